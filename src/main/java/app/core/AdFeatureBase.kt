@@ -1,0 +1,18 @@
+package app.core
+
+/**
+ * Open so ad feature types can extend it; it declares no state.
+ */
+open class AdFeatureBase : BaseModel() {
+    companion object {
+        @JvmStatic
+        fun getAppResLaunchHandler(feature: AdFeatureBase): AppResLaunchHandler {
+            throw NullPointerException()
+        }
+
+        @JvmStatic
+        fun getCoroutineScope(feature: AdFeatureBase): AppCoroutineScope {
+            throw NullPointerException()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.core
+
+/**
+ * Covariant T lets LoadFailed, typed Nothing, stand as a result of any type.
+ */
+sealed class AdLoadResult<out T> {
+    data class LoadSuccess<T>(val data: T) : AdLoadResult<T>()
+    data class LoadFailed(val p0: AdError) : AdLoadResult<Nothing>()
+}

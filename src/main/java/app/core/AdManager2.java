@@ -1,0 +1,350 @@
+package app.core;
+
+import android.util.Log;
+import android.view.ViewGroup;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+
+import java.lang.ref.WeakReference;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Singleton that loads ads per cache entry, fans events out to weakly held listeners, and maps
+ * loaded AdData to its holder.
+ */
+public class AdManager2 {
+
+    private final CacheMap cache = new CacheMap<>();
+    /**
+     * Weak keys let a mapping vanish once its AdData is no longer referenced.
+     */
+    private final WeakHashMap<AdData, AdResponse2> adHolders = new WeakHashMap<>();
+    private int playedCount;
+    private AdTrackSink trackSink;
+
+    private AdManager2() {
+    }
+
+    /**
+     * Assumes the adapter's listener was installed as an AdCallbackDispatcher by loadAd3.
+     */
+    private void attachListener(CacheEntry3<AdHolder> cacheEntry, AdStateListener listener) {
+        AdHolder holder = cacheEntry.getHolder();
+        NetworkAdapter adapter = holder.getAdapter();
+        if (adapter != null) {
+            AdCallbackDispatcher dispatcher = (AdCallbackDispatcher) adapter.getAdListener();
+            dispatcher.addListener(listener);
+        }
+    }
+
+    public static AdManager2 getInstance() {
+        if (instance == null) {
+            synchronized (AdManager2.class) {
+                if (instance == null) {
+                    instance = new AdManager2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Detaches the listener, clears the holder, and drops the mapping; for an unknown adData only
+     * the remove runs.
+     */
+    public void unregisterAd(AdData adData, AdStateListener listener) {
+        AdResponse2 temp = getAdHolder(adData);
+        if (temp instanceof AdHolder) {
+            AdHolder holder = (AdHolder) temp;
+            NetworkAdapter ad = holder.getAdapter();
+            if (ad != null) {
+                AdStateListener adListener = ad.getAdListener();
+                if (adListener instanceof AdCallbackDispatcher) {
+                    ((AdCallbackDispatcher) adListener).removeListener(listener);
+                }
+            }
+            temp.clear();
+        }
+        adHolders.remove(adData);
+    }
+
+    public boolean isAdReady(String adPos, int adIndex, int adId) {
+        CacheEntry3<AdHolder> cacheEntry = cache.find(adId, adPos, adIndex);
+        // State 2 means loaded, matching loadAd3.
+        return cacheEntry != null && cacheEntry.getState() == 2;
+    }
+
+    public void loadAd3(String adPos, String placement, NetworkAdapter adapter, AdStateListener listener, AdSlot2 slot, int adIndex) {
+        new StringBuilder().append("loadAd() adPos = ").append(adPos).append(", placementId = ").append(placement).append(", adIndex = ").append(adIndex);
+        CacheEntry3 cacheEntry = cache.getOrCreate(adIndex, placement, slot.getKey());
+        cacheEntry.setSlot(slot);
+        cacheEntry.load();
+
+        // state 2: already loaded, state 1: still loading
+        if (cacheEntry.getState() == 2) {
+            // A loaded ad is reported straight away, then the listener is attached for later
+            // events such as clicks and closes.
+            if (listener != null) {
+                AdHolder holder = (AdHolder) cacheEntry.getHolder();
+                listener.onAdLoaded(adPos, holder.getAdData());
+                attachListener(cacheEntry, listener);
+            }
+            return;
+        } else if (cacheEntry.getState() == 1) {
+            // While loading, the listener is only attached and receives onAdLoaded from the
+            // dispatcher; a null listener is ignored there.
+            attachListener(cacheEntry, listener);
+            return;
+        }
+
+
+        // Any other state starts a fresh load with a new holder and dispatcher.
+        AdHolder holder = new AdHolder(adIndex);
+        holder.setSlot(slot);
+        cacheEntry.setHolder(holder);
+        holder.setAdapter(adapter);
+
+        AdCallbackDispatcher dispatcher = new AdCallbackDispatcher(adapter, holder);
+        dispatcher.addListener(listener);
+        // The dispatcher is installed before startLoad so no early callback is missed.
+        adapter.setAdListener(dispatcher);
+        adapter.startLoad();
+        String.format("load ad adPos = %s, index = %s", adPos, adIndex);
+    }
+
+    @MainThread
+    public boolean renderAd2(String adPos, ViewGroup container,
+                             AdData adData, Map<String, List<String>> viewBindings, Map<String, Map<String, String>> layoutMap) {
+        if (container == null || adData == null) {
+            return false;
+        }
+        Object data = adData.getData();
+        // Only this native ad type is rendered; the binder runs before the custom layout renderer
+        // on the same container.
+        if (data instanceof com.google.android.gms.ads.nativead.ua2) {
+            new NativeAdBinder(viewBindings).bindView(new NativeAdData((com.google.android.gms.ads.nativead.ua2) data), adPos, container);
+            new CustomAdLayoutRenderer(layoutMap).render(new NativeAdData((com.google.android.gms.ads.nativead.ua2) data), adPos, container);
+            onRendered(adPos, container, adData);
+            return true;
+        } else {
+            Log.e("AdManager", "renderAd() can't find render. adPos = " + adPos);
+            return false;
+        }
+    }
+
+    public void release(AdData adData, String adPos) {
+        AdResponse2 adHolder = adHolders.get(adData);
+        if (adHolder != null) {
+            adHolder.release();
+        }
+        // Requires setListener to have been called and adData to be non-null.
+        trackSink.trackRelease(adPos, adData.getExtras());
+    }
+
+    private void onRendered(String adPos, ViewGroup container, AdData adData) {
+
+    }
+
+    public AdResponse2 getAdHolder(AdData adData) {
+        return adHolders.get(adData);
+    }
+
+    void onDismissed(String adPos) {
+
+    }
+
+    public interface AdData {
+        @NonNull
+        Object getData();
+
+        @NonNull
+        Map<String, Object> getExtras();
+    }
+
+    public interface AdStateListener {
+        void onAdLoaded(String adPos, AdData adData);
+
+        void onAdError(String adPos, int code, Throwable e);
+
+        void onAdClicked(String placement);
+
+        void onAdClosed(String placement);
+
+        void onAdImpression(String placement);
+
+        void onAdDismissed(String placement);
+    }
+
+    /**
+     * Listeners are held weakly and the list is copied on every add or remove, so callbacks
+     * iterate over a list nobody modifies.
+     */
+    private class AdCallbackDispatcher implements AdStateListener {
+        private final NetworkAdapter adapter;
+        private List<WeakReference<AdStateListener>> listeners = new LinkedList<>();
+        private Map<String, Object> extras = null;
+
+        private AdHolder holder;
+
+        AdCallbackDispatcher(@NonNull NetworkAdapter adapter, AdHolder holder) {
+            this.adapter = adapter;
+            this.holder = holder;
+            extras = adapter.getParams();
+        }
+
+        /**
+         * Also drops references whose listener has been collected.
+         */
+        private List<WeakReference<AdStateListener>> copyListenersExcept(AdStateListener removeListener) {
+            List<WeakReference<AdStateListener>> list = new LinkedList<>();
+            AdStateListener listener;
+            for (WeakReference<AdStateListener> it : listeners) {
+                listener = it.get();
+                if (listener == null || removeListener == listener) {
+                    continue;
+                }
+                list.add(it);
+            }
+            return list;
+        }
+
+        /**
+         * Writes the current played count into the adapter's params map before each tracking call.
+         */
+        private void pushPlayedCount() {
+            if (extras != null) {
+                extras.put("song_played_count", playedCount);
+            }
+        }
+
+        public void addListener(AdStateListener listener) {
+            if (listener == null) {
+                return;
+            }
+            // Removing first makes adding idempotent: a listener appears once and moves to the
+            // end.
+            List<WeakReference<AdStateListener>> copy = copyListenersExcept(listener);
+            copy.add(new WeakReference<>(listener));
+            listeners = copy;
+        }
+
+        @Override
+        public void onAdLoaded(String adPos, AdData adData) {
+            String.format("onAdLoaded = %s", adPos);
+            if (adData != null && holder != null) {
+                // Registers the holder so getAdHolder, release and unregisterAd can find it by
+                // adData.
+                holder.setAdData(adData);
+                adHolders.put(adData, holder);
+            }
+            AdStateListener listener;
+            for (WeakReference<AdStateListener> it : listeners) {
+                listener = it.get();
+                if (listener == null) {
+                    continue;
+                }
+                listener.onAdLoaded(adPos, adData);
+            }
+            pushPlayedCount();
+            trackSink.trackLoaded(adPos, extras, adapter.getLoadDuration());
+        }
+
+        @Override
+        public void onAdError(String adPos, int code, Throwable e) {
+            String.format("onAdError = %s, e = %s", adPos, e);
+            if (holder != null) {
+                holder.invalidate();
+            }
+            AdStateListener listener;
+            for (WeakReference<AdStateListener> it : listeners) {
+                listener = it.get();
+                if (listener == null) {
+                    continue;
+                }
+                listener.onAdError(adPos, code, e);
+            }
+            pushPlayedCount();
+            trackSink.trackFailure(adPos, extras, code, e, adapter.getLoadDuration());
+        }
+
+        @Override
+        public void onAdClicked(String placement) {
+            AdStateListener listener;
+            for (WeakReference<AdStateListener> it : listeners) {
+                listener = it.get();
+                if (listener == null) {
+                    continue;
+                }
+                listener.onAdClicked(placement);
+            }
+            pushPlayedCount();
+            trackSink.trackClick(placement, extras);
+        }
+
+        @Override
+        public void onAdClosed(String placement) {
+            AdStateListener listener;
+            for (WeakReference<AdStateListener> it : listeners) {
+                listener = it.get();
+                if (listener == null) {
+                    continue;
+                }
+                listener.onAdClosed(placement);
+            }
+            pushPlayedCount();
+            trackSink.trackClosed(placement, extras);
+        }
+
+        @Override
+        public void onAdImpression(String placement) {
+            AdStateListener listener;
+            for (WeakReference<AdStateListener> it : listeners) {
+                listener = it.get();
+                if (listener == null) {
+                    continue;
+                }
+                listener.onAdImpression(placement);
+            }
+            pushPlayedCount();
+            trackSink.trackShow(placement, extras);
+        }
+
+        @Override
+        public void onAdDismissed(String placement) {
+            // Unlike other events, dismissal is not sent to the track sink.
+            onDismissed(placement);
+            AdStateListener listener;
+            for (WeakReference<AdStateListener> it : listeners) {
+                listener = it.get();
+                if (listener == null) {
+                    continue;
+                }
+                listener.onAdDismissed(placement);
+            }
+        }
+
+        public void removeListener(AdStateListener listener) {
+            if (listener == null) {
+                return;
+            }
+            listeners = copyListenersExcept(listener);
+        }
+    }
+
+    private static volatile AdManager2 instance;
+
+    public void setListener(AdTrackSink adTrackSink) {
+        this.trackSink = adTrackSink;
+    }
+
+    /**
+     * Read by the dispatcher at each event, so tracking always sends the latest value.
+     */
+    public void setPlayedCount(int playedCount) {
+        this.playedCount = playedCount;
+    }
+}

@@ -1,0 +1,134 @@
+package app.core;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.functions.Action1;
+
+/**
+ * Process-wide Mobile Ads initialization state and a cached advertising id.
+ */
+public class AdMobUtil {
+    // 0: not started, 2: starting, 3: initialize called, 1: initialized, 4: failed
+    private static final AtomicInteger initState = new AtomicInteger(0);
+    private static String cachedAdId;
+
+    public static void setViewAudioEnabled(AdView adView, boolean z) {
+        enableAudio(z);
+        adView.µ().£(!z);
+    }
+
+    public static void enableAudio(boolean enabled) {
+        // Ignored before initialize() has passed MobileAds.initialize (state 3) or completed
+        // (state 1), and also after a failure (state 4).
+        if (isInitialized() || isInitializing()) {
+            AppLog.logDebug("AdMobUtil", "enableAudio " + enabled);
+            if (enabled) {
+                MobileAds.setAppMuted(false);
+                MobileAds.setAppVolume(1.0F);
+            } else {
+                MobileAds.setAppMuted(true);
+                MobileAds.setAppVolume(0.0F);
+            }
+        }
+    }
+
+    /**
+     * Returns the cached id at once. Otherwise it returns null and resolves the id in the
+     * background, and action1 may then receive null.
+     */
+    public static String fetchAdId(Context context2, @Nullable Action1<String> action1) {
+        String adId = cachedAdId;
+        if (adId != null) {
+            return adId;
+        }
+        BackgroundExecutor.execute(() -> resolveAdId(action1, context2));
+        return null;
+    }
+
+    public static void initialize(Context context2, Runnable runnable) {
+        // Only the first caller starts initialization. Later calls do nothing, even after state 4,
+        // so there is no second try.
+        if (initState.compareAndSet(0, 2)) {
+            try {
+                long realtime = SystemClock.elapsedRealtime();
+                MobileAds.initialize(context2.getApplicationContext(), status -> onInitComplete(runnable, realtime, status));
+                initState.set(3);
+            } catch (Throwable th) {
+                initState.set(4);
+                AppLog.reportCaught(th);
+            }
+        }
+    }
+
+    /**
+     * The cache is checked again because another background task may have filled it after
+     * fetchAdId looked.
+     */
+    private static void resolveAdId(Action1 action1, Context context2) {
+        String adId = cachedAdId;
+        if (adId != null) {
+            if (action1 != null) {
+                action1.call(adId);
+            }
+            return;
+        }
+        try {
+            cachedAdId = AdIdProvider.getInstance(context2).getId();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (action1 != null) {
+                action1.call(cachedAdId);
+            }
+        }
+    }
+
+    /**
+     * The runnable runs before the per-adapter latency events are sent. j is the start time, so
+     * the last event reports the total init time.
+     */
+    private static void onInitComplete(Runnable runnable, long j, InitializationStatus initializationStatus) {
+        initState.set(1);
+        if (runnable != null) {
+            runnable.run();
+        }
+        Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
+        for (String str : statusMap.keySet()) {
+            AdapterStatus adapterStatus = statusMap.get(str);
+            if (adapterStatus != null) {
+                reportInitEvent(adapterStatus.getLatency(), str, adapterStatus.getDescription());
+            }
+        }
+        reportInitEvent(SystemClock.elapsedRealtime() - j, "init_admob", null);
+    }
+
+    private static void reportInitEvent(long j, String str, String str2) {
+        new AnalyticsEvent().setEventName(WatchDogReporter.adMobInitEvent).setCategory("analysis").addParam("type", str).addParam("str_data", str2).addParam("duration", j).send();
+    }
+
+    public static void warmUp(Context context2) {
+    }
+
+    public static String getAdId(Context context2) {
+        return fetchAdId(context2, null);
+    }
+
+    private static boolean isInitializing() {
+        return initState.get() == 3;
+    }
+
+    public static boolean isInitialized() {
+        return initState.get() == 1;
+    }
+}

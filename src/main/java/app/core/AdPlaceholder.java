@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Empty final class: it has no members and cannot be subclassed.
+ */
+public final class AdPlaceholder {}

@@ -1,0 +1,13 @@
+package app.core
+
+import com.music.player.feature.ads.track.AdTrackCore
+
+class AdTrackManagerImpl : IAdTrackManager{
+    /**
+     * Logs every event, then forwards it unchanged to AdTrackCore.
+     */
+    override fun trackAdEvent(action: String, pos: String?, params: Map<String, Any>) {
+        appLogInfo("IAdTrackManager", "trackAdEvent: action:$action, adPos:$pos, extra:$params")
+        AdTrackCore.trackEvent(action, pos, params)
+    }
+}

@@ -1,0 +1,86 @@
+package app.core
+
+import android.content.Context
+import com.music.player.ads.AdSource
+import com.music.player.ads.AdType
+import com.music.player.ads.basic.BaseAd
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class AdmobInterstitialAd2(
+    val context: Context,
+    val adSourceConfig: app.core.SourceConfig,
+) : BaseAd(adSourceConfig.extraParams) {
+
+    private var loadedAd: AdSlotBase? = null
+
+    override val adSource: AdSource
+        get() = AdSource.Admob
+
+    override val adType: AdType
+        get() = AdType.Interstitial
+
+    override fun doLoad(request: AdRequest4) = Unit
+
+    /**
+     * Suspends until the SDK reports either success or failure. The result carries the ad, its
+     * load time, the source config and the extras.
+     */
+    suspend fun loadAd() = suspendCancellableCoroutine<LoadResult<LoadedInterstitialAd>> { cont ->
+
+        val printKey = "AdmobInterstitialAdRequest"
+        // The same request goes to load() here and, converted, to the SDK below.
+        val request = AdRequest4.AdRequestBuilder().setRequestFlag(true).build()
+        this.load(request)
+        // Both callbacks use this to log the elapsed milliseconds since the load started.
+        val start = System.currentTimeMillis()
+        lgd(printKey, "onAdLoadStart time: $start, price=${adSourceConfig.price}, placementId = $placementId")
+
+        AdSlotBase.load(
+            context,
+            placementId,
+            request.toAdRequest(),
+            object : AsyncListenerBase() {
+
+                override fun onAdFailedToLoad(error: AdError) {
+                    super.onAdFailedToLoad(error)
+                    lgd(
+                        printKey,
+                        "load onAdFailedToLoad cost " +
+                                (System.currentTimeMillis() - start) +
+                                " thread=${Thread.currentThread()} errorCode=${error.code}  msg=${error.message}   time=${System.currentTimeMillis()}, , price=${adSourceConfig.price}, placementId = $placementId"
+                    )
+                    // Clears any earlier ad, so a failed load leaves no ad held.
+                    this@AdmobInterstitialAd2.loadedAd = null
+                    // The base class is told of the failure before the caller resumes.
+                    this@AdmobInterstitialAd2.onLoadFailed(error.code, error.message)
+                    cont.resume(LoadResult.LoadFailed(error))
+                }
+
+                override fun onAdLoaded(ad: AdSlotBase) {
+                    super.onAdLoaded(ad)
+                    // The ad is stored before onAdFilled and before the caller resumes, so it is
+                    // already held when the caller continues.
+                    this@AdmobInterstitialAd2.loadedAd = ad
+                    lgd(
+                        printKey,
+                        "onAdLoaded cost ${System.currentTimeMillis() - start}, thread=${Thread.currentThread()} time: ${System.currentTimeMillis()}, price=${adSourceConfig.price}, placementId = $placementId"
+                    )
+                    this@AdmobInterstitialAd2.onAdFilled()
+                    cont.resume(
+                        LoadResult.LoadSuccess(
+                            LoadedInterstitialAd(
+                                ad,
+                                System.currentTimeMillis(),
+                                adSourceConfig,
+                                this@AdmobInterstitialAd2.extras
+                            )
+                        )
+                    )
+                }
+            }
+        )
+    }
+
+    companion object
+}

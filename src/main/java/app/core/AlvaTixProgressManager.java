@@ -1,0 +1,133 @@
+package app.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.music.player.feature.player.AbstractPlaybackService;
+import com.music.player.media.MediaWrapper;
+import com.alvatix.exoplayer.impl.VideoPlayInfo;
+
+class AlvaTixProgressManager extends MediaPlayerController {
+    boolean playWhenReady = false;
+    long savedPosition = 0;
+    private PlaybackCore progressSource;
+    PlaybackParameters playbackParameters;
+
+    /**
+     * Posts to the main looper, so progressUpdater always runs on the main thread.
+     */
+    Handler handler = new Handler(Looper.getMainLooper());
+    private long updateIntervalMs = 1000;
+
+    Runnable progressUpdater = new Runnable() {
+        @Override
+        public void run() {
+            // A queued tick can still run after the player is gone; returning here ends the loop
+            // without rescheduling.
+            if (exoPlayer == null)
+                return;
+
+            long progress = progressSource.getCurrentPosition();
+            // A value of 0 or less is treated as not yet known and is re-read from the player on
+            // every tick until it is positive.
+            if (savedPosition <= 0) {
+                savedPosition = exoPlayer.ă();
+            }
+            // Clamps progress to savedPosition: a position of 5200 with savedPosition 5000 reports
+            // 5000, and if savedPosition is still 0 it reports 0.
+            progress = progress > savedPosition ? savedPosition : progress;
+            if (getExoPlayer() != null) {
+                PlaybackPrefs.putPlaybackPosition(progress);
+            }
+            notifyProgress(progress);
+            // Ticks continue only while playWhenReady is true; after a pause one final update runs
+            // and the loop stops.
+            if (playWhenReady) {
+                AlvaTixProgressManager.this.handler.postDelayed(progressUpdater, updateIntervalMs);
+            }
+        }
+    };
+
+
+    public AlvaTixProgressManager(AbstractPlaybackService playService, PlaybackCore progressSource) {
+        super(playService);
+        this.progressSource = progressSource;
+    }
+
+    private void scheduleProgressUpdate() {
+        // Removing first keeps at most one pending tick, so repeated state changes do not stack
+        // update loops.
+        handler.removeCallbacks(progressUpdater);
+        handler.postDelayed(progressUpdater, updateIntervalMs);
+    }
+
+    @Override
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Logger2.logValue("MemCacheAlvaTixPlayManager", "onPlaybackParametersChanged playbackParameters:", playbackParameters);
+        super.onPlaybackParametersChanged(playbackParameters);
+        this.playbackParameters = playbackParameters;
+    }
+
+
+    @Override
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Logger2.log("MemCacheAlvaTixPlayManager", "onPlayerStateChanged playWhenReady:" + playWhenReady + " playbackState:" + playbackState);
+        this.playWhenReady = playWhenReady;
+        // Re-read on every state change so the clamp and getDuration follow the player.
+        savedPosition = exoPlayer != null ? exoPlayer.ă() : 0;
+        scheduleProgressUpdate();
+        super.onPlayerStateChanged(playWhenReady, playbackState);
+    }
+
+    @Override
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Logger2.log("MemCacheAlvaTixPlayManager", "onPlayWhenReadyChanged playWhenReady:" + playWhenReady + " reason:" + reason);
+        super.onPlayWhenReadyChanged(playWhenReady, reason);
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Logger2.logValue("MemCacheAlvaTixPlayManager", "onIsPlayingChanged isPlaying:", isPlaying);
+        super.onIsPlayingChanged(isPlaying);
+    }
+
+    @Override
+    protected void startPlayingMedia(MediaWrapper media, VideoPlayInfo videoInfo) {
+        super.startPlayingMedia(media, videoInfo);
+        playbackParameters = exoPlayer.é();
+        // Reset for the new media so the next tick re-reads the value from the player.
+        savedPosition = 0;
+        scheduleProgressUpdate();
+    }
+
+    @Override
+    public float getVolume() {
+        // Uses the last known playback parameters and falls back to the superclass value until
+        // they are set.
+        return playbackParameters != null ? playbackParameters.É : super.getVolume();
+    }
+
+    public boolean isPlayingNow() {
+        // False whenever there is no player, regardless of playWhenReady.
+        return exoPlayer == null ? false : playWhenReady;
+    }
+
+    @Override
+    public long getDuration() {
+        // Returns savedPosition, which is 0 until a tick or state change sets it.
+        return savedPosition;
+    }
+
+    @Override
+    void releaseInternal() {
+        // Drops any pending tick so the runnable does not fire after release.
+        handler.removeCallbacks(progressUpdater);
+    }
+
+    @Override
+    public void playMediaInternal(MediaWrapper media, VideoPlayInfo videoInfo) {
+        super.playMediaInternal(media, videoInfo);
+    }
+
+}

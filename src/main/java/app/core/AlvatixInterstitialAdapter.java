@@ -1,0 +1,166 @@
+package app.core;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.music.ads.selfbuild.request.SnapDataMap;
+import com.music.ads.selfbuild.request.AlvatixAdModel;
+import com.music.player.ads.InterstitialAdManager;
+
+import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Exposes the ad model through the interstitial callbacks. The show listener is held weakly, so
+ * this adapter does not keep it alive.
+ */
+public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
+    private final AlvatixAdModel adModel;
+    private final String placementId;
+    private final Map<String, Object> extras = Collections.synchronizedMap(new HashMap<>());
+    private String extraText;
+    private WeakReference<InterstitialAdManager.ShowListener> listenerRef;
+
+    /**
+     * listenerRef stays null when no listener is given, and each callback checks for that.
+     */
+    public AlvatixInterstitialAdapter(@NonNull String placementId, @NonNull AlvatixAdModel alvatixAdModel, @Nullable InterstitialAdManager.ShowListener showListener) {
+        super(showListener);
+        this.placementId = placementId;
+        this.adModel = alvatixAdModel;
+        if (showListener != null) {
+            this.listenerRef = new WeakReference<>(showListener);
+        }
+    }
+
+    private UnitObject putElement(SnapDataMap.Element element) {
+        extras.put(element.name, element.value);
+        return UnitObject.INSTANCE;
+    }
+
+    /**
+     * Records the impression and calls takeAd for this placement before notifying. This goes
+     * through the inherited listener, not the weak reference.
+     */
+    @Override
+    public void onShow() {
+        adModel.recordImpression();
+        InterstitialAdManager.takeAd(placementId);
+        listener.onShow();
+    }
+
+    @Override
+    public Map<String, Object> getExtras() {
+        // Filled from ad_extra only while the map is empty, and later calls return the same
+        // synchronized map. If ad_extra has no elements, the fill is attempted again on each call.
+        SnapDataMap dataMap = adModel.getDataMap();
+        if (extras.isEmpty() && dataMap != null && dataMap.ad_extra != null) {
+            kotlin.collections.uc4.ä(dataMap.ad_extra, (Transformer<SnapDataMap.Element, UnitObject>) element -> putElement(element));
+        }
+        return extras;
+    }
+
+    /**
+     * The reference is dropped after the first delivered close, so onAdClosed reaches the listener
+     * at most once. Open and click events can repeat.
+     */
+    @Override
+    public void onClosed() {
+        new StringBuilder().append("onAdClose: ").append(placementId);
+        if (listenerRef != null) {
+            InterstitialAdManager.ShowListener showListener = this.listenerRef.get();
+            if (showListener != null) {
+                showListener.onAdClosed();
+                this.listenerRef = null;
+            }
+        }
+    }
+
+    @Override
+    public void onOpened() {
+        new StringBuilder().append("onAdOpen: ").append(placementId);
+        if (listenerRef != null) {
+            InterstitialAdManager.ShowListener showListener = this.listenerRef.get();
+            if (showListener != null) {
+                showListener.onAdOpened();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view, String str, Map<String, String> map) {
+        new StringBuilder().append("onAdClick: ").append(placementId);
+        adModel.setShowProgressView(false);
+        adModel.handleClick(view, str, map);
+        if (listenerRef != null) {
+            InterstitialAdManager.ShowListener showListener = this.listenerRef.get();
+            if (showListener != null) {
+                showListener.onAdClicked();
+            }
+        }
+    }
+
+    @Override
+    public String getTitle() {
+        return adModel.getTitle();
+    }
+
+    @Override
+    public int getBannerWidth() {
+        return adModel.getAdxBannerWidth();
+    }
+
+    @Override
+    public String getIconUrl() {
+        return adModel.getIconUrl();
+    }
+
+    @Override
+    public String getBannerHtml() {
+        return adModel.getAdxBannerHtml();
+    }
+
+    @Override
+    public void setAnalyticsTag(String str) {
+        this.extraText = str;
+    }
+
+    @Override
+    public String getCtaText() {
+        return adModel.getCtaText();
+    }
+
+    @Override
+    public int getVideoHeight() {
+        return adModel.getVideoHeight(0);
+    }
+
+    @Override
+    public int getBannerHeight() {
+        return adModel.getAdxBannerHeight();
+    }
+
+    @Override
+    public int getVideoWidth() {
+        return adModel.getVideoWidth(0);
+    }
+
+    @Override
+    public String getVideoUrl() {
+        return adModel.getVideoUrl();
+    }
+
+    @Override
+    public String getDescription() {
+        return adModel.getDescription();
+    }
+
+    @Override
+    public String getBannerUrl() {
+        return adModel.getBannerUrl();
+    }
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Emitter fixed to Any payloads, with no members of its own.
+ */
+class AnyValueSignal : Emitter<Any>

@@ -1,0 +1,34 @@
+package app.core
+
+import android.content.Context
+import com.alvatix.player_guide.model.AppRes
+
+class AppResLaunchAction(
+    private val appRes: AppRes,
+    paramsMap: MutableMap<String, String>?,
+    private val isFormLandPage: Boolean
+) : AppResLaunchHandler(appRes, paramsMap, isFormLandPage) {
+
+    private val launch: AppRes.Launch? = appRes.launch
+
+    override fun canLaunch(context: Context): Boolean {
+        // A click_canceled param of "true" blocks the launch.
+        if (getParams()?.get("click_canceled")?.toBoolean() == true)
+            return false
+
+        var launched = intent?.let { ActivityLauncher.startIntent(context, it) } == true
+
+        // Falls back to opening the package with the deeplink when there is no intent or starting
+        // it fails.
+        if (!launched) {
+            launched = ActivityLauncher.launchApp(
+                context, appRes.baseInfo.packageName,
+                null, launch?.deeplink
+            )
+        }
+
+        return launched
+    }
+
+    override fun shouldUseLandingPage(): Boolean = false
+}

@@ -1,0 +1,81 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.Collection;
+
+public final class AudioVolumeManager {
+
+   private static AudioVolumeManager instance;
+
+   private final Placeholder settingsHolder;
+
+   private SessionRegistry activeSessions;
+
+   private VolumeObserver volumeObserver;
+
+   private final SessionFactory sessionFactory;
+
+   private float volume = 0.0F;
+
+   /**
+    * Must run before onResume or onPause, since they use volumeObserver.
+    */
+   public final void init(Context context) {
+       VolumeCalculator volumeCalculator = new VolumeCalculator();
+       Handler handler = new Handler();
+       this.volumeObserver = new VolumeObserver(handler, context, volumeCalculator, this, null);
+   }
+
+   public final void setVolume(float volume) {
+       // The volume is stored even when no sessions exist yet. Sessions registered later do not
+       // get it from this call.
+       this.volume = volume;
+       if (this.activeSessions == null) {
+           this.activeSessions = SessionRegistry.create();
+       }
+
+       for (FriendlyOverlaySession session : (Collection<FriendlyOverlaySession>) this.activeSessions.getAll()) {
+           session.getSessionTracker().setVolume(volume);
+       }
+   }
+
+   /**
+    * Registers the listener before listening starts.
+    */
+   public final void onResume() {
+       AudioFocusManager.getInstance().registerListener(this);
+       AudioFocusManager.getInstance().startListening();
+       TrackingManager.getInstance().startTracking();
+       this.volumeObserver.register();
+   }
+
+   /**
+    * Stops the same three things that onResume starts, mostly in reverse order.
+    */
+   public final void onPause() {
+       TrackingManager.getInstance().stopTracking();
+       AudioFocusManager.getInstance().stopListening();
+       this.volumeObserver.unregister();
+   }
+
+   public AudioVolumeManager(SessionFactory sessionFactory, Placeholder settingsHolder) {
+       this.sessionFactory = sessionFactory;
+       this.settingsHolder = settingsHolder;
+   }
+
+   public static AudioVolumeManager getInstance() {
+       if (instance == null) {
+           Placeholder settingsHolder = new Placeholder();
+           SessionFactory sessionFactory = new SessionFactory();
+           instance = new AudioVolumeManager(sessionFactory, settingsHolder);
+       }
+
+       return instance;
+   }
+
+   public final float getVolume() {
+       return this.volume;
+   }
+}

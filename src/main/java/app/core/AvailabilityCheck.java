@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * A single yes/no check for whether something is available.
+ */
+public interface AvailabilityCheck
+{
+	public boolean isAvailable();
+}

@@ -1,0 +1,6 @@
+package app.core
+
+data class BadgePeriod(
+    val startMillisTime: Long,
+    val endMillisTime: Long
+)

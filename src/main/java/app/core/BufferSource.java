@@ -1,0 +1,7 @@
+package app.core;
+
+public interface BufferSource {
+   int getAvailable();
+
+   void clearBuffer();
+}

@@ -1,0 +1,4 @@
+package app.core
+
+@PublishedApi
+internal abstract class CancelHandler : CancelHandlerBase(), Marker6

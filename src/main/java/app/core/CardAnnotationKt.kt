@@ -1,0 +1,13 @@
+package app.core
+
+import com.music.player.proto.Card
+import com.music.player.proto.CardAnnotation
+
+/**
+ * Returns the first annotation whose id matches, or null when none matches or the list is null.
+ */
+public fun Card.findAnnotation(id: Int): CardAnnotation? {
+    return this.annotation?.find {
+        it.annotationId == id
+    }
+}

@@ -1,0 +1,37 @@
+package app.core;
+
+import com.google.android.gms.internal.ads.u397;
+import com.google.android.gms.internal.ads.zzfvn;
+
+import java.util.List;
+
+public final class ChunkedTaskFactory implements FormatSelector {
+    public final ChunkSource chunkSource;
+    public final String key;
+
+    public ChunkedTaskFactory(ChunkSource chunkSource, String key) {
+        this.chunkSource = chunkSource;
+        this.key = key;
+    }
+
+    @Override
+    public final List select(final int loadId, final TrackGroup track, final int[] indices) {
+        ChunkSource chunkSource = this.chunkSource;
+        String key = this.key;
+        int minScore = ChunkConstants.LIMIT;
+        u397 builder = zzfvn.zzi();
+        int i = 0;
+        // The body runs only for i equal to 0, so only indices[0] yields a MatchScore. An empty
+        // indices array throws ArrayIndexOutOfBoundsException.
+        do {
+            int length = track.length;
+            if (i > 0) {
+                return builder.À();
+            }
+            int trackIndex = indices[i];
+            builder.µ(new MatchScore(loadId, track, i, chunkSource, trackIndex, key));
+            i++;
+        } while (i <= 0);
+        return builder.À();
+    }
+}

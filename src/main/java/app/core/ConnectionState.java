@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Reports an id and a connected state; implementations define both.
+ */
+public interface ConnectionState {
+   String getId();
+   boolean isConnected();
+}

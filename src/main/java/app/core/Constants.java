@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Final class with no members and an implicit public constructor.
+ */
+public final class Constants {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class Constants5 {
+}

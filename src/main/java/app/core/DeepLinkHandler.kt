@@ -1,0 +1,87 @@
+package app.core
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import com.music.player.app.MusicPlayerApplication
+import com.music.player.caller.playback.PlaybackProvider
+import com.music.player.data.Song
+import com.music.player.eventbus.CurrentPlayListUpdateEvent
+import com.music.player.log.MediaPlayLogger
+import com.dradaza.scheme.api.Request
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+class DeepLinkHandler : IntentResolver {
+    init {
+        val componentProvider =
+            ComponentProvider2.get<AudioPlayerRegistry>(MusicPlayerApplication.getContext())
+        componentProvider.register(this)
+    }
+
+    private fun openUrl(context: Context, bundle: Bundle?) {
+        val url = bundle?.getString("url")
+        url?.let {
+            TrendingLoader.fetchSong(it)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ song: Song ->
+                    playSong(
+                        context,
+                        song,
+                        bundle
+                    )
+                }, { throwable: Throwable ->
+                    throwable.printStackTrace()
+                })
+        }
+    }
+
+    private fun playSong(context: Context, song: Song, bundle: Bundle?) {
+        var mediaWrapper = song.transformToMediaWrapper()
+        var s = "banner_component"
+        bundle?.getString("key_source")?.let {
+            s = it
+        }
+        mediaWrapper.category = s
+        MediaPlayLogger.reportSimple("click_media", s, mediaWrapper)
+        val currentPlayListUpdateEvent = CurrentPlayListUpdateEvent()
+        currentPlayListUpdateEvent.source = s
+        currentPlayListUpdateEvent.playlistId = song.id.toString()
+        currentPlayListUpdateEvent.playlistName = song.songName
+        EventBus.post(currentPlayListUpdateEvent)
+        mediaWrapper.category = s
+        PlaybackProvider.load(
+            mediaWrapper,
+            true
+        )
+        IntentNavigator.startAudioPlayerDefault(context)
+    }
+
+    override fun handle(context: Context, intent: Intent): Boolean {
+        val bundle = intent.extras
+        val path = intent.getStringExtra("path")
+        var ret = false
+        if (!TextUtils.isEmpty(path) &&
+            path == "/audio_player"
+        ) {
+            ret = true
+            openUrl(context, bundle)
+        }
+        return ret
+    }
+
+    override fun createIntent(context: Context, request: Request): Intent? {
+        val intent = Intent()
+        intent.putExtra("path", Uri.parse(request.baseUrl).path)
+        intent.putExtras(request.params)
+        return intent
+    }
+
+
+    interface AudioPlayerRegistry {
+        fun register(audioPlayerHandler: DeepLinkHandler)
+    }
+}

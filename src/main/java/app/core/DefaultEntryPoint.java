@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds nothing. All behaviour comes from EntryPointBase.
+ */
+public class DefaultEntryPoint extends EntryPointBase {
+}

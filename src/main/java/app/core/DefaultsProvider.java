@@ -1,0 +1,8 @@
+package app.core;
+
+public interface DefaultsProvider {
+    /**
+     * A shared default instance held as an interface constant.
+     */
+    DefaultsProvider DEFAULT = DefaultsProviders.DEFAULT;
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Implementations must still define onComplete, since it is abstract.
+ */
+@Deprecated
+public interface DeprecatedListener extends ListenerBase {
+    public abstract void onComplete();
+}

@@ -1,0 +1,47 @@
+package app.core
+
+import com.liulishuo.okdownload.DownloadTask
+
+object DownloadEngine : BaseDownloadEngine() {
+
+    override fun download(
+        url: String,
+        title: String?,
+        file: String?,
+        parentPath: String,
+        callback: ((DownloadTask) -> Unit)?
+    ) {
+        super.download(url, title, file, parentPath, callback)
+        val task = DownloadTask.Builder(url, parentPath, file)
+            .`¤`(30)
+            .`¥`(true)
+        // The callback receives the built task before ã is called; a null or empty title skips
+        // that call.
+        task.build().let {
+            callback?.invoke(it)
+            if(!title.isNullOrEmpty()) {
+                it.ã(title)
+            }
+        }
+
+        AppLog.info("TAG@@@", "OkDownloadEngine@download")
+
+    }
+
+    override fun cancel(taskId: String) {
+        super.cancel(taskId)
+        try {
+            // taskId must parse as an Int; otherwise the exception is reported, not rethrown.
+            DownloadStore.getInstance().taskManager.cancel(
+                Integer.parseInt(taskId)
+            )
+        } catch (e: Exception) {
+            AppLog.reportCaught(e)
+        }
+    }
+
+    override fun cancelAll() {
+        super.cancelAll()
+        DownloadStore.getInstance().taskManager.cancelAll()
+    }
+}

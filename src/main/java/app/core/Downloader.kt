@@ -1,0 +1,12 @@
+package app.core
+
+interface Downloader {
+    /**
+     * tag defaults to DefaultSource.defaultTag(); callback may be null.
+     */
+    fun download(
+        url: String, dirPath: String?,
+        name: String? = null, tag: String = DefaultSource.defaultTag(),
+        callback: SuccessCallback<in com.liulishuo.okdownload.ua2, Unit>? = null
+    )
+}

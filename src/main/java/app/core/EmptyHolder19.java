@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Final and without members, so it carries no state.
+ */
+public final class EmptyHolder19 {
+
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * This class has no members and carries no state.
+ */
+public final class EmptyHolder23 {
+}

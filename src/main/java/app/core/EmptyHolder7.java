@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no fields or methods; it has no behavior.
+ */
+public final class EmptyHolder7 {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+public final class EmptyHolderA4 {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members; instances carry no state at all.
+ */
+public final class EmptyHolderC {
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Declares no members of its own and is used only as a StackFrameInfo value.
+ */
+class EmptyMarkerImpl : StackFrameInfo

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * It has no members of its own and relies on what Emitter<Any> declares.
+ */
+class EmptyObjectAdapter : Emitter<Any>

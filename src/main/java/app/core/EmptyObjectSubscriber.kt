@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * It has no body, and nothing from Flow<Any> is overridden here.
+ */
+class EmptyObjectSubscriber : Flow<Any>

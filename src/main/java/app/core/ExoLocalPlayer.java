@@ -1,0 +1,1037 @@
+package app.core;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.audiofx.LoudnessEnhancer;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.SurfaceView;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.audio.AudioSink;
+import com.google.android.exoplayer2.audio.DefaultAudioSink;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.UnrecognizedInputFormatException;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.alvatix.exoplayer.OpenSLAudioSink;
+import com.alvatix.exoplayer.R;
+import com.alvatix.exoplayer.impl.BasePlayerView;
+import com.alvatix.exoplayer.impl.FFTAudioProcessor;
+import com.alvatix.exoplayer.impl.TrackInfo;
+import com.alvatix.exoplayer.impl.VideoPlayInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 本地播放的实现类
+ */
+public class ExoLocalPlayer extends AbstractPlayer {
+
+    private final Context appContext;// 全局上下文
+    private DefaultTrackSelector trackSelector;// 轨道选择器
+
+    private FFTAudioProcessor fftProcessor; // 音频处理器
+    private com.google.android.exoplayer2.upstream.ua2.ua2_2 dataSourceFactory;// 数据源
+    private MediaEventListener loadControl;
+    private com.google.android.exoplayer2.source.uc8 mediaSource;// 媒体源对象
+    private com.google.android.exoplayer2.uc1 player;// 本地播放器
+
+    private String currentUrl; // 外挂字幕 url
+    private long startPositionMs = 0L;
+
+    private int playbackState = Player.STATE_IDLE; // 根据此字段去获取当前 状态
+    private View playerView;// TextureView 或者 SurfaceView
+    private LoudnessEnhancer loudnessEnhancer;//响度增益
+    private AudioSink audioSink;
+    private AudioManager audioManager; // 音频管理器
+
+    private Player.ua5 playerListener;
+
+
+    public ExoLocalPlayer(final Context context,
+                          DefaultTrackSelector trackSelector,
+                          PlayerFactory playerFactory,
+                          final boolean useOpenSl) {
+        super(context);
+        // The application context is held, so the player does not keep the caller's context alive.
+        appContext = context.getApplicationContext();
+        this.trackSelector = trackSelector;
+        fftProcessor = new FFTAudioProcessor();
+        DefaultRenderersFactory defaultRenderersFactory = new DefaultRenderersFactory(context) {
+            @Override
+            protected AudioSink ¤(Context context, boolean enableFloatOutput, boolean enableAudioTrackPlaybackParams, boolean enableOffload) {
+                // The sink is kept so that getStatistics can tell whether the OpenSL sink is
+                // active.
+                audioSink = createAudioSink(context, enableFloatOutput, enableAudioTrackPlaybackParams, enableOffload,  useOpenSl);
+                return audioSink;
+            }
+        }.Â(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
+        com.google.android.exoplayer2.uc1.ua3 builder = new com.google.android.exoplayer2.uc1.ua3(context,
+                defaultRenderersFactory);
+        builder.Ð(playerFactory);
+        // Player callbacks are delivered on the main thread.
+        builder.Ñ(Looper.getMainLooper());
+        builder.Ï(new LocalLoadControl());
+        builder.Ó(trackSelector);
+        builder.Î(new LocalAnalyticsCollector(Constants4.DEFAULT));
+        player = builder.Ã();
+        //设置播放事件监听器
+        player.Ě(playerEventListener);
+        //设置我们扩展的播放事件监听器
+        // 回调开始播放事件，播放器视图大小变化事件等
+        player.Ě(new PlayerEventListener() {
+            @Override
+            public void onVideoSizeChanged(VideoDimensions videoDimensions) {
+                // A listener may be set after construction, or never, so every callback checks for
+                // null.
+                if (playerListener != null) {
+                    playerListener.È(videoDimensions);
+                }
+            }
+
+            @Override
+            public void onRenderedFirstFrame() {
+                if (playerListener != null) {
+                    playerListener.é();
+                }
+            }
+
+        });
+        //设置播放信息监听器
+        player.ġ(analyticsListener);
+        audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        initPlayer();
+    }
+
+
+    //构建数据源
+    private com.google.android.exoplayer2.source.uc8 buildMediaSource(VideoPlayInfo videoPlayInfo) {
+        if (videoPlayInfo == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(videoPlayInfo.videoUrl);
+        // A string without a scheme is taken as a plain file path.
+        if (TextUtils.isEmpty(uri.getScheme())) {
+            uri = Uri.fromFile(new File(videoPlayInfo.videoUrl));
+        }
+        // Also stored in the field, because attachSubtitle merges with this source.
+        mediaSource = MediaSourceHelper.createMediaSource(uri, dataSourceFactory, loadControl);
+        return mediaSource;
+    }
+
+    //构建 返回数据源
+    private com.google.android.exoplayer2.source.uc8 buildSingleSource(String url, long timeUs) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        com.google.android.exoplayer2.source.ud9.ua3 factory = new com.google.android.exoplayer2.source.ud9.ua3(dataSourceFactory);
+        // 时长未知 (TIME_UNSET)
+        return factory.¢(new com.google.android.exoplayer2.u114.uc4.ua2(uri).Á(), -9223372036854775807L);
+    }
+
+    //创建声音数据输出
+    private AudioSink createAudioSink(
+            Context context,
+            boolean enableFloatOutput,
+            boolean enableAudioTrackPlaybackParams,
+            boolean enableOffload,
+            boolean useOpenSl) {
+        AudioCapabilities2 capabilities = AudioCapabilities2.getCapabilities(context);
+        // The same FFT processor instance feeds whichever sink is built. getFftProcessor returns
+        // it.
+        AudioProcessor[] audioProcessors = new AudioProcessor[1];
+        audioProcessors[0] = fftProcessor;
+        if (useOpenSl){
+            return new OpenSLAudioSink.Builder()
+                    .setAudioCapabilities(capabilities)
+                    .setEnableFloatOutput(enableFloatOutput)
+                    .setEnableAudioTrackPlaybackParams(enableAudioTrackPlaybackParams)
+                    .setAudioProcessors(audioProcessors)
+                    .setOffloadMode(enableOffload
+                            ? DefaultAudioSink.OFFLOAD_MODE_ENABLED_GAPLESS_REQUIRED
+                            : DefaultAudioSink.OFFLOAD_MODE_DISABLED)
+                    .build();
+        } else {
+            return new DefaultAudioSink.uaa()
+                    .º(capabilities)
+                    .Ã(enableFloatOutput)
+                    .Â(enableAudioTrackPlaybackParams)
+                    .Á(audioProcessors)
+                    .Ä(enableOffload
+                            ? DefaultAudioSink.OFFLOAD_MODE_ENABLED_GAPLESS_REQUIRED
+                            : DefaultAudioSink.OFFLOAD_MODE_DISABLED)
+                    .µ();
+        }
+
+    }
+
+    //寻迹轨道名称
+    private String findTrackName(TrackFilter trackFilter) {
+        // Returns the É of the first selected format that matches. Returns null when nothing
+        // matches or there is no player.
+        if (player == null) {
+            return null;
+        }
+        TextRenderer tmp = player.ĉ();
+        for (int i = 0; tmp != null && i < tmp.length; i++) {
+            TrackSelection trackSelect = tmp.get(i);
+            for (int ii = 0; trackSelect != null && ii < trackSelect.length(); ii++) {
+                com.google.android.exoplayer2.u10c format = trackSelect.£(ii);
+                if (trackFilter.matches(format))
+                    return format.É;
+            }
+        }
+        return null;
+    }
+
+    //获得符合过滤条件的轨道
+    private TrackInfo[] getTracks(TrackFilter trackFilter) {
+        if (player == null) {
+            return new TrackInfo[0];
+        }
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.Ä();
+        List<TrackInfo> trackInfos = new ArrayList<>();
+        for (int rendererIndex = 0; mappedTrackInfo != null && rendererIndex < mappedTrackInfo.¥(); rendererIndex++) {
+            TrackGroupArray trackGroupArrays = mappedTrackInfo.µ(rendererIndex);
+            for (int trackGroupIndex = 0; trackGroupArrays != null && trackGroupIndex < trackGroupArrays.length; trackGroupIndex++) {
+                //轨道流
+                TrackGroup trackGroup = trackGroupArrays.get(trackGroupIndex);
+                for (int formatIndex = 0; trackGroup != null && formatIndex < trackGroup.length; formatIndex++) {
+                    //获得格式
+                    com.google.android.exoplayer2.u10c format = trackGroup.getFormat(formatIndex);
+                    if (trackFilter.matches(format)) {
+                        String trackName = format.É;
+                        if (trackName == null) {
+                            trackName = "";
+                        }
+                        String trackIdx = appContext.getString(R.string.track, trackInfos.size() + 1);
+                        if (!TextUtils.isEmpty(format.Ë)) {
+                            trackIdx += " - [" + format.Ë + "]";
+                        }
+                        // The indices are kept so that selectTrackByName can select this exact
+                        // format later.
+                        trackInfos.add(new TrackInfo(trackName, trackIdx, rendererIndex, trackGroupIndex, formatIndex));
+                    }
+                }
+            }
+        }
+        return trackInfos.toArray(new TrackInfo[trackInfos.size()]);
+    }
+
+    /**
+     * 发生 403 错误时 发起重试 (最多重试3次)
+     */
+    private boolean retryOn403(PlaybackException error) {
+        // The retry counter lives on the VideoPlayInfo and is shared with
+        // handleUnrecognizedFormat. Post-increment lets values 0, 1 and 2 pass, so there are at
+        // most three retries in total. The counter only advances once the earlier conditions hold.
+        Throwable cause = error.getCause();
+        if (videoPlayInfo != null
+                && cause instanceof HttpDataSource.InvalidResponseCodeException
+                && ((HttpDataSource.InvalidResponseCodeException) cause).responseCode == 403 && videoPlayInfo.retryTime++ < 3) {
+            return play(videoPlayInfo);
+        }
+        return false;
+    }
+
+    /**
+     *
+     * 无法识别的格式，如果retryTime < 3，尝试用另外一个数据源去解析
+     */
+    private boolean handleUnrecognizedFormat(PlaybackException error) {
+        Throwable cause = error.getCause();
+        if (videoPlayInfo == null) {
+            AppLog.reportException("videoPlayInfo == null", cause, "play");
+            return false;
+        }
+        if (cause instanceof UnrecognizedInputFormatException && videoPlayInfo.retryTime++ < 3) {
+            if (dataSourceFactory instanceof com.google.android.exoplayer2.upstream.ua3.ua2) {
+                return false;
+            }
+            dataSourceFactory = new com.google.android.exoplayer2.upstream.ua3.ua2(appContext);
+            // The switch to this factory happens only once: if it is already in use, the error is
+            // passed on. It stays in place for later play() calls on this player.
+            return play(videoPlayInfo);
+        }
+        return false;
+    }
+
+    private void initPlayer() {
+        dataSourceFactory = new FixedFileDataSourceFactory(appContext);
+        LoadControlBuilder loadControlBuilder = new LoadControlBuilder();
+        loadControlBuilder.setEnabled(true);
+        loadControlBuilder.setFlags(9);
+        loadControl = loadControlBuilder;
+    }
+
+    /**
+     * Returns null instead of throwing when an enhancer cannot be created for the session.
+     */
+    private LoudnessEnhancer createLoudnessEnhancer(int audioSessionId, ValueConsumer<LoudnessEnhancer> consumer) {
+        try {
+            LoudnessEnhancer enhancer = new LoudnessEnhancer(audioSessionId);
+            if (consumer != null) {
+                consumer.accept(enhancer);
+            }
+            return enhancer;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+
+    /**
+     * Selects the first track whose É equals the name. Does nothing when none matches.
+     */
+    private void selectTrackByName(final String trackName) {
+        TrackInfo[] trackInfos = getTracks(new TrackFilter() {
+            @Override
+            public boolean matches(com.google.android.exoplayer2.u10c format) {
+                return TextUtils.equals(format.É, trackName);
+            }
+        });
+        if (trackInfos != null && trackInfos.length > 0) {
+            TrackInfo trackInfo = trackInfos[0];
+            TrackSelectionHelper.selectTrack(appContext,trackSelector,trackInfo.rendererIndex,
+                    trackSelector.Ä().µ(trackInfo.rendererIndex),
+                    new DefaultTrackSelector.uaa(trackInfo.trackGroupIndex, trackInfo.formatIndex));
+        }
+
+    }
+
+
+    private void setAllRenderersEnabled(boolean enabled) {
+        for (int i = 0; i < player.đ(); i++) {
+            TrackSelectionHelper.setRendererDisabled(appContext,trackSelector,i,!enabled);
+        }
+    }
+
+    /**
+     * The argument is a "disabled" flag: true turns the video renderer off. Only the first
+     * renderer of type 2 is affected.
+     */
+    private void setVideoRendererEnabled(boolean disabled) {
+        int videoRendererIndex = -1;
+        for (int i = 0; i < player.đ(); i++) {
+            // 2: 视频渲染器
+            if (player.Ċ(i) == 2) {
+                videoRendererIndex = i;
+                break;
+            }
+        }
+        if (videoRendererIndex == -1) {
+            return;
+        }
+        TrackSelectionHelper.setRendererDisabled(appContext,trackSelector,videoRendererIndex,disabled);
+    }
+
+
+    private void setKeepScreenOn(boolean on) {
+        if (playerView == null) {
+            return;
+        }
+        playerView.setKeepScreenOn(on);
+    }
+
+    /**
+     * Only the first renderer of the given type is changed.
+     */
+    private void setRendererTypeEnabled(int rendererType, boolean enabled) {
+        for (int i = 0; i < player.đ(); i++) {
+            if (player.Ċ(i) == rendererType) {
+                TrackSelectionHelper.setRendererDisabled(appContext,trackSelector,i,!enabled);
+                break;
+            }
+        }
+    }
+
+
+    private void bindVideoView(View videoView) {
+        // null unbinds the output. Any view other than SurfaceView or TextureView throws.
+        if (videoView == null) {
+            player.ì(null);
+        } else if (videoView instanceof SurfaceView) {
+            player.õ((SurfaceView) videoView);
+        } else if (videoView instanceof TextureView) {
+            player.Ĉ((TextureView) videoView);
+        } else {
+            throw new RuntimeException(videoView.getClass().getName()
+                    + " is neither SurfaceView nor TextureView");
+        }
+    }
+
+
+    private void attachSubtitle(String subtitleUrl, long timeMs) {
+        if (TextUtils.isEmpty(subtitleUrl)) {
+            return;
+        }
+        com.google.android.exoplayer2.source.uc8 subtitleSource = buildSingleSource(subtitleUrl, timeMs);
+        //合并主要媒体源和字幕源
+        MergingMediaSource mergingMediaSource = new MergingMediaSource(
+                new com.google.android.exoplayer2.source.uc8[]{mediaSource, subtitleSource});
+
+        // Re-prepares with the merged source, keeping the current position and state (both reset
+        // flags false).
+        player.ċ(mergingMediaSource, false, false);
+    }
+
+    @Override
+    public void release() {
+        // Only the event listener registered in the constructor is removed before release.
+        player.ó(playerEventListener);
+        player.release();
+    }
+
+    @Override
+    public void seekTo(long timeMs) {
+        super.seekTo(timeMs);
+        try {
+            player.seekTo(timeMs);
+        } catch (Exception e) {
+            IllegalStateException exception = new IllegalStateException("seek fail windowPositionMs=" + timeMs
+                    + " duration=" + player.ă(), e);
+            AppLog.reportCaught(exception);
+        }
+    }
+
+    @Override
+    public void detachView(BasePlayerView playerView) {
+        if (playerView == null) {
+            return;
+        }
+        ViewGroup viewGroup = playerView.getVideoContainer();
+        if (viewGroup == null) {
+            return;
+        }
+        // Removes the view only if it currently sits in this container.
+        if (this.playerView != null && this.playerView.getParent() == viewGroup) {
+            try {
+                viewGroup.removeView(this.playerView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    @Override
+    public void attachView(BasePlayerView playerView) {
+        // Without a view, the video renderer is turned off. With a view, it is turned back on.
+        if (playerView == null) {
+            setVideoRendererEnabled(true);
+            return;
+        }
+        setVideoRendererEnabled(false);
+        playerView.setPlayInLocal();
+        ViewGroup viewGroup = playerView.getVideoContainer();
+        if (viewGroup == null) {
+            return;
+        }
+        // Already attached to this container, so there is nothing to do.
+        if (this.playerView != null && this.playerView.getParent() != null
+                && this.playerView.getParent() == viewGroup) {
+            return;
+        }
+        // The TextureView is created and bound once, then reused for later containers.
+        if (this.playerView == null) {
+            View tempView = new TextureView(appContext);
+            bindVideoView(tempView);
+            this.playerView = tempView;
+        }
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            View child = viewGroup.getChildAt(i);
+            // Other video surfaces in the container are removed, so only this player's view
+            // remains.
+            if (child instanceof TextureView || child instanceof SurfaceView) {
+                viewGroup.removeView(child);
+            }
+        }
+        // This clears every child of the previous parent, not only this view.
+        if (this.playerView.getParent() != null) {
+            ((ViewGroup) this.playerView.getParent()).removeAllViews();
+        }
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        this.playerView.setLayoutParams(layoutParams);
+        // Index 0 puts the video beneath the container's other children.
+        viewGroup.addView(this.playerView, 0);
+    }
+
+    @Override
+    public boolean play(VideoPlayInfo videoPlayInfo) {
+        // && binds tighter than ||. The call is rejected when the info is null, or when fileUrl,
+        // videoUrl and contentUri are all empty.
+        if (videoPlayInfo == null
+                || TextUtils.isEmpty(videoPlayInfo.fileUrl)
+                && TextUtils.isEmpty(videoPlayInfo.videoUrl)
+                && (videoPlayInfo.contentUri == null || TextUtils.isEmpty(videoPlayInfo.contentUri.toString()))) {
+            return false;
+        }
+        // A readable local file overrides videoUrl. contentUri is used only when videoUrl is still
+        // null.
+        if (videoPlayInfo.fileUrl != null) {
+            File file = new File(videoPlayInfo.fileUrl);
+            if (file.exists() && file.canRead()) {
+                videoPlayInfo.videoUrl = videoPlayInfo.fileUrl;
+            }
+        }
+        if (videoPlayInfo.videoUrl == null && videoPlayInfo.contentUri != null) {
+            videoPlayInfo.videoUrl = videoPlayInfo.contentUri.toString();
+        }
+        // This must be computed before setVideoPlayInfo, or the new info would be compared with
+        // itself.
+        boolean newVideo = isNewVideo(videoPlayInfo);
+        setVideoPlayInfo(videoPlayInfo);
+        // When resetPlayer is false, the info is only stored and the flag is set. The next call
+        // then rebuilds the source. Nothing is prepared on this call.
+        if (!videoPlayInfo.resetPlayer) {
+            videoPlayInfo.resetPlayer = true;
+            return true;
+        }
+        // Load start is reported only on the first attempt or for a different video, so a 403 or
+        // format retry is not counted as a new load.
+        if (videoPlayInfo.retryTime == 0 || newVideo) {
+            reporter.report("load_start", videoPlayInfo);
+            LoadTracker.onLoadStart(appContext);
+        }
+        setPlaybackState(10001);
+        com.google.android.exoplayer2.source.uc8 mediaSource = buildMediaSource(videoPlayInfo);
+        if (mediaSource == null) {
+            Exception exception = new Exception("VIDEO_SOURCE_EMPTY");
+            notifyPlayerError(PlaybackErrors.create(exception,0));
+            return false;
+        }
+        //准备播放器
+        setPlaybackState(10003);
+        // A failed prepare is only logged. The method still goes on and returns true.
+        try {
+            player.ò(mediaSource);
+            player.prepare();
+        } catch (Exception e) {
+            AppLog.reportCaught(e);
+        }
+        setAllRenderersEnabled(true);
+        if (getPlayState().playWhenReady == false) {
+            setPlayWhenReady(false);
+        }
+        // The saved position is cleared only after a successful seek, so a failed seek keeps it
+        // for the next play.
+        if (getPlayState().position > 0) {
+            try {
+                player.seekTo(getPlayState().position);
+                getPlayState().position = 0;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return true;
+    }
+
+    @Nullable
+    @Override
+    public AudioEffectSupport.EffectsFactory getStatistics() {
+        // The OpenSL sink provides its own effects factory. Otherwise a new instance is returned
+        // on each call.
+        if (audioSink instanceof OpenSLAudioSink) {
+            return ((OpenSLAudioSink) audioSink)
+                    .getEffectsFactory();
+        } else if (player != null) {
+            return new AudioStatisticsImpl();
+        }
+        return null;
+    }
+
+    @Override
+    public void setSubtitle(String trackName) {
+        if (TextUtils.isEmpty(trackName)) {
+            setRendererTypeEnabled(2, false);
+        } else {
+            setRendererTypeEnabled(2, true);
+            selectTrackByName(trackName);
+        }
+    }
+
+    @Override
+    public void setExternalSubtitle(String url) {
+        currentUrl = url;
+        attachSubtitle(url, startPositionMs);
+    }
+
+    @Override
+    public void stop(boolean reset, String reason) {
+        super.stop(reset, reason);
+        // Without reset, only the base class state changes and the media source is kept.
+        if (!reset) {
+            return;
+        }
+        reporter.reportWithReason("play_stop", videoPlayInfo, reason);
+        try {
+            player.stop();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.mediaSource = null;
+        currentUrl = null;
+        setVideoPlayInfo(null);
+        setKeepScreenOn(false);
+
+    }
+
+
+    @Override
+    protected void setPlaybackState(int state) {
+        super.setPlaybackState(state);
+        // Kept locally so that getPlaybackState answers without asking the player.
+        playbackState = state;
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        if (player == null) {
+            return;
+        }
+        player.Þ(volume);
+    }
+
+    @Override
+    public float getVolume() {
+        if (player == null) {
+            return 0;
+        }
+        return player.ä();
+    }
+
+    @Override
+    public int getAudioSessionId() {
+        if (player != null) {
+            return player.ë();
+        }
+        return AudioEffectSupport.DEFAULT_SESSION_ID;
+    }
+
+    @Override
+    public void setLoudnessGain(int loudnessGain) {
+        // Created lazily on the current audio session. createLoudnessEnhancer returns null when
+        // creation fails, so the null check follows.
+        if (loudnessEnhancer == null) {
+            loudnessEnhancer = createLoudnessEnhancer(player.ë(), null);
+        }
+        if (loudnessEnhancer != null) {
+            // A gain of 0 disables the enhancer. LoudnessEnhancer target gain is in millibels.
+            boolean enable = loudnessGain != 0;
+            try {
+                loudnessEnhancer.setEnabled(enable);
+                loudnessEnhancer.setTargetGain(loudnessGain);
+            } catch (Exception exception) {
+                // Ignore.
+            }
+        }
+    }
+
+
+    @Override
+    public int getLoudnessGain() {
+        // May create the enhancer as a side effect. Reports 0 when it is disabled or unavailable.
+        if (loudnessEnhancer == null) {
+            loudnessEnhancer = createLoudnessEnhancer(player.ë(), null);
+        }
+        if (loudnessEnhancer != null) {
+            try {
+                boolean enable = loudnessEnhancer.getEnabled();
+                return enable ? (int) loudnessEnhancer.getTargetGain() : 0;
+            } catch (Exception exception) {
+                // Ignore.
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public void setPlayWhenReady(boolean playWhenReady) {
+        super.setPlayWhenReady(playWhenReady);
+        try {
+            player.ú(playWhenReady);
+        } catch (Exception e) {
+            AppLog.reportCaught(e);
+        }
+        // The screen stays on exactly while playback is requested.
+        setKeepScreenOn(playWhenReady);
+        if (getPlayState() != null) {
+            getPlayState().playWhenReady = playWhenReady;
+        }
+
+    }
+
+    @Override
+    public void setAudioTrack(String trackName) {
+        if (TextUtils.isEmpty(trackName)) {
+            setRendererTypeEnabled(1, false);
+        } else {
+            setRendererTypeEnabled(1, true);
+            selectTrackByName(trackName);
+        }
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        long duration = getDuration();
+        long position = player == null ? 0 : player.Ħ();
+        // Clamped to a known duration. For example, position 10500 with duration 10000 gives
+        // 10000.
+        if (duration > 0 && position > duration) {
+            return duration;
+        }
+        return position;
+    }
+
+    @Override
+    public int getPlaybackState() {
+        return playbackState;
+    }
+
+    @Override
+    public int getRepeatMode() {
+        return player.getRepeatMode();
+    }
+
+    @Override
+    public void setPlaybackSpeed(float speed) {
+        // Speed changes keep the pitch at 1.
+        player.ê(new PlaybackParameters(speed, 1f));
+    }
+
+    @Override
+    public void setRepeatMode(int repeatMode) {
+        player.setRepeatMode(repeatMode);
+    }
+
+    @Override
+    public int getPlayerType() {
+        return 1;
+    }
+
+    @Override
+    public boolean isLocalPlayer() {
+        return true;
+    }
+
+    @Override
+    public float getPlaybackSpeed() {
+        return player.é().É;
+    }
+
+    @Override
+    public void setOutputListener(PlaybackParams.OutputListener outputListener) {
+
+    }
+
+
+    @Override
+    public String getSelectedSubtitle() {
+        return findTrackName(subtitleTrackFilter);
+    }
+
+
+
+    @Override
+    public void setListener(Player.ua5 listener) {
+        this.playerListener = listener;
+    }
+
+    @Override
+    public TrackInfo[] getAudioTracks() {
+        return getTracks(audioTrackFilter);
+    }
+
+    @Override
+    public String getPlayerName() {
+        return "ExoLocalPlayer:2.18.1";
+    }
+
+    @Override
+    public FFTAudioProcessor getFftProcessor() {
+        return fftProcessor;
+    }
+
+    @Override
+    public int getAudioTrackCount() {
+        return getTracks(audioTrackFilter).length;
+    }
+
+    @Override
+    public Player.ua5 getListener() {
+        return this.playerListener;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return this.player != null && this.player.è();
+    }
+
+    @Override
+    public int getSubtitleTrackCount() {
+        return getSubtitleTracks().length;
+    }
+
+    @Override
+    public TrackInfo[] getSubtitleTracks() {
+        return getTracks(subtitleTrackFilter);
+    }
+
+    @Override
+    public boolean isLoading() {
+        return this.player.ï();
+    }
+
+    @Override
+    public com.google.android.exoplayer2.u139 getVideoSize() {
+        return this.player.ü();
+    }
+
+    @Override
+    public int getBufferedPercentage() {
+        return this.player.ÿ();
+    }
+
+    @Override
+    public long getDuration() {
+        long duration = this.player == null ? 0 : this.player.ă();
+        // 时长未知 (TIME_UNSET) 时返回 0
+        return duration == -9223372036854775807L ? 0 : duration;
+    }
+
+    @Override
+    public com.google.android.exoplayer2.u138 getCurrentTimeline() {
+        return this.player.Ą();
+    }
+
+    @Override
+    public TextRenderer getTrackSelections() {
+        return this.player.ĉ();
+    }
+
+    @Override
+    public int getRendererType(int index) {
+        return this.player.Ċ(index);
+    }
+
+    @Override
+    public void prepareSource(com.google.android.exoplayer2.source.uc8 mediaSource, boolean resetPosition, boolean resetState) {
+        this.player.ċ(mediaSource, resetPosition, resetState);
+    }
+
+    @Override
+    public void seekToWindow(int windowIndex, long windowPositionMs) {
+        this.player.Č(windowIndex, windowPositionMs);
+    }
+
+    @Override
+    public boolean hasNextMediaItem() {
+        return this.player.ď();
+    }
+
+    @Override
+    public void setShuffleEnabled(boolean shuffleModeEnabled) {
+        this.player.Đ(shuffleModeEnabled);
+    }
+
+    @Override
+    public int getRendererCount() {
+        return this.player.đ();
+    }
+
+    @Override
+    public int getCurrentWindowIndex() {
+        return this.player.ē();
+    }
+
+    @Override
+    public int getNextWindowIndex() {
+        return this.player.ė();
+    }
+
+    @Override
+    public long getContentPosition() {
+        return this.player.ę();
+    }
+
+    @Override
+    public long getBufferedPosition() {
+        return this.player.ě();
+    }
+
+    @Override
+    public boolean isPlayingAd() {
+        return this.player.Ġ();
+    }
+
+    private PlayerEventListener playerEventListener = new PlayerEventListener() {
+
+        @Override
+        public void onAudioSessionId(int audioSessionId) {
+            AppLog.logDebug("AudioEffectsManager", "onAudioSessionId" + audioSessionId);
+            // A session id of 0 is reported but still forwarded.
+            if (audioSessionId == 0) {
+                AppLog.reportCaughtWithTag(new IllegalArgumentException("AudioSessionId change to 0."),
+                        "play");
+            }
+            notifyAudioSessionId(audioSessionId);
+        }
+
+
+        @Override
+        public void onPlayerError(PlaybackException error) {
+            // Order matters here. A 403 retry is tried first, then the data source switch. The
+            // error reaches listeners only if neither of them restarts playback.
+            if (retryOn403(error)) {
+                return;
+            }
+            if (handleUnrecognizedFormat(error)) {
+                return;
+            }
+            notifyPlayerError(error);
+        }
+
+        @Override
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+            notifyPlaybackParametersChanged(playbackParameters);
+        }
+
+
+        @Override
+        public void onIsPlayingChanged(boolean isPlaying) {
+            notifyIsPlayingChanged(isPlaying);
+        }
+
+        @Override
+        public void onTimelineChanged(com.google.android.exoplayer2.u138 timeline, int reason) {
+            notifyTimelineChanged(timeline, reason);
+        }
+
+        @Override
+        public void onPlaybackSuppressionChanged(int playbackSuppressionReason) {
+            notifyPlaybackSuppressionChanged(playbackSuppressionReason);
+        }
+
+
+        @Override
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            ExoLocalPlayer.this.playbackState = playbackState;
+            // play_start is reported every time the player reaches READY with playWhenReady,
+            // including after rebuffering.
+            if (playbackState == Player.STATE_READY && playWhenReady) {
+                reporter.report("play_start", videoPlayInfo);
+            }
+            ExoLocalPlayer.this.setPlaybackState(playbackState);
+        }
+
+        @Override
+        public void onTracksChanged(com.google.android.exoplayer2.u139 trackGroups) {
+            notifyTracksChanged(trackGroups);
+        }
+
+        @Override
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+            notifyPlayWhenReadyChanged(playWhenReady, reason);
+
+        }
+
+        @Override
+        public void onRepeatModeChanged(int repeatMode) {
+
+        }
+
+        @Override
+        public void onLoadingChanged(boolean isLoading) {
+
+        }
+
+        @Override
+        public void onSeekProcessed() {
+
+        }
+
+        @Override
+        public void onIsLoadingChanged(boolean isLoading) {
+            notifyIsLoadingChanged(isLoading);
+        }
+
+
+    };
+
+
+    private PlayerAnalyticsListener analyticsListener = new PlayerAnalyticsListener() {
+        // Copies the current enhancer's target gain, or 0 when there is none, to the given
+        // enhancer.
+        private void applyLoudnessGain(LoudnessEnhancer loudnessEnhancer) {
+            float loudnessGain = ExoLocalPlayer.this.loudnessEnhancer != null
+                    ? ExoLocalPlayer.this.loudnessEnhancer.getTargetGain() : 0f;
+            loudnessEnhancer.setTargetGain((int) loudnessGain);
+        }
+
+        @Override
+        public void onAudioSessionIdChanged(AnalyticsListener.ua2 eventTime, int audioSessionId) {
+            super.onAudioSessionIdChanged(eventTime, audioSessionId);
+            // The consumer runs before the assignment, so applyLoudnessGain still sees the
+            // previous enhancer. Its target gain is copied to the new session. Only the gain is
+            // copied.
+            loudnessEnhancer = createLoudnessEnhancer(audioSessionId, new ValueConsumer<LoudnessEnhancer>() {
+                @Override
+                public void accept(LoudnessEnhancer loudnessEnhancer) {
+                    applyLoudnessGain(loudnessEnhancer);
+                }
+            });
+        }
+
+        @Override
+        public void onPlaybackStarted(AnalyticsListener.ua2 eventTime, PlayerEvent playerEvent) {
+            EventBus4.getInstance().post(new PlaybackStartEvent());
+        }
+    };
+
+    private TrackFilter audioTrackFilter = new TrackFilter() {
+        @Override
+        public boolean matches(com.google.android.exoplayer2.u10c format) {
+            // Tracks with a null É are never listed.
+            return format.É != null && MimeTypes.isAudio(format.Ô);
+        }
+    };
+    private TrackFilter subtitleTrackFilter = new TrackFilter() {
+        @Override
+        public boolean matches(com.google.android.exoplayer2.u10c format) {
+            return format.É != null && MimeTypes.isText(format.Ô);
+        }
+    };
+
+    private TrackFilter subripTrackFilter = new TrackFilter() {
+        @Override
+        public boolean matches(com.google.android.exoplayer2.u10c format) {
+            return format.É != null && (TextUtils.equals("application/x-subrip",
+                    format.Ô) || MimeTypes.isSubtitle(format.Ô));
+        }
+    };
+
+    private interface TrackFilter {
+
+        boolean matches(com.google.android.exoplayer2.u10c format);
+    }
+
+
+}

@@ -1,0 +1,223 @@
+package app.core
+
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import android.text.TextUtils
+import android.view.SurfaceView
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.alvatix.exoplayer.impl.BasePlayerView
+import com.alvatix.exoplayer.impl.TrackInfo
+import com.alvatix.exoplayer.impl.VideoPlayInfo
+import com.alvatix.exoplayer.surface.view.EPlayerView
+
+/**
+ * Plays through an ExoPlayer built in init. The video view is created on first attach and kept for
+ * later attaches: an EPlayerView when enableShaderEffect is set, otherwise a TextureView.
+ */
+class ExoMaterialPlayer(private val context: Context, private val trackSelector: DefaultTrackSelector, loadControl: PlayerFactory, private val enableShaderEffect: Boolean = false, private val setMainLooper: Boolean = false) : AbstractPlayer(context) {
+    private var videoListener: Player.ua5? = null
+    private var videoView: View? = null
+    /**
+     * Passes state, play-when-ready, is-playing and speed changes on to AbstractPlayer. Errors are
+     * only reported as "play_fail" and are not passed on.
+     */
+    private val playerListener: PlayerEventListener = object : PlayerEventListener {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) { this@ExoMaterialPlayer.updatePlaybackState(playbackState) }
+        override fun onPlayerError(error: PlaybackException) { WatchDogReporter.reportEvent(WatchDogReporter.CATEGORY, "play_fail", error.toString(), 0, "ExoMaterialPlayer.onPlayerError") }
+        override fun onIsPlayingChanged(isPlaying: Boolean) { this@ExoMaterialPlayer.onIsPlayingChanged(isPlaying) }
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) { this@ExoMaterialPlayer.onPlayWhenReadyChanged(playWhenReady, reason) }
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) { this@ExoMaterialPlayer.onPlaybackParametersChanged(playbackParameters) }
+    }
+    private val player: com.google.android.exoplayer2.uc1
+    private var dataSourceFactory: com.google.android.exoplayer2.upstream.ua2.ua2_2? = null
+    private var extractorsFactory: ExtractorsFactory3? = null
+
+    init {
+        val rendererFactory = DefaultRenderersFactory(context)
+        rendererFactory.setExtensionRendererMode(1)
+        val builder = com.google.android.exoplayer2.uc1.ua3(context, rendererFactory)
+            .Ð(loadControl)
+            .Ó(trackSelector)
+        // The main looper reaches the builder only when setMainLooper is true.
+        if (setMainLooper) builder.Ñ(Looper.getMainLooper())
+        player = builder.Ã()
+        player.Ě(playerListener)
+        player.Ě(object : PlayerEventListener {
+            override fun onRenderedFirstFrame() { videoListener?.é() }
+            override fun onVideoSizeChanged(videoSize: VideoDimensions) { videoListener?.È(videoSize) }
+        })
+        // Must run before any prepare, since createMediaSource reads dataSourceFactory and
+        // extractorsFactory.
+        initFactories()
+    }
+
+    /**
+     * Null or blank paths give null, which prepare reports as VIDEO_SOURCE_EMPTY.
+     */
+    private fun createMediaSource(videoPath: String?): com.google.android.exoplayer2.source.uc8? {
+        if (videoPath.isNullOrBlank()) return null
+        val uri = Uri.parse(videoPath)
+        val factory = if (videoPath.startsWith("android.resource://")) com.google.android.exoplayer2.upstream.ua3.ua2(context) else dataSourceFactory
+        return MediaSourceHelper.buildMediaSource(uri, factory, extractorsFactory)
+    }
+
+    private fun initFactories() {
+        dataSourceFactory = FixedFileDataSourceFactory(context)
+        val builder = LoadControlBuilder()
+        builder.setBufferSegmentCount(9)
+        extractorsFactory = builder
+    }
+
+    private fun setAllRenderersEnabled(enable: Boolean) {
+        val count = player.đ()
+        for (i in 0 until count) TrackSelectionHelper.setTrackEnabled(context, trackSelector, i, !enable)
+    }
+
+    private fun setVideoRendererEnabled(enable: Boolean) {
+        val count = player.đ()
+        var videoIndex = -1
+        // Only the first index whose Ċ value is 2 is changed. If none matches, nothing happens.
+        for (i in 0 until count) if (player.Ċ(i) == 2) { videoIndex = i; break }
+        if (videoIndex == -1) return
+        TrackSelectionHelper.setTrackEnabled(context, trackSelector, videoIndex, enable)
+    }
+
+    private fun setKeepScreenOn(keep: Boolean) { videoView?.setKeepScreenOn(keep) }
+
+    /**
+     * Stops at the first matching index, so at most one index changes per call.
+     */
+    private fun setTrackTypeEnabled(type: Int, enable: Boolean) {
+        val count = player.đ()
+        for (i in 0 until count) {
+            if (player.Ċ(i) == type) {
+                TrackSelectionHelper.setTrackEnabled(context, trackSelector, i, !enable)
+                break
+            }
+        }
+    }
+
+    /**
+     * Does nothing until an EPlayerView has been attached, so never with enableShaderEffect off.
+     */
+    fun setGlShader(shader: GlShader?) { videoView?.let { if (it is EPlayerView) it.setGlShader(shader) } }
+
+    /**
+     * A null or blank fileUrl returns false with no state change. Play info is stored before the
+     * source is built.
+     */
+    override fun prepare(videoPlayInfo: VideoPlayInfo?): Boolean {
+        if (!videoPlayInfo?.fileUrl.isNullOrBlank()) {
+            setPlayInfo(videoPlayInfo)
+            updatePlaybackState(10001)
+            val mediaSource = createMediaSource(videoPlayInfo?.fileUrl)
+            if (mediaSource == null) {
+                WatchDogReporter.reportEvent(WatchDogReporter.CATEGORY, "play_fail", "VIDEO_SOURCE_EMPTY", 0, "ExoMaterialPlayer.prepare")
+                return false
+            }
+            updatePlaybackState(10003)
+            player.ò(mediaSource)
+            player.prepare()
+            setAllRenderersEnabled(true)
+            // Only a false flag is applied here. A true flag leaves the player's current
+            // play-when-ready as it is.
+            if (!getPlayInfo()!!.playWhenReady) setPlayWhenReady(false)
+            return true
+        }
+        return false
+    }
+
+    override fun stopPlayback(clearPlayInfo: Boolean, eventReason: String?) {
+        super.stopPlayback(clearPlayInfo, eventReason)
+        // Without clearPlayInfo, only the base class handles the stop; the player keeps its media.
+        if (clearPlayInfo) { player.stop(); setPlayInfo(null); setKeepScreenOn(false) }
+    }
+
+    override fun removeFromContainer(videoContainerView: BasePlayerView?) {
+        videoContainerView?.let {
+            val container = it.getVideoContainer()
+            container?.let { cont ->
+                val view = videoView
+                // Removes the view only from this container, never from another parent.
+                if (view != null && view.parent === cont) {
+                    try { cont.removeView(view) } catch (e: Exception) { e.printStackTrace() }
+                }
+            }
+        }
+    }
+
+    override fun attachToContainer(videoContainerView: BasePlayerView?) {
+        // A null container turns the video renderer back on. A real one turns it off.
+        if (videoContainerView == null) { setVideoRendererEnabled(true); return }
+        setVideoRendererEnabled(false)
+        videoContainerView.setPlayInLocal()
+        val container = videoContainerView.getVideoContainer() ?: return
+        val currentParent = videoView?.parent
+        // Already attached here: nothing is recreated or re-added.
+        if (currentParent === container) return
+        if (videoView == null) {
+            if (enableShaderEffect) videoView = EPlayerView(context)?.also { it.player = player }
+            else { videoView = TextureView(context)?.also { player.Ĉ(it) } }
+        }
+        val videoView = videoView ?: return
+        // Walks backwards so that each removal doesn't shift children not yet visited.
+        for (i in container.childCount - 1 downTo 0) { val childView = container.getChildAt(i); if (childView is SurfaceView) container.removeView(childView) }
+        val viewParent = videoView.parent
+        // This clears every child of the old parent, not just the video view.
+        if (viewParent is ViewGroup) (viewParent as ViewGroup).removeAllViews()
+        videoView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        // -1 is MATCH_PARENT. Index 0 places the video behind the container's other children.
+        container.addView(videoView, 0)
+    }
+
+    /**
+     * Screen keep-on follows the flag, and the flag is saved into the play info.
+     */
+    override fun setPlayWhenReady(playWhenReady: Boolean) { player.ú(playWhenReady); setKeepScreenOn(playWhenReady); getPlayInfo()?.let { it.playWhenReady = playWhenReady } }
+    /**
+     * Pitch stays at 1.0 whatever the speed.
+     */
+    override fun setPlaybackSpeed(speed: Float) { player.ê(PlaybackParameters(speed, 1.0f)) }
+    override fun setRepeatMode(repeatMode: Int) { player.setRepeatMode(repeatMode) }
+    override fun setPlaybackParamsListener(listener: IPlayer.PlaybackParamsListener?) {}
+    override fun setVideoListener(listener: Player.ua5?) { videoListener = listener }
+    override fun setVolume(volume: Float) { player.Þ(volume) }
+    override fun setSubtitleUrl(url: String?) {}
+    override fun getPlayerVersion(): String = "ExoMaterialPlayer:2.18.1"
+    /**
+     * Only playerListener is detached before release.
+     */
+    override fun release() { player.ó(playerListener); player.release() }
+    override fun seekTo(position: Long) { super.seekTo(position); player.seekTo(position) }
+    override fun updateAudioTrack(mediaId: String?) { if (TextUtils.isEmpty(mediaId)) setTrackTypeEnabled(1, false) else setTrackTypeEnabled(1, true) }
+    override fun updateVideoTrack(mediaId: String?) { if (TextUtils.isEmpty(mediaId)) setTrackTypeEnabled(2, false) else setTrackTypeEnabled(2, true) }
+    override fun getCurrentTracks(): com.google.android.exoplayer2.u139 = player.ü()
+    override fun getPlaybackState(): Int = player.getPlaybackState()
+    override fun getPlaybackSpeed(): Float = player.é().É
+    override fun isPlaying(): Boolean = player.ď()
+    /**
+     * These values are fixed: buffered 0 percent, always seekable, no track lists, so both counts
+     * are 0.
+     */
+    override fun getBufferedPercentage(): Int = 0
+    override fun getVolume(): Float = player.ä()
+    override fun isSeekable(): Boolean = true
+    override fun getVideoListener(): Player.ua5? = videoListener
+    override fun getRepeatMode(): Int = player.getRepeatMode()
+    override fun getAudioTracks(): Array<TrackInfo> = emptyArray()
+    override fun getVideoTracks(): Array<TrackInfo> = emptyArray()
+    override fun getVideoTrackCount(): Int = getVideoTracks().size
+    override fun getAudioTrackCount(): Int = getAudioTracks().size
+    override fun getSubtitleUrl(): String? = null
+    override fun getCurrentWindowIndex(): Int = player.ë()
+
+    companion object
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Extends BaseSupplier with access to an HTTP status line.
+ */
+public interface ExtendedSupplier extends BaseSupplier {
+
+  HttpStatusLine getStatusLine();
+
+}

@@ -1,0 +1,7 @@
+package app.core
+
+/**
+ * Delegates to [FloatRounding.toIntBits].
+ */
+@SinceKotlin("1.2")
+inline fun Float.toIntBits(): Int = FloatRounding.toIntBits(this)

@@ -1,0 +1,18 @@
+package app.core;
+
+final class ForwardingReceiver2 extends android.content.BroadcastReceiver {
+    final ReceiverHandler handler;
+
+    /**
+     * The holder argument is ignored; only the handler is kept.
+     */
+    ForwardingReceiver2(ReceiverHandler handler, NoOpHolder4 holder) {
+        super();
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onReceive(android.content.Context context, android.content.Intent intent) {
+        this.handler.handle(context, intent);
+    }
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Adds nothing of its own and passes null to the BaseFullScreenAd constructor.
+ */
+class FullScreenAdDefault protected constructor() : BaseFullScreenAd(null)

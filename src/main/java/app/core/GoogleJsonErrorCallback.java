@@ -1,0 +1,9 @@
+package app.core;
+
+import com.google.api.client.googleapis.json.GoogleJsonErrorContainer;
+
+/**
+ * 以 {@link GoogleJsonErrorContainer} 作为错误类型的回调。
+ */
+public abstract class GoogleJsonErrorCallback<T> implements ErrorCallback<T, GoogleJsonErrorContainer> {
+}

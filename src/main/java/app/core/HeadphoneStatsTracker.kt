@@ -1,0 +1,30 @@
+package app.core
+
+import com.music.player.module.base.util.HeadSetUtil
+
+object HeadphoneStatsTracker {
+    fun reportUnaccess() {
+        val headSetUtil = HeadSetUtil
+        val startTime = headSetUtil.getStartTime()
+        // Zero or negative means no start is recorded, including the -1 set after a report.
+        if (startTime <= 0) return
+
+        // Milliseconds since the recorded start.
+        val duration = System.currentTimeMillis() - startTime
+        AnalyticsEvent.create()
+            .setEventName("Click")
+            .setAction("headphone_unaccess")
+            .addParam("headphone_use_time", duration)
+            .send()
+
+        // Reset so the same session is reported only once.
+        headSetUtil.setStartTime(-1)
+    }
+
+    fun reportAccess() {
+        AnalyticsEvent.create()
+            .setEventName("Click")
+            .setAction("headphone_access")
+            .send()
+    }
+}

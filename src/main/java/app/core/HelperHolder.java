@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Package-private class with no members, state or behavior.
+ */
+class HelperHolder {
+}

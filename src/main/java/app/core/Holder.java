@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Declares no members, so it holds no state and has no behavior.
+ */
+public final class Holder
+{
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+public final class HttpCallInjector {
+
+    /**
+     * Overwrites any call already stored on the reporter.
+     */
+    public static void inject(FcmTokenReporter fcmTokenReporter, okhttp3.uc6 call) {
+        fcmTokenReporter.call = call;
+    }
+}

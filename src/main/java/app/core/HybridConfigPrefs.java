@@ -1,0 +1,21 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Set;
+
+public class HybridConfigPrefs {
+    public static long getLong(Context context, String key, long defaultValue) {
+        // Both getters read the same "hybrid_configuration" file in mode 0. The default is
+        // returned when the key is absent.
+        SharedPreferences hybridConfigPreferences = context.getSharedPreferences("hybrid_configuration", 0);
+        return hybridConfigPreferences.getLong(key, defaultValue);
+    }
+
+    public static Set<String> getStringSet(Context context, String key, Set<String> defaultValue) {
+        SharedPreferences hybridConfigPreferences = context.getSharedPreferences("hybrid_configuration", 0);
+        // The returned set must not be modified in place.
+        return hybridConfigPreferences.getStringSet(key, defaultValue);
+    }
+}

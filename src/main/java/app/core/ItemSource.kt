@@ -1,0 +1,8 @@
+package app.core
+
+/**
+ * Provides a list of SheetItem entries through items.
+ */
+interface ItemSource {
+    val items: List<SheetItem>
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares type parameters K and V but no members.
+ */
+public final class KeyValuePair<K, V> {
+}

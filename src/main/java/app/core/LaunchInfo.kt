@@ -1,0 +1,8 @@
+package app.core
+
+import com.music.v4.gui.base.BaseActivity
+
+/**
+ * activity may be null. coldStart tells cold launches from warm ones.
+ */
+internal class LaunchInfo(val activity: BaseActivity?, val coldStart: Boolean)

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Deprecated interface with no methods.
+ */
+@Deprecated
+public interface LegacyMarker2 {}

@@ -1,0 +1,27 @@
+package app.core;
+
+import android.net.Uri;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class LoadRequest {
+    /**
+     * Shared across all requests. getAndIncrement gives each caller a unique id, even across
+     * threads, starting at 0.
+     */
+    private static final AtomicLong NEXT_ID = new AtomicLong();
+    public final DataSpec dataSpec;
+    public final Uri uri;
+    public final Map headers;
+
+    public LoadRequest(long j, DataSpec dataSpec, Uri uri, Map map, long j2, long j3, long j4) {
+        this.dataSpec = dataSpec;
+        this.uri = uri;
+        this.headers = map;
+    }
+
+    public static long nextId() {
+        return NEXT_ID.getAndIncrement();
+    }
+}

@@ -1,0 +1,28 @@
+package app.core
+
+import android.app.Activity
+
+class LoadedInterstitialAd(
+    private val ad: AdSlotBase,
+    loadedTimeInMills: Long,
+    config: app.core.SourceConfig,
+    trackData: Map<String, Any>,
+) : LoadedAd(loadedTimeInMills, config, trackData) {
+
+    /**
+     * The listener is attached before show(), so no event is missed. Each callback runs its base
+     * behaviour first, then forwards to the caller's listener.
+     */
+    override fun show(activity: Activity, listener: AdCallback3) {
+        ad.setFullScreenListener(object : LifecycleListener() {
+            override fun onAdClicked() = super.onAdClicked().also { listener.onAdClicked() }
+            override fun onAdDismissed() = super.onAdDismissed().also { listener.onAdDismissed() }
+            // Only the error code and message reach the caller.
+            override fun onAdShowFailed(error: AdError2) = super.onAdShowFailed(error).also {
+                listener.onAdShowFailed(error.code, error.message)
+            }
+            override fun onAdShown() = super.onAdShown().also { listener.onAdShown() }
+        })
+        ad.show(activity)
+    }
+}

@@ -1,0 +1,173 @@
+package app.core;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.annotation.TargetApi;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Interpolator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * ValueAnimator needs API level 11.
+ */
+@TargetApi(11)
+public class MagicIndicatorHelper
+{
+    private ValueAnimator animator;
+    private List<MagicIndicator> indicators;
+    private int currentIndex;
+    /**
+     * Animation length in milliseconds, as passed to ValueAnimator.setDuration.
+     */
+    private int duration = 150;
+    private Interpolator interpolator = new AccelerateDecelerateInterpolator();
+    private Animator.AnimatorListener animationEndListener = new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(final Animator animator) {
+            // Reports state 0 (idle) and clears the animator, so the next animated change builds a
+            // fresh one.
+            MagicIndicatorHelper.this.dispatchScrollStateChanged(0);
+            MagicIndicatorHelper.this.animator = null;
+        }
+    };
+    private ValueAnimator.AnimatorUpdateListener animatorUpdateListener = new ValueAnimator.AnimatorUpdateListener() {
+        @Override
+        public void onAnimationUpdate(final ValueAnimator valueAnimator) {
+            final float floatValue = (float)valueAnimator.getAnimatedValue();
+            // Splits the animated value into an index and a fraction in [0, 1]. The cast truncates
+            // toward zero, so negative values step down one index: -0.3 gives index -1 and
+            // fraction 0.7; 2.25 gives 2 and 0.25. An exact -1.0 becomes -2 with fraction 1.0.
+            int n = (int)floatValue;
+            float n2 = floatValue - n;
+            if (floatValue < 0.0f) {
+                --n;
+                n2 += 1.0f;
+            }
+            MagicIndicatorHelper.this.dispatchScrolled(n, n2, 0);
+        }
+    };
+    
+    public MagicIndicatorHelper(final MagicIndicator magicIndicator) {
+        super();
+        this.indicators = new ArrayList<MagicIndicator>();
+        this.indicators.add(magicIndicator);
+    }
+    
+    private void dispatchScrollStateChanged(final int n) {
+        for (final MagicIndicator magicIndicator : this.indicators) {
+            magicIndicator.onPageScrollStateChanged(n);
+        }
+    }
+    
+    private void dispatchScrolled(final int n, final float n2, final int n3) {
+        for (final MagicIndicator magicIndicator : this.indicators) {
+            magicIndicator.onPageScrolled(n, n2, n3);
+        }
+    }
+    
+    private void dispatchUnselected(final int n) {
+        for (final MagicIndicator magicIndicator : this.indicators) {
+            magicIndicator.onPageSelected(n);
+        }
+    }
+    
+    /**
+     * In-range indices return the stored Bounds object itself. Outside the list, the first or last
+     * entry is shifted horizontally by whole widths; top and bottom stay the same. For example,
+     * with size 3 and n = 4 the last entry moves two widths right, and n = -1 moves the first
+     * entry one width left. An empty list always throws.
+     */
+    public static Bounds interpolatePositionData(final List<Bounds> list, int n) {
+        if (n >= 0 && n <= list.size() - 1) {
+            return list.get(n);
+        }
+        final Bounds bounds = new Bounds();
+        int n2 = 0;
+        Bounds bounds2;
+        if (n < 0) {
+            bounds2 = list.get(0);
+            n2 = n;
+        }
+        else {
+            n2 = n - list.size() + 1;
+            bounds2 = list.get(list.size() - 1);
+        }
+        bounds.left = bounds2.left + bounds2.width() * n2;
+        bounds.top = bounds2.top;
+        bounds.right = bounds2.right + bounds2.width() * n2;
+        bounds.bottom = bounds2.bottom;
+        bounds.marginLeft = bounds2.marginLeft + bounds2.width() * n2;
+        bounds.marginTop = bounds2.marginTop;
+        bounds.marginRight = bounds2.marginRight + n2 * bounds2.width();
+        bounds.marginBottom = bounds2.marginBottom;
+        return bounds;
+    }
+    
+    public void setCurrentIndex(final int currentIndex, final boolean b) {
+        // Same index: no events at all.
+        if (this.currentIndex == currentIndex) {
+            return;
+        }
+        if (b) {
+            // Settling state (2) is sent only when no animation is running, so retargeting in
+            // mid-animation does not repeat it.
+            if (this.animator == null || !this.animator.isRunning()) {
+                this.dispatchScrollStateChanged(2);
+            }
+            this.dispatchUnselected(currentIndex);
+            float n = this.currentIndex;
+            // Start from the current animated value, so a retarget continues from where the
+            // indicator is instead of jumping back to the old index.
+            if (this.animator != null) {
+                n = (float)this.animator.getAnimatedValue();
+                this.animator.cancel();
+                this.animator = null;
+            }
+            (this.animator = new ValueAnimator()).setFloatValues(n, (float)currentIndex);
+            this.animator.addUpdateListener(this.animatorUpdateListener);
+            this.animator.addListener(this.animationEndListener);
+            this.animator.setInterpolator(this.interpolator);
+            this.animator.setDuration((long)this.duration);
+            this.animator.start();
+        }
+        else {
+            this.dispatchUnselected(currentIndex);
+            // If an animation was running, listeners first snap to the old index, then get idle
+            // and the new position.
+            if (this.animator != null && this.animator.isRunning()) {
+                this.dispatchScrolled(this.currentIndex, 0.0f, 0);
+            }
+            this.dispatchScrollStateChanged(0);
+            this.dispatchScrolled(currentIndex, 0.0f, 0);
+        }
+        // Updated at once rather than when the animation ends, so it always holds the target
+        // index.
+        this.currentIndex = currentIndex;
+    }
+    
+    public void setInterpolator2(final Interpolator interpolator) {
+        // Null restores the default interpolator.
+        if (interpolator == null) {
+            this.interpolator = new AccelerateDecelerateInterpolator();
+        }
+        else {
+            this.interpolator = interpolator;
+        }
+    }
+    
+    public void smoothScrollTo(final int n) {
+        this.setCurrentIndex(n, true);
+    }
+    
+    /**
+     * Takes effect for animations started after this call.
+     */
+    public void setDuration2(final int duration) {
+        this.duration = duration;
+    }
+}

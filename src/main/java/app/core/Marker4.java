@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Empty interface with no methods; implementing it adds no behaviour.
+ */
+public interface Marker4 {}

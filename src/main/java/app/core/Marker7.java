@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no methods. Implementing it only tags a type.
+ */
+public interface Marker7 {
+}

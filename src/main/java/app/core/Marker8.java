@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no methods. Implementing it adds no behaviour.
+ */
+public interface Marker8 {
+}

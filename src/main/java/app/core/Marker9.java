@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty interface; it declares no methods.
+ */
+public interface Marker9 {
+}

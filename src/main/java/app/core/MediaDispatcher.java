@@ -1,0 +1,83 @@
+package app.core;
+
+import android.net.Uri;
+
+import com.music.player.app.MusicPlayerApplication;
+import com.music.player.media.MediaLibraryManager;
+import com.music.player.media.MediaWrapper;
+
+import java.util.List;
+
+/**
+ * Sends each call to MediaLibraryManager in the main process and to LegacyMediaStore in any other
+ * process.
+ */
+public class MediaDispatcher
+{
+  public static boolean addToPlaylist(String name, List<MediaWrapper> mediaList, boolean append, String coverArtUrl)
+  {
+    if (useNewLibrary()) {
+      return MediaLibraryManager.getInstance().addToPlaylist(name, mediaList, append, coverArtUrl);
+    }
+    return LegacyMediaStore.addToPlaylist(name, mediaList, append, coverArtUrl);
+  }
+  
+  public static MediaWrapper findMediaByUri(Uri uri)
+  {
+    if (useNewLibrary()) {
+      return MediaLibraryManager.getInstance().findMediaByUri(uri);
+    }
+    return LegacyMediaStore.findMediaByUri(uri);
+  }
+  
+  public static MediaWrapper findCachedMedia(MediaWrapper media)
+  {
+    if (useNewLibrary()) {
+      return MediaLibraryManager.getInstance().findCachedMedia(media);
+    }
+    return LegacyMediaStore.findCachedMedia(media);
+  }
+  
+  public static List<MediaWrapper> getPlaylistMedia(String name)
+  {
+    if (useNewLibrary()) {
+      return MediaLibraryManager.getInstance().getPlaylistMedia(name);
+    }
+    return LegacyMediaStore.getPlaylistMedia(name);
+  }
+  
+  public static void setPlayed(MediaWrapper media, boolean corrupted)
+  {
+    if (useNewLibrary()) {
+      MediaLibraryManager.getInstance().setLiked(media, corrupted);
+    } else {
+      LegacyMediaStore.setPlayed(media, corrupted);
+    }
+  }
+  
+  public static void savePosition(Uri uri, long position)
+  {
+    if (useNewLibrary()) {
+      MediaLibraryManager.getInstance().setMediaLength(uri, position);
+    } else {
+      LegacyMediaStore.savePosition(uri, position);
+    }
+  }
+  
+  public static void saveDuration(Uri uri, long duration)
+  {
+    if (useNewLibrary()) {
+      MediaLibraryManager.getInstance().setPlayTime(uri, duration);
+    } else {
+      LegacyMediaStore.saveDuration(uri, duration);
+    }
+  }
+  
+  /**
+   * Checked on every call, so each call picks its backend independently.
+   */
+  private static boolean useNewLibrary()
+  {
+    return MusicPlayerApplication.getInstance().isMainProcess();
+  }
+}

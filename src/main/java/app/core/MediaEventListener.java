@@ -1,0 +1,35 @@
+package app.core;
+
+import androidx.annotation.Nullable;
+
+import java.io.IOException;
+
+/**
+ * Load lifecycle callbacks for a window index. mediaPeriodId may be null in any of them.
+ */
+public interface MediaEventListener {
+
+  void onLoadStarted(int windowIndex, @Nullable PeriodIdentifier mediaPeriodId,
+      LoadRequest loadEventInfo, ErrorCallback2 mediaLoadData);
+
+  void onLoadCompleted(int windowIndex, @Nullable PeriodIdentifier mediaPeriodId,
+      LoadRequest loadEventInfo, ErrorCallback2 mediaLoadData);
+
+  void onLoadCanceled(int windowIndex, @Nullable PeriodIdentifier mediaPeriodId,
+      LoadRequest loadEventInfo, ErrorCallback2 mediaLoadData);
+
+  void onUpstreamDiscarded(
+      int windowIndex, @Nullable PeriodIdentifier mediaPeriodId, ErrorCallback2 mediaLoadData);
+
+  /**
+   * Also receives the IOException and whether the load was canceled.
+   */
+  void onLoadError(
+      int windowIndex,
+      @Nullable PeriodIdentifier mediaPeriodId,
+      LoadRequest loadEventInfo,
+      ErrorCallback2 mediaLoadData,
+      IOException error,
+      boolean wasCanceled);
+
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Final class with no members, used only as a type name.
+ */
+public final class MediaTypes {
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+public final class NameAndValues {
+    public final String name;
+    public final String[] values;
+
+    /**
+     * The array is stored as given, so later changes to it show through here.
+     */
+    public NameAndValues(String str, String[] strArr, int i) {
+        this.name = str;
+        this.values = strArr;
+    }
+}

@@ -1,0 +1,11 @@
+package app.core
+
+/**
+ * 纳秒时间源单例
+ */
+object NanoTimeSource : Timestamped() {
+    /**
+     * nanoTime is monotonic; only differences between readings are meaningful.
+     */
+    override fun now(): Long = System.nanoTime()
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no members; only the default constructor exists.
+ */
+public final class NoOpHelper {
+}

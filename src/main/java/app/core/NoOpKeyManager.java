@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds nothing to DefaultEntryPoint, so all behavior is inherited unchanged.
+ */
+public final class NoOpKeyManager extends DefaultEntryPoint {
+}

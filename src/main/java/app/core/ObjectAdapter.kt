@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * An Emitter of Any values that declares no members of its own.
+ */
+class ObjectAdapter : Emitter<Any>

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Declares only Emitter<Any?> and adds no members of its own.
+ */
+class ObjectAdapter3 : Emitter<Any?>

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Singleton with no members or state.
+ */
+object ObjectHolder2

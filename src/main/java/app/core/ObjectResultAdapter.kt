@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Adds no members; everything comes from the Emitter contract over Any.
+ */
+class ObjectResultAdapter : Emitter<Any>

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Has no state and does not override equals, so each instance equals only itself.
+ */
+class ObjectSentinel: Emitter<Any>

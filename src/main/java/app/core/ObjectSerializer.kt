@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * With no body, every member must come from GenericSerializer defaults.
+ */
+class ObjectSerializer : GenericSerializer<Any>

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Adds no members, so everything it has comes from ValueSink<Any>.
+ */
+class ObjectSinkB2 : ValueSink<Any>

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Adds no members; everything comes from the Flow contract over Any.
+ */
+class ObjectValueAdapter : Flow<Any>

@@ -1,0 +1,11 @@
+package app.core
+
+interface PagerSource {
+    fun getCount(): Int
+    /**
+     * Titles are nullable, so callers must handle a page without one.
+     */
+    fun getPageTitle(index: Int): CharSequence?
+    fun isPageReady(index: Int): Boolean
+    fun getItemPosition(index: Int): Int
+}

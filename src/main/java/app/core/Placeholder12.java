@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no fields or methods, only the implicit constructor.
+ */
+public final class Placeholder12 {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Has no members or behavior.
+ */
+public final class Placeholder32 {
+}

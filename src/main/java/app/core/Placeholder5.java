@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Has no fields or methods and carries no behavior.
+ */
+public final class Placeholder5
+{
+
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Interface with no members; it only marks implementing types.
+ */
+public interface Placeholder9 { }

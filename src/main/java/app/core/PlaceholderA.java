@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Holds no fields or methods.
+ */
+public final class PlaceholderA {
+}

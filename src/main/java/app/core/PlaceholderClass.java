@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class PlaceholderClass {
+}

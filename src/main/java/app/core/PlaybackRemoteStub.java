@@ -1,0 +1,1183 @@
+package app.core;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.music.player.eventbus.CurrentPlayListUpdateEvent;
+import com.music.player.feature.player.AbstractPlaybackService;
+import com.music.player.feature.player.entity.MediaListPageResult;
+import com.music.player.media.MediaWrapper;
+import com.alvatix.exoplayer.impl.TrackInfo;
+import com.alvatix.exoplayer.impl.VideoPlayInfo;
+
+import java.util.List;
+
+/**
+ * Binder stub that forwards remote player calls to the playback service;
+ * commands are posted to the main thread, queries are answered directly.
+ */
+public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
+    /**
+     * Set by the constructor and cleared only by destroy(); every use copies it into a local
+     * first, so the null check and the call that follows act on the same reference.
+     */
+    AbstractPlaybackService playbackService;
+
+    /**
+     * Dereferences the field without a null check, so it is only safe to call while the service is
+     * still attached.
+     */
+    private List getMediaList() {
+        return playbackService.getMediaList();
+    }
+
+    private List getPlayQueue() {
+        return playbackService.getPlayQueue();
+    }
+
+    public PlaybackRemoteStub(AbstractPlaybackService abstractPlaybackService) {
+        this.playbackService = abstractPlaybackService;
+    }
+
+    private void clearService() {
+        this.playbackService = null;
+    }
+
+    /**
+     * All commands go through here, so the service is only changed on the main thread and never on
+     * the Binder thread that received the call. The remote caller may get control back before the
+     * command has run.
+     */
+    private void runOnMainThreadTask(Runnable runnable) {
+        ThreadPools.runOnMainThread(runnable);
+    }
+
+    /**
+     * Each *Internal helper checks for null again when it runs. destroy() may have cleared the
+     * service between the time a command was posted and the time it runs on the main thread, and
+     * then the command does nothing.
+     */
+    private void addMediaListOrMoveToNextInternal(List<MediaWrapper> list) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            // List commands pass their list through MediaListTransfer.collect, keyed by the
+            // operation name. This is the same helper that putMediaListChunk feeds.
+            abstractPlaybackService.addMediaListOrMoveToNext(MediaListTransfer.collect("addMediaListOrMoveToNext", list));
+        }
+    }
+
+    private void setMediaAndPlayInternal(MediaWrapper mediaWrapper, boolean z) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setMediaAndPlay(mediaWrapper, z);
+        }
+    }
+
+    private void setRepeatWithTagInternal(int i, boolean z, String str) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setPlayerCommand(i, z, str);
+        }
+    }
+
+    private void addToQueue(List<MediaWrapper> list, boolean z) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.addToQueue(MediaListTransfer.collect("addToQueue", list), z);
+        }
+    }
+
+    private void appendMediaList(List<MediaWrapper> list) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.appendMediaList(MediaListTransfer.collect("appendMediaList", list));
+        }
+    }
+
+    private void clearQueueInternal() {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.clearQueue();
+        }
+    }
+
+    private void releasePlayerInternal() {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.releasePlayer();
+        }
+    }
+
+    private void addMediaNextInternal(MediaWrapper mediaWrapper) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.addMediaNext(mediaWrapper);
+        }
+    }
+
+    private void insertMediaList(List<MediaWrapper> list) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.insertMediaList(MediaListTransfer.collect("insertMediaList", list));
+        }
+    }
+
+    /**
+     * The list holds ids or paths as strings, not MediaWrapper objects, so it does not go through
+     * MediaListTransfer.
+     */
+    private void startPlaylist(List<String> list, int i, boolean z, boolean z2, String str) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.playMediaIds(list, i, z, z2, str);
+        }
+    }
+
+    private void insertMediaInternal(MediaWrapper mediaWrapper, boolean z) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.insertMedia(mediaWrapper, z);
+        }
+    }
+
+    private void loadMediaList(List<MediaWrapper> list, int i, boolean z, boolean z2) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.loadMediaList(MediaListTransfer.collect("loadMediaList", list), i, z, z2);
+        }
+    }
+
+    private void playFromUri(Uri uri, String str, boolean z, boolean z2, Bundle bundle, String str2) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.playUri(uri, str, z, z2, bundle, str2);
+        }
+    }
+
+    private void moveQueueItemInternal(int i, int i2, boolean z) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.moveItem(i, i2, z);
+        }
+    }
+
+    private void openSourceInternal(String str, boolean z) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.openSource(str, z);
+        }
+    }
+
+    private void setTagInternal(String str, String str2) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.reportEvent(str, str2);
+        }
+    }
+
+    private void setSkipSilenceInternal(boolean z) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setSkipSilence(z);
+        }
+    }
+
+    private void startPlayback() {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.play();
+        }
+    }
+
+    private void setQueueIndexInternal(int i) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.playAt(i);
+        }
+    }
+
+    private void updateMediaInternal(MediaWrapper mediaWrapper, boolean z) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.updateMedia(mediaWrapper, z);
+        }
+    }
+
+    private void selectAudioTrackInternal(int i) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.selectTrack(i);
+        }
+    }
+
+    private void openFileInternal(String str, boolean z) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.openFile(str, z);
+        }
+    }
+
+    /**
+     * A null callback is ignored rather than passed to the service.
+     */
+    private void registerCallback(IPlaybackCallback iPlaybackCallback) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null && iPlaybackCallback != null) {
+            abstractPlaybackService.addPlayerCallback(iPlaybackCallback);
+        }
+    }
+
+    /**
+     * A null listener is dropped before the service is even looked up.
+     */
+    private void registerListenerInternal(PlaybackUpdateListener playbackUpdateListener) {
+        if (playbackUpdateListener != null) {
+            AbstractPlaybackService abstractPlaybackService = this.playbackService;
+            if (abstractPlaybackService != null) {
+                abstractPlaybackService.addListener(playbackUpdateListener);
+            }
+        }
+    }
+
+    private void prepareInternal() {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.prepare();
+        }
+    }
+
+    private void removePathInternal(String str) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.removeMediaPath(str);
+        }
+    }
+
+    private void addMediaInternal(MediaWrapper mediaWrapper) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.addMedia(mediaWrapper);
+        }
+    }
+
+    private void removeMediaList(List<MediaWrapper> list) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.removeMediaList(MediaListTransfer.collect("removeMediaList", list));
+        }
+    }
+
+    private void removeItemInternal(int i) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.removeAt(i);
+        }
+    }
+
+    private void resetStateInternal() {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.resetState();
+        }
+    }
+
+    private void replaceMediaInternal(MediaWrapper mediaWrapper, MediaWrapper mediaWrapper2) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.replaceMedia(mediaWrapper, mediaWrapper2);
+        }
+    }
+
+    private void handleIntentInternal(Intent intent) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.handleIntent(intent);
+        }
+    }
+
+    private void setVideoScaleInternal(int i) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setVideoScale(i);
+        }
+    }
+
+    private void setOutputDeviceInternal(String str) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setOutputDevice(str);
+        }
+    }
+
+    private void setMutedInternal(boolean z) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setMute(z);
+        }
+    }
+
+    private void setRepeatOneInternal(boolean z) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setLoop(z);
+        }
+    }
+
+    private void setPitchInternal(float f) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setPitch(f);
+        }
+    }
+
+    private void setSpeedInternal(float f) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setSpeed(f);
+        }
+    }
+
+    private void setRepeatModeInternal(int i) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setRepeatMode(i);
+        }
+    }
+
+    private void setPlaylistNameInternal(String str) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setPlaylistName(str);
+        }
+    }
+
+    private void setCoverPathInternal(String str) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setCoverPath(str);
+        }
+    }
+
+    private void seekToInternal(long j) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.seekToTime(j);
+        }
+    }
+
+    private void setShuffleEnabledInternal(boolean z) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setShuffle(z);
+        }
+    }
+
+    private void setVolumeInternal(float f) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setVolume(f);
+        }
+    }
+
+    private void skipToNextInternal() {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.skipToNext();
+        }
+    }
+
+    private void skipToPreviousInternal() {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.skipToPrevious();
+        }
+    }
+
+    private void pauseService() {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.pause();
+        }
+    }
+
+    private void toggleMuteInternal() {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.toggleMute();
+        }
+    }
+
+    private void setPlaybackFlagsInternal(boolean z, boolean z2) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.setOptions(z, z2);
+        }
+    }
+
+    private void shuffleQueueInternal() {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.shuffleQueue();
+        }
+    }
+
+    /**
+     * Mirrors registerCallback: a null callback or a missing service makes this a no-op.
+     */
+    private void unregisterCallback(IPlaybackCallback iPlaybackCallback) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null && iPlaybackCallback != null) {
+            abstractPlaybackService.removePlayerCallback(iPlaybackCallback);
+        }
+    }
+
+    private void unregisterListenerInternal(PlaybackUpdateListener playbackUpdateListener) {
+        if (playbackUpdateListener != null) {
+            AbstractPlaybackService abstractPlaybackService = this.playbackService;
+            if (abstractPlaybackService != null) {
+                abstractPlaybackService.removeListener(playbackUpdateListener);
+            }
+        }
+    }
+
+    private void refreshInternal() {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.refresh();
+        }
+    }
+
+    private void playMediaInternal(MediaWrapper mediaWrapper) {
+        AbstractPlaybackService abstractPlaybackService = this.playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.playMedia(mediaWrapper);
+        }
+    }
+
+    /**
+     * Every void command below posts its work to the main thread and returns at once. Nothing is
+     * reported back to the caller, including when the service is already gone.
+     */
+    @Override
+    public void setShuffleEnabled(boolean z) throws RemoteException {
+        runOnMainThreadTask(() -> setShuffleEnabledInternal(z));
+    }
+
+    @Override
+    public void setRepeatOne(boolean z) throws RemoteException {
+        runOnMainThreadTask(() -> setRepeatOneInternal(z));
+    }
+
+    @Override
+    public void playMedia(MediaWrapper mediaWrapper) throws RemoteException {
+        runOnMainThreadTask(() -> playMediaInternal(mediaWrapper));
+    }
+
+    /**
+     * Runs directly on the calling Binder thread and does not touch playbackService, so it still
+     * works after destroy().
+     */
+    @Override
+    public void dispatchBundle(Bundle bundle, boolean z) throws RemoteException {
+        BundleDispatcher.dispatch(bundle, z);
+    }
+
+    @Override
+    public void seekTo(long j) throws RemoteException {
+        runOnMainThreadTask(() -> seekToInternal(j));
+    }
+
+    @Override
+    public void skipToNext() throws RemoteException {
+        runOnMainThreadTask(() -> skipToNextInternal());
+    }
+
+    @Override
+    public void setMuted(boolean z) throws RemoteException {
+        runOnMainThreadTask(() -> setMutedInternal(z));
+    }
+
+    @Override
+    public void setPlaybackFlags(boolean z, boolean z2) throws RemoteException {
+        runOnMainThreadTask(() -> setPlaybackFlagsInternal(z, z2));
+    }
+
+    @Override
+    public void refresh() throws RemoteException {
+        runOnMainThreadTask(() -> refreshInternal());
+    }
+
+    /**
+     * Goes to the service's removeMediaList through MediaListTransfer, unlike removePaths, which
+     * takes string ids and answers synchronously.
+     */
+    @Override
+    public void removeFromQueue(List<MediaWrapper> list) throws RemoteException {
+        runOnMainThreadTask(() -> removeMediaList(list));
+    }
+
+    @Override
+    public void setMediaAndPlay(MediaWrapper mediaWrapper, boolean z) throws RemoteException {
+        runOnMainThreadTask(() -> setMediaAndPlayInternal(mediaWrapper, z));
+    }
+
+    @Override
+    public void addMediaList(List<MediaWrapper> list, boolean z) throws RemoteException {
+        runOnMainThreadTask(() -> addToQueue(list, z));
+    }
+
+    @Override
+    public void addMediaListOrMoveToNext(List<MediaWrapper> list) throws RemoteException {
+        runOnMainThreadTask(() -> addMediaListOrMoveToNextInternal(list));
+    }
+
+    @Override
+    public void setOutputDevice(String str) throws RemoteException {
+        runOnMainThreadTask(() -> setOutputDeviceInternal(str));
+    }
+
+    @Override
+    public void insertQueue(List<MediaWrapper> list) throws RemoteException {
+        runOnMainThreadTask(() -> insertMediaList(list));
+    }
+
+    @Override
+    public void openSource(String str, boolean z) throws RemoteException {
+        runOnMainThreadTask(() -> openSourceInternal(str, z));
+    }
+
+    @Override
+    public void selectAudioTrack(int i) throws RemoteException {
+        runOnMainThreadTask(() -> selectAudioTrackInternal(i));
+    }
+
+    @Override
+    public void shuffleQueue() throws RemoteException {
+        runOnMainThreadTask(() -> shuffleQueueInternal());
+    }
+
+    @Override
+    public void setSpeed(float f) throws RemoteException {
+        runOnMainThreadTask(() -> setSpeedInternal(f));
+    }
+
+    @Override
+    public void playUri(Uri uri, String str, boolean z, boolean z2, Bundle bundle, String str2) throws RemoteException {
+        runOnMainThreadTask(() -> playFromUri(uri, str, z, z2, bundle, str2));
+    }
+
+    @Override
+    public void insertMedia(MediaWrapper mediaWrapper, boolean z) throws RemoteException {
+        runOnMainThreadTask(() -> insertMediaInternal(mediaWrapper, z));
+    }
+
+    @Override
+    public void updateMedia(MediaWrapper mediaWrapper, boolean z) throws RemoteException {
+        runOnMainThreadTask(() -> updateMediaInternal(mediaWrapper, z));
+    }
+
+    @Override
+    public void pause() throws RemoteException {
+        runOnMainThreadTask(() -> pauseService());
+    }
+
+    @Override
+    public void moveQueueItem(int i, int i2, boolean z) throws RemoteException {
+        runOnMainThreadTask(() -> moveQueueItemInternal(i, i2, z));
+    }
+
+    @Override
+    public void playPaths(List<String> list, int i, boolean z, boolean z2, String str) throws RemoteException {
+        runOnMainThreadTask(() -> startPlaylist(list, i, z, z2, str));
+    }
+
+    @Override
+    public void registerObserver(IPlaybackCallback iPlaybackCallback) throws RemoteException {
+        runOnMainThreadTask(() -> registerCallback(iPlaybackCallback));
+    }
+
+    @Override
+    public void setQueueIndex(int i) throws RemoteException {
+        runOnMainThreadTask(() -> setQueueIndexInternal(i));
+    }
+
+    @Override
+    public void addMediaNext(MediaWrapper mediaWrapper) throws RemoteException {
+        runOnMainThreadTask(() -> addMediaNextInternal(mediaWrapper));
+    }
+
+    @Override
+    public void releasePlayer() throws RemoteException {
+        runOnMainThreadTask(() -> releasePlayerInternal());
+    }
+
+    @Override
+    public void setVolume(float f) throws RemoteException {
+        runOnMainThreadTask(() -> setVolumeInternal(f));
+    }
+
+    @Override
+    public void setVideoScale(int i) throws RemoteException {
+        runOnMainThreadTask(() -> setVideoScaleInternal(i));
+    }
+
+    @Override
+    public void replaceMedia(MediaWrapper mediaWrapper, MediaWrapper mediaWrapper2) throws RemoteException {
+        runOnMainThreadTask(() -> replaceMediaInternal(mediaWrapper, mediaWrapper2));
+    }
+
+    @Override
+    public void removePath(String str) throws RemoteException {
+        runOnMainThreadTask(() -> removePathInternal(str));
+    }
+
+    @Override
+    public void handleIntent(Intent intent) throws RemoteException {
+        runOnMainThreadTask(() -> handleIntentInternal(intent));
+    }
+
+    @Override
+    public void openFile(String str, boolean z) throws RemoteException {
+        runOnMainThreadTask(() -> openFileInternal(str, z));
+    }
+
+    @Override
+    public void removeItem(int i) throws RemoteException {
+        runOnMainThreadTask(() -> removeItemInternal(i));
+    }
+
+    @Override
+    public void setSkipSilence(boolean z) throws RemoteException {
+        runOnMainThreadTask(() -> setSkipSilenceInternal(z));
+    }
+
+    /**
+     * The list is collected under the "loadMediaList" key before the index and the two flags are
+     * passed on.
+     */
+    @Override
+    public void setPlaylistAt(List<MediaWrapper> list, int i, boolean z, boolean z2) throws RemoteException {
+        runOnMainThreadTask(() -> loadMediaList(list, i, z, z2));
+    }
+
+    @Override
+    public void prepare() throws RemoteException {
+        runOnMainThreadTask(() -> prepareInternal());
+    }
+
+    @Override
+    public void unregisterListener(PlaybackUpdateListener playbackUpdateListener) throws RemoteException {
+        runOnMainThreadTask(() -> unregisterListenerInternal(playbackUpdateListener));
+    }
+
+    @Override
+    public void skipToPrevious() throws RemoteException {
+        runOnMainThreadTask(() -> skipToPreviousInternal());
+    }
+
+    @Override
+    public void addMedia(MediaWrapper mediaWrapper) throws RemoteException {
+        runOnMainThreadTask(() -> addMediaInternal(mediaWrapper));
+    }
+
+    @Override
+    public void resetState() throws RemoteException {
+        runOnMainThreadTask(() -> resetStateInternal());
+    }
+
+    @Override
+    public void setRepeatWithTag(int i, boolean z, String str) throws RemoteException {
+        runOnMainThreadTask(() -> setRepeatWithTagInternal(i, z, str));
+    }
+
+    @Override
+    public void setCoverPath(String str) throws RemoteException {
+        runOnMainThreadTask(() -> setCoverPathInternal(str));
+    }
+
+    @Override
+    public void setPlaylistName(String str) throws RemoteException {
+        runOnMainThreadTask(() -> setPlaylistNameInternal(str));
+    }
+
+    /**
+     * Unlike the posted toggleMute(), this variant runs on the Binder thread so that it can return
+     * the service's result. It returns false when there is no service.
+     */
+    @Override
+    public boolean toggleMute(boolean z) throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.switchMute(z) : false;
+    }
+
+    @Override
+    public void registerListener(PlaybackUpdateListener playbackUpdateListener) throws RemoteException {
+        runOnMainThreadTask(() -> registerListenerInternal(playbackUpdateListener));
+    }
+
+    @Override
+    public void setPitch(float f) throws RemoteException {
+        runOnMainThreadTask(() -> setPitchInternal(f));
+    }
+
+    @Override
+    public void unregisterObserver(IPlaybackCallback iPlaybackCallback) throws RemoteException {
+        runOnMainThreadTask(() -> unregisterCallback(iPlaybackCallback));
+    }
+
+    /**
+     * Not part of the remote interface. The field is cleared through the same main-thread path the
+     * commands use, so clearing never interleaves with a command that is already running there.
+     * Commands that run after it find null and do nothing.
+     */
+    public void destroy() {
+        runOnMainThreadTask(() -> clearService());
+    }
+
+    @Override
+    public void toggleMute() throws RemoteException {
+        runOnMainThreadTask(() -> toggleMuteInternal());
+    }
+
+    @Override
+    public void clearQueue() throws RemoteException {
+        runOnMainThreadTask(() -> clearQueueInternal());
+    }
+
+    @Override
+    public void appendQueue(List<MediaWrapper> list) throws RemoteException {
+        runOnMainThreadTask(() -> appendMediaList(list));
+    }
+
+    /**
+     * Stored synchronously before the Binder call returns. A chunk sent first is therefore already
+     * held by MediaListTransfer when a following list command is posted and later collected on the
+     * main thread.
+     */
+    @Override
+    public void putMediaListChunk(List<MediaWrapper> list, String str) throws RemoteException {
+        MediaListTransfer.putChunk(str, list);
+    }
+
+    /**
+     * Queries from here on read the field on the calling Binder thread rather than posting. When
+     * the service has been cleared they return false, 0, "" or null instead of throwing.
+     */
+    @Override
+    public boolean isRepeatEnabled() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.isRepeat() : false;
+    }
+
+    @Override
+    public void setTag(String str, String str2) throws RemoteException {
+        runOnMainThreadTask(() -> setTagInternal(str, str2));
+    }
+
+    @Override
+    public void setRepeatMode(int i) throws RemoteException {
+        runOnMainThreadTask(() -> setRepeatModeInternal(i));
+    }
+
+    /**
+     * An empty string, not null, stands for "no service" in the string queries.
+     */
+    @Override
+    public String getTitle() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.getTitle() : "";
+    }
+
+    @Override
+    public boolean hasNext() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.hasNext() : false;
+    }
+
+    @Override
+    public boolean hasPrevious() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.hasPrevious() : false;
+    }
+
+    @Override
+    public long getDuration() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getCurrentPosition();
+        }
+        return 0;
+    }
+
+    @Override
+    public float getVolume() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getSpeed();
+        }
+        return 0;
+    }
+
+    @Override
+    public boolean isShuffleEnabled() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.isStopped() : false;
+    }
+
+    @Override
+    public int getShuffleMode() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getPlayMode();
+        }
+        return 0;
+    }
+
+    @Override
+    public int getTrackCount() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getAudioSessionId();
+        }
+        return 0;
+    }
+
+    /**
+     * Returns null rather than an empty array when there is no service, so callers must check for
+     * null.
+     */
+    @Override
+    public TrackInfo[] getTrackInfos() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getTrackInfos();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isTrackSelected(int i) throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.hasMediaAt(i) : false;
+    }
+
+    @Override
+    public int getCurrentIndex() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getRepeatMode();
+        }
+        return 0;
+    }
+
+    @Override
+    public long getPosition() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getBufferPosition();
+        }
+        return 0;
+    }
+
+    @Override
+    public int getRepeatMode() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getQueueSize();
+        }
+        return 0;
+    }
+
+    @Override
+    public String getCurrentArtist() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.getPlaylistName() : "";
+    }
+
+    @Override
+    public boolean isMuted() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.isEmpty() : false;
+    }
+
+    @Override
+    public int getAudioSessionId() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getVideoHeight();
+        }
+        return 0;
+    }
+
+    @Override
+    public String getCurrentSubtitle() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.getCurrentId() : "";
+    }
+
+    /**
+     * Called directly on the Binder thread rather than posted to the main thread like the other
+     * commands.
+     */
+    @Override
+    public void loadPlaylistFile(String str, boolean z) throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            abstractPlaybackService.playPlaylist(str, z);
+        }
+    }
+
+    @Override
+    public boolean isPlaying() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.isPlaying() : false;
+    }
+
+    @Override
+    public String getCurrentAlbum() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.getCoverUrl() : "";
+    }
+
+    /**
+     * Null when the service is gone.
+     */
+    @Override
+    public CurrentPlayListUpdateEvent getPlaylistUpdateEvent() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getPlaylistUpdateEvent();
+        }
+        return null;
+    }
+
+    /**
+     * Synchronous, so the caller gets the service's boolean result. Without a service it reports
+     * false.
+     */
+    @Override
+    public boolean removePaths(List<String> list) throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.removeMediaIds(list) : false;
+    }
+
+    @Override
+    public boolean isPrepared() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.isVideo() : false;
+    }
+
+    @Override
+    public float getSpeed() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getVolume();
+        }
+        return 0;
+    }
+
+    @Override
+    public String getCurrentFilePath() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.getCurrentPath() : "";
+    }
+
+    @Override
+    public int getPlaybackState() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getBufferedPercent();
+        }
+        return 0;
+    }
+
+    /**
+     * Null, not "", when there is no service, unlike the other string queries above.
+     */
+    @Override
+    public String getTrackTitle(int i) throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getMediaIdAt(i);
+        }
+        return null;
+    }
+
+    @Override
+    public MediaWrapper getNextMedia() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getNextMedia();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isBuffering() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.isBuffering() : false;
+    }
+
+    @Override
+    public VideoPlayInfo getVideoInfo() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getVideoPlayInfo();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isRepeat() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.isShuffle() : false;
+    }
+
+    @Override
+    public MediaWrapper getMediaAt(int i) throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getMediaAt(i);
+        }
+        return null;
+    }
+
+    @Override
+    public int getBufferPercent() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getCurrentIndex();
+        }
+        return 0;
+    }
+
+    @Override
+    public String getCurrentGenre() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.getArtist() : "";
+    }
+
+    @Override
+    public String getCurrentLyrics() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.getCurrentUri() : "";
+    }
+
+    @Override
+    public boolean isQueueEmpty() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.isLoading() : false;
+    }
+
+    @Override
+    public MediaWrapper getCurrentMedia() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getPlayingMedia();
+        }
+        return null;
+    }
+
+    @Override
+    public long getBufferedPosition() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getSeekPosition();
+        }
+        return 0;
+    }
+
+    @Override
+    public String getCurrentCoverUrl() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.getAlbum() : "";
+    }
+
+    @Override
+    public boolean isLooping() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        return abstractPlaybackService != null ? abstractPlaybackService.isPrepared() : false;
+    }
+
+    @Override
+    public void play() throws RemoteException {
+        runOnMainThreadTask(() -> startPlayback());
+    }
+
+    @Override
+    public MediaWrapper getPlayingMedia() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getCurrentMedia();
+        }
+        return null;
+    }
+
+    /**
+     * Runs on the Binder thread. The service is used through its Service type only to call
+     * startForeground, and nothing happens once destroy() has cleared the field.
+     */
+    @Override
+    public void startForeground(int i, Notification notification) throws RemoteException {
+        Service service = playbackService;
+        if (service != null) {
+            service.startForeground(i, notification);
+        }
+    }
+
+    /**
+     * Null when there is no service, so callers cannot tell that case apart from a service that
+     * itself returns null.
+     */
+    @Override
+    public List<String> getPaths() throws RemoteException {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
+            return abstractPlaybackService.getPlaylistIds();
+        }
+        return null;
+    }
+
+    /**
+     * Page 0 returns the whole play queue in one result with no slicing. Any other page is cut by
+     * MediaListTransfer.slice using i2, and the list is supplied lazily through getPlayQueue().
+     */
+    @Override
+    public MediaListPageResult getPlayQueuePage(int i, int i2) throws RemoteException {
+        // The field is checked here but read again inside the supplier. The supplier goes through
+        // getPlayQueue(), which reads the field again without a check.
+        if (playbackService != null) {
+            if (i == 0) {
+                MediaListPageResult pageResult = new MediaListPageResult();
+                pageResult.mediaList = playbackService.getPlayQueue();
+                return pageResult;
+            }
+            // The supplier is only called if slice needs the list, so the queue is not fetched
+            // until then.
+            return MediaListTransfer.slice("getPlayQueueSlidingWindowData", i2, () -> getPlayQueue());
+        }
+        return null;
+    }
+
+    /**
+     * Same paging scheme as getPlayQueuePage, but over the media list: page 0 returns the full
+     * list, and other pages go through slice with i2.
+     */
+    @Override
+    public MediaListPageResult getMediaListPage(int i, int i2) throws RemoteException {
+        if (playbackService != null) {
+            if (i == 0) {
+                MediaListPageResult pageResult = new MediaListPageResult();
+                pageResult.mediaList = playbackService.getMediaList();
+                return pageResult;
+            }
+            return MediaListTransfer.slice("getMediaList", i2, () -> getMediaList());
+        }
+        // Null rather than an empty page when the service has been cleared.
+        return null;
+    }
+}

@@ -1,0 +1,3879 @@
+package app.core;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.music.player.eventbus.CurrentPlayListUpdateEvent;
+import com.music.player.feature.player.entity.MediaListPageResult;
+import com.music.player.media.MediaWrapper;
+import com.alvatix.exoplayer.impl.TrackInfo;
+import com.alvatix.exoplayer.impl.VideoPlayInfo;
+
+import java.util.List;
+
+/**
+ * Binder interface of the playback service. Each method is tied to one fixed transaction code,
+ * shared by Stub.onTransact and the matching Proxy method. Across processes every call is
+ * synchronous and can throw RemoteException, for example when the service process has died.
+ */
+public interface PlaybackService2 extends IInterface
+{
+    /**
+     * Transaction 7. The argument may be null; it travels behind a 1/0 presence marker.
+     */
+    void addMedia(final MediaWrapper p0) throws RemoteException;
+
+    /**
+     * Transaction 2. The list is written before the flag, and a null list arrives at the service
+     * as null.
+     */
+    void addMediaList(final List<MediaWrapper> p0, final boolean p1) throws RemoteException;
+
+    /**
+     * Transaction 10. The argument may be null and travels behind a presence marker.
+     */
+    void addMediaNext(final MediaWrapper p0) throws RemoteException;
+
+    /**
+     * Transaction 12. The boolean result crosses as an int, where nonzero means true.
+     */
+    boolean addPaths(final List<String> p0) throws RemoteException;
+
+    /**
+     * Transaction 5. A null list arrives as null and an empty list as empty.
+     */
+    void appendQueue(final List<MediaWrapper> p0) throws RemoteException;
+
+    /**
+     * Transaction 98. The bundle and its marker are written before the flag.
+     */
+    void applyOptions(final Bundle p0, final boolean p1) throws RemoteException;
+
+    /**
+     * Transaction 94, with no arguments.
+     */
+    void clearQueue() throws RemoteException;
+
+    /**
+     * Transaction 99. The list is written before the string.
+     */
+    void enqueueWithSource(final List<MediaWrapper> p0, final String p1) throws RemoteException;
+
+    /**
+     * Transaction 48. The result crosses as a plain int.
+     */
+    int getAudioSessionId() throws RemoteException;
+
+    /**
+     * Transaction 47. The result crosses as a plain int, passed through as the service returns it.
+     */
+    int getBufferPercent() throws RemoteException;
+
+    /**
+     * Transaction 52. The result crosses as a long, so values beyond the int range survive.
+     */
+    long getBufferedPosition() throws RemoteException;
+
+    /**
+     * Transaction 28. The int result is passed through unchanged, including any negative value the
+     * service returns.
+     */
+    int getCurrentIndex() throws RemoteException;
+
+    /**
+     * Transaction 44. A null string from the service arrives as null.
+     */
+    String getCurrentAlbum() throws RemoteException;
+
+    /**
+     * Transaction 24. A null string from the service arrives as null.
+     */
+    String getCurrentArtist() throws RemoteException;
+
+    /**
+     * Transaction 43. A null string from the service arrives as null.
+     */
+    String getCurrentCoverUrl() throws RemoteException;
+
+    /**
+     * Transaction 40. A null string from the service arrives as null.
+     */
+    String getCurrentFilePath() throws RemoteException;
+
+    /**
+     * Transaction 19. A null result crosses as marker 0, and the proxy returns null.
+     */
+    MediaWrapper getCurrentMedia() throws RemoteException;
+
+    /**
+     * Transaction 45. A null string from the service arrives as null.
+     */
+    String getCurrentGenre() throws RemoteException;
+
+    /**
+     * Transaction 41. A null string from the service arrives as null.
+     */
+    String getCurrentLyrics() throws RemoteException;
+
+    /**
+     * Transaction 56. A null string from the service arrives as null.
+     */
+    String getCurrentSubtitle() throws RemoteException;
+
+    /**
+     * Transaction 51. The result crosses as a long.
+     */
+    long getDuration() throws RemoteException;
+
+    /**
+     * Transaction 26. The index is sent as given, and a null result comes back as null.
+     */
+    MediaWrapper getMediaAt(final int p0) throws RemoteException;
+
+    /**
+     * Transaction 95. The two ints keep their order: the first written is the first parameter.
+     */
+    MediaListPageResult getMediaPage(final int p0, final int p1) throws RemoteException;
+
+    /**
+     * Transaction 18. A null result comes back as null.
+     */
+    MediaWrapper getNextMedia() throws RemoteException;
+
+    /**
+     * Transaction 30. A null list comes back as null, distinct from an empty list.
+     */
+    List<String> getPaths() throws RemoteException;
+
+    /**
+     * Transaction 25. The result crosses as a plain int.
+     */
+    int getPlaybackState() throws RemoteException;
+
+    /**
+     * Transaction 93. A null result comes back as null.
+     */
+    CurrentPlayListUpdateEvent getPlaylistUpdateEvent() throws RemoteException;
+
+    /**
+     * Transaction 29. It has the same wire layout as getMediaPage but a different code, so the two
+     * must not be swapped.
+     */
+    MediaListPageResult getPlaylistPage(final int p0, final int p1) throws RemoteException;
+
+    /**
+     * Transaction 50. The result crosses as a long.
+     */
+    long getPosition() throws RemoteException;
+
+    /**
+     * Transaction 70. The result crosses as a plain int.
+     */
+    int getRepeatMode() throws RemoteException;
+
+    /**
+     * Transaction 17. A null result comes back as null.
+     */
+    MediaWrapper getPlayingMedia() throws RemoteException;
+
+    /**
+     * Transaction 71. The result crosses as a plain int.
+     */
+    int getShuffleMode() throws RemoteException;
+
+    /**
+     * Transaction 49. The result crosses as a float.
+     */
+    float getSpeed() throws RemoteException;
+
+    /**
+     * Transaction 42. A null string from the service arrives as null.
+     */
+    String getTitle() throws RemoteException;
+
+    /**
+     * Transaction 57. A null result comes back as null.
+     */
+    VideoPlayInfo getVideoInfo() throws RemoteException;
+
+    /**
+     * Transaction 53. The result crosses as a float.
+     */
+    float getVolume() throws RemoteException;
+
+    /**
+     * Transaction 54. The result crosses as a plain int.
+     */
+    int getTrackCount() throws RemoteException;
+
+    /**
+     * Transaction 55. The array carries its own length, where -1 means null, so a null array comes
+     * back as null.
+     */
+    TrackInfo[] getTrackInfos() throws RemoteException;
+
+    /**
+     * Transaction 27. The int is sent as given, and a null string comes back as null.
+     */
+    String getTrackTitle(final int p0) throws RemoteException;
+
+    /**
+     * Transaction 21. The boolean result crosses as an int.
+     */
+    boolean hasNext() throws RemoteException;
+
+    /**
+     * Transaction 22. The boolean result crosses as an int.
+     */
+    boolean hasPrevious() throws RemoteException;
+
+    /**
+     * Transaction 101. The intent may be null and travels behind a presence marker.
+     */
+    void handleIntent(final Intent p0) throws RemoteException;
+
+    /**
+     * Transaction 83. The marker and media are written first, then the flag.
+     */
+    void insertMedia(final MediaWrapper p0, final boolean p1) throws RemoteException;
+
+    /**
+     * Transaction 15. A null list arrives as null.
+     */
+    void insertQueue(final List<MediaWrapper> p0) throws RemoteException;
+
+    /**
+     * Transaction 68. The boolean result crosses as an int.
+     */
+    boolean isBuffering() throws RemoteException;
+
+    /**
+     * Transaction 74. The boolean result crosses as an int.
+     */
+    boolean isLooping() throws RemoteException;
+
+    /**
+     * Transaction 20. The boolean result crosses as an int.
+     */
+    boolean isPlaying() throws RemoteException;
+
+    /**
+     * Transaction 75. The boolean result crosses as an int.
+     */
+    boolean isPrepared() throws RemoteException;
+
+    /**
+     * Transaction 1. The boolean result crosses as an int.
+     */
+    boolean isQueueEmpty() throws RemoteException;
+
+    /**
+     * Transaction 85. The boolean result crosses as an int.
+     */
+    boolean isRepeatEnabled() throws RemoteException;
+
+    /**
+     * Transaction 72. The boolean result crosses as an int.
+     */
+    boolean isShuffleEnabled() throws RemoteException;
+
+    /**
+     * Transaction 23. The boolean result crosses as an int.
+     */
+    boolean isVideo() throws RemoteException;
+
+    /**
+     * Transaction 73. The boolean result crosses as an int.
+     */
+    boolean isMuted() throws RemoteException;
+
+    /**
+     * Transaction 69. The int goes out as given, and the boolean comes back as an int.
+     */
+    boolean isTrackSelected(final int p0) throws RemoteException;
+
+    /**
+     * Transaction 84. The string is written before the flag.
+     */
+    void loadPlaylistFile(final String p0, final boolean p1) throws RemoteException;
+
+    /**
+     * Transaction 6. Two ints and a flag, in parameter order.
+     */
+    void moveQueueItem(final int p0, final int p1, final boolean p2) throws RemoteException;
+
+    /**
+     * Transaction 37. The string is written before the flag.
+     */
+    void openFile(final String p0, final boolean p1) throws RemoteException;
+
+    /**
+     * Transaction 36. It has the same wire layout as openFile but a different code.
+     */
+    void openSource(final String p0, final boolean p1) throws RemoteException;
+
+    /**
+     * Transaction 46, with no arguments.
+     */
+    void pause() throws RemoteException;
+
+    /**
+     * Transaction 31, with no arguments.
+     */
+    void play() throws RemoteException;
+
+    /**
+     * Transaction 32. The marker and media are written first, then the flag.
+     */
+    void playItem(final MediaWrapper p0, final boolean p1) throws RemoteException;
+
+    /**
+     * Transaction 14. The argument may be null and travels behind a presence marker.
+     */
+    void playMedia(final MediaWrapper p0) throws RemoteException;
+
+    /**
+     * Transaction 86. Five values in fixed order: list, int, flag, flag, string.
+     */
+    void playPaths(final List<String> p0, final int p1, final boolean p2, final boolean p3, final String p4) throws RemoteException;
+
+    /**
+     * Transaction 87. Six values in fixed order. The Uri and the Bundle each get their own
+     * presence marker.
+     */
+    void playUri(final Uri p0, final String p1, final boolean p2, final boolean p3, final Bundle p4, final String p5) throws RemoteException;
+
+    /**
+     * Transaction 39, with no arguments.
+     */
+    void refresh() throws RemoteException;
+
+    /**
+     * Transaction 89. Only the listener's binder crosses, and a null listener sends a null binder.
+     */
+    void registerListener(final PlaybackUpdateListener p0) throws RemoteException;
+
+    /**
+     * Transaction 90. Only the callback's binder crosses, and a null callback sends a null binder.
+     */
+    void registerObserver(final IPlaybackCallback p0) throws RemoteException;
+
+    /**
+     * Transaction 58. The int is sent as given.
+     */
+    void removeItem(final int p0) throws RemoteException;
+
+    /**
+     * Transaction 11. A null string arrives as null.
+     */
+    void removePath(final String p0) throws RemoteException;
+
+    /**
+     * Transaction 13. Each argument has its own marker, so either one may be null independently.
+     */
+    void replaceMedia(final MediaWrapper p0, final MediaWrapper p1) throws RemoteException;
+
+    /**
+     * Transaction 92, with no arguments.
+     */
+    void releasePlayer() throws RemoteException;
+
+    /**
+     * Transaction 81, with no arguments.
+     */
+    void resetState() throws RemoteException;
+
+    /**
+     * Transaction 61. The position crosses as a long.
+     */
+    void seekTo(final long p0) throws RemoteException;
+
+    /**
+     * Transaction 33. The int is sent as given.
+     */
+    void selectAudioTrack(final int p0) throws RemoteException;
+
+    /**
+     * Transaction 64. A null string arrives as null.
+     */
+    void setEqualizer(final String p0) throws RemoteException;
+
+    /**
+     * Transaction 4. The marker and media are written first, then the flag.
+     */
+    void setMediaAndPlay(final MediaWrapper p0, final boolean p1) throws RemoteException;
+
+    /**
+     * Transaction 35. The flag crosses as 1 or 0.
+     */
+    void setMuted(final boolean p0) throws RemoteException;
+
+    /**
+     * Transaction 66. A null string arrives as null.
+     */
+    void setOutputDevice(final String p0) throws RemoteException;
+
+    /**
+     * Transaction 63. The value crosses as a float.
+     */
+    void setPitch(final float p0) throws RemoteException;
+
+    /**
+     * Transaction 77. The two flags keep their parameter order.
+     */
+    void setPlaybackFlags(final boolean p0, final boolean p1) throws RemoteException;
+
+    /**
+     * Transaction 8. A null list arrives as null.
+     */
+    void setPlaylist(final List<MediaWrapper> p0) throws RemoteException;
+
+    /**
+     * Transaction 82. Four values in order: list, int, flag, flag.
+     */
+    void setPlaylistAt(final List<MediaWrapper> p0, final int p1, final boolean p2, final boolean p3) throws RemoteException;
+
+    /**
+     * Transaction 3. A null list arrives as null.
+     */
+    void setQueue(final List<MediaWrapper> p0) throws RemoteException;
+
+    /**
+     * Transaction 9. The int is sent as given.
+     */
+    void setQueueIndex(final int p0) throws RemoteException;
+
+    /**
+     * Transaction 59. The int is sent as given.
+     */
+    void setRepeatMode(final int p0) throws RemoteException;
+
+    /**
+     * Transaction 76. The flag crosses as 1 or 0.
+     */
+    void setRepeatOne(final boolean p0) throws RemoteException;
+
+    /**
+     * Transaction 96. Three values in order: int, flag, string.
+     */
+    void setRepeatWithTag(final int p0, final boolean p1, final String p2) throws RemoteException;
+
+    /**
+     * Transaction 78. The flag crosses as 1 or 0.
+     */
+    void setShuffleEnabled(final boolean p0) throws RemoteException;
+
+    /**
+     * Transaction 67. The flag crosses as 1 or 0.
+     */
+    void setSkipSilence(final boolean p0) throws RemoteException;
+
+    /**
+     * Transaction 62. The value crosses as a float.
+     */
+    void setSpeed(final float p0) throws RemoteException;
+
+    /**
+     * Transaction 65. A null string arrives as null.
+     */
+    void setSubtitlePath(final String p0) throws RemoteException;
+
+    /**
+     * Transaction 97. The two strings keep their parameter order.
+     */
+    void setTag(final String p0, final String p1) throws RemoteException;
+
+    /**
+     * Transaction 34. The int is sent as given.
+     */
+    void setVideoScale(final int p0) throws RemoteException;
+
+    /**
+     * Transaction 60. The value crosses as a float.
+     */
+    void setVolume(final float p0) throws RemoteException;
+
+    /**
+     * Transaction 16, with no arguments. It is a different code from shuffleQueue.
+     */
+    void shuffle() throws RemoteException;
+
+    /**
+     * Transaction 38, with no arguments.
+     */
+    void shuffleQueue() throws RemoteException;
+
+    /**
+     * Transaction 102, with no arguments.
+     */
+    void skipToNext() throws RemoteException;
+
+    /**
+     * Transaction 103, the highest code in use.
+     */
+    void skipToPrevious() throws RemoteException;
+
+    /**
+     * Transaction 100. The int is written before the notification's marker.
+     */
+    void startForeground(final int p0, final Notification p1) throws RemoteException;
+
+    /**
+     * Transaction 80, with no arguments.
+     */
+    void stop() throws RemoteException;
+
+    /**
+     * Transaction 88. Note it is the lower code of the listener pair, while the observer pair has
+     * register on the lower code.
+     */
+    void unregisterListener(final PlaybackUpdateListener p0) throws RemoteException;
+
+    /**
+     * Transaction 91. Only the callback's binder crosses.
+     */
+    void unregisterObserver(final IPlaybackCallback p0) throws RemoteException;
+
+    /**
+     * Transaction 79. It sends a flag and returns a boolean, both as ints.
+     */
+    boolean toggleMute(final boolean p0) throws RemoteException;
+
+    /**
+     * Server side. A service returns an instance of a subclass from its binding, and onTransact
+     * turns each incoming parcel into a call on that subclass.
+     */
+    public static abstract class Stub extends Binder implements PlaybackService2
+    {
+        public Stub() {
+            // Registers this object under the descriptor so queryLocalInterface finds it
+            // in-process. This string must equal the one written by every Proxy method and
+            // enforced in onTransact, or enforceInterface rejects the call.
+            this.attachInterface(this, "com.music.player.feature.player.interfaces.IPlaybackServiceBinder");
+        }
+
+        /**
+         * Returns null for a null binder. If the binder lives in this process and was attached
+         * under this descriptor, it returns the local object itself. Otherwise it returns a new
+         * Proxy that marshals each call through transact.
+         */
+        public static PlaybackService2 asInterface(final IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            final IInterface queryLocalInterface = binder.queryLocalInterface("com.music.player.feature.player.interfaces.IPlaybackServiceBinder");
+            // In-process calls skip parcelling entirely, so arguments and results are the same
+            // Java objects, not copies. Code that mutates an argument after the call behaves
+            // differently depending on whether the service is local or remote.
+            if (queryLocalInterface != null && queryLocalInterface instanceof PlaybackService2) {
+                return (PlaybackService2)queryLocalInterface;
+            }
+            // A fresh Proxy is built on each call for a remote binder. A Proxy holds only the
+            // binder, so two proxies for the same binder behave identically.
+            return new PlaybackService2.Stub.Proxy(binder);
+        }
+
+        // Used by the proxy when the remote side does not handle a transaction
+        public static PlaybackService2 getDefaultImpl() {
+            return PlaybackService2.Stub.Proxy.sDefaultImpl;
+        }
+
+        /**
+         * The stub itself is the binder, which is what lets asInterface hand back the local object
+         * in-process.
+         */
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /**
+         * Decodes one incoming call. For each code, the reads must follow exactly the order and
+         * types that the matching Proxy method writes. A parcel carries no field names, so reading
+         * one int out of place shifts every later value and corrupts the whole call.
+         */
+        @Override
+        public boolean onTransact(final int code, final Parcel parcel, final Parcel reply, final int flags) throws RemoteException {
+            final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+            // Every code except this one goes through the switch. This one is the interface query:
+            // it is answered with the descriptor string alone and reads nothing from the request,
+            // so it has no enforceInterface check.
+            if (code != 1598968902) {
+                switch (code) {
+                    default: {
+                        // Unknown codes go to Binder.onTransact, which handles the platform's own
+                        // codes and returns false for the rest. A false return from transact is
+                        // what lets a proxy fall back to its default implementation.
+                        return super.onTransact(code, parcel, reply, flags);
+                    }
+                    // Each case must use the same code as its Proxy method. A new method needs an
+                    // unused code on both sides, and renumbering an existing code breaks callers
+                    // in other processes that still send the old number.
+                    case 103: {
+                        parcel.enforceInterface(descriptor);
+                        this.skipToPrevious();
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 102: {
+                        parcel.enforceInterface(descriptor);
+                        this.skipToNext();
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // The int before the intent is a presence marker: 0 means the proxy had null
+                    // and no intent data follows.
+                    case 101: {
+                        parcel.enforceInterface(descriptor);
+                        Intent intent;
+                        if (parcel.readInt() != 0) {
+                            intent = Intent.CREATOR.createFromParcel(parcel);
+                        }
+                        else {
+                            intent = null;
+                        }
+                        this.handleIntent(intent);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // The notification id is read first, then the marker. Swapping these reads
+                    // would take the id as the marker. For example, startForeground(5, n) arrives
+                    // as 5, 1, then the notification.
+                    case 100: {
+                        parcel.enforceInterface(descriptor);
+                        final int notificationId = parcel.readInt();
+                        Notification notification;
+                        if (parcel.readInt() != 0) {
+                            notification = Notification.CREATOR.createFromParcel(parcel);
+                        }
+                        else {
+                            notification = null;
+                        }
+                        this.startForeground(notificationId, notification);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // The list is read before the string because the proxy writes them in that
+                    // order.
+                    case 99: {
+                        parcel.enforceInterface(descriptor);
+                        this.enqueueWithSource(parcel.createTypedArrayList(MediaWrapper.CREATOR), parcel.readString());
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // The bundle marker and bundle are consumed before the flag int, so the flag
+                    // is read only after the whole bundle.
+                    case 98: {
+                        parcel.enforceInterface(descriptor);
+                        Bundle bundle;
+                        if (parcel.readInt() != 0) {
+                            bundle = Bundle.CREATOR.createFromParcel(parcel);
+                        }
+                        else {
+                            bundle = null;
+                        }
+                        boolean flag = false;
+                        if (parcel.readInt() != 0) {
+                            flag = true;
+                        }
+                        this.applyOptions(bundle, flag);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // Java evaluates arguments left to right, so the first readString becomes p0.
+                    case 97: {
+                        parcel.enforceInterface(descriptor);
+                        this.setTag(parcel.readString(), parcel.readString());
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // This relies on left-to-right evaluation. setRepeatWithTag(2, true, "a") is
+                    // written as 2, 1, "a" and read back in that order.
+                    case 96: {
+                        parcel.enforceInterface(descriptor);
+                        this.setRepeatWithTag(parcel.readInt(), parcel.readInt() != 0, parcel.readString());
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // getMediaPage(3, 20) arrives as 3 then 20, and the first readInt becomes p0.
+                    // A null page is answered with marker 0 and no further data.
+                    case 95: {
+                        parcel.enforceInterface(descriptor);
+                        final MediaListPageResult mediaPage = this.getMediaPage(parcel.readInt(), parcel.readInt());
+                        reply.writeNoException();
+                        if (mediaPage != null) {
+                            reply.writeInt(1);
+                            // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE. The int written
+                            // before the object is a presence marker, and the proxy relies on it
+                            // to return null when the marker is 0.
+                            mediaPage.writeToParcel(reply, 1);
+                            return true;
+                        }
+                        reply.writeInt(0);
+                        return true;
+                    }
+                    case 94: {
+                        parcel.enforceInterface(descriptor);
+                        this.clearQueue();
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // A null event is answered with marker 0 and nothing after it.
+                    case 93: {
+                        parcel.enforceInterface(descriptor);
+                        final CurrentPlayListUpdateEvent playlistUpdateEvent = this.getPlaylistUpdateEvent();
+                        reply.writeNoException();
+                        if (playlistUpdateEvent != null) {
+                            reply.writeInt(1);
+                            playlistUpdateEvent.writeToParcel(reply, 1);
+                            return true;
+                        }
+                        reply.writeInt(0);
+                        return true;
+                    }
+                    case 92: {
+                        parcel.enforceInterface(descriptor);
+                        this.releasePlayer();
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // The callback arrives as a strong binder and is wrapped by the callback
+                    // type's asInterface before the call.
+                    case 91: {
+                        parcel.enforceInterface(descriptor);
+                        this.unregisterObserver(IPlaybackCallback.Stub.asInterface(parcel.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 90: {
+                        parcel.enforceInterface(descriptor);
+                        this.registerObserver(IPlaybackCallback.Stub.asInterface(parcel.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // Code 89 registers and 88 unregisters, the reverse of the observer pair at 90
+                    // and 91. The proxy side must use the same pairing.
+                    case 89: {
+                        parcel.enforceInterface(descriptor);
+                        this.registerListener(PlaybackUpdateListener.Stub.asInterface(parcel.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 88: {
+                        parcel.enforceInterface(descriptor);
+                        this.unregisterListener(PlaybackUpdateListener.Stub.asInterface(parcel.readStrongBinder()));
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // Six values in fixed order: the uri marker and uri, a string, two flag ints,
+                    // the bundle marker and bundle, and a final string. That last readString runs
+                    // as the sixth argument, after the bundle has been read.
+                    case 87: {
+                        parcel.enforceInterface(descriptor);
+                        Uri uri;
+                        if (parcel.readInt() != 0) {
+                            uri = Uri.CREATOR.createFromParcel(parcel);
+                        }
+                        else {
+                            uri = null;
+                        }
+                        final String text = parcel.readString();
+                        final boolean firstFlag = parcel.readInt() != 0;
+                        final boolean secondFlag = parcel.readInt() != 0;
+                        Bundle bundle;
+                        if (parcel.readInt() != 0) {
+                            bundle = Bundle.CREATOR.createFromParcel(parcel);
+                        }
+                        else {
+                            bundle = null;
+                        }
+                        this.playUri(uri, text, firstFlag, secondFlag, bundle, parcel.readString());
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // playPaths(paths, 2, true, false, "s") arrives as the list, 2, 1, 0, "s". The
+                    // argument expressions read them in exactly that order.
+                    case 86: {
+                        parcel.enforceInterface(descriptor);
+                        this.playPaths(parcel.createStringArrayList(), parcel.readInt(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString());
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // The boolean result is written as 1 or 0 after the no-exception header.
+                    case 85: {
+                        parcel.enforceInterface(descriptor);
+                        final boolean repeatEnabled = this.isRepeatEnabled();
+                        reply.writeNoException();
+                        reply.writeInt(repeatEnabled ? 1 : 0);
+                        return true;
+                    }
+                    case 84: {
+                        parcel.enforceInterface(descriptor);
+                        this.loadPlaylistFile(parcel.readString(), parcel.readInt() != 0);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // The marker and media are read first, then the flag.
+                    case 83: {
+                        parcel.enforceInterface(descriptor);
+                        MediaWrapper mediaWrapper;
+                        if (parcel.readInt() != 0) {
+                            mediaWrapper = MediaWrapper.CREATOR.createFromParcel(parcel);
+                        }
+                        else {
+                            mediaWrapper = null;
+                        }
+                        this.insertMedia(mediaWrapper, parcel.readInt() != 0);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // Four values: list, int, flag, flag. The argument expressions consume them
+                    // left to right.
+                    case 82: {
+                        parcel.enforceInterface(descriptor);
+                        this.setPlaylistAt(parcel.createTypedArrayList(MediaWrapper.CREATOR), parcel.readInt(), parcel.readInt() != 0, parcel.readInt() != 0);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 81: {
+                        parcel.enforceInterface(descriptor);
+                        this.resetState();
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 80: {
+                        parcel.enforceInterface(descriptor);
+                        this.stop();
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // One flag in, one boolean out, both as ints.
+                    case 79: {
+                        parcel.enforceInterface(descriptor);
+                        final boolean toggleMute = this.toggleMute(parcel.readInt() != 0);
+                        reply.writeNoException();
+                        reply.writeInt(toggleMute ? 1 : 0);
+                        return true;
+                    }
+                    case 78: {
+                        parcel.enforceInterface(descriptor);
+                        boolean shuffleEnabled = parcel.readInt() != 0;
+                        this.setShuffleEnabled(shuffleEnabled);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // The first int read becomes p0 and the second p1, matching the proxy's write
+                    // order.
+                    case 77: {
+                        parcel.enforceInterface(descriptor);
+                        boolean firstFlag = parcel.readInt() != 0;
+                        final boolean secondFlag = parcel.readInt() != 0;
+                        this.setPlaybackFlags(firstFlag, secondFlag);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 76: {
+                        parcel.enforceInterface(descriptor);
+                        boolean repeatOne = parcel.readInt() != 0;
+                        this.setRepeatOne(repeatOne);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 75: {
+                        parcel.enforceInterface(descriptor);
+                        final boolean prepared = this.isPrepared();
+                        reply.writeNoException();
+                        reply.writeInt(prepared ? 1 : 0);
+                        return true;
+                    }
+                    case 74: {
+                        parcel.enforceInterface(descriptor);
+                        final boolean looping = this.isLooping();
+                        reply.writeNoException();
+                        reply.writeInt(looping ? 1 : 0);
+                        return true;
+                    }
+                    case 73: {
+                        parcel.enforceInterface(descriptor);
+                        final boolean muted = this.isMuted();
+                        reply.writeNoException();
+                        reply.writeInt(muted ? 1 : 0);
+                        return true;
+                    }
+                    case 72: {
+                        parcel.enforceInterface(descriptor);
+                        final boolean shuffleEnabled = this.isShuffleEnabled();
+                        reply.writeNoException();
+                        reply.writeInt(shuffleEnabled ? 1 : 0);
+                        return true;
+                    }
+                    case 71: {
+                        parcel.enforceInterface(descriptor);
+                        final int shuffleMode = this.getShuffleMode();
+                        reply.writeNoException();
+                        reply.writeInt(shuffleMode);
+                        return true;
+                    }
+                    case 70: {
+                        parcel.enforceInterface(descriptor);
+                        final int repeatMode = this.getRepeatMode();
+                        reply.writeNoException();
+                        reply.writeInt(repeatMode);
+                        return true;
+                    }
+                    // The track number is passed through as received; any range rule belongs to
+                    // the implementation.
+                    case 69: {
+                        parcel.enforceInterface(descriptor);
+                        final boolean trackSelected = this.isTrackSelected(parcel.readInt());
+                        reply.writeNoException();
+                        reply.writeInt(trackSelected ? 1 : 0);
+                        return true;
+                    }
+                    case 68: {
+                        parcel.enforceInterface(descriptor);
+                        final boolean buffering = this.isBuffering();
+                        reply.writeNoException();
+                        reply.writeInt(buffering ? 1 : 0);
+                        return true;
+                    }
+                    case 67: {
+                        parcel.enforceInterface(descriptor);
+                        boolean skipSilence = parcel.readInt() != 0;
+                        this.setSkipSilence(skipSilence);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 66: {
+                        parcel.enforceInterface(descriptor);
+                        this.setOutputDevice(parcel.readString());
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 65: {
+                        parcel.enforceInterface(descriptor);
+                        this.setSubtitlePath(parcel.readString());
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 64: {
+                        parcel.enforceInterface(descriptor);
+                        this.setEqualizer(parcel.readString());
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 63: {
+                        parcel.enforceInterface(descriptor);
+                        final float pitch = parcel.readFloat();
+                        this.setPitch(pitch);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // Floats are read with readFloat to match the proxy's writeFloat. Reading them
+                    // as ints would reinterpret the bits.
+                    case 62: {
+                        parcel.enforceInterface(descriptor);
+                        final float speed = parcel.readFloat();
+                        this.setSpeed(speed);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // The position is a long, matching writeLong. A readInt here would split it
+                    // and misalign any later reads.
+                    case 61: {
+                        parcel.enforceInterface(descriptor);
+                        final long position = parcel.readLong();
+                        this.seekTo(position);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 60: {
+                        parcel.enforceInterface(descriptor);
+                        final float volume = parcel.readFloat();
+                        this.setVolume(volume);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 59: {
+                        parcel.enforceInterface(descriptor);
+                        final int repeatMode = parcel.readInt();
+                        this.setRepeatMode(repeatMode);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 58: {
+                        parcel.enforceInterface(descriptor);
+                        final int index = parcel.readInt();
+                        this.removeItem(index);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // A null info is answered with marker 0 and nothing after it.
+                    case 57: {
+                        parcel.enforceInterface(descriptor);
+                        final VideoPlayInfo videoInfo = this.getVideoInfo();
+                        reply.writeNoException();
+                        if (videoInfo != null) {
+                            reply.writeInt(1);
+                            videoInfo.writeToParcel(reply, 1);
+                            return true;
+                        }
+                        reply.writeInt(0);
+                        return true;
+                    }
+                    case 56: {
+                        parcel.enforceInterface(descriptor);
+                        final String currentSubtitle = this.getCurrentSubtitle();
+                        reply.writeNoException();
+                        reply.writeString(currentSubtitle);
+                        return true;
+                    }
+                    // writeTypedArray writes a length first, -1 for a null array, so a null result
+                    // reaches the proxy as null. Each element is written with flag 1.
+                    case 55: {
+                        parcel.enforceInterface(descriptor);
+                        final TrackInfo[] trackInfos = this.getTrackInfos();
+                        reply.writeNoException();
+                        reply.writeTypedArray(trackInfos, 1);
+                        return true;
+                    }
+                    case 54: {
+                        parcel.enforceInterface(descriptor);
+                        final int trackCount = this.getTrackCount();
+                        reply.writeNoException();
+                        reply.writeInt(trackCount);
+                        return true;
+                    }
+                    case 53: {
+                        parcel.enforceInterface(descriptor);
+                        final float volume = this.getVolume();
+                        reply.writeNoException();
+                        reply.writeFloat(volume);
+                        return true;
+                    }
+                    case 52: {
+                        parcel.enforceInterface(descriptor);
+                        final long bufferedPosition = this.getBufferedPosition();
+                        reply.writeNoException();
+                        reply.writeLong(bufferedPosition);
+                        return true;
+                    }
+                    case 51: {
+                        parcel.enforceInterface(descriptor);
+                        final long duration = this.getDuration();
+                        reply.writeNoException();
+                        reply.writeLong(duration);
+                        return true;
+                    }
+                    case 50: {
+                        parcel.enforceInterface(descriptor);
+                        final long position = this.getPosition();
+                        reply.writeNoException();
+                        reply.writeLong(position);
+                        return true;
+                    }
+                    case 49: {
+                        parcel.enforceInterface(descriptor);
+                        final float speed = this.getSpeed();
+                        reply.writeNoException();
+                        reply.writeFloat(speed);
+                        return true;
+                    }
+                    case 48: {
+                        parcel.enforceInterface(descriptor);
+                        final int audioSessionId = this.getAudioSessionId();
+                        reply.writeNoException();
+                        reply.writeInt(audioSessionId);
+                        return true;
+                    }
+                    case 47: {
+                        parcel.enforceInterface(descriptor);
+                        final int bufferPercent = this.getBufferPercent();
+                        reply.writeNoException();
+                        reply.writeInt(bufferPercent);
+                        return true;
+                    }
+                    case 46: {
+                        parcel.enforceInterface(descriptor);
+                        this.pause();
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 45: {
+                        parcel.enforceInterface(descriptor);
+                        final String currentGenre = this.getCurrentGenre();
+                        reply.writeNoException();
+                        reply.writeString(currentGenre);
+                        return true;
+                    }
+                    case 44: {
+                        parcel.enforceInterface(descriptor);
+                        final String currentAlbum = this.getCurrentAlbum();
+                        reply.writeNoException();
+                        reply.writeString(currentAlbum);
+                        return true;
+                    }
+                    case 43: {
+                        parcel.enforceInterface(descriptor);
+                        final String currentCoverUrl = this.getCurrentCoverUrl();
+                        reply.writeNoException();
+                        reply.writeString(currentCoverUrl);
+                        return true;
+                    }
+                    case 42: {
+                        parcel.enforceInterface(descriptor);
+                        final String title = this.getTitle();
+                        reply.writeNoException();
+                        reply.writeString(title);
+                        return true;
+                    }
+                    case 41: {
+                        parcel.enforceInterface(descriptor);
+                        final String currentLyrics = this.getCurrentLyrics();
+                        reply.writeNoException();
+                        reply.writeString(currentLyrics);
+                        return true;
+                    }
+                    case 40: {
+                        parcel.enforceInterface(descriptor);
+                        final String currentFilePath = this.getCurrentFilePath();
+                        reply.writeNoException();
+                        reply.writeString(currentFilePath);
+                        return true;
+                    }
+                    case 39: {
+                        parcel.enforceInterface(descriptor);
+                        this.refresh();
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 38: {
+                        parcel.enforceInterface(descriptor);
+                        this.shuffleQueue();
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // The path is read before the flag, and any nonzero flag means true.
+                    case 37: {
+                        parcel.enforceInterface(descriptor);
+                        final String path = parcel.readString();
+                        final int flag = parcel.readInt();
+                        this.openFile(path, flag != 0);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 36: {
+                        parcel.enforceInterface(descriptor);
+                        final String source = parcel.readString();
+                        final int flag = parcel.readInt();
+                        this.openSource(source, flag != 0);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 35: {
+                        parcel.enforceInterface(descriptor);
+                        final int muted = parcel.readInt();
+                        this.setMuted(muted != 0);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 34: {
+                        parcel.enforceInterface(descriptor);
+                        final int scale = parcel.readInt();
+                        this.setVideoScale(scale);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 33: {
+                        parcel.enforceInterface(descriptor);
+                        final int track = parcel.readInt();
+                        this.selectAudioTrack(track);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // The marker and media are read first, then the flag int.
+                    case 32: {
+                        parcel.enforceInterface(descriptor);
+                        MediaWrapper mediaWrapper;
+                        if (parcel.readInt() != 0) {
+                            mediaWrapper = MediaWrapper.CREATOR.createFromParcel(parcel);
+                        }
+                        else {
+                            mediaWrapper = null;
+                        }
+                        final int flag = parcel.readInt();
+                        this.playItem(mediaWrapper, flag != 0);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 31: {
+                        parcel.enforceInterface(descriptor);
+                        this.play();
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // writeStringList writes -1 for a null list, so null comes back as null and an
+                    // empty list as empty.
+                    case 30: {
+                        parcel.enforceInterface(descriptor);
+                        final List<String> paths = this.getPaths();
+                        reply.writeNoException();
+                        reply.writeStringList(paths);
+                        return true;
+                    }
+                    case 29: {
+                        parcel.enforceInterface(descriptor);
+                        final MediaListPageResult playlistPage = this.getPlaylistPage(parcel.readInt(), parcel.readInt());
+                        reply.writeNoException();
+                        if (playlistPage != null) {
+                            reply.writeInt(1);
+                            playlistPage.writeToParcel(reply, 1);
+                            return true;
+                        }
+                        reply.writeInt(0);
+                        return true;
+                    }
+                    case 28: {
+                        parcel.enforceInterface(descriptor);
+                        final int currentIndex = this.getCurrentIndex();
+                        reply.writeNoException();
+                        reply.writeInt(currentIndex);
+                        return true;
+                    }
+                    case 27: {
+                        parcel.enforceInterface(descriptor);
+                        final String trackTitle = this.getTrackTitle(parcel.readInt());
+                        reply.writeNoException();
+                        reply.writeString(trackTitle);
+                        return true;
+                    }
+                    // The index is passed through as received. A null result is answered with
+                    // marker 0.
+                    case 26: {
+                        parcel.enforceInterface(descriptor);
+                        final MediaWrapper mediaAt = this.getMediaAt(parcel.readInt());
+                        reply.writeNoException();
+                        if (mediaAt != null) {
+                            reply.writeInt(1);
+                            mediaAt.writeToParcel(reply, 1);
+                            return true;
+                        }
+                        reply.writeInt(0);
+                        return true;
+                    }
+                    case 25: {
+                        parcel.enforceInterface(descriptor);
+                        final int playbackState = this.getPlaybackState();
+                        reply.writeNoException();
+                        reply.writeInt(playbackState);
+                        return true;
+                    }
+                    case 24: {
+                        parcel.enforceInterface(descriptor);
+                        final String currentArtist = this.getCurrentArtist();
+                        reply.writeNoException();
+                        reply.writeString(currentArtist);
+                        return true;
+                    }
+                    case 23: {
+                        parcel.enforceInterface(descriptor);
+                        final boolean video = this.isVideo();
+                        reply.writeNoException();
+                        reply.writeInt(video ? 1 : 0);
+                        return true;
+                    }
+                    case 22: {
+                        parcel.enforceInterface(descriptor);
+                        final boolean hasPrevious = this.hasPrevious();
+                        reply.writeNoException();
+                        reply.writeInt(hasPrevious ? 1 : 0);
+                        return true;
+                    }
+                    case 21: {
+                        parcel.enforceInterface(descriptor);
+                        final boolean hasNext = this.hasNext();
+                        reply.writeNoException();
+                        reply.writeInt(hasNext ? 1 : 0);
+                        return true;
+                    }
+                    case 20: {
+                        parcel.enforceInterface(descriptor);
+                        final boolean playing = this.isPlaying();
+                        reply.writeNoException();
+                        reply.writeInt(playing ? 1 : 0);
+                        return true;
+                    }
+                    // Codes 19, 18 and 17 each return a MediaWrapper with its own marker. They
+                    // share a layout but not meaning, so their codes must stay distinct.
+                    case 19: {
+                        parcel.enforceInterface(descriptor);
+                        final MediaWrapper currentMedia = this.getCurrentMedia();
+                        reply.writeNoException();
+                        if (currentMedia != null) {
+                            reply.writeInt(1);
+                            currentMedia.writeToParcel(reply, 1);
+                            return true;
+                        }
+                        reply.writeInt(0);
+                        return true;
+                    }
+                    case 18: {
+                        parcel.enforceInterface(descriptor);
+                        final MediaWrapper nextMedia = this.getNextMedia();
+                        reply.writeNoException();
+                        if (nextMedia != null) {
+                            reply.writeInt(1);
+                            nextMedia.writeToParcel(reply, 1);
+                            return true;
+                        }
+                        reply.writeInt(0);
+                        return true;
+                    }
+                    case 17: {
+                        parcel.enforceInterface(descriptor);
+                        final MediaWrapper playingMedia = this.getPlayingMedia();
+                        reply.writeNoException();
+                        if (playingMedia != null) {
+                            reply.writeInt(1);
+                            playingMedia.writeToParcel(reply, 1);
+                            return true;
+                        }
+                        reply.writeInt(0);
+                        return true;
+                    }
+                    case 16: {
+                        parcel.enforceInterface(descriptor);
+                        this.shuffle();
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 15: {
+                        parcel.enforceInterface(descriptor);
+                        this.insertQueue(parcel.createTypedArrayList(MediaWrapper.CREATOR));
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 14: {
+                        parcel.enforceInterface(descriptor);
+                        MediaWrapper mediaWrapper;
+                        if (parcel.readInt() != 0) {
+                            mediaWrapper = MediaWrapper.CREATOR.createFromParcel(parcel);
+                        }
+                        else {
+                            mediaWrapper = null;
+                        }
+                        this.playMedia(mediaWrapper);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // Two independent markers, one per wrapper. replaceMedia(a, null) arrives as
+                    // 1, a's data, 0.
+                    case 13: {
+                        parcel.enforceInterface(descriptor);
+                        MediaWrapper mediaWrapper;
+                        if (parcel.readInt() != 0) {
+                            mediaWrapper = MediaWrapper.CREATOR.createFromParcel(parcel);
+                        }
+                        else {
+                            mediaWrapper = null;
+                        }
+                        MediaWrapper replacement;
+                        if (parcel.readInt() != 0) {
+                            replacement = MediaWrapper.CREATOR.createFromParcel(parcel);
+                        }
+                        else {
+                            replacement = null;
+                        }
+                        this.replaceMedia(mediaWrapper, replacement);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // The boolean result is written as 1 or 0.
+                    case 12: {
+                        parcel.enforceInterface(descriptor);
+                        final boolean added = this.addPaths(parcel.createStringArrayList());
+                        reply.writeNoException();
+                        reply.writeInt(added ? 1 : 0);
+                        return true;
+                    }
+                    case 11: {
+                        parcel.enforceInterface(descriptor);
+                        this.removePath(parcel.readString());
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 10: {
+                        parcel.enforceInterface(descriptor);
+                        MediaWrapper mediaWrapper;
+                        if (parcel.readInt() != 0) {
+                            mediaWrapper = MediaWrapper.CREATOR.createFromParcel(parcel);
+                        }
+                        else {
+                            mediaWrapper = null;
+                        }
+                        this.addMediaNext(mediaWrapper);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 9: {
+                        parcel.enforceInterface(descriptor);
+                        final int index = parcel.readInt();
+                        this.setQueueIndex(index);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 8: {
+                        parcel.enforceInterface(descriptor);
+                        this.setPlaylist(parcel.createTypedArrayList(MediaWrapper.CREATOR));
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 7: {
+                        parcel.enforceInterface(descriptor);
+                        MediaWrapper mediaWrapper;
+                        if (parcel.readInt() != 0) {
+                            mediaWrapper = MediaWrapper.CREATOR.createFromParcel(parcel);
+                        }
+                        else {
+                            mediaWrapper = null;
+                        }
+                        this.addMedia(mediaWrapper);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // moveQueueItem(4, 1, false) arrives as from 4, to 1, flag false.
+                    case 6: {
+                        parcel.enforceInterface(descriptor);
+                        final int from = parcel.readInt();
+                        final int to = parcel.readInt();
+                        boolean flag = parcel.readInt() != 0;
+                        this.moveQueueItem(from, to, flag);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 5: {
+                        parcel.enforceInterface(descriptor);
+                        this.appendQueue(parcel.createTypedArrayList(MediaWrapper.CREATOR));
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 4: {
+                        parcel.enforceInterface(descriptor);
+                        MediaWrapper mediaWrapper;
+                        if (parcel.readInt() != 0) {
+                            mediaWrapper = MediaWrapper.CREATOR.createFromParcel(parcel);
+                        }
+                        else {
+                            mediaWrapper = null;
+                        }
+                        boolean flag = parcel.readInt() != 0;
+                        this.setMediaAndPlay(mediaWrapper, flag);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    case 3: {
+                        parcel.enforceInterface(descriptor);
+                        this.setQueue(parcel.createTypedArrayList(MediaWrapper.CREATOR));
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // The list is fully read before the flag int.
+                    case 2: {
+                        parcel.enforceInterface(descriptor);
+                        final List<MediaWrapper> list = parcel.createTypedArrayList(MediaWrapper.CREATOR);
+                        boolean flag = parcel.readInt() != 0;
+                        this.addMediaList(list, flag);
+                        reply.writeNoException();
+                        return true;
+                    }
+                    // The boolean result is written as 1 or 0.
+                    case 1: {
+                        parcel.enforceInterface(descriptor);
+                        final boolean queueEmpty = this.isQueueEmpty();
+                        reply.writeNoException();
+                        reply.writeInt(queueEmpty ? 1 : 0);
+                        return true;
+                    }
+                }
+            }
+            else {
+                // Interface query: answer with the descriptor
+                reply.writeString(descriptor);
+            }
+            // Both the interface query and every handled case report the transaction as consumed.
+            return true;
+        }
+
+        /**
+         * Client side of the interface. Each method does the same steps in order: write the
+         * interface token, write the arguments in declaration order, issue a synchronous transact
+         * with flags 0 (the caller blocks until the reply arrives), rethrow any remote exception
+         * via readException, then read the result.
+         */
+        private static class Proxy implements PlaybackService2
+        {
+            /**
+             * Consulted only when transact returns false. While it is null, every call reads its
+             * result from the reply parcel.
+             */
+            public static PlaybackService2 sDefaultImpl;
+            private IBinder mRemote;
+
+            Proxy(final IBinder mRemote) {
+                this.mRemote = mRemote;
+            }
+
+            @Override
+            public void addMedia(final MediaWrapper mediaWrapper) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (mediaWrapper != null) {
+                        data.writeInt(1);
+                        // Arguments go out with flag 0. Objects the stub writes back use flag 1,
+                        // the return-value flag.
+                        mediaWrapper.writeToParcel(data, 0);
+                    }
+                    else {
+                        data.writeInt(0);
+                    }
+                    // Falls back to the default implementation only when the remote reported the
+                    // code as unhandled and a default exists. On every other path, readException
+                    // checks the reply and rethrows an exception that the remote side wrote.
+                    if (this.mRemote.transact(7, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().addMedia(mediaWrapper);
+                }
+                finally {
+                    // Recycling in finally returns both parcels to the pool on every path. That
+                    // includes the default-implementation path and a RemoteException thrown by
+                    // transact or readException.
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * writeTypedList writes -1 for a null list, which the stub's createTypedArrayList
+             * turns back into null. The flag follows as 1 or 0.
+             */
+            @Override
+            public void addMediaList(final List<MediaWrapper> list, final boolean b) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeTypedList(list);
+                    data.writeInt(b ? 1 : 0);
+                    if (this.mRemote.transact(2, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().addMediaList(list, b);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void addMediaNext(final MediaWrapper mediaWrapper) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (mediaWrapper != null) {
+                        data.writeInt(1);
+                        mediaWrapper.writeToParcel(data, 0);
+                    }
+                    else {
+                        data.writeInt(0);
+                    }
+                    if (this.mRemote.transact(10, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().addMediaNext(mediaWrapper);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * Sends the list and reads back a boolean, which is false unless the stub wrote a
+             * nonzero int.
+             */
+            @Override
+            public boolean addPaths(final List<String> list) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeStringList(list);
+                    final boolean transact = this.mRemote.transact(12, data, reply, 0);
+                    // Any nonzero int from the stub reads as true, which matches the 1 or 0 the
+                    // stub writes for booleans.
+                    final boolean defaultResult = false;
+                    if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().addPaths(list);
+                    }
+                    reply.readException();
+                    boolean result = defaultResult;
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void appendQueue(final List<MediaWrapper> list) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeTypedList(list);
+                    if (this.mRemote.transact(5, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().appendQueue(list);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * The bundle's marker and data precede the flag, matching case 98.
+             */
+            @Override
+            public void applyOptions(final Bundle bundle, final boolean b) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (bundle != null) {
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
+                    }
+                    else {
+                        data.writeInt(0);
+                    }
+                    data.writeInt(b ? 1 : 0);
+                    if (this.mRemote.transact(98, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().applyOptions(bundle, b);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * Returns the remote binder, so passing this proxy into another binder call sends the
+             * service's own binder rather than a wrapper.
+             */
+            @Override
+            public IBinder asBinder() {
+                return this.mRemote;
+            }
+
+            @Override
+            public void clearQueue() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(94, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().clearQueue();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void enqueueWithSource(final List<MediaWrapper> list, final String s) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeTypedList(list);
+                    data.writeString(s);
+                    if (this.mRemote.transact(99, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().enqueueWithSource(list, s);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * The int result is read only after readException has confirmed no remote exception.
+             */
+            @Override
+            public int getAudioSessionId() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(48, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getAudioSessionId();
+                    }
+                    reply.readException();
+                    return reply.readInt();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public int getBufferPercent() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(47, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getBufferPercent();
+                    }
+                    reply.readException();
+                    return reply.readInt();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public long getBufferedPosition() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(52, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getBufferedPosition();
+                    }
+                    reply.readException();
+                    return reply.readLong();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public String getCurrentAlbum() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(44, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentAlbum();
+                    }
+                    reply.readException();
+                    return reply.readString();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public int getCurrentIndex() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(28, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentIndex();
+                    }
+                    reply.readException();
+                    return reply.readInt();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public String getCurrentArtist() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(24, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentArtist();
+                    }
+                    reply.readException();
+                    return reply.readString();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public String getCurrentCoverUrl() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(43, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentCoverUrl();
+                    }
+                    reply.readException();
+                    return reply.readString();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public String getCurrentFilePath() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(40, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentFilePath();
+                    }
+                    reply.readException();
+                    return reply.readString();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * Returns null when the stub wrote marker 0. Otherwise it reads one MediaWrapper.
+             */
+            @Override
+            public MediaWrapper getCurrentMedia() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(19, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentMedia();
+                    }
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        return MediaWrapper.CREATOR.createFromParcel(reply);
+                    }
+                    return null;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public String getCurrentGenre() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(45, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentGenre();
+                    }
+                    reply.readException();
+                    return reply.readString();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public String getCurrentLyrics() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(41, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentLyrics();
+                    }
+                    reply.readException();
+                    return reply.readString();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public String getCurrentSubtitle() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(56, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentSubtitle();
+                    }
+                    reply.readException();
+                    return reply.readString();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public long getDuration() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(51, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getDuration();
+                    }
+                    reply.readException();
+                    return reply.readLong();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * The index is written before transact and is also what gets forwarded to a default
+             * implementation.
+             */
+            @Override
+            public MediaWrapper getMediaAt(final int n) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(n);
+                    if (!this.mRemote.transact(26, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getMediaAt(n);
+                    }
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        return MediaWrapper.CREATOR.createFromParcel(reply);
+                    }
+                    return null;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * getMediaPage(3, 20) writes 3 then 20. The same two values are forwarded unchanged on
+             * the default-implementation path.
+             */
+            @Override
+            public MediaListPageResult getMediaPage(final int n, final int n2) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(n);
+                    data.writeInt(n2);
+                    if (!this.mRemote.transact(95, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getMediaPage(n, n2);
+                    }
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        return MediaListPageResult.CREATOR.createFromParcel(reply);
+                    }
+                    return null;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public MediaWrapper getNextMedia() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(18, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getNextMedia();
+                    }
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        return MediaWrapper.CREATOR.createFromParcel(reply);
+                    }
+                    return null;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * createStringArrayList returns null when the stub wrote a null list.
+             */
+            @Override
+            public List<String> getPaths() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(30, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getPaths();
+                    }
+                    reply.readException();
+                    return reply.createStringArrayList();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public int getPlaybackState() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(25, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getPlaybackState();
+                    }
+                    reply.readException();
+                    return reply.readInt();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public CurrentPlayListUpdateEvent getPlaylistUpdateEvent() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(93, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getPlaylistUpdateEvent();
+                    }
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        return CurrentPlayListUpdateEvent.CREATOR.createFromParcel(reply);
+                    }
+                    return null;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public MediaListPageResult getPlaylistPage(final int n, final int n2) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(n);
+                    data.writeInt(n2);
+                    if (!this.mRemote.transact(29, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getPlaylistPage(n, n2);
+                    }
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        return MediaListPageResult.CREATOR.createFromParcel(reply);
+                    }
+                    return null;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public long getPosition() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(50, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getPosition();
+                    }
+                    reply.readException();
+                    return reply.readLong();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public MediaWrapper getPlayingMedia() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(17, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getPlayingMedia();
+                    }
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        return MediaWrapper.CREATOR.createFromParcel(reply);
+                    }
+                    return null;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public int getRepeatMode() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(70, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getRepeatMode();
+                    }
+                    reply.readException();
+                    return reply.readInt();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public int getShuffleMode() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(71, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getShuffleMode();
+                    }
+                    reply.readException();
+                    return reply.readInt();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public float getSpeed() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(49, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getSpeed();
+                    }
+                    reply.readException();
+                    return reply.readFloat();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public String getTitle() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(42, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getTitle();
+                    }
+                    reply.readException();
+                    return reply.readString();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public int getTrackCount() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(54, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getTrackCount();
+                    }
+                    reply.readException();
+                    return reply.readInt();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * createTypedArray returns null when the stub wrote length -1.
+             */
+            @Override
+            public TrackInfo[] getTrackInfos() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(55, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getTrackInfos();
+                    }
+                    reply.readException();
+                    return reply.createTypedArray(TrackInfo.CREATOR);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public String getTrackTitle(final int n) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(n);
+                    if (!this.mRemote.transact(27, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getTrackTitle(n);
+                    }
+                    reply.readException();
+                    return reply.readString();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public VideoPlayInfo getVideoInfo() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(57, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getVideoInfo();
+                    }
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        return VideoPlayInfo.CREATOR.createFromParcel(reply);
+                    }
+                    return null;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public float getVolume() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (!this.mRemote.transact(53, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().getVolume();
+                    }
+                    reply.readException();
+                    return reply.readFloat();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean hasNext() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    final boolean transact = this.mRemote.transact(21, data, reply, 0);
+                    final boolean defaultResult = false;
+                    if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().hasNext();
+                    }
+                    reply.readException();
+                    boolean result = defaultResult;
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean hasPrevious() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    final boolean transact = this.mRemote.transact(22, data, reply, 0);
+                    final boolean defaultResult = false;
+                    if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().hasPrevious();
+                    }
+                    reply.readException();
+                    boolean result = defaultResult;
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * Writes marker 1 and the intent, or a lone 0 for null.
+             */
+            @Override
+            public void handleIntent(final Intent intent) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (intent != null) {
+                        data.writeInt(1);
+                        intent.writeToParcel(data, 0);
+                    }
+                    else {
+                        data.writeInt(0);
+                    }
+                    if (this.mRemote.transact(101, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().handleIntent(intent);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void insertMedia(final MediaWrapper mediaWrapper, final boolean b) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (mediaWrapper != null) {
+                        data.writeInt(1);
+                        mediaWrapper.writeToParcel(data, 0);
+                    }
+                    else {
+                        data.writeInt(0);
+                    }
+                    data.writeInt(b ? 1 : 0);
+                    if (this.mRemote.transact(83, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().insertMedia(mediaWrapper, b);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void insertQueue(final List<MediaWrapper> list) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeTypedList(list);
+                    if (this.mRemote.transact(15, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().insertQueue(list);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isBuffering() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    final boolean transact = this.mRemote.transact(68, data, reply, 0);
+                    final boolean defaultResult = false;
+                    if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().isBuffering();
+                    }
+                    reply.readException();
+                    boolean result = defaultResult;
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isLooping() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    final boolean transact = this.mRemote.transact(74, data, reply, 0);
+                    final boolean defaultResult = false;
+                    if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().isLooping();
+                    }
+                    reply.readException();
+                    boolean result = defaultResult;
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isMuted() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    final boolean transact = this.mRemote.transact(73, data, reply, 0);
+                    final boolean defaultResult = false;
+                    if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().isMuted();
+                    }
+                    reply.readException();
+                    boolean result = defaultResult;
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isPlaying() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    final boolean transact = this.mRemote.transact(20, data, reply, 0);
+                    final boolean defaultResult = false;
+                    if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().isPlaying();
+                    }
+                    reply.readException();
+                    boolean result = defaultResult;
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isPrepared() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    final boolean transact = this.mRemote.transact(75, data, reply, 0);
+                    final boolean defaultResult = false;
+                    if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().isPrepared();
+                    }
+                    reply.readException();
+                    boolean result = defaultResult;
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isQueueEmpty() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    final boolean transact = this.mRemote.transact(1, data, reply, 0);
+                    final boolean defaultResult = false;
+                    if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().isQueueEmpty();
+                    }
+                    reply.readException();
+                    boolean result = defaultResult;
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isRepeatEnabled() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    final boolean transact = this.mRemote.transact(85, data, reply, 0);
+                    final boolean defaultResult = false;
+                    if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().isRepeatEnabled();
+                    }
+                    reply.readException();
+                    boolean result = defaultResult;
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isShuffleEnabled() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    final boolean transact = this.mRemote.transact(72, data, reply, 0);
+                    final boolean defaultResult = false;
+                    if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().isShuffleEnabled();
+                    }
+                    reply.readException();
+                    boolean result = defaultResult;
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isTrackSelected(final int n) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(n);
+                    final boolean transact = this.mRemote.transact(69, data, reply, 0);
+                    final boolean defaultResult = false;
+                    if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().isTrackSelected(n);
+                    }
+                    reply.readException();
+                    boolean result = defaultResult;
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public boolean isVideo() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    final boolean transact = this.mRemote.transact(23, data, reply, 0);
+                    final boolean defaultResult = false;
+                    if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().isVideo();
+                    }
+                    reply.readException();
+                    boolean result = defaultResult;
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void loadPlaylistFile(final String s, final boolean b) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeString(s);
+                    data.writeInt(b ? 1 : 0);
+                    if (this.mRemote.transact(84, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().loadPlaylistFile(s, b);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * Write order is n, n2, then the flag, which case 6 reads as from, to, flag.
+             */
+            @Override
+            public void moveQueueItem(final int n, final int n2, final boolean b) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(n);
+                    data.writeInt(n2);
+                    data.writeInt(b ? 1 : 0);
+                    if (this.mRemote.transact(6, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().moveQueueItem(n, n2, b);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void openFile(final String s, final boolean b) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeString(s);
+                    data.writeInt(b ? 1 : 0);
+                    if (this.mRemote.transact(37, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().openFile(s, b);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void openSource(final String s, final boolean b) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeString(s);
+                    data.writeInt(b ? 1 : 0);
+                    if (this.mRemote.transact(36, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().openSource(s, b);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void pause() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(46, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().pause();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void play() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(31, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().play();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void playItem(final MediaWrapper mediaWrapper, final boolean b) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (mediaWrapper != null) {
+                        data.writeInt(1);
+                        mediaWrapper.writeToParcel(data, 0);
+                    }
+                    else {
+                        data.writeInt(0);
+                    }
+                    data.writeInt(b ? 1 : 0);
+                    if (this.mRemote.transact(32, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().playItem(mediaWrapper, b);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void playMedia(final MediaWrapper mediaWrapper) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (mediaWrapper != null) {
+                        data.writeInt(1);
+                        mediaWrapper.writeToParcel(data, 0);
+                    }
+                    else {
+                        data.writeInt(0);
+                    }
+                    if (this.mRemote.transact(14, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().playMedia(mediaWrapper);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * Write order must stay list, int, flag, flag, string to match case 86.
+             */
+            @Override
+            public void playPaths(final List<String> list, final int n, final boolean b, final boolean b2, final String s) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeStringList(list);
+                    data.writeInt(n);
+                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(b2 ? 1 : 0);
+                    data.writeString(s);
+                    if (this.mRemote.transact(86, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().playPaths(list, n, b, b2, s);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * Write order must stay: uri marker and uri, string, two flags, bundle marker and
+             * bundle, string. Inserting a value anywhere shifts every later read in case 87.
+             */
+            @Override
+            public void playUri(final Uri uri, final String s, final boolean b, final boolean b2, final Bundle bundle, final String s2) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (uri != null) {
+                        data.writeInt(1);
+                        uri.writeToParcel(data, 0);
+                    }
+                    else {
+                        data.writeInt(0);
+                    }
+                    data.writeString(s);
+                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(b2 ? 1 : 0);
+                    if (bundle != null) {
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
+                    }
+                    else {
+                        data.writeInt(0);
+                    }
+                    data.writeString(s2);
+                    if (this.mRemote.transact(87, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().playUri(uri, s, b, b2, bundle, s2);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void refresh() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(39, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().refresh();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void registerListener(final PlaybackUpdateListener playbackUpdateListener) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                IBinder asBinder;
+                // The binder is resolved before the try block. A null listener sends a null
+                // binder, and only the binder crosses, not the listener object.
+                if (playbackUpdateListener != null) {
+                    asBinder = playbackUpdateListener.asBinder();
+                }
+                else {
+                    asBinder = null;
+                }
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeStrongBinder(asBinder);
+                    if (this.mRemote.transact(89, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().registerListener(playbackUpdateListener);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * Same layout as registerListener, but it goes to code 90.
+             */
+            @Override
+            public void registerObserver(final IPlaybackCallback playbackCallback) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                IBinder asBinder;
+                if (playbackCallback != null) {
+                    asBinder = playbackCallback.asBinder();
+                }
+                else {
+                    asBinder = null;
+                }
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeStrongBinder(asBinder);
+                    if (this.mRemote.transact(90, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().registerObserver(playbackCallback);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void removeItem(final int n) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(n);
+                    if (this.mRemote.transact(58, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().removeItem(n);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void removePath(final String s) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeString(s);
+                    if (this.mRemote.transact(11, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().removePath(s);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * Each wrapper gets its own marker, so either one can be null.
+             */
+            @Override
+            public void replaceMedia(final MediaWrapper mediaWrapper, final MediaWrapper replacement) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (mediaWrapper != null) {
+                        data.writeInt(1);
+                        mediaWrapper.writeToParcel(data, 0);
+                    }
+                    else {
+                        data.writeInt(0);
+                    }
+                    if (replacement != null) {
+                        data.writeInt(1);
+                        replacement.writeToParcel(data, 0);
+                    }
+                    else {
+                        data.writeInt(0);
+                    }
+                    if (this.mRemote.transact(13, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().replaceMedia(mediaWrapper, replacement);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void releasePlayer() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(92, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().releasePlayer();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void resetState() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(81, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().resetState();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * The position is written as a long to match the stub's readLong.
+             */
+            @Override
+            public void seekTo(final long n) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeLong(n);
+                    if (this.mRemote.transact(61, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().seekTo(n);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void selectAudioTrack(final int n) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(n);
+                    if (this.mRemote.transact(33, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().selectAudioTrack(n);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setEqualizer(final String s) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeString(s);
+                    if (this.mRemote.transact(64, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setEqualizer(s);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setMediaAndPlay(final MediaWrapper mediaWrapper, final boolean b) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (mediaWrapper != null) {
+                        data.writeInt(1);
+                        mediaWrapper.writeToParcel(data, 0);
+                    }
+                    else {
+                        data.writeInt(0);
+                    }
+                    data.writeInt(b ? 1 : 0);
+                    if (this.mRemote.transact(4, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setMediaAndPlay(mediaWrapper, b);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setMuted(final boolean b) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(b ? 1 : 0);
+                    if (this.mRemote.transact(35, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setMuted(b);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setOutputDevice(final String s) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeString(s);
+                    if (this.mRemote.transact(66, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setOutputDevice(s);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * The value is written as a float to match the stub's readFloat.
+             */
+            @Override
+            public void setPitch(final float n) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeFloat(n);
+                    if (this.mRemote.transact(63, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setPitch(n);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setPlaybackFlags(final boolean b, final boolean b2) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(b2 ? 1 : 0);
+                    if (this.mRemote.transact(77, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setPlaybackFlags(b, b2);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setPlaylist(final List<MediaWrapper> list) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeTypedList(list);
+                    if (this.mRemote.transact(8, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setPlaylist(list);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setPlaylistAt(final List<MediaWrapper> list, final int n, final boolean b, final boolean b2) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeTypedList(list);
+                    data.writeInt(n);
+                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(b2 ? 1 : 0);
+                    if (this.mRemote.transact(82, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setPlaylistAt(list, n, b, b2);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setQueue(final List<MediaWrapper> list) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeTypedList(list);
+                    if (this.mRemote.transact(3, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setQueue(list);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setQueueIndex(final int n) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(n);
+                    if (this.mRemote.transact(9, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setQueueIndex(n);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setRepeatMode(final int n) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(n);
+                    if (this.mRemote.transact(59, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setRepeatMode(n);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setRepeatOne(final boolean b) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(b ? 1 : 0);
+                    if (this.mRemote.transact(76, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setRepeatOne(b);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * Write order is int, flag, string, matching the argument reads in case 96.
+             */
+            @Override
+            public void setRepeatWithTag(final int n, final boolean b, final String s) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(n);
+                    data.writeInt(b ? 1 : 0);
+                    data.writeString(s);
+                    if (this.mRemote.transact(96, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setRepeatWithTag(n, b, s);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setShuffleEnabled(final boolean b) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(b ? 1 : 0);
+                    if (this.mRemote.transact(78, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setShuffleEnabled(b);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setSkipSilence(final boolean b) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(b ? 1 : 0);
+                    if (this.mRemote.transact(67, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setSkipSilence(b);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setSpeed(final float n) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeFloat(n);
+                    if (this.mRemote.transact(62, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setSpeed(n);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setSubtitlePath(final String s) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeString(s);
+                    if (this.mRemote.transact(65, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setSubtitlePath(s);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setTag(final String s, final String s2) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeString(s);
+                    data.writeString(s2);
+                    if (this.mRemote.transact(97, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setTag(s, s2);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setVideoScale(final int n) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(n);
+                    if (this.mRemote.transact(34, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setVideoScale(n);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void setVolume(final float n) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeFloat(n);
+                    if (this.mRemote.transact(60, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().setVolume(n);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void shuffle() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(16, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().shuffle();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void shuffleQueue() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(38, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().shuffleQueue();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void skipToNext() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(102, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().skipToNext();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void skipToPrevious() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(103, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().skipToPrevious();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * The id is written before the notification's marker, matching case 100.
+             */
+            @Override
+            public void startForeground(final int n, final Notification notification) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(n);
+                    if (notification != null) {
+                        data.writeInt(1);
+                        notification.writeToParcel(data, 0);
+                    }
+                    else {
+                        data.writeInt(0);
+                    }
+                    if (this.mRemote.transact(100, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().startForeground(n, notification);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void stop() throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    if (this.mRemote.transact(80, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().stop();
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * Sent as code 88, the unregister half of the listener pair.
+             */
+            @Override
+            public void unregisterListener(final PlaybackUpdateListener playbackUpdateListener) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                IBinder asBinder;
+                if (playbackUpdateListener != null) {
+                    asBinder = playbackUpdateListener.asBinder();
+                }
+                else {
+                    asBinder = null;
+                }
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeStrongBinder(asBinder);
+                    if (this.mRemote.transact(88, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().unregisterListener(playbackUpdateListener);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void unregisterObserver(final IPlaybackCallback playbackCallback) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                IBinder asBinder;
+                if (playbackCallback != null) {
+                    asBinder = playbackCallback.asBinder();
+                }
+                else {
+                    asBinder = null;
+                }
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeStrongBinder(asBinder);
+                    if (this.mRemote.transact(91, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return;
+                    }
+                    PlaybackService2.Stub.getDefaultImpl().unregisterObserver(playbackCallback);
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            /**
+             * The flag goes out as 1 or 0, and the result is true only for a nonzero reply int.
+             */
+            @Override
+            public boolean toggleMute(final boolean b) throws RemoteException {
+                final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(descriptor);
+                    data.writeInt(b ? 1 : 0);
+                    final boolean transact = this.mRemote.transact(79, data, reply, 0);
+                    final boolean defaultResult = false;
+                    if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
+                        return PlaybackService2.Stub.getDefaultImpl().toggleMute(b);
+                    }
+                    reply.readException();
+                    boolean result = defaultResult;
+                    if (reply.readInt() != 0) {
+                        result = true;
+                    }
+                    return result;
+                }
+                finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.core
+
+/**
+ * Exposes readiness, busy state and the source config currently in use.
+ */
+interface PlaybackState {
+    fun isReady(): Boolean
+    fun isBusy(): Boolean
+
+    fun sourceConfig(): AdSourceConfig
+}

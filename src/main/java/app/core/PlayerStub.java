@@ -1,0 +1,591 @@
+package app.core;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.music.player.eventbus.CurrentPlayListUpdateEvent;
+import com.music.player.feature.player.entity.MediaListPageResult;
+import com.music.player.media.MediaWrapper;
+import com.alvatix.exoplayer.impl.TrackInfo;
+import com.alvatix.exoplayer.impl.VideoPlayInfo;
+
+import java.util.List;
+
+/**
+ * Inert implementation. Every command is accepted and ignored, and every query returns a fixed
+ * zero, false, null or empty value, whatever was called before. Callers must handle null media,
+ * null strings and null lists.
+ */
+public class PlayerStub extends IPlaybackService.Stub {
+    @Override
+    public IBinder asBinder() {
+        // Returns null instead of this object, so anything passing the result on as a binder
+        // passes null.
+        return null;
+    }
+
+    @Override
+    public boolean addPaths(List<String> list) throws RemoteException {
+        // Always reports true although no path is kept, so the result cannot show whether anything
+        // was added.
+        return true;
+    }
+
+    @Override
+    public void addMedia(MediaWrapper media) throws RemoteException {
+
+    }
+
+    @Override
+    public void addMediaList(List<MediaWrapper> mediaList, boolean append) throws RemoteException {
+
+    }
+
+    @Override
+    public void addMediaNext(MediaWrapper media) throws RemoteException {
+
+    }
+
+
+
+
+    @Override
+    public void appendQueue(List<MediaWrapper> items) throws RemoteException {
+
+    }
+
+    @Override
+    public void applyOptions(Bundle options, boolean persistent) throws RemoteException {
+
+    }
+
+    @Override
+    public void clearQueue() throws RemoteException {
+
+    }
+
+    @Override
+    public void enqueueWithSource(List<MediaWrapper> items, String source) throws RemoteException {
+
+    }
+
+    @Override
+    public int getAudioSessionId() throws RemoteException {
+        return 0;
+    }
+
+    @Override
+    public int getBufferPercent() throws RemoteException {
+        return 0;
+    }
+
+    @Override
+    public long getBufferedPosition() throws RemoteException {
+        return 0L;
+    }
+
+    @Override
+    public MediaWrapper getNextMedia() throws RemoteException {
+        return null;
+    }
+
+    @Override
+    public long getPosition() throws RemoteException {
+        // Position, duration and buffered position are all 0, so a progress ratio of position over
+        // duration becomes 0/0.
+        return 0L;
+    }
+
+
+    @Override
+    public String getCurrentAlbum() throws RemoteException {
+        return null;
+    }
+
+    @Override
+    public String getCurrentArtist() throws RemoteException {
+        return null;
+    }
+
+    @Override
+    public String getCurrentCoverUrl() throws RemoteException {
+        return null;
+    }
+
+    @Override
+    public String getCurrentFilePath() throws RemoteException {
+        return null;
+    }
+
+    @Override
+    public String getCurrentGenre() throws RemoteException {
+        return null;
+    }
+
+    @Override
+    public String getCurrentLyrics() throws RemoteException {
+        return null;
+    }
+
+
+    @Override
+    public MediaWrapper getCurrentMedia() throws RemoteException {
+        return null;
+    }
+
+    @Override
+    public String getCurrentSubtitle() throws RemoteException {
+        return null;
+    }
+
+    @Override
+    public int getCurrentIndex() throws RemoteException {
+        // Reports index 0 even though getMediaAt returns null for every index and hasMedia is
+        // false.
+        return 0;
+    }
+
+    @Override
+    public CurrentPlayListUpdateEvent getPlaylistUpdateEvent() throws RemoteException {
+        return null;
+    }
+
+    @Override
+    public List<String> getPaths() throws RemoteException {
+        // Null, not an empty list, so callers iterating the result must check for null first.
+        return null;
+    }
+
+    @Override
+    public MediaWrapper getPlayingMedia() throws RemoteException {
+        return null;
+    }
+
+    @Override
+    public VideoPlayInfo getVideoPlayInfo() throws RemoteException {
+        return null;
+    }
+    
+    @Override
+    public MediaListPageResult getPlaylistPage(int pageIndex, int pageSize) throws RemoteException {
+        // Unlike getMediaPage, this returns a new empty page instead of null, for any page index
+        // and size.
+        return new MediaListPageResult();
+    }
+
+
+    @Override
+    public MediaListPageResult getMediaPage(int pageIndex, int pageSize) throws RemoteException {
+        return null;
+    }
+
+    @Override
+    public float getSpeed() throws RemoteException {
+        // Speed is 0 rather than 1, so anything scaling time by it computes zero.
+        return 0;
+    }
+
+    @Override
+    public String getTitle() throws RemoteException {
+        return null;
+    }
+
+    @Override
+    public void refresh() throws RemoteException {
+
+    }
+
+
+    @Override
+    public boolean hasNext() throws RemoteException {
+        return false;
+    }
+
+    @Override
+    public boolean hasPrevious() throws RemoteException {
+        return false;
+    }
+
+
+    @Override
+    public void inflatePlaylist() throws RemoteException {
+
+    }
+
+    /**
+     * The intent is dropped without being read.
+     */
+    @Override
+    public void handleIntent(Intent intent) throws RemoteException {}
+
+
+    @Override
+    public void insertMedia(MediaWrapper mw, boolean append) throws RemoteException {
+
+    }
+
+    @Override
+    public void insertQueue(List<MediaWrapper> items) throws RemoteException {
+
+    }
+
+    /**
+     * Declared without RemoteException, unlike the other methods, so an override of it cannot
+     * throw that checked exception either.
+     */
+    @Override
+    public boolean isBuffering() {
+        return false;
+    }
+
+
+    @Override
+    public boolean isLooping() throws RemoteException {
+        return false;
+    }
+
+    @Override
+    public boolean hasMedia() throws RemoteException {
+        return false;
+    }
+
+    @Override
+    public boolean isMuted() throws RemoteException {
+        return false;
+    }
+
+    @Override
+    public boolean isPlaying() throws RemoteException {
+        return false;
+    }
+
+    @Override
+    public boolean isPrepared() throws RemoteException {
+        return false;
+    }
+
+    @Override
+    public boolean isQueueEmpty() throws RemoteException {
+        // Returns false while hasMedia also returns false, so neither answer can be derived from
+        // the other.
+        return false;
+    }
+
+    @Override
+    public boolean isTrackSelected(int type) throws RemoteException {
+        return false;
+    }
+
+    @Override
+    public boolean isVideo() throws RemoteException {
+        return false;
+    }
+
+    @Override
+    public void stop() throws RemoteException {
+
+    }
+
+    @Override
+    public void loadPlaylistFile(String path, boolean copyToPlayingQueue) throws RemoteException {
+
+    }
+
+    @Override
+    public void moveQueueItem(int from, int to, boolean cloud) throws RemoteException {
+
+    }
+
+    @Override
+    public void openFile(String path, boolean append) throws RemoteException {
+
+    }
+
+    @Override
+    public void openSource(String source, boolean append) throws RemoteException {
+
+    }
+
+    @Override
+    public void pause() throws RemoteException {
+
+    }
+
+    @Override
+    public void playPaths(List<String> paths, int index, boolean append, boolean isVideo, String playlistId) throws RemoteException {
+
+    }
+
+    @Override
+    public void play() throws RemoteException {
+
+    }
+
+    @Override
+    public void playItem(MediaWrapper mw, boolean openCurrentMediaWrapper) throws RemoteException {
+
+    }
+
+    @Override
+    public void playMedia(MediaWrapper mw) throws RemoteException {
+
+    }
+
+    @Override
+    public void playUri(Uri uri, String title, boolean openCurrentMediaWrapper, boolean videoContext, Bundle bundle, String id) throws RemoteException {
+
+    }
+
+    @Override
+    public int getPlaybackState() throws RemoteException {
+        // Always state 0, since play, pause, stop and seekTo change nothing.
+        return 0;
+    }
+
+    /**
+     * Neither listeners nor observers are stored, so no callback is ever delivered, and
+     * unregistering is likewise a no-op.
+     */
+    @Override
+    public void registerListener(PlaybackUpdateListener playbackUpdateListener) throws RemoteException {
+
+    }
+
+    @Override
+    public void registerObserver(IPlaybackCallback callback) throws RemoteException {
+
+    }
+    @Override
+    public void removeItem(int position) throws RemoteException {
+
+    }
+
+    /**
+     * The flag is ignored and false is returned for every argument.
+     */
+    @Override
+    public boolean setAutoPlay(boolean autoPlay) throws RemoteException {return false;}
+
+    @Override
+    public void replaceMedia(MediaWrapper oldMediaWrapper, MediaWrapper newMediaWrapper) throws RemoteException {
+
+    }
+
+
+    @Override
+    public void releasePlayer() throws RemoteException {
+
+    }
+
+    @Override
+    public void seekTo(long pos) throws RemoteException {
+
+    }
+
+    @Override
+    public void skipToNext() throws RemoteException {
+
+    }
+
+    @Override
+    public void skipToPrevious() throws RemoteException {
+
+    }
+
+    @Override
+    public void selectAudioTrack(int index) throws RemoteException {
+
+    }
+
+    @Override
+    public void setMediaAndPlay(MediaWrapper mw, boolean openCurrentMediaWrapper) throws RemoteException {
+
+    }
+
+    @Override
+    public void setMuted(boolean muted) throws RemoteException {
+
+    }
+
+    @Override
+    public void setOutputDevice(String deviceAddress) throws RemoteException {
+
+    }
+
+    @Override
+    public void setPlaylistId(String playlistId) throws RemoteException {
+
+    }
+
+    @Override
+    public void setPlaybackFlags(boolean openCurrentMediaWrapper, boolean locked) throws RemoteException {
+
+    }
+
+    @Override
+    public void setPlaylist(List<MediaWrapper> mwList) throws RemoteException {
+
+    }
+
+
+    @Override
+    public void setPlaylistAt(List<MediaWrapper> mwList, int startPosition, boolean updateOnly, boolean fromUserInteract) throws RemoteException {
+
+    }
+
+    @Override
+    public void setTag(String tag, String id) throws RemoteException {
+
+    }
+
+    @Override
+    public void setVolume(float volume) throws RemoteException {
+
+    }
+    @Override
+    public float getVolume() throws RemoteException {
+        // Volume reads 0 even right after setVolume, which keeps no value.
+        return 0;
+    }
+
+    @Override
+    public void setEqualizer(String handleJson) throws RemoteException {
+
+    }
+
+    @Override
+    public void unregisterListener(PlaybackUpdateListener callback) throws RemoteException {
+
+    }
+
+    @Override
+    public void unregisterObserver(IPlaybackCallback callback) throws RemoteException {
+    }
+
+
+    @Override
+    public long getDuration() throws RemoteException {
+        return 0;
+    }
+
+    @Override
+    public MediaWrapper getMediaAt(int index) throws RemoteException {
+        // Null for every index, including negative and out-of-range ones. No bounds check is made.
+        return null;
+    }
+
+    @Override
+    public int getRepeatMode() throws RemoteException {
+        return 0;
+    }
+
+    @Override
+    public int getShuffleMode() throws RemoteException {
+        return 0;
+    }
+
+
+    @Override
+    public boolean isShuffleEnabled() throws RemoteException {
+        return false;
+    }
+
+
+    @Override
+    public void setRepeatMode(int mode) throws RemoteException {
+
+    }
+
+    @Override
+    public void setSkipSilence(boolean skipSilence) throws RemoteException {
+
+    }
+
+    @Override
+    public void setQueue(List<MediaWrapper> mwList) throws RemoteException {
+
+    }
+
+    @Override
+    public void setQueueIndex(int index) throws RemoteException {
+
+    }
+
+    @Override
+    public void setRepeatWithTag(int mode, boolean activate, String text) throws RemoteException {
+
+    }
+
+
+
+    @Override
+    public void setShuffleEnabled(boolean enabled) throws RemoteException {
+
+    }
+
+    @Override
+    public void setSubtitlePath(String subtitlePath) throws RemoteException {
+
+    }
+
+
+    @Override
+    public void setVideoScale(int scale) throws RemoteException {
+
+    }
+
+
+    @Override
+    public int getTrackCount() throws RemoteException {
+        return 0;
+    }
+
+    @Override
+    public TrackInfo[] getTrackInfos() throws RemoteException {
+        // Empty array rather than null, consistent with getTrackCount returning 0.
+        return new TrackInfo[0];
+    }
+
+    @Override
+    public String getTrackTitle(int index) throws RemoteException {
+        // Null for any index, matching a track count of 0.
+        return null;
+    }
+
+    @Override
+    public void shuffle() throws RemoteException {
+
+    }
+
+    @Override
+    public void shuffleQueue() throws RemoteException {
+
+    }
+
+    @Override
+    public void setSpeed(float speed) throws RemoteException {
+
+    }
+
+    @Override
+    public void setPitch(float pitch) throws RemoteException {
+
+    }
+
+    @Override
+    public void setRepeatOne(boolean repeatOne) throws RemoteException {
+
+    }
+
+    /**
+     * The notification is ignored and no foreground state is entered.
+     */
+    @Override
+    public void startForeground(int id, Notification notification) throws RemoteException {
+
+    }
+}

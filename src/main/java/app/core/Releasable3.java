@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * A single no-argument contract with no result.
+ */
+public interface Releasable3 {
+
+  void release();
+}

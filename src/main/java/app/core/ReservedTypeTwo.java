@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * An empty final class that declares no fields, methods or constructors.
+ */
+public final class ReservedTypeTwo {}

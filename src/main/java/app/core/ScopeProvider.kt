@@ -1,0 +1,8 @@
+package app.core
+
+interface ScopeProvider {
+    /**
+     * scope is a PreferenceProvider.
+     */
+    val scope: PreferenceProvider
+}

@@ -1,0 +1,29 @@
+package app.core;
+
+import android.app.Application;
+import android.content.Context;
+
+public final class SdkInitializer {
+    private boolean initialized;
+
+    final boolean isInitialized() {
+        return this.initialized;
+    }
+
+    final void initialize(Context context) {
+        Preconditions3.checkNotNull(context, "Application Context cannot be null");
+        // Only the first call does any work, and later calls return at once.
+        if (!this.initialized) {
+            this.initialized = true;
+            AudioVolumeManager.getInstance().register(context);
+            ActivityCallbacks controller = ActivityCallbacks.getInstance();
+            // Lifecycle callbacks need an Application. Other contexts skip that registration but
+            // still get every other step.
+            if (context instanceof Application) {
+                ((Application) context).registerActivityLifecycleCallbacks(controller);
+            }
+            ViewInfoJson.load(context);
+            ConfigRegistry.getInstance().register(context);
+        }
+    }
+}

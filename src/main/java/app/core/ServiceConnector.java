@@ -1,0 +1,35 @@
+package app.core;
+
+import android.content.Context;
+
+public class ServiceConnector
+{
+    MediaPlayerProxy proxy;
+    Context context;
+    
+    public ServiceConnector() {
+        super();
+        this.proxy = new MediaPlayerProxy();
+    }
+    
+    /**
+     * Logs the caller's method name with the context hash code, or 0 when no context is set, then
+     * returns the current proxy.
+     */
+    MediaPlayerProxy getProxy(final String str) {
+        final StringBuilder sb = new StringBuilder();
+        sb.append("The ");
+        sb.append(str);
+        sb.append(" method called context:");
+        int hashCode;
+        if (this.context != null) {
+            hashCode = this.context.hashCode();
+        }
+        else {
+            hashCode = 0;
+        }
+        sb.append(hashCode);
+        ProcessLog.log("MainProcessServiceConnector", sb.toString());
+        return this.proxy;
+    }
+}

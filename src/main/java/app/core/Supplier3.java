@@ -1,0 +1,6 @@
+package app.core;
+
+public interface Supplier3<T> {
+
+    T get();
+}

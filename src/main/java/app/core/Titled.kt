@@ -1,0 +1,11 @@
+package app.core
+
+/**
+ * 带可空标题的接口
+ */
+interface Titled<T> : Metadata, Marker, Tag {
+  /**
+   * 标题，可能为空
+   */
+  val title: String?
+}

@@ -1,0 +1,6 @@
+package app.core
+
+internal object UnitObject {
+
+    override fun toString(): String = "kotlin.Unit"
+}

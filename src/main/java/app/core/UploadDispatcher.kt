@@ -1,0 +1,15 @@
+package app.core
+
+import com.music.player.drive.server.Dispatcher
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+class UploadDispatcher : Dispatcher() {
+    override fun isUpload(): Boolean = true
+
+    /**
+     * A single thread runs uploads one at a time, in order of submission.
+     */
+    override fun createExecutorService(): ExecutorService =
+        Executors.newSingleThreadExecutor(ThreadUtils.threadFactory("Dispatcher upload", false))
+}

@@ -1,0 +1,28 @@
+package app.core;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+public final class ViewGroupProvider implements Provider2 {
+
+    private final ViewGroupHolder holder;
+
+    /**
+     * Both getters read the holder on every call, so results can be null and can change.
+     */
+    @Nullable
+    @Override
+    public final Object get() {
+        return holder.get();
+    }
+
+    @Nullable
+    public final ViewGroup getViewGroup() {
+        return holder.get();
+    }
+
+    public ViewGroupProvider(ViewGroupHolder holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,38 @@
+package app.core
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import java.util.ArrayList
+import java.util.concurrent.ConcurrentHashMap
+
+class ViewPool : ResourceLoader<View>() {
+
+    private val pool = ConcurrentHashMap<Int, MutableList<View>>()
+
+    /**
+     * Replaces any existing list for resourceId. Inflation stops early once isFull reports true.
+     */
+    fun prefill(count: Int, resourceId: Int, inflater: LayoutInflater, parent: ViewGroup?) {
+        val list: MutableList<View> = ArrayList(count)
+        pool[resourceId] = list
+        var index = 0
+        while (index < count) {
+            index++
+            if (isFull(resourceId)) {
+                break
+            }
+            list.add(inflater.inflate(resourceId, parent, false))
+        }
+    }
+
+    fun getDetachedView(resourceId: Int): View? {
+        // A view that still has a parent yields null.
+        return super.create(resourceId)?.run { if (parent == null) this else null }
+    }
+
+    override fun obtain(resourceId: Int): View? {
+        // Null only when resourceId has no list; an emptied list makes removeLast throw.
+        return pool[resourceId]?.run { removeLast() }
+    }
+}

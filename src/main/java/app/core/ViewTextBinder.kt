@@ -1,0 +1,10 @@
+package app.core
+
+import android.view.View
+
+/**
+ * Has a single method, so a Kotlin lambda can implement bind directly.
+ */
+fun interface ViewTextBinder {
+    fun bind(view: View, text: String)
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Callback that runs with no result once an operation completes.
+ */
+public interface VoidCallback {
+  void onComplete();
+}

@@ -1,0 +1,37 @@
+package com.dradaza.privatefile.glide
+
+import android.content.Context
+import android.graphics.Bitmap
+import app.core.BitmapPool
+import app.core.FilePathKey
+import app.core.GlideComponentModule
+import app.core.LruMemoryCache
+import app.core.NoOpBitmapPool
+import app.core.PlayerCalculator
+import app.core.PrivateFileCoverLoader
+import app.core.VideoFrameDecoder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
+
+class PrivateFileGlideModule : GlideComponentModule {
+
+    /**
+     * No builder options are changed, so defaults apply.
+     */
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+    }
+
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        // The pool size comes from the calculator, and the pool goes only to the frame decoder
+        // below.
+        val calculator = PlayerCalculator.Builder(context).build()
+        val cacheSize = calculator.bitmapPoolSize
+        // A non-positive size disables pooling through a no-op pool.
+        val bitmapPool: BitmapPool = if (cacheSize > 0) LruMemoryCache(cacheSize) else NoOpBitmapPool()
+        registry.`¢`(
+            PrivateFileCover::class.java, FilePathKey::class.java, PrivateFileCoverLoader.Factory(context)
+        )
+        registry.`ª`("Bitmap", FilePathKey::class.java, Bitmap::class.java, VideoFrameDecoder(context, bitmapPool))
+    }
+}

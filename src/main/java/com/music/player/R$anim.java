@@ -1,0 +1,121 @@
+package com.music.player;
+
+/**
+ * Animation resource IDs. Each value holds three parts: the package byte 0x7f, the type byte 0x01
+ * and an entry index. These are compile-time constants, so callers compiled against them keep
+ * their own copies. A changed value reaches them only after they are recompiled.
+ */
+public final class R$anim {
+  /**
+   * For example, 0x7f010000 splits into package 0x7f, type 0x01 and entry 0x0000. Entries here run
+   * from 0x0000 to 0x0033 in name order with no gaps, giving 52 IDs.
+   */
+  public static final int abc_fade_in = 0x7f010000;
+
+  public static final int abc_fade_out = 0x7f010001;
+
+  public static final int abc_grow_fade_in_from_bottom = 0x7f010002;
+
+  public static final int abc_popup_enter = 0x7f010003;
+
+  public static final int abc_popup_exit = 0x7f010004;
+
+  public static final int abc_shrink_fade_out_from_bottom = 0x7f010005;
+
+  public static final int abc_slide_in_bottom = 0x7f010006;
+
+  public static final int abc_slide_in_top = 0x7f010007;
+
+  public static final int abc_slide_out_bottom = 0x7f010008;
+
+  public static final int abc_slide_out_top = 0x7f010009;
+
+  public static final int abc_tooltip_enter = 0x7f01000a;
+
+  public static final int abc_tooltip_exit = 0x7f01000b;
+
+  public static final int anim_fade_in = 0x7f01000c;
+
+  public static final int anim_fade_in_320ms = 0x7f01000d;
+
+  public static final int anim_fade_out = 0x7f01000e;
+
+  public static final int anim_fade_out_320ms = 0x7f01000f;
+
+  public static final int anim_fade_scale_in = 0x7f010010;
+
+  public static final int anim_fade_scale_out = 0x7f010011;
+
+  public static final int anim_scale_in = 0x7f010012;
+
+  public static final int anim_scale_out = 0x7f010013;
+
+  public static final int btn_checkbox_to_checked_box_inner_merged_animation = 0x7f010014;
+
+  public static final int btn_checkbox_to_checked_box_outer_merged_animation = 0x7f010015;
+
+  public static final int btn_checkbox_to_checked_icon_null_animation = 0x7f010016;
+
+  public static final int btn_checkbox_to_unchecked_box_inner_merged_animation = 0x7f010017;
+
+  public static final int btn_checkbox_to_unchecked_check_path_merged_animation = 0x7f010018;
+
+  public static final int btn_checkbox_to_unchecked_icon_null_animation = 0x7f010019;
+
+  public static final int btn_radio_to_off_mtrl_dot_group_animation = 0x7f01001a;
+
+  public static final int btn_radio_to_off_mtrl_ring_outer_animation = 0x7f01001b;
+
+  public static final int btn_radio_to_off_mtrl_ring_outer_path_animation = 0x7f01001c;
+
+  public static final int btn_radio_to_on_mtrl_dot_group_animation = 0x7f01001d;
+
+  public static final int btn_radio_to_on_mtrl_ring_outer_animation = 0x7f01001e;
+
+  public static final int btn_radio_to_on_mtrl_ring_outer_path_animation = 0x7f01001f;
+
+  public static final int cycle_rotate = 0x7f010020;
+
+  public static final int design_bottom_sheet_slide_in = 0x7f010021;
+
+  public static final int design_bottom_sheet_slide_out = 0x7f010022;
+
+  public static final int design_snackbar_in = 0x7f010023;
+
+  public static final int design_snackbar_out = 0x7f010024;
+
+  public static final int fragment_fast_out_extra_slow_in = 0x7f010025;
+
+  public static final int mtrl_bottom_sheet_slide_in = 0x7f010026;
+
+  public static final int mtrl_bottom_sheet_slide_out = 0x7f010027;
+
+  public static final int mtrl_card_lowers_interpolator = 0x7f010028;
+
+  public static final int no_anim = 0x7f010029;
+
+  public static final int pop_show_in = 0x7f01002a;
+
+  public static final int pop_show_out = 0x7f01002b;
+
+  public static final int slide_in_bottom = 0x7f01002c;
+
+  public static final int slide_in_bottom_slow = 0x7f01002d;
+
+  public static final int slide_in_left = 0x7f01002e;
+
+  public static final int slide_out_bottom = 0x7f01002f;
+
+  public static final int slide_out_bottom_slow = 0x7f010030;
+
+  public static final int slide_out_left = 0x7f010031;
+
+  public static final int slide_right_in = 0x7f010032;
+
+  public static final int slide_right_out = 0x7f010033;
+
+  /**
+   * Private so this class only holds constants and cannot be instantiated.
+   */
+  private R$anim() {}
+}

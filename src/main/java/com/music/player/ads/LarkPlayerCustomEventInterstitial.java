@@ -1,0 +1,114 @@
+package com.music.player.ads;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
+import com.music.ads.selfbuild.request.AlvatixAdModel;
+import com.music.player.ads.base.AdThreadHelper;
+
+import app.core.AdError2;
+import app.core.AdOptionsBase;
+import app.core.Dispatchers;
+import core.InterstitialEventListener;
+
+@Keep
+public class LarkPlayerCustomEventInterstitial implements CustomEventInterstitial {
+
+	private final static String TAG = "LarkPlayerCustomEventInterstitial";
+
+	private Context context;
+	private InterstitialEventListener customEventInterstitialListener;
+	private String placementId;
+
+	@Override
+	public void requestInterstitialAd(Context context, InterstitialEventListener customEventInterstitialListener,
+			String placementId, AdOptionsBase serverParameters, Bundle customEventExtras) {
+		this.context = context;
+		this.customEventInterstitialListener = customEventInterstitialListener;
+		// This is kept for showInterstitial, which must show the same placement that was
+		// preloaded.
+		this.placementId = placementId;
+		InterstitialAdManager.preload(context, placementId, listener);
+	}
+
+	@Override
+	public void showInterstitial() {
+		InterstitialAdManager.showAd(context, placementId, listener);
+	}
+
+	@Override
+	public void onDestroy() {
+	}
+
+	@Override
+	public void onPause() {
+	}
+
+	@Override
+	public void onResume() {
+
+	}
+
+	/**
+	 * One listener serves both preload and show. Load results are posted to the Dispatchers
+	 * executor; open, click and close are forwarded on the thread that calls them.
+	 */
+	private InterstitialAdManager.ShowListener listener = new InterstitialAdManager.ShowListener() {
+
+		@Override
+		public void onAdShown() {
+
+		}
+
+		@Override
+		public void onAdClicked() {
+			customEventInterstitialListener.onAdClicked();
+		}
+
+		@Override
+		public void onAdShowFailed(@Nullable Exception e) {
+
+		}
+
+		@Override
+		public void onAdClosed() {
+			customEventInterstitialListener.onAdClosed();
+		}
+
+		@Override
+		public void onAdOpened() {
+			customEventInterstitialListener.onAdOpened();
+		}
+
+		@Override
+		public void onAdLoaded(@NonNull String placementId, @NonNull AlvatixAdModel ad, boolean fromCache) {
+			AdThreadHelper.runOn((Dispatchers.getExecutor()), () -> handleLoaded());
+		}
+
+		@Override
+		public void onAdLoadFailed(@NonNull String placementId, @Nullable Exception e) {
+			AdThreadHelper.runOn((Dispatchers.getExecutor()), () -> handleLoadError(e));
+		}
+
+		private void handleLoadError(Exception e) {
+			String msg;
+			// Mediation always gets a non-null message: the exception's own, or "unknown error"
+			// when there is none.
+			if (e != null && e.getMessage() != null) {
+				msg = e.getMessage();
+			} else {
+				msg = "unknown error";
+			}
+			customEventInterstitialListener.onAdFailedToLoad(new AdError2(2, msg, TAG));
+		}
+
+		private void handleLoaded() {
+			customEventInterstitialListener.onAdLoaded();
+		}
+	};
+}

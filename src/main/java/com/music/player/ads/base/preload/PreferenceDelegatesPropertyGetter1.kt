@@ -1,0 +1,41 @@
+package com.music.player.ads.base.preload
+
+import android.content.SharedPreferences
+
+/**
+ * Always returns the default argument unchanged; the preferences are never read.
+ */
+object PreferenceDelegatesPropertyGetter1 : (SharedPreferences, String, Any?) -> Any? {
+
+    override fun invoke(sp: SharedPreferences, key: String, any: Any?): Any? {
+        // The branch is picked by the stored type; for Any no branch matches
+        val valueType: Class<*> = Any::class.java
+        // Any::class.java matches no listed class, so only else runs; no cast happens, so null
+        // passes through.
+        return when (valueType) {
+            Boolean::class.java -> {
+                sp.getBoolean(key, any as Boolean)
+            }
+
+            Int::class.javaObjectType, Int::class.java -> {
+                sp.getInt(key, any as Int)
+            }
+
+            String::class.java -> {
+                sp.getString(key, any as String)
+            }
+
+            Float::class.java -> {
+                sp.getFloat(key, any as Float)
+            }
+
+            Long::class.java -> {
+                sp.getLong(key, any as Long)
+            }
+
+            else -> {
+                any
+            }
+        }
+    }
+}

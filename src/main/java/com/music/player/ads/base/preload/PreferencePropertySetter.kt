@@ -1,0 +1,41 @@
+package com.music.player.ads.base.preload
+
+import android.content.SharedPreferences.Editor
+
+/**
+ * Returns the editor as given; nothing is put for any key or value.
+ */
+object PreferencePropertySetter : (Editor, String, Any?) -> Editor {
+
+    override fun invoke(editor: Editor, key: String, any: Any?): Editor {
+        // The branch is picked by the stored type; for Any no branch matches
+        val valueType: Class<*> = Any::class.java
+        // Any::class.java equals none of the listed classes, so only else runs and no value, null
+        // included, is cast.
+        return when (valueType) {
+            Boolean::class.java -> {
+                editor.putBoolean(key, any as Boolean)
+            }
+
+            Int::class.javaObjectType, Int::class.java -> {
+                editor.putInt(key, any as Int)
+            }
+
+            String::class.java -> {
+                editor.putString(key, any as String)
+            }
+
+            Float::class.java -> {
+                editor.putFloat(key, any as Float)
+            }
+
+            Long::class.java -> {
+                editor.putLong(key, any as Long)
+            }
+
+            else -> {
+                editor
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.music.player.ads.rewarded
+
+import android.app.Activity
+import android.content.Context
+import app.core.AdError
+import app.core.AdRequest4
+import core.AdRequestConverter
+import app.core.AppLog
+import app.core.FullScreenAd
+import app.core.LifecycleListener
+import app.core.LifecycleSubjectBase
+import core.RewardedAd
+import app.core.RewardedAdBase
+import core.toAdSource
+import com.music.player.ads.AdSource
+import com.music.player.ads.basic.AppOpenAd2
+
+class AdmobRewardedAd(val context: Context, placementId: String?) : RewardedAdBase(placementId) {
+    /**
+     * Built on first use of any override below, so this object is fully constructed before
+     * AppOpenAd2 receives it.
+     */
+    private val basicAd by lazy {
+        AppOpenAd2("AdmobRewardedAd", this) { proxy, request ->
+            RewardedAd.load(context, placementIdOrEmpty(), AdRequestConverter.convert(request), object : LifecycleSubjectBase() {
+                override fun onAdFailedToLoad(error: AdError) {
+                    super.onAdFailedToLoad(error)
+                    proxy.onAppOpenAdFailed(error.code, error.message)
+                }
+
+                // Wraps the loaded ad so AppOpenAd2 can drive it through the common FullScreenAd
+                // interface.
+                override fun onAdLoaded(ad: RewardedAd) {
+                    super.onAdLoaded(ad)
+                    proxy.onAdLoaded(object : FullScreenAd {
+                        override fun getAdSource(): AdSource {
+                            return ad.responseInfo.toAdSource()
+                        }
+
+                        override fun setFullScreenContentCallback(callback: LifecycleListener) {
+                            ad.setFullScreenContentCallback(callback)
+                        }
+
+                        override fun show(activity: Activity) {
+                            // Reward is reported only from this callback. Unlike the interstitial
+                            // wrapper, exceptions from show reach the caller.
+                            ad.show(activity) {
+                                AppLog.log("AdmobRewardedAd", "onUserEarnedReward")
+                                notifyReward(it)
+                            }
+                        }
+                    })
+                }
+            })
+        }
+    }
+
+    companion object
+
+    override fun getAdSource(): AdSource {
+        return basicAd.getAdSource()
+    }
+
+    override fun isReady(): Boolean = basicAd.isReady()
+
+    override fun doLoad(request: AdRequest4) = basicAd.doLoad(request)
+
+    override fun show(activity: Activity?) = basicAd.show(activity)
+
+}

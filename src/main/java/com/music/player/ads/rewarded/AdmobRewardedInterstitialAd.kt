@@ -1,0 +1,79 @@
+package com.music.player.ads.rewarded
+
+import android.app.Activity
+import android.content.Context
+import app.core.AdError
+import app.core.AdRequest4
+import core.AdRequestConverter
+import app.core.AppLog
+import app.core.FullScreenAd
+import app.core.LifecycleListener
+import app.core.RewardedAdBase
+import core.RewardedInterstitialAd
+import core.RewardedInterstitialLoadCallback
+import core.toAdSource
+import com.music.player.ads.AdSource
+import com.music.player.ads.AdType
+import com.music.player.ads.basic.AppOpenAd2
+
+class AdmobRewardedInterstitialAd(val context: Context, placementId: String?) : RewardedAdBase(placementId) {
+    /**
+     * Built on first use of any override below, so this object is fully constructed before
+     * AppOpenAd2 receives it.
+     */
+    private val basicAd by lazy {
+        AppOpenAd2("AdmobRewardedInterstitialAd", this) { proxy, request ->
+            RewardedInterstitialAd.load(context, placementIdOrEmpty(), AdRequestConverter.convert(request), object : RewardedInterstitialLoadCallback() {
+                override fun onAdFailedToLoad(error: AdError) {
+                    super.onAdFailedToLoad(error)
+                    proxy.onAppOpenAdFailed(error.code, error.message)
+                }
+
+                // Wraps the loaded ad so AppOpenAd2 can drive it through the common FullScreenAd
+                // interface.
+                override fun onAdLoaded(ad: RewardedInterstitialAd) {
+                    super.onAdLoaded(ad)
+                    proxy.onAdLoaded(object : FullScreenAd {
+                        override fun getAdSource(): AdSource {
+                            return ad.responseInfo.toAdSource()
+                        }
+
+                        override fun setFullScreenContentCallback(callback: LifecycleListener) {
+                            ad.setFullScreenContentCallback(callback)
+                        }
+
+                        override fun show(activity: Activity) {
+                            // Reward is reported only from this callback. Exceptions from show are
+                            // not caught here.
+                            ad.show(activity) {
+                                AppLog.log("AdmobRewardedInterstitialAd", "onUserEarnedReward")
+                                notifyReward(it)
+                            }
+                        }
+                    })
+                }
+            })
+        }
+    }
+
+    companion object
+
+    /**
+     * Overridden so this reports RewardInterstitial, while AdmobRewardedAd keeps the type from
+     * RewardedAdBase.
+     */
+    override fun getAdType(): AdType {
+        return AdType.RewardInterstitial
+    }
+
+    override fun getAdSource(): AdSource {
+        return basicAd.getAdSource()
+    }
+
+    override fun isReady(): Boolean = basicAd.isReady()
+
+    override fun doLoad(request: AdRequest4) = basicAd.doLoad(request)
+
+    override fun show(activity: Activity?) = basicAd.show(activity)
+
+}

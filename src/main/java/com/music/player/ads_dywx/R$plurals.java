@@ -1,0 +1,12 @@
+package com.music.player.ads_dywx;
+
+/**
+ * Plural string ids with type byte 0x10; resolve them with Resources.getQuantityString.
+ */
+public final class R$plurals {
+  public static final int exo_controls_fastforward_by_amount_description = 0x7f100010;
+  public static final int exo_controls_rewind_by_amount_description = 0x7f100011;
+  public static final int mtrl_badge_content_description = 0x7f10001d;
+
+  private R$plurals() {}
+}

@@ -1,0 +1,73 @@
+package com.music.player.config
+
+import android.content.Context
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection
+import app.core.AppLog
+import app.core.ConfigStore
+import app.core.DownloadDispatcher
+import app.core.DownloadStore
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
+
+@Keep
+data class DownloadConfig (
+    @SerializedName("readTimeout")
+    val readTimeout: Long,
+
+    @SerializedName("writeTimeout")
+    val writeTimeout: Long,
+
+    @SerializedName("connectTimeout")
+    val connectTimeout: Long
+) {
+
+    companion object {
+
+        private var KEY_CONFIG = "ok_download_config"
+
+        fun init(context: Context) {
+            // Any failure is reported and swallowed so app startup continues, but then no store is
+            // installed and the parallel count is not set.
+            runCatching {
+                // When the config is absent, all three timeouts fall back to 30000 ms, which is 30
+                // s each.
+                val config = ConfigStore.getConfig(KEY_CONFIG, DownloadConfig::class.java)
+                    ?: DownloadConfig(30000L, 30000L, 30000L)
+
+                DownloadStore.install(
+                    DownloadStore.Builder(context)
+                        .setConnectionFactory(
+                            DownloadOkHttp3Connection.Factory()
+                                .setBuilder(
+                                    OkHttpClient.Builder()
+                                        .`¤`(null)
+                                        .`µ`(true)
+                                        .`º`(true)
+                                        .`Á`(false)
+                                        .`À`(
+                                            config.readTimeout,
+                                            TimeUnit.MILLISECONDS
+                                        )
+                                        .`Ã`(
+                                            config.writeTimeout,
+                                            TimeUnit.MILLISECONDS
+                                        )
+                                        .`¥`(
+                                            config.connectTimeout,
+                                            TimeUnit.MILLISECONDS
+                                        )
+                                )
+                        )
+                        .build()
+                )
+                // Runs only after install succeeds, because an exception inside runCatching skips
+                // the remaining lines.
+                DownloadDispatcher.setParallelCount(3)
+            }.onFailure {
+                AppLog.reportCaught(IllegalStateException("initOkDownload", it))
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.music.player.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import music.download.free.muiscplayer.offline.mp3player.R;
+
+import app.core.PlaybackInfo;
+
+/**
+ * Base class for a playback item layout. The Impl binds the three texts from item and binds
+ * clickListener to the root.
+ */
+public abstract class HomePlaybackItemBinding extends ViewDataBinding {
+    @NonNull
+    public final com.music.player.module.base.widget.LPTextView firstTextView;
+    @NonNull
+    public final com.music.player.module.base.widget.LPTextView secondTextView;
+    @NonNull
+    public final com.music.player.module.base.widget.LPTextView thirdTextView;
+    /**
+     * The Impl setters assign these fields and also set the matching dirty bit. A direct write is
+     * not bound.
+     */
+    @Bindable
+    protected View.OnClickListener clickListener;
+    @Bindable
+    protected PlaybackInfo item;
+
+    protected HomePlaybackItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.music.player.module.base.widget.LPTextView firstTextView
+        , com.music.player.module.base.widget.LPTextView secondTextView
+        , com.music.player.module.base.widget.LPTextView thirdTextView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.firstTextView = firstTextView;
+        this.secondTextView = secondTextView;
+        this.thirdTextView = thirdTextView;
+    }
+    public abstract void setClickListener(@Nullable android.view.View.OnClickListener ClickListener);
+    public abstract void setItem(@Nullable PlaybackInfo Item);
+
+    @NonNull
+    public static HomePlaybackItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    @NonNull
+    public static HomePlaybackItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        return (HomePlaybackItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ie, root, attachToRoot, bindingComponent);
+    }
+}

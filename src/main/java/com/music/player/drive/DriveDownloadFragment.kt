@@ -1,0 +1,21 @@
+package com.music.player.drive
+
+import android.view.View
+import com.music.player.drive.viewmodel.CloudDriveDownloadViewModel
+import music.download.free.muiscplayer.offline.mp3player.R
+
+class DriveDownloadFragment : DriveProgressFragment<CloudDriveDownloadViewModel>() {
+
+    /**
+     * Binds this screen to CloudDriveDownloadViewModel.
+     */
+    override fun getViewModelClass(): Class<CloudDriveDownloadViewModel> {
+        return CloudDriveDownloadViewModel::class.java
+    }
+
+    override fun getTitle(): String? {
+        // Null once the fragment is detached from its activity.
+        return activity?.getString(R.string.g3)
+    }
+
+}

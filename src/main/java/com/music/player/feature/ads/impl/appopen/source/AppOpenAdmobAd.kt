@@ -1,0 +1,120 @@
+package com.music.player.feature.ads.impl.appopen.source
+
+import android.content.Context
+import app.core.AdError
+import app.core.AdError2
+import app.core.AdRequest4
+import app.core.AdRequestWrapper
+import app.core.AdSlotBase
+import app.core.AdSourceConfig
+import app.core.AppLog
+import app.core.AsyncListenerBase
+import app.core.LifecycleListener
+import app.core.LoadedInterstitialAd
+import app.core.SourceInterstitialAd
+import com.music.player.ads.AdSource
+import com.music.player.feature.ads.splash.AdCenter
+import com.music.player.feature.ads.splash.cache.manager.SplashCacheManager
+
+class AppOpenAdmobAd constructor(
+    private val context: Context,
+    val sourceConfig: AdSourceConfig
+) : SourceInterstitialAd(sourceConfig) {
+
+    private var appOpenAd: AdSlotBase? = null
+
+    /**
+     * Forwards lifecycle events to this ad's base callbacks; close and show-failure both drop the
+     * held ad.
+     */
+    private val fullScreenContentCallback by lazy {
+        object : LifecycleListener() {
+            override fun onAdClicked() {
+                AppLog.logDebug(TAG, "onAdClicked")
+                this@AppOpenAdmobAd.onClicked()
+            }
+
+            override fun onAdClosed() {
+                AppLog.logDebug(TAG, "onAdClosed")
+                this@AppOpenAdmobAd.onClosed()
+                // Clearing the ad makes isReady false, so a closed ad is never reported ready
+                // again.
+                appOpenAd = null
+            }
+
+            override fun onAdFailedToShow(p0: AdError2) {
+                AppLog.logDebug(TAG, "onAdFailedToShow error: ${p0.code}  ${p0.message}")
+                this@AppOpenAdmobAd.onShowFailed(p0.code, p0.message)
+                appOpenAd = null
+            }
+
+            override fun onAdImpression() {
+                AppLog.logDebug(TAG, "onAdImpression")
+                this@AppOpenAdmobAd.onImpression()
+            }
+
+            /**
+             * onResume is forwarded as the opened event.
+             */
+            override fun onResume() {
+                AppLog.logDebug(TAG, "onAdOpened")
+                this@AppOpenAdmobAd.onOpened()
+            }
+        }
+    }
+
+    override fun doLoad(request: AdRequest4) {
+        // startTime only feeds the cost figures in the logs.
+        val startTime = System.currentTimeMillis()
+
+        AdSlotBase.load(context,
+            placementIdOrEmpty(),
+            AdRequestWrapper.wrap(request),
+            object : AsyncListenerBase() {
+                override fun onAdFailedToLoad(p0: AdError) {
+                    super.onAdFailedToLoad(p0)
+                    AppLog.logDebug(
+                        TAG,
+                        "load onAdFailedToLoad cost " + (System.currentTimeMillis() - startTime) + " thread=" + Thread.currentThread() + " errorCode=" + p0.code + "  msg=" + p0.message + "   time=" + System.currentTimeMillis()
+                    )
+                    // Clearing the ad here keeps a failed reload from leaving an older ad reported
+                    // as ready.
+                    appOpenAd = null
+                    onLoadFailed(p0.code, p0.message)
+                }
+
+                override fun onAdLoaded(ad: AdSlotBase) {
+                    super.onAdLoaded(ad)
+                    // Set before the ad is cached and onAdFilled runs, so isReady is already true
+                    // when callers react.
+                    appOpenAd = ad
+                    AppLog.logDebug(
+                        TAG,
+                        "onAdLoaded cost " + (System.currentTimeMillis() - startTime) + ", thread=" + Thread.currentThread() + " time: " + System.currentTimeMillis()
+                    )
+                    (AdCenter.get("launch_splash") as SplashCacheManager).add(
+                        LoadedInterstitialAd(
+                            ad = ad,
+                            cacheTime = System.currentTimeMillis(),
+                            adSourceConfig = sourceConfig,
+                            placementId = getPlacementId()
+                        )
+                    )
+                    // The ad is added to the launch_splash cache first; the cast throws if that
+                    // slot is not a SplashCacheManager.
+                    onAdFilled()
+                }
+            })
+    }
+
+    override val adSource: AdSource
+        get() = AdSource.Admob
+
+    override fun isReady(): Boolean {
+        return appOpenAd != null
+    }
+
+    companion object {
+        private const val TAG = "AppOpenAdmobAd"
+    }
+}

@@ -1,0 +1,10 @@
+package com.music.player.feature.ads.impl.splash.controller
+
+import app.core.AdSplashControllerV2
+
+class AdSplashShowFirst(controller: AdSplashControllerV2?) {
+    /**
+     * Completes at once without suspending, so callers proceed immediately.
+     */
+    suspend operator fun invoke() = Unit
+}

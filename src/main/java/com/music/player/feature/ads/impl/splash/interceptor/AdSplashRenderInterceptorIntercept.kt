@@ -1,0 +1,19 @@
+package com.music.player.feature.ads.impl.splash.interceptor
+
+import core.ControllerParam
+import app.core.HandlerHolder
+import app.core.NoArgFunction
+
+internal class AdSplashRenderInterceptorIntercept(
+    handler: HandlerHolder.MainHandler,
+    holder: HandlerHolder,
+    controllerParam: ControllerParam
+) : NoArgFunction {
+
+    /**
+     * Invoking this performs no work and touches none of the arguments.
+     */
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.music.player.feature.karaok
+
+import app.core.NoArgFunction
+
+private object DoActionFirstLambda : NoArgFunction<Unit> {
+    override fun invoke() {
+        // Every invoke throws NullPointerException; it never returns.
+        throw NullPointerException()
+    }
+}

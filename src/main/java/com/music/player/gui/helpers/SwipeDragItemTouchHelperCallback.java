@@ -1,0 +1,37 @@
+package com.music.player.gui.helpers;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import core.ReorderListener;
+
+/**
+ * Forwards ItemTouchHelper drag and swipe gestures to the ReorderListener.
+ */
+public class SwipeDragItemTouchHelperCallback extends ItemTouchHelper.Callback {
+
+    private ReorderListener listener;
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+
+        // Items drag vertically and swipe horizontally in either direction.
+        int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+        int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        // True tells ItemTouchHelper the move happened, so the listener must move the item in the
+        // adapter.
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        // The swipe direction is ignored, so both directions are handled the same way.
+        listener.onItemSwiped(viewHolder.getAdapterPosition());
+    }
+}

@@ -1,0 +1,33 @@
+package com.music.player.module.base.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * A ImageView that has a maximum size of a square
+ */
+public class MaxSquareImageView extends AppCompatImageView {
+
+  public MaxSquareImageView(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public MaxSquareImageView(Context context) {
+    this(context, null);
+  }
+
+  public MaxSquareImageView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+  }
+
+  @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    // Takes the smaller spec size whatever the mode, so the view is always square and the
+    // drawable's size is never consulted.
+    int sw = MeasureSpec.getSize(widthMeasureSpec);
+    int sh = MeasureSpec.getSize(heightMeasureSpec);
+    final int d = Math.min(sw, sh);
+    setMeasuredDimension(d, d);
+  }
+}

@@ -1,0 +1,277 @@
+package com.music.player.player_guide
+
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import app.core.AppPrefs
+import app.core.AppVersionUtil
+import app.core.ActivityTracker2
+import app.core.BottomSheetHelper
+import app.core.DeviceCapability
+import app.core.NetworkUtils2
+import app.core.StoreLinkUtils
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import app.core.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.music.player.config.GpVersionConfig
+import com.music.player.feature.ads.track.AdTrackUtil
+import com.music.player.gui.dialogs.NotificationDialog
+import com.music.player.module.base.util.UserSPUtil
+import com.alvatix.util.ToastUtil
+import java.lang.ref.WeakReference
+import music.download.free.muiscplayer.offline.mp3player.R
+
+object GoogleAppUpdateHelper {
+    /**
+     * The host activity must forward its results to onActivityResult for this code to be matched.
+     */
+    private const val UPDATE_REQ_CODE = 100
+
+    private var checkStarted = false
+
+    private var latestAppUpdateInfo: AppUpdateInfo? = null
+
+    private var installDeclined = false
+
+    private var updateConfirmed = false
+
+    private var installDeferred = false
+
+    private var foregroundListenerAdded = false
+    private var installDialogRef: WeakReference<NotificationDialog>? = null
+
+    /**
+     * 内部会处理 manager.completeUpdate()，外部无需调用；
+     */
+    fun checkForUpdate(activity: FragmentActivity) {
+        if (!DeviceCapability.isInAppUpdateSupported()) {
+            return
+        }
+        // Only runs when the installed version code is lower than the configured one.
+        if (AppVersionUtil.getVersionCode(activity) >= GpVersionConfig.config.versionCode) {
+            return
+        }
+        if (!StoreLinkUtils.isPlayStoreAvailable(activity.applicationContext)) {
+            return
+        }
+        // Set once and never reset here, so later calls in the same process return early, even if
+        // the first info request fails.
+        if (checkStarted) {
+            return
+        }
+        checkStarted = true
+        val appUpdateManager = AppUpdateManagerFactory.create(activity)
+        registerForegroundListener(appUpdateManager)
+        requestAppUpdateInfo(activity,appUpdateManager )
+    }
+
+    private fun registerForegroundListener(appUpdateManager: AppUpdateManager) {
+        // Registered once. The lambda keeps the first manager passed in and reuses it for every
+        // later background switch.
+        if (foregroundListenerAdded) return
+        foregroundListenerAdded = true
+
+        ActivityTracker2.addForegroundListener { isForeground ->
+            if (!isForeground) {
+                if (installDeferred) {
+                    // ✅ 延迟安装时，切到后台才触发安装
+                    appUpdateManager.completeUpdate()
+                    AdTrackUtil.TechStatReporter.reportInstallEvent(
+                        "install_start",
+                        "background_switch"
+                    )
+                }
+            }
+        }
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == UPDATE_REQ_CODE) {
+            when (resultCode) {
+                Activity.RESULT_OK -> {
+                    updateConfirmed = true
+                    AdTrackUtil.TechStatReporter.reportEvent("click_in_app_update_popup_update")
+                }
+
+                Activity.RESULT_CANCELED -> {
+                    AdTrackUtil.TechStatReporter.reportEvent("click_in_app_update_popup_not_now")
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    private fun requestAppUpdateInfo(activity: FragmentActivity, appUpdateManager: AppUpdateManager) {
+        appUpdateManager.appUpdateInfo
+            .addOnSuccessListener { info ->
+                handleUpdateInfo(activity, appUpdateManager, info)
+            }
+    }
+
+    private fun handleUpdateInfo(
+        activity: FragmentActivity,
+        appUpdateManager: AppUpdateManager,
+        info: AppUpdateInfo
+    ) {
+        latestAppUpdateInfo = info
+
+        when {
+            info.updateAvailability() == UPDATE_AVAILABLE
+                    && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) -> {
+                maybeStartUpdate(activity, appUpdateManager, info, AppUpdateType.FLEXIBLE)
+            }
+
+
+            // Reached only when the first branch does not match, so an update already downloaded
+            // in an earlier session is installed without a prompt.
+            info.installStatus() == InstallStatus.DOWNLOADED -> {
+                // 已下载完成：立即触发安装
+                appUpdateManager.completeUpdate()
+                AdTrackUtil.TechStatReporter.reportInstallEvent(
+                    "install_start",
+                    "background_switch"
+                )
+            }
+
+
+            // Resumes an update flow already in progress, skipping the first-day and interval
+            // limits.
+            info.updateAvailability() == DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {
+                startUpdate(activity, appUpdateManager, info, AppUpdateType.FLEXIBLE)
+            }
+        }
+    }
+
+    private fun maybeStartUpdate(
+        activity: FragmentActivity,
+        manager: AppUpdateManager,
+        info: AppUpdateInfo,
+        type: Int
+    ) {
+        //用户等待一天后，才开启
+        if(UserSPUtil.isFirstDay && !AppPrefs.isDebugTestMode){
+            return
+        }
+        //按配置的间隔检查一次
+        val updateVersion:Long =  GpVersionConfig.config.checkUpdateVersionLimit
+        // A stored time of 0 means no earlier check. If the interval is 86_400_000 ms and the last
+        // check was at T, no prompt is started until the clock passes T + 86_400_000.
+        if(UserSPUtil.lastCheckGoogleAppUpdateTime != 0L
+            && System.currentTimeMillis() <= UserSPUtil.lastCheckGoogleAppUpdateTime+updateVersion){
+            return
+        }
+        if (!NetworkUtils2.isNetworkConnected(activity)) {
+            return
+        }
+        // Recorded only after the network check passes, so offline attempts do not use up the
+        // interval.
+        UserSPUtil.lastCheckGoogleAppUpdateTime = System.currentTimeMillis()
+        startUpdate(activity, manager, info, type)
+    }
+
+    private fun startUpdate(
+        activity: FragmentActivity,
+        manager: AppUpdateManager,
+        info: AppUpdateInfo,
+        type: Int
+    ) {
+        // A new listener is added on every call, so each registered listener reacts to the same
+        // install states.
+        manager.registerListener { state ->
+            onInstallStateUpdated(activity, manager, state)
+        }
+
+        manager.startUpdateFlowForResult(info, type, activity, UPDATE_REQ_CODE)
+        AdTrackUtil.TechStatReporter.reportEvent("in_app_update_trigger")
+    }
+
+
+    private fun onInstallStateUpdated(
+        activity: FragmentActivity,
+        manager: AppUpdateManager,
+        it: InstallState
+    ) {
+        when {
+            !installDeclined && it.installStatus() == InstallStatus.PENDING -> {
+                ToastUtil.show(R.string.au)
+            }
+
+            it.installStatus() == InstallStatus.DOWNLOADED -> {
+                updateConfirmed = false
+                AdTrackUtil.TechStatReporter.reportEvent("update_package_download_complete")
+            }
+        }
+        checkInstallOrLater(activity, it.installStatus(), manager)
+    }
+
+    /**
+     * Compared against the value from updateAvailability().
+     */
+    private const val UPDATE_AVAILABLE = 2
+    private const val DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS = 3
+
+
+    private fun checkInstallOrLater(
+        activity: FragmentActivity,
+        i: Int,
+        it: AppUpdateManager
+    ) {
+
+        if (i == InstallStatus.DOWNLOADED) {
+            // In the background no dialog can be shown. The install waits for the foreground
+            // listener, which fires only on a later switch to the background.
+            val isInBack = ActivityTracker2.isInBackground()
+            if (!isInBack) {
+                // ✅ 避免重复弹窗
+                val existing = installDialogRef?.get()
+                // The weak reference lets a dismissed dialog be collected. A second DOWNLOADED
+                // state while it is still visible does not stack another prompt.
+                if (installDialogRef != null && existing != null&&existing.isVisible) {
+                    return
+                }
+                val dialog =  NotificationDialog.create(
+                    R.string.`as`,
+                    R.string.qt,
+                    onPositiveCall = {
+                        it.completeUpdate()
+                        AdTrackUtil.TechStatReporter.reportEvent("click_install_prompt_popup_install")
+                        AdTrackUtil.TechStatReporter.reportInstallEvent(
+                            "install_start",
+                            "install_prompt_popup"
+                        )
+                    },
+                    R.string.wb,
+                    onNegativeCall = {
+                        setInstallDeclined(true)
+                        ToastUtil.show(R.string.at)
+                        AdTrackUtil.TechStatReporter.reportEvent("click_install_prompt_popup_not_now")
+                    }
+                )
+
+
+                BottomSheetHelper.showDialog(
+                    activity,
+                    dialog,
+                    "update_app_notification"
+                )
+                AdTrackUtil.TechStatReporter.reportEvent("install_prompt_popup")
+                installDialogRef = WeakReference<NotificationDialog>(dialog)
+            } else {
+                installDeferred = true
+            }
+        }
+    }
+
+    // 稍后安装：切到后台时再安装
+    @JvmStatic
+    fun setInstallDeclined(declined: Boolean) {
+        // Declining the install prompt marks the install as deferred, so the foreground listener
+        // completes the update the next time the app moves to the background.
+        installDeferred = declined
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.music.player.player_guide.bean
+
+import app.core.PlayerGuideManager
+import app.core.PlayerGuideMapper
+import com.alvatix.player_guide.AdPos
+import com.alvatix.player_guide.IPlayerGuideConfig
+import com.alvatix.player_guide.getIntConfig
+import com.alvatix.player_guide.getStringConfig
+import com.alvatix.player_guide.model.AppRes
+
+/**
+ *
+ * 一个广告位置对应一个bean
+ */
+class FallbackNativeAdModel(val adPos: AdPos) {
+
+    private val config: IPlayerGuideConfig.GuideConfig? by lazy {
+        PlayerGuideManager.getGuideConfig(adPos)
+    }
+
+    /**
+     * -1 when no guide config exists for this position or the priority key is absent.
+     */
+    val subAdPosPriority: Int
+        get() = config?.getIntConfig(IPlayerGuideConfig.Key.SUB_ADPOS_PRIORITY.getName()) ?: -1
+
+    val appRes: AppRes
+        get() {
+            return PlayerGuideMapper.toAppRes(adPos)
+        }
+
+    /**
+     * Empty string when the config or the image key is missing.
+     */
+    val imageUrl: String
+        get() = config.getStringConfig(IPlayerGuideConfig.Key.IMAGE_URL.getName()) ?: ""
+}

@@ -1,0 +1,27 @@
+package com.music.player.safemode.utils
+
+import app.core.CompletedUnit
+import app.core.CoroutineScope
+import app.core.CrashRepairer
+import app.core.Dispatchers
+import app.core.launch
+
+object SafeModeFixHelper {
+    // 具体的修复点
+    private val repairers = ArrayList<CrashRepairer>()
+
+    init {
+        repairers.add(CompletedUnit())
+    }
+    /**
+     * 修复所有崩溃点，每个修复点都在IO线程异步启动，本方法立即返回
+     */
+    suspend fun fixCrash(scope: CoroutineScope) {
+        repairers.forEach {
+            scope.launch(Dispatchers.IO) {
+                // Repairers run concurrently, so no order between them is guaranteed.
+                it.repair()
+            }
+        }
+    }
+}

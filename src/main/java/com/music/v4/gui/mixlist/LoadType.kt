@@ -1,0 +1,4 @@
+package com.music.v4.gui.mixlist
+
+@Retention(AnnotationRetention.SOURCE)
+annotation class LoadType

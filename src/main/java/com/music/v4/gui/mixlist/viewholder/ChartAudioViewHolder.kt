@@ -1,0 +1,32 @@
+package com.music.v4.gui.mixlist.viewholder
+
+import android.content.Context
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import core.getThemeColor
+import com.music.player.media.MediaWrapper
+import music.download.free.muiscplayer.offline.mp3player.R
+
+class ChartAudioViewHolder(context: Context, itemView: View) : AudioViewHolder(context, itemView) {
+    private val rankView: AppCompatTextView?
+
+    init {
+        rankView = itemView.findViewById(R.id.a2o)
+    }
+
+    override fun bind(wrapper: MediaWrapper?) {
+        super.bind(wrapper)
+
+        // adapterPosition is zero-based, so position 0 shows rank 1.
+        val rank = adapterPosition + 1
+        rankView?.text = rank.toString()
+
+        // Update text color based on rank ranges
+        var textColor = context.theme.getThemeColor(com.android.crashx.R.attr.main_primary)
+        // Ranks 1 to 3 keep the primary color, and rank 4 onward uses the tertiary color.
+        if (rank > 3) {
+            textColor = context.theme.getThemeColor(com.android.crashx.R.attr.foreground_tertiary)
+        }
+        rankView?.setTextColor(textColor)
+    }
+}

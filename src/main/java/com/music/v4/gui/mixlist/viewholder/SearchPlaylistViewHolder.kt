@@ -1,0 +1,27 @@
+package com.music.v4.gui.mixlist.viewholder
+
+import android.content.Context
+import android.view.View
+import app.core.AppPrefs
+import core.ViewUtils
+
+class SearchPlaylistViewHolder(context: Context, itemView: View) : PlaylistViewHolder(context, itemView) {
+    override fun onItemClick(item: PlaylistItem?) {
+        super.onItemClick(item)
+        val query = (extra as? Map<*, *>)?.get("query") as? String
+        // Blank or missing queries are not saved to search history, but the normal click handling
+        // in super has already run.
+        if (query.isNullOrBlank()) return
+        AppPrefs.addSearchHistory(query)
+    }
+
+    override fun bind(item: PlaylistItem?) {
+        super.bind(item)
+        val query = (extra as? Map<*, *>)?.get("query") as? String
+        if (query.isNullOrBlank()) return
+        if (item != null) {
+            // A null title is highlighted as an empty string.
+            ViewUtils.highlightQuery(mTvTitle, query, item.title ?: "")
+        }
+    }
+}

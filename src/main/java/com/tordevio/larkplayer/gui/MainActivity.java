@@ -1,0 +1,6 @@
+package com.tordevio.larkplayer.gui;
+
+/**
+ * Adds nothing; all behaviour is inherited from com.tordevio.larkplayer.main.MainActivity.
+ */
+public class MainActivity extends com.tordevio.larkplayer.main.MainActivity {}
