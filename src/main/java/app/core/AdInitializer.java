@@ -8,6 +8,8 @@ import androidx.annotation.MainThread;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.music.player.ads.config.AdConfigManager;
 
 import java.util.ArrayList;
@@ -132,12 +134,12 @@ public class AdInitializer {
      * Defers the interstitial load until SDK initialization has completed.
      */
     public static class InterstitialLoader {
-        public static void load(Context context, String adPos, AdRequest adRequest, AsyncListenerBase listener) {
+        public static void load(Context context, String adPos, AdRequest adRequest, InterstitialAdLoadCallback listener) {
             AdInitializer.getInstance().runWhenReady(new ReadyCallback() {
                 @Override
                 public void onReady() {
                     AdLogger.log("MusicPlayer/AdInit", "InterstitialAdExpand load");
-                    AdSlotBase.loadInterstitial(context, adPos, adRequest, listener);
+                    InterstitialAd.load(context, adPos, adRequest, listener);
                 }
             });
         }

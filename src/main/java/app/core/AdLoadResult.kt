@@ -1,5 +1,7 @@
 package app.core
 
+import com.google.android.gms.ads.AdError
+
 /**
  * Covariant T lets LoadFailed, typed Nothing, stand as a result of any type.
  */

@@ -125,9 +125,9 @@ public class AdManager2 {
         Object data = adData.getData();
         // Only this native ad type is rendered; the binder runs before the custom layout renderer
         // on the same container.
-        if (data instanceof com.google.android.gms.ads.nativead.ua2) {
-            new NativeAdBinder(viewBindings).bindView(new NativeAdData((com.google.android.gms.ads.nativead.ua2) data), adPos, container);
-            new CustomAdLayoutRenderer(layoutMap).render(new NativeAdData((com.google.android.gms.ads.nativead.ua2) data), adPos, container);
+        if (data instanceof com.google.android.gms.ads.nativead.NativeAd) {
+            new NativeAdBinder(viewBindings).bindView(new NativeAdData((com.google.android.gms.ads.nativead.NativeAd) data), adPos, container);
+            new CustomAdLayoutRenderer(layoutMap).render(new NativeAdData((com.google.android.gms.ads.nativead.NativeAd) data), adPos, container);
             onRendered(adPos, container, adData);
             return true;
         } else {

@@ -6,7 +6,11 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.music.player.ads.AdSource;
@@ -94,7 +98,7 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
         loadDuration = System.currentTimeMillis() - loadStartTime;
         loadedAd.set(nativeAd);
         this.trackingData.put("client_fill_time", System.currentTimeMillis());
-        this.trackingData.put("ad_source", AdMappingsKt.toAdSource(nativeAd.Â()).getSourceName());
+        this.trackingData.put("ad_source", AdMappingsKt.toAdSource(nativeAd.getResponseInfo()).getSourceName());
         internalListener.onAdLoaded(adPos, new NativeAdPayload(trackingData, nativeAd));
     }
 
@@ -125,7 +129,7 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
     private void performLoad(boolean z) {
         new StringBuilder().append("performLoad mAdPos = ").append(adPos).append(", mPlacementId = ").append(placementId).append(", retry = ").append(z);
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
-        optionsBuilder.£(AdPlacementRules.getAdChoicesPosition(adPos));
+        optionsBuilder.setAdChoicesPlacement(AdPlacementRules.getAdChoicesPosition(adPos));
         // 1: video plays with sound, 2: video starts muted
         if (audioMode == 1) {
             AdMobUtil.enableAudio(true);
@@ -186,7 +190,7 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
         scheduleLoad(false);
     }
 
-    private class NativeAdListener extends AdEventListener {
+    private class NativeAdListener extends AdListener {
         NativeAd nativeAd = null;
 
         @Override
@@ -197,7 +201,7 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
         }
 
         @Override
-        public void onAdFailedToLoad(@NonNull AdError adError) {
+        public void onAdFailedToLoad(@NonNull LoadAdError adError) {
             new StringBuilder().append("onAdFailedToLoad() mAdPos = ").append(adPos).append(", mPlacementId = ").append(placementId).append(", error = ").append(adError.getCode());
             new StringBuilder().append("onAdFailedToLoad() configRetryCount = ").append(maxRetryCount).append(", retryCount = ").append(retryCount);
             loadedAd.set(nativeAd);

@@ -25,7 +25,7 @@ public class AdMobUtil {
 
     public static void setViewAudioEnabled(AdView adView, boolean z) {
         enableAudio(z);
-        adView.µ().£(!z);
+        adView.getVideoController().mute(!z);
     }
 
     public static void enableAudio(boolean enabled) {

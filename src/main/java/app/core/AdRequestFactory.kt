@@ -75,7 +75,7 @@ object AdRequestFactory {
         val params: MutableMap<String, String?> = HashMap()
         addDeviceParams(ctx, params)
         // Common params override the device params of the same name.
-        paramsProvider.getCommonParams(2).let { params.putAll(it) }
+        paramsProvider.getHeaders(2).let { params.putAll(it) }
         // Written again so a common param cannot replace the advertising ID.
         params["advertisingID"] = advertisingId
         // These params only fill keys that are absent or empty.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every parameter has a default, so missing JSON fields keep these values. By default an ad
  * expires after one hour and is retried up to 3 times, 30 seconds apart.
  */
-internal data class AdSourceConfig(
+data class AdSourceConfig(
         @SerializedName("ad_source") var adSource: String? = "",
         @SerializedName("ad_type") var adType: Int = 0,
         @SerializedName("placement_id") var placementId: String? = "",

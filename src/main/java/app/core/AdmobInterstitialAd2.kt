@@ -1,6 +1,9 @@
 package app.core
 
 import android.content.Context
+import com.google.android.gms.ads.LoadAdError as AdError
+import com.google.android.gms.ads.interstitial.InterstitialAd as AdSlotBase
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback as AsyncListenerBase
 import com.music.player.ads.AdSource
 import com.music.player.ads.AdType
 import com.music.player.ads.basic.BaseAd
@@ -10,7 +13,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class AdmobInterstitialAd2(
     val context: Context,
     val adSourceConfig: app.core.SourceConfig,
-) : BaseAd(adSourceConfig.extraParams) {
+) : BaseAd(adSourceConfig.placementId) {
 
     private var loadedAd: AdSlotBase? = null
 

@@ -169,20 +169,20 @@ public class ApmDataConverter {
             // mem and machine are kept once non-empty; an empty result is computed again on the
             // next call.
             if (TextUtils.isEmpty(mem)) {
-                mem = MemoryStats.format(DeviceUtil.µ(context));
+                mem = MemoryStats.format(DeviceUtil.getTotalMemory(context));
             }
             if (!TextUtils.isEmpty(mem)) {
                 result.put("mem", mem);
             }
 
             if (TextUtils.isEmpty(machine)) {
-                machine = DeviceUtil.¤(context).name();
+                machine = DeviceUtil.getLevel(context).name();
             }
             if (!TextUtils.isEmpty(machine)) {
                 result.put("machine", machine);
             }
             if (TextUtils.isEmpty(memFree)) {
-                memFree = MemoryStats.format(DeviceUtil.¥(context));
+                memFree = MemoryStats.format(DeviceUtil.getMemFree(context));
                 result.put("mem_free", memFree);
             }
 

@@ -9,14 +9,14 @@ import com.music.player.ads.LarkSelfInterstitialAdActivity;
 import com.music.player.ads.NativeAdWrapper;
 import com.music.player.ads.data.DirectAdManager;
 import com.music.player.app.MusicPlayerApplication;
-import com.music.player.app.MusicPlayerApplicationInjector;
+import com.music.player.app.ComponentInjector;
 import com.music.player.data.remote.ApiService;
 import com.music.player.data.remote.JsonApiService;
 import com.music.player.data.remote.ProtoBufApiService;
 import com.music.player.feature.card.fragment.NetworkMixedListFragment;
 import com.music.player.feature.card.fragment.NetworkMixedListFragmentInjector;
 import com.music.player.feature.card.view.list.MixedViewHolder;
-import com.music.player.feature.card.view.list.MixedViewHolderInjector;
+import com.music.player.feature.card.view.list.MixedViewHolderFieldInjector;
 import com.music.player.feature.download.CopyrightCheckHelper;
 import com.music.player.feature.download.WeeklyDownloadHelper;
 import com.music.player.feature.lyrics.feedback.FeedbackManager;
@@ -66,7 +66,7 @@ public final class AppComponent3 implements ComponentContract {
 
   private Factory<ErrorLogger> errorLoggerFactory;
 
-  private Factory<okhttp3.uc6> httpClientFactory;
+  private Factory<okhttp3.OkHttpClient> httpClientFactory;
 
   private Factory<ConnectionState> cacheProvider;
 
@@ -112,7 +112,7 @@ public final class AppComponent3 implements ComponentContract {
 
   private Factory<BaseDataSourceFactory> dataSourceFactoryProvider;
 
-  private Factory<CacheDataSource.ua4> cacheDataSourceProvider;
+  private Factory<CacheDataSource.Factory> cacheDataSourceProvider;
 
   private Factory<AdConfigManager> adConfigProvider;
 
@@ -306,8 +306,8 @@ public final class AppComponent3 implements ComponentContract {
 
   @CanIgnoreReturnValue
   private MixedViewHolder injectMixedViewHolder(MixedViewHolder instance) {
-    MixedViewHolderInjector.injectAnalyticsTracker(instance, preferenceProvider.get());
-    MixedViewHolderInjector.injectProtoBufApiService(instance, protoBufApiProvider.get());
+    MixedViewHolderFieldInjector.injectSensorTracker(instance, preferenceProvider.get());
+    MixedViewHolderFieldInjector.injectProtoBufApiService(instance, protoBufApiProvider.get());
     return instance;
   }
 
@@ -384,7 +384,7 @@ public final class AppComponent3 implements ComponentContract {
 
   @CanIgnoreReturnValue
   private MusicPlayerApplication injectMusicPlayerApplication(MusicPlayerApplication instance) {
-    MusicPlayerApplicationInjector.injectHttpClient(instance, httpClientFactory.get());
+    ComponentInjector.setAppComponent(instance, httpClientFactory.get());
     return instance;
   }
 
@@ -793,7 +793,7 @@ public final class AppComponent3 implements ComponentContract {
    * holder.
    */
   @Override
-  public okhttp3.uc6 provideHttpClient() {
+  public okhttp3.OkHttpClient provideHttpClient() {
     return httpClientFactory.get();
   }
 

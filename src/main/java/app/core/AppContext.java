@@ -2,7 +2,10 @@ package app.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import java.lang.ref.WeakReference;
@@ -28,6 +31,30 @@ public class AppContext {
 
     public static void setCurrentActivity(Activity activity) {
         AppContext.currentActivity = activity;
+    }
+
+    private static Context appContext;
+
+    /** Posts to the main thread. */
+    public static final Handler handler = new Handler(Looper.getMainLooper());
+    public static final Handler mainHandler = handler;
+
+    /** Called by the application as soon as its base context is attached. */
+    public static void init(Context context) {
+        appContext = context;
+    }
+
+    /** The application context, set by init. */
+    public static Context get() {
+        return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
     }
 
     public interface ForegroundListener {

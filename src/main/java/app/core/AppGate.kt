@@ -7,10 +7,10 @@ object AppGate {
      * Both checks read the context from MusicPlayerApplication on every call.
      */
     fun isEnabled(): Boolean {
-        return GateRules.checkFlag(MusicPlayerApplication.context)
+        return GateRules.checkFlag(MusicPlayerApplication.getContext())
     }
 
     fun isEnabledFor(count: Int): Boolean {
-        return GateRules.checkCount(MusicPlayerApplication.context, count)
+        return GateRules.checkCount(MusicPlayerApplication.getContext(), count)
     }
 }

@@ -24,7 +24,7 @@ public abstract class AppLog {
      * available.
      */
     public static boolean recordException(@Nullable final String companionAdId, final Throwable companionAdData, final String cmpUri) {
-        Map<String, Boolean> nonFatalConfig = NonFatalConfig.INSTANCE.getSettings();
+        Map<String, Boolean> nonFatalConfig = NonFatalConfig.INSTANCE.getMap();
         if (nonFatalConfig.containsKey(cmpUri) && Boolean.FALSE.equals(nonFatalConfig.get(cmpUri)))
             return false;
         if (AppContext.get() == null)
@@ -33,7 +33,7 @@ public abstract class AppLog {
         if (appComponent != null && appComponent.getReporter() != null) {
             // The message is logged before the throwable is recorded.
             appComponent.getReporter().log(companionAdId);
-            appComponent.getReporter().record(companionAdData);
+            appComponent.getReporter().log(companionAdData);
         }
         return true;
     }
@@ -84,6 +84,65 @@ public abstract class AppLog {
         isDebugLoggerEnabled();
     }
 
+    public static void logInfo(String logTag, String content) {
+        // Info lines reach logcat only when the "debug_logger" preference is on.
+        if (isDebugLoggerEnabled()) {
+            Log.i(logTag, String.valueOf(content));
+        }
+    }
+
+    public static void logWarn(String logTag, String content) {
+        logWarning(logTag, content);
+    }
+
+    public static void d(String logTag, String content) {
+        logDebug(logTag, content);
+    }
+
+    public static void debug(String logTag, String content) {
+        logDebug(logTag, content);
+    }
+
+    public static void log(String logTag, String content) {
+        logDebug(logTag, content);
+    }
+
+    public static void i(String logTag, String content) {
+        logInfo(logTag, content);
+    }
+
+    public static void info(String logTag, String content) {
+        logInfo(logTag, content);
+    }
+
+    public static void logMessage(String logTag, String content) {
+        logInfo(logTag, content);
+    }
+
+    public static void logPlayStep(String logTag, String content) {
+        logInfo(logTag, content);
+    }
+
+    public static void logServiceState(String logTag, String content) {
+        logInfo(logTag, content);
+    }
+
+    public static void reportEvent(String logTag, String content) {
+        logInfo(logTag, content);
+    }
+
+    public static boolean isDebug() {
+        return isDebugLoggerEnabled();
+    }
+
+    public static void e(Throwable throwable) {
+        reportCaught(throwable);
+    }
+
+    public static void reportCaughtThrowable(Throwable throwable) {
+        reportCaught(throwable);
+    }
+
     /**
      * Falls back to false when there is no context or reading the preferences throws.
      */
@@ -94,7 +153,7 @@ public abstract class AppLog {
             return defaultValue;
         }
         try {
-            return PrefsHelper.INSTANCE.getPrefs(context, packageName)
+            return PrefsHelper.INSTANCE.getPreferences(context, packageName)
                     .getBoolean("debug_logger", defaultValue);
         } catch (Exception ex) {
             ex.printStackTrace();

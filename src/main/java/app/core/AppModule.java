@@ -61,7 +61,7 @@ public class AppModule {
         // Because of createWithScheduler, Rx calls subscribe on the io scheduler and callers need
         // not add subscribeOn.
         return new Retrofit.Builder()
-                .º(httpClient.getClient())
+                .client(httpClient.getClient())
                 .baseUrl(ApiService.BASE_URL)
                 .addConverterFactory(ConverterFactories.createDefault())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
@@ -75,7 +75,7 @@ public class AppModule {
         // Same client and scheduler as ApiService, but with the JsonApiConfig base URL and
         // JsonConverterFactory.
         return new Retrofit.Builder()
-                .º(httpClient.getClient())
+                .client(httpClient.getClient())
                 .baseUrl(JsonApiConfig.getBaseUrl())
                 .addConverterFactory(JsonConverterFactory.createDefault())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
@@ -89,7 +89,7 @@ public class AppModule {
         // Shares the JSON service's base URL but uses the default converter factories, as
         // ApiService does. The URL is read once, when the singleton is built.
         return new Retrofit.Builder()
-                .º(httpClient.getClient())
+                .client(httpClient.getClient())
                 .baseUrl(JsonApiConfig.getBaseUrl())
                 .addConverterFactory(ConverterFactories.createDefault())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
@@ -109,7 +109,7 @@ public class AppModule {
         // provideCache.
         CacheDataSource.Factory factory = new CacheDataSource.Factory();
         factory.setCache(cache);
-        factory.ª(2);
+        factory.setFlags(2);
         return factory;
     }
 
@@ -123,7 +123,7 @@ public class AppModule {
             @NotNull
             @Override
             public OkHttpClient getClient() {
-                return baseClient.newBuilder().¢(new HeaderInterceptor()).¢(new NetworkTagInterceptor(connectionState)).¢(new ConnectionStateInterceptor(connectionState)).build();
+                return baseClient.newBuilder().addInterceptor(new HeaderInterceptor()).addInterceptor(new NetworkTagInterceptor(connectionState)).addInterceptor(new ConnectionStateInterceptor(connectionState)).build();
             }
         };
     }

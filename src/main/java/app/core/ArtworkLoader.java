@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentUris;
@@ -58,7 +60,7 @@ public class ArtworkLoader {
     @JvmStatic
     public static void loadBitmap(Context context, MediaWrapper song, ImageTarget3<Bitmap> target) {
         Object data;
-        CacheStrategy strategy;
+        DiskCacheStrategy strategy;
         // song must not be null here. isLocalUri is called before the try, so a null song throws
         // out of this method instead of being printed.
         boolean isLocal = song.isLocalUri();
@@ -97,6 +99,26 @@ public class ArtworkLoader {
         loadCoverImage(context, song, imageView, transform, placeHolder, listener, false);
     }
 
+    public static void loadInto(Context context, MediaWrapper song, ImageView imageView, int transform, @DrawableRes Integer placeHolder, RequestListener<Bitmap> listener) {
+        loadCover(context, song, imageView, transform, placeHolder, listener);
+    }
+
+    public static void loadArtwork(Context context, MediaWrapper song, ImageView imageView, int transform, @DrawableRes Integer placeHolder, RequestListener<Bitmap> listener) {
+        loadCover(context, song, imageView, transform, placeHolder, listener);
+    }
+
+    public static void loadIntoView(Context context, MediaWrapper song, ImageView imageView, int transform, @DrawableRes Integer placeHolder, RequestListener<Bitmap> listener) {
+        loadCover(context, song, imageView, transform, placeHolder, listener);
+    }
+
+    public static void loadCoverInto(Context context, MediaWrapper song, ImageView imageView, int transform, @DrawableRes Integer placeHolder, RequestListener<Bitmap> listener) {
+        loadCover(context, song, imageView, transform, placeHolder, listener);
+    }
+
+    public static void display(Context context, MediaWrapper song, ImageView imageView, int transform, @DrawableRes Integer placeHolder, RequestListener<Bitmap> listener) {
+        loadCover(context, song, imageView, transform, placeHolder, listener);
+    }
+
     /**
      * Load an album/cover image into the given ImageView using Glide, choosing data source (local cover path, provided URL, cache, or generated cover) and applying optional transformation and placeholder.
      *
@@ -117,7 +139,7 @@ public class ArtworkLoader {
             return;
         }
         Object data;
-        CacheStrategy strategy;
+        DiskCacheStrategy strategy;
         boolean isLocal = song.isLocalUri();
         try {
             if (isLocal) {
@@ -179,7 +201,7 @@ public class ArtworkLoader {
      */
     public static void preloadPlaceholder(Context context) {
         try {
-            CacheStrategy strategy = CacheStrategy.AUTOMATIC;
+            DiskCacheStrategy strategy = CacheStrategy.AUTOMATIC;
             GlideProvider.with(context)
                     .asBitmap()
                     .diskCacheStrategy(strategy)
@@ -373,6 +395,10 @@ public class ArtworkLoader {
      * @param imageView Target ImageView to display the loaded resource
      * @param resId     Android drawable resource id to load
      */
+    public static void setResource(Context context, ImageView imageView, int resId) {
+        loadResource(context, imageView, resId);
+    }
+
     public static void loadResource(Context context, ImageView imageView, int resId) {
         GlideProvider.with(context)
                 .asBitmap()

@@ -235,7 +235,7 @@ public class AssistHandler extends BasePlaybackHandler {
     }
 
     public void showToast(String text) {
-        ToastUtil.Ç(text);
+        ToastUtil.show(text);
     }
 
     public void checkMediaAsync(MediaWrapper wrapper) {

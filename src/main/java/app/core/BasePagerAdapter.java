@@ -10,9 +10,9 @@ import android.database.DataSetObserver;
 public abstract class BasePagerAdapter {
     private final DataSetObservable observable = new DataSetObservable();
 
-    public abstract kc0 createIndicator(Context context);
+    public abstract IPagerIndicator getIndicator(Context context);
 
-    public abstract mc0 createTitleView(Context context, int index);
+    public abstract IPagerTitleView getTitleView(Context context, int index);
 
     public abstract int getCount();
 

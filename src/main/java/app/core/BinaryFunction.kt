@@ -7,9 +7,4 @@ package app.core
  * @param P2 the type of the second argument to the function
  * @param R  the type of the result of the function
  */
-internal fun interface BinaryFunction<P1, P2, R> : ResultFunction<R> {
-    /**
-     * Operator form lets instances be called as f(a, b); lambdas can implement it.
-     */
-    operator fun invoke(first: P1, second: P2): R
-}
+typealias BinaryFunction<P1, P2, R> = (P1, P2) -> R

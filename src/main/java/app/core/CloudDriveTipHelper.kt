@@ -81,7 +81,7 @@ class CloudDriveTipHelper(
 
         private val refreshRunnable = object : Runnable {
             override fun run() {
-                val activity = ActivityTracker2.topActivity ?: return
+                val activity = ActivityTracker2.getTopActivity() ?: return
                 if (activity.isDestroyed || activity.isFinishing) {
                     return
                 }
@@ -133,7 +133,7 @@ class CloudDriveTipHelper(
             if (activity == null || activity.isDestroyed || activity.isFinishing) {
                 return false
             }
-            if (ActivityTracker2.isInBackground) {
+            if (ActivityTracker2.isInBackground()) {
                 return false
             }
             if (PromptCoordinator.isShowing()) {
@@ -252,7 +252,7 @@ class CloudDriveTipHelper(
             // state does not.
             if (wifiConnected == true && !activity.isWifiActive) {
                 pauseTransfers()
-                if (ActivityTracker2.isInBackground) {
+                if (ActivityTracker2.isInBackground()) {
                     // In background the popup waits for showNoWifiPopupIfWifiOnly.
                     wifiOnly = true
                 } else {

@@ -1,18 +1,20 @@
 package app.core;
 
+import android.content.Context;
+
 /**
- * Abstract factory for the response, signal sink, ad component, data source, store and request.
+ * The component lookup of ComponentProvider2 under the name some callers use. (The name stood
+ * for an abstract factory of the ads SDK's internals, which are not built.)
  */
-public abstract class ComponentProvider {
-   public abstract Response2 createResponse();
+public final class ComponentProvider {
+   private ComponentProvider() {
+   }
 
-   public abstract SignalSink createSignalSink();
+   public static Object get(Context context) {
+      return ComponentProvider2.get(context);
+   }
 
-   public abstract AdComponent createAdComponent(AdRequestConfig2 config, AdViewBinding binding);
-
-   public abstract DataSource6 createDataSource(AdRequestConfig2 config, TaskWithCallback task);
-
-   public abstract ReadOnlyStore getStore();
-
-   public abstract Request3 getRequest();
+   public static Object provide(Context context) {
+      return ComponentProvider2.get(context);
+   }
 }

@@ -10,7 +10,7 @@ object ContextActivityResolver {
     fun findActivity(context: Context? = null): Activity? {
         return when (context) {
             is Activity -> context
-            else -> AppContext.topActivity
+            else -> AppContext.getTopActivity()
         }
     }
 }

@@ -2,7 +2,12 @@ package app.core
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async as servedAsync
+import kotlinx.coroutines.launch as servedLaunch
 
 /**
  *
@@ -16,11 +21,11 @@ import kotlinx.coroutines.CoroutineStart
  * @param start coroutine start option. The default value is [CoroutineStart.DEFAULT].
  * @param block the coroutine code.
  */
-fun <T> AppCoroutineScope.async(
+fun <T> CoroutineScope.async(
     context: CoroutineContext = EmptyCoroutineContext,
     start: CoroutineStart = CoroutineStart.DEFAULT,
-    block: suspend AppCoroutineScope.() -> T
-): ReceiveSource<T> = CoroutineStarter.async(this, context, start, block)
+    block: suspend CoroutineScope.() -> T
+): Deferred<T> = servedAsync(context, start, block)
 
 /**
  *
@@ -37,11 +42,11 @@ fun <T> AppCoroutineScope.async(
  * @param start coroutine start option. The default value is [CoroutineStart.DEFAULT].
  * @param block the coroutine code.
  */
-fun AppCoroutineScope.launch(
+fun CoroutineScope.launch(
     context: CoroutineContext = EmptyCoroutineContext,
     start: CoroutineStart = CoroutineStart.DEFAULT,
-    block: suspend AppCoroutineScope.() -> Unit
-): ActiveJob = CoroutineStarter.launch(this, context, start, block)
+    block: suspend CoroutineScope.() -> Unit
+): Job = servedLaunch(context, start, block)
 
 /**
  *
@@ -58,8 +63,8 @@ fun AppCoroutineScope.launch(
 @Throws(InterruptedException::class)
 fun <T> runBlocking(
     context: CoroutineContext = EmptyCoroutineContext,
-    block: suspend AppCoroutineScope.() -> T
-): T = BlockingRunner.runBlocking(context, block)
+    block: suspend CoroutineScope.() -> T
+): T = kotlinx.coroutines.runBlocking(context, block)
 
 /**
  *
@@ -74,5 +79,5 @@ fun <T> runBlocking(
  */
 suspend fun <R> coroutineScope(
     context: CoroutineContext,
-    block: suspend AppCoroutineScope.() -> R
-): R = CoroutineStarter.runCoroutineScope(context, block)
+    block: suspend CoroutineScope.() -> R
+): R = kotlinx.coroutines.withContext(context, block)

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 
+object CoroutineScopesKt {
 suspend fun <R> scopedCoroutine(
     block: suspend CoroutineScope.() -> R
 ): R {
@@ -39,3 +40,4 @@ fun createDefaultScope(): CoroutineScope {
  * A context without a Job cannot be cancelled, so it counts as active.
  */
 fun CoroutineScope.isScopeActive() = coroutineContext[Job]?.isActive ?: true
+}

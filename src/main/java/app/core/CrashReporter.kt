@@ -29,14 +29,14 @@ object CrashReporter {
         // The ABI join is guarded on its own so that a failure here does not stop the udid step.
         runCatching { crashlytics()?.setCustomKey("cpu_abis", FormatUtils.join(",", DeviceInfo2.getAbis().asList())) }.onFailure { it.printStackTrace() }
         // If the udid lookup throws, an empty string is passed on and the next call still runs.
-        val udid = runCatching<String> { UDIDUtil.`¢`(context) }.onFailure { it.printStackTrace() }.getOrDefault("")
-        crashlytics()?.À(udid)
+        val udid = runCatching<String> { UDIDUtil.getUdid(context) }.onFailure { it.printStackTrace() }.getOrDefault("")
+        crashlytics()?.log(udid)
     }
 
     @JvmStatic
     fun setUserId(userId: String?) {
         // A null id is ignored rather than passed on.
-        userId?.let { crashlytics()?.`¥`(it) }
+        userId?.let { crashlytics()?.setUserId(it) }
     }
 
     @JvmStatic

@@ -18,6 +18,6 @@ object CrashlyticsChecker {
      */
     fun status(): Int {
         val crashlytics = crashlytics()
-        return if (crashlytics == null) 0 else if (crashlytics.`¢`()) 1 else 2
+        return if (crashlytics == null) 0 else if (crashlytics.didCrashOnPreviousExecution()) 1 else 2
     }
 }

@@ -1,22 +1,31 @@
 package app.core;
 
-public final class DebugLogger extends AdLog {
+import android.os.Bundle;
 
-	public static void logLongMessage(String message) {
-		// Only messages over 4000 characters are split, and only when verbose logging is on.
-		if (isLoggable() && message != null && message.length() > 4000) {
-			// the chunks are walked through but not written anywhere
-			for (String string : (Iterable<String>) splitter.split(message)) {
-			}
-		}
+import java.util.List;
+
+/**
+ * Logcat logging of the playback process and its callers (Logger2), under the names these
+ * callers use. (The name stood for an ads-SDK log helper, which is not built.)
+ */
+public final class DebugLogger {
+	private DebugLogger() {
 	}
 
-	public static boolean isLoggable() {
-		return AdLog.isLoggable(2) && (Boolean) GadsLogFlags.verbose.get();
+	public static void log(String tag, String message) {
+		Logger2.log(tag, message);
 	}
 
-	public static void logThrowable(String str, Throwable th) {
-		isLoggable();
+	/** The message followed by the extras it carries. */
+	public static void log(String tag, String message, Bundle extras) {
+		Logger2.log(tag, message + extras);
 	}
 
+	public static void logInfo(String tag, String message) {
+		Logger2.logInfo(tag, message);
+	}
+
+	public static void logWithList(String tag, String message, List<?> list) {
+		Logger2.log(tag, message + list);
+	}
 }

@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers
 class DeepLinkHandler : IntentResolver {
     init {
         val componentProvider =
-            ComponentProvider2.get<AudioPlayerRegistry>(MusicPlayerApplication.getContext())
+            ComponentProvider2.get(MusicPlayerApplication.getContext()) as AudioPlayerRegistry
         componentProvider.register(this)
     }
 

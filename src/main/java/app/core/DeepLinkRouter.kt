@@ -18,7 +18,7 @@ class DeepLinkRouter {
                 clazz.newInstance() as SchemeMap
             } catch (e: Exception) {
                 object : SchemeMap {
-                    override fun resolve(host: String): Class<*>? = null
+                    override fun findClass(url: String): Class<*>? = null
                 }
             }
         }

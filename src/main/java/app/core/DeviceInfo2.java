@@ -46,6 +46,18 @@ public class DeviceInfo2 {
         return Build.VERSION.SDK_INT >= 21 ? Build.SUPPORTED_ABIS : new String[]{Build.CPU_ABI, Build.CPU_ABI2};
     }
 
+    public static String[] getAbis() {
+        return getSupportedAbis();
+    }
+
+    public static String getAppVersion() {
+        return getVersionName(AppContext.getAppContext());
+    }
+
+    public static boolean isExternalStorageMounted() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
     public static Activity getActivity(Context context) {
         if (context instanceof Activity) {
             return (Activity) context;

@@ -7,10 +7,4 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 /**
  * 使用空协程上下文的单例作用域。
  */
-@DelicateCoroutinesApi
-object EmptyScope: CoroutineScope {
-    /**
-     * Has no Job, so coroutines started here are never cancelled by a parent.
-     */
-    override val coroutineContext: CoroutineContext get() = EmptyCoroutineContext
-}
+typealias EmptyScope = kotlinx.coroutines.GlobalScope

@@ -6,3 +6,27 @@ fun register(subscriber: Any) {
         EventBus4.getInstance().register(subscriber)
     }
 }
+
+/** What callers call as EventBusHelper.register / post / unregister. */
+object EventBusHelper {
+    @JvmStatic
+    fun register(subscriber: Any) = app.core.register(subscriber)
+
+    @JvmStatic
+    fun post(event: Any) = EventBus.post(event)
+
+    @JvmStatic
+    fun unregister(subscriber: Any) = EventBus.unregister(subscriber)
+}
+
+/** What other callers call as EventBusUtils. */
+object EventBusUtils {
+    @JvmStatic
+    fun post(event: Any) = EventBus.post(event)
+
+    @JvmStatic
+    fun send(event: Any) = EventBus.post(event)
+
+    @JvmStatic
+    fun unregister(subscriber: Any) = EventBus.unregister(subscriber)
+}

@@ -1,8 +1,14 @@
 package app.core
 
+import android.content.ContentResolver
 import android.net.Uri
+import com.music.player.app.MusicPlayerApplication.getAppContext
 import java.io.File
 import java.io.IOException
+import okhttp3.MediaType as MediaType2
+import okhttp3.RequestBody
+import okio.BufferedSink
+import okio.Okio
 import retrofit2.Converter
 
 internal class FileRequestBodyConverter<T> : Converter<T, RequestBody> {
@@ -32,5 +38,19 @@ internal class FileRequestBodyConverter<T> : Converter<T, RequestBody> {
     companion object {
 
         private val mediaType = MediaType2.parse("application/binary")
+    }
+}
+
+/** Streams the content behind a Uri (length unknown). */
+private class UriRequestBody(
+    private val type: MediaType2?,
+    private val resolver: ContentResolver,
+    private val uri: Uri
+) : RequestBody() {
+    override fun contentType(): MediaType2? = type
+
+    override fun writeTo(sink: BufferedSink) {
+        val input = resolver.openInputStream(uri) ?: throw IOException("Can not open " + uri)
+        Okio.source(input).use { sink.writeAll(it) }
     }
 }

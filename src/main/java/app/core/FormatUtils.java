@@ -75,6 +75,10 @@ public class FormatUtils {
         return String.format(units[unitIndex],new DecimalFormat("#,##0.#").format(bytes/ Math.pow(1024, unitIndex)));
     }
 
+    public static String formatFileSize(long bytes) {
+        return formatSize(bytes);
+    }
+
     public static String formatSizeOneDecimal(long bytes) {
         // Zero or negative sizes use the index 1 unit with 0, unlike formatSize's bare "0".
         if (bytes <= 0)
@@ -109,6 +113,10 @@ public class FormatUtils {
 
     public static String prefixWithPackage(String str) {
         return "music.download.free.muiscplayer.offline.mp3player." + str;
+    }
+
+    public static String withPrefix(String str) {
+        return prefixWithPackage(str);
     }
 
     public static String nullToEmpty(String string) {

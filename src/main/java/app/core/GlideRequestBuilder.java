@@ -1,5 +1,6 @@
 package app.core;
 
+import com.bumptech.glide.request.RequestListener;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -17,6 +18,10 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
@@ -36,9 +41,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> Ć(
+  public GlideRequestBuilder<TranscodeType> addListener(
       @Nullable RequestListener<TranscodeType> listener) {
-    return (GlideRequestBuilder<TranscodeType>) super.Ć(listener);
+    return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
   }
 
   @NonNull
@@ -52,8 +57,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @NonNull
   @CheckResult
   public GlideRequestBuilder<TranscodeType> noTransition() {
-    // Not an override: exposes the parent's ¤ under the name noTransition.
-    return (GlideRequestBuilder<TranscodeType>) super.¤();
+    // Not an override: exposes the parent's dontAnimate under the name noTransition.
+    return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
   }
 
   @Override
@@ -73,15 +78,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> À(@NonNull CacheStrategy diskCacheStrategy) {
-    return (GlideRequestBuilder<TranscodeType>) super.À(diskCacheStrategy);
+  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> Á() {
-    return (GlideRequestBuilder<TranscodeType>) super.Á();
+  public GlideRequestBuilder<TranscodeType> dontTransform() {
+    return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
   }
 
   @NonNull
@@ -94,16 +99,16 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> Ä(@DrawableRes int resourceId) {
-    return (GlideRequestBuilder<TranscodeType>) super.Ä(resourceId);
+  public GlideRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+    return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> ĕ(
+  public GlideRequestBuilder<TranscodeType> listener(
       @Nullable RequestListener<TranscodeType> requestListener) {
-    return (GlideRequestBuilder<TranscodeType>) super.ĕ(requestListener);
+    return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
   }
 
   @NonNull
@@ -137,22 +142,22 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> ç() {
-    return (GlideRequestBuilder<TranscodeType>) super.ç();
+  public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> è() {
-    return (GlideRequestBuilder<TranscodeType>) super.è();
+  public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> ê() {
-    return (GlideRequestBuilder<TranscodeType>) super.ê();
+  public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
   }
 
   @NonNull
@@ -166,15 +171,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> ï(@DrawableRes int resourceId) {
-    return (GlideRequestBuilder<TranscodeType>) super.ï(resourceId);
+  public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+    return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> ò(@Nullable Drawable drawable) {
-    return (GlideRequestBuilder<TranscodeType>) super.ò(drawable);
+  public GlideRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+    return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawable);
   }
 
   @NonNull
@@ -187,61 +192,61 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @NonNull
   @Override
   @CheckResult
-  public <Y> GlideRequestBuilder<TranscodeType> ù(@NonNull LoadOption<Y> option,
+  public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull Option<Y> option,
       @NonNull Y value) {
-    return (GlideRequestBuilder<TranscodeType>) super.ù(option, value);
+    return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> ú(@NonNull CacheKey key) {
-    return (GlideRequestBuilder<TranscodeType>) super.ú(key);
+  public GlideRequestBuilder<TranscodeType> signature(@NonNull Key key) {
+    return (GlideRequestBuilder<TranscodeType>) super.signature(key);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> û(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+  public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
     // The annotation limits sizeMultiplier to 0.0 to 1.0 for lint; nothing here checks it at run
     // time.
-    return (GlideRequestBuilder<TranscodeType>) super.û(sizeMultiplier);
+    return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> ü(boolean skipMemoryCache) {
-    return (GlideRequestBuilder<TranscodeType>) super.ü(skipMemoryCache);
+  public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
   }
 
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> Ā(
-      @NonNull ImageTransformation<Bitmap> transformation) {
-    return (GlideRequestBuilder<TranscodeType>) super.Ā(transformation);
+  public GlideRequestBuilder<TranscodeType> transform(
+      @NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   /**
-   * Varargs wrapper over the parent's ă; not an override, so it adds a new public name.
+   * Varargs wrapper over the parent's transform; not an override, so it adds a new public name.
    */
   @NonNull
   @CheckResult
   public GlideRequestBuilder<TranscodeType> transformMultiple(
-      @NonNull ImageTransformation<Bitmap>... transformations) {
-    return (GlideRequestBuilder<TranscodeType>) super.ă(transformations);
+      @NonNull Transformation<Bitmap>... transformations) {
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transformations);
   }
 
   /**
-   * Deprecated wrapper over the parent's Ą; transformMultiple wraps ă instead.
+   * Deprecated wrapper over the parent's transforms; transformMultiple wraps transform instead.
    */
   @NonNull
   @Deprecated
   @CheckResult
   public GlideRequestBuilder<TranscodeType> transformMultipleLegacy(
-      @NonNull ImageTransformation<Bitmap>... transformations) {
-    return (GlideRequestBuilder<TranscodeType>) super.Ą(transformations);
+      @NonNull Transformation<Bitmap>... transformations) {
+    return (GlideRequestBuilder<TranscodeType>) super.transforms(transformations);
   }
 
   @NonNull
@@ -256,7 +261,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @NonNull
   @Override
   @CheckResult
-  public GlideRequestBuilder<TranscodeType> ą(boolean isRequired) {
-    return (GlideRequestBuilder<TranscodeType>) super.ą(isRequired);
+  public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean isRequired) {
+    return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(isRequired);
   }
 }

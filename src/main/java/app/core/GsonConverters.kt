@@ -24,7 +24,7 @@ class GsonConverters private constructor(private val gson: Gson?) : Converter.Fa
     ): Converter<ResponseBody, *> {
         // type!! throws if Retrofit ever passes a null type.
         val adapter = gson!!.getAdapter(TypeToken.get(type!!))
-        return GsonResponseConverter(gson, adapter)
+        return GsonResponseConverter<Any?>(gson, adapter)
     }
 
     override fun requestBodyConverter(
@@ -38,7 +38,7 @@ class GsonConverters private constructor(private val gson: Gson?) : Converter.Fa
         return FileRequestBodyConverter<Any?>()
     }
 
-    companion object {
+    companion object Factory {
         @JvmOverloads
         fun create(gson: Gson = Gson()): GsonConverters {
             return GsonConverters(gson)

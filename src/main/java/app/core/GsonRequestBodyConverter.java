@@ -8,10 +8,13 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 import retrofit2.Converter;
 
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-  private static final MediaType2 MEDIA_TYPE = MediaType2.parse("application/json; charset=UTF-8");
+  private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
   private static final Charset UTF_8 = Charset.forName("UTF-8");
 
   private final Gson gson;
@@ -24,7 +27,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
   @Override
   public RequestBody convert(T value) throws IOException {
-    Buffer3 buffer = new Buffer3();
+    Buffer buffer = new Buffer();
     // The writer's UTF-8 must match the charset declared in MEDIA_TYPE.
     OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
     JsonWriter jsonWriter = gson.newJsonWriter(writer);

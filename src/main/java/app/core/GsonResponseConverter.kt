@@ -3,6 +3,7 @@ package app.core
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import okhttp3.ResponseBody
 import retrofit2.Converter
 
 @Suppress("UNCHECKED_CAST")

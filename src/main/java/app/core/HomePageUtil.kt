@@ -25,11 +25,11 @@ fun EventBuilder.putStatistics(list: List<StatisticsInfo>?): EventBuilder {
 }
 
 fun EventBuilder.putPlayStatistics(): EventBuilder {
-    val songPlayCount = AppPrefs.songPlayCount
+    val songPlayCount = AppPrefs.getSongPlayCount()
     // Stored times are divided by 1000 with integer truncation, so 90500 is reported as 90.
-    val songListenedDuration = AppPrefs.songPlayedTime / 1000
-    val videoPlayCount = AppPrefs.videoPlayCount
-    val videoWatchedDuration = AppPrefs.videoPlayedTime / 1000
+    val songListenedDuration = AppPrefs.getSongPlayedTime() / 1000
+    val videoPlayCount = AppPrefs.getVideoPlayCount()
+    val videoWatchedDuration = AppPrefs.getVideoPlayedTime() / 1000
     put("song_played_count", songPlayCount)
         .put("song_listened_duration", songListenedDuration)
         .put("video_played_count", videoPlayCount)

@@ -4,5 +4,5 @@ package app.core
  * Provides a list of SheetItem entries through items.
  */
 interface ItemSource {
-    val items: List<SheetItem>
+    fun getItems(): List<SheetItem>
 }

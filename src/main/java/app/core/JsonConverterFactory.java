@@ -8,6 +8,8 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
@@ -18,6 +20,10 @@ public final class JsonConverterFactory extends Converter.Factory {
      */
     public static JsonConverterFactory createDefault() {
         return create(new Gson());
+    }
+
+    public static JsonConverterFactory create() {
+        return createDefault();
     }
 
     public static JsonConverterFactory create(Gson gson) {
@@ -48,6 +54,6 @@ public final class JsonConverterFactory extends Converter.Factory {
             Annotation[] annotations,
             Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
-        return new GsonResponseBodyConverter<>(gson, adapter);
+        return new GsonResponseConverter<>(gson, adapter);
     }
 }

@@ -73,7 +73,7 @@ class LayoutFallbackWindow(
         for (type in FALLBACK_ORDER) {
             val window = createWindow(type)
             if (window != null) {
-                if (window.isSystemOverlayAllowed()) {
+                if (window.canShow()) {
                     if (window.show()) {
                         currentWindow = window
                         result = true

@@ -1,6 +1,7 @@
 package app.core
 
 import android.app.Activity
+import com.google.android.gms.ads.interstitial.InterstitialAd as AdSlotBase
 
 class LoadedInterstitialAd(
     private val ad: AdSlotBase,

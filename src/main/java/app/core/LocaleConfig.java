@@ -13,6 +13,8 @@ public class LocaleConfig {
    public static String serial;
    public static JsonMessageHandler messageHandler;
    public static String suffix;
+   public static String region;
+   public static String udid;
 
    public static void setMessageHandler(JsonMessageHandler handler) {
       messageHandler = handler;
@@ -28,6 +30,19 @@ public class LocaleConfig {
 
    public static void setSuffix(String value) {
       suffix = value;
+   }
+
+   public static void setLocale(Locale locale) {
+      language = locale.getLanguage();
+      country = locale.getCountry();
+   }
+
+   public static void setRegion(String value) {
+      region = value;
+   }
+
+   public static void setUdid(String value) {
+      udid = value;
    }
 
    static {

@@ -3,7 +3,7 @@ package app.core;
 import android.net.Uri;
 
 import com.music.player.app.MusicPlayerApplication;
-import com.music.player.media.MediaLibraryManager;
+import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class MediaDispatcher
   public static boolean addToPlaylist(String name, List<MediaWrapper> mediaList, boolean append, String coverArtUrl)
   {
     if (useNewLibrary()) {
-      return MediaLibraryManager.getInstance().addToPlaylist(name, mediaList, append, coverArtUrl);
+      return MediaRepository.getInstance().addToPlaylist(name, mediaList, append, coverArtUrl);
     }
     return LegacyMediaStore.addToPlaylist(name, mediaList, append, coverArtUrl);
   }
@@ -25,7 +25,7 @@ public class MediaDispatcher
   public static MediaWrapper findMediaByUri(Uri uri)
   {
     if (useNewLibrary()) {
-      return MediaLibraryManager.getInstance().findMediaByUri(uri);
+      return MediaRepository.getInstance().findMediaByUri(uri);
     }
     return LegacyMediaStore.findMediaByUri(uri);
   }
@@ -33,7 +33,7 @@ public class MediaDispatcher
   public static MediaWrapper findCachedMedia(MediaWrapper media)
   {
     if (useNewLibrary()) {
-      return MediaLibraryManager.getInstance().findCachedMedia(media);
+      return MediaRepository.getInstance().findCachedMedia(media);
     }
     return LegacyMediaStore.findCachedMedia(media);
   }
@@ -41,7 +41,7 @@ public class MediaDispatcher
   public static List<MediaWrapper> getPlaylistMedia(String name)
   {
     if (useNewLibrary()) {
-      return MediaLibraryManager.getInstance().getPlaylistMedia(name);
+      return MediaRepository.getInstance().getPlaylistMedia(name);
     }
     return LegacyMediaStore.getPlaylistMedia(name);
   }
@@ -49,7 +49,7 @@ public class MediaDispatcher
   public static void setPlayed(MediaWrapper media, boolean corrupted)
   {
     if (useNewLibrary()) {
-      MediaLibraryManager.getInstance().setLiked(media, corrupted);
+      MediaRepository.getInstance().setLiked(media, corrupted);
     } else {
       LegacyMediaStore.setPlayed(media, corrupted);
     }
@@ -58,7 +58,7 @@ public class MediaDispatcher
   public static void savePosition(Uri uri, long position)
   {
     if (useNewLibrary()) {
-      MediaLibraryManager.getInstance().setMediaLength(uri, position);
+      MediaRepository.getInstance().setMediaLength(uri, position);
     } else {
       LegacyMediaStore.savePosition(uri, position);
     }
@@ -67,7 +67,7 @@ public class MediaDispatcher
   public static void saveDuration(Uri uri, long duration)
   {
     if (useNewLibrary()) {
-      MediaLibraryManager.getInstance().setPlayTime(uri, duration);
+      MediaRepository.getInstance().setPlayTime(uri, duration);
     } else {
       LegacyMediaStore.saveDuration(uri, duration);
     }

@@ -8,13 +8,13 @@ interface MediaItem {
     val name: String
     val size: Long
     val duration: Long
-    val isFolder: Boolean
+    val isDirectory: Boolean
     val path: String
     val isReadable: Boolean
     /**
      * Nullable, so callers must handle a missing child list.
      */
-    val children: List<MediaItem>?
+    fun listFiles(): List<MediaItem>?
 
     val isVideo: Boolean
 

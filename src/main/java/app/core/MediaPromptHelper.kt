@@ -40,7 +40,7 @@ object MediaPromptHelper {
         // Exposure is logged only when a toast is actually shown.
         if (!TextUtils.isEmpty(message)) {
             logExposure("media_not_exist_prompt", songCount, videoCount)
-            ToastUtil.Ç(message)
+            ToastUtil.show(message)
         }
 
     }

@@ -177,7 +177,7 @@ object MercNativeAdapter {
         // The per-scene daily cap applies only to UnionSongPlayingConfig with a scene; for
         // example, a count of 3 against a maximum of 3 is blocked.
         if (config is UnionSongPlayingConfig && adScene != null) {
-            val adSceneShowCount = AdConfigManager.getInstance().getSubAdCount(AppContext.context, adPos, adScene)
+            val adSceneShowCount = AdConfigManager.getInstance().getSubAdCount(AppContext.getContext(), adPos, adScene)
             val adSceneMaxShowCount = config.getMaxShowCountPerDay(adScene)
             if (adSceneShowCount >= adSceneMaxShowCount) {
                 val reason = String.format("count protection, count: %d", adSceneShowCount)

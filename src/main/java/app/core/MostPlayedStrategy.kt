@@ -7,7 +7,7 @@ import com.music.player.media.MediaWrapper
 class MostPlayedStrategy : MediaStrategySelector() {
    override fun getCandidates(strategy: Strategy): List<MediaWrapper>? {
        val mediaLibraryManager = MediaLibraryManager.getInstance()
-       val mediaWrappers = mediaLibraryManager.queryMedia(100, 1)
+       val mediaWrappers = mediaLibraryManager.getPlayableMedia(100, 1)
        return mediaWrappers
    }
 

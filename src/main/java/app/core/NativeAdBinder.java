@@ -22,6 +22,10 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.music.player.ads.LarkAdType;
@@ -275,7 +279,7 @@ private static void adjustWidthForLandscape(String placement, final View targetV
         loadedAd.setAdData(adData);
 
         Bundle extras = adData.getExtras();
-        NativeAdMedia videoController = adData.getVideoController2();
+        VideoController videoController = adData.getVideoController2();
 
         String adType = null;
 

@@ -2,6 +2,7 @@ package app.core;
 
 import android.os.Bundle;
 
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.List;
@@ -18,7 +19,7 @@ public class NativeAdData {
 
     public CharSequence getAdvertiser() {
         if (nativeAd != null){
-            return nativeAd.¢();
+            return nativeAd.getAdvertiser();
         }
         return null;
     }
@@ -27,22 +28,22 @@ public class NativeAdData {
      * 0.0f also when À() is null. Layout code treats any ratio below 1.0 as "do not resize".
      */
     public float getAspectRatio() {
-        if (nativeAd != null && nativeAd.À() != null){
-            return nativeAd.À().£();
+        if (nativeAd != null && nativeAd.getMediaContent() != null){
+            return nativeAd.getMediaContent().getAspectRatio();
         }
         return 0.0f;
     }
 
     public CharSequence getBody() {
         if (nativeAd != null){
-            return nativeAd.£();
+            return nativeAd.getBody();
         }
         return null;
     }
 
     public CharSequence getCallToAction() {
         if (nativeAd != null){
-            return nativeAd.¤();
+            return nativeAd.getCallToAction();
         }
         return null;
     }
@@ -56,7 +57,7 @@ public class NativeAdData {
 
     public CharSequence getHeadline() {
         if (nativeAd != null){
-            return nativeAd.ª();
+            return nativeAd.getHeadline();
         }
         return null;
     }
@@ -83,8 +84,8 @@ public class NativeAdData {
      * isAdMobAdapter.
      */
     public CharSequence getStore() {
-        if (nativeAd != null && nativeAd.Â() != null){
-            return nativeAd.Â().¢();
+        if (nativeAd != null && nativeAd.getResponseInfo() != null){
+            return nativeAd.getResponseInfo().getMediationAdapterClassName();
         }
         return null;
     }
@@ -99,9 +100,9 @@ public class NativeAdData {
     /**
      * Null when there is no ad or no À(). The binder then falls back to the image path.
      */
-    public NativeAdMedia getVideoController2() {
-        if (nativeAd != null && nativeAd.À() != null){
-            return nativeAd.À().getVideoController();
+    public VideoController getVideoController2() {
+        if (nativeAd != null && nativeAd.getMediaContent() != null){
+            return nativeAd.getMediaContent().getVideoController();
         }
         return null;
     }

@@ -1,8 +1,6 @@
 package app.core
 
 /**
- * Single-method interface, so a lambda can serve as a ResultCarrier.
+ * Kotlin's function type with no argument (Function0).
  */
-fun interface NoArgFunction<R> : ResultCarrier<R> {
-    fun invoke(): R
-}
+typealias NoArgFunction<R> = () -> R

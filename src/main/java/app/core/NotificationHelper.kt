@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 
 import com.music.player.feature.player.PlaybackService
 import com.music.player.main.MainActivity
-import com.music.player.module.base.util.NotificationChannelHelper
+import com.music.player.module.base.util.`NotificationChannelHelper$Channel`
 
 import music.download.free.muiscplayer.offline.mp3player.R
 
@@ -25,7 +25,7 @@ object NotificationHelper {
 
     private fun buildAndNotify(service: PlaybackService) {
         val applicationContext = service.applicationContext
-        val id = NotificationChannelHelper.Channel.POWER_SAVING_MODE.getChannelId(applicationContext)
+        val id = `NotificationChannelHelper$Channel`.POWER_SAVING_MODE.getChannelId(applicationContext)
         val builder = NotificationCompat.Builder(applicationContext, id)
         builder.setContentTitle(applicationContext.resources.getString(R.string.a8h, service.currentMedia?.baseName))
         builder.setContentText(applicationContext.getString(R.string.a8g))

@@ -2,6 +2,7 @@ package app.core;
 
 /**
  * Empty final class with no members.
+ * Holds no state or behavior and cannot be subclassed.
  */
 public final class Placeholder {
 }

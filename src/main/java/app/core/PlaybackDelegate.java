@@ -881,8 +881,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
                     }
                     determinePrevAndNextIndices();
                     MediaWrapper playingMedia2 = getPlayingMedia();
-                    com.music.player.media.MediaLibraryManager.getInstance().addExternalMediaIfMissing(playingMedia2);
-                    com.music.player.media.MediaLibraryManager.getInstance().recordPlay(playingMedia2, pauseOnStart);
+                    com.music.player.media.MediaRepository.getInstance().addExternalMediaIfMissing(playingMedia2);
+                    com.music.player.media.MediaRepository.getInstance().recordPlay(playingMedia2, pauseOnStart);
                     saveCurrentMedia(!isVideoMode());
                 }
                 // Both branches end by persisting the queue and telling the ads handler which

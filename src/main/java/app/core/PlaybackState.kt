@@ -5,7 +5,7 @@ package app.core
  */
 interface PlaybackState {
     fun isReady(): Boolean
-    fun isBusy(): Boolean
+    fun isIdle(): Boolean
 
-    fun sourceConfig(): AdSourceConfig
+    fun getSourceConfig(): AdSourceConfig
 }

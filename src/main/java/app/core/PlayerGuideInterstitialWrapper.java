@@ -10,7 +10,7 @@ import com.music.player.ads.LarkSelfInterstitialAdActivity;
 import com.music.player.feature.ads.track.AdTrackUtil;
 import com.music.player.player_guide.PlayerGuide;
 import com.alvatix.player_guide.AdPos;
-import com.alvatix.player_guide.GuideConfigReader;
+import com.alvatix.player_guide.GuideConfigUtils;
 import com.alvatix.player_guide.IPlayerGuide;
 import com.alvatix.player_guide.IPlayerGuideConfig;
 
@@ -41,14 +41,14 @@ public class PlayerGuideInterstitialWrapper implements LarkSelfInterstitialAdAct
         adParams.put("ad_type", AdType.Interstitial.getTypeName());
         adParams.put("ad_source", AdSource.Guide.getSourceName());
         // The same package name is stored for tracking and used for the install check below.
-        String packageName = GuideConfigReader.getString(config, IPlayerGuideConfig.Key.PACKAGE_NAME.getName());
+        String packageName = GuideConfigUtils.getStringConfig(config, IPlayerGuideConfig.Key.PACKAGE_NAME.getName());
         adParams.put("ad_pkg_name_url", packageName);
         adParams.put("scene", "cold_start");
-        adParams.put("priority", GuideConfigReader.getInteger(config, IPlayerGuideConfig.Key.SUB_ADPOS_PRIORITY.getName()));
+        adParams.put("priority", GuideConfigUtils.getIntConfig(config, IPlayerGuideConfig.Key.SUB_ADPOS_PRIORITY.getName()));
 
         // "active" when the package is already installed, "new" otherwise.
         adParams.put("click_ad_trigger_action", PackageChecker.isInstalled(AppContext.get(), packageName) ? "active" : "new");
-        adParams.put("ad_extra_image_url", GuideConfigReader.getString(config, IPlayerGuideConfig.Key.IMAGE_URL.getName()));
+        adParams.put("ad_extra_image_url", GuideConfigUtils.getStringConfig(config, IPlayerGuideConfig.Key.IMAGE_URL.getName()));
     }
 
     @Override
@@ -58,32 +58,32 @@ public class PlayerGuideInterstitialWrapper implements LarkSelfInterstitialAdAct
 
     @Override
     public String getAdSource() {
-        return GuideConfigReader.getString(config, IPlayerGuideConfig.Key.CTA.getName());
+        return GuideConfigUtils.getStringConfig(config, IPlayerGuideConfig.Key.CTA.getName());
     }
 
     @Override
     public String getAdId() {
-        return GuideConfigReader.getString(config, IPlayerGuideConfig.Key.ICON_URL.getName());
+        return GuideConfigUtils.getStringConfig(config, IPlayerGuideConfig.Key.ICON_URL.getName());
     }
 
     @Override
     public String getImageUrl() {
-        return GuideConfigReader.getString(config, IPlayerGuideConfig.Key.IMAGE_URL.getName());
+        return GuideConfigUtils.getStringConfig(config, IPlayerGuideConfig.Key.IMAGE_URL.getName());
     }
 
     @Override
     public String getTitle() {
-        return GuideConfigReader.getString(config, IPlayerGuideConfig.Key.TITLE.getName());
+        return GuideConfigUtils.getStringConfig(config, IPlayerGuideConfig.Key.TITLE.getName());
     }
 
     @Override
     public String getClickUrl() {
-        return GuideConfigReader.getString(config, IPlayerGuideConfig.Key.SUBTITLE.getName());
+        return GuideConfigUtils.getStringConfig(config, IPlayerGuideConfig.Key.SUBTITLE.getName());
     }
 
     @Override
     public String getVideoUrl2() {
-        return GuideConfigReader.getString(config, IPlayerGuideConfig.Key.VIDEO_URL.getName());
+        return GuideConfigUtils.getStringConfig(config, IPlayerGuideConfig.Key.VIDEO_URL.getName());
     }
 
     @Override
@@ -121,14 +121,14 @@ public class PlayerGuideInterstitialWrapper implements LarkSelfInterstitialAdAct
 
     @Override
     public int getVideoWidth2() {
-        Integer width = GuideConfigReader.getInteger(config, IPlayerGuideConfig.Key.VIDEO_HEIGHT.getName());
+        Integer width = GuideConfigUtils.getIntConfig(config, IPlayerGuideConfig.Key.VIDEO_HEIGHT.getName());
         // A missing config value becomes 0.
         return width == null ? 0 : width;
     }
 
     @Override
     public int getVideoHeight2() {
-        Integer width = GuideConfigReader.getInteger(config, IPlayerGuideConfig.Key.VIDEO_WIDTH.getName());
+        Integer width = GuideConfigUtils.getIntConfig(config, IPlayerGuideConfig.Key.VIDEO_WIDTH.getName());
         return width == null ? 0 : width;
     }
 

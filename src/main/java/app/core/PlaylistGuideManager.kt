@@ -31,7 +31,7 @@ object PlaylistGuideManager {
             PrefsHelper.getPrefs(MusicPlayerApplication.getAppContext(), "pre_playlist_guide").edit().putInt("key_first_add_like", 1).apply()
             firstAddLikeState = 1
             setPlaylistTabNew()
-            MediaLibraryManager.instance.refreshFavorites()
+            MediaLibraryManager.getInstance().refreshFavorites()
         }
     }
 
@@ -45,7 +45,7 @@ object PlaylistGuideManager {
     fun markFirstAddLikeDone() {
         firstAddLikeState = 2
         PrefsHelper.getPrefs(MusicPlayerApplication.getAppContext(), "pre_playlist_guide").edit().putInt("key_first_add_like", 2).apply()
-        MediaLibraryManager.instance.refreshFavorites()
+        MediaLibraryManager.getInstance().refreshFavorites()
     }
 
     /**

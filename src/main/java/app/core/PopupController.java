@@ -20,7 +20,7 @@ import androidx.core.view.GestureDetectorCompat;
 
 import com.music.player.app.MusicPlayerApplication;
 import com.music.player.feature.player.constant.PlaybackEvent;
-import com.music.player.module.base.util.NotificationChannelHelper;
+import com.music.player.module.base.util.NotificationChannelHelper$Channel;
 import com.music.player.module.base.widget.PopupLayout;
 import com.alvatix.exoplayer.impl.BasePlayerView;
 import com.alvatix.exoplayer.impl.PlaybackExceptionDetail;
@@ -79,8 +79,7 @@ public class PopupController implements PlaybackListener3,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(context, NotificationChannelHelper
-                        .Channel
+                new NotificationCompat.Builder(context, NotificationChannelHelper$Channel
                         .PLAYING_VIDEO_IN_POPUP.getChannelId(context))
                         .setSmallIcon(R.mipmap.e)
                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)

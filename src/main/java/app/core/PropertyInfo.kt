@@ -1,9 +1,4 @@
 package app.core
 
-interface PropertyInfo<V> : CallableInfo<V> {
-    val isConst: Boolean
-
-    val isLateinit: Boolean
-
-    interface Getter<V> : FunctionInfo<V>
-}
+/** Kotlin's KProperty: isConst, isLateinit, getter. */
+typealias PropertyInfo<V> = kotlin.reflect.KProperty<V>

@@ -1,6 +1,6 @@
 package app.core
 
 /**
- * Has no members; R appears only in the type and constrains nothing here.
+ * Kotlin's marker of function types (kotlin.Function).
  */
-interface ResultCarrier<R>
+typealias ResultCarrier<R> = Function<R>

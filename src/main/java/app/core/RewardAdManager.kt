@@ -9,7 +9,7 @@ open class RewardAdManager(private val activity: Activity, private val adPos: St
      * Throws ClassCastException if the config for adPos is not an LMFRewardAdConfig.
      */
     private val adConfig: LMFRewardAdConfig =
-        AdsConfigManager.instance.getAdConfigByAdPos(adPos) as LMFRewardAdConfig
+        AdsConfigManager.getInstance().getAdConfigByAdPos(adPos) as LMFRewardAdConfig
     private val loader: LoadController = createWrapper(adConfig)
 
     private fun createWrapper(config: LMFRewardAdConfig): LoadController {
@@ -36,7 +36,7 @@ open class RewardAdManager(private val activity: Activity, private val adPos: St
     }
 
     private fun canShowAd(): Boolean {
-        return AdsConfigManager.instance.isAdValidNoChecks(activity.applicationContext, adPos)
+        return AdsConfigManager.getInstance().isAdValidNoChecks(activity.applicationContext, adPos)
     }
 
     override fun cancel() {

@@ -1,5 +1,6 @@
 package app.core
 
+import com.google.android.gms.ads.rewarded.RewardItem
 import com.music.player.ads.AdType
 import com.music.player.ads.rewarded.RewardAdCallback
 
@@ -14,13 +15,13 @@ abstract class RewardedAdBase(placementId: String?): BaseFullScreenAd(placementI
     }
 
     private fun checkCallbackType() {
-        if (listener != null && listener !is RewardAdCallback) {
+        if (getListener() != null && getListener() !is RewardAdCallback) {
             throw IllegalStateException("AdCallback must be RewardAdCallback")
         }
     }
 
     fun notifyReward(rewardItem: RewardItem) {
-        val callback = listener
+        val callback = getListener()
 
         if (callback is RewardAdCallback) {
             callback.onUserEarnedReward(rewardItem)

@@ -2,19 +2,19 @@ package app.core
 
 import com.rousetime.android_startup.model.LoggerLevel
 
-internal class StartupConfig private constructor(
+class StartupConfig private constructor(
     val loggerLevel: LoggerLevel,
     val awaitTimeout: Long, val listener: BatchListener?, val openStatistic: Boolean?
 ) {
 
-    internal class Builder {
+    class Builder {
 
         private var level: LoggerLevel? = null
         private var timeout: Long? = null
         private var listener: BatchListener? = null
         private var openStatistic: Boolean? = true
 
-        fun setTimeout(timeoutMilliSeconds: Long): Builder {
+        fun setAwaitTimeout(timeoutMilliSeconds: Long): Builder {
             this.timeout = timeoutMilliSeconds
             return this
         }
@@ -24,7 +24,7 @@ internal class StartupConfig private constructor(
             return this
         }
 
-        fun setLevel(level: LoggerLevel): Builder {
+        fun setLoggerLevel(level: LoggerLevel): Builder {
             this.level = level
             return this
         }

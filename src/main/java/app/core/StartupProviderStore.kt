@@ -7,5 +7,5 @@ import com.rousetime.android_startup.AndroidStartup
  */
 data class StartupProviderStore(
     val result: List<AndroidStartup<*>>,
-    val config: ConfigProvider?
+    val config: ConfigProvider5?
 )

@@ -1,6 +1,5 @@
 package app.core;
 
-import me.xdrop.diffutils.structs.EditType;
 
 /**
  * Character-level distance, similarity and diff. All indices in the results refer to the full

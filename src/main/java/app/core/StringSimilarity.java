@@ -16,11 +16,11 @@ public class StringSimilarity {
       b = temp;
     }
 
-    MatchRange[] diff = DiffUtils.diffChunks(a, b);
+    MatchRange[] diff = StringDiff.diffChunks(a, b);
     List<Double> scores = new ArrayList<>();
 
     for (MatchRange m : diff) {
-      int offset = m.startIndex - m.endIndex;
+      int offset = m.startB - m.startA;
       if (offset <= 0) {
         offset = 0;
       }
@@ -29,7 +29,7 @@ public class StringSimilarity {
       if (end > b.length()) {
         end = b.length();
       }
-      double score = DiffUtils.similarity(a, b.substring(offset, end));
+      double score = StringDiff.similarity(a, b.substring(offset, end));
       if (score > 0.995) {
         return 100;
       }

@@ -1,6 +1,4 @@
 package app.core
 
-internal object UnitObject {
-
-    override fun toString(): String = "kotlin.Unit"
-}
+/** Kotlin's Unit. */
+typealias UnitObject = Unit

@@ -5,7 +5,13 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.os.Build
+import com.bumptech.glide.load.Options as Options2
+import com.bumptech.glide.load.ResourceDecoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder as VideoFrameOptions
 import java.io.IOException
 
 /**
@@ -25,7 +31,7 @@ class VideoFrameDecoder : ResourceDecoder<FilePathKey, Bitmap> {
         options: Options2
     ): Boolean {
         // Only sources whose media type is 2 are handled.
-        return source.getMediaType() == 2
+        return source.type == 2
     }
 
     @Throws(IOException::class)
@@ -58,7 +64,7 @@ class VideoFrameDecoder : ResourceDecoder<FilePathKey, Bitmap> {
         val retriever = CachedMetadataRetriever()
         val result: Bitmap?
         try {
-            retriever.setDataSource(context, source.getFilePath())
+            retriever.setDataSourceSafely(context, source.path)
             result = chooseFrame(
                 retriever,
                 frameTimeMicros,
@@ -155,8 +161,8 @@ class VideoFrameDecoder : ResourceDecoder<FilePathKey, Bitmap> {
             }
             val scaleFactor = strategy.getScaleFactor(originalWidth, originalHeight, outWidth, outHeight)
             // With scale 0.5, 1080x1920 is requested as 540x960.
-            val scaledWidth: Int = roundFloat(scaleFactor * originalWidth)
-            val scaledHeight: Int = roundFloat(scaleFactor * originalHeight)
+            val scaledWidth: Int = Math.round(scaleFactor * originalWidth)
+            val scaledHeight: Int = Math.round(scaleFactor * originalHeight)
             result = mediaMetadataRetriever.getScaledFrameAtTime(
                 frameTimeMicros, option,
                 scaledWidth, scaledHeight

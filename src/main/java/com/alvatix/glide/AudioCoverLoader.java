@@ -14,15 +14,15 @@ import java.io.InputStream;
 
 import org.jetbrains.annotations.NotNull;
 
-import core.AlbumArtUtils;
+import app.core.AlbumArtUtils;
 import app.core.AppLog;
-import core.CoverKey;
-import core.CoverRetriever;
-import app.core.DataFetcher;
-import app.core.ModelLoader;
-import app.core.ModelLoaderFactory;
-import core.MultiModelLoaderFactory;
-import core.Options;
+import app.core.CoverKey;
+import app.core.CoverRetriever;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
 
 /**
  * Turns an AudioCover into an InputStream of cover image bytes for Glide.

@@ -7,7 +7,7 @@ import com.bumptech.glide.Registry;
 
 import java.io.InputStream;
 
-import core.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 import app.core.AppLog;
 import app.core.ProcessHelper;
 
@@ -18,7 +18,7 @@ public class MyAppGlideModule extends AppGlideModule {
     try {
       super.registerComponents(context, glide, registry);
       // registers the loader that turns AudioCover models into input streams
-      registry.¢(AudioCover.class, InputStream.class,
+      registry.append(AudioCover.class, InputStream.class,
           new AudioCoverLoader.AudioCoverLoaderFactory(context));
     } catch (Exception ex) {
       AppLog.reportCaught(new IllegalStateException("process:" + ProcessHelper.getProcessName(context), ex));

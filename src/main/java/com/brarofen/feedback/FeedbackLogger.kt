@@ -3,7 +3,7 @@ package com.brarofen.feedback
 import android.content.Context
 import app.core.AnalyticsEvent
 import app.core.AnalyticsTracker
-import core.ComponentProvider
+import app.core.ComponentProvider
 import app.core.EventBuilder
 import javax.inject.Inject
 

@@ -22,7 +22,7 @@ import com.dradaza.hybrid.handler.SystemToolHandler;
 import com.dradaza.hybrid.handler.base.UrlHandlerPool;
 import com.dradaza.hybrid.handler.base.BaseHandler;
 
-import core.HybridBase;
+import app.core.HybridBase;
 
 public class BaseHybrid extends HybridBase {
 

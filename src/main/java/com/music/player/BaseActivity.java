@@ -19,13 +19,13 @@ import app.core.ActivityComponent;
 import app.core.AppLog;
 import app.core.ComponentContract;
 import app.core.ComponentProvider2;
-import core.EventBus;
+import app.core.EventBus;
 import app.core.EventBus4;
 import app.core.EventBusHelper;
 import app.core.IntentGuard;
 import app.core.SearchComponent;
-import core.SearchModule;
-import core.StickyEvent;
+import app.core.SearchModule;
+import app.core.StickyEvent;
 import app.core.ThemeBackgroundKt;
 import app.core.ThemeManager;
 

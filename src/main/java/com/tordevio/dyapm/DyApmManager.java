@@ -131,7 +131,7 @@ public class DyApmManager {
             // the fallback and a threshold of 3000 gives 3000. Unknown keys always get the
             // fallback.
             @Override
-            public int ¢(String key, int fallback) {
+            public int get(String key, int fallback) {
 
                 // Fps sampling time slice; non-positive values fall back to the default.
                 if (IDynamicConfig.ExptEnum.clicfg_matrix_trace_fps_time_slice.name().equals(key)) {
@@ -190,7 +190,7 @@ public class DyApmManager {
 
     public void reportScene(String sceneID) {
         // Scene report
-        ProcessUILifecycleOwner.Ò.ç(sceneID);
+        ProcessUILifecycleOwner.INSTANCE.setCurrentScene(sceneID);
     }
 
 }

@@ -16,14 +16,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import core.BufferedFileSource;
+import app.core.BufferedFileSource;
 import app.core.FileAccessKt;
 import app.core.FileDataSource;
 import app.core.LarkFileUtils;
 import app.core.PrivateFileKt;
-import core.RandomAccessDataSource;
+import app.core.RandomAccessDataSource;
 import app.core.RandomAccessSource;
-import core.TransferListener;
+import app.core.TransferListener;
 import app.core.UriDataSource;
 
 /**

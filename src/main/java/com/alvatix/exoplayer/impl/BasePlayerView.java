@@ -18,9 +18,9 @@ import java.util.List;
 
 import app.core.CueListener;
 import app.core.PlaybackParams;
-import core.PlayerController;
-import core.PlayerPanelView;
-import core.TrackMetadata;
+import app.core.PlayerController;
+import app.core.PlayerPanelView;
+import app.core.TrackMetadata;
 
 /**
  * Hosts the video frame and connects a PlaybackParams to a PlayerController that renders into that

@@ -90,10 +90,10 @@ class PlaybackExceptionDetail() : Parcelable {
                     // Matching relies on message text. Lower-casing with Locale.ENGLISH keeps the
                     // result independent of the device locale. The two causes use different
                     // phrases: "denied" versus "denial".
-                    cause.message?.toLowerCase(Locale.ENGLISH)?.contains("permission denied") ?: false
+                    cause.message?.lowercase(Locale.ENGLISH)?.contains("permission denied") ?: false
                 }
                 is Loader.UnexpectedLoaderException -> {
-                    cause.message?.toLowerCase(Locale.ENGLISH)?.contains("permission denial") ?: false
+                    cause.message?.lowercase(Locale.ENGLISH)?.contains("permission denial") ?: false
                 }
                 else -> {
                     false

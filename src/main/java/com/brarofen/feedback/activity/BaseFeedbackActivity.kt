@@ -3,9 +3,9 @@ package com.brarofen.feedback.activity
 import android.os.Bundle
 import android.view.MenuItem
 import app.core.ActionCallback
-import core.BackPressHandler
-import core.Bounds
-import core.FeedbackConfig
+import app.core.BackPressHandler
+import app.core.Bounds
+import app.core.FeedbackConfig
 import app.core.FeedbackListener
 import app.core.KeyboardUtils
 import com.music.player.base.componnent.DyAppCompatActivity

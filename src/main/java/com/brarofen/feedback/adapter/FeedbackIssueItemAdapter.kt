@@ -3,7 +3,7 @@ package com.brarofen.feedback.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import core.formatLabel
+import app.core.formatLabel
 import com.brarofen.feedback.R
 import com.brarofen.feedback.model.FeedbackConfigIssueItem
 

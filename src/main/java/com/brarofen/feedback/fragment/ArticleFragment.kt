@@ -96,7 +96,7 @@ class ArticleFragment : BaseFeedbackPage(),
         // The wrapper becomes the fragment's root view, so requireView() returns it and the
         // lookups below search its descendants. Passing this lets the no-network view call
         // reload().
-        loadLayout = LoadWrapperLayout.create(view, this, inflater.inflate(R.layout.feedback_no_network, null))
+        loadLayout = LoadWrapperLayout.wrap(view, this, inflater.inflate(R.layout.feedback_no_network, null))
 
         loadLayout.setBackgroundColor(left)
 

@@ -58,7 +58,7 @@ class ConfigListFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickLi
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        loadLayout = LoadWrapperLayout.attach(
+        loadLayout = LoadWrapperLayout.wrap(
                 inflater.inflate(R.layout.fragment_expandable_list, container, false), this,
                 inflater.inflate(R.layout.feedback_no_network, null)
         )
@@ -85,7 +85,7 @@ class ConfigListFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickLi
         loadData()
     }
 
-    override fun onRetry3() {
+    override fun reload() {
         loadData()
     }
 

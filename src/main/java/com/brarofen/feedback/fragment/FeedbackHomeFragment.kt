@@ -325,21 +325,21 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
         EventBus4.getDefault().post(PriorityFlag(false))
         activity?.let { context ->
             viewModel.checkAndSubmit(context) { callbacks ->
-                callbacks.detailMissingAction = {
+                callbacks.onEmptyInput {
                     binding.detailTip.visibility = View.VISIBLE
                 }
                 // Used when no category was chosen: the first remote category, or null when the
                 // remote config has none.
-                callbacks.defaultCategoryAction = {
+                callbacks.onNoCategory {
                     viewModel.setCategory(remoteConfig?.categories?.first())
                 }
-                callbacks.submitStartAction = {
+                callbacks.onSubmitStart {
                     guideDialog?.onResult(getString(R.string.feedback_submitting))
                 }
-                callbacks.submitSuccessAction = {
+                callbacks.onSubmitSuccess {
                     handleSubmitSuccess(it)
                 }
-                callbacks.submitFailureAction = {
+                callbacks.onSubmitError {
                     handleSubmitFailure(it)
                 }
             }
@@ -428,16 +428,16 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
             activity?.let { context ->
                 val uri = data?.data ?: return
                 viewModel.uploadFile(context, uri) { callbacks ->
-                    callbacks.uploadErrorAction = { resId ->
+                    callbacks.onMessage { resId ->
                         Toast.makeText(context, resId, Toast.LENGTH_LONG).show()
                     }
-                    callbacks.uploadStartAction = {
+                    callbacks.onUploadStart {
                         guideDialog?.onResult(getString(R.string.feedback_file_submitting))
                     }
-                    callbacks.uploadCompleteAction = { path, name, token ->
+                    callbacks.onUploadSuccess { path, name, token ->
                         onUploadFileComplete(path, name, token)
                     }
-                    callbacks.uploadFailAction = {
+                    callbacks.onUploadFail {
                         onUploadFileFail()
                     }
                 }

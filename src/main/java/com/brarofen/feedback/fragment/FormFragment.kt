@@ -770,7 +770,7 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
      * Called by the load wrapper's retry; the result replaces the error view with either content
      * or a new error.
      */
-    override fun onRetry() {
+    override fun reload() {
         loadData()
     }
 

@@ -72,7 +72,7 @@ internal class QuestionsFragment : BaseFeedbackPage(), Reloadable {
         val content = inflater.inflate(R.layout.fragment_feedback_questions, null, false)
         val emptyView = inflater.inflate(R.layout.feedback_no_network, null)
         // This fragment is passed as the Reloadable, so retry() is its reload hook.
-        loadLayout = LoadWrapperLayout.create(content, this, emptyView)
+        loadLayout = LoadWrapperLayout.wrap(content, this, emptyView)
         loadLayout.setBackgroundColor(pageBgColor())
         return loadLayout
     }
@@ -102,7 +102,7 @@ internal class QuestionsFragment : BaseFeedbackPage(), Reloadable {
         super.onDestroyView()
     }
 
-    override fun retry() {
+    override fun reload() {
         // A retry reissues the same top-articles request and shows loading again.
         loadData()
     }

@@ -95,7 +95,7 @@ internal class SearchArticleFragment : BaseFeedbackPage(), Reloadable, TextWatch
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val content = inflater.inflate(R.layout.fragment_search_articles, container, false)
         val emptyView = inflater.inflate(R.layout.feedback_no_network, null)
-        loadLayout = LoadWrapperLayout.create(content, this, emptyView)
+        loadLayout = LoadWrapperLayout.wrap(content, this, emptyView)
         loadLayout.setBackgroundColor(pageBgColor())
         return loadLayout
     }
@@ -144,7 +144,7 @@ internal class SearchArticleFragment : BaseFeedbackPage(), Reloadable, TextWatch
         super.onDestroyView()
     }
 
-    override fun retry() {
+    override fun reload() {
         // A retry repeats the search with the current text. If that text is blank, it shows the
         // toast instead.
         performSearch()

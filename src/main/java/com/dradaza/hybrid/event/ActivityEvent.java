@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
-import core.IntentUtils;
+import app.core.IntentUtils;
 
 public class ActivityEvent extends EventBase {
     /**

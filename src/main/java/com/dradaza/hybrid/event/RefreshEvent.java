@@ -3,7 +3,7 @@ package com.dradaza.hybrid.event;
 import com.dradaza.hybrid.bridge.HandlerMethod;
 import com.dradaza.hybrid.bridge.Parameter;
 
-import core.ResultCallback;
+import app.core.ResultCallback;
 
 public class RefreshEvent extends EventBase {
 

@@ -2,12 +2,12 @@ package com.dradaza.privatefile.glide
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.core.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import app.core.FilePathKey
-import app.core.GlideComponentModule
-import app.core.LruMemoryCache
-import app.core.NoOpBitmapPool
-import app.core.PlayerCalculator
+import com.bumptech.glide.module.GlideModule as GlideComponentModule
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool as LruMemoryCache
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter as NoOpBitmapPool
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator as PlayerCalculator
 import app.core.PrivateFileCoverLoader
 import app.core.VideoFrameDecoder
 import com.bumptech.glide.Glide
@@ -29,9 +29,9 @@ class PrivateFileGlideModule : GlideComponentModule {
         val cacheSize = calculator.bitmapPoolSize
         // A non-positive size disables pooling through a no-op pool.
         val bitmapPool: BitmapPool = if (cacheSize > 0) LruMemoryCache(cacheSize) else NoOpBitmapPool()
-        registry.`¢`(
+        registry.append(
             PrivateFileCover::class.java, FilePathKey::class.java, PrivateFileCoverLoader.Factory(context)
         )
-        registry.`ª`("Bitmap", FilePathKey::class.java, Bitmap::class.java, VideoFrameDecoder(context, bitmapPool))
+        registry.append("Bitmap", FilePathKey::class.java, Bitmap::class.java, VideoFrameDecoder(context, bitmapPool))
     }
 }

@@ -6,29 +6,29 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
+import com.google.android.gms.ads.mediation.NativeMediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventNative;
+import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener;
 import com.music.ads.selfbuild.request.AlvatixAdModel;
 import com.music.player.ads.base.AdThreadHelper;
 
 import app.core.AdLoadCallback4;
 import app.core.AdManager;
 import app.core.AdRecord;
-import core.AdRequestParams;
+import app.core.AdRequestParams;
 import app.core.Dispatchers;
-import core.NativeAdListener;
-import app.core.NativeAdSettings;
 
 @Keep
 public class LarkPlayerCustomEvent implements CustomEventNative {
 
   private static final String TAG = "LarkPlayerCustomEvent";
 
-  private NativeAdListener customEventNativeListener;
+  private CustomEventNativeListener customEventNativeListener;
   private Context context;
 
   @Override
-  public void requestNativeAd(final Context context, final NativeAdListener customEventNativeListener,
-                              String placementId, NativeAdSettings serverParameters, Bundle customEventExtras) {
+  public void requestNativeAd(final Context context, final CustomEventNativeListener customEventNativeListener,
+                              String placementId, NativeMediationAdRequest serverParameters, Bundle customEventExtras) {
     // Context and listener sit in shared fields, so a later request redirects callbacks from an
     // earlier one to the newer listener.
     this.context = context;

@@ -7,14 +7,14 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 import com.music.ads.selfbuild.request.AlvatixAdModel;
 import com.music.player.ads.base.AdThreadHelper;
 
-import app.core.AdError2;
-import app.core.AdOptionsBase;
 import app.core.Dispatchers;
-import core.InterstitialEventListener;
 
 @Keep
 public class LarkPlayerCustomEventInterstitial implements CustomEventInterstitial {
@@ -22,12 +22,12 @@ public class LarkPlayerCustomEventInterstitial implements CustomEventInterstitia
 	private final static String TAG = "LarkPlayerCustomEventInterstitial";
 
 	private Context context;
-	private InterstitialEventListener customEventInterstitialListener;
+	private CustomEventInterstitialListener customEventInterstitialListener;
 	private String placementId;
 
 	@Override
-	public void requestInterstitialAd(Context context, InterstitialEventListener customEventInterstitialListener,
-			String placementId, AdOptionsBase serverParameters, Bundle customEventExtras) {
+	public void requestInterstitialAd(Context context, CustomEventInterstitialListener customEventInterstitialListener,
+			String placementId, MediationAdRequest serverParameters, Bundle customEventExtras) {
 		this.context = context;
 		this.customEventInterstitialListener = customEventInterstitialListener;
 		// This is kept for showInterstitial, which must show the same placement that was
@@ -104,7 +104,7 @@ public class LarkPlayerCustomEventInterstitial implements CustomEventInterstitia
 			} else {
 				msg = "unknown error";
 			}
-			customEventInterstitialListener.onAdFailedToLoad(new AdError2(2, msg, TAG));
+			customEventInterstitialListener.onAdFailedToLoad(new AdError(2, msg, TAG));
 		}
 
 		private void handleLoaded() {

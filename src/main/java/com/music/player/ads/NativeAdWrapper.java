@@ -20,10 +20,10 @@ import javax.inject.Inject;
 
 import app.core.AdImage;
 import app.core.AdRecord;
-import core.AdViewFactory;
+import app.core.AdViewFactory;
 import app.core.AppContext;
 import app.core.BaseAdWrapper;
-import core.ComponentProvider;
+import app.core.ComponentProvider;
 
 /**
  * AdWrapper的实现。

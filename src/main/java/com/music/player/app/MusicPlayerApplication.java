@@ -27,7 +27,7 @@ import com.music.player.feature.fcm.FcmInstanceIdService;
 import com.music.player.main.RedirectActivity;
 import com.music.player.media.AudioContentObserve;
 import com.music.player.media.MediaFileObserverHelper;
-import com.music.player.media.MediaLibraryManager;
+import com.music.player.media.MediaRepository;
 import com.music.player.media.VideoContentObserve;
 import com.music.player.module.base.util.FirebaseGlobalUtils;
 import com.music.player.module.base.util.UserSPUtil;
@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import okhttp3.uc6;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
@@ -135,7 +135,7 @@ public class MusicPlayerApplication extends BaseApplication {
     public static final String sleepIntentAction = PackageStrings.get("SleepIntent");
     public static Calendar sleepTime = null;
     @Inject
-    uc6 appComponent;
+    OkHttpClient appComponent;
     private volatile ComponentContract applicationComponent;
     /**
      * Core size is 0, so no thread is kept alive; idle workers end after 2 seconds.
@@ -229,7 +229,7 @@ public class MusicPlayerApplication extends BaseApplication {
     private void initSdkConfig() {
         LocaleConfig.setLocale(LocaleUtils.getCurrentLocale());
         LocaleConfig.setRegion(RegionHelper.getRegion(this));
-        LocaleConfig.setUdid(UDIDUtil.¢(this));
+        LocaleConfig.setUdid(UDIDUtil.getUdid(this));
 
         // Forwards each message as an analytics event named by its key, with the JSON as its
         // payload.
@@ -504,7 +504,7 @@ public class MusicPlayerApplication extends BaseApplication {
         return applicationComponent;
     }
 
-    public uc6 getAppComponent() {
+    public OkHttpClient getAppComponent() {
         // Called first so injection has run before the field is read.
         getApplicationComponent();
         return appComponent;
@@ -555,7 +555,7 @@ public class MusicPlayerApplication extends BaseApplication {
         // 异常捕获设置
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 
-        MediaLibraryManager.getInstance().startBackgroundSync();
+        MediaRepository.getInstance().startBackgroundSync();
         initFirstRunSettings();
         ArtworkLoader.initCacheDirs();
 
@@ -608,6 +608,18 @@ public class MusicPlayerApplication extends BaseApplication {
     }
 
     public static MusicPlayerApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    public static Resources getAppResources() {
+        return getResources2();
+    }
+
+    public static MusicPlayerApplication getApp() {
         return instance;
     }
 

@@ -1,7 +1,7 @@
 package com.music.player.config
 
 import androidx.annotation.Keep
-import core.ConfigStore
+import app.core.ConfigStore
 import com.google.gson.annotations.SerializedName
 
 @Keep

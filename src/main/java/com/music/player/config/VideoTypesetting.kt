@@ -51,13 +51,18 @@ data class VideoTypesetting(
         /**
          * Shared default: grid selected, with view, list and grid offered in that order.
          */
-        private val instance by lazy {
+        private val sharedInstance by lazy {
             VideoTypesetting(
                 TYPESETTING_GRID,
                 listOf(TYPESETTING_VIEW, TYPESETTING_LIST, TYPESETTING_GRID)
             )
         }
 
-        fun getInstance() = instance
+        fun getInstance() = sharedInstance
+
+        // Other names callers use for the shared default.
+        fun get() = sharedInstance
+
+        fun defaultInstance() = sharedInstance
     }
 }

@@ -74,4 +74,9 @@ public abstract class ChangeLogItemBinding extends ViewDataBinding {
    * Marks the entry dirty and requests a rebind. It does not update the views immediately.
    */
   public abstract void setChangeLog(@Nullable ChangeLog changeLog);
+
+  @Nullable
+  public ChangeLog getChangeLog() {
+    return changeLog;
+  }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.music.player.module.base.widget.LPTextView;
 import com.music.player.module.message.data.ChangeLog;
 
-import core.BindingAdapters;
+import app.core.BindingAdapters;
 
 /**
  * Dirty bits are 1 for changeLog and 2 for a full rebind. Both are covered by mask 3.

@@ -92,4 +92,14 @@ public abstract class DialogScoreGuideBinding extends ViewDataBinding {
         // view inflated from that layout.
         return (DialogScoreGuideBinding)bind(bindingComponent, view, R.layout.ec);
     }
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
+
+  @Nullable
+  public ScoreGuideViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -50,4 +50,9 @@ public abstract class FolderTitleBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<FolderTitleBinding>inflateInternal(inflater, R.layout.fe, root, attachToRoot, component);
   }
+
+  @Nullable
+  public String getTitle() {
+    return title;
+  }
 }

@@ -106,4 +106,9 @@ public abstract class FragmentCloudDriveBinding extends ViewDataBinding {
       @Nullable Object component) {
     return ViewDataBinding.<FragmentCloudDriveBinding>inflateInternal(inflater, R.layout.fu, null, false, component);
   }
+
+  @Nullable
+  public CloudDriveViewModel getViewModel() {
+    return viewModel;
+  }
 }

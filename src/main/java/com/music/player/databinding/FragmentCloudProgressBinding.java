@@ -71,4 +71,9 @@ public abstract class FragmentCloudProgressBinding extends ViewDataBinding {
       @Nullable Object component) {
     return ViewDataBinding.<FragmentCloudProgressBinding>inflateInternal(inflater, R.layout.fv, null, false, component);
   }
+
+  @Nullable
+  public CloudDriveTaskViewModel getTaskViewModel() {
+    return taskViewModel;
+  }
 }

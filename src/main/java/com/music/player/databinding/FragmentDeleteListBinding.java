@@ -76,4 +76,8 @@ public abstract class FragmentDeleteListBinding extends ViewDataBinding {
             , false, component);
     }
 
+  @Nullable
+  public HiddenListViewModel getViewModel() {
+    return viewModel;
+  }
 }

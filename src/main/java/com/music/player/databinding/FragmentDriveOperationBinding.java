@@ -92,4 +92,13 @@ public abstract class FragmentDriveOperationBinding extends ViewDataBinding {
             , R.layout.fz, null, false, component);
     }
 
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
+
+  @Nullable
+  public AbsDriveOperationViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -72,4 +72,8 @@ public abstract class FragmentFoldersHiddenBinding extends ViewDataBinding {
             , null, false, component);
     }
 
+  @Nullable
+  public FoldersHiddenViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -91,4 +91,9 @@ public abstract class FragmentHiddenSettingBinding extends ViewDataBinding {
     // container itself.
     return (FragmentHiddenSettingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.gb, null, false, component);
   }
+
+  @Nullable
+  public SongsHiddenSettingsViewModel getViewModel() {
+    return viewModel;
+  }
 }

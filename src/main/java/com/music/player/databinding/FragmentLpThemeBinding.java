@@ -75,4 +75,14 @@ public abstract class FragmentLpThemeBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable ThemeViewModel viewModel);
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
+
+  @Nullable
+  public ThemeViewModel getViewModel() {
+    return viewModel;
+  }
 }

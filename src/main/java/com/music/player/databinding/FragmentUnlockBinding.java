@@ -112,4 +112,8 @@ public abstract class FragmentUnlockBinding extends ViewDataBinding {
     public abstract void setButtonClickListener(@Nullable android.view.View.OnClickListener ButtonClickListener);
     public abstract void setTitleClickListener(@Nullable android.view.View.OnClickListener TitleClickListener);
 
+  @Nullable
+  public String getPriceText() {
+    return priceText;
+  }
 }

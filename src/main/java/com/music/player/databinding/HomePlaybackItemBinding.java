@@ -56,4 +56,9 @@ public abstract class HomePlaybackItemBinding extends ViewDataBinding {
     public static HomePlaybackItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         return (HomePlaybackItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ie, root, attachToRoot, bindingComponent);
     }
+
+  @Nullable
+  public PlaybackInfo getItem() {
+    return item;
+  }
 }

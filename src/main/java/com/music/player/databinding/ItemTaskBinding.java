@@ -78,4 +78,9 @@ public abstract class ItemTaskBinding extends ViewDataBinding {
       boolean attachToParent, @Nullable Object component) {
     return ViewDataBinding.<ItemTaskBinding>inflateInternal(inflater, R.layout.jm, parent, attachToParent, component);
   }
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
 }

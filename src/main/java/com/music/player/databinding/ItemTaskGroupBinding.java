@@ -77,4 +77,9 @@ public abstract class ItemTaskGroupBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     return ViewDataBinding.<ItemTaskGroupBinding>inflateInternal(inflater, R.layout.jn, parent, attachToParent, component);
   }
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
 }

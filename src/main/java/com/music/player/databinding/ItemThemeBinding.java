@@ -87,4 +87,14 @@ public abstract class ItemThemeBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     return ViewDataBinding.<ItemThemeBinding>inflateInternal(inflater, R.layout.jo, parent, attachToParent, component);
   }
+
+  @Nullable
+  public View.OnClickListener getItemClickListener() {
+    return itemClickListener;
+  }
+
+  @Nullable
+  public View.OnClickListener getRootClickListener() {
+    return rootClickListener;
+  }
 }

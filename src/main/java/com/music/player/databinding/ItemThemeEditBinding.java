@@ -47,4 +47,9 @@ public abstract class ItemThemeEditBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     return ViewDataBinding.<ItemThemeEditBinding>inflateInternal(inflater, R.layout.jp, parent, attachToParent, component);
   }
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
 }

@@ -51,4 +51,9 @@ public abstract class LastaddTitleBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
     return ViewDataBinding.<LastaddTitleBinding>inflateInternal(inflater, R.layout.jr, parent, attachToParent, component);
   }
+
+  @Nullable
+  public LastAddedItem getModel() {
+    return model;
+  }
 }

@@ -84,4 +84,9 @@ public abstract class LpMessageItemBinding extends ViewDataBinding {
     // The layout is fixed to R.layout.k5. component is passed on unchanged.
     return (LpMessageItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.k5, root, attachToRoot, component);
   }
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
 }

@@ -203,4 +203,24 @@ public abstract class OtherSettingFragmentBinding extends ViewDataBinding {
   public abstract void setPreferences(@Nullable SharedPreferences preferences);
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
+
+  @Nullable
+  public Boolean getNotificationsEnabled() {
+    return notificationsEnabled;
+  }
+
+  @Nullable
+  public SharedPreferences getPreferences() {
+    return preferences;
+  }
+
+  @Nullable
+  public ViewTextBinder getSwitchHandler() {
+    return switchHandler;
+  }
 }

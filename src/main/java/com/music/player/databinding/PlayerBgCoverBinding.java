@@ -86,4 +86,25 @@ public abstract class PlayerBgCoverBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (PlayerBgCoverBinding)inflateInternal(inflater, R.layout.m3, root, attachToRoot, component);
   }
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
+
+  // The names the player background picker reads these views by.
+  @NonNull
+  public ShapeableImageView getIvBackground() {
+    return coverImage;
+  }
+
+  @NonNull
+  public MaxSquareImageView getIvCover() {
+    return squareImage;
+  }
+
+  @NonNull
+  public PlayerBlurView getViewBlur() {
+    return blurView;
+  }
 }

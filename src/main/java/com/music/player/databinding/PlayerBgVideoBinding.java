@@ -86,4 +86,20 @@ public abstract class PlayerBgVideoBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (PlayerBgVideoBinding)inflateInternal(inflater, R.layout.m4, root, attachToRoot, component);
   }
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
+
+  // The names the player background picker reads these views by.
+  @NonNull
+  public ShapeableImageView getIvBackground() {
+    return coverImage;
+  }
+
+  @NonNull
+  public BasePlayerView getVideoBg() {
+    return playerView;
+  }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import music.download.free.muiscplayer.offline.mp3player.R;
 
-import core.SimpleViewModel;
+import app.core.SimpleViewModel;
 
 /**
  * Binds one click listener and two texts from viewModel and enabled. Dirty bits: 0x1 viewModel,

@@ -77,4 +77,13 @@ public abstract class UploadMediaItemBinding extends ViewDataBinding {
         return ViewDataBinding.<UploadMediaItemBinding>inflateInternal(inflater, R.layout.os, root, attachToRoot, component);
     }
 
+  @Nullable
+  public boolean getChecked() {
+    return checked;
+  }
+
+  @Nullable
+  public boolean getVisible() {
+    return visible;
+  }
 }

@@ -24,7 +24,7 @@ import com.music.v4.gui.base.BaseLazyFragment
 import com.music.v4.gui.mixlist.BaseAdapter
 import com.alvatix.util.ToastUtil
 import app.core.BasePopupWindow
-import core.DrivePopupWindow
+import app.core.DrivePopupWindow
 import app.core.DriveUtils
 import app.core.EventBus4
 import app.core.EventBusHelper
@@ -32,7 +32,7 @@ import app.core.NetworkUtils2
 import app.core.ThemeAttrUtils
 import app.core.ThemeManager
 import app.core.ViewUtils2
-import core.getUsage
+import app.core.getUsage
 import music.download.free.muiscplayer.offline.mp3player.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -10,7 +10,7 @@ import app.core.FileMediaDataSource
 import app.core.FileUtils
 import app.core.HttpDataSource
 import app.core.M3pTagReader
-import core.MetadataRetriever
+import app.core.MetadataRetriever
 import app.core.ReadableFileStream
 import app.core.WrappedFileInputStream
 import java.io.InputStream

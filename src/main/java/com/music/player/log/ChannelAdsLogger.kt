@@ -1,10 +1,10 @@
 package com.music.player.log
 
 import app.core.AppContext
-import core.AppInstallInfo
+import app.core.AppInstallInfo
 import app.core.AppLog
 import app.core.DayTimesCounter
-import core.FacebookSdkHelper
+import app.core.FacebookSdkHelper
 import app.core.UtmReferrerManager
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -2,7 +2,7 @@ package com.music.player.log
 
 import app.core.AnalyticsEvent
 import app.core.EventBuilder
-import core.EventReporter
+import app.core.EventReporter
 
 object EqualizerLogger {
 

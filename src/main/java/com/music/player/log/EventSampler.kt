@@ -2,14 +2,14 @@ package com.music.player.log
 
 import app.core.AppLog
 import app.core.AppPrefs
-import core.ConfigStore
+import app.core.ConfigStore
 import app.core.CoroutineBuilders
 import app.core.EventBuilder
 import app.core.EventLogger
 import app.core.EventSampleConfig
-import core.SampleConfigItem
-import core.TaskDispatchers
-import core.TaskScopes
+import app.core.SampleConfigItem
+import app.core.TaskDispatchers
+import app.core.TaskScopes
 
 class EventSampler : EventLogger {
     @Volatile private var config: EventSampleConfig? = null

@@ -32,7 +32,7 @@ object UserProfileUpdate {
         AnalyticsEvent().setEventName("UserLogUpdate")
             .setAction("total_media_count_change")
             .addParam("data_source", "android")
-            .addParam("total_media_count", AppPrefs.totalMediaCount)
+            .addParam("total_media_count", AppPrefs.getTotalMediaCount())
             .send()
     }
 
@@ -45,7 +45,7 @@ object UserProfileUpdate {
         AnalyticsEvent().setEventName("UserLogUpdate")
             .setAction("referrer_change")
             .addParam("data_source", "android")
-            .addParam("\$utm_source", AppPrefs.firstChannel)
+            .addParam("\$utm_source", AppPrefs.getFirstChannel())
             .addParam("gp_utm_source", data?.utmSource)
             .addParam("gp_utm_medium", data?.utmMedium)
             .addParam("gp_utm_term", data?.utmTerm)
@@ -90,10 +90,10 @@ object UserProfileUpdate {
                 FormatUtils.join(",", listOf(*DeviceInfo2.getAbis()))
             )
             .addParam("screen_size", DisplayUtils.getScreenSize())
-            .addParam("random_id", AppPrefs.randomId)
+            .addParam("random_id", AppPrefs.getRandomId())
             .addParam("data_source", "android")
             .addParam("cpu_core_count", Runtime.getRuntime().availableProcessors())
-            .addParam("\$utm_source", AppPrefs.firstChannel)
+            .addParam("\$utm_source", AppPrefs.getFirstChannel())
         // Reading display metrics is guarded so a failure only drops "dpi"; the error is logged
         // and the event is still sent with every other field.
         try {

@@ -25,14 +25,14 @@ import app.core.ColdStartResources
 import app.core.DensityUtils2
 import app.core.DiversionJumpGuide
 import app.core.EventBusHelper
-import core.EventBusUtils
+import app.core.EventBusUtils
 import app.core.GuidePreferences
 import app.core.IntentNavigator
 import app.core.MagicIndicatorHelper
 import app.core.MediaPromptHelper
 import app.core.NetworkUtils2
-import core.PagerIndicator
-import core.PagerTitleView
+import app.core.PagerIndicator
+import app.core.PagerTitleView
 import app.core.SearchHelper
 import app.core.ThemeManager
 import app.core.TimingTracker

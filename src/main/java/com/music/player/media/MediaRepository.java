@@ -61,8 +61,8 @@ import app.core.Analytics;
 import app.core.ArtistGroup;
 import app.core.ColdStartResources;
 import app.core.DeviceCapability;
-import core.EventBusHelper;
-import core.EventDispatcher;
+import app.core.EventBusHelper;
+import app.core.EventDispatcher;
 import app.core.FileDeleter;
 import app.core.FileUtils;
 import app.core.GuidePreferences;
@@ -74,7 +74,7 @@ import app.core.NoArgFunction;
 import app.core.PlaylistGuideManager;
 import app.core.PlaylistItemRef;
 import app.core.PrefsHelper;
-import core.SearchHistory;
+import app.core.SearchHistory;
 import app.core.UnitObject;
 import app.core.WatchDogReporter;
 
@@ -2412,4 +2412,96 @@ public class MediaRepository {
         }
     }
 
+
+    // The names the callers use (they call this class MediaLibraryManager), each on the member above
+    // that does the job. Type 1 is audio, type 0 video; a local-type (source type 1) item is hidden.
+    public void addMediaLibraryListener(@NonNull MediaLibraryListener listener) { addListener(listener); }
+
+    public void removeMediaLibraryListener(@NonNull MediaLibraryListener listener) { removeListener(listener); }
+
+    @NonNull public ArrayList<MediaWrapper> getAllAudioItems() { return getAudioMedia(); }
+
+    @NonNull public ArrayList<MediaWrapper> getMlAllAudios() { return getAudioMedia(); }
+
+    @NonNull public ArrayList<MediaWrapper> getAudioItems() { return queryMedia(TYPE_AUDIO, FLAG_ALL); }
+
+    @NonNull public ArrayList<MediaWrapper> getAllLocalAudioItems() { return getLocalAudioMedia(); }
+
+    @NonNull public ArrayList<MediaWrapper> getAllHideLocalAudioItems() { return getAudioMediaNotLocal(); }
+
+    @NonNull public ArrayList<MediaWrapper> getLocalAudioItems() { return getLocalAudioTracks(); }
+
+    @NonNull public ArrayList<MediaWrapper> getVideoItems() { return getType0Media(); }
+
+    @NonNull public ArrayList<MediaWrapper> getAlvaTixAudioItems(boolean sort) { return getAlvatixMedia(sort); }
+
+    @NonNull
+    public List<MediaWrapper> getFavoriteAudioItems() {
+        List<MediaWrapper> audio = new ArrayList<>();
+        for (MediaWrapper wrapper : getFavoriteMedia()) {
+            if (wrapper.isAudioType()) audio.add(wrapper);
+        }
+        return audio;
+    }
+
+    // the cache key as stored: no lower-case retry, unlike findMediaByKey
+    @Nullable public MediaWrapper findMediaExact(String key) { return getCachedMedia(key); }
+
+    @NonNull
+    public ArrayList<MediaWrapper> getCopyRightItems() {
+        ArrayList<MediaWrapper> result = new ArrayList<>();
+        for (MediaWrapper wrapper : mediaCache.values()) {
+            if (wrapper.isCopyrightSong()) result.add(wrapper);
+        }
+        return result;
+    }
+
+    // visible media whose download finished; with copyrightOnly only the copyright songs; with sort newest first
+    @NonNull
+    private ArrayList<MediaWrapper> queryDownloaded(boolean copyrightOnly, boolean sort) {
+        ArrayList<MediaWrapper> result = new ArrayList<>();
+        for (MediaWrapper wrapper : mediaCache.values()) {
+            if (wrapper.isLocalType() || TextUtils.isEmpty(wrapper.getDownloadUrl())) continue;
+            if (copyrightOnly && !wrapper.isCopyrightSong()) continue;
+            if (MediaWrapperUtils.INSTANCE.isDownloadComplete(wrapper)) result.add(wrapper);
+        }
+        if (sort) Collections.sort(result, Collections.reverseOrder(MediaUtils.getComparator(6)));
+        return result;
+    }
+
+    @NonNull public ArrayList<MediaWrapper> getCopyRightDownloadItems(boolean sort) { return queryDownloaded(true, sort); }
+
+    @NonNull public ArrayList<MediaWrapper> getDownloadItems(boolean sort) { return queryDownloaded(false, sort); }
+
+    // play history, newest first; maxNumber 0 means all
+    @NonNull
+    @WorkerThread
+    public ArrayList<MediaWrapper> getRecentlyPlayedItems(int maxNumber, int type) {
+        return MediaDatabase.getInstance().queryHistoryMediasOrdered(maxNumber, type, " DESC");
+    }
+
+    @NonNull
+    @WorkerThread
+    public ArrayList<MediaWrapper> getPlayHistoryMedia() { return getRecentlyPlayedItems(0, TYPE_AUDIO); }
+
+    public void setDriveId(MediaWrapper mediaWrapper, String driveId) { updateDriveId(mediaWrapper, driveId); }
+
+    public void setHiddenStatus(MediaWrapper wrapper, boolean hidden) { setHidden(wrapper, hidden); }
+
+    public void startBackgroundSync() { scheduleLogUploadCheck(); }
+
+    @SuppressWarnings("unchecked")
+    public void syncMediaLibrary(Map<String, ? extends MediaWrapper> map) {
+        if (map == null || map instanceof ArrayMap) {
+            syncLoad((ArrayMap<String, MediaWrapper>) map);
+            return;
+        }
+        ArrayMap<String, MediaWrapper> copy = new ArrayMap<>();
+        copy.putAll(map);
+        syncLoad(copy);
+    }
+
+    public void updateMediaAsync(MediaWrapper wrapper, String... columns) { updateMediaFields(wrapper, columns); }
+
+    public void updateOnlinePlaylist(LocalPlaylist playlist) { replaceOnlinePlaylist(playlist); }
 }

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Priority;
 import com.music.player.app.MusicPlayerApplication;
 import com.music.player.main.RedirectActivity;
-import com.music.player.module.base.util.NotificationChannelHelper;
+import com.music.player.module.base.util.NotificationChannelHelper$Channel;
 import com.music.player.module.base.util.NotificationReportUtil;
 import com.music.player.module.other.shortcutbadger.presenter.ShortcutBadgerProvider;
 
@@ -43,11 +43,11 @@ import app.core.AppLog;
 import app.core.GlideProvider;
 import app.core.PendingIntentFactory;
 import app.core.PrefsHelper;
-import core.ReceiverGuard;
+import app.core.ReceiverGuard;
 import app.core.ResourceReadyListener;
-import core.ResourceUtil;
-import core.SizedTarget;
-import core.SupportedFormats;
+import app.core.ResourceUtil;
+import app.core.SizedTarget;
+import app.core.SupportedFormats;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 /**
@@ -185,7 +185,7 @@ public class MediaScanNotificationManager {
             AppLog.reportException("media scan notification intercept:", new UnsupportedOperationException("motorolais in the blacklist"), "scan");
         }
 
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationChannelHelper.Channel.NEW_MEDIAS_ADDED.getChannelId(context));
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationChannelHelper$Channel.NEW_MEDIAS_ADDED.getChannelId(context));
 
         final List<String> paths = type == MediaType.AUDIO ? pendingAudioPaths : pendingVideoPaths;
         int token = type == MediaType.AUDIO ? R.plurals.a8 : R.plurals.a9;

@@ -1430,6 +1430,10 @@ public class MediaWrapper implements Parcelable, Cloneable {
         copyrightInfo.setFreeDownload(freeDownload);
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

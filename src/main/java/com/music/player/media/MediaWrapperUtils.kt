@@ -485,7 +485,7 @@ object MediaWrapperUtils {
     }
 
     fun MediaWrapper.isCopyrightRestricted(): Boolean {
-        if (!bindUdid.isNullOrEmpty() && UDIDUtil.`¢`(MusicPlayerApplication.getAppContext()) != bindUdid){
+        if (!bindUdid.isNullOrEmpty() && UDIDUtil.getUdid(MusicPlayerApplication.getAppContext()) != bindUdid){
             return true
         }
 
@@ -740,4 +740,20 @@ object MediaWrapperUtils {
             ))
         )
     }
+
+    // Kotlin callers call the extensions above as plain functions, the way Java sees them.
+    @JvmName("findCoverOf") fun findCover(medias: List<MediaWrapper>): Any? = medias.findCover()
+    @JvmName("findCopyrightDownloadOf") fun findCopyrightDownload(media: MediaWrapper): MediaWrapper? = media.findCopyrightDownload()
+    @JvmName("setBackgroundsOf") fun setBackgrounds(media: MediaWrapper, backgroundList: List<Background>) = media.setBackgrounds(backgroundList)
+    @JvmName("applyMediaInfoOf") fun applyMediaInfo(media: MediaWrapper, mediaInfo: MediaInfo?): Boolean = media.applyMediaInfo(mediaInfo)
+    @JvmName("isDownloadCompleteOf") fun isDownloadComplete(media: MediaWrapper): Boolean = media.isDownloadComplete()
+    @JvmName("isCopyrightRestrictedOf") fun isCopyrightRestricted(media: MediaWrapper): Boolean = media.isCopyrightRestricted()
+    @JvmName("isAvailableOfflineOf") fun isAvailableOffline(media: MediaWrapper): Boolean = media.isAvailableOffline()
+    @JvmName("getFirstArtistCoverUrlOf") fun getFirstArtistCoverUrl(medias: List<MediaWrapper>): String? = medias.getFirstArtistCoverUrl()
+    @JvmName("getCoverOf") fun getCover(media: MediaWrapper): Any? = media.getCover()
+    @JvmName("toSongOf") fun toSong(media: MediaWrapper): Song = media.toSong()
+    @JvmName("getSourceMediaOf") fun getSourceMedia(media: MediaWrapper): MediaWrapper? = media.getSourceMedia()
+    @JvmName("findVideoOf") fun findVideo(media: MediaWrapper): MediaWrapper? = media.findVideo()
+    @JvmName("findLocalAudioOf") fun findLocalAudio(media: MediaWrapper): MediaWrapper? = media.findLocalAudio()
+    @JvmName("fillMissingInfoOf") fun fillMissingInfo(medias: Collection<MediaWrapper>): List<MediaWrapper> = medias.fillMissingInfo()
 }

@@ -88,6 +88,10 @@ public class PlaylistWrapper implements Parcelable {
     /**
      * Rebuilds both the list and the index, with the same rule for duplicates as the constructor.
      */
+    public ArrayList<MediaWrapper> getMedia() {
+        return media;
+    }
+
     public void setMedia(List<MediaWrapper> mediaList) {
         media = new ArrayList<>();
         mediaIndex = new HashMap<>();

@@ -35,7 +35,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
 import music.download.free.muiscplayer.offline.mp3player.R
-import okhttp3.uc6
+import okhttp3.OkHttpClient
 import rx.Subscription
 import rx.schedulers.Schedulers
 
@@ -63,7 +63,7 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
             }
     }
 
-    @set:Inject lateinit var okHttpClient: uc6
+    @set:Inject lateinit var okHttpClient: OkHttpClient
 
     @set:Inject lateinit var jsonApiService: JsonApiService
 
@@ -128,9 +128,9 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
     }
 
     private fun loadConfiguredMedias(): List<MediaWrapper>? {
-        val config = MediaInfoMatchConfig.getInstance()
+        val config = MediaInfoMatchConfig.getConfig()
 
-        if (!config.isEnable) {
+        if (!config.isEnable()) {
             return null
         }
 
@@ -262,7 +262,7 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
 
     private fun shouldRefetch(updateMedias: List<MediaWrapper>?): Boolean {
         val lastMatchDate = sharedPrefs.getLong("fix_meta_date", 0L)
-        val matchInterval = MediaInfoMatchConfig.getInstance().matchIntervalDay
+        val matchInterval = MediaInfoMatchConfig.getConfig().getMatchIntervalDay()
         // Once the configured number of days has passed, matching always runs. Before that, it
         // runs only if some given video media has a usable subtitle URL.
         if (TimeUtils2.daysBetween(System.currentTimeMillis(), lastMatchDate) >= matchInterval) {

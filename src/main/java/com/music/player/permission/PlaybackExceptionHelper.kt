@@ -151,7 +151,7 @@ object PlaybackExceptionHelper : BasePlaybackListener() {
                 val fixPath = path?.substring(0, path.lastIndexOf(File.separator))
                 val uri = Uri.parse("content://com.android.externalstorage.documents/tree/primary" +
                         Uri.encode(":" + fixPath?.replace(externalRootPath, "")))
-                DocumentFile.fromTreeUri(MusicPlayerApplication.context, uri)
+                DocumentFile.fromTreeUri(MusicPlayerApplication.getContext(), uri)
             }
         }
         if (document == null) {
@@ -169,7 +169,7 @@ object PlaybackExceptionHelper : BasePlaybackListener() {
      */
     fun handleDocumentTreeUri(context: Context, uri: Uri?, detail: PlaybackExceptionDetail?) {
         val documentFile = uri?.let { DocumentFile.fromTreeUri(context, it) }
-        val item = MediaLibraryManager.instance.findMediaByKey(detail?.playInfoUrl)
+        val item = MediaLibraryManager.getInstance().findMediaByKey(detail?.playInfoUrl)
         if (documentFile == null || item == null || uri == null) {
             AppLog.logWarning(TAG, "[handleDocumentTreeUri] permission not granted.")
             reportPermissionEvent(
@@ -206,8 +206,8 @@ object PlaybackExceptionHelper : BasePlaybackListener() {
                     val newWrapper =
                         MediaWrapper(MediaFileMetadata(file.uri), false)
                     newWrapper.startPosition = file.lastModified()
-                    MediaLibraryManager.instance.deleteMedia(item.uri, false)
-                    MediaLibraryManager.instance.saveMediaWithoutLog(newWrapper)
+                    MediaLibraryManager.getInstance().deleteMedia(item.uri, false)
+                    MediaLibraryManager.getInstance().saveMediaWithoutLog(newWrapper)
                     withContext(Dispatchers.Main) {
                         PlaybackProvider.enqueueMediaList(arrayListOf(newWrapper), true)
                     }
@@ -241,9 +241,9 @@ object PlaybackExceptionHelper : BasePlaybackListener() {
         )
         detail ?: return false
         val url = detail.playInfoUrl
-        return MediaLibraryManager.instance.findMediaByKey(url)?.let {
+        return MediaLibraryManager.getInstance().findMediaByKey(url)?.let {
             resetPlaybackState(detail)
-            MediaLibraryManager.instance.setHiddenStatus(it, true)
+            MediaLibraryManager.getInstance().setHiddenStatus(it, true)
             true
         } ?: false
     }

@@ -25,7 +25,7 @@ import app.core.PrefsHelper
 import app.core.ThemeManager
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.main.MainActivity
-import com.music.player.module.base.util.NotificationChannelHelper
+import com.music.player.module.base.util.`NotificationChannelHelper$Channel`
 import java.lang.ref.WeakReference
 import music.download.free.muiscplayer.offline.mp3player.R
 
@@ -45,7 +45,7 @@ class ScreenLockHelper {
         private const val NOTIFICATION_HIDE_ACTION = "notification_hide_action"
     }
 
-    private val appContext by lazy { MusicPlayerApplication.context }
+    private val appContext by lazy { MusicPlayerApplication.getContext() }
 
     private val guideSp by lazy {
         PrefsHelper.getPreferences(appContext, "guide_preference")
@@ -170,7 +170,7 @@ class ScreenLockHelper {
             (appContext.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.apply {
                 val notification = NotificationCompat.Builder(
                     appContext,
-                    NotificationChannelHelper.Channel.POWER_SAVING_MODE.getChannelId(appContext)
+                    `NotificationChannelHelper$Channel`.POWER_SAVING_MODE.getChannelId(appContext)
                 )
                     .setContentTitle(appContext.getString(R.string.x6))
                     .setContentText(appContext.getString(R.string.x5))

@@ -16,7 +16,7 @@ import com.music.player.app.MusicPlayerApplication;
 import com.music.player.feature.player.PlaybackService;
 import com.music.player.main.MainActivity;
 import com.music.player.media.MediaWrapper;
-import com.music.player.module.base.util.NotificationChannelHelper;
+import com.music.player.module.base.util.NotificationChannelHelper$Channel;
 import com.music.player.module.music.lockscreen.OverLockScreenActivity;
 
 import java.util.Random;
@@ -87,7 +87,7 @@ public class ScreenLockNotifier {
     private void showPowerSavingNotification(Context context) {
         Context applicationContext = context.getApplicationContext();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext,
-                NotificationChannelHelper.Channel.POWER_SAVING_MODE.getChannelId(applicationContext));
+                NotificationChannelHelper$Channel.POWER_SAVING_MODE.getChannelId(applicationContext));
 
         builder.setContentTitle(applicationContext.getString(R.string.a76));
         builder.setContentText(applicationContext.getString(R.string.e_));

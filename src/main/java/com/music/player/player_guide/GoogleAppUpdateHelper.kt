@@ -11,7 +11,7 @@ import app.core.DeviceCapability
 import app.core.NetworkUtils2
 import app.core.StoreLinkUtils
 import com.google.android.play.core.appupdate.AppUpdateInfo
-import app.core.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.AppUpdateType
@@ -153,7 +153,7 @@ object GoogleAppUpdateHelper {
         type: Int
     ) {
         //用户等待一天后，才开启
-        if(UserSPUtil.isFirstDay && !AppPrefs.isDebugTestMode){
+        if(UserSPUtil.isFirstDay && !AppPrefs.isDebugTestMode()){
             return
         }
         //按配置的间隔检查一次

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction
 import app.core.ActivityTracker2
 import app.core.ComponentProvider2
 import app.core.DeviceCapability
-import core.EventBus
+import app.core.EventBus
 import app.core.EventBusHelper
 import app.core.LaunchInfo
 import app.core.ReceiverRegistry

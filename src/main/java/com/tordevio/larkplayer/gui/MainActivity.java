@@ -3,4 +3,4 @@ package com.tordevio.larkplayer.gui;
 /**
  * Adds nothing; all behaviour is inherited from com.tordevio.larkplayer.main.MainActivity.
  */
-public class MainActivity extends com.tordevio.larkplayer.main.MainActivity {}
+public class MainActivity extends com.music.player.main.MainActivity {}

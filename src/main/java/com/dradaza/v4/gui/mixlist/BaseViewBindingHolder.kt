@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 /**
  * The binding's root becomes itemView; the binding object itself is not kept.
  */
-abstract class BaseViewBindingHolder<T: Any>(
+abstract class BaseViewBindingHolder<T>(
     context: Context,
     viewDataBinding: ViewDataBinding
 ) : BaseViewHolder<T>(context, viewDataBinding.root)

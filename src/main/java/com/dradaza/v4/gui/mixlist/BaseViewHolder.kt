@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ListItem
 
-abstract class BaseViewHolder<T: Any>(protected val context: Context, itemView: View)
+abstract class BaseViewHolder<T>(protected val context: Context, itemView: View)
     : RecyclerView.ViewHolder(itemView) {
     /**
      * 获得data的来源。

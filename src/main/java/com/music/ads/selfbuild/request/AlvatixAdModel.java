@@ -25,9 +25,9 @@ import app.core.AdGuideManager;
 import app.core.AdViewFactory2;
 import app.core.AppContext;
 import app.core.AppLog;
-import core.ImpressionTracker;
+import app.core.ImpressionTracker;
 import app.core.ManagerRegistry;
-import core.ObjectConverter;
+import app.core.ObjectConverter;
 import app.core.PrefsHelper;
 import app.core.AlvatixTracker;
 

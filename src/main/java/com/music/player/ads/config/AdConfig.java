@@ -33,9 +33,9 @@ public class AdConfig extends BaseConfig implements AdSlot2, Cloneable {
     public void normalize() {
         // The bounds passed here are: pool size 1 to 5, shows per cached ad at least 1, and expiry
         // 600 to 3600 seconds.
-        maxCachedAdCount = AdsConfigManager.clampInt(maxCachedAdCount, 1, 5);
-        perCachedAdShowCount = AdsConfigManager.clampInt(perCachedAdShowCount, 1, Integer.MAX_VALUE);
-        expireDurationSeconds = AdsConfigManager.clampLong(expireDurationSeconds, minExpireSeconds, maxExpireSeconds);
+        maxCachedAdCount = AdConfigManager.clampInt(maxCachedAdCount, 1, 5);
+        perCachedAdShowCount = AdConfigManager.clampInt(perCachedAdShowCount, 1, Integer.MAX_VALUE);
+        expireDurationSeconds = AdConfigManager.clampLong(expireDurationSeconds, minExpireSeconds, maxExpireSeconds);
         // Triggers are rebuilt from adConditions on every normalize. Until then
         // resolveActiveConfig() finds none and returns this.
         triggers = AdConfigParser.buildFilters(adConditions);

@@ -19,21 +19,21 @@ import org.jetbrains.annotations.NotNull;
 import app.core.AdUtils;
 import app.core.AppContext;
 import app.core.AppLog;
-import core.BaseConfig;
+import app.core.BaseConfig;
 import app.core.DefaultKeys;
-import core.IAdConfigManager;
+import app.core.IAdConfigManager;
 import app.core.JsonUtils;
-import core.LaunchSplashAdConfig;
-import core.LmfRewardConfig;
-import core.LogManager;
+import app.core.LaunchSplashAdConfig;
+import app.core.LmfRewardConfig;
+import app.core.LogManager;
 import app.core.ManagerRegistry;
-import core.MediaContentAdController;
+import app.core.MediaContentAdController;
 import app.core.PrefsCompat;
 import app.core.PrefsHelper;
 import app.core.RemoteConfigReader;
 import app.core.RewardConfig;
 import app.core.SplashAdConfig;
-import core.VideoPlayerConfig;
+import app.core.VideoPlayerConfig;
 
 public class AdConfigManager {
 

@@ -3,8 +3,8 @@ package com.music.player.ads.config
 import com.google.gson.annotations.SerializedName
 import com.music.player.ads.AdSource
 import com.music.player.ads.AdType
-import core.toAdSource
-import core.toAdType
+import app.core.toAdSource
+import app.core.toAdType
 import java.io.Serializable
 
 /**

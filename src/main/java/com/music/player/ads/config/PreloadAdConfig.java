@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * getValue() supplies the preload delay in seconds, which is never negative once normalize() has
  * run.
  */
-public class PreloadAdConfig extends AdConfig implements AdsConfigManager.LongValueProvider {
+public class PreloadAdConfig extends AdConfig implements AdConfigManager.LongValueProvider {
     //无网时是否启用
     @SerializedName("enable_when_no_network")
     private boolean enableWhenNoNetwork;

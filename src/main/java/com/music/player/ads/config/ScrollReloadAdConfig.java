@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * The trigger is transient, so it comes in through setTrigger() rather than JSON. normalize()
  * keeps it if valid and otherwise fills in defaults.
  */
-public class ScrollReloadAdConfig extends AdConfig implements AdsConfigManager.TriggerAware {
+public class ScrollReloadAdConfig extends AdConfig implements AdConfigManager.TriggerAware {
 
     @SerializedName("reload_after_scroll")
     private boolean reloadAfterScroll;

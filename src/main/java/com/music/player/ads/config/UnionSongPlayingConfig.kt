@@ -54,7 +54,7 @@ class UnionSongPlayingConfig(
      */
     @SerializedName("interval_to_audio_playing_end_seconds")
     val intervalToSongPlayingSeconds: Long = 30
-) : AdConfig(), AdConfigHelper.MediaContentAware {
+) : AdConfig(), AdConfigManager.MediaContentAware {
 
     /**
      * Excluded from Gson, so it is never read from or written to the JSON and is not part of
@@ -140,12 +140,12 @@ class UnionSongPlayingConfig(
     fun getSceneShowDelaySeconds(name: String): Long? {
         // Null when the scene or its delay is absent. Otherwise the value is clamped, so 0 becomes
         // 1 and 45 becomes 20.
-        return findScene(name)?.showDelaySeconds?.let { AdConfigHelper.clamp(it, 1L, 20L) }
+        return findScene(name)?.showDelaySeconds?.let { AdConfigManager.clampLong(it, 1L, 20L) }
     }
 
     fun getSceneShowDurationSeconds(name: String): Long? {
         // Same as the delay, but the upper bound is 30.
-        return findScene(name)?.showDurationSeconds?.let { AdConfigHelper.clamp(it, 1L, 30L) }
+        return findScene(name)?.showDurationSeconds?.let { AdConfigManager.clampLong(it, 1L, 30L) }
     }
 
     /**

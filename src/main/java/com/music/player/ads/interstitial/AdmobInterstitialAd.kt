@@ -2,16 +2,16 @@ package com.music.player.ads.interstitial
 
 import android.app.Activity
 import android.content.Context
-import app.core.AdError
+import com.google.android.gms.ads.LoadAdError as AdError
 import app.core.AdInitializer
 import app.core.AdRequest4
-import core.AdRequestConverter
-import app.core.AdSlotBase
-import app.core.AsyncListenerBase
+import app.core.AdRequestConverter
+import com.google.android.gms.ads.interstitial.InterstitialAd as AdSlotBase
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback as AsyncListenerBase
 import app.core.FullScreenAd
 import app.core.LifecycleListener
 import app.core.PlacementInterstitialAd
-import core.toAdSource
+import app.core.toAdSource
 import com.music.player.ads.AdSource
 import com.music.player.ads.basic.AppOpenAd2
 

@@ -2,16 +2,16 @@ package com.music.player.ads.rewarded
 
 import android.app.Activity
 import android.content.Context
-import app.core.AdError
+import com.google.android.gms.ads.LoadAdError as AdError
 import app.core.AdRequest4
-import core.AdRequestConverter
+import app.core.AdRequestConverter
 import app.core.AppLog
 import app.core.FullScreenAd
 import app.core.LifecycleListener
 import app.core.RewardedAdBase
-import core.RewardedInterstitialAd
-import core.RewardedInterstitialLoadCallback
-import core.toAdSource
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback as RewardedInterstitialLoadCallback
+import app.core.toAdSource
 import com.music.player.ads.AdSource
 import com.music.player.ads.AdType
 import com.music.player.ads.basic.AppOpenAd2

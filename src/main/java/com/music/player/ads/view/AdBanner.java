@@ -25,7 +25,7 @@ import java.net.URLDecoder;
 import app.core.AdViewFactory2;
 import app.core.AppLog;
 import app.core.SelfbuildConfigStore;
-import core.WebChromeClientBase;
+import app.core.WebChromeClientBase;
 
 /**
  * Hosts an ad page in a WebView. It reports the load, a user click or a timeout to a weakly held

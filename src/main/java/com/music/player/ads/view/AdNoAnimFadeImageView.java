@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import core.DisplayUtils;
+import app.core.DisplayUtils;
 
 public class AdNoAnimFadeImageView extends AppCompatImageView {
   private int fadingEdgeLength = 0;

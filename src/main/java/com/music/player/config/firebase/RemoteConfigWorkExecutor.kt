@@ -117,7 +117,7 @@ class RemoteConfigWorkExecutor {
                     UserSPUtil.setFirebaseRemoteLastUpdatedTime(System.currentTimeMillis())
                     EventBus4.getDefault().post(FirebaseUpdateEvent())
                     // Ad configs and placement rules reload only when new values were activated.
-                    AdsConfigManager.getInstance().reloadConfigs(AppContextProvider.context)
+                    AdsConfigManager.getInstance().reloadConfigs(AppContextProvider.getContext())
                     AdPlacementRules.refresh()
                 }
 
@@ -145,7 +145,7 @@ class RemoteConfigWorkExecutor {
 
     fun execute(workManager: WorkScheduler, requestParam: WorkRequestConfig) {
         // 有网时抓取，无网时按周期重新调度
-        if (NetworkUtils2.isNetworkConnected(MusicPlayerApplication.context)) {
+        if (NetworkUtils2.isNetworkConnected(MusicPlayerApplication.getContext())) {
             if (requestParam.isRetryWork()) {
                 EventReporter2.reportFirebaseRetryFetchActiveEvent(
                     EventReporter2.eventCategory,

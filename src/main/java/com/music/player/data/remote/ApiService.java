@@ -3,7 +3,7 @@ package com.music.player.data.remote;
 import com.music.player.proto.PageResponse;
 
 import app.core.ResponseWrapper;
-import core.ServerConfig;
+import app.core.ServerConfig;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;

@@ -105,10 +105,10 @@ class CloudDriveSever constructor(val account: GoogleSignInAccount) {
          */
         @MainThread
         fun create(googleSignInAccount: GoogleSignInAccount, force: Boolean = false): CloudDriveSever? {
-            // Builds a new server when forced or when é() differs from the current account's. With
-            // no instance the left side is null, so a server is built unless the new account's é()
+            // Builds a new server when forced or when the email differs from the current account's. With
+            // no instance the left side is null, so a server is built unless the new account's email
             // is also null.
-            if (force || instance?.dispatchers?.getAccount()?.é() != googleSignInAccount.é()) {
+            if (force || instance?.dispatchers?.getAccount()?.email != googleSignInAccount.email) {
                 instance = CloudDriveSever(googleSignInAccount)
             }
             return instance

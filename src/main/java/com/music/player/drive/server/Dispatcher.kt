@@ -5,7 +5,7 @@ import com.music.player.app.MusicPlayerApplication
 import com.music.player.drive.data.Task
 import com.alvatix.util.ToastUtil
 import java.util.concurrent.ExecutorService
-import core.AppContext
+import app.core.AppContext
 import app.core.ActivityTracker2
 import app.core.CloudDriveTipHelper
 import app.core.CloudReporter

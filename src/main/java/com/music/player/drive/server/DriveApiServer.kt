@@ -9,11 +9,11 @@ import com.music.player.app.MusicPlayerApplication
 import com.music.player.drive.data.BaseDriveRepository
 import com.music.player.media.MediaWrapper
 import java.net.SocketException
-import core.AccountCredential
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential as AccountCredential
 import app.core.DriveCache
 import app.core.DriveFileItem
 import app.core.FileStreamSource
-import core.HttpTransportProvider
+import app.core.HttpTransportProvider
 
 /**
  * The folder ids below are shared by every instance.
@@ -26,7 +26,7 @@ class DriveApiServer(account: GoogleSignInAccount, cloudDriveData: DriveCache) {
      */
     private val cloudDriveSever: Drive by lazy {
         val credential = AccountCredential.usingOAuth2(MusicPlayerApplication.getContext(), SCOPES)
-        credential.setSelectedAccount(this.account.ä())
+        credential.setSelectedAccount(this.account.account)
         Drive.Builder(
             HttpTransportProvider.getTransport(),
             BaseDriveRepository.jsonFactory,
@@ -38,7 +38,7 @@ class DriveApiServer(account: GoogleSignInAccount, cloudDriveData: DriveCache) {
 
     private fun queryFolder(folderName: String, parentFile: File?): FileList? {
         var params =
-            "mimeType = 'application/vnd.google-apps.folder' and trashed = false and '${account.é()}' in writers and '${account.é()}' in readers and name = '$folderName'"
+            "mimeType = 'application/vnd.google-apps.folder' and trashed = false and '${account.email}' in writers and '${account.email}' in readers and name = '$folderName'"
         if (parentFile != null) {
             params += "and '${parentFile.id}' in parents"
         }
@@ -87,7 +87,7 @@ class DriveApiServer(account: GoogleSignInAccount, cloudDriveData: DriveCache) {
          * @return 云端User对应的所有的audio的查询请求参数字符串
          */
         get() {
-            val accountId = account.é()
+            val accountId = account.email
             return "mimeType = 'audio/mpeg' and trashed = false and '${accountId}' in writers and '${accountId}' in readers"
         }
 

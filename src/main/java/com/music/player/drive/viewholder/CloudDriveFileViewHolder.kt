@@ -28,7 +28,7 @@ import app.core.NetworkUtils2
 import app.core.TaskDispatchListener
 import app.core.ThemeManager
 import app.core.UploadFlag
-import core.openDriveMultiple
+import app.core.openDriveMultiple
 
 /**
  * 列表项：云盘文件

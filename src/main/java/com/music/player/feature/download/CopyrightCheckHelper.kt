@@ -11,7 +11,7 @@ import com.music.player.data.CopyRightDataReq
 import com.music.player.data.remote.JsonApiService
 import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaWrapper
-import okhttp3.uc6
+import okhttp3.OkHttpClient
 import rx.Subscription
 import rx.schedulers.Schedulers
 import java.util.Stack
@@ -32,7 +32,7 @@ class CopyrightCheckHelper private constructor() {
   }
 
   @set:Inject
-  lateinit var client: uc6
+  lateinit var client: OkHttpClient
 
   @set:Inject
   lateinit var jsonApiService: JsonApiService
@@ -45,7 +45,7 @@ class CopyrightCheckHelper private constructor() {
   private var subscriptions = mutableListOf<Subscription>()
 
   init {
-    (ComponentProvider2.getComponent(MusicPlayerApplication.context) as Injector).inject(this)
+    (ComponentProvider2.getComponent(MusicPlayerApplication.getContext()) as Injector).inject(this)
   }
 
   fun isFinished() = finished
@@ -59,7 +59,7 @@ class CopyrightCheckHelper private constructor() {
       return
     }
     //如果当前的更新时间没有到，不需要更新
-    val nextCheckTime = AppPrefs.nextUpdateTime
+    val nextCheckTime = AppPrefs.getNextUpdateTime()
     // The wait time comes from the last server response; until then the check is marked finished
     // without any request.
     if (System.currentTimeMillis() < nextCheckTime) {
@@ -145,7 +145,7 @@ class CopyrightCheckHelper private constructor() {
   private fun checkErr() {
     // After any error running is cleared, so a later start() can begin again.
     running = false
-    if (!NetworkUtils2.isNetworkConnected(MusicPlayerApplication.context)) {
+    if (!NetworkUtils2.isNetworkConnected(MusicPlayerApplication.getContext())) {
       stop()
     }
   }
@@ -157,7 +157,7 @@ class CopyrightCheckHelper private constructor() {
       return
     }
     val requests = buildRequests()
-    if (!NetworkUtils2.isNetworkConnected(MusicPlayerApplication.context)) {
+    if (!NetworkUtils2.isNetworkConnected(MusicPlayerApplication.getContext())) {
       stop()
       return
     }
@@ -184,7 +184,7 @@ class CopyrightCheckHelper private constructor() {
     }
     // With a null response the previous wait time is kept.
     if (res != null) {
-      AppPrefs.nextUpdateTime = res.nextUpdateTime
+      AppPrefs.setNextUpdateTime(res.nextUpdateTime)
     }
     MediaLibraryManager.getInstance().updateMediaListFields(
         mediaList,

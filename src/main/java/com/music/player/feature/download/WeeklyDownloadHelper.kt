@@ -24,7 +24,7 @@ class WeeklyDownloadHelper private constructor() {
    * The application component must implement this Injector, or the cast throws.
    */
   init {
-    (ComponentProvider2.getComponent(MusicPlayerApplication.context) as WeeklyDownloadHelper.Injector).inject(
+    (ComponentProvider2.getComponent(MusicPlayerApplication.getContext()) as WeeklyDownloadHelper.Injector).inject(
         this
     )
   }

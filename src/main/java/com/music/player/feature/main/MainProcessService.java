@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.music.player.feature.player.entity.MediaListPageResult;
 import com.music.player.feature.scan.ScanUtils;
 import com.music.player.gui.dialogs.PlaySimultaneouslyDialog;
-import com.music.player.media.MediaLibraryManager;
+import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.util.PermissionUtilKt;
 import com.music.player.module.video.player.VideoPlayerViewModel;
@@ -85,7 +85,7 @@ public class MainProcessService extends Service {
     @Override
     public void playMedia(Uri path, long length) throws RemoteException {
       DebugLog.debug("MainProcessBinder", "updateMediaItemLength");
-      MediaLibraryManager.getInstance().setMediaLength(path, length);
+      MediaRepository.getInstance().setMediaLength(path, length);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class MainProcessService extends Service {
       DebugLog.debug("MainProcessBinder", "appendPlaylistItems");
       // Items are filtered before being added; the result is whatever addToPlaylist reports.
       List<MediaWrapper> mediaWrappers = MediaListHelper.filterMedia("appendPlaylistItems", mediaItems);
-      return MediaLibraryManager.getInstance()
+      return MediaRepository.getInstance()
           .addToPlaylist(tab, mediaWrappers, isForward, toHomePageTitle);
     }
 
@@ -152,7 +152,7 @@ public class MainProcessService extends Service {
     public MediaWrapper resolveMedia(MediaWrapper mediaWrapper) throws RemoteException {
 
       DebugLog.debug("MainProcessBinder", "getMediaItemOnCache");
-      MediaWrapper cache = MediaLibraryManager.getInstance().findCachedMedia(mediaWrapper);
+      MediaWrapper cache = MediaRepository.getInstance().findCachedMedia(mediaWrapper);
       return cache;
     }
 
@@ -187,14 +187,14 @@ public class MainProcessService extends Service {
     public void setFavorite(MediaWrapper mediaItem, boolean playCount) throws RemoteException {
 
       DebugLog.debug("MainProcessBinder", "updateMediaItemPlayCount");
-      MediaLibraryManager.getInstance().recordPlay(mediaItem, playCount);
+      MediaRepository.getInstance().recordPlay(mediaItem, playCount);
     }
 
     @Override
     public MediaWrapper getMediaByUri(Uri path) throws RemoteException {
 
       DebugLog.debug("MainProcessBinder", "getMediaItem");
-      return MediaLibraryManager.getInstance().findMediaByUri(path);
+      return MediaRepository.getInstance().findMediaByUri(path);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class MainProcessService extends Service {
     public void updateMedia(MediaWrapper paths, boolean isSelect) throws RemoteException {
 
       DebugLog.debug("MainProcessBinder", "updateMediaItemFavorite");
-      MediaLibraryManager.getInstance().setLiked(paths, isSelect);
+      MediaRepository.getInstance().setLiked(paths, isSelect);
     }
 
     @Override
@@ -306,17 +306,17 @@ public class MainProcessService extends Service {
     @Override
     public void prepareMedia(Uri path, long playTime) throws RemoteException {
       DebugLog.debug("MainProcessBinder", "updateMediaItemTime");
-      MediaLibraryManager.getInstance().setPlayTime(path, playTime);
+      MediaRepository.getInstance().setPlayTime(path, playTime);
     }
 
     private static List<MediaWrapper> loadLocalAudioItems() {
 
-      return MediaLibraryManager.getInstance().getLocalAudioTracks();
+      return MediaRepository.getInstance().getLocalAudioTracks();
     }
 
     private static List<MediaWrapper> loadPlaylistMedias(String path) {
 
-      return MediaLibraryManager.getInstance().getPlaylistMedia(path);
+      return MediaRepository.getInstance().getPlaylistMedia(path);
     }
   }
 }

@@ -9,7 +9,7 @@ import com.music.player.media.MediaRepository
 import com.music.player.media.MediaScanNotificationManager
 import com.music.player.media.MediaWrapper
 import app.core.AppPrefs
-import core.Analytics
+import app.core.Analytics
 import app.core.BlacklistChecker
 import app.core.DeviceCapability
 import app.core.MediaFileFilter
@@ -20,7 +20,7 @@ import app.core.MediaItem
 import app.core.MediaScanConfig
 import app.core.PrefsHelper
 import app.core.ScanTracker
-import core.StoragePaths
+import app.core.StoragePaths
 import app.core.ThreadPools
 import app.core.WatchDogReporter
 import java.io.File
@@ -41,16 +41,16 @@ object MediaScannerHelper {
         needNoti: Boolean,
         updateMediaInfo: MediaWrapper.() -> Array<String>? = { null }
     ) {
-        val oldWrapper = MediaRepository.instance.findMediaByUri(DeviceCapability.toUri(file))
+        val oldWrapper = MediaRepository.getInstance().findMediaByUri(DeviceCapability.toUri(file))
         if (oldWrapper != null) {
             val params = updateMediaInfo(oldWrapper)
-            MediaRepository.instance.updateMediaFields(oldWrapper, params)
+            MediaRepository.getInstance().updateMediaFields(oldWrapper, params)
         } else {
             file2MediaAndNotification(file, needNoti, updateMediaInfo)
         }
     }
 
-    fun convert2MediaWrapper(files: List<MediaItem>): List<MediaWrapper> {
+    fun convertToWrappers(files: List<MediaItem>): MutableList<MediaWrapper> {
         val newMedias: MutableList<MediaWrapper> = ArrayList()
         for (item in files) {
             try {
@@ -87,7 +87,7 @@ object MediaScannerHelper {
             // Runs before saveMedia so its changes are saved. Its returned array is ignored on
             // this path.
             updateMediaInfo(newMedia)
-            MediaRepository.instance.saveMedia(newMedia, needNoti)
+            MediaRepository.getInstance().saveMedia(newMedia, needNoti)
             MediaScanNotificationManager.addScannedPath(file.path)
         } else {
             ScanTracker.trackError(
@@ -234,7 +234,7 @@ object MediaScannerHelper {
      * root for another one. A direct hit, or no hit under any root, returns false.
      */
     fun String.isMissingInDatabase(): Boolean {
-        var mediaExists = MediaRepository.instance.findMediaByKey(this) != null
+        var mediaExists = MediaRepository.getInstance().findMediaByKey(this) != null
         if (mediaExists) {
             return false
         }
@@ -243,7 +243,7 @@ object MediaScannerHelper {
             if (this.startsWith(storageRoot, true)) {
                 for (storageRootNew in StoragePaths.alternateStorageRoots) {
                     val pathNew = this.replace(storageRoot, storageRootNew, true)
-                    mediaExists = MediaRepository.instance.findMediaByKey(pathNew) != null
+                    mediaExists = MediaRepository.getInstance().findMediaByKey(pathNew) != null
                     if (mediaExists) {
                         return true
                     }
@@ -259,7 +259,7 @@ object MediaScannerHelper {
      */
     fun removeExistingFiles(files: ArrayMap<String, MediaItem>): Int {
         val original = files.size
-        val mediaIds = MediaDatabase.instance.getAllMediaIdsLowerCase()
+        val mediaIds = MediaDatabase.getInstance().getAllMediaIdsLowerCase()
         files.removeAll(mediaIds)
         val removed = original - files.size
         return removed
@@ -441,7 +441,7 @@ object MediaScannerHelper {
         // without waiting. The list must not be changed after this point.
         ThreadPools.runOnMainThread(Runnable { removeWrappers(removeWrapper) })
 
-        MediaDatabase.instance.removeMedias(removedIds)
+        MediaDatabase.getInstance().removeMedias(removedIds)
         ScanTracker.trackRemoved(removedIds.size)
         if (nonContentFileUriCount > 0) {
             WatchDogReporter.reportEvent(

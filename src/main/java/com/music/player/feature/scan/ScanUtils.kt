@@ -108,7 +108,7 @@ object ScanUtils {
                 mediaWrapper.setValidationSnapshot(fileSize, lastModified)
             }
 
-            MediaDatabase.instance.updateMediaFields(
+            MediaDatabase.getInstance().updateMediaFields(
                 listOf(mediaWrapper),
                 arrayOf(
                     "validation_status",
@@ -167,7 +167,7 @@ object ScanUtils {
             }
 
             // Playlists are rebuilt only after every cached entry is updated.
-            MediaRepository.instance.rebuildPlaylistsFromCache()
+            MediaRepository.getInstance().rebuildPlaylistsFromCache()
             // 解开锁
             isChecking = false
             drainPendingData()
@@ -253,7 +253,7 @@ object ScanUtils {
             // The database write is skipped when no entry was rechecked.
             if (needUpdateList.isNotEmpty()) {
                 withContext(Dispatchers.IO) {
-                    MediaDatabase.instance.updateMediaFields(
+                    MediaDatabase.getInstance().updateMediaFields(
                         needUpdateList,
                         arrayOf(
                             "validation_status",

@@ -3,9 +3,9 @@ package com.music.player.feature.share
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import core.DisplayUtils
+import app.core.DisplayUtils
 import app.core.NavigationManager
-import core.ShareDestination
+import app.core.ShareDestination
 import com.music.player.provider.GenericFileProvider
 import com.alvatix.util.ToastUtil
 import music.download.free.muiscplayer.offline.mp3player.R

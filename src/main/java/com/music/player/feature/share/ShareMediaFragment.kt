@@ -6,7 +6,7 @@ import app.core.ConfigManager
 import app.core.DialogUtils
 import app.core.FileUtils
 import app.core.LocaleUtils
-import core.ShareDestination
+import app.core.ShareDestination
 import app.core.ShareLimitConfig
 import app.core.YouTubeUrlUtil
 import com.music.player.log.MediaPlayLogger

@@ -41,27 +41,27 @@ public class SharePositionHelper {
 
         ShowcaseView showcaseView = new ShowcaseView.Builder(((Activity) targetView.getContext()))
                 .setTarget(new GuideViewTarget(targetView))
-                .ª(R.style.gd)
-                .£(R.string.a3o)
-				.º()
+                .setStyle(R.style.gd)
+                .setContentTitle(R.string.a3o)
+				.hideOnTouchOutside()
 				.build();
-        showcaseView.Õ();
+        showcaseView.hideButton();
         showcaseView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         showcaseView.setShowcaseColour(ThemeUtils.getThemeColor(targetView.getContext().getTheme(), com.android.crashx.R.attr.main_primary));
         showcaseView.setShowcaseScale(0.4f);
 
         if (ScreenUtils.isTablet(MusicPlayerApplication.getInstance())) {
             //平板
-            showcaseView.à();
+            showcaseView.useTabletTextWidth();
         } else {
             //手机
-            showcaseView.ß();
+            showcaseView.usePhoneTextWidth();
         }
 
         if (ScreenUtils.isTablet(targetView.getContext())) {
-            showcaseView.Ð(2);
+            showcaseView.forceTextPosition(2);
         } else {
-            showcaseView.Ð(0);
+            showcaseView.forceTextPosition(0);
         }
 
         // A weak reference keeps the guide from holding the activity. A non-null guideRef blocks
@@ -75,8 +75,8 @@ public class SharePositionHelper {
         if (guideRef != null) {
             ShowcaseView showcaseView = guideRef.get();
 
-            if (showcaseView != null && showcaseView.Ú()) {
-                showcaseView.Ô();
+            if (showcaseView != null && showcaseView.isShowing()) {
+                showcaseView.hide();
             }
             guideRef = null;
 

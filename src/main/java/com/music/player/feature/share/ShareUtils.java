@@ -27,13 +27,13 @@ import music.download.free.muiscplayer.offline.mp3player.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.core.AppLog;
-import core.BottomSheetHelper;
-import core.EventReporter2;
-import core.SearchHistory;
-import core.ShareListener;
-import core.ShareTarget;
+import app.core.BottomSheetHelper;
+import app.core.EventReporter2;
+import app.core.SearchHistory;
+import app.core.ShareListener;
+import app.core.ShareTarget;
 
 /**
  * Builds share-target lists from installed apps and opens the share bottom sheets. The last built

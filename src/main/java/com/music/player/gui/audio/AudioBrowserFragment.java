@@ -22,7 +22,7 @@ import com.music.player.caller.playback.PlaybackProvider;
 import com.music.player.config.TabConfig;
 import com.music.player.eventbus.ChildTabEvent;
 import com.music.player.eventbus.TabContentInfo;
-import com.music.player.media.MediaLibraryManager;
+import com.music.player.media.MediaRepository;
 import com.music.player.module.base.util.StatusBarUtil;
 import com.music.player.module.base.widget.viewpager.CommonViewPager;
 import com.music.v4.gui.base.BaseLazyFragment;
@@ -61,7 +61,7 @@ import app.core.TabContentListener;
 import app.core.ViewPagerHelper;
 
 public class AudioBrowserFragment extends BaseLazyFragment
-        implements MediaLibraryManager.MediaLibraryListener,
+        implements MediaRepository.MediaLibraryListener,
         ViewPager.OnPageChangeListener, ScreenViewListener, TabContentListener {
 
     public void update() {
@@ -284,7 +284,7 @@ public class AudioBrowserFragment extends BaseLazyFragment
         // An empty or missing "key_tab" argument falls back to the configured default tab.
         String tab = getArguments() != null ? getArguments().getString("key_tab") : null;
         selectTab(TextUtils.isEmpty(tab) ? TabConfig.INSTANCE.getDefaultMusicChildTab() : tab);
-        MediaLibraryManager.getInstance().addListener(this);
+        MediaRepository.getInstance().addListener(this);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class AudioBrowserFragment extends BaseLazyFragment
     public void onDestroyView() {
         super.onDestroyView();
         view_pager.removeOnPageChangeListener(this);
-        MediaLibraryManager.getInstance().removeListener(this);
+        MediaRepository.getInstance().removeListener(this);
         unregisterMediaCallback();
     }
 
@@ -364,7 +364,7 @@ public class AudioBrowserFragment extends BaseLazyFragment
         update();
         // autoPlayed is static, so this restore runs at most once per process. It runs only when
         // local tracks exist and the queue is empty.
-        if (!autoPlayed && MediaLibraryManager.getInstance().getLocalAudioTracks().size() != 0 && PlaybackProvider.getMediaListSize() == 0) {
+        if (!autoPlayed && MediaRepository.getInstance().getLocalAudioTracks().size() != 0 && PlaybackProvider.getMediaListSize() == 0) {
             autoPlayed = true;
             PlaybackProvider.loadLastPlaylistWhenConnected("music", false);
         }

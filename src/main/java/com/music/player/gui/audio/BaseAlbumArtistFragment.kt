@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.music.player.eventbus.ListShowEvent
 import com.music.player.feature.scan.MediaScanner
 import com.music.player.media.MediaLibraryManager
-import com.music.player.media.MediaLibraryManager.MediaLibraryListener
+import com.music.player.media.MediaRepository.MediaLibraryListener
 import com.music.player.module.base.widget.NoStoragePermissionView
 import com.music.player.module.base.widget.quickadapter.GridSectionAverageGapItemDecoration
 import com.music.v4.gui.base.BaseLazyFragment

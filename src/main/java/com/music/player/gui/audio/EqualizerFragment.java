@@ -46,10 +46,10 @@ import music.download.free.muiscplayer.offline.mp3player.R;
 
 import app.core.AudioEffectsManager;
 import app.core.DeviceCapability;
-import core.DisplayUtils;
+import app.core.DisplayUtils;
 import app.core.EqualizerBands;
 import app.core.EqualizerBarListener;
-import core.MainThreadExecutor;
+import app.core.MainThreadExecutor;
 import app.core.SnackbarHelper;
 import app.core.ThemeAttrUtils;
 

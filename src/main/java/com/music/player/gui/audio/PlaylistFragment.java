@@ -40,7 +40,7 @@ import com.music.player.eventbus.UnlockPlaySuccessEvent;
 import com.music.player.feature.card.fragment.NetworkMixedListFragment;
 import com.music.player.gui.behavior.RecyclerViewScrollableBehavior;
 import com.music.player.log.PlaylistLogger;
-import com.music.player.media.MediaLibraryManager;
+import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 import com.music.player.media.MediaWrapperUtils;
 import com.music.player.media.PlaylistWrapper;
@@ -112,7 +112,7 @@ import rx.schedulers.Schedulers;
  * 7: 后台加载的播放列表
  * 8: “我喜欢” 和 “我创建” 的播放列表，这两个列表直接从本地加载
  */
-public class PlaylistFragment extends NetworkMixedListFragment implements View.OnClickListener, MediaLibraryManager.MediaLibraryListener, DownloadCallback {
+public class PlaylistFragment extends NetworkMixedListFragment implements View.OnClickListener, MediaRepository.MediaLibraryListener, DownloadCallback {
     private static final String ARG_PLAYLIST_NAME = "playlist_name";
     private static final String ARG_COVER_COLOR = "cover_color";
     private static final String ARG_RANDOM_COVER = "random_cover";
@@ -192,7 +192,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
         if (freemix) {
             currentPlayListUpdateEvent.source = "free_download";
             currentPlayListUpdateEvent.playlistName = mActivity.getResources().getString(R.string.lq);
-            currentPlayListUpdateEvent.playlistCount = MediaLibraryManager.getInstance().getRecentMedia(false).size();
+            currentPlayListUpdateEvent.playlistCount = MediaRepository.getInstance().getRecentMedia(false).size();
         } else {
             currentPlayListUpdateEvent.source = getPositionSource();
             currentPlayListUpdateEvent.playlistId = getId(playlistCard);
@@ -250,7 +250,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
 
     @Override
     public void onDestroy() {
-        MediaLibraryManager.getInstance().removeMediaLibraryListener(this);
+        MediaRepository.getInstance().removeMediaLibraryListener(this);
         ListenerManager.INSTANCE.getInstance().unregisterListener(this);
         super.onDestroy();
     }
@@ -294,7 +294,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
         if (TextUtils.equals(oldName, playlistName)) {
             if (!TextUtils.isEmpty(newName)) {
                 playlistName = newName;
-            } else if (!MediaLibraryManager.getInstance().hasPlaylist(oldName) && !isDestroy(getActivity())) {
+            } else if (!MediaRepository.getInstance().hasPlaylist(oldName) && !isDestroy(getActivity())) {
                 getActivity().onBackPressed();
                 return;
             }
@@ -440,7 +440,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
         // through to ONLINE because dataSource is no longer null.
         if (isOnlinePlaylistAdded() && dataSource == null) {
             dataSource = DATA_SOURCE.ADDED_CACHE;
-            return Observable.just(MediaLibraryManager.getInstance().findOnlinePlaylist(getOnlinePlaylistId()))
+            return Observable.just(MediaRepository.getInstance().findOnlinePlaylist(getOnlinePlaylistId()))
                     .flatMap(new Func1<LocalPlaylist, Observable<ResponseWrapper<PageResponse>>>() {
                         @Override
                         public Observable<ResponseWrapper<PageResponse>> call(LocalPlaylist playlist) {
@@ -531,7 +531,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
 
         // Registered here and removed in onDestroy, so the listeners live for the whole fragment
         // lifetime rather than only the view's.
-        MediaLibraryManager.getInstance().addMediaLibraryListener(this);
+        MediaRepository.getInstance().addMediaLibraryListener(this);
         ListenerManager.INSTANCE.getInstance().registerListener(this);
     }
 
@@ -651,7 +651,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
         // it starts after this load has finished delivering.
         if (isOnlinePlaylistAdded()) {
             if (dataSource == DATA_SOURCE.ONLINE) {
-                MediaLibraryManager.getInstance().updateOnlinePlaylist(getOnlinePlaylist()); // Online mode
+                MediaRepository.getInstance().updateOnlinePlaylist(getOnlinePlaylist()); // Online mode
             } else {
                 getRecyclerView().post(new Runnable() {  // Reload from network after cached data
                     @Override
@@ -939,29 +939,29 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
         List<MediaWrapper> mediaList = null;
         switch (screenName) {
             case "/audio/sencondary/playlist/favorites":
-                mediaList = MediaLibraryManager.getInstance().getFavoriteMedia();
+                mediaList = MediaRepository.getInstance().getFavoriteMedia();
                 Collections.sort(mediaList, Collections.<MediaWrapper>reverseOrder(MediaUtils.getComparator(4)));
                 break;
             case "/audio/sencondary/playlist/recent":
-                mediaList = MediaLibraryManager.getInstance().queryMediaFromDb(100, 1);
+                mediaList = MediaRepository.getInstance().queryMediaFromDb(100, 1);
                 break;
             case "/audio/sencondary/playlist/most":
-                mediaList = MediaLibraryManager.getInstance().getPlayableMedia(100, 1);
+                mediaList = MediaRepository.getInstance().getPlayableMedia(100, 1);
                 break;
             case "/audio/sencondary/album":
-                mediaList = MediaWrapperUtils.INSTANCE.filterByAlbum(MediaLibraryManager.getInstance().getLocalAudioTracks(), playlistName);
+                mediaList = MediaWrapperUtils.INSTANCE.filterByAlbum(MediaRepository.getInstance().getLocalAudioTracks(), playlistName);
                 break;
             case "/audio/artists/playlist":
-                mediaList = MediaWrapperUtils.INSTANCE.filterByAlbumName(MediaLibraryManager.getInstance().getLocalAudioTracks(), playlistName);
+                mediaList = MediaWrapperUtils.INSTANCE.filterByAlbumName(MediaRepository.getInstance().getLocalAudioTracks(), playlistName);
                 break;
             case "/audio/sencondary/playlist/alvatix":
-                mediaList = MediaLibraryManager.getInstance().getAlvatixMedia(true);
+                mediaList = MediaRepository.getInstance().getAlvatixMedia(true);
                 break;
         }
 
         PlaylistWrapper playlistMedia;
         if (mediaList == null) {
-            playlistMedia = MediaLibraryManager.getInstance().findPlaylist(playlistName);
+            playlistMedia = MediaRepository.getInstance().findPlaylist(playlistName);
         } else {
             playlistMedia = new PlaylistWrapper(playlistName, mediaList);
         }
@@ -979,11 +979,11 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
     private void collectPlaylist() {
         boolean collected = isOnlinePlaylistAdded();
         if (collected) {
-            MediaLibraryManager.getInstance().removeOnlinePlaylist(getOnlinePlaylistId());
+            MediaRepository.getInstance().removeOnlinePlaylist(getOnlinePlaylistId());
             logPlaylistEvent("remove_collected_playlist");
         } else {
             ToastUtil.show(getString(R.string.df));
-            MediaLibraryManager.getInstance().addOnlinePlaylist(getOnlinePlaylist());
+            MediaRepository.getInstance().addOnlinePlaylist(getOnlinePlaylist());
             logPlaylistEvent("collect_playlist");
         }
         collectMenuButton.setActivated(!collected);
@@ -1013,13 +1013,13 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
      * local page has a null id.
      */
     private boolean isOnlinePlaylistAdded() {
-        return MediaLibraryManager.getInstance().getOnlinePlaylistNames().contains(getOnlinePlaylistId());
+        return MediaRepository.getInstance().getOnlinePlaylistNames().contains(getOnlinePlaylistId());
     }
 
     @Override
     public void playLocalMedia(MediaWrapper media) {
         // Plays from the recent-media queue; nothing happens when that queue is empty.
-        final ArrayList<MediaWrapper> medias = MediaLibraryManager.getInstance().getRecentMedia(false);
+        final ArrayList<MediaWrapper> medias = MediaRepository.getInstance().getRecentMedia(false);
         if (medias.isEmpty()) {
             return;
         }
@@ -1142,7 +1142,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
     private void tryRemoveDeletedItem(String uriString, boolean refresh) {
         Log.e(TAG, "tryRemoveDeletedItem: ");
         // Nothing is removed while the library still knows the key.
-        MediaWrapper media = MediaLibraryManager.getInstance().findMediaByKey(uriString);
+        MediaWrapper media = MediaRepository.getInstance().findMediaByKey(uriString);
         if (media != null) {
             return;
         }

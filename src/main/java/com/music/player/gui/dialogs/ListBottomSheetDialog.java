@@ -23,7 +23,7 @@ import java.util.List;
 
 import music.download.free.muiscplayer.offline.mp3player.R;
 
-import core.DisplayUtils;
+import app.core.DisplayUtils;
 import app.core.ViewUtils2;
 import app.core.ThemeAttrUtils;
 

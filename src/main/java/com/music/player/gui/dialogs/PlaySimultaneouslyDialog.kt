@@ -28,8 +28,8 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 import app.core.ActivityTracker2
 import app.core.AnalyticsEvent
-import core.BottomSheetHelper
-import core.EventBusHelper
+import app.core.BottomSheetHelper
+import app.core.EventBusHelper
 import app.core.PermissionHelper
 import app.core.PrefsHelper
 import app.core.ThemeManager

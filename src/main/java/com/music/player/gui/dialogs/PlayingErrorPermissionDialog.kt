@@ -15,7 +15,7 @@ import com.music.player.log.PermissionLogger
 import com.music.v4.gui.base.BaseBottomSheetDialogFragment
 
 import app.core.AnalyticsEvent
-import core.AppContext
+import app.core.AppContext
 import app.core.PrefsHelper
 
 class PlayingErrorPermissionDialog : BaseBottomSheetDialogFragment() {

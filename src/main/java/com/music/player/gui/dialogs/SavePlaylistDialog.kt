@@ -120,11 +120,11 @@ class SavePlaylistDialog : BaseBottomSheetDialogFragment() {
                     PlaylistInfo(
                         "",
                         playlistName = activity?.getString(R.string.zk),
-                        medias = MediaLibraryManager.instance.favoriteMedia,
+                        medias = MediaLibraryManager.getInstance().favoriteMedia,
                     ),
                 )
             )
-            val createList = MediaLibraryManager.instance.playlists.map {
+            val createList = MediaLibraryManager.getInstance().playlists.map {
                 PlaylistOpeModel(
                     SOURCE_CREATED,
                     PlaylistInfo(
@@ -163,14 +163,14 @@ class SavePlaylistDialog : BaseBottomSheetDialogFragment() {
         val isLike = SOURCE_LIKE == source
         if (isLike) {
             // Favourites ignore both the name and the append flag.
-            MediaLibraryManager.instance.setFavoriteList(medias, true)
+            MediaLibraryManager.getInstance().setFavoriteList(medias, true)
             ToastUtil.show(activity?.getString(R.string.ro))
         } else {
             // A blank name leaves the dialog open and skips onSaved.
             if (name.isNullOrBlank()) return
             // The toast shows only when addToPlaylist returns true, but onSaved and dismiss run
             // either way.
-            if (MediaLibraryManager.instance.addToPlaylist(name, medias, !append, this.source)) {
+            if (MediaLibraryManager.getInstance().addToPlaylist(name, medias, !append, this.source)) {
                 ToastUtil.show(activity?.getString(R.string.added_to_playlist, name))
             }
         }
@@ -196,7 +196,7 @@ class SavePlaylistDialog : BaseBottomSheetDialogFragment() {
             holder.title.text = playlistInfo.playlistName
             // Rows without a media list, like the new-playlist row, show a count of 0.
             val mediaCount = playlistInfo.medias?.size ?: 0
-            val subText = MediaUtils.formatPluralCount(MusicPlayerApplication.context, mediaCount)
+            val subText = MediaUtils.formatPluralCount(MusicPlayerApplication.getContext(), mediaCount)
             holder.subtitle.text = subText
             holder.subtitle.isVisible = !subText.isNullOrBlank()
 

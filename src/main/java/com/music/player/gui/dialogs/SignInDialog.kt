@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.music.player.module.base.widget.LarkReceiveLayout
 import com.music.player.module.base.widget.shape.RoundTextView
 import app.core.CoinTaskReporter
-import core.formatCoins
+import app.core.formatCoins
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -18,7 +18,7 @@ import app.core.ConfigManager;
 import app.core.GsonHolder;
 import app.core.IntentGuard;
 import app.core.NavigationManager;
-import core.VersionUtils;
+import app.core.VersionUtils;
 
 /**
  * Shows an optional start-up dialog described by JSON stored under the "start_up_dialog" config

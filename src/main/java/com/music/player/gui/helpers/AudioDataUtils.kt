@@ -18,19 +18,19 @@ import music.download.free.muiscplayer.offline.mp3player.R
 object AudioDataUtils {
 
     fun getTotalPlayCountText(context: Context): String {
-        return formatPlayCount(context, AppPrefs.songPlayCount)
+        return formatPlayCount(context, AppPrefs.getSongPlayCount())
     }
 
     fun getTotalPlayedTimeText(context: Context): String {
-        return formatPlayedTime(context, AppPrefs.songPlayedTime)
+        return formatPlayedTime(context, AppPrefs.getSongPlayedTime())
     }
 
     fun getRecentPlayCountText(context: Context): String {
-        return formatPlayCount(context, AppPrefs.videoPlayCount)
+        return formatPlayCount(context, AppPrefs.getVideoPlayCount())
     }
 
     fun getRecentPlayedTimeText(context: Context): String {
-        return formatPlayedTime(context, AppPrefs.videoPlayedTime)
+        return formatPlayedTime(context, AppPrefs.getVideoPlayedTime())
     }
 
     private fun formatPlayCount(context: Context, playCount: Int): String {

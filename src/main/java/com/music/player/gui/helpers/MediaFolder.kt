@@ -154,3 +154,29 @@ private fun sortByTime(items: List<MediaFolderItem>): List<MediaFolderItem> {
     // Reversed, so the newest come first; ties put names in descending order.
     return items.sortedWith(compareBy({ it.file.lastModified() }, { it.file.name })).reversed()
 }
+
+// The names callers use for the folder helpers above.
+@JvmName("buildFoldersOf")
+fun buildFolders(medias: List<MediaWrapper>): List<MediaFolderItem> = medias.buildFolders()
+
+fun getMediaFolders(medias: List<MediaWrapper>): List<MediaFolderItem> = medias.buildFolders()
+
+fun List<MediaFolderItem>.filterMediaFolders(filterList: List<String>): List<MediaFolderItem> =
+    markFilteredFolders(filterList)
+
+fun MutableList<MediaFolderItem>.mergeFolders(): List<MediaFolderItem> = addAuthorizedFolders()
+
+fun groupFolders(folders: List<MediaFolderItem>, needFilter: Boolean): List<MediaFolderItem> =
+    folders.toMutableList().addAuthorizedFolders(needFilter)
+
+fun List<MediaFolderItem>.toFolderGroups(context: Context): List<FolderGroup> = groupStorageVolumes(context)
+
+@JvmName("toFolderGroupsOf")
+fun toFolderGroups(folders: List<MediaFolderItem>, context: Context): List<FolderGroup> =
+    folders.groupStorageVolumes(context)
+
+fun List<MediaFolderItem>.resolveFolderTitles(context: Context?): List<FolderGroup> =
+    groupStorageVolumes(context ?: getAppContext())
+
+fun filterFoldersForDisplay(folders: List<MediaFolderItem>, context: Context?): List<FolderGroup> =
+    folders.groupStorageVolumes(context ?: getAppContext())

@@ -3,7 +3,7 @@ package com.music.player.gui.helpers;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.ReorderListener;
+import app.core.ReorderListener;
 
 /**
  * Forwards ItemTouchHelper drag and swipe gestures to the ReorderListener.

@@ -3,6 +3,7 @@ package com.music.player.module.account
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -15,7 +16,6 @@ import com.music.player.module.base.util.startForResult
 import app.core.AppLog
 import app.core.BinaryFunction
 import app.core.LoginClient
-import app.core.SignInResult
 
 class GoogleLoginClient(private val context: Context) : LoginClient {
 
@@ -39,10 +39,10 @@ class GoogleLoginClient(private val context: Context) : LoginClient {
         val scopes = requiredScopes.map { Scope(it) }.toTypedArray()
         var client = signInClient
         if (client == null) {
-            val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.Ô)
-                .`£`()
-                .`¥`(WEB_CLIENT_ID)
-                .º(WEB_CLIENT_ID)
+            val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(WEB_CLIENT_ID)
+                .requestServerAuthCode(WEB_CLIENT_ID)
                 .requestScopes(initScope, *scopes)
                 .build()
             client = GoogleSignIn.getClient(context, signInOptions)
@@ -54,7 +54,7 @@ class GoogleLoginClient(private val context: Context) : LoginClient {
 
     override fun logout() {
         val signInClient = getSignInClient(context)
-        signInClient.Ï()
+        signInClient.signOut()
         CloudDriveSever.getInstance()?.shutdown()
         UserSPUtil.removeDriveInfo("google_drive")
     }
@@ -68,7 +68,7 @@ class GoogleLoginClient(private val context: Context) : LoginClient {
         }
 
         val signInClient = getSignInClient(context)
-        signInClient.Ï()
+        signInClient.signOut()
         val startIntent: Intent = signInClient.signInIntent
         val requestCode = 1002
 
@@ -81,7 +81,7 @@ class GoogleLoginClient(private val context: Context) : LoginClient {
                     callback.invoke(null, LoginError(1000, "login result is null"))
                     return@startForResult
                 }
-                val signInResult = SignInResult.fromIntent(result)
+                val signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(result)
                 if (signInResult != null && signInResult.isSuccess) {
                     callback.invoke(signInResult.signInAccount, null)
                 } else {

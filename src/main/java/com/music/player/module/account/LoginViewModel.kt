@@ -79,9 +79,9 @@ class LoginViewModel : BaseDriveViewModel<BaseDriveRepository>() {
                 if (GuidePreferences.isGuidePending("guide_login")) {
                     GuidePreferences.markGuideShown("guide_login")
                 }
-                AccountLogger.reportWithUser("login_succeed",positionSource, account.æ(), account.é(),spendTime)
-                // An empty string is sent when é() returns null.
-                ProfileLogger.setAccount(account.é() ?: "")
+                AccountLogger.reportWithUser("login_succeed",positionSource, account.displayName, account.email,spendTime)
+                // An empty string is sent when the email is null.
+                ProfileLogger.setAccount(account.email ?: "")
                 DriveUtils.openDrive(activity,positionSource)
                 loginStatus.value = 2
             } else {

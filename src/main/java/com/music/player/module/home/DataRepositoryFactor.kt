@@ -4,8 +4,8 @@ import com.music.player.app.MusicPlayerApplication
 import com.music.player.gui.helpers.AudioDataUtils
 import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaWrapper
-import core.DataProvider
-import core.LocalAudioHelper
+import app.core.DataProvider
+import app.core.LocalAudioHelper
 import app.core.MediaUtils
 import app.core.ParcelCache
 import app.core.PermissionHelper

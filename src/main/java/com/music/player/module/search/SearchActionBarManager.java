@@ -29,14 +29,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import core.ApiConfig;
-import core.AppEventBus;
+import app.core.ApiConfig;
+import app.core.AppEventBus;
 import app.core.AppLog;
 import app.core.AppPrefs;
 import app.core.ComponentProvider2;
-import core.FocusUtils;
+import app.core.FocusUtils;
 import app.core.KeyboardUtils;
-import core.ResourceUtils;
+import app.core.ResourceUtils;
 import app.core.SearchActionBarHelper;
 import app.core.SuggestionParser;
 

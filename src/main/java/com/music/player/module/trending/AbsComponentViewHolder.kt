@@ -26,6 +26,10 @@ abstract class AbsComponentViewHolder(context: Context, itemView: View) :
             return ViewHolderFactory4.create(getViewHolderClass(data.type,source), data, source, c)
         }
 
+        @JvmStatic
+        fun create(data: RemoteComponent, enableDebug: Boolean, source: String, fragment: RxFragment): ListItem =
+            createItem(data, enableDebug, source, fragment)
+
         /**
          * Unknown component types map to EmptyViewHolder, so an unrecognized component renders an
          * empty row instead of failing.
@@ -46,4 +50,9 @@ abstract class AbsComponentViewHolder(context: Context, itemView: View) :
             }
         }
     }
+
+    // The holders below bind in bind(data); the list binds through bindData.
+    override fun bindData(data: RemoteComponent?) = bind(data)
+
+    abstract fun bind(data: RemoteComponent?)
 }

@@ -9,8 +9,8 @@ import app.core.LogParams
 import app.core.Reportable
 import app.core.SchemeUtils
 import app.core.ViewHolderFactory4
-import core.createLogParams
-import core.toDeepLinkRequest
+import app.core.createLogParams
+import app.core.toDeepLinkRequest
 import com.music.v4.gui.fragment.AbsComponentsFragment
 import com.music.v4.gui.model.RemoteContent
 import com.dradaza.v4.gui.mixlist.BaseViewHolder
@@ -30,6 +30,10 @@ abstract class AbsContentViewHolder(context: Context, itemView: View) :
                 getContentViewHolderClass(data.contentType), data, source, contentConfig
             )
         }
+
+        @JvmStatic
+        fun create(data: RemoteContent, source: String?, contentConfig: ContentConfig?): ListItem =
+            createItem(data, source, contentConfig)
 
         /**
          * Unknown content types fall back to EmptyViewHolder.
@@ -75,4 +79,9 @@ abstract class AbsContentViewHolder(context: Context, itemView: View) :
         val logParams5 = ExposureLogger.buildExposureKey(source, cardContentSource, cardContentType)
         return createLogParams(data, logParams5, playlistType, cardPosition, debugInfo)
     }
+
+    // The holders below bind in bind(data); the list binds through bindData.
+    override fun bindData(data: RemoteContent?) = bind(data)
+
+    abstract fun bind(data: RemoteContent?)
 }

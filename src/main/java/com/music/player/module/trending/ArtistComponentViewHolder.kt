@@ -9,7 +9,7 @@ import app.core.DeviceUtils2
 import app.core.DimensionUtils
 import app.core.ExposureCache
 import app.core.ListItem
-import core.filterFirstContents
+import app.core.filterFirstContents
 import com.music.player.module.base.widget.LPTextView
 import com.music.player.module.base.widget.ReporterRecyclerView
 import com.music.v4.gui.fragment.AbsComponentsFragment

@@ -10,13 +10,13 @@ import app.core.ContentConfig
 import app.core.DeviceUtils2
 import app.core.DimensionUtils
 import app.core.EventBusHelper
-import core.EventBusUtils
+import app.core.EventBusUtils
 import app.core.ExposureCache
-import core.IPlayerHolder
+import app.core.IPlayerHolder
 import app.core.ListItem
 import app.core.SchemeUtils
-import core.buildSourceKey
-import core.filterSecondContents
+import app.core.buildSourceKey
+import app.core.filterSecondContents
 import com.music.player.eventbus.MusicPlayEvent
 import com.music.player.module.base.util.buildPlayEvent
 import com.music.player.module.base.util.loadAndPlaySongs

@@ -18,7 +18,7 @@ class MultipleVideoOperationFragment :
     override fun buildScreenViewReportProperty(): EventBuilder? {
         return AnalyticsEvent()
             .put("position_source", source)
-            .put("display_style", VideoTypesetting.instance.videoTypesetting)
+            .put("display_style", VideoTypesetting.getInstance().videoTypesetting)
     }
 
     override fun setupOperationView() {

@@ -64,7 +64,7 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
      */
     init {
         fragment = mFragment
-        val sortBy = AppPrefs.videoSortBy
+        val sortBy = AppPrefs.getVideoSortBy()
         sortDirection = if (sortBy > 0) 1 else -1
         sortKey = abs(sortBy)
     }

@@ -15,10 +15,10 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.customview.widget.ViewDragHelper
-import core.BottomSheetHelper
+import app.core.BottomSheetHelper
 import app.core.DisplayUtil
-import core.DisplayUtils
-import core.ListIndexUtil
+import app.core.DisplayUtils
+import app.core.ListIndexUtil
 import app.core.PlayListView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -142,7 +142,7 @@ class VideoPlayListHelper(private val activity: Activity) {
             // a CoordinatorLayout child and throws otherwise.
             val bottomSheetView = view.parent as View?
             bottomSheetView?.setBackgroundResource(R.drawable.f1)
-            contentView.setPadding(0, 0, 0, DisplayUtils.dpToPx(MusicPlayerApplication.context, 16f))
+            contentView.setPadding(0, 0, 0, DisplayUtils.dpToPx(MusicPlayerApplication.getContext(), 16f))
             val params = bottomSheetView?.layoutParams as CoordinatorLayout.LayoutParams
             val behavior = params.behavior as BottomSheetBehavior<View>
             params.height = CoordinatorLayout.LayoutParams.MATCH_PARENT
@@ -160,7 +160,7 @@ class VideoPlayListHelper(private val activity: Activity) {
             super.onCreate(savedInstanceState)
             window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             val swipeBackLayout = SwipeBackLayout(activity)
-            contentView.setPadding(0, DisplayUtils.dpToPx(MusicPlayerApplication.context, 8f), 0, DisplayUtils.dpToPx(MusicPlayerApplication.context, 8f))
+            contentView.setPadding(0, DisplayUtils.dpToPx(MusicPlayerApplication.getContext(), 8f), 0, DisplayUtils.dpToPx(MusicPlayerApplication.getContext(), 8f))
             swipeBackLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             // Swiping from the left edge drags the panel off and dismisses the dialog.
             swipeBackLayout.setEdgeMode(ViewDragHelper.EDGE_LEFT)

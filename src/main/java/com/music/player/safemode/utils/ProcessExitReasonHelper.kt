@@ -75,7 +75,7 @@ object ProcessExitReasonHelper {
     /**
      * 从ApplicationExitInfo中获取退出原因
      */
-    fun getExitReason(context: Context, processName: String): Int = if (DeviceCapability.isSupported()) {
+    fun getExitReason(context: Context, processName: String): Int = if (DeviceCapability.supportsExitInfo()) {
         // -1 covers both an unsupported device and a missing record.
         queryExitResult(context, processName).info?.reason ?: -1
     } else {
@@ -85,7 +85,7 @@ object ProcessExitReasonHelper {
     /**
      * 从ApplicationExitInfo中获取退出信息
      */
-    fun getExitInfoText(context: Context, processName: String): String = if (DeviceCapability.isSupported()) {
+    fun getExitInfoText(context: Context, processName: String): String = if (DeviceCapability.supportsExitInfo()) {
         queryExitResult(context, processName).info?.toString() ?: ""
     } else {
         ""
@@ -101,7 +101,7 @@ object ProcessExitReasonHelper {
         }
 
         SafeModeSpUtils.setLastAppStartTime(System.currentTimeMillis())
-        if (DeviceCapability.isSupported()) {
+        if (DeviceCapability.supportsExitInfo()) {
             val processName = ProcessHelper.getProcessName(context)
             // Each foreground change rewrites the stored extra params, so the latest state is on
             // disk if the process dies.

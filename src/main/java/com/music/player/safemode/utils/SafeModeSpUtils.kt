@@ -1,7 +1,7 @@
 package com.music.player.safemode.utils
 
 import android.content.SharedPreferences
-import core.PreferenceProvider
+import app.core.PreferenceProvider
 import com.music.player.safemode.SafeModeController
 
 /**

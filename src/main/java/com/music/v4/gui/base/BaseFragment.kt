@@ -21,7 +21,7 @@ import com.trello.rxlifecycle.components.RxFragment
  * getUserVisibleHint().
  */
 abstract class BaseFragment : RxFragment(), BackPressHandler {
-    private var realResumed = false
+    @get:JvmName("realResumedValue") @set:JvmName("realResumedValue") protected var realResumed = false
     /**
      * -1 means no resume is recorded; onRealPause reports only when resumeTime is positive.
      */

@@ -74,7 +74,7 @@ abstract class AbsComponentsFragment : BaseListFragment<RemoteComponents>(), Scr
 
         if (GuidePreferences.shouldShowGenreChoose()) {
             mActivity?.let {
-                IntentNavigator.openGenreChooser(it, positionSource)
+                IntentNavigator.openGenreChooser(it, getPositionSource())
             }
         }
     }
@@ -99,7 +99,7 @@ abstract class AbsComponentsFragment : BaseListFragment<RemoteComponents>(), Scr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGenreRefreshEvent(event: GenreRefreshEvent) {
-        if (realResumed) {
+        if (getRealResumed()) {
             if (prepareLoad()) {
                 loadData()
             }
@@ -140,11 +140,11 @@ abstract class AbsComponentsFragment : BaseListFragment<RemoteComponents>(), Scr
         // Reset to false in onDataLoaded.
         loading = true
         // Falls back to "trending" when no positionSource is given, the same as in buildItems.
-        ExposureCache.setSource(positionSource ?: "trending")
+        ExposureCache.setSource(getPositionSource() ?: "trending")
         return true
     }
 
-    override fun getNextOffsetKey(loadType: Int) = nextOffset
+    override fun getLoadKey(loadType: Int) = nextOffset
 
     override fun buildItems(data: RemoteComponents): List<ListItem>? {
         // Stored for the next page request. A load of type 0 resets it to "0" in showLoadingState.
@@ -160,7 +160,7 @@ abstract class AbsComponentsFragment : BaseListFragment<RemoteComponents>(), Scr
             items += AbsComponentViewHolder.create(
                 it,
                 showDebugInfo,
-                positionSource ?: "trending",
+                getPositionSource() ?: "trending",
                 this
             )
         }
@@ -172,7 +172,7 @@ abstract class AbsComponentsFragment : BaseListFragment<RemoteComponents>(), Scr
      * A page shorter than the loader's page size is treated as the last one. For example, 18 items
      * with a page size of 20 means there is no more.
      */
-    override fun hasMore(data: RemoteComponents) = data.components.size >= TrendingLoader.getPageSize()
+    override fun hasMoreData(data: RemoteComponents) = data.components.size >= TrendingLoader.getPageSize()
 
     override fun showLoadingState(loadType: Int) {
         // Load type 0 restarts paging from the first offset.

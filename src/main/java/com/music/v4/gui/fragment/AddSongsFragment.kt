@@ -76,8 +76,8 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
     private fun toggleSelectAll() {
         // If every visible row is already selected this clears them all, otherwise it selects them
         // all. Only the rows shown under the current search are touched.
-        val selectedAll = MultipleSongViewHolder.MultipleSongState.isAllSelected(adapter.items)
-        adapter.items.forEach {
+        val selectedAll = MultipleSongViewHolder.MultipleSongState.isAllSelected(adapter.getItemList())
+        adapter.getItemList().forEach {
             MultipleSongViewHolder.MultipleSongState.setItemSelected(it, !selectedAll)
         }
         adapter.notifyDataSetChanged()
@@ -223,8 +223,8 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
             selectedItems?.let { MultipleSongViewHolder.MultipleSongState.selectedMedia(it) }?.size ?: 0
         updateTitle(selectSize)
         addButton?.isEnabled = selectSize > 0
-        selectAllView?.isSelected = MultipleSongViewHolder.MultipleSongState.isAllSelected(adapter.items)
-        selectAllView?.visibility = if (adapter.items.size > 0) View.VISIBLE else View.GONE
+        selectAllView?.isSelected = MultipleSongViewHolder.MultipleSongState.isAllSelected(adapter.getItemList())
+        selectAllView?.visibility = if (adapter.getItemList().size > 0) View.VISIBLE else View.GONE
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -268,15 +268,15 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
         searchLayout?.onTouchOutside(ev, activity?.currentFocus)
     }
 
-    override fun getOffsetForLoadType(loadType: Int): String {
+    override fun getLoadKey(loadType: Int): String {
         return ""
     }
 
-    override fun processData(data: List<ListItem>): List<ListItem> {
+    override fun buildItems(data: List<ListItem>): List<ListItem> {
         return data
     }
 
-    override fun hasMoreItems(data: List<ListItem>): Boolean {
+    override fun hasMoreData(data: List<ListItem>): Boolean {
         return false
     }
 
@@ -286,7 +286,7 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
 
     override fun onSelectionChanged(selected: Boolean, position: Int) {
         // A position outside the current list is ignored.
-        val item = adapter.items.getOrNull(position) ?: return
+        val item = adapter.getItemList().getOrNull(position) ?: return
         MultipleSongViewHolder.MultipleSongState.setItemSelected(item, selected)
         updateActionState()
     }
@@ -297,7 +297,7 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
 
     override fun isNeedLazyLoadData() = false
 
-    public override fun createDataObservable(
+    public override fun loadData(
         offset: String,
         loadType: Int,
     ): Observable<List<ListItem>> {
@@ -319,8 +319,8 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
         searchLayout?.visibility = if (hasData) View.VISIBLE else View.GONE
     }
 
-    override fun onEmptyViewShown(loadType: Int) {
-        super.onEmptyViewShown(loadType)
+    override fun showEmptyState(loadType: Int) {
+        super.showEmptyState(loadType)
         val ev = contentView?.findViewById<LPImageView>(R.id.ud)
         ev?.apply {
             this.visibility = View.VISIBLE

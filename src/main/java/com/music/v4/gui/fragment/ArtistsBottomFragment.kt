@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import core.ActivityLauncher2
+import app.core.ActivityLauncher2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.music.player.data.Artists
 import com.music.player.media.MediaWrapper

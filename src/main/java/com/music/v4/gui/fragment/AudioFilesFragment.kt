@@ -9,18 +9,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import core.ActivityLauncher2
+import app.core.ActivityLauncher2
 import app.core.AdapterExtra
 import app.core.EventBusHelper
-import core.EventBusUtils
+import app.core.EventBusUtils
 import app.core.ListItem
 import app.core.MediaListener
 import app.core.ThemeManager
 import app.core.ViewHolderFactory4
-import core.compareStartPositions
+import app.core.compareStartPositions
 import com.music.player.eventbus.PlayingUpdateEvent
 import com.music.player.media.MediaLibraryManager
-import com.music.player.media.MediaLibraryManager.MediaLibraryListener
+import com.music.player.media.MediaRepository.MediaLibraryListener
 import com.music.player.media.MediaWrapper
 import com.music.player.module.base.util.StatusBarUtil
 import com.music.v4.gui.mixlist.BaseListFragment
@@ -49,7 +49,7 @@ open class AudioFilesFragment : BaseListFragment<List<MediaWrapper>>(), MediaLis
         return ""
     }
 
-    override fun canLoadMore(data: List<MediaWrapper>): Boolean {
+    override fun hasMoreData(data: List<MediaWrapper>): Boolean {
         return false
     }
 
@@ -150,11 +150,11 @@ open class AudioFilesFragment : BaseListFragment<List<MediaWrapper>>(), MediaLis
         val activity = activity ?: return
         // The play-all header is built with a plain Any() as data, so filterIsInstance drops it
         // and leaves only the tracks.
-        val list = adapter.items.map { it.data }.filterIsInstance<MediaWrapper>().toList();
+        val list = adapter.getItemList().map { it.data }.filterIsInstance<MediaWrapper>().toList();
         ActivityLauncher2.openMultipleOperation(activity, list, -1, "audio_folders_detail", folderName)
     }
 
-    override fun createDataObservable(offset: String, loadType: Int): Observable<List<MediaWrapper>> {
+    override fun loadData(offset: String, loadType: Int): Observable<List<MediaWrapper>> {
         // Runs on the IO scheduler because canonicalPath reads the file system for every library
         // item.
         return Observable.fromCallable { loadFolderFiles() }
@@ -174,7 +174,7 @@ open class AudioFilesFragment : BaseListFragment<List<MediaWrapper>>(), MediaLis
         }
     }
 
-    override fun buildViewHolders(data: List<MediaWrapper>): MutableList<ListItem>? {
+    override fun buildItems(data: List<MediaWrapper>): MutableList<ListItem>? {
         // An empty folder gets no play-all header, which keeps the menu item hidden.
         if (data.isEmpty()) {
             return mutableListOf()
@@ -186,8 +186,8 @@ open class AudioFilesFragment : BaseListFragment<List<MediaWrapper>>(), MediaLis
             "audio_folders_detail",
             PlaylistInfo(null, folderName, data)
         )
-        list += AbsAudioViewHolder.createViewHolders(
-            data, "audio_folders_detail", adapterExtra = AdapterExtra(
+        list += AbsAudioViewHolder.createItems(
+            data, "audio_folders_detail", extra = AdapterExtra(
                 PlaylistInfo(null, folderName, data), this
             )
         )

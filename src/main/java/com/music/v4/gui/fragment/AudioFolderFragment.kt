@@ -13,7 +13,7 @@ import com.music.player.gui.helpers.mergeFolders
 import com.music.player.gui.helpers.resolveFolderTitles
 import com.music.player.media.HiddenMediaFetcher
 import com.music.player.media.MediaLibraryManager
-import com.music.player.media.MediaLibraryManager.MediaLibraryListener
+import com.music.player.media.MediaRepository.MediaLibraryListener
 import com.music.player.module.account.LoginViewModel
 import com.music.player.module.base.util.UserSPUtil
 import com.music.player.module.base.widget.LPImageView
@@ -28,7 +28,7 @@ import com.music.v4.gui.model.CloudDriveInfo
 import app.core.AppPrefs
 import app.core.DimensionUtils
 import app.core.EventBusHelper
-import core.EventBusUtils
+import app.core.EventBusUtils
 import app.core.FolderGroup
 import app.core.IntentNavigator
 import app.core.ListItem
@@ -175,7 +175,7 @@ class AudioFolderFragment : BaseListFragment<List<FolderGroup>>(), PlaylistListe
                 list.add(ViewHolderFactory4.create(FolderTitleViewHolder::class.java, title))
 
                 val driveItem = ViewHolderFactory4.createItem(
-                    CloudDriveViewHolder::class.java, buildGoogleDriveInfo(), positionSource, loginViewModel
+                    CloudDriveViewHolder::class.java, buildGoogleDriveInfo(), getPositionSource(), loginViewModel
                 )
                 list.add(driveItem)
             } else {
@@ -208,20 +208,20 @@ class AudioFolderFragment : BaseListFragment<List<FolderGroup>>(), PlaylistListe
     /**
      * The scan runs on the IO scheduler because it walks the whole local library.
      */
-    override fun fetchData(offset: String, loadType: Int): Observable<List<FolderGroup>> {
+    override fun loadData(offset: String, loadType: Int): Observable<List<FolderGroup>> {
         return Observable.fromCallable {
             scanLocalAudioFolders()
         }.subscribeOn(Schedulers.io())
     }
 
-    override fun buildViewHolders(data: List<FolderGroup>): List<ListItem> {
+    override fun buildItems(data: List<FolderGroup>): List<ListItem> {
         return buildViews(data)
     }
 
     override fun reportPageView() {
         super.reportPageView()
 
-        ScanTracker.trackPageView(positionSource)
+        ScanTracker.trackPageView(getPositionSource())
     }
 
     override fun isLoadMoreEnabled() = true
@@ -231,7 +231,7 @@ class AudioFolderFragment : BaseListFragment<List<FolderGroup>>(), PlaylistListe
      */
     override fun hasMoreData(data: List<FolderGroup>) = false
 
-    override fun getLoadTag(loadType: Int) = ""
+    override fun getLoadKey(loadType: Int) = ""
 
     override fun showEmptyState(loadType: Int) {
         super.showEmptyState(loadType)
@@ -282,7 +282,7 @@ class AudioFolderFragment : BaseListFragment<List<FolderGroup>>(), PlaylistListe
             .filter { it.file != null }
             .toMutableList()
             .mergeFolders()
-            .sortedWith { a1, a2 -> compareValues(a2.count, a1.count) }
+            .sortedWith { a1, a2 -> compareValues(a2.count(), a1.count()) }
             .resolveFolderTitles(mActivity)
             .addSpecialItems()
 
@@ -307,7 +307,7 @@ class AudioFolderFragment : BaseListFragment<List<FolderGroup>>(), PlaylistListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAudioFolderRefreshEvent(event: AudioFolderRefreshEvent?) {
-        reloadData(0)
+        loadData(0)
     }
 
     override fun sortBy(sortBy: Int) {

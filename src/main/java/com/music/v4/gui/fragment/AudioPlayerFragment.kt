@@ -125,7 +125,7 @@ class AudioPlayerFragment : PlayerFragment() {
         val activity = activity as? AppCompatActivity ?: return
         // The guide flags are passed as null when `mediaMenuHelper` has not been created yet; it
         // is created in `onActivityCreated`.
-        bottomSheet = PlayerBottomSheet(activity, media, mediaMenuHelper?.hasShownFirstGuide, mediaMenuHelper?.hasShownSecondGuide)
+        bottomSheet = PlayerBottomSheet(activity, media, mediaMenuHelper?.hasShownFirstGuide(), mediaMenuHelper?.hasShownSecondGuide())
         bottomSheet!!.setOnItemSelected { operation: String ->
             when(operation) {
                 "artist" -> mediaMenuHelper?.openArtist(media)
@@ -308,7 +308,7 @@ class AudioPlayerFragment : PlayerFragment() {
     override fun checkResumePause() {
         // The pager runs only while the fragment is really resumed and no full-screen player is
         // active.
-        if (realResumed && !FullScreenPlayer.isActive) {
+        if (realResumed && !FullScreenPlayer.isActive()) {
             pagerHelper?.onResume()
         } else {
             pagerHelper?.onPause()
@@ -538,7 +538,7 @@ class AudioPlayerFragment : PlayerFragment() {
             override fun onTick(leftTime: Long) {
                 // The timer view is looked up again on every tick.
                 adTimerText = root.findViewById(R.id.c5)
-                this@AudioPlayerFragment.showAdTimer(leftTime, AudioPlayerAdHelper.isShowTimer)
+                this@AudioPlayerFragment.showAdTimer(leftTime, AudioPlayerAdHelper.isShowTimer())
             }
         })
     }
@@ -628,7 +628,7 @@ class AudioPlayerFragment : PlayerFragment() {
         pagerHelper?.setHolderActive(PlaybackProvider.isPlaying())
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.gz
     }
 

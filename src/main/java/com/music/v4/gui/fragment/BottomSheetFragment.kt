@@ -74,7 +74,7 @@ class BottomSheetFragment : BaseBottomSheetDialogFragment() {
     /** Invoked when the sheet is dismissed. */
     var onDismissListener: (() -> Unit)? = null
     /** When set, cover is bound when header updates. */
-    private var coverBinder: CoverBinder? = null
+    @set:JvmName("coverBinderValue") var coverBinder: CoverBinder? = null
 
     /** Bind a View for header cover. */
     fun interface CoverBinder {
@@ -341,7 +341,7 @@ class BottomSheetFragment : BaseBottomSheetDialogFragment() {
             mTvTitle.text = bean.title.orEmpty()
             mTvSubtitle.text = bean.subtitle.orEmpty()
             mTvSubtitle.visibility = if (bean.subtitle.isNullOrBlank()) View.GONE else View.VISIBLE
-            bean.tagRes?.let {
+            bean.icon?.let {
                 headerIcon?.visibility = View.VISIBLE
                 headerIcon?.setImageResource(it)
             } ?: run {

@@ -30,13 +30,13 @@ class ChartPlaylistFragment : AbsOnlinePlaylistFragment() {
         return root
     }
 
-    override fun buildViewHolders(data: List<MediaWrapper>): List<ListItem> {
+    override fun buildItems(data: List<MediaWrapper>): List<ListItem> {
         // Base rows come first and tracks follow; a null base result starts from an empty list.
-        val list = super.buildViewHolders(data)?.toMutableList() ?: ArrayList()
+        val list = super.buildItems(data)?.toMutableList() ?: ArrayList()
 
         // Falls back to wrapping the current data when the fetch has not yet set playlistInfo.
-        val extra = AdapterExtra(playlistInfo ?: PlaylistInfo(data = data))
-        val tracks = AbsAudioViewHolder.createViewHolders(data, positionSource, 6, extra)
+        val extra = AdapterExtra(playlistInfo ?: PlaylistInfo(medias = data))
+        val tracks = AbsAudioViewHolder.createItems(data, positionSource, 6, extra)
         list.addAll(tracks)
 
         return list
@@ -46,7 +46,7 @@ class ChartPlaylistFragment : AbsOnlinePlaylistFragment() {
         return activity?.getString(R.string.cf, activity?.getString(com.android.crashx.R.string.app_name))
     }
 
-    override fun fetchData(offset: String, loadType: Int): Observable<List<MediaWrapper>> {
+    override fun loadData(offset: String, loadType: Int): Observable<List<MediaWrapper>> {
         val target = arguments?.getString("url")
         // A missing url is passed as an empty string; the callback stores playlist info and cover
         // for later row building.

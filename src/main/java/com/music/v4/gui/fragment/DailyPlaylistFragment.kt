@@ -141,7 +141,7 @@ class DailyPlaylistFragment : AbsOnlinePlaylistFragment() {
     override fun getItemCount(itemDataList: List<ListItem>?): Int = trackCount
     // Build ListItems with the current PlaylistInfo
     override fun buildItems(
-        list: MutableList<MediaWrapper>
+        list: List<MediaWrapper>
     ): MutableList<ListItem>? {
         // If there's no data, return null
         if (list.isEmpty()) return null

@@ -11,10 +11,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.core.AppPrefs
 import app.core.DeviceInfo2
-import core.PackageUtils
+import app.core.PackageUtils
 import app.core.ThemeManager
 import app.core.UtmReferrerManager
-import core.copyToClipboard
+import app.core.copyToClipboard
 import com.music.player.databinding.FragmentExtraInfoBinding
 import com.music.player.feature.fcm.FcmInstanceIdService
 import com.music.player.module.base.util.StatusBarUtil

@@ -16,6 +16,7 @@ import com.music.player.eventbus.DeletePlaylistEvent
 import com.music.player.eventbus.ListShowEvent
 import com.music.player.eventbus.RefreshHomePlaylistsEvent
 import com.music.player.media.MediaLibraryManager
+import com.music.player.media.MediaRepository
 import com.music.player.module.base.widget.HomeNoStoragePermissionView
 import com.music.player.module.home.DataRepositoryFactor
 import com.music.player.module.trending.VerticalSpaceDecoration
@@ -162,7 +163,7 @@ class HomePageFragment :
         return super.resetState()
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    override fun isRefreshEnabled(): Boolean {
         return true
     }
 
@@ -170,7 +171,7 @@ class HomePageFragment :
         return HomePageAdapter(mActivity, null)
     }
 
-    override fun isAutoLoadEnabled(): Boolean {
+    override fun isLoadMoreEnabled(): Boolean {
         return true
     }
 
@@ -178,11 +179,11 @@ class HomePageFragment :
         return 0f
     }
 
-    override fun getNextOffset(loadType: Int): String {
+    override fun getLoadKey(loadType: Int): String {
         return ""
     }
 
-    override fun loadDataObservable(
+    override fun loadData(
         offset: String,
         loadType: Int,
     ): Observable<List<HomeComponentData>> {
@@ -193,7 +194,7 @@ class HomePageFragment :
             .subscribeOn(Schedulers.io())
     }
 
-    override fun isLoadComplete(data: List<HomeComponentData>): Boolean {
+    override fun hasMoreData(data: List<HomeComponentData>): Boolean {
         return false
     }
 
@@ -205,7 +206,7 @@ class HomePageFragment :
     ) {
         swipeRefreshLayout?.setRefreshing(false)
         // isSwipeEnabled always returns true, so refresh stays enabled whatever hasMore is.
-        swipeRefreshLayout?.setEnabled(hasMore or isSwipeEnabled())
+        swipeRefreshLayout?.setEnabled(hasMore or isRefreshEnabled())
         progressBar?.setVisibility(View.GONE)
 
         val adapter = getAdapter() as? HomePageAdapter
@@ -259,7 +260,7 @@ class HomePageFragment :
         return R.layout.fragment_home_page
     }
 
-    override fun buildComponents(data: List<HomeComponentData>): List<ListItem> {
+    override fun buildItems(data: List<HomeComponentData>): List<ListItem> {
         val items: MutableList<ListItem> = ArrayList<ListItem>()
         for (homeData in data) {
             val componentId =
@@ -335,8 +336,8 @@ class HomePageFragment :
         fun inject(fragment: HomePageFragment)
     }
 
-    private val mediaListener: MediaLibraryManager.NoOpMediaLibraryListener =
-        object : MediaLibraryManager.NoOpMediaLibraryListener() {
+    private val mediaListener: MediaRepository.NoOpMediaLibraryListener =
+        object : MediaRepository.NoOpMediaLibraryListener() {
             override fun onMediaItemUpdated(mediaId: String?) {
                 // Clearing reloadNeeded keeps this library-triggered reload from re-requesting
                 // playlists-for-you.

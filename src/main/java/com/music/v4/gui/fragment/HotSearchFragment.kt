@@ -118,7 +118,7 @@ class HotSearchFragment : BaseListFragment<List<PageComponent>>() {
             AbsPageComponentViewHolder.create(
                 newData,
                 debugInfo,
-                positionSource,
+                getPositionSource(),
                 this,
                 searchFrom
             )
@@ -152,7 +152,7 @@ class HotSearchFragment : BaseListFragment<List<PageComponent>>() {
             val listItem = AbsPageComponentViewHolder.create(
                 pageData,
                 debugInfo,
-                positionSource,
+                getPositionSource(),
                 this,
                 searchFrom
             )
@@ -186,13 +186,13 @@ class HotSearchFragment : BaseListFragment<List<PageComponent>>() {
         }
     }
 
-    override fun createListItems(list: List<PageComponent>): List<ListItem> {
+    override fun buildItems(list: List<PageComponent>): List<ListItem> {
         val debugInfo = AppPrefs.getPreferences().getBoolean("be_debug_info", false)
         return list.map {
             AbsPageComponentViewHolder.create(
                 it,
                 debugInfo,
-                positionSource,
+                getPositionSource(),
                 this,
                 searchFrom
             )
@@ -208,18 +208,18 @@ class HotSearchFragment : BaseListFragment<List<PageComponent>>() {
     /**
      * Every load starts from an empty offset.
      */
-    override fun getPageOffset(loadType: Int): String = ""
+    override fun getLoadKey(loadType: Int): String = ""
 
     // Without a network connection the last argument is forced to 1
-    override fun showItems(list: List<ListItem>?, loadType: Int, isRefresh: Boolean, state: Int) {
+    override fun onDataLoaded(list: List<ListItem>?, loadType: Int, isRefresh: Boolean, state: Int) {
         val loadState = if (NetworkUtils2.isNetworkConnected(context)) state else 1
-        super.showItems(list, loadType, isRefresh, loadState)
+        super.onDataLoaded(list, loadType, isRefresh, loadState)
     }
 
     /**
      * The list never reports an end, so paging never stops on its own.
      */
-    override fun isEndOfData(list: List<PageComponent>): Boolean = false
+    override fun hasMoreData(list: List<PageComponent>): Boolean = false
 
     override fun getLayoutId(): Int = R.layout.gd
 

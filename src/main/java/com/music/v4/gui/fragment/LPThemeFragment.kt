@@ -26,11 +26,11 @@ import app.core.DeviceUtils2
 import app.core.DimensionUtils
 import app.core.DisplayUtil
 import app.core.EventBuilder
-import core.EventDispatcher
+import app.core.EventDispatcher
 import app.core.IntentNavigator
 import app.core.ThemeManager
 import app.core.ThemeReporter
-import core.applyThemeBackground
+import app.core.applyThemeBackground
 import com.music.player.databinding.FragmentLpThemeBinding
 import com.music.player.feature.theme.ThemeChangeEvent
 import com.music.player.module.base.util.StatusBarUtil
@@ -70,8 +70,8 @@ class LPThemeFragment : BaseFragment() {
         )
     }
 
-    override val screen: String
-        get() = "/theme/"
+    override fun getScreen(): String =
+        "/theme/"
 
     override fun buildScreenViewReportProperty(): EventBuilder? {
         return AnalyticsEvent().put(

@@ -19,6 +19,7 @@ import app.core.ViewHolderFactory4
 import app.core.groupSongs
 import com.music.player.eventbus.DeletePlaylistEvent
 import com.music.player.media.MediaLibraryManager
+import com.music.player.media.MediaRepository
 import com.music.player.media.MediaWrapper
 import com.music.player.module.base.util.StatusBarUtil
 import com.music.v4.gui.mixlist.BaseAdapter
@@ -38,7 +39,7 @@ import java.util.ArrayList
  * group's songs.
  */
 class LastAddedFragment : BaseListFragment<List<LastAddedItem>>(),
-    MediaLibraryManager.MediaLibraryListener, MediaListener {
+    MediaRepository.MediaLibraryListener, MediaListener {
 
     class LastAddedAdapter(context: Context, itemDataList: List<ListItem>?) :
         BaseAdapter(context, itemDataList) {
@@ -143,7 +144,7 @@ class LastAddedFragment : BaseListFragment<List<LastAddedItem>>(),
         }
         // Emptying the last group switches the page to its empty state.
         if (adapter.itemCount == 0) {
-            showState(0)
+            showEmptyState(0)
         }
     }
 
@@ -209,7 +210,7 @@ class LastAddedFragment : BaseListFragment<List<LastAddedItem>>(),
                 AbsAudioViewHolder.createItems(
                     item.songs,
                     getPositionSource(),
-                    adapterExtra = AdapterExtra(PlaylistInfo(itemList = localSongs, playlistId = item.key), this@LastAddedFragment)
+                    extra = AdapterExtra(PlaylistInfo(medias = localSongs, playlistId = item.key), this@LastAddedFragment)
                 ).let {
                     this.addAll(it)
                 }
@@ -226,11 +227,11 @@ class LastAddedFragment : BaseListFragment<List<LastAddedItem>>(),
      * There is no paging: the offset is always empty and hasMoreData is always false, so one load
      * returns every group.
      */
-    override fun getPageOffset(loadType: Int): String {
+    override fun getLoadKey(loadType: Int): String {
         return ""
     }
 
-    override fun requestData(
+    override fun loadData(
         offset: String,
         loadType: Int
     ): Observable<List<LastAddedItem>> {

@@ -15,7 +15,7 @@ import app.core.AdapterExtra
 import app.core.AlbumArtistData
 import app.core.ArtistGroup
 import app.core.EventBusHelper
-import core.EventBusUtils
+import app.core.EventBusUtils
 import app.core.ListItem
 import app.core.MediaUtils
 import app.core.PageComponent
@@ -60,14 +60,14 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
     private var searchFrom: String = "songs"
     private var queryFrom: String? = ""
 
-    override val screen: String
-        get() = "/library_search/"
+    override fun getScreen(): String =
+        "/library_search/"
 
     private var needsReload = true
     private var fromKeyboard = false
 
-    override val positionSource: String
-        get() = "library_search"
+    override fun getPositionSource(): String =
+        "library_search"
 
 
     override fun onBackPressed(): Boolean {
@@ -132,7 +132,7 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
         query = event?.query.orEmpty()
         queryFrom = event?.queryFrom
         // While not resumed, the reload is deferred to onRealResume through needsReload.
-        if (realResumed) {
+        if (getRealResumed()) {
             refresh()
         } else {
             needsReload = true
@@ -170,7 +170,7 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
         )
     }
 
-    override fun loadPage(offset: String, loadType: Int): Observable<List<PageComponent>> {
+    override fun loadData(offset: String, loadType: Int): Observable<List<PageComponent>> {
         // offset and loadType are ignored. Since hasMoreItems is always false, every load is a
         // single full page.
         return loadLocalData().subscribeOn(Schedulers.io())
@@ -180,7 +180,7 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
         return ""
     }
 
-    override fun hasMoreItems(data: List<PageComponent>): Boolean {
+    override fun hasMoreData(data: List<PageComponent>): Boolean {
         return false
     }
 
@@ -300,12 +300,12 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
         return list.takeIf { it.isNotEmpty() }
             ?.let {
                 if (filterVideo) {
-                    AbsVideoViewHolder.createItems(it, positionSource, VideoExtraInfo(extras = mapOf("query" to query)), 1)
+                    AbsVideoViewHolder.create(it, positionSource, VideoExtraInfo(extra = mapOf("query" to query)), 1)
                 } else {
                     AbsAudioViewHolder.createItems(
                         it, positionSource, if (page.key == "search_songs") 9 else 12,
                         AdapterExtra(
-                            playlist = PlaylistInfo(mediaList = it.toMutableList()),
+                            playlist = PlaylistInfo(medias = it.toMutableList()),
                             extras = mapOf(
                                 "query" to query,
                                 "search_from" to searchFrom

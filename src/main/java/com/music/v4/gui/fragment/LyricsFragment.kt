@@ -20,7 +20,7 @@ import app.core.MediaTextUtils
 import app.core.NetworkUtils2
 import app.core.PlayTimeTracker
 import app.core.SchemeUtils
-import core.toRequestBuilder
+import app.core.toRequestBuilder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.data.Lyrics

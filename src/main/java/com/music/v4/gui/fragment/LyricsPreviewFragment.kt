@@ -147,11 +147,11 @@ class LyricsPreviewFragment : BaseFragment() {
     return false
   }
 
-  override val screen: String
-    get() = "/lyrics_preview/"
+  override fun getScreen(): String =
+    "/lyrics_preview/"
 
-  override val positionSource: String
-    get() = "lyrics_preview"
+  override fun getPositionSource(): String =
+    "lyrics_preview"
 
   companion object
 }

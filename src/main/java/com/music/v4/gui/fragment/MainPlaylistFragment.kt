@@ -83,13 +83,13 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
     private fun updateDailyPlaylist(dailyPlayListModel: DailyPlayListModel) {
         // Stops the spinner as soon as data arrives. onComplete stops it again for failed loads.
         refreshLayout?.isRefreshing = false
-        val items = adapter.getItems()
+        val items = adapter.getItemList()
         // The daily entry is found by its view holder type. A repeat result then updates that
         // entry instead of adding a second one.
         val existing = items.firstOrNull {
             it.getViewHolderClass() == ViewHolderFactory.getTypeFor(DailyPlaylistMainViewHolder::class.java)
         }
-        val item = PlaylistItem(title = null, type = 0, updateTime = 0L, count = 0, dailyPlayListModel = dailyPlayListModel)
+        val item = PlaylistItem(title = null, type = 0, createTime = 0L, dailyPlayListModel = dailyPlayListModel)
         val viewHolder = ViewHolderFactory4.create(DailyPlaylistMainViewHolder::class.java, item)
         if (existing == null) {
             // Position 1 matches where createViewHolders puts the daily entry.
@@ -166,7 +166,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
         EventBusUtil.unregister(this)
     }
 
-    override fun fetchPlaylists(
+    override fun loadData(
         offset: String,
         pagingType: Int
     ): Observable<List<PlaylistItem>> {
@@ -175,13 +175,13 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
         return Observable.fromCallable { this.buildPlaylistItems() }.subscribeOn(Schedulers.io())
     }
 
-    override fun onItemsLoaded(
+    override fun onDataLoaded(
         data: List<ListItem?>?,
         newSize: Int,
         success: Boolean,
         loadType: Int
     ) {
-        super.onItemsLoaded(data, newSize, success, loadType)
+        super.onDataLoaded(data, newSize, success, loadType)
         if (needsRefresh) {
             maybeLoadFromWeb()
         }
@@ -190,7 +190,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
         }
     }
 
-    override fun createViewHolders(data: List<PlaylistItem>): List<ListItem?>? {
+    override fun buildItems(data: List<PlaylistItem>): List<ListItem?>? {
         val viewHolders = ArrayList<ListItem?>()
         for (item in data) {
             viewHolders.add(PlaylistViewHolder.create(item))
@@ -199,7 +199,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
             ?.let({ dailyPlayListModel ->
                 val viewHolder = ViewHolderFactory4.create(
                     DailyPlaylistMainViewHolder::class.java,
-                    PlaylistItem(title = null, type = 0, updateTime = 0L, count = 0, dailyPlayListModel = dailyPlayListModel)
+                    PlaylistItem(title = null, type = 0, createTime = 0L, dailyPlayListModel = dailyPlayListModel)
                 )
                 // The daily playlist goes right below the first entry
                 if (viewHolders.isEmpty()) {
@@ -266,15 +266,15 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
     override fun sortBy(type: Int) {
     }
 
-    override fun supportsPaging(): Boolean {
+    override fun isLoadMoreEnabled(): Boolean {
         return true
     }
 
-    override fun getOffsetFor(pagingType: Int): String {
+    override fun getLoadKey(pagingType: Int): String {
         return ""
     }
 
-    override fun canLoadMore(data: List<PlaylistItem>): Boolean {
+    override fun hasMoreData(data: List<PlaylistItem>): Boolean {
         return false
     }
 }

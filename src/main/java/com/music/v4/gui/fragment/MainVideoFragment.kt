@@ -35,10 +35,10 @@ import app.core.BasePagerAdapter
 import app.core.DensityUtils2
 import app.core.DisplayUtil
 import app.core.EventBusHelper
-import core.EventBusUtils
-import core.IndicatorBinder
-import core.PagerIndicator
-import core.PagerTitleView
+import app.core.EventBusUtils
+import app.core.ViewPagerHelper as IndicatorBinder
+import app.core.PagerIndicator
+import app.core.PagerTitleView
 import app.core.ScreenViewListener
 
 class MainVideoFragment : BaseFragment(), ViewPager.OnPageChangeListener, ScreenViewListener,
@@ -77,7 +77,7 @@ class MainVideoFragment : BaseFragment(), ViewPager.OnPageChangeListener, Screen
         val indicator = contentView.findViewById<View>(R.id.a74) as MagicIndicator
         val commonNavigator = CommonNavigator(contentView.context)
         commonNavigator.setAdapter(object : BasePagerAdapter() {
-            override fun createIndicator(context: Context): PagerIndicator {
+            override fun getIndicator(context: Context): PagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 // Pill height is 36dp less 1dp top and bottom, e.g. 72 - 4 = 68px at density 2. A
                 // radius of half the height rounds the ends fully, and the 1dp offset centres it.

@@ -25,11 +25,11 @@ import com.music.v4.gui.mixlist.viewholder.MultipleSongViewHolder
 import com.alvatix.util.ToastUtil
 import app.core.AnalyticsEvent
 import app.core.AppLog
-import core.BottomSheetHelper
-import core.ComponentProvider
+import app.core.BottomSheetHelper
+import app.core.ComponentProvider
 import app.core.ListItem
-import core.ListItemFactory
-import core.RecyclerViewUtils
+import app.core.ListItemFactory
+import app.core.RecyclerViewUtils
 import app.core.SensorAnalyticsTracker
 import app.core.ThemeManager
 import music.download.free.muiscplayer.offline.mp3player.R
@@ -104,7 +104,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
      */
     private fun getSelectedMedias(): ArrayList<MediaWrapper> {
         val list = ArrayList<MediaWrapper>()
-        for (listItem in adapter.items) {
+        for (listItem in adapter.getItemList()) {
             val state: MultipleSongViewHolder.MultipleSongState? = listItem.extra as? MultipleSongViewHolder.MultipleSongState
             val wrapper: MediaWrapper = listItem.data as MediaWrapper
             if (state != null && state.isSelected) {
@@ -116,7 +116,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
 
     // True when the current item order differs from the original list
     private fun hasSelectionChanged(): Boolean {
-        val listItems = adapter.items
+        val listItems = adapter.getItemList()
         for (i in 0 until listItems.size) {
             val holderWrapper = listItems[i].data as MediaWrapper
             // Compares by uri at the same index, which assumes the adapter holds no more items
@@ -189,7 +189,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
     }
 
     private fun toggleSelectAll() {
-        val listItems = adapter.items
+        val listItems = adapter.getItemList()
         for (listItem in listItems) {
             val state: MultipleSongViewHolder.MultipleSongState = listItem.extra as? MultipleSongViewHolder.MultipleSongState
                     ?: continue
@@ -232,7 +232,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
             }
         }
         // With an empty adapter and nothing selected this is true.
-        allSelected = selectedMedias.size == adapter.items.size
+        allSelected = selectedMedias.size == adapter.getItemList().size
         if (isAdded()) {
             // The check on isAdded skips the select-all view when the fragment is not attached.
             selectAllView?.setSelected(allSelected)
@@ -257,7 +257,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
         // not, and only when playlistName is set.
         if (isSortableSource() && hasSelectionChanged()) {
             val items = ArrayList<MediaWrapper>()
-            for (item in adapter.items) {
+            for (item in adapter.getItemList()) {
                 items.add(item.data as MediaWrapper)
             }
             playlistName?.let {
@@ -325,7 +325,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
     }
 
     override fun onSelectionChanged(selected: Boolean, position: Int) {
-        val listItems = adapter.items
+        val listItems = adapter.getItemList()
         // Positions outside the current list are ignored, and no refresh happens for them.
         if (position >= 0 && position < listItems.size) {
             val state: MultipleSongViewHolder.MultipleSongState? = listItems.get(position).extra as? MultipleSongViewHolder.MultipleSongState
@@ -355,7 +355,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
         RecyclerViewUtils.scrollToPositionSafe(recyclerView, defaultSelectIndex)
     }
 
-    override fun convertToItems(data: List<MediaWrapper>): List<ListItem>? {
+    override fun buildItems(data: List<MediaWrapper>): List<ListItem>? {
         if (data.isEmpty()) {
             return null
         }
@@ -390,7 +390,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
         super.onDestroyView()
     }
 
-    override fun isPreloadNeeded(data: List<MediaWrapper>): Boolean {
+    override fun hasMoreData(data: List<MediaWrapper>): Boolean {
         return false
     }
 

@@ -10,7 +10,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
  * Gives the item's PlayPosView a player panel taken from a separately inflated layout.
  */
 class OnlineMediaViewHolder(itemView: View) : AbsViewHolder(itemView) {
-    private val playPosView: PlayPosView
+    override val playPosView: PlayPosView
 
     init {
         playPosView = itemView.findViewById(R.id.a1g)
@@ -23,7 +23,4 @@ class OnlineMediaViewHolder(itemView: View) : AbsViewHolder(itemView) {
         })
     }
 
-    override fun getPlayPosView(): PlayPosView {
-        return playPosView
-    }
 }

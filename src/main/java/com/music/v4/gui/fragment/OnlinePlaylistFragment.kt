@@ -19,8 +19,8 @@ import rx.Observable
 
 class OnlinePlaylistFragment : AbsOnlinePlaylistFragment() {
     private var favoriteView: View? = null
-    override val operationType: Int
-        get() = 2
+    override fun getOperationType(): Int =
+        2
     private var collectMenuItem: MenuItem? = null
     private val repository = PlaylistRepository()
     private var title: String? = null

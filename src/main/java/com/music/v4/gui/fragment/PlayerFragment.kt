@@ -253,7 +253,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
             // only.
             override fun onTracksChanged(list: IntArray?) {
                 currentMedia = PlaybackProvider.getCurrentMedia()
-                playerBaseViewModel?.index = PlaybackProvider.getMediaListSize()
+                playerBaseViewModel?.setIndex(PlaybackProvider.getMediaListSize())
                 refreshPlayerUI(slidingWindowUpdated)
                 // Removing the message before sending it collapses a burst of track changes into
                 // one pending title update.
@@ -417,9 +417,9 @@ abstract class PlayerFragment : BaseMusicFragment() {
     protected open fun checkResumePause() {
         AppLog.logInfo(
             TAG,
-            "checkResumePauseWithFullScreenPlayer realResumed: " + realResumed + " isShowing: " + FullScreenPlayer.isActive
+            "checkResumePauseWithFullScreenPlayer realResumed: " + realResumed + " isShowing: " + FullScreenPlayer.isActive()
         )
-        if (realResumed && !FullScreenPlayer.isActive) {
+        if (realResumed && !FullScreenPlayer.isActive()) {
             pagerAdapter?.enableReady()
         } else {
             pagerAdapter?.disableReady()
@@ -867,7 +867,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
                 seekBar1?.setIndicatorContent(null)
 
                 if (materialViewModel != null) {
-                    val isVideoBackground = materialViewModel?.isVideoBackground == true
+                    val isVideoBackground = materialViewModel?.isVideoBackground() == true
                     materialViewModel!!.postPlayState(
                         true, isVideoBackground &&
                                 extraTrigger == false
@@ -1212,7 +1212,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
      */
     protected fun hideMaterialForAudio() {
         if (javaClass == AudioPlayerFragment::class.java) {
-            if (materialViewModel?.isVideoBackground == true) {
+            if (materialViewModel?.isVideoBackground() == true) {
                 materialViewModel?.postUiState(true)
             }
         }

@@ -144,7 +144,7 @@ class PlayingListFragment : BaseBottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (ComponentProvider2.get(MusicPlayerApplication.context) as MediaRepository).inject(this)
+        (ComponentProvider2.get(MusicPlayerApplication.getContext()) as MediaRepository).inject(this)
     }
 
     override fun onDestroyView() {

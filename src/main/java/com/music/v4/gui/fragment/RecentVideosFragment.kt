@@ -27,7 +27,7 @@ import com.trello.rxlifecycle.android.FragmentEvent
 import app.core.AnalyticsEvent
 import app.core.DialogUtils
 import app.core.PermissionHelper
-import core.ReportProperties
+import app.core.ReportProperties
 import app.core.ScreenViewListener
 import app.core.SensorAnalyticsTracker
 import app.core.ThemeManager

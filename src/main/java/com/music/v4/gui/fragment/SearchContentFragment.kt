@@ -30,7 +30,7 @@ class SearchContentFragment : BaseFragment(), TouchEventListener, FragmentManage
     private var searchActionBarManager: SearchActionBarManager? = null
     private var toolbar: Toolbar? = null
 
-    override val screen: String? = null
+    override fun getScreen(): String? = null
 
     companion object {
         fun newInstance(searchFrom: String?, searchTag: String): SearchContentFragment {

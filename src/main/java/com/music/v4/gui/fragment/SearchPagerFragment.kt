@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import com.music.player.eventbus.SearchChangeEvent
 import com.music.player.module.search.MultiSourceSearchFragment
 import com.music.v4.gui.base.BaseFragment
-import core.EventPoster
+import app.core.EventPoster
 import app.core.SearchFragmentItem
 import music.download.free.muiscplayer.offline.mp3player.R
 
@@ -21,7 +21,7 @@ class SearchPagerFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     private var multiSourceFragment: MultiSourceSearchFragment? = null
     private var queryListener: ((String) -> Unit)? = null
 
-    override val screen: String? = null
+    override fun getScreen(): String? = null
 
     /**
      * Pages are in a fixed order: Library is 0 and Youtube is 1. The hot-word start page and the

@@ -20,7 +20,7 @@ open class BaseAdapter(
     private val loadMoreListener: LoadMoreListener2? = null
 ) : RecyclerView.Adapter<BaseViewHolder<*>>() {
 
-    private var items: MutableList<ListItem> = mutableListOf()
+    @get:JvmName("itemsValue") @set:JvmName("itemsValue") protected var items: MutableList<ListItem> = mutableListOf()
     
     // 加载更多项目
     private val loadingItem: ListItem = ViewHolderFactory4.createItem(LoadingViewHolder::class.java)
@@ -138,7 +138,7 @@ open class BaseAdapter(
         return items
     }
     
-    open fun getItemList(): List<ListItem> {
+    open fun getItemList(): MutableList<ListItem> {
         return items
     }
 

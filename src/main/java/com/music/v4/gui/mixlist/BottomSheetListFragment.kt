@@ -57,7 +57,7 @@ abstract class BottomSheetListFragment<T> : BottomSheetDialogFragment() {
         }
         // Runs on every activity creation, so getData and createItems are called again after
         // recreation.
-        adapter?.setItems(createItems(getData()), 0, false)
+        adapter?.addData(createItems(getData()), 0, false)
     }
 
     abstract fun onInflated(inflatedView: View)

@@ -17,9 +17,9 @@ internal class HotSearchAdapter(context: Context, itemDataList: List<ListItem>?)
         }
         // Copy the old rows first, since itemList is overwritten and the diff needs both lists.
         val oldItems: MutableList<ListItem> = ArrayList()
-        oldItems.addAll(itemList)
-        itemList.clear()
-        itemList.addAll(items)
+        oldItems.addAll(getItemList())
+        getItemList().clear()
+        getItemList().addAll(items)
 
         // calculateDiff runs on the calling thread. itemList already holds the new rows when
         // updates are dispatched.

@@ -51,7 +51,7 @@ abstract class BaseScanFilterViewModel : ViewModel() {
                 null,
                 AppContextProvider.getContext().getString(R.string.bd), filtered
             )
-            val itemData = AbsAudioViewHolder.createList(
+            val itemData = AbsAudioViewHolder.createItems(
                 filtered,
                 "music_scan_filter_setting",
                 11,

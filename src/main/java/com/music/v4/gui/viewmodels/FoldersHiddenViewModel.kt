@@ -17,7 +17,7 @@ import app.core.AppPrefs
 import app.core.FileUtils
 import app.core.ListItem
 import app.core.MediaFolderItem
-import core.ViewHolderFactory
+import app.core.ViewHolderFactory
 import java.io.File
 import java.util.Locale
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -43,8 +43,8 @@ class FoldersHiddenViewModel : ViewModel(), MultipleSongViewHolder.SelectionList
             val folders = loadHiddenFolders()
             val listItems = folders.map { folder ->
                 val state = MultipleSongViewHolder.MultipleSongState(
-                    selectedBitmap = "",
-                    listener = this@FoldersHiddenViewModel
+                    source = "",
+                    stateListener = this@FoldersHiddenViewModel
                 )
                 ViewHolderFactory.createListItem(FileFoldersHiddenViewHolder::class.java, folder, state = state)
             }

@@ -25,7 +25,7 @@ class LPMessageViewModel(
      */
     init {
         (ComponentProvider2
-            .get(MusicPlayerApplication.getContext<MusicPlayerApplication>()) as ViewModelBinder)
+            .get(MusicPlayerApplication.getContext()) as ViewModelBinder)
             .attachTo(this)
     }
 

@@ -21,13 +21,13 @@ import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.core.AbstractDownloadListener
-import core.AppDispatchers
+import app.core.AppDispatchers
 import app.core.AppLog
 import app.core.AppPrefs
 import app.core.DownloadEngine
-import core.FileUtils
+import app.core.FileUtils
 import app.core.PrefsHelper
-import core.TaskAssist.TaskInfo
+import app.core.TaskAssist.TaskInfo
 import app.core.ThemeManager
 import app.core.ThemeReporter
 

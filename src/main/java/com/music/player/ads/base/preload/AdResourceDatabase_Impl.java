@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.AdResourceCacheDao;
-import core.AdResourceCacheDao_Impl;
+import app.core.AdResourceCacheDao_Impl;
 
 public final class AdResourceDatabase_Impl extends AdResourceDatabase {
     /**

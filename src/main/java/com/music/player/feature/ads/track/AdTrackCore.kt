@@ -1,7 +1,7 @@
 package com.music.player.feature.ads.track
 
 import app.core.AnalyticsEvent
-import core.ReportProperties
+import app.core.ReportProperties
 
 object AdTrackCore {
 

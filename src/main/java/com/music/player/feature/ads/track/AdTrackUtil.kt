@@ -4,7 +4,7 @@ import android.content.Intent
 import app.core.ActivityTracker2
 import app.core.AnalyticsEvent
 import app.core.FeatureFlags3
-import core.ReportProperties
+import app.core.ReportProperties
 import com.music.player.ads.config.AdConfigManager
 import com.music.player.feature.ads.impl.appopen.helper.AppOpenAdHelper
 import com.music.player.log.ChannelAdsLogger

@@ -102,7 +102,7 @@ public class PushEntityParseService extends DyService {
   private void handleDeletedPush(String uri, String schemeAction, String campaignId) {
     Intent targetIntent;
 
-    if (!TextUtils.isEmpty(schemeAction) && SchemeUtils.Companion.isAppScheme(schemeAction)) {
+    if (!TextUtils.isEmpty(schemeAction) && SchemeUtils.isAppScheme(schemeAction)) {
       PushLogger.instance.reportArrive("deleted", campaignId, null, schemeAction, contentSource);
       return;
     }
@@ -129,7 +129,7 @@ public class PushEntityParseService extends DyService {
       return;
     }
 
-    if (!TextUtils.isEmpty(schemeAction) && SchemeUtils.Companion.isAppScheme(schemeAction)) {
+    if (!TextUtils.isEmpty(schemeAction) && SchemeUtils.isAppScheme(schemeAction)) {
       if (extraData == null) {
         extraData = new Bundle();
       }

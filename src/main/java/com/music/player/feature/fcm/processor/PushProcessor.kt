@@ -35,7 +35,7 @@ import com.music.player.feature.fcm.PushLogger
 import com.music.player.feature.fcm.model.BaseNotificationData
 import com.music.player.feature.fcm.parser.PushEntityParseService
 import com.music.player.main.RedirectActivity
-import com.music.player.module.base.util.NotificationChannelHelper
+import com.music.player.module.base.util.`NotificationChannelHelper$Channel`
 import com.music.player.module.other.shortcutbadger.presenter.ShortcutBadgerProvider
 import java.util.Random
 import music.download.free.muiscplayer.offline.mp3player.R
@@ -258,7 +258,7 @@ abstract class PushProcessor(
 
 
     fun createNotificationBuilder(context: Context): NotificationCompat.Builder {
-        return NotificationCompat.Builder(context, NotificationChannelHelper.Channel.FCM_PUSH_DEFAULT.getChannelId(context)).apply {
+        return NotificationCompat.Builder(context, `NotificationChannelHelper$Channel`.FCM_PUSH_DEFAULT.getChannelId(context)).apply {
             setSmallIcon(R.mipmap.e)
             setColor(ContextCompat.getColor(context, com.android.crashx.R.color.night_main_primary))
             setAutoCancel(true)

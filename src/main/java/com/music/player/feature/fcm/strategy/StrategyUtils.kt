@@ -113,3 +113,11 @@ fun matchMinus2() = MatchResult(null, null, null, -2)
 fun matchMinus3() = MatchResult(null, null, null, -3)
 
 fun matchMinus4() = MatchResult(null, null, null, -4)
+
+// The results the strategies name: no candidates at all (-1), every candidate already shown (-2),
+// and a strategy that failed to run (-3).
+fun emptyResult() = matchMinus1()
+
+fun noMediaResult() = matchMinus2()
+
+fun failedResult() = matchMinus3()

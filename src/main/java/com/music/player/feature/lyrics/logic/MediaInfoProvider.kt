@@ -54,7 +54,7 @@ class MediaInfoProvider private constructor() {
     private val lyricsCache = LyricsRepository()
 
     init {
-        (ComponentProvider2.get(MusicPlayerApplication.context) as Injector).inject(this)
+        (ComponentProvider2.get(MusicPlayerApplication.getContext()) as Injector).inject(this)
         // This pool runs the stream-opening work in fetchLocalLyrics.
         executor = Executors.newFixedThreadPool(4)
         mediaInfoCache = LruCache(20)
@@ -94,7 +94,7 @@ class MediaInfoProvider private constructor() {
 
     fun fetchMediaInfo(media: MediaWrapper): Observable<MediaInfo> {
         return Observable.fromCallable {
-            return@fromCallable MediaDatabase.instance.getMediaMeta(media.subtitleUrl)
+            return@fromCallable MediaDatabase.getInstance().getMediaMeta(media.subtitleUrl)
         }.flatMap {
             if (it == null) {
                 return@flatMap fetchMatchedMediaInfo(media, listOf(media))
@@ -241,7 +241,7 @@ class MediaInfoProvider private constructor() {
                 processLyricsMedia(unpdateWaitList)
                 MediaRepository.getInstance().updateOnlineFields(unpdateWaitList)
             }
-            if (MediaInfoMatchConfig.config.isEnable) {
+            if (MediaInfoMatchConfig.getConfig().isEnable()) {
                 MediaRepository.getInstance().saveMediaInfos(uploadSearchList.orEmpty())
             }
             logFetchSucceed(selectMediaWrapper, validMediaWrapperList)
@@ -263,7 +263,7 @@ class MediaInfoProvider private constructor() {
 
     private fun logFetchStart(wrapper: MediaWrapper, validMediaWrapperList: List<MediaWrapper>) {
         val matchable = MediaTextUtils.getMatchableMedia(validMediaWrapperList)
-        val isNetwork = NetworkUtils.isNetworkAvailable(MusicPlayerApplication.context)
+        val isNetwork = NetworkUtils.isNetworkAvailable(MusicPlayerApplication.getContext())
         // This is shared by all fetches, and logFetchSucceed measures duration from the most
         // recent start.
         lastFetchTime = System.currentTimeMillis()
@@ -296,7 +296,7 @@ class MediaInfoProvider private constructor() {
                 backgroundsMedia += mediaWrapper
             }
         }
-        val isNetwork = NetworkUtils.isNetworkAvailable(MusicPlayerApplication.context)
+        val isNetwork = NetworkUtils.isNetworkAvailable(MusicPlayerApplication.getContext())
         val backgroundsMissLog = MediaTextUtils.joinTitles(backgroundsMedia)
         val noLyricsLog = MediaTextUtils.joinTitles(matchedMedia)
         OnlineMatchLogger.reportLyricsSucceed(
@@ -364,7 +364,7 @@ class MediaInfoProvider private constructor() {
                 updated = true
             }
         }
-        if (MediaInfoMatchConfig.config.isEnable) {
+        if (MediaInfoMatchConfig.getConfig().isEnable()) {
             if (!mediaWrapper.isAttached) {
                 if (MediaWrapperUtils.applyMediaInfo(mediaWrapper, it)) {
                     updated = true

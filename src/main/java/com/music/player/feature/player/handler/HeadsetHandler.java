@@ -11,20 +11,20 @@ import com.music.player.app.MusicPlayerApplication;
 import com.music.player.module.base.util.HeadSetUtil;
 import com.music.player.module.base.util.PlayUtilKt;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.core.AppLog;
 import app.core.AudioFocusManager;
-import core.DebugLogger;
+import app.core.DebugLogger;
 import app.core.DeviceCapability;
-import core.DeviceStateChecker;
+import app.core.DeviceStateChecker;
 import app.core.HeadphoneStatsTracker;
-import core.HeadsetNotifier;
-import core.PauseController;
+import app.core.HeadsetNotifier;
+import app.core.PauseController;
 import app.core.PermissionHelper;
 import app.core.PlaybackCallbacks;
 import app.core.PlaybackLogMessages;
 import app.core.PlaybackPrefs;
-import core.PlayerProvider;
+import app.core.PlayerProvider;
 import app.core.ServiceBase;
 import app.core.WatchDogReporter;
 

@@ -10,7 +10,7 @@ import androidx.annotation.WorkerThread;
 
 import com.google.gson.Gson;
 import com.music.player.eventbus.CurrentPlayListUpdateEvent;
-import com.music.player.media.MediaLibraryManager;
+import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 
 import java.io.File;
@@ -22,20 +22,20 @@ import java.util.List;
 import java.util.Locale;
 
 import app.core.AppLog;
-import core.DebugLogger;
+import app.core.DebugLogger;
 import app.core.DeviceCapability;
 import app.core.FileDeleter;
-import core.LastPlayCallback;
+import app.core.LastPlayCallback;
 import app.core.MediaDispatcher;
 import app.core.MediaPlaylist;
 import app.core.MediaUtils;
 import app.core.PermissionHelper;
 import app.core.PlaybackCallbacks;
 import app.core.PlaybackPrefs;
-import core.PlayerProvider;
+import app.core.PlayerProvider;
 import app.core.ResultTask;
 import app.core.ThreadPools;
-import core.UriLoader;
+import app.core.UriLoader;
 import app.core.WatchDogReporter;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
@@ -141,8 +141,8 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
             // With no saved list, the whole library is used instead. quickReload stays false
             // because these URIs were never Uri.encode'd and must not be decoded.
             if (rawMediaList.isEmpty()) {
-                final List<MediaWrapper> allMediaList = lastForcePlayAsAudio ? MediaLibraryManager.getInstance().getLocalAudioTracks()
-                        : MediaLibraryManager.getInstance().getUnmarkedOnlineMedia();
+                final List<MediaWrapper> allMediaList = lastForcePlayAsAudio ? MediaRepository.getInstance().getLocalAudioTracks()
+                        : MediaRepository.getInstance().getUnmarkedOnlineMedia();
                 Collections.sort(allMediaList, Collections.reverseOrder(MediaUtils.getComparator(3)));
                 mediaArray = new String[allMediaList.size()];
                 for (int i = 0; i < allMediaList.size(); i++) {
@@ -291,7 +291,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         if (getPlayer() == null)
             return;
         Uri uri = Uri.parse(uriString);
-        MediaWrapper media = MediaLibraryManager.getInstance().findMediaByUri(uri);
+        MediaWrapper media = MediaRepository.getInstance().findMediaByUri(uri);
         // A URI missing from the library is still played by wrapping it in a new MediaWrapper.
         if (uriString != null && media == null) {
             media = new MediaWrapper(uri);

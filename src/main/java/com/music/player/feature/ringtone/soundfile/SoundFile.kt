@@ -140,6 +140,10 @@ abstract class SoundFile protected constructor() {
 
     abstract val frameCount: Int
 
+    // PCM samples (per channel) that one frame stands for; the decoders here use 1024.
+    open val samplesPerFrame: Int
+        get() = 1024
+
     // Progress listener interface.
     interface ProgressListener {
         fun onProgress(fractionComplete: Double): Boolean

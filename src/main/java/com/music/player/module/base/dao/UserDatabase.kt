@@ -13,7 +13,7 @@ import app.core.ItemDao
 import app.core.LarkCoin
 import app.core.LarkCoinDao
 import app.core.LarkTaskDao
-import app.core.UserDao
+import app.core.LpMessageDao
 import com.music.player.module.message.data.LPMessage
 import com.music.v4.gui.model.LarkTask
 
@@ -32,7 +32,7 @@ abstract class UserDatabase : RoomDatabase() {
     @Volatile
     private var instance: UserDatabase? = null
 
-    fun getDatabase(context: Context): UserDatabase {
+    fun getInstance(context: Context): UserDatabase {
       // The volatile read skips the lock once the database is built, and the second check keeps
       // one instance per process.
       return instance ?: synchronized(this) {
@@ -94,5 +94,5 @@ abstract class UserDatabase : RoomDatabase() {
   abstract val larkCoinDao: LarkCoinDao
   abstract val larkTaskDao: LarkTaskDao
   abstract val itemDao: ItemDao
-  abstract val userDao: UserDao
+  abstract val lpMessageDao: LpMessageDao
 }

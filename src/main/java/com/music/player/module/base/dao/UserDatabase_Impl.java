@@ -24,7 +24,7 @@ import app.core.LarkCoinDao;
 import app.core.LarkCoinDao2;
 import app.core.LarkTaskDao;
 import app.core.LarkTaskDao2;
-import core.LpMessageDao;
+import app.core.LpMessageDao;
 import app.core.LpMessageDao_Impl;
 import app.core.WeeklyDownloadDao_Impl;
 

@@ -1,6 +1,8 @@
 package com.music.player.module.base.util
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.TransitionDrawable
 import android.net.Uri
@@ -140,3 +142,39 @@ fun setImageUrlWithAnimator(activity: Activity, url: String, imageView: ImageVie
     val uri = Uri.parse(url)
     setImageWithAnimator(activity, uri, imageView)
 }
+
+// The names callers use for the loaders above; a context is unwrapped to its activity.
+private fun Context?.hostActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.hostActivity()
+    else -> null
+}
+
+fun Activity.loadUri(uri: Uri, imageView: ImageView) = setImageWithAnimator(this, uri, imageView)
+
+fun Activity.loadImage(url: String, imageView: ImageView) = setImageUrlWithAnimator(this, url, imageView)
+
+fun Activity.loadMediaCover(media: MediaWrapper, imageView: ImageView) = setMediaImageWithAnimator(this, media, imageView)
+
+@JvmName("loadBackgroundOf")
+fun Activity.loadBackground(media: MediaWrapper, imageView: ImageView) = setMediaImageWithAnimator(this, media, imageView)
+
+fun loadBackground(activity: Activity, media: MediaWrapper, imageView: ImageView) =
+    setMediaImageWithAnimator(activity, media, imageView)
+
+fun glideLoadCover(context: Context?, media: MediaWrapper, imageView: ImageView) {
+    context.hostActivity()?.let { setMediaImageWithAnimator(it, media, imageView) }
+}
+
+fun glideLoadCoverUri(context: Context?, uri: Uri, imageView: ImageView) {
+    context.hostActivity()?.let { setImageWithAnimator(it, uri, imageView) }
+}
+
+fun glideLoadCoverUrl(context: Context?, url: String?, imageView: ImageView) {
+    if (url.isNullOrBlank()) return
+    context.hostActivity()?.let { setImageUrlWithAnimator(it, url, imageView) }
+}
+
+fun loadCoverFromUri(context: Context?, uri: Uri, imageView: ImageView) = glideLoadCoverUri(context, uri, imageView)
+
+fun loadCoverFromUrl(context: Context?, url: String?, imageView: ImageView) = glideLoadCoverUrl(context, url, imageView)

@@ -176,7 +176,7 @@ fun realDownload(
 private fun showDownloadSnackbar() {
     // If no activity is tracked, the tap does nothing.
     val guidePlayList = PlaylistItemFactory().createItem(7)
-    val activity = ActivityTracker2.topActivity
+    val activity = ActivityTracker2.getTopActivity()
     if (activity != null) {
         IntentNavigator.openDownloadedSongs(
             activity,

@@ -34,7 +34,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 import app.core.AppLog
 import app.core.DeviceCapability
 import app.core.DisplayUtil
-import core.EventBus
+import app.core.EventBus
 import app.core.PermissionHelper
 
 @SuppressLint("StaticFieldLeak") // Activity引用在onDestroy中释放

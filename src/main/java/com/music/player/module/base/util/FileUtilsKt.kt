@@ -1,3 +1,5 @@
+@file:JvmName("FileUtilsKt")
+
 package com.music.player.module.base.util
 
 import android.app.Activity
@@ -269,3 +271,18 @@ fun writeTempLyrics(suffix: String, content: String): Uri? {
     // The fixed name means each call overwrites the previous temporary lyrics.
     return writeTextFile(lyricsPath, "lyrics_temp", suffix, content)
 }
+
+// The names callers use for the folders and helpers above.
+@JvmName("themesDirPath")
+fun getThemesDir(): String = themesDir
+
+@JvmName("lyricsDirPath")
+fun getLyricsDir(): String = lyricsDir
+
+@JvmName("materialDirPath")
+fun getMaterialDir(): String = materialDir
+
+fun createTempFile(activity: Activity, prefix: String? = "", suffix: String? = ""): File? =
+    createImageFile(activity, prefix, suffix)
+
+fun isValidThemeModel(theme: ThemeModel?): Boolean = isThemeInstalled(theme)

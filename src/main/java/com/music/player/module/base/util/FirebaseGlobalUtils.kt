@@ -4,22 +4,22 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import core.AnalyticsInitializer
+import app.core.AnalyticsInitializer
 import app.core.AppLog
 import app.core.AppPrefs
-import core.AppUtils
+import app.core.AppUtils
 import app.core.ComponentProvider2
 import app.core.ConfigManager
-import core.DisplayUtils
+import app.core.DisplayUtils
 import app.core.FeatureFlags3
 import app.core.InstanceHolder2
 import app.core.NetworkUtils2
 import app.core.PrefsHelper
 import app.core.ProcessHelper
 import app.core.RegionHelper
-import core.RemoteConfigWorkManager
-import core.RemoteConfigXmlParser
-import app.core.Task5
+import app.core.RemoteConfigWorkManager
+import app.core.RemoteConfigXmlParser
+import com.google.android.gms.tasks.Task as Task5
 import app.core.TimeUtils2
 import app.core.UtmReferrerManager
 import app.core.WorkRequestConfig
@@ -160,7 +160,7 @@ object FirebaseGlobalUtils : ReceiverMonitor.NetworkChangeListener {
         defaults.putAll(defaultMap)
         // The region map goes in last, so its values override the base defaults on duplicate keys.
         defaults.putAll(regionMap)
-        remoteConfig.Ñ(defaults)
+        remoteConfig.setDefaultsAsync(defaults)
     }
 
     private fun reportUtmParams(application: Context): Boolean {
@@ -216,7 +216,7 @@ object FirebaseGlobalUtils : ReceiverMonitor.NetworkChangeListener {
 
     private fun fetchInstanceId(context: Context) {
         try {
-            FirebaseAnalytics.getInstance(context).`¢`().addOnCompleteListener { handleInstanceId(it) }
+            FirebaseAnalytics.getInstance(context).appInstanceId.addOnCompleteListener { handleInstanceId(it) }
         } catch (e: Exception) {
             AppLog.logDebug("FirebaseGlobalUtils", e.message)
         }

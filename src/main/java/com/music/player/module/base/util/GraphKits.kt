@@ -1,7 +1,7 @@
 package com.music.player.module.base.util
 
 import android.graphics.Bitmap
-import core.BitmapUtils
+import app.core.BitmapUtils
 
 object GraphKits {
 

@@ -2,7 +2,7 @@ package com.music.player.module.base.util
 
 import android.app.Activity
 import android.content.Context
-import core.BottomSheetHelper
+import app.core.BottomSheetHelper
 import com.music.player.config.OnlineContentConfig
 import com.music.player.gui.dialogs.LMFOfflineDialog
 import com.music.player.gui.dialogs.OnlineNotSupportDialog
@@ -65,3 +65,31 @@ fun MediaWrapper?.interceptLMFPlay(
     }
     return false
 }
+
+// The names callers use for the checks above.
+fun MediaWrapper?.checkLmfIntercept(
+    context: Context?,
+    isOffline: Boolean,
+    handlePlay: ((MediaWrapper, Boolean) -> Unit)?,
+): Boolean = interceptLMFPlay(context, isOffline, handlePlay)
+
+fun checkIntercept(
+    media: MediaWrapper?,
+    context: Context?,
+    isOffline: Boolean,
+    handlePlay: ((MediaWrapper, Boolean) -> Unit)?,
+): Boolean = media.interceptLMFPlay(context, isOffline, handlePlay)
+
+fun interceptLmfLoad(
+    media: MediaWrapper?,
+    context: Context?,
+    onProceed: (MediaWrapper) -> Unit,
+    onDownload: () -> Unit,
+): Boolean = media.interceptLMFOnlinePlay(context, onProceed, onDownload)
+
+fun intercept(
+    media: MediaWrapper?,
+    context: Context?,
+    replaceMedia: (MediaWrapper) -> Unit,
+    download: () -> Unit,
+): Boolean = media.interceptLMFOnlinePlay(context, replaceMedia, download)

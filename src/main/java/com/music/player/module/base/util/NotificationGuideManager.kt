@@ -206,7 +206,7 @@ class NotificationGuideManager {
      */
     private fun showPushNotification(): Boolean {
         val context = MusicPlayerApplication.getAppContext()
-        val channelHelper = NotificationChannelHelper.Channel.GENERAL_NOTIFICATION
+        val channelHelper = `NotificationChannelHelper$Channel`.GENERAL_NOTIFICATION
         // The content intent sends the "lp_push_content" broadcast, which the receiver registered
         // in init handles. Auto-cancel removes the notification on tap.
         val builder = NotificationCompat.Builder(context, channelHelper.getChannelId(context))

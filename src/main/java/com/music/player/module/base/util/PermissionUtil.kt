@@ -437,3 +437,7 @@ fun checkStoragePermission(activity: AppCompatActivity, from: String? = null, on
         return true
     } else return false
 }
+
+/** Asks for storage access where needed; true means a request started and [onResult] will run. */
+fun requestStorageWithGuide(activity: AppCompatActivity, onResult: (Boolean) -> Unit): Boolean =
+    checkStoragePermission(activity, null, onResult)

@@ -1,7 +1,7 @@
 package com.music.player.module.base.util
 
 import android.app.Activity
-import core.BottomSheetHelper
+import app.core.BottomSheetHelper
 import app.core.IntentNavigator
 import app.core.MediaUtils
 import app.core.PlaylistGuideManager

@@ -15,17 +15,17 @@ import app.core.AppLog
 import app.core.AppPrefs
 import app.core.CardUtils
 import app.core.ConfigManager
-import core.EventBus
+import app.core.EventBus
 import app.core.FormatUtils
 import app.core.IntentNavigator
 import app.core.MediaUtils
 import app.core.NetworkUtils2
 import app.core.NoOpLogger2
-import core.PauseReason
-import core.PauseTracker
+import app.core.PauseReason
+import app.core.PauseTracker
 import app.core.PlaylistRepository
 import app.core.PrefsHelper
-import core.showDialog
+import app.core.showDialog
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.eventbus.CurrentPlayListUpdateEvent
@@ -331,7 +331,7 @@ fun playLocalAudioByKey(key: Int) {
             Collections.reverseOrder(
                 MediaUtils.getComparator(
                     Math.abs(
-                        AppPrefs.musicSortBy
+                        AppPrefs.getMusicSortBy()
                     )
                 )
             )
@@ -550,4 +550,57 @@ fun isFromAppWidget(currentItem: MediaWrapper?, activityIntent: Intent): Boolean
     if (currentItem == null) return false
     if (activityIntent.data == null) return false
     return (currentItem.isAudioType && activityIntent.dataString?.contains("click_from_app_widget") == true)
+}
+
+// The names callers use for the helpers above.
+fun openAddToPlaylist(
+    activity: FragmentActivity?,
+    data: ArrayList<MediaWrapper>?,
+    tag: String?,
+    isNewPlaylist: Boolean = true,
+    source: String? = null,
+): Boolean = showAddToPlaylistDialog(activity, data, tag, isNewPlaylist, source)
+
+fun saveAsPlaylist(
+    activity: FragmentActivity?,
+    data: ArrayList<MediaWrapper>?,
+    tag: String?,
+    isNewPlaylist: Boolean = true,
+    source: String? = null,
+): Boolean = showAddToPlaylistDialog(activity, data, tag, isNewPlaylist, source)
+
+fun showSavePlaylistDialog(
+    activity: FragmentActivity?,
+    data: ArrayList<MediaWrapper>?,
+    tag: String?,
+    isNewPlaylist: Boolean = true,
+    source: String? = null,
+    saveSuccessListener: (() -> Unit)? = null,
+): Boolean = showAddToPlaylistDialog(activity, data, tag, isNewPlaylist, source, null, saveSuccessListener)
+
+fun buildDownloadPlaylistEvent(playlistInfo: PlaylistInfo?, source: String?): CurrentPlayListUpdateEvent? =
+    buildPlaylistUpdateEvent(playlistInfo, source)
+
+fun buildPlayEvent(playlistInfo: PlaylistInfo?, source: String?): CurrentPlayListUpdateEvent? =
+    buildPlaylistUpdateEvent(playlistInfo, source)
+
+fun createPlayListUpdateEvent(playlistInfo: PlaylistInfo?, source: String?): CurrentPlayListUpdateEvent? =
+    buildPlaylistUpdateEvent(playlistInfo, source)
+
+fun createPlaylistEvent(playlistInfo: PlaylistInfo?, source: String?): CurrentPlayListUpdateEvent? =
+    buildPlaylistUpdateEvent(playlistInfo, source)
+
+fun playMediaAndCheckNavigate(
+    currentItem: MediaWrapper,
+    data: List<MediaWrapper>,
+    playMode: Int? = null,
+    playListUpdateEvent: CurrentPlayListUpdateEvent? = null,
+    navigateAction: String? = "click_media_larkplayer",
+): Boolean = playMedia(currentItem, data, playMode, playListUpdateEvent, navigateAction)
+
+/** When the page was opened from the app widget, plays [media] right away and returns true. */
+fun playIfFromWidget(activity: Activity?, media: MediaWrapper): Boolean {
+    val intent = activity?.intent ?: return false
+    if (!isFromAppWidget(media, intent)) return false
+    return playMedia(media, listOf(media))
 }

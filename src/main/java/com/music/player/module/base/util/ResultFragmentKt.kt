@@ -157,3 +157,5 @@ fun AppCompatActivity.requestWriteSettingPermission(
         success(null)
     }
 }
+
+fun AppCompatActivity.pickFromGallery(success: (Intent?) -> Unit) = pickImage(success)

@@ -1,3 +1,5 @@
+@file:JvmName("UiUtilKt")
+
 package com.music.player.module.base.util
 
 import android.app.Activity
@@ -113,3 +115,34 @@ fun shouldShowWideLayout(): Boolean {
     // A tablet with 4 or fewer columns still gets the normal layout.
     return DeviceCapability.isTablet() && ScreenInfo.getColumnCount() > 4
 }
+
+// The names callers use for the helpers above.
+fun adjustDialogLayout(context: Context, dialog: Dialog) = setupDialogWindow(context, dialog)
+
+@JvmName("adjustDialogLayoutOf")
+fun Context.adjustDialogLayout(dialog: Dialog) = setupDialogWindow(this, dialog)
+
+@JvmName("setDialogLayoutOf")
+fun Context.setDialogLayout(dialog: Dialog) = setupDialogWindow(this, dialog)
+
+fun adjustDialogWidth(context: Context, dialog: Dialog) = setupDialogWindow(context, dialog)
+
+fun applyDialogStyle(context: Context, dialog: Dialog) = setupDialogWindow(context, dialog)
+
+fun applyDialogWindow(context: Context, dialog: Dialog) = setupDialogWindow(context, dialog)
+
+fun applyWindowStyle(context: Context, dialog: Dialog) = setupDialogWindow(context, dialog)
+
+fun configureDialog(context: Context, dialog: Dialog) = setupDialogWindow(context, dialog)
+
+fun getDialogLayoutId(context: Context): Int = getDialogId(context)
+
+fun createMenuButton(fragment: Fragment, menuItem: MenuItem): View? = createMenuIconButton(fragment, menuItem)
+
+fun createMenuActionView(fragment: Fragment, menuItem: MenuItem): View? = createMenuIconButton(fragment, menuItem)
+
+@JvmName("createMenuActionViewOf")
+fun Fragment.createMenuActionView(menuItem: MenuItem): View? = createMenuIconButton(this, menuItem)
+
+fun createMenuTextButton(fragment: Fragment, menuItem: MenuItem, stringId: Int): View? =
+    configMenuTextButton(fragment, menuItem, stringId)

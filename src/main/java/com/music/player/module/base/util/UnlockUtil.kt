@@ -49,7 +49,7 @@ object UnlockUtil {
         AppLog.logMessage("UnlockSPUtil", "checkUnlockPlay: $unlockPlayType")
         currentMediaWrapper ?: return true
         if (context == null) {
-            ActivityTracker2.topActivity
+            ActivityTracker2.getTopActivity()
         }
         // Without a context the unlock screen cannot open, so playback is allowed.
         val ctx = context ?: return true

@@ -11,11 +11,11 @@ import com.music.v4.gui.model.LarkTask
 import com.music.v4.gui.model.UserInfo
 import app.core.AppLog
 import app.core.CalendarUtils
-import core.EventDispatcher
+import app.core.EventDispatcher
 import app.core.JsonUtils
 import app.core.PrefsCompat
 import app.core.PrefsHelper
-import core.getUdid
+import app.core.getUdid
 import java.util.Date
 
 /**

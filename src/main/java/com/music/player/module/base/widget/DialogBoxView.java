@@ -16,7 +16,7 @@ import com.music.player.R;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import core.DisplayUtils;
+import app.core.DisplayUtils;
 import app.core.DeviceUtils;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.music.player.R;
 
-import core.DisplayUtils;
+import app.core.DisplayUtils;
 
 public class FixedAspectRatioFrameLayout extends FrameLayout {
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.core.RippleHelper
 import app.core.ThemeAttrUtils
-import core.ThemeAware
+import app.core.ThemeAware
 import com.music.player.R.styleable
 
 class LPLinearLayout @JvmOverloads constructor(

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import app.core.ThemeAttrUtils
-import core.ThemeAware
+import app.core.ThemeAware
 
 open class LPNestedscrollview @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ProgressBar
-import core.ThemeAware
+import app.core.ThemeAware
 import app.core.ThemeManager
 import com.music.player.R.styleable
 import music.download.free.muiscplayer.offline.mp3player.R

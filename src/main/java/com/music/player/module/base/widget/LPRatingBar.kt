@@ -7,7 +7,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatRatingBar
-import core.ThemeAware
+import app.core.ThemeAware
 import app.core.ThemeManager
 import com.music.player.R.styleable
 import music.download.free.muiscplayer.offline.mp3player.R

@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.util.AttributeSet
 import android.view.View
 import app.core.ThemeAttrUtils
-import core.ThemeAware
+import app.core.ThemeAware
 import com.google.android.material.tabs.TabLayout
 
 /**

@@ -17,8 +17,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.core.DimensionUtils
 import app.core.RippleHelper
 import app.core.ThemeAttrUtils
-import core.ThemeAware
-import core.roundFloat
+import app.core.ThemeAware
+import app.core.roundFloat
 import com.music.player.R.styleable
 
 open class LPTextView @JvmOverloads constructor(

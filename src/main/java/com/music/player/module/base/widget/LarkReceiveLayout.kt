@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.DimensionUtils.dp
-import core.EaseInterpolator
+import app.core.EaseInterpolator
 import com.music.player.module.base.util.StatusBarUtil
 import com.music.v4.manager.active.config.ActiveManager
 import music.download.free.muiscplayer.offline.mp3player.R

@@ -8,7 +8,7 @@ import com.trello.rxlifecycle.components.RxFragment
 import app.core.AnalyticsEvent
 import app.core.EventBuilder
 import app.core.Reportable
-import core.ViewUtils
+import app.core.ViewUtils
 import rx.Subscription
 
 /**

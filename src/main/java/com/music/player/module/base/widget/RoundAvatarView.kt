@@ -12,7 +12,7 @@ import com.android.crashx.R
 import com.music.player.R.styleable
 import app.core.RecommendView
 import app.core.ThemeAttrUtils
-import core.withAlpha
+import app.core.withAlpha
 
 /**
  * Image view that can draw a filled circle with a single uppercase letter over the image.

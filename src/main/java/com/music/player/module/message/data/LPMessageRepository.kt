@@ -1,7 +1,7 @@
 package com.music.player.module.message.data
 
 import com.music.player.module.base.dao.AbsRepository
-import core.LPMessageDao
+import app.core.LPMessageDao
 import app.core.zw
 
 class LPMessageRepository(private val lpMessageDao: LPMessageDao) : AbsRepository() {

@@ -46,11 +46,11 @@ object RemoteMessageLoader {
     lateinit var lpMessageRepository: LPMessageRepository
 
     private val cachePath by lazy {
-        MusicPlayerApplication.context.cacheDir.absolutePath + File.separator + "change_log.json"
+        MusicPlayerApplication.getContext().cacheDir.absolutePath + File.separator + "change_log.json"
     }
 
     init {
-        val application = com.music.player.app.MusicPlayerApplication.context
+        val application = com.music.player.app.MusicPlayerApplication.getContext()
         val component = app.core.ComponentProvider2.get(application) as LoaderInjector
         component.inject(this)
     }

@@ -1,10 +1,10 @@
 package com.music.player.module.message.pay
 
 import android.content.Context
-import app.core.BillingStateListener
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener as BillingStateListener
 import com.android.billingclient.api.PurchaseHistoryRecord
-import com.android.billingclient.api.ua3
+import com.android.billingclient.api.BillingResult
 
 class BillingManager(context: Context) {
 
@@ -13,10 +13,10 @@ class BillingManager(context: Context) {
     }
 
     private val billingClient: BillingClient by lazy {
-        BillingClient.`¤`(context)
-            .`¤` { _, _ -> /* No-op */ }
-            .`£`()
-            .`¢`()
+        BillingClient.newBuilder(context)
+            .setListener { _, _ -> /* No-op */ }
+            .enablePendingPurchases()
+            .build()
     }
 
     /**
@@ -31,11 +31,11 @@ class BillingManager(context: Context) {
     }
 
     /**
-     * If `£`() is true the action runs at once. Otherwise a new connection is started, and any
+     * If isReady() is true the action runs at once. Otherwise a new connection is started, and any
      * exception thrown while starting it is swallowed, so neither callback runs.
      */
     private fun runWhenConnected(onConnected: Runnable, onFailed: Runnable?) {
-        if (this.billingClient.`£`()) {
+        if (this.billingClient.isReady()) {
             onConnected.run()
         } else {
             runCatching {
@@ -45,26 +45,26 @@ class BillingManager(context: Context) {
     }
 
     private fun queryInAppPurchases(callBack: (Boolean) -> Unit) {
-        this.billingClient.`¥`("inapp") { billingResult, purchases ->
+        this.billingClient.queryPurchaseHistoryAsync("inapp") { billingResult, purchases ->
             handlePurchaseHistory(callBack,billingResult, purchases)
         }
     }
 
     private fun handlePurchaseHistory(
         callBack: (Boolean) -> Unit,
-        billingResult: ua3,
+        billingResult: BillingResult,
         purchases: MutableList<PurchaseHistoryRecord?>?
     ) {
         // callBack is invoked only for codes 0 and -2. Any other code ends the connection without
         // calling it.
-        if (billingResult.`¢`() == 0) {
+        if (billingResult.responseCode == 0) {
             // A null list or null records count as no purchase, and the product id is matched by
             // substring.
-            val hasPurchase = purchases?.any { it?.`¥`()?.contains(PRODUCT_LIFETIME_PURCHASE) == true }
+            val hasPurchase = purchases?.any { it?.originalJson?.contains(PRODUCT_LIFETIME_PURCHASE) == true }
                 ?: false
             callBack.invoke(hasPurchase)
 
-        } else if (billingResult.`¢`() == -2) {
+        } else if (billingResult.responseCode == -2) {
             callBack.invoke(false)
         }
         // The connection is ended after every history result, so each check connects again.
@@ -77,14 +77,14 @@ class BillingManager(context: Context) {
 
     private fun endConnection() {
         runCatching {
-            this.billingClient.`¢`()
+            this.billingClient.endConnection()
         }
     }
 
     private fun startConnection(onConnected: Runnable, onFailed: Runnable?) {
-        this.billingClient.ª(object : BillingStateListener {
-            override fun onSetupFinished(billingResult: ua3) {
-                if (billingResult.`¢`() == 0) {
+        this.billingClient.startConnection(object : BillingStateListener {
+            override fun onSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == 0) {
                     onConnected.run()
                 } else {
                     onFailed?.run()

@@ -20,11 +20,11 @@ import com.music.player.module.base.util.StatusBarUtil
 import com.music.v4.gui.base.BaseLazyFragment
 import com.music.v4.gui.mixlist.BaseListAdapter
 import com.music.v4.gui.viewmodels.ScanFilesFoldersViewModel
-import core.AudioPlayerPreparer
+import app.core.AudioPlayerPreparer
 import app.core.ListItem
 import app.core.MediaFolderItem
 import app.core.ThemeManager
-import core.ViewUtils
+import app.core.ViewUtils
 
 class ScanFileFoldersFragment : BaseLazyFragment(), OnCheckedChangeListener {
     private val viewModel: ScanFilesFoldersViewModel by viewModels()

@@ -6,7 +6,7 @@ import android.widget.CompoundButton
 import android.widget.CompoundButton.OnCheckedChangeListener
 import com.music.player.databinding.ScanFoldersItemBinding
 import com.dradaza.v4.gui.mixlist.BaseViewBindingHolder
-import core.ActivityLauncher2
+import app.core.ActivityLauncher2
 import app.core.FileSystemPaths
 import app.core.MediaFolderItem
 import app.core.ToggleCallback

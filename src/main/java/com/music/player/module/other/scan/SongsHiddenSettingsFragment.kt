@@ -16,7 +16,7 @@ import app.core.AppPrefs
 import app.core.EventBuilder
 import app.core.EventBus4
 import app.core.PreferencesProvider
-import core.ReportPropertyBuilder
+import app.core.ReportPropertyBuilder
 import app.core.ThemeManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

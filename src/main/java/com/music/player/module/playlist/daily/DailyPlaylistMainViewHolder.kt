@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.core.DailyPlaylistConfig
 import app.core.IntentNavigator
-import core.isVisible
+import app.core.isVisible
 import com.music.player.module.base.widget.PlayListMainCoverView
 import com.music.player.module.base.widget.shape.RoundView
 import com.music.v4.gui.mixlist.viewholder.PlaylistItem

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.core.GsonHolder
 import app.core.NetworkUtils2
-import core.PreferenceProvider
+import app.core.PreferenceProvider
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.data.Background
 import com.music.player.feature.ads.adview.helper.player.AudioPlayerAdHelper

@@ -12,7 +12,7 @@ import com.music.player.app.MusicPlayerApplication
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
-import okhttp3.uc6
+import okhttp3.OkHttpClient
 import app.core.hr0
 import app.core.qc1
 import app.core.wf
@@ -26,7 +26,7 @@ class DownloadHelper {
     }
 
     @set:[Inject]
-    lateinit  var httpClient: uc6
+    lateinit  var httpClient: OkHttpClient
 
     private val disLruCache by lazy {
         DiskLruVideoCache()

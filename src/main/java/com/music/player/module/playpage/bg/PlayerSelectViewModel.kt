@@ -77,7 +77,7 @@ class PlayerSelectViewModel : ViewModel() {
                 if (it.mp4CoverUrl?.startsWith("http") == true) {
                     // Using the application context keeps the preload off any screen's lifecycle.
                     // Only URLs starting with "http" are fetched.
-                    Glide.with(MusicPlayerApplication.context)
+                    Glide.with(MusicPlayerApplication.getContext())
                         .load(it.mp4CoverUrl)
                         .preload()
                 }

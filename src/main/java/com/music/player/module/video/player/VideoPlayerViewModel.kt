@@ -15,9 +15,9 @@ import app.core.DeviceCapability
 import app.core.EmptyAdListener
 import app.core.FileSystemPaths
 import app.core.LegacyMediaStore
-import core.LogUtil
+import app.core.LogUtil
 import app.core.PlayerGuideAds
-import core.PlayerHelper
+import app.core.PlayerHelper
 import app.core.SimpleAdLoadListener
 import app.core.SplashAdConfig
 import app.core.UnlockState

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import core.DisplayUtils
+import app.core.DisplayUtils
 import app.core.GuidePreferences
 import app.core.MediaUtils2
 import app.core.PrefsHelper

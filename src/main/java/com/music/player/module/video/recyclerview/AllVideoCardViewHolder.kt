@@ -7,10 +7,10 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 
 import app.core.AppPrefs
-import core.BottomSheetHelper
+import app.core.BottomSheetHelper
 import app.core.CardUtils
-import core.ISortable
-import core.SortOperation
+import app.core.ISortable
+import app.core.SortOperation
 import app.core.ViewCacheProvider
 import app.core.VideoItemViewHolder
 import com.music.player.feature.card.view.list.IMixedListActionListener
@@ -83,7 +83,7 @@ class AllVideoCardViewHolder(
             // The dialog opens on the current AppPrefs.videoSortBy value, and picks are sent back
             // through sortOperation.
             val f: SortingBottomSheetFragment? = SortingBottomSheetFragment.newInstance(
-                "videos", AppPrefs.videoSortBy,
+                "videos", AppPrefs.getVideoSortBy(),
                 sortOperation
             )
             // The sheet is shown through the host fragment's activity under the tag

@@ -310,7 +310,7 @@ class LyricsWebViewFragment : BaseWebViewFragment() {
      */
     private fun checkClipboard() {
         // 后台时不读取剪切板
-        if (ActivityTracker2.isInBackground) {
+        if (ActivityTracker2.isInBackground()) {
             return
         }
 

@@ -3,7 +3,7 @@ package com.music.v4.gui.fragment.bottomsheet
 import android.app.Activity
 import android.view.View
 import android.widget.ImageView
-import core.BottomSheetHelper
+import app.core.BottomSheetHelper
 import app.core.IntentNavigator
 import app.core.ItemSource
 import app.core.MediaUtils

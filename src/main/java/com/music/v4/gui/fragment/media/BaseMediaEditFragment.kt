@@ -32,7 +32,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
  */
 abstract class BaseMediaEditFragment : BaseFragment() {
 
-    private var editText: EditText? = null
+    @get:JvmName("editTextValue") protected var editText: EditText? = null
     private var charCounter: TextView? = null
     private var actionView: View? = null
     private val maxLength = 200

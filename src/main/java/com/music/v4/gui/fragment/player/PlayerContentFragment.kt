@@ -20,7 +20,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.core.PlayerOperation
-import core.PlayerPage
+import app.core.PlayerPage
 import app.core.PrefsHelper
 import app.core.PromptCoordinator
 import com.music.player.caller.playback.PlaybackProvider
@@ -69,7 +69,7 @@ class PlayerContentFragment : BaseMusicFragment() {
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            val isVideo = position == 0 && materialModel.isVideoBackground
+            val isVideo = position == 0 && materialModel.isVideoBackground()
             // The selection made while setting up the pager needs no new background request
             if (!firstSelection) {
                 materialModel.requestBackground(PlaybackProvider.getCurrentMedia())
@@ -286,8 +286,8 @@ class PlayerContentFragment : BaseMusicFragment() {
         refreshMaterial()
         bottomSheet = PlayerBottomSheet(
             ctx, media,
-            mediaInfoModel?.isPlayListGuideAvailable,
-            mediaInfoModel?.isPlayListGuideShown
+            mediaInfoModel?.isPlayListGuideAvailable(),
+            mediaInfoModel?.isPlayListGuideShown()
         ).apply {
             // Each cancel builds a new sheet for whatever media the more button holds at that
             // moment. If the tag holds no MediaWrapper, nothing reopens.
@@ -299,7 +299,7 @@ class PlayerContentFragment : BaseMusicFragment() {
     private fun refreshMaterial() {
         // When the pager is null, the page counts as 0, so isVideo then depends only on
         // isVideoBackground.
-        val isVideo = (pager?.currentItem ?: 0) == 0 && materialModel.isVideoBackground
+        val isVideo = (pager?.currentItem ?: 0) == 0 && materialModel.isVideoBackground()
         materialModel.postPlayState(true, isVideo)
     }
 
@@ -400,8 +400,8 @@ class PlayerContentFragment : BaseMusicFragment() {
         showMoreSheet(tag)
     }
 
-    override val screen: String
-        get() = "/audio/player/"
+    override fun getScreen(): String =
+        "/audio/player/"
 
     override fun onDestroyView() {
         super.onDestroyView()

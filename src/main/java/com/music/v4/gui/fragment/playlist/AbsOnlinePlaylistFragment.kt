@@ -46,7 +46,7 @@ abstract class AbsOnlinePlaylistFragment : AbsPlaylistFragment() {
 
     override fun getPositionSource(): String {
         // Uses the trending playlist source when no action source was set.
-        return PlayListUtils.getDetailSource(actionSource ?: "trendingplaylist_component")
+        return PlayListUtils.getDetailSource(getActionSource() ?: "trendingplaylist_component")
     }
 
     override fun getSubtitle(): String? {
@@ -69,7 +69,7 @@ abstract class AbsOnlinePlaylistFragment : AbsPlaylistFragment() {
 
     override fun buildItems(data: List<MediaWrapper>): List<ListItem>? {
         val headerItems = AbsAudioViewHolder.buildViewItems(
-            data, getPositionSource(), extra = AdapterExtra(playlistInfo ?: PlaylistInfo(songs = data), this, mapOf("key_source_id" to sourceId))
+            data, getPositionSource(), extra = AdapterExtra(playlistInfo ?: PlaylistInfo(medias = data), this, mapOf("key_source_id" to sourceId))
         )
         var items = super.buildItems(data)
         // The song rows go after whatever the base class returns; when it returns null, the song

@@ -65,17 +65,17 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
     PlaylistCallbacks {
     
     // Header views
-    private var collapsedTitleView: TextView? = null
+    @get:JvmName("collapsedTitleViewValue") protected var collapsedTitleView: TextView? = null
     private var fab: FloatingActionButton? = null
     private var toolbar: LarkWidgetToolbar? = null
     private var countText: AppCompatTextView? = null
     private var subtitleText: AppCompatTextView? = null
     private var titleText: AppCompatTextView? = null
-    private var coverImage: AppCompatImageView? = null
-    private var headerView: View? = null
+    @get:JvmName("coverImageValue") protected var coverImage: AppCompatImageView? = null
+    @get:JvmName("headerViewValue") protected var headerView: View? = null
     
     // Data
-    private var playlistInfo: PlaylistInfo? = null
+    @get:JvmName("playlistInfoValue") @set:JvmName("playlistInfoValue") protected var playlistInfo: PlaylistInfo? = null
     private var currentMedia: MediaWrapper? = null
     private var pendingMedia: MediaWrapper? = null
     private var playMode: Int? = null
@@ -100,7 +100,7 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
         }
 
         var position = -1
-        val items = adapter.items
+        val items = adapter.getItemList()
         for (index in items.indices) {
             val item = items[index]
             val itemData = item.data as? MediaWrapper
@@ -220,8 +220,8 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
      * Refreshes the toolbar and header once the list has been loaded;
      * a non-zero [errorCode] only switches the toolbar to its collapsed style.
      */
-    override fun onLoadFinished(itemDataList: List<ListItem>?, loadType: Int, hasMore: Boolean, errorCode: Int) {
-        super.onLoadFinished(itemDataList, loadType, hasMore, errorCode)
+    override fun onDataLoaded(itemDataList: List<ListItem>?, loadType: Int, hasMore: Boolean, errorCode: Int) {
+        super.onDataLoaded(itemDataList, loadType, hasMore, errorCode)
         // On a load error the toolbar is switched to its collapsed style, and the header, cover
         // and menu are left untouched.
         if (errorCode != 0) {
@@ -444,7 +444,7 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
         this.playMode = playMode
         
         val mediaList = mutableListOf<MediaWrapper>()
-        for (item in adapter.items) {
+        for (item in adapter.getItemList()) {
             (item!!.data as? MediaWrapper)?.let {
                 mediaList.add(it)
             }
@@ -484,7 +484,7 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
         val activity = getActivity() ?: return
         
         val mediaList = mutableListOf<MediaWrapper>()
-        for (item in adapter.items) {
+        for (item in adapter.getItemList()) {
             (item!!.data as? MediaWrapper)?.let {
                 mediaList.add(it)
             }

@@ -94,7 +94,7 @@ class DownloadSongsFragment : AbsPlaylistFragment() {
         }
     }
 
-    override fun createLoadObservable(offset: String, loadType: Int): Observable<MutableList<MediaWrapper>> {
+    override fun loadData(offset: String, loadType: Int): Observable<MutableList<MediaWrapper>> {
         // Subscribed on the io scheduler so the repository read runs on an io thread.
         return Observable.fromCallable {
             MediaRepository.getInstance().getCopyRightDownloadItems(true).toMutableList()
@@ -108,7 +108,7 @@ class DownloadSongsFragment : AbsPlaylistFragment() {
         // current name and songs.
         playlistInfo = PlaylistInfo(null, playlistName, data, null)
         val newItems = AbsAudioViewHolder.buildViewItems(
-            data, getPositionSource(), 8, AdapterExtra(playlistInfo ?: PlaylistInfo(songs = data), this)
+            data, getPositionSource(), 8, AdapterExtra(playlistInfo ?: PlaylistInfo(medias = data), this)
         )
         items.addAll(newItems)
         // The tips row is added after the songs only while this config flag is enabled.

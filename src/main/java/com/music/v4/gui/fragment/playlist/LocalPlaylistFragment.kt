@@ -50,11 +50,10 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
 
     override fun getPositionSource(): String {
         // When actionSource is null, "created" is used.
-        return PlayListUtils.getDetailSource(actionSource ?: "created")
+        return PlayListUtils.getDetailSource(getActionSource() ?: "created")
     }
 
-    override val subtitle: String?
-        get() {
+    override fun getSubtitle(): String? {
             return activity?.getString(R.string.cg)
         }
 
@@ -119,15 +118,14 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
         return Observable.from<MediaWrapper>(list).toList()
     }
 
-    override fun getDataObservable(offset: String, loadType: Int): Observable<List<MediaWrapper>> {
+    override fun loadData(offset: String, loadType: Int): Observable<List<MediaWrapper>> {
         return createDataObservable { playlistInfo ->
             AppLog.d("LocalPlaylistFragment", "getDataObservable ${playlistInfo.playlistName}")
             this.playlistInfo = playlistInfo
         }
     }
 
-    override val menuRes: Int
-        get() {
+    override fun getMenuRes(): Int {
             return R.menu.j
         }
 
@@ -211,8 +209,7 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
             }
         }
 
-    override val operationType: Int
-        get() {
+    override fun getOperationType(): Int {
             return 3
         }
 
@@ -262,7 +259,7 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
         val positionSource = getPositionSource()
         val playlistInfo = playlistInfo
             ?: PlaylistInfo(
-                sourceData = data
+                medias = data
             )
 
         addedData.addAll(
@@ -281,7 +278,7 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
                 AddSongsViewHolder::class.java,
                 PlaylistInfo(
                     playlistName = playlistName,
-                    count = itemCount
+                    songsCount = itemCount
                 ),
                 getPositionSource()
             )
@@ -294,7 +291,7 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
                     RecommendSongsViewHolder::class.java,
                     positionSource = recommendSource,
                     extra = RecommendContentExtra(
-                        this.playlistInfo ?: PlaylistInfo(sourceData = data),
+                        this.playlistInfo ?: PlaylistInfo(medias = data),
                         this
                     )
                 )
@@ -336,9 +333,9 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
         val activity = activity ?: return
         playlistInfo?.let {
             PlaylistBottomSheet(
-                data = it,
-                positionSource = positionSource,
-                context = activity
+                playlistInfo = it,
+                source = getPositionSource(),
+                activity = activity
             ).show()
         }
     }

@@ -10,6 +10,7 @@ import app.core.DisplayUtils
 import app.core.ListItem
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.media.MediaLibraryManager
+import com.music.player.media.MediaRepository
 import com.music.player.media.MediaWrapper
 import com.music.player.module.base.util.ImageLoaderUtils
 import com.music.player.module.base.util.PlayListUtils
@@ -37,7 +38,7 @@ class OfficialPlaylistFragment : AbsPlaylistFragment() {
     /**
      * 媒体库监听器
      */
-    private val mediaLibraryListener = object : MediaLibraryManager.NoOpMediaLibraryListener() {
+    private val mediaLibraryListener = object : MediaRepository.NoOpMediaLibraryListener() {
         override fun onMediaLibraryUpdated() {
             super.onMediaLibraryUpdated()
             loadData()
@@ -83,7 +84,7 @@ class OfficialPlaylistFragment : AbsPlaylistFragment() {
     
     override fun getPositionSource(): String {
         // 官方歌单使用 actionSource
-        return PlayListUtils.getDetailSource(actionSource ?: "playlist")
+        return PlayListUtils.getDetailSource(getActionSource() ?: "playlist")
     }
     
     override fun createAdapter(): BaseAdapter {
@@ -99,7 +100,7 @@ class OfficialPlaylistFragment : AbsPlaylistFragment() {
      * Builds on an io thread and stores the info before the list is emitted, so buildItems can
      * read the matching title and media for this load.
      */
-    override fun loadMedias(offset: String, loadType: Int): Observable<List<MediaWrapper>> {
+    override fun loadData(offset: String, loadType: Int): Observable<List<MediaWrapper>> {
         return Observable.fromCallable { buildPlaylistInfo() }
             .subscribeOn(Schedulers.io())
             .map { info ->
@@ -176,6 +177,6 @@ class OfficialPlaylistFragment : AbsPlaylistFragment() {
             }
         }
         
-        return PlaylistInfo(title = title, medias = medias.toMutableList())
+        return PlaylistInfo(playlistName = title, medias = medias.toMutableList())
     }
 }

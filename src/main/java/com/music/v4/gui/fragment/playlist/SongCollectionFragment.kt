@@ -8,7 +8,7 @@ import rx.schedulers.Schedulers
 
 class SongCollectionFragment : AbsOnlinePlaylistFragment() {
 
-    override fun loadMedias(offset: String, loadType: Int): Observable<List<MediaWrapper>> {
+    override fun loadData(offset: String, loadType: Int): Observable<List<MediaWrapper>> {
         return Observable.fromCallable {
             val list = SongCollectionRepository.getPlaylistItems()
             // A missing argument means index 0. An out-of-range index gives an empty list and
@@ -18,7 +18,7 @@ class SongCollectionFragment : AbsOnlinePlaylistFragment() {
             if (index >= 0 && index < list.size) {
                 val item = list[index]
                 medias = item.medias?.toMutableList() ?: ArrayList()
-                playlistInfo = PlaylistInfo(title = item.title, medias = medias, coverUrl = item.coverUrl)
+                playlistInfo = PlaylistInfo(playlistName = item.title, medias = medias, cover = item.coverUrl)
                 coverUrl = item.bannerUrl
             } else {
                 medias = ArrayList()

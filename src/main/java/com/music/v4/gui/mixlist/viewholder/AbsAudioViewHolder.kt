@@ -95,7 +95,7 @@ abstract class AbsAudioViewHolder(context: Context, itemView: View) : BaseViewHo
     private fun updateDownloadState(media: MediaWrapper) {
         // The download controls appear only for local URIs that are available offline. Otherwise
         // the whole container is hidden.
-        if (media.isLocalUri() && MediaWrapperUtils.isAvailableOffline(media)) {
+        if (canDownload() && media.isLocalUri() && MediaWrapperUtils.isAvailableOffline(media)) {
             downloadContainer?.visibility = View.VISIBLE
             val downloadUrl = media.downloadUrl
             val fileName = media.downloadFileName
@@ -243,7 +243,7 @@ abstract class AbsAudioViewHolder(context: Context, itemView: View) : BaseViewHo
 
     override fun isReportable(): Boolean = true
 
-    override fun bind(data: MediaWrapper?) {
+    override fun bindData(data: MediaWrapper?) {
         // A null item returns before any view is touched, so the row keeps whatever the previous
         // bind set.
         data ?: return
@@ -293,6 +293,9 @@ abstract class AbsAudioViewHolder(context: Context, itemView: View) : BaseViewHo
         }
     }
 
+    /** Whether this row offers its download button; rows of some lists never do. */
+    open fun canDownload(): Boolean = true
+
     open fun updateSelectedState(media: MediaWrapper) {
         // The title is selected only while this media equals the one PlaybackProvider reports as
         // current.
@@ -327,25 +330,25 @@ abstract class AbsAudioViewHolder(context: Context, itemView: View) : BaseViewHo
          * 批量创建列表项
          */
         @JvmStatic
-        fun createListItems(
-            data: List<MediaWrapper>,
-            source: String,
+        fun createItems(
+            data: List<MediaWrapper>?,
+            source: String?,
             type: Int = 1,
-            audioExtraInfo: AdapterExtra
+            extra: AdapterExtra?
         ): List<ListItem> =
-            ViewHolderFactory4.buildItems(viewHolderClassFor(type), data, source, audioExtraInfo)
+            ViewHolderFactory4.buildItems(viewHolderClassFor(type), data, source, extra)
 
         /**
          * 单个创建列表项
          */
         @JvmStatic
-        fun createListItem(
+        fun create(
             data: MediaWrapper,
-            source: String,
+            source: String?,
             type: Int,
-            audioExtraInfo: AdapterExtra
+            extra: AdapterExtra?
         ): ListItem =
-            ViewHolderFactory4.buildItem(viewHolderClassFor(type), data, source, audioExtraInfo)
+            ViewHolderFactory4.buildItem(viewHolderClassFor(type), data, source, extra)
 
         private fun onItemViewClick(holder: AbsAudioViewHolder, v: View) {
             val data = holder.data ?: return

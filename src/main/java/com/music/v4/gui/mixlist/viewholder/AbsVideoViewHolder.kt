@@ -52,7 +52,7 @@ abstract class AbsVideoViewHolder(context: Context, itemView: View) :
     private val durationView: TextView = itemView.findViewById(R.id.aby)
     protected val sizeView: TextView = itemView.findViewById(R.id.xy)
 
-    override fun bind(media: MediaWrapper?) {
+    override fun bindData(media: MediaWrapper?) {
         // A null media leaves a recycled row showing the previous item's views.
         if (null == media) {
             return

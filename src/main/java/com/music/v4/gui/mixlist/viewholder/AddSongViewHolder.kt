@@ -24,8 +24,8 @@ class AddSongViewHolder(context: Context, itemView: View) : AbsAudioViewHolder(c
         selectView?.setOnClickListener(this::onSelectClick)
     }
 
-    override fun bind(media: MediaWrapper?) {
-        super.bind(media)
+    override fun bindData(media: MediaWrapper?) {
+        super.bindData(media)
         val params =
             (extra as? AdapterExtra)?.params as? Map<*, *>
 

@@ -70,7 +70,7 @@ open class AudioViewHolder(context: Context, itemView: View) : AbsAudioViewHolde
             titleView.setAttrColor(theme, com.android.crashx.R.attr.main_primary)
             // The equalizer animates only while playback is running, not when the current media is
             // paused.
-            if (PlaybackProvider.isPlaying) {
+            if (PlaybackProvider.isPlaying()) {
                 equalizerView?.startAnimation()
             } else {
                 equalizerView?.stopAnimation()

@@ -42,7 +42,7 @@ class AuthorizeDirectFolderViewHolder(context: Context, itemView: View) :
         otherLayout.setOnClickListener { handleOtherClick(this, context, it) }
     }
 
-    override fun bind(authorizeData: AuthorizeData?) {
+    override fun bindData(authorizeData: AuthorizeData?) {
         authorizeData?.run {
             // The folder entrance is hidden when itemData is null or disabled, and shown again on
             // a later bind once it is enabled.

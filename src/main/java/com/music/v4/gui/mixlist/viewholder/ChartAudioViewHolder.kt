@@ -3,7 +3,7 @@ package com.music.v4.gui.mixlist.viewholder
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import core.getThemeColor
+import app.core.getThemeColor
 import com.music.player.media.MediaWrapper
 import music.download.free.muiscplayer.offline.mp3player.R
 
@@ -14,8 +14,8 @@ class ChartAudioViewHolder(context: Context, itemView: View) : AudioViewHolder(c
         rankView = itemView.findViewById(R.id.a2o)
     }
 
-    override fun bind(wrapper: MediaWrapper?) {
-        super.bind(wrapper)
+    override fun bindData(wrapper: MediaWrapper?) {
+        super.bindData(wrapper)
 
         // adapterPosition is zero-based, so position 0 shows rank 1.
         val rank = adapterPosition + 1

@@ -2,7 +2,7 @@ package com.music.v4.gui.mixlist.viewholder
 
 import android.content.Context
 import android.view.View
-import core.openDriveMultiple
+import app.core.openDriveMultiple
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.media.MediaWrapper
 

@@ -22,7 +22,7 @@ class CloudDriveViewHolder(context: Context, val binding: FolderItemCloudDriveBi
         binding.setRootClickListener { handleAccountClick(context, this, it) }
     }
 
-    override fun bind(info: CloudDriveInfo?) {
+    override fun bindData(info: CloudDriveInfo?) {
         info ?: return
         // Sign-in state is checked again on every bind, so rebinding after sign-in switches to the
         // active look.

@@ -8,7 +8,7 @@ import com.dradaza.v4.gui.mixlist.BaseViewHolder
  * Static row. bind has nothing to set, so the item is ignored.
  */
 class DailyPlaylistInfoViewHolder(context: Context, itemView: View) : BaseViewHolder<Any>(context, itemView) {
-    override fun bind(item: Any?) {
+    override fun bindData(item: Any?) {
         // Empty implementation
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.core.SchemeUtils
-import core.createDeepLinkRequest
+import app.core.createDeepLinkRequest
 import com.music.player.databinding.DownloadTipsBinding
 import com.dradaza.scheme.api.Request
 import com.dradaza.v4.gui.mixlist.BaseViewBindingHolder
@@ -18,7 +18,7 @@ class DownloadTipsViewHolder(context: Context, val binding: DownloadTipsBinding)
     /**
      * The button does the same thing for every item, so there is nothing to bind.
      */
-    override fun bind(item: Any?) {
+    override fun bindData(item: Any?) {
     }
 
     companion object {

@@ -6,7 +6,7 @@ import com.dradaza.v4.gui.mixlist.BaseViewBindingHolder
 
 class FolderTitleViewHolder(context: Context, val binding: FolderTitleBinding) : BaseViewBindingHolder<String>(context, binding) {
 
-    override fun bind(title: String?) {
+    override fun bindData(title: String?) {
         // A null title leaves whatever text this recycled holder showed before.
         title ?: return
         binding.title = title

@@ -17,7 +17,7 @@ class LarkCoinViewHolder(context: Context, itemView: View) : BaseViewHolder<Any>
     /**
      * Nothing to bind. The row only opens the coin screen.
      */
-    override fun bind(item: Any?) {
+    override fun bindData(item: Any?) {
         // Empty implementation
     }
 }

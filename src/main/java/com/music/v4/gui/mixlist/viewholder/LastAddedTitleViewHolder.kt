@@ -7,7 +7,7 @@ import com.dradaza.v4.gui.mixlist.BaseViewBindingHolder
 
 class LastAddedTitleViewHolder(context: Context, val binding: LastaddTitleBinding) : BaseViewBindingHolder<LastAddedItem>(context, binding) {
 
-    override fun bind(item: LastAddedItem?) {
+    override fun bindData(item: LastAddedItem?) {
         // A null item keeps the previous model on this recycled holder.
         item ?: return
         binding.model = item

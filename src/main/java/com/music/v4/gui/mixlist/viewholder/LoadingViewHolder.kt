@@ -8,7 +8,7 @@ import com.dradaza.v4.gui.mixlist.BaseViewHolder
  * Placeholder row. bind ignores the item, so any value can be passed.
  */
 class LoadingViewHolder(context: Context, itemView: View) : BaseViewHolder<Any>(context, itemView) {
-    override fun bind(item: Any?) {
+    override fun bindData(item: Any?) {
         // Empty implementation
     }
 }

@@ -18,8 +18,8 @@ class LocalSearchVideoViewHolder(
     itemView: View
 ) : LocalVideoViewHolder(context, itemView) {
 
-    override fun bind(media: MediaWrapper?) {
-        super.bind(media)
+    override fun bindData(media: MediaWrapper?) {
+        super.bindData(media)
         // The query comes from the "query" entry of the extra params map. A missing, non-string or
         // blank query leaves only the base binding.
         val query = ((extra as? VideoExtraInfo)?.params as? Map<*, *>)?.get("query") as? String

@@ -51,8 +51,8 @@ open class LocalVideoViewHolder(
         }
     }
 
-    override fun bind(media: MediaWrapper?) {
-        super.bind(media)
+    override fun bindData(media: MediaWrapper?) {
+        super.bindData(media)
         media?.let {
             // Duration and lastModified are divided by 1000 so max and progress share one unit,
             // e.g. 95000 becomes 95.

@@ -34,7 +34,7 @@ class ManageScanListViewHolder(context: Context, itemView: View) :
         }
     }
 
-    override fun bind(data: Any?) {
+    override fun bindData(data: Any?) {
 
     }
 }

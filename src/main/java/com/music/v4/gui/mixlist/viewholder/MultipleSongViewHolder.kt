@@ -57,7 +57,7 @@ open class MultipleSongViewHolder(context: Context, itemView: View) :
         }
     }
 
-    override fun bind(wrapper: MediaWrapper?) {
+    override fun bindData(wrapper: MediaWrapper?) {
         wrapper?.let {
             ArtworkLoader.loadInto(
                 context,

@@ -53,7 +53,7 @@ class OnlineSearchViewHolder(context: Context, binding: OnlineSearchTipsBinding)
     /**
      * The label depends only on the search config; data is not used here.
      */
-    override fun bind(data: String?) {
+    override fun bindData(data: String?) {
         binding.btnOperation.text = context.getString(
             if (OnlineSearchConfig.getInstance().isGoogleSearch) R.string.google_search else R.string.a_v
         )

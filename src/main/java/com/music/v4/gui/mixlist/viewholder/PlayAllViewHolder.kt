@@ -26,7 +26,7 @@ class PlayAllViewHolder(context: Context, itemView: View) : BaseViewHolder<Any?>
         }
     }
 
-    override fun bind(data: Any?) {
+    override fun bindData(data: Any?) {
         playModeView?.updateEnabledState(false)
     }
 

@@ -35,7 +35,7 @@ class PlaybackViewHolder(context: Context, val binding: HomePlaybackItemBinding)
         }
     }
 
-    override fun bind(item: PlaybackInfo?) {
+    override fun bindData(item: PlaybackInfo?) {
         binding.item = item;
         binding.executePendingBindings();
     }

@@ -28,7 +28,7 @@ class PlaylistOperationViewHolder(context: Context, val binding: PlaylistOperati
         }
     }
 
-    override fun bind(data: Int?) {
+    override fun bindData(data: Int?) {
         // Values other than 1, 2 and 3, including null, leave both icons as a recycled holder last
         // set them.
         when (data) {

@@ -20,14 +20,14 @@ import com.dradaza.v4.gui.mixlist.BaseViewHolder
 import app.core.CacheStrategy
 import app.core.CropTransformation
 import app.core.EventBusHelper
-import core.EventBusRegistry
+import app.core.EventBusRegistry
 import app.core.GlideProvider
 import app.core.IntentChecks
 import app.core.ListItem
 import app.core.ViewHolderFactory4
-import core.openPlaylistOrOnline
-import core.openUnlockPlay
-import core.px
+import app.core.openPlaylistOrOnline
+import app.core.openUnlockPlay
+import app.core.px
 import music.download.free.muiscplayer.offline.mp3player.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -121,7 +121,7 @@ open class PlaylistViewHolder(
         EventBusRegistry.unregister(this)
     }
 
-    override fun bind(pItem: PlaylistItem?) {
+    override fun bindData(pItem: PlaylistItem?) {
         // Registration happens before the null check, so a holder bound with null still receives
         // unlock events.
         EventBusHelper.register(this)

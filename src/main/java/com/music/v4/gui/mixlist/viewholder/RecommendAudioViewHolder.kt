@@ -10,7 +10,7 @@ import com.music.player.module.base.util.openSongPlayer
 import com.music.player.module.base.widget.EqualizerView
 import app.core.AdapterExtra
 import app.core.RecommendRepository
-import core.showMediaMenu
+import app.core.showMediaMenu
 import music.download.free.muiscplayer.offline.mp3player.R
 
 /**
@@ -63,8 +63,8 @@ class RecommendAudioViewHolder(
         return playlistIds.contains(medias.displayName)
     }
 
-    override fun bind(item: MediaWrapper?) {
-        super.bind(item)
+    override fun bindData(item: MediaWrapper?) {
+        super.bindData(item)
 
         // The add and complete buttons are always shown mutually exclusively.
         mBtnAdd.isVisible = !isSelected()

@@ -9,7 +9,7 @@ import com.music.player.module.trending.DiscoverItemViewHolder
 import com.music.player.module.trending.HorizontalSpaceDecoration
 import com.music.v4.gui.mixlist.BaseAdapter
 import music.download.free.muiscplayer.offline.mp3player.R
-import core.AlertDialogs
+import app.core.AlertDialogs
 import app.core.DeviceUtils2
 import app.core.DimensionUtils
 import app.core.PageComponent
@@ -45,7 +45,7 @@ class RecommendSitesViewHolder(context: Context, val binding: RecommendSitesBind
         }
     }
 
-    override fun bind(mf: PageComponent?) {
+    override fun bindData(mf: PageComponent?) {
         mf ?: return
         val list = ArrayList<RecommendAppInfo>()
         // Items that are not RecommendAppInfo are skipped.

@@ -22,7 +22,7 @@ class RecommendSongsViewHolder(
     /**
      * The bound item is unused. All setup comes from source and the extra.
      */
-    override fun bind(item: Any?) {
+    override fun bindData(item: Any?) {
         recommendList?.source = source
         val adapterExtra = (extra as? RecommendContentExtra)
         recommendList?.bindFragment(adapterExtra?.fragment)

@@ -12,9 +12,9 @@ import com.music.v4.gui.fragment.bottomsheet.AlbumBottomSheet
 import com.dradaza.v4.gui.mixlist.BaseViewHolder
 import app.core.AlbumArtistData
 import app.core.AppPrefs
-import core.ViewUtils
-import core.formatPluralCount
-import core.openPlaylistByAlbum
+import app.core.ViewUtils
+import app.core.formatPluralCount
+import app.core.openPlaylistByAlbum
 
 class SearchAlbumViewHolder(
     context: Context,
@@ -57,7 +57,7 @@ class SearchAlbumViewHolder(
         AlbumBottomSheet(data, positionSource, activity).show()
     }
 
-    override fun bind(item: AlbumArtistData?) {
+    override fun bindData(item: AlbumArtistData?) {
         item ?: return
         val keyword = extra as? String
         // 标题上标注搜索的关键词

@@ -7,7 +7,11 @@ import app.core.ContentConfig
 import app.core.MusicDialogs
 import app.core.PageComponent
 import app.core.ViewHolderFactory4
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.music.player.module.base.widget.LPTextView
 import com.music.v4.gui.mixlist.BaseAdapter
 import com.brarofen.feedback.widget.SafeFlexboxLayoutManager
@@ -28,10 +32,10 @@ class SearchHistoryViewHolder(context: Context, itemView: View) :
         recyclerView?.adapter = adapter
         recyclerView?.let {
             val layoutManager: FlexboxLayoutManager = SafeFlexboxLayoutManager(context)
-            layoutManager.é(0)
-            layoutManager.ê(1)
-            layoutManager.è(2)
-            layoutManager.ë(0)
+            layoutManager.flexDirection = FlexDirection.ROW
+            layoutManager.flexWrap = FlexWrap.WRAP
+            layoutManager.alignItems = AlignItems.CENTER
+            layoutManager.justifyContent = JustifyContent.FLEX_START
             it.layoutManager = layoutManager
         }
         // Clearing goes through a dialog and is not done directly on tap.

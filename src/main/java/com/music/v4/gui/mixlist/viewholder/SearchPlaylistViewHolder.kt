@@ -3,7 +3,7 @@ package com.music.v4.gui.mixlist.viewholder
 import android.content.Context
 import android.view.View
 import app.core.AppPrefs
-import core.ViewUtils
+import app.core.ViewUtils
 
 class SearchPlaylistViewHolder(context: Context, itemView: View) : PlaylistViewHolder(context, itemView) {
     override fun onItemClick(item: PlaylistItem?) {
@@ -15,8 +15,8 @@ class SearchPlaylistViewHolder(context: Context, itemView: View) : PlaylistViewH
         AppPrefs.addSearchHistory(query)
     }
 
-    override fun bind(item: PlaylistItem?) {
-        super.bind(item)
+    override fun bindData(item: PlaylistItem?) {
+        super.bindData(item)
         val query = (extra as? Map<*, *>)?.get("query") as? String
         if (query.isNullOrBlank()) return
         if (item != null) {

@@ -21,8 +21,8 @@ class VideoMultipleOperationHolder(context: Context, val binding: VideoMultipleO
         state?.selectionListener?.onSelectionChanged(newChecked, adapterPosition)
     }
 
-    override fun bind(wrapper: MediaWrapper?) {
-        super.bind(wrapper)
+    override fun bindData(wrapper: MediaWrapper?) {
+        super.bindData(wrapper)
         val state = (extra as? MultipleSongViewHolder.MultipleSongState)
         // On bind the checked state comes from isLocked, and is unchecked when no state is
         // attached.

@@ -171,7 +171,7 @@ class ActiveManager {
             top.data?.let { dataList ->
                 val nameList = ArrayList<String>()
                 dataList.forEach {
-                    if (it.isEnable) {
+                    if (it.isEnable()) {
                         it.activityName?.let { name -> nameList.add(name) }
                     }
                 }

@@ -22,12 +22,12 @@ import com.music.player.feature.ads.adview.AdView
 import com.music.player.feature.ads.newly.AdSizeType
 import com.music.player.feature.ads.track.AdTrackUtil
 import app.core.AdAudioHelper
-import app.core.AdError
-import app.core.AdSize3
+import com.google.android.gms.ads.LoadAdError as AdError
+import com.google.android.gms.ads.AdSize as AdSize3
 import app.core.AdWrapper
 import app.core.AppContext
 import app.core.AppLog
-import app.core.EventAdListener
+import com.google.android.gms.ads.AdListener as EventAdListener
 import app.core.PrefsHelper
 import app.core.adSourceOf
 import app.core.removeFromParent
@@ -145,7 +145,7 @@ class MediumRectAdWrapper(private val context: Context,
 
     private fun createAdView(mcontext: Context): AdView3 {
         val adView = AdView3(mcontext)
-        AdAudioHelper.configure(adView, adPos)
+        AdAudioHelper.setViewAudio(adView, adPos)
         adView.setAdSize(getAdSize())
         adView.setAdUnitId(placementId)
         adView.setAdListener(object : EventAdListener() {
@@ -154,7 +154,7 @@ class MediumRectAdWrapper(private val context: Context,
                 logMessage(" onAdLoaded state = $state adpos = $adPos")
                 loadTime = System.currentTimeMillis()
 
-                AdAudioHelper.configure(adView, adPos)
+                AdAudioHelper.setViewAudio(adView, adPos)
 
                 AppLog.logDebug(
                     TAG, "onAdLoaded, adPos: $adPos, placementId: $placementId, adIndex: $adIndex," +

@@ -5,7 +5,7 @@ import app.core.AdRequests
 import app.core.AppLog
 import app.core.LoadController
 import app.core.MainThreadListener
-import app.core.RewardItem
+import com.google.android.gms.ads.rewarded.RewardItem
 import app.core.RewardedAdBase
 import app.core.RewardedAdListener
 import app.core.ShowWaitTimer

@@ -18,7 +18,7 @@ class SongsAdapter(fragment: RxFragment) : MixedAdapter(fragment), SectionIndexe
     /**
      * The stored preference's sign is dropped here, so only its magnitude picks the sort mode.
      */
-    private var sortMode: Int = abs(AppPrefs.musicSortBy)
+    private var sortMode: Int = abs(AppPrefs.getMusicSortBy())
     private val sections = SparseArray<String>()
 
     private fun buildMediaSections(): SparseArray<String> {
@@ -35,7 +35,7 @@ class SongsAdapter(fragment: RxFragment) : MixedAdapter(fragment), SectionIndexe
                 if (isSortByTitle) {
                     mediaWrapper.baseName
                 } else {
-                    MediaUtils.getSortKey(MusicPlayerApplication.context, mediaWrapper)
+                    MediaUtils.getSortKey(MusicPlayerApplication.getContext(), mediaWrapper)
                 }
             } else {
                 // Cards without media take the key of the first card with id 1007 that has media
@@ -48,7 +48,7 @@ class SongsAdapter(fragment: RxFragment) : MixedAdapter(fragment), SectionIndexe
                 } else if (isSortByTitle) {
                     mw.baseName
                 } else {
-                    MediaUtils.getSortKey(MusicPlayerApplication.context, mw)
+                    MediaUtils.getSortKey(MusicPlayerApplication.getContext(), mw)
                 }
             }
         }

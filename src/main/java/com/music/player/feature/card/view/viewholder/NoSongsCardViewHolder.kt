@@ -2,8 +2,8 @@ package com.music.player.feature.card.view.viewholder
 
 import android.view.View
 import android.widget.TextView
-import core.ActiveJob
-import core.ActivityLauncher2
+import app.core.ActiveJob
+import app.core.ActivityLauncher2
 import com.music.player.feature.card.view.list.IMixedListActionListener
 import com.music.player.media.HiddenMediaFetcher
 import com.music.player.proto.Card

@@ -3,12 +3,12 @@ package com.music.player.feature.card.view.viewholder
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.core.AppPrefs
-import core.BottomSheetHelper
+import app.core.BottomSheetHelper
 import app.core.CardUtils
-import core.DispatcherSet
+import app.core.DispatcherSet
 import app.core.MediaUtils
 import app.core.PlayHelper
-import core.SortOptionListener
+import app.core.SortOptionListener
 import com.music.player.feature.card.fragment.MixedListFragment
 import com.music.player.feature.card.view.list.IMixedListActionListener
 import com.music.player.gui.audio.SongsFragment

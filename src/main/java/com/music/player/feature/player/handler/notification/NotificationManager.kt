@@ -11,7 +11,7 @@ import app.core.PendingIntentFactory
 import app.core.PlaybackCallbacks
 import app.core.PlaybackUtils
 import com.music.player.media.MediaWrapper
-import com.music.player.module.base.util.NotificationChannelHelper
+import com.music.player.module.base.util.`NotificationChannelHelper$Channel`
 import com.music.player.receiver.RemoteControlClientReceiver
 import kotlin.LazyThreadSafetyMode
 import music.download.free.muiscplayer.offline.mp3player.R
@@ -43,7 +43,7 @@ class NotificationManager {
         noThumbnail: Boolean
     ): NotificationCompat.Builder {
         val builder = NotificationCompat.Builder(
-            context, NotificationChannelHelper.Channel.PLAYER_SERVICE.getChannelId(context)
+            context, `NotificationChannelHelper$Channel`.PLAYER_SERVICE.getChannelId(context)
         )
             .setSmallIcon(R.mipmap.e)
             .setContentTitle(notificationInfo.title)

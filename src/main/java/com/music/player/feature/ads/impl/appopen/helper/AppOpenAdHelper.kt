@@ -6,11 +6,11 @@ import android.os.Build
 import android.text.TextUtils
 import app.core.AppLog
 import app.core.DeviceCapability
-import core.DeviceStateChecker
-import core.FeatureFlags
+import app.core.DeviceStateChecker
+import app.core.FeatureFlags
 import app.core.LaunchSplashAds
 import app.core.MemoryLimitChecker
-import core.NetworkUtils
+import app.core.NetworkUtils
 import app.core.PermissionHelper
 import app.core.SceneAdRegistry
 import app.core.SdkVersionChecker

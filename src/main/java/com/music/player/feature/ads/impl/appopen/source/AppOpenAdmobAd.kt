@@ -1,14 +1,14 @@
 package com.music.player.feature.ads.impl.appopen.source
 
 import android.content.Context
-import app.core.AdError
+import com.google.android.gms.ads.LoadAdError as AdError
 import app.core.AdError2
 import app.core.AdRequest4
 import app.core.AdRequestWrapper
-import app.core.AdSlotBase
+import com.google.android.gms.ads.interstitial.InterstitialAd as AdSlotBase
 import app.core.AdSourceConfig
 import app.core.AppLog
-import app.core.AsyncListenerBase
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback as AsyncListenerBase
 import app.core.LifecycleListener
 import app.core.LoadedInterstitialAd
 import app.core.SourceInterstitialAd

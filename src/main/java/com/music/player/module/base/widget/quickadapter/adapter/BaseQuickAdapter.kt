@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.music.player.module.base.widget.quickadapter.BaseQuickViewHolder
-import core.LoadMoreAdapterImpl
-import core.boolToInt
+import app.core.LoadMoreAdapterImpl
+import app.core.boolToInt
 
 /**
  * 支持Header  EmptyView   ,LoadMore
@@ -71,7 +71,7 @@ abstract class BaseQuickAdapter<Data> : RecyclerView.Adapter<BaseQuickViewHolder
     /**
      * Owned by the adapter; setData copies into it and never keeps the caller's list.
      */
-    private var data: MutableList<Data> = ArrayList()
+    protected var data: MutableList<Data> = ArrayList()
 
     abstract fun createDataViewHolder(parent: ViewGroup, viewType: Int): BaseQuickViewHolder<Data>
 
@@ -178,7 +178,6 @@ abstract class BaseQuickAdapter<Data> : RecyclerView.Adapter<BaseQuickViewHolder
     }
 
     
-    protected fun getData(): MutableList<Data> = data
 
     
     fun hasData(): Boolean {

@@ -1,0 +1,4 @@
+package app.core
+
+/** A running coroutine job (kotlinx.coroutines), kept to cancel it. */
+typealias ActiveJob = kotlinx.coroutines.Job

@@ -1,0 +1,34 @@
+package app.core;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * What the app component (the application's dependency graph, see ComponentProvider2) offers to
+ * code that looks it up directly: the error reporter, the analytics tracker, the shared HTTP
+ * client and the provider of the common request parameters.
+ */
+public interface AppComponent {
+    ErrorLogger provideSessionStore();
+
+    AnalyticsTracker provideThemeStore();
+
+    OkHttpClient provideHttpClient();
+
+    HeaderProvider provideSettingsStore();
+
+    default ErrorLogger getReporter() {
+        return provideSessionStore();
+    }
+
+    default AnalyticsTracker eventTracker() {
+        return provideThemeStore();
+    }
+
+    default OkHttpClient getHttpClient() {
+        return provideHttpClient();
+    }
+
+    default HeaderProvider headerProvider() {
+        return provideSettingsStore();
+    }
+}

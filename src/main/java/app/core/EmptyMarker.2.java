@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Declares no fields, methods or constructors of its own.
- */
-public final class EmptyMarker {
-}

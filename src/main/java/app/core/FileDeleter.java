@@ -1,0 +1,96 @@
+package app.core;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Path helpers of the media files: deleting, names, extensions, parents and file Uris.
+ */
+public final class FileDeleter {
+    private FileDeleter() {
+    }
+
+    /** Deletes the file at [path]; false when there is none or it cannot be deleted. */
+    public static boolean deleteFile(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File file = new File(path);
+        return file.exists() && file.delete();
+    }
+
+    public static boolean exists(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        Uri uri = Uri.parse(path);
+        String filePath = "file".equals(uri.getScheme()) ? uri.getPath() : path;
+        return filePath != null && new File(filePath).exists();
+    }
+
+    /** The last path segment, "" for an empty path. */
+    public static String getDisplayName(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        int slash = path.lastIndexOf('/');
+        return slash < 0 ? path : path.substring(slash + 1);
+    }
+
+    /** The extension after the last dot of the name, without the dot; null when there is none. */
+    public static String getExtension(String path) {
+        String name = getDisplayName(path);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 || dot == name.length() - 1 ? null : name.substring(dot + 1);
+    }
+
+    /** As getExtension, but "" when there is none. */
+    public static String getFileExtension(String path) {
+        String ext = getExtension(path);
+        return ext == null ? "" : ext;
+    }
+
+    public static String getParentPath(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        return new File(path).getParent();
+    }
+
+    public static String getParentFolder(String path) {
+        return getParentPath(path);
+    }
+
+    public static String canonicalPath(String path) {
+        if (path == null) {
+            return null;
+        }
+        try {
+            return new File(path).getCanonicalPath();
+        } catch (IOException e) {
+            return new File(path).getAbsolutePath();
+        }
+    }
+
+    /** Where downloaded songs are saved: the shared Music folder. */
+    public static String getBaseDirectory() {
+        return FileSystemPaths.ROOT + File.separator + android.os.Environment.DIRECTORY_MUSIC + File.separator;
+    }
+
+    /** A location as a Uri: plain paths become file Uris, anything with a scheme is parsed. */
+    public static Uri normalizeUri(String location) {
+        if (TextUtils.isEmpty(location)) {
+            return null;
+        }
+        Uri uri = Uri.parse(location);
+        return uri.getScheme() == null ? Uri.fromFile(new File(location)) : uri;
+    }
+
+    /** A file path as a file:// URL (for image loading), null for an empty path. */
+    public static String toUrl(String path) {
+        return TextUtils.isEmpty(path) ? null : Uri.fromFile(new File(path)).toString();
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Told when the app as a whole comes to the foreground (its first activity starts: onResume) or
+ * goes to the background (its last started activity stops: onPause).
+ */
+public interface ForegroundListener {
+    void onResume();
+
+    void onPause();
+
+    default void onForeground() {
+        onResume();
+    }
+
+    default void onBackground() {
+        onPause();
+    }
+}

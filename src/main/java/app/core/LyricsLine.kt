@@ -1,0 +1,4 @@
+package app.core
+
+/** One timed line of lyrics. */
+typealias LyricsLine = LyricsLineInfo

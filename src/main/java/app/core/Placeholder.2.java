@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Holds no state or behavior and cannot be subclassed.
- */
-public final class Placeholder {
-}

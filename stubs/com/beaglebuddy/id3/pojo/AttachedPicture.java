@@ -1,0 +1,21 @@
+// Stand-in for beaglebuddy mp3 (com.beaglebuddy), not served on Maven Central: a picture embedded in an ID3 tag.
+package com.beaglebuddy.id3.pojo;
+
+public class AttachedPicture {
+    private final String mimeType;
+    private final byte[] image;
+
+    public AttachedPicture(String mimeType, byte[] image) {
+        this.mimeType = mimeType;
+        this.image = image;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    /** The encoded image (jpeg, png...). */
+    public byte[] getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Google Mobile Ads SDK's RewardedInterstitialAd (not rebuilt): load always delivers a
+// placeholder ad; show puts it full screen and grants the reward when it has been shown to its end.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.PlaceholderScreen;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public class RewardedInterstitialAd {
+    private final PlaceholderScreen screen = new PlaceholderScreen();
+
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedInterstitialAdLoadCallback callback) {
+        PlaceholderScreen.deliver(() -> callback.onAdLoaded(new RewardedInterstitialAd()));
+    }
+
+    public RewardItem getRewardItem() {
+        return RewardItem.DEFAULT_REWARD;
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return screen.getResponseInfo();
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        screen.setCallback(callback);
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        screen.show(activity, () -> listener.onUserEarnedReward(getRewardItem()));
+    }
+}
