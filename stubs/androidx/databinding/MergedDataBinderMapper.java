@@ -2,6 +2,7 @@
 // mapper in turn, the mappers added and, once each, all that they depend on.
 package androidx.databinding;
 
+import android.util.Log;
 import android.view.View;
 
 import java.util.HashSet;
@@ -19,6 +20,17 @@ public class MergedDataBinderMapper extends DataBinderMapper {
             for (DataBinderMapper dependency : mapper.collectDependencies()) {
                 addMapper(dependency);
             }
+        }
+    }
+
+    /** Adds the mapper of that class if the app has it (a module's mapper is looked up by name). */
+    protected boolean addMapper(String mapperClassName) {
+        try {
+            addMapper((DataBinderMapper) Class.forName(mapperClassName).getDeclaredConstructor().newInstance());
+            return true;
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            Log.w("MergedDataBinderMapper", "no data-binding mapper " + mapperClassName, e);
+            return false;
         }
     }
 

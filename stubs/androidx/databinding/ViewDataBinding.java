@@ -171,6 +171,9 @@ public abstract class ViewDataBinding implements Observable {
             }
         }
         MAIN.removeCallbacks(mRebindRunnable);
+        synchronized (this) {
+            mPendingRebind = false;
+        }
     }
 
     /** Observes liveData as local field localFieldId (replacing what was observed there); true when it changed. */

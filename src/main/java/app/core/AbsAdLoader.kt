@@ -29,7 +29,7 @@ abstract class AbsAdLoader<Config : AdConfig> : AdLoader {
     protected open fun isRequestValid(context: Context, adConfig: Config, request: AdRequest2): Boolean {
         // Any result other than Valid throws. If the result is not Invalid or has a null reason,
         // the message is "unknown".
-        when (val result = AdConfigManager.instance.checkAdValidInterval(context, request.adPos)) {
+        when (val result = AdConfigManager.getInstance().checkAdValidInterval(context, request.adPos)) {
             is AdValidResult.Valid -> {
                 return true
             }
@@ -42,7 +42,7 @@ abstract class AbsAdLoader<Config : AdConfig> : AdLoader {
     }
 
     protected open fun getAdConfig(adPos: String): Config {
-        val config = AdConfigManager.instance.getAdConfigByAdPos(adPos)
+        val config = AdConfigManager.getInstance().getAdConfigByAdPos(adPos)
         // A missing config throws NullPointerException, which the catch in load does not handle.
         // The cast to Config is unchecked.
         return Objects.requireNonNull(

@@ -2,16 +2,18 @@ package app.core;
 
 import androidx.annotation.NonNull;
 
-final class AdLoadCallback2 extends AsyncListenerBase {
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+final class AdLoadCallback2 extends InterstitialAdLoadCallback {
     final AdLoader4 loader;
     final String adUnitId;
     final String requestId;
 
     @Override
-    public final void onAdLoaded(@NonNull Object ad) {
-        // The loaded ad must be an AdSlotBase, otherwise this throws ClassCastException.
-        AdSlotBase AdSlotBase = (AdSlotBase) ad;
-        loader.handleAdLoaded(adUnitId, AdSlotBase, this.requestId);
+    public final void onAdLoaded(@NonNull InterstitialAd ad) {
+        loader.handleAdLoaded(adUnitId, ad, this.requestId);
     }
 
     AdLoadCallback2(final AdLoader4 loader, final String adUnitId, final String requestId) {
@@ -22,7 +24,7 @@ final class AdLoadCallback2 extends AsyncListenerBase {
     }
 
     @Override
-    public final void onAdFailedToLoad(@NonNull LoadFailure error) {
+    public final void onAdFailedToLoad(@NonNull LoadAdError error) {
         // Passing requestId lets the loader match this failure to its request.
         AdLoader4.notifyFailure(loader, AdLoader4.toLoadError(error), requestId);
     }

@@ -4,7 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.common.util.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
+import com.google.common.base.Splitter;
 
 /**
  * Logging helper under the "Ads" tag; messages longer than 4000 characters are split into pieces
@@ -12,7 +13,7 @@ import com.google.android.gms.common.util.VisibleForTesting;
  */
 public class AdLog {
     /** Splits messages longer than 4000 characters into pieces. */
-    protected static final CharSequenceInput CHUNKER = CharSequenceInput.create(4000);
+    protected static final Splitter CHUNKER = Splitter.fixedLength(4000);
 
     public static void logDebug(String logMessage) {
         if (isLoggable(Log.DEBUG)) {

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /** Transition options for {@link Drawable} loads. */
 
@@ -18,16 +19,16 @@ public final class DrawableOptions extends TransitionOptions<DrawableOptions, Dr
     @NonNull
     public DrawableOptions withDefaultTransition() {
         // Builds a new transition from a new builder on every call.
-        return withTransitionFactory(new DrawableTransition.Builder());
+        return withTransitionFactory(new DrawableCrossFadeFactory.Builder());
     }
 
     @NonNull
-    public DrawableOptions withTransitionFactory(@NonNull DrawableTransition.Builder builder) {
+    public DrawableOptions withTransitionFactory(@NonNull DrawableCrossFadeFactory.Builder builder) {
         return withTransition(builder.build());
     }
 
     @NonNull
-    public DrawableOptions withTransition(@NonNull DrawableTransition transition) {
-        return ¥(transition);
+    public DrawableOptions withTransition(@NonNull DrawableCrossFadeFactory transition) {
+        return transition(transition);
     }
 }

@@ -2,7 +2,7 @@ package app.core
 
 import android.content.ContentResolver
 import android.net.Uri
-import com.music.player.app.MusicPlayerApplication.getAppContext
+import app.core.AppContext.getAppContext
 import java.io.File
 import java.io.IOException
 import okhttp3.MediaType as MediaType2

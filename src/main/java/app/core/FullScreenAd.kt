@@ -8,7 +8,7 @@ import com.music.player.ads.AdSource
  * activity.
  */
 interface FullScreenAd {
-    fun setListener(listener: LifecycleListener)
+    fun setFullScreenContentCallback(callback: LifecycleListener)
     fun show(activity: Activity)
-    val adSource: AdSource
+    fun getAdSource(): AdSource
 }

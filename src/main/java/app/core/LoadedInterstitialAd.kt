@@ -15,14 +15,14 @@ class LoadedInterstitialAd(
      * behaviour first, then forwards to the caller's listener.
      */
     override fun show(activity: Activity, listener: AdCallback3) {
-        ad.setFullScreenListener(object : LifecycleListener() {
+        ad.setFullScreenContentCallback(object : LifecycleListener() {
             override fun onAdClicked() = super.onAdClicked().also { listener.onAdClicked() }
-            override fun onAdDismissed() = super.onAdDismissed().also { listener.onAdDismissed() }
+            override fun onAdClosed() = super.onAdClosed().also { listener.onAdDismissed() }
             // Only the error code and message reach the caller.
-            override fun onAdShowFailed(error: AdError2) = super.onAdShowFailed(error).also {
+            override fun onAdFailedToShow(error: AdError2) = super.onAdFailedToShow(error).also {
                 listener.onAdShowFailed(error.code, error.message)
             }
-            override fun onAdShown() = super.onAdShown().also { listener.onAdShown() }
+            override fun onResume() = super.onResume().also { listener.onAdShown() }
         })
         ad.show(activity)
     }

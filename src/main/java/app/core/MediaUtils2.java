@@ -21,6 +21,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLConnection;
 
+import okhttp3.MediaType;
+
 public class MediaUtils2 {
     @TargetApi(9)
     public static boolean applyOrCommit(SharedPreferences.Editor editor) {
@@ -49,12 +51,12 @@ public class MediaUtils2 {
         String substring = lastIndexOf != -1 ? path.substring(lastIndexOf + 1) : null;
         // An unknown extension maps to application/octet-stream, which matches neither branch, so
         // the method returns null.
-        MediaType2 mediaType = getMediaType(substring);
+        MediaType mediaType = getMediaType(substring);
         if (mediaType == null) {
             return null;
         }
         try {
-            if (mediaType.getType().equals("video")) {
+            if (mediaType.type().equals("video")) {
                 String[] strArr = {"_data", "title"};
                 // The title is the text before the first dot; a name without a dot throws here, is
                 // caught below and gives null.
@@ -64,7 +66,7 @@ public class MediaUtils2 {
                     query.close();
                     return string;
                 }
-            } else if (mediaType.getType().equals("audio")) {
+            } else if (mediaType.type().equals("audio")) {
                 Cursor query2 = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_data"}, "title = ? ", new String[]{substring.substring(0, substring.indexOf("."))}, null);
                 if (query2 != null && query2.moveToFirst()) {
                     String string2 = query2.getString(query2.getColumnIndexOrThrow("_data"));
@@ -129,7 +131,7 @@ public class MediaUtils2 {
             // URIs with the "media" authority are converted by MediaUtils and skip the path
             // lookup.
             if (TextUtils.equals(data.getAuthority(), "media")) {
-                uri = MediaUtils.fromMediaUri(data);
+                uri = MediaUtils.resolveFileUri(data);
             } else {
                 String path = UriPathResolver.getPath(context, data);
                 if (TextUtils.isEmpty(path)) {
@@ -171,7 +173,7 @@ public class MediaUtils2 {
         return uri;
     }
 
-    public static MediaType2 getMediaType(String str) {
+    public static MediaType getMediaType(String str) {
         // An empty name gives null; any '#' is removed before the type lookup.
         if (TextUtils.isEmpty(str)) {
             return null;
@@ -179,9 +181,9 @@ public class MediaUtils2 {
         String contentTypeFor = URLConnection.getFileNameMap().getContentTypeFor(str.replace("#", ""));
         if (contentTypeFor == null) {
             // Names with no known mapping are treated as application/octet-stream.
-            return MediaType2.parse("application/octet-stream");
+            return MediaType.parse("application/octet-stream");
         }
-        return MediaType2.parse(contentTypeFor);
+        return MediaType.parse(contentTypeFor);
     }
 
     /**

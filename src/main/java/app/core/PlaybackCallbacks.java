@@ -17,8 +17,6 @@ public interface PlaybackCallbacks {
 
     PlaybackService getService();
 
-    ServiceCallback getCallback();
-
     boolean isAudioOnly();
 
     boolean isPlaying();

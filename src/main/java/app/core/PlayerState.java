@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.exoplayer2.Timeline;
+
 /**
  * A mostly read-only view of the player. The one setter takes a track and a position in
  * milliseconds.

@@ -1,6 +1,8 @@
 package app.core
 
+import android.content.Context
 import android.content.SharedPreferences
+import android.preference.PreferenceManager
 
 /**
  * Returns SharedPreferences by file name, so callers need no Context of their own.
@@ -13,4 +15,18 @@ interface PreferenceProvider {
      */
     fun getSharedPreferences(name: String): SharedPreferences
 
+    /** The same stores for callers that hold a Context (Java reaches it as INSTANCE). */
+    companion object {
+        @JvmField
+        val INSTANCE = this
+
+        @JvmStatic
+        fun getPreferences(context: Context, name: String): SharedPreferences =
+            context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+        @Suppress("DEPRECATION")
+        @JvmStatic
+        fun getDefaultPreferences(context: Context): SharedPreferences =
+            PreferenceManager.getDefaultSharedPreferences(context)
+    }
 }

@@ -2,7 +2,6 @@ package app.core
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.music.player.app.MusicPlayerApplication
 
 /**
  * The app's default preferences ("<package>_preferences", where the scan filters and other
@@ -10,7 +9,7 @@ import com.music.player.app.MusicPlayerApplication
  */
 object PreferencesProvider {
     @JvmStatic
-    fun getPrefs(): SharedPreferences = PrefsHelper.getPreferences(MusicPlayerApplication.getContext())
+    fun getPrefs(): SharedPreferences = PrefsHelper.getPreferences(AppContext.getAppContext())
 
     @JvmStatic
     fun getPreferences(): SharedPreferences = getPrefs()

@@ -14,6 +14,11 @@ public class PrefsCompat {
      */
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
+    /** The name most callers use for applyEditor. */
+    public static void save(SharedPreferences.Editor editor) {
+        applyEditor(editor);
+    }
+
     @TargetApi(9)
     public static void applyEditor(final SharedPreferences.Editor editor) {
         if (isSdkAtLeast(9)) {

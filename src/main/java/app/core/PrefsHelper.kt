@@ -8,12 +8,12 @@ object PrefsHelper {
         // Using the application context keeps the lookup independent of any activity or service
         // passed in.
         val appContext = context.applicationContext
-        return (ComponentProvider2[appContext] as ScopeProvider).getScope().getSharedPreferences(getPreferencesName(context))
+        return (ComponentProvider2.get(appContext) as ScopeProvider).scope.getSharedPreferences(getPreferencesName(context))
     }
 
     fun getPreferences(context: Context, name: String): SharedPreferences {
         val appContext = context.applicationContext
-        return (ComponentProvider2[appContext] as ScopeProvider).getScope().getSharedPreferences(name)
+        return (ComponentProvider2.get(appContext) as ScopeProvider).scope.getSharedPreferences(name)
     }
 
     /**

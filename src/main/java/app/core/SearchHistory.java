@@ -66,7 +66,7 @@ public class SearchHistory {
             list = gson.fromJson(string, ArrayList.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
-            ErrorTracker.INSTANCE.record(e.toString(), "folder_filter");
+            ScanTracker.INSTANCE.reportError(e.toString(), "folder_filter");
             Analytics.logEvent("ScanError", "getFilterFolders", e.toString());
             list = null;
         } catch (NullPointerException e) {
@@ -90,7 +90,7 @@ public class SearchHistory {
             setStringPref("key_first_channel", "");
             return "";
         }
-        String utmSource = UtmReferrerManager.Companion.getDefaultUtmData().getUtmSource();
+        String utmSource = UtmReferrerManager.Companion.getEMPTY_UTM_DATA().getUtmSource();
         return AsyncLoader.INSTANCE.loadOrDefault(() -> loadFirebaseAppInstanceId(), utmSource);
     }
 
@@ -540,7 +540,7 @@ public class SearchHistory {
      * The folder list is passed through SqlEscapeKt before being returned as one string.
      */
     public static String getScanFilterFolders() {
-        return SqlEscapeKt.escapeFolders(getFilterFolders("key_scan_filter_folder"));
+        return SqlEscapeKt.toSqlList(getFilterFolders("key_scan_filter_folder"));
     }
 
     public static int getCheckedRadioButtonIndex() {
@@ -652,7 +652,7 @@ public class SearchHistory {
     }
 
     public static String getVideoScanFilterFolders() {
-        return SqlEscapeKt.escapeFolders(getFilterFolders("key_video_scan_filter"));
+        return SqlEscapeKt.toSqlList(getFilterFolders("key_video_scan_filter"));
     }
 
     public static int getVideoPlayCount() {

@@ -1,3 +1,5 @@
+@file:JvmName("SqlEscapeKt")
+
 package app.core
 
 fun String.escapeSql(): String {

@@ -13,11 +13,19 @@ abstract class ViewHolderFactory3 {
     abstract fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*>
 
     companion object {
+        /** The registry, looked up by name like SchemeMapImpl; without it no factory is known. */
+        private val producer: AbstractViewHolderProducer by lazy {
+            try {
+                Class.forName("app.core.ViewHolderFactoryRegistry").newInstance() as AbstractViewHolderProducer
+            } catch (e: ReflectiveOperationException) {
+                object : AbstractViewHolderProducer() {}
+            }
+        }
+
         @JvmStatic
         fun createViewHolder(context: Context, parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
             val holderClass = ListItem.ItemType.holderClassOf(viewType)
-            return com.dradaza.viewholder.core.ViewHolderFactory.create(holderClass)
-                .createViewHolder(context, parent)
+            return producer.create(holderClass).createViewHolder(context, parent)
         }
     }
 }

@@ -18,6 +18,36 @@ public class WatchDogReporter {
     public static String mediaShareStartEvent = "media_share_start";
     public static String mediaShareUriNullEvent = "media_share_uri_null";
     public static String mediaShareToMainCrashEvent = "media_share_to_main_crash";
+    /**
+     * The category names callers use for watch events: all of them are the watch category.
+     */
+    public static String CATEGORY = watchEvent;
+    public static String category = watchEvent;
+    public static String eventCategory = watchEvent;
+    public static String EVENT_CATEGORY = watchEvent;
+    public static String EVENT_CATEGORY_PLAYBACK = watchEvent;
+    public static String PLAYBACK = watchEvent;
+    public static String INSTANCE = watchEvent;
+    public static String DEFAULT = watchEvent;
+    public static String DEFAULT_CHANNEL = watchEvent;
+    public static String EVENT_TYPE = watchEvent;
+    public static String MEDIA_CATEGORY = watchEvent;
+    public static String DATABASE_CATEGORY = watchEvent;
+    public static String AUDIO_FOCUS_CATEGORY = watchEvent;
+    public static String AUDIO_LOSS_CATEGORY = watchEvent;
+    public static String searchEvent = watchEvent;
+    public static String mediaPlaybackEvent = watchEvent;
+    public static String mediaStopEvent = watchEvent;
+    /** Event name of the AdMob initialisation report, a WatchDog event. */
+    public static String adMobInitEvent = eventName;
+
+    public static String getHookEvent() {
+        return watchEvent;
+    }
+
+    public static void report(String eventCategory, String eventType, String status, long duration, String message) {
+        reportEvent(eventCategory, eventType, status, duration, message);
+    }
 
     /**
      * The boolean arg4 is sent as 1 or 0. The splash and boot params are added only when hasSplash
@@ -25,7 +55,7 @@ public class WatchDogReporter {
      */
     public static void reportDuration(String type, long number, long duration, boolean hasSplash,
                                       boolean hadSplashAd, boolean hasBoot, boolean fromBoot, boolean arg4) {
-        AnalyticsEvent event = new AnalyticsEvent().setEventName(eventName).setCategory(debugEvent);
+        EventBuilder event = new AnalyticsEvent().setEventName(eventName).setCategory(debugEvent);
         EventBuilder event2 = event.addParam("type", type).addParam("number_data", number).addParam("arg4", arg4 ? 1 : 0).addParam("duration", duration);
         if (hasSplash) {
             event2.addParam("is_have_splash_ad", hadSplashAd);
@@ -41,7 +71,7 @@ public class WatchDogReporter {
      * "type".
      */
     public static void reportEventWithParams(String eventCategory, String eventType, @Nullable Map<String, Object> extraParams) {
-        AnalyticsEvent event = new AnalyticsEvent().setEventName(eventName).setCategory(eventCategory);
+        EventBuilder event = new AnalyticsEvent().setEventName(eventName).setCategory(eventCategory);
         EventBuilder event2 = event.addParam("type", eventType);
         if (extraParams != null) {
             Iterator<Map.Entry<String, Object>> iterator = extraParams.entrySet().iterator();
@@ -66,7 +96,7 @@ public class WatchDogReporter {
     }
 
     public static void reportLifecycleWithArg(String type, String status, @Nullable String message) {
-        AnalyticsEvent event = new AnalyticsEvent().setEventName(eventName).setCategory(lifecycleEvent);
+        EventBuilder event = new AnalyticsEvent().setEventName(eventName).setCategory(lifecycleEvent);
         event.addParam("type", type).addParam("str_data", status).addParam("arg1", message).send();
     }
 

@@ -10,10 +10,10 @@ import android.widget.TextView
 import com.brarofen.feedback.R
 
 val Fragment.contentBg: View
-    get() = view!!.findViewById<View>(R.id.contentBg)
+    get() = view!!.findViewById<View>(R.id.contentBg)!!
 
 val Fragment.title: TextView
-    get() = view!!.findViewById<TextView>(R.id.title)
+    get() = view!!.findViewById<TextView>(R.id.title)!!
 
 val Fragment.list: ExpandableListView
-    get() = view!!.findViewById<ExpandableListView>(R.id.list)
+    get() = view!!.findViewById<ExpandableListView>(R.id.list)!!

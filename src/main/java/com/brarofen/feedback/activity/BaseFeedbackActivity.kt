@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import app.core.ActionCallback
 import app.core.BackPressHandler
-import app.core.Bounds
+import app.core.Bounds3
 import app.core.FeedbackConfig
 import app.core.FeedbackListener
 import app.core.KeyboardUtils
@@ -27,7 +27,7 @@ import com.brarofen.feedback.model.FeedbackConfigItem
  * push the next page.
  */
 abstract class BaseFeedbackActivity : DyAppCompatActivity(),
-    FeedbackListener, ActionCallback, Bounds {
+    FeedbackListener, ActionCallback, Bounds3 {
 
     companion object
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
-import app.core.Bounds
+import app.core.Bounds3
 import com.brarofen.feedback.R
 import com.brarofen.feedback.model.FeedbackConfigIssue
 
@@ -46,7 +46,7 @@ class FeedbackIssueAdapter : RecyclerView.Adapter<FeedbackIssueAdapter.IssueView
         val radio: RadioButton = itemView.findViewById(R.id.radio)
 
         init {
-            val colorInt = (itemView.context as? Bounds)?.width()
+            val colorInt = (itemView.context as? Bounds3)?.width
             radio.setTextColor(colorInt!!)
             // The transparent drawable hides the radio's default indicator.
             radio.buttonDrawable = ColorDrawable(Color.TRANSPARENT)

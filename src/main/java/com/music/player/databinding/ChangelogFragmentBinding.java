@@ -39,4 +39,8 @@ public abstract class ChangelogFragmentBinding extends ViewDataBinding {
     this.toolbar = toolbar;
   }
 
+  // The names the screens read these views by.
+  public RecyclerView getList() {
+    return recyclerView;
+  }
 }

@@ -199,7 +199,7 @@ public class DialogScoreGuideBindingImpl extends DialogScoreGuideBinding impleme
     }
     // Listener Stub Implementations
     @Override
-    public final void afterTextChanged(int callbackArg_0, android.text.Editable callbackArg_1) {
+    public final void onTextChanged(int callbackArg_0, android.text.Editable callbackArg_1) {
         // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;

@@ -111,4 +111,25 @@ public abstract class FragmentCloudDriveBinding extends ViewDataBinding {
   public CloudDriveViewModel getViewModel() {
     return viewModel;
   }
+
+  // The names the screens read these views by.
+  public ReporterRecyclerView getList() {
+    return recyclerView;
+  }
+
+  public ProgressBar getProgress() {
+    return progressBar;
+  }
+
+  public ConstraintLayout getEmptyContainer() {
+    return contentLayout;
+  }
+
+  public LPImageView getResumeOrPause() {
+    return iconImage;
+  }
+
+  public LPImageView getPopupView() {
+    return addImage;
+  }
 }

@@ -76,4 +76,9 @@ public abstract class FragmentCloudProgressBinding extends ViewDataBinding {
   public CloudDriveTaskViewModel getTaskViewModel() {
     return taskViewModel;
   }
+
+  // The names the screens read these views by.
+  public ReporterRecyclerView getList() {
+    return recyclerView;
+  }
 }

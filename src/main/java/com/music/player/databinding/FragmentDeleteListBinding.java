@@ -80,4 +80,17 @@ public abstract class FragmentDeleteListBinding extends ViewDataBinding {
   public HiddenListViewModel getViewModel() {
     return viewModel;
   }
+
+  // The names the screens read these views by.
+  public RoundTextView getBtnAddSongs() {
+    return roundTextView;
+  }
+
+  public ViewStubProxy getEmptyView() {
+    return viewStubProxy;
+  }
+
+  public ReporterRecyclerView getList() {
+    return reporterRecyclerView;
+  }
 }

@@ -101,4 +101,21 @@ public abstract class FragmentDriveOperationBinding extends ViewDataBinding {
   public AbsDriveOperationViewModel getViewModel() {
     return viewModel;
   }
+
+  // The names the screens read these views by.
+  public RoundButton getBtnOperation() {
+    return roundButton;
+  }
+
+  public ViewStubProxy getEmptyView() {
+    return viewStubProxy;
+  }
+
+  public LPImageView getIvSelectAll() {
+    return imageView;
+  }
+
+  public ReporterRecyclerView getList() {
+    return recyclerView;
+  }
 }

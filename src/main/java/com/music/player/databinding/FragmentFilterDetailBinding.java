@@ -88,4 +88,12 @@ public abstract class FragmentFilterDetailBinding extends ViewDataBinding {
             , null, false, component);
     }
 
+  // The names the screens read these views by.
+  public ViewStubProxy getEmptyView() {
+    return viewStubProxy;
+  }
+
+  public ReporterRecyclerView getList() {
+    return recyclerView;
+  }
 }

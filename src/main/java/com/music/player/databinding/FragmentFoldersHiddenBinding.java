@@ -76,4 +76,21 @@ public abstract class FragmentFoldersHiddenBinding extends ViewDataBinding {
   public FoldersHiddenViewModel getViewModel() {
     return viewModel;
   }
+
+  // The names the screens read these views by.
+  public RoundTextView getBtnAddFolder() {
+    return actionButton;
+  }
+
+  public ViewStubProxy getEmptyView() {
+    return viewStubProxy;
+  }
+
+  public ReporterRecyclerView getList() {
+    return recyclerView;
+  }
+
+  public ProgressBar getLoading() {
+    return progressBar;
+  }
 }

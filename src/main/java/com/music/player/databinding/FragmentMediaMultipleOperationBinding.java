@@ -61,4 +61,17 @@ public abstract class FragmentMediaMultipleOperationBinding extends ViewDataBind
     // Inflates with no parent and does not attach, so the caller must add the root view itself.
     return ViewDataBinding.<FragmentMediaMultipleOperationBinding>inflateInternal(inflater, R.layout.gp, null, false, component);
   }
+
+  // The names the screens read these views by.
+  public LPImageView getIvSelectAll() {
+    return imageView;
+  }
+
+  public ReporterRecyclerView getList() {
+    return recyclerView;
+  }
+
+  public ViewStubProxy getViewStubOperation() {
+    return viewStub;
+  }
 }

@@ -97,4 +97,20 @@ public abstract class FragmentScanFoldersBinding extends ViewDataBinding {
         return (FragmentScanFoldersBinding)inflateInternal(inflater, R.layout.h7, null, false, bindingComponent);
     }
 
+  // The names the screens read these views by.
+  public RoundTextView getButton() {
+    return roundTextView;
+  }
+
+  public androidx.appcompat.widget.AppCompatCheckBox getCheckbox() {
+    return checkBox;
+  }
+
+  public android.widget.ProgressBar getLoading() {
+    return progressBar;
+  }
+
+  public LPTextView getTipView() {
+    return textView;
+  }
 }

@@ -126,4 +126,8 @@ public abstract class FragmentScanMainBinding extends ViewDataBinding {
         return (FragmentScanMainBinding)inflateInternal(inflater, R.layout.h8, null, false, bindingComponent);
     }
 
+  // The names the screens read these views by.
+  public RoundTextView getButton() {
+    return roundTextView;
+  }
 }

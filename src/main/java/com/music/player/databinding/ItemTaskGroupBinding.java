@@ -82,4 +82,9 @@ public abstract class ItemTaskGroupBinding extends ViewDataBinding {
   public View.OnClickListener getClickListener() {
     return clickListener;
   }
+
+  // The names the screens read these views by.
+  public ReporterRecyclerView getTaskList() {
+    return list;
+  }
 }

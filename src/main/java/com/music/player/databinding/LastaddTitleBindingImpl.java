@@ -25,7 +25,7 @@ public class LastaddTitleBindingImpl extends LastaddTitleBinding {
         // Only variable id 30, the view model, is accepted. Any other id leaves the binding
         // unchanged and returns false.
         if (30 == variableId) {
-            setViewModel((app.core.LastAddedItem) variable);
+            setModel((app.core.LastAddedItem) variable);
         }
         else {
             variableSet = false;
@@ -34,7 +34,7 @@ public class LastaddTitleBindingImpl extends LastaddTitleBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable app.core.LastAddedItem ViewModel) {
+    public void setModel(@Nullable app.core.LastAddedItem ViewModel) {
         // The field is assigned before bit 0x1 is raised, so the rebind that the flag schedules
         // reads the new model.
         this.model = ViewModel;

@@ -89,7 +89,7 @@ class CloudDriveFragment : BaseLazyFragment() {
         }
         // Runs only when files are present and the fragment was opened with the
         // "audio_folders_more" action.
-        if (!empty && "audio_folders_more" == actionSource) {
+        if (!empty && "audio_folders_more" == getActionSource()) {
             activity?.let {
                 DriveUtils.openDriveMultiple(it, 2, positionSource)
             }
@@ -154,7 +154,7 @@ class CloudDriveFragment : BaseLazyFragment() {
 
     private fun loadInitialMedia(activity: AppCompatActivity) {
         viewModel.findMediaFile(
-            activity, arguments?.getParcelable<MediaWrapper>("arg_media_info"), actionSource
+            activity, arguments?.getParcelable<MediaWrapper>("arg_media_info"), getActionSource()
         )
     }
 

@@ -164,7 +164,7 @@ class PlayLogger : AbsMediaPlayLogger() {
             if (mediaWrapper.isVideoType && (action == "play_start" || action == "play_stop")) {
                 put(
                     "equalizer_status",
-                    if (AudioEffectsManager.isEnabled) "on" else "off"
+                    if (AudioEffectsManager.isEnabled()) "on" else "off"
                 )
             }
             if (mediaWrapper.isAudioType && (action == "play_start" || action == "play_stop")) {

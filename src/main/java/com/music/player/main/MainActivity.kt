@@ -98,9 +98,9 @@ open class MainActivity : BaseMusicActivity() {
         // trackingEnabled is cleared at the end of this method, so only a resume that still sees
         // it set runs the first-launch path in handleLaunch.
         checkStoragePermission(trackingEnabled)
-        TimingTracker.markStage("main_activity_resume_time", TimingTracker.isEnabled)
+        TimingTracker.markStage("main_activity_resume_time", TimingTracker.isEnabled())
         // Clearing the shared flag stops later resumes from recording timing stages.
-        TimingTracker.isEnabled = false
+        TimingTracker.isEnabled() = false
         trackingEnabled = false
         WatchDogReporter.reportLifecycle("onResume", "MainActivity")
     }
@@ -341,7 +341,7 @@ open class MainActivity : BaseMusicActivity() {
             } else if ("com.music.player.v4.Intent.no_storage_permission" == action) {
                 PermissionLogger.reportNoStoragePermissionNotification()
             } else if ("open_lp_push" == action) {
-                NotificationGuideManager.getInstance().enablePushNotifications(true)
+                NotificationGuideManager.instance.enablePushNotifications(true)
             } else {
                 // View intents with data wait until storage is ready; everything else falls
                 // through to push-song handling.
@@ -418,7 +418,7 @@ open class MainActivity : BaseMusicActivity() {
         } else {
             // After a denial, dialogs are shown only when the storage retain dialog is not already
             // up.
-            showOtherDialogs(!isStorageRetainDialogShowing)
+            showOtherDialogs(!isStorageRetainDialogShowing())
         }
     }
 
@@ -473,7 +473,7 @@ open class MainActivity : BaseMusicActivity() {
                 val activity = this
                 PlaybackExceptionHelper.detailLiveData
                     .observe(this) { detail: PlaybackExceptionDetail? ->
-                        if (null != detail && detail.isInitializationError) {
+                        if (null != detail && detail.isInitializationError()) {
                             PlaybackExceptionHelper.showPermissionDialog(activity)
                         }
                     }

@@ -105,7 +105,7 @@ class RedirectActivity : BaseMusicActivity() {
                 // When MainActivity is already running, this action only enables push
                 // notifications and plays nothing.
                 if(intent.action=="open_lp_push"){
-                    NotificationGuideManager.getInstance().enablePushNotifications(true)
+                    NotificationGuideManager.instance.enablePushNotifications(true)
                 }else{
                     handleNotificationPlay()
                 }

@@ -99,7 +99,7 @@ class AudioContentObserve(private val contentResolver: ContentResolver, handler:
                             1, Uri.fromFile(File(path)), title, album, artist,
                             duration, lastModified, songId, size, mimeType
                         )
-                        wrapper.apply { contentUri = uri.toString() }
+                        wrapper.apply { setContentUri(uri.toString()) }
                         wrapper
                     }
 
@@ -138,8 +138,8 @@ class AudioContentObserve(private val contentResolver: ContentResolver, handler:
                     // MediaStore uri is rewritten.
                     if (oldWrapper != null && wrapper.playUri != oldWrapper.playUri) {
                         //更新Uri
-                        oldWrapper.updateContentUri(wrapper.contentUriString, true)
-                        MediaLibraryManager.getInstance().updateMediaFields(oldWrapper, "media_store_uri")
+                        oldWrapper.setContentUriAndRefresh(wrapper.contentUriString, true)
+                        MediaLibraryManager.getInstance().updateMediaFields(oldWrapper, arrayOf("media_store_uri"))
                         AppLog.d("AudioContentObserve", "AudioContentObserve update media store uri, uri:$uri")
                     } else if (oldWrapper == null) {
                         val localWrapper = MediaWrapperUtils.findLocalAudio(wrapper)

@@ -1211,6 +1211,15 @@ public class MediaDatabase {
      * Returns the number of rows actually inserted. Null or empty input returns 0 without opening
      * a transaction.
      */
+    // The names the scanner calls these by.
+    public synchronized int upsertMedias(List<MediaWrapper> medias) {
+        return addMediaList(medias);
+    }
+
+    public synchronized boolean hasAnyMedia() {
+        return hasMedia();
+    }
+
     public synchronized int addMediaList(List<MediaWrapper> medias) {
         if (medias == null || medias.size() == 0) return 0;
         SQLiteDatabase db = getWritableDb();

@@ -37,7 +37,7 @@ object MediaFileObserverHelper : ErrorCallback {
             withContext(AppDispatchers.io()) {
                 // Any event rescans all authorized folders. The error code and message are not
                 // used.
-                MediaScanner.getInstance().scanUris(AppPrefs.getFilterFolders("key_authorize_folder").map {
+                MediaScanner.instance.scanUris(AppPrefs.getFilterFolders("key_authorize_folder").map {
                     Uri.parse(it)
                 }, true)
             }

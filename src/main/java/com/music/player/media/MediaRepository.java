@@ -359,7 +359,7 @@ public class MediaRepository {
     @WorkerThread
     public ArrayList<MediaWrapper> loadMediaByDbLocations() {
         ArrayList<MediaWrapper> result = new ArrayList<>();
-        List<String> locations = MediaDatabase.getInstance().queryMediaLocations();
+        List<String> locations = MediaDatabase.getInstance().queryMetaMatchedMediaIds();
         if (locations != null && !locations.isEmpty()) {
             for (String location : locations) {
                 MediaWrapper wrapper = findMediaByKey(location);
@@ -713,7 +713,7 @@ public class MediaRepository {
             return;
         }
 
-        MediaWrapper media = playlistWrapper.findMedia(name);
+        MediaWrapper media = playlistWrapper.getMediaByKey(name);
         if (media == null) {
             return;
         }
@@ -788,7 +788,7 @@ public class MediaRepository {
         MediaDatabase.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                MediaDatabase.getInstance().reorderPlaylist(playlistName, medias);
+                MediaDatabase.getInstance().updatePlaylistOrder(playlistName, medias);
                 notifyPlaylistUpdated(playlistName, null);
 
             }
@@ -911,7 +911,7 @@ public class MediaRepository {
         // it. The database write comes last.
         cacheMedia(mediaWrapper);
         notifyMediaItemUpdated(mediaWrapper.getUriString());
-        MediaDatabase.getInstance().saveMedia(mediaWrapper);
+        MediaDatabase.getInstance().addMedia(mediaWrapper);
     }
 
     public void saveMediaInfos(List<MediaInfo> mediaInfos) {
@@ -948,7 +948,7 @@ public class MediaRepository {
         MediaDatabase.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                MediaDatabase.getInstance().addOnlinePlaylist(playlist, localPlaylists.size());
+                MediaDatabase.getInstance().savePlaylist(playlist, localPlaylists.size());
             }
         });
         notifyOnlinePlaylistUpdated(playlist.getTitle());
@@ -1039,7 +1039,7 @@ public class MediaRepository {
                 // addPlaylist returns true.
                 if (MediaDatabase.getInstance().addPlaylist(newPlaylistWrapper, shouldUpdateCount, force)) {
                     notifyPlaylistUpdated(playlistName, null);
-                    MediaDatabase.getInstance().insertPlaylistMedias(playlistName, initialMedias);
+                    MediaDatabase.getInstance().addMediasToPlaylist(playlistName, initialMedias);
                 } else {
                     notifyPlaylistUpdated(playlistName, null);
                 }
@@ -1269,7 +1269,7 @@ public class MediaRepository {
             MediaDatabase.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    MediaDatabase.getInstance().updateOnlinePlaylist(playlist);
+                    MediaDatabase.getInstance().savePlaylist(playlist, -1);
                 }
             });
 
@@ -1331,7 +1331,7 @@ public class MediaRepository {
                 @Override
                 public void run() {
                     notifyMediaItemUpdated(wrapper.getUri().toString());
-                    MediaDatabase.getInstance().saveMedia(wrapper);
+                    MediaDatabase.getInstance().addMedia(wrapper);
                 }
             });
         }
@@ -1471,7 +1471,7 @@ public class MediaRepository {
         MediaWrapper cachedMedia = findMediaByUri(wrapper.getUri());
         if (cachedMedia != null) {
             cachedMedia.setAttached(true);
-            cachedMedia.title = onlineName;
+            cachedMedia.setTitle(onlineName);
 
             // Structured artist and album data is cleared only when the display text actually
             // changes.
@@ -1567,7 +1567,7 @@ public class MediaRepository {
     private void setLikeStatus(boolean liked, MediaWrapper mediaWrapper) {
         mediaWrapper.setInLibrary(liked);
         if (liked) {
-            mediaWrapper.setFavoriteDate(System.currentTimeMillis());
+            mediaWrapper.setProgressPosition(System.currentTimeMillis());
             PlaylistGuideManager.Companion.onSongLiked();
         }
     }
@@ -1871,7 +1871,7 @@ public class MediaRepository {
                 } else {
                     saveMediaWithoutLog(cachedMedia);
                 }
-                MediaDatabase.getInstance().addPlayRecord(cachedMedia);
+                MediaDatabase.getInstance().addHistoryItem(cachedMedia);
                 notifyPlayHistoryUpdated();
             }
         });
@@ -1982,7 +1982,7 @@ public class MediaRepository {
      * the idle handler runs once.
      */
     private static boolean decrementLogUploadCount() {
-        DylogOnlineConfig.Companion.getConfig().isAppStartUploadEnable();
+        DylogOnlineConfig.Companion.load().isAppStartUploadEnable();
         SharedPreferences prefs = PrefsHelper.Companion.getPreferences(MusicPlayerApplication.getContext());
         int numberOfTime = prefs.getInt("mb_log_upload_num_of_time", 0);
         if (numberOfTime <= 0) {
@@ -2259,7 +2259,7 @@ public class MediaRepository {
         }
         long startTime = System.currentTimeMillis();
         ColdStartResources.Companion.markStep(1);
-        MediaDatabase.getInstance().prepareTables();
+        MediaDatabase.getInstance().deleteOrphanOnlineMedia();
         List<LocalPlaylist> onlinePlaylists = MediaDatabase.getInstance().getOnlinePlaylists();
         localPlaylists.clear();
         localPlaylists.addAll(onlinePlaylists);

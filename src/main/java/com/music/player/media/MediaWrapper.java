@@ -1094,6 +1094,25 @@ public class MediaWrapper implements Parcelable, Cloneable {
         return FileUtils.sanitizeFileName(getBaseName()) + ".lmf";
     }
 
+    // Web media is media played from an http uri (isLocalUri); its referrer is kept in the subtitle
+    // field (column referrer_url).
+    public boolean isWebMedia() {
+        return isLocalUri();
+    }
+
+    public String getReferrerUrl() {
+        return getSubtitleUrl();
+    }
+
+    public void setReferrerUrl(String referrerUrl) {
+        setSubtitle(referrerUrl);
+    }
+
+    // The name the download was enqueued under (DownloadUtil.realDownload), which its status is read by.
+    public String getDownloadFileName() {
+        return getDisplayName();
+    }
+
     public String getDownloadTaskId() {
         return copyrightInfo.getDownloadTaskId();
     }

@@ -71,7 +71,7 @@ object MediaWrapperUtils {
     }
 
     fun MediaWrapper.findCopyrightDownload(): MediaWrapper? {
-        if (!isWebMedia()) {
+        if (!isLocalUri()) {
             return null
         }
         val medium = if (!TextUtils.isEmpty(downloadPath)) {
@@ -92,7 +92,7 @@ object MediaWrapperUtils {
         val list = filter {
             // Only local, non-web items with a uri are candidates, and only if at least one of the
             // four fields is missing.
-            it.uri != null && !it.isWebMedia() && (it.parentFilePath.isNullOrBlank() || isMissingReferrer(it) || it.size <= 0 || it.duration <= 0)
+            it.uri != null && !it.isLocalUri() && (it.parentFilePath.isNullOrBlank() || isMissingReferrer(it) || it.size <= 0 || it.duration <= 0)
         }
         val updateList = list.mapNotNull {
             var updated = false
@@ -126,12 +126,12 @@ object MediaWrapperUtils {
             }
             if (isMissingReferrer(it)) {
                 val metadata: MediaMetadataCompat? = MetadataLoader.loadMetadata(it.uri?.path, it.playUri)
-                it.referrerUrl = metadata?.getString("com.alvatix.metadata.REFERRER_URL")
-                if (it.referrerUrl.isNullOrBlank()){
+                it.setSubtitle(metadata?.getString("com.alvatix.metadata.REFERRER_URL"))
+                if (it.subtitleUrl.isNullOrBlank()){
                     // The "unknown" placeholder is stored when no referrer is found, so
                     // isMissingReferrer is false for this item on later passes and the metadata is
                     // not reloaded every time.
-                    it.referrerUrl = "unknown"
+                    it.setSubtitle("unknown")
                 }
                 updated = true
             }
@@ -173,7 +173,7 @@ object MediaWrapperUtils {
     }
 
     fun MediaWrapper.setBackgrounds(backgroundList: List<Background>) {
-        backgrounds = ArrayList(backgroundList)
+        setBackgrounds(ArrayList(backgroundList))
     }
 
     fun List<MediaWrapper>.filterByArtist(name: String?) : List<MediaWrapper> {
@@ -223,7 +223,7 @@ object MediaWrapperUtils {
                     File(path).length(),
                     FileNameUtils.getParentPath(path)
                 )
-                mediaWrapper.contentUri = deepSearchUri.toString()
+                mediaWrapper.setContentUri(deepSearchUri.toString())
                 mediaMetadataRetriever.release()
                 mediaWrapper
             }
@@ -258,7 +258,7 @@ object MediaWrapperUtils {
                                 File(path).length(),
                                 FileNameUtils.getParentPath(path)
                             )
-                            mediaWrapper.contentUri = deepSearchUri.toString()
+                            mediaWrapper.setContentUri(deepSearchUri.toString())
                         mediaMetadataRetriever.release()
                         mediaWrapper
                     }
@@ -281,7 +281,7 @@ object MediaWrapperUtils {
      * A missing referrer only counts for type 1 items. Other types are never backfilled.
      */
     private fun isMissingReferrer(wrapper: MediaWrapper): Boolean {
-        return wrapper.type == 1 && wrapper.referrerUrl.isNullOrBlank()
+        return wrapper.type == 1 && wrapper.subtitleUrl.isNullOrBlank()
     }
 
     @Throws(IOException::class)
@@ -314,19 +314,19 @@ object MediaWrapperUtils {
                 File(path).length(),
                 FileNameUtils.getParentPath(path)
             )
-            mediaWrapper.contentUri = deepSearchUri.toString()
+            mediaWrapper.setContentUri(deepSearchUri.toString())
             mediaWrapper
         }
     }
 
     fun MediaWrapper.isPureLocal(): Boolean {
-        return !isAudioFile() && !isVideoFile() && !isWebMedia()
+        return !isAudioFile() && !isVideoFile() && !isLocalUri()
     }
 
     fun MediaWrapper.isSoundFile(): Boolean {
         // The extension is lowercased with Locale.US, so the result does not depend on the device
         // locale.
-        return isPureLocal() && FileUtils.isFileUri(uri) && SoundFile.getSupportedExtensions().contains(FileUtils.getFileExtension(uri.path).lowercase(Locale.US))
+        return isPureLocal() && FileUtils.isFileUri(uri) && SoundFile.extensions.contains(FileUtils.getFileExtension(uri.path).lowercase(Locale.US))
     }
 
     private fun fillArtistCovers(wrapper: MediaWrapper, info: List<Artists>?) {
@@ -406,7 +406,7 @@ object MediaWrapperUtils {
         if (media == null) {
             return MusicPlayerApplication.getAppContext().getString(R.string.unknown)
         }
-        return if (media.isWebMedia()) {
+        return if (media.isLocalUri()) {
             media.artistForDisplay ?: ""
         }else {
             val title = media.baseName
@@ -480,7 +480,7 @@ object MediaWrapperUtils {
         // Fallback order: an explicit cover path, then a cached cover, then a PlaylistKey built
         // from the whole list. The result is never null.
         return firstOrNull { !it.coverPath.isNullOrBlank() }?.coverPath
-            ?: firstOrNull { CoverCacheManager.hasCoverCache(it) }?.let { CoverCacheManager.getCoverUrl(it) }
+            ?: firstOrNull { CoverCacheManager.INSTANCE.hasCoverCache(it) }?.let { CoverCacheManager.INSTANCE.getCoverUrl(it) }
             ?: PlaylistKey(this)
     }
 
@@ -489,7 +489,7 @@ object MediaWrapperUtils {
             return true
         }
 
-        if (CopyrightCheckHelper.getInstance().isFinished()){
+        if (CopyrightCheckHelper.INSTANCE.isFinished()){
             return !isCopyrightValid()
         }else {
             return this.copyrightEndTime > 0 && System.currentTimeMillis() > this.copyrightEndTime
@@ -711,14 +711,14 @@ object MediaWrapperUtils {
             mArtists = artists
         }
 
-        val locationOrRefer = if (isWebMedia()) {
+        val locationOrRefer = if (isLocalUri()) {
             // For web media this is the local uri, else the referrer, else "".
-            localUriString ?: referrerUrl ?: ""
+            localUriString ?: subtitleUrl ?: ""
         }else {
             // For local media the location and referrer are packed into one JSON object string.
             GsonHolder.getGson().toJson(mapOf<String, String?>(
                 "location" to uriString,
-                "referrerUrl" to referrerUrl
+                "referrerUrl" to subtitleUrl
             ))
         }
 
@@ -727,10 +727,10 @@ object MediaWrapperUtils {
             artists = mArtists,
             coverUrl = coverArtUrl,
             duration = duration,
-            thumbnail = displayName ?: "",
-            url = locationOrRefer,
-            reportId = baseName,
-            meta_tag = GsonHolder.getGson().toJson(mapOf(
+            id = displayName ?: "",
+            playUrl = locationOrRefer,
+            songName = baseName,
+            reportMeta = GsonHolder.getGson().toJson(mapOf(
                 "reportMeta" to copyright,
                 "libraryType" to rank,
                 "isEdit" to isAttached(),
@@ -756,4 +756,12 @@ object MediaWrapperUtils {
     @JvmName("findVideoOf") fun findVideo(media: MediaWrapper): MediaWrapper? = media.findVideo()
     @JvmName("findLocalAudioOf") fun findLocalAudio(media: MediaWrapper): MediaWrapper? = media.findLocalAudio()
     @JvmName("fillMissingInfoOf") fun fillMissingInfo(medias: Collection<MediaWrapper>): List<MediaWrapper> = medias.fillMissingInfo()
+    fun createMediaWrapper(type: Int, path: String, deepSearchUri: Uri, lastModified: Long): MediaWrapper? =
+        buildMediaWrapper(type, path, deepSearchUri, lastModified)
+
+    fun createWrapper(type: Int, path: String, deepSearchUri: Uri, lastModified: Long): MediaWrapper? =
+        buildMediaWrapper(type, path, deepSearchUri, lastModified)
+
+    fun buildLocal(type: Int, path: String, deepSearchUri: Uri, lastModified: Long): MediaWrapper? =
+        buildMediaWrapper(type, path, deepSearchUri, lastModified)
 }

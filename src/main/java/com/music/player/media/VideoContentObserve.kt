@@ -170,7 +170,7 @@ class VideoContentObserve(private val resolver: ContentResolver, handler: Handle
                 //已存在，更新MediaStoreUri
                 if (oldWrapper != null && newWrapper.playUri != oldWrapper.playUri) {
                     oldWrapper.setContentUriAndRefresh(newWrapper.contentUriString, true)
-                    MediaLibraryManager.getInstance().updateMediaFields(oldWrapper, "media_store_uri")
+                    MediaLibraryManager.getInstance().updateMediaFields(oldWrapper, arrayOf("media_store_uri"))
                     AppLog.info(TAG, "VideoContentObserve update media store uri, uri:$uri")
                 } else if (oldWrapper == null) {
                     // An item not known by its file URI may have moved. Its old entry is removed

@@ -139,7 +139,7 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
         val mediaLibraryManager = MediaLibraryManager.getInstance()
         // An empty cache is filled by a scan before media is selected.
         if (mediaLibraryManager.mediaCache.keys.isEmpty()) {
-            MediaScanner.getInstance().loadAllMedias()
+            MediaScanner.instance.loadAllMedias()
         }
 
         // Any unrecognised type yields null, and startMatching then does nothing.
@@ -206,7 +206,7 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
         // a failed run is eligible again on the next start.
         sharedPrefs.edit().putLong("fix_meta_date", System.currentTimeMillis()).apply()
 
-        if (matchedCount > 0 && MediaDatabase.getInstance().hasAnyMedia) {
+        if (matchedCount > 0 && MediaDatabase.getInstance().hasAnyMedia()) {
             MediaLibraryManager.getInstance().replaceMediaCache(MediaDatabase.getInstance().getMediaMapByType(-1))
         }
 
@@ -407,7 +407,7 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
             respLyrics.lyricsSource = "meta"
             mediaWrapper.setLyrics(respLyrics)
         } else {
-            if (lyrics.isFromUserSave) {
+            if (lyrics.isFromUserSave()) {
                 return false
             }
             if (lyrics.lyricsSource == "meta" && "LRC".equals(lyrics.type, ignoreCase = true)) {

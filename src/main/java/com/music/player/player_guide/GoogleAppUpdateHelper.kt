@@ -153,7 +153,7 @@ object GoogleAppUpdateHelper {
         type: Int
     ) {
         //用户等待一天后，才开启
-        if(UserSPUtil.isFirstDay && !AppPrefs.isDebugTestMode()){
+        if(UserSPUtil.isFirstDay() && !AppPrefs.isDebugTestMode()){
             return
         }
         //按配置的间隔检查一次

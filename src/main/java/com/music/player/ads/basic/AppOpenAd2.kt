@@ -70,7 +70,7 @@ class AppOpenAd2(
         loadTime = System.currentTimeMillis()
 
         // 开始展示
-        ad?.setCallback(object : LifecycleListener{
+        ad?.setFullScreenContentCallback(object : LifecycleListener(){
             // Every lifecycle event clears loaded, so isReady stays false after any of them until
             // the next onAdLoaded.
             override fun onAdClicked() {
@@ -134,7 +134,7 @@ class AppOpenAd2(
      * Admob whenever no ad is stored or the stored ad has no source.
      */
     override val adSource: AdSource
-        get() = ad?.source ?: AdSource.Admob
+        get() = ad?.getAdSource() ?: AdSource.Admob
     override val adType: AdType
         get() = AdType.Unknown
 

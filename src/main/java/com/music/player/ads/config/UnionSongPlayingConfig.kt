@@ -88,7 +88,7 @@ class UnionSongPlayingConfig(
         val intervalSeconds = scene?.minIntervalSeconds ?: minIntervalSeconds
         val lastSceneShowTime = lastShowTimeMap[AdUtils.buildKey(adPos!!, adScene!!)]
         val lastPlacementShowTime =
-            lastShowTimeMap[AdUtils.buildKey(adPos, DefaultKeys.defaultKey())]
+            lastShowTimeMap[AdUtils.buildKey(adPos, DefaultKeys.defaultKey)]
 
         // A missing show record or a non-positive interval gives false. Seconds become
         // milliseconds here, so 30 s is checked as 30000 ms.

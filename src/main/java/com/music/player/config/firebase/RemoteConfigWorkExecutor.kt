@@ -33,7 +33,7 @@ class RemoteConfigWorkExecutor {
      * second interval; other requests schedule nothing here.
      */
     private fun scheduleFetch(workManager: WorkScheduler, requestParam: WorkRequestConfig) {
-        if (requestParam.isPeriodicWork() && requestParam.isNormalWork()) {
+        if (requestParam.isPeriodicWork && requestParam.isNormalWork) {
             workManager.schedule(
                 1 * 1000 * 60 * 60,
                 WorkRequestConfig(1 * 60 * 60, priority = 1)
@@ -43,9 +43,9 @@ class RemoteConfigWorkExecutor {
 
     private fun retryFetch(workManager: WorkScheduler, requestParam: WorkRequestConfig): Boolean {
         // A first failure starts at index 0; a failed retry moves to its index plus one.
-        val nextRetryIndex = if (requestParam.isRetryWork()) requestParam.retryIndex + 1 else 0
+        val nextRetryIndex = if (requestParam.isRetryWork) requestParam.retryIndex + 1 else 0
         // 只针对最后一次请求做重试
-        if (!requestParam.isNormalWork() || lastRequestId == requestParam.requestKey) {
+        if (!requestParam.isNormalWork || lastRequestId == requestParam.requestKey) {
             // Indices 0, 1 and 2 pass, so three retries at most. Non-normal requests always get
             // here; a normal request gets here only if no newer normal request has started.
             if (nextRetryIndex < MAX_RETRY_COUNT) {
@@ -57,11 +57,11 @@ class RemoteConfigWorkExecutor {
                     delayMillis,
                     WorkRequestConfig(
                         requestParam.intervalSeconds,
-                        requestParam.isNormalWork(),
+                        requestParam.isNormalWork,
                         false,
                         true,
                         nextRetryIndex,
-                        if (requestParam.isNormalWork()) 1 else requestParam.priority,
+                        if (requestParam.isNormalWork) 1 else requestParam.priority,
                         requestParam.requestKey,
                         requestParam.callBack
                     )
@@ -92,7 +92,7 @@ class RemoteConfigWorkExecutor {
                     false
                 }
 
-                if (requestParam.isRetryWork()) {
+                if (requestParam.isRetryWork) {
                     if (exception != null) {
                         EventReporter2.reportFirebaseRetryFetchActiveEvent(
                             EventReporter2.eventCategory,
@@ -134,7 +134,7 @@ class RemoteConfigWorkExecutor {
                 // a retry.
                 requestParam.callBack?.also {
                     if (exception != null) {
-                        it.onFailure(exception, requestParam.isRetryWork())
+                        it.onFailure(exception, requestParam.isRetryWork)
                     } else {
                         it.onResult(isSuccess)
                     }
@@ -146,7 +146,7 @@ class RemoteConfigWorkExecutor {
     fun execute(workManager: WorkScheduler, requestParam: WorkRequestConfig) {
         // 有网时抓取，无网时按周期重新调度
         if (NetworkUtils2.isNetworkConnected(MusicPlayerApplication.getContext())) {
-            if (requestParam.isRetryWork()) {
+            if (requestParam.isRetryWork) {
                 EventReporter2.reportFirebaseRetryFetchActiveEvent(
                     EventReporter2.eventCategory,
                     "retry_fetchActive_request",
@@ -157,7 +157,7 @@ class RemoteConfigWorkExecutor {
             }
             // Retries carry the old key and never update lastRequestId, so a newer normal request
             // stops retries of older ones.
-            if (requestParam.isNormalWork() && !requestParam.isRetryWork()) {
+            if (requestParam.isNormalWork && !requestParam.isRetryWork) {
                 lastRequestId = requestParam.requestKey
             }
             val remoteConfig = RemoteConfigManager2.firebaseConfig

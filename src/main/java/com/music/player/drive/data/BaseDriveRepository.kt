@@ -14,7 +14,7 @@ open class BaseDriveRepository {
             callBack: (CloudDriveSever?, Error?) -> Unit
     ) {
         // The server is null whenever login yields no account.
-        UserManager.instance.login(context, from) { account, error ->
+        UserManager.getInstance().login(context, from) { account, error ->
             if (account != null) {
                 callBack(CloudDriveSever.create(account, true), null)
             } else {
@@ -31,7 +31,7 @@ open class BaseDriveRepository {
         // A cached server counts as logged in only while its dispatcher still returns an account;
         // otherwise login runs and callBack fires from there.
         val mFileServer =
-                UserManager.instance.loadDriveServer(context, platform)
+                UserManager.getInstance().loadDriveServer(context, platform)
         val account = mFileServer?.dispatchers?.getAccount()
         if(account == null) {
             requestLogin(context, platform, callBack)

@@ -51,7 +51,7 @@ public final class DriveDatabase_Impl extends DriveDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -82,7 +82,7 @@ public final class DriveDatabase_Impl extends DriveDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Both columns are non-null. The primary key position is 1 for id and 0, meaning not part
         // of the key, for the other two.
         final HashMap<String, TableInfo.Column> _columnsLpDriveTaskData = new HashMap<String, TableInfo.Column>(3);

@@ -98,7 +98,7 @@ abstract class Dispatcher {
             ToastUtil.showToast(R.string.cw)
             pauseAllTask("cloud_drive", "net_disable")
         } else if (hasRunningTasks() && currentTask == null) {
-            val task = pendingTasks.firstOrNull { !it.isCancelled() }
+            val task = pendingTasks.firstOrNull { !it.isCancelled }
             if (task != null) {
                 pendingTasks.remove(task)
                 currentTask = task
@@ -289,11 +289,11 @@ abstract class Dispatcher {
      */
     fun getTotalCount(): Int = getActiveCount() + getErrorCount()
 
-    fun getPausedCount(): Int = getCopyAsyncCalls(false).count { it.isCancelled() }
+    fun getPausedCount(): Int = getCopyAsyncCalls(false).count { it.isCancelled }
 
-    fun getRunningCount(): Int = getCopyAsyncCalls(false).count { it.isActive() }
+    fun getRunningCount(): Int = getCopyAsyncCalls(false).count { it.isActive }
 
-    fun hasRunningTasks(): Boolean = getCopyAsyncCalls(false).any { it.isActive() }
+    fun hasRunningTasks(): Boolean = getCopyAsyncCalls(false).any { it.isActive }
 
     /**
      * Lets Java callers use isIdle() instead of getIsIdle().

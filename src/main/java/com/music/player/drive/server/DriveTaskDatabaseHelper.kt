@@ -36,7 +36,7 @@ class DriveTaskDatabaseHelper(private val server: CloudDriveSever) {
 
         override fun onTaskExecute(tasks: List<Task>) {
             // Without a signed-in account email, executed tasks are not recorded at all.
-            val accountEmail = CloudDriveSever.getInstance()?.account?.email ?: return
+            val accountEmail = CloudDriveSever.instance?.account?.email ?: return
             EmptyScope.launch(DispatcherSet.getIo()) {
                 val driveTasks = tasks.mapNotNull{ DriveTaskData.fromTask(it, accountEmail) }
                 driveTaskDataDao.insertAll(driveTasks)
@@ -78,7 +78,7 @@ class DriveTaskDatabaseHelper(private val server: CloudDriveSever) {
     }
 
     fun resumePendingTasks() {
-        val server = CloudDriveSever.getInstance() ?: return
+        val server = CloudDriveSever.instance ?: return
         val pendingTasks = loadTasks()
 
         if (pendingTasks.isEmpty()) return
@@ -89,7 +89,7 @@ class DriveTaskDatabaseHelper(private val server: CloudDriveSever) {
         val driveFiles = server.dispatchers.getDriveFiles() ?: mutableListOf()
         pendingTasks.forEach { taskInfo ->
             when {
-                taskInfo.isUploadTask -> {
+                taskInfo.isUploadTask() -> {
                     // An entry whose media or drive file is not found is skipped, not removed, so
                     // it stays pending for a later resume.
                     val mediaRoot = MediaLibraryManager.getInstance().findMediaByKey(taskInfo.id) ?: return@forEach
@@ -103,7 +103,7 @@ class DriveTaskDatabaseHelper(private val server: CloudDriveSever) {
                     )
                 }
 
-                taskInfo.isDownloadTask -> {
+                taskInfo.isDownloadTask() -> {
                     val file = driveFiles.firstOrNull { it.id == taskInfo.id } ?: return@forEach
                     toRemove.add(taskInfo)
                     downloadTasks.add(DownloadTask(file, server, server.dispatchers.downloadDispatcher))

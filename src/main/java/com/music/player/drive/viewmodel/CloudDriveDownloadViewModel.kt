@@ -20,7 +20,7 @@ class CloudDriveDownloadViewModel : CloudDriveTaskViewModel<BaseDriveRepository>
 
     override fun createDispatcher(): Dispatcher? {
         // Null when no CloudDriveSever instance exists; tasks is then set to null.
-        return CloudDriveSever.getInstance()?.dispatchers?.thumbCache
+        return CloudDriveSever.instance?.dispatchers?.thumbCache
     }
 
     override fun bindDispatcher(activity: Activity) {

@@ -36,7 +36,7 @@ class CloudDriveUpLoadViewModel : CloudDriveTaskViewModel<DriveFileRepository>()
     /**
      * Null when the server or its dispatchers are unavailable.
      */
-    override fun createDispatcher(): Dispatcher? = CloudDriveSever.getInstance()?.dispatchers?.fileIndex
+    override fun createDispatcher(): Dispatcher? = CloudDriveSever.instance?.dispatchers?.fileIndex
 
     override val actionName = "Upload"
 

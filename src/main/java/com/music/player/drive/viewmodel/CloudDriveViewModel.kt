@@ -64,7 +64,7 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
     private val pendingMediaUpdates = mutableListOf<MediaWrapper>()
 
     init {
-        CloudDriveSever.getInstance()?.addStatusListener(this)
+        CloudDriveSever.instance?.addStatusListener(this)
         EventBusHelper.register(this)
     }
 
@@ -209,7 +209,7 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
         if (reporter.isEnabled) return
         reporter.isEnabled = true
 
-        val ensureFolders = CloudDriveSever.getInstance()?.api?.ensureFolders()
+        val ensureFolders = CloudDriveSever.instance?.api?.ensureFolders()
 
         var mMixData = 0
         var mMixData1 = 0
@@ -234,7 +234,7 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
 
     private fun postItemList(items: List<DriveFileItem>) {
         // With no server or no cached drive list, observers receive null instead of an empty list.
-        val driveMediaItems = CloudDriveSever.getInstance()?.dispatchers?.driveFiles ?: run {
+        val driveMediaItems = CloudDriveSever.instance?.dispatchers?.driveFiles ?: run {
             this.items.postValue(null)
             return
         }
@@ -269,7 +269,7 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
         }
 
         this.items.postValue(listItems)
-        CloudDriveSever.getInstance()?.dispatchers?.replaceDriveMedia(items)
+        CloudDriveSever.instance?.dispatchers?.replaceDriveMedia(items)
     }
 
     override fun onCleared() {
@@ -278,14 +278,14 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
         currentMedia = null
         CloudDriveSever.release()
         EventBus4.getInstance().unregister(this)
-        CloudDriveSever.getInstance()?.removeStatusListener(this)
+        CloudDriveSever.instance?.removeStatusListener(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDriveDeleteEvent(event: DriveFileHolder) {
         fileItems.remove(event.item)
         event.item.driveFile?.let {
-            CloudDriveSever.getInstance()?.dispatchers?.driveFiles?.remove(it)
+            CloudDriveSever.instance?.dispatchers?.driveFiles?.remove(it)
         }
         postItemList(fileItems)
     }
@@ -297,7 +297,7 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
     override fun onTaskStateChanged(dispatcher: Dispatcher, task: Task) {
         if (task.isCompleted) {
             if (dispatcher is UploadDispatcher) {
-                CloudDriveSever.getInstance()?.dispatchers?.driveSpace?.let {
+                CloudDriveSever.instance?.dispatchers?.driveSpace?.let {
                     storageQuota.value = it
                 }
 

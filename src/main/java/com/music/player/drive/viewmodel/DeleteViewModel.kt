@@ -38,7 +38,7 @@ class DeleteViewModel(private val selectedDriveFileId: String?): AbsDriveOperati
         var itemList: List<ListItem> = emptyList()
 
         // A null server, dispatchers or file list leaves itemList empty.
-        CloudDriveSever.getInstance()?.dispatchers?.files?.
+        CloudDriveSever.instance?.dispatchers?.files?.
                 filter { it.file!=null && !(it.task != null && it.task.isActive)}?.
                 let {
                     val list = ArrayList<ListItem>(it.size)
@@ -111,12 +111,12 @@ class DeleteViewModel(private val selectedDriveFileId: String?): AbsDriveOperati
                         var successDeleteCount = 0
                         try{
                             deleteItems.forEach { fileHolder ->
-                                val driverSever: CloudDriveSever? = CloudDriveSever.getInstance()
+                                val driverSever: CloudDriveSever? = CloudDriveSever.instance
                                 // A null server skips the item without counting it as either
                                 // success or failure.
                                 driverSever?.deleteFile(fileHolder.file) {
                                     successDeleteCount++
-                                    CloudDriveSever.getInstance()?.removeDriveFile(fileHolder)
+                                    CloudDriveSever.instance?.removeDriveFile(fileHolder)
                                     val song = fileHolder.mediaWrapper
                                     if (song != null) {
                                         // Clearing the thumbnail and persisting drive_id updates

@@ -25,7 +25,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 class DownloadViewModel : AbsDriveOperationViewModel() {
 
     override fun loadSongs(): List<ListItem> {
-        return CloudDriveSever.getInstance()?.dispatchers?.files?.
+        return CloudDriveSever.instance?.dispatchers?.files?.
                 filter { it.file!=null && it.mediaWrapper == null && (it.task == null || it.task.isPaused)}?.
                 map {
                     // locked is always false here because the filter keeps only items whose
@@ -64,7 +64,7 @@ class DownloadViewModel : AbsDriveOperationViewModel() {
             return
         }
         // A null server queues nothing and shows no message.
-        CloudDriveSever.getInstance()?.enqueueDownloads(fileHolders, "multiple_download", "multiple_download") {
+        CloudDriveSever.instance?.enqueueDownloads(fileHolders, "multiple_download", "multiple_download") {
             EventBus4.getDefault().post(UploadFlag(false))
             (context as? Activity)?.finish()
             // The drive list is opened only when the flow did not start from cloud_drive.

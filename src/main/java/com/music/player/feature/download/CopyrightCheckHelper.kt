@@ -25,6 +25,8 @@ class CopyrightCheckHelper private constructor() {
   companion object {
     //单例相关
     val INSTANCE: CopyrightCheckHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CopyrightCheckHelper() }
+
+    fun getInstance(): CopyrightCheckHelper = INSTANCE
   }
 
   interface Injector {

@@ -110,11 +110,11 @@ abstract class ActiveScan : ValueAnimator.AnimatorUpdateListener {
             // cancelScan clears this flag, so a scan cancelled during queryMedia skips deleting
             // media and recording its duration.
             if (scanning) {
-                MediaScanner.getInstance().deleteMedias(removedMedia)
+                MediaScanner.instance.deleteMedias(removedMedia)
                 ActiveScanHelper.putLong(getScanKey(), System.currentTimeMillis() - startTime)
             }
             // Wait up to 10 seconds for lyrics matching; onMessageEvent wakes this up earlier
-            if (!isVideoScan() && MediaInfoFetchHelper.getInstance(null).isMatching()) {
+            if (!isVideoScan() && MediaInfoFetchHelper.getInstance(null).isMatching) {
                 synchronized(lock) {
                     try {
                         // Bounded so a missing completion event delays the result by at most 10

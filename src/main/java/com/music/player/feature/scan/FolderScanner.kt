@@ -22,17 +22,17 @@ import java.util.Locale
 class FolderScanner private constructor() {
 
     /** Media of the primary storage; the folders holding media go to [handleFilterFolder]. */
-    fun scanLocalFolders(handleFilterFolder: (List<String>) -> Unit): ArrayMap<String, MediaItem> {
+    fun scanLocalFolders(handleFilterFolder: (List<String>) -> Unit): Map<String, MediaItem> {
         return scanRoots(listOf(Environment.getExternalStorageDirectory()), handleFilterFolder)
     }
 
     /** Media of every mounted storage volume (primary storage and cards). */
-    fun scanAllFolders(handleFilterFolder: (List<String>) -> Unit): ArrayMap<String, MediaItem> {
+    fun scanAllFolders(handleFilterFolder: (List<String>) -> Unit): Map<String, MediaItem> {
         return scanRoots(storageRoots(), handleFilterFolder)
     }
 
     /** Video files only, from every storage volume. */
-    fun scanVideoFiles(): ArrayMap<String, MediaItem> {
+    fun scanVideoFiles(): Map<String, MediaItem> {
         val out = ArrayMap<String, MediaItem>()
         val filter = MediaFileFilter5()
         for (root in storageRoots()) {
@@ -46,7 +46,7 @@ class FolderScanner private constructor() {
      * Media under the folders the user granted through the storage access framework. A full scan
      * goes down every accepted folder; otherwise only the files right in each granted folder count.
      */
-    fun scanAuthorizedUris(filter: ScanFileFilter, uris: List<Uri>, isFullScan: Boolean): ArrayMap<String, MediaItem> {
+    fun scanAuthorizedUris(filter: ScanFileFilter, uris: List<Uri>, isFullScan: Boolean): Map<String, MediaItem> {
         val out = ArrayMap<String, MediaItem>()
         val context = MusicPlayerApplication.getAppContext()
         for (uri in uris) {

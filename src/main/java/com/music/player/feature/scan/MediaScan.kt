@@ -1,5 +1,6 @@
 package com.music.player.feature.scan
 
+import androidx.collection.ArrayMap
 import app.core.MediaItem
 
 /**
@@ -10,5 +11,10 @@ interface MediaScan {
     /**
      * 扫描音频文件
      */
-    fun scanAudio(callback: (List<String>) -> Unit = {}): Map<String?, MediaItem?>
+    fun scanAudioFolders(handleFilterFolder: (List<String>) -> Unit = {}): ArrayMap<String, MediaItem>
+
+    // The folders granted through the storage access framework, and the local ones.
+    fun scanAuthorizedFolders(handleFilterFolder: (List<String>) -> Unit = {}): ArrayMap<String, MediaItem>
+
+    fun scanVideoFolders(): ArrayMap<String, MediaItem>
 }

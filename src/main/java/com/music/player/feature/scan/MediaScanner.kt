@@ -123,7 +123,7 @@ class MediaScanner private constructor(): MediaScan {
             "MediaScanner@@@@@",
             "fast scan duration: " + (System.currentTimeMillis() - startTime)
         )
-        val newMediaMap = ArrayMap<String, MediaWrapper?>()
+        val newMediaMap = ArrayMap<String, MediaWrapper>()
         // This copy is trimmed by removeAll, while scannedMedias stays whole for the total passed
         // to reportFastScan.
         newMediaMap.putAll(scannedMedias)
@@ -364,7 +364,7 @@ class MediaScanner private constructor(): MediaScan {
     }
 
     private fun removeStaleMedias() {
-        val cacheMedias = ArrayMap<String, MediaWrapper?>()
+        val cacheMedias = ArrayMap<String, MediaWrapper>()
         cacheMedias.putAll(MediaLibraryManager.getInstance().mediaCache)
         // This works on a copy. The cache is replaced only when entries were actually dropped.
         val validMedias = MediaScannerHelper.removeInvalidMedias(cacheMedias)

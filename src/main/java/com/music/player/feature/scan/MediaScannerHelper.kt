@@ -473,4 +473,10 @@ object MediaScannerHelper {
         }
         AppPrefs.setStringListPref("key_scan_filter_folder", filterFolders)
     }
+
+    // The names the scanners call these by.
+    @JvmName("isMissingInDatabaseOf")
+    fun isMissingInDatabase(path: String): Boolean = path.isMissingInDatabase()
+
+    fun handleFile(file: File) = addOrUpdateMediaFromFile(file, true)
 }

@@ -52,7 +52,7 @@ public class PlayPosManager private constructor() {
         AppLog.logDebug(this.tag, "playing:" + PlaybackProvider.isPlaying())
         // Playback is started now and again after 500 ms. A pending continuePlay request is used
         // up by the first popup shown.
-        if (current.isShowing() && (PlaybackProvider.isPlaying() || this.continuePlay)) {
+        if (current.isShowing && (PlaybackProvider.isPlaying() || this.continuePlay)) {
             this.continuePlay = false
             PlaybackProvider.play2()
             this.exitTimer = EnterExitTimer(null, 500L, {
@@ -106,7 +106,7 @@ public class PlayPosManager private constructor() {
 
     public fun isAnyShowing(): Boolean {
         // Only the first player's state is checked.
-        return players.firstOrNull { p: Popup -> PlaybackProvider.getCurrentMedia()?.isLocalUri() == true }?.isShowing() ?: false
+        return players.firstOrNull { p: Popup -> PlaybackProvider.getCurrentMedia()?.isLocalUri() == true }?.isShowing ?: false
     }
 
     public fun removePlayer(playPosView: Popup?) {

@@ -97,7 +97,7 @@ abstract class BaseAlbumArtistFragment : BaseLazyFragment(), ScreenViewListener,
         // Nothing happens before the view exists or after it is destroyed.
         val anchor = view ?: return
         val permissionView = anchor.findViewById<NoStoragePermissionView>(R.id.zu)
-        permissionView?.positionSource = positionSource
+        permissionView?.positionSource = getPositionSource()
         // Exactly one of the list and the permission view is visible.
         if (PermissionHelper.hasStoragePermission()) {
             refreshLayout?.visibility = View.VISIBLE
@@ -194,8 +194,8 @@ abstract class BaseAlbumArtistFragment : BaseLazyFragment(), ScreenViewListener,
         fetchData()
         // The scan source falls back to "albums_artists" when positionSource is null. Analytics
         // are reported only when a real source is set.
-        MediaScanner.instance().startScan(positionSource ?: "albums_artists", true)
-        positionSource?.let {
+        MediaScanner.instance.startScan(getPositionSource() ?: "albums_artists", true)
+        getPositionSource()?.let {
             Analytics.trackScan(it)
         }
     }

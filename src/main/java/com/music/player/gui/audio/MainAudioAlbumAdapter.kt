@@ -117,7 +117,7 @@ class MainAudioAlbumAdapter: BaseSectionDataAdapter<DiffItem>() {
      * In full-span mode the base adapter decides the type. Otherwise every data row is a grid row.
      */
     override fun getDataItemViewType(position: Int): Int {
-        return if (isFullSpan) {
+        return if (isFullSpan()) {
             super.getDataItemViewType(position)
         } else {
             ITEM_TYPE_GRID

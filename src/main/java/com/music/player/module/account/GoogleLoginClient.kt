@@ -55,7 +55,7 @@ class GoogleLoginClient(private val context: Context) : LoginClient {
     override fun logout() {
         val signInClient = getSignInClient(context)
         signInClient.signOut()
-        CloudDriveSever.getInstance()?.shutdown()
+        CloudDriveSever.instance?.shutdown()
         UserSPUtil.removeDriveInfo("google_drive")
     }
 

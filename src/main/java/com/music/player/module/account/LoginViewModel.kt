@@ -135,7 +135,7 @@ class LoginViewModel : BaseDriveViewModel<BaseDriveRepository>() {
     fun checkLoginState(activity: Activity,positionSource:String) {
         // This reads only the current server instance. Unlike getSignedInAccount, it never
         // rebuilds a server from the last signed-in account.
-        val account = CloudDriveSever.getInstance()?.dispatchers?.account
+        val account = CloudDriveSever.instance?.dispatchers?.account
 
         if (account == null) {
             login(activity,positionSource)

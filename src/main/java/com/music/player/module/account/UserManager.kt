@@ -35,7 +35,7 @@ class UserManager {
 
         // With no current server, one is built from the last signed-in Google account. The result
         // is null when there is no such account.
-        val sever = CloudDriveSever.getInstance() ?: loadDriveServer(context, "google")
+        val sever = CloudDriveSever.instance ?: loadDriveServer(context, "google")
         return sever?.dispatchers?.account
     }
 

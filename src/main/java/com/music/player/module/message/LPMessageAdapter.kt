@@ -75,7 +75,7 @@ class LPMessageAdapter(val lpMessageViewModel: LPMessageViewModel) : ListAdapter
             // gets the same value.
             val unreadCount: Int = LPMessageSPUtil.getMessageCount() - 1
             LPMessageSPUtil.setMessageCount(unreadCount)
-            ShortcutBadgerProvider.getInstance().setBadgeCount(unreadCount)
+            ShortcutBadgerProvider.instance.setBadgeCount(unreadCount)
             message.setHasRead(true)
             this@LPMessageAdapter.lpMessageViewModel.submitMessage(message)
             // Rebinds the row so it shows the read state.

@@ -75,7 +75,7 @@ class MultiSourceSearchFragment : SearchWebViewFragment() {
 
     override fun onRealResume() {
         super.onRealResume()
-        source = actionSource
+        source = getActionSource()
         if (mNeedReLoad) {
             // Only non-blank queries reach history, and they are trimmed first.
             if (!query.isNullOrBlank()) {

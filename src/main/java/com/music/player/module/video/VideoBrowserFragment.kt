@@ -250,7 +250,7 @@ class VideoBrowserFragment : BaseLazyFragment(), MediaRepository.MediaLibraryLis
     override fun onRefresh() {
         // The spinner is cleared at once instead of waiting for the scan it starts.
         swipeRefreshLayout?.isRefreshing = false
-        MediaScanner.getInstance().startScan(positionSource, true)
+        MediaScanner.instance.startScan(positionSource, true)
         ScanTracker.trackRefresh(positionSource)
     }
 

@@ -268,7 +268,7 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
         // Cycles through the typesettings, wrapping from the last or an unknown one to 0. With 3
         // entries: 0, 1, 2, 0.
         var currentIndex = typesettings.indexOf(typesetting)
-        if (currentIndex < 0 || currentIndex >= typesettings.size - 1) {
+        if (currentIndex < 0 || currentIndex >= typesettings.size() - 1) {
             currentIndex = 0
         } else {
             currentIndex++

@@ -19,7 +19,7 @@ class SafeModeBroadReceiver : BroadcastReceiver() {
             // The broadcast stays pending until finish() is called.
             val pendingResult = goAsync()
             EmptyScope.instance.launch(Dispatchers.IO) {
-                val reportManager = SafeModeController.getInstance().saReportManager
+                val reportManager = SafeModeController.getInstance().reportManager
                 val extra = intent.getSerializableExtra("params")
                 // Only a map extra is reported. Its keys are assumed to be Strings without
                 // checking.

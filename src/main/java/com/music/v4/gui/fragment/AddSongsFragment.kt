@@ -109,7 +109,7 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
         // Logged even when no songs are selected, with a count of 0.
         PlaylistLogger.reportWithExtras(
             "click_add_songs_add",
-            positionSource,
+            getPositionSource(),
             null,
             playlistName,
             mediaList.size
@@ -177,7 +177,7 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
                         MultipleSongViewHolder::class.java,
                         media,
                         null,
-                        MultipleSongViewHolder.MultipleSongState(positionSource, false, this)
+                        MultipleSongViewHolder.MultipleSongState(getPositionSource(), false, this)
                     )
                 })
         }
@@ -203,7 +203,7 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
             if (realtimeSearchTriggered) return
             realtimeSearchTriggered = true
         }
-        SearchLogger.reportVideoSearch("library_search", null, null, actionSource ?: "", positionSource)
+        SearchLogger.reportVideoSearch("library_search", null, null, actionSource ?: "", getPositionSource())
     }
 
     private fun updateTitle(selectSize: Int) {

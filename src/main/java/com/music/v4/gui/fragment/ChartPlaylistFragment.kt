@@ -36,7 +36,7 @@ class ChartPlaylistFragment : AbsOnlinePlaylistFragment() {
 
         // Falls back to wrapping the current data when the fetch has not yet set playlistInfo.
         val extra = AdapterExtra(playlistInfo ?: PlaylistInfo(medias = data))
-        val tracks = AbsAudioViewHolder.createItems(data, positionSource, 6, extra)
+        val tracks = AbsAudioViewHolder.createItems(data, getPositionSource(), 6, extra)
         list.addAll(tracks)
 
         return list

@@ -435,7 +435,7 @@ class LPThemeFragment : BaseFragment() {
             val index = (viewModel.themeListLiveData.value?.indexOf(themeModel)) ?: 0
             if (userSelected) {
                 ThemeReporter.reportSelect(
-                    actionSource ?: "global_icon",
+                    getActionSource() ?: "global_icon",
                     themeModel.reportName,
                     index + 1
                 )

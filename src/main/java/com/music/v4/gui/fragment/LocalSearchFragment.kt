@@ -287,7 +287,7 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
                     ViewHolderFactory4.createOne(
                         OnlineSearchViewHolder::class.java,
                         query,
-                        positionSource,
+                        getPositionSource(),
                         mapOf("search_from" to searchFrom)
                     )
                 )
@@ -300,10 +300,10 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
         return list.takeIf { it.isNotEmpty() }
             ?.let {
                 if (filterVideo) {
-                    AbsVideoViewHolder.create(it, positionSource, VideoExtraInfo(extra = mapOf("query" to query)), 1)
+                    AbsVideoViewHolder.create(it, getPositionSource(), VideoExtraInfo(extra = mapOf("query" to query)), 1)
                 } else {
                     AbsAudioViewHolder.createItems(
-                        it, positionSource, if (page.key == "search_songs") 9 else 12,
+                        it, getPositionSource(), if (page.key == "search_songs") 9 else 12,
                         AdapterExtra(
                             playlist = PlaylistInfo(medias = it.toMutableList()),
                             extras = mapOf(
@@ -319,13 +319,13 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
     private fun buildArtistItems(page: PageComponent): List<ListItem>? {
         val list = page.items.filterIsInstance<ArtistGroup>()
         return list.takeIf { it.isNotEmpty() }
-            ?.let { ViewHolderFactory4.createAll(SearchArtistViewHolder::class.java, it, positionSource, query) }
+            ?.let { ViewHolderFactory4.createAll(SearchArtistViewHolder::class.java, it, getPositionSource(), query) }
     }
 
     private fun buildAlbumItems(page: PageComponent): List<ListItem>? {
         val list = page.items.filterIsInstance<AlbumArtistData>()
         return list.takeIf { it.isNotEmpty() }
-            ?.let { ViewHolderFactory4.createAll(SearchAlbumViewHolder::class.java, it, positionSource, query) }
+            ?.let { ViewHolderFactory4.createAll(SearchAlbumViewHolder::class.java, it, getPositionSource(), query) }
     }
 
     private fun buildPlaylistItems(page: PageComponent): List<ListItem>? {
@@ -333,7 +333,7 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
         return list.takeIf { it.isNotEmpty() }
             ?.map {
                 PlaylistViewHolder.createItem(
-                    it, 2, positionSource,
+                    it, 2, getPositionSource(),
                     mapOf("query" to query)
                 )
             }
@@ -421,13 +421,12 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
         val localList = mediaRepo.searchCreatePlaylist(filter)
             .map { playlist ->
                 PlaylistItem(
-                    name = playlist.title,
-                    mediaCount = MediaUtils.formatSongCount(MusicPlayerApplication.getAppContext(), playlist.media.size),
-                    subtitle = playlist.cover,
-                    media = playlist.media,
+                    title = playlist.title,
+                    subTitle = MediaUtils.formatSongCount(MusicPlayerApplication.getAppContext(), playlist.media.size),
+                    cover = playlist.cover,
+                    mediaList = playlist.media.toMutableList(),
                     type = 6,
                     createTime = playlist.dateAdded,
-                    sortOrder = playlist.sortOrder
                 )
             }
         // Collected playlists carry their id and are marked updated when status is 1.
@@ -435,14 +434,13 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
             .map { playlist ->
                 PlaylistItem(
                     id = playlist.id,
-                    name = playlist.title,
-                    mediaCount = MediaUtils.formatPluralCount(MusicPlayerApplication.getAppContext(), playlist.media.size),
-                    subtitle = playlist.cover,
-                    media = playlist.media,
+                    title = playlist.title,
+                    subTitle = MediaUtils.formatPluralCount(MusicPlayerApplication.getAppContext(), playlist.media.size),
+                    cover = playlist.cover,
+                    mediaList = playlist.media.toMutableList(),
                     type = 6,
                     createTime = playlist.createTime,
-                    sortOrder = playlist.sortOrder,
-                    isUpdated = (playlist.status == 1)
+                    status = playlist.status
                 )
             }
         // Created and collected playlists are merged into one list, newest first by createTime.

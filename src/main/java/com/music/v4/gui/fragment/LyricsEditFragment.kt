@@ -62,7 +62,7 @@ class LyricsEditFragment : BaseMediaEditFragment() {
         var currentMedia: MediaWrapper? = arguments?.getParcelable("arg_media_info")
         currentMedia?.let {
             currentMedia = MediaLibraryManager.getInstance().findMediaByUri(it.uri) ?: it
-            logEditClick(currentMedia!!, actionSource)
+            logEditClick(currentMedia!!, getActionSource())
         }
         wrapper = currentMedia
         return binding.root
@@ -211,7 +211,7 @@ class LyricsEditFragment : BaseMediaEditFragment() {
         val media = wrapper ?: return
         binding.lyricsLoading.visibility = View.VISIBLE
         // Edits opened from the lyrics preview are reported with a separate source.
-        val from = if ("lyrics_preview" == actionSource) {
+        val from = if ("lyrics_preview" == getActionSource()) {
             "lyrics_search_edit"
         } else {
             "lyrics_edit"

@@ -77,7 +77,7 @@ class LyricsPreviewFragment : BaseFragment() {
         putParcelable("arg_media_info", mediaWrapper)
         putBoolean("mini_player_key", false)
         putString("lyrics_location", arguments?.getString("lyrics_location"))
-        putString("key_source", positionSource)
+        putString("key_source", getPositionSource())
       }).build()
     SchemeUtils.route(request, mActivity)
   }
@@ -91,7 +91,7 @@ class LyricsPreviewFragment : BaseFragment() {
 
   override fun buildScreenViewReportProperty(): ReportProperties? {
     return AnalyticsEvent()
-        .put("from", actionSource)
+        .put("from", getActionSource())
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -142,7 +142,7 @@ class LyricsPreviewFragment : BaseFragment() {
   }
 
   override fun onBackPressed(): Boolean {
-    CustomLogger.reportExposure("click_back", positionSource)
+    CustomLogger.reportExposure("click_back", getPositionSource())
     // Back presses are only logged here. Returning false leaves the handling to the caller.
     return false
   }

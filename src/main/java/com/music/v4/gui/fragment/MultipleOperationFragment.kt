@@ -74,7 +74,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
                     mediaWrappers,
                     "LarkPlayer/SavePlaylistDialog",
                     true,
-                    positionSource
+                    getPositionSource()
             ) {
                 // Runs after the playlist dialog completes, closing this screen.
                 getActivity()?.onBackPressed()
@@ -184,7 +184,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
         event.setEventName("Click")
         event.setAction(action)
         event.put("songs_count", getSelectedMedias().size)
-        event.put("position_source", positionSource)
+        event.put("position_source", getPositionSource())
         event.send()
     }
 

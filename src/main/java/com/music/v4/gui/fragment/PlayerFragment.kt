@@ -271,7 +271,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
         serviceListener = PlaybackProvider.PlaybackListener { registerServiceCallback() }
         FullScreenPlayer.addListener(fullScreenListener)
 
-        val source = actionSource
+        val source = getActionSource()
         // Notification clicks are logged only when actionSource contains the notification_bar
         // text.
         if (source?.contains("notification_bar") == true) {
@@ -542,7 +542,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
     }
 
     protected open fun logNotificationClick(media: MediaWrapper) {
-        val actionSource = actionSource
+        val actionSource = getActionSource()
         if ("notification_bar_headphone_access" == actionSource) {
             val category = media.category
             MediaPlayLogger.reportNotificationBar(
@@ -624,7 +624,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
             //处理解锁，返回是否可播放
             if (!UnlockUtil.checkUnlock(
                     PlaybackProvider.getCurrentMedia(), this.activity,
-                    actionSource, "unlock_mini_bar_or_detail_click_play", null
+                    getActionSource(), "unlock_mini_bar_or_detail_click_play", null
                 )
             ) {
                 return null

@@ -91,7 +91,7 @@ class RecentVideosFragment : BaseLazyFragment(), MediaRepository.MediaLibraryLis
 
         // The adapter must exist before addHeaderView and addFooterView run, because both call it
         // through "?." and would otherwise silently do nothing.
-        adapter = RecentVideosAdapter(this, positionSource).apply {
+        adapter = RecentVideosAdapter(this, getPositionSource()).apply {
             setOnSelected { count ->
                 updateCount(count)
             }
@@ -165,7 +165,7 @@ class RecentVideosFragment : BaseLazyFragment(), MediaRepository.MediaLibraryLis
      */
     private fun updatePermissionViews() {
         val permissionViews = view?.findViewById<NoStoragePermissionView?>(R.id.zu)
-        permissionViews?.setPositionSource(positionSource)
+        permissionViews?.setPositionSource(getPositionSource())
         if (PermissionHelper.hasStoragePermission()) {
             swipeRefreshLayout?.visibility = View.VISIBLE
             permissionViews?.visibility = View.GONE

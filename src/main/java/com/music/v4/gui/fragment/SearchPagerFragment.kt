@@ -29,7 +29,7 @@ class SearchPagerFragment : BaseFragment(), ViewPager.OnPageChangeListener {
      */
     private fun getFragmentList(query: String, searchFrom: String): List<SearchFragmentItem> {
         val list = mutableListOf<SearchFragmentItem>()
-        val actionSource = actionSource
+        val actionSource = getActionSource()
         // "index" is kept as a string. A value that is not numeric makes toInt throw.
         val index = arguments?.getString("index")?.toInt() ?: 0
         val queryFrom = arguments?.getString("query_from")
@@ -64,7 +64,7 @@ class SearchPagerFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         // Sends the current query to listeners as an event and does not change the pages directly.
         EventPoster.post(SearchChangeEvent(
             arguments?.getString("query"),
-            actionSource,
+            getActionSource(),
             getArguments()?.getString("query_from")
         ))
     }

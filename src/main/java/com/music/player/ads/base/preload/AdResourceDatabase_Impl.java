@@ -84,7 +84,7 @@ public final class AdResourceDatabase_Impl extends AdResourceDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (int i = 0, _size = mCallbacks.size(); i < _size; i++) {
                         mCallbacks.get(i).onCreate(db);
@@ -115,7 +115,7 @@ public final class AdResourceDatabase_Impl extends AdResourceDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(
+            public RoomOpenHelper.ValidationResult onValidateSchema(
                     SupportSQLiteDatabase db) {
                 HashMap<String, TableInfo.Column> _columnsAdResourceCacheTable =
                         new HashMap<>(6);

@@ -24,7 +24,7 @@ private suspend fun AdResourceService.processZip(
     while (zipEntry != null) {
         if (!zipEntry.isDirectory) {
             val entryName_: String = zipEntry.name.fileName()
-            val extension_: String = zipEntry.name.extension()
+            val extension_: String = zipEntry.name.extension
             // Throws with code 3. Entries handled before this one keep their rows and cached
             // files.
             if (entryName_.isEmpty() || extension_.isEmpty()) {

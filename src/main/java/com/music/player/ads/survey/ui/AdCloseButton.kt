@@ -103,7 +103,7 @@ class AdCloseButton @JvmOverloads constructor(
      */
     private fun removeAdView() {
         adView?.let {
-            if (it.isAttached()) (it.parent as ViewGroup).removeView(it)
+            if (it.isAttached) (it.parent as ViewGroup).removeView(it)
         }
     }
 

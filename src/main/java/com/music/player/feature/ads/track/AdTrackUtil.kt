@@ -348,7 +348,7 @@ object AdTrackUtil {
             // arg4 is 1 when the app open ad is ready and 0 when it is not.
             buildEvent("launch_duration", "launch_duration", "launch_duration")
                 .addProperty("arg3", launchDuration)
-                .addProperty("arg4", if (AppOpenAdHelper.isAdReady()) 1 else 0) //app open ad 是否准备好
+                .addProperty("arg4", if (AppOpenAdHelper.isAdReady) 1 else 0) //app open ad 是否准备好
                 .send()
         }
 

@@ -343,7 +343,7 @@ abstract class PushProcessor(
      */
     fun NotificationCompat.Builder.showNotification(context: Context) {
         TraceHelper.beginSection("FcmService.showNotification")
-        ShortcutBadgerProvider.getInstance().increaseBadge()
+        ShortcutBadgerProvider.instance.increaseBadge()
         NotificationManagerCompat.from(context).notify(getNotificationId(), build())
     }
 

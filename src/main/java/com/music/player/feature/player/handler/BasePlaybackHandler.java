@@ -56,7 +56,12 @@ public abstract class BasePlaybackHandler {
 
 	protected abstract void onStart();
 
-	protected abstract void onRelease();
+	// The handlers release their resources in onStop.
+	protected void onRelease() {
+		onStop();
+	}
+
+	protected abstract void onStop();
 
 	private void register(Supplier4 serviceI) {
 		serviceI.getRegistry().add(this);

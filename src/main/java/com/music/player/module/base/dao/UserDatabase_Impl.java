@@ -107,7 +107,7 @@ public final class UserDatabase_Impl extends UserDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase database) {
+            public void onCreate(SupportSQLiteDatabase database) {
                 if (UserDatabase_Impl.this.mCallbacks != null) {
                     int size = UserDatabase_Impl.this.mCallbacks.size();
 
@@ -161,7 +161,7 @@ public final class UserDatabase_Impl extends UserDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
                 // Column arguments are name, type, notNull, primary key position (1 for the first
                 // key column, 0 for none), default value, and a source flag.
                 HashMap coinColumns = new HashMap(6);

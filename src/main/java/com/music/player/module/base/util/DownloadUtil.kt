@@ -161,7 +161,7 @@ fun realDownload(
             showToast(R.string.a8j)
         } else {
             // Record the free download
-            WeeklyDownloadHelper.getInstance().recordDownload(media)
+            WeeklyDownloadHelper.INSTANCE.recordDownload(media)
         }
 
         DownloadReporter.reportPlaylistOperation(
@@ -251,3 +251,6 @@ fun realDeleteFile(media: MediaWrapper, operationType: String) {
     MediaLibraryManager.getInstance()
         .deleteMedia(Uri.fromFile(File(media.downloadPath)), true)
 }
+
+/** Stops the download of [media] and removes what was downloaded (the name the unlock pages use). */
+fun cancelDownloadTask(media: MediaWrapper, operationType: String) = realDeleteFile(media, operationType)

@@ -234,7 +234,7 @@ fun scanAuthorizeFolder(context: Context, authorizeUri: Uri) {
             // runs.
             setScanningFolderPath(folderPath)
             // 扫描媒体文件
-            val scanCount = MediaScanner.getInstance().scanUris(listOf(authorizeUri), false)
+            val scanCount = MediaScanner.instance.scanUris(listOf(authorizeUri), false)
             setScanningFolderPath(null)
             withContext(Dispatchers.Main) {
                 EventBusHolder.getDefault().post(AudioFolderRefreshEvent())

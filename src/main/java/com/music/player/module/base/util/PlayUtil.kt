@@ -35,6 +35,7 @@ import com.music.player.log.MediaPlayLogger
 import com.music.player.log.PlaylistLogger
 import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaWrapper
+import com.music.player.media.MediaWrapperUtils
 import com.music.player.module.video.ModeContent
 import com.music.player.module.video.opepanel.BottomOpeMode
 import com.music.player.module.video.opepanel.VideoModeInfo
@@ -603,4 +604,10 @@ fun playIfFromWidget(activity: Activity?, media: MediaWrapper): Boolean {
     val intent = activity?.intent ?: return false
     if (!isFromAppWidget(media, intent)) return false
     return playMedia(media, listOf(media))
+}
+
+/** When the library holds a downloaded copy of [media], plays that copy instead and returns true. */
+fun tryPlayFromLibrary(context: Context?, media: MediaWrapper?): Boolean {
+    val local = media?.let { MediaWrapperUtils.findCopyrightDownload(it) } ?: return false
+    return playMedia(local, listOf(local))
 }

@@ -151,6 +151,10 @@ public class NoStoragePermissionView extends FrameLayout implements View.OnClick
         updateVisibility();
     }
 
+    public String getPositionSource() {
+        return positionSource;
+    }
+
     public void setPositionSource(String source) {
         this.positionSource = source;
     }

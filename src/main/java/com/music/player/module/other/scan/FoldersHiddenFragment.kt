@@ -30,7 +30,7 @@ class FoldersHiddenFragment : BaseLazyFragment() {
      */
     override fun buildScreenViewReportProperty(): EventBuilder {
         return AnalyticsEvent()
-            .addParam("position_source", actionSource)
+            .addParam("position_source", getActionSource())
             .addParam(
                 "folder_count",
                 AppPrefs.getFilterFolders("key_scan_filter_folder").size

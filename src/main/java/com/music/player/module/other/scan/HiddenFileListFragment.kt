@@ -83,7 +83,7 @@ class HiddenFileListFragment : BaseLazyFragment() {
                 }
             })
         binding.list.adapter = adapter
-        lifecycle.addObserver(viewModel)
+        lifecycle().addObserver(viewModel)
         observeViewModel()
         setupSearch()
         binding.emptyView.setOnInflateListener { _, inflated ->
@@ -141,8 +141,8 @@ class HiddenFileListFragment : BaseLazyFragment() {
         }
         SearchLogger.report(
             "library_search",
-            actionSource = actionSource ?: "",
-            positionSource = positionSource
+            actionSource = getActionSource() ?: "",
+            positionSource = getPositionSource()
         )
     }
 
@@ -223,7 +223,7 @@ class HiddenFileListFragment : BaseLazyFragment() {
 
     override fun buildScreenViewReportProperty(): EventBuilder {
         return AnalyticsEvent()
-            .addParam("position_source", actionSource)
+            .addParam("position_source", getActionSource())
             .apply {
                 HiddenMediaFetcher.addHiddenSongsProperty(this)
             }

@@ -80,7 +80,7 @@ class ScanFileFoldersFragment : BaseLazyFragment(), OnCheckedChangeListener {
         }
     }
 
-    private fun bindFileList(list: List<ListItem<out Any?>>?) {
+    private fun bindFileList(list: List<ListItem>?) {
         // The spinner is hidden even when the list is null, so a null result leaves an empty
         // screen.
         binding!!.loading.setVisibility(View.GONE)
@@ -131,7 +131,7 @@ class ScanFileFoldersFragment : BaseLazyFragment(), OnCheckedChangeListener {
     /**
      * Returns true for an empty list or one with no MediaFolderItem.
      */
-    private fun List<ListItem<out Any?>>.allUnselected(): Boolean {
+    private fun List<ListItem>.allUnselected(): Boolean {
         for (item in this) {
             val folderItem: MediaFolderItem? = item.data as? MediaFolderItem
             if (folderItem != null) {

@@ -83,7 +83,7 @@ class PlayerMaterialHelper(
         val view = fragment.view
         playerView = view?.findViewById(R.id.afw)
         sheetView = view?.findViewById(R.id.q9)
-        fragment.lifecycle.addObserver(object : LifecycleObserver {
+        fragment.lifecycle().addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
             fun onPause() {
                 if (player?.isPlaying() == true) {

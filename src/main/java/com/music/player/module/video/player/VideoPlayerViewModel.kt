@@ -258,7 +258,7 @@ class VideoPlayerViewModel : ViewModel() {
         fun showInterstitialAd(activity: Activity, listener: SimpleAdLoadListener) {
             var isStartAd = AdManager3.showInterstitialAd2(activity, "video_play_end_interstitial", null)
 
-            if (!isStartAd && AdConfigManager.instance.isAdShowableDefault(activity, "video_play_end_interstitial")) {
+            if (!isStartAd && AdConfigManager.getInstance().isAdShowableDefault(activity, "video_play_end_interstitial")) {
                 isStartAd = InterstitialAdManager.showAd(activity, getPlayEndPlacementId(), null)
             }
 
@@ -276,7 +276,7 @@ class VideoPlayerViewModel : ViewModel() {
          * homeBackEnabled unset.
          */
         fun unlockIfHomeBackEnabled() {
-            val config = AdConfigManager.instance.getAdConfigByAdPos("new_splash") as? SplashAdConfig
+            val config = AdConfigManager.getInstance().getAdConfigByAdPos("new_splash") as? SplashAdConfig
             if (config?.homeBackEnabled == true) {
                 UnlockState.unlock()
             }
@@ -288,7 +288,7 @@ class VideoPlayerViewModel : ViewModel() {
          */
         fun getPlayEndPlacementId(): String? {
             val config =
-                AdConfigManager.instance.getAdConfigByAdPos("video_play_end_interstitial") as AdxAdConfig?
+                AdConfigManager.getInstance().getAdConfigByAdPos("video_play_end_interstitial") as AdxAdConfig?
             return config?.adxPlacementId
         }
     }

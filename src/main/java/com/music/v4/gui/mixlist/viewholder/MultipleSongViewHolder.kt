@@ -100,6 +100,11 @@ open class MultipleSongViewHolder(context: Context, itemView: View) :
     ) {
         var locked: Boolean = false
 
+        /** The same as [selected]. */
+        var isSelected: Boolean
+            get() = selected
+            @JvmName("setIsSelected") set(value) { selected = value }
+
         /**
          * Equality compares source, selected and hiddenReason only. stateListener and locked are
          * ignored.

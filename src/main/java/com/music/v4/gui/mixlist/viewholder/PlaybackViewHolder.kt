@@ -31,12 +31,12 @@ class PlaybackViewHolder(context: Context, val binding: HomePlaybackItemBinding)
             val callback = playbackViewHolder.extra as? HomeNoStoragePermissionView.RetryCallback
             // The retry callback, if extra provides one, fires before the permission request.
             callback?.onRetry()
-            PermissionHelper.requestStoragePermission(activity, source = playbackViewHolder.source)
+            PermissionHelper.requestStoragePermission(activity, playbackViewHolder.source)
         }
     }
 
     override fun bindData(item: PlaybackInfo?) {
-        binding.item = item;
+        binding.setItem(item);
         binding.executePendingBindings();
     }
 }

@@ -59,10 +59,10 @@ class SearchHistoryViewHolder(context: Context, itemView: View) :
         }
         titleView?.text = item.title
         adapter?.addData(
-            ViewHolderFactory4.createItemWithData(
+            ViewHolderFactory4.createList(
                 clazz = SearchHistoryItemViewHolder::class.java,
-                dataItem = queryList,
-                category = (extra as? ContentConfig)?.componentSource as? String ?: "songs"
+                list = queryList,
+                extra = (extra as? ContentConfig)?.componentSource as? String ?: "songs"
             ), 0
         )
     }

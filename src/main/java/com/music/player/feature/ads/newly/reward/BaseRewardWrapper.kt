@@ -124,7 +124,7 @@ abstract class BaseRewardWrapper(
         }
     }
 
-    private fun isRewardReady(): Boolean = rewardAd?.isReady ?: false
+    private fun isRewardReady(): Boolean = rewardAd?.isReady() ?: false
 
     private fun showAd() {
         rewardAd?.show(activity)

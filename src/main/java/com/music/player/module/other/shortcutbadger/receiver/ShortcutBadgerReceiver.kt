@@ -17,8 +17,8 @@ class ShortcutBadgerReceiver : BroadcastReceiver() {
         val index = intent?.getIntExtra(SHOW_INDEX_KEY, -1) ?: -1
         AppLog.logDebug("ShortcutBadgerReceiver", "${intent?.action} index=$index")
         when (intent?.action) {
-            BROADCAST_ACTION_SHOW -> ShortcutBadgerProvider.getInstance().setBadgeVisible(true, index)
-            BROADCAST_ACTION_HIDE -> ShortcutBadgerProvider.getInstance().setBadgeVisible(false, index)
+            BROADCAST_ACTION_SHOW -> ShortcutBadgerProvider.instance.setBadgeVisible(true, index)
+            BROADCAST_ACTION_HIDE -> ShortcutBadgerProvider.instance.setBadgeVisible(false, index)
         }
     }
 

@@ -127,7 +127,7 @@ class AudioPlayerTriggerAdHelper(private val adDisPlayHelper: AudioPlayerAdContr
      */
     fun canShowAd(): Boolean {
         //距最近一次暂停的时间
-        val stopTime = System.currentTimeMillis() - AudioPlayerAdController.lastPauseTime
+        val stopTime = System.currentTimeMillis() - AudioPlayerAdController.getLastPauseTime()
         val config = AdConfigManager.getInstance().unionSongConfig
         //最近一次暂停的时间超过配置的时间才会去展示广告
         val unionSongIntervalMillis = TimeUnit.SECONDS.toMillis(
@@ -202,7 +202,7 @@ class AudioPlayerTriggerAdHelper(private val adDisPlayHelper: AudioPlayerAdContr
         // was showing.
         scheduleShowAdExecuted = true
 
-        if (AudioPlayerAdController.isAdShowing) {
+        if (AudioPlayerAdController.isAdShowing()) {
             return
         }
 

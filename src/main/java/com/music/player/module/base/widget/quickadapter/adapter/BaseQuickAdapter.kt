@@ -178,6 +178,8 @@ abstract class BaseQuickAdapter<Data> : RecyclerView.Adapter<BaseQuickViewHolder
     }
 
     
+    @JvmName("dataList")
+    protected fun getData(): MutableList<Data> = data
 
     
     fun hasData(): Boolean {

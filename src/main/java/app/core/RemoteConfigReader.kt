@@ -1,0 +1,8 @@
+package app.core
+
+/** Remote-config strings with a fallback: the value under [key], or [default] when it is empty. */
+object RemoteConfigReader {
+    @JvmStatic
+    fun getString(key: String, default: String): String =
+        ConfigManager.getInstance().getString(key).ifEmpty { default }
+}
