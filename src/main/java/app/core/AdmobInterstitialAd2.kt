@@ -29,7 +29,7 @@ class AdmobInterstitialAd2(
      * Suspends until the SDK reports either success or failure. The result carries the ad, its
      * load time, the source config and the extras.
      */
-    suspend fun loadAd() = suspendCancellableCoroutine<LoadResult<LoadedInterstitialAd>> { cont ->
+    suspend fun loadAd() = suspendCancellableCoroutine<AdLoadResult<LoadedInterstitialAd>> { cont ->
 
         val printKey = "AdmobInterstitialAdRequest"
         // The same request goes to load() here and, converted, to the SDK below.
@@ -57,7 +57,7 @@ class AdmobInterstitialAd2(
                     this@AdmobInterstitialAd2.loadedAd = null
                     // The base class is told of the failure before the caller resumes.
                     this@AdmobInterstitialAd2.onLoadFailed(error.code, error.message)
-                    cont.resume(LoadResult.LoadFailed(error))
+                    cont.resume(AdLoadResult.LoadFailed(error))
                 }
 
                 override fun onAdLoaded(ad: AdSlotBase) {
@@ -71,7 +71,7 @@ class AdmobInterstitialAd2(
                     )
                     this@AdmobInterstitialAd2.onAdFilled()
                     cont.resume(
-                        LoadResult.LoadSuccess(
+                        AdLoadResult.LoadSuccess(
                             LoadedInterstitialAd(
                                 ad,
                                 System.currentTimeMillis(),

@@ -37,9 +37,9 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
         }
     }
 
-    private UnitObject putElement(SnapDataMap.Element element) {
+    private kotlin.Unit putElement(SnapDataMap.Element element) {
         extras.put(element.name, element.value);
-        return UnitObject.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -59,7 +59,7 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
         // synchronized map. If ad_extra has no elements, the fill is attempted again on each call.
         SnapDataMap dataMap = adModel.getDataMap();
         if (extras.isEmpty() && dataMap != null && dataMap.ad_extra != null) {
-            kotlin.collections.uc4.ä(dataMap.ad_extra, (Transformer<SnapDataMap.Element, UnitObject>) element -> putElement(element));
+            for (SnapDataMap.Element element : dataMap.ad_extra) putElement(element);
         }
         return extras;
     }

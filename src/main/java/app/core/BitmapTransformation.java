@@ -6,18 +6,23 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
 
 /**
  * A base implementation for bitmap transformations.
  */
-public abstract class BitmapTransformation implements ImageTransformation<Bitmap> {
+public abstract class BitmapTransformation implements Transformation<Bitmap> {
 
     @Override
     public final Resource<Bitmap> transform(Context context,
                                             Resource<Bitmap> resource, int outWidth, int outHeight) {
         // Sizes must be positive or the original-size marker. Anything else is rejected before the
         // bitmap is touched.
-        if (!ImageUtil.isValidDimensions(outWidth, outHeight)) {
+        if (!Util.isValidDimensions(outWidth, outHeight)) {
             throw new IllegalArgumentException("Cannot apply transformation on width: " + outWidth + " or height: "
                     + outHeight + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         }

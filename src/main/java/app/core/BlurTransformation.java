@@ -8,6 +8,9 @@ import android.renderscript.RSRuntimeException;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import java.security.MessageDigest;
 
 /**
@@ -20,7 +23,7 @@ public class BlurTransformation extends BitmapTransformation {
     private int radius;
     private int sampling;
     private static final String ID = "jp.wasabeef.glide.transformations.BlurTransformation.1";
-    private static final byte[] ID_BYTES = ID.getBytes(CacheKey3.CHARSET);
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     public BlurTransformation(int radius, int sampling) {
         super();

@@ -3,12 +3,13 @@ package app.core
 import com.music.player.drive.server.Dispatcher
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import okhttp3.internal.Util
 
 class DownloadDispatcher: Dispatcher() {
     override fun createExecutorService(): ExecutorService {
         // A single thread runs downloads one at a time.
         return Executors.newSingleThreadExecutor(
-            (NamedThreadFactory.create("Dispatcher download", false))
+            (Util.threadFactory("Dispatcher download", false))
         )
     }
 

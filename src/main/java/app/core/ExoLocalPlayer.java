@@ -22,6 +22,8 @@ import com.google.android.exoplayer2.audio.AudioProcessor;
 import com.google.android.exoplayer2.audio.AudioSink;
 import com.google.android.exoplayer2.audio.DefaultAudioSink;
 import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.UnrecognizedInputFormatException;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
@@ -977,7 +979,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
     };
 
 
-    private PlayerAnalyticsListener analyticsListener = new PlayerAnalyticsListener() {
+    private AnalyticsListener analyticsListener = new AnalyticsListener() {
         // Copies the current enhancer's target gain, or 0 when there is none, to the given
         // enhancer.
         private void applyLoudnessGain(LoudnessEnhancer loudnessEnhancer) {
@@ -987,8 +989,8 @@ public class ExoLocalPlayer extends AbstractPlayer {
         }
 
         @Override
-        public void onAudioSessionIdChanged(AnalyticsListener.ua2 eventTime, int audioSessionId) {
-            super.onAudioSessionIdChanged(eventTime, audioSessionId);
+        public void onAudioSessionIdChanged(AnalyticsListener.EventTime eventTime, int audioSessionId) {
+            AnalyticsListener.super.onAudioSessionIdChanged(eventTime, audioSessionId);
             // The consumer runs before the assignment, so applyLoudnessGain still sees the
             // previous enhancer. Its target gain is copied to the new session. Only the gain is
             // copied.

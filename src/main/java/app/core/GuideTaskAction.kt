@@ -148,7 +148,7 @@ open class GuideTaskAction(private val appRes: AppRes, params: Map<String, Strin
                     }
                 }
 
-                override fun onFailure(e: IOException) {
+                override fun onError(e: IOException) {
                     ToastUtil.showToast(R.string.v4)
                     loadingDialog?.dismiss()
                     EventBus.post(AdEvent(1))

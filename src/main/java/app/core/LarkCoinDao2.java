@@ -44,9 +44,9 @@ public final class LarkCoinDao2 implements LarkCoinDao {
                     statement.bindString(1, partyCoin.getUserId());
                 }
                 statement.bindLong(2, partyCoin.getCoins());
-                statement.bindLong(3, LarkCoinDao2.this.converters.toTimestamp(partyCoin.getInitialDate()));
-                statement.bindLong(4, LarkCoinDao2.this.converters.toTimestamp(partyCoin.getExpectSignDate()));
-                statement.bindLong(5, LarkCoinDao2.this.converters.toTimestamp(partyCoin.getStartSignDate()));
+                statement.bindLong(3, LarkCoinDao2.this.converters.calendarToLong(partyCoin.getInitialDate()));
+                statement.bindLong(4, LarkCoinDao2.this.converters.calendarToLong(partyCoin.getExpectSignDate()));
+                statement.bindLong(5, LarkCoinDao2.this.converters.calendarToLong(partyCoin.getStartSignDate()));
                 statement.bindLong(6, partyCoin.getContinueSignDays());
             }
 
@@ -65,9 +65,9 @@ public final class LarkCoinDao2 implements LarkCoinDao {
                     statement.bindString(1, partyCoin.getUserId());
                 }
                 statement.bindLong(2, partyCoin.getCoins());
-                statement.bindLong(3, LarkCoinDao2.this.converters.toTimestamp(partyCoin.getInitialDate()));
-                statement.bindLong(4, LarkCoinDao2.this.converters.toTimestamp(partyCoin.getExpectSignDate()));
-                statement.bindLong(5, LarkCoinDao2.this.converters.toTimestamp(partyCoin.getStartSignDate()));
+                statement.bindLong(3, LarkCoinDao2.this.converters.calendarToLong(partyCoin.getInitialDate()));
+                statement.bindLong(4, LarkCoinDao2.this.converters.calendarToLong(partyCoin.getExpectSignDate()));
+                statement.bindLong(5, LarkCoinDao2.this.converters.calendarToLong(partyCoin.getStartSignDate()));
                 statement.bindLong(6, partyCoin.getContinueSignDays());
                 // Parameter 7 is the WHERE user_id and takes the same id as parameter 1, so the
                 // row keeps its key.
@@ -94,7 +94,7 @@ public final class LarkCoinDao2 implements LarkCoinDao {
     }
 
     @Override // app.core.LarkCoinDao
-    public Flow<LarkCoin> observeByUserId(String userId) {
+    public Flow<LarkCoin> observeCoin(String userId) {
         // A null id binds NULL, and "user_id = NULL" never matches in SQL, so the result is null.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM lark_coin WHERE user_id = ?", 1);
         if (userId == null) {
@@ -134,9 +134,9 @@ public final class LarkCoinDao2 implements LarkCoinDao {
                             string = query.getString(columnIndexOrThrow);
                         }
                         partyCoin = new LarkCoin(string, query.getInt(i));
-                        partyCoin.setInitialDate(LarkCoinDao2.this.converters.fromTimestamp(query.getLong(columnIndexOrThrow3)));
-                        partyCoin.setExpectSignDate(LarkCoinDao2.this.converters.fromTimestamp(query.getLong(columnIndexOrThrow4)));
-                        partyCoin.setStartSignDate(LarkCoinDao2.this.converters.fromTimestamp(query.getLong(columnIndexOrThrow5)));
+                        partyCoin.setInitialDate(LarkCoinDao2.this.converters.longToCalendar(query.getLong(columnIndexOrThrow3)));
+                        partyCoin.setExpectSignDate(LarkCoinDao2.this.converters.longToCalendar(query.getLong(columnIndexOrThrow4)));
+                        partyCoin.setStartSignDate(LarkCoinDao2.this.converters.longToCalendar(query.getLong(columnIndexOrThrow5)));
                         partyCoin.setContinueSignDays(query.getInt(columnIndexOrThrow6));
                     } else {
                         partyCoin = null;
@@ -150,7 +150,7 @@ public final class LarkCoinDao2 implements LarkCoinDao {
     }
 
     @Override // app.core.LarkCoinDao
-    public Object getByUserId(String userId, Continuation3<? super LarkCoin> continuation) {
+    public Object getCoin(String userId, kotlin.coroutines.Continuation<? super LarkCoin> continuation) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM lark_coin WHERE user_id = ?", 1);
         if (userId == null) {
             acquire.bindNull(1);
@@ -182,9 +182,9 @@ public final class LarkCoinDao2 implements LarkCoinDao {
                             string = query.getString(columnIndexOrThrow);
                         }
                         partyCoin = new LarkCoin(string, query.getInt(i));
-                        partyCoin.setInitialDate(LarkCoinDao2.this.converters.fromTimestamp(query.getLong(columnIndexOrThrow3)));
-                        partyCoin.setExpectSignDate(LarkCoinDao2.this.converters.fromTimestamp(query.getLong(columnIndexOrThrow4)));
-                        partyCoin.setStartSignDate(LarkCoinDao2.this.converters.fromTimestamp(query.getLong(columnIndexOrThrow5)));
+                        partyCoin.setInitialDate(LarkCoinDao2.this.converters.longToCalendar(query.getLong(columnIndexOrThrow3)));
+                        partyCoin.setExpectSignDate(LarkCoinDao2.this.converters.longToCalendar(query.getLong(columnIndexOrThrow4)));
+                        partyCoin.setStartSignDate(LarkCoinDao2.this.converters.longToCalendar(query.getLong(columnIndexOrThrow5)));
                         partyCoin.setContinueSignDays(query.getInt(columnIndexOrThrow6));
                     } else {
                         partyCoin = null;
@@ -207,18 +207,18 @@ public final class LarkCoinDao2 implements LarkCoinDao {
     }
 
     @Override // app.core.LarkCoinDao
-    public Object insert(final LarkCoin partyCoin, Continuation3<? super UnitObject> continuation) {
+    public Object insertCoin(final LarkCoin partyCoin, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // true runs the callable in Room's transaction context.
-        return CoroutinesRoom.execute(this.database, true, new Callable<UnitObject>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
             @Override // java.util.concurrent.Callable
-            public UnitObject call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 LarkCoinDao2.this.database.beginTransaction();
                 try {
                     LarkCoinDao2.this.insertionAdapter.insert(partyCoin);
                     // Reached only if the insert does not throw. Otherwise endTransaction rolls
                     // the insert back.
                     LarkCoinDao2.this.database.setTransactionSuccessful();
-                    return UnitObject.instance;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     LarkCoinDao2.this.database.endTransaction();
                 }
@@ -227,17 +227,17 @@ public final class LarkCoinDao2 implements LarkCoinDao {
     }
 
     @Override // app.core.LarkCoinDao
-    public Object update(final LarkCoin partyCoin, Continuation3<? super UnitObject> continuation) {
-        return CoroutinesRoom.execute(this.database, true, new Callable<UnitObject>() {
+    public Object updateCoin(final LarkCoin partyCoin, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
             @Override // java.util.concurrent.Callable
-            public UnitObject call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 LarkCoinDao2.this.database.beginTransaction();
                 try {
                     // The update matches by user_id. A missing row changes nothing and raises no
                     // error.
                     LarkCoinDao2.this.updateAdapter.handle(partyCoin);
                     LarkCoinDao2.this.database.setTransactionSuccessful();
-                    return UnitObject.instance;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     LarkCoinDao2.this.database.endTransaction();
                 }

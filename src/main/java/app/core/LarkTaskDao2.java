@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.core.zw;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Every write runs in its own transaction. Reads look columns up by name, so the column order of
@@ -61,7 +61,7 @@ public final class LarkTaskDao2 implements LarkTaskDao {
         } else {
           stmt.bindString(6, entity.getProgress());
         }
-        stmt.bindLong(7, calendarConverters.toTimestamp(entity.getExpiringDate()));
+        stmt.bindLong(7, calendarConverters.calendarToLong(entity.getExpiringDate()));
       }
 
       @Override
@@ -109,7 +109,7 @@ public final class LarkTaskDao2 implements LarkTaskDao {
         } else {
           stmt.bindString(6, entity.getProgress());
         }
-        stmt.bindLong(7, calendarConverters.toTimestamp(entity.getExpiringDate()));
+        stmt.bindLong(7, calendarConverters.calendarToLong(entity.getExpiringDate()));
         // Parameter 8 feeds the WHERE clause. A null identifier matches no row, so the update then
         // changes nothing.
         if (entity.getIdentifier() == null) {
@@ -129,17 +129,17 @@ public final class LarkTaskDao2 implements LarkTaskDao {
   }
 
   @Override
-  public Object insertTask(LarkTask entity, Continuation3<? super UnitObject> arg1) {
-    return CoroutinesRoom.execute(database, true, new Callable<UnitObject>() {
+  public Object insertTask(LarkTask entity, kotlin.coroutines.Continuation<? super kotlin.Unit> arg1) {
+    return CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
-      public UnitObject call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         // setTransactionSuccessful is reached only when the write did not throw. endTransaction in
         // finally then commits or rolls back.
         database.beginTransaction();
         try {
           insertionAdapter.insert(entity);
           database.setTransactionSuccessful();
-          return UnitObject.INSTANCE;
+          return kotlin.Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }
@@ -149,17 +149,17 @@ public final class LarkTaskDao2 implements LarkTaskDao {
 
   @Override
   public Object deleteTasks(final List<LarkTask> entity2,
-                            Continuation3<? super UnitObject> arg1) {
-    return CoroutinesRoom.execute(database, true, new Callable<UnitObject>() {
+                            kotlin.coroutines.Continuation<? super kotlin.Unit> arg1) {
+    return CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
-      public UnitObject call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         // handleMultiple deletes each entity inside this one transaction, so a failure on any of
         // them undoes all. An empty list changes nothing.
         database.beginTransaction();
         try {
           deleteAdapter.handleMultiple(entity2);
           database.setTransactionSuccessful();
-          return UnitObject.INSTANCE;
+          return kotlin.Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }
@@ -168,7 +168,7 @@ public final class LarkTaskDao2 implements LarkTaskDao {
   }
 
   @Override
-  public zw<List<LarkTask>> getTasksByUserFlow(final String userId) {
+  public Flow<List<LarkTask>> observeTasks(final String userId) {
     final String _sql = "SELECT * FROM lark_task WHERE user_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int argIndex1 = 1;
@@ -231,7 +231,7 @@ public final class LarkTaskDao2 implements LarkTaskDao {
             _tmp = _cursor.getLong(_cursorIndexOfExpiringDate);
             // expiring_date is kept as a long and converted through calendarConverters both when
             // bound and when read back.
-            _item.setExpiringDate(calendarConverters.fromTimestamp(_tmp));
+            _item.setExpiringDate(calendarConverters.longToCalendar(_tmp));
             _result.add(_item);
           }
           return _result;
@@ -249,7 +249,7 @@ public final class LarkTaskDao2 implements LarkTaskDao {
 
   @Override
   public Object getTask(final String userId, final String identifier,
-                        Continuation3<? super LarkTask> arg2) {
+                        kotlin.coroutines.Continuation<? super LarkTask> arg2) {
     final String _sql = "SELECT * FROM lark_task WHERE user_id = ? and identifier = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -312,7 +312,7 @@ public final class LarkTaskDao2 implements LarkTaskDao {
             _result.setProgress(_tmpProgress);
             final long _tmp;
             _tmp = _cursor.getLong(_cursorIndexOfExpiringDate);
-            _result.setExpiringDate(calendarConverters.fromTimestamp(_tmp));
+            _result.setExpiringDate(calendarConverters.longToCalendar(_tmp));
           } else {
             _result = null;
           }
@@ -329,7 +329,7 @@ public final class LarkTaskDao2 implements LarkTaskDao {
 
   @Override
   public Object getTasksByUser(final String userId,
-                               Continuation3<? super List<LarkTask>> arg1) {
+                               kotlin.coroutines.Continuation<? super List<LarkTask>> arg1) {
     final String _sql = "SELECT * FROM lark_task WHERE user_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -384,7 +384,7 @@ public final class LarkTaskDao2 implements LarkTaskDao {
             _item.setProgress(_tmpProgress);
             final long _tmp;
             _tmp = _cursor.getLong(_cursorIndexOfExpiringDate);
-            _item.setExpiringDate(calendarConverters.fromTimestamp(_tmp));
+            _item.setExpiringDate(calendarConverters.longToCalendar(_tmp));
             _result.add(_item);
           }
           return _result;
@@ -398,17 +398,17 @@ public final class LarkTaskDao2 implements LarkTaskDao {
 
   @Override
   public Object insertTasks(final List<LarkTask> entity2,
-                            Continuation3<? super UnitObject> arg1) {
-    return CoroutinesRoom.execute(database, true, new Callable<UnitObject>() {
+                            kotlin.coroutines.Continuation<? super kotlin.Unit> arg1) {
+    return CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
-      public UnitObject call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         database.beginTransaction();
         try {
           // All entities go in one transaction, so one failure rolls back the whole batch. An
           // empty list inserts nothing.
           insertionAdapter.insert(entity2);
           database.setTransactionSuccessful();
-          return UnitObject.INSTANCE;
+          return kotlin.Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }
@@ -418,15 +418,15 @@ public final class LarkTaskDao2 implements LarkTaskDao {
 
   @Override
   public Object updateTask(final LarkTask entity2,
-                           Continuation3<? super UnitObject> arg1) {
-    return CoroutinesRoom.execute(database, true, new Callable<UnitObject>() {
+                           kotlin.coroutines.Continuation<? super kotlin.Unit> arg1) {
+    return CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
-      public UnitObject call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         database.beginTransaction();
         try {
           updateAdapter.handle(entity2);
           database.setTransactionSuccessful();
-          return UnitObject.INSTANCE;
+          return kotlin.Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }

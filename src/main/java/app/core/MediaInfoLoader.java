@@ -146,15 +146,15 @@ public class MediaInfoLoader implements MediaSource2 {
           }
         } else {
           MediaMetadataLoader.instance
-              .load(retriever, path, uri, new NoArgFunction<Void>() {
+              .load(retriever, path, uri, new kotlin.jvm.functions.Function0<Void>() {
                 @Override
                 public Void invoke() {
                   loadRetrieverMetadata(retriever);
                   return null;
                 }
-              }, new Transformer2<Exception, UnitObject>() {
+              }, new kotlin.jvm.functions.Function1<Exception, kotlin.Unit>() {
                 @Override
-                public UnitObject invoke(Exception e) {
+                public kotlin.Unit invoke(Exception e) {
                   AppLog.reportCaught(e);
                   if (FileUtils.isSupportedExtension(path)) {
                     try {

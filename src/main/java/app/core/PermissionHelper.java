@@ -170,7 +170,7 @@ public class PermissionHelper {
   /**
    * The activity must be a BaseMusicActivity, or the cast throws ClassCastException.
    */
-  private static UnitObject notifyActivity(FragmentActivity activity, Boolean granted) {
+  private static kotlin.Unit notifyActivity(FragmentActivity activity, Boolean granted) {
     ((BaseMusicActivity)activity).onStoragePermissionResult(granted);
     return null;
   }

@@ -101,7 +101,7 @@ public class PlaybackControlPanel implements OverlayPanel {
      * Callback from the link-confirm dialog; pauses playback only when the activity lacks access
      * permission.
      */
-    private UnitObject onGuideOk(Activity activity) {
+    private kotlin.Unit onGuideOk(Activity activity) {
         trackGuideOkClick();
         if (!PermissionHelper.hasAccessPermission(activity)) {
             pauseIfPlaying();

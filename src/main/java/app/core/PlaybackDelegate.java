@@ -188,7 +188,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         facade.requestPlay(() -> canPlay, this::resetAssistOnStart);
     }
 
-    private UnitObject interceptResult(MediaWrapper currentMedia, Boolean isIntercept) {
+    private kotlin.Unit interceptResult(MediaWrapper currentMedia, Boolean isIntercept) {
         // On intercept, the current item is replaced by whatever is playing now and then played.
         if (isIntercept) {
             replaceItemAndPlay(currentMedia, getPlayingMedia());

@@ -47,7 +47,7 @@ public class PlaybackManager extends HandlerHolderBase {
     CacheRestoreCallback cacheCallback;
 
     // Passed to the media session handler
-    PlaybackStateListener facadeCallback;
+    SessionListener facadeCallback;
     // Passed to the playback facade
     PlayerListener2 playbackCallback;
 

@@ -4,6 +4,22 @@ import android.content.Context
 import android.content.SharedPreferences
 
 object PrefsHelper {
+    /** The helper itself, for Java callers that reach it as PrefsHelper.instance. */
+    @JvmField
+    val instance: PrefsHelper = this
+
+    fun getDefaultPrefs(context: Context): SharedPreferences = getPreferences(context)
+
+    fun defaultPreferences(context: Context): SharedPreferences = getPreferences(context)
+
+    fun getPrefs(context: Context, name: String): SharedPreferences = getPreferences(context, name)
+
+    fun getSharedPreferences(context: Context, name: String): SharedPreferences = getPreferences(context, name)
+
+    fun preferences(context: Context, name: String): SharedPreferences = getPreferences(context, name)
+
+    fun get(context: Context, name: String): SharedPreferences = getPreferences(context, name)
+
     fun getPreferences(context: Context): SharedPreferences {
         // Using the application context keeps the lookup independent of any activity or service
         // passed in.

@@ -4,9 +4,10 @@ import android.content.Context
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.Options
-import app.core.DataFetcher
-import app.core.ModelLoader
-import app.core.ModelLoaderFactory
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.signature.ObjectKey
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.dradaza.privatefile.glide.PrivateFileCover
 
@@ -20,7 +21,7 @@ class PrivateFileCoverLoader(private val context: Context) : ModelLoader<Private
     ): ModelLoader.LoadData<FilePathKey> {
         // The cache key comes from the model alone. Width, height and options play no part.
         return ModelLoader.LoadData(
-            ModelKey(model),
+            ObjectKey(model),
             PrivateFileCoverFetcher(context, model)
         )
     }
@@ -29,7 +30,7 @@ class PrivateFileCoverLoader(private val context: Context) : ModelLoader<Private
      * Only models of type 2 are loaded here.
      */
     override fun handles(model: PrivateFileCover): Boolean =
-        model.type == 2
+        model.mediaType == 2
 
     class PrivateFileCoverFetcher(private val context: Context,private val model: PrivateFileCover) : DataFetcher<FilePathKey> {
 
@@ -41,7 +42,7 @@ class PrivateFileCoverLoader(private val context: Context) : ModelLoader<Private
                 // reports failure through the callback instead of throwing.
                 album = when (model.fileType) {
                     1 ->{
-                        FilePathKey(model.path,fileType = 2)
+                        FilePathKey(model.path,type = 2)
                     }
                     else -> null
                 }

@@ -1,6 +1,5 @@
 package app.core
 
-import com.music.player.media.MediaWrapper
 
 /**
  * Analytics of the media scan: its start, folder passes, results and errors, and the refreshes
@@ -58,7 +57,7 @@ class ScanTracker private constructor() {
         }
 
         @JvmStatic
-        fun reportScanResult(audio: List<MediaWrapper?>, video: List<MediaWrapper?>, updatedCount: Int, videoUpdatedCount: Int) {
+        fun reportScanResult(audio: List<*>, video: List<*>, updatedCount: Int, videoUpdatedCount: Int) {
             event("scan_result").addParam("audio_count", audio.size).addParam("video_count", video.size)
                 .addParam("updated_count", updatedCount).addParam("video_updated_count", videoUpdatedCount).send()
         }

@@ -1,12 +1,9 @@
 package app.core;
 
-final class SessionListener implements Tag2 {
-    final AdOptions options;
-
-    /**
-     * httpLog is not kept; only the ad options are stored.
-     */
-    SessionListener(Environment2 httpLog, AdOptions adOptions) {
-        this.options = adOptions;
-    }
+/**
+ * Told by the media-session handler each time the session's metadata has been updated, so the
+ * owner can refresh the playback state it publishes.
+ */
+public interface SessionListener {
+    void onMetadataUpdated();
 }

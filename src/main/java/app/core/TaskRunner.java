@@ -1,17 +1,16 @@
 package app.core;
 
-public final class TaskRunner implements AdOverlayListener {
-    public final TaskBody task;
+import android.os.Handler;
+import android.os.Looper;
 
-    public TaskRunner(TaskBody task) {
-        this.task = task;
-    }
+/**
+ * Posts work to the main thread. It always goes through the queue, so it runs after the caller
+ * has returned, never inline.
+ */
+public final class TaskRunner {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    /**
-     * Runs the task synchronously on the calling thread.
-     */
-    @Override
-    public final void run() {
-        task.execute();
+    public static void post(Runnable task) {
+        MAIN.post(task);
     }
 }

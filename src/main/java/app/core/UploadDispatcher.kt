@@ -3,6 +3,7 @@ package app.core
 import com.music.player.drive.server.Dispatcher
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import okhttp3.internal.Util
 
 class UploadDispatcher : Dispatcher() {
     override fun isUpload(): Boolean = true
@@ -11,5 +12,5 @@ class UploadDispatcher : Dispatcher() {
      * A single thread runs uploads one at a time, in order of submission.
      */
     override fun createExecutorService(): ExecutorService =
-        Executors.newSingleThreadExecutor(ThreadUtils.threadFactory("Dispatcher upload", false))
+        Executors.newSingleThreadExecutor(Util.threadFactory("Dispatcher upload", false))
 }

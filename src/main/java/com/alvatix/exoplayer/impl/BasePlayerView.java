@@ -10,23 +10,23 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.alvatix.exoplayer.R;
 
 import java.util.List;
 
-import app.core.CueListener;
 import app.core.PlaybackParams;
 import app.core.PlayerController;
 import app.core.PlayerPanelView;
-import app.core.TrackMetadata;
 
 /**
  * Hosts the video frame and connects a PlaybackParams to a PlayerController that renders into that
  * frame.
  */
-public class BasePlayerView extends FrameLayout implements PlayerPanelView, CueListener {
+public class BasePlayerView extends FrameLayout implements PlayerPanelView, Player.Listener {
 
     private PlaybackParams player;
     private PlayerController playerController;
@@ -122,7 +122,7 @@ public class BasePlayerView extends FrameLayout implements PlayerPanelView, CueL
     }
 
     @Override
-    public void onMetadataChanged(TrackMetadata metadata) {
+    public void onCues(CueGroup cueGroup) {
 
     }
 

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppContext
-import app.core.CircleCropOptions
 import app.core.CropTransformation
 import app.core.DensityUtils
 import app.core.FileSelectItem
-import app.core.RoundedCornersTransformation
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.brarofen.feedback.R
 
 /**
@@ -37,10 +37,10 @@ class FileSelectAdapter : RecyclerView.Adapter<FileSelectAdapter.FileSelectViewH
      * corners.
      */
     private val requestOptions by lazy {
-        CircleCropOptions().override(DensityUtils.dp2px(AppContext.getAppContext(), 64f))
+        RequestOptions().override(DensityUtils.dp2px(AppContext.getAppContext(), 64f))
             .transforms(
                 CropTransformation(),
-                RoundedCornersTransformation(DensityUtils.dp2px(AppContext.getAppContext(), 8f))
+                RoundedCorners(DensityUtils.dp2px(AppContext.getAppContext(), 8f))
             )
             .placeholder(R.drawable.ic_feedback_song_default_cover)
     }

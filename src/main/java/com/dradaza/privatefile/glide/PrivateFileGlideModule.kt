@@ -28,9 +28,9 @@ class PrivateFileGlideModule : GlideComponentModule {
         val calculator = PlayerCalculator.Builder(context).build()
         val cacheSize = calculator.bitmapPoolSize
         // A non-positive size disables pooling through a no-op pool.
-        val bitmapPool: BitmapPool = if (cacheSize > 0) LruMemoryCache(cacheSize) else NoOpBitmapPool()
+        val bitmapPool: BitmapPool = if (cacheSize > 0) LruMemoryCache(cacheSize.toLong()) else NoOpBitmapPool()
         registry.append(
-            PrivateFileCover::class.java, FilePathKey::class.java, PrivateFileCoverLoader.Factory(context)
+            PrivateFileCover::class.java, FilePathKey::class.java, PrivateFileCoverLoader.PrivateFileCoverFactory(context)
         )
         registry.append("Bitmap", FilePathKey::class.java, Bitmap::class.java, VideoFrameDecoder(context, bitmapPool))
     }

@@ -50,10 +50,10 @@ import app.core.AppContext;
 import app.core.AppLog;
 import app.core.ActivityUtil;
 import app.core.ComponentProvider2;
-import app.core.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 import app.core.Dispatchers;
 import app.core.DisplayUtils;
-import app.core.EmptyScope;
+import kotlinx.coroutines.GlobalScope;
 import app.core.EventBus4;
 import app.core.EventBusHelper;
 import app.core.InterstitialAd;
@@ -61,7 +61,7 @@ import app.core.ListUtils;
 import app.core.MediaPlayerFactory;
 import app.core.PlayerEventListener;
 import app.core.SelfbuildConfigStore;
-import app.core.UnitObject;
+import kotlin.Unit;
 
 /**
  * Full-screen interstitial for one self-built ad. The intent carries only the ad position, so the
@@ -352,7 +352,7 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
         mainHandler.removeCallbacks(renderTimeoutTask);
         // Captured before dispatch so the measured time excludes coroutine scheduling.
         long finishMillis = System.currentTimeMillis();
-        CoroutineBuilders.launch(EmptyScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (data, c) -> {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (data, c) -> {
             Map<String, Object> trackingParams = adModel.getTrackingParams();
             Object obj = trackingParams.get("black_screen_start");
             if (obj instanceof Long) {
@@ -360,7 +360,7 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
             }
 
             analytics.trackEvent("splash_black_screen_end", adPos, trackingParams);
-            return UnitObject.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 

@@ -9,6 +9,12 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 import com.music.player.app.MusicPlayerApplication;
 import com.music.player.media.MediaWrapper;
 
@@ -19,15 +25,9 @@ import java.util.concurrent.ExecutionException;
 
 import app.core.CacheStrategy;
 import app.core.CoverExtractor;
-import app.core.DataFetcher;
 import app.core.GlideProvider;
 import app.core.MetadataRetriever;
-import app.core.ModelKey;
-import app.core.ModelLoader;
-import app.core.ModelLoaderFactory;
-import app.core.Options2;
 import app.core.PlaylistKey;
-import app.core.Registry2;
 
 /**
  * 加载音频专辑封面
@@ -147,10 +147,10 @@ public class AlbumCoverLoader implements ModelLoader<PlaylistKey, InputStream> {
 
     @Nullable
     @Override
-    public LoadData<InputStream> buildLoadData(@NonNull PlaylistKey model, int width, int height, Options2 options) {
+    public LoadData<InputStream> buildLoadData(@NonNull PlaylistKey model, int width, int height, Options options) {
         // The playlist key is wrapped in a ModelKey for the load's cache key. A new fetcher is
         // made for each request.
-        return new LoadData<>(new ModelKey(model), fetcherFactory.create(model, width, height));
+        return new LoadData<>(new ObjectKey(model), fetcherFactory.create(model, width, height));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class AlbumCoverLoader implements ModelLoader<PlaylistKey, InputStream> {
         }
 
         @Override
-        public ModelLoader<PlaylistKey, InputStream> build(Registry2 r) {
+        public ModelLoader<PlaylistKey, InputStream> build(MultiModelLoaderFactory r) {
             return new AlbumCoverLoader(new AlbumCoverFetcherFactory(context));
         }
 

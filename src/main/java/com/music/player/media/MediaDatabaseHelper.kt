@@ -3,7 +3,7 @@ package com.music.player.media
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import app.core.MediaUpdateCallback
-import app.core.ScopeFactory
+import kotlinx.coroutines.SupervisorJob
 import app.core.reportCaught
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -102,7 +102,7 @@ object MediaDatabaseHelper {
         mediaUris: List<Uri>,
         updateCallback: MediaUpdateCallback
     ) {
-        CoroutineScope(dispatcher + ScopeFactory.createJob() + CoroutineExceptionHandler { _, exception ->
+        CoroutineScope(dispatcher + SupervisorJob() + CoroutineExceptionHandler { _, exception ->
             exception.reportCaught()
         }).launch {
             val successCount =

@@ -70,12 +70,12 @@ import app.core.LocalPlaylist;
 import app.core.LyricsFinderKt;
 import app.core.MediaUtils;
 import app.core.MediaValidator;
-import app.core.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.core.PlaylistGuideManager;
 import app.core.PlaylistItemRef;
 import app.core.PrefsHelper;
 import app.core.SearchHistory;
-import app.core.UnitObject;
+import kotlin.Unit;
 import app.core.WatchDogReporter;
 
 public class MediaRepository {
@@ -623,7 +623,7 @@ public class MediaRepository {
     }
 
     @Nullable
-    public void deleteMediaItem(MediaWrapper wrapper, Activity activity, boolean deleteFile, NoArgFunction<UnitObject> success, NoArgFunction<UnitObject> error) {
+    public void deleteMediaItem(MediaWrapper wrapper, Activity activity, boolean deleteFile, Function0<Unit> success, Function0<Unit> error) {
         Uri uri = wrapper.getUri();
         if (wrapper.isScopedStorage()) {
             ArrayList<MediaWrapper> mediaWrappers = new ArrayList<>();
@@ -691,7 +691,7 @@ public class MediaRepository {
      * On API 30 and above the deletion goes to FileUtilsV30.requestDelete, which gets the activity
      * and both callbacks. Below that it deletes at once and calls success synchronously.
      */
-    public void deleteMediaListWithRequest(List<MediaWrapper> mediaList, Activity activity, NoArgFunction<UnitObject> success, NoArgFunction<UnitObject> error) {
+    public void deleteMediaListWithRequest(List<MediaWrapper> mediaList, Activity activity, Function0<Unit> success, Function0<Unit> error) {
         if (Build.VERSION.SDK_INT >= 30) {
             FileUtilsV30.requestDelete(mediaList, activity, success, error);
         } else {

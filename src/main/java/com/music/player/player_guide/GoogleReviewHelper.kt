@@ -6,7 +6,7 @@ import androidx.lifecycle.coroutineScope
 import app.core.AppLog
 import app.core.AppPrefs
 import app.core.DeviceCapability
-import app.core.GlobalConfig
+import app.core.AppContext
 import app.core.NetworkUtils2
 import app.core.PrefsHelper
 import app.core.StoreLinkUtils
@@ -38,11 +38,11 @@ object GoogleReviewHelper {
     private val firstStartTime by lazy {
         // Without an app context, or with no stored first-run time, this is 0L, so the time window
         // in shouldLaunchReview is measured from the epoch.
-        val context = GlobalConfig.getAppContext() ?: return@lazy 0L
+        val context = AppContext.getAppContext() ?: return@lazy 0L
         PrefsHelper.getPrefs(context).getLong("key_first_run_time", 0L)
     }
     private val reviewManager by lazy {
-        ReviewManagerFactory.create(GlobalConfig.getAppContext())
+        ReviewManagerFactory.create(AppContext.getAppContext())
     }
     private var launchInProgress = false
 
@@ -83,7 +83,7 @@ object GoogleReviewHelper {
     private fun getLaunchCount(): Int {
         // 运行期间只读取一次文件
         if (launchCount == -1) {
-            val context = GlobalConfig.getAppContext()
+            val context = AppContext.getAppContext()
             val prefs = PrefsHelper.getPrefs(context)
             launchCount = prefs.getInt("launch_google_review_count", 0)
         }
@@ -123,7 +123,7 @@ object GoogleReviewHelper {
                 if (activity.isDestroyed || activity.isFinishing) {
                     return@withContext
                 }
-                FeedbackLogger.getInstance(GlobalConfig.getAppContext()).logGpRatingPopupRequest()
+                FeedbackLogger.getInstance(AppContext.getAppContext()).logGpRatingPopupRequest()
                 launchReview(activity, reviewInfo)
                 if (!isActive) {
                     return@withContext

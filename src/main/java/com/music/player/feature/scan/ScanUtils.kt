@@ -89,7 +89,7 @@ object ScanUtils {
             return
         }
 
-        EmptyScope.instance.launch(Dispatchers.IO) {
+        EmptyScope.launch(Dispatchers.IO) {
             val path = mediaWrapper.uri?.path ?: return@launch
             val file = File(path)
             val lastModified = file.lastModified()
@@ -122,7 +122,7 @@ object ScanUtils {
     private fun formatCheckIfCould() {
         // Main.immediate starts at once when already on the main thread, so the guard below is
         // checked and set before the caller returns.
-        EmptyScope.instance.launch(Dispatchers.Main.immediate) {
+        EmptyScope.launch(Dispatchers.Main.immediate) {
             // Checked again here because a dispatched launch may run after another batch has
             // already taken the guard.
             if (isChecking) {

@@ -42,7 +42,7 @@ import org.jetbrains.annotations.Nullable;
 import app.core.AppLog;
 import app.core.AppPrefs;
 import app.core.AnalyticsEvent;
-import app.core.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.core.PermissionHelper;
 import app.core.PlayHelper;
 import app.core.PlaylistListener;
@@ -52,7 +52,7 @@ import app.core.SelectionClearable;
 import app.core.SensorAnalyticsTracker;
 import app.core.SortTypeFormatter;
 import app.core.ThemeAttrUtils;
-import app.core.UnitObject;
+import kotlin.Unit;
 import app.core.ViewCacheProvider;
 
 import rx.Observable;
@@ -465,9 +465,9 @@ public class VideoGridFragment extends MediaBrowserFragment implements PlaylistL
             return;
         }
 
-        VideoBottomSheet videoBottomSheet = new VideoBottomSheet(mediaWrapper, position, getActivity(), getPositionSource(), new BinaryFunction<MediaWrapper, Integer, UnitObject>() {
+        VideoBottomSheet videoBottomSheet = new VideoBottomSheet(mediaWrapper, position, getActivity(), getPositionSource(), new Function2<MediaWrapper, Integer, Unit>() {
             @Override
-            public UnitObject invoke(MediaWrapper mediaWrapper, Integer position) {
+            public Unit invoke(MediaWrapper mediaWrapper, Integer position) {
                 adapter.removeMedia(mediaWrapper);
                 return null;
             }

@@ -3,10 +3,10 @@ package com.music.player.safemode.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.core.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.core.EmptyScope
 import app.core.launch
-import app.core.withContext
+import kotlinx.coroutines.withContext
 import com.music.player.safemode.SafeModeController
 
 /**
@@ -18,7 +18,7 @@ class SafeModeBroadReceiver : BroadcastReceiver() {
         if (intent.action == "com.music.player.safemode.report") {
             // The broadcast stays pending until finish() is called.
             val pendingResult = goAsync()
-            EmptyScope.instance.launch(Dispatchers.IO) {
+            EmptyScope.launch(Dispatchers.IO) {
                 val reportManager = SafeModeController.getInstance().reportManager
                 val extra = intent.getSerializableExtra("params")
                 // Only a map extra is reported. Its keys are assumed to be Strings without

@@ -8,7 +8,7 @@ import android.os.Process
 import androidx.annotation.RequiresApi
 import app.core.ActivityTracker2
 import app.core.DeviceCapability
-import app.core.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.core.EmptyScope
 import app.core.ProcessExitResult
 import app.core.ProcessHelper
@@ -109,7 +109,7 @@ object ProcessExitReasonHelper {
             SafeModeSpUtils.setLastPid(Process.myPid(), processName)
 
             // The exit query runs on IO, off the startup path.
-            EmptyScope.instance.launch(Dispatchers.IO) {
+            EmptyScope.launch(Dispatchers.IO) {
                 val processExitResult = queryExitResult(context, processName)
                 reportExitResult(processExitResult)
             }

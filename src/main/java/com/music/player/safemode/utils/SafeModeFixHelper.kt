@@ -1,10 +1,10 @@
 package com.music.player.safemode.utils
 
 import app.core.CompletedUnit
-import app.core.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.core.CrashRepairer
-import app.core.Dispatchers
-import app.core.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 object SafeModeFixHelper {
     // 具体的修复点

@@ -10,7 +10,7 @@ import app.core.AdResourceEntity
 import app.core.AppLog
 import app.core.MediaUrlLoader
 import app.core.SingletonHolder
-import app.core.StreamResponse
+import app.core.StreamResponse2
 import app.core.fileWithExtensionPattern
 import app.core.preference
 import app.core.queryStripPattern
@@ -139,10 +139,10 @@ class AdResourceService(
      * Opens the cached resource registered under [resourceId].
      * @return null if there is no record or no cached data for it.
      */
-    private fun readFromCache(cacheState: CacheState, resourceId: String): StreamResponse? {
+    private fun readFromCache(cacheState: CacheState, resourceId: String): StreamResponse2? {
         val entity = dao.getById(resourceId) ?: return null
         val snapshot = diskCache[entity.resourceSha1] ?: return null
-        return StreamResponse(
+        return StreamResponse2(
             cacheState == CacheState.DISK,
             entity.mimeType,
             Okio.buffer(snapshot.getSource(0)).inputStream()
@@ -306,13 +306,13 @@ class AdResourceService(
      * @param url: The target url that you wanna load.
      * @param timeOut the time out waiting for creating or getting resource.
      */
-    override fun load(url: String, timeOut: Long): LiveData<StreamResponse> {
+    override fun load(url: String, timeOut: Long): LiveData<StreamResponse2> {
         AppLog.logDebug(
             TAG,
             "load url: $url, resourceId: ${url.queryStripPattern()}"
         )
 
-        val result = MediatorLiveData<StreamResponse>()
+        val result = MediatorLiveData<StreamResponse2>()
         result.addSource(internalLoad(url, timeOut, MAX_CACHE_TIME, false)) { state ->
             if (state != CacheState.FAIL) {
                 // readFromCache does database and disk reads, so it runs in scope rather than on

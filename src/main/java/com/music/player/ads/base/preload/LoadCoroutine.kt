@@ -3,7 +3,7 @@ package com.music.player.ads.base.preload
 import androidx.lifecycle.MediatorLiveData
 import app.core.AppDispatchers
 import app.core.StreamResponse2
-import app.core.withContext
+import kotlinx.coroutines.withContext
 
 /**
  * Runs loadResult on the AppDispatchers.io() context. The caller suspends until loadResult

@@ -24,7 +24,7 @@ import app.core.PermissionHelper;
 import app.core.PlaybackCallbacks;
 import app.core.PlaybackLogMessages;
 import app.core.PlaybackPrefs;
-import app.core.PlayerProvider;
+import app.core.Supplier4;
 import app.core.ServiceBase;
 import app.core.WatchDogReporter;
 
@@ -129,7 +129,7 @@ public class HeadsetHandler extends ServiceBase {
         }
     } : null;
 
-    public HeadsetHandler(PlaybackCallbacks playbackCallbacks, PlayerProvider playerProvider, PauseController pc) {
+    public HeadsetHandler(PlaybackCallbacks playbackCallbacks, Supplier4 playerProvider, PauseController pc) {
         super(playbackCallbacks, playerProvider);
         this.pauseController = pc;
     }

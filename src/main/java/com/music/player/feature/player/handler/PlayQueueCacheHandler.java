@@ -32,7 +32,7 @@ import app.core.MediaUtils;
 import app.core.PermissionHelper;
 import app.core.PlaybackCallbacks;
 import app.core.PlaybackPrefs;
-import app.core.PlayerProvider;
+import app.core.Supplier4;
 import app.core.ResultTask;
 import app.core.ThreadPools;
 import app.core.UriLoader;
@@ -272,7 +272,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
 
     }
 
-    public PlayQueueCacheHandler(PlaybackCallbacks playbackCallbacks, PlayerProvider playerProvider, LastPlayCallback callback) {
+    public PlayQueueCacheHandler(PlaybackCallbacks playbackCallbacks, Supplier4 playerProvider, LastPlayCallback callback) {
         super(playbackCallbacks, playerProvider);
         this.callback = callback;
     }

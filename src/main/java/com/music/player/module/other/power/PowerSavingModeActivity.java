@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import app.core.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import app.core.ComponentProvider2;
 import app.core.CoverLoader;
 import app.core.DimensionUtils;
@@ -53,13 +53,13 @@ import app.core.EventBusHelper;
 import app.core.ExternalLinkKt;
 import app.core.ArtworkLoader;
 import app.core.FormatUtils;
-import app.core.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.core.PlaybackListener5;
 import app.core.ReportHelper;
 import app.core.SensorAnalyticsTracker;
 import app.core.SessionTracker;
 import app.core.TranslucentHelper;
-import app.core.UnitObject;
+import kotlin.Unit;
 
 import music.download.free.muiscplayer.offline.mp3player.R;
 
@@ -278,9 +278,9 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
 
             // A true return means the intercept took over the play request. Its callback swaps in
             // the returned item and plays it only when passed true.
-            if (LMFInteceptUtilKt.intercept(media, this, true, new BinaryFunction<MediaWrapper, Boolean, UnitObject>() {
+            if (LMFInteceptUtilKt.intercept(media, this, true, new Function2<MediaWrapper, Boolean, Unit>() {
                 @Override
-                public UnitObject invoke(MediaWrapper mediaWrapper, Boolean aBoolean) {
+                public Unit invoke(MediaWrapper mediaWrapper, Boolean aBoolean) {
                     if (aBoolean) {
                         PlaybackProvider.replaceItemAndPlay(mediaWrapper, media);
                     }
@@ -533,9 +533,9 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
         disclosureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExternalLinkKt.openExternalLink(PowerSavingModeActivity.this, localUri, new NoArgFunction<UnitObject>() {
+                ExternalLinkKt.openExternalLink(PowerSavingModeActivity.this, localUri, new Function0<Unit>() {
                     @Override
-                    public UnitObject invoke() {
+                    public Unit invoke() {
                         return null;
                     }
                 });

@@ -8,7 +8,7 @@ import app.core.AppLog
 import app.core.HybridWebView
 import app.core.HybridWebViewClient
 import app.core.MediaUrlLoader
-import app.core.StreamResponse
+import app.core.StreamResponse2
 import app.core.WebViewListener
 import com.music.player.ads.base.preload.AdResourceService
 import kotlinx.coroutines.Dispatchers
@@ -80,7 +80,7 @@ class SimpleWebViewClient(
         lifecycleOwner: LifecycleOwner
     ): WebResourceResponse? = suspendCancellableCoroutine { continuation ->
         MediaUrlLoader.load(adResourceService, url)
-            .observe(lifecycleOwner) { stream: StreamResponse? ->
+            .observe(lifecycleOwner) { stream: StreamResponse2? ->
                 if (stream == null) {
                     // A null stream yields a null response, which the caller turns into the parent
                     // fallback.
@@ -89,7 +89,7 @@ class SimpleWebViewClient(
                 }
                 AppLog.log("SimpleWebViewClient", "shouldInterceptRequest: $url")
                 val response = WebResourceResponse(
-                    stream.mimeType, Charsets.UTF_8.name(), stream.data
+                    stream.contentType, Charsets.UTF_8.name(), stream.inputStream
                 )
                 continuation.resume(response)
             }

@@ -4,7 +4,7 @@ import app.core.EventBuilder
 import app.core.StubHolder
 import app.core.Transformer2
 
-internal class InterstitialAdClickedReport(owner: StubHolder) : Transformer2 {
+internal class InterstitialAdClickedReport(owner: StubHolder) : Transformer2<EventBuilder, Unit> {
 
     override fun invoke(it: EventBuilder) {
         // Scene is looked up at report time, then the event is sent.

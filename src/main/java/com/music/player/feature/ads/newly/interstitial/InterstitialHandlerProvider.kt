@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.core.NoArgFunction
 
-internal object InterstitialHandlerProvider : NoArgFunction {
+internal object InterstitialHandlerProvider : NoArgFunction<Handler> {
     override fun invoke(): Handler {
         // Each call creates a new Handler that posts onto the main thread.
         return Handler(Looper.getMainLooper())

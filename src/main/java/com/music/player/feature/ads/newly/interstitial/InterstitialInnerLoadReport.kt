@@ -7,7 +7,7 @@ import app.core.Transformer2
 internal class InterstitialInnerLoadReport(
     private val adScene: String,
     owner: StubHolder
-) : Transformer2 {
+) : Transformer2<EventBuilder, Unit> {
     override fun invoke(it: EventBuilder) {
         // Uses the scene fixed at construction rather than querying StubHolder per event.
         it["scene"] = adScene

@@ -5,7 +5,7 @@ import com.music.player.ads.interstitial.AdmobInterstitialAd
 import app.core.NoArgFunction
 import app.core.StubHolder
 
-internal class InterstitialListProvider(private val context: Context, owner: StubHolder) : NoArgFunction {
+internal class InterstitialListProvider(private val context: Context, owner: StubHolder) : NoArgFunction<List<AdmobInterstitialAd>> {
     override fun invoke(): List<AdmobInterstitialAd> {
         // Returns one AdmobInterstitialAd built from the whole placement id list, not one per id.
         return mutableListOf(

@@ -4,7 +4,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import app.core.NoArgFunction
 import app.core.StubHolder
 
-internal class InterstitialPlacementIdList(owner: StubHolder) : NoArgFunction {
+internal class InterstitialPlacementIdList(owner: StubHolder) : NoArgFunction<CopyOnWriteArrayList<String>> {
 
     override fun invoke(): CopyOnWriteArrayList<String> {
         val config = StubHolder.getAdConfig(null)

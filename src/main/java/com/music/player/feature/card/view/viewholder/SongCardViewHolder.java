@@ -29,7 +29,7 @@ import com.trello.rxlifecycle.components.RxFragment;
 
 import app.core.ArtworkLoader;
 import app.core.ThreadPools;
-import app.core.UnitObject;
+import kotlin.Unit;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 /**
@@ -97,7 +97,7 @@ public class SongCardViewHolder extends CommonMusicCardViewHolder {
       }
    }
 
-   private UnitObject onPlayChoice(View view, MediaWrapper wrapper, Boolean isWrapperAction) {
+   private Unit onPlayChoice(View view, MediaWrapper wrapper, Boolean isWrapperAction) {
       // False runs the base class click. Otherwise the wrapper is handled directly.
       if (isWrapperAction == false) {
          super.onClick(view);

@@ -31,7 +31,7 @@ import app.core.DeviceCapability;
 import app.core.ActionConstants;
 import app.core.MediaSessionController;
 import app.core.Logger2;
-import app.core.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.core.NotificationFlags;
 import app.core.NotificationInfo;
 import app.core.PendingIntentFactory;
@@ -93,7 +93,7 @@ public class NotificationHandler extends BasePlaybackHandler {
          NotificationInfo pb = new NotificationInfo(artist, TextUtils.isEmpty(album) ? this.getContext().getResources().getString(music.download.free.muiscplayer.offline.mp3player.R.string.a87) : album, cover != null ? cover.copy(cover.getConfig(), cover.isMutable()) : null, false, false, true, artist + " - " + album, this.getPlayer().isPlaying(), media);
          // The builder is kept so updateNotificationTitle can change the title without building it
          // again.
-         this.notificationBuilder = NotificationManager.Companion.getInstance().buildNotification(this.getContext(), this.getPlayer(), pb, new NoArgFunction<PendingIntent>() {
+         this.notificationBuilder = NotificationManager.Companion.getInstance().buildNotification(this.getContext(), this.getPlayer(), pb, new Function0<PendingIntent>() {
             @Override
             public PendingIntent invoke() {
                return NotificationHandler.this.getContentPendingIntent(media);

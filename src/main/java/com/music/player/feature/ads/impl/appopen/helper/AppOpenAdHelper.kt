@@ -7,7 +7,7 @@ import android.text.TextUtils
 import app.core.AppLog
 import app.core.DeviceCapability
 import app.core.DeviceStateChecker
-import app.core.FeatureFlags
+import app.core.FeatureFlags3
 import app.core.LaunchSplashAds
 import app.core.MemoryLimitChecker
 import app.core.NetworkUtils
@@ -77,7 +77,7 @@ object AppOpenAdHelper {
     }
     private fun checkFirstLaunch(): String? {
         // A first launch still shows the ad when it was started from "manual_start".
-        return if (FeatureFlags.isFirstLaunch() &&
+        return if (FeatureFlags3.isFirstLaunch() &&
             !TextUtils.equals(appStartPos, "manual_start")) {
             "app first launch"
         } else {

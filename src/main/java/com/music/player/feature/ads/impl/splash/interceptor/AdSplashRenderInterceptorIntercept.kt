@@ -8,7 +8,7 @@ internal class AdSplashRenderInterceptorIntercept(
     handler: HandlerHolder.MainHandler,
     holder: HandlerHolder,
     controllerParam: ControllerParam
-) : NoArgFunction {
+) : NoArgFunction<Unit> {
 
     /**
      * Invoking this performs no work and touches none of the arguments.
