@@ -1,5 +1,7 @@
 package app.core;
 
+import me.xdrop.diffutils.structs.EditType;
+
 /**
  * One step of an edit script (StringDiff): what is done, at which position of the first string
  * (indexA) and of the second (indexB).

@@ -21,6 +21,9 @@ class RippleHelper(val view: View, private val context: Context) {
     private var rippleDrawable: RippleDrawable? = null
     private var useThemeColor = true
     private var useAltDrawable = false
+    /** The name the LP* widgets call applyAttributes by. */
+    fun initAttrs(attrs: AttributeSet) = applyAttributes(attrs)
+
     fun applyAttributes(attrs: AttributeSet) {
         val theme = context.theme
         val a = theme.obtainStyledAttributes(attrs, R.styleable.LPThemeDef, 0, 0)

@@ -1,5 +1,6 @@
 package app.core;
 
+import me.xdrop.diffutils.structs.EditType;
 
 /**
  * Character-level distance, similarity and diff. All indices in the results refer to the full

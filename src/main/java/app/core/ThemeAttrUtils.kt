@@ -14,7 +14,7 @@ object ThemeAttrUtils {
         if (bgAttrId == -1) return
         val ta = theme.obtainStyledAttributes(intArrayOf(bgAttrId))
         val drawable = ta.getDrawable(0)
-        target.view.background = drawable
+        target.getView().background = drawable
         // The drawable is read before recycling, because the TypedArray must not be used
         // afterwards.
         ta.recycle()
@@ -137,4 +137,14 @@ object ThemeAttrUtils {
     fun getTextColorAttr(attr: AttributeSet): Int {
         return findThemeAttrRef(attr, android.R.attr.textColor)
     }
+    // Names the widgets call for the members above.
+    @JvmStatic fun applyBackground(target: RecommendView, theme: Resources.Theme, attrId: Int) = applyThemeBackground(target, theme, attrId)
+    @JvmStatic fun applyThemeAttr(target: RecommendView, theme: Resources.Theme, attrId: Int) = applyThemeBackground(target, theme, attrId)
+    @JvmStatic fun applyStyle(target: RecommendView, theme: Resources.Theme, attrId: Int) = applyThemeBackground(target, theme, attrId)
+    @JvmStatic fun applyTextColorAttr(target: RecommendView, theme: Resources.Theme, attrId: Int) = applyThemeTextColor(target, theme, attrId)
+    @JvmStatic fun getAttrResId(attr: AttributeSet, name: String) = findThemeAttrRefByName(attr, name)
+    @JvmStatic fun getAttrByKey(attr: AttributeSet, name: String) = findThemeAttrRefByName(attr, name)
+    @JvmStatic fun getColorAttr(attr: AttributeSet, name: String) = findThemeAttrRefByName(attr, name)
+    @JvmStatic fun getColorAttrResId(attr: AttributeSet, name: String) = findThemeAttrRefByName(attr, name)
+    @JvmStatic fun getThemeAttr(attr: AttributeSet, name: String) = findThemeAttrRefByName(attr, name)
 }

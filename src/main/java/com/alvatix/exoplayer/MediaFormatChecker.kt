@@ -5,9 +5,9 @@ import android.net.Uri
 import android.os.SystemClock
 import android.util.Log
 import app.core.AppLog
-import app.core.Assertions3
-import app.core.BufferedExtractorInput
-import app.core.LoadControlBuilder
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.extractor.Extractor
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.alvatix.exoplayer.datasource.FixedFileDataSource
@@ -47,9 +47,9 @@ object MediaFormatChecker {
         var dataSpec: DataSpec = MediaFormatChecker.buildSpec(uri, 0, null)
         try {
             length = source.open(dataSpec)
-            val input: BufferedExtractorInput =
-                BufferedExtractorInput(source, 0, length)
-            val extractors = LoadControlBuilder().buildExtractors(uri, emptyMap())
+            val input: DefaultExtractorInput =
+                DefaultExtractorInput(source, 0, length)
+            val extractors = DefaultExtractorsFactory().createExtractors(uri, emptyMap())
             var singleStart: Long = SystemClock.elapsedRealtime()
             // The first extractor whose sniff succeeds wins, so the order returned by
             // buildExtractors decides ties.
@@ -70,7 +70,7 @@ object MediaFormatChecker {
                 } finally {
                     // A failed sniff must leave the read position at 0. Resetting the peek
                     // position lets the next extractor start again from byte 0.
-                    Assertions3.checkState(extractorRet != null || input.getPosition() == 0L)
+                    Assertions.checkState(extractorRet != null || input.getPosition() == 0L)
                     input.resetPeekPosition()
                 }
             }
@@ -97,6 +97,9 @@ object MediaFormatChecker {
                     + " name = " + (extractorRet?.javaClass?.getName()))
         return valid
     }
+
+    /** The name the scan calls check by. */
+    fun isFormatValid(context: Context, uri: Uri): Boolean? = check(context, uri)
 
     enum class MediaValidationStatus constructor(val `value`: Int) {
         UNKNOWN(0),

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.u114;
+import com.google.android.exoplayer2.MediaItem;
 import com.music.ads.selfbuild.SelfbuildConfigBean;
 import com.music.player.ads.data.DirectAdManager;
 import com.music.player.ads.eventbus.AdEvent;
@@ -59,7 +59,6 @@ import app.core.EventBusHelper;
 import app.core.InterstitialAd;
 import app.core.ListUtils;
 import app.core.MediaPlayerFactory;
-import app.core.PlayerEventListener;
 import app.core.SelfbuildConfigStore;
 import kotlin.Unit;
 
@@ -92,7 +91,7 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
 
     private ViewGroup adIconContainer;
 
-    private com.google.android.exoplayer2.uc1 player;
+    private com.google.android.exoplayer2.ExoPlayer player;
 
     private ViewGroup bannerContainer;
 
@@ -253,7 +252,7 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
 
     private final Runnable renderTimeoutTask = this::onRenderTimeout;
 
-    private final PlayerEventListener playerListener = new PlayerEventListener() {
+    private final Player.Listener playerListener = new Player.Listener() {
         @Override
         public void onPlaybackStateChanged(int state) {
             if (state == Player.STATE_ENDED) {
@@ -760,13 +759,13 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
             }
 
             playerView.setPlayer(player);
-            u114 mediaItem = u114.ª(adModel.getVideoUrl2());
-            player.Ď(mediaItem);
+            MediaItem mediaItem = MediaItem.fromUri(adModel.getVideoUrl2());
+            player.setMediaItem(mediaItem);
             player.setRepeatMode(Player.REPEAT_MODE_ALL);
-            player.Þ(0.0F);
-            player.ú(true);
+            player.setVolume(0.0F);
+            player.setPlayWhenReady(true);
             player.prepare();
-            player.Ě(playerListener);
+            player.addListener(playerListener);
         }
 
         // The banner is shown only when a banner URL is present.

@@ -27,6 +27,8 @@ abstract class BaseFragment : RxFragment(), BackPressHandler {
      */
     private var resumeTime: Long = -1
     private var reportScreenUseTime = false
+    /** The host activity, set in onAttach. */
+    protected lateinit var mActivity: Activity
 
     companion object {
         private const val KEY_SOURCE = "key_source"
@@ -49,6 +51,7 @@ abstract class BaseFragment : RxFragment(), BackPressHandler {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        mActivity = context as Activity
         FragmentLifecycleLogger.getInstance().onAttach(this)
     }
 

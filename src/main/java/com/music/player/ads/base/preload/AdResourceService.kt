@@ -306,13 +306,13 @@ class AdResourceService(
      * @param url: The target url that you wanna load.
      * @param timeOut the time out waiting for creating or getting resource.
      */
-    override fun load(url: String, timeOut: Long): LiveData<StreamResponse2> {
+    override fun load(url: String, timeOut: Long): LiveData<StreamResponse2?> {
         AppLog.logDebug(
             TAG,
             "load url: $url, resourceId: ${url.queryStripPattern()}"
         )
 
-        val result = MediatorLiveData<StreamResponse2>()
+        val result = MediatorLiveData<StreamResponse2?>()
         result.addSource(internalLoad(url, timeOut, MAX_CACHE_TIME, false)) { state ->
             if (state != CacheState.FAIL) {
                 // readFromCache does database and disk reads, so it runs in scope rather than on

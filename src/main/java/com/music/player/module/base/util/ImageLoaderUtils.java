@@ -22,6 +22,13 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 import com.music.player.app.MusicPlayerApplication;
 import com.music.player.feature.cover.download.cache.CoverCacheManager;
 import com.music.player.media.MediaWrapper;
@@ -32,29 +39,22 @@ import java.io.File;
 import java.security.MessageDigest;
 
 import app.core.BitmapBlur;
-import app.core.BitmapPool;
-import app.core.CacheKey3;
 import app.core.CacheStrategy;
-import app.core.CircleCropOptions;
 import app.core.CropTransformation;
 import app.core.DimensionUtils;
 import app.core.DisplayUtils;
 import app.core.GlideProvider;
 import app.core.GlideRequestBuilder;
-import app.core.ImageTarget;
 import app.core.ImageTarget3;
-import app.core.ImageUtil;
-import app.core.RequestListener;
 import app.core.ResourceReadyListener;
-import app.core.SimpleBitmapTransformation;
 
 public class ImageLoaderUtils {
     /**
      * Shared by several loaders below: centre crop, default disk caching, high priority and 4 dp
      * rounded corners.
      */
-    public static CircleCropOptions defaultOptions =
-            new CircleCropOptions().centerCrop()
+    public static RequestOptions defaultOptions =
+            new RequestOptions().centerCrop()
                     .diskCacheStrategy(CacheStrategy.DEFAULT)
                     .transform(new RoundCornerTransformation(DimensionUtils.dp(4))).priority(Priority.HIGH);
 
@@ -87,7 +87,7 @@ public class ImageLoaderUtils {
                 .into(imageView);
     }
 
-    public static void loadMediaCover(MediaWrapper musicWrapper, int radius, Drawable placeholder, ImageTarget<Drawable> target, boolean isKeepAlpha) {
+    public static void loadMediaCover(MediaWrapper musicWrapper, int radius, Drawable placeholder, ImageTarget3<Drawable> target, boolean isKeepAlpha) {
         if (musicWrapper == null) {
             return;
         }
@@ -130,7 +130,7 @@ public class ImageLoaderUtils {
                 .diskCacheStrategy(CacheStrategy.DEFAULT)
                 .placeholder(placeholder)
                 .listener(listener)
-                .apply(CircleCropOptions.circleCrop())
+                .apply(RequestOptions.circleCropTransform())
                 .into(imageView);
     }
 
@@ -189,7 +189,7 @@ public class ImageLoaderUtils {
                 .listener(new RequestListener<Drawable>() {
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // This runs on the drawable before it is shown. A null colorFilter clears
                         // any filter on it.
                         drawable.setColorFilter(colorFilter);
@@ -198,7 +198,7 @@ public class ImageLoaderUtils {
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
                 }).into(imageView);
@@ -221,7 +221,7 @@ public class ImageLoaderUtils {
                 .transform(new BlurTransformation(radius, isKeepAlpha));
     }
 
-    public static class BlurTransformation extends SimpleBitmapTransformation {
+    public static class BlurTransformation extends BitmapTransformation {
 
         protected int radius;
         protected boolean keepAlpha;
@@ -284,9 +284,9 @@ public class ImageLoaderUtils {
         messageDigest.update(newDigest);
     }
 
-    public static class CenterCropTransformation extends SimpleBitmapTransformation {
+    public static class CenterCropTransformation extends BitmapTransformation {
 
-        private static final byte[] ID_BYTES = "com.music.player.module.base.util.CenterTransformation".getBytes(CacheKey3.CHARSET);
+        private static final byte[] ID_BYTES = "com.music.player.module.base.util.CenterTransformation".getBytes(Key.CHARSET);
 
         @Override
         protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
@@ -339,7 +339,7 @@ public class ImageLoaderUtils {
     /**
      * 缩放
      */
-    public static class ScaleTransformation extends SimpleBitmapTransformation {
+    public static class ScaleTransformation extends BitmapTransformation {
         protected float scale;
         protected float aspectRatio; // 宽/高，0代表原比例
 
@@ -392,7 +392,7 @@ public class ImageLoaderUtils {
     /**
      * 四周圆角，或者上下/左右两端圆角
      */
-    public static class RoundCornerTransformation extends SimpleBitmapTransformation {
+    public static class RoundCornerTransformation extends BitmapTransformation {
 
         public enum CornerType {
             /**
@@ -487,8 +487,8 @@ public class ImageLoaderUtils {
 
         @Override
         public int hashCode() {
-            return ImageUtil.hashCode(10695588, ImageUtil.hashCode(radius, ImageUtil.hashCode(diameter,
-                    ImageUtil.hashCode(margin, ImageUtil.hashCode(cornerType.ordinal())))));
+            return Util.hashCode(10695588, Util.hashCode(radius, Util.hashCode(diameter,
+                    Util.hashCode(margin, Util.hashCode(cornerType.ordinal())))));
         }
 
         @Override
@@ -739,13 +739,13 @@ public class ImageLoaderUtils {
 
     public static void loadThemeCover(Context context, AppCompatImageView imageView, String fileName, ThemeModel themeModel, @DrawableRes int placeholder) {
         // A placeholder of 0 means none, so no options are passed on.
-        CircleCropOptions r = placeholder != 0 ? CircleCropOptions.placeholderOf(placeholder) : null;
+        RequestOptions r = placeholder != 0 ? RequestOptions.placeholderOf(placeholder) : null;
         // The path is the themes directory, then the theme identifier, then fileName.
         String path = new File(FileUtilsKt.getThemesDir(), themeModel.getIdentifier()).getAbsolutePath() + File.separator + fileName;
         loadInto(context, path, r, imageView);
     }
 
-    public static <T> void loadInto(@NonNull Context context, T url, CircleCropOptions options, AppCompatImageView imageView) {
+    public static <T> void loadInto(@NonNull Context context, T url, RequestOptions options, AppCompatImageView imageView) {
         GlideRequestBuilder<Drawable> drawableGlideRequestBuilder = GlideProvider
                 .with(context)
                 .load(url);
@@ -757,7 +757,7 @@ public class ImageLoaderUtils {
         drawableGlideRequestBuilder.into(imageView);
     }
 
-    public static <T> void loadInto(@NonNull Context context, T url, CircleCropOptions options, @NonNull AppCompatImageView imageView, RequestListener<Drawable> listener) {
+    public static <T> void loadInto(@NonNull Context context, T url, RequestOptions options, @NonNull AppCompatImageView imageView, RequestListener<Drawable> listener) {
         GlideProvider
                 .with(context)
                 .load(url)
@@ -766,7 +766,7 @@ public class ImageLoaderUtils {
                 .into(imageView);
     }
 
-    public static void loadWithTransition(@NonNull Context context, String url, CircleCropOptions options, TransitionOptions<?, Drawable> transitionOptions, AppCompatImageView imageView) {
+    public static void loadWithTransition(@NonNull Context context, String url, RequestOptions options, TransitionOptions<?, Drawable> transitionOptions, AppCompatImageView imageView) {
         GlideProvider.with(context)
                 .load(url)
                 .apply(options)
@@ -780,7 +780,7 @@ public class ImageLoaderUtils {
                 .into(imageTarget3);
     }
 
-    public static void preload(@NonNull Context context, String url, CircleCropOptions options, RequestListener<Drawable> requestListener) {
+    public static void preload(@NonNull Context context, String url, RequestOptions options, RequestListener<Drawable> requestListener) {
         // This fetches the image without a view. requestListener reports the result.
         GlideProvider.with(context)
                 .load(url)

@@ -170,8 +170,7 @@ class EqualizerView @JvmOverloads constructor(
         invalidate()
     }
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     override fun applyTheme(theme: Resources.Theme) {}
 

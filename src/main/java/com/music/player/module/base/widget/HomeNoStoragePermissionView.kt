@@ -182,8 +182,7 @@ class HomeNoStoragePermissionView @JvmOverloads constructor(
         hideIfPermissionGranted()
     }
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     override fun applyTheme(theme: Resources.Theme) {}
 

@@ -71,6 +71,5 @@ class LPFloatingActionButton @JvmOverloads constructor(context: Context, val att
         applyBackgroundTint(theme)
     }
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 }

@@ -22,8 +22,7 @@ class LPFrameLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     override fun applyTheme(theme: Resources.Theme) {
         ThemeAttrUtils.applyBackground(this, theme, themeStyle)

@@ -112,7 +112,7 @@ class LPImageView @JvmOverloads constructor(context: Context, val attrs: Attribu
         // For type 20, the colour depends on the activated state, so it is recomputed with
         // ThemeManager's current theme.
         if (filterType == 20) {
-            applyVectorFillColors(ThemeManager.getInstance(context).getCurrentTheme())
+            applyVectorFillColors(ThemeManager.getDefaultInstance(context).getCurrentTheme())
         }
     }
 
@@ -150,8 +150,7 @@ class LPImageView @JvmOverloads constructor(context: Context, val attrs: Attribu
         this.vectorFillColors = vectorFillColorList
     }
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     // What is re-applied for a theme depends on filterType
     override fun applyTheme(theme: Resources.Theme) {

@@ -386,8 +386,7 @@ class RecommendListView @JvmOverloads constructor(
         }
     }
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     override fun error(
         taskId: String,

@@ -2,7 +2,7 @@ package com.music.player.module.message.data
 
 import com.music.player.module.base.dao.AbsRepository
 import app.core.LPMessageDao
-import app.core.zw
+import kotlinx.coroutines.flow.Flow as zw
 
 class LPMessageRepository(private val lpMessageDao: LPMessageDao) : AbsRepository() {
 

@@ -13,8 +13,7 @@ class RoundButton @JvmOverloads constructor(
 ) : AppCompatButton(context, attrs, defStyleAttr),
     ThemeAware {
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     private val delegate = ShapeViewHelper(this, context, attrs)
 

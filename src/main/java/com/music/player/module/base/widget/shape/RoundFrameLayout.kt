@@ -12,8 +12,7 @@ class RoundFrameLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr),
     ThemeAware {
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     val delegate = ShapeViewHelper(this, context, attrs)
 

@@ -13,8 +13,7 @@ class RoundLinearLayout @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr),
     ThemeAware {
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     /**
      * Throws if the view is built with a null context, even though the constructor accepts one.

@@ -14,8 +14,7 @@ class RoundTextView @JvmOverloads constructor(
 ) :AppCompatTextView(context, attrs, defStyleAttr),
     ThemeAware {
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     val delegate = ShapeViewHelper(this, context, attrs)
     /**

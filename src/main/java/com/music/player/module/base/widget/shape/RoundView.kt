@@ -12,8 +12,7 @@ class RoundView @JvmOverloads constructor(
 ):View(context, attrs, defStyleAttr),
     ThemeAware {
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     /**
      * A null context throws here.

@@ -1,0 +1,4 @@
+package app.core
+
+/** A view that ThemeManager restyles on a theme change; the name the LP* widgets implement. */
+interface ThemeAware : RecommendView
