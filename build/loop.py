@@ -14,6 +14,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, 'build', 'left-out.txt')
 AUTO = '# does not compile yet (the loop writes this group; see the README and issues 3-7)'
 SOURCES = ('src/main/java', 'stubs')
+FIRST = 'd18074b903f9169bfb3438a51140aa6b0dcb4347'
 
 
 def all_files():
@@ -28,6 +29,8 @@ def read_list():
     keep, auto, group = [], [], None
     for line in open(LIST):
         line = line.rstrip('\n')
+        if line.startswith('# built:'):
+            continue
         if line.startswith('#'):
             group = 'auto' if line == AUTO else 'keep'
             if group == 'keep':
@@ -37,9 +40,9 @@ def read_list():
     return keep, auto
 
 
-def write_list(path, keep, auto):
+def write_list(path, keep, auto, count=None):
     with open(path, 'w') as f:
-        f.write('\n'.join(keep) + '\n' + AUTO + '\n' + ''.join(a + '\n' for a in sorted(auto)))
+        f.write((count + '\n' if count else '') + '\n'.join(keep) + '\n' + AUTO + '\n' + ''.join(a + '\n' for a in sorted(auto)))
 
 
 def main():
@@ -96,12 +99,17 @@ def main():
             print('the build fails with no file to blame: see ' + log)
             break
         out |= bad
-    if a.write:
-        write_list(LIST, keep, out)
     java = [f for f in everything if f.startswith('src/main/java/')]
     built = [f for f in java if f not in kept and f not in out]
-    print('built: %d of the %d files of src/main/java; %d of stubs/' %
-          (len(built), len(java), len([f for f in everything - kept - out if f.startswith('stubs/')])))
+    first = subprocess.run(['git', 'ls-tree', '-r', '--name-only', FIRST], cwd=ROOT, capture_output=True,
+                           text=True).stdout.split()
+    first = [f for f in first if f.startswith('src/main/java/') and f.endswith(('.java', '.kt'))]
+    count = ('# built: %d of the %d files of the first commit, %d of the %d files now in src/main/java, %d of stubs/'
+             % (len(set(built) & set(first)), len(first), len(built), len(java),
+                len([f for f in everything - kept - out if f.startswith('stubs/')])))
+    if a.write:
+        write_list(LIST, keep, out, count)
+    print(count[2:])
 
 
 if __name__ == '__main__':

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-public class ActivityLifecycleLogger extends LifecycleUtils.LifecycleLogger {
+public class ActivityLifecycleLogger extends AppContext.LifecycleLogger {
   private static final String TAG = "ActivityLifeCycle";
   private static ActivityLifecycleLogger instance;
 
@@ -27,43 +27,43 @@ public class ActivityLifecycleLogger extends LifecycleUtils.LifecycleLogger {
   public void onActivityCreated(Activity activity, Bundle bundle) {
     // The identity hash tells apart separate instances of the same activity class, unless that
     // class overrides hashCode.
-    DefaultIndexResolver.log(TAG, "onActivityCreated(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode());
+    AppLog.log(TAG, "onActivityCreated(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode());
   }
 
   @Override
   public void onActivityDestroyed(Activity activity) {
-    DefaultIndexResolver.log(TAG, "onActivityDestroyed(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode());
+    AppLog.log(TAG, "onActivityDestroyed(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode());
   }
 
   @Override
   public void onActivityPaused(Activity activity) {
-    DefaultIndexResolver.log(TAG, "onActivityPaused(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode());
+    AppLog.log(TAG, "onActivityPaused(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode());
   }
 
   @Override
   public void onActivityResumed(Activity activity) {
-    DefaultIndexResolver.log(TAG, "onActivityResumed(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode());
+    AppLog.log(TAG, "onActivityResumed(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode());
   }
 
   @Override
   public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-    DefaultIndexResolver.log(TAG, "onActivitySaveInstanceState(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode());
+    AppLog.log(TAG, "onActivitySaveInstanceState(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode());
   }
 
   @Override
   public void onActivityStarted(Activity activity) {
-    DefaultIndexResolver.log(TAG, "onActivityStarted(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode());
+    AppLog.log(TAG, "onActivityStarted(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode());
   }
 
   @Override
   public void onActivityStopped(Activity activity) {
-    DefaultIndexResolver.log(TAG, "onActivityStopped(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode());
+    AppLog.log(TAG, "onActivityStopped(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode());
   }
 
   /**
    * This is not a lifecycle callback, so the activity has to call it itself from onNewIntent.
    */
   public void logNewIntent(Activity activity,Intent intent) {
-    DefaultIndexResolver.log(TAG, "onActivityNewIntent(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode() + ", " + " intent = " + intent);
+    AppLog.log(TAG, "onActivityNewIntent(), activity = " + activity.getClass().getName() + " hash =" + activity.hashCode() + ", " + " intent = " + intent);
   }
 }

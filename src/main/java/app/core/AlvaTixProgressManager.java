@@ -11,7 +11,7 @@ import com.alvatix.exoplayer.impl.VideoPlayInfo;
 class AlvaTixProgressManager extends MediaPlayerController {
     boolean playWhenReady = false;
     long savedPosition = 0;
-    private PlaybackCore progressSource;
+    private PlayerEngine progressSource;
     PlaybackParameters playbackParameters;
 
     /**
@@ -50,7 +50,7 @@ class AlvaTixProgressManager extends MediaPlayerController {
     };
 
 
-    public AlvaTixProgressManager(AbstractPlaybackService playService, PlaybackCore progressSource) {
+    public AlvaTixProgressManager(AbstractPlaybackService playService, PlayerEngine progressSource) {
         super(playService);
         this.progressSource = progressSource;
     }

@@ -69,6 +69,7 @@ public interface ComponentContract extends
         PanelInjector,
         SensorAnalyticsTracker.TrackerComponent,
         WebPlayerProvider.Injector,
+        AbstractPlayer.Injector,
         GuideTaskAction.InjectTarget,
         MediaFileMetadata.ScanListener,
         PlaybackController2.PlayerAttachListener,

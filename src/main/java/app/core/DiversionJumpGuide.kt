@@ -55,6 +55,12 @@ object DiversionJumpGuide {
         }
     }
 
+    /** After a new referrer is saved: the next start checks the campaign again. */
+    fun reset() {
+        hasJumped = false
+        hasChecked = false
+    }
+
     fun setJumped(jumped: Boolean) {
         hasJumped = jumped
     }

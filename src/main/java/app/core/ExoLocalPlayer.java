@@ -18,6 +18,9 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioCapabilities;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.exoplayer2.audio.AudioProcessor;
 import com.google.android.exoplayer2.audio.AudioSink;
 import com.google.android.exoplayer2.audio.DefaultAudioSink;
@@ -49,10 +52,10 @@ public class ExoLocalPlayer extends AbstractPlayer {
     private DefaultTrackSelector trackSelector;// 轨道选择器
 
     private FFTAudioProcessor fftProcessor; // 音频处理器
-    private com.google.android.exoplayer2.upstream.ua2.ua2_2 dataSourceFactory;// 数据源
+    private com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory;// 数据源
     private MediaEventListener loadControl;
-    private com.google.android.exoplayer2.source.uc8 mediaSource;// 媒体源对象
-    private com.google.android.exoplayer2.uc1 player;// 本地播放器
+    private com.google.android.exoplayer2.source.MediaSource mediaSource;// 媒体源对象
+    private com.google.android.exoplayer2.ExoPlayer player;// 本地播放器
 
     private String currentUrl; // 外挂字幕 url
     private long startPositionMs = 0L;
@@ -63,7 +66,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
     private AudioSink audioSink;
     private AudioManager audioManager; // 音频管理器
 
-    private Player.ua5 playerListener;
+    private Player.Listener playerListener;
 
 
     public ExoLocalPlayer(final Context context,
@@ -77,53 +80,53 @@ public class ExoLocalPlayer extends AbstractPlayer {
         fftProcessor = new FFTAudioProcessor();
         DefaultRenderersFactory defaultRenderersFactory = new DefaultRenderersFactory(context) {
             @Override
-            protected AudioSink ¤(Context context, boolean enableFloatOutput, boolean enableAudioTrackPlaybackParams, boolean enableOffload) {
+            protected AudioSink buildAudioSink(Context context, boolean enableFloatOutput, boolean enableAudioTrackPlaybackParams, boolean enableOffload) {
                 // The sink is kept so that getStatistics can tell whether the OpenSL sink is
                 // active.
                 audioSink = createAudioSink(context, enableFloatOutput, enableAudioTrackPlaybackParams, enableOffload,  useOpenSl);
                 return audioSink;
             }
-        }.Â(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
-        com.google.android.exoplayer2.uc1.ua3 builder = new com.google.android.exoplayer2.uc1.ua3(context,
+        }.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
+        com.google.android.exoplayer2.ExoPlayer.Builder builder = new com.google.android.exoplayer2.ExoPlayer.Builder(context,
                 defaultRenderersFactory);
-        builder.Ð(playerFactory);
+        builder.setBandwidthMeter(playerFactory);
         // Player callbacks are delivered on the main thread.
-        builder.Ñ(Looper.getMainLooper());
-        builder.Ï(new LocalLoadControl());
-        builder.Ó(trackSelector);
-        builder.Î(new LocalAnalyticsCollector(Constants4.DEFAULT));
-        player = builder.Ã();
+        builder.setLooper(Looper.getMainLooper());
+        builder.setLoadControl(new LocalLoadControl());
+        builder.setTrackSelector(trackSelector);
+        builder.setAnalyticsCollector(new LocalAnalyticsCollector(Constants4.DEFAULT));
+        player = builder.build();
         //设置播放事件监听器
-        player.Ě(playerEventListener);
+        player.addListener(playerEventListener);
         //设置我们扩展的播放事件监听器
         // 回调开始播放事件，播放器视图大小变化事件等
-        player.Ě(new PlayerEventListener() {
+        player.addListener(new PlayerEventListener() {
             @Override
-            public void onVideoSizeChanged(VideoDimensions videoDimensions) {
+            public void onVideoSizeChanged(VideoSize videoDimensions) {
                 // A listener may be set after construction, or never, so every callback checks for
                 // null.
                 if (playerListener != null) {
-                    playerListener.È(videoDimensions);
+                    playerListener.onVideoSizeChanged(videoDimensions);
                 }
             }
 
             @Override
             public void onRenderedFirstFrame() {
                 if (playerListener != null) {
-                    playerListener.é();
+                    playerListener.onRenderedFirstFrame();
                 }
             }
 
         });
         //设置播放信息监听器
-        player.ġ(analyticsListener);
+        player.addAnalyticsListener(analyticsListener);
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         initPlayer();
     }
 
 
     //构建数据源
-    private com.google.android.exoplayer2.source.uc8 buildMediaSource(VideoPlayInfo videoPlayInfo) {
+    private com.google.android.exoplayer2.source.MediaSource buildMediaSource(VideoPlayInfo videoPlayInfo) {
         if (videoPlayInfo == null) {
             return null;
         }
@@ -138,14 +141,14 @@ public class ExoLocalPlayer extends AbstractPlayer {
     }
 
     //构建 返回数据源
-    private com.google.android.exoplayer2.source.uc8 buildSingleSource(String url, long timeUs) {
+    private com.google.android.exoplayer2.source.MediaSource buildSingleSource(String url, long timeUs) {
         if (url == null) {
             return null;
         }
         Uri uri = Uri.parse(url);
-        com.google.android.exoplayer2.source.ud9.ua3 factory = new com.google.android.exoplayer2.source.ud9.ua3(dataSourceFactory);
+        com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory factory = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(dataSourceFactory);
         // 时长未知 (TIME_UNSET)
-        return factory.¢(new com.google.android.exoplayer2.u114.uc4.ua2(uri).Á(), -9223372036854775807L);
+        return factory.createMediaSource(new com.google.android.exoplayer2.MediaItem.SubtitleConfiguration.Builder(uri).build(), -9223372036854775807L);
     }
 
     //创建声音数据输出
@@ -155,7 +158,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
             boolean enableAudioTrackPlaybackParams,
             boolean enableOffload,
             boolean useOpenSl) {
-        AudioCapabilities2 capabilities = AudioCapabilities2.getCapabilities(context);
+        AudioCapabilities capabilities = AudioCapabilities.getCapabilities(context);
         // The same FFT processor instance feeds whichever sink is built. getFftProcessor returns
         // it.
         AudioProcessor[] audioProcessors = new AudioProcessor[1];
@@ -171,15 +174,15 @@ public class ExoLocalPlayer extends AbstractPlayer {
                             : DefaultAudioSink.OFFLOAD_MODE_DISABLED)
                     .build();
         } else {
-            return new DefaultAudioSink.uaa()
-                    .º(capabilities)
-                    .Ã(enableFloatOutput)
-                    .Â(enableAudioTrackPlaybackParams)
-                    .Á(audioProcessors)
-                    .Ä(enableOffload
+            return new DefaultAudioSink.Builder()
+                    .setAudioCapabilities(capabilities)
+                    .setEnableFloatOutput(enableFloatOutput)
+                    .setEnableAudioTrackPlaybackParams(enableAudioTrackPlaybackParams)
+                    .setAudioProcessors(audioProcessors)
+                    .setOffloadMode(enableOffload
                             ? DefaultAudioSink.OFFLOAD_MODE_ENABLED_GAPLESS_REQUIRED
                             : DefaultAudioSink.OFFLOAD_MODE_DISABLED)
-                    .µ();
+                    .build();
         }
 
     }
@@ -191,13 +194,13 @@ public class ExoLocalPlayer extends AbstractPlayer {
         if (player == null) {
             return null;
         }
-        TextRenderer tmp = player.ĉ();
+        TrackSelectionArray tmp = player.getCurrentTrackSelections();
         for (int i = 0; tmp != null && i < tmp.length; i++) {
             TrackSelection trackSelect = tmp.get(i);
             for (int ii = 0; trackSelect != null && ii < trackSelect.length(); ii++) {
-                com.google.android.exoplayer2.u10c format = trackSelect.£(ii);
+                com.google.android.exoplayer2.Format format = trackSelect.getFormat(ii);
                 if (trackFilter.matches(format))
-                    return format.É;
+                    return format.id;
             }
         }
         return null;
@@ -208,24 +211,24 @@ public class ExoLocalPlayer extends AbstractPlayer {
         if (player == null) {
             return new TrackInfo[0];
         }
-        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.Ä();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         List<TrackInfo> trackInfos = new ArrayList<>();
-        for (int rendererIndex = 0; mappedTrackInfo != null && rendererIndex < mappedTrackInfo.¥(); rendererIndex++) {
-            TrackGroupArray trackGroupArrays = mappedTrackInfo.µ(rendererIndex);
+        for (int rendererIndex = 0; mappedTrackInfo != null && rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
+            TrackGroupArray trackGroupArrays = mappedTrackInfo.getTrackGroups(rendererIndex);
             for (int trackGroupIndex = 0; trackGroupArrays != null && trackGroupIndex < trackGroupArrays.length; trackGroupIndex++) {
                 //轨道流
                 TrackGroup trackGroup = trackGroupArrays.get(trackGroupIndex);
                 for (int formatIndex = 0; trackGroup != null && formatIndex < trackGroup.length; formatIndex++) {
                     //获得格式
-                    com.google.android.exoplayer2.u10c format = trackGroup.getFormat(formatIndex);
+                    com.google.android.exoplayer2.Format format = trackGroup.getFormat(formatIndex);
                     if (trackFilter.matches(format)) {
-                        String trackName = format.É;
+                        String trackName = format.id;
                         if (trackName == null) {
                             trackName = "";
                         }
                         String trackIdx = appContext.getString(R.string.track, trackInfos.size() + 1);
-                        if (!TextUtils.isEmpty(format.Ë)) {
-                            trackIdx += " - [" + format.Ë + "]";
+                        if (!TextUtils.isEmpty(format.language)) {
+                            trackIdx += " - [" + format.language + "]";
                         }
                         // The indices are kept so that selectTrackByName can select this exact
                         // format later.
@@ -264,10 +267,10 @@ public class ExoLocalPlayer extends AbstractPlayer {
             return false;
         }
         if (cause instanceof UnrecognizedInputFormatException && videoPlayInfo.retryTime++ < 3) {
-            if (dataSourceFactory instanceof com.google.android.exoplayer2.upstream.ua3.ua2) {
+            if (dataSourceFactory instanceof com.google.android.exoplayer2.upstream.DefaultDataSource.Factory) {
                 return false;
             }
-            dataSourceFactory = new com.google.android.exoplayer2.upstream.ua3.ua2(appContext);
+            dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(appContext);
             // The switch to this factory happens only once: if it is already in use, the error is
             // passed on. It stays in place for later play() calls on this player.
             return play(videoPlayInfo);
@@ -305,22 +308,22 @@ public class ExoLocalPlayer extends AbstractPlayer {
     private void selectTrackByName(final String trackName) {
         TrackInfo[] trackInfos = getTracks(new TrackFilter() {
             @Override
-            public boolean matches(com.google.android.exoplayer2.u10c format) {
-                return TextUtils.equals(format.É, trackName);
+            public boolean matches(com.google.android.exoplayer2.Format format) {
+                return TextUtils.equals(format.id, trackName);
             }
         });
         if (trackInfos != null && trackInfos.length > 0) {
             TrackInfo trackInfo = trackInfos[0];
             TrackSelectionHelper.selectTrack(appContext,trackSelector,trackInfo.rendererIndex,
-                    trackSelector.Ä().µ(trackInfo.rendererIndex),
-                    new DefaultTrackSelector.uaa(trackInfo.trackGroupIndex, trackInfo.formatIndex));
+                    trackSelector.getCurrentMappedTrackInfo().getTrackGroups(trackInfo.rendererIndex),
+                    new DefaultTrackSelector.SelectionOverride(trackInfo.trackGroupIndex, trackInfo.formatIndex));
         }
 
     }
 
 
     private void setAllRenderersEnabled(boolean enabled) {
-        for (int i = 0; i < player.đ(); i++) {
+        for (int i = 0; i < player.getRendererCount(); i++) {
             TrackSelectionHelper.setRendererDisabled(appContext,trackSelector,i,!enabled);
         }
     }
@@ -331,9 +334,9 @@ public class ExoLocalPlayer extends AbstractPlayer {
      */
     private void setVideoRendererEnabled(boolean disabled) {
         int videoRendererIndex = -1;
-        for (int i = 0; i < player.đ(); i++) {
+        for (int i = 0; i < player.getRendererCount(); i++) {
             // 2: 视频渲染器
-            if (player.Ċ(i) == 2) {
+            if (player.getRendererType(i) == 2) {
                 videoRendererIndex = i;
                 break;
             }
@@ -356,8 +359,8 @@ public class ExoLocalPlayer extends AbstractPlayer {
      * Only the first renderer of the given type is changed.
      */
     private void setRendererTypeEnabled(int rendererType, boolean enabled) {
-        for (int i = 0; i < player.đ(); i++) {
-            if (player.Ċ(i) == rendererType) {
+        for (int i = 0; i < player.getRendererCount(); i++) {
+            if (player.getRendererType(i) == rendererType) {
                 TrackSelectionHelper.setRendererDisabled(appContext,trackSelector,i,!enabled);
                 break;
             }
@@ -368,11 +371,11 @@ public class ExoLocalPlayer extends AbstractPlayer {
     private void bindVideoView(View videoView) {
         // null unbinds the output. Any view other than SurfaceView or TextureView throws.
         if (videoView == null) {
-            player.ì(null);
+            player.setVideoSurface(null);
         } else if (videoView instanceof SurfaceView) {
-            player.õ((SurfaceView) videoView);
+            player.setVideoSurfaceView((SurfaceView) videoView);
         } else if (videoView instanceof TextureView) {
-            player.Ĉ((TextureView) videoView);
+            player.setVideoTextureView((TextureView) videoView);
         } else {
             throw new RuntimeException(videoView.getClass().getName()
                     + " is neither SurfaceView nor TextureView");
@@ -384,20 +387,20 @@ public class ExoLocalPlayer extends AbstractPlayer {
         if (TextUtils.isEmpty(subtitleUrl)) {
             return;
         }
-        com.google.android.exoplayer2.source.uc8 subtitleSource = buildSingleSource(subtitleUrl, timeMs);
+        com.google.android.exoplayer2.source.MediaSource subtitleSource = buildSingleSource(subtitleUrl, timeMs);
         //合并主要媒体源和字幕源
         MergingMediaSource mergingMediaSource = new MergingMediaSource(
-                new com.google.android.exoplayer2.source.uc8[]{mediaSource, subtitleSource});
+                new com.google.android.exoplayer2.source.MediaSource[]{mediaSource, subtitleSource});
 
         // Re-prepares with the merged source, keeping the current position and state (both reset
         // flags false).
-        player.ċ(mergingMediaSource, false, false);
+        player.prepare(mergingMediaSource, false, false);
     }
 
     @Override
     public void release() {
         // Only the event listener registered in the constructor is removed before release.
-        player.ó(playerEventListener);
+        player.removeListener(playerEventListener);
         player.release();
     }
 
@@ -408,7 +411,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
             player.seekTo(timeMs);
         } catch (Exception e) {
             IllegalStateException exception = new IllegalStateException("seek fail windowPositionMs=" + timeMs
-                    + " duration=" + player.ă(), e);
+                    + " duration=" + player.getDuration(), e);
             AppLog.reportCaught(exception);
         }
     }
@@ -510,11 +513,11 @@ public class ExoLocalPlayer extends AbstractPlayer {
         // Load start is reported only on the first attempt or for a different video, so a 403 or
         // format retry is not counted as a new load.
         if (videoPlayInfo.retryTime == 0 || newVideo) {
-            reporter.report("load_start", videoPlayInfo);
+            playLogger.report("load_start", videoPlayInfo);
             LoadTracker.onLoadStart(appContext);
         }
         setPlaybackState(10001);
-        com.google.android.exoplayer2.source.uc8 mediaSource = buildMediaSource(videoPlayInfo);
+        com.google.android.exoplayer2.source.MediaSource mediaSource = buildMediaSource(videoPlayInfo);
         if (mediaSource == null) {
             Exception exception = new Exception("VIDEO_SOURCE_EMPTY");
             notifyPlayerError(PlaybackErrors.create(exception,0));
@@ -524,7 +527,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
         setPlaybackState(10003);
         // A failed prepare is only logged. The method still goes on and returns true.
         try {
-            player.ò(mediaSource);
+            player.setMediaSource(mediaSource);
             player.prepare();
         } catch (Exception e) {
             AppLog.reportCaught(e);
@@ -547,7 +550,6 @@ public class ExoLocalPlayer extends AbstractPlayer {
     }
 
     @Nullable
-    @Override
     public AudioEffectSupport.EffectsFactory getStatistics() {
         // The OpenSL sink provides its own effects factory. Otherwise a new instance is returned
         // on each call.
@@ -583,7 +585,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
         if (!reset) {
             return;
         }
-        reporter.reportWithReason("play_stop", videoPlayInfo, reason);
+        playLogger.report("play_stop", videoPlayInfo, reason);
         try {
             player.stop();
         } catch (Exception e) {
@@ -609,7 +611,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
         if (player == null) {
             return;
         }
-        player.Þ(volume);
+        player.setVolume(volume);
     }
 
     @Override
@@ -617,13 +619,13 @@ public class ExoLocalPlayer extends AbstractPlayer {
         if (player == null) {
             return 0;
         }
-        return player.ä();
+        return player.getVolume();
     }
 
     @Override
     public int getAudioSessionId() {
         if (player != null) {
-            return player.ë();
+            return player.getAudioSessionId();
         }
         return AudioEffectSupport.DEFAULT_SESSION_ID;
     }
@@ -633,7 +635,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
         // Created lazily on the current audio session. createLoudnessEnhancer returns null when
         // creation fails, so the null check follows.
         if (loudnessEnhancer == null) {
-            loudnessEnhancer = createLoudnessEnhancer(player.ë(), null);
+            loudnessEnhancer = createLoudnessEnhancer(player.getAudioSessionId(), null);
         }
         if (loudnessEnhancer != null) {
             // A gain of 0 disables the enhancer. LoudnessEnhancer target gain is in millibels.
@@ -652,7 +654,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
     public int getLoudnessGain() {
         // May create the enhancer as a side effect. Reports 0 when it is disabled or unavailable.
         if (loudnessEnhancer == null) {
-            loudnessEnhancer = createLoudnessEnhancer(player.ë(), null);
+            loudnessEnhancer = createLoudnessEnhancer(player.getAudioSessionId(), null);
         }
         if (loudnessEnhancer != null) {
             try {
@@ -669,7 +671,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
     public void setPlayWhenReady(boolean playWhenReady) {
         super.setPlayWhenReady(playWhenReady);
         try {
-            player.ú(playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
         } catch (Exception e) {
             AppLog.reportCaught(e);
         }
@@ -694,7 +696,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
     @Override
     public long getCurrentPosition() {
         long duration = getDuration();
-        long position = player == null ? 0 : player.Ħ();
+        long position = player == null ? 0 : player.getCurrentPosition();
         // Clamped to a known duration. For example, position 10500 with duration 10000 gives
         // 10000.
         if (duration > 0 && position > duration) {
@@ -716,7 +718,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
     @Override
     public void setPlaybackSpeed(float speed) {
         // Speed changes keep the pitch at 1.
-        player.ê(new PlaybackParameters(speed, 1f));
+        player.setPlaybackParameters(new PlaybackParameters(speed, 1f));
     }
 
     @Override
@@ -736,7 +738,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
 
     @Override
     public float getPlaybackSpeed() {
-        return player.é().É;
+        return player.getPlaybackParameters().speed;
     }
 
     @Override
@@ -753,7 +755,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
 
 
     @Override
-    public void setListener(Player.ua5 listener) {
+    public void setListener(Player.Listener listener) {
         this.playerListener = listener;
     }
 
@@ -778,13 +780,13 @@ public class ExoLocalPlayer extends AbstractPlayer {
     }
 
     @Override
-    public Player.ua5 getListener() {
+    public Player.Listener getListener() {
         return this.playerListener;
     }
 
     @Override
     public boolean isPlaying() {
-        return this.player != null && this.player.è();
+        return this.player != null && this.player.isPlaying();
     }
 
     @Override
@@ -799,89 +801,89 @@ public class ExoLocalPlayer extends AbstractPlayer {
 
     @Override
     public boolean isLoading() {
-        return this.player.ï();
+        return this.player.isLoading();
     }
 
     @Override
-    public com.google.android.exoplayer2.u139 getVideoSize() {
-        return this.player.ü();
+    public com.google.android.exoplayer2.Tracks getVideoSize() {
+        return this.player.getCurrentTracks();
     }
 
     @Override
     public int getBufferedPercentage() {
-        return this.player.ÿ();
+        return this.player.getBufferedPercentage();
     }
 
     @Override
     public long getDuration() {
-        long duration = this.player == null ? 0 : this.player.ă();
+        long duration = this.player == null ? 0 : this.player.getDuration();
         // 时长未知 (TIME_UNSET) 时返回 0
         return duration == -9223372036854775807L ? 0 : duration;
     }
 
     @Override
-    public com.google.android.exoplayer2.u138 getCurrentTimeline() {
-        return this.player.Ą();
+    public com.google.android.exoplayer2.Timeline getCurrentTimeline() {
+        return this.player.getCurrentTimeline();
     }
 
     @Override
-    public TextRenderer getTrackSelections() {
-        return this.player.ĉ();
+    public TrackSelectionArray getTrackSelections() {
+        return this.player.getCurrentTrackSelections();
     }
 
     @Override
     public int getRendererType(int index) {
-        return this.player.Ċ(index);
+        return this.player.getRendererType(index);
     }
 
     @Override
-    public void prepareSource(com.google.android.exoplayer2.source.uc8 mediaSource, boolean resetPosition, boolean resetState) {
-        this.player.ċ(mediaSource, resetPosition, resetState);
+    public void prepareSource(com.google.android.exoplayer2.source.MediaSource mediaSource, boolean resetPosition, boolean resetState) {
+        this.player.prepare(mediaSource, resetPosition, resetState);
     }
 
     @Override
     public void seekToWindow(int windowIndex, long windowPositionMs) {
-        this.player.Č(windowIndex, windowPositionMs);
+        this.player.seekTo(windowIndex, windowPositionMs);
     }
 
     @Override
     public boolean hasNextMediaItem() {
-        return this.player.ď();
+        return this.player.hasNextMediaItem();
     }
 
     @Override
     public void setShuffleEnabled(boolean shuffleModeEnabled) {
-        this.player.Đ(shuffleModeEnabled);
+        this.player.setShuffleModeEnabled(shuffleModeEnabled);
     }
 
     @Override
     public int getRendererCount() {
-        return this.player.đ();
+        return this.player.getRendererCount();
     }
 
     @Override
     public int getCurrentWindowIndex() {
-        return this.player.ē();
+        return this.player.getCurrentMediaItemIndex();
     }
 
     @Override
     public int getNextWindowIndex() {
-        return this.player.ė();
+        return this.player.getNextMediaItemIndex();
     }
 
     @Override
     public long getContentPosition() {
-        return this.player.ę();
+        return this.player.getContentPosition();
     }
 
     @Override
     public long getBufferedPosition() {
-        return this.player.ě();
+        return this.player.getBufferedPosition();
     }
 
     @Override
     public boolean isPlayingAd() {
-        return this.player.Ġ();
+        return this.player.isPlayingAd();
     }
 
     private PlayerEventListener playerEventListener = new PlayerEventListener() {
@@ -923,7 +925,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
         }
 
         @Override
-        public void onTimelineChanged(com.google.android.exoplayer2.u138 timeline, int reason) {
+        public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, int reason) {
             notifyTimelineChanged(timeline, reason);
         }
 
@@ -939,13 +941,13 @@ public class ExoLocalPlayer extends AbstractPlayer {
             // play_start is reported every time the player reaches READY with playWhenReady,
             // including after rebuffering.
             if (playbackState == Player.STATE_READY && playWhenReady) {
-                reporter.report("play_start", videoPlayInfo);
+                playLogger.report("play_start", videoPlayInfo);
             }
             ExoLocalPlayer.this.setPlaybackState(playbackState);
         }
 
         @Override
-        public void onTracksChanged(com.google.android.exoplayer2.u139 trackGroups) {
+        public void onTracksChanged(com.google.android.exoplayer2.Tracks trackGroups) {
             notifyTracksChanged(trackGroups);
         }
 
@@ -1003,36 +1005,36 @@ public class ExoLocalPlayer extends AbstractPlayer {
         }
 
         @Override
-        public void onPlaybackStarted(AnalyticsListener.ua2 eventTime, PlayerEvent playerEvent) {
+        public void onPlaybackStarted(AnalyticsListener.EventTime eventTime, PlayerEvent playerEvent) {
             EventBus4.getInstance().post(new PlaybackStartEvent());
         }
     };
 
     private TrackFilter audioTrackFilter = new TrackFilter() {
         @Override
-        public boolean matches(com.google.android.exoplayer2.u10c format) {
+        public boolean matches(com.google.android.exoplayer2.Format format) {
             // Tracks with a null É are never listed.
-            return format.É != null && MimeTypes.isAudio(format.Ô);
+            return format.id != null && MimeTypes.isAudio(format.sampleMimeType);
         }
     };
     private TrackFilter subtitleTrackFilter = new TrackFilter() {
         @Override
-        public boolean matches(com.google.android.exoplayer2.u10c format) {
-            return format.É != null && MimeTypes.isText(format.Ô);
+        public boolean matches(com.google.android.exoplayer2.Format format) {
+            return format.id != null && MimeTypes.isText(format.sampleMimeType);
         }
     };
 
     private TrackFilter subripTrackFilter = new TrackFilter() {
         @Override
-        public boolean matches(com.google.android.exoplayer2.u10c format) {
-            return format.É != null && (TextUtils.equals("application/x-subrip",
-                    format.Ô) || MimeTypes.isSubtitle(format.Ô));
+        public boolean matches(com.google.android.exoplayer2.Format format) {
+            return format.id != null && (TextUtils.equals("application/x-subrip",
+                    format.sampleMimeType) || MimeTypes.isSubtitle(format.sampleMimeType));
         }
     };
 
     private interface TrackFilter {
 
-        boolean matches(com.google.android.exoplayer2.u10c format);
+        boolean matches(com.google.android.exoplayer2.Format format);
     }
 
 

@@ -23,36 +23,36 @@ import com.alvatix.exoplayer.surface.view.EPlayerView
  * later attaches: an EPlayerView when enableShaderEffect is set, otherwise a TextureView.
  */
 class ExoMaterialPlayer(private val context: Context, private val trackSelector: DefaultTrackSelector, loadControl: PlayerFactory, private val enableShaderEffect: Boolean = false, private val setMainLooper: Boolean = false) : AbstractPlayer(context) {
-    private var videoListener: Player.ua5? = null
+    private var videoListener: Player.Listener? = null
     private var videoView: View? = null
     /**
      * Passes state, play-when-ready, is-playing and speed changes on to AbstractPlayer. Errors are
      * only reported as "play_fail" and are not passed on.
      */
     private val playerListener: PlayerEventListener = object : PlayerEventListener {
-        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) { this@ExoMaterialPlayer.updatePlaybackState(playbackState) }
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) { this@ExoMaterialPlayer.setPlaybackState(playbackState) }
         override fun onPlayerError(error: PlaybackException) { WatchDogReporter.reportEvent(WatchDogReporter.CATEGORY, "play_fail", error.toString(), 0, "ExoMaterialPlayer.onPlayerError") }
-        override fun onIsPlayingChanged(isPlaying: Boolean) { this@ExoMaterialPlayer.onIsPlayingChanged(isPlaying) }
-        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) { this@ExoMaterialPlayer.onPlayWhenReadyChanged(playWhenReady, reason) }
-        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) { this@ExoMaterialPlayer.onPlaybackParametersChanged(playbackParameters) }
+        override fun onIsPlayingChanged(isPlaying: Boolean) { this@ExoMaterialPlayer.notifyIsPlayingChanged(isPlaying) }
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) { this@ExoMaterialPlayer.notifyPlayWhenReadyChanged(playWhenReady, reason) }
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) { this@ExoMaterialPlayer.notifyPlaybackParametersChanged(playbackParameters) }
     }
-    private val player: com.google.android.exoplayer2.uc1
-    private var dataSourceFactory: com.google.android.exoplayer2.upstream.ua2.ua2_2? = null
+    private val player: com.google.android.exoplayer2.ExoPlayer
+    private var dataSourceFactory: com.google.android.exoplayer2.upstream.DataSource.Factory? = null
     private var extractorsFactory: ExtractorsFactory3? = null
 
     init {
         val rendererFactory = DefaultRenderersFactory(context)
         rendererFactory.setExtensionRendererMode(1)
-        val builder = com.google.android.exoplayer2.uc1.ua3(context, rendererFactory)
-            .Ð(loadControl)
-            .Ó(trackSelector)
+        val builder = com.google.android.exoplayer2.ExoPlayer.Builder(context, rendererFactory)
+            .setBandwidthMeter(loadControl)
+            .setTrackSelector(trackSelector)
         // The main looper reaches the builder only when setMainLooper is true.
-        if (setMainLooper) builder.Ñ(Looper.getMainLooper())
-        player = builder.Ã()
-        player.Ě(playerListener)
-        player.Ě(object : PlayerEventListener {
-            override fun onRenderedFirstFrame() { videoListener?.é() }
-            override fun onVideoSizeChanged(videoSize: VideoDimensions) { videoListener?.È(videoSize) }
+        if (setMainLooper) builder.setLooper(Looper.getMainLooper())
+        player = builder.build()
+        player.addListener(playerListener)
+        player.addListener(object : PlayerEventListener {
+            override fun onRenderedFirstFrame() { videoListener?.onRenderedFirstFrame() }
+            override fun onVideoSizeChanged(videoSize: com.google.android.exoplayer2.video.VideoSize) { videoListener?.onVideoSizeChanged(videoSize) }
         })
         // Must run before any prepare, since createMediaSource reads dataSourceFactory and
         // extractorsFactory.
@@ -62,10 +62,10 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
     /**
      * Null or blank paths give null, which prepare reports as VIDEO_SOURCE_EMPTY.
      */
-    private fun createMediaSource(videoPath: String?): com.google.android.exoplayer2.source.uc8? {
+    private fun createMediaSource(videoPath: String?): com.google.android.exoplayer2.source.MediaSource? {
         if (videoPath.isNullOrBlank()) return null
         val uri = Uri.parse(videoPath)
-        val factory = if (videoPath.startsWith("android.resource://")) com.google.android.exoplayer2.upstream.ua3.ua2(context) else dataSourceFactory
+        val factory = if (videoPath.startsWith("android.resource://")) com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(context) else dataSourceFactory
         return MediaSourceHelper.buildMediaSource(uri, factory, extractorsFactory)
     }
 
@@ -77,15 +77,15 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
     }
 
     private fun setAllRenderersEnabled(enable: Boolean) {
-        val count = player.đ()
+        val count = player.rendererCount
         for (i in 0 until count) TrackSelectionHelper.setTrackEnabled(context, trackSelector, i, !enable)
     }
 
     private fun setVideoRendererEnabled(enable: Boolean) {
-        val count = player.đ()
+        val count = player.rendererCount
         var videoIndex = -1
         // Only the first index whose Ċ value is 2 is changed. If none matches, nothing happens.
-        for (i in 0 until count) if (player.Ċ(i) == 2) { videoIndex = i; break }
+        for (i in 0 until count) if (player.getRendererType(i) == 2) { videoIndex = i; break }
         if (videoIndex == -1) return
         TrackSelectionHelper.setTrackEnabled(context, trackSelector, videoIndex, enable)
     }
@@ -96,9 +96,9 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
      * Stops at the first matching index, so at most one index changes per call.
      */
     private fun setTrackTypeEnabled(type: Int, enable: Boolean) {
-        val count = player.đ()
+        val count = player.rendererCount
         for (i in 0 until count) {
-            if (player.Ċ(i) == type) {
+            if (player.getRendererType(i) == type) {
                 TrackSelectionHelper.setTrackEnabled(context, trackSelector, i, !enable)
                 break
             }
@@ -114,34 +114,34 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
      * A null or blank fileUrl returns false with no state change. Play info is stored before the
      * source is built.
      */
-    override fun prepare(videoPlayInfo: VideoPlayInfo?): Boolean {
+    override fun play(videoPlayInfo: VideoPlayInfo?): Boolean {
         if (!videoPlayInfo?.fileUrl.isNullOrBlank()) {
-            setPlayInfo(videoPlayInfo)
-            updatePlaybackState(10001)
+            setVideoPlayInfo(videoPlayInfo)
+            setPlaybackState(10001)
             val mediaSource = createMediaSource(videoPlayInfo?.fileUrl)
             if (mediaSource == null) {
                 WatchDogReporter.reportEvent(WatchDogReporter.CATEGORY, "play_fail", "VIDEO_SOURCE_EMPTY", 0, "ExoMaterialPlayer.prepare")
                 return false
             }
-            updatePlaybackState(10003)
-            player.ò(mediaSource)
+            setPlaybackState(10003)
+            player.setMediaSource(mediaSource)
             player.prepare()
             setAllRenderersEnabled(true)
             // Only a false flag is applied here. A true flag leaves the player's current
             // play-when-ready as it is.
-            if (!getPlayInfo()!!.playWhenReady) setPlayWhenReady(false)
+            if (!getVideoPlayInfo()!!.playWhenReady) setPlayWhenReady(false)
             return true
         }
         return false
     }
 
-    override fun stopPlayback(clearPlayInfo: Boolean, eventReason: String?) {
-        super.stopPlayback(clearPlayInfo, eventReason)
+    override fun stop(clearPlayInfo: Boolean, eventReason: String?) {
+        super.stop(clearPlayInfo, eventReason)
         // Without clearPlayInfo, only the base class handles the stop; the player keeps its media.
-        if (clearPlayInfo) { player.stop(); setPlayInfo(null); setKeepScreenOn(false) }
+        if (clearPlayInfo) { player.stop(); setVideoPlayInfo(null); setKeepScreenOn(false) }
     }
 
-    override fun removeFromContainer(videoContainerView: BasePlayerView?) {
+    override fun detachView(videoContainerView: BasePlayerView?) {
         videoContainerView?.let {
             val container = it.getVideoContainer()
             container?.let { cont ->
@@ -154,7 +154,7 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
         }
     }
 
-    override fun attachToContainer(videoContainerView: BasePlayerView?) {
+    override fun attachView(videoContainerView: BasePlayerView?) {
         // A null container turns the video renderer back on. A real one turns it off.
         if (videoContainerView == null) { setVideoRendererEnabled(true); return }
         setVideoRendererEnabled(false)
@@ -165,7 +165,7 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
         if (currentParent === container) return
         if (videoView == null) {
             if (enableShaderEffect) videoView = EPlayerView(context)?.also { it.player = player }
-            else { videoView = TextureView(context)?.also { player.Ĉ(it) } }
+            else { videoView = TextureView(context)?.also { player.setVideoTextureView(it) } }
         }
         val videoView = videoView ?: return
         // Walks backwards so that each removal doesn't shift children not yet visited.
@@ -181,43 +181,43 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
     /**
      * Screen keep-on follows the flag, and the flag is saved into the play info.
      */
-    override fun setPlayWhenReady(playWhenReady: Boolean) { player.ú(playWhenReady); setKeepScreenOn(playWhenReady); getPlayInfo()?.let { it.playWhenReady = playWhenReady } }
+    override fun setPlayWhenReady(playWhenReady: Boolean) { player.setPlayWhenReady(playWhenReady); setKeepScreenOn(playWhenReady); getVideoPlayInfo()?.let { it.playWhenReady = playWhenReady } }
     /**
      * Pitch stays at 1.0 whatever the speed.
      */
-    override fun setPlaybackSpeed(speed: Float) { player.ê(PlaybackParameters(speed, 1.0f)) }
+    override fun setPlaybackSpeed(speed: Float) { player.setPlaybackParameters(PlaybackParameters(speed, 1.0f)) }
     override fun setRepeatMode(repeatMode: Int) { player.setRepeatMode(repeatMode) }
-    override fun setPlaybackParamsListener(listener: IPlayer.PlaybackParamsListener?) {}
-    override fun setVideoListener(listener: Player.ua5?) { videoListener = listener }
-    override fun setVolume(volume: Float) { player.Þ(volume) }
-    override fun setSubtitleUrl(url: String?) {}
-    override fun getPlayerVersion(): String = "ExoMaterialPlayer:2.18.1"
+    override fun setOutputListener(listener: PlaybackParams.OutputListener?) {}
+    override fun setListener(listener: Player.Listener?) { videoListener = listener }
+    override fun setVolume(volume: Float) { player.setVolume(volume) }
+    override fun setExternalSubtitle(url: String?) {}
+    override fun getPlayerName(): String = "ExoMaterialPlayer:2.18.1"
     /**
      * Only playerListener is detached before release.
      */
-    override fun release() { player.ó(playerListener); player.release() }
+    override fun release() { player.removeListener(playerListener); player.release() }
     override fun seekTo(position: Long) { super.seekTo(position); player.seekTo(position) }
-    override fun updateAudioTrack(mediaId: String?) { if (TextUtils.isEmpty(mediaId)) setTrackTypeEnabled(1, false) else setTrackTypeEnabled(1, true) }
-    override fun updateVideoTrack(mediaId: String?) { if (TextUtils.isEmpty(mediaId)) setTrackTypeEnabled(2, false) else setTrackTypeEnabled(2, true) }
-    override fun getCurrentTracks(): com.google.android.exoplayer2.u139 = player.ü()
+    override fun setAudioTrack(mediaId: String?) { if (TextUtils.isEmpty(mediaId)) setTrackTypeEnabled(1, false) else setTrackTypeEnabled(1, true) }
+    override fun setSubtitle(mediaId: String?) { if (TextUtils.isEmpty(mediaId)) setTrackTypeEnabled(2, false) else setTrackTypeEnabled(2, true) }
+    override fun getVideoSize(): com.google.android.exoplayer2.Tracks = player.currentTracks
     override fun getPlaybackState(): Int = player.getPlaybackState()
-    override fun getPlaybackSpeed(): Float = player.é().É
-    override fun isPlaying(): Boolean = player.ď()
+    override fun getPlaybackSpeed(): Float = player.playbackParameters.speed
+    override fun isPlaying(): Boolean = player.isPlaying
     /**
      * These values are fixed: buffered 0 percent, always seekable, no track lists, so both counts
      * are 0.
      */
     override fun getBufferedPercentage(): Int = 0
-    override fun getVolume(): Float = player.ä()
+    override fun getVolume(): Float = player.volume
     override fun isSeekable(): Boolean = true
-    override fun getVideoListener(): Player.ua5? = videoListener
+    override fun getListener(): Player.Listener? = videoListener
     override fun getRepeatMode(): Int = player.getRepeatMode()
     override fun getAudioTracks(): Array<TrackInfo> = emptyArray()
-    override fun getVideoTracks(): Array<TrackInfo> = emptyArray()
-    override fun getVideoTrackCount(): Int = getVideoTracks().size
+    override fun getSubtitleTracks(): Array<TrackInfo> = emptyArray()
+    override fun getSubtitleTrackCount(): Int = getSubtitleTracks().size
     override fun getAudioTrackCount(): Int = getAudioTracks().size
-    override fun getSubtitleUrl(): String? = null
-    override fun getCurrentWindowIndex(): Int = player.ë()
+    override fun getSelectedSubtitle(): String? = null
+    override fun getCurrentWindowIndex(): Int = player.currentMediaItemIndex
 
     companion object
 }

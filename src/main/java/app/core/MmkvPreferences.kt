@@ -26,7 +26,7 @@ class MmkvPreferences(context: Context, name: String, multiProcess: Boolean) : S
 
         if (!importRecord.getBoolean(name, false)) {
             val preferences = if (context is SharedPreferencesProvider) {
-                context.getPlatformSharedPreferences(name, if (multiProcess) Context.MODE_MULTI_PROCESS else Context.MODE_PRIVATE)
+                context.getSystemSharedPreferences(name, if (multiProcess) Context.MODE_MULTI_PROCESS else Context.MODE_PRIVATE)
             } else {
                 context.getSharedPreferences(name, if (multiProcess) Context.MODE_MULTI_PROCESS else Context.MODE_PRIVATE)
             }

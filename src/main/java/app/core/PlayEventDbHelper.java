@@ -109,7 +109,7 @@ public class PlayEventDbHelper extends SQLiteOpenHelper {
             writeFailed: {
                try {
                   ContentValues values = new ContentValues();
-                  info.fillContentValues(values);
+                  info.toContentValues(values);
                   rowId = database.replace("tbl_play_event", null, values);
                } catch (SQLException e) {
                   failure = e;

@@ -27,7 +27,7 @@ import music.download.free.muiscplayer.offline.mp3player.R;
  */
 public class PlaybackFacade {
     Context context;
-    PlaybackCore engine;
+    PlayerEngine engine;
     PlaybackController playlistController;
     PlayerListener2 listener;
     PlayQueue playQueue;
@@ -47,7 +47,7 @@ public class PlaybackFacade {
         dispatcher = new CallbackDispatcher4();
         // The engine must exist before titleFormatter and trackInfoProvider, because both wrap
         // engine.getPlayer().
-        engine = new PlaybackCore(playbackService, playlistManager);
+        engine = new PlayerEngine(playbackService, playlistManager);
         titleFormatter = new MediaTextFormatter(engine.getPlayer());
         trackInfoProvider = new PlayerWrapper(engine.getPlayer());
         playQueue = new PlayQueue(queueBridge);
@@ -107,7 +107,7 @@ public class PlaybackFacade {
             return false;
         }
         if (engine.isPlayerAvailable()) {
-            engine.pausePlayer();
+            engine.pause();
             engine.restorePosition();
             return true;
         }
@@ -571,7 +571,7 @@ public class PlaybackFacade {
         dispatcher.dispatchFlagUnguarded(() -> playPreviousInternal(fromUserAction), callback);
     }
 
-    public PlaybackCore getPlayer() {
+    public PlayerEngine getPlayer() {
         return engine;
     }
 
@@ -777,7 +777,7 @@ public class PlaybackFacade {
 
     @MainThread
     public void seekToMs(long ms) {
-        engine.seekToMillis(ms);
+        engine.seekToPosition(ms);
     }
 
     @MainThread

@@ -8,6 +8,14 @@ object PrefsHelper {
     @JvmField
     val instance: PrefsHelper = this
 
+    /** The same, for the Dy* base components that reach it as PrefsHelper.Factory. */
+    @JvmField
+    val Factory: PrefsHelper = this
+
+    fun getDefault(context: Context): SharedPreferences = getPreferences(context)
+
+    fun getNamed(context: Context, name: String): SharedPreferences = getPreferences(context, name)
+
     fun getDefaultPrefs(context: Context): SharedPreferences = getPreferences(context)
 
     fun defaultPreferences(context: Context): SharedPreferences = getPreferences(context)

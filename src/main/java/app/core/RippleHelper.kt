@@ -23,6 +23,7 @@ class RippleHelper(val view: View, private val context: Context) {
     private var useAltDrawable = false
     /** The name the LP* widgets call applyAttributes by. */
     fun initAttrs(attrs: AttributeSet) = applyAttributes(attrs)
+    fun loadAttributes(attrs: AttributeSet) = applyAttributes(attrs)
 
     fun applyAttributes(attrs: AttributeSet) {
         val theme = context.theme

@@ -36,7 +36,7 @@ object SharedPreferencesMigrator {
 
     private fun migratePreferences(context: Context, mmkv: MMKV, name: String) {
         val preferences =
-            (context as SharedPreferencesProvider).getPreferences(name, Context.MODE_PRIVATE)
+            (context as SharedPreferencesProvider).getSystemSharedPreferences(name, Context.MODE_PRIVATE)
         for ((key, value) in preferences.all) {
             val mmkvValue: Any?
             if (mmkv.contains(key)) {

@@ -11,6 +11,10 @@ object StartSourceUtil {
                 TextUtils.equals("alvatix", startSource)
     }
 
+    /** A start that skips the splash ads: a player start (see isPlayerStart). */
+    @JvmStatic
+    fun isValidSource(startPos: String?, startSource: String?): Boolean = isPlayerStart(startPos, startSource)
+
     @JvmStatic
     fun isAutoStart(startPos: String?, startSource: String?): Boolean {
         // Side effect: a player start turns auto-play off in PlaybackSettings before returning

@@ -142,6 +142,7 @@ object ThemeAttrUtils {
     @JvmStatic fun applyThemeAttr(target: RecommendView, theme: Resources.Theme, attrId: Int) = applyThemeBackground(target, theme, attrId)
     @JvmStatic fun applyStyle(target: RecommendView, theme: Resources.Theme, attrId: Int) = applyThemeBackground(target, theme, attrId)
     @JvmStatic fun applyTextColorAttr(target: RecommendView, theme: Resources.Theme, attrId: Int) = applyThemeTextColor(target, theme, attrId)
+    @JvmStatic fun applyTextColor(target: RecommendView, theme: Resources.Theme, attrId: Int) = applyThemeTextColor(target, theme, attrId)
     @JvmStatic fun getAttrResId(attr: AttributeSet, name: String) = findThemeAttrRefByName(attr, name)
     @JvmStatic fun getAttrByKey(attr: AttributeSet, name: String) = findThemeAttrRefByName(attr, name)
     @JvmStatic fun getColorAttr(attr: AttributeSet, name: String) = findThemeAttrRefByName(attr, name)

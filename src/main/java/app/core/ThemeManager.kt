@@ -15,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.collection.ArrayMap
 import com.android.crashx.R
 import com.google.gson.reflect.TypeToken
+import app.core.GsonHolder.getGson
+import app.core.PrefsHelper as PreferenceHelper
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.module.base.util.isValidThemeModel
 import com.music.v4.gui.model.ThemeModel
@@ -136,7 +138,7 @@ class ThemeManager(
         (view as? RecommendView)?.applyTheme(theme)
 
         if (view is ViewGroup) {
-            view.setHierarchyListener(hierarchyListener)
+            view.setOnHierarchyChangeListener(hierarchyListener)
         }
     }
 
@@ -332,6 +334,9 @@ class ThemeManager(
         }
 
         @MainThread
+        fun getInstance(context: Context): ThemeManager = getDefaultInstance(context)
+
+        @MainThread
         fun getDefaultInstance(context: Context): ThemeManager {
             val applicationContext = context.applicationContext
             val resources = applicationContext.resources
@@ -431,6 +436,8 @@ class ThemeManager(
             editor.putInt(modeKey, themeMode)
             editor.apply()
         }
+
+        fun getThemeModel(context: Context?): ThemeModel = getCurrentThemeModel(context)
 
         fun getCurrentThemeModel(context: Context?): ThemeModel {
             if (context == null) return createDarkTheme()

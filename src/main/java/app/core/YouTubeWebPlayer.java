@@ -214,7 +214,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
                     // The numeric quality is stored as text in playerName.
                     videoInfo1.playerName = String.valueOf(quality);
                 }
-                updatePlaybackState(Player.STATE_READY);
+                setPlaybackState(Player.STATE_READY);
                 scheduleResumeCheck();
                 new StringBuilder().append("onPlaybackQualityChange:").append(quality);
             }
@@ -263,10 +263,10 @@ public class YouTubeWebPlayer extends AbstractPlayer {
                 switch (state) {
                     case -1:
                         isStopped = false;
-                        updatePlaybackState(Player.STATE_IDLE);
+                        setPlaybackState(Player.STATE_IDLE);
                         break;
                     case 0:
-                        updatePlaybackState(Player.STATE_ENDED);
+                        setPlaybackState(Player.STATE_ENDED);
                         break;
                     case 1:
                         // Counted as playing only when playback was requested or the "video"
@@ -278,7 +278,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
                                     "PlayerWebView.onAudioSessionId" + sessionId);
                             setAudioSessionId(sessionId);
                             playWhenReady = true;
-                            updatePlaybackState(Player.STATE_READY);
+                            setPlaybackState(Player.STATE_READY);
                         } else {
                             isVideoLoaded = false;
                             playerView.ª();
@@ -289,15 +289,15 @@ public class YouTubeWebPlayer extends AbstractPlayer {
                         // Before the first buffered progress the reported state is left unchanged.
                         if (hasFirstProgress) {
                             playWhenReady = false;
-                            updatePlaybackState(Player.STATE_READY);
+                            setPlaybackState(Player.STATE_READY);
                         }
                         break;
                     case 3:
                         isStopped = false;
-                        updatePlaybackState(Player.STATE_READY);
+                        setPlaybackState(Player.STATE_READY);
                         break;
                     case 5:
-                        updatePlaybackState(Player.STATE_READY);
+                        setPlaybackState(Player.STATE_READY);
                         break;
                 }
             }
@@ -342,7 +342,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
                 // is then above 0 it is not downgraded.
                 if (!hasFirstProgress && position > 0) {
                     hasFirstProgress = true;
-                    updatePlaybackState(Player.STATE_READY);
+                    setPlaybackState(Player.STATE_READY);
                 }
             }
 
@@ -379,7 +379,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         if (getVideoInfo() == null) {
             return;
         }
-        updatePlaybackState(10003);
+        setPlaybackState(10003);
         if (!isReady) {
             return;
         }
@@ -388,7 +388,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         positionMs = 0;
         bufferedMs = 0;
         handler.removeCallbacks(prepareTimeoutTask);
-        updatePlaybackState(10003);
+        setPlaybackState(10003);
         hasFirstProgress = false;
         checkInternetAccess();
         handler.removeCallbacks(loadTimeoutTask);
@@ -463,7 +463,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     }
 
     @Override
-    public void prepare(com.google.android.exoplayer2.source.uc8 mediaSource, boolean resetPosition,
+    public void prepareSource(com.google.android.exoplayer2.source.MediaSource mediaSource, boolean resetPosition,
             boolean resetState) {
     }
 
@@ -498,7 +498,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     }
 
     @Override
-    public void detachFromView(BasePlayerView playerView) {
+    public void detachView(BasePlayerView playerView) {
         Log.e("EEEE", "<<<<<<<<<<<<:" + playerView);
         if (playerView == null) {
             return;
@@ -519,7 +519,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     }
 
     @Override
-    public void attachToView(final BasePlayerView playerView) {
+    public void attachView(final BasePlayerView playerView) {
         Log.e("EEEE", ">>>>>>>>>>>:" + playerView);
         if (playerView == null) {
             return;
@@ -590,7 +590,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     }
 
     @Override
-    public boolean playVideo(VideoPlayInfo videoInfo) {
+    public boolean play(VideoPlayInfo videoInfo) {
         if (videoInfo == null) {
             return false;
         }
@@ -616,14 +616,14 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         } else {
             videoInfo.resetPlayer = true;
             setPlayWhenReady(true);
-            updatePlaybackState(Player.STATE_READY);
+            setPlaybackState(Player.STATE_READY);
         }
         return true;
     }
 
     @Override
-    public void stopPlayback(boolean resetPlayer, String reason) {
-        super.stopPlayback(resetPlayer, reason);
+    public void stop(boolean resetPlayer, String reason) {
+        super.stop(resetPlayer, reason);
         if (resetPlayer) {
             EventBusManager.getInstance().unregister(this);
             cancelInternetCheck();
@@ -650,7 +650,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     }
 
     @Override
-    protected void updatePlaybackState(int newState) {
+    protected void setPlaybackState(int newState) {
         // READY with nothing buffered becomes BUFFERING. For example, a READY from
         // setPlayWhenReady before any progress is reported as BUFFERING.
         if (newState == Player.STATE_READY && getBufferedPosition() == 0) {
@@ -658,7 +658,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         }
         // Cleared on every state change, so the "video" marker only affects the next state 1.
         isVideoLoaded = false;
-        super.updatePlaybackState(newState);
+        super.setPlaybackState(newState);
         this.playbackState = newState;
         if (newState == Player.STATE_READY) {
             handler.removeCallbacks(loadTimeoutTask);
@@ -666,7 +666,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     }
 
     @Override
-    public void setShuffleModeEnabled(boolean shuffleModeEnabled) {
+    public void setShuffleEnabled(boolean shuffleModeEnabled) {
 
     }
 
@@ -686,7 +686,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         } else {
             playerView.ª();
         }
-        updatePlaybackState(Player.STATE_READY);
+        setPlaybackState(Player.STATE_READY);
     }
 
     @Override
@@ -740,7 +740,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     }
 
     @Override
-    public void setVideoListener(Player.ua5 listener) {
+    public void setListener(Player.Listener listener) {
 
     }
 
@@ -765,7 +765,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     }
 
     @Override
-    public com.google.android.exoplayer2.u139 getExoPlayer() {
+    public com.google.android.exoplayer2.Tracks getVideoSize() {
         return null;
     }
 
@@ -775,7 +775,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     }
 
     @Override
-    public void setAudioLanguage(String language) {
+    public void setAudioTrack(String language) {
 
     }
 
@@ -785,7 +785,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     }
 
     @Override
-    public void setSubtitleLanguage(String language) {
+    public void setSubtitle(String language) {
 
     }
 
@@ -800,7 +800,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     }
 
     @Override
-    public Player.ua5 getVideoListener() {
+    public Player.Listener getListener() {
         return null;
     }
 
@@ -820,7 +820,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     }
 
     @Override
-    public TextRenderer getSubtitleView() {
+    public com.google.android.exoplayer2.trackselection.TrackSelectionArray getTrackSelections() {
         return null;
     }
 
@@ -830,7 +830,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     }
 
     @Override
-    public com.google.android.exoplayer2.u138 getTrackSelector() {
+    public com.google.android.exoplayer2.Timeline getCurrentTimeline() {
         return null;
     }
 

@@ -59,7 +59,7 @@ class PlayDBHelper {
     fun reportUnTracked(report: (info: VideoPlayInfo, crashInfo: String?, exitReason: Int, timestamp: Long) -> Unit) {
         val dbHelper = dbHelper
         Observable.unsafeCreate<VideoPlayInfo> { subscriber ->
-            val unTrack = dbHelper.getUnTrackedItems()
+            val unTrack = dbHelper.listInfos()
             if (!unTrack.isNullOrEmpty()) {
                 // Crash info, exit reason and timestamp are read once and shared by every item in
                 // this batch.

@@ -3,10 +3,9 @@ package com.alvatix.exoplayer.impl
 import android.media.AudioTrack
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.Assertions3
-import app.core.ByteUtils
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Util
 import app.core.FftProcessor
-import app.core.FftProcessorFactory
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.audio.AudioProcessor
@@ -63,7 +62,7 @@ class FFTAudioProcessor() : AudioProcessor, Parcelable {
         // If the native FFT library fails to load, fftProcessor stays null. Playback still
         // configures, but no FFT data is ever delivered.
         try {
-            fftProcessor = FftProcessorFactory.create()
+            fftProcessor = FftProcessor.create(fftInput.size)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -154,7 +153,7 @@ class FFTAudioProcessor() : AudioProcessor, Parcelable {
 
             // Without an FFT processor the whole call returns here, and the listener is not
             // called.
-            val fft = fftProcessor?.process(fftInput, fftOutput) ?: return
+            val fft = fftProcessor?.transform(fftInput, fftOutput) ?: return
             listener?.onFftData(inputAudioFormat.sampleRate, inputAudioFormat.channelCount, fft)
         }
     }
@@ -191,14 +190,14 @@ class FFTAudioProcessor() : AudioProcessor, Parcelable {
     }
 
     private fun computeBufferSize(outputFormat: AudioProcessor.AudioFormat): Int {
-        val pcmFrameSize = ByteUtils.pcmFrameSize(outputFormat.encoding, outputFormat.channelCount)
-        val minBufferSize = AudioTrack.getMinBufferSize(outputFormat.sampleRate, ByteUtils.channelConfig(outputFormat.channelCount), outputFormat.encoding)
+        val pcmFrameSize = Util.getPcmFrameSize(outputFormat.encoding, outputFormat.channelCount)
+        val minBufferSize = AudioTrack.getMinBufferSize(outputFormat.sampleRate, Util.getAudioTrackChannelConfig(outputFormat.channelCount), outputFormat.encoding)
         // Fails if AudioTrack rejects this sample rate, channel layout or encoding.
-        Assertions3.checkState(minBufferSize != AudioTrack.ERROR_BAD_VALUE)
+        Assertions.checkState(minBufferSize != AudioTrack.ERROR_BAD_VALUE)
         val maxAudioBufferSize = durationUsToFrames(750000L) * pcmFrameSize
         val minAudioBufferSize = durationUsToFrames(250000L).toInt() * pcmFrameSize
 
-        return (ByteUtils.clamp(minBufferSize * 4, minAudioBufferSize, Math.max(minBufferSize.toLong(), maxAudioBufferSize).toInt()) / pcmFrameSize) * pcmFrameSize
+        return (Util.constrainValue(minBufferSize * 4, minAudioBufferSize, Math.max(minBufferSize.toLong(), maxAudioBufferSize).toInt()) / pcmFrameSize) * pcmFrameSize
     }
 
     // Parcelable implementation

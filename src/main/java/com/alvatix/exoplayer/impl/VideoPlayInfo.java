@@ -300,8 +300,8 @@ public class VideoPlayInfo extends DatabaseRecord implements Parcelable {
     }
 
     @Override
-    public void fromCursor(Cursor c) {
-        super.fromCursor(c);
+    public void readFrom(Cursor c) {
+        super.readFrom(c);
         // getColumnIndexOrThrow throws IllegalArgumentException when a column is absent, so the
         // query must select every column read here. Only these columns are restored, and all other
         // fields keep their current values.

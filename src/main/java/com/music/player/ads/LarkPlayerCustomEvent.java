@@ -15,7 +15,7 @@ import com.music.player.ads.base.AdThreadHelper;
 import app.core.AdLoadCallback4;
 import app.core.AdManager;
 import app.core.AdRecord;
-import app.core.AdRequestParams;
+import app.core.LoadRequest;
 import app.core.Dispatchers;
 
 @Keep
@@ -37,7 +37,7 @@ public class LarkPlayerCustomEvent implements CustomEventNative {
     if (!AdManager.isInitialized()) {
       AdManager.init(context);
     }
-    AdManager.loadAd(placementId, new AdRequestParams(), loadAdCallback);
+    AdManager.loadAd(placementId, new LoadRequest(), loadAdCallback);
   }
 
   @Override

@@ -51,7 +51,7 @@ import app.core.AppLog;
 import app.core.ActivityUtil;
 import app.core.ComponentProvider2;
 import kotlinx.coroutines.BuildersKt;
-import app.core.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.core.DisplayUtils;
 import kotlinx.coroutines.GlobalScope;
 import app.core.EventBus4;

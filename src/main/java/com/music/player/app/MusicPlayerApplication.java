@@ -101,7 +101,7 @@ import app.core.QueuedWorkHook;
 import app.core.ReceiverRegistry;
 import app.core.ReferrerLoader;
 import app.core.RegionHelper;
-import app.core.RxActions;
+import rx.functions.Actions;
 import app.core.SafeModeInitConfig;
 import app.core.SdkInitializer;
 import app.core.SelfBuildConfigHelper;
@@ -165,7 +165,7 @@ public class MusicPlayerApplication extends BaseApplication {
                 return null;
             }
         }).subscribeOn(Schedulers.io())
-                .subscribe(RxActions.emptyAction());
+                .subscribe(Actions.empty());
 
         HwAdSdk.INSTANCE.init(MusicPlayerApplication.getContext());
     }

@@ -4,7 +4,7 @@ import app.core.MusicTabConfig
 
 object TabConfig {
     private val musicTabConfig by lazy {
-        MusicTabConfig.defaultConfig()
+        MusicTabConfig.load()
     }
 
     private val childTabs = mutableListOf<String>()
@@ -41,9 +41,15 @@ object TabConfig {
         }
     }
 
+    fun getChildTabs(tab: String) = getTabs(tab)
+
+    fun getMusicChildTabs() = getSortedChildTabs()
+
+    fun getDefaultMusicChildTab() = getDefaultTab()
+
     fun getSortedChildTabs(): List<String> {
         // Ordered by the config map's keys, not by its values.
-        return musicTabConfig.childTabsConfig.toSortedMap().values.toList()
+        return musicTabConfig.musicTabs.toSortedMap().values.toList()
     }
 
     fun setMusicChildTabs(tabs: List<String>) {
@@ -52,6 +58,6 @@ object TabConfig {
     }
 
     fun getDefaultTab(): String {
-        return musicTabConfig.defaultTab
+        return musicTabConfig.selectTab
     }
 }

@@ -97,11 +97,11 @@ open class MainActivity : BaseMusicActivity() {
         super.onResume()
         // trackingEnabled is cleared at the end of this method, so only a resume that still sees
         // it set runs the first-launch path in handleLaunch.
-        checkStoragePermission(trackingEnabled)
+        checkStoragePermission(getTrackingEnabled())
         TimingTracker.markStage("main_activity_resume_time", TimingTracker.isEnabled())
         // Clearing the shared flag stops later resumes from recording timing stages.
         TimingTracker.isEnabled() = false
-        trackingEnabled = false
+        setTrackingEnabled(false)
         WatchDogReporter.reportLifecycle("onResume", "MainActivity")
     }
 
@@ -157,7 +157,7 @@ open class MainActivity : BaseMusicActivity() {
 
     private fun showColdStartSplashAd(): Boolean {
         return AdCenter.splashPresenter(this, "launch_splash", "cold_start")
-            .show(LaunchInfo(this, trackingEnabled))
+            .show(LaunchInfo(this, getTrackingEnabled()))
     }
 
     private fun showHotStartSplashAd(firstCreate: Boolean): Boolean {

@@ -128,13 +128,13 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
      * Returns -1 when the adapter is not set yet or no item has the tab.
      */
     private fun findTabIndex(tab: String?): Int {
-        val items: List<MainFragmentItem?>? = adapter?.getItems()
+        val items: List<MainFragmentItem?>? = adapter?.items
         if (items == null) {
             return -1
         }
 
         for (i in items.indices) {
-            if (items.get(i)!!.getTab() == tab) {
+            if (items.get(i)!!.tab == tab) {
                 return i
             }
         }
@@ -144,8 +144,8 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
     private fun getCurrentTab(): String {
         // Uses position 0 until the pager is bound, and returns "" when the adapter is missing.
         val position: Int = (if (viewPager != null) viewPager!!.getCurrentItem() else 0)
-        val item: MainFragmentItem? = adapter?.getItems()?.get(position)
-        return item?.getTab() ?: ""
+        val item: MainFragmentItem? = adapter?.items?.get(position)
+        return item?.tab ?: ""
     }
 
     /**
@@ -198,7 +198,7 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
                 StatusBarUtil.setStatusBarTheme(
                     activity,
                     null,
-                    (if (theme != null) theme!!.getTheme() else 100)
+                    (if (theme != null) theme!!.theme else 100)
                 )
             }
         }
@@ -235,7 +235,7 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
         val args: Bundle? = arguments
         // With no "key_tab" argument, the start tab depends on DiversionJumpGuide. With no
         // arguments at all, the tab is null and the pager stays on page 0.
-        val tab = args?.getString("key_tab", if (DiversionJumpGuide.isVideoFirst()) "Video" else "Music")
+        val tab = args?.getString("key_tab", if (DiversionJumpGuide.checkJumpToVideo()) "Video" else "Music")
         selectTab(tab)
     }
 
@@ -295,10 +295,10 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
 
         val headView = getView()?.findViewById<MainHeadView?>(R.id.q8)
         if (headView != null) {
-            headView.setSearchClick {
+            headView.searchClick = {
                 SearchHelper.showMessage(mActivity) { "Video" }
             }
-            headView.setUserClick {
+            headView.userClick = {
                 this@MainFragment.openUserCenter()
             }
 
@@ -326,7 +326,7 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
                             )
                         )
                         titleView.setTextSize(16f)
-                        titleView.setText(items.get(index).getTitle())
+                        titleView.setText(items.get(index).title)
                         // A title tap scrolls to its page, and onPageSelected then animates the
                         // indicator.
                         titleView.setOnClickListener { viewPager?.setCurrentItem(index) }
@@ -410,8 +410,8 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
             // Falls back to a fresh lookup when no theme was cached yet. Theme 101 switches both
             // system bars to their dark style.
             val currentTheme = theme ?: ThemeManager.getThemeModel(mActivity)
-            StatusBarUtil.setStatusBarDark(mActivity, currentTheme.getTheme() == 101)
-            StatusBarUtil.setNavigationBarDark(mActivity, currentTheme.getTheme() == 101)
+            StatusBarUtil.setStatusBarDark(mActivity, currentTheme.theme == 101)
+            StatusBarUtil.setNavigationBarDark(mActivity, currentTheme.theme == 101)
         }
     }
 
@@ -421,15 +421,15 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
         // A child tab event is sent when the top tab was selected or a child tab is given, and
         // only when the tab content is not blank.
         if (isTabFound || event.childTab != null) {
-            if (!event.tabContent.isNullOrBlank()) {
-                EventBusUtils.send(ChildTabEvent(event.tabContent, event.childTab))
+            if (!event.childTab.isNullOrBlank()) {
+                EventBusUtils.send(ChildTabEvent(event.childTab, event.tabContent))
             }
         }
     }
 
     override fun onRealPause() {
         super.onRealPause()
-        DiversionJumpGuide.setPaused(true)
+        DiversionJumpGuide.setJumped(true)
     }
 
     override fun onRealResume() {
@@ -439,8 +439,8 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
         // stored.
         if (theme != currentTheme) {
             this.theme = currentTheme
-            StatusBarUtil.setStatusBarDark(mActivity, currentTheme.getTheme() == 101)
-            StatusBarUtil.setNavigationBarDark(mActivity, currentTheme.getTheme() == 101)
+            StatusBarUtil.setStatusBarDark(mActivity, currentTheme.theme == 101)
+            StatusBarUtil.setNavigationBarDark(mActivity, currentTheme.theme == 101)
             updateHeadAlpha()
         }
     }
@@ -481,7 +481,7 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
     // The alpha view is hidden for theme 102 and on the "Me" tab
     private fun isTabVisible(currentTab: String): Boolean {
         val model = theme
-        return !(model != null && model.getTheme() == 102) && "Me" != currentTab
+        return !(model != null && model.theme == 102) && "Me" != currentTab
     }
 
     private fun openUserCenter() {

@@ -28,7 +28,7 @@ open class ShareMediaFragment : ShareFragment() {
      * give "b/us/s/".
      */
     private val shareBaseUrl = ConfigManager.getInstance().getString("share_base_url") + "/" + LocaleUtils.getRegion() + "/s/"
-    private val shareLimitConfig: Map<String, ShareLimitConfig> by lazy { ShareLimitConfig.getConfigs() }
+    private val shareLimitConfig: Map<String, ShareLimitConfig> by lazy { ShareLimitConfig.getLimitConfigs() }
     private val shareInfo: ShareDetailInfo by lazy {
         ShareDetailInfo().apply {
             shareText = "media"

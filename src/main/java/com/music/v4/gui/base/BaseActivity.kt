@@ -14,8 +14,8 @@ import app.core.BackPressHandler
 import app.core.KeyboardUtils
 import app.core.ProcessGuard
 import app.core.ThemeManager
-import app.core.ThemeUtils
-import app.core.wrapFilter
+import app.core.applyActivityTheme
+import app.core.hookScreenBroadcastFilter as wrapFilter
 import com.android.crashx.R
 import com.music.player.base.componnent.DyAppCompatActivity
 import kotlin.system.exitProcess
@@ -36,7 +36,7 @@ open class BaseActivity : DyAppCompatActivity() {
         // The theme is applied before super.onCreate so that views created during creation use it;
         // subclasses returning false keep their declared theme.
         if (shouldInitialize()) {
-            ThemeUtils.applyActivityTheme(this)
+            applyActivityTheme()
         }
         super.onCreate(savedInstanceState)
         setupContentLayout()
@@ -47,7 +47,7 @@ open class BaseActivity : DyAppCompatActivity() {
     }
 
     override fun onNewIntent(intent: Intent) {
-        ActivityLifecycleLogger.instance.logIntent(this, intent)
+        ActivityLifecycleLogger.getInstance().logNewIntent(this, intent)
         // The new intent is stored before handleIntent so later getIntent() calls see it rather
         // than the launching intent.
         setIntent(intent)

@@ -33,7 +33,7 @@ public abstract class BaseApplication extends Application implements SharedPrefe
     }
 
     @Override
-    public SharedPreferences getAppPreferences(String name, int mode) {
+    public SharedPreferences getSystemSharedPreferences(String name, int mode) {
         // Skips the PrefsHelper routing above and uses the inherited implementation, which honours
         // mode.
         return super.getSharedPreferences(name, mode);
@@ -43,22 +43,22 @@ public abstract class BaseApplication extends Application implements SharedPrefe
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter) {
         // All four registerReceiver overloads convert the filter the same way, so any added
         // overload should too.
-        return super.registerReceiver(receiver, CompatUtilsKt.toCompatFilter(filter));
+        return super.registerReceiver(receiver, CompatUtilsKt.hookScreenBroadcastFilter(filter));
     }
 
     @Override
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter, int flags) {
-        return super.registerReceiver(receiver, CompatUtilsKt.toCompatFilter(filter), flags);
+        return super.registerReceiver(receiver, CompatUtilsKt.hookScreenBroadcastFilter(filter), flags);
     }
 
     @Override
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter, @Nullable String broadcastPermission, @Nullable Handler scheduler) {
-        return super.registerReceiver(receiver, CompatUtilsKt.toCompatFilter(filter), broadcastPermission, scheduler);
+        return super.registerReceiver(receiver, CompatUtilsKt.hookScreenBroadcastFilter(filter), broadcastPermission, scheduler);
     }
 
     @Override
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter, @Nullable String broadcastPermission, @Nullable Handler scheduler, int flags) {
-        return super.registerReceiver(receiver, CompatUtilsKt.toCompatFilter(filter), broadcastPermission, scheduler, flags);
+        return super.registerReceiver(receiver, CompatUtilsKt.hookScreenBroadcastFilter(filter), broadcastPermission, scheduler, flags);
     }
 
     @Override

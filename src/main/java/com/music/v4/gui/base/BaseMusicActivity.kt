@@ -188,10 +188,10 @@ open class BaseMusicActivity : BaseActivity(), ConnectionListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: PriorityFlag) {
-        if (event.isPriority || DylogOnlineConfig.instance.isHighPriority) {
+        if (event.isHighPriority || DylogOnlineConfig.load().isHighPriority()) {
             // salvageNum is stored when either the event or the online config marks high priority.
-            PrefsHelper.getPrefs(MusicPlayerApplication.getAppContext()).edit()
-                .putInt("mb_log_upload_num_of_time", DylogOnlineConfig.instance.salvageNum).apply()
+            PrefsHelper.getDefaultPrefs(MusicPlayerApplication.getAppContext()).edit()
+                .putInt("mb_log_upload_num_of_time", DylogOnlineConfig.load().salvageNum).apply()
         }
     }
 

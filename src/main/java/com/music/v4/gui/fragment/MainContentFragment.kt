@@ -32,7 +32,7 @@ class MainContentFragment : BaseLazyFragment() {
   override fun isNeedLazyLoadData(): Boolean {
     // The result is negated. With the guide enabled, "Video" gives false and loads eagerly, while
     // "Music" gives true and loads lazily.
-    return !if (DiversionJumpGuide.isEnabled()) {
+    return !if (DiversionJumpGuide.isVideoCampaign()) {
       arguments?.getString("key_tab") == "Video"
     } else {
       arguments?.getString("key_tab") == "Music"

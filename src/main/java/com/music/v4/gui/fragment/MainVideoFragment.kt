@@ -81,10 +81,10 @@ class MainVideoFragment : BaseFragment(), ViewPager.OnPageChangeListener, Screen
                 val indicator = LinePagerIndicator(context)
                 // Pill height is 36dp less 1dp top and bottom, e.g. 72 - 4 = 68px at density 2. A
                 // radius of half the height rounds the ends fully, and the 1dp offset centres it.
-                val height = DisplayUtil.dpToPx(context, 36f) - 2 * DensityUtils2.dpToPx(context, 1.0)
+                val height = (DisplayUtil.dpToPx(context, 36f) - 2 * DensityUtils2.dpToPx(context, 1.0)).toFloat()
                 indicator.lineHeight = height
                 indicator.roundRadius = height / 2
-                indicator.yOffset = DensityUtils2.dpToPx(context, 1.0)
+                indicator.yOffset = DensityUtils2.dpToPx(context, 1.0).toFloat()
                 indicator.setColors(ContextCompat.getColor(context, com.android.crashx.R.color.night_foreground_primary))
 
                 return indicator
@@ -94,7 +94,7 @@ class MainVideoFragment : BaseFragment(), ViewPager.OnPageChangeListener, Screen
                 val title = ClipPagerTitleView(context)
                 val titleText = tabs?.get(index)?.title
                 title.text = titleText
-                title.setTextSize(DisplayUtil.dpToPx(context, 12f))
+                title.setTextSize(DisplayUtil.dpToPx(context, 12f).toFloat())
                 title.setTextColor(ContextCompat.getColor(context, com.android.crashx.R.color.night_foreground_primary))
                 title.setClipColor(Color.parseColor("#151E36"))
                 title.setOnClickListener {

@@ -14,6 +14,11 @@ data class ThemeModel(val theme: Int, val identifier: String): DiffCallback<Them
         // Type codes (DRAWABLE to CUSTOM) and download states (NO_STARTED to COMPLETED) are
         // separate scales; both use 0.
         private const val DRAWABLE = 0
+        /** The built-in white and dark themes, drawn from drawables. */
+        const val TYPE_BUILT_IN = DRAWABLE
+        /** A theme downloaded from the network: in use only once unpacked into the themes folder. */
+        const val downloadType = NETWORK
+        const val zipSuffix = RES_SUFFIX
         private const val NO_STARTED = 0
         private const val NETWORK = 10
         private const val FILE = 20

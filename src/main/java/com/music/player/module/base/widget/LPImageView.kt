@@ -198,7 +198,7 @@ class LPImageView @JvmOverloads constructor(context: Context, val attrs: Attribu
          * leaves alone.
          */
         class DayNightRequestListener<R>(private val imageView : LPImageView?, private val dayNightRes : Pair<Int, Int>? = null) : RequestListener<R> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<R>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<R>, isFirstResource: Boolean): Boolean {
                 if (dayNightRes != null) {
                     imageView?.setDayNightSrc(31, dayNightRes)
                 } else {
@@ -208,7 +208,7 @@ class LPImageView @JvmOverloads constructor(context: Context, val attrs: Attribu
                 return false
             }
 
-            override fun onResourceReady(resource: R, model: Any?, target: ImageTarget<R>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: R & Any, model: Any, target: ImageTarget<R>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 imageView?.filterType = 30
 
                 return false

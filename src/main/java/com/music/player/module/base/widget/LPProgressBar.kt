@@ -43,7 +43,7 @@ class LPProgressBar @JvmOverloads constructor(
     }
 
     override fun applyTheme(theme: Resources.Theme) {
-        val currentMode = ThemeManager.getCurrentMode(context)
+        val currentMode = ThemeManager.getCurrentThemeModel(context).theme
         val drawable: Drawable = when (currentMode) {
             // Mode 101 uses the night drawable. Mode 102 uses the alternate drawable if one was
             // given, else the default. Every other mode uses the default.

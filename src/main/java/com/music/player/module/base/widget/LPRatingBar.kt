@@ -34,7 +34,7 @@ class LPRatingBar @JvmOverloads constructor(
     }
 
     private fun updateRatingDrawable() {
-        val currentMode = ThemeManager.getCurrentMode(context)
+        val currentMode = ThemeManager.getCurrentThemeModel(context).theme
         // Mode 101 uses x8 and every other mode x7.
         if (currentMode == 101) {
             val ratingDrawable = context.resources.getDrawable(R.drawable.x8)

@@ -104,7 +104,7 @@ class PlayerVideoBgHelper(private val fragment: Fragment) {
         val videoPlayInfo = VideoPlayInfo()
         videoPlayInfo.fileUrl = playerBgData.localPath
         player?.play(videoPlayInfo)
-        player?.updateAudioTrack(null)
+        player?.setAudioTrack(null)
     }
 
 

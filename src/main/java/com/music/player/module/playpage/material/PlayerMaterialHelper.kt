@@ -198,8 +198,8 @@ class PlayerMaterialHelper(
                 isShaderEnabled()
             )
             playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-            player?.updateAudioTrack(null)
-            player?.setPlayerListener(object : PlayerEventListener2() {
+            player?.setAudioTrack(null)
+            player?.addListener(object : PlayerEventListener2() {
                 override fun onPlayerError(error: PlaybackException) {
                     super.onPlayerError(error)
                     AppLog.logDebug("PlayerMaterialHelper", "playerError:$error")
@@ -235,7 +235,7 @@ class PlayerMaterialHelper(
         // Any stall check left over from the previous source is dropped before the new one plays.
         handler.removeMessages(2)
         player?.play(VideoPlayInfo().apply { fileUrl = localPath })
-        player?.updateAudioTrack(null)
+        player?.setAudioTrack(null)
 
     }
 

@@ -45,7 +45,7 @@ class ActiveManager {
          */
         private val instance: Lazy<ActiveManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActiveManager() }
 
-        fun get(): ActiveManager {
+        fun getInstance(): ActiveManager {
             return instance.value
         }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.core.ShapeViewHelper
-import app.core.ThemeAattrUtils
+import app.core.ThemeAttrUtils
 import app.core.ThemeAware
 
 class RoundTextView @JvmOverloads constructor(
@@ -25,7 +25,7 @@ class RoundTextView @JvmOverloads constructor(
     init {
 
         attrs?.let {
-            themeAttr = ThemeAattrUtils.getTextColorAttr(it)
+            themeAttr = ThemeAttrUtils.getTextColorAttr(it)
         }
     }
 
@@ -59,7 +59,7 @@ class RoundTextView @JvmOverloads constructor(
 
     override fun applyTheme(theme: Resources.Theme) {
         // The text colour is applied before the helper re-themes the background.
-        ThemeAattrUtils.applyTextColor(this, theme, themeAttr)
+        ThemeAttrUtils.applyTextColor(this, theme, themeAttr)
         delegate.applyTheme(theme)
     }
 
