@@ -1,7 +1,7 @@
 package app.core;
 
 import com.music.player.proto.Card;
-import com.music.player.proto.CardAnnotation;
+import com.music.player.proto.Annotation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public class CardBuilder {
 
 	private final Card.Builder cardBuilder = new Card.Builder();
 	private final List<Card> subcards = new ArrayList<>();
-	private final List<CardAnnotation> annotations = new ArrayList<>();
+	private final List<Annotation> annotations = new ArrayList<>();
 
 	/**
 	 * Instances come only from create().
@@ -50,33 +50,33 @@ public class CardBuilder {
 	}
 
 	@Deprecated
-	public static CardAnnotation createIntAnnotation(int annotationId, int intValue, String action) {
-		return new CardAnnotation.Builder().annotationId(annotationId).intValue(intValue).action(action).build();
+	public static Annotation createIntAnnotation(int annotationId, int intValue, String action) {
+		return new Annotation.Builder().annotationId(annotationId).intValue(intValue).action(action).build();
 	}
 
 	@Deprecated
-	public static CardAnnotation createIntAnnotationNoAction(int annotationId, int intValue) {
+	public static Annotation createIntAnnotationNoAction(int annotationId, int intValue) {
 		// Passes a null action.
 		return createIntAnnotation(annotationId, intValue, null);
 	}
 
 	@Deprecated
-	public static CardAnnotation createLongAnnotation(int annotationId, long longValue, String action) {
-		return new CardAnnotation.Builder().annotationId(annotationId).longValue(longValue).action(action).build();
+	public static Annotation createLongAnnotation(int annotationId, long longValue, String action) {
+		return new Annotation.Builder().annotationId(annotationId).longValue(longValue).action(action).build();
 	}
 
 	@Deprecated
-	public static CardAnnotation createLongAnnotationNoAction(int annotationId, long longValue) {
+	public static Annotation createLongAnnotationNoAction(int annotationId, long longValue) {
 		return createLongAnnotation(annotationId, longValue, null);
 	}
 
 	@Deprecated
-	public static CardAnnotation createStringAnnotation(int annotationId, String stringValue, String action) {
-		return new CardAnnotation.Builder().annotationId(annotationId).stringValue(stringValue).action(action).build();
+	public static Annotation createStringAnnotation(int annotationId, String stringValue, String action) {
+		return new Annotation.Builder().annotationId(annotationId).stringValue(stringValue).action(action).build();
 	}
 
 	@Deprecated
-	public static CardAnnotation createStringAnnotationNoAction(int annotationId, String stringValue) {
+	public static Annotation createStringAnnotationNoAction(int annotationId, String stringValue) {
 		return createStringAnnotation(annotationId, stringValue, null);
 	}
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.music.player.media.MediaWrapper;
 import com.music.player.media.PlaylistWrapper;
 import com.music.player.proto.Card;
-import com.music.player.proto.CardAnnotation;
+import com.music.player.proto.Annotation;
 import com.music.player.proto.PageResponse;
 import com.music.player.proto.ResultStatus;
 
@@ -51,7 +51,7 @@ public class CardUtils {
 	 * annotation or a null int gives defaultValue.
 	 */
 	public static boolean getBooleanAnnotation(Card card, int wire, boolean defaultValue) {
-		CardAnnotation annotation = findAnnotation(card, wire);
+		Annotation annotation = findAnnotation(card, wire);
 		boolean b = defaultValue;
 		if (annotation != null && annotation.intValue != null) {
 			b = (annotation.intValue == 1);
@@ -144,9 +144,9 @@ public class CardUtils {
 	 * Returns the first annotation with the id, so later duplicates are never seen. Returns null
 	 * for a null card or annotation list.
 	 */
-	public static CardAnnotation findAnnotation(Card card, int wire) {
+	public static Annotation findAnnotation(Card card, int wire) {
 		if (card != null && card.annotation != null) {
-			for (CardAnnotation annotation : card.annotation) {
+			for (Annotation annotation : card.annotation) {
 				if (annotation.annotationId == wire) {
 					return annotation;
 				}
@@ -211,7 +211,7 @@ public class CardUtils {
 		return new Card.Builder()
 				.cardId(1007)
 				.action(action)
-				.annotation(Collections.<CardAnnotation>emptyList())
+				.annotation(Collections.<Annotation>emptyList())
 				.subcard(Collections.<Card>emptyList())
 				.cardMediaWrapper(media)
 				.build();
@@ -236,7 +236,7 @@ public class CardUtils {
 	}
 
 	public static int getIntAnnotationOrDefault(Card card, int wire, int defaultValue) {
-		CardAnnotation annotation = findAnnotation(card, wire);
+		Annotation annotation = findAnnotation(card, wire);
 		if (annotation != null && annotation.intValue != null) {
 			return annotation.intValue;
 		} else {
@@ -252,7 +252,7 @@ public class CardUtils {
 	@Nullable
 	public static String getStringAnnotationOrDefault(Card card, int wire,
 			String defaultValue) {
-		CardAnnotation annotation = findAnnotation(card, wire);
+		Annotation annotation = findAnnotation(card, wire);
 		// An annotation that exists but has a null stringValue returns null, not defaultValue.
 		if (annotation != null) {
 			return annotation.stringValue;

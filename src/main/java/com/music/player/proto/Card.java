@@ -39,10 +39,10 @@ public final class Card extends Message<Card, Card.Builder> {
 
   @WireField(
       tag = 2,
-      adapter = "com.music.player.proto.CardAnnotation#ADAPTER",
+      adapter = "com.music.player.proto.Annotation#ADAPTER",
       label = WireField.Label.REPEATED
   )
-  public final List<CardAnnotation> annotation;
+  public final List<Annotation> annotation;
 
   @WireField(
       tag = 3,
@@ -65,7 +65,7 @@ public final class Card extends Message<Card, Card.Builder> {
 
   public final transient MediaWrapper mediaWrapper;
 
-  public Card(Integer cardId, List<CardAnnotation> annotation, List<Card> subcard, String action,
+  public Card(Integer cardId, List<Annotation> annotation, List<Card> subcard, String action,
       String cardType, MediaWrapper mediaWrapper, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.cardId = cardId;
@@ -133,7 +133,7 @@ public final class Card extends Message<Card, Card.Builder> {
   public static final class Builder extends Message.Builder<Card, Builder> {
     public Integer cardId;
 
-    public List<CardAnnotation> annotation;
+    public List<Annotation> annotation;
 
     public List<Card> subcard;
 
@@ -153,7 +153,7 @@ public final class Card extends Message<Card, Card.Builder> {
       return this;
     }
 
-    public Builder annotation(List<CardAnnotation> annotation) {
+    public Builder annotation(List<Annotation> annotation) {
       Internal.checkElementsNotNull(annotation);
       this.annotation = annotation;
       return this;
@@ -198,7 +198,7 @@ public final class Card extends Message<Card, Card.Builder> {
     @Override
     public int encodedSize(Card value) {
       return ProtoAdapter.INT32.encodedSizeWithTag(1, value.cardId)
-          + CardAnnotation.ADAPTER.asRepeated().encodedSizeWithTag(2, value.annotation)
+          + Annotation.ADAPTER.asRepeated().encodedSizeWithTag(2, value.annotation)
           + Card.ADAPTER.asRepeated().encodedSizeWithTag(3, value.subcard)
           + (value.action != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.action) : 0)
           + (value.cardType != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, value.cardType) : 0)
@@ -208,7 +208,7 @@ public final class Card extends Message<Card, Card.Builder> {
     @Override
     public void encode(ProtoWriter writer, Card value) throws IOException {
       ProtoAdapter.INT32.encodeWithTag(writer, 1, value.cardId);
-      CardAnnotation.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.annotation);
+      Annotation.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.annotation);
       Card.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.subcard);
       if (value.action != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.action);
       if (value.cardType != null) ProtoAdapter.STRING.encodeWithTag(writer, 5, value.cardType);
@@ -222,7 +222,7 @@ public final class Card extends Message<Card, Card.Builder> {
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.cardId(ProtoAdapter.INT32.decode(reader)); break;
-          case 2: builder.annotation.add(CardAnnotation.ADAPTER.decode(reader)); break;
+          case 2: builder.annotation.add(Annotation.ADAPTER.decode(reader)); break;
           case 3: builder.subcard.add(Card.ADAPTER.decode(reader)); break;
           case 4: builder.action(ProtoAdapter.STRING.decode(reader)); break;
           case 5: builder.cardType(ProtoAdapter.STRING.decode(reader)); break;
@@ -240,7 +240,7 @@ public final class Card extends Message<Card, Card.Builder> {
     @Override
     public Card redact(Card value) {
       Builder builder = value.newBuilder();
-      Internal.redactElements(builder.annotation, CardAnnotation.ADAPTER);
+      Internal.redactElements(builder.annotation, Annotation.ADAPTER);
       Internal.redactElements(builder.subcard, Card.ADAPTER);
       builder.clearUnknownFields();
       return builder.build();

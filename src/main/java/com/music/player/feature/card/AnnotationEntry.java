@@ -1,6 +1,6 @@
 package com.music.player.feature.card;
 
-import com.music.player.proto.CardAnnotation;
+import com.music.player.proto.Annotation;
 
 /**
  * Describes one annotation slot by key, index and value type; size is 8 when the three-argument
@@ -31,10 +31,10 @@ public class AnnotationEntry {
         DOUBLE;
 
         /**
-         * Returns the CardAnnotation field that matches this type; the default branch is
+         * Returns the Annotation field that matches this type; the default branch is
          * unreachable while all four constants are handled.
          */
-        public Object getAnnotationValue(CardAnnotation annotation) {
+        public Object getAnnotationValue(Annotation annotation) {
             switch (this) {
                 case STRING:
                     return annotation.stringValue;

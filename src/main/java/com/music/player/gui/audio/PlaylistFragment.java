@@ -56,7 +56,7 @@ import com.music.player.module.base.widget.PlayModeView;
 import com.music.player.module.base.widget.RoundAvatarView;
 import com.music.player.module.base.widget.shape.RoundButton;
 import com.music.player.proto.Card;
-import com.music.player.proto.CardAnnotation;
+import com.music.player.proto.Annotation;
 import com.music.player.proto.PageResponse;
 import com.music.v4.gui.fragment.bottomsheet.PlaylistBottomSheet;
 import com.music.v4.gui.model.PlaylistInfo;
@@ -874,7 +874,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
      */
     private static long getAddCount(Card card) {
         long addCount = 0;
-        CardAnnotation annotation = CardUtils.getAnnotation(card, 20009);
+        Annotation annotation = CardUtils.getAnnotation(card, 20009);
         if (annotation == null) {
             return addCount;
         }

@@ -17,7 +17,7 @@ import com.music.player.module.base.util.CardEventReporter;
 import com.music.player.module.base.util.ImageLoaderUtils;
 import com.music.player.module.base.widget.FixedAspectRatioFrameLayout;
 import com.music.player.proto.Card;
-import com.music.player.proto.CardAnnotation;
+import com.music.player.proto.Annotation;
 import com.trello.rxlifecycle.components.RxFragment;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
     protected Card card;
     private List<SizeInfo> actionViews = new LinkedList<>();
     private final Map<View, AnnotationEntry> annotationViews = new HashMap<>();
-    private final SparseArray<CardAnnotation> annotationsById = new SparseArray<>();
+    private final SparseArray<Annotation> annotationsById = new SparseArray<>();
     private int layoutFlags;
     protected boolean shown = false;
     private final Map<View, AnnotationEntry> tagViews = new HashMap<>();
@@ -69,7 +69,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
     }
 
     private void applyMargins() {
-        CardAnnotation findAnnotation = findAnnotation(40001);
+        Annotation findAnnotation = findAnnotation(40001);
         // The margins change only when annotation 40001 holds a non-zero int and the item view
         // uses margin layout params.
         if (findAnnotation != null && findAnnotation.intValue != null && findAnnotation.intValue.intValue() != 0 && ViewGroup.MarginLayoutParams.class.isInstance(this.itemView.getLayoutParams())) {
@@ -180,7 +180,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                 buildAnnotationMap();
                 for (View annotationView : this.annotationViews.keySet()) {
                     AnnotationEntry annotationEntry = this.annotationViews.get(annotationView);
-                    CardAnnotation findAnnotation = findAnnotation(annotationEntry.annotationId);
+                    Annotation findAnnotation = findAnnotation(annotationEntry.annotationId);
                     if (findAnnotation == null) {
                         // When the annotation is absent, the entry's size field is used as the
                         // visibility value.
@@ -197,7 +197,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                     }
                 }
                 for (SizeInfo sizeInfo : this.actionViews) {
-                    CardAnnotation actionAnnotation = findAnnotation(sizeInfo.annotationId);
+                    Annotation actionAnnotation = findAnnotation(sizeInfo.annotationId);
                     if (actionAnnotation != null) {
                         sizeInfo.action = actionAnnotation.action;
                         View findViewById = this.itemView.findViewById(sizeInfo.viewId);
@@ -210,7 +210,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                 }
                 for (View tagView : this.tagViews.keySet()) {
                     AnnotationEntry tagEntry = this.tagViews.get(tagView);
-                    CardAnnotation tagAnnotation = findAnnotation(tagEntry.annotationId);
+                    Annotation tagAnnotation = findAnnotation(tagEntry.annotationId);
                     if (tagAnnotation == null) {
                         tagView.setVisibility(tagEntry.size);
                     } else {
@@ -252,9 +252,9 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
         this.annotationsById.clear();
         Card current = this.card;
         if (current != null) {
-            List<CardAnnotation> list = current.annotation;
+            List<Annotation> list = current.annotation;
             if (list != null && !list.isEmpty()) {
-                for (CardAnnotation next : list) {
+                for (Annotation next : list) {
                     this.annotationsById.append(next.annotationId.intValue(), next);
                 }
             }
@@ -292,7 +292,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
     }
 
     @Nullable
-    protected CardAnnotation findAnnotation(int i) {
+    protected Annotation findAnnotation(int i) {
         return this.annotationsById.get(i);
     }
 

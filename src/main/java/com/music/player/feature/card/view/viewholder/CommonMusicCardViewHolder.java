@@ -15,7 +15,7 @@ import com.music.player.module.base.util.CardEventReporter;
 import com.music.player.module.base.util.ImageLoaderUtils;
 import com.music.player.module.base.widget.FixedAspectRatioFrameLayout;
 import com.music.player.proto.Card;
-import com.music.player.proto.CardAnnotation;
+import com.music.player.proto.Annotation;
 import com.trello.rxlifecycle.components.RxFragment;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
                 this.shown = false;
                 this.card = newCard;
                 for (View actionView : this.actionViews.keySet()) {
-                    CardAnnotation annotation = CardUtils.getAnnotation(newCard, this.actionViews.get(actionView).annotationId);
+                    Annotation annotation = CardUtils.getAnnotation(newCard, this.actionViews.get(actionView).annotationId);
                     String str = null;
                     if (annotation != null) {
                         str = annotation.action;
@@ -159,7 +159,7 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
                 }
                 for (View annotationView : this.annotationViews.keySet()) {
                     AnnotationEntry annotationEntry = this.annotationViews.get(annotationView);
-                    CardAnnotation entryAnnotation = CardUtils.getAnnotation(newCard, annotationEntry.annotationId);
+                    Annotation entryAnnotation = CardUtils.getAnnotation(newCard, annotationEntry.annotationId);
                     // Views whose annotation is absent are left as they were.
                     if (entryAnnotation != null) {
                         Object annotationValue = annotationEntry.valueType.getAnnotationValue(entryAnnotation);
