@@ -2,7 +2,7 @@
 """Makes an AAR's res/ readable by Debian's aapt (v1, framework API 29); called by build/prepare.sh once per AAR.
 usage: fix-aar-res.py RES_DIR FRAMEWORK_ATTRS_FILE
 - aapt2's <id name="x"/> and <macro> (inlined where referenced) become what aapt reads;
-- framework attributes newer than API 29 (android:lStar ...) are dropped, as an API-29 build would lack them;
+- framework attributes newer than API 29 (android:lStar ...) are dropped, as an API-29 build would lack them (fw-attrs.py puts them back into R);
 - an attribute listed twice in one declare-styleable is kept once, and a framework one is not given a format;
 - a percentage dimen is written as a fraction item; folders for API 30 and later are dropped; @id/ in a layout becomes @+id/ (aapt1 links in file order)."""
 import os, re, shutil, sys

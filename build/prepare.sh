@@ -35,3 +35,4 @@ ASSETS=()
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${S_ARGS[@]}" "${ASSETS[@]}" \
   -I $FW -J $T/generated-sources/aapt -F $T/aapt/resources.ap_ \
   --extra-packages "$EXTRA"
+python3 build/fw-attrs.py $T/generated-sources/aapt

@@ -35,7 +35,7 @@ abstract class AbsAdLoader<Config : AdConfig> : AdLoader {
             }
 
             else -> {
-                val invalidReason = (result as? AdValidResult.Invalid)?.reason ?: "unknown"
+                val invalidReason = (result as? AdValidResult.Invalid)?.msg ?: "unknown"
                 throw AdException(invalidReason)
             }
         }

@@ -58,7 +58,7 @@ public abstract class AbstractPlayer implements PlaybackParams {
     public void setVideoPlayInfo(VideoPlayInfo videoPlayInfo) {
         this.videoPlayInfo = videoPlayInfo;
         if (playLogger != null) {
-            playLogger.trackingSink = this;
+            playLogger.setTrackingSink(this);
         }
     }
 

@@ -1,10 +1,11 @@
 package app.core
 
 /**
- * Receives an action's start, its string result and its stop.
+ * The feedback host's progress and guide dialogs: a progress message, its end, and the "keep"
+ * popup shown when the user backs out of an unsent form (FeedbackActivity implements them).
  */
 interface ActionCallback{
-    fun onStart()
-    fun onResult(result: String)
-    fun onStop()
+    fun hideProgress()
+    fun showMessage(result: String)
+    fun showKeepPopup()
 }

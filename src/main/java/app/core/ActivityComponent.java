@@ -15,6 +15,6 @@ import dagger.Component;
 @Component(dependencies = {ComponentContract.class},
     modules = {ActivityModule.class})
 public interface ActivityComponent extends SearchActionBarManager.SearchManagerComponent,
-    BaseMusicActivity.ActivityInjector, ExitInterstitialPopupFragment.PopupInjector {
+    BaseMusicActivity.ActivityInjector, ExitInterstitialPopupFragment.Injector {
 
 }

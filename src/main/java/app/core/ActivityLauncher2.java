@@ -322,8 +322,8 @@ public class ActivityLauncher2 implements AnimArrays {
      * used when its config is available; otherwise the system panel is opened.
      */
     public static boolean openEqualizer(Activity activity, String source) {
-        if (AudioEffectSupport.hasControlPanel(activity)) {
-            if (AudioEffectSupport.AudioEffectConfig.isAvailable()) {
+        if (AudioEffectsManager.hasControlPanel(activity)) {
+            if (AudioEffectsManager.EqualizerSettings.isAvailable()) {
                 Intent intent = new Intent(activity, EqualizerActivity.class);
                 intent.putExtra("el_source", source);
                 EqualizerLogger.instance.reportClick("click", source);
@@ -334,7 +334,7 @@ public class ActivityLauncher2 implements AnimArrays {
             if (PlaybackProvider.isConnected() && PlaybackProvider.isPlayerReady()) {
                 intent.putExtra("android.media.extra.AUDIO_SESSION", PlaybackProvider.getAudioSessionId());
             } else {
-                intent.putExtra("android.media.extra.AUDIO_SESSION", AudioEffectSupport.DEFAULT_SESSION_ID);
+                intent.putExtra("android.media.extra.AUDIO_SESSION", AudioEffectsManager.DEFAULT_SESSION_ID);
             }
             // This path needs an Activity for startActivityForResult. Code that reads the panel's
             // result must match request code 1000. It returns true without going through

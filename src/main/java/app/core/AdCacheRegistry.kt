@@ -38,7 +38,7 @@ class AdCacheRegistry : AdCache {
     /**
      * Appends a weak reference to this position's list; duplicates are not checked.
      */
-    override fun removeCacheListener(adPos: String, listener: CacheChangeListener) {
+    override fun addCacheListener(adPos: String, listener: CacheChangeListener) {
         val cacheManager = getCachedAd<PriceQueue<*>>(adPos)
         val cacheListeners = listeners[cacheManager] ?: mutableListOf()
         cacheListeners.add(WeakReference(listener))
@@ -46,7 +46,7 @@ class AdCacheRegistry : AdCache {
         listeners[cacheManager] = cacheListeners
     }
 
-    override fun unregisterCacheListener(adPos: String, listener: CacheChangeListener) {
+    override fun removeCacheListener(adPos: String, listener: CacheChangeListener) {
         val cacheManager = getCachedAd<PriceQueue<*>>(adPos)
         val cacheListeners = listeners[cacheManager]
         if (cacheListeners.isNullOrEmpty()) return
@@ -72,7 +72,7 @@ class AdCacheRegistry : AdCache {
             val ref = iterator.next()
             // Cleared references are skipped but stay in the list.
             val listener = ref.get() ?: continue
-            listener.onCacheStateChanged(state)
+            listener.onCacheChanged(state)
         }
     }
 }

@@ -32,8 +32,8 @@ internal class AdCallbackWrapper(
     private fun getElapsedTime(baseAd: BaseAd): Long {
         // Uses time since multidexStartTime when it was recorded, else the ad's own loadDuration.
         // For example, start 1000 and now 4500 gives 3500.
-        return if (multidexStartTime > 0) {
-            System.currentTimeMillis() - multidexStartTime
+        return if (TimingTracker.getMultidexStartTime() > 0) {
+            System.currentTimeMillis() - TimingTracker.getMultidexStartTime()
         } else {
             baseAd.loadDuration
         }
@@ -46,7 +46,7 @@ internal class AdCallbackWrapper(
 
     override fun onAdImpression() {
         AdLogger.d(tag, "onAdImpression  ${baseAd.adSource} ${baseAd.adType}")
-        listener?.onImpression()
+        listener?.onAdImpression()
         baseAd.extras["ad_all_time"] = getElapsedTime(baseAd)
         baseAd.extras["ad_wait_time"] = (System.currentTimeMillis() - loadedTime)
         AdTrackUtil.trackImpression(adPos, baseAd.extras)
@@ -54,13 +54,13 @@ internal class AdCallbackWrapper(
 
     override fun onAdOpened() {
         AdLogger.d(tag, "onAdOpened  ${baseAd.adSource} ${baseAd.adType}")
-        listener?.onOpened()
+        listener?.onAdOpened()
         AdTrackUtil.trackOpen(adPos, baseAd.extras)
     }
 
     override fun onAdClosed() {
         AdLogger.d(tag, "onAdClosed ${baseAd.adSource} ${baseAd.adType}")
-        listener?.onClosed()
+        listener?.onAdClosed()
         AdTrackUtil.trackClose(adPos, baseAd.extras)
     }
 
@@ -72,9 +72,9 @@ internal class AdCallbackWrapper(
         // Written before trackAdFilled so the filled event carries it: 0 when SharedCounter state
         // is 2, otherwise 1.
         baseAd.extras["arg3"] = if (SharedCounter.getState() == 2) 0 else 1
-        listener?.onLoaded()
+        listener?.onAdLoaded()
         loadedTime = System.currentTimeMillis()
-        baseAd.extras["ad_init_time"] = multidexInitDuration
+        baseAd.extras["ad_init_time"] = AdMobUtil.getInitDuration()
         baseAd.extras["ad_all_time"] = getElapsedTime(baseAd)
         AdTrackUtil.trackAdFilled(adPos, baseAd.extras, baseAd.loadDuration)
     }
@@ -82,7 +82,7 @@ internal class AdCallbackWrapper(
     override fun onError(errorCode: Int, errorMessage: String?) {
         AdLogger.d(tag, "onAdFailedToLoad ${baseAd.adSource} ${baseAd.adType}")
         listener?.onError(errorCode, errorMessage)
-        baseAd.extras["ad_init_time"] = multidexInitDuration
+        baseAd.extras["ad_init_time"] = AdMobUtil.getInitDuration()
         baseAd.extras["ad_all_time"] = getElapsedTime(baseAd)
         AdTrackUtil.trackAdLoadFailed(adPos, baseAd.extras, errorCode,
             Exception("load error, ErrorCode-> $errorCode errMsg-> $errorMessage"), baseAd.loadDuration)

@@ -3,7 +3,7 @@ package app.core
 import com.google.gson.JsonObject
 import com.music.player.ads.config.AdConfig
 
-abstract class AdConfigFilter3(
+abstract class AdConfigFilter(
     protected val condition: RuleConfig
 ) {
 
@@ -46,7 +46,7 @@ abstract class AdConfigFilter3(
     }
 
     protected fun parseJsonInto(config: AdConfig, jsonObject: JsonObject) {
-        AdConfigJsonMerger.merge(config, jsonObject)
+        AdConfigParser.applyConfig(config, jsonObject)
     }
 
     protected abstract fun createRule(): FeatureGate?

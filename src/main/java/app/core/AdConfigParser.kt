@@ -13,7 +13,7 @@ object AdConfigParser {
     @JvmStatic
     fun parseConditions(conditions: List<RuleConfig?>?): List<AdConfigFilter>? {
         // A null list gives null. Null rules and rules whose conversion returns null are dropped.
-        return conditions?.mapNotNull { it?.let { UnitConverterFactory.convert(it) } }
+        return conditions?.mapNotNull { it?.let { UnitConverterFactory.create(it) } }
     }
 
     /**
@@ -40,3 +40,8 @@ object AdConfigParser {
         }
     }
 }
+
+private fun JsonObject.getBoolean(key: String, def: Boolean) = get(key)?.takeIf { it.isJsonPrimitive }?.asBoolean ?: def
+private fun JsonObject.getString(key: String, def: String?) = get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: def
+private fun JsonObject.getInt(key: String, def: Int) = get(key)?.takeIf { it.isJsonPrimitive }?.asInt ?: def
+private fun JsonObject.getDuration(key: String, def: Long) = get(key)?.takeIf { it.isJsonPrimitive }?.asLong ?: def

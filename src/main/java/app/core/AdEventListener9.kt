@@ -14,5 +14,5 @@ interface AdEventListener9 {
 
     fun onAdImpression()
 
-    fun onAdShown()
+    fun onAdOpened()
 }

@@ -54,8 +54,8 @@ public class AdInitializer {
      * WebView is initialized here only when no scene switch is on.
      */
     private static Void initSdk(Application context, InitTask initTask) throws Exception {
-        if (!SceneAdRegistry.INSTANCE.isAnySwitchOn()) {
-            WebViewInitializer.INSTANCE.init(context);
+        if (!SceneAdRegistry.INSTANCE.hasActive()) {
+            WebViewInitializer.INSTANCE.initialize(context);
             AdLogger.log("MusicPlayer/AdInit", "isAnySwitchOn ---> false");
         } else {
             AdLogger.log("MusicPlayer/AdInit", "isAnySwitchOn ---> true");
@@ -67,7 +67,7 @@ public class AdInitializer {
             MobileAds.disableMediationAdapterInitialization(context);
         }
         AdMobUtil.initialize(context, () -> initTask.run());
-        AdMobUtil.setMute(!AdConfigManager.getInstance().getGlobalBoolean());
+        AdMobUtil.enableAudio(!AdConfigManager.getInstance().getGlobalBoolean());
         return null;
     }
 
@@ -111,7 +111,7 @@ public class AdInitializer {
     private void flushPending() {
         // Posting to the main thread keeps the ready flip and the drain ordered with runWhenReady
         // calls.
-        MainThreadHelper.runOnMainThread(new Runnable() {
+        ThreadPools.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 ready = true;

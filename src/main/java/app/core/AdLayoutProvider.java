@@ -12,7 +12,7 @@ import music.download.free.muiscplayer.offline.mp3player.R;
  * chosen variant's map gets layout id 0.
  */
 public class AdLayoutProvider {
-    public static final AdLayoutConfig DEFAULT_CONFIG = new AdLayoutConfig(null, 0);
+    public static final AdConfig DEFAULT_CONFIG = new AdConfig(null, 0);
     private static final HashMap<String, Integer> layoutsDefault = new HashMap<>();
     private static final HashMap<String, Integer> layoutsVariantA;
     private static final HashMap<String, Integer> layoutsVariantB;
@@ -85,7 +85,7 @@ public class AdLayoutProvider {
         return num == null ? 0 : num.intValue();
     }
 
-    public static AdLayoutConfig getLayoutConfig(String str, boolean z) {
+    public static AdConfig getLayoutConfig(String str, boolean z) {
         com.music.player.ads.config.AdConfig adConfigByAdPos = AdConfigManager.getInstance().getAdConfigByAdPos(str);
         if (adConfigByAdPos != null) {
             int i = 0;
@@ -123,7 +123,7 @@ public class AdLayoutProvider {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AdLayoutConfig adConfig = new AdLayoutConfig(adConfigByAdPos.isEnabled(), adConfigByAdPos.getPlacementId(), i, adConfigByAdPos.getAdType());
+            AdConfig adConfig = new AdConfig(adConfigByAdPos.isEnabled(), adConfigByAdPos.getPlacementId(), i, adConfigByAdPos.getAdType());
             adConfig.setRetryConfig(adConfigByAdPos.getMinCount(), adConfigByAdPos.getMaxCount(), adConfigByAdPos.getTimeoutMillis(), adConfigByAdPos.getRetryCount());
             return adConfig;
         }

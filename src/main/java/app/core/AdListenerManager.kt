@@ -10,16 +10,16 @@ internal class AdListenerManager : StateListener2 {
      * Weak references let listeners be collected without unregistering. Cleared entries stay in
      * the list and are skipped.
      */
-    private val listeners = arrayListOf<WeakReference<Item>>()
+    private val listeners = arrayListOf<WeakReference<StringListener>>()
 
-    override fun onChanged(adItem: Item) {
+    override fun addLoadFailListener(adItem: StringListener) {
         listeners.add(WeakReference(adItem))
     }
 
     /**
      * Removes only the first match; an item added twice stays registered once.
      */
-    override fun onSelected(adItem: Item) {
+    override fun removeLoadFailListener(adItem: StringListener) {
         val iterator = listeners.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
@@ -31,11 +31,11 @@ internal class AdListenerManager : StateListener2 {
     }
 
     /**
-     * Iterates the live list, so listeners must not register or unregister from inside onMessage.
+     * Iterates the live list, so listeners must not register or unregister from inside notifyLoadFailed.
      */
-    override fun onMessage(errMsg: String) {
+    override fun notifyLoadFailed(errMsg: String) {
         listeners.forEach {
-            it.get()?.onMessage(errMsg)
+            it.get()?.onValue(errMsg)
         }
     }
 }

@@ -32,8 +32,8 @@ internal class AdLoadCallbackWrapper(
      * @return 耗时（毫秒）
      */
     private fun getElapsedTime(baseAd: BaseAd): Long {
-        return if (multidexStartTime > 0) {
-            System.currentTimeMillis() - multidexStartTime
+        return if (TimingTracker.getMultidexStartTime() > 0) {
+            System.currentTimeMillis() - TimingTracker.getMultidexStartTime()
         } else {
             baseAd.loadDuration
         }
@@ -54,7 +54,7 @@ internal class AdLoadCallbackWrapper(
         // is 2, otherwise 1.
         baseAd.extras["arg3"] = if (SharedCounter.getState() == 2) 0 else 1
         loadStartTime = System.currentTimeMillis()
-        baseAd.extras["ad_init_time"] = multidexInitDuration
+        baseAd.extras["ad_init_time"] = AdMobUtil.getInitDuration()
         // Time since multidexStartTime if recorded, else loadDuration. For example, start 2000 and
         // now 5000 gives 3000.
         baseAd.extras["ad_all_time"] = getElapsedTime(baseAd)
@@ -75,7 +75,7 @@ internal class AdLoadCallbackWrapper(
      */
     override fun onError(errorCode: Int, errorMessage: String?) {
         AdLogger.d(tag, "onAdFailedToLoad, placementId: ${baseAd.placementId} ${baseAd.adSource} ${baseAd.adType}")
-        baseAd.extras["ad_init_time"] = multidexInitDuration
+        baseAd.extras["ad_init_time"] = AdMobUtil.getInitDuration()
         baseAd.extras["ad_all_time"] = getElapsedTime(baseAd)
         // Tracking runs before the listener is called, so the failure is reported even if the
         // listener throws.

@@ -39,14 +39,14 @@ public class AdManager {
         // dropped silently.
         if (!initialized) {
             if (adLoadCallback != null) {
-                adLoadCallback.onError(placementId, new Exception("call init first"));
+                adLoadCallback.onAdLoadFailed(placementId, new Exception("call init first"));
             }
             return;
         }
 
         if (TextUtils.isEmpty(placementId)) {
             if (adLoadCallback != null) {
-                adLoadCallback.onError(placementId, new Exception("invalid placement"));
+                adLoadCallback.onAdLoadFailed(placementId, new Exception("invalid placement"));
             }
             return;
         }

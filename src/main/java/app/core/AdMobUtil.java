@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
@@ -22,6 +23,7 @@ public class AdMobUtil {
     // 0: not started, 2: starting, 3: initialize called, 1: initialized, 4: failed
     private static final AtomicInteger initState = new AtomicInteger(0);
     private static String cachedAdId;
+    private static volatile long initDuration;
 
     public static void setViewAudioEnabled(AdView adView, boolean z) {
         enableAudio(z);
@@ -84,7 +86,7 @@ public class AdMobUtil {
             return;
         }
         try {
-            cachedAdId = AdIdProvider.getInstance(context2).getId();
+            cachedAdId = AdvertisingIdClient.getAdvertisingIdInfo(context2).getId();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -110,7 +112,8 @@ public class AdMobUtil {
                 reportInitEvent(adapterStatus.getLatency(), str, adapterStatus.getDescription());
             }
         }
-        reportInitEvent(SystemClock.elapsedRealtime() - j, "init_admob", null);
+        initDuration = SystemClock.elapsedRealtime() - j;
+        reportInitEvent(initDuration, "init_admob", null);
     }
 
     private static void reportInitEvent(long j, String str, String str2) {
@@ -126,6 +129,11 @@ public class AdMobUtil {
 
     private static boolean isInitializing() {
         return initState.get() == 3;
+    }
+
+    /** How long the ads SDK took to initialize, in ms; 0 until it has. */
+    public static long getInitDuration() {
+        return initDuration;
     }
 
     public static boolean isInitialized() {

@@ -23,6 +23,9 @@ class AdRequest4 private constructor(builder: AdRequestBuilder) {
 
         fun setAppOpen(appOpen: Boolean) = apply { this.appOpen = appOpen }
 
+        /** Tags the request with its request_type: "real_time" or "pre_time". */
+        fun addTag(tag: String) = apply { this.realTime = tag == "real_time" }
+
         fun build() = AdRequest4(this)
     }
 }

@@ -16,4 +16,11 @@ data class AdSourceConfig(
         @SerializedName("max_retry_count") var maxRetryCount: Int = 3,
         @SerializedName("retry_delay_in_second") var retryDelayInSecond: Int = 30
 ) {
+    /** The unit id the ad network loads: the placement id. */
+    val adUnitId: String?
+        get() = placementId
+
+    /** The network's name ("admob", "MoDirectAdx"...): the ad source. */
+    val sourceName: String?
+        get() = adSource
 }

@@ -8,26 +8,26 @@ import com.music.player.feature.ads.track.AdTrackUtil
  */
 class AdTrackSinkImpl : AdTrackSink {
     override fun trackShow(pos: String?, params: Map<String, Any>) {
-        AdTrackUtil.Track_SHOW(pos, params)
+        AdTrackUtil.trackImpression(pos, params)
     }
 
     override fun trackClick(pos: String?, params: Map<String, Any>) {
-        AdTrackUtil.Track_CLICK(pos, params)
+        AdTrackUtil.trackClick(pos, params)
     }
 
     override fun trackDismiss(pos: String?, params: Map<String, Any>) {
-        AdTrackUtil.Track_DISMISS(pos, params)
+        AdTrackUtil.trackClose(pos, params)
     }
 
     /**
      * durationMillis is passed on as is, with no unit conversion.
      */
     override fun trackTiming(pos: String?, params: Map<String, Any>, durationMillis: Long) {
-        AdTrackUtil.Track_Timing(pos, params, durationMillis)
+        AdTrackUtil.trackAdFilled(pos, params, durationMillis)
     }
 
     override fun trackClose(pos: String?, params: Map<String, Any>) {
-        AdTrackUtil.Track_CLOSE(pos, params)
+        AdTrackUtil.trackClose(pos, params)
     }
 
     override fun trackFailure(
@@ -37,6 +37,6 @@ class AdTrackSinkImpl : AdTrackSink {
         errorMsg: Throwable?,
         durationMillis: Long
     ) {
-        AdTrackUtil.Track_FAILURE(pos, params, errorType, errorMsg, durationMillis)
+        AdTrackUtil.trackAdLoadFailed(pos, params, errorType, errorMsg, durationMillis)
     }
 }

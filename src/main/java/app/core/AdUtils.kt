@@ -22,3 +22,10 @@ fun adjustAdChoicesPosition(adChoicesPosition: Int): Int {
     }
     return result
 }
+
+/** The names the callers use for the functions above. */
+object AdUtils {
+    @JvmStatic fun buildKey(adPos: String, adScene: String?) = buildAdPosition(adPos, adScene)
+    @JvmStatic fun key(adPos: String, adScene: String?) = buildAdPosition(adPos, adScene)
+    @JvmStatic fun convertPosition(adChoicesPosition: Int) = adjustAdChoicesPosition(adChoicesPosition)
+}

@@ -25,6 +25,8 @@ class AdmobInterstitialAd2(
 
     override fun doLoad(request: AdRequest4) = Unit
 
+    override fun isReady(): Boolean = loadedAd != null
+
     /**
      * Suspends until the SDK reports either success or failure. The result carries the ad, its
      * load time, the source config and the extras.
@@ -37,17 +39,17 @@ class AdmobInterstitialAd2(
         this.load(request)
         // Both callbacks use this to log the elapsed milliseconds since the load started.
         val start = System.currentTimeMillis()
-        lgd(printKey, "onAdLoadStart time: $start, price=${adSourceConfig.price}, placementId = $placementId")
+        AppLog.logDebug(printKey, "onAdLoadStart time: $start, price=${adSourceConfig.price}, placementId = $placementId")
 
         AdSlotBase.load(
             context,
             placementId,
-            request.toAdRequest(),
+            AdRequestConverter.convert(request),
             object : AsyncListenerBase() {
 
                 override fun onAdFailedToLoad(error: AdError) {
                     super.onAdFailedToLoad(error)
-                    lgd(
+                    AppLog.logDebug(
                         printKey,
                         "load onAdFailedToLoad cost " +
                                 (System.currentTimeMillis() - start) +
@@ -65,7 +67,7 @@ class AdmobInterstitialAd2(
                     // The ad is stored before onAdFilled and before the caller resumes, so it is
                     // already held when the caller continues.
                     this@AdmobInterstitialAd2.loadedAd = ad
-                    lgd(
+                    AppLog.logDebug(
                         printKey,
                         "onAdLoaded cost ${System.currentTimeMillis() - start}, thread=${Thread.currentThread()} time: ${System.currentTimeMillis()}, price=${adSourceConfig.price}, placementId = $placementId"
                     )

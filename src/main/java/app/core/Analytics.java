@@ -12,6 +12,10 @@ public final class Analytics {
         AnalyticsEvent.create().setEventName(category).setAction(action).addParam("message", message).send();
     }
 
+    public static void logEvent(String category, String action) {
+        logEvent(category, action, null);
+    }
+
     public static void log(String category, String action, Object message) {
         logEvent(category, action, message);
     }

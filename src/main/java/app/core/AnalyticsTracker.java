@@ -21,6 +21,12 @@ public interface AnalyticsTracker {
 
     void trackScreen(String screenName, EventBuilder event);
 
+    /** Tells the tracker whether this process is the app's main one; every later event says so. */
+    void syncMainProgress(boolean mainProcess);
+
+    /** Whether the app is in the foreground: it ends or restarts the timing of app use. */
+    void setInForeground(boolean inForeground);
+
     default void track(@NonNull EventBuilder event) {
         trackEvent(event);
     }

@@ -3,8 +3,8 @@ package app.core
 import android.content.Context
 import android.preference.PreferenceManager
 
-class AndroidIdProvider(private val context: Context) : TokenSource {
-    override fun saveUdid(udid: String) {
+class AndroidIdProvider(private val context: Context) : UdidSource {
+    override fun store(udid: String) {
         // Each save starts a new thread, so two quick saves may finish in either order.
         object : Thread() {
             override fun run() {
@@ -17,7 +17,7 @@ class AndroidIdProvider(private val context: Context) : TokenSource {
     /**
      * Returns null until a udid has been saved.
      */
-    override fun loadUdid(): String? =
+    override fun fetch(): String? =
         PreferenceManager.getDefaultSharedPreferences(context).getString(KEY_UDID, null)
 
     companion object {

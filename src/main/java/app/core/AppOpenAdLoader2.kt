@@ -23,35 +23,35 @@ class AppOpenAdLoader2(private val appOpenCache: PriceQueue<LoadedAd>) : AbsAdLo
     }
 
     @Throws(AdException::class)
-    override fun doLoad(context: Context, adConfig: SplashAdConfig2, request: AdRequest2) {
+    override fun loadAd(context: Context, adConfig: SplashAdConfig2, request: AdRequest2) {
         val sourceConfigs = adConfig.hotStart?.sourceConfigs ?: throw AdException("sourceConfigs is Null")
         // Any previous waterfall is reset before it is replaced, so only one is ever live.
         waterfallRequest?.reset()
         waterfallRequest = AdmobInterstitialWaterfallRequest(appOpenCache, request, sourceConfigs, AppOpenShowPolicy(appOpenCache, request))
         waterfallRequest?.loadWaterfall(context, object : AdListener2 {
-            override fun onAdFilled() {
+            override fun onAdReady() {
                 // Only a fill moves the interval clock. A failed load does not start a new min
                 // interval.
                 lastLoadTime = System.currentTimeMillis()
             }
 
-            override fun onAdLoadFailed(code: Int, message: String?) {}
+            override fun onError(code: Int, message: String?) {}
         })
         // This is set once a load has been started, whatever its outcome. Later preload requests
         // are then rejected for the life of this loader.
         preloadTriggered = true
     }
 
-    override fun onLoadFailed(e: AdException) {}
+    override fun onLoadError(exception: AdException) {}
 
     @Throws(AdException::class)
     private fun checkLoadAllowed(adConfig: SplashAdConfig2, request: AdRequest2) {
-        if (waterfallRequest?.isLoading() == true) {
+        if (waterfallRequest?.isLoading == true) {
             throw AdException("ad is Loading")
         }
         // This throws only when the config is enabled and hot start is not. A disabled config
         // passes this check.
-        if (adConfig.enabled && adConfig.hotStart?.isEnabled() != true) {
+        if (adConfig.enabled && adConfig.hotStart?.enabled != true) {
             throw AdException("config not Enabled")
         }
         if (request.isPreloadRequest() && preloadTriggered) {

@@ -13,7 +13,7 @@ class AppOpenDirectAd(private val appContext: Context, sourceConfig: SourceConfi
     private var adModel: AlvatixAdModel? = null
     private var loadFailed = false
 
-    override fun getAdSource() = AdSource.DirectAdx
+    override val adSource = AdSource.DirectAdx
 
     override fun isReady() = adModel != null
 

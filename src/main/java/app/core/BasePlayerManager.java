@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.audio.AudioSink;
 import com.google.android.exoplayer2.source.UnrecognizedInputFormatException;
-import com.google.android.exoplayer2.u12a;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.music.player.eventbus.PlayFailResetExoPlayerEvent;
 import com.music.player.eventbus.PlayStatusEvent;
 import com.music.player.feature.player.AbstractPlaybackService;
@@ -32,17 +32,17 @@ import javax.inject.Inject;
  * Abstract player facade mediating between exoPlayer, playbackService and
  * playerManager.
  */
-abstract class BasePlayerManager extends PlaybackListener {
+abstract class BasePlayerManager extends PlayerEventListener2 {
 
   /**
    * CopyOnWriteArrayList lets listeners be added or removed from inside a callback without
    * breaking the loop that is currently iterating.
    */
-  private final List<PlaybackListener> listeners = new CopyOnWriteArrayList<>();
+  private final List<PlayerEventListener2> listeners = new CopyOnWriteArrayList<>();
   protected AbstractPlaybackService playbackService;
-  public PlayerWrapper exoPlayer;
+  public PlaybackParams exoPlayer;
   private WeakReference<PlayerPanelView> playerView;
-  private PlayerWrapper.Listener playerListener;
+  private Player.Listener playerListener;
   private boolean backgroundPlayEnabled;
   /**
    * -1 means no seek is pending. A fraction is stored here while the duration is unknown, and
@@ -72,7 +72,7 @@ abstract class BasePlayerManager extends PlaybackListener {
    * unhooked, so the old player no longer calls back here or draws into the panel. A null player
    * is a no-op.
    */
-  private void detachPlayer(boolean forceReset, @Nullable PlayerWrapper currentExoPlayer,
+  private void detachPlayer(boolean forceReset, @Nullable PlaybackParams currentExoPlayer,
       String from) {
     if (currentExoPlayer == null) {
       return;
@@ -82,7 +82,7 @@ abstract class BasePlayerManager extends PlaybackListener {
     }
     currentExoPlayer.stop(forceReset, from);
     currentExoPlayer.setListener(null);
-    currentExoPlayer.setOwner(this);
+    currentExoPlayer.removeListener(this);
     if (playerView != null) {
       PlayerPanelView playerPanelView = playerView.get();
       if (playerPanelView != null) {
@@ -93,7 +93,7 @@ abstract class BasePlayerManager extends PlaybackListener {
 
   private void pausePlayback() {
     if (exoPlayer != null) {
-      exoPlayer.ú(false);
+      exoPlayer.setPlayWhenReady(false);
     }
   }
 
@@ -103,7 +103,7 @@ abstract class BasePlayerManager extends PlaybackListener {
    */
   private void resumePlayback() {
     if (exoPlayer != null) {
-      exoPlayer.ú(true);
+      exoPlayer.setPlayWhenReady(true);
     }
   }
 
@@ -150,14 +150,14 @@ abstract class BasePlayerManager extends PlaybackListener {
   }
 
   @Override
-  public void onPlayError(PlaybackException error,VideoPlayInfo videoPlayInfo) {
+  public void onError(PlaybackException error,VideoPlayInfo videoPlayInfo) {
 
     String errorString = videoPlayInfo != null ? videoPlayInfo.toString()
         : " videoPlayInfo is null\n error: " + error.toString();
     StringBuilder sb = new StringBuilder();
     sb.append("media info: ");
     sb.append(errorString);
-    AppLogger.log("play_fail", "onPlayerError", sb.toString());
+    Logger2.logDebug("play_fail", "onPlayerError", sb.toString());
 
     // After this step the player is stopped, released and nulled, so the later steps work only
     // from videoPlayInfo.
@@ -181,7 +181,7 @@ abstract class BasePlayerManager extends PlaybackListener {
       AbstractPlayer.audioSinkErrorCount++;
       // The retry happens at most once, while audioSinkErrorCount is still 1. It replays from the
       // start and returns early, so listeners are not told about this error.
-      openSlEnabled = RemoteConfigManager2.getInstance().getBoolean("switch_opensl_audiosink");
+      openSlEnabled = ConfigManager.getInstance().getBoolean("switch_opensl_audiosink");
       // 已开启audiosink，并尝试失败的情况下再尝试一次audiosink的兼容。
       if (openSlEnabled && AbstractPlayer.audioSinkErrorCount <= 1) {
         videoPlayInfo.playedTime = 0;
@@ -212,18 +212,16 @@ abstract class BasePlayerManager extends PlaybackListener {
     }
     // Listeners that take the extra VideoPlayInfo get it. All others get only the plain
     // PlaybackException.
-    for (Player.ua5 listener : listeners) {
-      if (listener instanceof PlayErrorCallback) {
-        ((PlayErrorCallback) listener).onPlayError(error, videoPlayInfo);
-      } else if (listener instanceof PlayerListener) {
-        ((PlayerListener) listener).onPlayError(error, videoPlayInfo);
+    for (PlayerEventListener2 listener : listeners) {
+      if (listener instanceof PlayerEventListener2) {
+        ((PlayerEventListener2) listener).onError(error, videoPlayInfo);
       } else {
-        listener.ò(error);
+        listener.onPlayerError(error);
       }
     }
   }
 
-  public void addListener(PlaybackListener listener) {
+  public void addListener(PlayerEventListener2 listener) {
     if (listener != null && !listeners.contains(listener)) {
       this.listeners.add(listener);
     }
@@ -244,28 +242,28 @@ abstract class BasePlayerManager extends PlaybackListener {
   }
 
   @Override
-  public void î(int playbackState) {
-    for (Player.ua5 listener : listeners) {
-      listener.î(playbackState);
+  public void onPlaybackStateChanged(int playbackState) {
+    for (PlayerEventListener2 listener : listeners) {
+      listener.onPlaybackStateChanged(playbackState);
     }
   }
 
   public long getPosition() {
     if (exoPlayer != null) {
-      return exoPlayer.Ħ();
+      return exoPlayer.getCurrentPosition();
     }
     return 0;
   }
 
   @Override
-  public void ö(boolean playWhenReady, int playbackState) {
+  public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
     // A PlayStatusEvent is posted on every state change, not only on transitions into or out of
     // playing.
     PlayStatusEvent event = new PlayStatusEvent();
     event.playing = playWhenReady;
     EventBusHelper.post(event);
-    for (Player.ua5 listener : listeners) {
-      listener.ö(playWhenReady, playbackState);
+    for (PlayerEventListener2 listener : listeners) {
+      listener.onPlayerStateChanged(playWhenReady, playbackState);
     }
     // Once the player is READY the duration is known, so a deferred seek can be applied, and the
     // media is no longer marked as failed.
@@ -279,7 +277,7 @@ abstract class BasePlayerManager extends PlaybackListener {
   }
 
   public long getDuration() {
-    return exoPlayer != null ? exoPlayer.ă() : 0;
+    return exoPlayer != null ? exoPlayer.getDuration() : 0;
   }
 
   public float getVolume() {
@@ -299,11 +297,11 @@ abstract class BasePlayerManager extends PlaybackListener {
   }
 
   protected void notifyProgress(long position) {
-    for (PlaybackListener l : listeners) {
+    for (PlayerEventListener2 l : listeners) {
       // If one listener throws, the exception is printed and the remaining listeners are still
       // notified.
       try {
-        l.onProgressUpdate(position);
+        l.onProgress(position);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -315,7 +313,7 @@ abstract class BasePlayerManager extends PlaybackListener {
    */
   public void pause() {
     if (exoPlayer != null) {
-      exoPlayer.ú(false);
+      exoPlayer.setPlayWhenReady(false);
     } else if (isManagerReady()) {
       runOnManager(this::pausePlayback);
     }
@@ -323,7 +321,7 @@ abstract class BasePlayerManager extends PlaybackListener {
 
   public void play() {
     if (exoPlayer != null) {
-      exoPlayer.ú(true);
+      exoPlayer.setPlayWhenReady(true);
     } else if (isManagerReady()) {
       runOnManager(this::resumePlayback);
     }
@@ -418,13 +416,13 @@ abstract class BasePlayerManager extends PlaybackListener {
       }
     }
     // exo播放器准备好并开始播放
-    exoPlayer.ú(videoPlayInfo.playWhenReady);
+    exoPlayer.setPlayWhenReady(videoPlayInfo.playWhenReady);
     // exo播放器回调
-    exoPlayer.addPlayerListener(this);
+    exoPlayer.addListener(this);
     // 开始播放
     startPlayback(item, videoPlayInfo);
     // 音频效果
-    AudioEffectSupport.getInstance().setAudioSessionId(exoPlayer.getAudioSessionId());
+    AudioEffectsManager.getInstance().setAudioSessionId(exoPlayer.getAudioSessionId());
     if (AbstractPlayer.audioSinkErrorCount < 3) {
       openSlEnabled = false;
     }
@@ -439,17 +437,17 @@ abstract class BasePlayerManager extends PlaybackListener {
   }
 
   @Override
-  public void à(com.google.android.exoplayer2.u138 timeline, int reason) {
+  public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, int reason) {
 
   }
 
   @Override
-  public void ï(com.google.android.exoplayer2.u139 tracks) {
+  public void onTracksChanged(com.google.android.exoplayer2.Tracks tracks) {
 
   }
 
   @Override
-  public void æ(boolean isLoading) {
+  public void onIsLoadingChanged(boolean isLoading) {
 
   }
 
@@ -459,12 +457,12 @@ abstract class BasePlayerManager extends PlaybackListener {
   }
 
   @Override
-  public void Þ(boolean shuffleModeEnabled) {
+  public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
   }
 
   @Override
-  public void ñ() {
+  public void onSeekProcessed() {
 
   }
 
@@ -473,22 +471,22 @@ abstract class BasePlayerManager extends PlaybackListener {
   }
 
   @Override
-  public void Ñ(u12a playbackParameters) {
+  public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
   }
 
   @Override
-  public void ò(PlaybackException error) {
+  public void onPlayerError(PlaybackException error) {
     // Sends framework errors into onPlayError, passing null info when there is no current player.
-    PlayerWrapper player = exoPlayer;
-    onPlayError(error, player != null ? player.getVideoPlayInfo() : null);
+    PlaybackParams player = exoPlayer;
+    onError(error, player != null ? player.getVideoPlayInfo() : null);
   }
 
-  protected List<PlaybackListener> getListeners() {
+  protected List<PlayerEventListener2> getListeners() {
     return listeners;
   }
 
-  public PlayerWrapper getExoPlayer() {
+  public PlaybackParams getExoPlayer() {
     return exoPlayer;
   }
 
@@ -501,7 +499,7 @@ abstract class BasePlayerManager extends PlaybackListener {
   }
 
   protected boolean isManagerReady() {
-    return playerManager.isReady();
+    return playerManager.isCreating();
   }
 
   protected boolean isBackgroundPlayEnabled() {
@@ -511,19 +509,19 @@ abstract class BasePlayerManager extends PlaybackListener {
   abstract void releaseInternal();
 
   protected boolean startPlayback(@Nullable final MediaWrapper mw, VideoPlayInfo videoPlayInfo) {
-    return exoPlayer.playMedia(videoPlayInfo);
+    return exoPlayer.play(videoPlayInfo);
   }
 
 
-  public void removeListener(Player.ua5 listener) {
+  public void removeListener(PlayerEventListener2 listener) {
     listeners.remove(listener);
   }
 
   protected void runOnManager(WebPlayerProvider.Action action) {
-    playerManager.post(action);
+    playerManager.postCallback(action);
   }
 
-  protected void setExoPlayer(PlayerWrapper exoPlayer) {
+  protected void setExoPlayer(PlaybackParams exoPlayer) {
     this.exoPlayer = exoPlayer;
   }
 

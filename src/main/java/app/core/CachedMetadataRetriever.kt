@@ -13,7 +13,7 @@ class CachedMetadataRetriever : MediaMetadataRetriever() {
      * Releases here only if release was never called, so native resources are never released
      * twice.
      */
-    protected fun finalize() {
+    protected override fun finalize() {
         if (!released) {
             super.release()
         }
@@ -39,11 +39,11 @@ class CachedMetadataRetriever : MediaMetadataRetriever() {
         }
         val file = File(path)
         if (file.isFile) {
-            if (needsCacheCopy(path!!)) {
+            if (isPrivateFilePath(path!!)) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     setDataSource(FileMediaDataSource(path))
                 } else {
-                    val cacheFile = copyToCache(
+                    val cacheFile = FileUtils3.copyToCache(
                         context,
                         path
                     )

@@ -11,7 +11,7 @@ class ColdLoadStatusManager : AdSlot {
         AppLog.log(TAG, "ADD--->${price}")
         val newVal = (counts[price] ?: 0) + 1
         counts[price] = newVal
-        listener?.onStatusChanged(LoadStatus.ADD)
+        listener?.onLoadStatus(LoadStatus.ADD)
     }
 
     override fun remove(price: Double) {
@@ -19,7 +19,7 @@ class ColdLoadStatusManager : AdSlot {
         val newVal = (counts[price] ?: 0) - 1
         // Clamped at zero so extra removes never go negative; the key stays in the map.
         counts[price] = max(0, newVal)
-        listener?.onStatusChanged(LoadStatus.REMOVE)
+        listener?.onLoadStatus(LoadStatus.REMOVE)
     }
 
     override fun hasAvailableAtLeast(price: Double): Boolean {

@@ -1,11 +1,11 @@
 package app.core
 
-class ConditionHandler(condition: RuleConfig) : AdConfigFilter<SmallLayoutRule>(condition) {
+class ConditionHandler(condition: RuleConfig) : AdConfigFilter(condition) {
 
     /**
      * Reads the condition's config JSON as a SmallLayoutRule; the result may be null.
      */
     override fun createRule(): SmallLayoutRule? {
-        return fromJson(condition.config, SmallLayoutRule::class.java)
+        return condition.config?.let { GsonHolder.get().fromJson(it, SmallLayoutRule::class.java) }
     }
 }

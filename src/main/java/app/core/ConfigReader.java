@@ -7,11 +7,11 @@ public interface ConfigReader {
 
     int getIntValue(String str);
 
-    int getIntFlag(String str);
+    int getPadding(String str);
 
-    int getIntConfig(String str);
+    int getLayoutRes(String str);
 
-    int getIntSetting(String str);
+    int getAdChoicesPosition(String str);
 
     String getStringValue(String str);
 }

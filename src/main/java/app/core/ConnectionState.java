@@ -4,6 +4,6 @@ package app.core;
  * Reports an id and a connected state; implementations define both.
  */
 public interface ConnectionState {
-   String getId();
+   String getConnectionName();
    boolean isConnected();
 }

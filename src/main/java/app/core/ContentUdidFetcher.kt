@@ -13,10 +13,10 @@ import java.util.concurrent.TimeoutException
 class ContentUdidFetcher(
     private val context: Context,
     val timeoutMs: Long = 5000L,
-) : TokenSource {
+) : UdidSource {
 
     @Throws(InterruptedException::class, ExecutionException::class)
-    override fun fetchUdid(): String? {
+    override fun fetch(): String? {
         val executor = Executors.newSingleThreadExecutor()
         val future: Future<String?> = executor.submit(UdidQueryTask())
 
@@ -35,7 +35,7 @@ class ContentUdidFetcher(
         return result
     }
 
-    override fun saveUdid(udid: String) {
+    override fun store(udid: String) {
     }
 
     companion object {
@@ -44,7 +44,7 @@ class ContentUdidFetcher(
     inner class UdidQueryTask : Callable<String?> {
         override fun call(): String? {
             val uri =
-                Uri.parse("content://" + UDIDProvider.authorityOf("com.alvatix.premium") + "/udid")
+                Uri.parse("content://" + UDIDProvider.authority("com.alvatix.premium") + "/udid")
             val cursor = context.contentResolver.query(uri, null, null, null, null)
             if (cursor != null) {
                 cursor.use {

@@ -15,7 +15,7 @@ object CrashReporter {
     }
 
     @JvmStatic
-    fun initialize(context: Context) {
+    fun init(context: Context) {
         crashlytics()?.setCrashlyticsCollectionEnabled(true)
         setCustomKeys(context)
     }

@@ -7,7 +7,37 @@ import com.dradaza.scheme.api.Request
 import com.dradaza.scheme.api.SchemeMap
 
 class DeepLinkRouter {
+    /** The router as Java callers reach it (DeepLinkRouter.instance / DeepLinkRouter.handler). */
+    object DeepLinkHandler {
+        fun isAppScheme(uri: String?): Boolean = DeepLinkRouter.isAppScheme(uri)
+
+        fun getQueryParameter(uri: String?, key: String): String? = DeepLinkRouter.getQueryParameter(uri, key)
+
+        fun handleRequest(request: Request, context: Context?) = route(request, context)
+    }
+
     companion object {
+        /** The scheme of the app's own links (the one the manifest's intent filter declares). */
+        const val APP_SCHEME = "musicplayermp3app"
+
+        @JvmField
+        val instance = DeepLinkHandler
+
+        @JvmField
+        val handler = DeepLinkHandler
+
+        /** An app link whose page (the link without its query) is registered in the scheme map. */
+        @JvmStatic
+        fun canRoute(action: String?): Boolean =
+            isAppScheme(action) && schemeMap().findClass(Request.Builder(action!!).build().baseUrl) != null
+
+        @JvmStatic
+        fun isSupported(action: String?): Boolean = canRoute(action)
+
+        /** The web address an app link carries in its "url" parameter. */
+        @JvmStatic
+        fun buildUrl(action: String?): String = getUrlParameter(action)
+
         /**
          * Looks up the class named after SchemeMap's canonical name plus "Impl" by reflection. If
          * it is absent or cannot be instantiated, the fallback map resolves every host to null.
@@ -43,7 +73,7 @@ class DeepLinkRouter {
             if (sourceUri.isNullOrBlank()) return null
             val uri = Uri.parse(sourceUri)
             // Only links in the app's own scheme yield parameters; every other scheme gives null.
-            return if ("larkplayer" == uri.scheme) {
+            return if (APP_SCHEME == uri.scheme) {
                 uri.getQueryParameter(key)
             } else null
         }
@@ -56,7 +86,7 @@ class DeepLinkRouter {
             var url = ""
             if (!scheme.isNullOrBlank()) {
                 val uri = Uri.parse(scheme)
-                if ("larkplayer" == uri.scheme) {
+                if (APP_SCHEME == uri.scheme) {
                     url = uri.getQueryParameter("url") ?: ""
                 }
             }
@@ -68,7 +98,7 @@ class DeepLinkRouter {
                 return false
             }
             val uri = Uri.parse(sourceUri)
-            return "larkplayer" == uri.scheme
+            return APP_SCHEME == uri.scheme
         }
 
         fun onlinePlaylistUri(sourceUri: String?): String {
@@ -77,7 +107,7 @@ class DeepLinkRouter {
             }
             // Encoded here and then encoded again by appendQueryParameter, so readers must decode
             // twice.
-            val encoded = IntentChecks.encodeParam(sourceUri, true)
+            val encoded = Uri.encode(sourceUri)
             return Uri.parse("musicplayermp3app://playlist/online_playlist")
                 .buildUpon()
                 .appendQueryParameter("url", encoded)

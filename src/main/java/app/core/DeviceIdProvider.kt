@@ -5,10 +5,10 @@ import android.content.Context
 import android.provider.Settings
 import java.util.UUID
 
-class DeviceIdProvider(private val context: Context) : TokenSource {
+class DeviceIdProvider(private val context: Context) : UdidSource {
 
     @SuppressLint("HardwareIds")
-    override fun getToken(): String? {
+    override fun fetch(): String? {
         // MD5 of ANDROID_ID. Any exception gives null, which then falls back to a random id.
         var id: String? = try {
             HashUtils.md5(Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
@@ -29,7 +29,7 @@ class DeviceIdProvider(private val context: Context) : TokenSource {
         return id
     }
 
-    override fun setToken(udid: String) {
+    override fun store(udid: String) {
         // The id is derived on demand, nothing is stored.
     }
 

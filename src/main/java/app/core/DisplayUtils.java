@@ -18,6 +18,19 @@ public class DisplayUtils {
         return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
     }
 
+    /** The same as dpToPx, under the names other callers use. */
+    public static int dipToPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dp(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     // Computed once; falls back to 100 when the display reports no dpi.
     public static Double getDiagonalInches() {
         int widthPixels;

@@ -8,23 +8,23 @@ import androidx.annotation.NonNull;
 import java.util.HashMap;
 
 public class DocumentHandlerRegistry {
-    @NonNull private final HashMap<String, DocumentHandler> table = new HashMap<>();
+    @NonNull private final HashMap<String, MediaSource2> table = new HashMap<>();
 
-    private DocumentHandler getCachedHandler(MediaFileMetadata info) {
+    private MediaSource2 getCachedHandler(MediaFileMetadata info) {
         if (table.size() == 0) {
             return null;
         }
-        return table.get(info.getUri().getPath());
+        return table.get(info.getFileUri().getPath());
     }
 
-    public DocumentHandler getHandler(MediaFileMetadata fileInfo) {
-        if (fileInfo == null || fileInfo.getUri() == null) {
+    public MediaSource2 getHandler(MediaFileMetadata fileInfo) {
+        if (fileInfo == null || fileInfo.getFileUri() == null) {
             return null;
         }
-        if (!FileUtils.exists2(fileInfo.getUri().getPath())) {
+        if (!FileUtils.exists2(fileInfo.getFileUri().getPath())) {
             return null;
         }
-        DocumentHandler handler = getCachedHandler(fileInfo);
+        MediaSource2 handler = getCachedHandler(fileInfo);
         if (handler != null) {
             return handler;
         }
@@ -41,7 +41,7 @@ public class DocumentHandlerRegistry {
                 u = DocumentsContract.buildChildDocumentsUriUsingTree(uri, treeDocumentId);
             }
         }
-        handler.init(fileInfo.getUri().getPath(), u);
+        handler.setSource(fileInfo.getFileUri().getPath(), u);
         return handler;
     }
 }

@@ -3,6 +3,9 @@ package app.core
 import android.os.Handler
 import android.os.Looper
 import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.core.listener.DownloadListener1 as AbstractDownloadListener
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model as TaskInfo
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import java.lang.ref.WeakReference
@@ -11,7 +14,7 @@ import java.lang.ref.WeakReference
  * Singleton that forwards download events to registered callbacks. Each callback is held only
  * weakly, so a collected one is skipped rather than kept alive.
  */
-object DownloadEventHub : AbstractDownloadListener(), Observable2<DownloadCallback> {
+object DownloadEventHub : AbstractDownloadListener(), Observable2 {
     private val listeners = ArrayList<WeakReference<DownloadCallback>>()
 
     /**
@@ -34,7 +37,7 @@ object DownloadEventHub : AbstractDownloadListener(), Observable2<DownloadCallba
             ) {
                 // Keyed by task id; notifyTaskEnd calls this once per listener entry, so the
                 // removal may repeat.
-                DownloadStore.instance.map.remove(task.id)
+                OkDownload.with().breakpointStore().remove(task.id)
                 AppLog.logDebug("TAG@@@", "error:The current offset on block-info isn't update correct")
                 return true
             }
@@ -143,7 +146,7 @@ object DownloadEventHub : AbstractDownloadListener(), Observable2<DownloadCallba
      * Matches by identity (===), not equals. Only the first live match is taken out, and cleared
      * references stay in the list.
      */
-    override fun addObserver(listener: DownloadCallback) {
+    override fun removeObserver(listener: DownloadCallback) {
         synchronized(listeners) {
             val it = listeners.iterator()
             var foundRef: WeakReference<DownloadCallback>? = null
@@ -163,7 +166,7 @@ object DownloadEventHub : AbstractDownloadListener(), Observable2<DownloadCallba
         }
     }
 
-    override fun removeObserver(listener: DownloadCallback) {
+    override fun addObserver(listener: DownloadCallback) {
         synchronized(listeners) {
             for (wr in listeners) {
                 val adSplashListener = wr.get()
@@ -179,9 +182,9 @@ object DownloadEventHub : AbstractDownloadListener(), Observable2<DownloadCallba
     /**
      * fetchProgress and resumeFailed are not forwarded to callbacks.
      */
-    override fun fetchProgress(task: DownloadTask, blockIndex: Int, increaseBytes: Long, totalLength: Long) {
+    override fun connected(task: DownloadTask, blockIndex: Int, increaseBytes: Long, totalLength: Long) {
     }
 
-    override fun resumeFailed(task: DownloadTask, cause: ResumeFailedCause) {
+    override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
     }
 }

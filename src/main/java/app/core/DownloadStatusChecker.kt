@@ -2,6 +2,7 @@ package app.core
 
 import com.download.util.DownloadStatus
 import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.StatusUtil.Status
 import java.io.File
 
@@ -9,7 +10,7 @@ object DownloadStatusChecker {
     fun getStatus(
         url: String,
         filename: String,
-        parentPath: String = DownloadPathProvider.getDefaultParentPath()
+        parentPath: String = FileDeleter.getBaseDirectory()
     ): DownloadStatus {
         val status = statusFor(url, parentPath, filename)
         // Any state not listed maps to NOT_START.
@@ -23,6 +24,11 @@ object DownloadStatusChecker {
         }
     }
 
+    /** The names other callers use for [getStatus]. */
+    fun getDownloadStatus(url: String, filename: String): DownloadStatus = getStatus(url, filename)
+
+    fun checkStatus(url: String, filename: String): DownloadStatus = getStatus(url, filename)
+
     private fun statusFor(downloadUrl: String, directory: String, filename: String): Status {
         val task = buildTask(downloadUrl, directory, filename)
         return currentStatus(task)
@@ -35,7 +41,7 @@ object DownloadStatusChecker {
             return Status.COMPLETED
         }
 
-        val queue = DownloadStore.getInstance().getQueue()
+        val queue = OkDownload.with().downloadDispatcher()
         if (queue.isPending(task)) {
             return Status.PENDING
         } else if (queue.isRunning(task)) {
@@ -47,33 +53,33 @@ object DownloadStatusChecker {
 
     // Resolves the status from the saved breakpoint info and the files on disk
     private fun statusFromStore(task: DownloadTask): Status {
-        val store = DownloadStore.getInstance().getBreakpointStore()
-        val breakpointInfo = store.get(task.µ())
-        val filename = task.ª()
+        val store = OkDownload.with().breakpointStore()
+        val breakpointInfo = store.get(task.id)
+        val filename = task.filename
         val parentFile = task.parentFile
-        val file = task.È()
+        val file = task.file
 
         if (breakpointInfo != null) {
             // With saved info, COMPLETED needs the task file to equal the saved file, exist, and
             // the two saved values compared to match.
-            if (!breakpointInfo.Å() && breakpointInfo.Â() <= 0) {
+            if (!breakpointInfo.isChunked && breakpointInfo.totalLength <= 0) {
                 return Status.UNKNOWN
-            } else if (file != null && file == breakpointInfo.µ() && file.exists() && breakpointInfo.Ã() == breakpointInfo.Â()) {
+            } else if (file != null && file == breakpointInfo.file && file.exists() && breakpointInfo.totalOffset == breakpointInfo.totalLength) {
                 return Status.COMPLETED
-            } else if (filename == null && breakpointInfo.µ() != null && breakpointInfo.µ()!!.exists()) {
+            } else if (filename == null && breakpointInfo.file != null && breakpointInfo.file!!.exists()) {
                 return Status.IDLE
-            } else if (file != null && file == breakpointInfo.µ() && file.exists()) {
+            } else if (file != null && file == breakpointInfo.file && file.exists()) {
                 return Status.IDLE
             }
         } else if (filename != null && File(parentFile, filename).exists()) {
             return Status.COMPLETED
-        } else if (!store.Ç() && !store.ª(task.µ())) {
+        } else if (!store.isOnlyMemoryCache && !store.isFileDirty(task.id)) {
             if (file != null && file.exists()) {
                 return Status.COMPLETED
             }
 
             // The filename is looked up from the store by the task value, then checked on disk.
-            val possibleFilename = store.Ã(task.Ã())
+            val possibleFilename = store.getResponseFilename(task.url)
             if (possibleFilename != null && File(parentFile, possibleFilename).exists()) {
                 return Status.COMPLETED
             }

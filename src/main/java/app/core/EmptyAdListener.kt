@@ -4,8 +4,8 @@ open class EmptyAdListener : AdEventListener9 {
     override fun onAdClicked() {}
     override fun onAdImpression() {}
     override fun onAdClosed() {}
-    override fun onAdFilled() {
-        super.onAdFilled()
+    override fun onAdLoaded() {
+        super.onAdLoaded()
     }
 
     override fun onAdOpened() {}

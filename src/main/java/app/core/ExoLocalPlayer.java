@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.audio.AudioCapabilities;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.audio.AudioProcessor;
 import com.google.android.exoplayer2.audio.AudioSink;
 import com.google.android.exoplayer2.audio.DefaultAudioSink;
@@ -53,7 +54,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
 
     private FFTAudioProcessor fftProcessor; // 音频处理器
     private com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory;// 数据源
-    private MediaEventListener loadControl;
+    private com.google.android.exoplayer2.extractor.ExtractorsFactory loadControl;
     private com.google.android.exoplayer2.source.MediaSource mediaSource;// 媒体源对象
     private com.google.android.exoplayer2.ExoPlayer player;// 本地播放器
 
@@ -71,7 +72,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
 
     public ExoLocalPlayer(final Context context,
                           DefaultTrackSelector trackSelector,
-                          PlayerFactory playerFactory,
+                          com.google.android.exoplayer2.upstream.BandwidthMeter playerFactory,
                           final boolean useOpenSl) {
         super(context);
         // The application context is held, so the player does not keep the caller's context alive.
@@ -92,9 +93,9 @@ public class ExoLocalPlayer extends AbstractPlayer {
         builder.setBandwidthMeter(playerFactory);
         // Player callbacks are delivered on the main thread.
         builder.setLooper(Looper.getMainLooper());
-        builder.setLoadControl(new LocalLoadControl());
+        builder.setLoadControl(new com.google.android.exoplayer2.DefaultLoadControl());
         builder.setTrackSelector(trackSelector);
-        builder.setAnalyticsCollector(new LocalAnalyticsCollector(Constants4.DEFAULT));
+        builder.setAnalyticsCollector(new com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector(com.google.android.exoplayer2.util.Clock.DEFAULT));
         player = builder.build();
         //设置播放事件监听器
         player.addListener(playerEventListener);
@@ -280,16 +281,16 @@ public class ExoLocalPlayer extends AbstractPlayer {
 
     private void initPlayer() {
         dataSourceFactory = new FixedFileDataSourceFactory(appContext);
-        LoadControlBuilder loadControlBuilder = new LoadControlBuilder();
-        loadControlBuilder.setEnabled(true);
-        loadControlBuilder.setFlags(9);
+        com.google.android.exoplayer2.extractor.DefaultExtractorsFactory loadControlBuilder = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+        loadControlBuilder.setConstantBitrateSeekingEnabled(true);
+        loadControlBuilder.setMp3ExtractorFlags(9);
         loadControl = loadControlBuilder;
     }
 
     /**
      * Returns null instead of throwing when an enhancer cannot be created for the session.
      */
-    private LoudnessEnhancer createLoudnessEnhancer(int audioSessionId, ValueConsumer<LoudnessEnhancer> consumer) {
+    private LoudnessEnhancer createLoudnessEnhancer(int audioSessionId, androidx.core.util.Consumer<LoudnessEnhancer> consumer) {
         try {
             LoudnessEnhancer enhancer = new LoudnessEnhancer(audioSessionId);
             if (consumer != null) {
@@ -550,7 +551,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
     }
 
     @Nullable
-    public AudioEffectSupport.EffectsFactory getStatistics() {
+    public AudioEffectsManager.EffectsFactory getStatistics() {
         // The OpenSL sink provides its own effects factory. Otherwise a new instance is returned
         // on each call.
         if (audioSink instanceof OpenSLAudioSink) {
@@ -627,7 +628,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
         if (player != null) {
             return player.getAudioSessionId();
         }
-        return AudioEffectSupport.DEFAULT_SESSION_ID;
+        return AudioEffectsManager.DEFAULT_SESSION_ID;
     }
 
     @Override
@@ -996,7 +997,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
             // The consumer runs before the assignment, so applyLoudnessGain still sees the
             // previous enhancer. Its target gain is copied to the new session. Only the gain is
             // copied.
-            loudnessEnhancer = createLoudnessEnhancer(audioSessionId, new ValueConsumer<LoudnessEnhancer>() {
+            loudnessEnhancer = createLoudnessEnhancer(audioSessionId, new androidx.core.util.Consumer<LoudnessEnhancer>() {
                 @Override
                 public void accept(LoudnessEnhancer loudnessEnhancer) {
                     applyLoudnessGain(loudnessEnhancer);
@@ -1005,7 +1006,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
         }
 
         @Override
-        public void onPlaybackStarted(AnalyticsListener.EventTime eventTime, PlayerEvent playerEvent) {
+        public void onAudioEnabled(AnalyticsListener.EventTime eventTime, com.google.android.exoplayer2.decoder.DecoderCounters playerEvent) {
             EventBus4.getInstance().post(new PlaybackStartEvent());
         }
     };
@@ -1028,7 +1029,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
         @Override
         public boolean matches(com.google.android.exoplayer2.Format format) {
             return format.id != null && (TextUtils.equals("application/x-subrip",
-                    format.sampleMimeType) || MimeTypes.isSubtitle(format.sampleMimeType));
+                    format.sampleMimeType) || MimeTypes.isText(format.sampleMimeType));
         }
     };
 

@@ -22,7 +22,7 @@ import com.alvatix.exoplayer.surface.view.EPlayerView
  * Plays through an ExoPlayer built in init. The video view is created on first attach and kept for
  * later attaches: an EPlayerView when enableShaderEffect is set, otherwise a TextureView.
  */
-class ExoMaterialPlayer(private val context: Context, private val trackSelector: DefaultTrackSelector, loadControl: PlayerFactory, private val enableShaderEffect: Boolean = false, private val setMainLooper: Boolean = false) : AbstractPlayer(context) {
+class ExoMaterialPlayer(private val context: Context, private val trackSelector: DefaultTrackSelector, loadControl: com.google.android.exoplayer2.upstream.BandwidthMeter, private val enableShaderEffect: Boolean = false, private val setMainLooper: Boolean = false) : AbstractPlayer(context) {
     private var videoListener: Player.Listener? = null
     private var videoView: View? = null
     /**
@@ -38,7 +38,7 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
     }
     private val player: com.google.android.exoplayer2.ExoPlayer
     private var dataSourceFactory: com.google.android.exoplayer2.upstream.DataSource.Factory? = null
-    private var extractorsFactory: ExtractorsFactory3? = null
+    private var extractorsFactory: com.google.android.exoplayer2.extractor.ExtractorsFactory? = null
 
     init {
         val rendererFactory = DefaultRenderersFactory(context)
@@ -66,19 +66,19 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
         if (videoPath.isNullOrBlank()) return null
         val uri = Uri.parse(videoPath)
         val factory = if (videoPath.startsWith("android.resource://")) com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(context) else dataSourceFactory
-        return MediaSourceHelper.buildMediaSource(uri, factory, extractorsFactory)
+        return MediaSourceHelper.createMediaSource(uri, factory, extractorsFactory)
     }
 
     private fun initFactories() {
         dataSourceFactory = FixedFileDataSourceFactory(context)
-        val builder = LoadControlBuilder()
-        builder.setBufferSegmentCount(9)
+        val builder = com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()
+        builder.setMp3ExtractorFlags(9)
         extractorsFactory = builder
     }
 
     private fun setAllRenderersEnabled(enable: Boolean) {
         val count = player.rendererCount
-        for (i in 0 until count) TrackSelectionHelper.setTrackEnabled(context, trackSelector, i, !enable)
+        for (i in 0 until count) TrackSelectionHelper.setRendererDisabled(context, trackSelector, i, !enable)
     }
 
     private fun setVideoRendererEnabled(enable: Boolean) {
@@ -87,7 +87,7 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
         // Only the first index whose Ċ value is 2 is changed. If none matches, nothing happens.
         for (i in 0 until count) if (player.getRendererType(i) == 2) { videoIndex = i; break }
         if (videoIndex == -1) return
-        TrackSelectionHelper.setTrackEnabled(context, trackSelector, videoIndex, enable)
+        TrackSelectionHelper.setRendererDisabled(context, trackSelector, videoIndex, enable)
     }
 
     private fun setKeepScreenOn(keep: Boolean) { videoView?.setKeepScreenOn(keep) }
@@ -99,7 +99,7 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
         val count = player.rendererCount
         for (i in 0 until count) {
             if (player.getRendererType(i) == type) {
-                TrackSelectionHelper.setTrackEnabled(context, trackSelector, i, !enable)
+                TrackSelectionHelper.setRendererDisabled(context, trackSelector, i, !enable)
                 break
             }
         }
@@ -209,7 +209,7 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
      */
     override fun getBufferedPercentage(): Int = 0
     override fun getVolume(): Float = player.volume
-    override fun isSeekable(): Boolean = true
+    fun isSeekable(): Boolean = true
     override fun getListener(): Player.Listener? = videoListener
     override fun getRepeatMode(): Int = player.getRepeatMode()
     override fun getAudioTracks(): Array<TrackInfo> = emptyArray()
@@ -218,6 +218,29 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
     override fun getAudioTrackCount(): Int = getAudioTracks().size
     override fun getSelectedSubtitle(): String? = null
     override fun getCurrentWindowIndex(): Int = player.currentMediaItemIndex
+
+    override fun seekToWindow(windowIndex: Int, windowPositionMs: Long) { player.seekTo(windowIndex, windowPositionMs) }
+    override fun isLoading(): Boolean = player.isLoading
+    override fun isPlayingAd(): Boolean = player.isPlayingAd
+    override fun getCurrentPosition(): Long = player.currentPosition
+    override fun getContentPosition(): Long = player.contentPosition
+    override fun getBufferedPosition(): Long = player.bufferedPosition
+    override fun getDuration(): Long = player.duration.let { if (it == com.google.android.exoplayer2.C.TIME_UNSET) 0 else it }
+    override fun setShuffleEnabled(shuffleModeEnabled: Boolean) { player.shuffleModeEnabled = shuffleModeEnabled }
+    override fun hasNextMediaItem(): Boolean = player.hasNextMediaItem()
+    override fun getNextWindowIndex(): Int = player.nextMediaItemIndex
+    override fun getCurrentTimeline(): com.google.android.exoplayer2.Timeline = player.currentTimeline
+    override fun prepareSource(mediaSource: com.google.android.exoplayer2.source.MediaSource, resetPosition: Boolean, resetState: Boolean) { player.setMediaSource(mediaSource, resetPosition); player.prepare() }
+    override fun getAudioSessionId(): Int = player.audioSessionId
+    /** The background video player plays without loudness gain or spectrum. */
+    override fun setLoudnessGain(loudnessGain: Int) { if (loudnessGain != 0) AppLog.logDebug("ExoMaterialPlayer", "no loudness gain") }
+    override fun getLoudnessGain(): Int = 0
+    override fun getFftProcessor(): com.alvatix.exoplayer.impl.FFTAudioProcessor? = null
+    override fun getTrackSelections(): com.google.android.exoplayer2.trackselection.TrackSelectionArray = player.currentTrackSelections
+    override fun getRendererCount(): Int = player.rendererCount
+    override fun getRendererType(index: Int): Int = player.getRendererType(index)
+    override fun getPlayerType(): Int = 1
+    override fun isLocalPlayer(): Boolean = true
 
     companion object
 }

@@ -7,7 +7,7 @@ import java.io.IOException
 @Throws(IOException::class)
 fun File.openSource(): RandomAccessSource {
     // Encrypted files get a source that skips the header, so reads start after it.
-    return if (isEncrypted)
+    return if (isPrivateFile(this))
         openSkippingHeader()
     else
         FileDataSource(this)

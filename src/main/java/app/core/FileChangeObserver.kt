@@ -12,6 +12,6 @@ class FileChangeObserver(path: String, private val fileChangeCallback: ErrorCall
     ) {
 
     override fun onEvent(event: Int, path: String?) {
-        fileChangeCallback.onFileEvent(event, path)
+        fileChangeCallback.onError(event, path)
     }
 }

@@ -13,7 +13,7 @@ class FileMediaDataSource @Throws(IOException::class) constructor(filePath: Stri
     /**
      * Opened in the constructor, so an unreadable path makes construction throw IOException.
      */
-    private val source: RandomAccessSource = openSource(filePath)
+    private val source: RandomAccessSource = filePath.openSource()
 
     override fun close() {
         source.close()

@@ -476,7 +476,13 @@ public class FileUtils {
     }
 
     public static void setFilePermissions(String path, int mode) {
-        Reflection.invoke("android.os.FileUtils", path, new Object[]{mode, -1, -1});
+        // The hidden android.os.FileUtils.setPermissions(path, mode, uid, gid); -1 keeps the owner.
+        try {
+            Class.forName("android.os.FileUtils").getMethod("setPermissions", String.class, int.class, int.class, int.class)
+                    .invoke(null, path, mode, -1, -1);
+        } catch (ReflectiveOperationException e) {
+            AppLog.reportCaught(e);
+        }
     }
 
     public static boolean isContentUri(Uri uri) {

@@ -4,12 +4,15 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.nio.charset.Charset
+import kotlin.io.copyTo as copyFileTo
+import kotlin.io.readText as readFileText
+import kotlin.io.writeText as writeFileText
 
 /**
  * These are JvmStatic extensions, so Java calls them statically with the File as the first
  * argument.
  */
-object FileUtils2  : FileOperations() {
+object FileUtils2 {
     /**
      * Reads this file entirely as text.
      *
@@ -17,7 +20,7 @@ object FileUtils2  : FileOperations() {
      */
     @JvmStatic
     @Throws(IOException::class)
-    fun File.readText(charset: Charset = Charset.defaultCharset()): String = FileReadWrite.readText(this, charset)
+    fun File.readText(charset: Charset = Charset.defaultCharset()): String = readFileText(charset)
 
     /**
      * Writes the given text to this file.
@@ -30,7 +33,7 @@ object FileUtils2  : FileOperations() {
     fun File.writeText(text: String, charset: Charset = Charset.defaultCharset()) {
         // Reading and writing both default to the platform charset; pass one explicitly for files
         // shared across devices.
-        FileReadWrite.writeText(this, text, charset)
+        writeFileText(text, charset)
     }
 
     /**
@@ -43,13 +46,13 @@ object FileUtils2  : FileOperations() {
     @JvmStatic
     @Throws(FileNotFoundException::class, FileSystemException::class)
     fun File.copyFile(target : File, overwrite : Boolean = false, bufferSize: Int = DEFAULT_BUFFER_SIZE) : File {
-       return FileOperations.copyTo(this, target, overwrite, bufferSize)
+       return copyFileTo(target, overwrite, bufferSize)
     }
 
     /**
      * Java sees this as FileUtils2.isSubPath(file, path).
      */
     @JvmStatic
-    fun File.isSubPath(path: String): Boolean = FileOperations.isSubPath(this, path)
+    fun File.isSubPath(path: String): Boolean = this.path.endsWith(path)
 
 }

@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import android.text.TextUtils
+import app.core.FileUtils2.copyFile
 import java.io.File
 import java.util.Locale
 

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 import com.alvatix.exoplayer.datasource.FixedFileDataSource;
 
 /**
@@ -11,13 +12,13 @@ import com.alvatix.exoplayer.datasource.FixedFileDataSource;
  */
 public final class FixedFileDataSourceFactory implements DataSource.Factory {
     private Context context;
-    private final DataTransferListener transferListener;
+    private final TransferListener transferListener;
 
     public FixedFileDataSourceFactory(Context context) {
         this(null, context);
     }
 
-    public FixedFileDataSourceFactory(DataTransferListener listener, Context context) {
+    public FixedFileDataSourceFactory(TransferListener listener, Context context) {
         this.transferListener = listener;
         this.context = context;
     }

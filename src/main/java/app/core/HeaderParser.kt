@@ -8,6 +8,8 @@ import java.nio.charset.Charset
 
 private const val HEADER_MAGIC_NUMBER = 0x01234567
 
+object HeaderParser {
+@JvmStatic
 @Throws(InvalidHeaderException::class, IOException::class)
 fun parse(input: DataInput): MetaHeader {
     val magicNumber = input.readInt()
@@ -51,6 +53,7 @@ fun parse(input: DataInput): MetaHeader {
     return MetaHeader(
         majorVersion = major,
         minorVersion = minor,
-        metadata = metadata
+        metas = metadata
     )
+}
 }

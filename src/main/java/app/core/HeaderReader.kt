@@ -1,4 +1,3 @@
-@file:JvmName("HeaderReader")
 
 package app.core
 
@@ -9,6 +8,8 @@ import java.io.IOException
 /**
  * 从输入流读取并验证 SPF 文件头
  */
+object HeaderReader {
+@JvmStatic
 @Throws(InvalidHeaderException::class, IOException::class)
 fun read(input: DataInput): FileHeader {
     // Three ints are read in order: magic, packed version, total length.
@@ -27,4 +28,5 @@ fun read(input: DataInput): FileHeader {
         throw InvalidHeaderException("Invalid total length of header")
     }
     return FileHeader(major, minor, totalLen)
+}
 }

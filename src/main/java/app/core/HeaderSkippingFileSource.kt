@@ -32,7 +32,7 @@ class HeaderSkippingFileSource @Throws(InvalidHeaderException::class, IOExceptio
         val readBytes = randomAccessFile.read(buffer, offset, length)
 
         // Unscramble the bytes just read
-        ScrambleUtils.xorBytesRange(buffer, 231451597, offset, offset + readBytes)
+        LarkFileUtils.xorBytes(buffer, 231451597, offset, offset + readBytes)
         // An end-of-file result of -1 leaves the position unchanged.
         if (readBytes > 0) {
             currentPosition += readBytes

@@ -1,6 +1,6 @@
 package app.core;
 
-public class InstanceHolder2 extends AppSettings {
+public class InstanceHolder2 extends com.sensorsdata.analytics.android.sdk.SensorsDataAPI {
     private static volatile InstanceHolder2 instance;
 
     /**

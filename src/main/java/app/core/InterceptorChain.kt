@@ -20,7 +20,7 @@ class InterceptorChain(
             val interceptor = interceptors[index]
             // Each interceptor gets a chain for the next index; if it never calls proceed the
             // chain stops, and proceed past the end does nothing.
-            interceptor.intercept(chain)
+            interceptor.handle(chain)
         }
     }
 }

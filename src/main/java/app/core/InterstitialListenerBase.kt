@@ -10,6 +10,6 @@ abstract class InterstitialListenerBase(
 ) : LarkSelfInterstitialAdActivity.AdModel {
 
     override fun onError(e: java.lang.Exception?) {
-        listener.onError(e)
+        listener.onAdFailedToShow(e)
     }
 }

@@ -47,7 +47,7 @@ class LarkCoinRewardManager(val activity: Activity) {
                 callbacks?.onFail?.invoke()
             }
 
-            override fun onAdCompleted() {
+            override fun onAdLoaded() {
                 callbacks?.onComplete?.invoke()
             }
         })

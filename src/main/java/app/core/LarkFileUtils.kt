@@ -35,7 +35,7 @@ object LarkFileUtils {
         val input = DataInputStream(FileInputStream(file))
         return try {
             val parse = HeaderParser.parse(input)
-            parse.headers()
+            parse.metas
         } catch (e: InvalidHeaderException) {
             // Only an invalid header gives null; other IOExceptions propagate.
             null

@@ -5,4 +5,4 @@ import com.music.v4.gui.base.BaseActivity
 /**
  * activity may be null. coldStart tells cold launches from warm ones.
  */
-internal class LaunchInfo(val activity: BaseActivity?, val coldStart: Boolean)
+class LaunchInfo(val activity: BaseActivity?, val coldStart: Boolean)

@@ -9,7 +9,7 @@ class LaunchInterceptor : SchemeHandler {
         AppLog.logInfo(tag, "intercept url=${chain.request.baseUrl}")
         val parserClass = SchemeUtils.getRouter().findClass(chain.request.baseUrl)
         val parser = LauncherFactory.create(parserClass)
-        val intent = parser?.createIntent(chain.context, chain.request)
+        val intent = parser?.buildIntent(chain.context, chain.request)
         // A missing parser and a parser that builds no intent both fail the request.
         if (intent == null) {
             chain.request.onFail.invoke(SchemeNotFoundException(chain.request.baseUrl))

@@ -18,7 +18,7 @@ object LaunchSplashAds {
         // maxCacheSize is read as seconds; a value of 60 gives a 60,000 ms interval.
         val sec = appOpenConfig.maxCacheSize
         // Falls back to 480 seconds when no positive interval is configured
-        return SelfBuildConfigHelper.isIntervalElapsed(last, (if (sec > 0) sec else 480L) * 1000)
+        return SelfBuildConfigHelper.isIntervalElapsed(last, (if (sec > 0) sec.toLong() else 480L) * 1000)
     }
 
     fun getShownCount(context: Context, adScene: String): Int =
@@ -27,5 +27,14 @@ object LaunchSplashAds {
     fun recordShown(adScene: String) = AdConfigManager.getInstance().recordAdShown(MODULE, adScene)
 
     fun recordLastShown(adScene: String) = AdConfigManager.getInstance().recordLastShowTime(MODULE, adScene)
+
+    // The names other callers use for the functions above.
+    fun isEligible(appOpenConfig: SplashAdConfig2) = isOpenAdDue(appOpenConfig)
+
+    fun getShowCount(context: Context, adScene: String) = getShownCount(context, adScene)
+
+    fun onSplashShown(adScene: String) = recordShown(adScene)
+
+    fun onSplashClosed(adScene: String) = recordLastShown(adScene)
 
 }

@@ -5,7 +5,7 @@ import android.app.Activity
 abstract class LoadedAd(
     private val loadedTimeInMills: Long,
     private val config: SourceConfig,
-    val trackData: Map<String, Any>
+    val trackParams: MutableMap<String, Any>
 ) {
 
     open val remainingMillis: Long
@@ -21,6 +21,10 @@ abstract class LoadedAd(
 
     open val price: Double
         get() = config.price
+
+    /** When the ad finished loading (ms since the epoch). */
+    val loadTime: Long
+        get() = loadedTimeInMills
 
     abstract fun show(activity: Activity, adCallback: AdCallback3)
 }

@@ -7,7 +7,7 @@ class LoadedInterstitialAd(
     private val ad: AdSlotBase,
     loadedTimeInMills: Long,
     config: app.core.SourceConfig,
-    trackData: Map<String, Any>,
+    trackData: MutableMap<String, Any>,
 ) : LoadedAd(loadedTimeInMills, config, trackData) {
 
     /**
@@ -17,12 +17,12 @@ class LoadedInterstitialAd(
     override fun show(activity: Activity, listener: AdCallback3) {
         ad.setFullScreenContentCallback(object : LifecycleListener() {
             override fun onAdClicked() = super.onAdClicked().also { listener.onAdClicked() }
-            override fun onAdClosed() = super.onAdClosed().also { listener.onAdDismissed() }
+            override fun onAdClosed() = super.onAdClosed().also { listener.onAdClosed() }
             // Only the error code and message reach the caller.
             override fun onAdFailedToShow(error: AdError2) = super.onAdFailedToShow(error).also {
-                listener.onAdShowFailed(error.code, error.message)
+                listener.onAdFailedToShow(error.code, error.message)
             }
-            override fun onResume() = super.onResume().also { listener.onAdShown() }
+            override fun onResume() = super.onResume().also { listener.onAdShowed() }
         })
         ad.show(activity)
     }

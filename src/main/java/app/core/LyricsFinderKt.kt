@@ -54,10 +54,10 @@ private fun MediaWrapper.candidateLyricsPaths(): List<String> {
 fun MediaWrapper.findLyrics(): Lyrics? {
         val existingLyrics = this.findValidSavedLyrics()
         // User-saved lyrics outrank a local file match; other saved lyrics are only the fallback.
-        if (existingLyrics?.isFromUserSave == true) return existingLyrics
+        if (existingLyrics?.isFromUserSave() == true) return existingLyrics
         return this.findLyricsFile()?.let { file ->
             val uri = Uri.fromFile(file).toString()
-            Lyrics(lyricUrl = uri, type = uri.lyricsType(), source = "local_match")
+            Lyrics(lyricUrl = uri, type = uri.lyricsType(), lyricsSource = "local_match")
         } ?: existingLyrics
 }
 

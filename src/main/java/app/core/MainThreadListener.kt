@@ -7,16 +7,16 @@ import androidx.annotation.MainThread
  */
 interface MainThreadListener {
     @MainThread
-    fun onStart()
+    fun onAdLoaded()
 
     @MainThread
-    fun onFinish()
+    fun onAdImpression()
 
     @MainThread
-    fun onResult(success: Boolean, message: String, statusCode: Int)
+    fun onAdClosed(userEarned: Boolean, earnedType: String, earnedAmount: Int)
 
     @MainThread
-    fun onCancel()
+    fun onAdOpened()
 
     @MainThread
     fun onProgress(current: Int, total: Int)

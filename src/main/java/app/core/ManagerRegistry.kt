@@ -10,6 +10,9 @@ object ManagerRegistry {
     fun <T : Manager> getManager(name: String): T =
             (managers[name] as? T) ?: throw NullPointerException("Unknown manager:$name")
 
+    @JvmStatic
+    fun <T : Manager> get(name: String): T = getManager(name)
+
 
     fun register(manager: Manager) {
         // A later manager with the same name replaces the earlier one.

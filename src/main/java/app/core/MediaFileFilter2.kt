@@ -2,16 +2,16 @@ package app.core
 
 import java.util.Locale
 
-class MediaFileFilter2 : ExtendedFileFilter {
+class MediaFileFilter2 : ScanFileFilter {
     var mediaCount: Int = 0
     var hiddenFolderCount: Int = 0
 
-    override fun filter(file: MediaItem): Boolean {
-        if (!file.isFolder()) {
-            if (!ScanLimits.isPlayableMedia(file)) {
+    override fun accept(file: MediaItem): Boolean {
+        if (!file.isDirectory) {
+            if (!MediaScanConfig.isPlayableMedia(file)) {
                 return false
             }
-            val lowerCaseName = file.getName().lowercase(Locale.ENGLISH)
+            val lowerCaseName = file.name.lowercase(Locale.ENGLISH)
             // Taken from the first dot, so multi-dot names keep every suffix, e.g. "song.live.mp3"
             // gives ".live.mp3".
             val firstDotIndex = lowerCaseName.indexOf(".")
@@ -20,8 +20,8 @@ class MediaFileFilter2 : ExtendedFileFilter {
                 return false
             }
             val extension = lowerCaseName.substring(firstDotIndex)
-            return !((!(SupportedFormats.ALLOWED.contains(extension) && BlacklistChecker.isBlacklisted(
-                file.getPath()
+            return !((!(SupportedFormats.ALLOWED.contains(extension) && BlacklistChecker.isAllowed(
+                file.path
             ))
                     && !SupportedFormats.EXCLUDED.contains(extension)) || SupportedFormats.HIDDEN.contains(
                 extension
@@ -29,12 +29,11 @@ class MediaFileFilter2 : ExtendedFileFilter {
         }
         // Folders pass only when marked as video; hidden ones are counted and logged whatever the
         // result.
-        val isVideoFolder = file.isVideo()
-        if (file.isHidden()) {
+        val isVideoFolder = file.isVideo
+        if (file.isHidden) {
             hiddenFolderCount++
-            val analytics = Analytics
-            val path = file.getFile().getPath()
-            analytics.log("MediaScanning", "scanHideFolders", "hidden folder path:$path")
+            val path = file.path
+            Analytics.log("MediaScanning", "scanHideFolders", "hidden folder path:$path")
         }
         return isVideoFolder
     }

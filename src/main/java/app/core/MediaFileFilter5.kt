@@ -19,7 +19,7 @@ class MediaFileFilter5 : ScanFileFilter {
                     //后缀名范围之内的且没有被排除掉的
                 )
                         //是否系统媒体扫描的过滤黑名单
-                        && BlacklistChecker.isBlacklisted(file.path)
+                        && BlacklistChecker.isAllowed(file.path)
                         && (!SupportedFormats.excludedExtensions.contains(lowToUpCase.substring(extensionRegex)))
             } else false
         } else false

@@ -13,7 +13,7 @@ import javax.inject.Inject;
 /**
  * Metadata for one media file, read lazily through a reader and cached per field.
  */
-public class MediaFileMetadata extends BaseTask<Object> {
+public class MediaFileMetadata {
     @Inject
     DocumentHandlerRegistry metadataReaderFactory;
 
@@ -53,7 +53,7 @@ public class MediaFileMetadata extends BaseTask<Object> {
             return metadataReader;
         } else {
             metadataLoaded = true;
-            return metadataReader = metadataReaderFactory.create(this);
+            return metadataReader = metadataReaderFactory.getHandler(this);
         }
     }
 
@@ -166,7 +166,7 @@ public class MediaFileMetadata extends BaseTask<Object> {
                     break;
             }
 
-            return reader.getValue(key);
+            return reader.getMetadata(key);
         }
     }
 
@@ -186,7 +186,7 @@ public class MediaFileMetadata extends BaseTask<Object> {
             return 0L;
         } else {
             try {
-                result = Long.parseLong(reader.getValue(9));
+                result = Long.parseLong(reader.getMetadata(9));
             } catch (NumberFormatException e) {
                 // A parse failure caches 0, so that failure is not retried.
                 ScanTracker.INSTANCE.reportError(e.toString(), "fetch_meta");
@@ -206,7 +206,7 @@ public class MediaFileMetadata extends BaseTask<Object> {
         // Not synchronized.
         if (reader != null && height == 0) {
             try {
-                height = Integer.parseInt(reader.getValue(19));
+                height = Integer.parseInt(reader.getMetadata(19));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -255,7 +255,7 @@ public class MediaFileMetadata extends BaseTask<Object> {
         // Same rule as getHeight: 0 means not read yet, and failures are retried.
         if (reader != null && width == 0) {
             try {
-                width = Integer.parseInt(reader.getValue(18));
+                width = Integer.parseInt(reader.getMetadata(18));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

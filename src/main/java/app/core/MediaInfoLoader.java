@@ -104,7 +104,7 @@ public class MediaInfoLoader implements MediaSource2 {
         }
       }
     } else {
-      MediaMetadataCompat metadataCompat = MetadataLoader.loadMetadataCompat(path, uri);
+      MediaMetadataCompat metadataCompat = MetadataLoader.loadMetadata(path, uri);
       if (metadataCompat != null) {
         referrerUrl = metadataCompat.getString("com.alvatix.metadata.REFERRER_URL");
       }
@@ -171,7 +171,11 @@ public class MediaInfoLoader implements MediaSource2 {
         AppLog.reportCaught(e);
       } finally {
         // Released on every path, including when the file check fails after construction.
-        retriever.release();
+        try {
+          retriever.release();
+        } catch (IOException e) {
+          AppLog.reportCaught(e);
+        }
       }
     }
   }
@@ -258,7 +262,7 @@ public class MediaInfoLoader implements MediaSource2 {
       return;
     }
     try {
-      Map<String, String> map = FileInfoUtils.parseFileInfo(path);
+      Map<String, String> map = LarkFileUtils.readHeader(path);
       songId = map.get("song_id");
       hasUnlockDownload = map.get("has_unlock_download");
       unlockWay = map.get("unlock_way");

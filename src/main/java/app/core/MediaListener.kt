@@ -10,5 +10,5 @@ interface MediaListener {
     fun onMediaRemoved(media: MediaWrapper, index: Int) { }
     fun onMediaMoved(media: MediaWrapper, toPosition: Int) { }
     fun onMediaStateChanged(media: MediaWrapper, position: Int, isPlaying: Boolean) { }
-    fun onMediaUpdated(data: MediaWrapper, position: Int) { }
+    fun onMediaSelected(media: MediaWrapper, position: Int) { }
 }

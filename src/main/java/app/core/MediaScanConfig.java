@@ -31,6 +31,16 @@ public class MediaScanConfig {
         }
     }
 
+    /** Paths never scanned: a file whose path contains one of them is left out. */
+    public static final HashSet<String> NAME_CONTAIN_BLACKLIST = excludedPaths;
+    /** Names (without extension) of system sounds that are never taken for songs. */
+    public static final HashSet<String> NAME_EQUALS_BLACKLIST = new HashSet<>();
+
+    static {
+        NAME_EQUALS_BLACKLIST.addAll(eventNames);
+        NAME_EQUALS_BLACKLIST.addAll(toneNames);
+    }
+
     public static void addCustomPath(String path) {
         // Duplicates are checked ignoring case, so the first added casing of a path is the one
         // kept.

@@ -3,23 +3,23 @@ package app.core;
 import android.net.Uri;
 
 public class MediaSourceHelper {
-    public static com.google.android.exoplayer2.source.uc8 createMediaSource(Uri uri,
-            com.google.android.exoplayer2.upstream.ua2.ua2_2 dataSourceFactory) {
+    public static com.google.android.exoplayer2.source.MediaSource createMediaSource(Uri uri,
+            com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory) {
         if (uri == null) {
             return null;
         }
-        com.google.android.exoplayer2.source.ud1.ua3 factory =
-                new com.google.android.exoplayer2.source.ud1.ua3(dataSourceFactory);
-        return factory.¢(com.google.android.exoplayer2.u114.¥(uri));
+        com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory factory =
+                new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory);
+        return factory.createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri));
     }
 
-    public static com.google.android.exoplayer2.source.uc8 createMediaSource(Uri uri,
-            com.google.android.exoplayer2.upstream.ua2.ua2_2 dataSourceFactory, ExtractorsFactory3 extractorsFactory) {
+    public static com.google.android.exoplayer2.source.MediaSource createMediaSource(Uri uri,
+            com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory, com.google.android.exoplayer2.extractor.ExtractorsFactory extractorsFactory) {
         if (uri == null) {
             return null;
         }
-        com.google.android.exoplayer2.source.ud1.ua3 factory =
-                new com.google.android.exoplayer2.source.ud1.ua3(dataSourceFactory, extractorsFactory);
-        return factory.¢(com.google.android.exoplayer2.u114.¥(uri));
+        com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory factory =
+                new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory);
+        return factory.createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri));
     }
 }

@@ -17,3 +17,10 @@ val MediaWrapper.hasValidArtists: Boolean
 
 val MediaWrapper.hasAlbumAndAction: Boolean
     get() = !albumForDisplay.isNullOrBlank() && !action.isNullOrBlank()
+
+/** The item's file still has the modification time and size recorded at its last format check. */
+fun MediaWrapper.isMediaUnchanged(): Boolean {
+    val snapshot = validationSnapshotLongs ?: return false
+    val file = java.io.File(uri?.path ?: return false)
+    return snapshot[0] == file.lastModified() && snapshot[1] == file.length()
+}

@@ -50,7 +50,7 @@ fun LPMessage.buildThemeLogParams(): LogParams? {
     LogParams(
         "Theme",
         "click_entrance",
-        mapOf("position_source" to "message_center")
+        mutableMapOf<String, Any>("position_source" to "message_center")
     )
   } else null
 }

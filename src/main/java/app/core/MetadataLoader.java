@@ -116,6 +116,11 @@ public class MetadataLoader {
                 .build();
     }
 
+    /** Whether the tags of a file with this extension can be read here (mp3 and m4a). */
+    public static boolean isSupported(String ext) {
+        return isMp3(ext) || isM4a(ext);
+    }
+
     public static boolean isM4a(String ext) {
         // Compared after lower-casing; a null extension gives false.
         return ext != null && (ext.toLowerCase().equals("m4a"));

@@ -240,7 +240,7 @@ class MmkvPreferences(context: Context, name: String, multiProcess: Boolean) : S
 
         @JvmStatic
         fun initialize(context: Context): String {
-            MMKV.ª()
+            MMKV.disableProcessModeChecker()
             addNames(context)
             // addNames runs first, so migratedNames is filled before any instance is built. The
             // store lives under filesDir/mmkv, and native libraries are loaded through
@@ -253,7 +253,7 @@ class MmkvPreferences(context: Context, name: String, multiProcess: Boolean) : S
         }
 
         private fun addNames(context: Context) {
-            migratedNames.add(PrefsHelper.getAuthority(context))
+            migratedNames.add(PrefsHelper.getPreferencesName(context))
             migratedNames.add(context.packageName)
         }
 

@@ -21,7 +21,7 @@ public class NetworkTagInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder newRequest = request.newBuilder();
-        newRequest.ª("net", this.connectionState.getName());
+        newRequest.ª("net", this.connectionState.getConnectionName());
         newRequest.Ã(NetworkUrlHelper.addNetworkParam(request.Á()));
         return chain.proceed(newRequest.build());
     }

@@ -8,13 +8,13 @@ import java.io.RandomAccessFile
 /**
  * 跳过文件头读取并解码数据的Reader
  */
-class OffsetFileReader(sourceFile: File) : SeekableDataSource {
+class OffsetFileReader(sourceFile: File) : RandomAccessSource {
     private val randomAccessFile: RandomAccessFile =
             RandomAccessFile(sourceFile, "r")
     /**
      * All positions below are relative to the end of the header.
      */
-    private val headerLength: Int = HeaderParser.parse(randomAccessFile).headerLength
+    private val headerLength: Int = HeaderParser.parse(randomAccessFile).totalLength
     private val originLength: Long
     private var currentPosition: Long = 0
     override fun close() {

@@ -6,6 +6,6 @@ interface PagerSource {
      * Titles are nullable, so callers must handle a page without one.
      */
     fun getPageTitle(index: Int): CharSequence?
-    fun isPageReady(index: Int): Boolean
-    fun getItemPosition(index: Int): Int
+    fun hasDot(index: Int): Boolean
+    fun getPageIcon(index: Int): Int
 }

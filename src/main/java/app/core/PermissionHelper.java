@@ -58,7 +58,7 @@ public class PermissionHelper {
    * grant. Granted or denied is logged only for a settings round trip. Nothing is cleared when
    * both values are empty.
    */
-  public static void onPermissionResult(String permission, ResultCallback13 callback) {
+  public static void onPermissionResult(String permission, PermissionCallback callback) {
     if (!TextUtils.isEmpty(pendingPermission)) {
       permission = pendingPermission;
     }
@@ -84,7 +84,7 @@ public class PermissionHelper {
             event = "permission_denied";
          }
 
-         PermissionLogger.INSTANCE.logEvent(event, pendingPermission, "settings");
+         PermissionLogger.INSTANCE.reportPermission(event, pendingPermission, "settings");
       }
 
       pendingPermission = null;
@@ -102,7 +102,7 @@ public class PermissionHelper {
   }
 
   public static void openAppSettings(Activity activity, String permission, String source) {
-    PermissionLogger.INSTANCE.logRequest("permission_request", permission, source, "settings");
+    PermissionLogger.INSTANCE.reportPermissionWithSource("permission_request", permission, source, "settings");
     Intent intent = new Intent();
     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
     intent.addCategory("android.intent.category.DEFAULT");
@@ -150,6 +150,10 @@ public class PermissionHelper {
     }
 
     return granted;
+  }
+
+  public static boolean isStoragePermissionGranted() {
+    return hasStoragePermission();
   }
 
   public static boolean hasPermission(String permission) {

@@ -180,7 +180,7 @@ public class PlaybackPrefs {
      */
     public static void applyEditor(SharedPreferences.Editor editor) {
         if (editor != null) {
-            MediaUtils2.applyEditor(editor);
+            MediaUtils2.applyOrCommit(editor);
         }
     }
 

@@ -39,7 +39,7 @@ object PlaylistGuideManager {
         // Posting the event lets observers pick up the new read status.
         downloadSongsState = 2
         PrefsHelper.getPrefs(MusicPlayerApplication.getAppContext(), "pre_playlist_guide").edit().putInt("key_download_songs", 2).apply()
-        AppEventBus.post(DownloadSongsReadStatusEvent())
+        EventBus.post(DownloadSongsReadStatusEvent())
     }
 
     fun markFirstAddLikeDone() {

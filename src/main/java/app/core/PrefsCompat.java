@@ -19,6 +19,11 @@ public class PrefsCompat {
         applyEditor(editor);
     }
 
+    /** The name other callers use for applyEditor. */
+    public static void apply(SharedPreferences.Editor editor) {
+        applyEditor(editor);
+    }
+
     @TargetApi(9)
     public static void applyEditor(final SharedPreferences.Editor editor) {
         if (isSdkAtLeast(9)) {

@@ -1,3 +1,5 @@
+@file:JvmName("PrivateFileKt")
+
 package app.core
 
 import com.dradaza.spf.core.PrivateFileIOException

@@ -1,9 +1,9 @@
 package app.core
 
-fun SafeModeInitConfig.isReportProcess(processName: String): Boolean {
+fun SafeModeInitConfig.isMonitoredProcess(processName: String): Boolean {
     return processName.startsWith(mainProcessName) && processName.endsWith(":report")
 }
 
-fun SafeModeInitConfig.isMainProcess(processName: String): Boolean {
+fun SafeModeInitConfig.isTargetProcess(processName: String): Boolean {
     return mainProcessName == processName
 }

@@ -16,17 +16,17 @@ object QueuedWorkHook {
             return
         }
         try {
-            val queuedWork = ReflectedClass("android.app.QueuedWork")
+            val queuedWork = ReflectClass("android.app.QueuedWork")
             // The static field name differs from API 26 on.
             finishers = if (Build.VERSION.SDK_INT >= 26) queuedWork.getStaticField("sFinishers") as MutableCollection<Runnable>? else queuedWork.getStaticField(
                 "sPendingWorkFinishers"
             ) as MutableCollection<Runnable>?
 
-            val currentActivityThread = ReflectedClass("android.app.ActivityThread").invoke("currentActivityThread")
+            val currentActivityThread = ReflectClass("android.app.ActivityThread").invoke("currentActivityThread")
             val mH: Handler = ReflectedObject(currentActivityThread).getField("mH") as Handler
             // Keep the existing callback so it still receives every message.
-            val mCallback: Handler.Callback? = ReflectedObject(mH).getField(ReflectedClass(Handler::class.java), "mCallback") as Handler.Callback?
-            ReflectedObject(mH).setField(ReflectedClass(Handler::class.java), "mCallback", HookCallback(mCallback))
+            val mCallback: Handler.Callback? = ReflectedObject(mH).getField(ReflectClass(Handler::class.java), "mCallback") as Handler.Callback?
+            ReflectedObject(mH).setField(ReflectClass(Handler::class.java), "mCallback", HookCallback(mCallback))
         } catch (e: Exception) {
             WatchDogReporter.report(WatchDogReporter.getHookEvent(), "hook_queue_work", e.toString(), 0L, null)
             AppLog.logDebug("ActivityThreadHook", e.toString())

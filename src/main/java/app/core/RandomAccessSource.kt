@@ -18,4 +18,16 @@ interface RandomAccessSource {
      * close declares no IOException, unlike the other calls.
      */
     fun close()
+
+    /** Moves the read position [count] bytes on, by reading them. */
+    @Throws(IOException::class)
+    fun skip(count: Long) {
+        val buffer = ByteArray(8192)
+        var left = count
+        while (left > 0) {
+            val read = read(buffer, 0, minOf(left, buffer.size.toLong()).toInt())
+            if (read <= 0) return
+            left -= read
+        }
+    }
 }

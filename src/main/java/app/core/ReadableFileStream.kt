@@ -4,7 +4,7 @@ import java.io.InputStream
 
 class ReadableFileStream(file: String) : InputStream() {
 
-    private val source = openSource(file)
+    private val source = file.openSource()
 
     override fun close() {
         super.close()

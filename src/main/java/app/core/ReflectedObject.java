@@ -53,4 +53,18 @@ public class ReflectedObject extends ReflectBase {
     ReflectClass getReflectClass() {
         return this.reflectClass;
     }
+
+    /** The method of the instance's class or the nearest superclass, made accessible. */
+    public java.lang.reflect.Method getMethod(String name, Class<?>... types) throws NoSuchMethodException {
+        for (Class<?> c = reflectClass.clazz; c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Method method = c.getDeclaredMethod(name, types);
+                method.setAccessible(true);
+                return method;
+            } catch (NoSuchMethodException ignored) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchMethodException(instance.getClass().getName() + "." + name);
+    }
 }

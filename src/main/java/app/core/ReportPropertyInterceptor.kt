@@ -10,7 +10,7 @@ class ReportPropertyInterceptor: SchemeHandler {
             val (key, value) = it
             // Entries with null values are skipped rather than put.
             value ?: return@forEach
-            putProperty(key, value)
+            addParam(key, value)
         }
         return this
 
@@ -18,9 +18,9 @@ class ReportPropertyInterceptor: SchemeHandler {
 
     override fun handle(chain: SchemeHandler.SchemeContext) {
         chain.request.logParams?.let {
-            ReportPropertyBuilder().setEventName(it.eventName)
+            AnalyticsEvent().setEventName(it.eventName)
                 .setAction(it.action)
-                .applyProperties(it.params)
+                .applyProperties(it.properties)
                 .send()
         }
         // Always proceeds, whether or not logging params were present.

@@ -35,6 +35,10 @@ open class RewardAdManager(private val activity: Activity, private val adPos: St
         return loader
     }
 
+    fun getAd(): LoadController = getWrapper()
+
+    fun pause() = reset()
+
     private fun canShowAd(): Boolean {
         return AdsConfigManager.getInstance().isAdValidNoChecks(activity.applicationContext, adPos)
     }
@@ -47,8 +51,8 @@ open class RewardAdManager(private val activity: Activity, private val adPos: St
         loader.show()
     }
 
-    override fun destroy() {
-        loader.destroy()
+    override fun reset() {
+        loader.reset()
     }
 
     override fun setListener(listener: MainThreadListener?) {

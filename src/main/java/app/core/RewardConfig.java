@@ -23,7 +23,7 @@ public class RewardConfig extends AdConfig {
         int result = -1;
         int rewardNum = -1;
         if (rewardRange != null) {
-            result = RangeLookupKt.find(rewardRange, category);
+            result = RangeLookupKt.findIndexForRange(rewardRange, category);
             // "other" is parsed even when the category matches. A missing or non-numeric value
             // throws NumberFormatException and leaves rewardNum at -1.
             String reward = rewardRange.get("other");

@@ -4,6 +4,6 @@ package app.core
  * A data class, so equality and copy cover both fields.
  */
 data class SafeModeInitConfig(
-    val targetProcessName: String,
+    val mainProcessName: String,
     val sensorsTracker: AnalyticsTracker
 )

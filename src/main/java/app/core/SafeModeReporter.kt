@@ -10,13 +10,13 @@ import com.music.player.safemode.utils.SafeModeSpUtils
  * arg4.
  */
 class SafeModeReporter(private val safeModeConfig: SafeModeInitConfig, private val isMainProgress: Boolean) {
-    private val tracker: AnalyticsTracker = safeModeConfig.analyticsTracker
+    private val tracker: AnalyticsTracker = safeModeConfig.sensorsTracker
 
     /**
      * The crash fix event is reset to 0 once it has been read, so a nonzero value reaches only one
      * filled map.
      */
-    fun fillSafeModeInfo(map: MutableMap<String, Any>) {
+    fun reportEvent(map: MutableMap<String, Any>) {
         map["crash_start_count"] = SafeModeSpUtils.getCrashStartCount()
         map["last_safe_mode_status"] = SafeModeSpUtils.getLastSafeModeStatus()
         map["arg4"] = SafeModeSpUtils.getPreviousStartCrash()
@@ -30,7 +30,7 @@ class SafeModeReporter(private val safeModeConfig: SafeModeInitConfig, private v
         }
     }
 
-    fun reportStartResultIgnored(ignoreFrom: String) {
+    fun reportExit(ignoreFrom: String) {
         WatchDogReporter.reportEventWithParams(
             WatchDogReporter.CATEGORY,
             "type_safe_mode_app_start_result_ignore",
@@ -79,14 +79,14 @@ class SafeModeReporter(private val safeModeConfig: SafeModeInitConfig, private v
         )
     }
 
-    fun flush() {
+    fun send() {
         InstanceHolder2.getInstance().flush()
     }
 
     /**
      * Passes on the main-process flag given when this reporter was created.
      */
-    fun syncTracker() {
+    fun reportInit() {
         tracker.syncMainProgress(isMainProgress)
     }
 }

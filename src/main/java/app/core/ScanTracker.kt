@@ -49,7 +49,7 @@ class ScanTracker private constructor() {
         }
 
         @JvmStatic
-        fun reportScanFinished(duration: Long, scanScene: String?, newCount: Int, folderCount: Int, systemCount: Int) {
+        fun reportScanFinished(duration: Long, scanScene: String?, newCount: Int, folderCount: Int?, systemCount: Int?) {
             scanning = false
             event("scan_finished").addParam("duration", duration).addParam("scan_scene", scanScene)
                 .addParam("new_count", newCount).addParam("folder_count", folderCount)

@@ -17,9 +17,9 @@ interface SchemeHandler {
     fun handle(schemeContext: SchemeContext)
 
     interface SchemeContext {
-        fun getContext(): Context
+        val context: Context
 
-        fun getRequest(): Request
+        val request: Request
 
         @Throws(SchemeNotFoundException::class)
         fun proceed()

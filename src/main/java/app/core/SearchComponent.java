@@ -19,13 +19,13 @@ public final class SearchComponent implements ActivityComponent {
         return new Builder();
     }
 
-    private SearchComponent(final ModuleRegistry module, final ComponentContract contract) {
+    private SearchComponent(final SearchModule module, final ComponentContract contract) {
         this.contract = contract;
         initialize(module, contract);
     }
 
-    private void initialize(final ModuleRegistry module, final ComponentContract contract) {
-        this.markerFactory = ProviderUtils.provider(ModuleFactory.create(module));
+    private void initialize(final SearchModule module, final ComponentContract contract) {
+        this.markerFactory = module::provideMarker;
     }
 
     /**
@@ -54,34 +54,34 @@ public final class SearchComponent implements ActivityComponent {
         // A null search manager from the contract is rejected with this message instead of being
         // injected.
         SearchManagerClientInjector.inject(manager,
-                Preconditions22.checkNotNullWithMessage(
+                dagger.internal.Preconditions.checkNotNull(
                         contract.getSearchManager(),
                         "Cannot return null from a non-@Nullable component method"));
         return manager;
     }
 
     public static final class Builder {
-        private ModuleRegistry module;
+        private SearchModule module;
         private ComponentContract contract;
 
         public ActivityComponent build() {
             // The module is optional and defaults to a new ModuleRegistry; the contract is
             // required.
             if (module == null) {
-                module = new ModuleRegistry();
+                module = new SearchModule();
             }
-            Preconditions22.checkBuilderRequirement(contract, ComponentContract.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(contract, ComponentContract.class);
             return new SearchComponent(module, contract);
         }
 
-        public Builder module(final ModuleRegistry module) {
+        public Builder module(final SearchModule module) {
             // Null is rejected at set time.
-            this.module = Preconditions22.checkNotNull(module);
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder contract(final ComponentContract contract) {
-            this.contract = Preconditions22.checkNotNull(contract);
+            this.contract = dagger.internal.Preconditions.checkNotNull(contract);
             return this;
         }
 

@@ -7,13 +7,13 @@ import com.music.player.ads.config.AdConfigManager
  * 从广告配置管理器同步所有自建广告配置到存储中
  */
 fun applySelfbuildConfig() {
-    val manager = AdConfigManager.instance
+    val manager = AdConfigManager.getInstance()
     // Without a global config nothing is applied, including the selfbuild config string.
     val globalConfig = manager.globalConfig ?: return
     val expireSeconds = globalConfig.adxInterstitialExpireTimeSeconds
     // Non-positive values keep the stored expiry. Seconds become milliseconds, so 30 becomes
     // 30000.
-    if (expireSeconds > 0) SelfbuildConfigStore.setExpireTimeMillis(expireSeconds * 1000)
+    if (expireSeconds > 0) SelfbuildConfigStore.setExpireTimeMillis(expireSeconds * 1000L)
 
     val adxBannerImpressionUrlRegex = globalConfig.adxBannerImpressionUrlRegex
     // A null or empty regex keeps the stored pattern, which also makes the !! below hold.
@@ -38,4 +38,12 @@ fun applySelfbuildConfig() {
 fun isWithinInterval(lastTime: Long, interval: Long): Boolean {
     val timePast = System.currentTimeMillis() - lastTime
     return timePast < interval
+}
+
+/** The names the callers use for the functions above. */
+object SelfBuildConfigHelper {
+    @JvmStatic fun init() = applySelfbuildConfig()
+    @JvmStatic fun isIntervalPassed(lastTime: Long, interval: Long) = isWithinInterval(lastTime, interval)
+    @JvmStatic fun isIntervalElapsed(lastTime: Long, interval: Long) = isWithinInterval(lastTime, interval)
+    @JvmStatic fun isElapsed(lastTime: Long, interval: Long) = isWithinInterval(lastTime, interval)
 }

@@ -322,6 +322,22 @@ public class SensorAnalyticsTracker implements AnalyticsTracker, ForegroundListe
     UserProfileUpdate.instance.reportStoragePermissionChange();
   }
 
+  @Override
+  public void setInForeground(boolean inForeground) {
+    this.inForeground = inForeground;
+  }
+
+  @Override
+  public void syncMainProgress(boolean mainProcess) {
+    try {
+      JSONObject properties = new JSONObject();
+      properties.put("is_main_process", mainProcess);
+      InstanceHolder2.getInstance().registerSuperProperties(properties);
+    } catch (Exception e) {
+      AppLog.reportCaught(e);
+    }
+  }
+
   public static void registerPrefsProvider() {
     // The lambda passed to Ã ignores mode and asks PrefsHelper with only context and name.
     InstanceHolder2.getInstance().Ã((Context context, String name, int mode) -> {

@@ -354,5 +354,10 @@ class ShapeViewHelper(
         return checked
     }
 
+    /** Ends fully rounded (radius = half the height): the rv_isCheckable flag read from XML. */
+    fun isRound(): Boolean = checkable
+
+    val isCircle: Boolean get() = checkable
+
     companion object
 }

@@ -12,6 +12,9 @@ class SharedCounter {
         fun getCount(): Int {
             return count
         }
+
+        @JvmStatic
+        fun getState(): Int = getCount()
     }
 
 }

@@ -10,6 +10,6 @@ class SmallLayoutRule : FeatureGate {
     /**
      * With the default 0.0 the gate is on only when the reported screen size is 0 or less.
      */
-    override val isEnabled: Boolean
-        get() = DisplayUtils.getScreenInches().toDouble() <= minInchesSmallLayout
+    override fun isEnabled(): Boolean =
+        DisplayUtils.getDiagonalInches() <= minInchesSmallLayout
 }

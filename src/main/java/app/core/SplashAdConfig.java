@@ -173,11 +173,14 @@ public class SplashAdConfig extends LayeredAdConfig {
      * 热启动可展示的Activity页面
      */
     @SerializedName("hot_start_activities")
-    public List<String> hotStartActivities = kotlin.collections.uc4.ª("MainActivity");
+    public List<String> hotStartActivities = kotlin.collections.CollectionsKt.listOf("MainActivity");
 
     /**
      * 热启动间隔
      */
+    @SerializedName("cold_start_interval_second")
+    public long coldStartIntervalSecond;
+
     @SerializedName("hot_start_interval_second")
     public long hotStartIntervalSecond = 480;
 
@@ -292,6 +295,6 @@ public class SplashAdConfig extends LayeredAdConfig {
      */
     @Override
     public boolean isIntervalElapsed(@NonNull HashMap<String, Long> limitRecord, String startPos, String keyMatcher) {
-        return SplashDisplayPolicy.INSTANCE.checkIntervalElapsed(limitRecord, startPos, keyMatcher, this);
+        return SplashDisplayPolicy.INSTANCE.shouldShow(limitRecord, startPos, keyMatcher, this);
     }
 }

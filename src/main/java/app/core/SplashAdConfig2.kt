@@ -40,6 +40,5 @@ class SplashAdConfig2 : AdConfig() {
     /**
      * These names match the JSON keys of the cold and hot start configs.
      */
-    override val subPlacementIds: List<String>
-        get() = listOf("cold_start", "hot_start")
+    override fun getSubPlacementIds(): List<String> = listOf("cold_start", "hot_start")
 }

@@ -21,7 +21,7 @@ class SplashAdLoader(private val cacheHelper: AdCache) : SplashAdLoader2 {
         // Only "launch_splash" gets AppOpenAdLoader2, seeded with the cached queue, which may be
         // null. Other positions get a placeholder.
         return if ("launch_splash" == adPos) {
-            AppOpenAdLoader2(cacheHelper.getCachedAd(adPos) as PriceQueue<LoadedAd>)
+            AppOpenAdLoader2(cacheHelper.getCachedAd<PriceQueue<LoadedAd>>(adPos)!!)
         } else PlaceholderAdLoader(adPos)
     }
 }

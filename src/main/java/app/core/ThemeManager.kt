@@ -439,6 +439,12 @@ class ThemeManager(
 
         fun getThemeModel(context: Context?): ThemeModel = getCurrentThemeModel(context)
 
+        /** The current theme's id: 100 dark, 101 white, 102 the default. */
+        @JvmStatic
+        fun getThemeModelKey(context: Context?): Int = getCurrentThemeModel(context).theme
+
+        fun getThemeMode(context: Context?): Int = getThemeModelKey(context)
+
         fun getCurrentThemeModel(context: Context?): ThemeModel {
             if (context == null) return createDarkTheme()
             val themeMode = getDefaultThemeMode(context)

@@ -103,7 +103,7 @@ public class TimingTracker {
             // only logged and never reported.
             if (startTime > 0 && duration > 0 && totalDuration > 0) {
                 boolean isAdReady = AppOpenAdHelper.INSTANCE.isAdReady();
-                WatchDogReporter.reportTimingEvent(eventType, duration, totalDuration, isMainContent, bootReported, isAsyncEvent, isForeground, isAdReady);
+                WatchDogReporter.reportDuration(eventType, duration, totalDuration, isMainContent, bootReported, isAsyncEvent, isForeground, isAdReady);
             }
             TimingLog.log(eventType, totalDuration, duration, true);
         }

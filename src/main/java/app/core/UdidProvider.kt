@@ -18,7 +18,7 @@ object UdidProvider {
                 fetched = idProvider.fetch()
             } catch (e: Exception) {
                 e.printStackTrace()
-                exceptionCallback?.onException(e)
+                exceptionCallback?.onError(e)
             }
 
             if (!fetched.isNullOrBlank()) {
@@ -37,15 +37,15 @@ object UdidProvider {
                 idProvider.store(fetched)
             } catch (e: Exception) {
                 e.printStackTrace()
-                exceptionCallback?.onException(e)
+                exceptionCallback?.onError(e)
             }
         }
 
         return fetched
     }
 
-    private fun createProviders(context: Context): List<TokenSource> {
-        val providers = ArrayList<TokenSource>()
+    private fun createProviders(context: Context): List<UdidSource> {
+        val providers = ArrayList<UdidSource>()
         providers.add(AndroidIdProvider(context))
         providers.add(SettingsIdProvider(context))
         if (useContentProvider) {

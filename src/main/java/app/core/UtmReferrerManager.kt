@@ -49,7 +49,7 @@ class UtmReferrerManager private constructor(context: Context) {
      * each be null.
      */
     private fun loadUtmData(context: Context, utmFrom: UtmFrom): UtmData? {
-        val sharedPreferences = SharedPrefsProvider.getPreferences(context, "com.mobiuspace.base")
+        val sharedPreferences = PreferenceProvider.getPreferences(context, "com.mobiuspace.base")
         val prefixedKey = prefixedKey(UTM_SOURCE.key, utmFrom)
 
         val source = sharedPreferences.getString(prefixedKey, null)
@@ -142,7 +142,7 @@ class UtmReferrerManager private constructor(context: Context) {
             }
         }
 
-        val sharedPreferences = SharedPrefsProvider.getPreferences(context, "com.mobiuspace.base")
+        val sharedPreferences = PreferenceProvider.getPreferences(context, "com.mobiuspace.base")
         val editor = sharedPreferences.edit()
 
         // A null field passed to putString removes that key, so values from an earlier save of the

@@ -35,7 +35,7 @@ public class VideoMetadataLoader implements MediaSource2 {
     private void loadFromRetriever() {
         CachedMetadataRetriever retriever = new CachedMetadataRetriever();
         try {
-            retriever.setDataSource(AppContext.getContext(), path);
+            retriever.setDataSourceSafely(AppContext.getContext(), path);
             readRetriever(retriever);
         } catch (Exception e) {
             AppLog.reportCaught(e);

@@ -6,5 +6,5 @@ import android.view.View
  * Has a single method, so a Kotlin lambda can implement bind directly.
  */
 fun interface ViewTextBinder {
-    fun bind(view: View, text: String)
+    fun onSwitchChanged(view: View, key: String)
 }

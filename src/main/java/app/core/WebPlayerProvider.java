@@ -37,9 +37,9 @@ public class WebPlayerProvider {
         }
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this.context);
-        trackSelector.Â(trackSelector.Ö().þ(false).Ó());
+        trackSelector.setParameters(trackSelector.buildUponParameters().setExceedRendererCapabilitiesIfNecessary(false).build());
 
-        LoadControlFactory loadControl = new LoadControlFactory();
+        com.google.android.exoplayer2.upstream.BandwidthMeter loadControl = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder(this.context).build();
         this.exoPlayer = new ExoLocalPlayer(this.context, trackSelector, loadControl, replay);
         return this.exoPlayer;
     }

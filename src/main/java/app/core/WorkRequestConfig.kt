@@ -3,15 +3,20 @@ package app.core
 import com.music.player.app.MusicPlayerApplication
 
 class WorkRequestConfig constructor(
-  val minimumFetchInterval: Long = 3600L,
+  val expirationInSeconds: Long = 3600L,
   val isNormalWork: Boolean = true,
-  val isPeriodicWork: Boolean = isMainProcess(MusicPlayerApplication.getContext()),
+  val isPeriodicWork: Boolean = ProcessHelper.isMainProcess(MusicPlayerApplication.getContext()),
   val isRetryWork: Boolean = false,
   val retryIndex: Int = 0,
-  val uniqueID: Int? = if (isNormalWork) 1 else null,
-  val requestID: Long = System.currentTimeMillis(),
-  val callBack: WorkScheduler.Callback? = null,
+  val priority: Int? = if (isNormalWork) 1 else null,
+  val requestKey: Long = System.currentTimeMillis(),
+  val callback: RemoteConfigWorkManager.Callback? = null,
 ) {
+
+  /** The minimum fetch interval, in seconds. */
+  val intervalSeconds: Long get() = expirationInSeconds
+
+  val callBack: RemoteConfigWorkManager.Callback? get() = callback
 
   companion object
 }

@@ -26,7 +26,7 @@ abstract class AbsMediaPlayLogger {
                     return
                 }
                 videoPlayInfo.hasLogStart = true
-                PlayDBHelper.getInstance().logPlayVideo(videoPlayInfo)
+                PlayDBHelper.instance.logPlayVideo(videoPlayInfo)
             }
 
             "play_stop" -> {
@@ -65,11 +65,11 @@ abstract class AbsMediaPlayLogger {
     }
 
     private fun logStoppedTrack(videoPlayInfo: VideoPlayInfo) {
-        PlayDBHelper.getInstance().logStoppedTrackInfo(videoPlayInfo)
+        PlayDBHelper.instance.logStoppedTrackInfo(videoPlayInfo)
     }
 
     protected fun recordUntrackedStop() {
-        PlayDBHelper.getInstance().reportUnTracked { videoPlayInfo: VideoPlayInfo,
+        PlayDBHelper.instance.reportUnTracked { videoPlayInfo: VideoPlayInfo,
                                                      stopReason: String?,
                                                      lastCrashReason: Int?,
                                                      lastAppStartTime: Long? ->
@@ -108,12 +108,12 @@ abstract class AbsMediaPlayLogger {
     )
 
     fun clearDatabase() {
-        PlayDBHelper.getInstance().stopCountdown()
+        PlayDBHelper.instance.stopCountdown()
     }
 
     fun savePlayInfo(videoPlayInfo: VideoPlayInfo?) {
         // trackingSink is passed as it stands and may be null.
-        PlayDBHelper.getInstance().startCountdown(trackingSink, videoPlayInfo)
+        PlayDBHelper.instance.startCountdown(trackingSink, videoPlayInfo)
     }
 
     companion object {

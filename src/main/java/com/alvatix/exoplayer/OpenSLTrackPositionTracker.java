@@ -12,8 +12,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 import java.lang.reflect.Method;
 
-import app.core.Assertions3;
-import app.core.ByteUtils;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Estimates playback position from the head frame counter of an OpenSLPlay. It smooths the counter
@@ -95,8 +95,8 @@ final class OpenSLTrackPositionTracker {
     }
 
     public OpenSLTrackPositionTracker(PositionListener listener) {
-        this.listener = Assertions3.checkNotNull(listener);
-        if (ByteUtils.SDK_INT >= 18) {
+        this.listener = Assertions.checkNotNull(listener);
+        if (Util.SDK_INT >= 18) {
             try {
                 // Reflected lookup on API 18+; if it is missing the field stays null, which
                 // disables latency sampling.
@@ -135,7 +135,7 @@ final class OpenSLTrackPositionTracker {
         timestampPoller = new OpenSLAudioTimestampPoller();
         sampleRate = play.getSampleRate();
         this.isPassthrough = isPassthrough && isPassthroughEncoding(outputEncoding);
-        isPcm = ByteUtils.isEncodingPcm(outputEncoding);
+        isPcm = Util.isEncodingLinearPcm(outputEncoding);
         // Example: 17640 bytes / 4-byte frames = 4410 frames, which at 44100 Hz is 100000 us.
         // Non-PCM output gives TIME_UNSET.
         bufferSizeUs = isPcm ? framesToDurationUs(bufferSize / outputPcmFrameSize) : TIME_UNSET;
@@ -186,7 +186,7 @@ final class OpenSLTrackPositionTracker {
         }
         // On API 29 and below, a zero reading while playing after progress is taken as stuck. It
         // returns the last value and starts the no-progress timer without touching the wrap count.
-        if (ByteUtils.SDK_INT <= 29) {
+        if (Util.SDK_INT <= 29) {
             if (rawPlaybackHeadPosition == 0 && lastBufferSize > 0 && play.getPlaying()) {
                 if (noProgressStartMs == TIME_UNSET) {
                     noProgressStartMs = SystemClock.elapsedRealtime();
@@ -206,7 +206,7 @@ final class OpenSLTrackPositionTracker {
     }
 
     private void checkTimestamp(long systemTimeUs, long playbackPositionUs) {
-        OpenSLAudioTimestampPoller timestampPoller = Assertions3.checkNotNull(this.timestampPoller);
+        OpenSLAudioTimestampPoller timestampPoller = Assertions.checkNotNull(this.timestampPoller);
         if (!timestampPoller.hasPositionTimestamp(systemTimeUs))
             return;
 
@@ -295,7 +295,7 @@ final class OpenSLTrackPositionTracker {
     }
 
     public void resetTimestampPoller() {
-        Assertions3.checkNotNull(timestampPoller).clearTimestamp();
+        Assertions.checkNotNull(timestampPoller).clearTimestamp();
     }
 
     /**
@@ -304,7 +304,7 @@ final class OpenSLTrackPositionTracker {
     public boolean resetIfNotPaused() {
         reset();
         if (pauseRealtimeUs == TIME_UNSET) {
-            Assertions3.checkNotNull(timestampPoller).clearTimestamp();
+            Assertions.checkNotNull(timestampPoller).clearTimestamp();
             return true;
         }
         return false;
@@ -317,7 +317,7 @@ final class OpenSLTrackPositionTracker {
 
         long systemTimeUs = System.nanoTime() / 1000;
         long positionUs;
-        OpenSLAudioTimestampPoller timestampPoller = Assertions3.checkNotNull(this.timestampPoller);
+        OpenSLAudioTimestampPoller timestampPoller = Assertions.checkNotNull(this.timestampPoller);
         boolean hasTimestamp = timestampPoller.hasTimestamp();
         // Priority is the poller timestamp, then the raw head position if no samples exist, then
         // the mean offset plus now.
@@ -325,7 +325,7 @@ final class OpenSLTrackPositionTracker {
 
             long audioTimestampSystemTimeUs = timestampPoller.getTimestampSystemTimeUs();
             long audioTimestampPositionUs = framesToDurationUs(timestampPoller.getTimestampFramePosition());
-            long playbackPositionUs = audioTimestampPositionUs + ByteUtils.getMediaDurationForPlayoutDuration(
+            long playbackPositionUs = audioTimestampPositionUs + Util.getMediaDurationForPlayoutDuration(
                     systemTimeUs - audioTimestampSystemTimeUs, playbackSpeed);
             positionUs = playbackPositionUs;
 
@@ -351,7 +351,7 @@ final class OpenSLTrackPositionTracker {
         }
         long elapsedSinceLastResetUs = systemTimeUs - resetSystemTimeUs;
         if (elapsedSinceLastResetUs < MICROS_PER_SECOND) {
-            long mediaTimeSinceLastResetUs = ByteUtils.getMediaDurationForPlayoutDuration(elapsedSinceLastResetUs,
+            long mediaTimeSinceLastResetUs = Util.getMediaDurationForPlayoutDuration(elapsedSinceLastResetUs,
                     playbackSpeed);
             long interpolationProgress = (((1000 * elapsedSinceLastResetUs) / MICROS_PER_SECOND));
 
@@ -364,9 +364,9 @@ final class OpenSLTrackPositionTracker {
         if (!positionReported && positionUs > lastPositionUs) {
             positionReported = true;
             long mediaDurationSinceLastPositionUs = positionUs - lastPositionUs;
-            long playoutDurationSinceLastPositionUs = ByteUtils
-                    .getPlayoutDurationForMediaDuration(ByteUtils.usToMs(mediaDurationSinceLastPositionUs), playbackSpeed);
-            long playoutStartSystemTimeMs = System.currentTimeMillis() - ByteUtils.usToMs(playoutDurationSinceLastPositionUs);
+            long playoutDurationSinceLastPositionUs = Util
+                    .getPlayoutDurationForMediaDuration(Util.usToMs(mediaDurationSinceLastPositionUs), playbackSpeed);
+            long playoutStartSystemTimeMs = System.currentTimeMillis() - Util.usToMs(playoutDurationSinceLastPositionUs);
             listener.onPositionAdvancing(playoutStartSystemTimeMs);
         }
         lastSystemTimeUs = systemTimeUs;
@@ -414,12 +414,12 @@ final class OpenSLTrackPositionTracker {
         this.wasStalled = isStalledAt(positionUs);
         // Underrun is reported only when a stall ends on a play that has not been released.
         if (wasStalled && !this.wasStalled && !play.getReleased()) {
-            listener.onUnderrun(bufferSize, ByteUtils.usToMs(bufferSizeUs));
+            listener.onUnderrun(bufferSize, Util.usToMs(bufferSizeUs));
         }
         return true;
     }
 
     private static boolean isPassthroughEncoding(int encoding) {
-        return ByteUtils.SDK_INT < 23 && (encoding == 5 || encoding == 6);
+        return Util.SDK_INT < 23 && (encoding == 5 || encoding == 6);
     }
 }

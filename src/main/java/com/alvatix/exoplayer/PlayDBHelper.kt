@@ -66,8 +66,8 @@ class PlayDBHelper {
                 val crashInfo = PrefsHelper.getPreferences(AppContext.getAppContext())
                     .getString(KEY_CRASH_INFO, null)
                 val exitReason =
-                    ProcessExitReasonHelper.getExitCode(AppContext.getAppContext())
-                val timestamp = ProcessExitReasonHelper.getTimestamp()
+                    ProcessExitReasonHelper.getCurrentProcessExitReason(AppContext.getAppContext())
+                val timestamp = ProcessExitReasonHelper.getLastAppStartTime()
                 for (unTrackInfo in unTrack) {
                     AppLog.logDebug(TAG, "report ${unTrackInfo.infoName}")
                     report(unTrackInfo, crashInfo, exitReason, timestamp)

@@ -33,7 +33,7 @@ public class M4ANativeLib {
         // Catches Throwable because a failed native load surfaces as an Error, not an Exception.
         // Catching it keeps class initialization from failing.
         try {
-            ResourceInstaller.loadLibrary(AppContext.getContext(), LIB_NAME);
+            ResourceInstaller.install(AppContext.getContext(), LIB_NAME);
             supported = true;
         } catch (Throwable e) {
             e.toString();

@@ -82,7 +82,7 @@ class FeedbackLogger private constructor(context: Context) {
      * Null section or contentId are interpolated into full_url as the text "null".
      */
     fun openFaqDetail(title: String?, from: String?, contentId: String?, section: String?) {
-        tracker.track(
+        tracker.trackScreen(
             "/faq/detail",
             AnalyticsEvent()
                 .addParam("content_id", contentId)
@@ -93,7 +93,7 @@ class FeedbackLogger private constructor(context: Context) {
     }
 
     fun openFeedbackDetail(title: String?, contentId: String?) {
-        tracker.track(
+        tracker.trackScreen(
             "/feedback/detail",
             AnalyticsEvent()
                 .addParam("content_id", contentId)

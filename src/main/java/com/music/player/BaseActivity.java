@@ -25,7 +25,7 @@ import app.core.EventBusHelper;
 import app.core.IntentGuard;
 import app.core.SearchComponent;
 import app.core.SearchModule;
-import app.core.StickyEvent;
+import app.core.MessageEvent;
 import app.core.ThemeBackgroundKt;
 import app.core.ThemeManager;
 
@@ -40,7 +40,7 @@ public abstract class BaseActivity extends DyAppCompatActivity {
     public abstract int getLayoutId();
 
     private void setupStatusBar() {
-        int color = ThemeManager.Companion.getStatusBarColor(this);
+        int color = ThemeManager.Companion.getThemeModelKey(this);
         StatusBarUtil.apply(this, getStatusBarView(), color);
     }
 
@@ -94,11 +94,11 @@ public abstract class BaseActivity extends DyAppCompatActivity {
         if(isStatusBarEnabled()) setupStatusBar();
         // Both the first intent and every later one from onNewIntent go through IntentGuard.
         IntentGuard.check(this, getIntent());
-        lifecycleHelper = ThemeManager.Companion.forActivity(this);
+        lifecycleHelper = ThemeManager.Companion.getInstance(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(StickyEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         EventBus4.getInstance().postSticky(event);
         new AdSurveyPopupFragment();
         throw null;

@@ -16,14 +16,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.core.BufferedFileSource;
-import app.core.FileAccessKt;
+import app.core.HeaderSkippingFileSource;
+import app.core.OffsetFileReader;
 import app.core.FileDataSource;
 import app.core.LarkFileUtils;
 import app.core.PrivateFileKt;
 import app.core.RandomAccessDataSource;
 import app.core.RandomAccessSource;
-import app.core.TransferListener;
+import com.google.android.exoplayer2.upstream.TransferListener;
 import app.core.UriDataSource;
 
 /**
@@ -77,9 +77,9 @@ public final class FixedFileDataSource implements DataSource {
      */
     private RandomAccessSource createDataSourceForPath(String filePath) throws IOException {
         if (LarkFileUtils.isValidFile(filePath)) {
-            return new RandomAccessDataSource(BufferedFileSource.openBuffer(filePath));
-        } else if (PrivateFileKt.isPrivateFile(filePath)) {
-            return new RandomAccessDataSource(FileAccessKt.openFile(filePath));
+            return new RandomAccessDataSource(new OffsetFileReader(new File(filePath)));
+        } else if (PrivateFileKt.isPrivateFilePath(filePath)) {
+            return new RandomAccessDataSource(new HeaderSkippingFileSource(new File(filePath)));
         } else {
             return new RandomAccessDataSource(new FileDataSource(new File(filePath)));
         }

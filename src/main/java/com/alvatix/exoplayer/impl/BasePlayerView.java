@@ -19,7 +19,6 @@ import com.alvatix.exoplayer.R;
 import java.util.List;
 
 import app.core.PlaybackParams;
-import app.core.PlayerController;
 import app.core.PlayerPanelView;
 
 /**
@@ -101,21 +100,21 @@ public class BasePlayerView extends FrameLayout implements PlayerPanelView, Play
             return;
         }
         if (player != null) {
-            player.removeCueListener(this);
-            player.removeVideoListener(playerController);
+            player.removeListener(this);
+            player.removeListener(playerController);
             // The sink is cleared only while it still points at this controller, so a sink set by
             // another view is left alone.
-            if (player.getVideoSink() != null && player.getVideoSink() == playerController) {
-                player.setVideoSink(null);
+            if (player.getListener() != null && player.getListener() == playerController) {
+                player.setListener(null);
             }
         }
         player = newPlayer;
         if (newPlayer == null) {
             return;
         }
-        newPlayer.addCueListener(this);
-        player.setVideoSink(playerController);
-        player.addVideoListener(playerController);
+        newPlayer.addListener(this);
+        player.setListener(playerController);
+        player.addListener(playerController);
 
         // Controls start enabled only when the new player is not already playing.
         playerController.setControlsEnabled(!player.isPlaying());

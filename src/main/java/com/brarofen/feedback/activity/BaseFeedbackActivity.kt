@@ -5,7 +5,7 @@ import android.view.MenuItem
 import app.core.ActionCallback
 import app.core.BackPressHandler
 import app.core.Bounds3
-import app.core.FeedbackConfig
+import app.core.FeedbackConfig2 as FeedbackConfig
 import app.core.FeedbackListener
 import app.core.KeyboardUtils
 import com.music.player.base.componnent.DyAppCompatActivity
@@ -99,7 +99,7 @@ abstract class BaseFeedbackActivity : DyAppCompatActivity(),
         val fragment: BaseFeedbackPage = if (FeedbackConfig.isNewHome()) {
             val initialArguments = getInitialArguments()
             FeedbackHomeFragment().apply {
-                setGuideDialog(this@BaseFeedbackActivity)
+                guideDialog = this@BaseFeedbackActivity
                 arguments = initialArguments
             }
         } else {

@@ -55,12 +55,12 @@ class FeedbackIssueItemAdapter : RecyclerView.Adapter<IssueItemViewHolder>() {
         val item = items?.getOrNull(position) ?: return
         // A null title leaves the label text null.
         holder.title.text = item.title?.formatLabel(item.required)
-        holder.setItemData(item)
+        holder.itemData = item
         // Both row kinds show the item's current value from getOptionValue.
         if (holder is InputTextViewHolder) {
-            holder.input.setText(item.getOptionValue())
+            holder.input.setText(item.optionValue)
         } else if (holder is SelectOptionViewHolder) {
-            holder.option.text = item.getOptionValue()
+            holder.option.text = item.optionValue
         }
     }
 

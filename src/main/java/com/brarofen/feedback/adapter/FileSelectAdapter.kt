@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppContext
 import app.core.CropTransformation
-import app.core.DensityUtils
+import app.core.DisplayUtils
 import app.core.FileSelectItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -37,10 +37,10 @@ class FileSelectAdapter : RecyclerView.Adapter<FileSelectAdapter.FileSelectViewH
      * corners.
      */
     private val requestOptions by lazy {
-        RequestOptions().override(DensityUtils.dp2px(AppContext.getAppContext(), 64f))
+        RequestOptions().override(DisplayUtils.dpToPx(AppContext.getAppContext(), 64f))
             .transforms(
                 CropTransformation(),
-                RoundedCorners(DensityUtils.dp2px(AppContext.getAppContext(), 8f))
+                RoundedCorners(DisplayUtils.dpToPx(AppContext.getAppContext(), 8f))
             )
             .placeholder(R.drawable.ic_feedback_song_default_cover)
     }

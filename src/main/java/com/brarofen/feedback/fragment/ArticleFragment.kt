@@ -241,7 +241,7 @@ class ArticleFragment : BaseFeedbackPage(),
         requireView().findViewById<RelativeLayout>(R.id.question_panel).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.thanks).visibility = View.VISIBLE
         FeedbackManager2.getInstance(context!!).uploadApi
-            .up(FeedbackConfig2.zendeskAuth, article?.id ?: articleId)
+            .up(FeedbackConfig2.getZendeskAuth(), article?.id ?: articleId)
             .compose(bindUntilEvent(FragmentEvent.DETACH))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result -> logUpResult(result) }, { e -> logUpError(e) })
@@ -256,7 +256,7 @@ class ArticleFragment : BaseFeedbackPage(),
         requireView().findViewById<RelativeLayout>(R.id.question_panel).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.issues).visibility = View.VISIBLE
         FeedbackManager2.getInstance(context!!).uploadApi
-            .down(FeedbackConfig2.zendeskAuth, article?.id ?: articleId)
+            .down(FeedbackConfig2.getZendeskAuth(), article?.id ?: articleId)
             .compose(bindUntilEvent(FragmentEvent.DETACH))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result -> logDownResult(result) }, { e -> logDownError(e) })
@@ -269,7 +269,7 @@ class ArticleFragment : BaseFeedbackPage(),
         // The reason sent is the button's displayed label, paired with the configured language.
         val text = group.findViewById<RadioButton>(checkedId).text.toString()
         FeedbackManager2.getInstance(context!!).uploadApi
-            .comment(FeedbackConfig2.zendeskAuth, article?.id ?: articleId
+            .comment(FeedbackConfig2.getZendeskAuth(), article?.id ?: articleId
                 , Comment(text, FeedbackConfig2.language))
             .compose(bindUntilEvent(FragmentEvent.DETACH))
             .observeOn(AndroidSchedulers.mainThread())

@@ -100,7 +100,7 @@ class ArticleListFragment : BaseFeedbackPage() {
     /**
      * Only valid after onViewCreated has created the adapter; earlier calls throw.
      */
-    fun updateArticles(articles: MutableList<Article>?) {
+    fun updateArticles(articles: List<Article>?) {
         adapter.setArticles(articles)
     }
 }

@@ -100,7 +100,7 @@ class ConfigListFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickLi
      */
     private fun loadData() {
         loadLayout.showLoading()
-        FeedbackManager2.getInstance(context!!).getFeedbackApi().getAllFeedbackConfig()
+        FeedbackManager2.getInstance(context!!).configApi.getAllFeedbackConfig()
                 .compose(bindUntilEvent<FeedbackConfig>(FragmentEvent.DETACH))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onConfigLoaded(this, it) }, { onConfigLoadFailed(this, it) })

@@ -77,7 +77,7 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
         // Returning true consumes Back while anything has been entered. With no input, false lets
         // the default Back handling run.
         return if (viewModel.hasUserInput()) {
-            guideDialog?.onStop()
+            guideDialog?.showKeepPopup()
             true
         } else {
             false
@@ -172,8 +172,8 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
         @Suppress("DEPRECATION")
         divider.setDrawable(resources.getDrawable(R.drawable.bg_feedback_file_select_divider))
         recyclerView.addItemDecoration(divider)
-        fileSelectAdapter.setListener(object : FileSelectAdapter.FileSelectListener {
-            override fun onRemoveClick(fileSelectItem: FileSelectItem) {
+        fileSelectAdapter.listener = (object : FileSelectAdapter.FileSelectListener {
+            override fun onDeleteClick(fileSelectItem: FileSelectItem) {
                 // The item is dropped from both the list and the view model, so what is submitted
                 // matches what is shown.
                 fileSelectAdapter.removeItem(fileSelectItem)
@@ -334,7 +334,7 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
                     viewModel.setCategory(remoteConfig?.categories?.first())
                 }
                 callbacks.onSubmitStart {
-                    guideDialog?.onResult(getString(R.string.feedback_submitting))
+                    guideDialog?.showMessage(getString(R.string.feedback_submitting))
                 }
                 callbacks.onSubmitSuccess {
                     handleSubmitSuccess(it)
@@ -371,7 +371,7 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
         // Finish comes before guideDialog.onStart. In the delayed branch, the guide is therefore
         // posted before this activity is gone.
         activity?.finish()
-        guideDialog?.onStart()
+        guideDialog?.hideProgress()
     }
 
     /**
@@ -393,7 +393,7 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
             Toast.LENGTH_LONG
         ).show()
         //失败之后恢复界面
-        guideDialog?.onStart()
+        guideDialog?.hideProgress()
         if (category?.isMusicInterrupted() == true) {
             // On failure the activity stays open, so the guide is shown on it at once, without the
             // exemption check.
@@ -432,7 +432,7 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
                         Toast.makeText(context, resId, Toast.LENGTH_LONG).show()
                     }
                     callbacks.onUploadStart {
-                        guideDialog?.onResult(getString(R.string.feedback_file_submitting))
+                        guideDialog?.showMessage(getString(R.string.feedback_file_submitting))
                     }
                     callbacks.onUploadSuccess { path, name, token ->
                         onUploadFileComplete(path, name, token)
@@ -453,7 +453,7 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
         }
         // An item is added to the list only after its upload completes.
         fileSelectAdapter.addItem(FileSelectItem(path, name))
-        guideDialog?.onStart()
+        guideDialog?.hideProgress()
     }
 
     private fun onUploadFileFail() {
@@ -461,7 +461,7 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
             return
         }
         Toast.makeText(activity, R.string.feedback_upload_file_fail, Toast.LENGTH_LONG).show()
-        guideDialog?.onStart()
+        guideDialog?.hideProgress()
     }
 
 }

@@ -88,7 +88,7 @@ class FeedbackHomeFragmentOld: BaseFeedbackPage(), Reloadable {
         // The child fragment must be declared in the layout under this id as an
         // ArticleListFragment, or the cast throws.
         articleListFragment = childFragmentManager.findFragmentById(R.id.article_list_fragment) as ArticleListFragment
-        articleListFragment.setFrom("top_list")
+        articleListFragment.from = "top_list"
 
         requireView().findViewById<TextView>(R.id.all_articles).setOnClickListener { view -> onAllArticlesClicked(view) }
         requireView().findViewById<Button>(R.id.feedback).setOnClickListener { view -> onFeedbackClicked(view) }
@@ -100,8 +100,8 @@ class FeedbackHomeFragmentOld: BaseFeedbackPage(), Reloadable {
         // Loading stays visible until the request ends, when one of the two handlers switches to
         // content or error.
         loadLayout?.showLoading()
-        FeedbackManager2.getInstance(activity!!).apiService
-                .getTopArticles(FeedbackConfig2.getLanguage(), FeedbackConfig2.getTopArticlesId())
+        FeedbackManager2.getInstance(activity!!).feedbackApi
+                .getTopArticles(FeedbackConfig2.language, FeedbackConfig2.getTopArticlesId())
                 .compose(bindUntilEvent(FragmentEvent.DETACH))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ this.handleTopArticles(it) }, { this.handleTopArticlesError(it) })

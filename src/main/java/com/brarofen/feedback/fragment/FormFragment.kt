@@ -44,8 +44,8 @@ import app.core.AppContainer
 import app.core.AppLog
 import app.core.DeviceInfo
 import app.core.EmailUtils
-import app.core.FeedbackConfig
-import app.core.FeedbackManager
+import app.core.FeedbackConfig2 as FeedbackConfig
+import app.core.FeedbackManager2 as FeedbackManager
 import app.core.FileSelectItem
 import app.core.FileUtils
 import app.core.PrefsHelper
@@ -116,7 +116,7 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
     private fun loadData() {
         loadLayout.showLoading()
         val s = requireActivity()
-        val service = FeedbackManager.getInstance(s).configService
+        val service = FeedbackManager.getInstance(s).configApi
         // Requires "arg.feedback_config_item_id" in the arguments; a missing id throws here.
         service.getFeedbackConfigItem(configItemId!!)
             .compose(this.bindUntilEvent<FeedbackConfigItem>(
@@ -166,12 +166,12 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
             for (item in issue.getIssueItems().orEmpty()) {
                 AppLog.logDebug(
                     TAG, "buildCustomFields fieldId: " + item.getFieldId()
-                            + ", optionValue: " + item.getOptionValue()
+                            + ", optionValue: " + item.optionValue
                 )
                 // Only items with a positive field id and a non-empty value become custom fields.
                 // Other items are skipped silently.
-                if (item.getFieldId() > 0L && !TextUtils.isEmpty(item.getOptionValue())) {
-                    customFieldsBuilder.addCustomField(item.getFieldId(), item.getOptionValue())
+                if (item.getFieldId() > 0L && !TextUtils.isEmpty(item.optionValue)) {
+                    customFieldsBuilder.addCustomField(item.getFieldId(), item.optionValue)
                 }
             }
         }
@@ -272,9 +272,9 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
             buildCustomFields(requireContext()))
         // Every success or failure path below calls onStart on the same callback, but only while
         // the activity is alive.
-        loadingDialog?.onResult(getString(R.string.feedback_submitting))
+        loadingDialog?.showMessage(getString(R.string.feedback_submitting))
         val service = FeedbackManager.getInstance(
-            requireContext()).feedbackService
+            requireContext()).feedbackApi
         service.postZendeskTicket(
             FeedbackConfig.getZendeskAuth(),
             payload)
@@ -427,11 +427,11 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
         fileItemDecoration.setDrawable(
             getResources().getDrawable(R.drawable.bg_feedback_file_select_divider))
         view.findViewById<RecyclerView>(R.id.file_select_items).addItemDecoration(fileItemDecoration)
-        fileSelectAdapter.setListener(object : FileSelectAdapter.FileSelectListener {
-            override fun onItemRemoved(fileSelectItem: FileSelectItem) {
+        fileSelectAdapter.listener = (object : FileSelectAdapter.FileSelectListener {
+            override fun onDeleteClick(fileSelectItem: FileSelectItem) {
                 // Only the path is dropped here.
                 fileSelectAdapter.removeItem(fileSelectItem)
-                uploadedPaths.remove(fileSelectItem.getPath())
+                uploadedPaths.remove(fileSelectItem.path)
             }
 
             override fun onAddClick() {
@@ -495,7 +495,7 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
         if (activity.isFinishing()) return
         Toast.makeText(activity, getString(R.string.feedback_success), Toast.LENGTH_SHORT)
             .show()
-        loadingDialog?.onStart()
+        loadingDialog?.hideProgress()
         notifyHostFinished()
         activity.finish()
     }
@@ -523,7 +523,7 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
             getString(R.string.feedback_fail),
             Toast.LENGTH_LONG
         ).show()
-        loadingDialog?.onStart()
+        loadingDialog?.hideProgress()
     }
 
     private fun bindIssue(issue: FeedbackConfigIssue) {
@@ -612,8 +612,8 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
             return
         }
         AppLog.logDebug(TAG, "uploadFile lastUploadToken: $lastUploadToken")
-        loadingDialog?.onResult(getString(R.string.feedback_file_submitting))
-        val service = FeedbackManager.getInstance(requireContext()).uploadService
+        loadingDialog?.showMessage(getString(R.string.feedback_file_submitting))
+        val service = FeedbackManager.getInstance(requireContext()).uploadApi
         // Each upload passes the token from the previous successful upload. The first upload
         // passes null.
         service.upload(FileUtils.getFileName(filePath), lastUploadToken, filePath)
@@ -647,7 +647,7 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
         }
         fileSelectAdapter.addItem(FileSelectItem(filePath))
         uploadedPaths.add(filePath)
-        loadingDialog?.onStart()
+        loadingDialog?.hideProgress()
     }
 
     private fun showUploadFailure() {
@@ -658,7 +658,7 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
             R.string.feedback_upload_file_fail,
             Toast.LENGTH_LONG
         ).show()
-        loadingDialog?.onStart()
+        loadingDialog?.hideProgress()
     }
 
     /**
@@ -682,7 +682,7 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
         // A required item with a blank value gets a "select" message for OPTION items and a "text"
         // message otherwise.
         for (item in selectedIssue?.getIssueItems() ?: emptyList()) {
-            if (item.getRequired() && item.getOptionValue().isNullOrBlank()) {
+            if (item.getRequired() && item.optionValue.isNullOrBlank()) {
                 Toast.makeText(
                     activity,
                     if ("OPTION" == item.getType()) getString(
@@ -699,8 +699,8 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
                 return false
             }
             // This required field must hold a valid URL
-            if (item.getRequired() && item.getFieldId() == 360054836634L && (item.getOptionValue().isNullOrBlank() || !UrlUtils.isValidUrl(
-                    item.getOptionValue()
+            if (item.getRequired() && item.getFieldId() == 360054836634L && (item.optionValue.isNullOrBlank() || !UrlUtils.isValidUrl(
+                    item.optionValue
                 ))
             ) {
                 Toast.makeText(getActivity(), R.string.feedback_invalid_url, Toast.LENGTH_LONG)

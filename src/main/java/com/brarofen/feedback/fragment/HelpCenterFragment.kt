@@ -88,8 +88,8 @@ class HelpCenterFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickLi
 
     private fun loadData() {
         loadLayout!!.showLoading()
-        FeedbackManager2.getInstance(context!!).apiService
-                .getAllArticles(FeedbackConfig2.getLanguage(), FeedbackConfig2.getAllArticlesId())
+        FeedbackManager2.getInstance(context!!).feedbackApi
+                .getAllArticles(FeedbackConfig2.language, FeedbackConfig2.getAllArticlesId())
                 .compose(bindUntilEvent(FragmentEvent.DETACH))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ this.handleAllArticles(it) }, { this.handleAllArticlesError(it) })

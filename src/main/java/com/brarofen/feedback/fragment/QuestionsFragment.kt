@@ -29,7 +29,7 @@ internal class QuestionsFragment : BaseFeedbackPage(), Reloadable {
         loadLayout.showLoading()
         // The request is bound to DETACH, so a result arriving after detach is dropped and never
         // reaches the views or activity!!.
-        FeedbackManager2.get(activity!!).getApiService()
+        FeedbackManager2.getInstance(activity!!).feedbackApi
                 .getTopArticles(FeedbackConfig2.language, FeedbackConfig2.getTopArticlesId())
                 .compose(bindUntilEvent<TopArticlesResult>(FragmentEvent.DETACH))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,11 +89,11 @@ internal class QuestionsFragment : BaseFeedbackPage(), Reloadable {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<RelativeLayout>(R.id.contentBg).setBackgroundColor(pageBgColor())
         requireView().findViewById<TextView>(R.id.all_articles).setTextColor(pageTextColor())
-        FeedbackLogger.get(context!!).openUrl("/help")
+        FeedbackLogger.getInstance(context!!).openUrl("/help")
         // This must be assigned before loadData() runs at the end of this method, because the
         // success callback reads the lateinit field.
         articleListFragment = childFragmentManager.findFragmentById(R.id.article_list_fragment) as ArticleListFragment
-        articleListFragment.setFrom("top_list")
+        articleListFragment.from = "top_list"
         requireView().findViewById<TextView>(R.id.all_articles).setOnClickListener { onCancel() }
         loadData()
     }

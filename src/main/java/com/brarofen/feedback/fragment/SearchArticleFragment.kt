@@ -133,11 +133,11 @@ internal class SearchArticleFragment : BaseFeedbackPage(), Reloadable, TextWatch
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<FrameLayout>(R.id.contentBg).setBackgroundColor(pageBgColor())
         articleListFragment = childFragmentManager.findFragmentById(R.id.article_list_fragment) as ArticleListFragment
-        articleListFragment.setFrom("search_list")
+        articleListFragment.from = "search_list"
 
         // Opening the page makes no request. Content, an empty list, shows until the first search.
         loadLayout.showContent()
-        FeedbackLogger.get(context!!).openUrl("/faq/search")
+        FeedbackLogger.getInstance(context!!).openUrl("/faq/search")
     }
 
     override fun onDestroyView() {
@@ -168,7 +168,7 @@ internal class SearchArticleFragment : BaseFeedbackPage(), Reloadable, TextWatch
         }
         KeyboardUtils.hideKeyboard(searchEditText)
         loadLayout.showLoading()
-        FeedbackManager2.get(context!!).getApiService()
+        FeedbackManager2.getInstance(context!!).feedbackApi
                 .searchArticles(query, FeedbackConfig2.searchLanguage, 1)
                 .compose(bindUntilEvent<SearchArticlesResult>(FragmentEvent.DETACH))
                 .observeOn(AndroidSchedulers.mainThread())

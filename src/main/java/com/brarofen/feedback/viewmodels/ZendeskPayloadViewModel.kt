@@ -6,12 +6,12 @@ import android.provider.OpenableColumns
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.AppContext
-import app.core.AppEventBus
+import app.core.EventBusHelper
 import app.core.AppLog
 import app.core.EmptyScope
-import app.core.FeedbackConfig
+import app.core.FeedbackConfig2 as FeedbackConfig
 import app.core.FeedbackHelper
-import app.core.FeedbackManager
+import app.core.FeedbackManager2 as FeedbackManager
 import app.core.PriorityFlag
 import app.core.TextChecker
 import com.brarofen.feedback.FeedbackLogger
@@ -211,7 +211,7 @@ class ZendeskPayloadViewModel : ViewModel() {
                         { onTicketError(callbacks, it) }
                 )
         // Sent as soon as the request is subscribed, without waiting for its result.
-        AppEventBus.getInstance().send(PriorityFlag(true))
+        EventBusHelper.post(PriorityFlag(true))
     }
 
     private fun onTicketPosted(userMail: String?, uploadCount: Int, subject: String?, callbacks: Callbacks, pr: ZendeskPostResult?) {
@@ -288,7 +288,7 @@ class ZendeskPayloadViewModel : ViewModel() {
                     }
 
                     callbacks.uploadStartAction?.invoke()
-                    val api = FeedbackManager.getManager(activity).uploadApi
+                    val api = FeedbackManager.getInstance(activity).uploadApi
                     uploadSubscription = api.upload(fileName, uploadToken, uri)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(

@@ -12,8 +12,8 @@ import com.dradaza.hybrid.feature.SdkNetworkManager;
 public class NetworkEvent extends EventBase implements SdkNetworkManager.NetworkChangeListener {
 
     @HandlerMethod
-    public String getNetworkMode() {
-        return SdkNetworkManager.getInstance(context).getNetworkMode();
+    public String getApnType() {
+        return SdkNetworkManager.getInstance(context).getApnType();
     }
 
     @HandlerMethod
@@ -54,7 +54,7 @@ public class NetworkEvent extends EventBase implements SdkNetworkManager.Network
         // The current state is sent once before subscribing, so a new listener gets a value right
         // away instead of waiting for the next change.
         SdkNetworkManager networkManager = SdkNetworkManager.getInstance(context);
-        onEvent(new NetworkBean(networkManager.getNetworkType(), networkManager.getNetworkTypeName(), networkManager.getNetworkMode()));
+        onEvent(new NetworkBean(networkManager.getNetworkType(), networkManager.getNetworkTypeName(), networkManager.getApnType()));
         // Stays registered until removeListen calls onRemoveListen. Only then is it removed from
         // the manager.
         networkManager.addListener(this);
@@ -82,7 +82,7 @@ public class NetworkEvent extends EventBase implements SdkNetworkManager.Network
             this.networkMode = networkMode;
         }
 
-        public String getNetworkMode() {
+        public String getApnType() {
             return networkMode;
         }
 

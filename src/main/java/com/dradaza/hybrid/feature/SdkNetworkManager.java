@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.StringUtils2;
+import android.text.TextUtils;
 
 /**
  * 网络状态监控
@@ -86,7 +86,7 @@ public class SdkNetworkManager extends BroadcastReceiver {
             networkType = 0;
         }
         // 判断网络状况是否变化了
-        if (oldType != networkType || !StringUtils2.isEqual(oldExtraInfo, extraInfo)) {
+        if (oldType != networkType || !TextUtils.equals(oldExtraInfo, extraInfo)) {
             hasChanged = true;
         }
         return hasChanged;

@@ -20,7 +20,7 @@ public class ReportHandler extends BaseHandler {
     @HandlerMethod
 
     public void trackEvent(@Parameter("event") String eventId, @Parameter("properties") String propertiesString) {
-        if (LocaleConfig.tracker != null) {
+        if (LocaleConfig.messageHandler != null) {
             JSONObject properties = null;
             try {
                 properties = new JSONObject(propertiesString);
@@ -28,7 +28,7 @@ public class ReportHandler extends BaseHandler {
                 e.printStackTrace();
             }
 
-            LocaleConfig.tracker.track(eventId, properties);
+            LocaleConfig.messageHandler.handle(eventId, properties);
         }
     }
 }

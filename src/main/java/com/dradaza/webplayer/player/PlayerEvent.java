@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.PlayerEventCallback;
-import app.core.PlayerStateListener;
 
 /**
  * Player events exchanged with a web page. Commands from native code are queued until the page

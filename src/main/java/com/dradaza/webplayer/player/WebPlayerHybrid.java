@@ -17,12 +17,12 @@ public class WebPlayerHybrid extends BaseHybrid {
      * throws a NullPointerException.
      */
     @Override
-    protected void initialize() {
-        super.initialize();
+    protected void onInit() {
+        super.onInit();
         this.client = new PlayerWebViewClient(this);
         this.webView.setWebViewClient(client);
         playerEvent = new PlayerEvent();
-        attachEvent(playerEvent);
+        registerEvent2(playerEvent);
     }
 
     public void setPageActive(boolean pageActive) {

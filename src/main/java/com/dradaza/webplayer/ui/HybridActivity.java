@@ -9,14 +9,14 @@ import com.dradaza.webplayer.R;
 import com.dradaza.webplayer.player.WebPlayerHybrid;
 
 import app.core.HybridHelper;
-import app.core.HybridPlayer;
+import app.core.HybridBase;
 
 public class HybridActivity  extends Activity {
-    private HybridPlayer player;
+    private HybridBase player;
 
     @Override
     public void onBackPressed() {
-        if(player.handleBackPress()){
+        if(player.onBackPressed()){
             return;
         }
         super.onBackPressed();
@@ -41,23 +41,23 @@ public class HybridActivity  extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        player.destroy();
+        player.onDestroy();
     }
 
     @Override
     public void onPause() {
-        player.pause();
+        player.onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        player.resume();
+        player.onResume();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        player.handleActivityResult(requestCode, resultCode, intent);
+        player.onActivityResult(requestCode, resultCode, intent);
     }
 }

@@ -2,11 +2,12 @@ package com.music.player.ads
 
 import android.content.Context
 import app.core.AdInteractionListener
-import app.core.AdLoadListener
+import app.core.AdLoadCallback4 as AdLoadListener
 import app.core.AdManager
 import app.core.AdRecord
 import app.core.LoadRequest
 import app.core.SelfbuildConfigStore
+import app.core.log
 import app.core.AlvatixInterstitialAdapter
 import com.music.ads.selfbuild.request.AlvatixAdModel
 import com.music.player.ads.base.protocol.AdException
@@ -75,7 +76,7 @@ object InterstitialAdManager {
 
         // With a 30000 ms expiry, a record created 31000 ms ago is expired. A missing record
         // counts from time 0, so it also reads as expired and null is returned.
-        val isExpired = System.currentTimeMillis() - (record?.createdAt ?: 0) > (cachedExpireMillis ?: 0)
+        val isExpired = System.currentTimeMillis() - (record?.timestamp ?: 0) > (cachedExpireMillis ?: 0)
         if(!isExpired) {
             return record
         }else {
@@ -105,7 +106,7 @@ object InterstitialAdManager {
         // A fresh cached ad is delivered synchronously on the caller's thread with fromCache set
         // to true.
         if(cacheRecord != null) {
-            listener?.onAdLoaded(placementId, cacheRecord.ad, true)
+            listener?.onAdLoaded(placementId, cacheRecord.model, true)
             return
         }
 
@@ -127,7 +128,7 @@ object InterstitialAdManager {
         // Returns false when no unexpired ad is cached. Showing does not remove the record; takeAd
         // does.
         val adRecord = getValidRecord(placementId) ?: return false
-        return placementId != null && LarkSelfInterstitialAdActivity.launch(context, placementId, AlvatixInterstitialAdapter(placementId, adRecord.ad, listener))
+        return placementId != null && LarkSelfInterstitialAdActivity.launch(context, placementId, AlvatixInterstitialAdapter(placementId, adRecord.model, listener))
     }
 
     @JvmStatic

@@ -4,7 +4,7 @@ import app.core.AppLog
 import app.core.ContextActivityResolver
 import app.core.InterstitialAdListener
 import app.core.InterstitialSourceListener
-import app.core.PlacementAdRequest
+import app.core.AdRequest4 as PlacementAdRequest
 import app.core.PlacementInterstitialAd
 
 /**
@@ -28,7 +28,7 @@ abstract class InterstitialAdSource {
             // Readiness, not onAdLoaded, is what reaches the source listener.
             override fun onAdReady() {
                 AppLog.log(TAG, "onAdLoaded")
-                listener?.onAdReady()
+                listener?.onAdLoaded()
             }
 
             override fun onAdOpened() {
@@ -72,11 +72,11 @@ abstract class InterstitialAdSource {
     }
 
     open fun getExtras(): Map<String, Any> {
-        return interstitialAd.getExtras()
+        return interstitialAd.extras
     }
 
     open fun getLoadDuration(): Long {
-        return interstitialAd.getLoadDuration()
+        return interstitialAd.loadDuration
     }
 
     open fun isLoaded(): Boolean {
@@ -92,7 +92,7 @@ abstract class InterstitialAdSource {
     }
 
     open fun release() {
-        interstitialAd.show(ContextActivityResolver.resolveActivity())
+        interstitialAd.show(ContextActivityResolver.findActivity())
     }
 
     companion object {

@@ -61,7 +61,7 @@ public class LarkPlayerCustomEventInterstitial implements CustomEventInterstitia
 	private InterstitialAdManager.ShowListener listener = new InterstitialAdManager.ShowListener() {
 
 		@Override
-		public void onAdShown() {
+		public void onAdImpression() {
 
 		}
 
@@ -71,7 +71,7 @@ public class LarkPlayerCustomEventInterstitial implements CustomEventInterstitia
 		}
 
 		@Override
-		public void onAdShowFailed(@Nullable Exception e) {
+		public void onAdFailedToShow(@Nullable Exception e) {
 
 		}
 

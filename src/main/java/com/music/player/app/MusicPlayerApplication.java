@@ -148,7 +148,7 @@ public class MusicPlayerApplication extends BaseApplication {
     boolean mainProcess = true;
 
     private void initAdsAndTracking() {
-        AdSurveyReporter.INSTANCE.init(MusicPlayerApplication.getContext());
+        AdSurveyReporter.Companion.getInstance(MusicPlayerApplication.getContext());
         AdInitializer.getInstance().init(this, new AdTrackSinkImpl(), new AdInitializer.InitTask() {
             @Override
             public void run() {
@@ -161,13 +161,13 @@ public class MusicPlayerApplication extends BaseApplication {
             public Void call() {
                 SelfBuildConfigHelper.init();
                 // 初始化预连接
-                SplashPreconnect.INSTANCE.preconnect(MusicPlayerApplication.getContext());
+                SplashPreconnect.Companion.preConnect(MusicPlayerApplication.getContext());
                 return null;
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(Actions.empty());
 
-        HwAdSdk.INSTANCE.init(MusicPlayerApplication.getContext());
+        HwAdSdk.INSTANCE.initialize(MusicPlayerApplication.getContext());
     }
 
     private void initBugly() {
@@ -328,7 +328,7 @@ public class MusicPlayerApplication extends BaseApplication {
             GuidePreferences.INSTANCE.setNeedShowLocalAudioGuide(true);
             long firstRunTime = System.currentTimeMillis();
             editor.putLong("key_first_run_time", firstRunTime);
-            MediaUtils2.applyDefaults(editor);
+            MediaUtils2.applyOrCommit(editor);
 
             long firstDay = UserSPUtil.INSTANCE.getFirstDay();
             // On a first run no first day should be stored yet; a positive value means the two
@@ -354,7 +354,7 @@ public class MusicPlayerApplication extends BaseApplication {
         AppGuard.init(base);
 
         // 初始化存储
-        MmkvPreferences.init(base);
+        MmkvPreferences.initialize(base);
 
         SensorAnalyticsTracker.registerPrefsProvider();
 
@@ -425,8 +425,8 @@ public class MusicPlayerApplication extends BaseApplication {
         } else {
             // The main process ends here after full setup and closing its startup timers.
             initMainProcess();
-            TimingTracker.finishTiming("multidex_install_time", true);
-            TimingTracker.finishTiming("application_create_time", true);
+            TimingTracker.endTiming("multidex_install_time", true);
+            TimingTracker.endTiming("application_create_time", true);
             return;
         }
 
@@ -521,7 +521,7 @@ public class MusicPlayerApplication extends BaseApplication {
         if (!TextUtils.equals(processName, getPackageName())) {
             CrashReporter.recordException(new IllegalStateException("initMainProcess in :" + processName));
         }
-        AppInitializer.init(getContext());
+        new AppInitializer().onCreate(this);
     }
 
     protected void initSdk() {
@@ -535,7 +535,7 @@ public class MusicPlayerApplication extends BaseApplication {
         // Installed before the remaining setup so crashes in the calls below are handled.
         initCrashX();
 
-        QueuedWorkHook.INSTANCE.install();
+        QueuedWorkHook.INSTANCE.hook();
 
         initLibraries();
         ErrorHandlerInstaller.getInstance().init(this);
@@ -543,7 +543,7 @@ public class MusicPlayerApplication extends BaseApplication {
         FeatureFlags3.init(this);
 
         // 获取推广量度信息
-        ReferrerLoader.INSTANCE.init(this);
+        ReferrerLoader.INSTANCE.loadReferrer(this);
 
         // 设置App前台状态
         SensorAnalyticsTracker.getTracker().setInForeground(true);
@@ -627,7 +627,7 @@ public class MusicPlayerApplication extends BaseApplication {
     }
 
     private void initLibraries() {
-        ThemeManager.companion.init(this);
+        ThemeManager.Companion.initThemes(this);
     }
 
     /**

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName
 import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection
 import app.core.AppLog
 import app.core.ConfigStore
-import app.core.DownloadDispatcher
-import app.core.DownloadStore
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
+import com.liulishuo.okdownload.OkDownload
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
@@ -36,25 +36,25 @@ data class DownloadConfig (
                 val config = ConfigStore.getConfig(KEY_CONFIG, DownloadConfig::class.java)
                     ?: DownloadConfig(30000L, 30000L, 30000L)
 
-                DownloadStore.install(
-                    DownloadStore.Builder(context)
-                        .setConnectionFactory(
+                OkDownload.setSingletonInstance(
+                    OkDownload.Builder(context)
+                        .connectionFactory(
                             DownloadOkHttp3Connection.Factory()
                                 .setBuilder(
                                     OkHttpClient.Builder()
-                                        .`¤`(null)
-                                        .`µ`(true)
-                                        .`º`(true)
-                                        .`Á`(false)
-                                        .`À`(
+                                        .cache(null)
+                                        .followRedirects(true)
+                                        .followSslRedirects(true)
+                                        .retryOnConnectionFailure(false)
+                                        .readTimeout(
                                             config.readTimeout,
                                             TimeUnit.MILLISECONDS
                                         )
-                                        .`Ã`(
+                                        .writeTimeout(
                                             config.writeTimeout,
                                             TimeUnit.MILLISECONDS
                                         )
-                                        .`¥`(
+                                        .connectTimeout(
                                             config.connectTimeout,
                                             TimeUnit.MILLISECONDS
                                         )
@@ -64,7 +64,7 @@ data class DownloadConfig (
                 )
                 // Runs only after install succeeds, because an exception inside runCatching skips
                 // the remaining lines.
-                DownloadDispatcher.setParallelCount(3)
+                DownloadDispatcher.setMaxParallelRunningCount(3)
             }.onFailure {
                 AppLog.reportCaught(IllegalStateException("initOkDownload", it))
             }

@@ -60,4 +60,7 @@ object TabConfig {
     fun getDefaultTab(): String {
         return musicTabConfig.selectTab
     }
+
+    /** The Music child tab shown first, the one that loads without waiting to be selected. */
+    fun getCurrentTab(): String = getDefaultTab()
 }

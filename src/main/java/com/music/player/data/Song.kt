@@ -44,10 +44,10 @@ data class Song(
             this.composerLyricist = this@Song.copyrightSign?.composerLyricist?.joinToString()
             this.copyright = this@Song.reportMeta
             this.producer = this@Song.copyrightSign?.producer?.joinToString()
-            this.copyrightValid = this@Song.copyrightSign?.copyright == true
+            this.isCopyrightValid = this@Song.copyrightSign?.copyright == true
             this.copyrightStartTime = this@Song.copyrightSign?.startTime ?: 0
             this.copyrightEndTime = this@Song.copyrightSign?.endTime ?: 0
-            this.copyrightSong = this@Song.copyrightSign != null
+            this.isCopyrightSong = this@Song.copyrightSign != null
             this.isrc = this@Song.copyrightSign?.isrc
             this.upc = this@Song.copyrightSign?.copyrightAlbum?.upc
             this.sender = this@Song.copyrightSign?.sender
@@ -57,8 +57,8 @@ data class Song(
         if (null == mediaWrapper) {
             val copyrightInfo =  MediaCopyRightInfo(
                     isCopyrightSong = this@Song.copyrightSign != null,
-                    isCopyrightValid = this@Song.copyrightSign?.copyright == true,
-                    compressedEncryptedUrl96k = this@Song.copyrightSign?.compressedEncryptedUrl96k,
+                    copyrightIsValid = this@Song.copyrightSign?.copyright == true,
+                    downloadUrl = this@Song.copyrightSign?.compressedEncryptedUrl96k,
                     composerLyricist = this@Song.copyrightSign?.composerLyricist?.joinToString(),
                     producer = this@Song.copyrightSign?.producer?.joinToString(),
                     copyrightStartTime = this@Song.copyrightSign?.startTime ?: 0,
@@ -72,7 +72,7 @@ data class Song(
                 this.album = this@Song.album
                 this.artists = this@Song.artists
                 // A null duration becomes 0.
-                this.length = this@Song.duration ?: 0
+                this.duration = this@Song.duration ?: 0
                 //重置album key
                 this.albumKey = ""
                 this.rank = 1

@@ -53,5 +53,6 @@ public abstract class CardCheckInBarBinding extends ViewDataBinding {
     this.titleView = textView;
     this.secondaryButton = secondaryButton;
   }
-
+  public View.OnClickListener getSecondaryClickListener() { return secondaryClickListener; }
+  public View.OnClickListener getPrimaryClickListener() { return primaryClickListener; }
 }

@@ -88,4 +88,6 @@ public abstract class CardUnlockBarBinding extends ViewDataBinding {
   public abstract void setSecondaryClickListener(@Nullable View.OnClickListener clickListener);
 
   public abstract void setPrimaryClickListener(@Nullable View.OnClickListener clickListener);
+  public View.OnClickListener getSecondaryClickListener() { return secondaryClickListener; }
+  public View.OnClickListener getPrimaryClickListener() { return primaryClickListener; }
 }

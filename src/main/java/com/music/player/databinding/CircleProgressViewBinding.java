@@ -78,5 +78,5 @@ public abstract class CircleProgressViewBinding extends ViewDataBinding {
         R.layout.cr,
         root, attachToRoot, component);
   }
-
+  public LPImageView getIcon() { return imageView; }
 }

@@ -56,5 +56,6 @@ public abstract class CropLayoutBinding extends ViewDataBinding {
     return ViewDataBinding.<CropLayoutBinding>inflateInternal(inflater,
         R.layout.d5, root, attachToRoot, component);
   }
-
+  public CropImageView getViewCrop() { return cropImageView; }
+  public OverlayView getViewOverlay() { return overlayView; }
 }

@@ -61,4 +61,5 @@ public abstract class DialogIgnoreBatteryOptimizationsBinding extends ViewDataBi
         // itself.
         return inflateInternal(inflater, R.layout.e3, null, false, dataBindingComponent);
     }
+    public View.OnClickListener getClickListener() { return clickListener; }
 }

@@ -106,4 +106,5 @@ public abstract class DialogLoginGuideBinding extends ViewDataBinding {
         // itself.
         return inflateInternal(inflater, R.layout.e7, null, false, dataBindingComponent);
     }
+    public View.OnClickListener getClickListener() { return clickListener; }
 }

@@ -73,4 +73,5 @@ public abstract class DialogPlayingErrorPermissionBinding extends ViewDataBindin
         // itself.
         return inflateInternal(inflater, R.layout.ea, null, false, dataBindingComponent);
     }
+    public View.OnClickListener getClickListener() { return clickListener; }
 }

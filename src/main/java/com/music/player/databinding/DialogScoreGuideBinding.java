@@ -27,7 +27,7 @@ import music.download.free.muiscplayer.offline.mp3player.R;
 public abstract class DialogScoreGuideBinding extends ViewDataBinding {
 
 	@NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout contentFeedback;
 
 	@NonNull
     public final EditTextWithScrollView editText;
@@ -39,12 +39,12 @@ public abstract class DialogScoreGuideBinding extends ViewDataBinding {
     public final ImageView imageView2;
 
 	@Bindable
-    protected View.OnClickListener clickListener;
+    protected View.OnClickListener mClickListener;
 	/**
 	 * Bindable. The Impl's setter is expected to notify under this variable's id.
 	 */
 	@Bindable
-    protected ScoreGuideViewModel viewModel;
+    protected ScoreGuideViewModel mViewModel;
 
 	@NonNull
     public final RecyclerView recyclerView;
@@ -64,9 +64,9 @@ public abstract class DialogScoreGuideBinding extends ViewDataBinding {
 	/**
 	 * Parameters are positional. Bindable variables are not passed here and start as null.
 	 */
-	protected DialogScoreGuideBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout linearLayout, EditTextWithScrollView editText, LPImageView imageView, ImageView imageView2, RecyclerView recyclerView, RoundTextView roundTextView, RateStarsView rateStarsView, LPTextView textView1, LPTextView textView2) {
+	protected DialogScoreGuideBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout contentFeedback, EditTextWithScrollView editText, LPImageView imageView, ImageView imageView2, RecyclerView recyclerView, RoundTextView roundTextView, RateStarsView rateStarsView, LPTextView textView1, LPTextView textView2) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.linearLayout = linearLayout;
+        this.contentFeedback = contentFeedback;
         this.editText = editText;
         this.imageView = imageView;
         this.imageView2 = imageView2;
@@ -84,7 +84,7 @@ public abstract class DialogScoreGuideBinding extends ViewDataBinding {
      * Takes an already inflated view and binds it, using the default component. No LayoutInflater
      * is involved.
      */
-    public static DialogScoreGuideBinding inflate(@NonNull View view) {
+    public static DialogScoreGuideBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }@Deprecated
     public static DialogScoreGuideBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
@@ -95,11 +95,11 @@ public abstract class DialogScoreGuideBinding extends ViewDataBinding {
 
   @Nullable
   public View.OnClickListener getClickListener() {
-    return clickListener;
+    return mClickListener;
   }
 
   @Nullable
   public ScoreGuideViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 }

@@ -56,7 +56,7 @@ public class DialogScoreGuideBindingImpl extends DialogScoreGuideBinding impleme
         this.imageView.setTag(null);
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
-        this.submitButton.setTag(null);
+        this.roundTextView.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new com.music.player.generated.callback.AfterTextChanged(this, 1);
@@ -190,11 +190,11 @@ public class DialogScoreGuideBindingImpl extends DialogScoreGuideBinding impleme
         if ((dirtyFlags & 0xaL) != 0) {
 
             this.imageView.setOnClickListener(clickListener);
-            this.submitButton.setOnClickListener(clickListener);
+            this.roundTextView.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.submitButton.setEnabled(androidxDatabindingViewDataBindingSafeUnboxViewModelSubmitEnabledLiveDataGetValue);
+            this.roundTextView.setEnabled(androidxDatabindingViewDataBindingSafeUnboxViewModelSubmitEnabledLiveDataGetValue);
         }
     }
     // Listener Stub Implementations

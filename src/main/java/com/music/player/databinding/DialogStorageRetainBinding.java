@@ -55,4 +55,5 @@ public abstract class DialogStorageRetainBinding extends ViewDataBinding {
     // caller attaches the returned root itself.
     return ViewDataBinding.<DialogStorageRetainBinding>inflateInternal(inflater, R.layout.eh, null, false, component);
   }
+  public View.OnClickListener getClickListener() { return mClickListener; }
 }

@@ -69,4 +69,6 @@ public abstract class DialogUploadSongsBinding extends ViewDataBinding {
     // parent layout params.
     return ViewDataBinding.<DialogUploadSongsBinding>inflateInternal(inflater, R.layout.ek, null, false, component);
   }
+  public View.OnClickListener getUploadClickListener() { return mUploadClickListener; }
+  public View.OnClickListener getCancelClickListener() { return mCancelClickListener; }
 }

@@ -63,4 +63,6 @@ public abstract class DiscoverItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<DiscoverItemBinding>inflateInternal(inflater, R.layout.el, root, attachToRoot, component);
   }
+  public RecommendAppInfo getAppInfo() { return mAppInfo; }
+  public View.OnClickListener getClickListener() { return mClickListener; }
 }

@@ -51,7 +51,7 @@ public abstract class DownloadDriveFileItemBinding extends ViewDataBinding {
   protected boolean mChecked;
 
   @Bindable
-  protected File mDriveFile;
+  protected File mFile;
 
   protected DownloadDriveFileItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatCheckBox checkBox, LPImageView thumbnailImage, LPImageView menuImage,
@@ -84,4 +84,9 @@ public abstract class DownloadDriveFileItemBinding extends ViewDataBinding {
     // not it is attached.
     return ViewDataBinding.<DownloadDriveFileItemBinding>inflateInternal(inflater, R.layout.en, root, attachToRoot, component);
   }
+  public boolean getSelectionMode() { return mSelectionMode; }
+  public View.OnClickListener getClickListener() { return mClickListener; }
+  public boolean getChecked() { return mChecked; }
+  public File getFile() { return mFile; }
+  public LPTextView getSubtitle() { return sizeText; }
 }

@@ -48,4 +48,5 @@ public abstract class DownloadTipsBinding extends ViewDataBinding {
     }
 
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
+    public android.view.View.OnClickListener getClickListener() { return mClickListener; }
 }

@@ -72,4 +72,5 @@ public abstract class FolderItemCheckboxBinding extends ViewDataBinding {
     }
 
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
+    public android.view.View.OnClickListener getClickListener() { return mClickListener; }
 }

@@ -87,4 +87,10 @@ public abstract class FolderItemCloudDriveBinding extends ViewDataBinding {
     public abstract void setText(@Nullable String text);
 
     public abstract void setRootClickListener(@Nullable View.OnClickListener rootClickListener);
+    public CloudDriveInfo getInfo() { return mInfo; }
+    public boolean getActive() { return mActive; }
+    public View.OnClickListener getImageClickListener() { return mImageClickListener; }
+    public View.OnClickListener getExtraClickListener() { return mExtraClickListener; }
+    public String getText() { return mText; }
+    public View.OnClickListener getRootClickListener() { return mRootClickListener; }
 }

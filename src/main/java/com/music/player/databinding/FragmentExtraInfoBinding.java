@@ -51,5 +51,6 @@ public abstract class FragmentExtraInfoBinding extends ViewDataBinding {
     }
 
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
-
+    public View.OnClickListener getClickListener() { return clickListener; }
+  public void setOnCopyClickListener(View.OnClickListener listener) { setClickListener(listener); }
 }

@@ -96,4 +96,5 @@ public abstract class FragmentFilterDetailBinding extends ViewDataBinding {
   public ReporterRecyclerView getList() {
     return recyclerView;
   }
+    public HiddenListViewModel getViewModel() { return viewModel; }
 }

@@ -96,4 +96,5 @@ public abstract class FragmentHiddenSettingBinding extends ViewDataBinding {
   public SongsHiddenSettingsViewModel getViewModel() {
     return viewModel;
   }
+  public CompoundButton.OnCheckedChangeListener getCheckedListener() { return checkedListener; }
 }

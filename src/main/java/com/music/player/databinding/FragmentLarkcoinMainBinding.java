@@ -122,4 +122,11 @@ public abstract class FragmentLarkcoinMainBinding extends ViewDataBinding {
    * Setting the view model schedules a rebind that re-reads its coin LiveData.
    */
   public abstract void setViewModel(@Nullable LarkCoinViewModel viewModel);
+  public View.OnClickListener getClickListener() { return clickListener; }
+  public LarkCoinViewModel getViewModel() { return viewModel; }
+
+  @NonNull
+  public static FragmentLarkcoinMainBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<FragmentLarkcoinMainBinding>inflateInternal(inflater, music.download.free.muiscplayer.offline.mp3player.R.layout.ge, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -49,10 +49,10 @@ public abstract class FragmentLpThemeBinding extends ViewDataBinding {
    * Set through the abstract setters below.
    */
   @Bindable
-  protected ThemeViewModel viewModel;
+  protected ThemeViewModel mViewModel;
 
   @Bindable
-  protected View.OnClickListener clickListener;
+  protected View.OnClickListener mClickListener;
 
   /**
    * The view parameters must arrive in the order of the implementing binding's super call.
@@ -78,11 +78,12 @@ public abstract class FragmentLpThemeBinding extends ViewDataBinding {
 
   @Nullable
   public View.OnClickListener getClickListener() {
-    return clickListener;
+    return mClickListener;
   }
 
   @Nullable
   public ThemeViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
+  public ReporterRecyclerView getThemeList() { return recyclerView; }
 }

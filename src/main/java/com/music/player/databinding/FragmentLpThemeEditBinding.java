@@ -70,4 +70,5 @@ public abstract class FragmentLpThemeEditBinding extends ViewDataBinding {
   protected View.OnClickListener mClickListener;
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+  public View.OnClickListener getClickListener() { return mClickListener; }
 }

@@ -74,4 +74,5 @@ public abstract class FragmentMediaMultipleOperationBinding extends ViewDataBind
   public ViewStubProxy getViewStubOperation() {
     return viewStub;
   }
+  public View.OnClickListener getClickListener() { return mClickListener; }
 }

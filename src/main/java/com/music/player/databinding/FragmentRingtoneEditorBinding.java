@@ -103,4 +103,7 @@ public abstract class FragmentRingtoneEditorBinding extends ViewDataBinding {
     this.positionText = positionText;
     this.waveformView = waveformView;
   }
+  public RelativeLayout getRlTips() { return relativeLayout; }
+  public LPImageView getIvCloseTips() { return zoomButton; }
+  public ProgressBar getLoadingView() { return progressBar; }
 }

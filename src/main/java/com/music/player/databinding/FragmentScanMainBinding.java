@@ -130,4 +130,9 @@ public abstract class FragmentScanMainBinding extends ViewDataBinding {
   public RoundTextView getButton() {
     return roundTextView;
   }
+    public android.widget.CompoundButton.OnCheckedChangeListener getCheckedChangeListener() { return mCheckedChangeListener; }
+    public ScanFilesViewModel getViewModel() { return mViewModel; }
+  public RoundTextView getButton() { return roundTextView; }
+  public LinearLayout getContentScanStart() { return topLayout; }
+  public LinearLayout getContentScanning() { return bottomLayout; }
 }

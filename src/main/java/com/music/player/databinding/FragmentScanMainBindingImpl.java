@@ -93,12 +93,12 @@ public class FragmentScanMainBindingImpl extends FragmentScanMainBinding impleme
             );
         // This clears the tag that mapBindings used to locate each bound view, leaving the tag
         // free for other uses.
-        this.bgText.setTag(null);
-        this.bgView.setTag(null);
-        this.foldersCheckBox.setTag(null);
-        this.folderSettingCheckBox.setTag(null);
-        this.linearRoot.setTag(null);
-        this.mboundView1.setTag(null);
+        this.roundTextView.setTag(null);
+        this.roundLinearLayout.setTag(null);
+        this.checkBox.setTag(null);
+        this.otherCheckBox.setTag(null);
+        this.footerLayout.setTag(null);
+        this.headerLayout.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView4 = (com.music.player.module.base.widget.LPImageView) bindings[4];
@@ -107,8 +107,8 @@ public class FragmentScanMainBindingImpl extends FragmentScanMainBinding impleme
         this.mboundView7.setTag(null);
         this.mboundView9 = (com.music.player.module.base.widget.LPImageView) bindings[9];
         this.mboundView9.setTag(null);
-        this.scanDetails.setTag(null);
-        this.scanFolder.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback11 = new BindingClickListener(this, 6);
@@ -170,7 +170,7 @@ public class FragmentScanMainBindingImpl extends FragmentScanMainBinding impleme
 
     @Override
     public void setScanning(boolean Scanning) {
-        this.scanning = Scanning;
+        this.mScanning = Scanning;
         synchronized(this) {
             // Bit 0x4 only reaches the visibility block, whose mask is 0x24.
             mDirtyFlags |= 0x4L;
@@ -238,7 +238,7 @@ public class FragmentScanMainBindingImpl extends FragmentScanMainBinding impleme
         java.lang.Boolean viewModelEnabledLiveDataGet = false;
         java.lang.Boolean viewModelActiveLiveDataGet = false;
         int scanningViewGONEViewVISIBLE = 0;
-        boolean scanning = this.scanning;
+        boolean scanning = this.mScanning;
         com.music.v4.gui.viewmodels.ScanFilesViewModel viewModel = mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelEnabledLiveData = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelActiveLiveData = null;
@@ -290,41 +290,41 @@ public class FragmentScanMainBindingImpl extends FragmentScanMainBinding impleme
                     }
             }
         }
-        // Visibility is inverted: while scanning, bgView and linearRoot are GONE. Otherwise they
+        // Visibility is inverted: while scanning, roundLinearLayout and footerLayout are GONE. Otherwise they
         // are VISIBLE.
         if ((dirtyFlags & 0x24L) != 0) {
 
-            this.bgView.setVisibility(scanningViewGONEViewVISIBLE);
-            this.linearRoot.setVisibility(scanningViewGONEViewVISIBLE);
+            this.roundLinearLayout.setVisibility(scanningViewGONEViewVISIBLE);
+            this.footerLayout.setVisibility(scanningViewGONEViewVISIBLE);
         }
         // The callback objects are final and never replaced, so they need binding only on
         // invalidate-all.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            this.bgText.setOnClickListener(mCallback8);
+            this.roundTextView.setOnClickListener(mCallback8);
             // Passing null leaves no attribute-change listener on the box.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.foldersCheckBox, mCallback2, null);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.folderSettingCheckBox, mCallback6, null);
-            this.linearRoot.setOnClickListener(mCallback18);
-            this.mboundView1.setOnClickListener(mCallback15);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, mCallback2, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.otherCheckBox, mCallback6, null);
+            this.footerLayout.setOnClickListener(mCallback18);
+            this.headerLayout.setOnClickListener(mCallback15);
             this.mboundView4.setOnClickListener(mCallback9);
             this.mboundView7.setOnClickListener(mCallback11);
             this.mboundView9.setOnClickListener(mCallback12);
-            this.scanDetails.setOnClickListener(mCallback13);
-            this.scanFolder.setOnClickListener(mCallback5);
+            this.titleText.setOnClickListener(mCallback13);
+            this.subtitleText.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            // enabledLiveData drives foldersCheckBox, whose listener sends setScanFlag(false,
+            // enabledLiveData drives checkBox, whose listener sends setScanFlag(false,
             // ...). When the value differs from the box, setChecked fires that listener and passes
             // the new value back to the view model.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.foldersCheckBox, androidx.databinding.ViewDataBinding.safeUnbox(viewModelEnabledLiveDataGet));
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, androidx.databinding.ViewDataBinding.safeUnbox(viewModelEnabledLiveDataGet));
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            // activeLiveData drives folderSettingCheckBox, whose listener sends setScanFlag(true,
+            // activeLiveData drives otherCheckBox, whose listener sends setScanFlag(true,
             // ...).
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.folderSettingCheckBox, androidx.databinding.ViewDataBinding.safeUnbox(viewModelActiveLiveDataGet));
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.otherCheckBox, androidx.databinding.ViewDataBinding.safeUnbox(viewModelActiveLiveDataGet));
         }
     }
     // Listener Stub Implementations
@@ -333,14 +333,14 @@ public class FragmentScanMainBindingImpl extends FragmentScanMainBinding impleme
         // The view model and scanning are read at click time, not bind time. With no view model,
         // every click is ignored.
         com.music.v4.gui.viewmodels.ScanFilesViewModel viewModel = mViewModel;
-        boolean scanning = this.scanning;
+        boolean scanning = this.mScanning;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
 
 
         switch(__internalCallbackId) {
-            // This is scanFolder. Id 3, mboundView4, does the same.
+            // This is subtitleText. Id 3, mboundView4, does the same.
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -363,7 +363,7 @@ public class FragmentScanMainBindingImpl extends FragmentScanMainBinding impleme
                 }
                 break;
             }
-            // This is scanDetails. Id 6, mboundView7, does the same.
+            // This is titleText. Id 6, mboundView7, does the same.
             case 5: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -386,7 +386,7 @@ public class FragmentScanMainBindingImpl extends FragmentScanMainBinding impleme
                 }
                 break;
             }
-            // This is mboundView1, and id 8 is mboundView9. Both pass the current scanning value.
+            // This is headerLayout, and id 8 is mboundView9. Both pass the current scanning value.
             case 7: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -409,7 +409,7 @@ public class FragmentScanMainBindingImpl extends FragmentScanMainBinding impleme
                 }
                 break;
             }
-            // This is linearRoot.
+            // This is footerLayout.
             case 9: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -421,7 +421,7 @@ public class FragmentScanMainBindingImpl extends FragmentScanMainBinding impleme
                 }
                 break;
             }
-            // This is bgText.
+            // This is roundTextView.
             case 10: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -444,7 +444,7 @@ public class FragmentScanMainBindingImpl extends FragmentScanMainBinding impleme
 
 
         switch(__internalCallbackId) {
-            // This is folderSettingCheckBox. Id 4 is foldersCheckBox. callbackArg_1 is the new
+            // This is otherCheckBox. Id 4 is checkBox. callbackArg_1 is the new
             // checked state.
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -116,4 +116,10 @@ public abstract class FragmentUnlockBinding extends ViewDataBinding {
   public String getPriceText() {
     return priceText;
   }
+    public LarkCoinViewModel getViewModel() { return viewModel; }
+    public View.OnClickListener getContainerClickListener() { return containerClickListener; }
+    public View.OnClickListener getCardClickListener() { return cardClickListener; }
+    public View.OnClickListener getButtonClickListener() { return buttonClickListener; }
+    public View.OnClickListener getTitleClickListener() { return titleClickListener; }
+  public LPProgressBar getLoadingView() { return progressBar; }
 }

@@ -65,4 +65,5 @@ public abstract class HomeDailyplaylistBinding extends ViewDataBinding {
         // If root is null, attachToRoot is ignored and the inflated view is not attached.
         return androidx.databinding.ViewDataBinding.<HomeDailyplaylistBinding>inflateInternal(inflater, R.layout.ia, root, attachToRoot, component);
     }
+    public android.view.View.OnClickListener getClickListener() { return clickListener; }
 }

@@ -61,4 +61,5 @@ public abstract class HomeLibraryItemBinding extends ViewDataBinding {
     public static HomeLibraryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         return (HomeLibraryItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ib, root, attachToRoot, bindingComponent);
     }
+    public View.OnClickListener getClickListener() { return clickListener; }
 }

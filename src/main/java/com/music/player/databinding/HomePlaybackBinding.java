@@ -51,4 +51,5 @@ public abstract class HomePlaybackBinding extends ViewDataBinding {
     public static HomePlaybackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         return (HomePlaybackBinding) ViewDataBinding.inflateInternal(inflater, R.layout.id, root, attachToRoot, bindingComponent);
     }
+    public HomeComponentData getPlaylist() { return playlist; }
 }

@@ -61,4 +61,5 @@ public abstract class HomePlaybackItemBinding extends ViewDataBinding {
   public PlaybackInfo getItem() {
     return item;
   }
+    public View.OnClickListener getClickListener() { return clickListener; }
 }

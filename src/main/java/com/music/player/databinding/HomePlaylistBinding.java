@@ -49,4 +49,5 @@ public abstract class HomePlaylistBinding extends ViewDataBinding {
         // the cast fails.
         return (HomePlaylistBinding) ViewDataBinding.inflateInternal(inflater, 2131624274, root, attachToRoot, bindingComponent);
     }
+    public HomeComponentData getPlaylist() { return playlist; }
 }

@@ -28,9 +28,9 @@ public abstract class HomePlaylistItemBinding extends ViewDataBinding {
      * direct write sets no bit.
      */
     @Bindable
-    protected View.OnClickListener clickListener;
+    protected View.OnClickListener mClickListener;
     @Bindable
-    protected PlaylistItem2 item;
+    protected PlaylistItem2 mItem;
 
     protected HomePlaylistItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.music.player.module.base.widget.LPImageView imageView
@@ -45,7 +45,7 @@ public abstract class HomePlaylistItemBinding extends ViewDataBinding {
 
     @Nullable
     public PlaylistItem2 getItem() {
-        return item;
+        return mItem;
     }
 
     @NonNull
@@ -59,4 +59,5 @@ public abstract class HomePlaylistItemBinding extends ViewDataBinding {
     public static HomePlaylistItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         return (HomePlaylistItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ig, root, attachToRoot, bindingComponent);
     }
+    public View.OnClickListener getClickListener() { return mClickListener; }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.music.player.module.base.widget.LPImageView;
 import com.music.player.module.base.widget.LPTextView;
 
-import app.core.AiPlaylistBindingAdapters;
+import app.core.AiPlaylistBindingAdaptersKt;
 import app.core.PlaylistItem2;
 
 /**
@@ -143,7 +143,7 @@ public class HomePlaylistItemBindingImpl extends HomePlaylistItemBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             // A null item still reaches setPlaylistCover, and the title is then set to null.
-            AiPlaylistBindingAdapters.setPlaylistCover(this.imageView, item);
+            AiPlaylistBindingAdaptersKt.bindAIPlaylistCover(this.imageView, item);
             TextViewBindingAdapter.setText(this.titleView, titleViewTitle);
         }
         // 0x5 means clickListener or rebind all. A null listener is passed through as is.

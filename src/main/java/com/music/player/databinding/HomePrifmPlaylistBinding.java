@@ -55,4 +55,5 @@ public abstract class HomePrifmPlaylistBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<HomePrifmPlaylistBinding>inflateInternal(inflater, R.layout.ih, root, attachToRoot, component);
   }
+  public View.OnClickListener getClickListener() { return clickListener; }
 }

@@ -72,4 +72,5 @@ public abstract class HomeSongBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<HomeSongBinding>inflateInternal(inflater, R.layout.ii, root, attachToRoot, component);
   }
+  public View.OnClickListener getClickListener() { return clickListener; }
 }

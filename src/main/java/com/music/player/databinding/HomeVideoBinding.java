@@ -67,4 +67,6 @@ public abstract class HomeVideoBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<HomeVideoBinding>inflateInternal(inflater, R.layout.ij, root, attachToRoot, component);
   }
+  public View.OnClickListener getClickListener() { return clickListener; }
+  public HomeComponentData getSong() { return song; }
 }

@@ -97,4 +97,7 @@ public abstract class ItemThemeBinding extends ViewDataBinding {
   public View.OnClickListener getRootClickListener() {
     return rootClickListener;
   }
+  public AppCompatImageView getSelectView() { return checkIcon; }
+  public LPImageView getDeleteView() { return actionImage; }
+  public RoundView getDeleteViewBg() { return colorSwatch; }
 }

@@ -30,4 +30,6 @@ public abstract class LayoutMultipleVideoOperationBinding extends ViewDataBindin
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+  public Boolean getEnabled() { return enabled; }
+  public View.OnClickListener getClickListener() { return clickListener; }
 }

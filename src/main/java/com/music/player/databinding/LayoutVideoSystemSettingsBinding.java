@@ -99,4 +99,8 @@ public abstract class LayoutVideoSystemSettingsBinding extends ViewDataBinding {
       @Nullable Object component) {
     return (LayoutVideoSystemSettingsBinding)bind(component, root, R.layout.k0);
   }
+  public RoundLinearLayout getLayoutBrightness() { return topContainer; }
+  public RoundLinearLayout getLayoutVolume() { return sliderContainer; }
+  public LinearLayout getLayoutVolumeTips() { return infoContainer; }
+  public RoundLinearLayout getLayoutSpeed() { return bottomContainer; }
 }

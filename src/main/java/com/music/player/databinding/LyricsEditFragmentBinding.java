@@ -70,4 +70,7 @@ public abstract class LyricsEditFragmentBinding extends ViewDataBinding {
     // The layout is fixed to R.layout.ka.
     return (LyricsEditFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.ka, null, false, component);
   }
+  public AppCompatEditText getEdit() { return editText; }
+  public ProgressBar getLyricsLoading() { return progressBar; }
+  public NestedScrollView getRootContent() { return scrollView; }
 }

@@ -81,4 +81,7 @@ public abstract class LyricsPreviewFragmentBinding extends ViewDataBinding {
     // The layout is fixed to R.layout.kb. component is passed on unchanged.
     return (LyricsPreviewFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.kb, null, false, component);
   }
+  public RoundTextView getTvEdit() { return primaryButton; }
+  public ImageView getIvBackground() { return imageView; }
+  public ProgressBar getLyricsLoading() { return progressBar; }
 }

@@ -223,4 +223,7 @@ public abstract class OtherSettingFragmentBinding extends ViewDataBinding {
   public ViewTextBinder getSwitchHandler() {
     return switchHandler;
   }
+  public Boolean getExpanded() { return expanded; }
+  public Boolean getGuideVisible() { return expanded; }
+  public void setGuideVisible(Boolean guideVisible) { setExpanded(guideVisible); }
 }

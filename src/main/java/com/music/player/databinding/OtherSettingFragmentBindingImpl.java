@@ -400,32 +400,32 @@ public class OtherSettingFragmentBindingImpl extends OtherSettingFragmentBinding
             switch(sourceId) {
                 case 5: {
 
-                    switchHandler.bindView(callbackArg_0, "enable_notifications_headphone_detected");
+                    switchHandler.onSwitchChanged(callbackArg_0, "enable_notifications_headphone_detected");
                     break;
                 }
                 case 2: {
 
-                    switchHandler.bindView(callbackArg_0, "playback_simultaneously");
+                    switchHandler.onSwitchChanged(callbackArg_0, "playback_simultaneously");
                     break;
                 }
                 case 3: {
 
-                    switchHandler.bindView(callbackArg_0, "stream_only_on_wifi");
+                    switchHandler.onSwitchChanged(callbackArg_0, "stream_only_on_wifi");
                     break;
                 }
                 case 4: {
 
-                    switchHandler.bindView(callbackArg_0, "new_songs_notification");
+                    switchHandler.onSwitchChanged(callbackArg_0, "new_songs_notification");
                     break;
                 }
                 case 1: {
 
-                    switchHandler.bindView(callbackArg_0, "lock_screen_switch");
+                    switchHandler.onSwitchChanged(callbackArg_0, "lock_screen_switch");
                     break;
                 }
                 case 6: {
 
-                    switchHandler.bindView(callbackArg_0, "enable_push_notifications");
+                    switchHandler.onSwitchChanged(callbackArg_0, "enable_push_notifications");
                     break;
                 }
             }

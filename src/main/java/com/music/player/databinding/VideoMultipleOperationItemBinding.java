@@ -75,5 +75,6 @@ public abstract class VideoMultipleOperationItemBinding extends ViewDataBinding 
             boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<VideoMultipleOperationItemBinding>inflateInternal(inflater, R.layout.oy, root, attachToRoot, component);
     }
-
+    public boolean getChecked() { return checked; }
+  public boolean isChecked() { return checked; }
 }

@@ -158,4 +158,11 @@ public abstract class VideoPlayerItemBinding extends ViewDataBinding {
     public static VideoPlayerItemBinding bind(@NonNull View view, @Nullable Object component) {
         return (VideoPlayerItemBinding) ViewDataBinding.bind(component, view, R.layout.p0);
     }
+    public Boolean getPlayingFlag() { return playingFlag; }
+    public VideoPlayerViewModel getViewModel() { return viewModel; }
+    public PlayerControls2 getStateHandler() { return stateHandler; }
+    public BooleanCallback getActionHandler() { return actionHandler; }
+    public Boolean getSelectedFlag() { return selectedFlag; }
+    public View.OnClickListener getPlayClickListener() { return playClickListener; }
+    public View.OnClickListener getSettingsClickListener() { return settingsClickListener; }
 }

@@ -24,7 +24,7 @@ import music.download.free.muiscplayer.offline.mp3player.R;
 import app.core.BindingClickListener;
 import app.core.BooleanCallback;
 import app.core.PlayerControls2;
-import app.core.VideoOrientationBindings;
+import app.core.VideoOrientationBindingsKt;
 
 public class VideoPlayerItemBindingImpl extends VideoPlayerItemBinding implements BindingClickListener.ClickCallback {
 
@@ -86,19 +86,19 @@ public class VideoPlayerItemBindingImpl extends VideoPlayerItemBinding implement
         // Clears the tag used to locate each bound view, leaving the tag free for other use.
         this.gestureContent.setTag(null);
         this.playButton.setTag(null);
-        this.enableActionButton.setTag(null);
-        this.playPauseButton.setTag(null);
-        this.pausedIndicator.setTag(null);
+        this.rewindButton.setTag(null);
+        this.backButton.setTag(null);
+        this.coverImage.setTag(null);
         this.nextButton.setTag(null);
-        this.enableVideoButton.setTag(null);
-        this.disableVideoButton.setTag(null);
+        this.thumbnailImage.setTag(null);
+        this.avatarImage.setTag(null);
         this.previousButton.setTag(null);
-        this.settingsButton.setTag(null);
-        this.disableActionButton.setTag(null);
-        this.currentTimeText.setTag(null);
+        this.lockButton.setTag(null);
+        this.forwardButton.setTag(null);
+        this.positionText.setTag(null);
         this.durationText.setTag(null);
         this.seekBar.setTag(null);
-        this.videoTitle.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // These ids must match the cases in _internalCallbackOnClick. Case 2 and case 7 pass true
         // and false to the same action handler.
@@ -217,6 +217,9 @@ public class VideoPlayerItemBindingImpl extends VideoPlayerItemBinding implement
         notifyPropertyChanged(46);
         super.requestRebind();
     }
+
+    @Nullable
+    private Boolean isLocked;
 
     public void setIsLocked(@Nullable Boolean Locked) {
        this.isLocked = Locked;
@@ -350,40 +353,40 @@ public class VideoPlayerItemBindingImpl extends VideoPlayerItemBinding implement
         }
         // The internal click listeners are final, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x100L) != 0) {
-            this.enableActionButton.setOnClickListener(mCallback2);
-            this.playPauseButton.setOnClickListener(mCallback1);
+            this.rewindButton.setOnClickListener(mCallback2);
+            this.backButton.setOnClickListener(mCallback1);
             this.nextButton.setOnClickListener(mCallback3);
-            this.enableVideoButton.setOnClickListener(mCallback4);
-            this.disableVideoButton.setOnClickListener(mCallback5);
+            this.thumbnailImage.setOnClickListener(mCallback4);
+            this.avatarImage.setOnClickListener(mCallback5);
             this.previousButton.setOnClickListener(mCallback6);
-            this.disableActionButton.setOnClickListener(mCallback7);
+            this.forwardButton.setOnClickListener(mCallback7);
         }
         // When playing, play/pause and previous become INVISIBLE and keep their layout space. The
         // rest become GONE.
         if ((dirtyFlags & 0x101L) != 0) {
-            this.enableActionButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPlayingViewGONEViewVISIBLE);
-            this.playPauseButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPlayingViewINVISIBLEViewVISIBLE);
-            this.pausedIndicator.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPlayingViewGONEViewVISIBLE);
+            this.rewindButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPlayingViewGONEViewVISIBLE);
+            this.backButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPlayingViewINVISIBLEViewVISIBLE);
+            this.coverImage.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPlayingViewGONEViewVISIBLE);
             this.nextButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPlayingViewGONEViewVISIBLE);
             this.previousButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPlayingViewINVISIBLEViewVISIBLE);
-            this.settingsButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPlayingViewGONEViewVISIBLE);
-            this.currentTimeText.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPlayingViewGONEViewVISIBLE);
+            this.lockButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPlayingViewGONEViewVISIBLE);
+            this.positionText.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPlayingViewGONEViewVISIBLE);
             this.durationText.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPlayingViewGONEViewVISIBLE);
             this.seekBar.setVisibility(androidxDatabindingViewDataBindingSafeUnboxPlayingViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            this.enableVideoButton.setVisibility(viewModelShowPlayNextVisibility);
-            this.disableVideoButton.setVisibility(viewModelShowPlayNextVisibility);
+            this.thumbnailImage.setVisibility(viewModelShowPlayNextVisibility);
+            this.avatarImage.setVisibility(viewModelShowPlayNextVisibility);
         }
         if ((dirtyFlags & 0x180L) != 0) {
             // Runs when viewModel changes (0x80), not when playing changes.
-            VideoOrientationBindings.bindOrientation(this.settingsButton, viewModel);
+            if (viewModel != null) VideoOrientationBindingsKt.bindScreenOrientation(this.lockButton, viewModel);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            this.settingsButton.setOnClickListener(settingsClickListener);
+            this.lockButton.setOnClickListener(settingsClickListener);
         }
         if ((dirtyFlags & 0x140L) != 0) {
-            TextViewBindingAdapter.setText(this.videoTitle, mediaBaseName);
+            TextViewBindingAdapter.setText(this.titleText, mediaBaseName);
         }
     }
 
@@ -417,7 +420,7 @@ public class VideoPlayerItemBindingImpl extends VideoPlayerItemBinding implement
             case 2: {
                 actionHandlerJavaLangObjectNull = (actionHandler) != (null);
                 if (actionHandlerJavaLangObjectNull) {
-                    actionHandler.onValueChanged(true);
+                    actionHandler.onChanged(true);
                 }
                 break;
             }
@@ -452,7 +455,7 @@ public class VideoPlayerItemBindingImpl extends VideoPlayerItemBinding implement
             case 7: {
                 actionHandlerJavaLangObjectNull = (actionHandler) != (null);
                 if (actionHandlerJavaLangObjectNull) {
-                    actionHandler.onValueChanged(false);
+                    actionHandler.onChanged(false);
                 }
                 break;
             }

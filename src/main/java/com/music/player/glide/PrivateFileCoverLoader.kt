@@ -10,60 +10,60 @@ import app.core.FileMediaDataSource
 import app.core.FileUtils
 import app.core.HttpDataSource
 import app.core.M3pTagReader
-import app.core.MetadataRetriever
+import app.core.CachedMetadataRetriever
 import app.core.ReadableFileStream
 import app.core.WrappedFileInputStream
 import java.io.InputStream
-import app.core.cc1
-import app.core.ef1
-import app.core.m71
-import app.core.n61
-import app.core.o61
-import app.core.q6
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.signature.ObjectKey
 
 /**
  * Loads a cover as an InputStream from a PrivateFileCover model.
  */
-class PrivateFileCoverLoader : n61<PrivateFileCover, InputStream> {
+class PrivateFileCoverLoader : ModelLoader<PrivateFileCover, InputStream> {
 
-    override fun `£`(
+    override fun buildLoadData(
         model: PrivateFileCover,
         width: Int,
         height: Int,
-        options: ef1,
-    ): n61.ua2<InputStream> {
-        return n61.ua2(cc1(model), PrivateFileCoverFetcher(model))
+        options: Options,
+    ): ModelLoader.LoadData<InputStream> {
+        return ModelLoader.LoadData(ObjectKey(model), PrivateFileCoverFetcher(model))
     }
 
     /**
      * Returns true only for models whose mediaType is 1.
      */
-    override fun `¢`(model: PrivateFileCover): Boolean {
+    override fun handles(model: PrivateFileCover): Boolean {
         return model.mediaType == 1
     }
 
-    class PrivateFileCoverLoaderFactory : o61<PrivateFileCover, InputStream> {
-        override fun `¢`(multiFactory: m71): n61<PrivateFileCover, InputStream> {
+    class PrivateFileCoverLoaderFactory : ModelLoaderFactory<PrivateFileCover, InputStream> {
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<PrivateFileCover, InputStream> {
             return PrivateFileCoverLoader()
         }
 
-        override fun `£`() {
+        override fun teardown() {
             // No need
         }
     }
 
     class PrivateFileCoverFetcher(private val model: PrivateFileCover) :
-        q6<InputStream> {
+        DataFetcher<InputStream> {
 
         private var mediaDataSource: MediaDataSource? = null
         private var inputStream: InputStream? = null
-        private val retriever: MediaMetadataRetriever = MetadataRetriever()
+        private val retriever: MediaMetadataRetriever = CachedMetadataRetriever()
 
         /**
          * Either the stream or the data source may still be null here; the retriever is always
          * created, so it is always released.
          */
-        override fun `£`() {
+        override fun cleanup() {
             inputStream?.close()
             mediaDataSource?.close()
             retriever.release()
@@ -73,15 +73,15 @@ class PrivateFileCoverLoader : n61<PrivateFileCover, InputStream> {
             // No need
         }
 
-        override fun `¢`(): Class<InputStream> {
+        override fun getDataClass(): Class<InputStream> {
             return InputStream::class.java
         }
 
-        override fun `µ`(): DataSource {
+        override fun getDataSource(): DataSource {
             return DataSource.LOCAL
         }
 
-        override fun `¥`(priority: Priority, callback: q6.ua2<in InputStream>) {
+        override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
             try {
                 var albumData : ByteArray? = null
                 // setDataSource(MediaDataSource) exists only from API 23, so older devices parse
@@ -138,9 +138,9 @@ class PrivateFileCoverLoader : n61<PrivateFileCover, InputStream> {
                 // A missing picture from either path is reported as a failure, never as an empty
                 // stream.
                 if (albumData != null) {
-                    callback.`ª`(albumData.inputStream())
+                    callback.onDataReady(albumData.inputStream())
                 } else {
-                    callback.`¤`(RuntimeException("cannot find private file album"))
+                    callback.onLoadFailed(RuntimeException("cannot find private file album"))
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -4,8 +4,8 @@ import app.core.AppContext
 import app.core.AppInstallInfo
 import app.core.AppLog
 import app.core.DayTimesCounter
-import app.core.FacebookSdkHelper
 import app.core.UtmReferrerManager
+import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -13,8 +13,8 @@ object ChannelAdsLogger {
 
     private val facebookAppEvents by lazy {
         val context = AppContext.getAppContext()
-        if (!FacebookSdkHelper.isInitialized()) {
-            FacebookSdkHelper.initialize(context)
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.sdkInitialize(context)
         }
         AppEventsLogger.newLogger(context)
     }
@@ -32,7 +32,7 @@ object ChannelAdsLogger {
     @JvmStatic
     fun reportAdClick() {
         DayTimesCounter.increment("key_ad_click_counter")
-        val adClickTimes = DayTimesCounter.getCount("key_ad_click_counter")
+        val adClickTimes = DayTimesCounter.getTimes("key_ad_click_counter")
         reportCounterMilestone("ad_click_times_", adClickTimes)
     }
 
@@ -47,7 +47,7 @@ object ChannelAdsLogger {
         if (localDays1d == 1L) {
             // The counter keeps retention_1d to a single send. It is raised only after posting, so
             // non-ad users are never counted and are rechecked on every call that day.
-            val counter = DayTimesCounter.getCount("key_retention_1d_report")
+            val counter = DayTimesCounter.getTimes("key_retention_1d_report")
             if (counter <= 0) {
                 if (!isAdsReferrer()) {
                     return
@@ -63,7 +63,7 @@ object ChannelAdsLogger {
         // Plays of 5000 ms or less are not counted.
         if (timeIntervalMillis > 5 * 1000) {
             DayTimesCounter.increment("key_music_played_counter")
-            val musicPlayedTimes = DayTimesCounter.getCount("key_music_played_counter")
+            val musicPlayedTimes = DayTimesCounter.getTimes("key_music_played_counter")
             reportCounterMilestone("play_music_times_", musicPlayedTimes)
         }
     }
@@ -72,7 +72,7 @@ object ChannelAdsLogger {
     fun reportVideoPlayed(timeIntervalMillis: Long) {
         if (timeIntervalMillis > 5 * 1000) {
             DayTimesCounter.increment("key_video_played_counter")
-            val videoPlayedTimes = DayTimesCounter.getCount("key_video_played_counter")
+            val videoPlayedTimes = DayTimesCounter.getTimes("key_video_played_counter")
             reportCounterMilestone("play_video_times_", videoPlayedTimes)
         }
     }

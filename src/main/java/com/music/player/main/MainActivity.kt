@@ -45,28 +45,28 @@ import app.core.AppStateManager
 import app.core.CloudDriveTipHelper
 import app.core.ComponentProvider2
 import app.core.DeepLinkManager
-import app.core.EventPoster
-import app.core.FeatureFlags
+import app.core.EventBusUtils as EventPoster
+import app.core.FeatureFlags3
 import app.core.GsonHolder
 import app.core.GuidePreferences
 import app.core.IntentNavigator
-import app.core.IntentRouter
+import app.core.ShortcutRouter
 import app.core.LaunchInfo
 import app.core.LaunchSplashAds
-import app.core.MediaUtils
+import app.core.MediaUtils2
 import app.core.PauseReason
 import app.core.PermissionCallback
 import app.core.PermissionHelper
-import app.core.PlayStatsReporter
+import app.core.PauseTracker
 import app.core.PlayingChecker
-import app.core.RatingPrompter
+import com.music.player.player_guide.GoogleReviewHelper
 import app.core.ReceiverRegistry
 import app.core.SplashDisplayPolicy
 import app.core.StartSourceUtil
 import app.core.TimingTracker
 import app.core.WatchDogReporter
 import app.core.WidgetActionLogger
-import app.core.installFactory
+import app.core.installLpFactory
 
 /**
  * Hosts the main pager and the storage-permission guide as tagged fragments, and keeps at most one
@@ -81,7 +81,7 @@ open class MainActivity : BaseMusicActivity() {
             if (PermissionHelper.isStoragePermissionGranted()) {
                 onStoragePermissionGranted()
             } else {
-                this.showStorageRetainDialog()
+                showStorageRetainDialog(this)
             }
         }
     }
@@ -98,9 +98,9 @@ open class MainActivity : BaseMusicActivity() {
         // trackingEnabled is cleared at the end of this method, so only a resume that still sees
         // it set runs the first-launch path in handleLaunch.
         checkStoragePermission(getTrackingEnabled())
-        TimingTracker.markStage("main_activity_resume_time", TimingTracker.isEnabled())
+        TimingTracker.endTiming("main_activity_resume_time", TimingTracker.isEnabled())
         // Clearing the shared flag stops later resumes from recording timing stages.
-        TimingTracker.isEnabled() = false
+        TimingTracker.setEnabled(false)
         setTrackingEnabled(false)
         WatchDogReporter.reportLifecycle("onResume", "MainActivity")
     }
@@ -131,8 +131,8 @@ open class MainActivity : BaseMusicActivity() {
         // This runs before the storage-guide check, so on first create the cold-start splash can
         // be shown even when the guide is also shown.
         val coldSplashAdShown = firstCreate && showColdStartSplashAd()
-        val tracker = AdTrackUtil
-        tracker.reportLaunchIntent(firstCreate, intent)
+        val tracker = AdTrackUtil.TechStatReporter
+        tracker.reportHotStartTrigger(firstCreate, intent)
         if (firstCreate && !isStorageGuideShown && showStorageGuide()) {
             tracker.reportStartError(firstCreate, "show storagePermissionGuide")
         } else {
@@ -142,8 +142,8 @@ open class MainActivity : BaseMusicActivity() {
             if (StartSourceUtil.isValidSource(appStartState.startSource, appStartState.startTarget)) {
                 tracker.reportEscapeAds(firstCreate, intent)
                 SplashDisplayPolicy.reset()
-                LaunchSplashAds.reset("cold_start")
-                LaunchSplashAds.reset("hot_start")
+                LaunchSplashAds.recordLastShown("cold_start")
+                LaunchSplashAds.recordLastShown("hot_start")
                 showOtherDialogs(firstCreate)
             } else if (coldSplashAdShown || showHotStartSplashAd(firstCreate)) {
                 checkContinueShow = false
@@ -174,7 +174,7 @@ open class MainActivity : BaseMusicActivity() {
         if (!checkShowOtherDialog) {
             return false
         }
-        if (CloudDriveTipHelper.checkPopup(this)) {
+        if (CloudDriveTipHelper.showContinuePopupIfNeeded(this)) {
             return true
         }
         if (showActiveDialogs()) {
@@ -186,10 +186,10 @@ open class MainActivity : BaseMusicActivity() {
     private fun showActiveDialogs(): Boolean {
         // Starts from a notification push and the new start flow skip both the active dialogs and
         // the app-update check.
-        if ("notification_push" == appStartPos || FeatureFlags.isNewStartFlow) {
+        if ("notification_push" == appStartPos || FeatureFlags3.isFirstLaunch()) {
             return false
         }
-        ActiveDialogManager.getInstance().checkShowActiveDialog(this)
+        ActiveDialogManager.instance.showActiveDialog(this)
         GoogleAppUpdateHelper.checkForUpdate(this)
         return true
     }
@@ -201,7 +201,7 @@ open class MainActivity : BaseMusicActivity() {
         val activity = this
         // Runs only on the first gain of focus, so receivers are registered once per instance.
         if (activity.isFirstWindowFocus && hasFocus) {
-            TimingTracker.markStage("main_content_visible_time", true)
+            TimingTracker.endTiming("main_content_visible_time", true)
             // onIdleInit returns false, so the idle handler is removed after a single run.
             Looper.myQueue().addIdleHandler { onIdleInit(activity) }
             isFirstWindowFocus = false
@@ -210,13 +210,13 @@ open class MainActivity : BaseMusicActivity() {
     }
 
     private fun doInitWhenCreate() {
-        if (FeatureFlags.isNewStartFlow) {
+        if (FeatureFlags3.isFirstLaunch()) {
             SplashDisplayPolicy.reset()
-            LaunchSplashAds.reset("cold_start")
-            LaunchSplashAds.reset("hot_start")
+            LaunchSplashAds.recordLastShown("cold_start")
+            LaunchSplashAds.recordLastShown("hot_start")
         }
         // This is recorded on every create, after the optional reset.
-        SplashDisplayPolicy.markLaunch(System.currentTimeMillis())
+        SplashDisplayPolicy.setAppStartTime(System.currentTimeMillis())
         val activity = this
         // This is deferred with post so the work runs after the decor view's first layout pass.
         window.decorView.post { onDecorViewPosted(activity) }
@@ -229,7 +229,7 @@ open class MainActivity : BaseMusicActivity() {
         if (currentActivity == this) {
             currentActivity = null
         }
-        TimingTracker.clear()
+        TimingTracker.resetApplicationCreateTime()
     }
 
     private fun handleIntentRouting(newIntent: Intent) {
@@ -334,7 +334,7 @@ open class MainActivity : BaseMusicActivity() {
                     )
                 ) {
                     if (PlaybackProvider.isPlaying()) {
-                        PlayStatsReporter.report(false, PauseReason.UNLOCK)
+                        PauseTracker.recordPause(false, PauseReason.UNLOCK)
                         PlaybackProvider.pause()
                     }
                 }
@@ -345,8 +345,8 @@ open class MainActivity : BaseMusicActivity() {
             } else {
                 // View intents with data wait until storage is ready; everything else falls
                 // through to push-song handling.
-                return if (IntentRouter.isViewIntent(newIntent) && newIntent.data != null) {
-                    runWhenStorageReady { this.handleAudioIntent(newIntent) }
+                return if (ShortcutRouter.isSupportedAction(newIntent) && newIntent.data != null) {
+                    doStorageAction { handleAudioIntent(newIntent) }
                     true
                 } else {
                     handlePushSong(newIntent)
@@ -363,8 +363,8 @@ open class MainActivity : BaseMusicActivity() {
     private fun handlePushSong(newIntent: Intent): Boolean {
         val activity = this
         runWhenConnected {
-            if (!IntentRouter.handleShortcut(activity)
-                && !IntentRouter.handlePlaylistIntent(activity, newIntent)
+            if (!ShortcutRouter.handleShortcut(activity)
+                && !ShortcutRouter.handlePlaylistIntent(activity, newIntent)
             ) {
                 val content: String? = newIntent.getStringExtra("song_info")
                 // Gson returns null for a null string, so a missing song_info extra means nothing
@@ -376,7 +376,7 @@ open class MainActivity : BaseMusicActivity() {
                 if (songInfo != null) {
                     val json: String? = newIntent.getStringExtra("report_meta")
                     AppLog.logInfo("PushSong", "report_meta:$json")
-                    songInfo.setReportMeta(json)
+                    songInfo.reportMeta = json
                     val updateEvent = CurrentPlayListUpdateEvent()
                     val source: String? = newIntent.getStringExtra("key_source")
                     updateEvent.source = source
@@ -391,7 +391,7 @@ open class MainActivity : BaseMusicActivity() {
                     PlaybackProvider.load(song, true)
                     if (PlayingChecker.isAudioPlaying(activity)) {
                         PlaybackProvider.pause()
-                        PlayStatsReporter.report(false, PauseReason.PUSH)
+                        PauseTracker.recordPause(false, PauseReason.PUSH)
                     }
                     PlaySimultaneouslyDialog.clearTimestamp()
                     IntentNavigator.startAudioPlayerDefault(activity)
@@ -459,7 +459,7 @@ open class MainActivity : BaseMusicActivity() {
             TimingTracker.recordTimestamp("main_activity_create_time")
             val window = window
             window?.setBackgroundDrawable(null)
-            installFactory(this)
+            installLpFactory()
         }
         super.onCreate(savedInstanceState)
         if (!isInjected) {
@@ -469,7 +469,7 @@ open class MainActivity : BaseMusicActivity() {
             } else {
                 currentActivity = this
                 doInitWhenCreate()
-                TimingTracker.markStage("main_activity_create_time", true)
+                TimingTracker.endTiming("main_activity_create_time", true)
                 val activity = this
                 PlaybackExceptionHelper.detailLiveData
                     .observe(this) { detail: PlaybackExceptionDetail? ->
@@ -564,12 +564,12 @@ open class MainActivity : BaseMusicActivity() {
         // Audio is detected by MIME prefix; a null type counts as not audio.
         val audio: Boolean = type != null && type.startsWith("audio")
         WatchDogReporter.reportMediaShare(
-            WatchDogReporter.WATCH_DOG_MEDIA_SHARE_START, newIntent.data, true, audio
+            WatchDogReporter.mediaShareStartEvent, newIntent.data, true, audio
         )
-        val originalUri: Uri? = MediaUtils.resolveIntentUri(this, newIntent)
+        val originalUri: Uri? = MediaUtils2.resolveUri(this, newIntent)
         if (originalUri == null) {
             WatchDogReporter.reportMediaShare(
-                WatchDogReporter.WATCH_DOG_MEDIA_SHARE_URI_NULL, null, true, audio
+                WatchDogReporter.mediaShareUriNullEvent, null, true, audio
             )
             return
         }
@@ -579,7 +579,7 @@ open class MainActivity : BaseMusicActivity() {
         PlaySimultaneouslyDialog.clearTimestamp()
         PlaySimultaneouslyDialog.clearTimestamp()
         // The router gets a clone, so later changes to this intent do not affect it.
-        IntentRouter.handleViewIntent(this, originalUri, newIntent.clone() as Intent)
+        ShortcutRouter.handleViewIntent(this, originalUri, newIntent.clone() as Intent)
     }
 
     private fun initApps() {
@@ -603,25 +603,25 @@ open class MainActivity : BaseMusicActivity() {
          * Returning false removes this idle handler after one run.
          */
         private fun onIdleInit(activity: MainActivity): Boolean {
-            StartUpDialog.showIfNeeded(activity)
+            StartUpDialog.show(activity)
             AppStateManager.getInstance().setState(activity, 0)
-            RatingPrompter.show(activity)
+            GoogleReviewHelper.checkToLaunchReview(activity)
             FirebaseGlobalUtils.reportNdauAds()
             return false
         }
 
         private fun onDecorViewPosted(activity: MainActivity) {
-            TimingTracker.markStage("main_content_show_time", true)
+            TimingTracker.endTiming("main_content_show_time", true)
             activity.initApps()
             AppLog.logInfo(
                 TAG,
-                "window.decorView post end, duration = " + (System.currentTimeMillis() - TimingTracker.multidexStartTime)
+                "window.decorView post end, duration = " + (System.currentTimeMillis() - TimingTracker.getMultidexStartTime())
             )
             // Launch duration is recorded only for the old start flow, and only when an
             // application create time was recorded.
-            if (!FeatureFlags.isNewStartFlow && TimingTracker.applicationCreateTime > 0L) {
+            if (!FeatureFlags3.isFirstLaunch() && TimingTracker.getApplicationCreateTime() > 0L) {
                 AdCommonUtils.recordLaunchDuration { avgDuration: Long ->
-                    AdTrackUtil.reportLaunchDuration(avgDuration)
+                    AdTrackUtil.TechStatReporter.reportLaunchDuration(avgDuration)
                     AppLog.logInfo(
                         TAG,
                         "recordLaunchDuration, avgLaunchDuration=$avgDuration"

@@ -24,11 +24,11 @@ class MainAdapter(fm: FragmentManager, val items: List<MainFragmentItem>) : Frag
         return items[pos].title
     }
 
-    override fun getIcon(index: Int): Int {
+    override fun getPageIcon(index: Int): Int {
         return items[index].icon
     }
 
-    override fun isMeTab(index: Int): Boolean {
+    override fun hasDot(index: Int): Boolean {
         return "Me" == items[index].tab
     }
 

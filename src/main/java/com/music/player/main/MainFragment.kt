@@ -33,7 +33,7 @@ import app.core.MediaPromptHelper
 import app.core.NetworkUtils2
 import app.core.PagerIndicator
 import app.core.PagerTitleView
-import app.core.SearchHelper
+import app.core.showMessage
 import app.core.ThemeManager
 import app.core.TimingTracker
 import com.music.player.config.TabConfig
@@ -75,7 +75,7 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
     private var alphaView: View? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return ColdStartResources.inflate(inflater, R.layout.gj, container)
+        return ColdStartResources.pollLayout(inflater, R.layout.gj, container)
     }
 
     private var basicConfig: BasicConfig? = null
@@ -273,7 +273,7 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
         viewPager?.setAdapter(adapter)
         selectInitialTab()
         // Uses the same key recorded in onCreate.
-        TimingTracker.startTiming("main_fragment_create_time", true)
+        TimingTracker.endTiming("main_fragment_create_time", true)
 
         // Applies the config already held, then listens for changes, so a config loaded before
         // this point is not missed.
@@ -296,7 +296,7 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
         val headView = getView()?.findViewById<MainHeadView?>(R.id.q8)
         if (headView != null) {
             headView.searchClick = {
-                SearchHelper.showMessage(mActivity) { "Video" }
+                showMessage(mActivity) { "Video" }
             }
             headView.userClick = {
                 this@MainFragment.openUserCenter()
@@ -385,8 +385,7 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
         return false
     }
 
-    override val screen: String?
-        get() {
+    override fun getScreen(): String? {
             return null
         }
 
@@ -464,12 +463,12 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
         // skipped items, then the added and removed counts.
         if (event.status == 2) {
             if ("fast_scan" == event.result.path) {
-                MediaPromptHelper.showScanErrors(
+                MediaPromptHelper.showMediaNotExistToast(
                     requireContext(),
                     event.result.errors,
                     event.result.skipped
                 )
-                MediaPromptHelper.showScanChanges(
+                MediaPromptHelper.showSdcardRemovedDialog(
                     requireContext(),
                     event.result.added,
                     event.result.removed

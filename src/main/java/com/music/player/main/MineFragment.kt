@@ -158,7 +158,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, SleepTimerManager.Tim
             StatusBarUtil.setupToolbar(
                 activity = it,
                 toolbar = toolbar,
-                backgroundRes = ThemeManager.getThemeRes(it)
+                backgroundRes = ThemeManager.getThemeModelKey(it)
             )
         }
         return view

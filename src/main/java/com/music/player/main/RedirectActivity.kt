@@ -6,10 +6,10 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import app.core.ActivityTracker2
-import app.core.AppEvents
+import app.core.EventBusUtils as AppEvents
 import app.core.AppLog
 import app.core.DeepLinkRouter
-import app.core.EventReporter2
+import app.core.WatchDogReporter
 import app.core.MediaUtils2
 import app.core.PermissionHelper
 import app.core.ShortcutRouter
@@ -88,8 +88,8 @@ class RedirectActivity : BaseMusicActivity() {
                     newIntent.setClass(this, MainActivity::class.java)
                     startActivity(newIntent)
                 } catch (e: Exception) {
-                    EventReporter2.reportMediaIntent(
-                        EventReporter2.MEDIA_SHARE_TO_MAIN_CRASH_EVENT,
+                    WatchDogReporter.reportMediaShare(
+                        WatchDogReporter.mediaShareToMainCrashEvent,
                         intent.data,
                         true,
                         intent.type?.startsWith("audio") == true
@@ -139,11 +139,11 @@ class RedirectActivity : BaseMusicActivity() {
     private fun handleMediaIntent(intent: Intent): Boolean {
         if (ShortcutRouter.isSupportedAction(intent) && intent.data != null) {
             val isAudio = intent.type?.startsWith("audio") == true
-            EventReporter2.reportMediaIntent(EventReporter2.MEDIA_SHARE_START_EVENT, intent.data, false, isAudio)
-            val uri = MediaUtils2.parseIntentUri(this, intent)
+            WatchDogReporter.reportMediaShare(WatchDogReporter.mediaShareStartEvent, intent.data, false, isAudio)
+            val uri = MediaUtils2.resolveUri(this, intent)
             // When the URI cannot be parsed, the activity is finished before returning false.
             if (uri == null) {
-                EventReporter2.reportMediaIntent(EventReporter2.MEDIA_SHARE_URI_NULL_EVENT, null, false, isAudio)
+                WatchDogReporter.reportMediaShare(WatchDogReporter.mediaShareUriNullEvent, null, false, isAudio)
                 finish()
                 return false
             }

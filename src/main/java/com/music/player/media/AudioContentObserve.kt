@@ -124,7 +124,7 @@ class AudioContentObserve(private val contentResolver: ContentResolver, handler:
 
     override fun onChange(selfChange: Boolean, uri: Uri?) {
         // Without permission the query cannot read the table, so the change is ignored.
-        if (!PermissionHelper.isPermissionGranted()) {
+        if (!PermissionHelper.isStoragePermissionGranted()) {
             return
         }
         AppLog.d("AudioContentObserve", "onChange selfChange:$selfChange, uri:$uri")

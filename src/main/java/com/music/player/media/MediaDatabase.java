@@ -48,7 +48,7 @@ import app.core.CursorExtKt;
 import app.core.CursorUtils;
 import app.core.DeviceCapability;
 import app.core.LocalPlaylist;
-import app.core.MediaCallback;
+import app.core.MediaUpdateCallback;
 import app.core.MediaScanConfig;
 import app.core.MediaUtils;
 import app.core.MediaValidator;
@@ -225,8 +225,8 @@ public class MediaDatabase {
     private String buildMediaFilter(boolean containHidden, boolean localOnlyFilter) {
         return "(" +
                 TABLE_MEDIA + "." + KEY_TYPE + " = 1 AND " +
-                TABLE_MEDIA + "." + KEY_LENGTH + " > " + MediaScanConfig.getFilterDurationValue() + " AND " +
-                TABLE_MEDIA + "." + KEY_FILE_SIZE + " > " + MediaScanConfig.getFilterSizeLimit() +
+                TABLE_MEDIA + "." + KEY_LENGTH + " > " + MediaScanConfig.getFilterTimeMs() + " AND " +
+                TABLE_MEDIA + "." + KEY_FILE_SIZE + " > " + MediaScanConfig.getFilterSizeBytes() +
                 (localOnlyFilter ? " AND LOWER(" + TABLE_MEDIA + "." + KEY_PARENT_FILE_PATH + ")" + " NOT IN " + AppPrefs.getScanFilterFolders() : "") +
                 (containHidden ? " AND " + TABLE_MEDIA + "." + KEY_HIDE_STATUS + "!=1)" : ")");
     }
@@ -330,7 +330,7 @@ public class MediaDatabase {
         return "type=1"
                 + " AND " + getNonHttpFilter()
                 + " AND hide_status!=2"
-                + " AND (((length<=" + MediaScanConfig.getFilterDurationValue() + " OR file_size<=" + MediaScanConfig.getFilterSizeLimit() + ") " + getDriveExcludeClause() + ")"
+                + " AND (((length<=" + MediaScanConfig.getFilterTimeMs() + " OR file_size<=" + MediaScanConfig.getFilterSizeBytes() + ") " + getDriveExcludeClause() + ")"
                 + " OR hide_status==1"
                 + " OR LOWER(" + KEY_PARENT_FILE_PATH + ")" + " IN " + AppPrefs.getScanFilterFolders() + ")";
     }
@@ -709,7 +709,7 @@ public class MediaDatabase {
             for (Pair<String, String> requiredColumn : requiredColumns) {
                 // Each column is checked on its own, so only the absent ones are added and each
                 // addition is reported.
-                if (!SqliteMasterUtil.columnExists(db, TABLE_MEDIA, requiredColumn.first)) {
+                if (!SqliteMasterUtil.existsInMaster(db, TABLE_MEDIA, requiredColumn.first)) {
                     addColumn(db, TABLE_MEDIA, requiredColumn.first, requiredColumn.second);
                     WatchDogReporter.reportEvent(WatchDogReporter.MEDIA_CATEGORY, "fix_database",
                             requiredColumn.first, 0L, "MediaDatabase");
@@ -1358,9 +1358,9 @@ public class MediaDatabase {
             CursorUtils.closeQuietly(c);
         }
         SQLiteDatabase db = getWritableDb();
-        MediaDatabaseHelper.INSTANCE.batchUpdate(db, uris, new MediaCallback() {
+        MediaDatabaseHelper.INSTANCE.updateMediaFileName(db, uris, new MediaUpdateCallback() {
             @Override
-            public void onItem(int index) {
+            public void onUpdate(int index) {
                 Uri uri = uris.get(index);
                 ContentValues values = new ContentValues();
                 values.put(KEY_FILE_NAME, uri.getLastPathSegment());
@@ -1368,7 +1368,7 @@ public class MediaDatabase {
             }
 
             @Override
-            public void onDone(boolean success) {
+            public void onComplete(boolean success) {
                 if(success){
                     AppPrefs.getPreferences().edit().putBoolean(KEY_NEED_UPDATE_FILE_NAME,false).apply();
                 }else{
@@ -1956,7 +1956,7 @@ public class MediaDatabase {
             }
             Analytics.logEvent("addPlaylist", "playlistAdd",
                     "name: " + name + ", createTime: " + playlist.getDateAdded() +
-                            ", media count: " + playlist.getMediaList().size());
+                            ", media count: " + playlist.getMedia().size());
             return added;
         } catch (Exception e) {
             AppLog.reportCaught(e);

@@ -23,7 +23,7 @@ object MediaDatabaseHelper {
      * All database work in this object runs on the executor of MediaDatabase, not on the caller's
      * thread.
      */
-    private val dispatcher: CoroutineDispatcher = MediaDatabase.getExecutorService().asCoroutineDispatcher()
+    private val dispatcher: CoroutineDispatcher = MediaDatabase.getExecutor().asCoroutineDispatcher()
 
     /**
      * 根据给定的页大小分页更新数据库，以在支持的时间内更新尽可能多的数据。

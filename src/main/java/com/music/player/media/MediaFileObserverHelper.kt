@@ -27,7 +27,7 @@ object MediaFileObserverHelper : ErrorCallback {
     private var running = false
 
     /** 监听到媒体变化时的处理 */
-    override fun onEvent(errorCode: Int, errorMsg: String?) {
+    override fun onError(errorCode: Int, errorMsg: String?) {
         // Events that arrive during a scan are dropped, not queued. The flag is checked again
         // inside the launch, where every change to it happens on the main thread.
         if (running) return

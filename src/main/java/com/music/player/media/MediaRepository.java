@@ -62,7 +62,7 @@ import app.core.ArtistGroup;
 import app.core.ColdStartResources;
 import app.core.DeviceCapability;
 import app.core.EventBusHelper;
-import app.core.EventDispatcher;
+import app.core.EventBus;
 import app.core.FileDeleter;
 import app.core.FileUtils;
 import app.core.GuidePreferences;
@@ -144,22 +144,22 @@ public class MediaRepository {
                                                        @NonNull Map<String, MediaWrapper> mediaMap) {
         List<MediaWrapper> result = new ArrayList<>();
         for (PlaylistItemRef location : locations) {
-            if (TextUtils.isEmpty(location.url)) {
+            if (TextUtils.isEmpty(location.mediaLocation)) {
                 continue;
             }
 
-            if (!TextUtils.isEmpty(location.mediaId)) {
-                MediaWrapper wrapper = mediaMap.get(location.mediaId);
+            if (!TextUtils.isEmpty(location.onlineId)) {
+                MediaWrapper wrapper = mediaMap.get(location.onlineId);
                 if (wrapper != null) {
                     result.add(wrapper);
                     continue;
                 } else {
                     new StringBuilder()
                             .append("cant find media for id:")
-                            .append(location.mediaId);
+                            .append(location.onlineId);
                 }
             }
-            Uri uri = DeviceCapability.parseUri(location.url);
+            Uri uri = DeviceCapability.parseUri(location.mediaLocation);
             if (uri == null) {
                 continue;
             }
@@ -655,7 +655,7 @@ public class MediaRepository {
             }
         }
         notifyMediaLibraryUpdated();
-        EventDispatcher.getInstance().post(new DeleteMediaItemsEvent(uris));
+        EventBus.post(new DeleteMediaItemsEvent(uris));
         removeMediaListFromAllPlaylists(mediaList, false);
 
         MediaDatabase.getExecutor().execute(new Runnable() {
@@ -830,7 +830,7 @@ public class MediaRepository {
         ArrayList<MediaWrapper> audioMedia = getLocalAudioTracks();
         Pattern pattern = Pattern.compile("(?i)" + Pattern.quote(search));
 
-        for (ArtistGroup group : AudioDataUtils.Companion.groupByArtistGroup(MusicPlayerApplication.getContext(), audioMedia)) {
+        for (ArtistGroup group : AudioDataUtils.INSTANCE.groupArtistGroups(MusicPlayerApplication.getContext(), audioMedia)) {
 
             final String artistName = group.getName();
             Matcher matcher = pattern.matcher(artistName);
@@ -2189,7 +2189,7 @@ public class MediaRepository {
 
                 if (mediaWrapper.getLyrics() != null) {
                     String lyricUrl = mediaWrapper.getLyrics().getLyricUrl();
-                    Uri lrcUri = MediaUtils.parseUri(lyricUrl);
+                    Uri lrcUri = DeviceCapability.parseUri(lyricUrl);
                     if (lrcUri != null) {
                         String lrcPath = lrcUri.getPath();
                         FileDeleter.deleteFile(lrcPath);
@@ -2504,4 +2504,12 @@ public class MediaRepository {
     public void updateMediaAsync(MediaWrapper wrapper, String... columns) { updateMediaFields(wrapper, columns); }
 
     public void updateOnlinePlaylist(LocalPlaylist playlist) { replaceOnlinePlaylist(playlist); }
+
+    public void registerListener(@NonNull MediaLibraryListener listener) { addListener(listener); }
+
+    public void unregisterListener(@NonNull MediaLibraryListener listener) { removeListener(listener); }
+
+    public void removeMedias(List<MediaWrapper> medias, Activity activity, Function0<Unit> success, Function0<Unit> error) {
+        deleteMediaListWithRequest(medias, activity, success, error);
+    }
 }

@@ -44,9 +44,9 @@ import app.core.GlideProvider;
 import app.core.PendingIntentFactory;
 import app.core.PrefsHelper;
 import app.core.ReceiverGuard;
-import app.core.ResourceReadyListener;
+import com.bumptech.glide.request.transition.Transition;
 import app.core.ResourceUtil;
-import app.core.SizedTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import app.core.SupportedFormats;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
@@ -126,7 +126,7 @@ public class MediaScanNotificationManager {
             // Plain paths are converted to file URIs so one file compares equal whichever form it
             // arrives in.
             if (!path.startsWith("file://")) {
-                path = DeviceCapability.toFileUri(new File(path)).toString();
+                path = DeviceCapability.toUri(new File(path)).toString();
             }
             // Locale.ENGLISH keeps lowercasing independent of the device locale.
             String ext = FileDeleter.getFileExtension(path).toLowerCase(Locale.ENGLISH);
@@ -176,7 +176,7 @@ public class MediaScanNotificationManager {
                 || (type == MediaType.VIDEO && notifiedVideoCount == 0);
         final Context context = MusicPlayerApplication.getInstance().getApplicationContext();
         // The preference defaults to on.
-        boolean newSongsNotification = PrefsHelper.INSTANCE.getPrefs(context).getBoolean("new_songs_notification", true);
+        boolean newSongsNotification = PrefsHelper.INSTANCE.getDefault(context).getBoolean("new_songs_notification", true);
         if (!newSongsNotification) {
             return;
         }
@@ -215,12 +215,12 @@ public class MediaScanNotificationManager {
         PendingIntentFactory pendingIntentFactory = PendingIntentFactory.INSTANCE;
         // FLAG_UPDATE_CURRENT lets a repost replace the extras of a matching existing
         // PendingIntent with the new title and message.
-        builder.setContentIntent(pendingIntentFactory.getActivityPendingIntent(context, type, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(pendingIntentFactory.getActivity(context, type, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         // Dismissal is sent to MediaScanNotificationReceiver, which resets the pending state.
         Intent deleteIntent = addNotificationExtras(new Intent("com.music.player.media.NOTIFICATION_DELETE"), title, msg, label)
                 .setClass(context, MediaScanNotificationReceiver.class);
-        builder.setDeleteIntent(pendingIntentFactory.getBroadcastPendingIntent(context, type, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setDeleteIntent(pendingIntentFactory.getBroadcast(context, type, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         builder.setAutoCancel(true);
         builder.setDefaults(Notification.DEFAULT_LIGHTS);
@@ -244,10 +244,10 @@ public class MediaScanNotificationManager {
         GlideProvider.with(context)
                 .asBitmap()
                 .load(cover)
-                .applyDefaults()
+                .centerCrop()
                 .apply(CacheStrategy.DEFAULT_OPTIONS)
                 .priority(Priority.IMMEDIATE)
-                .into(new SizedTarget<Bitmap>(size, size) {
+                .into(new CustomTarget<Bitmap>(size, size) {
                     // The notification is posted both when the image is ready and when the load is
                     // cleared, in the second case without an icon. The badge goes up on every
                     // post.
@@ -264,7 +264,7 @@ public class MediaScanNotificationManager {
                                 NotificationManagerCompat.from(context).notify(id, notification);
                                 // Only the first notification since the last reset is reported.
                                 if (isFirstSongNotification) {
-                                    NotificationReportUtil.reportNotification(NotificationReportUtil.TYPE.LOCAL, title, msg, label);
+                                    NotificationReportUtil.reportShow(NotificationReportUtil.TYPE.LOCAL, title, msg, label);
                                 }
                             } catch (Exception e) {
                                 AppLog.reportCaught(e);
@@ -278,7 +278,7 @@ public class MediaScanNotificationManager {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap cover, ResourceReadyListener<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap cover, Transition<? super Bitmap> transition) {
                         notifyWithIcon(cover);
                     }
                 });

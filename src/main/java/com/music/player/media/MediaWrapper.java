@@ -1202,6 +1202,12 @@ public class MediaWrapper implements Parcelable, Cloneable {
         return sourceId;
     }
 
+    /** The online id under the name the database code uses. */
+    public String getId2() { return getSourceId(); }
+
+    /** An online item's action link, which the online constructors keep in albumKey. */
+    public String getActionText() { return getAlbumKey(); }
+
     @Override
     public int hashCode(){
         // Hashes the Uri, which getUri may first resolve from path. With no Uri at all, the

@@ -31,12 +31,12 @@ import app.core.CalendarUtils
 import app.core.DeviceCapability
 import app.core.DownloadStatusChecker
 import app.core.FileMediaDataSource
-import app.core.FileNameUtils
+import app.core.FileDeleter as FileNameUtils
 import app.core.FileUtils
 import app.core.GsonHolder
 import app.core.M3pTagReader
 import app.core.MediaFileMetadata
-import app.core.MediaNameUtils
+import app.core.MediaUtils as MediaNameUtils
 import app.core.MediaScanConfig
 import app.core.MetadataLoader
 import app.core.PlaylistKey
@@ -197,7 +197,7 @@ object MediaWrapperUtils {
             0 -> {
                 // 视频文件
                 val mediaMetadataRetriever = CachedMetadataRetriever()
-                mediaMetadataRetriever.setDataSource(MusicPlayerApplication.getAppContext(), path)
+                mediaMetadataRetriever.setDataSourceSafely(MusicPlayerApplication.getAppContext(), path)
                 val durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 // A missing or non-numeric duration becomes 0. Width and height below follow the
                 // same rule.
@@ -590,9 +590,9 @@ object MediaWrapperUtils {
     fun ArrayMap<String, MediaWrapper>.logMediaResult() {
         val filterConfig = StringBuilder()
             .append("duration:")
-            .append(MediaScanConfig.getFilterDuration())
+            .append(MediaScanConfig.getFilterTimeMs())
             .append(", fileSize:")
-            .append(MediaScanConfig.getFilterFileSize())
+            .append(MediaScanConfig.getFilterSizeBytes())
             .append(",")
             .append("audioFolder:")
             .append(AppPrefs.getPrefString("key_scan_filter_folder"))

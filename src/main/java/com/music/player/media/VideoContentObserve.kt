@@ -154,7 +154,7 @@ class VideoContentObserve(private val resolver: ContentResolver, handler: Handle
 
     override fun onChange(selfChange: Boolean, uri: Uri?) {
         // Without storage permission no query is made and the change is dropped.
-        if (!PermissionHelper.isStorageGranted()) {
+        if (!PermissionHelper.isStoragePermissionGranted()) {
             return
         }
         AppLog.info(TAG, "VideoContentObserve selfChange:$selfChange, uri:$uri")

@@ -10,7 +10,7 @@ import app.core.ComponentProvider2
 import app.core.EventBus
 import app.core.NetworkUtils2
 import app.core.PrefsHelper
-import app.core.RxSchedulers
+import app.core.unsubscribeIfActive
 import app.core.TimeUtils2
 import app.core.randomInRange
 import com.music.player.app.MusicPlayerApplication
@@ -50,7 +50,7 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
         private var instance: MediaInfoFetchHelper? = null
 
         private val sharedPrefs: SharedPreferences by lazy {
-            PrefsHelper.getPrefs(MusicPlayerApplication.getAppContext())
+            PrefsHelper.getDefault(MusicPlayerApplication.getAppContext())
         }
 
         /**
@@ -122,7 +122,7 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
 
     private fun clearSubscriptions() {
         for (subscription in subscriptions) {
-            RxSchedulers.unsubscribe(subscription)
+            unsubscribeIfActive(subscription)
         }
         subscriptions.clear()
     }
@@ -193,7 +193,7 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
 
         val lastMatchedDate = sharedPrefs.getLong("matched_lyrics_date_key", 0L)
         // A day difference of 0 means a result was already sent today.
-        return TimeUtils2.daysBetween(System.currentTimeMillis(), lastMatchedDate) == 0
+        return TimeUtils2.compareDays(System.currentTimeMillis(), lastMatchedDate) == 0
     }
 
     private fun onMatchFinished() {
@@ -231,7 +231,7 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
             }
         }
 
-        OnlineMatchLogger.reportFinish()
+        OnlineMatchLogger.reportFetchEvent()
     }
 
     private fun startProgressTimer() {
@@ -265,7 +265,7 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
         val matchInterval = MediaInfoMatchConfig.getConfig().getMatchIntervalDay()
         // Once the configured number of days has passed, matching always runs. Before that, it
         // runs only if some given video media has a usable subtitle URL.
-        if (TimeUtils2.daysBetween(System.currentTimeMillis(), lastMatchDate) >= matchInterval) {
+        if (TimeUtils2.compareDays(System.currentTimeMillis(), lastMatchDate) >= matchInterval) {
             return true
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.core.AppPrefs
-import app.core.AppVersionUtil
+import app.core.DeviceInfo2
 import app.core.ActivityTracker2
 import app.core.BottomSheetHelper
 import app.core.DeviceCapability
@@ -51,7 +51,7 @@ object GoogleAppUpdateHelper {
             return
         }
         // Only runs when the installed version code is lower than the configured one.
-        if (AppVersionUtil.getVersionCode(activity) >= GpVersionConfig.config.versionCode) {
+        if (DeviceInfo2.getVersionCode(activity) >= GpVersionConfig.config.versionCode) {
             return
         }
         if (!StoreLinkUtils.isPlayStoreAvailable(activity.applicationContext)) {
@@ -79,7 +79,7 @@ object GoogleAppUpdateHelper {
                 if (installDeferred) {
                     // ✅ 延迟安装时，切到后台才触发安装
                     appUpdateManager.completeUpdate()
-                    AdTrackUtil.TechStatReporter.reportInstallEvent(
+                    AdTrackUtil.TechStatReporter.reportTrigger(
                         "install_start",
                         "background_switch"
                     )
@@ -93,11 +93,11 @@ object GoogleAppUpdateHelper {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     updateConfirmed = true
-                    AdTrackUtil.TechStatReporter.reportEvent("click_in_app_update_popup_update")
+                    AdTrackUtil.TechStatReporter.reportTrigger("click_in_app_update_popup_update")
                 }
 
                 Activity.RESULT_CANCELED -> {
-                    AdTrackUtil.TechStatReporter.reportEvent("click_in_app_update_popup_not_now")
+                    AdTrackUtil.TechStatReporter.reportTrigger("click_in_app_update_popup_not_now")
                 }
 
                 else -> {}
@@ -131,7 +131,7 @@ object GoogleAppUpdateHelper {
             info.installStatus() == InstallStatus.DOWNLOADED -> {
                 // 已下载完成：立即触发安装
                 appUpdateManager.completeUpdate()
-                AdTrackUtil.TechStatReporter.reportInstallEvent(
+                AdTrackUtil.TechStatReporter.reportTrigger(
                     "install_start",
                     "background_switch"
                 )
@@ -186,7 +186,7 @@ object GoogleAppUpdateHelper {
         }
 
         manager.startUpdateFlowForResult(info, type, activity, UPDATE_REQ_CODE)
-        AdTrackUtil.TechStatReporter.reportEvent("in_app_update_trigger")
+        AdTrackUtil.TechStatReporter.reportTrigger("in_app_update_trigger")
     }
 
 
@@ -202,7 +202,7 @@ object GoogleAppUpdateHelper {
 
             it.installStatus() == InstallStatus.DOWNLOADED -> {
                 updateConfirmed = false
-                AdTrackUtil.TechStatReporter.reportEvent("update_package_download_complete")
+                AdTrackUtil.TechStatReporter.reportTrigger("update_package_download_complete")
             }
         }
         checkInstallOrLater(activity, it.installStatus(), manager)
@@ -233,22 +233,22 @@ object GoogleAppUpdateHelper {
                 if (installDialogRef != null && existing != null&&existing.isVisible) {
                     return
                 }
-                val dialog =  NotificationDialog.create(
+                val dialog =  NotificationDialog.newInstance(
                     R.string.`as`,
                     R.string.qt,
-                    onPositiveCall = {
+                    positiveCallback = {
                         it.completeUpdate()
-                        AdTrackUtil.TechStatReporter.reportEvent("click_install_prompt_popup_install")
-                        AdTrackUtil.TechStatReporter.reportInstallEvent(
+                        AdTrackUtil.TechStatReporter.reportTrigger("click_install_prompt_popup_install")
+                        AdTrackUtil.TechStatReporter.reportTrigger(
                             "install_start",
                             "install_prompt_popup"
                         )
                     },
                     R.string.wb,
-                    onNegativeCall = {
+                    negativeCallback = {
                         setInstallDeclined(true)
                         ToastUtil.show(R.string.at)
-                        AdTrackUtil.TechStatReporter.reportEvent("click_install_prompt_popup_not_now")
+                        AdTrackUtil.TechStatReporter.reportTrigger("click_install_prompt_popup_not_now")
                     }
                 )
 
@@ -258,7 +258,7 @@ object GoogleAppUpdateHelper {
                     dialog,
                     "update_app_notification"
                 )
-                AdTrackUtil.TechStatReporter.reportEvent("install_prompt_popup")
+                AdTrackUtil.TechStatReporter.reportTrigger("install_prompt_popup")
                 installDialogRef = WeakReference<NotificationDialog>(dialog)
             } else {
                 installDeferred = true

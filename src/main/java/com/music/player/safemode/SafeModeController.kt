@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import app.core.CrashlyticsChecker
-import app.core.CrashlyticsInitializer
+import app.core.CrashReporter
 import app.core.DeviceCapability
 import app.core.DeviceInfo2
 import app.core.DispatcherSet
@@ -43,7 +43,7 @@ class SafeModeController private constructor() {
 
     private var safeModeConfig: SafeModeInitConfig? = null
 
-    private val mConfig by lazy { SafeModeFirebaseConfig.getInstance() }
+    private val mConfig by lazy { SafeModeFirebaseConfig.getConfig() }
 
     // 是否已经标记本次启动结果
     private var isResultMarked = false
@@ -74,13 +74,13 @@ class SafeModeController private constructor() {
             // Crashlytics starts in the main and monitored processes, and in any process once the
             // last monitored start asked for its crash count.
             if (isMainProcess || safeModeConfig.isMonitoredProcess(processName) || needSaveCrashLog) {
-                CrashlyticsInitializer.init(context)
+                CrashReporter.init(context)
                 saReportManager.reportInit()
             }
             // The crash count is captured once, then the flag is cleared so later starts do not
             // overwrite it.
             if (needSaveCrashLog) {
-                setPreviousStartCrash(CrashlyticsChecker.crashCount)
+                setPreviousStartCrash(CrashlyticsChecker.status())
                 setNeedSaveCrashFlag(false)
             }
         }
@@ -96,7 +96,7 @@ class SafeModeController private constructor() {
         // Blocks the caller until the fix finishes, so status 1 is saved only after the fix has
         // run.
         runBlocking {
-            withContext(coroutineContext) { SafeModeFixHelper.fix(this) }
+            withContext(coroutineContext) { SafeModeFixHelper.fixCrash(this) }
             with(SafeModeSpUtils) {
                 setCrashFixEvent(1)
                 setLastSafeModeStatus(1)
@@ -140,8 +140,8 @@ class SafeModeController private constructor() {
                 // 上次启动结果未知
                 if (DeviceCapability.supportsExitInfo()) {
                     val processName = ProcessHelper.getProcessName(context)
-                    val exitResult = ProcessExitReasonHelper.getExitResult(context, processName)
-                    exitResult?.exitInfo?.let {
+                    val exitResult = ProcessExitReasonHelper.queryExitResult(context, processName)
+                    exitResult.info?.let {
                         saReportManager.reportUnknownExit(it)
                     }
                 }

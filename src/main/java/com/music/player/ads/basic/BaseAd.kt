@@ -104,7 +104,7 @@ abstract class BaseAd(val placementId: String?) {
     /** 广告展示回调 */
     fun onImpression(){
         extras["exposure_time"] = System.currentTimeMillis()
-        listener?.onImpression()
+        listener?.onAdImpression()
     }
 
     /** 广告加载完毕 */
@@ -117,7 +117,7 @@ abstract class BaseAd(val placementId: String?) {
 
         // 加载耗时
         loadDuration = System.currentTimeMillis() - requestTime
-        listener?.onAdFilled()
+        listener?.onAdReady()
     }
 
     /** 标记请求开始并初始化相关状态。 */
@@ -139,12 +139,12 @@ abstract class BaseAd(val placementId: String?) {
 
     /** 广告关闭回调 */
     fun onClosed(){
-        listener?.onClosed()
+        listener?.onAdClosed()
     }
 
     /** 广告开启回调 */
     fun onOpened(){
-        listener?.onOpened()
+        listener?.onAdOpened()
     }
 
     /** 设置回调。 */

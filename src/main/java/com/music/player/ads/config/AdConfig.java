@@ -38,7 +38,7 @@ public class AdConfig extends BaseConfig implements AdSlot2, Cloneable {
         expireDurationSeconds = AdConfigManager.clampLong(expireDurationSeconds, minExpireSeconds, maxExpireSeconds);
         // Triggers are rebuilt from adConditions on every normalize. Until then
         // resolveActiveConfig() finds none and returns this.
-        triggers = AdConfigParser.buildFilters(adConditions);
+        triggers = AdConfigParser.parseConditions(adConditions);
     }
 
     /**

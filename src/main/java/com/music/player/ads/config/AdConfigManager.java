@@ -21,9 +21,8 @@ import app.core.AppContext;
 import app.core.AppLog;
 import app.core.BaseConfig;
 import app.core.DefaultKeys;
-import app.core.IAdConfigManager;
 import app.core.JsonUtils;
-import app.core.LaunchSplashAdConfig;
+import app.core.SplashAdConfig2;
 import app.core.LmfRewardConfig;
 import app.core.LogManager;
 import app.core.ManagerRegistry;
@@ -38,7 +37,7 @@ import app.core.VideoPlayerConfig;
 public class AdConfigManager {
 
     private static final long ONE_DAY_MILLIS = TimeUnit.DAYS.toMillis(1L);
-    private static final String DEFAULT_KEY = DefaultKeys.INSTANCE.getDefaultKey();
+    private static final String DEFAULT_KEY = DefaultKeys.Companion.getDefaultKey();
 
     public interface TriggerAware {
         AdTrigger getTrigger();
@@ -176,7 +175,7 @@ public class AdConfigManager {
 
         configList.add(new ConfigHolder<>("ads_minigame_splash", "ads_minigame_splash", SplashAdConfig.class, new SplashAdConfig()));
 
-        configList.add(new ConfigHolder<>("launch_splash", "ads_launch_splash_config", LaunchSplashAdConfig.class, new LaunchSplashAdConfig()));
+        configList.add(new ConfigHolder<>("launch_splash", "ads_launch_splash_config", SplashAdConfig2.class, new SplashAdConfig2()));
 
         this.adPosMap = new HashMap<>(this.configList.size());
         this.keyMap = new HashMap<>(this.configList.size());
@@ -317,7 +316,7 @@ public class AdConfigManager {
             return new AdValidResult.Invalid(adPos, 100000, "param is null");
         }
 
-        if (!((IAdConfigManager) ManagerRegistry.get("IAdConfigManager")).isNonVip(context)) {
+        if (!((app.core.AdConfigManager) ManagerRegistry.get("IAdConfigManager")).isAvailable(context)) {
             LogManager.getInstance().log("AdsConfigManager", "ad invalid: vip enabled");
             return new AdValidResult.Invalid(adPos, 100001, "user is vip");
         }
@@ -335,8 +334,8 @@ public class AdConfigManager {
             // Elapsed milliseconds are truncated to whole seconds before comparing. If no
             // first-run time is stored it reads as 0, the elapsed time is the whole epoch time,
             // and protection never applies.
-            if ((passedDuration / 1000L) < globalConfig.newUserProtectionSeconds) {
-                LogManager.getInstance().logFormatted("AdsConfigManager", null, "AD invalid: new user protection, adPos = %s, current duration = %d, protect duration = %d", adPos, passedDuration, globalConfig.newUserProtectionSeconds);
+            if ((passedDuration / 1000L) < globalConfig.newUserProtectionDurationSeconds) {
+                LogManager.getInstance().logFormatted("AdsConfigManager", null, "AD invalid: new user protection, adPos = %s, current duration = %d, protect duration = %d", adPos, passedDuration, globalConfig.newUserProtectionDurationSeconds);
                 return new AdValidResult.Invalid(adPos, 100003, "new user protection");
             }
         }
@@ -394,7 +393,7 @@ public class AdConfigManager {
     // Allows loading ahead of the next show time by the configured preload interval
     private boolean checkIntervalProtection(String adPos, RestrictedAdsConfig globalConfig) {
         if (!TextUtils.equals(adPos, "video_play_end_interstitial") && globalConfig.isIntervalRestrictedAd(adPos)) {
-            long preloadAheadSeconds = globalConfig.getPreloadAheadSeconds();
+            long preloadAheadSeconds = globalConfig.getIntervalRestrictedAdsPreloadSeconds();
             long preloadAheadMillis = TimeUnit.SECONDS.toMillis(preloadAheadSeconds);
             // Loading may start up to the preload-ahead period before the next show time. Example:
             // nextAdTime is 30 s away and preload-ahead is 60 s, so it passes. The video-play-end
@@ -432,7 +431,7 @@ public class AdConfigManager {
     }
 
     private boolean isInMinShowInterval(String adPos, String key, AdConfig adConfig) {
-        return adConfig.isElapsedInterval(this.lastShowTimes, adPos, key);
+        return adConfig.isIntervalElapsed(this.lastShowTimes, adPos, key);
     }
 
     private boolean checkShowIntervalProtection(String adPos, RestrictedAdsConfig globalConfig) {
@@ -594,7 +593,7 @@ public class AdConfigManager {
         if (globalConfig != null && globalConfig.isIntervalRestrictedAd(adPos)) {
             // If enabled, calculate the time for the next permissible ad display
             // by adding the interval (in milliseconds) to the current time.
-            nextAdTime = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(globalConfig.intervalRestrictedAdsSeconds);
+            nextAdTime = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(globalConfig.restrictedAdsIntervalSeconds);
         }
     }
 

@@ -61,12 +61,20 @@ class UnionSongPlayingConfig(
      * equals or hashCode.
      */
     @Transient
-    override var mediaContentAdController: MediaContentAdController? = null
+    @get:JvmName("mediaContentAdControllerValue")
+    @set:JvmName("mediaContentAdControllerValue")
+    var mediaContentAdController: MediaContentAdController? = null
         set(value) {
             // Assigning null installs a fresh controller, so after any assignment the field is
             // non-null; before the first assignment it is still null.
             field = value ?: MediaContentAdController()
         }
+
+    override fun getMediaContentAdController(): MediaContentAdController? = mediaContentAdController
+
+    override fun setMediaContentAdController(controller: MediaContentAdController?) {
+        mediaContentAdController = controller
+    }
 
     override fun normalize() {
         super.normalize()
@@ -156,13 +164,12 @@ class UnionSongPlayingConfig(
     fun getSceneTriggerConfig(name: String): AdTrigger? {
         return findScene(name)?.let { item ->
             item.triggerType ?: return null
-            AdTrigger(
+            AdTrigger.ensureTrigger(AdTrigger(
                 item.triggerType!!,
                 item.triggerData,
                 item.triggerPlacementIds,
                 item.triggerPreloadInterval
-            )
-                .setConfig(1, intArrayOf(1, 0, 5), 0)
+            ), 1, intArrayOf(1, 0, 5), 0)
         }
     }
 

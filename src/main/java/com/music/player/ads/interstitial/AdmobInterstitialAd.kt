@@ -57,11 +57,10 @@ class AdmobInterstitialAd(val context: Context, placementId: String?) : Placemen
         }
     }
 
-    companion object
+    override val adSource: AdSource
+        get() = basicAd.adSource
 
-    override fun getAdSource(): AdSource {
-        return basicAd.getAdSource()
-    }
+    companion object {}
 
     override fun isReady(): Boolean = basicAd.isReady()
 

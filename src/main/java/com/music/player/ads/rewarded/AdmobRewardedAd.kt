@@ -55,11 +55,10 @@ class AdmobRewardedAd(val context: Context, placementId: String?) : RewardedAdBa
         }
     }
 
-    companion object
+    override val adSource: AdSource
+        get() = basicAd.adSource
 
-    override fun getAdSource(): AdSource {
-        return basicAd.getAdSource()
-    }
+    companion object {}
 
     override fun isReady(): Boolean = basicAd.isReady()
 

@@ -56,19 +56,18 @@ class AdmobRewardedInterstitialAd(val context: Context, placementId: String?) : 
         }
     }
 
-    companion object
-
     /**
      * Overridden so this reports RewardInterstitial, while AdmobRewardedAd keeps the type from
      * RewardedAdBase.
      */
-    override fun getAdType(): AdType {
-        return AdType.RewardInterstitial
-    }
+    override val adType: AdType
+        get() = AdType.RewardInterstitial
 
-    override fun getAdSource(): AdSource {
-        return basicAd.getAdSource()
-    }
+    override val adSource: AdSource
+        get() = basicAd.adSource
+
+    companion object {}
+
 
     override fun isReady(): Boolean = basicAd.isReady()
 

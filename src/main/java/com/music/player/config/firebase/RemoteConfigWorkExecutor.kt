@@ -3,9 +3,9 @@ package com.music.player.config.firebase
 import app.core.DispatcherSet
 import app.core.EventReporter2
 import app.core.NetworkUtils2
-import app.core.RemoteConfigManager2
+import app.core.ConfigManager
 import app.core.WorkRequestConfig
-import app.core.WorkScheduler
+import app.core.RemoteConfigWorkManager
 import com.google.android.gms.tasks.RuntimeExecutionException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -32,7 +32,7 @@ class RemoteConfigWorkExecutor {
      * Only a periodic normal request schedules the next fetch, after 3,600,000 ms with a 3600
      * second interval; other requests schedule nothing here.
      */
-    private fun scheduleFetch(workManager: WorkScheduler, requestParam: WorkRequestConfig) {
+    private fun scheduleFetch(workManager: RemoteConfigWorkManager, requestParam: WorkRequestConfig) {
         if (requestParam.isPeriodicWork && requestParam.isNormalWork) {
             workManager.schedule(
                 1 * 1000 * 60 * 60,
@@ -41,7 +41,7 @@ class RemoteConfigWorkExecutor {
         }
     }
 
-    private fun retryFetch(workManager: WorkScheduler, requestParam: WorkRequestConfig): Boolean {
+    private fun retryFetch(workManager: RemoteConfigWorkManager, requestParam: WorkRequestConfig): Boolean {
         // A first failure starts at index 0; a failed retry moves to its index plus one.
         val nextRetryIndex = if (requestParam.isRetryWork) requestParam.retryIndex + 1 else 0
         // 只针对最后一次请求做重试
@@ -76,7 +76,7 @@ class RemoteConfigWorkExecutor {
 
     private fun activateConfig(
         remoteConfig: FirebaseRemoteConfig,
-        workManager: WorkScheduler,
+        workManager: RemoteConfigWorkManager,
         requestParam: WorkRequestConfig
     ) {
         // 抓取后激活获取到的firebase参数[业务]
@@ -94,7 +94,7 @@ class RemoteConfigWorkExecutor {
 
                 if (requestParam.isRetryWork) {
                     if (exception != null) {
-                        EventReporter2.reportFirebaseRetryFetchActiveEvent(
+                        EventReporter2.reportEvent(
                             EventReporter2.eventCategory,
                             "retry_fetch_active_fail",
                             "firebase_remote_config",
@@ -102,7 +102,7 @@ class RemoteConfigWorkExecutor {
                             exception.message
                         )
                     } else {
-                        EventReporter2.reportFirebaseRetryFetchActiveEvent(
+                        EventReporter2.reportEvent(
                             EventReporter2.eventCategory,
                             "retry_fetch_active_success",
                             "firebase_remote_config",
@@ -143,11 +143,11 @@ class RemoteConfigWorkExecutor {
         }
     }
 
-    fun execute(workManager: WorkScheduler, requestParam: WorkRequestConfig) {
+    fun execute(workManager: RemoteConfigWorkManager, requestParam: WorkRequestConfig) {
         // 有网时抓取，无网时按周期重新调度
         if (NetworkUtils2.isNetworkConnected(MusicPlayerApplication.getContext())) {
             if (requestParam.isRetryWork) {
-                EventReporter2.reportFirebaseRetryFetchActiveEvent(
+                EventReporter2.reportEvent(
                     EventReporter2.eventCategory,
                     "retry_fetchActive_request",
                     "firebase_remote_config",
@@ -160,7 +160,7 @@ class RemoteConfigWorkExecutor {
             if (requestParam.isNormalWork && !requestParam.isRetryWork) {
                 lastRequestId = requestParam.requestKey
             }
-            val remoteConfig = RemoteConfigManager2.firebaseConfig
+            val remoteConfig = ConfigManager.getRemoteConfig()
             // 提交,并激活
             val interval = requestParam.intervalSeconds
             // The settings are applied before fetching so this request's minimum interval is used.

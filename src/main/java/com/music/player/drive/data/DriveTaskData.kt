@@ -33,7 +33,7 @@ data class DriveTaskData(
 		 */
 		fun taskId(task: Task): String {
 			return when (task) {
-				is CloudUploadTask -> task.mediaWrapper.location
+				is CloudUploadTask -> task.mediaWrapper.uriString
 				is DownloadTask -> task.file.id
 				else -> ""
 			}
@@ -51,7 +51,7 @@ data class DriveTaskData(
 		)
 		private fun fromMediaWrapper(mediaWrapper : MediaWrapper,accountEmail: String)=DriveTaskData(
 			type=TYPE_UPLOAD,
-			id=mediaWrapper.location,
+			id=mediaWrapper.uriString,
 			accountEmail=accountEmail
 		)
 	}

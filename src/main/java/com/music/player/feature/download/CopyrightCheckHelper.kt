@@ -3,7 +3,7 @@ package com.music.player.feature.download
 import app.core.AppPrefs
 import app.core.ComponentProvider2
 import app.core.NetworkUtils2
-import app.core.RxSchedulers
+import app.core.unsubscribeIfActive
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.data.CopyRightCheckReq
 import com.music.player.data.CopyRightCheckRes
@@ -79,7 +79,7 @@ class CopyrightCheckHelper private constructor() {
     // later item wins.
     map.clear()
     for (item in mList) {
-      val id = item.id
+      val id = item.id2
       if (!id.isNullOrBlank()) {
         map[id] = item
       }
@@ -96,7 +96,7 @@ class CopyrightCheckHelper private constructor() {
 
   private fun clearSubscription() {
     for (sub in subscriptions) {
-      RxSchedulers.unsubscribe(sub)
+      unsubscribeIfActive(sub)
     }
     subscriptions.clear()
   }
@@ -117,7 +117,7 @@ class CopyrightCheckHelper private constructor() {
       val mediaWrapper = checkMediaList.pop()
       request.add(
           CopyRightCheckReq(
-              mediaWrapper.id ?: "",
+              mediaWrapper.id2 ?: "",
               mediaWrapper.copyrightEndTime
           )
       )
@@ -130,7 +130,7 @@ class CopyrightCheckHelper private constructor() {
 
   private fun checkCopyright(request: List<CopyRightCheckReq>) {
     // Only one batch is in flight at a time; the next is built only after a success.
-    val subscription = jsonApiService.checkCopyRight(CopyRightDataReq(request))
+    val subscription = jsonApiService.checkCopyRight(CopyRightDataReq(request.toMutableList()))
         .subscribeOn(Schedulers.io())
         .subscribe(
             { checkSuc(it) },
@@ -173,7 +173,7 @@ class CopyrightCheckHelper private constructor() {
     res?.copyrightData?.forEach {
       val media = map[it.id]
       if (media != null) {
-        media.copyrightValid = it.copyright
+        media.isCopyrightValid = it.copyright
       }
       val endTimeMedia = map[it.id]
       if (endTimeMedia != null) {

@@ -37,9 +37,9 @@ class WeeklyDownloadHelper private constructor() {
     media: MediaWrapper
   ) {
     // Only the media's onlineId is passed, wrapped in a ChannelEntity.
-    weeklyDownloadRepository.download(
+    weeklyDownloadRepository.insertDownload(
         ChannelEntity(
-            media.onlineId
+            media.sourceId
         )
     )
   }

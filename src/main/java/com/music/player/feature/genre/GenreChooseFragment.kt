@@ -96,7 +96,7 @@ class GenreChooseFragment : BaseLazyFragment(), ListenerOwner {
         super.onActivityCreated(savedInstanceState)
         // Refreshed on every activity creation, before the early return below, so it runs even
         // without a view.
-        UnlockState.refresh()
+        UnlockState.lock()
 
         // Without a view, the toolbar, list, adapter and confirm button are all left unset.
         val root = view ?: return

@@ -1,6 +1,6 @@
 package com.music.player.feature.karaok
 
-import app.core.AppCoroutineScope
+import kotlinx.coroutines.CoroutineScope as AppCoroutineScope
 
 private suspend fun AppCoroutineScope.doActionBlock() {
     // Throws NullPointerException straight away, before any suspension point.

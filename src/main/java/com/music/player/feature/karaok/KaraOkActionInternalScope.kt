@@ -1,7 +1,6 @@
 package com.music.player.feature.karaok
 
-import app.core.AppCoroutineScope
-import app.core.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope as AppCoroutineScope
 import app.core.DispatcherSet
 import app.core.NoArgFunction
 
@@ -9,6 +8,6 @@ private object KaraOkActionInternalScope :
     NoArgFunction<AppCoroutineScope> {
     override fun invoke(): AppCoroutineScope {
         // Every invoke calls CoroutineScopes.create again with the background dispatcher set.
-        return CoroutineScopes.create(DispatcherSet.background())
+        return AppCoroutineScope(DispatcherSet.background())
     }
 }

@@ -30,7 +30,7 @@ class KaraOkConfirmDialog : BaseDialogFragment() {
     private fun loadConfirmImage(root: View?) {
         // Load the confirmation image from config
         root?.findViewById<LPImageView>(R.id.jj)?.let { imageView ->
-            GlideProvider.with(this).load(KaraOkConfig.instance.confirmDialogImg).into(imageView)
+            GlideProvider.with(imageView.context).load(KaraOkConfig.instance.confirmDialogImg).into(imageView)
         }
     }
 

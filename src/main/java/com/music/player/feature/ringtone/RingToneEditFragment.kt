@@ -160,7 +160,7 @@ class RingToneEditFragment : BaseMusicFragment(), WaveformView.Listener, MarkerV
         val parent = activity as? AppCompatActivity
         if (parent != null) {
             parent.setSupportActionBar(binding.toolbar)
-            val color = ThemeManager.getThemeStatusColor(parent)
+            val color = ThemeManager.getThemeMode(parent)
             StatusBarUtil.applyToolbarInset(parent, binding.toolbar, color)
             binding.toolbar.title = title ?: FileUtils.getFileNameWithoutExtension(filePath)
         }

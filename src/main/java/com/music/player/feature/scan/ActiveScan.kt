@@ -93,7 +93,7 @@ abstract class ActiveScan : ValueAnimator.AnimatorUpdateListener {
         // A second call starts no new job; it only replays the stored progress to the current
         // callback.
         if (scanning) {
-            callbacks?.progressListener?.invoke(progress)
+            callbacks?.progressCallback?.invoke(progress)
             return
         }
         // Set before launching so the early return above covers calls made while the job is still
@@ -111,7 +111,7 @@ abstract class ActiveScan : ValueAnimator.AnimatorUpdateListener {
             // media and recording its duration.
             if (scanning) {
                 MediaScanner.instance.deleteMedias(removedMedia)
-                ActiveScanHelper.putLong(getScanKey(), System.currentTimeMillis() - startTime)
+                ActiveScanHelper.putLong2(getScanKey(), System.currentTimeMillis() - startTime)
             }
             // Wait up to 10 seconds for lyrics matching; onMessageEvent wakes this up earlier
             if (!isVideoScan() && MediaInfoFetchHelper.getInstance(null).isMatching) {
@@ -136,7 +136,7 @@ abstract class ActiveScan : ValueAnimator.AnimatorUpdateListener {
                 // runs meanwhile.
                 val callbacks = callbacks
                 if (callbacks != null) {
-                    callbacks.scanCallback?.invoke(result)
+                    callbacks.scanDataCallback?.invoke(result)
                 } else {
                     // With no callback registered, the user is told through a snackbar whose
                     // action opens the matching tab.
@@ -156,7 +156,7 @@ abstract class ActiveScan : ValueAnimator.AnimatorUpdateListener {
     }
 
     fun cancelScan() {
-        ScanTracker.trackEvent(
+        ScanTracker.reportScanFilter(
             "cancel",
             if (isVideoScan()) {
                 "video_scan_filter_setting"
@@ -180,7 +180,7 @@ abstract class ActiveScan : ValueAnimator.AnimatorUpdateListener {
         val animatedValue = animation?.animatedValue
         // Only Int animation values are forwarded as progress.
         if (animatedValue is Int) {
-            callbacks?.progressListener?.invoke(animatedValue)
+            callbacks?.progressCallback?.invoke(animatedValue)
         }
     }
 

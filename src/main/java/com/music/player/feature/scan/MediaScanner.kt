@@ -183,7 +183,7 @@ class MediaScanner private constructor(): MediaScan {
     }
 
     private fun tryFirstScan(positionSource: String): Boolean {
-        val sharedPrefs = PrefsHelper.getSharedPreferences(MusicPlayerApplication.getAppContext())
+        val sharedPrefs = PrefsHelper.getDefault(MusicPlayerApplication.getAppContext())
         // The flag alone is not trusted. If the database already holds media, checkMmkvError
         // clears the flag and the first scan is skipped for the fast scan.
         if (sharedPrefs.getBoolean("need_fast_scan", false) && !checkMmkvError(sharedPrefs)) {
@@ -437,7 +437,7 @@ class MediaScanner private constructor(): MediaScan {
 
     fun scanUris(scanUri: List<Uri>, isFullScan: Boolean): Int {
         ScanTracker.startTrack(
-            ScanTracker.createTrack(scanUri, isFullScan)
+            ScanTracker.createTrack(scanUri.joinToString(","), isFullScan)
         )
         val memWholeFolders = ArrayMap<String, MediaItem>()
         val memoryFolders = FolderScanner.instance
@@ -456,7 +456,7 @@ class MediaScanner private constructor(): MediaScan {
             MediaLibraryManager.getInstance().syncMediaLibrary(allMedias)
         }
         ScanTracker.endTrack(
-            ScanTracker.createTrack(scanUri, isFullScan), totalCount)
+            ScanTracker.createTrack(scanUri.joinToString(","), isFullScan), totalCount)
         return totalCount
     }
 
@@ -516,7 +516,7 @@ class MediaScanner private constructor(): MediaScan {
 
     fun startScan(positionSource: String, shouldShowScanBar: Boolean) {
         Analytics.logEvent("MediaScanning", "startScan1", "positionSource:$positionSource, isActiveScan:$shouldShowScanBar")
-        if (!PermissionHelper.isStorageGranted()) {
+        if (!PermissionHelper.isStoragePermissionGranted()) {
             return
         }
 

@@ -110,8 +110,8 @@ object MediaScannerHelper {
         val removedMedias = ArrayMap<String, MediaWrapper>()
         val videoExFolders = AppPrefs.getFilterFolders("key_video_scan_filter")
         val audioExFolders = AppPrefs.getFilterFolders("key_scan_filter_folder")
-        val durationLimit = MediaScanConfig.getDurationLimit()
-        val fileSizeLimit = MediaScanConfig.getFileSizeLimit()
+        val durationLimit = MediaScanConfig.getFilterTimeMs()
+        val fileSizeLimit = MediaScanConfig.getFilterSizeBytes()
         val visibleFolders = AppPrefs.getFilterFolders("visible_folder_for_default_filter")
         for ((key, value) in medias) {
             if (!isMediaAllowed(
@@ -275,7 +275,7 @@ object MediaScannerHelper {
             return ArrayMap()
         }
         var needReport: Boolean =
-            PrefsHelper.getPrefs(MusicPlayerApplication.getAppContext()).getBoolean(
+            PrefsHelper.getDefault(MusicPlayerApplication.getAppContext()).getBoolean(
                 "NEED_REPORT_DUPLICATE_FILE", false
             )
         // Keyed by lower-cased normalized canonical path, so aliases of one file collapse. The

@@ -117,8 +117,8 @@ class MediaStoreWrapperScanner private constructor() {
         val durationFilter: String
         val sizeFilter: String
         if (needFilter) {
-            val filterDuration = MediaScanConfig.getMinDuration()
-            val filterSize = MediaScanConfig.getMinSize()
+            val filterDuration = MediaScanConfig.getFilterTimeMs()
+            val filterSize = MediaScanConfig.getFilterSizeBytes()
             durationFilter = filterDuration.toString()
             sizeFilter = filterSize.toString()
         } else {
@@ -199,7 +199,7 @@ class MediaStoreWrapperScanner private constructor() {
                         val width = CursorUtils.getInt(cursor, videoWidthColumn)
                         val height = CursorUtils.getInt(cursor, videoHeightColumn)
                         val size = CursorUtils.getLong(cursor, videoSizeColumn)
-                        val displayName = FileDeleter.getDisplayName(path)
+                        val displayName = FileDeleter.getParentPath(path)
                         // If path is null, File(path) throws before mw is assigned, and the catch
                         // below makes this row return null.
                         media = File(path)
@@ -239,7 +239,7 @@ class MediaStoreWrapperScanner private constructor() {
                         val artist = CursorUtils.getString(cursor, audioArtistColumn)
                         val length = CursorUtils.getLong(cursor, audioDurationColumn)
                         val size = CursorUtils.getLong(cursor, audioSizeColumn)
-                        val displayName = FileDeleter.getDisplayName(path)
+                        val displayName = FileDeleter.getParentPath(path)
                         media = File(path)
                         val uri = Uri.fromFile(media)
                         mw =

@@ -153,7 +153,7 @@ object ScanUtils {
             // 只同步当前确认的部分
             listForSync.forEach { mediaWrapperToCheck ->
                 val mediaWrapperOfCache = MediaRepository
-                    .instance.mediaCache
+                    .getInstance().mediaCache
                     .get(
                         mediaWrapperToCheck.uri.toString()
                     ) ?: return@forEach
@@ -198,7 +198,7 @@ object ScanUtils {
                     )
                 }
 
-                if (isFileUnchanged == true ||
+                if (isFileUnchanged == false ||
                     mediaWrapper.validationVersion != currentVersion ||
                     mediaWrapper.validationStatus in statusNeedForceCheck
                 ) {
@@ -230,7 +230,7 @@ object ScanUtils {
                         }
                     }
                     // 此时更新 snapshot
-                    mediaWrapper.setValidationSnapshot(length, lastModified)
+                    mediaWrapper.setValidationSnapshot(lastModified, length)
                     mediaWrapper.validationVersion = currentVersion
 
                     // Pending entries are still saved below but are left out of the returned list

@@ -18,7 +18,7 @@ import app.core.ConfigManager;
 import app.core.GsonHolder;
 import app.core.IntentGuard;
 import app.core.NavigationManager;
-import app.core.VersionUtils;
+import app.core.DeviceInfo2;
 
 /**
  * Shows an optional start-up dialog described by JSON stored under the "start_up_dialog" config
@@ -36,7 +36,7 @@ public class StartUpDialog {
             if (dialogData == null) {
                 return;
             }
-            int versionCode = VersionUtils.getVersionCode(activity);
+            int versionCode = DeviceInfo2.getVersionCode(activity);
             // maxVersion is an exclusive upper bound. Example: with maxVersion 120, build 119
             // shows the dialog and 120 does not. If the JSON omits it, it stays 0 and no build
             // shows the dialog.

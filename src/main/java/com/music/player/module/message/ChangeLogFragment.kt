@@ -22,7 +22,7 @@ class ChangeLogFragment : BaseFragment() {
         val activity = activity as? AppCompatActivity
         if (activity != null) {
             activity.setSupportActionBar(binding.toolbar)
-            val themeColor = ThemeManager.instance.getThemeColor(activity)
+            val themeColor = ThemeManager.getThemeMode(activity)
             StatusBarUtil.setStatusBar(activity, binding.toolbar, themeColor)
         }
 

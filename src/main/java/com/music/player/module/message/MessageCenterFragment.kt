@@ -66,7 +66,7 @@ class MessageCenterFragment : BaseFragment() {
     override fun onRealResume() {
         super.onRealResume()
         mActivity?.run {
-            val themeMode = ThemeManager.getThemeModeKey(this)
+            val themeMode = ThemeManager.getThemeMode(this)
             StatusBarUtil.setStatusBar(this, toolbar, themeMode)
         }
     }

@@ -32,12 +32,12 @@ class DrawOverPermissionActivity : DyAppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate and setContentView, so any theme it sets is in place
         // before views are inflated.
-        applyActivityTheme(this)
+        applyActivityTheme()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a8)
 
         val rlRoot = findViewById<View>(R.id.gx)
-        val state = ThemeManager.getThemeState(this)
+        val state = ThemeManager.getThemeMode(this)
         StatusBarUtil.applyStatusBarMargin(this, rlRoot, 100)
         StatusBarUtil.setLightStatusBar(this, state == 101)
 
@@ -46,6 +46,6 @@ class DrawOverPermissionActivity : DyAppCompatActivity(), View.OnClickListener {
         findViewById<View>(R.id.zn).setOnClickListener(this)
 
         // This is logged on every onCreate, so recreating the activity logs the request again.
-        PermissionLogger.logEvent("permission_request", "popup_windows")
+        PermissionLogger.reportPermission("permission_request", "popup_windows")
     }
 }

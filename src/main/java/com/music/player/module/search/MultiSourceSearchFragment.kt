@@ -1,7 +1,7 @@
 package com.music.player.module.search
 
 import android.os.Bundle
-import app.core.EventBusUtil
+import app.core.EventBusHelper as EventBusUtil
 import app.core.NetworkUtils2
 import app.core.SearchHistory
 import app.core.WatchDogReporter

@@ -30,7 +30,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import app.core.ApiConfig;
-import app.core.AppEventBus;
+import app.core.EventBusHelper;
 import app.core.AppLog;
 import app.core.AppPrefs;
 import app.core.ComponentProvider2;
@@ -206,7 +206,7 @@ public class SearchActionBarManager {
         // same string. For example, " jazz " becomes "jazz".
         q = q.trim();
         AppPrefs.addSearchHistory(q);
-        AppEventBus.post(new UpdateHistoryEvent(q));
+        EventBusHelper.post(new UpdateHistoryEvent(q));
         if (searchListener != null) {
             searchListener.onSearch(q, fromModule);
         }

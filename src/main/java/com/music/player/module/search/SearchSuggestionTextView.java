@@ -124,7 +124,7 @@ public class SearchSuggestionTextView extends AppCompatAutoCompleteTextView {
             int histSize = suggestions.history == null ? 0 : suggestions.history.size();
 
             View view = convertView != null ? convertView
-                    : ViewUtils2.inflate(parent, R.layout.o3);
+                    : ViewUtils2.inflateView(parent, R.layout.o3);
 
             String txt = null;
             if (position < sugSize) {
@@ -201,7 +201,7 @@ public class SearchSuggestionTextView extends AppCompatAutoCompleteTextView {
     public void dismissDropDown() {
         // Does nothing once the hosting activity is no longer alive. Contexts that are not
         // activities are not checked.
-        if (getContext() instanceof Activity && !ActivityUtil.isAlive(((Activity) getContext()))) {
+        if (getContext() instanceof Activity && !ActivityUtil.isActivityAlive(((Activity) getContext()))) {
             return;
         }
         super.dismissDropDown();
@@ -250,7 +250,7 @@ public class SearchSuggestionTextView extends AppCompatAutoCompleteTextView {
 
     @Override
     public void showDropDown() {
-        if (getContext() instanceof Activity && !ActivityUtil.isAlive(((Activity) getContext()))) {
+        if (getContext() instanceof Activity && !ActivityUtil.isActivityAlive(((Activity) getContext()))) {
             return;
         }
         try {

@@ -74,7 +74,7 @@ class PlaylistComponentViewHolder(
 
         val contentConfig = extra as? ContentConfig
         // Set before the holders are created, since every holder receives this same config.
-        contentConfig?.componentSource = AbsComponentsFragment.getComponentSource()
+        contentConfig?.componentSource = AbsComponentsFragment.playlistTypeAlt
 
         for (item in scrollContent) {
             // create view holder

@@ -22,7 +22,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
  * Base screen for selecting several media items at once. Subclasses supply the view model class,
  * query params, the layout of the bottom operation bar and its setup.
  */
-abstract class AbsMultipleOperationFragment<VM : AbsMultipleOperationViewModel<*>, VB : ViewDataBinding> : BaseFragment() {
+abstract class AbsMultipleOperationFragment<VM : AbsMultipleOperationViewModel, VB : ViewDataBinding> : BaseFragment() {
 
     protected val viewModel: VM by lazy {
         ViewModelProvider(this)[getViewModelClass()]

@@ -92,8 +92,8 @@ class FolderVideosAdapter : BaseQuickDataAdapter<MediaWrapper>() {
                 mm,
                 null,
                 playlistCount = currentPlayList.size,
-                listPosition = sourcePosition,
-                videoPosition = position + 1
+                parentPosition = sourcePosition,
+                childPosition = position + 1
             )
             val event = CurrentPlayListUpdateEvent()
             event.playlistCount = currentPlayList.size

@@ -7,7 +7,7 @@ import com.music.player.media.MediaRepository
 import com.music.player.media.MediaWrapper
 import com.music.v4.gui.mixlist.BaseAdapter
 
-class LocalVideoViewAdapter(context: Context, itemDataList: List<ListItem?>?,
+class LocalVideoViewAdapter(context: Context, itemDataList: List<ListItem>?,
                             loadMoreListener: LoadMoreListener2
 ) : BaseAdapter(context, itemDataList, loadMoreListener) {
 

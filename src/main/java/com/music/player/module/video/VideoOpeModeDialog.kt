@@ -63,9 +63,9 @@ class VideoOpeModeDialog : DialogFragment() {
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             val mc = contentList[position]
-            holder.mTvTitle.text = mc.contentName
+            holder.mTvTitle.text = mc.name
             // A row is highlighted only when its contentId equals the "select_mode" argument.
-            val isSelect = mc.contentId == selectMode
+            val isSelect = mc.id == selectMode
             holder.mTvTitle.isSelected = isSelect
             holder.mImgSelect.visibility = if (isSelect) View.VISIBLE else View.GONE
             holder.itemView.setOnClickListener {

@@ -35,7 +35,7 @@ abstract class AbsMultipleOperationViewModel : ViewModel(), MultipleSongViewHold
             launch(Dispatchers.Main) {
                 mediaListLiveData.setValue(items)
                 // Count the items marked as selected
-                val selCount = MultipleSongState.filterSelected(items).size
+                val selCount = items.filter { (it.extra as? MultipleSongState)?.selected == true }.size
                 selectedCountLiveData.setValue(selCount)
             }
         }
@@ -46,9 +46,9 @@ abstract class AbsMultipleOperationViewModel : ViewModel(), MultipleSongViewHold
         // An out-of-range position changes no item, but the selected count is still recounted.
         val target = items.getOrNull(position)
         if (target != null) {
-            MultipleSongState.setItemSelected(target, selected)
+            (target.extra as? MultipleSongState)?.selected = selected
         }
-        val selCount: Int = MultipleSongState.filterSelected(items).size
+        val selCount: Int = items.filter { (it.extra as? MultipleSongState)?.selected == true }.size
         selectedCountLiveData.setValue(selCount)
     }
 
@@ -59,7 +59,7 @@ abstract class AbsMultipleOperationViewModel : ViewModel(), MultipleSongViewHold
         val target = !wasOn
         // Only changes selected state
         for (item in items) {
-            MultipleSongState.setItemSelected(item, target)
+            (item.extra as? MultipleSongState)?.selected = target
         }
         // All items or none are selected now
         val finalCount = if (target) items.size else 0

@@ -20,7 +20,7 @@ object SafeModeFixHelper {
         repairers.forEach {
             scope.launch(Dispatchers.IO) {
                 // Repairers run concurrently, so no order between them is guaranteed.
-                it.repair()
+                it.execute()
             }
         }
     }

@@ -14,7 +14,7 @@ object SafeModeSpUtils {
      * Lazy, so SafeModeController is only needed on first access.
      */
     private val prefs: SharedPreferences by lazy {
-        PreferenceProvider.getSharedPreferences(SafeModeController.get().context, "SafeModeSpUtils")
+        PreferenceProvider.getPreferences(SafeModeController.getInstance().context, "SafeModeSpUtils")
     }
 
     /**
@@ -24,51 +24,46 @@ object SafeModeSpUtils {
     private var cachedLastAppStartTime: Long? = null
 
     fun reset() {
-        crashStartCount = 0
-        needSaveCrashFlag = false
-        previousStartCrash = 0
-        lastSafeModeStatus = 0
+        setCrashStartCount(0)
+        setNeedSaveCrashFlag(false)
+        setPreviousStartCrash(0)
+        setLastSafeModeStatus(0)
         // 3 matches the getter default, so a reset reads the same as a fresh install.
-        lastStartupResult = 3
-        crashFixEvent = 0
+        setLastStartupResult(3)
+        setCrashFixEvent(0)
     }
 
-    var crashFixEvent: Int
-        get() = prefs.getInt("crash_fix_event", 0)
-        set(value) {
+    fun getCrashFixEvent(): Int = prefs.getInt("crash_fix_event", 0)
+    fun setCrashFixEvent(value: Int) {
             prefs.edit().putInt("crash_fix_event", value).apply()
         }
 
-    var crashStartCount: Int
-        get() = prefs.getInt("crash_start_count", 0)
-        set(value) {
+    fun getCrashStartCount(): Int = prefs.getInt("crash_start_count", 0)
+    fun setCrashStartCount(value: Int) {
             prefs.edit().putInt("crash_start_count", value).apply()
         }
 
-    var lastAppExitExtraParam: String
-        get() = prefs.getString("last_app_exit_extra_param", "").orEmpty()
-        set(value) {
+    fun getLastAppExitExtraParam(): String = prefs.getString("last_app_exit_extra_param", "").orEmpty()
+    fun setLastAppExitExtraParam(value: String) {
             prefs.edit().putString("last_app_exit_extra_param", value).apply()
         }
 
-    var lastAppStartTime: Long
-        get() {
+    fun getLastAppStartTime(): Long {
             val cached = cachedLastAppStartTime ?: prefs.getLong("last_app_start_time", 0L).also {
                 cachedLastAppStartTime = it
             }
             return cached
         }
-        set(value) {
+    fun setLastAppStartTime(value: Long) {
             if (cachedLastAppStartTime == null) {
                 // Caches the stored value before it is overwritten
-                lastAppStartTime
+                getLastAppStartTime()
             }
             prefs.edit().putLong("last_app_start_time", value).apply()
         }
 
-    var lastAppVersionCode: Int
-        get() = prefs.getInt("last_app_version_code", 0)
-        set(value) {
+    fun getLastAppVersionCode(): Int = prefs.getInt("last_app_version_code", 0)
+    fun setLastAppVersionCode(value: Int) {
             prefs.edit().putInt("last_app_version_code", value).apply()
         }
 
@@ -82,27 +77,23 @@ object SafeModeSpUtils {
         prefs.edit().putInt("last_pid$processName", value).apply()
     }
 
-    var lastSafeModeStatus: Int
-        get() = prefs.getInt("last_safe_mode_status", 0)
-        set(value) {
+    fun getLastSafeModeStatus(): Int = prefs.getInt("last_safe_mode_status", 0)
+    fun setLastSafeModeStatus(value: Int) {
             prefs.edit().putInt("last_safe_mode_status", value).apply()
         }
 
-    var lastStartupResult: Int
-        get() = prefs.getInt("last_startup_result", 3)
-        set(value) {
+    fun getLastStartupResult(): Int = prefs.getInt("last_startup_result", 3)
+    fun setLastStartupResult(value: Int) {
             prefs.edit().putInt("last_startup_result", value).apply()
         }
 
-    var needSaveCrashFlag: Boolean
-        get() = prefs.getBoolean("need_save_crash_flag", false)
-        set(value) {
+    fun getNeedSaveCrashFlag(): Boolean = prefs.getBoolean("need_save_crash_flag", false)
+    fun setNeedSaveCrashFlag(value: Boolean) {
             prefs.edit().putBoolean("need_save_crash_flag", value).apply()
         }
 
-    var previousStartCrash: Int
-        get() = prefs.getInt("previous_start_crash", 0)
-        set(value) {
+    fun getPreviousStartCrash(): Int = prefs.getInt("previous_start_crash", 0)
+    fun setPreviousStartCrash(value: Int) {
             prefs.edit().putInt("previous_start_crash", value).apply()
         }
 }

@@ -197,7 +197,7 @@ open class BaseMusicActivity : BaseActivity(), ConnectionListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: StoragePermissionEvent) {
-        MediaScanner.getInstance().startPassiveScan(BaseMusicActivity::class.java.simpleName)
+        MediaScanner.instance.startPassiveScan(BaseMusicActivity::class.java.simpleName)
         // The list is iterated directly, so a task must not call doStorageAction while this loop
         // runs.
         for (runnable in storageTasks) {

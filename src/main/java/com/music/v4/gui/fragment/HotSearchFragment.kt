@@ -14,7 +14,7 @@ import app.core.ExposureCache
 import app.core.ListItem
 import app.core.NetworkUtils2
 import app.core.PageComponent
-import app.core.SearchHelper
+import app.core.isSearchRecommendEnabled
 import app.core.filterPlayableComponents
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.data.RecommendAppInfo
@@ -176,7 +176,7 @@ class HotSearchFragment : BaseListFragment<List<PageComponent>>() {
     }
 
     override fun loadData(pageOffset: String, loadType: Int): Observable<List<PageComponent>> {
-        return if (SearchHelper.isSearchRecommendEnabled()) {
+        return if (isSearchRecommendEnabled) {
             loadSearchComponents(pageOffset)
         } else {
             // This runs on the io scheduler. If the fragment has no activity by then, the titles

@@ -20,7 +20,7 @@ import app.core.ListItem
 import app.core.MediaUtils
 import app.core.PageComponent
 import app.core.PlayedMediaTracker
-import app.core.SearchHelper
+import app.core.openGoogleSearchGuide
 import app.core.ThemeAttrUtils
 import app.core.VideoExtraInfo
 import app.core.ViewHolderFactory4
@@ -213,7 +213,7 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
         // makes the keyboard search log at most once, until a new query sets it again.
         if (loadType != 1 && fromKeyboard) {
             context?.let {
-                SearchHelper.logSearch(it, query, searchFrom, "keyboard")
+                openGoogleSearchGuide(it, query, searchFrom, "keyboard")
                 fromKeyboard = false
             }
         }
@@ -241,7 +241,7 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
             }
             label.text = spanned
             view.setOnClickListener {
-                SearchHelper.logSearch(it.context, query, searchFrom, "library_search_empty")
+                openGoogleSearchGuide(it.context, query, searchFrom, "library_search_empty")
             }
         }
         // Exposure is reported only when markExposed returns true. The tracker is cleared in
@@ -305,7 +305,7 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
                     AbsAudioViewHolder.createItems(
                         it, getPositionSource(), if (page.key == "search_songs") 9 else 12,
                         AdapterExtra(
-                            playlist = PlaylistInfo(medias = it.toMutableList()),
+                            playlistInfo = PlaylistInfo(medias = it.toMutableList()),
                             extras = mapOf(
                                 "query" to query,
                                 "search_from" to searchFrom

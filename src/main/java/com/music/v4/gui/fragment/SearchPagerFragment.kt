@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import com.music.player.eventbus.SearchChangeEvent
 import com.music.player.module.search.MultiSourceSearchFragment
 import com.music.v4.gui.base.BaseFragment
-import app.core.EventPoster
+import app.core.EventBusUtils as EventPoster
 import app.core.SearchFragmentItem
 import music.download.free.muiscplayer.offline.mp3player.R
 

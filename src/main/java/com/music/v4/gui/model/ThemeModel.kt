@@ -16,9 +16,6 @@ data class ThemeModel(val theme: Int, val identifier: String): DiffCallback<Them
         private const val DRAWABLE = 0
         /** The built-in white and dark themes, drawn from drawables. */
         const val TYPE_BUILT_IN = DRAWABLE
-        /** A theme downloaded from the network: in use only once unpacked into the themes folder. */
-        const val downloadType = NETWORK
-        const val zipSuffix = RES_SUFFIX
         private const val NO_STARTED = 0
         private const val NETWORK = 10
         private const val FILE = 20
@@ -33,6 +30,9 @@ data class ThemeModel(val theme: Int, val identifier: String): DiffCallback<Them
         private const val PREVIEW_PREFIX = "preview"
         private const val BACKGROUND_PREFIX = "background"
         private const val RES_SUFFIX = ".zip"
+        /** A theme downloaded from the network: in use only once unpacked into the themes folder. */
+        const val downloadType = NETWORK
+        const val zipSuffix = RES_SUFFIX
 
         fun getDrawable(): Int {
             return DRAWABLE

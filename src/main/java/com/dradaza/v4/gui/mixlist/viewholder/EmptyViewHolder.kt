@@ -15,8 +15,8 @@ class EmptyViewHolder(context: Context) : BaseViewHolder<Any>(context, View(cont
         /**
          * One shared factory that builds a new holder per call and ignores parent.
          */
-        val factory : ViewHolderFactory3 = object : ViewHolderFactory3 {
-            override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> = EmptyViewHolder(context)
+        val factory : ViewHolderFactory3 = object : ViewHolderFactory3() {
+            override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> = EmptyViewHolder(context)
         }
     }
 

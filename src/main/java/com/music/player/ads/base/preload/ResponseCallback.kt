@@ -28,14 +28,14 @@ internal class ResponseCallback(
     override fun onResponse(call: Call, response: Response) {
         // Any status other than 200, including other 2xx codes, fails the suspended request with
         // code 1.
-        if (response.code != 200) {
+        if (response.code() != 200) {
             continuation.resumeWithException(
                 AdResourceException(
                     1,
-                    "request $url with error response code : ${response.code}."
+                    "request $url with error response code : ${response.code()}."
                 )
             )
-        } else if (response.body == null) {
+        } else if (response.body() == null) {
             // A 200 without a body fails with code 2, so a resumed response always carries a body.
             continuation.resumeWithException(
                 AdResourceException(

@@ -59,15 +59,34 @@ object AdCenter : AdCache, AdShowFactory, StateListener2, SplashAdLoader2, AdPro
         adLoadFailHelper.notifyLoadFailed(errMsg)
     }
 
-    override fun loadAd(context: Context, request: AdRequest2) {
+    override fun loadSplashAd(context: Context, adRequest: AdRequest2) {
         // The application context is passed so the loader never holds an Activity beyond that
         // Activity's lifetime.
-        loaderHelper.loadAd(context.applicationContext, request)
+        loaderHelper.loadSplashAd(context.applicationContext, adRequest)
     }
 
-    override fun <T> getCachedAd(adPos: String): T {
+    override fun <T> getCachedAd(adPos: String): T? {
         return cacheHelper.getCachedAd(adPos)
     }
+
+    // The names other callers use for the functions above.
+    fun splashPresenter(context: Context, adPos: String, adScene: String) = createShowManager(context, adPos, adScene)
+
+    fun loadAd(context: Context, adPos: String, adScene: String) = createShowManager(context, adPos, adScene)
+
+    fun preload(context: Context, request: AdRequest2) = loadSplashAd(context, request)
+
+    fun isShowing(adPos: String, adScene: String) = canShow(adPos, adScene)
+
+    fun addStateListener(listener: StringListener) = addLoadFailListener(listener)
+
+    fun removeStateListener(listener: StringListener) = removeLoadFailListener(listener)
+
+    fun logFailure(errMsg: String) = notifyLoadFailed(errMsg)
+
+    fun get(adPos: String): Any? = getCachedAd<Any>(adPos)
+
+    fun <T> getCacheManager(adPos: String): T = getCachedAd<T>(adPos)!!
 
     override fun addCacheListener(adPos: String, listener: CacheChangeListener) {
         cacheHelper.addCacheListener(adPos, listener)

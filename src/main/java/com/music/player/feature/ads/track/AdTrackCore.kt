@@ -12,7 +12,7 @@ object AdTrackCore {
     private fun buildReport(
         adPos: String?,
         action: String,
-        extra: Map<String?, Any?>
+        extra: Map<String, Any?>
     ): ReportProperties {
         //过滤null key
         val extra2 = HashMap(extra)
@@ -35,7 +35,7 @@ object AdTrackCore {
             .setEventName("ad")
             .setAction(action)
             .addProperty("ad_pos", adPos)
-            .addAllProperties(extra2)
+            .addParams(extra2)
     }
 
     /**
@@ -49,7 +49,7 @@ object AdTrackCore {
     fun track(
         action: String,
         adPos: String?,
-        extra: Map<String?, Any?>,
+        extra: Map<String, Any?>,
         block: ((ReportProperties) -> Unit)? = null
     ) {
         applyAndSend(buildReport(adPos, action, extra), block)
@@ -60,7 +60,7 @@ object AdTrackCore {
         adPos: String?,
         errorCode: Int,
         throwable: Throwable?,
-        extra: Map<String?, Any?>,
+        extra: Map<String, Any?>,
         block: ((ReportProperties) -> Unit)?
     ) {
         // error_no is always sent. error is sent only when a throwable is given. The caller's
@@ -76,7 +76,7 @@ object AdTrackCore {
 
     fun basicAdTrackFill(
         adPos: String?,
-        extra: Map<String?, Any?>,
+        extra: Map<String, Any?>,
         block: ((ReportProperties) -> Unit)?
     ) {
         // Fill events always use the action "filled".

@@ -13,13 +13,13 @@ object AdTrackUtil {
     @JvmStatic
     fun trackClick(
         adPos: String?,
-        extra: Map<String?, Any?>,
+        extra: Map<String, Any?>,
         block: ((ReportProperties) -> Unit)? = null
     ) {
         // Every click goes both to the analytics event and to the channel click log.
         AdTrackCore.track("click", adPos, extra, block)
         //渠道广告点击日志上报
-        ChannelAdsLogger.reportClick()
+        ChannelAdsLogger.reportAdClick()
     }
 
     /**
@@ -55,7 +55,7 @@ object AdTrackUtil {
     @JvmStatic
     fun trackClose(
         adPos: String?,
-        extra: Map<String?, Any?>,
+        extra: Map<String, Any?>,
         block: ((ReportProperties) -> Unit)? = null
     ) {
         AdTrackCore.track("close", adPos, extra, block)
@@ -70,7 +70,7 @@ object AdTrackUtil {
     @JvmStatic
     fun trackAdFilled(
         adPos: String?,
-        extra: Map<String?, Any?>,
+        extra: Map<String, Any?>,
         adLoadTime: Long,
         block: ((ReportProperties) -> Unit)? = null
     ) {
@@ -90,7 +90,7 @@ object AdTrackUtil {
     @JvmStatic
     fun trackImpression(
         adPos: String?,
-        extra: Map<String?, Any?>,
+        extra: Map<String, Any?>,
         block: ((ReportProperties) -> Unit)? = null
     ) {
         AdTrackCore.track("impression", adPos, extra, block)
@@ -107,7 +107,7 @@ object AdTrackUtil {
     @JvmStatic
     fun trackAdLoadFailed(
         adPos: String?,
-        extra: Map<String?, Any?>,
+        extra: Map<String, Any?>,
         code: Int,
         e: Throwable?,
         adLoadTime: Long,
@@ -129,7 +129,7 @@ object AdTrackUtil {
     @JvmStatic
     fun trackOpened(
         adPos: String?,
-        extra: Map<String?, Any?>,
+        extra: Map<String, Any?>,
         block: ((ReportProperties) -> Unit)? = null
     ) {
         AdTrackCore.track("opened", adPos, extra, block)
@@ -144,7 +144,7 @@ object AdTrackUtil {
     @JvmStatic
     fun trackRequest(
         adPos: String?,
-        extra: Map<String?, Any?>,
+        extra: Map<String, Any?>,
         block: ((ReportProperties) -> Unit)? = null
     ) {
         AdTrackCore.track("request", adPos, extra, block)
@@ -161,7 +161,7 @@ object AdTrackUtil {
     @JvmStatic
     fun trackShowFailed(
         adPos: String?,
-        extra: Map<String?, Any?>,
+        extra: Map<String, Any?>,
         code: Int,
         e: Throwable?,
         block: ((ReportProperties) -> Unit)? = null
@@ -182,7 +182,7 @@ object AdTrackUtil {
         adPos: String?,
         errorCode: Int,
         msg: String?,
-        extra: Map<String?, Any?> = LinkedHashMap(),
+        extra: Map<String, Any?> = LinkedHashMap(),
         block: ((ReportProperties) -> Unit)? = null
     ) {
         // Unlike trackShowFailed, this takes a message string rather than a throwable, and
@@ -200,9 +200,38 @@ object AdTrackUtil {
      * 用户广告获得奖励回调埋点
      */
     @JvmStatic
-    fun trackUserEarnedReward(adPos: String?, extra: Map<String?, Any?>) {
+    fun trackUserEarnedReward(adPos: String?, extra: Map<String, Any?>) {
         AdTrackCore.track("user_earned_reward", adPos, extra, null)
     }
+
+    // The names other callers use for the events above.
+    @JvmStatic
+    fun trackClicked(adPos: String?, extra: Map<String, Any?>, block: ((ReportProperties) -> Unit)? = null) =
+        trackClick(adPos, extra, block)
+
+    @JvmStatic
+    fun trackClosed(adPos: String?, extra: Map<String, Any?>, block: ((ReportProperties) -> Unit)? = null) =
+        trackClose(adPos, extra, block)
+
+    @JvmStatic
+    fun trackShown(adPos: String?, extra: Map<String, Any?>) = trackImpression(adPos, extra)
+
+    @JvmStatic
+    fun trackOpen(adPos: String?, extra: Map<String, Any?>) = trackOpened(adPos, extra)
+
+    @JvmStatic
+    fun trackLoadStart(adPos: String?, extra: Map<String, Any?>) = trackRequest(adPos, extra)
+
+    @JvmStatic
+    fun trackFailedToShow(adPos: String?, extra: Map<String, Any?>, code: Int, e: Throwable?) =
+        trackShowFailed(adPos, extra, code, e)
+
+    @JvmStatic
+    fun trackCaptureShowFailed(adPos: String?, errorCode: Int, msg: String?) =
+        trackCaptureAdShowFailed(adPos, errorCode, msg)
+
+    @JvmStatic
+    fun trackAdEvent(adPos: String?, errorCode: Int, msg: String?) = trackCaptureAdShowFailed(adPos, errorCode, msg)
 
     /**
      * TechStatistics 埋点

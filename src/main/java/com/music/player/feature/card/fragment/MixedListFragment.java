@@ -276,7 +276,7 @@ public abstract class MixedListFragment extends BaseLazyFragment
     public void onRealResume() {
         // The source is set before super so trackers triggered by resuming see this list's source.
         if (!TextUtils.isEmpty(getCardPosSource())) {
-            CardPosSource.INSTANCE.getTracker().setSource(getCardPosSource());
+            CardPosSource.Companion.getInstance().setSource(getCardPosSource());
         }
         super.onRealResume();
         if (reporter2 != null) {

@@ -63,7 +63,7 @@ class LocalNotificationData: BaseNotificationData() {
 
         // strategyFilters are consulted only when no named filter matched; a null chain or result
         // means no filtering.
-        return filterReason ?: strategyFilters?.let { FilterChain.create(it)?.execute(null)?.result }
+        return filterReason ?: strategyFilters?.let { with(FilterChain) { it.toGlobalFilterChain() }?.evaluate(null)?.type }
     }
 
     override fun getType(): PayloadDataType = PayloadDataType.LOCAL_NOTIFICATION

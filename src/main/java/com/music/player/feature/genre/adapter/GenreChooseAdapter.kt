@@ -43,7 +43,7 @@ class GenreChooseAdapter(private val listener: ListenerOwner) :
     inner class GenreChooseViewHolder(view: View) : BaseQuickViewHolder<GenreItem>(view) {
         override fun bindData(item: GenreItem?) {
             item?.let {
-                setImageResource2(R.id.sh, item.iconRes)
+                setImageResource(R.id.sh, item.iconRes)
                 setText(R.id.s_, item.title)
             }
             // Only the icon view takes clicks, and it is registered even when the item is null.

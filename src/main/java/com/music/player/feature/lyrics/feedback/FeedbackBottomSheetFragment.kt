@@ -30,7 +30,7 @@ class FeedbackBottomSheetFragment : BottomSheetListFragment<List<FeedbackInfo>>(
     }
   }
 
-  override fun getStubLayoutId(): Int? = R.layout.br
+  override val stubLayoutId: Int? get() = R.layout.br
 
   override fun onInflated(headView: View) {
     headView.findViewById<TextView>(R.id.aex).text = arguments?.getString("feedback_title", "") ?: ""

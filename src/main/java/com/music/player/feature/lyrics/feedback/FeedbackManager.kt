@@ -11,7 +11,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 import app.core.AppLog
 import app.core.BottomSheetHelper
 import app.core.ComponentProvider
-import app.core.NetworkUtils
+import app.core.NetworkUtils2
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -55,7 +55,7 @@ class FeedbackManager {
     val title = activity.getString(R.string.hi)
     val fragment = FeedbackBottomSheetFragment.newInstance(title, feedbackList)
     fragment.onFeedbackSelected = { info ->
-      FeedBackLogger.logEvent("succeed", info.errorType, media)
+      FeedBackLogger.reportSongError("succeed", info.errorType, media)
       val songId = media.displayName ?: ""
       submitFeedback(activity, songId, info.errorType, feedbackSuccess)
     }
@@ -69,7 +69,7 @@ class FeedbackManager {
     feedbackSuccess: () -> Unit
   ) {
     // When offline, a toast is shown, no request is sent, and feedbackSuccess is not called.
-    if (!NetworkUtils.isNetworkConnected(activity)) {
+    if (!NetworkUtils2.isNetworkConnected(activity)) {
       ToastUtil.show(activity.getString(R.string.v4))
       return
     }

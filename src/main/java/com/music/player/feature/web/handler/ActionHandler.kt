@@ -11,7 +11,6 @@ import com.dradaza.hybrid.InitProvider
 import com.dradaza.hybrid.bridge.HandlerMethod
 import com.dradaza.hybrid.bridge.Parameter
 import com.dradaza.hybrid.handler.base.BaseHandler
-import kotlin.text.uba
 import music.download.free.muiscplayer.offline.mp3player.R
 
 open class ActionHandler : BaseHandler() {
@@ -32,7 +31,7 @@ open class ActionHandler : BaseHandler() {
             }
         }
         // When this check passes, the action is reported as handled without opening anything.
-        if (uba.Æ(action)) {
+        if (action.isBlank()) {
             return true
         }
         return IntentNavigator.openAction(context, action, extras)

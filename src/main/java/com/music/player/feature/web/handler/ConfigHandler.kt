@@ -14,7 +14,7 @@ import app.core.ThemeManager
 open class ConfigHandler : BaseHandler() {
     @HandlerMethod
     open fun checkDrawOverBeforePlay(): Boolean {
-        return InitProvider.activity.isBeforePlayPermissionNeeded()
+        return isBeforePlayPermissionNeeded(InitProvider.activity)
     }
 
     @HandlerMethod
@@ -30,6 +30,6 @@ open class ConfigHandler : BaseHandler() {
     @HandlerMethod
     open fun getAppMode(): Int {
         // Reads the mode from this handler's context rather than the activity.
-        return ThemeManager.getCurrentMode(context)
+        return ThemeManager.getThemeMode(context)
     }
 }

@@ -20,9 +20,9 @@ class ListenerRegistryImpl : WebViewListener {
      * The first listener that returns true wins. Listeners added after it are never asked about
      * this URL.
      */
-    override fun shouldOverrideUrl(view: WebView?, url: String?): Boolean {
+    override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         getListeners().forEach { listener ->
-            if (listener.shouldOverrideUrl(view, url)) {
+            if (listener.shouldOverrideUrlLoading(view, url)) {
                 return true
             }
         }

@@ -66,7 +66,7 @@ open class BaseWebViewFragment : HybridWebViewNoCrashFragment() {
         return R.layout.fr
     }
 
-    override fun getAction(): String? {
+    override val action: String? get() {
         return "other"
     }
 

@@ -31,7 +31,7 @@ abstract class HybridWebViewNoCrashFragment : BaseHybridWebViewFragment() {
      */
     override fun createWebView(): WebView? {
         var webView: WebView? = null
-        compatContent?.prepare();
+        compatContent?.attachContent();
         val compatWebView = compatContent?.mWebView
         if (compatWebView != null) {
             webView = compatWebView
@@ -48,7 +48,7 @@ abstract class HybridWebViewNoCrashFragment : BaseHybridWebViewFragment() {
     }
 
     open fun onLoadError() {
-        WatchDogReporter.reportWebViewCrash(url, getAction())
+        WatchDogReporter.reportWebViewCrash(url, action)
         errorCallback?.invoke()
     }
 

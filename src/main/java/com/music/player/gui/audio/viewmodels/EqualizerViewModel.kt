@@ -1,7 +1,7 @@
 package com.music.player.gui.audio.viewmodels
 
 import androidx.lifecycle.ViewModel
-import app.core.AudioEffectSupport
+import app.core.AudioEffectsManager
 import com.music.player.log.EqualizerLogger
 
 /**
@@ -55,23 +55,23 @@ class EqualizerViewModel : ViewModel() {
      * @return invalid flags
      */
     fun checkEqualizerState(checkFlag: Int): Int {
-        if (app.core.AudioEffectSupport.isEnabled()) {
+        if (app.core.AudioEffectsManager.isEnabled()) {
             var invalid = 0
 
             // The equalizer is always checked, whatever bits checkFlag carries.
-            if (app.core.AudioEffectSupport.getInstance().equalizerState == 0) {
+            if (app.core.AudioEffectsManager.getInstance().equalizerState == 0) {
                 invalid = invalid or CHECK_FLAG_EQUALIZER
             }
             if ((checkFlag and CHECK_FLAG_PRESET_REVERB) != 0 &&
-                app.core.AudioEffectSupport.getInstance().presetReverbState == 0) {
+                app.core.AudioEffectsManager.getInstance().presetReverbState == 0) {
                 invalid = invalid or CHECK_FLAG_PRESET_REVERB
             }
             if ((checkFlag and CHECK_FLAG_BASS_BOOST) != 0 &&
-                app.core.AudioEffectSupport.getInstance().bassBoostState == 0) {
+                app.core.AudioEffectsManager.getInstance().bassBoostState == 0) {
                 invalid = invalid or CHECK_FLAG_BASS_BOOST
             }
             if ((checkFlag and CHECK_FLAG_VIRTUALIZER) != 0 &&
-                app.core.AudioEffectSupport.getInstance().virtualizerState == 0) {
+                app.core.AudioEffectsManager.getInstance().virtualizerState == 0) {
                 invalid = invalid or CHECK_FLAG_VIRTUALIZER
             }
 

@@ -39,9 +39,9 @@ open class ContainerActivity : BaseMusicActivity(), ActivityTracker2.ForegroundL
   override fun onResume() {
     super.onResume()
     // 回到前台时判断是否应该弹开屏广告
-    WatchDogReporter.log("onResume", "ContainerActivity")
-    AdCenter.launchSplash(this, "launch_splash", "hot_start")
-      .show(LaunchInfo(this, ActivityTracker2.getLastForegroundDuration() <= 0))
+    WatchDogReporter.reportLifecycle("onResume", "ContainerActivity")
+    AdCenter.createShowManager(this, "launch_splash", "hot_start")
+      .showAd(LaunchInfo(this, ActivityTracker2.getLastForegroundDuration() <= 0))
   }
 
   class LaunchConfig(

@@ -7,7 +7,7 @@ import app.core.DiffCallback
  * Items that do not implement DiffCallback always compare unequal, so DiffUtil treats them as
  * replaced.
  */
-class DefaultDiffCallback<T> : DiffUtil.ItemCallback<T>() {
+class DefaultDiffCallback<T : Any> : DiffUtil.ItemCallback<T>() {
 
     override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         return (oldItem as? DiffCallback<T>)?.areContentsTheSame(newItem) ?: false

@@ -66,7 +66,7 @@ object DrawOverPermissionUtil : AppOpsManager.OnOpChangedListener, LifecycleObse
                 .setNegativeButton(forbidText) { _, _ -> onRequestDismissed(activity) }
                 .setCancelable(false)
                 .show()
-            PermissionLogger.logEvent("permission_request", "popup_windows")
+            PermissionLogger.reportPermission("permission_request", "popup_windows")
             permissionDialog?.window?.setBackgroundDrawable(ColorDrawable(0))
             // Width is the screen width minus 40dp, capped at 320dp: a 360dp screen gives 320dp, a
             // 340dp screen gives 300dp.
@@ -134,7 +134,7 @@ object DrawOverPermissionUtil : AppOpsManager.OnOpChangedListener, LifecycleObse
         bottomSheetDialog?.setContentView(contentView)
         (contentView.parent as? View)?.setBackgroundColor(activity.resources.getColor(android.R.color.transparent))
         bottomSheetDialog?.show()
-        PermissionLogger.logEvent("permission_request", "popup_windows")
+        PermissionLogger.reportPermission("permission_request", "popup_windows")
         if (activity is AppCompatActivity) {
             activity.lifecycle?.addObserver(this)
         }
@@ -210,7 +210,7 @@ object DrawOverPermissionUtil : AppOpsManager.OnOpChangedListener, LifecycleObse
 
     private fun onPermissionChecked(activity: Activity) {
         if (PermissionHelper.hasOverlayPermission(activity)) {
-            PermissionLogger.logEvent("permission_granted", "popup_windows")
+            PermissionLogger.reportPermission("permission_granted", "popup_windows")
             EventBus.post(MusicPlayEvent(true))
             settingsDialog?.let { dismissDialog(activity, it) }
             permissionDialog?.let { dismissDialog(activity, it) }

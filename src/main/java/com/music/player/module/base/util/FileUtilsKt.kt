@@ -98,7 +98,7 @@ private fun writeTextFile(dirParent: String, fileName: String, fileSuffix: Strin
     var fileUri: Uri? = null
     try {
         // 指定文件名
-        val lyricFile = File(dirParent, FileUtils.filterFileName(fileName) + fileSuffix)
+        val lyricFile = File(dirParent, FileUtils.sanitizeFileName(fileName) + fileSuffix)
         if (!lyricFile.exists()) {
             lyricFile.parentFile?.mkdirs()
             lyricFile.createNewFile()
@@ -210,7 +210,7 @@ fun insertAudioFile(parentPath: String, tempFile: File): File? {
     }
     // The temp file is deleted only after its copy into the stream; a null result from saveTo
     // makes this return null.
-    AudioSaver.saveTo(MusicPlayerApplication.getAppContext(), contentValues,
+    AudioSaver.save(MusicPlayerApplication.getAppContext(), contentValues,
         newFile.path) { fos -> copyFileToStream(tempFile, fos)
         FileDeleter.deleteFile(tempFile.path) }
         ?: return null

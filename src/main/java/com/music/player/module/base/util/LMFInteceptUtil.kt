@@ -20,7 +20,7 @@ fun MediaWrapper?.interceptLMFOnlinePlay(
 ): Boolean {
     if (this == null) return false
     if (isLocalUri && MediaWrapperUtils.isAvailableOffline(this)) {
-        if (!OnlineContentConfig.isOnlineEnabled()) {
+        if (!OnlineContentConfig.isCopyrightOnlinePlayEnabled) {
             val copyright = MediaWrapperUtils.findCopyrightDownload(this)
             if (copyright != null) {
                 replaceMedia(copyright)

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.music.player.app.MusicPlayerApplication
 import app.core.PreferenceProvider
-import app.core.VersionUtil
+import app.core.DeviceInfo2
 import app.core.removeExtension
 
 /**
@@ -77,7 +77,7 @@ object LPMessageSPUtil {
         // Versions are compared after removeExtension on both sides, so values differing only in
         // what that strips count as equal.
         val preferenceVersionCode = getLastVersionCode()
-        val currentVersionCode = VersionUtil.getCurrentVersionCode(MusicPlayerApplication.getAppContext())
+        val currentVersionCode = DeviceInfo2.getVersionCode(MusicPlayerApplication.getAppContext())
 
         // 检查版本号是否有变化
         if (preferenceVersionCode?.removeExtension() == currentVersionCode.removeExtension()) {
@@ -117,7 +117,7 @@ object LPMessageSPUtil {
     fun hasVersionChanged(): Boolean {
         // 获取保存的版本号
         val preferenceVersionCode = getLastVersionCode()
-        val currentVersionCode = VersionUtil.getCurrentVersionCode(MusicPlayerApplication.getAppContext())
+        val currentVersionCode = DeviceInfo2.getVersionCode(MusicPlayerApplication.getAppContext())
 
         // 检查版本号是否有变化
         return !preferenceVersionCode.isNullOrEmpty() &&

@@ -41,7 +41,7 @@ public class MediaRepository {
                 .addParam("card_id", card.cardId)
                 .addParam("content_title", title)
                 .addParam("content_id", CardUtils.getStringAnnotation(card, 20012))
-                .addParam("position_source", CardPosSource.sharedInstance.getSource().getValue())
+                .addParam("position_source", CardPosSource.Companion.getInstance().getSource())
                 .setEventValue(CardUtils.getStringAnnotation(card, 20030));
 
         analyticsTracker.track(eventBuilder);
@@ -58,7 +58,7 @@ public class MediaRepository {
 
         // position_source stays null when the action does not parse into an Intent or has no "pos"
         // extra.
-        Intent intent = IntentUtils2.parseIntent(card.action);
+        Intent intent = IntentUtils2.parseIntentUri(card.action);
         String pos = null;
         if (intent != null) {
             pos = intent.getStringExtra("pos");

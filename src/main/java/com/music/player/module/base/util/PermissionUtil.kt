@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.core.AnalyticsEvent
 import app.core.AppContext
-import app.core.AppEventBus
+import app.core.EventBusHelper as AppEventBus
 import app.core.AppPrefs
 import app.core.BottomSheetHelper
 import app.core.ConfigStore
@@ -26,7 +26,6 @@ import app.core.DeviceCapability
 import app.core.DocumentTreeResolver
 import app.core.DrawOverlaysConfig
 import app.core.EmptyScope
-import app.core.EventBusHolder
 import app.core.FileSystemPaths
 import app.core.GuidePreferences
 import app.core.PermissionHelper
@@ -237,7 +236,7 @@ fun scanAuthorizeFolder(context: Context, authorizeUri: Uri) {
             val scanCount = MediaScanner.instance.scanUris(listOf(authorizeUri), false)
             setScanningFolderPath(null)
             withContext(Dispatchers.Main) {
-                EventBusHolder.getDefault().post(AudioFolderRefreshEvent())
+                AppEventBus.post(AudioFolderRefreshEvent())
                 val info = if (scanCount == 0) {
                     context.getString(R.string.br, folderPath)
                 } else {

@@ -24,7 +24,7 @@ import app.core.DeviceCapability
 import app.core.DisplayUtil
 import app.core.ScreenInfo
 import app.core.ThemeManager
-import app.core.click
+import app.core.setDebouncedClickListener
 
 fun setupDialogWindow(context: Context, dialog: Dialog) {
     dialog.window?.run {
@@ -54,7 +54,7 @@ fun configMenuTextButton(fragment: Fragment, menuItem: MenuItem, stringId: Int):
     val context = fragment.activity ?: return null
     val btn = LayoutInflater.from(context).inflate(R.layout.ku, null) as TextView
     btn.text = context.getString(stringId)
-    btn.click {
+    btn.setDebouncedClickListener {
         fragment.onOptionsItemSelected(menuItem)
     }
     menuItem.actionView = btn
@@ -92,7 +92,7 @@ fun tintProgressBar(
 
 fun getDialogId(context: Context): Int {
     // Mode 101 picks the first layout, and every other mode picks the second.
-    return if (ThemeManager.getMode(context) == 101) {
+    return if (ThemeManager.getThemeMode(context) == 101) {
         R.layout.bd
     } else {
         R.layout.be
@@ -104,7 +104,7 @@ fun inflateDialog(activity: Activity): View {
 }
 
 fun getAltDialogLayoutId(context: Context): Int {
-    return if (ThemeManager.getMode(context) == 101) {
+    return if (ThemeManager.getThemeMode(context) == 101) {
         R.layout.bf
     } else {
         R.layout.bg

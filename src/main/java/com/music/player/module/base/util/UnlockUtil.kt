@@ -38,7 +38,7 @@ object UnlockUtil {
         if (isUnlockedForSource(source)) {
             return false
         } else {
-            return MediaWrapperUtils.hasRestrictedItem(medias)
+            return with(MediaWrapperUtils) { medias.hasUnrestrictedVideo() }
         }
     }
 

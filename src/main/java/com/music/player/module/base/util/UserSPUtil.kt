@@ -11,7 +11,7 @@ import com.music.v4.gui.model.LarkTask
 import com.music.v4.gui.model.UserInfo
 import app.core.AppLog
 import app.core.CalendarUtils
-import app.core.EventDispatcher
+import app.core.EventBusHelper
 import app.core.JsonUtils
 import app.core.PrefsCompat
 import app.core.PrefsHelper
@@ -26,6 +26,12 @@ object UserSPUtil {
 
     private val mUserSp by lazy {
         PrefsHelper.getPrefs(MusicPlayerApplication.getAppContext(), "user_preference")
+    }
+
+    /** Records when the user's coin account was opened and with how many coins. */
+    fun initSignData(userId: String, coins: Int) = mUserSp.edit {
+        putInt("sign_init_coins_$userId", coins)
+        putLong("sign_init_time_$userId", System.currentTimeMillis())
     }
 
     fun getDriveTaskCount(): Int = mUserSp.getInt("drive_task_count", 0)
@@ -235,7 +241,7 @@ object UserSPUtil {
             }
         mUserSp.edit { putString("google_drive_info", JsonUtils.toJson2(newDriveInfoList)) }
         // Posted after the write so listeners read the new values.
-        EventDispatcher.post(UserAccountInfoUpdate(1))
+        EventBusHelper.post(UserAccountInfoUpdate(1))
     }
 
     fun getDriveInfo(driveType: String): CloudDriveInfo? {

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import app.core.AppLog
-import app.core.ImageTarget
-import app.core.RequestListener
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 abstract class AbsPlayListCoverView @JvmOverloads constructor(
     context: Context,
@@ -26,10 +26,10 @@ abstract class AbsPlayListCoverView @JvmOverloads constructor(
 
     protected val requestListener = object : RequestListener<Drawable> {
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: ImageTarget<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             onCoverLoaded(true)
@@ -40,7 +40,7 @@ abstract class AbsPlayListCoverView @JvmOverloads constructor(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: ImageTarget<Drawable>?,
+            target: ImageTarget<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             onCoverLoaded(false)

@@ -97,7 +97,7 @@ public class ActionImageView extends ImageView {
         if (liked) {
             setColorFilter(app.core.ResourceHelper.getInstance().getColorFilterById(com.android.crashx.R.color.night_main_primary));
         } else {
-            setColorFilter(app.core.ResourceHelper.getInstance().getColorFilterForColor(ContextCompat.getColor(MusicPlayerApplication.getContext(), music.download.free.muiscplayer.offline.mp3player.R.color.ax)));
+            setColorFilter(app.core.ResourceHelper.getInstance().createColorFilter(ContextCompat.getColor(MusicPlayerApplication.getContext(), music.download.free.muiscplayer.offline.mp3player.R.color.ax)));
         }
     }
 

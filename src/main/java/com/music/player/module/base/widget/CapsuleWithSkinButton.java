@@ -127,7 +127,7 @@ public class CapsuleWithSkinButton extends AppCompatTextView implements ThemeAwa
     }
 
     public void setColorRes(int colorRes) {
-        paint.setColor(app.core.ResourceHelper.getInstance().getColor(colorRes));
+        paint.setColor(app.core.ResourceHelper.getInstance().getColorById(colorRes));
         postInvalidate();
     }
 

@@ -84,14 +84,14 @@ public class EqualizerBar extends LinearLayout {
             if (changeListener != null) {
                 // The change counts as a user change both when it comes from touch and while the
                 // bar is being dragged.
-                changeListener.onValueChanged(value, paramBoolean || EqualizerBar.this.seekBar.isTrackingTouch());
+                changeListener.onValueChanged(value, paramBoolean || EqualizerBar.this.seekBar.isUpdatingFromTouch());
             }
         }
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             if (changeListener != null) {
-                changeListener.onStartTouch();
+                changeListener.onReset();
             }
         }
 

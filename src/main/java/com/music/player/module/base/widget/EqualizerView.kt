@@ -29,8 +29,8 @@ class EqualizerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr),
     ThemeAware {
-    private val barSpacing: Float = DisplayUtils.dpToPx(getContext(), 3f)
-    private val barMaxHeight: Float = DisplayUtils.dpToPx(getContext(), 16f)
+    private val barSpacing: Float = DisplayUtils.dpToPx(getContext(), 3f).toFloat()
+    private val barMaxHeight: Float = DisplayUtils.dpToPx(getContext(), 16f).toFloat()
     /**
      * Resting heights, as fractions of barMaxHeight; resetBarHeights writes the same four values.
      */
@@ -118,7 +118,7 @@ class EqualizerView @JvmOverloads constructor(
             stopAnimation()
             return
         }
-        if (event.isPlaying) {
+        if (event.playing) {
             startAnimation()
         } else {
             stopAnimation()

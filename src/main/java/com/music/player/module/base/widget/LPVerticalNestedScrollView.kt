@@ -17,7 +17,7 @@ class LPVerticalNestedScrollView @JvmOverloads constructor(
      * Once horizontal movement passes the touch slop, interception is refused for the rest of the
      * gesture so a horizontally scrolling child keeps the events. ACTION_DOWN resets this.
      */
-    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         if (ev == null) return super.onInterceptTouchEvent(ev)
         when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {

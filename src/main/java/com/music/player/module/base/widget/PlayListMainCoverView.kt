@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatImageView
-import app.core.CircleCropOptions
+import com.bumptech.glide.request.RequestOptions as CircleCropOptions
 import app.core.DimensionUtils
 import app.core.DrawableOptions
 import app.core.ThemeManager

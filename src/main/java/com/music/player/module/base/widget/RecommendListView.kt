@@ -36,7 +36,6 @@ import app.core.AppLog
 import app.core.ComponentProvider2
 import app.core.DownloadCallback
 import app.core.EventBusHelper
-import app.core.EventBusRegistry
 import app.core.ListItem
 import app.core.ListenerManager
 import app.core.MediaListener
@@ -428,7 +427,7 @@ class RecommendListView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        EventBusRegistry.unregister(this)
+        EventBusHelper.unregister(this)
         ListenerManager.get().removeListener(this)
         if (rotateAnimator != null) {
             rotateAnimator!!.cancel()

@@ -29,7 +29,7 @@ class SearchLayout @JvmOverloads constructor(
     private fun handleSearch(query: String, queryFrom: String) {
         // The keyboard is hidden only when SearchLogger does not recognise queryFrom. The listener
         // is called either way.
-        if (!SearchLogger.isValidQueryFrom(queryFrom)) {
+        if (!SearchLogger.isRealtimeSearch(queryFrom)) {
             KeyboardUtils.hide(searchTextView)
         }
         onSearchListener?.invoke(query, queryFrom)

@@ -7,7 +7,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
 import app.core.DeviceCapability
-import app.core.getThemeColor
+import app.core.ThemeAttrUtils.getThemeColor
 import com.android.crashx.R
 
 /**

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.core.EventBusHelper
-import app.core.EventBusRegistry
 import app.core.IntentNavigator
 import com.music.player.databinding.CardUnlockBarBinding
 import com.music.player.eventbus.UnlockPlaySuccessEvent
@@ -62,7 +61,7 @@ class UnlockBar @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        EventBusRegistry.unregister(this)
+        EventBusHelper.unregister(this)
         super.onDetachedFromWindow()
     }
 

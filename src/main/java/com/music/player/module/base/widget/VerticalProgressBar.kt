@@ -104,8 +104,8 @@ class VerticalProgressBar @JvmOverloads constructor(
                 w.toFloat(),
                 h.toFloat()
             ),
-            cornerRadius,
-            cornerRadius,
+            cornerRadius.toFloat(),
+            cornerRadius.toFloat(),
             Path.Direction.CW
         )
     }

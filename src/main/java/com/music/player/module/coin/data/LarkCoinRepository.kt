@@ -4,7 +4,7 @@ import app.core.LarkCoin
 import app.core.LarkCoinDao
 import com.music.player.module.base.dao.AbsRepository
 import com.music.player.module.base.util.UserSPUtil
-import app.core.zw
+import kotlinx.coroutines.flow.Flow as zw
 
 class LarkCoinRepository(
     private val larkCoinDao: LarkCoinDao
@@ -14,10 +14,10 @@ class LarkCoinRepository(
         // Sign data and the inserted coin row both start at 30; keep the two values in step.
         UserSPUtil.initSignData(userId, 30)
         execute {
-            larkCoinDao.insertLarkCoin(
+            larkCoinDao.insertCoin(
                 LarkCoin(
                     userId = userId,
-                    coin = 30
+                    coins = 30
                 )
             )
         }
@@ -27,16 +27,16 @@ class LarkCoinRepository(
      * The value is nullable, so observers must handle a user who has no coin row yet.
      */
     fun observeLarkCoin(userId: String): zw<LarkCoin?> {
-        return larkCoinDao.observeLarkCoin(userId)
+        return larkCoinDao.observeCoin(userId)
     }
 
     suspend fun getLarkCoin(userId: String): LarkCoin? {
-        return larkCoinDao.getLarkCoin(userId)
+        return larkCoinDao.getCoin(userId)
     }
 
     fun updateLarkCoin(larkCoin: LarkCoin) {
         execute {
-            larkCoinDao.updateLarkCoin(larkCoin)
+            larkCoinDao.updateCoin(larkCoin)
         }
     }
 }

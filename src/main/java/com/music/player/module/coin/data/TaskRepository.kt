@@ -3,7 +3,7 @@ package com.music.player.module.coin.data
 import app.core.LarkTaskDao
 import com.music.player.module.base.dao.AbsRepository
 import com.music.v4.gui.model.LarkTask
-import app.core.zw
+import kotlinx.coroutines.flow.Flow as zw
 
 class TaskRepository(
     private val larkTaskDao: LarkTaskDao

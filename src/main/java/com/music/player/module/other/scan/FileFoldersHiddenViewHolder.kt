@@ -35,7 +35,7 @@ class FileFoldersHiddenViewHolder(context: Context, val binding: ScanFoldersItem
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         binding.checkBox.isChecked = isChecked
-        (this.extra as? MultipleSongViewHolder.MultipleSongState)?.selectionListener?.onSelectionChanged(
+        (this.extra as? MultipleSongViewHolder.MultipleSongState)?.stateListener?.onSelectionChanged(
             isChecked, this.adapterPosition
         )
     }

@@ -49,7 +49,7 @@ class FoldersHiddenFragment : BaseLazyFragment() {
 
         (activity as? AppCompatActivity)?.let { activity ->
             activity.setSupportActionBar(binding.toolbar)
-            StatusBarUtil.applyStatusBar(activity, binding.toolbar, ThemeManager.themeFor(activity))
+            StatusBarUtil.applyStatusBar(activity, binding.toolbar, ThemeManager.getThemeMode(activity))
         }
 
         adapter = BaseListAdapter(binding.root.context)

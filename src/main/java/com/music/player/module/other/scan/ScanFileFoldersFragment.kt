@@ -40,7 +40,7 @@ class ScanFileFoldersFragment : BaseLazyFragment(), OnCheckedChangeListener {
         if ((activity is AppCompatActivity)) host = (activity as AppCompatActivity?)
         if (host != null) {
             host.setSupportActionBar(binding!!.toolbar)
-            StatusBarUtil.setup(host, binding!!.toolbar, ThemeManager.getThemeColor(host))
+            StatusBarUtil.setup(host, binding!!.toolbar, ThemeManager.getThemeMode(host))
         }
         binding!!.button.setOnClickListener { v -> onConfirmClick(v) }
         binding!!.loading.setVisibility(View.VISIBLE)
@@ -72,7 +72,7 @@ class ScanFileFoldersFragment : BaseLazyFragment(), OnCheckedChangeListener {
                     // Insets go to the confirm button only. The listener is set again on each
                     // resume and replaces the earlier one.
                     ViewCompat.setOnApplyWindowInsetsListener(decorView, OnApplyWindowInsetsListener { v, insets ->
-                        ViewUtils.applyInsets(binding!!.button, insets)
+                        with(ViewUtils) { binding!!.button.applyBottomInsets(insets) }
                         insets
                     })
                 }

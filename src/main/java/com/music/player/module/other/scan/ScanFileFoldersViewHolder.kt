@@ -18,7 +18,7 @@ class ScanFileFoldersViewHolder(context: Context, val binding: ScanFoldersItemBi
         val item = data
         if (item != null) {
             ActivityLauncher2.openScanFilesTab(view.context, item.title,
-                    item.file?.canonicalPath, if (listener == null) false else listener!!.enabled)
+                    item.file?.canonicalPath, if (listener == null) false else listener!!.isVideo)
         }
     }
 

@@ -20,7 +20,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class ScanFilterFolderAdapter protected constructor() :
         ListAdapter<MediaFolderItem, ScanFilterFolderAdapter.ViewHolder>(
-            null as AsyncDifferConfig<MediaFolderItem>?
+            com.music.player.module.base.util.DefaultDiffCallback<MediaFolderItem>()
         ) {
     /**
      * 1 selects the "key_scan_filter_folder" preference, and any other value selects

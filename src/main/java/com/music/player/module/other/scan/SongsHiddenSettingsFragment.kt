@@ -62,7 +62,7 @@ class SongsHiddenSettingsFragment : BaseLazyFragment() {
             StatusBarUtil.setStatusBarColor(
                 activity,
                 binding.toolbar,
-                ThemeManager.getThemeFor(activity)
+                ThemeManager.getThemeMode(activity)
             )
         }
         return binding.root

@@ -14,7 +14,7 @@ class OpeModeViewHolder(context: Context, binding: OpeModeItemBinding) : BaseVie
     
     override fun bindData(item: ModeContent?) {
         item?.let {content ->
-            binding.textView.text = content.getContentName()
+            binding.textView.text = content.name
 
             val itemData = extra as? ModeItemData
             // Text color follows the shared isSelected flag, while the check mark below follows
@@ -22,7 +22,7 @@ class OpeModeViewHolder(context: Context, binding: OpeModeItemBinding) : BaseVie
             val mSelectedTextColor = if (itemData?.isSelected == true) R.color.kf else R.color.ls
             binding.textView.setTextColor(ContextCompat.getColor(context, mSelectedTextColor))
 
-            val selected = content.getContentId() == itemData?.tag
+            val selected = content.id == itemData?.tag
             binding.textView.setSelected(selected)
             binding.imgSelect.visibility = if (selected) View.VISIBLE else View.GONE
         }

@@ -31,7 +31,7 @@ abstract class OpePanel(activity: Activity) {
         while (true) {
             if (iterator.hasNext()) {
                 val listItem = iterator.next()
-                val panelItem = listItem.itemData as? PanelItem
+                val panelItem = listItem.data as? PanelItem
                 // Non-PanelItem rows still advance index, so index stays equal to the adapter
                 // position.
                 val isEqual = panelItem != null && itemId == panelItem.id

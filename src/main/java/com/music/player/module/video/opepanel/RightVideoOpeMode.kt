@@ -11,6 +11,6 @@ class RightVideoOpeMode : RightOpePanel() {
      */
     override fun createPanel(activity: AppCompatActivity): OpePanel? {
         val model = ViewModelProvider(activity).get(VideoOperationViewModel::class.java)
-        return model.getPendingTask()
+        return model.pendingTask
     }
 }

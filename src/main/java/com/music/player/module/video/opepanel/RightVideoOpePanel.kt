@@ -10,6 +10,6 @@ class RightVideoOpePanel : RightOpePanel() {
      */
     override fun createPanel(activity: AppCompatActivity): OpePanel? {
         val model = ViewModelProvider(activity).get(VideoOperationViewModel::class.java)
-        return model.getPanel()
+        return model.panel
     }
 }

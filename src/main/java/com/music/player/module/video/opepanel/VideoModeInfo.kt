@@ -52,7 +52,7 @@ data class VideoModeInfo(
             val modeContentSize = parcel.readInt()
             // Reads as many items as the count written first; a count of 0 gives an empty list.
             repeat(modeContentSize) {
-                modeContent.add(ModeContent.CREATOR.createFromParcel(parcel))
+                modeContent.add(ModeContent(parcel.readString()!!, parcel.readString()!!)) // as @Parcelize writes it
             }
             val tag = parcel.readString()!!
 

@@ -19,7 +19,7 @@ class AdViewHolder(itemView: View) : BaseQuickViewHolder<Any>(itemView), VideoIt
     /**
      * Only an AdItem is bound. Any other data leaves the row exactly as it was.
      */
-    override fun bindData(data: Any) {
+    override fun bindData(data: Any?) {
         when (data) {
             is AdItem -> {
                 bindAd(data)

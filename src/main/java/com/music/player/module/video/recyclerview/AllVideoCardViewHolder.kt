@@ -136,7 +136,7 @@ class AllVideoCardViewHolder(
         mLabelText?.text = context.resources.getString(labelPair.second)
     }
 
-    override fun bindData(data: Any) {
+    override fun bindData(data: Any?) {
         when (data) {
             is Card -> {
                 onCardSelected(data)

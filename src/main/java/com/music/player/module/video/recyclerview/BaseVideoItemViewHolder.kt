@@ -31,7 +31,7 @@ open class BaseVideoItemViewHolder(itemView: View) : BaseQuickViewHolder<Any>(it
     /**
      * Subclasses fill rows through bindMedia. Data that is not a MediaWrapper is ignored.
      */
-    override fun bindData(data: Any) {
+    override fun bindData(data: Any?) {
         when (data) {
             is MediaWrapper -> bindMedia(data)
         }

@@ -32,7 +32,7 @@ class EmptyViewHolder(itemView: View) : BaseQuickViewHolder<Any>(itemView), Vide
         }
     }
 
-    override fun bindData(data: Any) {
+    override fun bindData(data: Any?) {
 
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.EventBuilder
 import app.core.PlayedMediaTracker
 import app.core.Reportable
-import app.core.SearchHelper
+import app.core.openGoogleSearchGuide
 import app.core.setOnDebouncedClick
 import com.music.player.config.OnlineSearchConfig
 import com.music.player.databinding.OnlineSearchTipsBinding
@@ -27,7 +27,7 @@ class OnlineSearchViewHolder(context: Context, binding: OnlineSearchTipsBinding)
         binding.btnOperation.setOnDebouncedClick {
             val searchFrom = (extra as? Map<*, *>)?.get("search_from") as? String
             data?.let { query ->
-                SearchHelper.openSearchResult(
+                openGoogleSearchGuide(
                     context,
                     query,
                     searchFrom ?: "", source ?: ""

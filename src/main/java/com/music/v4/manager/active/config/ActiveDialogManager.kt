@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import app.core.AppLog
 import app.core.BottomSheetHelper
 import app.core.ComponentProvider2
-import app.core.DateFormatter
+import app.core.CalendarUtils
 import app.core.ImageTarget3
 import app.core.NetworkUtils2
 import app.core.ResourceReadyListener
@@ -61,7 +61,7 @@ class ActiveDialogManager {
         val configId = dialogConfig.id
         var lastShowDate: String?
         if (configId != activeConfigModel.dialogActiveId) {
-            activeConfigModel.dialogActiveId = configId
+            activeConfigModel.saveDialogActiveId(configId)
             lastShowDate = null
         } else {
             lastShowDate = activeConfigModel.lastDisplayTime
@@ -69,7 +69,7 @@ class ActiveDialogManager {
 
         val tick = System.currentTimeMillis()
 
-        val today = DateFormatter.format(tick)
+        val today = CalendarUtils.toDateKey(tick)
         val beginTime = dialogConfig.beginTime
         val endTime = dialogConfig.endTime
         val intervalDay = dialogConfig.intervalDay
@@ -88,13 +88,13 @@ class ActiveDialogManager {
             } else {
                 // The date is recorded before the image loads, so a failed load still counts as
                 // shown.
-                activeConfigModel.lastDisplayTime = today
+                activeConfigModel.saveLastDisplayTime(today)
                 ImageLoaderUtils.loadIntoTarget(activity, dialogConfig.coverUrl,
                     object : ImageTarget3<Drawable>() {
                         override fun onResourceReady(drawable: Drawable, transition: ResourceReadyListener<in Drawable>?) {
                             val dialog = OpsActiveDialog.newInstance(
                                 dialogConfig.action, dialogConfig.id)
-                            dialog.drawableProvider = {
+                            dialog.setDrawableProvider {
                                 drawable
                             }
                             BottomSheetHelper.show(activity, dialog, "active_dialog")

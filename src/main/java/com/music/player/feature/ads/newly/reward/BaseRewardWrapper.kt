@@ -7,7 +7,7 @@ import app.core.LoadController
 import app.core.MainThreadListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import app.core.RewardedAdBase
-import app.core.RewardedAdListener
+import com.music.player.ads.rewarded.RewardAdCallback
 import app.core.ShowWaitTimer
 import com.music.player.ads.config.AdConfigManager
 import com.music.player.feature.ads.track.AdTrackUtil
@@ -31,15 +31,15 @@ abstract class BaseRewardWrapper(
         // on show failure, so `load()` does nothing while an ad is loading, loaded or on screen.
         if (rewardAd != null) return
         val newAd = createRewardAd()
-        newAd.setListener(object : RewardedAdListener {
+        newAd.setListener(object : RewardAdCallback {
             // Reward state belongs to this listener, so every new ad object starts with no reward
             // earned.
             private var earned = false
             private var earnedType: String? = null
             private var earnedAmount = 0
-            override fun onRewardedAdLoaded() {
+            override fun onAdReady() {
                 AppLog.logDebug(TAG, "onRewardedAdLoaded showAfterLoad: $showAfterLoad ${Thread.currentThread().name} time: ${rewardAd?.loadDuration ?: 0}")
-                mainThreadListener?.onLoaded()
+                mainThreadListener?.onAdLoaded()
                 if (showAfterLoad) {
                     showAd()
                     // Cleared after showing so a later load does not open the ad on its own.
@@ -48,7 +48,7 @@ abstract class BaseRewardWrapper(
                 AdTrackUtil.trackAdFilled(adPos, newAd.extras, rewardAd?.loadDuration ?: 0)
             }
 
-            override fun onRewardedAdFailedToLoad(errCode: Int, errMsg: String?) {
+            override fun onError(errCode: Int, errMsg: String?) {
                 AppLog.logDebug(TAG, "onRewardedAdFailedToLoad: $errCode ${Thread.currentThread().name}")
                 rewardAd = null
                 // 1 marks a load failure
@@ -56,19 +56,19 @@ abstract class BaseRewardWrapper(
                 AdTrackUtil.trackAdLoadFailed(adPos, newAd.extras, errCode, Exception("failed to load, errCode: $errCode, errMsg: $errMsg"), rewardAd?.loadDuration?: 0)
             }
 
-            override fun onRewardedAdImpression() {
+            override fun onAdImpression() {
                 val waitTime = ShowWaitTimer.elapsed("KEY_SHOW_WAIT_TIME")
                 AppLog.logDebug(TAG, "onRewardedAdImpression ${Thread.currentThread().name} time: $waitTime")
-                mainThreadListener?.onImpression()
+                mainThreadListener?.onAdImpression()
                 AdConfigManager.getInstance().recordDefaultAdShown(adPos)
                 AdTrackUtil.trackImpression(adPos, newAd.extras) {
                     it.put("ad_wait_time", waitTime)
                 }
             }
 
-            override fun onRewardedAdOpened() {
+            override fun onAdOpened() {
                 AppLog.logDebug(TAG, "onRewardedAdOpened ${Thread.currentThread().name}")
-                mainThreadListener?.onOpened()
+                mainThreadListener?.onAdOpened()
                 AdTrackUtil.trackOpened(adPos, newAd.extras)
             }
 
@@ -84,18 +84,18 @@ abstract class BaseRewardWrapper(
                 AdTrackUtil.trackUserEarnedReward(adPos, newAd.extras)
             }
 
-            override fun onRewardedAdClosed() {
+            override fun onAdClosed() {
                 AppLog.logDebug(TAG, "onRewardedAdClosed earned: $earned earnedType: $earnedType earnedAmount: $earnedAmount ${Thread.currentThread().name}")
                 // The reward is reported only on close. With no reward earned, this passes an
                 // empty type and an amount of 0.
-                mainThreadListener?.onClosed(earned, earnedType.orEmpty(), earnedAmount)
+                mainThreadListener?.onAdClosed(earned, earnedType.orEmpty(), earnedAmount)
                 AdTrackUtil.trackClosed(adPos, newAd.extras)
                 // Clearing here lets the next `load()` build a fresh ad, so each ad object is
                 // shown at most once.
                 rewardAd = null
             }
 
-            override fun onRewardedAdFailedToShow(errorCode: Int, errMsg: String?) {
+            override fun onWarning(errorCode: Int, errMsg: String?) {
                 AppLog.logDebug(TAG, "onRewardedAdFailedToShow errorCode: $errorCode ${Thread.currentThread().name}")
                 // 2 marks a show failure
                 mainThreadListener?.onProgress(2, errorCode)
@@ -142,7 +142,7 @@ abstract class BaseRewardWrapper(
         showAfterLoad = false
     }
 
-    override fun setMainThreadListener(listener: MainThreadListener?) {
+    override fun setListener(listener: MainThreadListener?) {
         mainThreadListener = listener
     }
 }

@@ -50,7 +50,7 @@ class AdmobInterstitialWaterfallRequest(
                     when (resultAdmob) {
                         is AdLoadResult.LoadSuccess -> {
                             hasError = false
-                            val fetched = resultAdmob.ad
+                            val fetched = resultAdmob.data
                             appOpenCache.add(fetched as BaseSplashAd)
                         }
 

@@ -29,7 +29,7 @@ class FixedIconGridViewHolder(
     private val adapter: MixedAdapter by lazy {
         CommonMixedAdapter(
             fragment, itemView.context,
-            title, actionListener
+            positionSource, actionListener
         )
     }
     private lateinit var mHolderReporter: RecyclerViewVisibilityHandler

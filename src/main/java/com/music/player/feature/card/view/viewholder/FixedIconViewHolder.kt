@@ -25,7 +25,7 @@ class FixedIconViewHolder(
         // If parsing throws or yields null, the action counts as unhandled, and actionKey is not
         // tried.
         val intent = try {
-            IntentUtils2.parse(card.action)
+            IntentUtils2.parseIntentUri(card.action)
         } catch (e: Throwable) {
             e.printStackTrace()
             return false

@@ -36,7 +36,7 @@ class FoundFolderCardViewHolder(
 
     private fun onHiddenSongsClick(view: View) {
         // With no hidden songs this opens the scan screen instead of an empty hidden list.
-        if (HiddenMediaFetcher.getHiddenCount() <= 0) {
+        if (HiddenMediaFetcher.hiddenCount <= 0) {
             IntentNavigator.openScanFiles(view.context, "click_view_hidden_songs", false)
         } else {
             IntentNavigator.openHiddenFiles(view.context, "click_view_hidden_songs")
@@ -48,7 +48,7 @@ class FoundFolderCardViewHolder(
         // The earlier refresh is cancelled before a new one starts, so two never run against the
         // same view.
         hiddenSongsJob?.cancel()
-        hiddenSongsJob = hiddenSongsView?.let { HiddenMediaFetcher.refreshHiddenMedias(it) }
+        hiddenSongsJob = hiddenSongsView?.let { with(HiddenMediaFetcher) { it.refreshHiddenMedias() } }
     }
 
     override fun onRecycled() {

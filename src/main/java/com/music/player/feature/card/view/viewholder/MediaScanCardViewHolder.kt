@@ -51,7 +51,8 @@ open class MediaScanCardViewHolder(
             showProgress()
         } else if (event.status == 2) {
             updateState(
-                if (isAudio(mediaType)) event.result.audioCount else event.result.videoCount,
+                // MediaScanner posts the new audio count as total and the new video count as scanned.
+                if (isAudio(mediaType)) event.result.total else event.result.scanned,
                 mediaType
             )
         }

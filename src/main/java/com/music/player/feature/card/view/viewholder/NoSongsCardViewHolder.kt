@@ -37,7 +37,7 @@ class NoSongsCardViewHolder(
         // Cancel before starting so at most one refresh targets this empty view at a time.
         job?.cancel()
         // No refresh starts when the layout has no empty view.
-        job = emptyView?.let { HiddenMediaFetcher.refreshHiddenMedias(it) }
+        job = emptyView?.let { with(HiddenMediaFetcher) { it.refreshHiddenMedias() } }
     }
 
     override fun onRecycled() {

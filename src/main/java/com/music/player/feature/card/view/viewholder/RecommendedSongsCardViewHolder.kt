@@ -33,7 +33,6 @@ import app.core.AdapterExtra
 import app.core.AppLog
 import app.core.DownloadCallback
 import app.core.EventBusHelper
-import common.EventBusUtil
 import app.core.ListItem
 import app.core.ListenerManager
 import app.core.MediaListener
@@ -418,7 +417,7 @@ class RecommendedSongsCardViewHolder(fragment: RxFragment, itemView: View, actio
 
     override fun onDetached() {
 
-        EventBusUtil.unregister(this)
+        EventBusHelper.unregister(this)
         if (rotateAnimator != null) {
             rotateAnimator?.cancel()
             // Cleared so a later startRotateAnimation builds a new animator.

@@ -275,7 +275,7 @@ class CircleVisualizerView @JvmOverloads constructor(
         visibilityListener?.onVisibilityChanged(visibility)
     }
 
-    override fun updateData() {
+    override fun onFftUpdated() {
         if (fft.isEmpty()) return
         val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
         lifecycleOwner.lifecycle.coroutineScope.launch {

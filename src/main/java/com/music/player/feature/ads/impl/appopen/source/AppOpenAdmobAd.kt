@@ -1,10 +1,11 @@
 package com.music.player.feature.ads.impl.appopen.source
 
+import android.app.Activity
 import android.content.Context
 import com.google.android.gms.ads.LoadAdError as AdError
 import app.core.AdError2
 import app.core.AdRequest4
-import app.core.AdRequestWrapper
+import app.core.AdRequestConverter
 import com.google.android.gms.ads.interstitial.InterstitialAd as AdSlotBase
 import app.core.AdSourceConfig
 import app.core.AppLog
@@ -69,7 +70,7 @@ class AppOpenAdmobAd constructor(
 
         AdSlotBase.load(context,
             placementIdOrEmpty(),
-            AdRequestWrapper.wrap(request),
+            AdRequestConverter.convert(request),
             object : AsyncListenerBase() {
                 override fun onAdFailedToLoad(p0: AdError) {
                     super.onAdFailedToLoad(p0)
@@ -95,9 +96,9 @@ class AppOpenAdmobAd constructor(
                     (AdCenter.get("launch_splash") as SplashCacheManager).add(
                         LoadedInterstitialAd(
                             ad = ad,
-                            cacheTime = System.currentTimeMillis(),
-                            adSourceConfig = sourceConfig,
-                            placementId = getPlacementId()
+                            loadedTimeInMills = System.currentTimeMillis(),
+                            config = sourceConfig,
+                            trackData = extras
                         )
                     )
                     // The ad is added to the launch_splash cache first; the cast throws if that
@@ -112,6 +113,14 @@ class AppOpenAdmobAd constructor(
 
     override fun isReady(): Boolean {
         return appOpenAd != null
+    }
+
+    /** Shows the loaded ad over the activity with the callbacks above; nothing without an ad. */
+    override fun show(activity: Activity?) {
+        val ad = appOpenAd ?: return
+        if (activity == null) return
+        ad.setFullScreenContentCallback(fullScreenContentCallback)
+        ad.show(activity)
     }
 
     companion object {

@@ -24,10 +24,10 @@ class SplashCacheManager : PriceQueue<BaseSplashAd> {
          * sorts to 5.0@t10, 5.0@t20, 2.0.
          */
         private fun compareAds(a: BaseSplashAd, b: BaseSplashAd): Int {
-            return if (a.getPrice() != b.getPrice()) {
-                b.getPrice().compareTo(a.getPrice()) // Giá cao hơn đứng trước
+            return if (a.price != b.price) {
+                b.price.compareTo(a.price) // Giá cao hơn đứng trước
             } else {
-                a.getLoadTime().compareTo(b.getLoadTime()) // Thời gian cũ hơn đứng trước
+                a.loadTime.compareTo(b.loadTime) // Thời gian cũ hơn đứng trước
             }
         }
     }
@@ -37,7 +37,7 @@ class SplashCacheManager : PriceQueue<BaseSplashAd> {
      */
     private val watchDog: RunnableTask by lazy {
         PeriodicCacheRefresher(
-            fetchSplashConfig().getCacheWatchDogCheckInterval(), this
+            fetchSplashConfig().cacheWatchDogCheckInterval, this
         )
     }
 
@@ -48,7 +48,7 @@ class SplashCacheManager : PriceQueue<BaseSplashAd> {
         if (ads.isEmpty()) return null
         val adInfo = peekAd()
 
-        return if (adInfo != null && adInfo.getPrice() >= priceThreshold) {
+        return if (adInfo != null && adInfo.price >= priceThreshold) {
             adInfo
         } else {
             null
@@ -70,9 +70,9 @@ class SplashCacheManager : PriceQueue<BaseSplashAd> {
         // Requires a non-empty list, because the last index is read directly.
         var worst = ads[ads.size - 1] // lowest price
         for (item in ads) {
-            if (worst.getPrice() == item.getPrice()) {
+            if (worst.price == item.price) {
                 // same price but older => more likely evicted
-                if (item.getLoadTime() < worst.getLoadTime()) worst = item
+                if (item.loadTime < worst.loadTime) worst = item
             }
         }
         return worst
@@ -104,7 +104,7 @@ class SplashCacheManager : PriceQueue<BaseSplashAd> {
         val iterator = ads.iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
-            if (item.isExpired()) {
+            if (item.isExpired) {
                 iterator.remove()
                 removed = true
             }
@@ -112,7 +112,7 @@ class SplashCacheManager : PriceQueue<BaseSplashAd> {
         // Listeners get one REMOVE per sweep, however many ads expired.
         if (removed) {
             // Notify cache change
-            AdCenter.cache.notifyCacheChanged(this, CacheChangeState.REMOVE)
+            AdCenter.notifyCacheChanged(this, CacheChangeState.REMOVE)
         }
     }
 
@@ -129,7 +129,7 @@ class SplashCacheManager : PriceQueue<BaseSplashAd> {
         }
 
         AppLog.d(TAG, "add------> size: ${ads.size}")
-        AdCenter.cache.notifyCacheChanged(this, CacheChangeState.ADD)
+        AdCenter.notifyCacheChanged(this, CacheChangeState.ADD)
     }
 
     override fun getAndRemove(): BaseSplashAd? {
@@ -147,7 +147,7 @@ class SplashCacheManager : PriceQueue<BaseSplashAd> {
         AppLog.d(TAG, "remove------>")
         val removed = ads.remove(ad)
         if (removed) {
-            AdCenter.cache.notifyCacheChanged(
+            AdCenter.notifyCacheChanged(
                 this, CacheChangeState.REMOVE
             )
         }

@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.core.AdShowFactory
+import app.core.LoadedAd
 import app.core.PriceQueue
 import com.music.player.feature.ads.splash.AdCenter
 import com.music.player.feature.ads.splash.show.BaseAdShowManager
@@ -28,30 +29,26 @@ class ShowHelper : AdShowFactory {
      * gets an EmptyAdShowManager. All branches read the "launch_splash" cache, whatever adPos is,
      * and the cast needs that cache to be a non-null PriceQueue.
      */
-    private fun createShowManager(context: Context, adPos: String, adScene: String): BaseAdShowManager {
+    private fun buildShowManager(context: Context, adPos: String, adScene: String): BaseAdShowManager {
         return when {
             "launch_splash" == adPos -> {
                 when {
                     adScene == "cold_start" -> ColdAdShowManager(
-                        AdCenter.getCache<Any>("launch_splash") as PriceQueue,
+                        AdCenter.getCachedAd<PriceQueue<LoadedAd>>("launch_splash")!!,
                         context,
                         adPos,
                         adScene
                     )
                     adScene == "hot_start" -> HotAdShowManager(
-                        AdCenter.getCache<Any>(
-                            "launch_splash"
-                        ) as PriceQueue, context, adPos, adScene
+                        AdCenter.getCachedAd<PriceQueue<LoadedAd>>("launch_splash")!!, context, adPos, adScene
                     )
                     else -> EmptyAdShowManager(
-                        AdCenter.getCache<Any>(
-                            "launch_splash"
-                        ) as PriceQueue, context, adPos, adScene
+                        AdCenter.getCachedAd<PriceQueue<LoadedAd>>("launch_splash")!!, context, adPos, adScene
                     )
                 }
             }
             else -> EmptyAdShowManager(
-                AdCenter.getCache<Any>("launch_splash") as PriceQueue,
+                AdCenter.getCachedAd<PriceQueue<LoadedAd>>("launch_splash")!!,
                 context,
                 adPos,
                 adScene
@@ -63,11 +60,11 @@ class ShowHelper : AdShowFactory {
      * A manager is reused only after it has reached ON_START. Until then, each call builds and
      * returns a fresh manager with its own observer.
      */
-    override fun getShowManager(context: Context, adPos: String, adScene: String): BaseAdShowManager {
+    override fun createShowManager(context: Context, adPos: String, adScene: String): BaseAdShowManager {
         return if (showManagers[buildKey(adPos, adScene)] != null) {
             showManagers[buildKey(adPos, adScene)]!!
         } else {
-            val manager = createShowManager(context, adPos, adScene)
+            val manager = buildShowManager(context, adPos, adScene)
             // Registration is tied to the manager's own lifecycle, so the map never holds a
             // manager before it starts or after it is destroyed.
             manager.lifecycle.addObserver(object : LifecycleObserver {
@@ -98,7 +95,7 @@ class ShowHelper : AdShowFactory {
      * True only for a manager that has started and not yet been destroyed. A freshly created,
      * unstarted manager reports false.
      */
-    override fun hasShowManager(adPos: String, adScene: String): Boolean {
+    override fun canShow(adPos: String, adScene: String): Boolean {
         return showManagers[buildKey(adPos, adScene)] != null
     }
 }

@@ -1,0 +1,4 @@
+package app.core
+
+/** A sticky bus message for the music screens (BaseMusicActivity subscribes to it). */
+class MessageEvent
