@@ -104,7 +104,7 @@ public final class AppComponent3 implements ComponentContract {
 
   private Factory<WeeklyDownloadRepository> weeklyDownloadRepositoryProvider;
 
-  private Factory<MessageDao> messageDaoProvider;
+  private Factory<LpMessageDao> messageDaoProvider;
 
   private Factory<LPMessageRepository> messageRepositoryProvider;
 

@@ -52,7 +52,7 @@ public class AppModule {
         // @Singleton here is required.
         File cacheDir = new File(FileUtils.getCacheDirectory(this.application), "exo_cache");
         // 100 MiB
-        return new SimpleCache(cacheDir, new SizeCacheEvictor(104857600L));
+        return new SimpleCache(cacheDir, new com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor(104857600L));
     }
 
     @Provides
@@ -141,7 +141,7 @@ public class AppModule {
         // ActionUrlHandler.handleUrl with the given context.
         return new Initializer() {
             @Override
-            public void init(Context context, String uri) {
+            public void initialize(Context context, String uri) {
                 ActionUrlHandler.handleUrl(context, "", uri);
             }
         };
@@ -209,13 +209,13 @@ public class AppModule {
      * DAO providers are unscoped; each one asks the singleton database again.
      */
     @Provides
-    MessageDao provideMessageDao(UserDatabase db) {
-        return db.getMessageDao();
+    LpMessageDao provideMessageDao(UserDatabase db) {
+        return db.getLpMessageDao();
     }
 
     @Provides
     @Singleton
-    LPMessageRepository provideMessageRepository(MessageDao dao) {
+    LPMessageRepository provideMessageRepository(LpMessageDao dao) {
         return new LPMessageRepository(dao);
     }
 
@@ -277,7 +277,7 @@ public class AppModule {
             }
 
             @Override
-            public void logException(Throwable tr) {
+            public void log(Throwable tr) {
                 CrashReporter.recordException(tr);
             }
         };

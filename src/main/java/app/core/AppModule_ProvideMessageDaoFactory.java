@@ -3,9 +3,9 @@ package app.core;
 import com.music.player.module.base.dao.UserDatabase;
 
 /**
- * Provides the MessageDao of AppModule.provideMessageDao, built from the UserDatabase of its provider.
+ * Provides the LpMessageDao of AppModule.provideMessageDao, built from the UserDatabase of its provider.
  */
-public final class AppModule_ProvideMessageDaoFactory implements Factory<MessageDao> {
+public final class AppModule_ProvideMessageDaoFactory implements Factory<LpMessageDao> {
     private final AppModule module;
     private final Factory<UserDatabase> dbProvider;
 
@@ -19,7 +19,7 @@ public final class AppModule_ProvideMessageDaoFactory implements Factory<Message
     }
 
     @Override
-    public MessageDao get() {
+    public LpMessageDao get() {
         return NullChecks.checkNotNull(module.provideMessageDao(dbProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

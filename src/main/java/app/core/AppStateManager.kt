@@ -1,13 +1,14 @@
 package app.core
 
 import android.app.Activity
+import com.music.player.ads.config.AdConfigManager
 import com.music.player.feature.ads.popup.ExitInterstitialPopupFragment
 import java.lang.ref.WeakReference
 
 /**
  * The main screen's state for leaving the app with back: STATE_READY once the screen has come to
  * rest in front (set on resume and after the start-up work), STATE_STOPPED once it is hidden, and
- * no state while it is paused. A back press on a ready screen first offers the exit popup; only
+ * no state while it is paused. A back press on a ready screen first offers the exit ad popup; only
  * when none is shown does the screen go to the background (flagged here as left by the user).
  */
 class AppStateManager private constructor() {
@@ -33,9 +34,14 @@ class AppStateManager private constructor() {
         state = STATE_NONE
     }
 
-    /** True when the ready screen is this activity and the exit popup was shown on it. */
+    /**
+     * True when the ready screen is this activity and the exit popup was shown on it; the popup
+     * carries the "exit" ad, so it is offered only while that ad position is configured.
+     */
     fun checkState(activity: Activity): Boolean =
-        state == STATE_READY && activityRef?.get() === activity && ExitInterstitialPopupFragment.show(activity)
+        state == STATE_READY && activityRef?.get() === activity &&
+            AdConfigManager.getInstance().getAdConfigByAdPos("exit") != null &&
+            ExitInterstitialPopupFragment.show(activity)
 
     fun setFlag(leftByUser: Boolean) {
         isLeftByUser = leftByUser

@@ -1,6 +1,7 @@
 package app.core
 
 import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Handler
 import android.os.Looper
@@ -14,6 +15,9 @@ import com.alvatix.util.ToastUtil
 import music.download.free.muiscplayer.offline.mp3player.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+
+private val Context.isNetworkConnected get() = NetworkUtils2.isNetworkConnected(this)
+private val Context.isWifiActive get() = NetworkUtils2.isWifiActive(this)
 
 class CloudDriveTipHelper(
     val dispatcher: Dispatcher?,
@@ -32,12 +36,12 @@ class CloudDriveTipHelper(
      */
     fun onTransferClicked(view: View, fromPause: Boolean) {
         val dispatcher = dispatcher ?: return
-        if (dispatcher.totalCount <= 0) {
+        if (dispatcher.getTotalCount() <= 0) {
             return
         }
 
         if (fromPause) {
-            dispatcher.pauseAllTasks("cloud_drive", "bottom")
+            dispatcher.pauseAllTask("cloud_drive", "bottom")
         } else {
             if (view.context.isNetworkConnected) {
                 dispatcher.resumeAllTaskWithCheck("cloud_drive", "bottom")
@@ -49,7 +53,7 @@ class CloudDriveTipHelper(
     }
 
     fun onClearAllClicked() {
-        dispatcher?.cancelAllTasks("cloud_drive", "bottom")
+        dispatcher?.cancelAllTask("cloud_drive", "bottom")
         track("click_clear_all")
     }
 
@@ -123,7 +127,7 @@ class CloudDriveTipHelper(
          * Returns true when the continue popup is shown now or already showing.
          */
         fun showContinuePopupIfNeeded(activity: Activity?): Boolean {
-            val songCount = UserSPUtil.getPendingCount()
+            val songCount = UserSPUtil.getDriveTaskCount()
             if (continuePopupEnabled == null) {
                 continuePopupEnabled = songCount > 0
             }
@@ -136,7 +140,7 @@ class CloudDriveTipHelper(
             if (ActivityTracker2.isInBackground()) {
                 return false
             }
-            if (PromptCoordinator.isShowing()) {
+            if (PromptCoordinator.isAnyPromptShowing()) {
                 return false
             }
             // Being off Wi-Fi disables the popup for the rest of the process, not just for this
@@ -152,7 +156,7 @@ class CloudDriveTipHelper(
             // Disabled before showing, so the popup appears at most once.
             continuePopupEnabled = false
             continuePopupShowing = true
-            AlertDialogs.createTextDialog(
+            AlertDialogs.createTypedDialog(
                 activity,
                 1,
                 activity.getString(R.string.ec),
@@ -175,8 +179,8 @@ class CloudDriveTipHelper(
         private fun onContinueConfirmed(activity: Activity, songCount: Int, dialog: DialogInterface) {
             val containerActivity = activity as? ContainerActivity
             // The drive screen is opened only when it is not already the current fragment.
-            if (containerActivity?.getCurrentFragment() !is CloudDriveFragment) {
-                DriveUtils.openDrive(activity, "continue_popup")
+            if (containerActivity?.currentFragment !is CloudDriveFragment) {
+                activity.openDrive("continue_popup")
             }
             CloudReporter.reportAction(
                 "click_continue_cloud_task_popup_go",
@@ -206,7 +210,7 @@ class CloudDriveTipHelper(
             }
             // Mobile data means connected but not on Wi-Fi; only then is confirmation asked.
             if (activity.isNetworkConnected && !activity.isWifiActive) {
-                AlertDialogs.createDialog(
+                AlertDialogs.createResourceTypedDialog(
                     activity,
                     1,
                     R.string.tp,
@@ -276,7 +280,7 @@ class CloudDriveTipHelper(
                 return true
             }
             wifiPopupShowing = true
-            AlertDialogs.createDialog(
+            AlertDialogs.createResourceTypedDialog(
                 activity, 1,
                 R.string.tp,
                 R.string.a7l,
@@ -296,8 +300,8 @@ class CloudDriveTipHelper(
         private fun onNoWifiGoClicked(activity: Activity, dialog: DialogInterface) {
             CloudReporter.reportAction("click_cloud_transfer_no_wifi_popup_go", "cloud_drive")
             val containerActivity = activity as? ContainerActivity
-            if (containerActivity?.getCurrentFragment() !is CloudDriveFragment) {
-                DriveUtils.openDrive(activity, "pause_popup")
+            if (containerActivity?.currentFragment !is CloudDriveFragment) {
+                activity.openDrive("pause_popup")
             }
             dialog.dismiss()
         }
@@ -310,20 +314,20 @@ class CloudDriveTipHelper(
         private fun hasPendingTasks(): Boolean {
             // Reports no pending tasks when no server instance exists.
             val server = CloudDriveSever.getInstance() ?: return false
-            return server.dispatchers.downloadDispatcher.hasRunningTasks()
-                    || server.dispatchers.uploadDispatcher.hasRunningTasks()
+            return server.dispatchers.thumbCache.hasRunningTasks()
+                    || server.dispatchers.fileIndex.hasRunningTasks()
         }
 
         private fun pauseTransfers() {
             val server = CloudDriveSever.getInstance() ?: return
-            val downloadDispatcher = server.dispatchers.downloadDispatcher
+            val downloadDispatcher = server.dispatchers.thumbCache
             // Each dispatcher is paused only if it has running tasks; "net_change" records why.
             if (downloadDispatcher.hasRunningTasks()) {
-                downloadDispatcher.pauseAllTasks("cloud_drive", "net_change")
+                downloadDispatcher.pauseAllTask("cloud_drive", "net_change")
             }
-            val uploadDispatcher = server.dispatchers.uploadDispatcher
+            val uploadDispatcher = server.dispatchers.fileIndex
             if (uploadDispatcher.hasRunningTasks()) {
-                uploadDispatcher.pauseAllTasks("cloud_drive", "net_change")
+                uploadDispatcher.pauseAllTask("cloud_drive", "net_change")
             }
         }
     }

@@ -60,7 +60,7 @@ class DeepLinkHandler : IntentResolver {
         IntentNavigator.startAudioPlayerDefault(context)
     }
 
-    override fun handle(context: Context, intent: Intent): Boolean {
+    override fun canHandle(context: Context, intent: Intent): Boolean {
         val bundle = intent.extras
         val path = intent.getStringExtra("path")
         var ret = false
@@ -73,10 +73,10 @@ class DeepLinkHandler : IntentResolver {
         return ret
     }
 
-    override fun createIntent(context: Context, request: Request): Intent? {
+    override fun buildIntent(context: Context, request: Request): Intent? {
         val intent = Intent()
         intent.putExtra("path", Uri.parse(request.baseUrl).path)
-        intent.putExtras(request.params)
+        intent.putExtras(request.toBundle())
         return intent
     }
 

@@ -4,7 +4,7 @@ package app.core
  * Both log methods return a Boolean status that callers may check.
  */
 interface EventLogger {
-    fun logEvent(eventBuilder: EventBuilder): Boolean
-    fun logEventAction(eventName: String, action: String?): Boolean
-    fun flush()
+    fun allowEvent(eventBuilder: EventBuilder): Boolean
+    fun allowScreen(eventName: String, action: String?): Boolean
+    fun refresh()
 }

@@ -77,7 +77,7 @@ public class FcmTokenReporter implements ReceiverMonitor.NetworkChangeListener {
     // configured 0 also makes it false.
     boolean needRegularReport = System.currentTimeMillis() - TokenPrefs.getLastSuccessTime()
         < TimeUnit.HOURS.toMillis(
-        RemoteConfigManager2.getInstance().getLong("internal_of_report_fcm_to_server_config"));
+        ConfigManager.getInstance().getLong("internal_of_report_fcm_to_server_config"));
     if (hasChange || !needRegularReport) {
       boolean isRegular = !hasChange;
       // Logged before the retry cap is checked, so the event counts triggers even when no request

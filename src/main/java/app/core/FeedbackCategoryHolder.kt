@@ -3,8 +3,11 @@ package app.core
 import com.brarofen.feedback.model.CategoryItem
 
 /**
- * The category can be null and can be replaced, so readers must handle both cases.
+ * Keeps the feedback category the user picked among the chips. The category can be null and can
+ * be replaced, so readers must handle both cases.
  */
 interface FeedbackCategoryHolder {
-    var category : CategoryItem?
+    fun onCategorySelected(item: CategoryItem?)
+
+    fun getSelectedCategory(): CategoryItem?
 }

@@ -38,9 +38,9 @@ object FeedbackHelper {
             .addCustomField360055838753(DeviceInfo2.getVersionName(context))
             .addCustomField360055838813(DeviceInfo2.getVersionCode(context).toString())
             .addCustomField360055838833(UDIDUtil.getUdid(context))
-            .addCustomFieldSdk(Build.VERSION.RELEASE)
+            .addCustomField360055838733(Build.VERSION.RELEASE)
             .addCustomField360054835814(Build.MODEL)
-            .addCustomFieldArch(System.getProperty("os.arch"))
+            .addCustomField360055838853(System.getProperty("os.arch"))
             .addCustomField360054838014(FeedbackConfig2.localDebugTag)
             .addCustomField360055839713(FeedbackConfig2.getRandomId())
 

@@ -4,5 +4,5 @@ internal interface HttpClientHolder {
 	/**
 	 * Exposes a client of type uc6 from the okhttp3 package.
 	 */
-	val client: okhttp3.uc6
+	val client: okhttp3.OkHttpClient
 }

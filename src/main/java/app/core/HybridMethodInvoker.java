@@ -51,7 +51,7 @@ public class HybridMethodInvoker {
             resultObject.setValue(object);
         }
         resultObject.setRes_sn(resSn);
-        JsCallBuilder.create("").call(this.key, resultObject, this.handler.getWebView());
+        JsCallBuilder.create("").invoke(this.key, resultObject, this.handler.getWebView());
     }
 
     private void notifyWeb(Object object) {
@@ -62,7 +62,7 @@ public class HybridMethodInvoker {
             resultObject.setValue(object);
         }
         // Events are addressed by sessionId, not by key.
-        JsCallBuilder.create("").method("notifyWeb").call(this.sessionId, resultObject, this.handler.getWebView());
+        JsCallBuilder.create("").setFunctionName("notifyWeb").invoke(this.sessionId, resultObject, this.handler.getWebView());
     }
 
     public class CallbackSender {

@@ -1,3 +1,5 @@
+@file:JvmName("LarkTaskKt")
+
 package app.core
 
 import android.app.Activity

@@ -1,9 +1,9 @@
 package app.core;
 
 /**
- * Pair of callbacks for start and stop events.
+ * Pair of callbacks for the parent screen's resume and pause events.
  */
 public interface LifecycleCallback3 {
-    void onStart();
-    void onStop();
+    void onParentResume();
+    void onParentPause();
 }

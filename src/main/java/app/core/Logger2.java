@@ -33,6 +33,11 @@ public final class Logger2 {
         Log.i(tag, message);
     }
 
+    /** The name some callers use for logValue. */
+    public static void log(String tag, String name, Object value) {
+        logValue(tag, name, value);
+    }
+
     /** "name: value", e.g. "setVolume: 0.5". */
     public static void logValue(String tag, String name, Object value) {
         Log.d(tag, name + ": " + value);

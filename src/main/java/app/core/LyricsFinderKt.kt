@@ -1,3 +1,5 @@
+@file:JvmName("LyricsFinderKt")
+
 package app.core
 
 import android.net.Uri

@@ -10,19 +10,19 @@ public class MediaPlayerFactory {
     /**
      * Builds a player from a DefaultTrackSelector and a DefaultRenderersFactory.
      */
-    public static com.google.android.exoplayer2.uc1 create(Context context) {
-        com.google.android.exoplayer2.trackselection.ua2.ua3 trackSelectionFactory = new com.google.android.exoplayer2.trackselection.ua2.ua3();
+    public static com.google.android.exoplayer2.ExoPlayer create(Context context) {
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory trackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
         // Parameters are rebuilt with þ(false) and applied before the selector reaches the
         // builder.
-        trackSelector.Â(trackSelector.Ö().þ(false).Ó());
+        trackSelector.setParameters(trackSelector.buildUponParameters().setExceedRendererCapabilitiesIfNecessary(false).build());
 
-        com.google.android.exoplayer2.uc1.ua3 builder = new com.google.android.exoplayer2.uc1.ua3(context);
-        builder.Ó(trackSelector);
+        com.google.android.exoplayer2.ExoPlayer.Builder builder = new com.google.android.exoplayer2.ExoPlayer.Builder(context);
+        builder.setTrackSelector(trackSelector);
         // The renderers get AppContextProvider.get(), not the context that was passed in.
-        builder.Ò(new DefaultRenderersFactory(AppContextProvider.get()));
+        builder.setRenderersFactory(new DefaultRenderersFactory(AppContextProvider.get()));
 
-        return builder.Ã();
+        return builder.build();
     }
 }

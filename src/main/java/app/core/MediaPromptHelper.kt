@@ -10,9 +10,9 @@ object MediaPromptHelper {
     private fun logExposure(promptType: String, songCount: Int, videoCount: Int) {
         AnalyticsEvent()
                 .setEventName("Exposure")
-                .setPromptType(promptType)
-                .putInt("songs_count", songCount)
-                .putInt("videos_count", videoCount)
+                .setAction(promptType)
+                .put("songs_count", songCount)
+                .put("videos_count", videoCount)
                 .send()
     }
 

@@ -8,9 +8,9 @@ import androidx.annotation.MainThread;
 import com.music.player.media.MediaWrapper;
 
 public class MediaTextFormatter {
-    MediaPlayer2 player;
+    PlaybackController2 player;
 
-    public MediaTextFormatter(MediaPlayer2 player) {
+    public MediaTextFormatter(PlaybackController2 player) {
         this.player = player;
     }
 

@@ -17,7 +17,7 @@ object MediaTextUtils {
         }
     }
 
-    private fun getSearchTitle(mediaWrapper: MediaWrapper): String {
+    fun getSearchTitle(mediaWrapper: MediaWrapper): String {
         return if (mediaWrapper.baseName.length > 10) {
             mediaWrapper.baseName
         } else {

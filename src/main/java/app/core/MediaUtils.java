@@ -105,6 +105,12 @@ public class MediaUtils {
         return context.getString(R.string.a9c, Integer.valueOf(Math.min(mediaWrapper.getWidth(), mediaWrapper.getHeight())), size);
     }
 
+    /** The first named artist of the item, which its artist group goes by; "unknown" when it has none. */
+    public static String getFirstArtist(Context context, MediaWrapper mediaWrapper) {
+        String first = MediaWrapperUtils.INSTANCE.getArtistName2(mediaWrapper);
+        return first == null ? getUnknownString(context, R.string.a87) : first;
+    }
+
     public static String getArtistName(Context context, MediaWrapper mediaWrapper) {
         String artistForDisplay = mediaWrapper.getArtistForDisplay();
         return artistForDisplay == null ? getUnknownString(context, R.string.a87) : artistForDisplay;

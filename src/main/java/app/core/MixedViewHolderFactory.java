@@ -36,7 +36,7 @@ import music.download.free.muiscplayer.offline.mp3player.R;
 /**
  * Maps card ids to layouts and view holders for the mixed card list.
  */
-public class MixedViewHolderFactory implements CardViewHolderFactory {
+public class MixedViewHolderFactory implements CardAdapterDelegate {
     private final IMixedListActionListener listener;
     private String positionSource;
 

@@ -21,8 +21,8 @@ public class NetworkTagInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder newRequest = request.newBuilder();
-        newRequest.ª("net", this.connectionState.getConnectionName());
-        newRequest.Ã(NetworkUrlHelper.addNetworkParam(request.Á()));
+        newRequest.header("net", this.connectionState.getConnectionName());
+        newRequest.url(NetworkUrlHelper.addNetworkParam(request.url()));
         return chain.proceed(newRequest.build());
     }
 }

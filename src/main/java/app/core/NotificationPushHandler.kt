@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.dradaza.scheme.api.Request
 
 class NotificationPushHandler : IntentResolver {
-    override fun handleIntent(context: Context, intent: Intent): Boolean {
+    override fun canHandle(context: Context, intent: Intent): Boolean {
         val intentAction = intent.getStringExtra("action")
         // A missing or blank action extra leaves the intent unhandled.
         return if (intentAction.isNullOrBlank()) {
@@ -29,7 +29,7 @@ class NotificationPushHandler : IntentResolver {
 
     override fun buildIntent(context: Context, request: Request): Intent {
         return Intent().apply {
-            putExtras(request.logParams)
+            putExtras(request.toBundle())
         }
     }
 }

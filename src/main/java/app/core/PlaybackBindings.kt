@@ -38,6 +38,6 @@ object PlaybackBindings {
             return
         }
         // The title is shown whole, with no splitting.
-        view.setText(stats.getTitle())
+        view.setText(stats.title)
     }
 }

@@ -1153,7 +1153,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
         if (playbackService != null) {
             if (i == 0) {
                 MediaListPageResult pageResult = new MediaListPageResult();
-                pageResult.mediaList = playbackService.getPlayQueue();
+                pageResult.medias = playbackService.getPlayQueue();
                 return pageResult;
             }
             // The supplier is only called if slice needs the list, so the queue is not fetched
@@ -1172,7 +1172,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
         if (playbackService != null) {
             if (i == 0) {
                 MediaListPageResult pageResult = new MediaListPageResult();
-                pageResult.mediaList = playbackService.getMediaList();
+                pageResult.medias = playbackService.getMediaList();
                 return pageResult;
             }
             return MediaListTransfer.slice("getMediaList", i2, () -> getMediaList());

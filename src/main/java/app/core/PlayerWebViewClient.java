@@ -24,7 +24,7 @@ public class PlayerWebViewClient extends WebViewClient {
     @SuppressWarnings("deprecation")
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         String scheme = url == null ? null : Uri.parse(url).getScheme();
-        if (scheme == null || scheme.startsWith("http") || "about".equals(scheme)) {
+        if (scheme == null || scheme.startsWith("http") || "about".equals(scheme) || "file".equals(scheme)) {
             return false;
         }
         if (active) {

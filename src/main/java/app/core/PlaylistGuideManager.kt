@@ -48,6 +48,11 @@ object PlaylistGuideManager {
         MediaLibraryManager.getInstance().refreshFavorites()
     }
 
+    /** A new playlist that the playlists tab shows marks the tab as new. */
+    fun onPlaylistCreated(visible: Boolean) {
+        if (visible) setPlaylistTabNew()
+    }
+
     /**
      * Only stored in prefs; no copy is kept in memory.
      */

@@ -8,18 +8,18 @@ import com.music.player.module.base.util.PlayListUtils
 import com.music.v4.gui.mixlist.viewholder.PlaylistItem
 import com.dradaza.scheme.api.Request
 
-class PlaylistOriginHandler : IntentFactory {
-    override fun handle(context: Context, intent: Intent): Boolean {
+class PlaylistOriginHandler : IntentResolver {
+    override fun canHandle(context: Context, intent: Intent): Boolean {
         val playlistItem = intent.extras?.getParcelable("origin") as? PlaylistItem
         if (context is Activity && playlistItem != null) {
-            PlayListUtils.openPlaylistItem(playlistItem, context)
+            PlayListUtils.navigateToPlaylist(playlistItem, context)
         }
         return true
     }
 
-    override fun createIntent(context: Context, request: Request): Intent {
+    override fun buildIntent(context: Context, request: Request): Intent {
         return Intent().apply {
-            putExtras(request.logParams)
+            putExtras(request.toBundle())
         }
     }
 }

@@ -20,6 +20,8 @@ object PrefsHelper {
 
     fun defaultPreferences(context: Context): SharedPreferences = getPreferences(context)
 
+    fun getPrefs(context: Context): SharedPreferences = getPreferences(context)
+
     fun getPrefs(context: Context, name: String): SharedPreferences = getPreferences(context, name)
 
     fun getSharedPreferences(context: Context, name: String): SharedPreferences = getPreferences(context, name)

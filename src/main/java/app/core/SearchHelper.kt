@@ -51,7 +51,7 @@ fun openGoogleSearchGuide(
     positionSource: String
 ) {
     // Remote config picks Google or YouTube; the YouTube theme follows the app theme mode.
-    val url = if (OnlineSearchConfig.getConfig().isGoogleSearch) {
+    val url = if (OnlineSearchConfig.config.isGoogleSearch()) {
         buildGoogleSearchUrl(query, getSearchFromLabel(searchFrom))
     } else {
         buildYoutubeSearchUrl(
@@ -61,14 +61,14 @@ fun openGoogleSearchGuide(
             query
         )
     }
-    val request = SchemeParser.deepLinkRequest("musicplayermp3app://search/search_online_media")
-        .setLogParams(Bundle().apply {
+    val request = "musicplayermp3app://search/search_online_media".toRequestBuilder()
+        .setBundle(Bundle().apply {
             putString("url", url)
             putString("query", query)
             putBoolean("mini_player_key", false)
         })
         .build()
-    SchemeCenter.route(request, context)
+    SchemeUtils.route(request, context)
     AppPrefs.addSearchHistory(query)
     SearchLogger.report(
         "google_search_guide_button_click", query,

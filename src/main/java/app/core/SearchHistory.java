@@ -505,7 +505,7 @@ public class SearchHistory {
     }
 
     public static void setTotalMediaCount(int mediaCount) {
-        if (!PermissionHelper.hasPermission()) {
+        if (!PermissionHelper.hasStoragePermission()) {
             // -2 records a missing permission, distinct from the -1 default meaning never set.
             mediaCount = -2;
         }

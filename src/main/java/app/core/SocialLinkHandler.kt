@@ -16,7 +16,7 @@ class SocialLinkHandler : IntentResolver {
      * Returns false when there is no "path" extra or the path matches none of the branches, so
      * another resolver can handle the intent.
      */
-    override fun resolve(context: Context, intent: Intent): Boolean {
+    override fun canHandle(context: Context, intent: Intent): Boolean {
         val logParams = intent.extras
         val uriPath = intent.getStringExtra("path")
         if (TextUtils.isEmpty(uriPath)) return false
@@ -39,12 +39,12 @@ class SocialLinkHandler : IntentResolver {
         }
     }
 
-    override fun createIntent(context: Context, request: Request): Intent {
+    override fun buildIntent(context: Context, request: Request): Intent {
         return Intent().apply {
             putExtra("path", Uri.parse(request.baseUrl).path)
             // The request's log params become the extras that resolve() later reads back as
             // logParams.
-            putExtras(request.logParams)
+            putExtras(request.toBundle())
         }
     }
 

@@ -11,6 +11,9 @@ data class StatisticsInfo(
     val action: String? = null,
     val type: Int? = -1
 ) {
+    /** The figure with its unit, e.g. "12 songs": the subtitle, as the home tiles' binding adapters read it. */
+    fun getText(): String = subtitle
+
     /**
      * The empty companion object lets extension functions be declared on StatisticsInfo.Companion.
      */

@@ -66,17 +66,17 @@ fun AppCompatActivity.applyBackground(curTab: String, themeModel: ThemeModel, ba
 fun Activity.applyDefaultBackground(curTab: String, background: ViewGroup) {
     // Clear any earlier image so the window color shows through.
     background.background = null
-    val themeManager = ThemeManager.getThemeManager(this)
+    val themeManager = ThemeManager.getInstance(this)
     // Under theme_mode_102 colors come from defaultTheme; the "Music" tab uses background_primary,
     // other tabs background_primary1.
-    val color = ThemeAttrUtils.getThemeColor(if (themeManager.currentThemeId == R.style.theme_mode_102) themeManager.defaultTheme else themeManager.currentTheme, if (curTab == "Music") com.android.crashx.R.attr.background_primary else com.android.crashx.R.attr.background_primary1)
+    val color = ThemeAttrUtils.getThemeColor(if (themeManager.getCurrentStyleId() == R.style.theme_mode_102) themeManager.getDefaultTheme() else themeManager.getCurrentTheme(), if (curTab == "Music") com.android.crashx.R.attr.background_primary else com.android.crashx.R.attr.background_primary1)
     setSolidBackground(this, background, color)
 }
 
 private fun setFallbackBackground(activity: Activity, background00: Any, background: View) {
     // A dark window color covers the gap until the asynchronous image load finishes, unless the
     // cold start already set a background.
-    if (!ColdStartResources.isBackgroundSet(background))
+    if (!ColdStartResources.applyPlaceholder(background))
         setSolidBackground(activity, background, ContextCompat.getColor(activity, com.android.crashx.R.color.night_background_primary))
     loadBackgroundInto(background, background00)
 }
@@ -174,7 +174,7 @@ fun preloadBackground(context: Context) {
     // Blocks until the image loads, so this must not run on the main thread.
     val drawable = context.getGlideProvider().load(background00).submit().get()
     if(drawable!=null){
-        ColdStartResources.cacheDrawable(R.id.cached_theme_background, drawable)
+        ColdStartResources.offerDrawable(R.id.cached_theme_background, drawable)
     }
 }
 
@@ -193,10 +193,10 @@ private fun setGradientBackground(background: View, theme: Int) {
     if (result == null) {
         val wScreen: Int = DisplayUtil.getScreenWidth(background.context)
         val hScreen: Int = DimensionUtils.dpToPx(180)
-        val themeManager = ThemeManager.getThemeManager(background.context)
+        val themeManager = ThemeManager.getInstance(background.context)
         val themeAttrs = intArrayOf(
-            ThemeAttrUtils.getThemeColor(themeManager.currentTheme, com.android.crashx.R.attr.background_gradient_start1), // 渐变起点
-            ThemeAttrUtils.getThemeColor(themeManager.currentTheme, com.android.crashx.R.attr.background_gradient_end1)    // 渐变结点
+            ThemeAttrUtils.getThemeColor(themeManager.getCurrentTheme(), com.android.crashx.R.attr.background_gradient_start1), // 渐变起点
+            ThemeAttrUtils.getThemeColor(themeManager.getCurrentTheme(), com.android.crashx.R.attr.background_gradient_end1)    // 渐变结点
         )
         // For theme 100, a screen 1080 px wide starts the gradient at (745.2, 0) and ends it at x
         // 604.8, 83% down; other themes run straight down from the top to the 180dp height.

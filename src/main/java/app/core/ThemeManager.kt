@@ -221,7 +221,7 @@ class ThemeManager(
 
         // Activities that keep the main theme get the current style; in mode 102 the others have
         // their views tagged with id 100, whose style m is the same one createThemedInflater uses.
-        if (usesMainTheme(activity)) {
+        if (activity.isMainOrThemePage()) {
             activity.setTheme(themeStyles[currentThemeId].styleId)
         } else if (currentThemeId == 102) {
             // 模式 102 下改用 100 的主题

@@ -19,7 +19,7 @@ class ViewPool : ResourceLoader<View>() {
         var index = 0
         while (index < count) {
             index++
-            if (isFull(resourceId)) {
+            if (isLoaded(resourceId)) {
                 break
             }
             list.add(inflater.inflate(resourceId, parent, false))
@@ -28,10 +28,10 @@ class ViewPool : ResourceLoader<View>() {
 
     fun getDetachedView(resourceId: Int): View? {
         // A view that still has a parent yields null.
-        return super.create(resourceId)?.run { if (parent == null) this else null }
+        return super.load(resourceId)?.run { if (parent == null) this else null }
     }
 
-    override fun obtain(resourceId: Int): View? {
+    override fun doLoad(resourceId: Int): View? {
         // Null only when resourceId has no list; an emptied list makes removeLast throw.
         return pool[resourceId]?.run { removeLast() }
     }

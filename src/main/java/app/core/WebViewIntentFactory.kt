@@ -6,14 +6,14 @@ import com.music.player.feature.web.ui.WebViewActivity
 import com.dradaza.scheme.api.Request
 
 class WebViewIntentFactory : IntentResolver {
-    override fun createIntent(context: Context, request: Request): Intent {
+    override fun buildIntent(context: Context, request: Request): Intent {
         // Every extra of the request is copied onto an explicit WebViewActivity intent.
         return Intent(context, WebViewActivity::class.java).apply {
-            putExtras(request.extras)
+            putExtras(request.toBundle())
         }
     }
 
-    override fun canResolve(context: Context, intent: Intent): Boolean {
+    override fun canHandle(context: Context, intent: Intent): Boolean {
         return ActivityUtil2.canResolveActivity(context, intent)
     }
 }

@@ -128,6 +128,16 @@ public final class GuideConfigUtils {
     return string.split("\\|");
   }
 
+  public static Boolean getBooleanConfig(@NonNull IPlayerGuideConfig.GuideConfig config,
+      String name, Boolean or) {
+    return getBooleanConfigOr(config, name, or);
+  }
+
+  public static Integer getIntConfig(@NonNull IPlayerGuideConfig.GuideConfig config, String name,
+      Integer or) {
+    return getIntConfigOr(config, name, or);
+  }
+
   public static Boolean getBooleanConfigOr(@NonNull IPlayerGuideConfig.GuideConfig config,
       String name, Boolean or) {
     Boolean b = getBooleanConfig(config, name);

@@ -28,7 +28,7 @@ import app.core.IntentRouter;
 import app.core.NotificationPushHandler;
 import app.core.PlaylistOriginHandler;
 import app.core.SearchSchemeHandler;
-import app.core.SettingsFragment;
+import com.music.player.module.other.setting.SettingFragment;
 import app.core.SocialLinkHandler;
 import app.core.WebViewIntentFactory;
 
@@ -55,7 +55,7 @@ public class SchemeMapImpl implements SchemeMap {
         schemeMap.put("musicplayermp3app://lyrics/edit", LyricsEditFragment.class);
         schemeMap.put("musicplayermp3app://theme/main", LPThemeFragment.class);
         schemeMap.put("musicplayermp3app://h5/normal",WebViewIntentFactory.class);
-        schemeMap.put("musicplayermp3app://setting/settings", SettingsFragment.class);
+        schemeMap.put("musicplayermp3app://setting/settings", SettingFragment.class);
         schemeMap.put("musicplayermp3app://playlist/old_playlist", PlaylistOriginHandler.class);
         schemeMap.put("musicplayermp3app://search/search_pager", SearchSchemeHandler.class);
         // Several URIs share one handler class, so the returned class alone does not tell which of
@@ -88,7 +88,7 @@ public class SchemeMapImpl implements SchemeMap {
     }
 
     @Override
-    public Class<?> getTargetClass(String uri) {
+    public Class<?> findClass(String uri) {
         // Returns null for an unknown URI and for a null argument, because no null key is stored.
         return schemeMap.get(uri);
     }

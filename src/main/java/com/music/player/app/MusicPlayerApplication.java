@@ -436,7 +436,7 @@ public class MusicPlayerApplication extends BaseApplication {
 
         // The playback process never shows UI, so it reports itself as not in foreground.
         if (processName.contains(":playback")) {
-            PlaybackPrefs.init();
+            PlaybackPrefs.init(this);
             SensorAnalyticsTracker.getTracker().setInForeground(false);
             ActivityTracker2.addTracker(this, ActivityLifecycleLogger.getInstance());
             ActivityTracker2.addTracker(this, AppStartState.instance);

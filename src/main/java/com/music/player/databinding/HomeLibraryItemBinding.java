@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import music.download.free.muiscplayer.offline.mp3player.R;
 
-import app.core.PlaybackInfo;
+import app.core.StatisticsInfo;
 
 /**
  * Base class for the library item layout. The Impl binds the three text views from item and binds
@@ -32,7 +32,7 @@ public abstract class HomeLibraryItemBinding extends ViewDataBinding {
     @Bindable
     protected View.OnClickListener clickListener;
     @Bindable
-    protected PlaybackInfo item;
+    protected StatisticsInfo item;
 
     protected HomeLibraryItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.music.player.module.base.widget.LPTextView firstTextView
@@ -45,10 +45,10 @@ public abstract class HomeLibraryItemBinding extends ViewDataBinding {
         this.thirdTextView = thirdTextView;
     }
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener ClickListener);
-    public abstract void setItem(@Nullable PlaybackInfo Item);
+    public abstract void setItem(@Nullable StatisticsInfo Item);
 
     @Nullable
-    public PlaybackInfo getItem() {
+    public StatisticsInfo getItem() {
         return item;
     }
 

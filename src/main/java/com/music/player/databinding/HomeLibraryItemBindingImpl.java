@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.core.PlaybackBindings;
-import app.core.PlaybackInfo;
+import app.core.StatisticsInfo;
 
 /**
- * Binds a library item: three texts derived from one PlaybackInfo, plus the click listener on the
+ * Binds a library item: three texts derived from one StatisticsInfo, plus the click listener on the
  * root card.
  */
 public class HomeLibraryItemBindingImpl extends HomeLibraryItemBinding {
@@ -83,7 +83,7 @@ public class HomeLibraryItemBindingImpl extends HomeLibraryItemBinding {
             setClickListener((android.view.View.OnClickListener) variable);
         }
         else if (26 == variableId) {
-            setItem((PlaybackInfo) variable);
+            setItem((StatisticsInfo) variable);
         }
         else {
             variableSet = false;
@@ -101,7 +101,7 @@ public class HomeLibraryItemBindingImpl extends HomeLibraryItemBinding {
         super.requestRebind();
     }
     @Override
-    public void setItem(@Nullable PlaybackInfo Item) {
+    public void setItem(@Nullable StatisticsInfo Item) {
         // Sets its own bit, notifies observers with the same id that setVariable uses, then
         // schedules a rebind.
         this.item = Item;
@@ -130,17 +130,17 @@ public class HomeLibraryItemBindingImpl extends HomeLibraryItemBinding {
         // clickListener
         android.view.View.OnClickListener clickListener = this.clickListener;
         // item
-        PlaybackInfo item = this.item;
+        StatisticsInfo item = this.item;
 
         // 0x6 means an item change or a full rebind. All three texts are rebuilt together, and a
         // null item is passed to PlaybackBindings as it is.
         if ((dirtyFlags & 0x6L) != 0) {
             com.music.player.module.base.widget.LPTextView item_1 = firstTextView;
-            PlaybackBindings.bindFirstText(item_1, item);
+            PlaybackBindings.bindPlaybackInfo(item_1, item);
             com.music.player.module.base.widget.LPTextView item_2 = secondTextView;
-            PlaybackBindings.bindSecondText(item_2, item);
+            PlaybackBindings.bindPlaybackUnit(item_2, item);
             com.music.player.module.base.widget.LPTextView item_3 = thirdTextView;
-            PlaybackBindings.bindThirdText(item_3, item);
+            PlaybackBindings.bindPlaybackTitle(item_3, item);
         }
         // 0x5 means a listener change or a full rebind.
         if ((dirtyFlags & 0x5L) != 0) {

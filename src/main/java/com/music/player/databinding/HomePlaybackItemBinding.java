@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import music.download.free.muiscplayer.offline.mp3player.R;
 
-import app.core.PlaybackInfo;
+import app.core.StatisticsInfo;
 
 /**
  * Base class for a playback item layout. The Impl binds the three texts from item and binds
@@ -32,7 +32,7 @@ public abstract class HomePlaybackItemBinding extends ViewDataBinding {
     @Bindable
     protected View.OnClickListener clickListener;
     @Bindable
-    protected PlaybackInfo item;
+    protected StatisticsInfo item;
 
     protected HomePlaybackItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.music.player.module.base.widget.LPTextView firstTextView
@@ -45,7 +45,7 @@ public abstract class HomePlaybackItemBinding extends ViewDataBinding {
         this.thirdTextView = thirdTextView;
     }
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener ClickListener);
-    public abstract void setItem(@Nullable PlaybackInfo Item);
+    public abstract void setItem(@Nullable StatisticsInfo Item);
 
     @NonNull
     public static HomePlaybackItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
@@ -58,7 +58,7 @@ public abstract class HomePlaybackItemBinding extends ViewDataBinding {
     }
 
   @Nullable
-  public PlaybackInfo getItem() {
+  public StatisticsInfo getItem() {
     return item;
   }
     public View.OnClickListener getClickListener() { return clickListener; }

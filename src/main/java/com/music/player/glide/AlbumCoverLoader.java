@@ -26,7 +26,7 @@ import java.util.concurrent.ExecutionException;
 import app.core.CacheStrategy;
 import app.core.CoverExtractor;
 import app.core.GlideProvider;
-import app.core.MetadataRetriever;
+import app.core.CachedMetadataRetriever;
 import app.core.PlaylistKey;
 
 /**
@@ -54,7 +54,7 @@ public class AlbumCoverLoader implements ModelLoader<PlaylistKey, InputStream> {
                 @Override
                 public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
                     byte[] bytes = null;
-                    for (MediaWrapper mediaWrapper : model.mediaList) {
+                    for (MediaWrapper mediaWrapper : model.items) {
                         if (mediaWrapper.isLocalUri()) {
                             Bitmap bitmap = null;
                             try {
@@ -78,8 +78,8 @@ public class AlbumCoverLoader implements ModelLoader<PlaylistKey, InputStream> {
                                 break;
                             }
                         } else {
-                            // The item's audio-type flag picks extractFrame over extractEmbedded.
-                            bytes = fetchAlbumCover(mediaWrapper, mediaWrapper.isAudioType(), width, height);
+                            // Videos get a frame; audio gets its embedded picture.
+                            bytes = fetchAlbumCover(mediaWrapper, mediaWrapper.isVideoType(), width, height);
                         }
                         if (bytes != null) {
                             break;
@@ -125,7 +125,7 @@ public class AlbumCoverLoader implements ModelLoader<PlaylistKey, InputStream> {
      * retriever is released on every path.
      */
     private static byte[] fetchAlbumCover(MediaWrapper mediaWrapper, Boolean generateBitmap, int width, int height) {
-        MediaMetadataRetriever mmr = new MetadataRetriever();
+        MediaMetadataRetriever mmr = new CachedMetadataRetriever();
         byte[] albumCover;
         try {
             albumCover = generateBitmap

@@ -11,7 +11,7 @@ import com.alvatix.glide.MyAppGlideModule;
 
 import java.io.InputStream;
 
-import app.core.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 import app.core.PlaylistKey;
 
 @GlideModule
@@ -22,11 +22,11 @@ public class LarkGlideModule extends MyAppGlideModule {
         // The parent's components are registered first, and the three loaders below are added
         // after them.
         super.registerComponents(context, glide, registry);
-        registry.¢(PlaylistKey.class, InputStream.class, new AlbumCoverLoader.AlbumCoverLoaderFactory(context));
-        registry.¢(PrivateFileCover.class, InputStream.class, new PrivateFileCoverLoader.PrivateFileCoverLoaderFactory());
+        registry.append(PlaylistKey.class, InputStream.class, new AlbumCoverLoader.AlbumCoverLoaderFactory(context));
+        registry.append(PrivateFileCover.class, InputStream.class, new PrivateFileCoverLoader.PrivateFileCoverLoaderFactory());
         // The loader factory is built from the application instance's app component, so that
         // instance must exist whenever this registration runs.
-        registry.Ê(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(
+        registry.replace(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(
                 MusicPlayerApplication.getInstance().getAppComponent()));
     }
 }

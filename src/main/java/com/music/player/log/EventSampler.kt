@@ -3,13 +3,13 @@ package com.music.player.log
 import app.core.AppLog
 import app.core.AppPrefs
 import app.core.ConfigStore
-import app.core.CoroutineBuilders
+import app.core.CoroutineScopesKt
+import app.core.DispatcherSet
 import app.core.EventBuilder
 import app.core.EventLogger
 import app.core.EventSampleConfig
-import app.core.SampleConfigItem
-import app.core.TaskDispatchers
-import app.core.TaskScopes
+import app.core.EventSample as SampleConfigItem
+import app.core.launch
 
 class EventSampler : EventLogger {
     @Volatile private var config: EventSampleConfig? = null
@@ -17,18 +17,18 @@ class EventSampler : EventLogger {
     /**
      * Events with no name are always let through.
      */
-    override fun filter(builder: EventBuilder): Boolean {
+    override fun allowEvent(builder: EventBuilder): Boolean {
         return builder.getEventName()?.let {
-            isAllowed(it, builder.getAction())
+            allowScreen(it, builder.getAction())
         } ?: true
     }
 
     /**
      * The config loads asynchronously. Until it is set, checkSampleConfig allows every event.
      */
-    override fun updateConfig() {
+    override fun refresh() {
         try {
-            CoroutineBuilders.launch(TaskScopes.create(TaskDispatchers.io())) {
+            CoroutineScopesKt.createScope(DispatcherSet.io()).launch {
                 config = ConfigStore.getConfig("sensor_sample_config", EventSampleConfig::class.java)
             }
         } catch (e: Exception) {
@@ -36,13 +36,13 @@ class EventSampler : EventLogger {
         }
     }
 
-    override fun isAllowed(eventName: String, action: String?): Boolean {
+    override fun allowScreen(eventName: String, action: String?): Boolean {
         return checkSampleConfig(eventName, action)
     }
 
     private fun checkSampleConfig(eventName: String, action: String?): Boolean {
         val currentConfig = config ?: return true // If config not loaded, default to allow
-        val items = currentConfig.getItems() ?: return true
+        val items = currentConfig.events ?: return true
 
         // The first matching item wins, so item order in the config decides overlaps.
         val matchedItem = items.firstOrNull { item ->

@@ -80,7 +80,7 @@ object SearchLogger {
      * search_from.
      */
     fun reportMatchedResource(media: MediaWrapper) {
-        val query = PlayedMediaTracker.getMatchedQuery(media)
+        val query = PlayedMediaTracker.takeMatchingRecent(media)
         if (query != null && query.isNotEmpty()) {
             AnalyticsEvent()
                 .setEventName("Search")

@@ -1149,7 +1149,7 @@ public class MediaDatabase {
         putNullableString(content, KEY_ALBUM_ID, album == null ? null : album.getId());
         putNullableString(content, KEY_ALBUM_NAME, album == null ? null : album.getAlbumName());
         putNullableString(content, KEY_ALBUM_ACTION, album == null ? null : album.getAction());
-        content.put(KEY_ARTIST_LIST_JSON, ArtistJsonKt.toJson(info.getArtists()));
+        content.put(KEY_ARTIST_LIST_JSON, ArtistJsonKt.artistsToJson(info.getArtists()));
         return content;
     }
 

@@ -348,7 +348,7 @@ public class MediaRepository {
         for (Map.Entry<String, MediaWrapper> entry : mediaCache.entrySet()) {
             MediaWrapper mediaWrapper = entry.getValue();
 
-            if (!mediaWrapper.isLocalUri() && LyricsFinderKt.lyricsType(mediaWrapper) != null) {
+            if (!mediaWrapper.isLocalUri() && LyricsFinderKt.findLyrics(mediaWrapper) != null) {
                 mediaWithLyrics.add(mediaWrapper);
             }
         }
@@ -628,7 +628,7 @@ public class MediaRepository {
         if (wrapper.isScopedStorage()) {
             ArrayList<MediaWrapper> mediaWrappers = new ArrayList<>();
             mediaWrappers.add(wrapper);
-            FileUtilsV30.requestDelete(mediaWrappers, activity, success, error);
+            FileUtilsV30.removeMediaItems(mediaWrappers, activity, success, error);
         } else {
             deleteMedia(uri, deleteFile);
             if (success != null) {
@@ -693,7 +693,7 @@ public class MediaRepository {
      */
     public void deleteMediaListWithRequest(List<MediaWrapper> mediaList, Activity activity, Function0<Unit> success, Function0<Unit> error) {
         if (Build.VERSION.SDK_INT >= 30) {
-            FileUtilsV30.requestDelete(mediaList, activity, success, error);
+            FileUtilsV30.removeMediaItems(mediaList, activity, success, error);
         } else {
             deleteMediaList(mediaList);
             if (success != null) {
@@ -902,7 +902,7 @@ public class MediaRepository {
         }
 
         if (needReportMatchedResource) {
-            SearchLogger.Companion.reportMatchedResource(mediaWrapper);
+            SearchLogger.INSTANCE.reportMatchedResource(mediaWrapper);
         }
 
         GuidePreferences.Companion.fetchMediaInfo(mediaWrapper);
@@ -942,7 +942,7 @@ public class MediaRepository {
 
         playlist.setDateAdded(System.currentTimeMillis());
         playlist.setStatus(1);
-        PlaylistGuideManager.Companion.setPlaylistTabNew(true);
+        PlaylistGuideManager.INSTANCE.setPlaylistTabNew(true);
 
         localPlaylists.add(0, playlist);
         MediaDatabase.getExecutor().execute(new Runnable() {
@@ -1455,7 +1455,7 @@ public class MediaRepository {
         }
 
         if (value) {
-            HiddenMediaFetcher.Companion.refreshHiddenCount();
+            HiddenMediaFetcher.INSTANCE.incrementHiddenCount();
         }
         notifyMediaItemUpdated(wrapper.getUriString());
         MediaDatabase.getExecutor().execute(() -> {
@@ -1568,7 +1568,7 @@ public class MediaRepository {
         mediaWrapper.setInLibrary(liked);
         if (liked) {
             mediaWrapper.setProgressPosition(System.currentTimeMillis());
-            PlaylistGuideManager.Companion.onSongLiked();
+            PlaylistGuideManager.INSTANCE.markFirstAddLike();
         }
     }
 
@@ -1642,7 +1642,7 @@ public class MediaRepository {
         if (arrayList.size() > 0) {
             PlaybackProvider.removeByLocations(arrayList);
         }
-        HiddenMediaFetcher.Companion.requestRefresh();
+        HiddenMediaFetcher.INSTANCE.requestRefresh();
         notifyMediaLibraryUpdated();
         MediaDatabase.getExecutor().execute(() -> {
             updateHiddenList(list);
@@ -1983,7 +1983,7 @@ public class MediaRepository {
      */
     private static boolean decrementLogUploadCount() {
         DylogOnlineConfig.Companion.load().isAppStartUploadEnable();
-        SharedPreferences prefs = PrefsHelper.Companion.getPreferences(MusicPlayerApplication.getContext());
+        SharedPreferences prefs = PrefsHelper.INSTANCE.getPreferences(MusicPlayerApplication.getContext());
         int numberOfTime = prefs.getInt("mb_log_upload_num_of_time", 0);
         if (numberOfTime <= 0) {
             return false;
@@ -2258,18 +2258,18 @@ public class MediaRepository {
             return;
         }
         long startTime = System.currentTimeMillis();
-        ColdStartResources.Companion.markStep(1);
+        ColdStartResources.INSTANCE.evictMedia(1);
         MediaDatabase.getInstance().deleteOrphanOnlineMedia();
         List<LocalPlaylist> onlinePlaylists = MediaDatabase.getInstance().getOnlinePlaylists();
         localPlaylists.clear();
         localPlaylists.addAll(onlinePlaylists);
         MediaWrapperUtils utils = MediaWrapperUtils.INSTANCE;
         List<MediaWrapper> mediaToFetch = utils.selectMediaToFetch(map.values());
-        MediaInfoFetchHelper.Companion.getInstance(null).fetchMediaInfo(mediaToFetch);
-        CopyrightCheckHelper.Companion.getInstance().startCheck();
-        MediaInfoProvider.Companion.getInstance().preload();
+        MediaInfoFetchHelper.Companion.getInstance(null).startMatching(mediaToFetch);
+        CopyrightCheckHelper.Companion.getInstance().start();
+        MediaInfoProvider.Companion.getInstance().loadLocalLyricsOnce();
         updateMusicProfileCount(map.size());
-        utils.onMediaMapLoaded(map);
+        utils.logMediaResult(map);
         AppLog.debug("Media@@@", "syncLoad time: " + (System.currentTimeMillis() - startTime));
     }
 
@@ -2300,7 +2300,7 @@ public class MediaRepository {
         playlists.clear();
         playlists.putAll(loadedPlaylists);
         PlayListUtils.Companion.refreshPlaylistCache();
-        HiddenMediaFetcher.Companion.requestRefresh();
+        HiddenMediaFetcher.INSTANCE.requestRefresh();
         notifyMediaLibraryUpdated();
     }
 

@@ -776,6 +776,16 @@ public class MediaWrapper implements Parcelable, Cloneable {
         return contentUriCache;
     }
 
+    /** A MediaStore uri is known for the item or can be derived from its MediaStore id. */
+    public boolean hasContentUri() {
+        return getContentUri() != null;
+    }
+
+    /** Keeps the derived MediaStore uri in contentUri (see getContentUriString). */
+    public void ensureContentUri() {
+        getContentUriString();
+    }
+
     public String getContentUriString() {
         // Stores the derived Uri back into contentUri. For example, mediaStoreId 42 with type 1
         // gives the audio collection Uri ending in "/42". After this call getRemoteUrl returns
@@ -975,6 +985,10 @@ public class MediaWrapper implements Parcelable, Cloneable {
         lyricsJson = getLyricsJson();
     }
 
+    /** The name the lyrics provider uses for the lyrics. */
+    public Lyrics getLyricsInfo() { return getLyrics(); }
+    public void setLyricsInfo(Lyrics lyrics) { setLyrics(lyrics); }
+
     public void setContentUri(String contentUri) {
         setContentUriAndRefresh(contentUri, false);
     }
@@ -1047,7 +1061,7 @@ public class MediaWrapper implements Parcelable, Cloneable {
     }
 
     public String getAlbumForDisplay() {
-        return MediaWrapperUtils.INSTANCE.getAlbumName(this);
+        return MediaWrapperUtils.INSTANCE.getMediaAlbum(this);
     }
 
     public String getArtistForDisplay() {

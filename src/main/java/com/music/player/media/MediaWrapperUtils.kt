@@ -17,6 +17,7 @@ import com.music.player.data.Backgrounds
 import com.music.player.data.Lyrics
 import com.music.player.data.MediaInfo
 import com.music.player.data.Song
+import com.music.player.media_info.MediaInfoFetchHelper
 import com.music.player.feature.cover.download.cache.CoverCacheManager
 import com.music.player.feature.download.CopyrightCheckHelper
 import com.music.player.feature.ringtone.soundfile.SoundFile
@@ -586,6 +587,10 @@ object MediaWrapperUtils {
         // plain artistName field and artists is empty, this gives null.
         return artistAlbum.artists?.firstOrNull { it.artistName.isNotBlank() }?.coverUrl
     }
+
+    /** The library items whose server info (lyrics, cover, meta) is to be fetched. */
+    fun selectMediaToFetch(medias: Collection<MediaWrapper>): List<MediaWrapper> =
+        medias.filter { MediaInfoFetchHelper.getInstance(null).needsMatch(it) }
 
     fun ArrayMap<String, MediaWrapper>.logMediaResult() {
         val filterConfig = StringBuilder()

@@ -68,7 +68,7 @@ public class ScreenLockNotifier {
             }
 
             Context appContext = playbackService.getApplicationContext();
-            SharedPreferences sp = PrefsHelper.INSTANCE.getSharedPreferences(appContext);
+            SharedPreferences sp = PrefsHelper.INSTANCE.getPreferences(appContext);
             if (mediaWrapper.isLocalUri()) {
                 OverLockScreenActivity.start(playbackService, "screen_lock_checker");
                 try {

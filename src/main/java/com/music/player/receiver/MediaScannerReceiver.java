@@ -45,7 +45,7 @@ public class MediaScannerReceiver extends BroadcastReceiver {
             String path = uri != null ? uri.getPath() : null;
             // A mount event without a path is ignored.
             if (!TextUtils.isEmpty(path)) {
-                MediaScanConfig.onMediaMounted(path);
+                MediaScanConfig.addCustomPath(path);
 
                 MediaScanner.Companion.getInstance().startScan(MediaScannerReceiver.class.getSimpleName(), false);
             }

@@ -305,13 +305,8 @@ public class AdConfigManager {
      */
     @SuppressLint("DefaultLocale")
     public AdValidResult checkAdValid(Context context, String adPos, AdInterceptor<RestrictedAdsConfig> globalInterceptor, AdInterceptor<AdConfig> adConfigInterceptor) {
-        // Every non-empty ad position is rejected here
-        if (!TextUtils.isEmpty(adPos)) {
-            // Error codes run from 100000 to 100010 in the order the checks are listed, so each
-            // Invalid result identifies the first failing step.
-            return new AdValidResult.Invalid(adPos, 100002, "global config is disabled");
-        }
-
+        // Error codes run from 100000 to 100010 in the order the checks are listed, so each
+        // Invalid result identifies the first failing step.
         if (context == null || TextUtils.isEmpty(adPos)) {
             return new AdValidResult.Invalid(adPos, 100000, "param is null");
         }

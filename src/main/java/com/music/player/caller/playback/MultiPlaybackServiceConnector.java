@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Stack;
 
 import app.core.ConnectionListener;
-import app.core.PlaybackLog;
+import app.core.AppLog;
 import app.core.PlaybackService2;
 import app.core.PlayerStub;
 import app.core.WatchDogReporter;
@@ -52,12 +52,12 @@ public class MultiPlaybackServiceConnector extends AbstractPlaybackServiceConnec
         }
         PlaybackService2 backBinder = PlaybackService.getBinder();
         if (backBinder != null) {
-            PlaybackLog.warn("ServiceConnector", "The " + funName + " method called, But the connector is " +
+            AppLog.logWarn("ServiceConnector", "The " + funName + " method called, But the connector is " +
                     "null，use backup binder");
             WatchDogReporter.reportPlayerService("get_binder", "back", funName);
             return backBinder;
         }
-        PlaybackLog.warn("ServiceConnector", "The " + funName + " method called, But the connector is " +
+        AppLog.logWarn("ServiceConnector", "The " + funName + " method called, But the connector is " +
                 "null，use empty binder");
         WatchDogReporter.reportPlayerService("get_binder", "empty", funName);
         return emptyStub;

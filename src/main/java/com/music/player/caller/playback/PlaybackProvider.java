@@ -22,7 +22,7 @@ import app.core.AppLog;
 import app.core.ConnectionListener;
 import app.core.DebugLogger;
 import app.core.ListUtils;
-import app.core.MediaPlayer2;
+import app.core.PlaybackController2;
 import app.core.PlaybackCallback;
 import app.core.PlaybackListener5;
 import app.core.PlaybackService2;
@@ -63,7 +63,7 @@ public class PlaybackProvider {
         // whatever the connector holds at that moment.
         sessionManager = new PlaybackMemoryCaller(new PlaybackMemoryCaller.HelperProvider() {
             @Override
-            public PlaybackService2 provide(String tag) {
+            public PlaybackService2 getHelper(String tag) {
                 return getRemote(tag);
             }
         });
@@ -311,7 +311,7 @@ public class PlaybackProvider {
 
                 MediaListPageResult page = getMediaListPage(0, -1);
                 if (page != null) {
-                    list = page.items;
+                    list = page.medias;
                 }
             } else {
                 // An exception here reports a generic Throwable, not the caught exception itself.
@@ -375,7 +375,7 @@ public class PlaybackProvider {
 
                 MediaListPageResult page = getPlayQueuePage(0, -1);
                 if (page != null) {
-                    return page.items;
+                    return page.medias;
                 }
             }
         } catch (Exception e) {
@@ -1036,7 +1036,7 @@ public class PlaybackProvider {
      * Reads the player straight from PlaybackService, bypassing both the connector and the remote
      * interface.
      */
-    public static MediaPlayer2 getService() {
+    public static PlaybackController2 getService() {
         return PlaybackService.getPlayer();
     }
 

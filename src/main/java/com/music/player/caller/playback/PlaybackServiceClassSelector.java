@@ -7,7 +7,7 @@ import com.music.player.feature.player.SingleProcessModePlaybackService;
 import com.music.player.module.video.player.MultiProcessModeVideoPlayerActivity;
 import com.music.player.module.video.player.SingleProcessModeVideoPlayerActivity;
 
-import app.core.PlaybackLog;
+import app.core.AppLog;
 import app.core.ProcessModeConfig;
 import app.core.ThreadPools;
 
@@ -25,7 +25,7 @@ public class PlaybackServiceClassSelector {
      * ignored.
      */
     static void loadConfigForMultiProcessMode(Context context, ProcessModeCallback callback) {
-        PlaybackLog.info("ExternalPlaybackServiceClassSelector", "loadConfigForMultiProcessMode");
+        AppLog.info("ExternalPlaybackServiceClassSelector", "loadConfigForMultiProcessMode");
         ThreadPools.executeTask(
                 () -> {
                     notifyCallback(callback);
@@ -42,7 +42,7 @@ public class PlaybackServiceClassSelector {
         Class clazz = ProcessModeConfig.isEnabled()
                 ? MultiProcessModeVideoPlayerActivity.class
                 : SingleProcessModeVideoPlayerActivity.class;
-        PlaybackLog.info("ExternalPlaybackServiceClassSelector",
+        AppLog.info("ExternalPlaybackServiceClassSelector",
                 "getVideoPlayerActivityClass result:" + clazz.getSimpleName()
                         + " isMultiProcessMode: " + ProcessModeConfig.isEnabled());
         return clazz;
@@ -53,7 +53,7 @@ public class PlaybackServiceClassSelector {
         Class clazz = ProcessModeConfig.isEnabled()
                 ? MultiProcessModePlaybackService.class
                 : SingleProcessModePlaybackService.class;
-        PlaybackLog.info("ExternalPlaybackServiceClassSelector",
+        AppLog.info("ExternalPlaybackServiceClassSelector",
                 "getPlaybackServiceClass result:" + clazz.getSimpleName()
                         + " call by " + funName + " isMultiProcessMode: " + ProcessModeConfig.isEnabled());
         return clazz;

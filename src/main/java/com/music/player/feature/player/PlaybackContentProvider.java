@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.ProviderLogger;
+import app.core.Logger2;
 import app.core.PlaybackCallback;
 
 /**
@@ -84,20 +84,20 @@ public class PlaybackContentProvider extends ContentProvider {
   }
 
   private Bundle handleCall(@NonNull String method, @Nullable String arg, @Nullable Bundle extras) {
-    ProviderLogger.log("PlaybackProvider", "handleCall method:" + method + " extras:" + extras);
+    Logger2.log("PlaybackProvider", "handleCall method:" + method + " extras:" + extras);
     // Only "START_PROCESS" with extras does anything. It reads the "PlaybackRemoteCallback"
     // binder, keeps it in playbackCallback in place of any earlier one, and invokes
     // onPlaybackEvent. Any exception is logged and swallowed, so callers never see a failure.
     if (TextUtils.equals("START_PROCESS", method)) {
       if (extras != null) {
-        ProviderLogger.log("PlaybackProvider", "method in:" + method);
+        Logger2.log("PlaybackProvider", "method in:" + method);
         try {
           playbackCallback =
               PlaybackCallback.PlaybackCallbackStub.asInterface(extras.getBinder("PlaybackRemoteCallback"));
           playbackCallback.onPlaybackEvent();
         } catch (Exception e) {
           e.printStackTrace();
-          ProviderLogger.log("PlaybackProvider", "Exception:" + e.getMessage());
+          Logger2.log("PlaybackProvider", "Exception:" + e.getMessage());
         }
       }
     }

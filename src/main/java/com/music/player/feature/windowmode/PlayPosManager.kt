@@ -5,7 +5,7 @@ import app.core.ComponentContract
 import app.core.ComponentProvider2
 import app.core.EnterExitTimer
 import app.core.EventBusHelper
-import app.core.EventPoster
+import app.core.EventBusUtils as EventPoster
 import app.core.Popup
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.caller.playback.PlaybackProvider

@@ -193,7 +193,7 @@ class BatteryOptimizationsDialog : BaseBottomSheetDialogFragment() {
             dismissAllowingStateLoss()
             activity?.let { BatteryUtils.requestIgnoreBatteryOptimizations(it) }
             val positionSource = arguments?.getString("position_source")
-            CustomLogger.reportClick("ignore_battery_optimization_popup_allow", positionSource)
+            CustomLogger.reportClickWithSource("ignore_battery_optimization_popup_allow", positionSource ?: "")
         }
     }
 

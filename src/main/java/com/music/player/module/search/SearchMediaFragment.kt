@@ -52,7 +52,7 @@ class SearchMediaFragment : BaseWebViewFragment() {
         // Only a "url" share target records the query. It is read from the "query" argument and
         // may be null.
         if ("url" != target) return
-        PlayedMediaTracker.trackSearchQuery(
+        PlayedMediaTracker.addRecentItem(
             arguments?.getString("query")
         )
     }

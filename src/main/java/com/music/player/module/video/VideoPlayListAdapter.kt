@@ -49,7 +49,7 @@ class VideoPlayListAdapter : RecyclerView.Adapter<VideoPlayListHolder>(), TouchA
     }
 
     override fun onItemMove(fromPosition: Int, toPosition: Int): Boolean {
-        if (!ListUtil.isValidRange(dataSet, fromPosition, toPosition)) {
+        if (!ListUtil.containsPositions(dataSet, fromPosition, toPosition)) {
             return false
         }
         val newItems = ArrayList<MediaWrapper>().apply {
@@ -64,7 +64,7 @@ class VideoPlayListAdapter : RecyclerView.Adapter<VideoPlayListHolder>(), TouchA
         return true
     }
 
-    override fun onItemDismiss(position: Int) {
+    override fun onItemSwiped(position: Int) {
         val newItems = ArrayList<MediaWrapper>().apply {
             addAll(dataSet)
         }
@@ -76,7 +76,7 @@ class VideoPlayListAdapter : RecyclerView.Adapter<VideoPlayListHolder>(), TouchA
         listener?.onRemove(old, position)
     }
 
-    override fun canStartDrag(viewHolder: RecyclerView.ViewHolder): Boolean {
+    override fun isSwipeable(viewHolder: RecyclerView.ViewHolder): Boolean {
         return false
     }
 

@@ -78,7 +78,7 @@ class CustomThemeEditFragment : BaseFragment() {
         bitmap?.let {
             // Any change in progress fires onProgressChanged, so the layer is reset to default
             // opacity and zero blur before it gets the new bitmap.
-            binding.alphaSeekBar.progress = ThemeModel.defaultOpacity()
+            binding.alphaSeekBar.progress = ThemeModel.defaultOpacity
             binding.seekBar.progress = 0
             layer.setBitmap(bitmap)
         }
@@ -144,7 +144,7 @@ class CustomThemeEditFragment : BaseFragment() {
         binding.alphaSeekBar.apply {
             // The range 0..255 is passed straight to setOpacity as the alpha value.
             max = 255
-            progress = ThemeModel.defaultOpacity()
+            progress = ThemeModel.defaultOpacity
         }.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                 seekBar: SeekBar?, progress: Int, fromUser: Boolean

@@ -30,7 +30,7 @@ import app.core.EventDispatcher
 import app.core.IntentNavigator
 import app.core.ThemeManager
 import app.core.ThemeReporter
-import app.core.applyThemeBackground
+import app.core.applyBackground
 import com.music.player.databinding.FragmentLpThemeBinding
 import com.music.player.feature.theme.ThemeChangeEvent
 import com.music.player.module.base.util.StatusBarUtil
@@ -62,7 +62,7 @@ class LPThemeFragment : BaseFragment() {
     private fun openThemeSettings(
         themeModel: ThemeModel
     ) {
-        (mActivity as? AppCompatActivity)?.applyThemeBackground(
+        (mActivity as? AppCompatActivity)?.applyBackground(
             "THEME",
             themeModel,
             toolbar,
@@ -178,7 +178,7 @@ class LPThemeFragment : BaseFragment() {
             userSelected = true
             viewModel.currentThemeLiveData.value = model
             when (model.type) {
-                ThemeModel.customType() -> {
+                ThemeModel.customType -> {
                     viewModel.downloadFromNet(
                         model,
                         viewModelCallback
@@ -429,7 +429,7 @@ class LPThemeFragment : BaseFragment() {
     fun applyTheme(
         themeModel: ThemeModel
     ) {
-        if ((userSelected || selectionChanged) && themeModel.type != ThemeModel.customType()) {
+        if ((userSelected || selectionChanged) && themeModel.type != ThemeModel.customType) {
             // indexOf gives -1 for a model not in the list, so the reported 1-based position is
             // then 0. A null list gives 0, reported as 1.
             val index = (viewModel.themeListLiveData.value?.indexOf(themeModel)) ?: 0
@@ -451,7 +451,7 @@ class LPThemeFragment : BaseFragment() {
             themeSwitcher?.updateTheme(themeModel)
             themeSwitcher?.let {
                 (mActivity as? AppCompatActivity)?.setTheme(
-                    it.currentThemeId
+                    it.getCurrentStyleId()
                 )
             }
             // Status bar icons and overlay both follow the same theme check, so they change

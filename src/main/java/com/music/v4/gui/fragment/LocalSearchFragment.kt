@@ -221,7 +221,7 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
         // block runs only on the first empty state of this view.
         emptyContainer?.findViewById<ViewStub>(R.id.a5_)?.let {
             val view = it.inflate() ?: return@let
-            val useGoogle = OnlineSearchConfig.config.isGoogleSearch
+            val useGoogle = OnlineSearchConfig.config.isGoogleSearch()
             val icon = view.findViewById<ImageView>(R.id.tq)
             icon.setImageResource(if (useGoogle) R.drawable.ou else R.drawable.wg)
             val text = getString(

@@ -217,7 +217,7 @@ class LyricsFragment : PlayerFragment() {
         bundle.putBoolean("mini_player_key", false)
         bundle.putString("key_source", "lyrics")
 
-        val builder = request.setLogParams(bundle).build()
+        val builder = request.setBundle(bundle).build()
         SchemeUtils.route(builder, mActivity)
     }
 
@@ -309,7 +309,7 @@ class LyricsFragment : PlayerFragment() {
         bundle.putBoolean("mini_player_key", false)
         bundle.putParcelable("arg_media_info", media)
 
-        val builder = request.setLogParams(bundle).build()
+        val builder = request.setBundle(bundle).build()
         SchemeUtils.route(builder, mActivity)
     }
 

@@ -73,7 +73,7 @@ class LyricsPreviewFragment : BaseFragment() {
 
   private fun onEditClick(v: View) {
     val request = "musicplayermp3app://lyrics/edit".toRequestBuilder()
-      .setLogParams(Bundle().apply {
+      .setBundle(Bundle().apply {
         putParcelable("arg_media_info", mediaWrapper)
         putBoolean("mini_player_key", false)
         putString("lyrics_location", arguments?.getString("lyrics_location"))

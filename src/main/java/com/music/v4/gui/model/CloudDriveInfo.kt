@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
 import androidx.annotation.StringRes
-import app.core.DriveUtils
+import app.core.formatSpace
 import com.google.gson.annotations.SerializedName
 
 @Keep
@@ -25,7 +25,7 @@ data class CloudDriveInfo(
 
     @DrawableRes
     var icon: Int = -1
-    fun getSpace(context: Context): String = DriveUtils.formatSpace(context, usageSpace, totalSpace)
+    fun getSpace(context: Context): String = formatSpace(context, usageSpace, totalSpace)
 
     companion object {
         const val TYPE_GOOGLE_DRIVE = "google_drive"

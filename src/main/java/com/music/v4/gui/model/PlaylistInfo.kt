@@ -15,4 +15,5 @@ data class PlaylistInfo(
     val songsCount: Int? = 0,
     val url: String? = null,
     val cover: String? = null,
+    val description: String? = null,
 )

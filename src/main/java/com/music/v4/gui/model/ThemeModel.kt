@@ -34,57 +34,65 @@ data class ThemeModel(val theme: Int, val identifier: String): DiffCallback<Them
         const val downloadType = NETWORK
         const val zipSuffix = RES_SUFFIX
 
-        fun getDrawable(): Int {
+        val drawable: Int get() {
             return DRAWABLE
         }
 
-        fun getNetwork(): Int {
+        val network: Int get() {
             return NETWORK
         }
 
-        fun getFile(): Int {
+        val file: Int get() {
             return FILE
         }
 
-        fun getEdit(): Int {
+        val edit: Int get() {
             return EDIT
         }
 
-        fun getCustom(): Int {
+        val custom: Int get() {
             return CUSTOM
         }
 
-        fun getResSuffix(): String {
+        val resSuffix: String get() {
             return RES_SUFFIX
         }
 
-        fun getIconPrefix(): String {
+        val iconPrefix: String get() {
             return ICON_PREFIX
         }
 
-        fun getBackgroundPrefix(): String {
+        val backgroundPrefix: String get() {
             return BACKGROUND_PREFIX
         }
 
-        fun getDefaultMaskAlpha(): Int {
+        val defaultMaskAlpha: Int get() {
             return DEFAULT_MASK_ALPHA
         }
 
-        fun getNoStarted(): Int {
+        val noStarted: Int get() {
             return NO_STARTED
         }
 
-        fun getReTry(): Int {
+        val reTry: Int get() {
             return RE_TRY
         }
 
-        fun getInProgress(): Int {
+        val inProgress: Int get() {
             return IN_PROGRESS
         }
 
-        fun getCompleted(): Int {
+        val completed: Int get() {
             return COMPLETED
         }
+
+        /** A user-made theme, whose background is used as stored (the picked image's path). */
+        val solid: Int get() = CUSTOM
+        val customType: Int get() = CUSTOM
+        const val CUSTOM_TYPE = CUSTOM
+        val downloaded: Int get() = COMPLETED
+        const val DOWNING = IN_PROGRESS
+        val defaultOpacity: Int get() = DEFAULT_MASK_ALPHA
     }
 
     var icon = ""

@@ -32,7 +32,7 @@ public final class NotificationData extends BaseNotificationData {
 
     @Override
     public boolean isSupportContentType() {
-        return PushContentType.Companion.isSupported(getPushContentType());
+        return PushContentType.Companion.isKnownType(getPushContentType());
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.core.LyricsRepository
 import app.core.LyricsWrap
 import app.core.MediaTextUtils
 import app.core.MediaUtils
-import app.core.processLyricsMedia
+import app.core.updateLyrics
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.config.MediaInfoMatchConfig
 import com.music.player.data.Background
@@ -36,6 +36,11 @@ import rx.schedulers.Schedulers
 class MediaInfoProvider private constructor() {
     companion object {
         val INSTANCE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MediaInfoProvider() }
+
+        /** The names the callers use for [INSTANCE]. */
+        val instance: MediaInfoProvider @JvmName("instanceProperty") get() = INSTANCE
+
+        fun getInstance(): MediaInfoProvider = INSTANCE
     }
 
     @set:Inject
@@ -68,7 +73,7 @@ class MediaInfoProvider private constructor() {
                 val localAudioMedia = MediaRepository.getInstance().allLocalAudioItems
                 if (localAudioMedia.isNotEmpty()) {
                     localItemsLoaded = true
-                    val mediaWrapperList = processLyricsMedia(localAudioMedia)
+                    val mediaWrapperList = localAudioMedia.updateLyrics()
                     if (mediaWrapperList.isNotEmpty()) {
                         MediaRepository.getInstance().updateMediaListFields(mediaWrapperList, *arrayOf("lyrics_info"))
                     }
@@ -94,7 +99,7 @@ class MediaInfoProvider private constructor() {
 
     fun fetchMediaInfo(media: MediaWrapper): Observable<MediaInfo> {
         return Observable.fromCallable {
-            return@fromCallable MediaDatabase.getInstance().getMediaMeta(media.subtitleUrl)
+            return@fromCallable MediaDatabase.getInstance().getMediaInfo(media.subtitleUrl)
         }.flatMap {
             if (it == null) {
                 return@flatMap fetchMatchedMediaInfo(media, listOf(media))
@@ -141,7 +146,7 @@ class MediaInfoProvider private constructor() {
     private fun Observable<List<LyricsWrap>>.parseLyricsWraps(): Observable<List<LyricsInfo>> {
         return map {
             it.mapNotNull {
-                lyricsCache.parseLyricsStream(it.mediaWrapper, it.lyrics, it.stream)
+                lyricsCache.parseLyricsStream(it.mediaWrapper, it.lyrics, it.inputStream)
             }
         }
     }
@@ -238,7 +243,7 @@ class MediaInfoProvider private constructor() {
                         MediaWrapperUtils.setBackgrounds(it, mutableListOf<Background>())
                     }
                 }
-                processLyricsMedia(unpdateWaitList)
+                unpdateWaitList.updateLyrics()
                 MediaRepository.getInstance().updateOnlineFields(unpdateWaitList)
             }
             if (MediaInfoMatchConfig.getConfig().isEnable()) {
@@ -262,7 +267,7 @@ class MediaInfoProvider private constructor() {
     }
 
     private fun logFetchStart(wrapper: MediaWrapper, validMediaWrapperList: List<MediaWrapper>) {
-        val matchable = MediaTextUtils.getMatchableMedia(validMediaWrapperList)
+        val matchable = MediaTextUtils.filterHttpMedia(validMediaWrapperList)
         val isNetwork = NetworkUtils.isNetworkAvailable(MusicPlayerApplication.getContext())
         // This is shared by all fetches, and logFetchSucceed measures duration from the most
         // recent start.
@@ -274,22 +279,22 @@ class MediaInfoProvider private constructor() {
             OnlineMatchLogger.reportFetchError(
                 "fetch_information_start",
                 validMediaWrapperList.size,
-                currentSpNetwork = isNetwork,
+                networkStatus = isNetwork,
             )
         }
-        OnlineMatchLogger.reportLyricsStart(
+        OnlineMatchLogger.reportFetchResult(
             "fetch_lyrics_start",
             wrapper.lyricsInfo?.lyricsSource ?: "meta",
-            currentSpNetwork = isNetwork,
-            eventSongName = MediaTextUtils.getLogKey(wrapper),
-            onlineSongList_count = matchable.size,
-            singList_count = validMediaWrapperList.size
+            networkStatus = isNetwork,
+            url = MediaTextUtils.getSearchTitle(wrapper),
+            count = matchable.size,
+            realCount = validMediaWrapperList.size
         )
     }
 
     private fun logFetchSucceed(wrapper: MediaWrapper, validMediaWrapperList: List<MediaWrapper>) {
-        val matchable = MediaTextUtils.getMatchableMedia(validMediaWrapperList)
-        val matchedMedia = MediaTextUtils.getNoLyricsMedia(validMediaWrapperList)
+        val matchable = MediaTextUtils.filterHttpMedia(validMediaWrapperList)
+        val matchedMedia = MediaTextUtils.filterOnlineLyrics(validMediaWrapperList)
         val backgroundsMedia = mutableListOf<MediaWrapper>()
         for (mediaWrapper in matchable) {
             if (mediaWrapper.backgrounds?.backgrounds.isNullOrEmpty()) {
@@ -299,20 +304,20 @@ class MediaInfoProvider private constructor() {
         val isNetwork = NetworkUtils.isNetworkAvailable(MusicPlayerApplication.getContext())
         val backgroundsMissLog = MediaTextUtils.joinTitles(backgroundsMedia)
         val noLyricsLog = MediaTextUtils.joinTitles(matchedMedia)
-        OnlineMatchLogger.reportLyricsSucceed(
+        OnlineMatchLogger.reportFetchMatch(
             "fetch_lyrics_succeed",
             wrapper.lyricsInfo?.lyricsSource ?: "meta",
             System.currentTimeMillis() - lastFetchTime,
-            currentSpNetwork = isNetwork,
-            eventSongName = MediaTextUtils.getLogKey(wrapper),
-            onlineSongList_count = matchable.size,
-            singList_count = matchable.size - backgroundsMedia.size,
-            OnlinesingList_count = noLyricsLog,
-            OnlinebackList_count = backgroundsMissLog,
-            singList_count2 = validMediaWrapperList.size,
+            networkStatus = isNetwork,
+            url = MediaTextUtils.getSearchTitle(wrapper),
+            requestCount = matchable.size,
+            matchCount = matchable.size - backgroundsMedia.size,
+            arg1 = noLyricsLog,
+            arg2 = backgroundsMissLog,
+            realCount = validMediaWrapperList.size,
         )
         if (isFetchStarted) {
-            OnlineMatchLogger.reportFetchFinished()
+            OnlineMatchLogger.reportFetchEvent()
         }
     }
 
@@ -323,7 +328,7 @@ class MediaInfoProvider private constructor() {
         mediaInfoCache.put(mediaWrapper, it)
         it.copyrightSign?.let {
             if (mediaWrapper.isLocalUri) {
-                mediaWrapper.setAudioUrlRef(it.compressedEncryptedUrl96k)
+                mediaWrapper.setDownloadUrl(it.compressedEncryptedUrl96k)
                 mediaWrapper.composerLyricist = it.composerLyricist.joinToString()
                 mediaWrapper.producer = it.producer.joinToString()
                 mediaWrapper.copyrightValid = it.copyright == true

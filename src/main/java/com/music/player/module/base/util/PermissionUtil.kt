@@ -21,7 +21,7 @@ import app.core.EventBusHelper as AppEventBus
 import app.core.AppPrefs
 import app.core.BottomSheetHelper
 import app.core.ConfigStore
-import app.core.DateFormatHelper
+import app.core.CalendarUtils
 import app.core.DeviceCapability
 import app.core.DocumentTreeResolver
 import app.core.DrawOverlaysConfig
@@ -57,7 +57,7 @@ fun requestStoragePermission(
     from: String? = null,
     onResult: ((Boolean) -> Unit)? = null,
 ) {
-    PermissionLogger.logPermissionDetail(
+    PermissionLogger.reportPermissionWithSource(
         "permission_request",
         Manifest.permission.READ_EXTERNAL_STORAGE,
         from,
@@ -67,7 +67,7 @@ fun requestStoragePermission(
 
     val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-    activity.requestPermissions(permissions) { result ->
+    activity.requestMultiplePermissions(permissions) { result ->
         val readGranted = result[Manifest.permission.READ_EXTERNAL_STORAGE] == true
         // The callback gets only the read result; the write result is ignored.
         onResult?.invoke(readGranted)
@@ -75,12 +75,12 @@ fun requestStoragePermission(
         // plain "permission_denied".
         var permissionResult = if (readGranted) {
             "permission_granted"
-        } else if (PermissionHelper.shouldShowStorageRationale(activity)) {
+        } else if (PermissionHelper.shouldShowRationale(activity)) {
             "permission_denied"
         } else {
             "permission_close"
         }
-        PermissionLogger.logPermissionResult(
+        PermissionLogger.reportPermission(
             permissionResult,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             "system"
@@ -118,19 +118,19 @@ fun requestDocumentPermission(
     (context as? AppCompatActivity)?.startForResultWithIntent(
         1000,
         intent,
-        onResult = onSuccess
+        onSuccess = onSuccess
     )
     // The guide is shown after the picker is launched; non-FragmentActivity contexts get the
     // picker without a guide.
     if (context !is FragmentActivity) return
-    val requestRoot = uri == StorageUris.getRootUri()
+    val requestRoot = uri == StorageUris.primaryStorageUri()
     // Mode 2 is used when the whole root is requested, 1 for any other folder.
     if (SettingsGuide.shouldShowPermissionGuide(if (requestRoot) 2 else 1).not()) {
         return
     }
     if (context.isFinishing || context.isDestroyed) return
     AnalyticsEvent().setEventName("Exposure")
-        .setEventParam("document_file_permission_request_guide_popup")
+        .setAction("document_file_permission_request_guide_popup")
         .send()
 
     SettingsGuide.showPermissionGuide(context, if (requestRoot) 2 else 1, Bundle())
@@ -143,7 +143,7 @@ fun showStorageRetainDialog(activity: Activity) {
     dismissStorageRetainDialog(activity)
 
     if (isStorageRetainDialogShowing()) return
-    val dialog = StorageRetainDialog.factory.create()
+    val dialog = StorageRetainDialog.newInstance()
     storageRetainDialogRef = WeakReference(dialog)
     BottomSheetHelper.showBottomSheet(activity, dialog, "guide_storage_permission")
 }
@@ -258,7 +258,7 @@ fun setScanningFolderPath(path: String?) {
 }
 
 fun openNotificationSettings(context: Context) {
-    PermissionLogger.logPermissionRequest("permission_request", "notification")
+    PermissionLogger.reportPermission("permission_request", "notification")
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val intent = Intent()
         intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
@@ -297,7 +297,7 @@ fun checkDrawOverPermission(
     // Entering the player always uses the enter-page timing, whatever the remote config says.
     val useTiming = if (isEnterPlayer) "enter_player_page" else getDrawOverlaysConfig().showTiming
     // 已经授权过或者配置了无需提示
-    if (PermissionHelper.isOverlayGranted(context) || showTiming != useTiming) return false
+    if (PermissionHelper.hasOverlayPermission(context) || showTiming != useTiming) return false
     // Counters are reset before checkDrawOverPerByConfig reads them, so a new day or changed
     // timing starts from zero.
     resetPermissionConfigIfNeeded()
@@ -313,7 +313,7 @@ fun checkBeforePlayPermission(activity: Activity): Boolean {
 
 fun isBeforePlayPermissionNeeded(activity: Activity): Boolean {
     val config = getDrawOverlaysConfig()
-    return "before_play" == config.showTiming && !PermissionHelper.isOverlayGranted(activity)
+    return "before_play" == config.showTiming && !PermissionHelper.hasOverlayPermission(activity)
 }
 
 private fun getDrawOverlaysConfig(): DrawOverlaysConfig {
@@ -331,8 +331,8 @@ private fun checkDrawOverPerByConfig(context: Activity, showTiming: String): Boo
     return when (showTiming) {
         // 在播放前提示
         "before_play" -> {
-            if (!PermissionHelper.isOverlayGranted(context)) {
-                DrawOverPermissionUtil.showBottomSheet(context)
+            if (!PermissionHelper.hasOverlayPermission(context)) {
+                DrawOverPermissionUtil.showBottomSheet(context) {}
                 true
             } else false
         }
@@ -343,7 +343,7 @@ private fun checkDrawOverPerByConfig(context: Activity, showTiming: String): Boo
             if (currentPlayer != null) {
                 // A negative online cap means no limit; the local cap below has no such exception.
                 // Media where isLocalUri() is true counts under the online key.
-                if (currentPlayer.isLocalUri() && (onlineTimes < config.maxOnlineTimes() || config.maxOnlineTimes() < 0)) {
+                if (currentPlayer.isLocalUri() && (onlineTimes < config.onlineCount || config.onlineCount < 0)) {
                     saveShowTimesAndRun(context, "permission_show_times_online", onlineTimes + 1) {
                         DrawOverPermissionUtil.showBottomSheet(context) {
                             PermissionStats.report(true, ShowSource.ONLINE)
@@ -351,7 +351,7 @@ private fun checkDrawOverPerByConfig(context: Activity, showTiming: String): Boo
                         }
                     }
                 } else if (currentPlayer.isLocalUri().not()) {
-                    if (localTimes < config.maxLocalTimes()) {
+                    if (localTimes < config.localCount) {
                         saveShowTimesAndRun(context, "permission_show_times_local", localTimes + 1) {
                             DrawOverPermissionUtil.showBottomSheet(context) {
                                 PermissionStats.report(true, ShowSource.LOCAL)
@@ -367,7 +367,7 @@ private fun checkDrawOverPerByConfig(context: Activity, showTiming: String): Boo
         "exit_player_page" -> {
             val currentPlayer = PlaybackProvider.getCurrentMedia()
             if (currentPlayer != null && currentPlayer.isLocalUri()) {
-                if (onlineTimes < config.maxOnlineTimes() || config.maxOnlineTimes() < 0) {
+                if (onlineTimes < config.onlineCount || config.onlineCount < 0) {
                     saveShowTimesAndRun(context, "permission_show_times_online", onlineTimes + 1) {
                         PlaybackProvider.pause()
                         PermissionHelper.requestOverlayPermission(context)
@@ -385,7 +385,7 @@ private fun checkDrawOverPerByConfig(context: Activity, showTiming: String): Boo
  * and false is returned unless playback is active and overlay is still missing.
  */
 private fun saveShowTimesAndRun(context: Context, key: String, oldTimes: Int, block: () -> Unit): Boolean {
-    return if (PlaybackProvider.isPlaying() && !PermissionHelper.isOverlayGranted(context)) {
+    return if (PlaybackProvider.isPlaying() && !PermissionHelper.hasOverlayPermission(context)) {
         val sp = PrefsHelper.getPreferences(MusicPlayerApplication.getAppContext(), "permission_config")
         sp.edit().putInt(key, oldTimes).apply()
         block()
@@ -401,7 +401,7 @@ private fun resetPermissionConfigIfNeeded() {
     val sp = PrefsHelper.getPreferences(MusicPlayerApplication.getAppContext(), "permission_config")
     val oldConfig = sp.getString("permission_show_timing", "") ?: ""
     val oldDate = sp.getString("permission_config_date", "") ?: ""
-    val currentDate = DateFormatHelper.formatDateInfoToDay(System.currentTimeMillis())
+    val currentDate = CalendarUtils.toDateKey(System.currentTimeMillis())
     val newTiming = getDrawOverlaysConfig().showTiming
 
     // 如果配置变化，或者第二天到了，则重置
@@ -419,7 +419,7 @@ private fun resetPermissionConfigIfNeeded() {
 fun recordStoragePermissionRequestDate() {
     val sp = PrefsHelper.getPreferences(MusicPlayerApplication.getAppContext(), "permission_config")
     val oldDate = sp.getString("storage_permission_request_date", "")
-    val currentDate = DateFormatHelper.formatDateInfoToDay(System.currentTimeMillis())
+    val currentDate = CalendarUtils.toDateKey(System.currentTimeMillis())
     // The date is written at most once per day.
     if (oldDate == currentDate) return
 

@@ -24,12 +24,12 @@ class ScoreCategoryViewHolder(context: Context, itemView: View) :
     private fun onCategoryClick(view: View) {
         // Taps are ignored unless extra holds the shared selection holder.
         val itemHolder = extra as? FeedbackCategoryHolder ?: return
-        val selectedItem = itemHolder.categoryItem
+        val selectedItem = itemHolder.getSelectedCategory()
         // Compared with equals, so an equal item counts as the selected one.
         if (selectedItem != null && selectedItem == data) {
-            itemHolder.categoryItem = null
+            itemHolder.onCategorySelected(null)
         } else {
-            itemHolder.categoryItem = data
+            itemHolder.onCategorySelected(data)
         }
     }
 
@@ -38,31 +38,31 @@ class ScoreCategoryViewHolder(context: Context, itemView: View) :
      * outlined.
      */
     private fun updateTextColors() {
-        val selectedItem = (extra as? FeedbackCategoryHolder)?.categoryItem
+        val selectedItem = (extra as? FeedbackCategoryHolder)?.getSelectedCategory()
         if (selectedItem != null && selectedItem == data) {
             categoryButton.setTextColor(
                 ThemeAttrUtils.getThemeColor(
                     context.theme, com.android.crashx.R.attr.background_basic
                 )
             )
-            categoryButton.delegate.backgroundColor = ThemeAttrUtils.getThemeColor(
+            categoryButton.delegate.setBackgroundColor(ThemeAttrUtils.getThemeColor(
                 context.theme, com.android.crashx.R.attr.foreground_primary
-            )
-            categoryButton.delegate.strokeColor = ThemeAttrUtils.getThemeColor(
+            ))
+            categoryButton.delegate.setStrokeColor(ThemeAttrUtils.getThemeColor(
                 context.theme, com.android.crashx.R.attr.foreground_primary
-            )
+            ))
         } else {
             categoryButton.setTextColor(
                 ThemeAttrUtils.getThemeColor(
                     context.theme, com.android.crashx.R.attr.foreground_primary
                 )
             )
-            categoryButton.delegate.strokeColor = ThemeAttrUtils.getThemeColor(
+            categoryButton.delegate.setStrokeColor(ThemeAttrUtils.getThemeColor(
                 context.theme, com.android.crashx.R.attr.foreground_tertiary
-            )
-            categoryButton.delegate.backgroundColor = ContextCompat.getColor(
+            ))
+            categoryButton.delegate.setBackgroundColor(ContextCompat.getColor(
                 context, R.color.ld
-            )
+            ))
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.util.Supplier
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.ActionUtils
+import rx.functions.Actions
 import app.core.AnalyticsEvent
 import app.core.AppPrefs
 import app.core.FeedbackCategoryHolder
@@ -38,10 +38,10 @@ class ScoreGuideViewModel : ViewModel(),
       // With no category selected, the ticket is tagged "other".
       val type = selectedCategory?.tag ?: "other"
       val content = contentSupplier?.get().toString()
-      val subject = FeedbackHelper.buildSubject(context, content = content,
-        region = RegionHelper.getContentRegionWithUpperCase(context), tags = arrayOf(type))
+      val subject = FeedbackHelper.createPayload(context, content = content,
+        region = RegionHelper.getContentRegionWithUpperCase(context), newTags = arrayOf(type))
       // The result is ignored; the "sent" message above is posted before the request completes.
-      FeedbackHelper.postTicket(context, subject).subscribe(ActionUtils.emptyAction())
+      FeedbackHelper.postTicket(context, subject).subscribe(Actions.empty())
     } else {
       messageLiveData.postValue(R.string.v4)
     }

@@ -67,7 +67,7 @@ class AlbumBottomSheet(
                 report("add_to_queue")
             }
 
-            override fun onAddToPlaylist() {
+            override fun addToPlaylist() {
                 openAddToPlaylist(activity, songs, "fragment_add_to_playlist", true, positionSource)
             }
         }

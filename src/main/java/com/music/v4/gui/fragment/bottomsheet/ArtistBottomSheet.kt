@@ -77,7 +77,7 @@ class ArtistBottomSheet(
                 this@ArtistBottomSheet.addToQueue()
             }
 
-            override fun onAddToPlaylist() {
+            override fun addToPlaylist() {
                 // The safe cast yields null instead of throwing when the list is not an ArrayList.
                 openAddToPlaylist(
                     activity,

@@ -52,7 +52,7 @@ class CloudDriveBottomSheet(
         )
         val sheetOperation = object : SimpleMediaOperation() {
 
-            override fun onAddMusic() {
+            override fun download() {
                 // Mode 2 opens only when the server exists and has pending files; a null server,
                 // null dispatchers or an empty file list all go to openDrive.
                 if (CloudDriveSever.getInstance()?.dispatchers?.takeIf {
@@ -67,7 +67,7 @@ class CloudDriveBottomSheet(
                 }
             }
 
-            override fun onPlay() {
+            override fun upload() {
                 activity.openDriveMultiple(
                     1,
                     source = moreSource

@@ -68,7 +68,7 @@ class FolderBottomSheet(
                 logEvent("click_play_next")
             }
 
-            override fun onShufflePlay() {
+            override fun shufflePlay() {
                 val event = CurrentPlayListUpdateEvent().apply {
                     source = scanSource
                     playlistName = item.title
@@ -79,7 +79,7 @@ class FolderBottomSheet(
                 logEvent("click_shuffle_play")
             }
 
-            override fun onAddToPlaylist() {
+            override fun addToPlaylist() {
                 openAddToPlaylist(
                     activity,
                     item.mediaList as? ArrayList<MediaWrapper>,

@@ -296,7 +296,7 @@ class LyricsWebViewFragment : BaseWebViewFragment() {
             bundle.putString("lyrics_location", lyricFile)
             bundle.putString("key_source", getPositionSource())
 
-            val request = builder.setLogParams(bundle).build()
+            val request = builder.setBundle(bundle).build()
             SchemeUtils.route(request, mActivity)
         }
     }

@@ -136,7 +136,7 @@ class PlayerBottomSheet(
         )
 
         val operation = object : SimpleMediaOperation() {
-            override fun onAlbum() {
+            override fun viewAlbum() {
                 this@PlayerBottomSheet.onItemSelected?.invoke("album")
                 val action = media.getAction()
                 // The selection callback has already fired, so a missing or blank action only
@@ -181,19 +181,19 @@ class PlayerBottomSheet(
                 }
             }
 
-            override fun onOpenDetails() {
+            override fun sleepTimer() {
                 // The sleep timer dialog is only opened while the activity is alive.
                 if (!DeviceInfo2.isActivityAlive(activity))
                     return
                 SleepTimerController(activity, sourceName).showSleepTimerDialog()
             }
 
-            override fun onRingtone() {
+            fun onRingtone() {
                 this@PlayerBottomSheet.onItemSelected?.invoke("ringtone")
                 ArtworkLoader.setAsRingtone(media, activity, media.getCategory(), sourceName)
             }
 
-            override fun onArtist() {
+            override fun viewArtist() {
                 this@PlayerBottomSheet.onItemSelected?.invoke("artist")
                 IntentNavigator.viewMediaArtists(activity, media, sourceName)
             }
@@ -207,7 +207,7 @@ class PlayerBottomSheet(
                 )
             }
 
-            override fun onDelete() {
+            override fun delete() {
                 MusicDialogs.showDeleteMediaDialog(activity, media)
             }
 
@@ -222,7 +222,7 @@ class PlayerBottomSheet(
                 }
             }
 
-            override fun onEditInfo() {
+            override fun info() {
                 IntentNavigator.openMediaInfo(
                     context = activity,
                     media = media,
@@ -231,7 +231,7 @@ class PlayerBottomSheet(
                 )
             }
 
-            override fun onOpenLyrics() {
+            override fun powerSavingMode() {
                 IntentNavigator.openPowerSaving(activity)
             }
         }

@@ -101,7 +101,7 @@ class PlaylistBottomSheet(
     }
     bottomSheet = BottomSheetFragment.newInstance(opHeaderBean, R.layout.playlist_bottom_sheet, operation, this)
     bottomSheet.setCoverBinder(object : BottomSheetFragment.CoverBinder {
-      override fun bindCover(cover: View) {
+      override fun bind(cover: View) {
         // A cover view that is not an ImageView is left unbound. A header cover takes priority
         // over the cover found from the songs.
         if (cover is ImageView) ImageLoaderUtils.loadRoundedImage(

@@ -61,4 +61,32 @@ open class SimpleMediaOperation : SheetOperation, Parcelable {
   override fun viewArtist() { throw RuntimeException("Not implemented!") }
 
   override fun logout() { throw RuntimeException("Not implemented!") }
+
+  override fun addToFavorites() { throw RuntimeException("Not implemented!") }
+
+  override fun addToFolder() { throw RuntimeException("Not implemented!") }
+
+  override fun addToPlaylist() { throw RuntimeException("Not implemented!") }
+
+  override fun info() { throw RuntimeException("Not implemented!") }
+
+  override fun playAsAudio() { throw RuntimeException("Not implemented!") }
+
+  override fun powerSavingMode() { throw RuntimeException("Not implemented!") }
+
+  override fun removeFromLibrary() { throw RuntimeException("Not implemented!") }
+
+  override fun reportError() { throw RuntimeException("Not implemented!") }
+
+  override fun shufflePlay() { throw RuntimeException("Not implemented!") }
+
+  override fun sleepTimer() { throw RuntimeException("Not implemented!") }
+
+  override fun speed() { throw RuntimeException("Not implemented!") }
+
+  override fun upload() { throw RuntimeException("Not implemented!") }
+
+  override fun viewAlbum() { throw RuntimeException("Not implemented!") }
+
+  override fun viewCloudDrive() { throw RuntimeException("Not implemented!") }
 }

@@ -61,23 +61,23 @@ class SongBottomSheet(
         )
         val operation = object : SimpleMediaOperation() {
 
-            override fun onAddToQueue() {
-                addToQueue()
+            override fun addToQueue() {
+                this@SongBottomSheet.addToQueue()
             }
 
-            override fun onPlayNext() {
-                playNext()
+            override fun playNext() {
+                this@SongBottomSheet.playNext()
             }
 
-            override fun onAddToPlaylist() {
+            override fun addToPlaylist() {
                 openAddToPlaylist(activity, 1, buildLogKey(), media)
             }
 
-            override fun onSaveToPlaylist() {
+            fun onSaveToPlaylist() {
                 saveToPlaylist()
             }
 
-            override fun onShare() {
+            override fun share() {
                 shareMedia()
             }
 
@@ -93,14 +93,14 @@ class SongBottomSheet(
                 ToastUtil.showToastRes(R.string.qb)
             }
 
-            override fun onRename() {
+            override fun viewArtist() {
                 // The category is overwritten only for a non-empty source. A null or empty source
                 // keeps the existing category.
                 source?.let { if (it.isNotEmpty()) media.category = it }
                 viewMediaArtists(activity, media, logSource)
             }
 
-            override fun onDelete() {
+            override fun delete() {
                 // The guide is marked shown before the tips dialog opens, so it appears at most
                 // once even if dismissed. Deletion then happens only on confirm.
                 if (shouldShowUploadTip("guide_upload_songs_before_delete")) {
@@ -116,26 +116,26 @@ class SongBottomSheet(
                 }
             }
 
-            override fun onSaveOffline() {
+            override fun viewAlbum() {
                 // Null or blank action makes this a no-op.
                 if (media.action.isNullOrBlank()) return
                 source?.let { if (it.isNotEmpty()) media.category = it }
                 viewAlbum(activity, media, logSource)
             }
 
-            override fun onAddToFavorites() {
+            fun onAddToFavorites() {
                 this@SongBottomSheet.addToFavorites()
             }
 
-            override fun onViewCloudDrive() {
-                openDrive(activity, buildLogKey(), media)
+            override fun viewCloudDrive() {
+                activity.openDrive(buildLogKey(), media)
             }
 
-            override fun onOpenDetails() {
+            override fun info() {
                 openDetails()
             }
 
-            override fun onDeleteMedia() {
+            fun onDeleteMedia() {
                 MusicDialogs.showDeleteMediaDialog(activity, media)
             }
         }

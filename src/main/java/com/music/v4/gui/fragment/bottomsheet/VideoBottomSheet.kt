@@ -74,11 +74,11 @@ open class VideoBottomSheet(
                 this@VideoBottomSheet.doDelete()
             }
 
-            override fun playAsMusic() {
+            override fun playAsAudio() {
                 this@VideoBottomSheet.playAsMusic()
             }
 
-            override fun openMediaInfo() {
+            override fun info() {
                 this@VideoBottomSheet.openMediaInfo()
             }
         }

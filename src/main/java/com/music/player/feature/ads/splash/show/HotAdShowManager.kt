@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleRegistry
 import app.core.ActivityTracker2
 import app.core.AppLog
 import app.core.AppStartState
-import app.core.CacheManager
+import app.core.PriceQueue
 import app.core.ConfigManager
 import app.core.LaunchInfo
 import app.core.LoadedAd
@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class HotAdShowManager(
-    cacheManager: CacheManager<LoadedAd>,
+    cacheManager: PriceQueue<LoadedAd>,
     context: Context,
     adPos: String,
     adScene: String

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.CoverStore;
 import app.core.NoOpLogger2;
-import app.core.RemoteConfigManager2;
+import app.core.ConfigManager;
 
 /**
  * Single shared instance that maps a CoverStore key to the local path of a cached cover file.
@@ -26,7 +26,7 @@ public enum CoverCacheManager {
     CoverCacheManager() {
         // Read once when the instance is created, so later config changes do not affect this
         // process.
-        this.isEnableCoverCache = !RemoteConfigManager2.getInstance().getBoolean("youtube_cover_download_disable");
+        this.isEnableCoverCache = !ConfigManager.getInstance().getBoolean("youtube_cover_download_disable");
     }
 
     /**

@@ -1,0 +1,8 @@
+package app.core
+
+import org.json.JSONObject
+
+/** Sees every analytics event before it is queued; it may add to the event's params. */
+interface EventTrackListener {
+    fun onTrackEvent(eventName: String?, params: JSONObject?)
+}
