@@ -11,7 +11,7 @@ import com.dradaza.scheme.api.Request
  * For links no page of the app is registered for: the link is offered to the system as a VIEW
  * intent, with the request's parameters as extras. Handled when some activity takes it.
  */
-class DefaultLauncher : IntentResolver {
+open class DefaultLauncher : IntentResolver {
 
     override fun buildIntent(context: Context, request: Request): Intent? {
         if (request.originalUrl.isBlank()) return null

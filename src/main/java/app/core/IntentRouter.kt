@@ -1,7 +1,5 @@
 package app.core
 
-import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -12,7 +10,7 @@ import com.music.player.main.MainActivity
  * The "main/<tab>" links: the main screen opens on that tab (music, video, discover, me); a
  * "target_child_tab" parameter picks the tab inside it. Activities above it are finished.
  */
-class IntentRouter : IntentResolver {
+class IntentRouter : DefaultLauncher() {
 
     override fun buildIntent(context: Context, request: Request): Intent? {
         val tab = Uri.parse(request.baseUrl).lastPathSegment ?: return null
@@ -20,16 +18,6 @@ class IntentRouter : IntentResolver {
             putExtras(request.toBundle())
             putExtra("target_tab", tab)
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        }
-    }
-
-    override fun canHandle(context: Context, intent: Intent): Boolean {
-        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        return try {
-            context.startActivity(intent)
-            true
-        } catch (e: ActivityNotFoundException) {
-            false
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import com.music.player.app.MusicPlayerApplication
+import com.bumptech.glide.disklrucache.DiskLruCache
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -15,7 +16,7 @@ class LyricsCache {
     private val cacheSize = 10L * 1024 * 1024
     private val cacheDirName = "lark_lyrics"
 
-    private var cache: DiskCache? = null
+    private var cache: DiskLruCache? = null
 
     init {
         val cacheDir = cacheDirectory()
@@ -23,7 +24,7 @@ class LyricsCache {
         // does nothing.
         if (cacheDir == null || isCacheSizeValid(cacheDir.absolutePath)) {
             try {
-                cache = DiskCache.open(cacheDir, 1, 1, cacheSize)
+                cache = DiskLruCache.open(cacheDir, 1, 1, cacheSize)
             } catch (e: Exception) {
                 AppLog.reportCaught(e)
             }
@@ -76,7 +77,7 @@ class LyricsCache {
     @Synchronized
     operator fun get(key: String): File? {
         if (cache == null) return null
-        val snapshot = cache!!.getSnapshot(key)
+        val snapshot = cache!!.get(key)
         // Returns the entry's first value file, or null when the key is absent.
         return snapshot?.getFile(0)
     }
@@ -86,7 +87,7 @@ class LyricsCache {
     fun put(key: String, data: InputStream) {
         val diskCache = cache ?: return
         val e = diskCache.edit(key)
-        val file = e.newFile(0)
+        val file = e.getFile(0)
         writeStreamToFile(data, file)
         e.commit()
     }
