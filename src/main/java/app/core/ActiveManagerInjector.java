@@ -6,6 +6,6 @@ public final class ActiveManagerInjector {
 
   public static void inject(ActiveManager target, HttpClientHolder holder) {
     // Assigns the holder directly to the target's field.
-    target.httpClientHolder = holder;
+    target.okHttpClientProvide = holder;
   }
 }

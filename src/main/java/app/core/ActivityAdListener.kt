@@ -19,7 +19,7 @@ internal open class ActivityAdListener(activity: Activity) : SimpleAdLoadListene
         val activity = activityRef.get()
 
         // The activity may already be gone, so the store is cleared only while it lives.
-        if (isAlive(activity)) {
+        if (ActivityUtil.isActivityAlive(activity)) {
             LegacyMediaStore.clear()
         }
     }

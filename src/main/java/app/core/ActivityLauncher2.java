@@ -690,7 +690,7 @@ public class ActivityLauncher2 implements AnimArrays {
         // Realtime suggestions are not stored in the search history
         if (!"realtime".equals(queryFrom) && !TextUtils.isEmpty(trim)) {
             SearchHistory.addSearchHistory(trim);
-            EventDispatcher.post(new UpdateHistoryEvent(trim));
+            EventBus.post(new UpdateHistoryEvent(trim));
         }
         SearchContentFragment fragment = SearchContentFragment.Companion.newInstance(searchKey, "search_pager").setQuery(trim).setQueryFrom(queryFrom);
         ContainerActivity.LaunchConfig copy = new ContainerActivity.LaunchConfig(ANIM_SEARCH, false);
@@ -802,7 +802,7 @@ public class ActivityLauncher2 implements AnimArrays {
     ) {
         // The target class comes from PlaybackServiceClassSelector rather than being a fixed
         // activity class.
-        return startActivityWithExtras(context, intent, uri, source, fromRedirection, PlaybackServiceClassSelector.getServiceClass(), appStartPos);
+        return startActivityWithExtras(context, intent, uri, source, fromRedirection, PlaybackServiceClassSelector.getVideoPlayerActivityClass(), appStartPos);
     }
 
     public static void openUrl(Context context, String url) {
@@ -814,7 +814,7 @@ public class ActivityLauncher2 implements AnimArrays {
     public static boolean sendIntentAction(Context context, String action) {
         Intent intent = new Intent();
         intent.setAction(action);
-        return ActivityLauncher.startIntent(context, intent);
+        return NavigationManager.startIntent(context, intent);
     }
 
     public static void openHotSearch(Context context, String searchKey) {
@@ -847,9 +847,9 @@ public class ActivityLauncher2 implements AnimArrays {
 
     /**
      * Every launch in this class that is not a fragment container launch goes through this single
-     * call to ActivityLauncher.startIntent.
+     * call to NavigationManager.startIntent.
      */
     public static boolean startActivitySafely(Context context, Intent intent) {
-        return ActivityLauncher.startIntent(context, intent);
+        return NavigationManager.startIntent(context, intent);
     }
 }

@@ -8,4 +8,8 @@ object ActivityUtil {
         // A null or finishing activity counts as not alive.
         return activity != null && !activity.isFinishing
     }
+
+    /** The name some callers use for [isActivityAlive]. */
+    @JvmStatic
+    fun isAlive(activity: Activity?): Boolean = isActivityAlive(activity)
 }

@@ -6,13 +6,16 @@ import android.content.SharedPreferences
 object AdSurveyPrefs {
 
     private fun prefs(context: Context): SharedPreferences =
-        PreferenceProvider.getPrefs(context, "pref.ad_survey")
+        PreferenceProvider.getPreferences(context, "pref.ad_survey")
 
     /**
      * Example: key("p", -1, "k") gives "k_p", while index 2 gives "k_p_2".
      */
     private fun key(adPos: String, index: Int, keyValue: String) =
         if (index == -1) "${keyValue}_${adPos}" else "${keyValue}_${adPos}_$index"
+
+    /** A remote-config value (AppPrefs.getValue). */
+    private fun remoteString(key: String, defaultValue: String?): String? = AppPrefs.getValue(key, defaultValue)
 
     object AdHaltTracker {
 

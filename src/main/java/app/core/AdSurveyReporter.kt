@@ -6,13 +6,22 @@ import javax.inject.Inject
 class AdSurveyReporter private constructor(context: Context) {
 
     @Inject
-    lateinit var mTracker: EventTracker
+    lateinit var mTracker: AnalyticsTracker
 
     init {
         // mTracker is injected through execute rather than directly in the constructor; report
         // also tracks through execute.
         execute {
             (ComponentProvider2.get(context) as ReporterComponent).inject(this)
+        }
+    }
+
+    /** Runs the block; a failure is reported instead of reaching the caller. */
+    private inline fun execute(block: () -> Unit) {
+        try {
+            block()
+        } catch (e: Exception) {
+            AppLog.reportCaught(e)
         }
     }
 
@@ -47,7 +56,7 @@ class AdSurveyReporter private constructor(context: Context) {
         "report: $event"
         // The event is dropped unless both survey flags are enabled.
         if (!AdSurveyPrefs.SurveyFlags.isReportEnabled) return
-        val eventCompat = ReportEvent()
+        val eventCompat = AnalyticsEvent()
             .setEventName("ad")
             .setAction(event.action)
             .put("ad_pos", event.data.adPos)

@@ -2,12 +2,12 @@ package app.core
 
 import com.music.player.feature.ads.track.AdTrackCore
 
-class AdTrackManagerImpl : IAdTrackManager{
+class AdTrackManagerImpl : AdTrackManager {
     /**
      * Logs every event, then forwards it unchanged to AdTrackCore.
      */
-    override fun trackAdEvent(action: String, pos: String?, params: Map<String, Any>) {
+    override fun track(action: String, pos: String?, params: Map<String, Any?>) {
         appLogInfo("IAdTrackManager", "trackAdEvent: action:$action, adPos:$pos, extra:$params")
-        AdTrackCore.trackEvent(action, pos, params)
+        AdTrackCore.track(action, pos, params)
     }
 }

@@ -40,4 +40,21 @@ public final class AdViewFactory2 {
             return false;
         }
     }
+
+    /**
+     * Whether a URL loaded by a web banner is the banner's impression URL, the sign that the
+     * banner has loaded; the pattern comes from the self-built ad settings. A bad pattern matches
+     * nothing.
+     */
+    public static boolean isSuccessUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        try {
+            return java.util.regex.Pattern.compile(SelfbuildConfigStore.getAdxBannerImpressionUrlRegex()).matcher(url).matches();
+        } catch (RuntimeException e) {
+            AdLogger.reportCaught(e);
+            return false;
+        }
+    }
 }

@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class AddSongsViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Parent supplies layout params only; attachToRoot is false so the caller, not inflation,
         // adds the view.
         val view = LayoutInflater.from(context).inflate(R.layout.p8, parent, false)

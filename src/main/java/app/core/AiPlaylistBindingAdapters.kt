@@ -1,6 +1,7 @@
 package app.core
 
 import androidx.databinding.BindingAdapter
+import com.bumptech.glide.request.RequestOptions
 import com.music.player.media.MediaWrapper
 import com.music.player.module.base.util.ImageLoaderUtils
 import com.music.player.module.base.widget.LPImageView
@@ -20,11 +21,11 @@ fun bindAIPlaylistCover(view: LPImageView, playlist: PlaylistItem2?) {
     }
 
     val bodyOptions =
-        ImageOptions.placeholderOf(R.drawable.us)
+        RequestOptions.placeholderOf(R.drawable.us)
             .transform(
                 ImageLoaderUtils.RoundCornerTransformation(
                     DimensionUtils.convertDpToPx(8)
                 )
             )
-    ImageLoaderUtils.load(view.context, cover, bodyOptions, view, null)
+    ImageLoaderUtils.loadInto(view.context, cover, bodyOptions, view, null)
 }

@@ -30,7 +30,7 @@ public abstract class AlvatixAdLoader {
         }
 
         @Override
-        public void onFailure(HttpRequest httpRequest, Exception exc) {
+        public void onFail(HttpRequest httpRequest, Exception exc) {
             AlvatixAdLoader.this.notifyFailed();
         }
 

@@ -20,4 +20,10 @@ public interface AnimArrays {
             R.anim.n, R.anim.p, R.anim.n, R.anim.p
     };
 
+    /** Screens slide in from the end and back out. */
+    int[] ANIM_DEFAULT = ANIM_SET_1;
+    /** Screens rise from the bottom and sink back. */
+    int[] ANIM_ALTERNATE = ANIM_SET_2;
+    /** The search screen fades in and out. */
+    int[] ANIM_SEARCH = ANIM_SET_3;
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import android.animation.Animator
+import app.core.DimensionUtils.dp
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator

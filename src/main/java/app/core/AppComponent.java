@@ -31,4 +31,9 @@ public interface AppComponent {
     default HeaderProvider headerProvider() {
         return provideSettingsStore();
     }
+
+    /** The provider of the common request parameters, for requests that send them in the query. */
+    default HeaderProvider getQueryParamProvider() {
+        return provideSettingsStore();
+    }
 }

@@ -225,7 +225,7 @@ public final class AppComponent3 implements ComponentContract {
    */
   @CanIgnoreReturnValue
   private ActiveDialogManager injectActiveDialogManager(ActiveDialogManager instance) {
-    ActiveDialogManagerBinder.injectJsonApiService(instance, jsonApiProvider.get());
+    ActiveDialogManagerBinder.bind(instance, jsonApiProvider.get());
     return instance;
   }
 
@@ -236,7 +236,7 @@ public final class AppComponent3 implements ComponentContract {
 
   @CanIgnoreReturnValue
   private ActiveManager injectActiveManager(ActiveManager instance) {
-    ActiveManagerInjector.injectHttpClientHolder(instance, httpCacheProvider.get());
+    ActiveManagerInjector.inject(instance, httpCacheProvider.get());
     return instance;
   }
 
@@ -262,8 +262,8 @@ public final class AppComponent3 implements ComponentContract {
 
   @CanIgnoreReturnValue
   private GuideTaskAction injectGuideTaskAction(GuideTaskAction instance) {
-    FieldSetters.injectHttpClient(instance, httpClientFactory.get());
-    FieldSetters.injectAnalyticsTracker(instance, preferenceProvider.get());
+    FieldSetters.setHttpClient(instance, httpClientFactory.get());
+    FieldSetters.setAdTracker(instance, preferenceProvider.get());
     return instance;
   }
 
@@ -276,8 +276,8 @@ public final class AppComponent3 implements ComponentContract {
 
   @CanIgnoreReturnValue
   private CopyrightCheckHelper injectCopyrightCheckHelper(CopyrightCheckHelper instance) {
-    CopyrightCheckBridge.injectHttpClient(instance, httpClientFactory.get());
-    CopyrightCheckBridge.injectJsonApiService(instance, jsonApiProvider.get());
+    CopyrightCheckBridge.applyClient(instance, httpClientFactory.get());
+    CopyrightCheckBridge.applyService(instance, jsonApiProvider.get());
     return instance;
   }
 
@@ -288,7 +288,7 @@ public final class AppComponent3 implements ComponentContract {
 
   @CanIgnoreReturnValue
   private DailyPlaylistLoader injectDailyPlaylistLoader(DailyPlaylistLoader instance) {
-    HomeServiceBinder.injectJsonApiService(instance, jsonApiProvider.get());
+    HomeServiceBinder.setService(instance, jsonApiProvider.get());
     return instance;
   }
 
@@ -368,7 +368,7 @@ public final class AppComponent3 implements ComponentContract {
 
   @CanIgnoreReturnValue
   private AdSurveyReporter injectAdSurveyReporter(AdSurveyReporter instance) {
-    DataSourceBinder.injectAnalyticsTracker(instance, preferenceProvider.get());
+    DataSourceBinder.bind(instance, preferenceProvider.get());
     return instance;
   }
 
@@ -399,7 +399,7 @@ public final class AppComponent3 implements ComponentContract {
   private PlaybackController2 injectPlaybackController2(PlaybackController2 instance) {
     // The WebPlayerProvider comes from themeProvider, which is built by
     // AppModule_ProvideDownloadManagerFactory.
-    PlayerManagerInjector.injectWebPlayerProvider(instance, themeProvider.get());
+    PlayerManagerInjector.inject(instance, themeProvider.get());
     return instance;
   }
 
@@ -419,7 +419,7 @@ public final class AppComponent3 implements ComponentContract {
   private NetworkMixedListFragment injectNetworkMixedListFragment(
       NetworkMixedListFragment instance) {
     NetworkMixedListFragmentInjector.injectApiService(instance, apiServiceProvider.get());
-    NetworkMixedListFragmentInjector.injectAnalyticsTracker(instance, preferenceProvider.get());
+    NetworkMixedListFragmentInjector.injectSensorTracker(instance, preferenceProvider.get());
     return instance;
   }
 
@@ -430,7 +430,7 @@ public final class AppComponent3 implements ComponentContract {
 
   @CanIgnoreReturnValue
   private FeedbackManager injectFeedbackManager(FeedbackManager instance) {
-    FeedbackBinder.injectJsonApiService(instance, jsonApiProvider.get());
+    FeedbackBinder.bind(instance, jsonApiProvider.get());
     return instance;
   }
 
@@ -438,7 +438,7 @@ public final class AppComponent3 implements ComponentContract {
   private NativeAdWrapper injectNativeAdWrapper(NativeAdWrapper instance) {
     // Takes the cache-backed data source factory, which in turn carries the HTTP client and the
     // ExoPlayer Cache.
-    CacheSourceInjector.injectCacheDataSourceFactory(instance, cacheDataSourceProvider.get());
+    CacheSourceInjector.inject(instance, cacheDataSourceProvider.get());
     return instance;
   }
 
@@ -483,7 +483,7 @@ public final class AppComponent3 implements ComponentContract {
 
   @CanIgnoreReturnValue
   private TaskViewModel injectTaskViewModel(TaskViewModel instance) {
-    TaskBinder.injectTaskRepository(instance, taskRepositoryProvider.get());
+    TaskBinder.bind(instance, taskRepositoryProvider.get());
     return instance;
   }
 
@@ -535,10 +535,6 @@ public final class AppComponent3 implements ComponentContract {
   @Override
   public void injectFeedbackManagerMember(FeedbackManager feedbackManager) {
     injectFeedbackManager(feedbackManager);
-  }
-
-  @Override
-  public void injectLPMessageView(LPMessageView lPMessageView) {
   }
 
   @CanIgnoreReturnValue
@@ -681,7 +677,7 @@ public final class AppComponent3 implements ComponentContract {
   @CanIgnoreReturnValue
   private RemoteMessageLoader injectRemoteMessageLoader(RemoteMessageLoader instance) {
     MessageLoaderInjector.injectJsonApiService(instance, jsonApiProvider.get());
-    MessageLoaderInjector.injectMessageRepository(instance, messageRepositoryProvider.get());
+    MessageLoaderInjector.injectLpMessageRepository(instance, messageRepositoryProvider.get());
     return instance;
   }
 
@@ -696,7 +692,7 @@ public final class AppComponent3 implements ComponentContract {
 
   @CanIgnoreReturnValue
   private LarkCoinViewModel injectLarkCoinViewModel(LarkCoinViewModel instance) {
-    LarkCoinBinder.injectLarkCoinRepository(instance, larkCoinRepositoryProvider.get());
+    LarkCoinBinder.bind(instance, larkCoinRepositoryProvider.get());
     return instance;
   }
 
@@ -721,8 +717,8 @@ public final class AppComponent3 implements ComponentContract {
   @CanIgnoreReturnValue
   private LarkSelfInterstitialAdActivity injectLarkSelfInterstitialAdActivity2(
       LarkSelfInterstitialAdActivity instance) {
-    ActivityInjector.injectDirectAdManager(instance, directAdManagerProvider.get());
-    ActivityInjector.injectAdTrackManager(instance, adLoaderProvider.get());
+    ActivityInjector.injectAdManager(instance, directAdManagerProvider.get());
+    ActivityInjector.injectAnalytics(instance, adLoaderProvider.get());
     return instance;
   }
 

@@ -6,11 +6,11 @@ object AppGate {
     /**
      * Both checks read the context from MusicPlayerApplication on every call.
      */
-    fun isEnabled(): Boolean {
+    fun isBadgeAllowed(): Boolean {
         return GateRules.checkFlag(MusicPlayerApplication.getContext())
     }
 
-    fun isEnabledFor(count: Int): Boolean {
+    fun isCountAllowed(count: Int): Boolean {
         return GateRules.checkCount(MusicPlayerApplication.getContext(), count)
     }
 }

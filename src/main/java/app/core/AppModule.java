@@ -64,6 +64,7 @@ public class AppModule {
                 .client(httpClient.getClient())
                 .baseUrl(ApiService.BASE_URL)
                 .addConverterFactory(ConverterFactories.createDefault())
+                .addCallAdapterFactory(ResponseWrapper.callAdapterFactory())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build()
                 .create(ApiService.class);
@@ -142,7 +143,7 @@ public class AppModule {
         return new Initializer() {
             @Override
             public void initialize(Context context, String uri) {
-                ActionUrlHandler.handleUrl(context, "", uri);
+                ActionUrlHandler.handleActionUrl(context, "", uri);
             }
         };
     }

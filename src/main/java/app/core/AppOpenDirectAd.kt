@@ -1,5 +1,6 @@
 package app.core
 
+import android.app.Activity
 import android.content.Context
 import com.music.ads.selfbuild.request.AlvatixAdModel
 import com.music.player.ads.AdSource
@@ -8,7 +9,7 @@ import com.music.player.app.MusicPlayerApplication
 import com.music.player.feature.ads.splash.AdCenter
 import com.music.player.feature.ads.splash.cache.manager.SplashCacheManager
 
-class AppOpenDirectAd(private val appContext: Context, sourceConfig: SourceConfig) : SourceInterstitialAd(sourceConfig) {
+class AppOpenDirectAd(private val appContext: Context, private val sourceConfig: SourceConfig) : SourceInterstitialAd(sourceConfig) {
 
     private var adModel: AlvatixAdModel? = null
     private var loadFailed = false
@@ -17,12 +18,19 @@ class AppOpenDirectAd(private val appContext: Context, sourceConfig: SourceConfi
 
     override fun isReady() = adModel != null
 
+    /** The splash cache's show callback of the entry being shown, told of the ad's events too. */
+    private var cacheCallback: AdCallback3? = null
+
+    override fun show(activity: Activity?) {
+        InterstitialAdManager.showAd(activity ?: appContext, placementId, listener3)
+    }
+
     override fun doLoad(request: AdRequest4) {
         // The request time is stored here. onAdLoaded casts it to Long, so doLoad must run before
         // that callback.
         loadFailed = false
         extras[CLIENT_REQUEST_TIME] = System.currentTimeMillis()
-        InterstitialAdManager.showAd(MusicPlayerApplication.getAppContext(), placementId, listener3)
+        InterstitialAdManager.loadAd(MusicPlayerApplication.getAppContext(), placementId, listener3)
     }
 
     private val listener3 = object : InterstitialAdManager.ShowListener {
@@ -59,21 +67,34 @@ class AppOpenDirectAd(private val appContext: Context, sourceConfig: SourceConfi
         override fun onAdClosed() {
             AppLog.logInfo("AppOpenDirectAd", "direct ad onAdClosed")
             onClosed()
+            cacheCallback?.onAdClosed()
         }
 
         override fun onAdFailedToShow(exception: Exception?) {
             AppLog.logInfo("AppOpenDirectAd", "direct ad onAdFailedToShow, errMsg = $exception")
             onShowFailed(50002, exception?.message)
+            cacheCallback?.onAdFailedToShow(50002, exception?.message)
         }
 
         override fun onAdOpened() {
             AppLog.logInfo("AppOpenDirectAd", "direct ad onAdOpened")
             onOpened()
+            cacheCallback?.onAdShowed()
         }
 
         override fun onAdClicked() {
             AppLog.logInfo("AppOpenDirectAd", "direct ad onAdClicked")
             onClicked()
+            cacheCallback?.onAdClicked()
+        }
+    }
+
+    /** This ad waiting in the splash cache; showing it shows the direct ad. */
+    private inner class AdCacheEntry(loadedTime: Long, config: SourceConfig, trackParams: MutableMap<String, Any>) :
+        LoadedAd(loadedTime, config, trackParams) {
+        override fun show(activity: Activity, adCallback: AdCallback3) {
+            cacheCallback = adCallback
+            this@AppOpenDirectAd.show(activity)
         }
     }
 

@@ -5,7 +5,7 @@ import com.alvatix.player_guide.model.AppRes
 
 class AppResLaunchAction(
     private val appRes: AppRes,
-    paramsMap: MutableMap<String, String>?,
+    paramsMap: Map<String, String>?,
     private val isFormLandPage: Boolean
 ) : AppResLaunchHandler(appRes, paramsMap, isFormLandPage) {
 
@@ -13,15 +13,15 @@ class AppResLaunchAction(
 
     override fun canLaunch(context: Context): Boolean {
         // A click_canceled param of "true" blocks the launch.
-        if (getParams()?.get("click_canceled")?.toBoolean() == true)
+        if (params?.get("click_canceled")?.toBoolean() == true)
             return false
 
-        var launched = intent?.let { ActivityLauncher.startIntent(context, it) } == true
+        var launched = intent?.let { NavigationManager.startIntent(context, it) } == true
 
         // Falls back to opening the package with the deeplink when there is no intent or starting
         // it fails.
         if (!launched) {
-            launched = ActivityLauncher.launchApp(
+            launched = NavigationManager.launchApp(
                 context, appRes.baseInfo.packageName,
                 null, launch?.deeplink
             )

@@ -31,15 +31,24 @@ abstract class AppResLaunchHandler(
     private fun openUrl(context: Context, urlString: String): Boolean {
         val intent  = PlayerGuideManager.buildIntent(context, urlString)
         if (URLUtil.isValidUrl(urlString)) {
-            ActivityLauncher.openWebView(context, urlString, null)
+            NavigationManager.openWebView(context, urlString, null)
         }
 
-        return ActivityLauncher.startIntent(context, intent)
+        return NavigationManager.startIntent(context, intent)
     }
 
     protected open fun getGuideToast(context: Context, appRes: AppRes): String {
         return ""
     }
+
+    /** The landing page opened before the launch; empty for none. */
+    protected open fun getLandingUrl(context: Context, appRes: AppRes): String {
+        return appRes.landingPage?.landingPageUrl.orEmpty()
+    }
+
+    /** A handler is used only when it has what it needs to launch. */
+    val isValid: Boolean
+        get() = hasLandingUrl()
 
     open fun showGuideToast(context: Context) {
         val guideTask = appRes.guideTask ?: return
@@ -61,11 +70,11 @@ abstract class AppResLaunchHandler(
     open fun onLaunched(context: Context) {
     }
 
-    protected fun replacePlaceholders(url: String?, context: Context): String {
+    protected fun resolveUrl(url: String?, context: Context): String {
         //添加参数的替换{version}-{random_id}-{android_id}-{click_id}-{gaid}-{user_agent}
         if (url == null) return ""
         var click = url.replace("{version}", DeviceInfo2.getVersionCode(context).toString());
-        click = click.replace("{random_id}", AppPrefs.getRandomId().toString());
+        click = click.replace("{random_id}", SearchHistory.getRandomId().toString());
         click = click.replace("{android_id}", DeviceInfo2.getAndroidId(context));
         click = click.replace("{click_id}", System.currentTimeMillis().toString());
         val gaid = AdMobUtil.getAdId(context);
@@ -84,8 +93,14 @@ abstract class AppResLaunchHandler(
         return click;
     }
 
-    protected fun getParams(): Map<String, String>?{
-        return paramsMap
+    protected val params: Map<String, String>?
+        get() = paramsMap
+
+    /** Puts each parameter, URL-encoded, in place of its ${key}, and drops the unfilled ones. */
+    protected fun fillUrlTemplate(template: String, params: Map<String, String>?): String {
+        var url = template
+        params?.forEach { (key, value) -> url = url.replace("\${$key}", Uri.encode(value)) }
+        return url.replace("\\$\\{\\S+?\\}".toRegex(), "")
     }
 
     private fun parseLaunchUri(context: Context, uri: String): Intent {
@@ -102,7 +117,7 @@ abstract class AppResLaunchHandler(
     }
 
     open fun hasLandingUrl(): Boolean {
-        return (appRes.baseInfo != null) && !TextUtils.isEmpty(appRes.baseInfo?.url)
+        return (appRes.baseInfo != null) && !TextUtils.isEmpty(appRes.baseInfo?.packageName)
     }
 
     open fun parseIntent(context: Context): Boolean {
@@ -116,12 +131,9 @@ abstract class AppResLaunchHandler(
             } else if (shouldUseLandingPage()) {
                 //当列表页打开时，优先判断Landing page url，如果有，以浏览器方式打开Landing page url
 
-                val landingPage = appRes.landingPage
-                if (landingPage != null) {
-                    val landingPageUrl = landingPage.landingPageUrl
-                    if (landingPageUrl != null) {
-                        openUrl(context, replacePlaceholders(landingPageUrl, context))
-                    }
+                val landingPageUrl = getLandingUrl(context, appRes)
+                if (landingPageUrl.isNotEmpty()) {
+                    openUrl(context, resolveUrl(landingPageUrl, context))
                 }
             }
 

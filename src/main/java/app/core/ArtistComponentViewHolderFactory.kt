@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class ArtistComponentViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Inflated without attaching; parent only supplies layout params, and placing the view is
         // the caller's job.
         val view = LayoutInflater.from(context).inflate(R.layout.ct, parent, false)

@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class ArtistContentViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Inflated detached so the parent's layout params apply without the view being added to it
         // here.
         val view = LayoutInflater.from(context).inflate(R.layout.cz, parent, false)

@@ -39,9 +39,16 @@ public class AssistHandler extends BasePlaybackHandler {
 
     protected final FileCleaner fileCleaner = new FileCleaner();
     private Executor executor;
+    private final Supplier4 playbackFacade;
 
     public AssistHandler(PlaybackCallbacks callback, Supplier4 playbackFacade) {
         super(callback, playbackFacade);
+        this.playbackFacade = playbackFacade;
+    }
+
+    /** The playback facade of the manager this handler belongs to. */
+    protected PlaybackFacade getPlaybackFacade() {
+        return playbackFacade.getPlaybackManager().getPlaybackFacade();
     }
 
     @WorkerThread
@@ -88,7 +95,7 @@ public class AssistHandler extends BasePlaybackHandler {
         // item.
         if (!FileUtils.exists2(uri.getPath())) {
             MediaScanner.Companion.getInstance().startPassiveScan(PlaybackFacade.class.getSimpleName());
-            removeNonExistentMedia(getPlaybackFacade().getQueue());
+            removeNonExistentMedia(getPlaybackFacade().getMediaList());
         }
     }
 
@@ -106,7 +113,7 @@ public class AssistHandler extends BasePlaybackHandler {
         // this class.
         if (track != null && track.getType() == 1) {
 
-            final boolean isPlaying = getPlaybackFacade().getCurrentPosition();
+            final boolean isPlaying = getPlaybackFacade().isPlaying();
             Intent i = new Intent("com.android.music.metachanged");
             i.putExtra("track", track.getBaseName());
             i.putExtra("artist", track.getArtistForDisplay());
@@ -173,7 +180,7 @@ public class AssistHandler extends BasePlaybackHandler {
         String contentType = mediaWrapper.getType() == 1 ? "audio" : "video";
         Bundle bundle = new Bundle();
         bundle.putString("content_type", contentType);
-        long currentPosition = getPlaybackFacade().getPlayedTime();
+        long currentPosition = getPlaybackFacade().getCurrentPosition();
         // Played time is in milliseconds and is reported in whole seconds; 125,400 ms gives 125.
         bundle.putLong("value", currentPosition / 1000);
         SortTypeFormatter.logEvent("play_duration", bundle, null);
@@ -218,7 +225,7 @@ public class AssistHandler extends BasePlaybackHandler {
     }
 
     private void removeMedia(List<MediaWrapper> wrappers) {
-        getPlaybackFacade().removeItems(wrappers);
+        getPlaybackFacade().removeItemsAsync(wrappers, null);
     }
 
     @Override

@@ -117,8 +117,8 @@ object AudioPlayerPreparer {
      * outdated; stored 105 and current 105 does not.
      */
     private fun isGuideMeOutdated(): Boolean {
-        return preferences.getInt(KEY_GUIDE_ME, GpVersionConfig.defaultVersionCode()) <
-            GpVersionConfig.current().versionCode
+        return preferences.getInt(KEY_GUIDE_ME, GpVersionConfig.getDefaultVersionCode()) <
+            GpVersionConfig.getConfig().versionCode
     }
 
     /**
@@ -131,7 +131,7 @@ object AudioPlayerPreparer {
         }
         preferences
             .edit()
-            .putInt(KEY_GUIDE_ME, GpVersionConfig.current().versionCode)
+            .putInt(KEY_GUIDE_ME, GpVersionConfig.getConfig().versionCode)
             .apply()
     }
 
@@ -142,7 +142,7 @@ object AudioPlayerPreparer {
         if (config == null) {
             return
         }
-        if (!config.isEnable) {
+        if (!config.isEnable()) {
             return
         }
 
@@ -166,7 +166,7 @@ object AudioPlayerPreparer {
         //true for first time
         val guideEnabled = preferences.getBoolean(KEY_GUIDE_DAILY_PLAYLIST, true)
         if (guideEnabled && !activity.isFinishing && !activity.isDestroyed) {
-            val popup = DailyPlaylistPopup().setupView(activity)
+            val popup = DailyPlaylistPopup().build(activity)
             popup.setOnPlayListener(action)
             // 显示弹窗
             popup.showAtBottom(anchor)
@@ -202,7 +202,7 @@ object AudioPlayerPreparer {
         //report channel data
         UtmReferrerManager
             .obtain(context)
-            .priorityUtmData
+            .getPriorityUtmData()
             .track()
         return false
     }
@@ -273,7 +273,7 @@ object AudioPlayerPreparer {
     fun onLocalAudioPlayed() {
         // The last-played date is updated on every call; the flags below are written only when
         // they change.
-        AppPrefs.updateLastPlayedDate()
+        SearchHistory.updateLastPlayedDate()
         val preferences = preferences
         if (!hasPlayedLocalAudio()) {
             preferences

@@ -42,27 +42,27 @@ object AudioScan : ActiveScan() {
     private var filterSizeValue = 100
 
     override fun queryMedia(): List<MediaWrapper> {
-        return MediaScanner.getInstance().audioMedias
+        return MediaScanner.instance.getAudioMedias()
     }
 
     override fun onCallbackReady() {
         super.onCallbackReady()
-        setFilters(AppPrefs.getFilterFolders("key_scan_filter_folder"))
+        filters = SearchHistory.getFilterFolders("key_scan_filter_folder")
         // Defaults to true when the preference has never been written.
-        setShowResult(PreferencesProvider.sharedPreferences.getBoolean("scan_filter_by_time", true));
-        setAutoStart(PreferencesProvider.sharedPreferences.getBoolean("scan_filter_by_length", true));
-        setProgressInterval(MediaScanConfig.getFilterTimeValue())
-        setMaxProgress(MediaScanConfig.getFilterSizeValue())
+        showResult = PreferencesProvider.sharedPreferences.getBoolean("scan_filter_by_time", true)
+        autoStart = PreferencesProvider.sharedPreferences.getBoolean("scan_filter_by_length", true)
+        progressInterval = MediaScanConfig.getFilterTimeValue()
+        maxProgress = MediaScanConfig.getFilterSizeValue()
 
     }
 
     override fun onScanStarting() {
-        setFiltersChanged(VideoScan.isScanning() || MediaScanner.getInstance().isScanning)
+        filtersChanged = VideoScan.scanning || MediaScanner.instance.isScanning
         // Time limit is divided by 1000 and size by 1024 before reporting, e.g. 90000 gives 90 and
         // 102400 gives 100. Null filters report as an empty string.
-        ScanTracker.reportScanFilter("start", "music_scan_filter_setting", hasFiltersChanged(),
-            getFilters()?.joinToString("| ") ?: "",
-            MediaScanConfig.getTimeLimit() / 1000, MediaScanConfig.getSizeLimit() / 1024)
+        ScanTracker.reportScanFilter("start", "music_scan_filter_setting", filtersChanged,
+            filters?.joinToString("| ") ?: "",
+            MediaScanConfig.getFilterTimeMs() / 1000, MediaScanConfig.getFilterSizeBytes() / 1024)
     }
 
     /**
@@ -75,14 +75,14 @@ object AudioScan : ActiveScan() {
         pref.putInt("scan_filter_time_value", filterTimeValue)
         pref.putInt("scan_filter_size_value", filterSizeValue)
         pref.apply()
-        AppPrefs.setStringListPref("key_scan_filter_folder", filterFolders)
-        MediaScanner.getInstance().loadAllMedias()
+        SearchHistory.setStringListPref("key_scan_filter_folder", filterFolders)
+        MediaScanner.instance.loadAllMedias()
     }
 
     override fun onScanComplete() {
-        ScanTracker.reportScanFilter("complete", "music_scan_filter_setting", hasFiltersChanged(),
-            getFilters()?.joinToString("| ") ?: "",
-            MediaScanConfig.getTimeLimit() / 1000, MediaScanConfig.getSizeLimit() / 1024)
+        ScanTracker.reportScanFilter("complete", "music_scan_filter_setting", filtersChanged,
+            filters?.joinToString("| ") ?: "",
+            MediaScanConfig.getFilterTimeMs() / 1000, MediaScanConfig.getFilterSizeBytes() / 1024)
     }
 
     override fun onPrepare() {
@@ -93,17 +93,17 @@ object AudioScan : ActiveScan() {
         filterTimeValue = MediaScanConfig.getFilterTimeValue()
         filterSizeValue = MediaScanConfig.getFilterSizeValue()
         filterFolders.clear()
-        filterFolders.addAll(AppPrefs.getFilterFolders("key_scan_filter_folder"))
-        val filters = getFilters()
+        filterFolders.addAll(SearchHistory.getFilterFolders("key_scan_filter_folder"))
+        val filters = filters
         // With null filters the stored folder list is left as is.
-        if (filters != null) AppPrefs.setStringListPref("key_scan_filter_folder", filters)
+        if (filters != null) SearchHistory.setStringListPref("key_scan_filter_folder", filters)
         val pref = PreferencesProvider.sharedPreferences.edit()
-        pref.putBoolean("scan_filter_by_time", isShowResult)
-        pref.putBoolean("scan_filter_by_length", isAutoStart)
+        pref.putBoolean("scan_filter_by_time", showResult)
+        pref.putBoolean("scan_filter_by_length", autoStart)
         pref.putInt("scan_filter_time_value", progressInterval)
         pref.putInt("scan_filter_size_value", maxProgress)
         pref.apply()
-        MediaScanner.getInstance().loadAllMedias()
+        MediaScanner.instance.loadAllMedias()
     }
 
 }

@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class AudioScanFilesViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Reuses R.layout.cj, shared with three other factories, so layout edits must suit every
         // holder built on it.
         val view = LayoutInflater.from(context).inflate(R.layout.cj, parent, false)

@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class BannerComponentViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Each call returns a holder over a newly inflated, unattached view; parent only shapes
         // its layout params.
         val view = LayoutInflater.from(context).inflate(R.layout.cu, parent, false)

@@ -1,6 +1,6 @@
 package app.core
 
-import com.liulishuo.okdownload.ua2
+import com.liulishuo.okdownload.DownloadTask
 
 open class BaseDownloadEngine : Downloader {
 
@@ -9,17 +9,26 @@ open class BaseDownloadEngine : Downloader {
         fileName: String?,
         mimeType: String?,
         parentPath: String,
-        callback: SuccessCallback<in ua2, Unit>?
+        callback: SuccessCallback<DownloadTask>?
     ){
         AppLog.logDebug("TAG@@@", "BaseDownloadEngine@download");
 
-        if (!DownloadDirectories.getDir().exists2()) {
-            DownloadDirectories.getDir().makeDirs()
+        if (!FileUtils.exists2(parentPath)) {
+            FileUtils.makeDirs(parentPath)
         }
     }
 
     open fun cancelTask(taskId: String){
 
+    }
+
+    open fun cancel(taskId: String) {
+    }
+
+    open fun cancelAll() {
+    }
+
+    open fun removeTask(taskId: String) {
     }
 
     open fun release() {

@@ -15,16 +15,20 @@ abstract class BasePage(val context: Context) {
 
     abstract fun onViewCreated(view: View)
 
-    open fun onShow() {}
+    open fun onAttached() {}
+
+    open fun onResume() {}
+
+    open fun onPause() {}
 
     abstract fun bindMedia(
         mediaWrapper: MediaWrapper,
         readySetData: Boolean
     )
 
-    open fun onHide() {}
+    open fun onDetached() {}
 
-    open fun onSelectedChanged(selected: Boolean) {}
+    open fun onActiveChanged(selected: Boolean) {}
 
     open fun onDestroy() {}
 

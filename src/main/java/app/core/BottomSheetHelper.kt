@@ -65,3 +65,6 @@ object BottomSheetHelper {
     @JvmStatic
     fun setupDialog(dialog: Dialog, activity: Activity?) = configure(dialog, activity)
 }
+
+/** Shows [fragment] under [tag] on this activity, as BottomSheetHelper.show does. */
+fun Activity?.showDialog(fragment: DialogFragment?, tag: String?): Boolean = BottomSheetHelper.show(this, fragment, tag)

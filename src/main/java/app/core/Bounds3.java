@@ -1,20 +1,20 @@
 package app.core;
 
 /**
- * Read-only accessors for edges, size and depth, with no setters.
+ * The colors and theme a feedback page takes from its host activity, read-only.
  */
 public interface Bounds3 {
-    int getBottom();
+    int getBackgroundColor();
 
-    int getDepth();
+    int getPrimaryColor();
 
-    int getHeight();
+    int getTextColor();
 
-    int getLeft();
+    int getTitleColor();
 
-    int getRight();
+    int getSubtitleColor();
 
-    int getTop();
+    int getSecondaryBackgroundColor();
 
-    int getWidth();
+    int getThemeResId();
 }

@@ -35,7 +35,7 @@ public class CallbackDispatcher4 {
     public <T> void dispatchValue(Checkable checkable, Supplier2<Result2<T>> supplier2, PlayIndexCallback<T> playIndexCallback) {
         // A null checkable skips the cancellation check. A cancelled one skips the supplier
         // entirely.
-        if (checkable == null || !checkable.isCancelled()) {
+        if (checkable == null || !checkable.check()) {
             Result2<T> result2 = null;
             if (supplier2 != null) {
                 result2 = supplier2.get();
@@ -48,10 +48,10 @@ public class CallbackDispatcher4 {
     }
 
     public void dispatchFlag(Checkable checkable, BooleanSupplier booleanSupplier, Task7 task7) {
-        if (checkable == null || !checkable.isCancelled()) {
+        if (checkable == null || !checkable.check()) {
             // A null supplier counts as false, so the task does not run.
             if ((booleanSupplier != null ? booleanSupplier.get().booleanValue() : false) && task7 != null) {
-                task7.run();
+                task7.execute();
             }
         }
     }

@@ -201,8 +201,8 @@ public class CardUtils {
 	public static Card mediaToCard(MediaWrapper media) {
 		String action;
 		// A null or empty uri falls back to the fixed action below.
-		if (!TextUtils.isEmpty(media.getUri())) {
-			action = media.getUri();
+		if (!TextUtils.isEmpty(media.getUriString())) {
+			action = media.getUriString();
 		} else {
 			// placeholder action used when the media has no uri
 			action = "intent://app.example/musicDetail?musicId=254#Intent;scheme=http;S.url=https%3A%2F%2Fm.youtube.com%2Fwatch%3Flist%3DPLFgquLnL59alCl_2TQvOiD5Vgm1hCaGSI%26v%3D-grLLLTza6k;S.cover=http%3A%2F%2Fimg.app.example%2Fimage%2Fem-video%2F7de25d560f9570b71699dc552bd3ff65.png;end;";

@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class ChartASongItemViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // A new view per call, inflated detached; the parent supplies only layout params.
         val view = LayoutInflater.from(context).inflate(R.layout.oq, parent, false)
         return ChartASongItemViewHolder(context, view)

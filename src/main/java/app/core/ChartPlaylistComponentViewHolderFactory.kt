@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class ChartPlaylistComponentViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Parent is used only to resolve layout params; the view stays detached until the caller
         // adds it.
         val view = LayoutInflater.from(context).inflate(R.layout.cv, parent, false)

@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class ChartPlaylistContentViewHolderAFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Parent resolves layout params only; attachToRoot false means the view is returned
         // unattached to the caller.
         val view = LayoutInflater.from(context).inflate(R.layout.d1, parent, false)

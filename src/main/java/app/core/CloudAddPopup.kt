@@ -7,8 +7,7 @@ import com.music.player.drive.viewmodel.CloudDriveViewModel
 import music.download.free.muiscplayer.offline.mp3player.R
 
 class CloudAddPopup(context : Context , private val viewModel: CloudDriveViewModel) : BasePopupWindow(context) {
-    override val layoutId : Int
-        get() = R.layout.eq
+    override fun layoutId(): Int = R.layout.eq
 
     /**
      * The three options pass action codes 1, 2 and 3 to handleAddAction, and each then dismisses

@@ -105,8 +105,19 @@ class CloudDriveTipHelper(
             }
         }
 
+        /** Called as a transfer makes progress: re-checks Wi-Fi on the main thread, as a network change does. */
+        fun refreshProgress() {
+            mainHandler.removeCallbacks(refreshRunnable)
+            mainHandler.postDelayed(refreshRunnable, 20L)
+        }
+
         fun updateWifiState() {
             wifiConnected = AppContextProvider.getAppContext().isWifiActive
+        }
+
+        /** New transfers were queued: the popup offering to continue earlier ones is no longer needed. */
+        fun clearPopupState() {
+            continuePopupEnabled = false
         }
 
         fun isPopupShowing(): Boolean {
@@ -313,13 +324,13 @@ class CloudDriveTipHelper(
 
         private fun hasPendingTasks(): Boolean {
             // Reports no pending tasks when no server instance exists.
-            val server = CloudDriveSever.getInstance() ?: return false
+            val server = CloudDriveSever.instance ?: return false
             return server.dispatchers.thumbCache.hasRunningTasks()
                     || server.dispatchers.fileIndex.hasRunningTasks()
         }
 
         private fun pauseTransfers() {
-            val server = CloudDriveSever.getInstance() ?: return
+            val server = CloudDriveSever.instance ?: return
             val downloadDispatcher = server.dispatchers.thumbCache
             // Each dispatcher is paused only if it has running tasks; "net_change" records why.
             if (downloadDispatcher.hasRunningTasks()) {

@@ -28,7 +28,7 @@ class CloudUploadTask(
     @Throws(IOException::class)
     override fun execute(): Exception? {
         // Null when no local file backs the media, so it fails before any request is sent.
-        val create: Drive.Files.Create = driveServer.getApi().createUploadRequest(mediaWrapper)
+        val create: Drive.Files.Create = driveSever.api.createUploadRequest(mediaWrapper)
             ?: return IllegalStateException("not find local file")
         configureUploader(create)
         val file: File = create.execute()
@@ -37,8 +37,8 @@ class CloudUploadTask(
         // The file is recorded, dispatched and linked to its drive id only after the request
         // returned one.
         uploadedFile = file
-        driveServer.getDispatchers().addUploadedFile(file)
-        CloudDriveSever.refresh()
+        driveSever.dispatchers.addFile(file)
+        CloudDriveSever.reportStorageQuota()
         MediaLibraryManager.getInstance().setDriveId(mediaWrapper, file.getId())
         return null
     }
@@ -56,24 +56,23 @@ class CloudUploadTask(
         )
     }
 
-    override fun getFileSize(): Long {
-        return mediaWrapper.getSize()
-    }
+    override val fileSize: Long
+        get() = mediaWrapper.getSize()
 
     private fun configureUploader(create: Drive.Files.Create) {
         val uploader: MediaHttpUploader = create.getMediaHttpUploader()
-        uploader.Å(calculateChunkSize())
+        uploader.setChunkSize(calculateChunkSize())
         // The checks run before updateProgress, so a cancelled or paused upload reports no further
         // progress.
         uploader.setProgressListener { uploader ->
             if (uploader.getUploadState() === MediaHttpUploader.UploadState.MEDIA_IN_PROGRESS) {
                 // Aborting the upload is done by throwing from the progress callback
-                if (isCancelled()) {
+                if (isCancelled) {
                     throw IllegalStateException("cancel")
-                } else if (isPaused()) {
+                } else if (isPaused) {
                     throw IllegalStateException("pause")
                 }
-                updateProgress(uploader.À())
+                updateProgress(uploader.getProgress())
                 CloudDriveTipHelper.refreshProgress()
             }
         }

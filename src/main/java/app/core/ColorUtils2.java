@@ -4,12 +4,12 @@ import android.content.Context;
 
 public final class ColorUtils2 {
     // Resolves every non-zero byte of the packed value through the context.
-    public static int[] resolveColors(Context context, int packed) {
+    public static int[] getMarginValues(Context context, int packed) {
         int[] components = toArgbComponents(packed);
         for (int index = 0; index < components.length; index++) {
             int value = components[index];
             if (value != 0) {
-                components[index] = DisplayUtils.resolveResource(context, value);
+                components[index] = DisplayUtils.dpToPx(context, value);
             }
         }
         return components;

@@ -63,6 +63,7 @@ import com.brarofen.feedback.fragment.FeedbackHomeFragment;
 public interface ComponentContract extends
         AppComponent,
         NetworkComponent,
+        ScopeProvider,
         DeepLinkHandler.AudioPlayerRegistry,
         RecommendRepository.RecommendInjector,
         DailyPlaylistLoader.Registrar,
@@ -178,8 +179,6 @@ public interface ComponentContract extends
     void injectFeedbackHomeMember(FeedbackHomeFragment feedbackHomeFragment);
 
     void injectFeedbackManagerMember(FeedbackManager feedbackManager);
-
-    void injectLPMessageView(LPMessageView lPMessageView);
 
     void injectMessageViewModel(LPMessageViewModel messageViewModel);
 
@@ -494,6 +493,12 @@ public interface ComponentContract extends
 
     default AnalyticsTracker getAnalyticsTracker() {
         return provideThemeStore();
+    }
+
+    /** The scoped preference store (what provideSettingsStoreMember gives). */
+    @Override
+    default PreferenceProvider getScope() {
+        return provideSettingsStoreMember();
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class CopyrightCheckBridge {
         checker.setJsonApiService(service);
     }
 
-    public static void applyClient(CopyrightCheckHelper checker, okhttp3.uc6 client) {
+    public static void applyClient(CopyrightCheckHelper checker, okhttp3.OkHttpClient client) {
         checker.setClient(client);
     }
 }

@@ -15,7 +15,7 @@ import com.music.ads.selfbuild.request.AlvatixAPIV1AdModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CriteoNativeAdParser extends SelfBuildAdLoader {
+public class CriteoNativeAdParser extends AlvatixAdLoader {
 
     public CriteoNativeAdParser(@NonNull Context context, @NonNull AlvatixAPIV1AdModel model,
                                 @Nullable LoaderListener listener) {

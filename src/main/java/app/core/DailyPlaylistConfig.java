@@ -70,6 +70,13 @@ public class DailyPlaylistConfig {
         EditorUtils.applyEditor(edit);
     }
 
+    /** Whether the hints are on; off while the daily playlist feature is off. */
+    public boolean shouldShowHints() {
+        if (!OnlineContentConfig.INSTANCE.isDailyPlaylistEnabled()) return false;
+
+        return (readConfig() & FLAG_ENABLE_SHOW_HINTS) != 0;
+    }
+
     public void setShowHints(boolean enable) {
         // Read-modify-write: only the hints bit changes, other stored bits are kept.
         int config = readConfig();

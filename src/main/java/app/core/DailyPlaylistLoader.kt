@@ -66,8 +66,8 @@ object DailyPlaylistLoader {
      */
     private fun isValidPlaylist(model: DailyPlayListModel?): Boolean {
         if (model == null) return false
-        if (model.getSongs() == null) return false
-        return !model.getSongs().isEmpty()
+        if (model.songs == null) return false
+        return model.songs?.isEmpty() == false
     }
 
     private fun onDailyPlaylistError(

@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class DailyPlaylistMainViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Each call inflates a new view, detached from parent, which supplies only layout params
         // for it.
         val view = LayoutInflater.from(context).inflate(R.layout.ir, parent, false)

@@ -24,7 +24,7 @@ class DeepLinkHandler : IntentResolver {
     private fun openUrl(context: Context, bundle: Bundle?) {
         val url = bundle?.getString("url")
         url?.let {
-            TrendingLoader.fetchSong(it)
+            TrendingLoader.loadSongDetail(it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ song: Song ->

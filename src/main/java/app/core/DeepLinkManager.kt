@@ -32,7 +32,7 @@ object DeepLinkManager {
                 ?.getQueryParameter("referrer")
                 ?.takeIf { TextUtils.isEmpty(it).not() }
                 ?.let {
-                    UtmReferrerManager.instance.obtain(MusicPlayerApplication.getAppContext())
+                    UtmReferrerManager.obtain(MusicPlayerApplication.getAppContext())
                         .handleReferrer2(it, UtmFrom.GOOGLE_DDL)
                 }
         } catch (e: Exception) {
@@ -60,7 +60,7 @@ object DeepLinkManager {
                 "DynamicLinkUtils",
                 "fetchDeferredAppLinkData, receive referrer: $referrer"
             )
-            UtmReferrerManager.instance.obtain(activity).handleReferrer2(referrer, UtmFrom.GP_FACEBOOK)
+            UtmReferrerManager.obtain(activity).handleReferrer2(referrer, UtmFrom.GP_FACEBOOK)
             ChannelAdsLogger.reportNdauAds()
         }
     }
@@ -90,7 +90,7 @@ object DeepLinkManager {
             // Passes the whole query string rather than just the referrer parameter that the other
             // sources extract.
             parsedLink.query?.let {
-                UtmReferrerManager.instance.obtain(MusicPlayerApplication.getAppContext()).handleReferrer2(it, UtmFrom.FIREBASE)
+                UtmReferrerManager.obtain(MusicPlayerApplication.getAppContext()).handleReferrer2(it, UtmFrom.FIREBASE)
             }
         }
     }

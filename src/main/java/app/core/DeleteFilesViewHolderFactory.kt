@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class DeleteFilesViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // The layout name is a Kotlin keyword, so backticks are needed to reference it.
         val view = LayoutInflater.from(context).inflate(R.layout.`is`, parent, false)
         return DeleteFilesViewHolder(context, view)

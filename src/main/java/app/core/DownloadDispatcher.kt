@@ -6,7 +6,7 @@ import java.util.concurrent.Executors
 import okhttp3.internal.Util
 
 class DownloadDispatcher: Dispatcher() {
-    override fun createExecutorService(): ExecutorService {
+    override fun createExecutorServiceImpl(): ExecutorService {
         // A single thread runs downloads one at a time.
         return Executors.newSingleThreadExecutor(
             (Util.threadFactory("Dispatcher download", false))

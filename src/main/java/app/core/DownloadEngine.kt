@@ -1,6 +1,7 @@
 package app.core
 
 import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
 
 object DownloadEngine : BaseDownloadEngine() {
 
@@ -13,14 +14,14 @@ object DownloadEngine : BaseDownloadEngine() {
     ) {
         super.download(url, title, file, parentPath, callback)
         val task = DownloadTask.Builder(url, parentPath, file)
-            .`¤`(30)
-            .`¥`(true)
+            .setMinIntervalMillisCallbackProcess(30)
+            .setAutoCallbackToUIThread(true)
         // The callback receives the built task before ã is called; a null or empty title skips
         // that call.
         task.build().let {
             callback?.invoke(it)
             if(!title.isNullOrEmpty()) {
-                it.ã(title)
+                it.setTag(title)
             }
         }
 
@@ -32,7 +33,7 @@ object DownloadEngine : BaseDownloadEngine() {
         super.cancel(taskId)
         try {
             // taskId must parse as an Int; otherwise the exception is reported, not rethrown.
-            DownloadStore.getInstance().taskManager.cancel(
+            OkDownload.with().downloadDispatcher().cancel(
                 Integer.parseInt(taskId)
             )
         } catch (e: Exception) {
@@ -42,6 +43,6 @@ object DownloadEngine : BaseDownloadEngine() {
 
     override fun cancelAll() {
         super.cancelAll()
-        DownloadStore.getInstance().taskManager.cancelAll()
+        OkDownload.with().downloadDispatcher().cancelAll()
     }
 }

@@ -1,6 +1,8 @@
 package app.core
 
+import com.liulishuo.okdownload.DownloadListener
 import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
 
 object DownloadManager2 : BaseDownloadEngine() {
 
@@ -10,7 +12,7 @@ object DownloadManager2 : BaseDownloadEngine() {
         try {
             val parsedId = taskId.toInt()
 
-            parsedId.let { DownloadStore.getInstance().getDao().delete(it) }
+            parsedId.let { OkDownload.with().breakpointStore().remove(it) }
         }catch (e: Exception){
             AppLog.reportCaught(e)
         }
@@ -23,18 +25,18 @@ object DownloadManager2 : BaseDownloadEngine() {
         tag: String?,
         fileName: String?,
         parentPath: String,
-        listener: DownloadTaskListener
+        listener: DownloadListener
     ) {
         if (!FileUtils.exists2(parentPath)) FileUtils.makeDirs(parentPath)
 
         val safeFileName = FileUtils.sanitizeFileName(fileName)
-        val task = DownloadTask.Builder(url, parentPath, safeFileName).`¤`(30)
-            .`¥`(true)
+        val task = DownloadTask.Builder(url, parentPath, safeFileName).setMinIntervalMillisCallbackProcess(30)
+            .setAutoCallbackToUIThread(true)
             .build()
 
         if (tag?.isNotEmpty() == true) {
             task.setTag(tag)
         }
-        task.Ç(listener)
+        task.enqueue(listener)
     }
 }

@@ -20,7 +20,7 @@ class DownloadStatusHandler(webView: WebView) : WebViewBridge2(webView) {
         }
         // A JSONException is swallowed, so the event still goes out with whatever fields were set.
         AppLog.logInfo("DownloadCallHandler", "callEvent: $obj")
-        callEvent(syncEventName, obj.toString())
+        callHandler(syncEventName, obj.toString())
     }
 
     fun onDownloading(songId: String) {

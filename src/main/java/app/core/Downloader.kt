@@ -6,7 +6,7 @@ interface Downloader {
      */
     fun download(
         url: String, dirPath: String?,
-        name: String? = null, tag: String = DefaultSource.defaultTag(),
-        callback: SuccessCallback<in com.liulishuo.okdownload.ua2, Unit>? = null
+        name: String? = null, tag: String = "",
+        callback: SuccessCallback<com.liulishuo.okdownload.DownloadTask>? = null
     )
 }

@@ -39,8 +39,8 @@ class DriveCache(val account: GoogleSignInAccount) {
     fun clear() {
         files = null
         storageQuota = null
-        fileIndex.clear()
-        thumbCache.clear()
+        fileIndex.shutdown()
+        thumbCache.shutdown()
     }
 
     /**
@@ -56,7 +56,7 @@ class DriveCache(val account: GoogleSignInAccount) {
             // Null usage counts as 0: usage 100 plus a 20-byte file gives 120. A null storageQuota
             // is left untouched.
             val usage = storageQuota?.usage ?: 0L
-            storageQuota?.usage = usage + file.size
+            storageQuota?.usage = usage + (file.getSize() ?: 0L)
         }
     }
 

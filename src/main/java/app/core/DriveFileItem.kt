@@ -86,7 +86,7 @@ class DriveFileItem(var file: File?, var mediaWrapper: MediaWrapper?) {
         }
 
         fun fileKey(file: File): String {
-            return file.originalFilename + "-" + file.size
+            return file.originalFilename + "-" + file.getSize()
         }
 
         fun validate(file: File, mediaWrapper: MediaWrapper) {

@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.StringRes
+import com.dradaza.scheme.api.Request
 import com.music.player.media.MediaWrapper
 import music.download.free.muiscplayer.offline.mp3player.R
 import kotlin.math.pow
@@ -31,8 +32,8 @@ private fun formatSizeString(
 ): String = context.getString(spaceResId, String.format("%.2f", spaceSize))
 
 fun Context.openDrive(source: String, mediaWrapper: MediaWrapper? = null) {
-    val request = buildRequest("musicplayermp3app://Drive/main")
-        .extras(Bundle().apply {
+    val request = Request.Builder("musicplayermp3app://Drive/main")
+        .setBundle(Bundle().apply {
             putBoolean("mini_player_key", false)
             putString("key_source", source)
             putParcelable("arg_media_info", mediaWrapper)
@@ -49,8 +50,8 @@ fun Context.openDriveMultiple(type: Int, source: String, mediaWrapper: MediaWrap
         else -> "musicplayermp3app://Drive/multiple_delete"
     }
 
-    val request = buildRequest(multiPath)
-        .extras(Bundle().apply {
+    val request = Request.Builder(multiPath)
+        .setBundle(Bundle().apply {
             putIntArray("anim_array_key", AnimationConstants.animArray)
             putBoolean("mini_player_key", false)
             putString("key_source", source)
@@ -59,4 +60,20 @@ fun Context.openDriveMultiple(type: Int, source: String, mediaWrapper: MediaWrap
         })
         .build()
     SchemeUtils.handle(request, this)
+}
+
+/** The drive helpers above under the name their callers use: DriveUtils.x(context, ...). */
+object DriveUtils {
+    @JvmStatic
+    @JvmOverloads
+    fun openDrive(context: Context, source: String, mediaWrapper: MediaWrapper? = null) =
+        context.openDrive(source, mediaWrapper)
+
+    @JvmStatic
+    @JvmOverloads
+    fun openDriveMultiple(context: Context, type: Int, source: String, mediaWrapper: MediaWrapper? = null) =
+        context.openDriveMultiple(type, source, mediaWrapper)
+
+    @JvmStatic
+    fun formatStorageUsage(context: Context, usage: Long?, limit: Long?): String = formatSpace(context, usage, limit)
 }

@@ -34,6 +34,16 @@ public interface EventBuilder {
 
     String getAction();
 
+    /** The copyright holder of the media the event is about. */
+    default EventBuilder setCopyright(String copyright) {
+        return addParam("copyright", copyright);
+    }
+
+    /** Where the event happened, sent as the "source" parameter. */
+    default EventBuilder setSource(String source) {
+        return addParam("source", source);
+    }
+
     default EventBuilder put(String key, Object value) {
         return addParam(key, value);
     }

@@ -118,9 +118,9 @@ public class FastScroller {
         this.bubbleRadius = dpToPx(12.0f);
 
         Resources.Theme theme = context.getTheme();
-        this.trackColor = ThemeUtils.resolveColor(theme, R.attr.background_nature);
-        this.accentColor = ThemeUtils.resolveColor(theme, R.attr.main_primary);
-        this.bubbleColor = ThemeUtils.resolveColor(theme, R.attr.main_primary);
+        this.trackColor = ThemeAttrUtils.getThemeColor(theme, R.attr.background_nature);
+        this.accentColor = ThemeAttrUtils.getThemeColor(theme, R.attr.main_primary);
+        this.bubbleColor = ThemeAttrUtils.getThemeColor(theme, R.attr.main_primary);
 
         trackPaint.setAntiAlias(true);
     }
@@ -192,8 +192,8 @@ public class FastScroller {
      * Bubble colour is fixed at construction and is not re-resolved here.
      */
     public void applyTheme(Resources.Theme theme) {
-        trackColor = ThemeUtils.resolveColor(theme, R.attr.background_nature);
-        accentColor = ThemeUtils.resolveColor(theme, R.attr.main_primary);
+        trackColor = ThemeAttrUtils.getThemeColor(theme, R.attr.background_nature);
+        accentColor = ThemeAttrUtils.getThemeColor(theme, R.attr.main_primary);
     }
 
     public boolean isInBounds(float x, float y) {

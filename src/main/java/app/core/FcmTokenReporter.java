@@ -16,8 +16,10 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import okhttp3.Call;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -121,7 +123,7 @@ public class FcmTokenReporter implements ReceiverMonitor.NetworkChangeListener {
     String json = GsonHolder.get().toJson(params, Map.class);
     return new Request.Builder()
         .url(ApiUrls.getFcmTokenUrl())
-        .post(RequestBodyFactory.create(MediaType2.parse("application/json; charset=utf-8"), json))
+        .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json))
         .build();
   }
 

@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class FeedbackViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Inflated with attachToRoot false, so parent's layout params apply but the caller does
         // the attaching.
         val view = LayoutInflater.from(context).inflate(R.layout.bq, parent, false)

@@ -10,7 +10,7 @@ public final class FieldSetters {
     target.adTracker = adTracker;
   }
 
-  public static void setHttpClient(GuideTaskAction target, okhttp3.uc6 httpClient) {
+  public static void setHttpClient(GuideTaskAction target, okhttp3.OkHttpClient httpClient) {
     target.httpClient = httpClient;
   }
 }

@@ -8,6 +8,8 @@ import android.text.Html
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class FragmentImageGetter(
     val fragment: Fragment,
@@ -21,7 +23,7 @@ class FragmentImageGetter(
         Glide.with(fragment)
             .asBitmap()
             .load(source)
-            .into(object : BitmapTarget<Bitmap>() {
+            .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?

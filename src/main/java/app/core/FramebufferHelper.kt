@@ -12,6 +12,14 @@ class FramebufferHelper {
     var textureId = 0     // 纹理ID
     var renderbufferId = 0 // 渲染缓冲区ID
 
+    // Filters of the bound texture; edges clamp, as ES 2.0 needs for a texture whose size is no power of two.
+    private fun setTexParameters(target: Int, minFilter: Int, magFilter: Int) {
+        glTexParameteri(target, GL_TEXTURE_MIN_FILTER, minFilter)
+        glTexParameteri(target, GL_TEXTURE_MAG_FILTER, magFilter)
+        glTexParameteri(target, GL_TEXTURE_WRAP_S, GL_CLAMP_TO_EDGE)
+        glTexParameteri(target, GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE)
+    }
+
     // 释放 OpenGL 资源
     private fun releaseGlObjects() {
         val textures = intArrayOf(this.textureId)

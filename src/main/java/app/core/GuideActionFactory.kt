@@ -22,12 +22,12 @@ object GuideActionFactory {
         }
         if (PackageChecker.isInstalled(AppContext.get(), appRes.baseInfo.packageName)) {
             // A missing launch config counts as enabled.
-            if (appRes.launch?.isEnabled != false) {
+            if (appRes.launch?.enabled != false) {
                 return AppResLaunchAction(appRes, paramsMap, isFromLandingPage)
             }
         }
         // The fallback is used only when set and the Play Store is unavailable or unsupported.
-        if (!TextUtils.isEmpty(appRes.guideTask.fallbackAction) && (!StoreLinkUtils.isPlayStoreAvailable(AppContext.get()) || !StoreLinkUtils.isPlayStoreSupported(AppContext.get()))) {
+        if (!TextUtils.isEmpty(appRes.guideTask.fallbackAction) && (!StoreLinkUtils.isPlayStoreInstalled(AppContext.get()) || !StoreLinkUtils.isGsfInstalled(AppContext.get()))) {
             return createGuideAction(appRes.guideTask.fallbackAction, appRes, paramsMap, isFromLandingPage)
         }
         return createGuideAction(appRes.guideTask.action, appRes, paramsMap, isFromLandingPage)

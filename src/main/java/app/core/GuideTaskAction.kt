@@ -18,7 +18,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 open class GuideTaskAction(private val appRes: AppRes, params: Map<String, String>?, private val fromLandingPage: Boolean) : AppResLaunchHandler(appRes, params, fromLandingPage){
 
     @Inject
-        lateinit var httpClient: okhttp3.uc6
+        lateinit var httpClient: okhttp3.OkHttpClient
     @Inject
         lateinit var adTracker: AnalyticsTracker
 
@@ -30,7 +30,7 @@ open class GuideTaskAction(private val appRes: AppRes, params: Map<String, Strin
         // Fields are injected during construction. The component must implement InjectTarget, or
         // the cast throws ClassCastException.
         val objectGraph: AppComponent =
-            app.core.ComponentProvider2.get(AppContext.get())
+            app.core.ComponentProvider2.get(AppContext.get()) as AppComponent
         (objectGraph as InjectTarget).inject(this)
     }
 

@@ -25,11 +25,11 @@ fun EventBuilder.putStatistics(list: List<StatisticsInfo>?): EventBuilder {
 }
 
 fun EventBuilder.putPlayStatistics(): EventBuilder {
-    val songPlayCount = AppPrefs.getSongPlayCount()
+    val songPlayCount = SearchHistory.getSongPlayCount()
     // Stored times are divided by 1000 with integer truncation, so 90500 is reported as 90.
-    val songListenedDuration = AppPrefs.getSongPlayedTime() / 1000
-    val videoPlayCount = AppPrefs.getVideoPlayCount()
-    val videoWatchedDuration = AppPrefs.getVideoPlayedTime() / 1000
+    val songListenedDuration = SearchHistory.getSongPlayedTime() / 1000
+    val videoPlayCount = SearchHistory.getVideoPlayCount()
+    val videoWatchedDuration = SearchHistory.getVideoPlayedTime() / 1000
     put("song_played_count", songPlayCount)
         .put("song_listened_duration", songListenedDuration)
         .put("video_played_count", videoPlayCount)
@@ -156,7 +156,7 @@ fun buildHomeItems(
     }
 
     items.add(
-        AbsHomepageComponentViewHolder.createItem(component, toAnalyticsName(component.type))
+        AbsHomepageComponentViewHolder.create(component, toAnalyticsName(component.type))
     )
 
     return items.sortByPriority()
@@ -182,7 +182,7 @@ fun List<ListItem>.sortByPriority(): List<ListItem> {
 }
 
 fun StatisticsInfo.parseCount(): Int {
-    val count = getValue()
+    val count = getText()
     // A value such as "12 songs" gives 12. Any other shape, including a double space, gives 0.
     val trimList = count.split(Regex("\\s"))
     if (trimList.size == 2) {
@@ -197,12 +197,12 @@ fun BaseAdapter.updateAdapter(
     data: HomeComponentData
 ) {
     // A copy is needed because itemList() is cleared next, and the diff needs the old contents.
-    val oldList = ArrayList(this.itemList())
-    this.itemList().clear()
-    this.itemList().addAll(itemList)
+    val oldList = ArrayList(this.getItemList())
+    this.getItemList().clear()
+    this.getItemList().addAll(itemList)
     val result = DiffUtil.calculateDiff(
         HomeMediaDiffCallBack(
-            oldList, itemList, data.type
+            oldList, itemList, data.type.orEmpty()
         ), true
     )
     result.dispatchUpdatesTo(this)
@@ -211,7 +211,7 @@ fun BaseAdapter.updateAdapter(
 /**
  * Unknown types fall back to the generic "home" name.
  */
-fun toAnalyticsName(type: String): String {
+fun toAnalyticsName(type: String?): String {
     return when (type) {
         "mostly_played" -> "home_mostly"
         "last_added" -> "home_added"

@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class HomeSongItemViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // R.layout.cj is shared with the SearchAudio, AudioScanFiles and SongItem factories;
         // editing it changes all four.
         val view = LayoutInflater.from(context).inflate(R.layout.cj, parent, false)

@@ -5,7 +5,7 @@ public final class HttpCallInjector {
     /**
      * Overwrites any call already stored on the reporter.
      */
-    public static void inject(FcmTokenReporter fcmTokenReporter, okhttp3.uc6 call) {
-        fcmTokenReporter.call = call;
+    public static void inject(FcmTokenReporter fcmTokenReporter, okhttp3.OkHttpClient call) {
+        fcmTokenReporter.client = call;
     }
 }

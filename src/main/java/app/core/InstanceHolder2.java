@@ -20,4 +20,20 @@ public class InstanceHolder2 extends com.sensorsdata.analytics.android.sdk.Senso
 
     InstanceHolder2() {
     }
+
+    /** Sets each key of the object as a profile property. */
+    public void profileSet(org.json.JSONObject properties) {
+        for (java.util.Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            profileSet(key, properties.opt(key));
+        }
+    }
+
+    /** Sets each key of the object as a profile property that is kept once set. */
+    public void profileSetOnce(org.json.JSONObject properties) {
+        for (java.util.Iterator<String> keys = properties.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            profileSetOnce(key, properties.opt(key));
+        }
+    }
 }

@@ -152,9 +152,9 @@ object IntentBundleCodec {
     fun fillUdid(data: Uri, context: Context): Uri {
         val originalBuilder = data.buildUpon()
         var updated = false
-        for ((key, value) in data.queryParams) {
+        for ((key, value) in data.queryParams()) {
             if (TextUtils.equals(value, "*|google_form_udid|*")) {
-                originalBuilder.appendQueryParam(key, UDIDUtil.getUDID(context))
+                originalBuilder.replaceQueryParameter(key, UDIDUtil.getUDID(context))
                 updated = true
             }
         }

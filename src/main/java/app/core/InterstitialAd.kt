@@ -64,9 +64,11 @@ class InterstitialAd private constructor(
 
     interface AdListener {
 
-        fun onAdLoaded();
+        fun onLoadStart()
 
-        fun onAdFailed(exception: Exception?);
+        fun onLoaded();
+
+        fun onLoadFailed(exception: Exception?);
 
         fun onAdClosed();
     }

@@ -1,11 +1,12 @@
 package app.core;
 
 /**
- * A mutable record. Nothing keeps start before end or bounds the weight.
+ * A mutable record of where a player stood at a report: position and duration (ms), its
+ * description and its speed. Nothing keeps the position within the duration.
  */
 public class LabeledTimeRange {
-    public long start;
-    public long end;
-    public String label;
-    public float weight;
+    public long currentPosition;
+    public long duration;
+    public String playerInfoText;
+    public float playbackSpeed;
 }

@@ -162,7 +162,7 @@ fun getFacebookUrl(): String {
 }
 
 fun getInstagramUrl(): String {
-    val url = RemoteConfigManager2.getInstance().getString("instagram_url")
+    val url = ConfigManager.getInstance().getString("instagram_url")
     if (url.isEmpty()) return ""
     return """musicplayermp3app://app/instagram""".toUri().buildUpon()
         .appendQueryParameter("appUrl", url)
@@ -171,7 +171,7 @@ fun getInstagramUrl(): String {
 }
 
 fun getTiktokUrl(): String {
-    val url = RemoteConfigManager2.getInstance().getString("tiktok_url")
+    val url = ConfigManager.getInstance().getString("tiktok_url")
     if (url.isEmpty()) return ""
     // Unlike the Facebook and Instagram links, only appUrl is set here.
     return Uri.parse("""musicplayermp3app://app/tiktok""").buildUpon()

@@ -5,7 +5,7 @@ import com.music.player.media.MediaWrapper
 
 class LastAddedStrategy : MediaStrategySelector() {
     override fun getCandidates(strategy: Strategy): List<MediaWrapper>? {
-        return HomePageUtil.getSortedLocalAudio()
+        return getSortedLocalAudio()
     }
 
     override fun getKey(): String = "last_add"

@@ -47,7 +47,7 @@ public class LazyButtonOverlay {
 			return false;
 		// The overlay is shown only when NetworkUtils2 reports status 0. Any other status leaves
 		// visibility unchanged.
-		boolean result = NetworkUtils2.getStatus() == 0;
+		boolean result = NetworkUtils2.getActiveConnectionTypeCode() == 0;
 		if (result) {
 			show();
 		}

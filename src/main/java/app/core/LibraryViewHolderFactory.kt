@@ -9,7 +9,7 @@ import com.dradaza.v4.gui.mixlist.BaseViewHolder
 
 class LibraryViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Binding inflation, detached: parent gives layout params, and the caller attaches the
         // root.
         val binding = HomeLibraryItemBinding.inflate(

@@ -15,6 +15,8 @@ import com.music.player.feature.ads.adview.AdView
 import com.music.player.feature.ads.newly.AdSizeType
 import com.music.player.feature.ads.newly.merc.MediumRectAdWrapper
 import music.download.free.muiscplayer.offline.mp3player.R
+import app.core.PlayerGuideAds.showMrecAd
+import app.core.ViewUtils.removeFromParent
 
 /**
  * Wrappers are cached per adPos and per adIndex, so each list slot keeps its ad across rebinds
@@ -42,7 +44,7 @@ object ListAdCardManager {
     fun refreshAd(refreshReason: String, adPos: String, recyclerView: RecyclerView) {
         "refreshAd refreshReason:$refreshReason"
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
-        val config = AdConfigManager.instance.getAdConfigByAdPos(adPos)
+        val config = AdConfigManager.getInstance().getAdConfigByAdPos(adPos)
         val scrollConfig = config as? ScrollReloadAdConfig
         if (scrollConfig != null && scrollConfig.isReloadAfterScroll) {
             for (i in 0 until layoutManager.childCount) {
@@ -75,7 +77,7 @@ object ListAdCardManager {
      */
     fun showAdView(container: ViewGroup, adPos: String, adIndex: Int): View? {
         AppLog.d("MERC_AD", "ListAdCardManager showAdView adPos: $adPos adIndex: $adIndex  container: $container")
-        val config = AdConfigManager.instance.getAdConfigByAdPos(adPos)
+        val config = AdConfigManager.getInstance().getAdConfigByAdPos(adPos)
         if (config == null || !config.isEnabled) return null
         val lastConfigAdType = lastAdTypes[adPos]
         AppLog.d("MERC_AD", "ListAdCardManager showAdView lastConfigAdType: $lastConfigAdType config ad type: ${config.adType}")
@@ -101,7 +103,7 @@ object ListAdCardManager {
         config: AdConfig
     ): View? {
         val context = container.context
-        val isAdShowableDefault = AdConfigManager.instance.isAdShowableDefault(context, adPos)
+        val isAdShowableDefault = AdConfigManager.getInstance().isAdShowableDefault(context, adPos)
         val oldAdView = container.findViewWithTag<View?>(adPos)
         AppLog.d("MERC_AD", "ListAdCardManager showMediumRectView oldAdView: $oldAdView")
         // When the default ad can't show, this position's cached wrappers are dropped and the
@@ -129,7 +131,7 @@ object ListAdCardManager {
         val listConfig = config as? ScrollReloadAdConfig ?: return null
 
         val wrapper = getOrCreateWrapper(context, adPos, listConfig, adIndex, container)
-        val adView = wrapper.adView
+        val adView = wrapper.getView()
         
         // 绑定监听器
         wrapper.setListener(object : AdView.AdViewListener {
@@ -153,7 +155,7 @@ object ListAdCardManager {
         
         // With reload-after-scroll, an already loaded ad is kept and refreshes go through
         // refreshAd. Otherwise every show loads again.
-        if (!(listConfig.isReloadAfterScroll) || !wrapper.isLoaded()) {
+        if (!(listConfig.isReloadAfterScroll) || wrapper.state != MediumRectAdWrapper.State.LOADED) {
             wrapper.load()
         }
         return adView
@@ -190,13 +192,13 @@ object ListAdCardManager {
             return cacheWrapper
         }
 
-        AppLog.d("MERC_AD", "ListAdCardManager showMediumRectView placementId: ${listConfig.trigger.placementIdAt(adIndex) ?: listConfig.placementId} listConfig.placementId: ${listConfig.placementId}")
+        AppLog.d("MERC_AD", "ListAdCardManager showMediumRectView placementId: ${listConfig.trigger.getTriggerPlacementId(adIndex) ?: listConfig.placementId} listConfig.placementId: ${listConfig.placementId}")
         val wrapper = MediumRectAdWrapper(
             context,
             adPos,
-            listConfig = listConfig,
+            config = listConfig,
             adIndex = adIndex,
-            adContainer = adContainer
+            parentContainer = adContainer
         )
         // The per-position array is created on first use.
         val indexCache = adIndexCache ?: SparseArray()

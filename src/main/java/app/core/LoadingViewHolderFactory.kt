@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class LoadingViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // A fresh view is inflated on every call and never attached here; the caller places it.
         val view = LayoutInflater.from(context).inflate(R.layout.pb, parent, false)
         return LoadingViewHolder(context, view)

@@ -30,16 +30,16 @@ class LocalNotificationProcessor(
      * Returns false without showing anything if the payload is not LocalNotificationData, or if
      * the action, match, media, strategy or label is missing.
      */
-    override fun process(): Boolean {
-        val data = payload.extra as? LocalNotificationData ?: return false
+    override fun handle(): Boolean {
+        val data = getPayload().extraData as? LocalNotificationData ?: return false
         val action = data.action ?: return false
 
-        val result = PlaylistLoader.match(payload)
+        val result = PlaylistLoader.match(getPayload())
 
         // A negative index encodes the filter reason; any code outside -1 to -3 is logged as
         // unknown.
-        if (result.index < 0) {
-            val reason = when (result.index) {
+        if (result.result < 0) {
+            val reason = when (result.result) {
                 -3 -> "strategy_empty"
                 -2 -> "not_match"
                 -1 -> "no_files"
@@ -47,7 +47,7 @@ class LocalNotificationProcessor(
             }
             PushLogger.reportFilter(
                 "filter",
-                payload.campaignId,
+                getPayload().campaignId,
                 data.intent,
                 action,
                 reason
@@ -55,16 +55,16 @@ class LocalNotificationProcessor(
             return false
         }
 
-        val wrapper = PlaylistLoader.getMedia(result.candidates) ?: return false
+        val wrapper = PlaylistLoader.getMedia(result.mediaKey) ?: return false
         // Stored so getFallbackImage and reportShow can read the matched media.
         matchedMedia = wrapper
 
         // Find strategy by type
-        val strategy = data.strategies?.find { it.type == result.type } ?: return false
+        val strategy = data.strategies?.find { it.type == result.strategyType } ?: return false
         // reportShow builds its source string from this.
         this.strategy = strategy
 
-        val label = result.label ?: return false
+        val label = result.playlistName ?: return false
         val displayName = wrapper.title
         val artist = wrapper.artistForDisplay
         val album = wrapper.albumForDisplay
@@ -72,18 +72,18 @@ class LocalNotificationProcessor(
         // A missing title or body template yields an empty string rather than abandoning the
         // notification.
         val title = strategy.title?.let {
-            Strategy.fill(it, displayName, artist, album, label)
+            with(Strategy) { it.fillPlaceholders(displayName, artist, album, label) }
         } ?: ""
         val body = strategy.body?.let {
-            Strategy.fill(it, displayName, artist, album, label)
+            with(Strategy) { it.fillPlaceholders(displayName, artist, album, label) }
         } ?: ""
 
-        val builder = createNotificationBuilder(context)
+        val builder = createNotificationBuilder(getContext())
         builder.setContentTitle(title)
         builder.setContentText(body)
 
         val contentExtras = Bundle().apply {
-            putString("play_media_location", wrapper.location)
+            putString("play_media_location", wrapper.uriString)
             putString("playlist_label", label)
             // content_source is "<type>_<id>", so type 2 with id 7 gives "2_7". The delete intent
             // carries the same value.
@@ -94,7 +94,7 @@ class LocalNotificationProcessor(
         val deleteExtras = Bundle().apply {
             putString("content_source", "${strategy.type}_${strategy.id}")
         }
-        builder.setDeleteIntent(getDeleteIntent(action, data = deleteExtras))
+        builder.setDeleteIntent(getDeleteIntent(action, extras = deleteExtras))
 
         // Head-up uses maximum priority plus the default sound; otherwise only high priority is
         // set.
@@ -109,10 +109,10 @@ class LocalNotificationProcessor(
         }
 
         // Load image and show notification
-        loadAndShow(context, builder, data.displayStyle, strategy.icon, strategy.coverUrl, title, body)
+        loadAndShow(getContext(), builder, data.displayStyle, strategy.icon, strategy.coverUrl, title, body)
 
         // Record the pushed media
-        addNotificationContent(wrapper.location)
+        addNotificationContent(wrapper.uriString)
         // Recorded only once the notification has been handed to loadAndShow, so filtered payloads
         // leave no push record.
         MediaDatabase.getInstance().addMediaPushRecord(wrapper)
@@ -128,12 +128,12 @@ class LocalNotificationProcessor(
 
     override fun reportShow() {
         // Shows without a campaign id are not reported.
-        if (payload.campaignId.isNullOrBlank()) return
-        PushLogger.reportShow(
+        if (getPayload().campaignId.isNullOrBlank()) return
+        PushLogger.reportWithDetails(
             "show",
-            payload.campaignId,
-            payload.extra?.intent,
-            payload.extra?.action,
+            getPayload().campaignId,
+            getPayload().extraData?.intent,
+            getPayload().extraData?.action,
             strategy?.let { "${it.type}_${it.id}" },
             matchedMedia?.title,
             matchedMedia?.subtitleUrl
@@ -146,7 +146,7 @@ class LocalNotificationProcessor(
     }
 
     override fun getCustomFilterType(): String? {
-        return (payload.extra as? LocalNotificationData)?.shouldFilterType()
+        return (getPayload().extraData as? LocalNotificationData)?.shouldFilterType()
     }
 
 }

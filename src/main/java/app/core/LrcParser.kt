@@ -27,16 +27,16 @@ class LrcParser : LyricsStore {
                     val endIndex = line.lastIndexOf("]")
                     // 4 is the length of "[ti:"; a line without ']' gives endIndex -1, and
                     // substring throws.
-                    tags[LyricsTagNames.title()] = line.substring(4, endIndex)
+                    tags[LyricsTagNames.title] = line.substring(4, endIndex)
                 }
                 line.startsWith("[ar:") -> {
                     val endIndex = line.lastIndexOf("]")
-                    tags[LyricsTagNames.artist()] = line.substring(4, endIndex)
+                    tags[LyricsTagNames.artist] = line.substring(4, endIndex)
                 }
                 line.startsWith("[offset:") -> {
                     val endIndex = line.lastIndexOf("]")
                     // 8 is the length of "[offset:".
-                    tags[LyricsTagNames.offset()] = line.substring(8, endIndex)
+                    tags[LyricsTagNames.offset] = line.substring(8, endIndex)
                 }
                 line.startsWith("[by:") -> {
                     val subLine = line.substring(line.indexOf("[") + 1, line.lastIndexOf("]"))
@@ -85,8 +85,10 @@ class LrcParser : LyricsStore {
             }
         }
 
-        override val format: String
+        val format: String
             get() = "LRC"
+
+        override fun getKey(): String = format
 
         @Throws(IOException::class)
         override fun parse(inputStream: InputStream): LyricsInfo {
@@ -97,7 +99,7 @@ class LrcParser : LyricsStore {
                 val encoding = FileUtils.detectCharset(iStream)
                 // The map is attached before reading and is filled in place while lines are
                 // parsed.
-                lyricsInfo.setTags(tags)
+                lyricsInfo.lyricsMap = tags
                 val streamReader =
                     BufferedReader(InputStreamReader(iStream, Charset.forName(encoding)))
                 var line = ""

@@ -19,7 +19,7 @@ object LyricsLoader {
         // Unknown types fall back to a new text parser, so every type string gets a parser; null
         // only comes from a missing stream or a parse error.
         return (parsers.firstOrNull {
-           it.type == type
+           it.getKey() == type
         } ?: TxtLyricsParser()).parseSafely(stream)
     }
 
@@ -29,7 +29,7 @@ object LyricsLoader {
             val lyricsInfo = parser.parseLocation(text)
             // Parsers are tried in list order, LRC first; a result with null or empty lines is
             // skipped so the next parser gets a chance.
-            if (lyricsInfo != null && !lyricsInfo.lines.isNullOrEmpty()) {
+            if (lyricsInfo != null && !lyricsInfo.lyricsInfoList.isNullOrEmpty()) {
                 return lyricsInfo
             }
         }

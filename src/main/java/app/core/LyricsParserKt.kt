@@ -6,7 +6,7 @@ package app.core
 internal fun findTimedLine(content: String): String? {
     val split = content.split("\n")
     if (split.isEmpty()) return null
-    val pattern = LrcParser.timeTagPattern
+    val pattern = LrcParser.pattern
     for (line in split) {
         if (pattern.matcher(line).find()) {
             return line

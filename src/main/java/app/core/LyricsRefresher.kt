@@ -20,8 +20,8 @@ class LyricsRefresher(private val lyricsRefreshInterface: PlaybackListener) : Ru
     override fun run() {
         val p = playback ?: return
         // This polls every 150 while isPaused is true; any other state ends the loop.
-        if (p.isPaused) {
-            lyricsRefreshInterface.onTimeUpdate(p.currentTime)
+        if (p.isPaused()) {
+            lyricsRefreshInterface.updateProgress(p.getCurrentTime())
             handler.postDelayed(this, 150)
         } else {
             stop()
@@ -33,7 +33,7 @@ class LyricsRefresher(private val lyricsRefreshInterface: PlaybackListener) : Ru
             stop()
             return
         }
-        if (p.isPaused) {
+        if (p.isPaused()) {
             // The scheduled flag blocks double posting. Only stop() clears it, and run() reposts
             // without touching it.
             if (!scheduled) {

@@ -24,12 +24,12 @@ class LyricsStyle(
     /**
      * Sizes are rounded to whole pixels and then used as floats.
      */
-    val textSize: Float = DisplayUtils.dpToInt(context, 18f).toFloat()
-    val activeTextSize: Float = DisplayUtils.dpToInt(context, 24f).toFloat()
+    val textSize: Float = DisplayUtils.dpToPx(context, 18f).toFloat()
+    val activeTextSize: Float = DisplayUtils.dpToPx(context, 24f).toFloat()
     /**
      * With the default dp of 10, the padding is 10dp converted to pixels.
      */
-    val padding: Int = DisplayUtils.dpToInt(context, dp)
+    val padding: Int = DisplayUtils.dpToPx(context, dp)
     val secondaryColor: Int = ContextCompat.getColor(lyricsView.context, R.color.night_foreground_secondary)
     val centerColor: Int = ContextCompat.getColor(lyricsView.context, R.color.lyrics_center)
     private val shadowColor: Int = ContextCompat.getColor(lyricsView.context, R.color.text_shadows_color)
@@ -80,7 +80,7 @@ class LyricsStyle(
                 .setAlignment(Layout.Alignment.ALIGN_NORMAL)
             // RTL direction is forced only on M and above; older versions use the default
             // heuristic.
-            if (lyricsView.context.isRtl()) {
+            if (DeviceUtils.isRtl(lyricsView.context)) {
                 builder.setTextDirection(TextDirectionHeuristics.RTL)
             }
             builder.build()

@@ -64,7 +64,7 @@ class MediaItemHolder(
         } else {
             // Scanning opens when the hidden count is zero or less; otherwise the hidden-files
             // screen opens.
-            if (HiddenMediaFetcher.getHiddenCount() <= 0) {
+            if (HiddenMediaFetcher.hiddenCount <= 0) {
                 IntentNavigator.openScanFiles(
                     context,
                     mBundle.getString("key_position_source", ""), false
@@ -85,7 +85,7 @@ class MediaItemHolder(
             tvAlbumSource?.setText(R.string.sw)
         } else if (mBundle.getBoolean("key_is_folder", false)) {
             tvAlbumSource?.let {
-                HiddenMediaFetcher.showFilterFolderCount(it)
+                with(HiddenMediaFetcher) { it.showFilterFolderCount() }
             }
         } else {
             tvAlbumSource?.setText(R.string.l9)

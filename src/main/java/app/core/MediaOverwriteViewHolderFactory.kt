@@ -9,7 +9,7 @@ import com.dradaza.v4.gui.mixlist.BaseViewHolder
 
 class MediaOverwriteViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Binding inflation with false: parent supplies layout params, and the root stays
         // unattached.
         val binding = ItemMediaOverwriteMatchBinding.inflate(

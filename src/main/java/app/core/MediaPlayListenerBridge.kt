@@ -15,9 +15,9 @@ class MediaPlayListenerBridge(private val mediaPlayListener: MediaPlayListener) 
         (ComponentProvider2.provide(MusicPlayerApplication.getContext()) as Registrar).register(
             this
         )
-        mOnSimplePlaybackUpdateListener = object : PlaybackListener5 {
+        mOnSimplePlaybackUpdateListener = object : PlaybackListener5() {
             // Progress ticks refresh progress; a stop refreshes status.
-            override fun onProgress(position: Long) {
+            override fun onPositionChanged(position: Long) {
                 mediaPlayListener.run { updateProgress() }
             }
 

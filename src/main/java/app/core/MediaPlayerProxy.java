@@ -25,7 +25,7 @@ import java.util.List;
 public class MediaPlayerProxy implements MainProcessBinder {
   @Nullable
   private static Bundle callProvider(String method, Bundle arg, ResultCallback cb) {
-    LogHelper.log(
+    DebugLogger.log(
         "MainProcessProviderCaller", "start call method:" + method + "  args: ", arg
     );
     Bundle resultBundle = null;
@@ -37,7 +37,7 @@ public class MediaPlayerProxy implements MainProcessBinder {
       e.printStackTrace();
     }
     if (resultBundle != null) {
-      LogHelper.log(
+      DebugLogger.log(
           "MainProcessProviderCaller", "end call method:" + method + "  resultBundle: ",
           resultBundle
       );
@@ -243,11 +243,12 @@ public class MediaPlayerProxy implements MainProcessBinder {
     callProviderWithBundle("trackScreenView", bundle);
   }
 
-  public void requestInterstitialAd(AdLoadCallback.SimpleAdLoadListener listener)
+  @Override
+  public void unregisterListener(SimpleAdLoadListener listener)
       throws RemoteException {
     Bundle bundle = new Bundle();
     // The listener goes in as a binder so the provider side can call back to it when the ad loads.
-    bundle.putBinder("KEY_REMOTECALLBACK", listener);
+    bundle.putBinder("KEY_REMOTECALLBACK", listener.asBinder());
     callProviderWithBundle("loadInterstitialAdForVideoPlayerActivity", bundle);
   }
 
@@ -272,6 +273,14 @@ public class MediaPlayerProxy implements MainProcessBinder {
   }
 
   @Override
+  public void setFavorite(MediaWrapper mediaWrapper, boolean autoPlay) throws RemoteException {
+    Bundle bundle = new Bundle();
+    bundle.putParcelable("mediaWrapper", mediaWrapper);
+    bundle.putBoolean("autoPlay", autoPlay);
+    callProviderWithBundle("updateMediaItemPlayCount", bundle);
+  }
+
+  @Override
   public void prepareMedia(Uri uri, long resumePosition)
       throws RemoteException {
     Bundle bundle = new Bundle();
@@ -280,9 +289,10 @@ public class MediaPlayerProxy implements MainProcessBinder {
     callProviderWithBundle("updateMediaItemTime", bundle);
   }
 
-  public void showAd(AdLoadCallback.SimpleAdLoadListener listener) throws RemoteException {
+  @Override
+  public void registerListener(SimpleAdLoadListener listener) throws RemoteException {
     Bundle bundle = new Bundle();
-    bundle.putBinder("KEY_REMOTECALLBACK", listener);
+    bundle.putBinder("KEY_REMOTECALLBACK", listener.asBinder());
     callProviderWithBundle("showAdForVideoPlayerActivity", bundle);
   }
 }

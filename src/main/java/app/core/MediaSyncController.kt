@@ -33,6 +33,6 @@ class MediaSyncController(
             // the message is still sent with whatever was put
         }
         // The channel name is what gets passed as senderScript.
-        runScript(senderScript=channel, message=json.toString())
+        callHandler(channel, json.toString())
     }
 }

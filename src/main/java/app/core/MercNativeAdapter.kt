@@ -16,6 +16,7 @@ import com.music.player.ads.config.UnionSongPlayingConfig
 import com.music.player.feature.ads.adview.AdView
 import com.music.player.feature.ads.newly.merc.MediumRectAdWrapper
 import com.music.player.feature.ads.track.AdTrackUtil
+import app.core.ViewUtils.removeFromParent
 
 /**
  * Holds one cached wrapper per ad position, reused across load and show until it is destroyed or
@@ -34,14 +35,14 @@ object MercNativeAdapter {
      * A cached wrapper is returned with only its scene updated; the config and container passed
      * here are ignored for it.
      */
-    private fun getAdWrapper(context: Context, adPos: String, adScene: String?, config: AdConfig, adContainer: ViewGroup?): AdWrapper2 {
+    private fun getAdWrapper(context: Context, adPos: String, adScene: String?, config: AdConfig, adContainer: ViewGroup?): MediumRectAdWrapper {
         val oldWrapper = wrapperMap[adPos]
-        AppLog.log("MERC_NATIVE", "getAdWrapper adPos: $adPos, adScene: $adScene, state: ${oldWrapper?.state2}, wrapper: $oldWrapper")
+        AppLog.log("MERC_NATIVE", "getAdWrapper adPos: $adPos, adScene: $adScene, state: ${oldWrapper?.state}, wrapper: $oldWrapper")
         if (oldWrapper != null) {
             oldWrapper.scene = adScene
             return oldWrapper
         }
-        return MediumRectAdWrapper(context, adPos, adScene, config, adContainer = adContainer).also {
+        return MediumRectAdWrapper(context, adPos, adScene, config, parentContainer = adContainer).also {
             wrapperMap[adPos] = it
         }
     }
@@ -51,7 +52,7 @@ object MercNativeAdapter {
      */
     private fun loadWrapper(context: Context, adPos: String, adScene: String?, config: AdConfig, adContainer: ViewGroup?, count: Int) {
         getAdWrapper(context, adPos, adScene, config, adContainer).also {
-            it.playedCount = count
+            it.setSongPlayedCount(count)
             it.load()
         }
     }
@@ -65,21 +66,21 @@ object MercNativeAdapter {
         val oldView = container.findViewWithTag<View>(adPos)
         AppLog.log("MERC_NATIVE", "showMediumRectView adPos: $adPos, oldAdView: $oldView  canShow: ${validResult is AdValidResult.Valid} playedCount=$playedCount")
         if (validResult is AdValidResult.Invalid) {
-            AdTrackUtil.trackCaptureShowFailed(adPos, validResult.code, validResult.reason)
-            AppLog.logDebug("MRECAdWrapper", "showAd failed, adPos: $adPos, result: ${validResult.reason}")
+            AdTrackUtil.trackCaptureShowFailed(adPos, validResult.errorCode, validResult.msg)
+            AppLog.logDebug("MRECAdWrapper", "showAd failed, adPos: $adPos, result: ${validResult.msg}")
             // The stale ad view is removed so the fallback does not sit beside it.
             oldView?.removeFromParent()
             return PlayerGuideAds.createFallbackView(container, adPos, listener)?.also { container.addView(it, MATCH_PARENT, MATCH_PARENT) }
         }
         val context = container.context
         val wrapper = getAdWrapper(context, adPos, adScene, config, container)
-        if (wrapper.isUnusable()) {
+        if (wrapper.isFailed()) {
             // Evicting and destroying here makes the next call build a fresh wrapper.
             clearCacheByAdPos(adPos)
             return PlayerGuideAds.createFallbackView(container, adPos, listener)?.also { container.addView(it, MATCH_PARENT, MATCH_PARENT) }
         }
-        wrapper.playedCount = playedCount
-        wrapper.adListener = listener
+        wrapper.setSongPlayedCount(playedCount)
+        wrapper.setListener(listener)
         val adView = wrapper.getView()
         AppLog.log("MERC_NATIVE", "adView : $adView, visible: ${adView.visibility} ,${(adView as? ViewGroup)?.childCount}")
 
@@ -96,11 +97,11 @@ object MercNativeAdapter {
 
     private fun showOldNativeView(container: ViewGroup, adPos: String, adScene: String?, listener: AdView.AdViewListener?): View? {
         AppLog.log("MERC_NATIVE", "showOldNativeView")
-        return AdManager3.showBannerAd(container.context, container, adPos, listener, -1, false)
+        return NativeAdViewFactory.showBannerAd(container.context, container, adPos, listener, -1, false)
     }
 
     private fun loadOldNativeAd(context: Context, adPos: String, count: Int) {
-        AdManager3.preloadAd(context, adPos, count)
+        NativeAdViewFactory.preloadAd(context, adPos, count)
     }
 
     /**
@@ -108,7 +109,7 @@ object MercNativeAdapter {
      */
     fun clearInvalidCache(adPos: String) {
         val wrapper = wrapperMap[adPos]
-        if (wrapper?.isInvalidCache() == true) {
+        if (wrapper?.isInvalidCache == true) {
             wrapperMap.remove(adPos)?.destroy()
         }
     }
@@ -122,7 +123,7 @@ object MercNativeAdapter {
         if (config.adType == 4) {
             clearInvalidCache(adPos)
         } else {
-            AdManager3.destroyAd(context, adContainer, adPos)
+            NativeAdViewFactory.dismissVisibleAd(context, adContainer, adPos)
         }
     }
 
@@ -133,13 +134,13 @@ object MercNativeAdapter {
         val config = AdConfigManager.getInstance().getAdConfigByAdPos(adPos) ?: return false
         val cached = if (config.adType == 4) {
             val wrapper = wrapperMap[adPos]
-            if (wrapper?.isInvalidCache() == true) {
+            if (wrapper?.isInvalidCache == true) {
                 clearCacheByAdPos(adPos)
                 return false
             }
-            wrapper?.isReady ?: false
+            wrapper?.state == MediumRectAdWrapper.State.LOADED
         } else {
-            AdManager3.hasCachedAd(context, adPos, -1)
+            NativeAdViewFactory.isAdReadyToShow(context, adPos, -1)
         }
         AppLog.log("MERC_NATIVE", "hasCachedAd: $cached")
         return cached
@@ -194,6 +195,16 @@ object MercNativeAdapter {
             showOldNativeView(container, adPos, adScene, listener)
         }
     }
+
+    /** Drops and destroys the cached wrapper of the position, valid or not. */
+    fun removeCache(adPos: String) = clearCacheByAdPos(adPos)
+
+    /** destroyAd under the name the player and exit screens call it by when they close. */
+    fun reportEvent(context: Context, adContainer: ViewGroup, adPos: String) = destroyAd(context, adContainer, adPos)
+
+    /** showAdView under the name the pause ad calls it by. */
+    fun showAdInto(container: ViewGroup, adPos: String, adScene: String?, listener: AdView.AdViewListener?): View? =
+        showAdView(container, adPos, adScene, listener)
 
     /**
      * Loads with the defaults: no scene, no container and a count of 0.

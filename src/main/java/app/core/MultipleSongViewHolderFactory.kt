@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class MultipleSongViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Parent is passed for layout params only; false keeps inflation from attaching the view
         // itself.
         val view = LayoutInflater.from(context).inflate(R.layout.pc, parent, false)

@@ -9,6 +9,11 @@ import com.music.player.log.OnlineMatchLogger
 import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaWrapper
 import music.download.free.muiscplayer.offline.mp3player.R
+import app.core.AlertDialogs.createResourceDialog
+import app.core.DialogUtils.createMessageDialog
+import app.core.DialogUtils.createTitledDialog
+import app.core.EventBusHelper.post
+import app.core.SearchHistory.clearSearchHistory
 
 object MusicDialogs {
     fun showMessageDialog(context: Context, @StringRes message: Int) {
@@ -37,8 +42,8 @@ object MusicDialogs {
                 post(
                     ClearHistoryEvent(true)
                 )
-                TrackEventBuilder().track("Click")
-                    .addParam("delete_search_history_all")
+                AnalyticsEvent().setEventName("Click")
+                    .setAction("delete_search_history_all")
                     .send()
             },
             { dialog, which -> }

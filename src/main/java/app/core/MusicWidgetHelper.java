@@ -60,10 +60,10 @@ public class MusicWidgetHelper {
      */
     public static void bindClickIntents(Context context, RemoteViews views, PendingIntent root) {
         // Without overlay permission, every button fires root instead of its own action.
-        views.setOnClickPendingIntent(R.id.a1f, PermissionHelper.canDrawOverlays() ? createPendingIntent(context, ACTION_PLAYPAUSE) : root);
-        views.setOnClickPendingIntent(R.id.oj, PermissionHelper.canDrawOverlays() ? createPendingIntent(context, ACTION_FORWARD) : root);
-        views.setOnClickPendingIntent(R.id.vc, PermissionHelper.canDrawOverlays() ? createPendingIntent(context, ACTION_LIKE) : root);
-        views.setOnClickPendingIntent(R.id.dq, PermissionHelper.canDrawOverlays() ? createPendingIntent(context, ACTION_BACKWARD) : root);
+        views.setOnClickPendingIntent(R.id.a1f, PermissionHelper.hasOverlayPermission(context) ? createPendingIntent(context, ACTION_PLAYPAUSE) : root);
+        views.setOnClickPendingIntent(R.id.oj, PermissionHelper.hasOverlayPermission(context) ? createPendingIntent(context, ACTION_FORWARD) : root);
+        views.setOnClickPendingIntent(R.id.vc, PermissionHelper.hasOverlayPermission(context) ? createPendingIntent(context, ACTION_LIKE) : root);
+        views.setOnClickPendingIntent(R.id.dq, PermissionHelper.hasOverlayPermission(context) ? createPendingIntent(context, ACTION_BACKWARD) : root);
     }
 
     private static Class getWidgetClass() {

@@ -7,5 +7,5 @@ object NanoTimeSource : Timestamped() {
     /**
      * nanoTime is monotonic; only differences between readings are meaningful.
      */
-    override fun now(): Long = System.nanoTime()
+    override val timestamp: Long get() = System.nanoTime()
 }

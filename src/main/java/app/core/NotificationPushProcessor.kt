@@ -12,7 +12,7 @@ class NotificationPushProcessor(
 
     override fun handle(): Boolean {
         // Extra data that is not NotificationData is rejected with false.
-        val data = payload.extraData as? NotificationData ?: return false
+        val data = getPayload().extraData as? NotificationData ?: return false
         val intent = data.intent
         // With no intent and no deep-link route for the action, nothing is shown.
         if (intent == null && !DeepLinkRouter.canRoute(data.action)) {
@@ -20,7 +20,7 @@ class NotificationPushProcessor(
             return false
         }
         val builder =
-            createNotificationBuilder(context)
+            createNotificationBuilder(getContext())
         builder.setContentTitle(data.title)
         builder.setContentText(data.body)
         builder.setContentIntent(getContentIntent(data))
@@ -33,7 +33,7 @@ class NotificationPushProcessor(
             builder.setPriority(NotificationCompat.PRIORITY_HIGH)
         }
         loadAndShow(
-            context, builder,
+            getContext(), builder,
             data.displayStyle, data.icon, data.coverUrl,
             data.title, data.body
         )
@@ -51,7 +51,7 @@ class NotificationPushProcessor(
     ) {
         // With neither icon nor cover there is nothing to load, so show at once.
         if (icon.isNullOrBlank() && coverUrl.isNullOrBlank()) {
-            showNotification(builder, context)
+            builder.showNotification(context)
             return
         }
         super.loadAndShow(context, builder, displayStyle, icon, coverUrl, title, body)
@@ -59,7 +59,7 @@ class NotificationPushProcessor(
 
     override fun getCustomFilterType(): String? {
         // Missing or mistyped data gets "not_support_type"; null means no filter.
-        return if (!isValidNotificationData(payload.extraData as? NotificationData)) {
+        return if ((getPayload().extraData as? NotificationData)?.isValid() != true) {
             "not_support_type"
         } else {
             null

@@ -5,4 +5,8 @@ enum class PauseReason(val value: String) {
     DEFAULT("default"),
     UNLOCK("unlock"),
     PUSH("push"),
+    /** The player screen's play/pause button. */
+    PLAY("play"),
+    /** The power-saving screen taking over. */
+    POWER("power"),
 }

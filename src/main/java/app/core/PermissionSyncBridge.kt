@@ -20,7 +20,7 @@ class PermissionSyncBridge(webView : WebView) : WebViewBridge2(webView) {
         } catch (e : JSONException) {
         }
         // Sends the object as a JSON string, for example {"state":true,"permission":"OVERLAY"}.
-        callJs(syncName, jSONObject.toString())
+        callHandler(syncName, jSONObject.toString())
     }
 
     /**

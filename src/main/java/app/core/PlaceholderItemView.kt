@@ -8,7 +8,7 @@ class PlaceholderItemView(context: Context) : BasePage(context) {
     /**
      * Layout id 0; view creation and media binding do nothing.
      */
-    override fun getLayout(): Int = 0
+    override val layout: Int = 0
 
     override fun onViewCreated(view: View) {}
 

@@ -17,7 +17,7 @@ fun openCardOperation(
 
     // Gives -1 when card is null or not in cardList; that index is passed on unchanged.
     val index = cardList.indexOf(card)
-    val medias = CardUtils.copyCards(cardList, true)
+    val medias = CardUtils.mediasFromCards(cardList, true)
     IntentNavigator.openMultipleOperation(
         context,
         ArrayList(medias),

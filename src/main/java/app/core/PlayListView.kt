@@ -25,7 +25,7 @@ class PlayListView(
             recyclerView.adapter as VideoPlayListAdapter
         } else {
             VideoPlayListAdapter().also {
-                it.setListener(listener)
+                it.listener = listener
                 recyclerView.adapter = it
             }
         }

@@ -235,7 +235,7 @@ public class PlaybackFacade {
         if (item.isLocalUri()) {
             // Starting in the background without overlay permission is refused and the permission
             // is requested, but only when playWhenReady is set.
-            if (!PermissionHelper.canDrawOverlays(context) && videoInfo.playWhenReady && ActivityTracker2.isInBackground()) {
+            if (!PermissionHelper.hasOverlayPermission(context) && videoInfo.playWhenReady && ActivityTracker2.isInBackground()) {
                 this.setDataSourceUrl("stop_on_cant_overlay");
                 PermissionHelper.requestOverlayPermission(context);
                 return;

@@ -92,8 +92,8 @@ public class PlaybackPrefs {
      * been obtained.
      */
     public static void init(Context context) {
-        prefs = PrefsHelper.instance.getDefaultPrefs(context);
-        playbackStateCache = PrefsHelper.instance.getPrefs(context, "pref_key_playback_state_cache");
+        prefs = PrefsHelper.INSTANCE.getDefaultPrefs(context);
+        playbackStateCache = PrefsHelper.INSTANCE.getPrefs(context, "pref_key_playback_state_cache");
         initialized = true;
     }
 

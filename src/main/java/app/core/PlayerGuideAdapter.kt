@@ -8,5 +8,5 @@ class PlayerGuideAdapter : AdGuideManager {
     /**
      * Returns the shared PlayerGuide instance instead of creating one per call.
      */
-    override fun getPlayerGuide(): IPlayerGuide = PlayerGuide.getInstance()
+    override fun getGuide(): IPlayerGuide = PlayerGuide.instance
 }

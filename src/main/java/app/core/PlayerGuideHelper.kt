@@ -40,25 +40,25 @@ class PlayerGuideHelper(private val fragment: PlayerFragment) {
 
     private fun shouldShowGuide(media: MediaWrapper): Boolean {
         val showArtistGuide =
-            guideModel.shouldShowArtistGuide() && isArtistGuideMedia(media)
-        val showAlbumGuide = guideModel.shouldShowAlbumGuide() && isAlbumGuideMedia(media)
+            guideModel.shouldShowArtistGuide() && canViewArtist(media)
+        val showAlbumGuide = guideModel.shouldShowAlbumGuide() && canViewAlbum(media)
         return showArtistGuide || showAlbumGuide
     }
 
 
-    fun onTrackChanged(media: MediaWrapper) {
+    fun openAlbum(media: MediaWrapper) {
         // The model is updated first so visibility reflects the new playback state.
-        guideModel.onTrackChanged()
+        guideModel.markAlbumGuideShown()
         roundView?.visibility = if (shouldShowGuide(media)) View.VISIBLE else View.GONE
     }
 
-    fun onPlaybackStarted(media: MediaWrapper) {
-        guideModel.onPlaybackStarted()
+    fun openArtist(media: MediaWrapper) {
+        guideModel.markArtistGuideShown()
         roundView?.visibility = if (shouldShowGuide(media)) View.VISIBLE else View.GONE
     }
 
-    fun onPlaybackStopped(media: MediaWrapper) {
-        guideModel.onPlaybackStopped()
+    fun openRingtone(media: MediaWrapper) {
+        guideModel.dismissRingtoneGuide()
         roundView?.visibility = if (shouldShowGuide(media)) View.VISIBLE else View.GONE
     }
 

@@ -43,7 +43,7 @@ public class PlayerGuideSelector {
             // After the last used name is seen, the next enabled position wins. If none follows,
             // the first enabled is used. E.g. with A, B, C all enabled: last B gives C, last C
             // wraps to A.
-            if (TextUtils.equals(adPos3.getName(), string)) {
+            if (TextUtils.equals(adPos3.getId(), string)) {
                 z = true;
             } else if (z && enabled) {
                 adPos = adPos3;
@@ -56,7 +56,7 @@ public class PlayerGuideSelector {
         if (adPos != null) {
             // The pick is saved so the next call continues after it. When nothing is enabled, null
             // is returned and nothing is saved.
-            preferences.edit().putString("key_actionbar_last_adpos", adPos.getName()).apply();
+            preferences.edit().putString("key_actionbar_last_adpos", adPos.getId()).apply();
         }
         return adPos;
     }
@@ -67,7 +67,7 @@ public class PlayerGuideSelector {
         this.adPositions.clear();
         IPlayerGuideConfig.GuideConfig guideConfig = PlayerGuide.getInstance().getConfig().getGuideConfig(AdPos.SPLASH_AD);
         try {
-            JSONObject jSONObject = guideConfig.params;
+            JSONObject jSONObject = guideConfig.config;
             if (jSONObject.has(IPlayerGuideConfig.Key.SUB_ADPOS.getName())) {
                 // When the key is absent, sequenceEnabled keeps its previous value.
                 this.sequenceEnabled = jSONObject.optBoolean(IPlayerGuideConfig.Key.SUB_ADPOS_ENABLED_SEQUENCE.getName(), false);
@@ -75,7 +75,7 @@ public class PlayerGuideSelector {
                 ArrayList arrayList = new ArrayList();
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                    AdPos adPos = new AdPos(jSONObject2.getString(IPlayerGuideConfig.Key.SUB_ADPOS_NAME.getName()), AdPos.SPLASH_AD.getName());
+                    AdPos adPos = new AdPos(jSONObject2.getString(IPlayerGuideConfig.Key.SUB_ADPOS_NAME.getName()), AdPos.SPLASH_AD.getId());
                     PriorityItem priorityItem = new PriorityItem();
                     priorityItem.priority = jSONObject2.getInt(IPlayerGuideConfig.Key.SUB_ADPOS_PRIORITY.getName());
                     priorityItem.metadata = adPos;

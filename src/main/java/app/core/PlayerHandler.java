@@ -8,7 +8,7 @@ public class PlayerHandler extends BasePlaybackHandler {
     /**
      * Both collaborators go straight to the base handler; this class keeps no state of its own.
      */
-    public PlayerHandler(PlaybackCallbacks callbacks, PlaybackActions playbackActions) {
+    public PlayerHandler(PlaybackCallbacks callbacks, Supplier4 playbackActions) {
         super(callbacks, playbackActions);
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
  * zero, false, null or empty value, whatever was called before. Callers must handle null media,
  * null strings and null lists.
  */
-public class PlayerStub extends IPlaybackService.Stub {
+public class PlayerStub extends PlaybackService2.Stub {
     @Override
     public IBinder asBinder() {
         // Returns null instead of this object, so anything passing the result on as a binder

@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class PlaylistComponentViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // A fresh detached view each call; parent is given only so its layout params are applied.
         val view = LayoutInflater.from(context).inflate(R.layout.cx, parent, false)
         return PlaylistComponentViewHolder(context, view)

@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class PlaylistContentViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Parent supplies layout params, while false stops inflation from attaching the view to
         // parent.
         val view = LayoutInflater.from(context).inflate(R.layout.d3, parent, false)

@@ -82,26 +82,26 @@ class PlaylistRepository {
     private fun processPlaylist(binaryFunction: BinaryFunction<PlaylistInfo?, String?, UnitObject>?,
                                 playlistRepository: PlaylistRepository,
                                 playlist: OnlinePlaylist): List<MediaWrapper> {
-        val rawSongs = playlist.getSongs()
+        val rawSongs = playlist.songs
         // A null song list maps to an empty list.
-        val mappedMedia = rawSongs?.let { SongMapper.toMediaWrappers(it) }
+        val mappedMedia = rawSongs?.toMediaWrappers()
                 ?: ArrayList<MediaWrapper>()
         val playlistInfo = PlaylistInfo(
-                playlist.getId(),
-                playlist.getTitle(),
+                playlist.id,
+                playlist.title,
                 mappedMedia,
-                playlist.getReportMeta()
+                playlist.reportMeta
         )
-        binaryFunction?.invoke(playlistInfo, playlist.getCoverUrl())
+        binaryFunction?.invoke(playlistInfo, playlist.coverUrl)
 
-        val playListId = playlist.getId()
+        val playListId = playlist.id
 
         // Only playlists whose id is among onlinePlaylistNames are refreshed in the library;
         // others are just returned.
         if (playlistRepository.isInLibrary(playListId)) {
             val libraryManager = MediaLibraryManager.getInstance()
-            val converted = playlistRepository.toPlaylist(playlistInfo, playlist.getCoverUrl())
-            libraryManager.updatePlaylist(converted)
+            val converted = playlistRepository.toPlaylist(playlistInfo, playlist.coverUrl)
+            libraryManager.updateOnlinePlaylist(converted)
         }
         return mappedMedia
     }

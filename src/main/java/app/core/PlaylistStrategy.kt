@@ -9,11 +9,16 @@ import com.music.player.media.MediaWrapper
 
 abstract class PlaylistStrategy: StrategyFactory {
 
-    abstract val prefix: String
+    abstract fun getPrefix(): String
+
+    /** The strategy "type" this strategy serves. */
+    abstract fun getKey(): String
+
+    override fun getName(): String = getKey()
 
     abstract fun getCandidates(strategy: Strategy): List<MediaWrapper>?
 
-    override fun match(
+    override fun create(
         strategy: Strategy,
         filterChain: FilterChain<MediaWrapper>?,
     ): MatchResult {
@@ -41,10 +46,10 @@ abstract class PlaylistStrategy: StrategyFactory {
     ): MatchResult {
         // The whole candidate list is saved under prefix, while only the selected item is stored
         // under the generated id.
-        PlaylistLoader.savePlaylist(prefix, medias.map(MediaWrapper::getUriString))
+        PlaylistLoader.savePlaylist(getPrefix(), medias.map(MediaWrapper::getUriString))
         // Two calls with the same strategyType in the same millisecond produce the same id.
-        val fakeId = "${strategyType}_${System.currentTimeMillis()}"
+        val fakeId = "${getKey()}_${System.currentTimeMillis()}"
         PlaylistLoader.putMedia(fakeId, selected)
-        return MatchResult(fakeId, prefix, strategyType, 1)
+        return MatchResult(fakeId, getPrefix(), getKey(), 1)
     }
 }

@@ -24,6 +24,10 @@ interface PreferenceProvider {
         fun getPreferences(context: Context, name: String): SharedPreferences =
             context.getSharedPreferences(name, Context.MODE_PRIVATE)
 
+        /** The name the older callers use for [getPreferences]. */
+        @JvmStatic
+        fun getPrefs(context: Context, name: String): SharedPreferences = getPreferences(context, name)
+
         @Suppress("DEPRECATION")
         @JvmStatic
         fun getDefaultPreferences(context: Context): SharedPreferences =

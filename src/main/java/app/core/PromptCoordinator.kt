@@ -48,21 +48,21 @@ object PromptCoordinator : ActivityTracker2.ForegroundListener, BatteryDialogSho
         if (CloudDriveTipHelper.isPopupShowing()) return false
         // Returns false even when the no-Wi-Fi popup was shown.
         if (CloudDriveTipHelper.showNoWifiPopupIfWifiOnly(activity)) return false
-        if (PlaySimultaneouslyDialog.canShow(activity)) return true
+        if (PlaySimultaneouslyDialog.tryShow(activity)) return true
         if (firstCheck) return false
         // 锁屏期间全面禁止所有弹窗
         if (activity is LockScreenActivity) return false
-        if (ScreenLockHelper.getInstance().showGuideIfNeeded(activity)
-            || NotificationGuideManager.getInstance().checkNotificationPermission(activity)
+        if (ScreenLockHelper.instance.showGuideIfNeeded(activity)
+            || NotificationGuideManager.instance.checkNotificationPermission(activity)
         ) return true
 
         return false
     }
 
-    override fun show(activity: Activity?, onDismiss: DialogInterface.OnDismissListener?): Boolean {
+    override fun checkShowBatteryOptimizationsDialogFromFeedback(activity: Activity?, onDismiss: DialogInterface.OnDismissListener?): Boolean {
         // A finishing or destroyed activity cannot host a dialog, so this reports not shown.
         if (activity == null || activity.isFinishing || activity.isDestroyed) return false
-        return BatteryOptimizationsDialog.show(activity, onDismiss)
+        return BatteryOptimizationsDialog.showFromFeedback(activity, onDismiss)
     }
 
     /**
@@ -70,11 +70,11 @@ object PromptCoordinator : ActivityTracker2.ForegroundListener, BatteryDialogSho
      */
     fun isAnyPromptShowing(): Boolean {
         // An active overlay permission flow and ScoreGuideDialog.canShow also count as showing.
-        return PlaySimultaneouslyDialog.isShowing()
-                || ScreenLockHelper.getInstance().isDialogShowing()
+        return PlaySimultaneouslyDialog.isDialogVisible()
+                || ScreenLockHelper.instance.isDialogShowing()
                 || isDrawOverPermissionNeeded()
-                || ScoreGuideDialog.canShow()
-                || NotificationGuideManager.getInstance().isDialogShowing()
+                || ScoreGuideDialog.guideShowing
+                || NotificationGuideManager.instance.isDialogShowing()
                 || GoogleReviewHelper.isLaunchInProgress()
     }
 

@@ -51,7 +51,7 @@ public class ReceiverRegistry {
    private static void forwardIntent(Intent intent,Context context){
       Intent fwd = new Intent(intent.getStringExtra("actionString"));
       fwd.setData(app.core.Build2.parseUri(intent.getStringExtra("uriString")));
-      MediaScannerReceiver.dispatch(context, fwd);
+      MediaScannerReceiver.handleReceive(context, fwd);
    }
 
    private void registerConnectivityReceiver(Context ctx) {

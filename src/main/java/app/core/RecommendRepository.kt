@@ -42,7 +42,7 @@ object RecommendRepository {
 
     private fun collectIds(data: List<MediaWrapper>): List<String> {
         // Null or empty ids are dropped, so the result can be shorter than data.
-        return data.filter { !it.id.isNullOrEmpty() }.map { it.id!! }
+        return data.filter { !it.id2.isNullOrEmpty() }.map { it.id2!! }
     }
 
     private fun deliverResult(callback: RecommendCallbacks, list: List<MediaWrapper>?) {
@@ -132,7 +132,7 @@ object RecommendRepository {
 
     fun logPlaySongWithPermission(actionPlaySong: String, positionSource: String?,
                                   playlistCount: Int?, isHaveReadAndWritePermission: Boolean?) {
-        PlaylistLogger.reportWithPermission(isHaveReadAndWritePermission, actionPlaySong, positionSource, playlistCount)
+        PlaylistLogger.report(isHaveReadAndWritePermission, actionPlaySong, positionSource, playlistCount)
     }
 
     fun loadRecommendList(recommendListModelItems: List<Song>,

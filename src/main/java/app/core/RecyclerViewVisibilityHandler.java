@@ -53,7 +53,7 @@ public class RecyclerViewVisibilityHandler
                     final RecyclerView.ViewHolder viewHolderAt = getViewHolderAt(RecyclerViewVisibilityHandler.this.recyclerView, i);
                     // An item counts as visible at half or more of its view; only
                     // VisibleItemListener holders are told, and again on every check.
-                    if (viewHolderAt != null && ViewVisibility.visibleFraction(viewHolderAt.itemView) >= 0.5f && viewHolderAt instanceof VisibleItemListener) {
+                    if (viewHolderAt != null && ProcessHelper.isVisible(viewHolderAt.itemView, 0.5f) && viewHolderAt instanceof VisibleItemListener) {
                         ((VisibleItemListener)viewHolderAt).onVisible();
                     }
                 }

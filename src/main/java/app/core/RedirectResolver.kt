@@ -24,7 +24,7 @@ internal class RedirectResolver(private val context: Context, val url: String, c
     private val handler: Handler
 
     init {
-        val httpClientBuilder = get<BaseAppDependencies>(context).okHttpClient().newBuilder()
+        val httpClientBuilder = (ComponentProvider2.get(context) as AppComponent).provideHttpClient().newBuilder()
         // Redirects are not followed so that the Location header can be read
         client = httpClientBuilder.followRedirects(false)
             .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)

@@ -20,3 +20,12 @@ fun unsubscribeIfActive(subscription: Subscription?) {
         subscription.unsubscribe()
     }
 }
+
+/** The helpers above under the names callers use: RxSchedulers.unsubscribe / ioToMain. */
+object RxSchedulers {
+    @JvmStatic
+    fun unsubscribe(subscription: Subscription?) = unsubscribeIfActive(subscription)
+
+    @JvmStatic
+    fun <T> ioToMain(): Observable.Transformer<T, T> = schedulersTransformer()
+}

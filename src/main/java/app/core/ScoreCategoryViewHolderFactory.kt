@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class ScoreCategoryViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Parent gives layout params; attachToRoot false leaves adding the view to whoever
         // receives the holder.
         val view = LayoutInflater.from(context).inflate(R.layout.ne, parent, false)

@@ -4,7 +4,18 @@ import android.app.Application;
 import android.content.Context;
 
 public final class SdkInitializer {
+    private static final SdkInitializer INSTANCE = new SdkInitializer();
+
     private boolean initialized;
+
+    public static SdkInitializer getInstance() {
+        return INSTANCE;
+    }
+
+    /** Sets the SDK up for the application; only the first call does anything. */
+    public void init(Context context) {
+        initialize(context);
+    }
 
     final boolean isInitialized() {
         return this.initialized;
@@ -15,7 +26,7 @@ public final class SdkInitializer {
         // Only the first call does any work, and later calls return at once.
         if (!this.initialized) {
             this.initialized = true;
-            AudioVolumeManager.getInstance().register(context);
+            AudioVolumeManager.getInstance().init(context);
             ActivityCallbacks controller = ActivityCallbacks.getInstance();
             // Lifecycle callbacks need an Application. Other contexts skip that registration but
             // still get every other step.

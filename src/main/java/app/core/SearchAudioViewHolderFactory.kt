@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class SearchAudioViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Same layout as HomeSongItemViewHolderFactory, so SearchAudioViewHolder must work with
         // the views that layout defines.
         val view = LayoutInflater.from(context).inflate(R.layout.cj, parent, false)

@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class SearchHiddenAudioViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Parent only provides layout params; false keeps inflation from adding the view, leaving
         // that to the caller.
         val view = LayoutInflater.from(context).inflate(R.layout.jj, parent, false)

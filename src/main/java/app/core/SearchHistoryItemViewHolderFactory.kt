@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class SearchHistoryItemViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Inflated without attaching, so parent's layout params apply while the returned holder's
         // view stays detached for its caller.
         val view = LayoutInflater.from(context).inflate(R.layout.nm, parent, false)

@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class SearchHistoryViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Inflating against parent with false gives correct layout params while leaving attachment
         // to the caller.
         val view = LayoutInflater.from(context).inflate(R.layout.nl, parent, false)

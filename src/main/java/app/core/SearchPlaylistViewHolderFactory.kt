@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class SearchPlaylistViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // False for attachToRoot: parent shapes layout params, and the caller is responsible for
         // attaching the view.
         val view = LayoutInflater.from(context).inflate(R.layout.pd, parent, false)

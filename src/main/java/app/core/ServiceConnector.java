@@ -29,7 +29,7 @@ public class ServiceConnector
             hashCode = 0;
         }
         sb.append(hashCode);
-        ProcessLog.log("MainProcessServiceConnector", sb.toString());
+        DebugLogger.log("MainProcessServiceConnector", sb.toString());
         return this.proxy;
     }
 }

@@ -18,11 +18,11 @@ class SettingsGuideDialog(
      * Always returns true, whether or not the activity actually opens.
      */
     override fun show(): Boolean {
-        SettingsGuideActivity.open(context, title, subTitle, layoutId, param, reportBuilder)
+        SettingsGuideActivity.start(context, title, subTitle, layoutId, param, reportBuilder)
         return true
     }
 
     override fun dismiss() {
-        SettingsGuideActivity.dismiss(context)
+        SettingsGuideActivity.sendFinishBroadcast(context)
     }
 }

@@ -59,6 +59,21 @@ class SignInConfig(
     }
 
     /**
+     * The coins of the first "from-to" key whose day range holds the given day; -1 when none does
+     * or its value is not a number. Keys that are no range, such as "other", are skipped.
+     */
+    private fun findRangeValue(rewards: Map<String, String>, days: Int): Int {
+        for ((key, value) in rewards) {
+            val bounds = key.split("-")
+            if (bounds.size != 2) continue
+            val from = bounds[0].trim().toIntOrNull() ?: continue
+            val to = bounds[1].trim().toIntOrNull() ?: continue
+            if (days in from..to) return value.trim().toIntOrNull() ?: -1
+        }
+        return -1
+    }
+
+    /**
      * other 策略的固定奖励逻辑
      *
      * - 1-2 天：5 金币

@@ -3,7 +3,7 @@ package app.core
 import android.webkit.WebView
 
 class SimpleChromeClient(
-    private val hybrid: HybridBridge,
+    private val hybrid: WebViewHolder,
     private val clientListener: WebViewListener?,
 ) : HybridWebChromeClient(hybrid) {
 

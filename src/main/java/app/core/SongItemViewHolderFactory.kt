@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class SongItemViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // R.layout.cj is also used by the HomeSongItem, SearchAudio and AudioScanFiles factories;
         // changes affect all of them.
         val view = LayoutInflater.from(context).inflate(R.layout.cj, parent, false)

@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class SongsComponentViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Inflated detached from parent so its layout params apply; the caller attaches the
         // returned holder's view.
         val view = LayoutInflater.from(context).inflate(R.layout.cy, parent, false)

@@ -29,13 +29,13 @@ class SplashPreconnect : AbstractBase(){
                return
            }
            val httpClientBuilder = (ComponentProvider2.get(context) as NetworkComponent).networkModule().httpClientBuilder()
-           val okHttpClient: OkHttpClient = httpClientBuilder.`¥`(
+           val okHttpClient: OkHttpClient = httpClientBuilder.connectTimeout(
                    adConfig.preConnectTimeoutMillisecond.toLong(), TimeUnit.MILLISECONDS
            )
                    .build()
            // Each endpoint has its own flag, so either, both or neither may be preconnected.
            if(adConfig.enableDtPreConnect){
-               connect(okHttpClient, Request.Builder().url(AdManager.baseUrl()).build())
+               connect(okHttpClient, Request.Builder().url(AdManager.getPingUrl()).build())
            }
            if(adConfig.enableAppsflyerPreConnect){
                connect(okHttpClient, Request.Builder().url(adConfig.appsflyerBaseUrl).build())

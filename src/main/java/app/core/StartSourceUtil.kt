@@ -15,6 +15,10 @@ object StartSourceUtil {
     @JvmStatic
     fun isValidSource(startPos: String?, startSource: String?): Boolean = isPlayerStart(startPos, startSource)
 
+    /** A launch from a player start (see isPlayerStart), which the splash config may refuse ads for. */
+    @JvmStatic
+    fun isMatchStartSource(startPos: String?, startSource: String?): Boolean = isPlayerStart(startPos, startSource)
+
     @JvmStatic
     fun isAutoStart(startPos: String?, startSource: String?): Boolean {
         // Side effect: a player start turns auto-play off in PlaybackSettings before returning

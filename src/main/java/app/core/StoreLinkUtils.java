@@ -122,7 +122,7 @@ public class StoreLinkUtils {
      */
     public static boolean canOpenPlayStore(Context context) {
         // Both checks must pass.
-        return PackageChecks.isPackageAvailable(context, "com.android.vending")
+        return PackageUtils.isPackageInstalled("com.android.vending", context)
                 && FcmInstanceIdService.isPlayServicesAvailable();
     }
 }

@@ -11,20 +11,22 @@ import com.music.player.media.MediaWrapper
  */
 class StrategyExecutor(
     private val strategyMatcher: StrategyFactory,
-    private val payloadData: PayloadData
+    private val payloadData: PushPayload
 ) : StrategyFactory {
 
-    override fun execute(strategy: Strategy, filterChain: FilterChain<MediaWrapper>?): MatchResult {
+    override fun getName(): String = strategyMatcher.getName()
+
+    override fun create(strategy: Strategy, filterChain: FilterChain<MediaWrapper>?): MatchResult {
         // Type and id joined by an underscore, e.g. type "a" and id 3 give "a_3".
         val strategyKey = "${strategy.type}_${strategy.id}"
         return try {
-            val result = strategyMatcher.execute(strategy, filterChain)
+            val result = strategyMatcher.create(strategy, filterChain)
             // Code 1 is success; -1 and -2 get named reasons, and any other code reports
             // "unknown".
-            if (result.code == 1) {
+            if (result.result == 1) {
                 PushLogger.reportStrategyExecute("strategy_execute_success", payloadData, strategyKey)
             } else {
-                val error = when (result.code) {
+                val error = when (result.result) {
                     -1 -> "no_files"
                     -2 -> "songs_showed"
                     else -> "unknown"

@@ -67,7 +67,7 @@ class TaskRewards {
         )
 
         fun getTaskIndex(identifier: String): Int =
-            TaskConfig.getInstance().getIndexByGroup(identifier)
+            TaskConfig.getConfig().getIndexByGroup(identifier)
 
         fun getTaskIndexes(): Map<String, Int> = taskIndexes
 
@@ -76,7 +76,7 @@ class TaskRewards {
          * matching task gives false.
          */
         fun isRemoteTaskInstalled(identifier: String, context: Context): Boolean {
-            val info = TaskConfig.getInstance().remoteTasks
+            val info = TaskConfig.getConfig().getRemoteTasks()
                 .find { it.identifier == identifier }
             return info != null
                     && info.type == 3
@@ -89,7 +89,7 @@ class TaskRewards {
          * text. Other identifiers get the config value as is, which may be null.
          */
         fun getGroupInfo(identifier: String, activity: Activity): TaskConfig.GroupInfo? {
-            val info = TaskConfig.getInstance().getGroupInfo(identifier)
+            val info = TaskConfig.getConfig().getGroupInfo(identifier)
             if (!isDailyOrOnce(identifier)) return info
 
             val defaultInfo = buildGroupInfo(identifier, activity)
@@ -112,9 +112,9 @@ class TaskRewards {
          */
         fun initTask(local: LarkTask, activity: Activity) {
             local.index = getTaskIndexes()[local.identifier] ?: 0
-            local.setAction(getActionUrl(local))
-            local.setGroupIdentifier(groupNames[local.type] ?: "")
-            applyTaskDisplay(local, activity)
+            local.action = local.getActionUrl()
+            local.groupIdentifier = groupNames[local.type] ?: ""
+            local.applyTaskDisplay(activity)
         }
 
         /**
@@ -137,7 +137,7 @@ class TaskRewards {
             val task = LarkTask(userId, taskName, 1)
             task.rewardCoins = rewardCoins[taskName] ?: 0
             task.index = getTaskIndexes()[taskName] ?: 0
-            task.setGroupIdentifier(groupNames[1] ?: "daily")
+            task.groupIdentifier = groupNames[1] ?: "daily"
             return task
         }
 
@@ -145,7 +145,7 @@ class TaskRewards {
             val task = LarkTask(userId, taskName, 2)
             task.rewardCoins = followRewardCoins[taskName] ?: 0
             task.index = getTaskIndexes()[taskName] ?: 0
-            task.setGroupIdentifier(groupNames[2] ?: "once")
+            task.groupIdentifier = groupNames[2] ?: "once"
             return task
         }
 
@@ -154,7 +154,7 @@ class TaskRewards {
          * then returns that same list.
          */
         fun prepareRemoteTasks(userId: String): List<LarkTask> {
-            val remoteTasks = TaskConfig.getInstance().remoteTasks
+            val remoteTasks = TaskConfig.getConfig().getRemoteTasks()
             val today = Calendar.getInstance()
             remoteTasks.forEach { task ->
                 task.userId = userId
@@ -187,6 +187,13 @@ class TaskRewards {
                 else      -> ""
             }
             return TaskConfig.GroupInfo(groupIdentifier, name)
+        }
+
+        /** The coins all tasks of a group give together; 0 for a group without local tasks. */
+        fun getGroupRewards(groupIdentifier: String): Int = when (groupIdentifier) {
+            "daily" -> dailyTaskIds.sumOf { rewardCoins[it] ?: 0 }
+            "once" -> onceTaskIds.sumOf { followRewardCoins[it] ?: 0 }
+            else -> 0
         }
 
         private fun isDailyOrOnce(group: String): Boolean =

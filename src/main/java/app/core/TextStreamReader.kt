@@ -9,6 +9,8 @@ import java.nio.charset.Charset
 
 class TextStreamReader : StreamParser<String> {
 
+    override fun getKey(): String = "TEXT"
+
     @Throws(IOException::class)
     override fun parse(inputStream: InputStream): String {
         val text = StringBuilder()

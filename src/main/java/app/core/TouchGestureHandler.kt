@@ -107,7 +107,7 @@ class TouchGestureHandler(val view: View) {
             resetGestureMode()
         }
         // The detector still gets the up or cancel event after the reset.
-        return gestureDetector.onTouchEvent(event)
+        return gestureDetector.onTouchEvent(event!!)
     }
 
     private fun resetGestureMode() {

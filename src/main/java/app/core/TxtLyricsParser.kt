@@ -17,11 +17,11 @@ class TxtLyricsParser : LyricsStore {
     @Throws(IOException::class)
     override fun parse(inputStream: InputStream): LyricsInfo {
         val lines = ArrayList<LyricsLine>()
-        val info = LyricsInfo(lines, getFormatName())
+        val info = LyricsInfo(lines, getKey())
         // The charset is detected on the buffered stream before the reader wraps it; closing the
         // buffer also closes the caller's stream.
         BufferedInputStream(inputStream).use { stream ->
-            val encoding = detectCharset(stream)
+            val encoding = FileUtils.detectCharset(stream)
             val reader = BufferedReader(
                 InputStreamReader(stream, Charset.forName(encoding))
             )
@@ -34,7 +34,7 @@ class TxtLyricsParser : LyricsStore {
         return info
     }
 
-    override fun getFormatName(): String {
+    override fun getKey(): String {
         return "TXT"
     }
 }

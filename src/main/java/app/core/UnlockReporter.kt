@@ -7,6 +7,9 @@ import com.music.player.module.base.util.UnlockUtil
 
 object UnlockReporter {
 
+    /** A play started by a plain media click; suffixed variants of the type do not count. */
+    private fun isUnlockPlayType(unlockPlayType: String?): Boolean = unlockPlayType == "click_media_larkplayer"
+
     private fun addMediaProperties(report: EventBuilder, mediaWrapper: MediaWrapper?): EventBuilder {
         if (mediaWrapper == null) {
             return report
@@ -14,7 +17,7 @@ object UnlockReporter {
         val writtenBy = mediaWrapper.composerLyricist
         val songId = mediaWrapper.displayName
         val baseName = mediaWrapper.baseName
-        val artistId = MediaWrapperUtils.getArtistIds(mediaWrapper)
+        val artistId = with(MediaWrapperUtils) { mediaWrapper.getArtistId() }
         val artist = mediaWrapper.artistForDisplay
         val album = mediaWrapper.album
         val albumId = album?.id

@@ -11,6 +11,6 @@ class UploadDispatcher : Dispatcher() {
     /**
      * A single thread runs uploads one at a time, in order of submission.
      */
-    override fun createExecutorService(): ExecutorService =
+    override fun createExecutorServiceImpl(): ExecutorService =
         Executors.newSingleThreadExecutor(Util.threadFactory("Dispatcher upload", false))
 }

@@ -13,6 +13,18 @@ class UtmData(
     /**
      * Null fields print as 'null' in quotes, so a missing value and the text "null" look the same.
      */
+    /** Reports the install channel this data describes, as the install referrer report names its fields. */
+    fun track() {
+        AnalyticsEvent.create().setEventName("Channel")
+            .put("gp_utm_source", utmSource)
+            .put("gp_utm_campaign", utmCampaign)
+            .put("gp_utm_medium", utmMedium)
+            .put("gp_utm_term", utmTerm)
+            .put("gp_utm_content", utmContent)
+            .put("utm_storage_from", from.name)
+            .send()
+    }
+
     override fun toString(): String {
         return "UtmData{" +
                 "from=" + from +

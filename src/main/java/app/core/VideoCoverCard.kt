@@ -16,7 +16,7 @@ class VideoCoverCard(context: Context) : BasePage(context) {
 
     private var overlay: View? = null
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.jd
     }
 
@@ -26,13 +26,13 @@ class VideoCoverCard(context: Context) : BasePage(context) {
         }?.let { mapOf(it) }
     }
 
-    override fun onViewBound(view: View) {
+    override fun onViewCreated(view: View) {
         coverImage = view.findViewById(R.id.a7c)
         overlay = view.findViewById(R.id.af3)
     }
 
     override fun bindMedia(media: MediaWrapper, visible: Boolean) {
-        val view = rootView ?: return
+        val view = this.view ?: return
         // The overlay is shown only for audio-type media; tapping it replays the current list's
         // audio items from this one.
         overlay?.isVisible = media.isAudioType
@@ -59,7 +59,7 @@ class VideoCoverCard(context: Context) : BasePage(context) {
 
     private fun playVideoList(mediaToPlay: MediaWrapper) {
         // Without a current list nothing is logged or played.
-        val listToPlay = PlaybackProvider.mediaList ?: return
+        val listToPlay = PlaybackProvider.getMediaList() ?: return
 
         MediaPlayLogger.reportSimple(
             "back_to_video",
@@ -87,7 +87,8 @@ class VideoCoverCard(context: Context) : BasePage(context) {
                 source = "play_detail"
             }
 
-        newPlayList.playMediaList(
+        playMediaList(
+            newPlayList,
             startIndex,
             false,
             1,

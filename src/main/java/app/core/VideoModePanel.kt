@@ -25,7 +25,7 @@ class VideoModePanel(activity: Activity, private val videoModeInfo: VideoModeInf
     var panelClickCallback: NoArgFunction<Unit>? = null
 
     @SuppressLint("InflateParams")
-    override fun onCreateView(inflater: LayoutInflater, showDrag: Boolean): View? {
+    override fun createView(inflater: LayoutInflater, showDrag: Boolean): View? {
         val view = inflater.inflate(R.layout.e9, null)
         setRecyclerView(view.findViewById(R.id.a44))
         titleView = view.findViewById(R.id.aex)
@@ -57,13 +57,13 @@ class VideoModePanel(activity: Activity, private val videoModeInfo: VideoModeInf
 
     override fun createItems(): List<ListItem> {
         // One item carries every mode content of this group, so the list always has one entry.
-        val item = ViewHolderFactory4.create<ModeItemData, ViewHolderCreatorCallback<ModeItemData>>(
+        val item = ViewHolderFactory4.create(
             OpeModeViewHolder::class.java,
-            videoModeInfo.modeId,
+            videoModeInfo.id,
             null,
             ModeItemData(
-                videoModeInfo.modeContents,
-                videoModeInfo.isSelected,
+                videoModeInfo.modeContent,
+                videoModeInfo.selected,
                 object : ModeSelectionListener {
                     override fun onModeSelected(modeContent: ModeContent, position: Int) {
                         // With no callback set, mode taps are ignored.
@@ -90,5 +90,5 @@ class VideoModePanel(activity: Activity, private val videoModeInfo: VideoModeInf
         panelClickCallback?.invoke()
     }
 
-    override fun isSelected(): Boolean = this.videoModeInfo.isSelected
+    fun isSelected(): Boolean = this.videoModeInfo.selected
 }

@@ -20,24 +20,24 @@ object VideoScan : ActiveScan() {
     }
 
     override fun queryMedia(): List<MediaWrapper> {
-        return MediaScanner.getInstance().videoMedias
+        return MediaScanner.instance.getVideoMedias()
     }
 
     private val filterFolders: MutableList<String> = ArrayList()
 
     override fun onScanStarting() {
-        setFiltersChanged(AudioScan.isScanning() || MediaScanner.getInstance().isScanning)
-        ScanTracker.reportScanFilter("start", "video_scan_filter_setting", hasFiltersChanged())
+        filtersChanged = AudioScan.scanning || MediaScanner.instance.isScanning
+        ScanTracker.reportScanFilter("start", "video_scan_filter_setting", filtersChanged)
     }
 
     override fun onCancelled() {
         // Restores the folder list captured in onPrepare.
         AppPrefs.setStringListPref("key_video_scan_filter", filterFolders)
-        MediaScanner.getInstance().loadAllMedias()
+        MediaScanner.instance.loadAllMedias()
     }
 
     override fun onScanComplete() {
-        ScanTracker.reportScanFilter("complete", "video_scan_filter_setting", hasFiltersChanged())
+        ScanTracker.reportScanFilter("complete", "video_scan_filter_setting", filtersChanged)
     }
 
     override fun onPrepare() {
@@ -45,9 +45,9 @@ object VideoScan : ActiveScan() {
         // Capture the stored list before the new filters replace it.
         filterFolders.addAll(AppPrefs.getFilterFolders("key_video_scan_filter"))
 
-        val filters = getFilters()
+        val filters = this.filters
         if (filters != null) AppPrefs.setStringListPref("key_video_scan_filter", filters)
-        MediaScanner.getInstance().loadAllMedias()
+        MediaScanner.instance.loadAllMedias()
     }
 
 }

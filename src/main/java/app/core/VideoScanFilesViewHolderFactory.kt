@@ -9,7 +9,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class VideoScanFilesViewHolderFactory internal constructor() : ViewHolderFactory3() {
 
-    override fun create(context: Context, parent: ViewGroup): BaseViewHolder<*> {
+    override fun createViewHolder(context: Context, parent: ViewGroup): BaseViewHolder<*> {
         // Inflated with attachToRoot false: parent shapes layout params, and adding the view is
         // left to the caller.
         val view = LayoutInflater.from(context).inflate(R.layout.ov, parent, false)

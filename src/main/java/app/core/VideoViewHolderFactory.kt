@@ -71,14 +71,14 @@ object VideoViewHolderFactory {
                 VideoFoundFolderViewHolder(layout)
             }
             2 -> {
-                val layout = LayoutInflater.from(parent.context).inflate(getLayoutId(3002), parent, false)
+                val layout = LayoutInflater.from(parent.context).inflate(MixedViewHolderFactory.getLayoutResId(3002), parent, false)
                 // List and grid ads share one layout; the tag under key -1 marks grid as true and
                 // list as false.
                 layout.setTag(-1, false)
                 AdViewHolder(layout)
             }
             8 -> {
-                val layout = LayoutInflater.from(parent.context).inflate(getLayoutId(3002), parent, false)
+                val layout = LayoutInflater.from(parent.context).inflate(MixedViewHolderFactory.getLayoutResId(3002), parent, false)
                 layout.setTag(-1, true)
                 AdViewHolder(layout)
             }
@@ -92,7 +92,7 @@ object VideoViewHolderFactory {
     private fun findOrInflate(host: Any?, @LayoutRes id: Int, parent: ViewGroup): View {
         // Inflates a fresh view when host is not a SelectionClearable or when the id is not found
         // there.
-        return (host as? SelectionClearable)?.findViewById(id)
+        return (host as? SelectionClearable)?.createView(id)
                 ?: (LayoutInflater.from(parent.context).inflate(id, parent, false))
     }
 }

@@ -15,7 +15,7 @@ object ViewUtils {
         val systemBarHeight = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
         val extraSpace = context.dpToPx(24f)
         // The bottom system bar inset plus 8dp, bounded against 24dp by RangeUtils.coerceBound.
-        val safeMargin = RangeUtils.coerceBound(systemBarHeight + context.dpToPx(8f), extraSpace)
+        val safeMargin = (systemBarHeight + context.dpToPx(8f)).coerceAtLeast(extraSpace)
         val layoutParams = this.layoutParams as? ViewGroup.MarginLayoutParams
 
         // Views whose params are not MarginLayoutParams are left unchanged.

@@ -109,7 +109,8 @@ public class ViewVisibilityTracker {
     }
 
     private boolean isVisibleToUser(View view) {
-        return ViewStateChecker.isVisible(view);
+        // Counted as seen when at least half of it is on screen, as for the list rows.
+        return ProcessHelper.isVisible(view, 0.5f);
     }
 
     private void notifyVisible() {

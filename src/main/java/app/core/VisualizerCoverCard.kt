@@ -27,7 +27,7 @@ class VisualizerCoverCard(context: Context) : BasePage(context), FFTAudioProcess
 
     private var rotationAnimator: ObjectAnimator? = null
     private var media: MediaWrapper? = null
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.je
     }
 
@@ -40,7 +40,7 @@ class VisualizerCoverCard(context: Context) : BasePage(context), FFTAudioProcess
         }?.let { mapOf(it) }
     }
 
-    override fun onViewBound(view: View) {
+    override fun onViewCreated(view: View) {
         coverImage = view.findViewById(R.id.sh)
         overlay = view.findViewById(R.id.i7)
         visualizer = view.findViewById(R.id.agz)
@@ -64,7 +64,7 @@ class VisualizerCoverCard(context: Context) : BasePage(context), FFTAudioProcess
         PageStateNotifier.notifyStateChanged(this)
     }
     override fun bindMedia(media: MediaWrapper, visible: Boolean) {
-        val view = rootView ?: return
+        val view = this.view ?: return
         ArtworkLoader.loadInto(
             view.context,
             media,
@@ -75,7 +75,7 @@ class VisualizerCoverCard(context: Context) : BasePage(context), FFTAudioProcess
         )
         // This runs before this.media is updated, so the check in onActiveChanged compares against
         // the previous media: a new media restarts rotation, and the same media resumes it.
-        onActiveChanged(PlaybackProvider.isPlaying)
+        onActiveChanged(PlaybackProvider.isPlaying())
 
         this.media = media
         overlay?.visibility = if (visible) View.VISIBLE else View.INVISIBLE
@@ -90,18 +90,18 @@ class VisualizerCoverCard(context: Context) : BasePage(context), FFTAudioProcess
         animationActive = true
         // Cancel any previous animator first so two rotations never run on the cover at once.
         rotationAnimator?.cancel()
-        rotationAnimator = coverImage?.let { createRotationAnimator(it) }
+        rotationAnimator = coverImage?.rotateForever()
         PageStateNotifier.notifyStateChanged(this)
     }
 
     private fun pauseRotation() {
         // 暂停旋转
-        rotationAnimator?.pauseAnimator()
+        rotationAnimator?.pauseAnimation()
     }
 
     private fun resumeRotation() {
         // 恢复旋转
-        rotationAnimator?.resumeAnimator()
+        rotationAnimator?.resumeAnimation()
     }
 
     override fun onActiveChanged(isActivated: Boolean) {
@@ -109,7 +109,7 @@ class VisualizerCoverCard(context: Context) : BasePage(context), FFTAudioProcess
         if (isActivated) {
             // Resume only when the same media is still current and rotation was already started;
             // otherwise start a fresh animator.
-            if (PlaybackProvider.currentMedia == this.media && animationActive) {
+            if (PlaybackProvider.getCurrentMedia() == this.media && animationActive) {
                 resumeRotation()
             } else {
                 startRotation()

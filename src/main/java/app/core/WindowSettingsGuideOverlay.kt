@@ -44,7 +44,7 @@ class WindowSettingsGuideOverlay(
     }
 
     override fun show(): Boolean {
-        if (PermissionHelper.canDrawOverlays(AppContextProvider.getAppContext())) {
+        if (PermissionHelper.hasOverlayPermission(AppContextProvider.getAppContext())) {
             // From API 26 an overlay window must use TYPE_APPLICATION_OVERLAY; older releases take
             // TYPE_PHONE.
             layoutParams.type =

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 import app.core.AlbumArtUtils;
 import app.core.AppLog;
 import app.core.CoverKey;
-import app.core.CoverRetriever;
+import app.core.CachedMetadataRetriever;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
@@ -69,7 +69,7 @@ public class AudioCoverLoader implements ModelLoader<AudioCover, InputStream> {
                 public void loadData(@NotNull Priority priority, @NotNull DataCallback<? super InputStream> callback) {
                     // A new retriever is made for each load and released in finally, whether the
                     // load succeeds, finds nothing or throws.
-                    MediaMetadataRetriever mmr = new CoverRetriever();
+                    CachedMetadataRetriever mmr = new CachedMetadataRetriever();
                     try {
                         byte[] data;
                         // File paths read art embedded in the file at the requested size. Other

@@ -67,6 +67,12 @@ public class VideoPlayInfo extends DatabaseRecord implements Parcelable {
     public static int defaultFileType;
     public int fileType = defaultFileType;
     public String referrerUrl;
+    /** Set when the item is an online (web) media rather than a local file. */
+    public boolean webMedia;
+
+    public void setWebMedia(boolean webMedia) {
+        this.webMedia = webMedia;
+    }
 
     public String mediaType;
     public boolean isLive;

@@ -125,6 +125,8 @@ public class AppRes implements Serializable, Cloneable {
      */
     @SerializedName("enable")
     public Boolean enabled = true;
+    /** Set on resources that came from the v1 ad API rather than the guide config. */
+    public boolean isNewApi;
 
     @Override
     public Launch clone() {
@@ -239,6 +241,14 @@ public class AppRes implements Serializable, Cloneable {
 
     @SerializedName("type")
     public String type;
+
+    /** How the task is carried out: "gp" opens the store page, anything else the web URL. */
+    @SerializedName("action")
+    public String action;
+
+    /** The action used instead when the Play Store is missing or unusable. */
+    @SerializedName("fallback_action")
+    public String fallbackAction;
 
     @Override
     public GuideTask clone() {

@@ -46,7 +46,7 @@ class FeedbackIssueAdapter : RecyclerView.Adapter<FeedbackIssueAdapter.IssueView
         val radio: RadioButton = itemView.findViewById(R.id.radio)
 
         init {
-            val colorInt = (itemView.context as? Bounds3)?.width
+            val colorInt = (itemView.context as? Bounds3)?.textColor
             radio.setTextColor(colorInt!!)
             // The transparent drawable hides the radio's default indicator.
             radio.buttonDrawable = ColorDrawable(Color.TRANSPARENT)

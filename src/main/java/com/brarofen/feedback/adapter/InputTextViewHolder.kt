@@ -16,9 +16,9 @@ class InputTextViewHolder(itemView: View) : IssueItemViewHolder(itemView) {
         val title: TextView = itemView.findViewById(R.id.title)
         // The context must implement Bounds3, or these !! calls throw NullPointerException when
         // the holder is created.
-        title.setTextColor((itemView.context as? Bounds3)?.depth!!)
-        input.setTextColor((itemView.context as? Bounds3)?.width!!)
-        input.setBackgroundColor((itemView.context as? Bounds3)?.height!!)
+        title.setTextColor((itemView.context as? Bounds3)?.titleColor!!)
+        input.setTextColor((itemView.context as? Bounds3)?.textColor!!)
+        input.setBackgroundColor((itemView.context as? Bounds3)?.secondaryBackgroundColor!!)
 
         input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

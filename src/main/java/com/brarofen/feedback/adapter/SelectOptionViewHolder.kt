@@ -15,10 +15,10 @@ class SelectOptionViewHolder(itemView: View) : IssueItemViewHolder(itemView) {
     init {
         val optionLayout: View = itemView.findViewById(R.id.option_layout)
         // The context must implement Bounds3, or these !! calls throw when the holder is created.
-        optionLayout.setBackgroundColor((itemView.context as? Bounds3)?.height!!)
+        optionLayout.setBackgroundColor((itemView.context as? Bounds3)?.secondaryBackgroundColor!!)
         val title: TextView = itemView.findViewById(R.id.title)
-        title.setTextColor((itemView.context as? Bounds3)?.depth!!)
-        option.setTextColor((itemView.context as? Bounds3)?.width!!)
+        title.setTextColor((itemView.context as? Bounds3)?.titleColor!!)
+        option.setTextColor((itemView.context as? Bounds3)?.textColor!!)
 
         optionLayout.setOnClickListener {
             onOptionLayoutClick(
@@ -35,7 +35,7 @@ class SelectOptionViewHolder(itemView: View) : IssueItemViewHolder(itemView) {
             options?.takeIf { it.isNotEmpty() }?.run {
                 AlertDialog.Builder(
                     itemView.context,
-                    (itemView.context as? Bounds3)?.bottom!!
+                    (itemView.context as? Bounds3)?.themeResId!!
                 )
                     .setTitle(title)
                     .setSingleChoiceItems(

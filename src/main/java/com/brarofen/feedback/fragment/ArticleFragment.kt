@@ -98,31 +98,31 @@ class ArticleFragment : BaseFeedbackPage(),
         // reload().
         loadLayout = LoadWrapperLayout.wrap(view, this, inflater.inflate(R.layout.feedback_no_network, null))
 
-        loadLayout.setBackgroundColor(left)
+        loadLayout.setBackgroundColor(backgroundColor)
 
         return loadLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<ScrollView>(R.id.contentBg).setBackgroundColor(left)
-        requireView().findViewById<TextView>(R.id.title).setTextColor(top)
-        requireView().findViewById<TextView>(R.id.content).setTextColor(right)
-        requireView().findViewById<RadioButton>(R.id.article_comment_1).setTextColor(width)
-        requireView().findViewById<RadioButton>(R.id.article_comment_2).setTextColor(width)
-        requireView().findViewById<RadioButton>(R.id.article_comment_3).setTextColor(width)
-        requireView().findViewById<RadioButton>(R.id.article_comment_4).setTextColor(width)
+        requireView().findViewById<ScrollView>(R.id.contentBg).setBackgroundColor(backgroundColor)
+        requireView().findViewById<TextView>(R.id.title).setTextColor(primaryColor)
+        requireView().findViewById<TextView>(R.id.content).setTextColor(subtitleColor)
+        requireView().findViewById<RadioButton>(R.id.article_comment_1).setTextColor(textColor)
+        requireView().findViewById<RadioButton>(R.id.article_comment_2).setTextColor(textColor)
+        requireView().findViewById<RadioButton>(R.id.article_comment_3).setTextColor(textColor)
+        requireView().findViewById<RadioButton>(R.id.article_comment_4).setTextColor(textColor)
 
         requireView().findViewById<RadioButton>(R.id.article_comment_1).buttonDrawable = ColorDrawable(Color.TRANSPARENT)
         requireView().findViewById<RadioButton>(R.id.article_comment_2).buttonDrawable = ColorDrawable(Color.TRANSPARENT)
         requireView().findViewById<RadioButton>(R.id.article_comment_3).buttonDrawable = ColorDrawable(Color.TRANSPARENT)
         requireView().findViewById<RadioButton>(R.id.article_comment_4).buttonDrawable = ColorDrawable(Color.TRANSPARENT)
 
-        requireView().findViewById<TextView>(R.id.better).setTextColor(right)
-        requireView().findViewById<TextView>(R.id.thanks).setTextColor(width)
+        requireView().findViewById<TextView>(R.id.better).setTextColor(subtitleColor)
+        requireView().findViewById<TextView>(R.id.thanks).setTextColor(textColor)
 
-        requireView().findViewById<CircleButton>(R.id.yes).setColor(top)
-        requireView().findViewById<CircleButton>(R.id.no).setColor(top)
+        requireView().findViewById<CircleButton>(R.id.yes).setColor(primaryColor)
+        requireView().findViewById<CircleButton>(R.id.no).setColor(primaryColor)
 
         // Without LinkMovementMethod the TextView never dispatches clicks to the spans built in
         // buildBodyText.
@@ -194,7 +194,7 @@ class ArticleFragment : BaseFeedbackPage(),
                 spannable.getSpanEnd(span), 0
             )
             spannable.setSpan(
-                ForegroundColorSpan(top),
+                ForegroundColorSpan(primaryColor),
                 spannable.getSpanStart(span), spannable.getSpanEnd(span), 0
             )
             // Removal must come after reading the start and end, because getSpanStart returns -1

@@ -33,7 +33,7 @@ class ArticleListFragment : BaseFeedbackPage() {
         init {
             // Throws if the fragment's context is null or not a Bounds3, so holders can only be
             // created while attached to such a host.
-            title.setTextColor((context as? Bounds3)?.width!!)
+            title.setTextColor((context as? Bounds3)?.textColor!!)
             itemView.setOnClickListener {
                 // Taps on a holder that was never bound do nothing; the keyboard is hidden using
                 // the clicked view.

@@ -45,21 +45,21 @@ open class BaseFeedbackPage : RxFragment(), FeedbackListener, Bounds3 {
     /**
      * Unlike the callbacks, these getters throw when the activity is null or not a Bounds3.
      */
-    override fun getLeft(): Int = (activity as? Bounds3)?.left!!
+    override fun getBackgroundColor(): Int = (activity as? Bounds3)?.backgroundColor!!
 
-    override fun getTop(): Int = (activity as? Bounds3)?.top!!
+    override fun getPrimaryColor(): Int = (activity as? Bounds3)?.primaryColor!!
 
 
 
-    override fun getRight(): Int = (activity as? Bounds3)?.right!!
+    override fun getTextColor(): Int = (activity as? Bounds3)?.textColor!!
 
-    override fun getBottom(): Int = (activity as? Bounds3)?.bottom!!
+    override fun getTitleColor(): Int = (activity as? Bounds3)?.titleColor!!
 
-    override fun getWidth(): Int = (activity as? Bounds3)?.width!!
+    override fun getSubtitleColor(): Int = (activity as? Bounds3)?.subtitleColor!!
 
-    override fun getHeight(): Int = (activity as? Bounds3)?.height!!
+    override fun getSecondaryBackgroundColor(): Int = (activity as? Bounds3)?.secondaryBackgroundColor!!
 
-    override fun getDepth(): Int = (activity as? Bounds3)?.depth!!
+    override fun getThemeResId(): Int = (activity as? Bounds3)?.themeResId!!
 
 
 

@@ -21,13 +21,15 @@ import app.core.FeedbackManager2
 import app.core.ItemViewHolder
 import app.core.Reloadable
 import app.core.TitleViewHolder
-import kotlinx.android.synthetic.main.fragment_expandable_list.*
 import rx.android.schedulers.AndroidSchedulers
 
 class ConfigListFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickListener,
         ExpandableListView.OnGroupClickListener, Reloadable {
 
     private lateinit var loadLayout: LoadWrapperLayout
+    private val contentBg: View get() = requireView().findViewById(R.id.contentBg)
+    private val title: android.widget.TextView get() = requireView().findViewById(R.id.title)
+    private val list: ExpandableListView get() = requireView().findViewById(R.id.list)
     private lateinit var adapter: ConfigAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,7 +64,7 @@ class ConfigListFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickLi
                 inflater.inflate(R.layout.fragment_expandable_list, container, false), this,
                 inflater.inflate(R.layout.feedback_no_network, null)
         )
-        loadLayout.setBackgroundColor(getLeft3())
+        loadLayout.setBackgroundColor(getBackgroundColor())
         return loadLayout
     }
 
@@ -71,7 +73,7 @@ class ConfigListFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickLi
 
         // contentBg, title and list come from the layout inflated in onCreateView, so they resolve
         // only after the view exists.
-        contentBg.setBackgroundColor(getLeft3())
+        contentBg.setBackgroundColor(getBackgroundColor())
         FeedbackLogger.getInstance(context!!).openUrl("/feedback")
         title.visibility = View.GONE
 
@@ -198,8 +200,8 @@ class ConfigListFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickLi
                 // color is set only when the view is inflated; recycled views keep it.
                 val baseColor = this@ConfigListFragment.context as? Bounds3
 
-                holder.getTitle().setTextColor(
-                        (baseColor?.getWidth()!!))
+                holder.title.setTextColor(
+                        (baseColor?.getTextColor()!!))
 
                 // The holder is stored in the tag so the convertView branch can reuse it.
                 layout.tag = holder
@@ -210,9 +212,9 @@ class ConfigListFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickLi
             val group = getGroup(groupPosition)
             // A null group leaves a recycled view showing its previous title and arrow.
             if (group != null) {
-                holder.getTitle().setText(group.title)
-                holder.getArrow().visibility = View.VISIBLE
-                holder.getArrow().setImageResource(if (isExpanded) R.drawable.ic_help_arrow_drop_up
+                holder.title.setText(group.title)
+                holder.arrow.visibility = View.VISIBLE
+                holder.arrow.setImageResource(if (isExpanded) R.drawable.ic_help_arrow_drop_up
                 else R.drawable.ic_help_arrow_drop_down)
             }
             return layout
@@ -232,9 +234,9 @@ class ConfigListFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickLi
 
                 val baseColor = this@ConfigListFragment.context as? Bounds3
 
-                holder.getTitle().setTextColor(
-                        (baseColor?.getWidth()!!))
-                layout.setBackgroundColor(getHeight3())
+                holder.title.setTextColor(
+                        (baseColor?.getTextColor()!!))
+                layout.setBackgroundColor(getSecondaryBackgroundColor())
 
                 layout.tag = holder
             } else {
@@ -243,7 +245,7 @@ class ConfigListFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickLi
             }
             val item = getChild(groupPosition, childPosition)
             if (item != null) {
-                holder.getTitle().setText(item.title)
+                holder.title.setText(item.title)
             }
             return layout
         }

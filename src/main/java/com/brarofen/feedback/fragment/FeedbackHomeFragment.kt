@@ -36,7 +36,8 @@ import app.core.FileSelectItem
 import app.core.KeyboardUtils
 import app.core.PriorityFlag
 import app.core.ThemeAttrUtils
-import app.core.formatLabel
+import app.core.BackPressHandler
+import app.core.formLabel
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -52,7 +53,7 @@ import com.brarofen.feedback.viewmodels.ZendeskPayloadViewModel
 import com.brarofen.feedback.widget.SafeFlexboxLayoutManager
 import javax.inject.Inject
 
-class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
+class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener, BackPressHandler {
 
     companion object
 
@@ -67,7 +68,7 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
     /**
      * Read once when the fragment is built. A null config leaves the category list empty.
      */
-    private val remoteConfig: RemoteFeedbackConfig? = RemoteFeedbackConfig.getRemoteConfig()
+    private val remoteConfig: RemoteFeedbackConfig? = RemoteFeedbackConfig.config
     var guideDialog: ActionCallback? = null
 
     @Inject
@@ -122,27 +123,27 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
         binding = DataBindingUtil.inflate(
                 inflater, R.layout.fragment_feedback_home, container, false
         )
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         //问题描述设置hint星号
-        binding.questionTitle.text = getString(R.string.feedback_detail_title).formatLabel(
-            true,false,top
+        binding.questionTitle.text = getString(R.string.feedback_detail_title).formLabel(
+            true,false,primaryColor
         )
 
         //解决问题详情editText嵌套滑动问题
-        binding.questionEdit.setOnTouchListener { view, motionEvent ->
+        binding.detailInput.setOnTouchListener { view, motionEvent ->
             return@setOnTouchListener handleScrollTouch(view, motionEvent)
         }
 
         //监听输入，切换提交按钮状态
-        addSubmitStateListener(binding.questionEdit, binding.emailEdit)
+        addSubmitStateListener(binding.detailInput, binding.titleInput)
         //问题类目列表初始化
-        setupProblemList(binding.rvProblem)
+        setupProblemList(binding.problemList)
 
         EventBus4.getDefault().post(PriorityFlag(false))
 
-        binding.setOnSubmitClickListener(object : View.OnClickListener {
+        binding.setClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 onSubmitClick(view)
             }
@@ -157,7 +158,7 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
             )
         }
 
-        setupFileSelectList(binding.fileSelectItems)
+        setupFileSelectList(binding.fileItemsView)
 
         return binding.root
     }
@@ -211,7 +212,7 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
             // the next screen.
             KeyboardUtils.hideKeyboard(activity?.currentFocus)
             activity?.let {
-                FeedbackLogger.getInstance(it).logClick("click_faq")
+                FeedbackLogger.getInstance(it).logAction("click_faq")
             }
             onDismiss()
             return true
@@ -234,19 +235,19 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
         val problemAdapter = ProblemAdapter(
                 remoteConfig?.categories ?: arrayListOf()
         )
-        problemAdapter.setListener(object : ProblemAdapter.ProblemItemListener {
+        problemAdapter.listener = (object : ProblemAdapter.ProblemItemListener {
             override fun onItemClick(item: CategoryItem, position: Int, itemView: View) {
                 // setCategory must run first, since hasFileError is read for the category just
                 // chosen and decides the title and folder mode.
-                viewModel.setCategory(item)
+                viewModel.setCategoryItem(item)
                 if (viewModel.hasFileError()) {
                     binding.fileSelectTitle.setText(R.string.import_file_new)
                     binding.fileSelectTitle.isSelected = true
-                    fileSelectAdapter.setFolderMode(true)
+                    fileSelectAdapter.isFolderMode = true
                 } else {
                     binding.fileSelectTitle.setText(R.string.import_media)
                     binding.fileSelectTitle.isSelected = false
-                    fileSelectAdapter.setFolderMode(false)
+                    fileSelectAdapter.isFolderMode = false
                 }
             }
         })
@@ -331,7 +332,7 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
                 // Used when no category was chosen: the first remote category, or null when the
                 // remote config has none.
                 callbacks.onNoCategory {
-                    viewModel.setCategory(remoteConfig?.categories?.first())
+                    viewModel.setCategoryItem(remoteConfig?.categories?.first())
                 }
                 callbacks.onSubmitStart {
                     guideDialog?.showMessage(getString(R.string.feedback_submitting))
@@ -378,7 +379,7 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
      * 展示白名单引导
      */
     private fun showBatteryGuideDelayed() {
-        dialogGuideManager.show(ActivityTracker2.getTopActivity())
+        dialogGuideManager.checkShowBatteryOptimizationsDialogFromFeedback(ActivityTracker2.getTopActivity())
     }
 
     private fun handleSubmitFailure(category: CategoryItem?) {
@@ -397,7 +398,7 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener {
         if (category?.isMusicInterrupted() == true) {
             // On failure the activity stays open, so the guide is shown on it at once, without the
             // exemption check.
-            dialogGuideManager.show(activity)
+            dialogGuideManager.checkShowBatteryOptimizationsDialogFromFeedback(activity)
         }
     }
 

@@ -68,7 +68,7 @@ class FeedbackHomeFragmentOld: BaseFeedbackPage(), Reloadable {
         // The returned wrapper holds both the inflated layout and the no-network view, and this
         // fragment is passed in as its Reloadable.
         loadLayout = LoadWrapperLayout.wrap(view, this@FeedbackHomeFragmentOld, noNetwork)
-        loadLayout!!.setBackgroundColor(left)
+        loadLayout!!.setBackgroundColor(backgroundColor)
         return loadLayout
     }
 
@@ -77,11 +77,11 @@ class FeedbackHomeFragmentOld: BaseFeedbackPage(), Reloadable {
 
         // requireView() is the wrapper, and findViewById searches its descendants, so views inside
         // the wrapped layout are still found.
-        requireView().findViewById<RelativeLayout>(R.id.contentBg).setBackgroundColor(left)
+        requireView().findViewById<RelativeLayout>(R.id.contentBg).setBackgroundColor(backgroundColor)
 
-        requireView().findViewById<Button>(R.id.feedback).setBackgroundColor(top)
+        requireView().findViewById<Button>(R.id.feedback).setBackgroundColor(primaryColor)
 
-        requireView().findViewById<TextView>(R.id.all_articles).setTextColor(top)
+        requireView().findViewById<TextView>(R.id.all_articles).setTextColor(primaryColor)
 
         FeedbackLogger.getInstance(context!!).openUrl("/help")
 

@@ -42,7 +42,7 @@ import app.core.ActionCallback
 import app.core.AppComponent
 import app.core.AppContainer
 import app.core.AppLog
-import app.core.DeviceInfo
+import app.core.DeviceInfo2 as DeviceInfo
 import app.core.EmailUtils
 import app.core.FeedbackConfig2 as FeedbackConfig
 import app.core.FeedbackManager2 as FeedbackManager
@@ -50,7 +50,7 @@ import app.core.FileSelectItem
 import app.core.FileUtils
 import app.core.PrefsHelper
 import app.core.Reloadable
-import app.core.UrlUtils
+import android.webkit.URLUtil as UrlUtils
 import app.core.formLabel
 
 import java.util.Arrays
@@ -150,28 +150,28 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
 
     private fun buildCustomFields(context: Context): List<ZendeskPayload.CustomField> {
         val customFieldsBuilder = ZendeskPayload.CustomFieldsBuilder()
-            .addLanguage(Locale.getDefault().language + "-" + DeviceInfo.getRegion(context))
-            .addRegion(if (arguments != null) requireArguments().getString("arg.region", "") else "")
-            .addPackageName(context.packageName)
-            .addVersionName(DeviceInfo.getVersionName(context))
-            .addVersionCode(DeviceInfo.getVersionCode(context).toString())
-            .addUdid(UDIDUtil.getUDID(activity))
-            .addSdkVersion(Build.VERSION.RELEASE)
-            .addModel(Build.MODEL)
-            .addArch(System.getProperty("os.arch"))
-            .addChannel(FeedbackConfig.localDebugTag)
-            .addRandomId(FeedbackConfig.getRandomId())
+            .addCustomField360055838773(Locale.getDefault().language + "-" + DeviceInfo.getRegion(context))
+            .addCustomField360054835894(if (arguments != null) requireArguments().getString("arg.region", "") else "")
+            .addCustomField360054835954(context.packageName)
+            .addCustomField360055838753(DeviceInfo.getVersionName(context))
+            .addCustomField360055838813(DeviceInfo.getVersionCode(context).toString())
+            .addCustomField360055838833(UDIDUtil.getUDID(activity))
+            .addCustomField360055838733(Build.VERSION.RELEASE)
+            .addCustomField360054835814(Build.MODEL)
+            .addCustomField360055838853(System.getProperty("os.arch"))
+            .addCustomField360054838014(FeedbackConfig.localDebugTag)
+            .addCustomField360055839713(FeedbackConfig.getRandomId())
         val issue = selectedIssue
         if (issue != null) {
-            for (item in issue.getIssueItems().orEmpty()) {
+            for (item in issue.issueItems.orEmpty()) {
                 AppLog.logDebug(
-                    TAG, "buildCustomFields fieldId: " + item.getFieldId()
+                    TAG, "buildCustomFields fieldId: " + item.fieldId
                             + ", optionValue: " + item.optionValue
                 )
                 // Only items with a positive field id and a non-empty value become custom fields.
                 // Other items are skipped silently.
-                if (item.getFieldId() > 0L && !TextUtils.isEmpty(item.optionValue)) {
-                    customFieldsBuilder.addCustomField(item.getFieldId(), item.optionValue)
+                if (item.fieldId > 0L && !TextUtils.isEmpty(item.optionValue)) {
+                    customFieldsBuilder.addCustomField(item.fieldId, item.optionValue)
                 }
             }
         }
@@ -222,7 +222,7 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
         var newTags: Array<String>? = null
         val issue: FeedbackConfigIssue? = selectedIssue
         if (issue != null) {
-            val tag: String? = issue.getTag()
+            val tag: String? = issue.tag
             if (tag != null) {
                 val currentTags = this.tags
                 if (currentTags != null) {
@@ -292,16 +292,16 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
         AppLog.logDebug(TAG, "postZendeskTicket " + r)
         showSubmitSuccess()
         FeedbackLogger.getInstance(requireContext()).logSubmitSuccess(
-            if (selectedIssue != null) selectedIssue!!.getTitle() else null,
-            if (selectedIssue != null) selectedIssue!!.getSubId() else null)
+            if (selectedIssue != null) selectedIssue!!.title else null,
+            if (selectedIssue != null) selectedIssue!!.subId else null)
     }
 
     private fun onSubmitError(throwable: Throwable) {
         AppLog.logDebug(TAG, "postZendeskTicket error $throwable")
         showSubmitFailure()
         FeedbackLogger.getInstance(requireContext()).logSubmitFailure(
-            if (selectedIssue != null) selectedIssue!!.getTitle() else null,
-            if (selectedIssue != null) selectedIssue!!.getSubId() else null,
+            if (selectedIssue != null) selectedIssue!!.title else null,
+            if (selectedIssue != null) selectedIssue!!.subId else null,
             throwable.toString())
     }
 
@@ -355,7 +355,7 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
         // The wrapper is what gets returned, so requireView() is the wrapper and lookups search
         // the inflated form inside it.
         loadLayout = LoadWrapperLayout.wrap(root, this, loadingView)
-        loadLayout.setBackgroundColor(left)
+        loadLayout.setBackgroundColor(backgroundColor)
         return loadLayout
     }
 
@@ -406,18 +406,18 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<Button>(R.id.submit).setOnClickListener(::onSubmitClick)
-        view.findViewById<NestedScrollView>(R.id.contentBg).setBackgroundColor(left)
-        view.findViewById<TextView>(R.id.title).setTextColor(width)
-        view.findViewById<TextView>(R.id.issues_title).setTextColor(depth)
-        view.findViewById<TextView>(R.id.detail_subtitle).setTextColor(right)
-        view.findViewById<EditText>(R.id.comment).setTextColor(width)
-        view.findViewById<EditText>(R.id.comment).setBackgroundColor(height)
-        view.findViewById<EditText>(R.id.email).setTextColor(width)
-        view.findViewById<EditText>(R.id.email).setBackgroundColor(height)
-        view.findViewById<Button>(R.id.submit).setBackgroundColor(top)
-        view.findViewById<TextView>(R.id.detail_title).setTextColor(depth)
-        view.findViewById<TextView>(R.id.email_title).setTextColor(depth)
-        view.findViewById<TextView>(R.id.file_select_title).setTextColor(depth)
+        view.findViewById<NestedScrollView>(R.id.contentBg).setBackgroundColor(backgroundColor)
+        view.findViewById<TextView>(R.id.title).setTextColor(textColor)
+        view.findViewById<TextView>(R.id.issues_title).setTextColor(titleColor)
+        view.findViewById<TextView>(R.id.detail_subtitle).setTextColor(subtitleColor)
+        view.findViewById<EditText>(R.id.comment).setTextColor(textColor)
+        view.findViewById<EditText>(R.id.comment).setBackgroundColor(secondaryBackgroundColor)
+        view.findViewById<EditText>(R.id.email).setTextColor(textColor)
+        view.findViewById<EditText>(R.id.email).setBackgroundColor(secondaryBackgroundColor)
+        view.findViewById<Button>(R.id.submit).setBackgroundColor(primaryColor)
+        view.findViewById<TextView>(R.id.detail_title).setTextColor(titleColor)
+        view.findViewById<TextView>(R.id.email_title).setTextColor(titleColor)
+        view.findViewById<TextView>(R.id.file_select_title).setTextColor(titleColor)
         fileSelectAdapter = FileSelectAdapter()
         view.findViewById<RecyclerView>(R.id.file_select_items).setAdapter(fileSelectAdapter)
         view.findViewById<RecyclerView>(R.id.file_select_items).setLayoutManager(
@@ -442,8 +442,8 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
         view.findViewById<RecyclerView>(R.id.issues).setLayoutManager(
             LinearLayoutManager(activity))
         view.findViewById<RecyclerView>(R.id.issues).setAdapter(issueAdapter)
-        issueAdapter.setListener(object : FeedbackIssueAdapter.OnIssueClickListener {
-            override fun onItemClick(item: FeedbackConfigIssue, position: Int, itemView: View) {
+        issueAdapter.listener = (object : FeedbackIssueAdapter.OnIssueClickListener {
+            override fun onIssueClick(item: FeedbackConfigIssue, position: Int, itemView: View) {
                 selectIssue(item)
             }
         })
@@ -482,8 +482,8 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
         selectedIssue = issue
         bindIssue(issue)
         FeedbackLogger.getInstance(requireContext()).logSelectIssue(
-            issue.getTitle(),
-            issue.getSubId())
+            issue.title,
+            issue.subId)
     }
 
     /**
@@ -528,29 +528,29 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
 
     private fun bindIssue(issue: FeedbackConfigIssue) {
         // Null and empty item lists both hide the items section.
-        val hasIssueItems = !issue.getIssueItems().isNullOrEmpty()
+        val hasIssueItems = !issue.issueItems.isNullOrEmpty()
         requireView().findViewById<TextView>(R.id.file_select_title).setText(
-            (issue.getImageTitle().takeUnless(String?::isNullOrEmpty)
+            (issue.imageTitle.takeUnless(String?::isNullOrEmpty)
                 ?: getString(R.string.feedback_file_select_title))
-                .formLabel(issue.getImageRequired())
+                .formLabel(issue.imageRequired)
         )
         requireView().findViewById<TextView>(R.id.detail_subtitle).setText(
-            (issue.getDetailTitle().takeUnless(String?::isNullOrEmpty)
+            (issue.detailTitle.takeUnless(String?::isNullOrEmpty)
                 ?: getString(R.string.feedback_detail_subtitle))
-                .formLabel(issue.getDetailRequired())
+                .formLabel(issue.detailRequired)
         )
         requireView().findViewById<TextView>(R.id.email_title).setText(
             getString(R.string.feedback_issue_email)
         )
-        issueItemAdapter.setItems(issue.getIssueItems())
+        issueItemAdapter.setItems(issue.issueItems)
         (requireView().findViewById<LinearLayout>(R.id.issue_items_container)).visibility =
             if (hasIssueItems) View.VISIBLE else View.GONE
         (requireView().findViewById<TextView>(R.id.email_subtitle)).apply {
             // A blank email title hides the subtitle instead of showing an empty label.
-            if (issue.getEmailTitle().isNullOrBlank()) {
+            if (issue.emailTitle.isNullOrBlank()) {
                 visibility = View.GONE
             } else {
-                setText(issue.getEmailTitle().formLabel(issue.getEmailRequired()))
+                setText(issue.emailTitle.formLabel(issue.emailRequired))
                 visibility = View.VISIBLE
             }
         }
@@ -563,14 +563,14 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
      */
     private fun bindConfigItem(item: FeedbackConfigItem) {
         configItem = item;
-        requireView().findViewById<TextView>(R.id.title).setText(item.getTitle())
-        if (item.getIssues().isNullOrEmpty()) {
+        requireView().findViewById<TextView>(R.id.title).setText(item.title)
+        if (item.issues.isNullOrEmpty()) {
             requireView().findViewById<LinearLayout>(R.id.issues_container).visibility =
                 View.GONE
-        } else if (item.getIssues().size == 1) {
+        } else if (item.issues.size == 1) {
             requireView().findViewById<LinearLayout>(R.id.issues_container).visibility =
                 View.GONE
-            selectIssue(item.getIssues().get(0))
+            selectIssue(item.issues.get(0))
         } else {
             requireView().findViewById<LinearLayout>(R.id.issues_container).visibility =
                 View.VISIBLE
@@ -578,10 +578,10 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
                 getString(R.string.feedback_select_your_issue).formLabel(true, false)
             )
             requireView().findViewById<RecyclerView>(R.id.issues).visibility = View.VISIBLE
-            issueAdapter.updateIssues(item.getIssues())
+            issueAdapter.updateIssues(item.issues)
         }
         FeedbackLogger.getInstance(requireContext())
-            .openFeedbackDetail(item.getTitle(), item.getId())
+            .openFeedbackDetail(item.title, item.id)
     }
 
     /**
@@ -593,7 +593,7 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
         if (filePath.isNullOrEmpty()) {
             return
         }
-        if (!FileUtils.exists(filePath)) {
+        if (!FileUtils.exists2(filePath)) {
             Toast.makeText(requireContext(), R.string.feedback_file_not_exist, Toast.LENGTH_LONG)
                 .show()
             return
@@ -623,7 +623,7 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
                 { result: UploadResult? ->
                     this.onUploadComplete(
                         filePath,
-                        result!!.getUpload()?.getToken())
+                        result!!.upload?.token)
                 },
                 { this.showUploadFailure() })
     }
@@ -666,70 +666,70 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
      * verify failure and returns false.
      */
     private fun validateForm(): Boolean {
-        if (configItem?.getIssues()?.isNotEmpty() == true && selectedIssue == null) {
+        if (configItem?.issues?.isNotEmpty() == true && selectedIssue == null) {
             Toast.makeText(
                 getActivity(),
                 R.string.feedback_select_issue,
                 Toast.LENGTH_LONG
             ).show()
             FeedbackLogger.getInstance(requireContext()).logSubmitVerifyFailure(
-                    configItem?.getTitle(),
-                    configItem?.getId(),
+                    configItem?.title,
+                    configItem?.id,
                     "invalid_issue"
                 )
             return false
         }
         // A required item with a blank value gets a "select" message for OPTION items and a "text"
         // message otherwise.
-        for (item in selectedIssue?.getIssueItems() ?: emptyList()) {
-            if (item.getRequired() && item.optionValue.isNullOrBlank()) {
+        for (item in selectedIssue?.issueItems ?: emptyList()) {
+            if (item.required && item.optionValue.isNullOrBlank()) {
                 Toast.makeText(
                     activity,
-                    if ("OPTION" == item.getType()) getString(
+                    if ("OPTION" == item.type) getString(
                         R.string.feedback_required_issue_select,
-                        item.getTitle()
-                    ) else getString(R.string.feedback_required_issue_text, item.getTitle()),
+                        item.title
+                    ) else getString(R.string.feedback_required_issue_text, item.title),
                     Toast.LENGTH_LONG
                 ).show()
                 FeedbackLogger.getInstance(requireContext()).logSubmitVerifyFailure(
-                    selectedIssue?.getTitle(),
-                    selectedIssue?.getSubId(),
-                    item.getTitle()
+                    selectedIssue?.title,
+                    selectedIssue?.subId,
+                    item.title
                 )
                 return false
             }
             // This required field must hold a valid URL
-            if (item.getRequired() && item.getFieldId() == 360054836634L && (item.optionValue.isNullOrBlank() || !UrlUtils.isValidUrl(
+            if (item.required && item.fieldId == 360054836634L && (item.optionValue.isNullOrBlank() || !UrlUtils.isValidUrl(
                     item.optionValue
                 ))
             ) {
                 Toast.makeText(getActivity(), R.string.feedback_invalid_url, Toast.LENGTH_LONG)
                     .show()
                 FeedbackLogger.getInstance(requireContext()).logSubmitVerifyFailure(
-                    selectedIssue?.getTitle(),
-                    selectedIssue?.getSubId(),
-                    item.getTitle()
+                    selectedIssue?.title,
+                    selectedIssue?.subId,
+                    item.title
                 )
                 return false
             }
         }
         // The detail must be non-blank and at least 10 characters long. Length counts spaces, so
         // ten spaces fail as blank and "short text" (10 characters) passes.
-        if (selectedIssue?.getDetailRequired() == true && (requireView().findViewById<EditText>(R.id.comment)
+        if (selectedIssue?.detailRequired == true && (requireView().findViewById<EditText>(R.id.comment)
                 .text.isNullOrBlank()
                     || requireView().findViewById<EditText>(R.id.comment).length() < 10)
         ) {
             Toast.makeText(getActivity(), getString(R.string.feedback_required_content_max), Toast.LENGTH_LONG)
                 .show()
             FeedbackLogger.getInstance(requireContext()).logSubmitVerifyFailure(
-                selectedIssue?.getTitle(),
-                selectedIssue?.getSubId(),
+                selectedIssue?.title,
+                selectedIssue?.subId,
                 "invalid_detail_content"
             )
             return false
         }
         // Satisfied once any upload has returned a token.
-        if (selectedIssue?.getImageRequired() == true && TextUtils.isEmpty(lastUploadToken)) {
+        if (selectedIssue?.imageRequired == true && TextUtils.isEmpty(lastUploadToken)) {
             Toast.makeText(
                 getActivity(),
                 getString(R.string.feedback_required_image),
@@ -737,15 +737,15 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
             )
                 .show()
             FeedbackLogger.getInstance(requireContext()).logSubmitVerifyFailure(
-                selectedIssue?.getTitle(),
-                selectedIssue?.getSubId(),
+                selectedIssue?.title,
+                selectedIssue?.subId,
                 "invalid_image"
             )
             return false
         }
         // Email is checked only when the issue requires it. Otherwise clickSubmit replaces an
         // invalid address with the default email.
-        if (selectedIssue?.getEmailRequired() == true && !EmailUtils.isValidEmail(
+        if (selectedIssue?.emailRequired == true && !EmailUtils.isValidEmail(
                 requireView().findViewById<EditText>(R.id.email).getText()
                     .toString()
             )
@@ -756,8 +756,8 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
                 Toast.LENGTH_LONG
             ).show()
             FeedbackLogger.getInstance(requireContext()).logSubmitVerifyFailure(
-                selectedIssue?.getTitle(),
-                selectedIssue?.getSubId(),
+                selectedIssue?.title,
+                selectedIssue?.subId,
                 "invalid_email"
             )
             return false

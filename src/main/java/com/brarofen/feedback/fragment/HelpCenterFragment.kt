@@ -66,14 +66,14 @@ class HelpCenterFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickLi
         val view = inflater.inflate(R.layout.fragment_expandable_list, container, false)
         val noNetwork = inflater.inflate(R.layout.feedback_no_network, null)
         loadLayout = LoadWrapperLayout.wrap(view, this@HelpCenterFragment, noNetwork)
-        loadLayout!!.setBackgroundColor(left)
+        loadLayout!!.setBackgroundColor(backgroundColor)
         return loadLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<LinearLayout>(R.id.contentBg).setBackgroundColor(left)
+        requireView().findViewById<LinearLayout>(R.id.contentBg).setBackgroundColor(backgroundColor)
         FeedbackLogger.getInstance(context!!).openUrl("/faq")
 
         requireView().findViewById<TextView>(R.id.title).setText(R.string.feedback_all_questions)
@@ -185,8 +185,8 @@ class HelpCenterFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickLi
                 convertView!!.tag = holder
                 // The host context must implement Bounds3. Otherwise the !! throws
                 // NullPointerException.
-                holder.title.setTextColor((context as? Bounds3)?.width!!)
-                convertView.setBackgroundColor(height)
+                holder.title.setTextColor((context as? Bounds3)?.textColor!!)
+                convertView.setBackgroundColor(secondaryBackgroundColor)
             } else {
                 holder = convertView.tag as TitleViewHolder
             }
@@ -212,7 +212,7 @@ class HelpCenterFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickLi
                 // The image is hidden only at inflation and is never shown again, so recycled rows
                 // keep it hidden.
                 holder.image.visibility = View.GONE
-                holder.title.setTextColor((context as? Bounds3)?.width!!)
+                holder.title.setTextColor((context as? Bounds3)?.textColor!!)
                 convertView!!.tag = holder
             } else {
                 holder = convertView.tag as ItemViewHolder

@@ -73,7 +73,7 @@ internal class QuestionsFragment : BaseFeedbackPage(), Reloadable {
         val emptyView = inflater.inflate(R.layout.feedback_no_network, null)
         // This fragment is passed as the Reloadable, so retry() is its reload hook.
         loadLayout = LoadWrapperLayout.wrap(content, this, emptyView)
-        loadLayout.setBackgroundColor(pageBgColor())
+        loadLayout.setBackgroundColor(getBackgroundColor())
         return loadLayout
     }
 
@@ -87,8 +87,8 @@ internal class QuestionsFragment : BaseFeedbackPage(), Reloadable {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<RelativeLayout>(R.id.contentBg).setBackgroundColor(pageBgColor())
-        requireView().findViewById<TextView>(R.id.all_articles).setTextColor(pageTextColor())
+        requireView().findViewById<RelativeLayout>(R.id.contentBg).setBackgroundColor(getBackgroundColor())
+        requireView().findViewById<TextView>(R.id.all_articles).setTextColor(getTextColor())
         FeedbackLogger.getInstance(context!!).openUrl("/help")
         // This must be assigned before loadData() runs at the end of this method, because the
         // success callback reads the lateinit field.

@@ -96,7 +96,7 @@ internal class SearchArticleFragment : BaseFeedbackPage(), Reloadable, TextWatch
         val content = inflater.inflate(R.layout.fragment_search_articles, container, false)
         val emptyView = inflater.inflate(R.layout.feedback_no_network, null)
         loadLayout = LoadWrapperLayout.wrap(content, this, emptyView)
-        loadLayout.setBackgroundColor(pageBgColor())
+        loadLayout.setBackgroundColor(getBackgroundColor())
         return loadLayout
     }
 
@@ -131,7 +131,7 @@ internal class SearchArticleFragment : BaseFeedbackPage(), Reloadable, TextWatch
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<FrameLayout>(R.id.contentBg).setBackgroundColor(pageBgColor())
+        requireView().findViewById<FrameLayout>(R.id.contentBg).setBackgroundColor(getBackgroundColor())
         articleListFragment = childFragmentManager.findFragmentById(R.id.article_list_fragment) as ArticleListFragment
         articleListFragment.from = "search_list"
 

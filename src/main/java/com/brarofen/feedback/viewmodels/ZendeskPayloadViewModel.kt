@@ -13,7 +13,7 @@ import app.core.FeedbackConfig2 as FeedbackConfig
 import app.core.FeedbackHelper
 import app.core.FeedbackManager2 as FeedbackManager
 import app.core.PriorityFlag
-import app.core.TextChecker
+import app.core.EmailUtils
 import com.brarofen.feedback.FeedbackLogger
 import com.brarofen.feedback.R
 import com.brarofen.feedback.model.CategoryItem
@@ -138,9 +138,9 @@ class ZendeskPayloadViewModel : ViewModel() {
      * The click is logged before validation, so rejected taps are logged too.
      */
     fun checkAndSubmit(activity: Activity, callbackBuilder: (Callbacks) -> Unit) {
-        FeedbackLogger.getInstance(activity).logClick("click_submit") {
-            setProperty("content_type", category?.tag)
-            setProperty("message_count", FeedbackLogger.resultTag(uploadedFiles.size))
+        FeedbackLogger.getInstance(activity).logAction("click_submit") {
+            put("content_type", category?.tag)
+                .put("message_count", FeedbackLogger.getFileCountLabel(uploadedFiles.size))
         }
         // A fresh set of callbacks is built for each call; actions left unset are skipped.
         val callbacks = Callbacks()
@@ -186,7 +186,7 @@ class ZendeskPayloadViewModel : ViewModel() {
         callbacks.submitStartAction?.invoke()
 
         val userMail = emailLiveData.value
-        val subject = if (TextChecker.isValid(emailLiveData.value)) emailLiveData.value else FeedbackConfig.defaultSubject
+        val subject = if (EmailUtils.isValidEmail(emailLiveData.value)) emailLiveData.value else FeedbackConfig.defaultSubject
         val tags = category?.let { arrayOf(it.tag) }
         // An empty token set gives an empty array rather than null.
         val fileTokens = if (uploadTokens.isEmpty()) arrayOf() else uploadTokens.toTypedArray()
@@ -219,9 +219,9 @@ class ZendeskPayloadViewModel : ViewModel() {
         val context = AppContext.getAppContext()
         // An empty email is logged as "no_email" instead of the subject.
         if (userMail.isNullOrEmpty()) {
-            FeedbackLogger.getInstance(context).logSucceed(FeedbackLogger.resultTag(uploadCount), "no_email")
+            FeedbackLogger.getInstance(context).logSucceed(FeedbackLogger.getFileCountLabel(uploadCount), "no_email")
         } else {
-            FeedbackLogger.getInstance(context).logSucceed(FeedbackLogger.resultTag(uploadCount), subject ?: "")
+            FeedbackLogger.getInstance(context).logSucceed(FeedbackLogger.getFileCountLabel(uploadCount), subject ?: "")
         }
 
         // Passes the category as it is when the result arrives, not as it was at submit time.

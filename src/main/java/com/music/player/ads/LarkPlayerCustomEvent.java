@@ -16,7 +16,7 @@ import app.core.AdLoadCallback4;
 import app.core.AdManager;
 import app.core.AdRecord;
 import app.core.LoadRequest;
-import app.core.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 @Keep
 public class LarkPlayerCustomEvent implements CustomEventNative {
@@ -58,12 +58,12 @@ public class LarkPlayerCustomEvent implements CustomEventNative {
     public void onAdLoaded(String placementId, AlvatixAdModel ad, boolean fromCache) {
       // Load results are handled on the Dispatchers executor, not on the thread that delivered
       // them.
-      AdThreadHelper.runOn((Dispatchers.getExecutor()), () -> handleLoaded(ad));
+      AdThreadHelper.post(Dispatchers.getIO(), () -> handleLoaded(ad));
     }
 
     @Override
     public void onAdLoadFailed(String placementId, Exception e) {
-      AdThreadHelper.runOn((Dispatchers.getExecutor()), () -> handleFailed() );
+      AdThreadHelper.post(Dispatchers.getIO(), () -> handleFailed() );
     }
 
     // Success reaches mediation only when the wrapper calls onLoaded, not at this point.
@@ -81,7 +81,7 @@ public class LarkPlayerCustomEvent implements CustomEventNative {
 
   private final NativeAdWrapper.AdEventListener listener = new NativeAdWrapper.AdEventListener() {
     @Override
-    public void onClicked(NativeAdWrapper adController, View view) {
+    public void onAdClicked(NativeAdWrapper adController, View view) {
       // A click is reported as clicked, opened and closed, in that order, all at once.
       customEventNativeListener.onAdClicked();
       customEventNativeListener.onAdOpened();
@@ -89,18 +89,18 @@ public class LarkPlayerCustomEvent implements CustomEventNative {
     }
 
     @Override
-    public void onLoaded(NativeAdWrapper adController) {
+    public void onAdReady(NativeAdWrapper adController) {
       customEventNativeListener.onAdLoaded(adController);
     }
 
     @Override
-    public void onFailed(NativeAdWrapper adController) {
+    public void onAdFailed(NativeAdWrapper adController) {
       // Both failure paths report the same code, 2.
       customEventNativeListener.onAdFailedToLoad(2);
     }
 
     @Override
-    public void onImpression(NativeAdWrapper impressionData) {
+    public void onAdImpression(NativeAdWrapper impressionData) {
       customEventNativeListener.onAdImpression();
     }
   };

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialL
 import com.music.ads.selfbuild.request.AlvatixAdModel;
 import com.music.player.ads.base.AdThreadHelper;
 
-import app.core.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 @Keep
 public class LarkPlayerCustomEventInterstitial implements CustomEventInterstitial {
@@ -87,12 +87,12 @@ public class LarkPlayerCustomEventInterstitial implements CustomEventInterstitia
 
 		@Override
 		public void onAdLoaded(@NonNull String placementId, @NonNull AlvatixAdModel ad, boolean fromCache) {
-			AdThreadHelper.runOn((Dispatchers.getExecutor()), () -> handleLoaded());
+			AdThreadHelper.post(Dispatchers.getIO(), () -> handleLoaded());
 		}
 
 		@Override
 		public void onAdLoadFailed(@NonNull String placementId, @Nullable Exception e) {
-			AdThreadHelper.runOn((Dispatchers.getExecutor()), () -> handleLoadError(e));
+			AdThreadHelper.post(Dispatchers.getIO(), () -> handleLoadError(e));
 		}
 
 		private void handleLoadError(Exception e) {

@@ -57,6 +57,7 @@ import kotlinx.coroutines.GlobalScope;
 import app.core.EventBus4;
 import app.core.EventBusHelper;
 import app.core.InterstitialAd;
+import com.music.player.ads.view.AdViews;
 import app.core.ListUtils;
 import app.core.MediaPlayerFactory;
 import app.core.SelfbuildConfigStore;
@@ -335,6 +336,12 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
             startBlackScreenTracking();
             closeAd();
         }
+
+        /** The renderer closed the ad: the activity closes with it. */
+        @Override
+        public void onAdClosed() {
+            closeAd();
+        }
     }
 
     /**
@@ -358,7 +365,7 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
                 trackingParams.put("black_screen_elapsed", finishMillis - (Long) obj);
             }
 
-            analytics.trackEvent("splash_black_screen_end", adPos, trackingParams);
+            analytics.track("splash_black_screen_end", adPos, trackingParams);
             return Unit.INSTANCE;
         });
     }
@@ -400,12 +407,12 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
         }
 
         @Override
-        public void onError() {
+        public void onTimeout() {
 
         }
 
         @Override
-        public void onUrlClick(WebView view, String targetUrl) {
+        public void onAdClicked(WebView view, String targetUrl) {
             handleClick(view, targetUrl);
         }
     };
@@ -770,7 +777,7 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
 
         // The banner is shown only when a banner URL is present.
         if (!TextUtils.isEmpty(adModel.getBannerUrl2())) {
-            AdFullContainer bannerItem = AdViewFactory2.createBannerView(this, adModel.getBannerUrl2(), adModel.getAdType(), adModel.getBannerWidth(), bannerListener);
+            AdFullContainer bannerItem = AdViews.createBannerView(this, adModel.getBannerUrl2(), adModel.getAdType(), adModel.getBannerWidth(), bannerListener);
             bannerContainer.removeAllViews();
             bannerContainer.addView(bannerItem, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bannerContainer.setVisibility(View.VISIBLE);

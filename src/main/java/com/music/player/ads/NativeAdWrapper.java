@@ -20,7 +20,7 @@ import javax.inject.Inject;
 
 import app.core.AdImage;
 import app.core.AdRecord;
-import app.core.AdViewFactory;
+import com.music.player.ads.view.AdViews;
 import app.core.AppContext;
 import app.core.BaseAdWrapper;
 import app.core.ComponentProvider;
@@ -47,7 +47,7 @@ public class NativeAdWrapper extends BaseAdWrapper {
         AdComponentInjector injector = (AdComponentInjector) ComponentProvider.get(context.getApplicationContext());
         injector.inject(this);
         this.context = context;
-        adModel = adRecord.adModel;
+        adModel = adRecord.model;
         adType = LarkAdType.NATIVE;
         setTitle(adModel.getTitle());
         setHeadline(adModel.getTitle());
@@ -57,15 +57,15 @@ public class NativeAdWrapper extends BaseAdWrapper {
         setCallToAction(ctaText == null ? "" : ctaText);
         setOverrideClickHandling(false);
         setOverrideImpressionRecording(false);
-        String iconUrl = adRecord.adModel.getIconUrl();
+        String iconUrl = adRecord.model.getIconUrl();
         setIcon(new AdImage(null, iconUrl, 0.0D));
-        String imageUrl = adRecord.adModel.getBannerUrl();
+        String imageUrl = adRecord.model.getBannerUrl();
         setImages(Collections.singletonList(new AdImage(null, imageUrl, 0.0D)));
         // Media is picked in this order: video, then image banner, then HTML banner. If none is
         // present, no media view is set and the type stays NATIVE.
         if (!TextUtils.isEmpty(adModel.getVideoUrl())) {
             setHasVideoContent(true);
-            setMediaView(AdViewFactory.createVideoView(context, adModel, cacheDataSourceFactory));
+            setMediaView(AdViews.createVideoView(context, adModel, cacheDataSourceFactory));
         } else if (!TextUtils.isEmpty(imageUrl)) {
             ImageView iv = new ImageView(context);
             ViewGroup.LayoutParams params =
@@ -82,7 +82,7 @@ public class NativeAdWrapper extends BaseAdWrapper {
         } else if (!TextUtils.isEmpty(adModel.getAdxBannerHtml())) { // html banner
             adType = LarkAdType.BANNER;
             setHasVideoContent(true);
-            setMediaView(AdViewFactory.createBannerView(context, adModel, bannerListener));
+            setMediaView(AdViews.createBannerView(context, adModel, bannerListener));
         }
         // Existing extras are reused so their other keys survive and only adType is added.
         Bundle extrBundle = getExtras();
@@ -102,7 +102,7 @@ public class NativeAdWrapper extends BaseAdWrapper {
      * Field initializers run before the constructor body, so this listener already exists when the
      * banner view is created.
      */
-    private final AdBanner.BannerAdListener bannerListener = new AdBanner.BannerAdListener() {
+    private final AdBanner.AdBannerListener bannerListener = new AdBanner.AdBannerListener() {
         @Override
         public void onLoaded() {
             notifyAdReady();
@@ -112,12 +112,12 @@ public class NativeAdWrapper extends BaseAdWrapper {
         }
 
         @Override
-        public void onFailed() {
+        public void onTimeout() {
             notifyAdFailed();
         }
 
         @Override
-        public void onClicked(WebView webView, String url) {
+        public void onAdClicked(WebView webView, String url) {
             handleAdClick(webView, url);
         }
     };

@@ -132,7 +132,6 @@ public abstract class FragmentScanMainBinding extends ViewDataBinding {
   }
     public android.widget.CompoundButton.OnCheckedChangeListener getCheckedChangeListener() { return mCheckedChangeListener; }
     public ScanFilesViewModel getViewModel() { return mViewModel; }
-  public RoundTextView getButton() { return roundTextView; }
   public LinearLayout getContentScanStart() { return topLayout; }
   public LinearLayout getContentScanning() { return bottomLayout; }
 }

@@ -29,13 +29,13 @@ abstract class AbsDriveOperationFragment<VM : AbsDriveOperationViewModel> : Base
     private var adapter: BaseListAdapter? = null
     private var reported = false
 
-    abstract fun getTitleResId(): Int
+    abstract val titleResId: Int
 
-    abstract fun getViewModel(): VM
+    abstract val viewModel: VM
 
-    abstract fun getPageId(): String?
+    abstract val pageId: String?
 
-    abstract fun getTipsResId(): Int
+    abstract val tipsResId: Int
 
     override fun getScreen(): String? {
         return null
@@ -46,12 +46,12 @@ abstract class AbsDriveOperationFragment<VM : AbsDriveOperationViewModel> : Base
      * no page id nothing is reported and the flag stays unset.
      */
     private fun reportExposure(songCount: Int) {
-        val bid = getPageId() ?: return
+        val bid = pageId ?: return
         if (reported) {
             return
         }
         reported = true
-        CloudReporter.reportScreen(bid, songCount, actionSource)
+        CloudReporter.reportScreen(bid, songCount, getActionSource())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -63,16 +63,16 @@ abstract class AbsDriveOperationFragment<VM : AbsDriveOperationViewModel> : Base
         if (context != null) {
             context.setSupportActionBar(binding.toolbar)
             context.supportActionBar?.title = ""
-            StatusBarUtil.setStatusBarStyle(context, binding.toolbar, ThemeManager.getThemeForActivity(context))
+            StatusBarUtil.setStatusBarStyle(context, binding.toolbar, ThemeManager.getThemeModelKey(context))
             adapter = BaseListAdapter(context)
         }
         // With no item animator, refreshing every row after select-all does not animate.
-        binding.list.itemAnimator = null
-        binding.list.adapter = adapter
+        binding.recyclerView.itemAnimator = null
+        binding.recyclerView.adapter = adapter
         setupViews()
         // This is registered after setupViews, but LiveData delivers only once the view lifecycle
         // has started, so the listener is in place before the first inflate.
-        binding.emptyView.setOnInflateListener { _, inflated ->
+        binding.viewStubProxy.setOnInflateListener { _, inflated ->
             inflated.visibility = View.VISIBLE
             val image = inflated.findViewById<LPImageView>(R.id.ud)
             image.visibility = View.VISIBLE
@@ -81,49 +81,49 @@ abstract class AbsDriveOperationFragment<VM : AbsDriveOperationViewModel> : Base
                 image.setVectorFillColor(it, com.android.crashx.R.attr.foreground_secondary)
             }
             val view = inflated.findViewById<View>(R.id.aew)
-            (view as TextView).setText(getTipsResId())
+            (view as TextView).setText(tipsResId)
         }
         return binding.getRoot()
     }
 
     protected open fun setupViews() {
-        binding.label = actionSource ?: ""
+        binding.label = getActionSource() ?: ""
 
-        binding.viewModel = getViewModel()
-        binding.btnOperation.setText(getTitleResId())
-        binding.clickListener = View.OnClickListener { v ->
-            getViewModel().toggleSelectAll()
+        binding.setViewModel(viewModel)
+        binding.roundButton.setText(titleResId)
+        binding.setClickListener(View.OnClickListener { v ->
+            viewModel.toggleSelectAll()
             adapter?.notifyItemRangeChanged(0, adapter!!.itemCount)
-        }
-        getViewModel().songList.observe(viewLifecycleOwner) { songList ->
+        })
+        viewModel.songList.observe(viewLifecycleOwner) { songList ->
             val boolean = songList.isEmpty()
-            binding.ivSelectAll.visibility = if (!boolean) View.VISIBLE else View.GONE
+            binding.imageView.visibility = if (!boolean) View.VISIBLE else View.GONE
             if (boolean) {
                 // The stub inflates only once. After that viewStub is null and the inflated root
                 // is shown instead.
-                if (binding.emptyView.viewStub?.inflate() == null) {
-                    binding.emptyView.root?.visibility = View.VISIBLE
+                if (binding.viewStubProxy.viewStub?.inflate() == null) {
+                    binding.viewStubProxy.root?.visibility = View.VISIBLE
                 }
             } else {
-                binding.emptyView.root?.visibility = View.GONE
+                binding.viewStubProxy.root?.visibility = View.GONE
             }
-            binding.list.visibility = if (!boolean) View.VISIBLE else View.GONE
-            binding.btnOperation.visibility = if (boolean) View.GONE else View.VISIBLE
+            binding.recyclerView.visibility = if (!boolean) View.VISIBLE else View.GONE
+            binding.roundButton.visibility = if (boolean) View.GONE else View.VISIBLE
             adapter?.submitList(songList)
             reportExposure(songList.size)
         }
 
-        getViewModel().selectedCount.observe(viewLifecycleOwner) { count ->
+        viewModel.selectedCount.observe(viewLifecycleOwner) { count ->
             (activity as? AppCompatActivity)?.supportActionBar?.apply {
                 title = if (count > 0) {
                     activity?.resources?.getQuantityString(R.plurals.aq, count, count)
                 } else {
-                    activity?.getString(getTitleResId())
+                    activity?.getString(titleResId)
                 }
             }
-            binding.btnOperation.isEnabled = count > 0
+            binding.roundButton.isEnabled = count > 0
             // count > 0 keeps the icon unselected for an empty list, where 0 would equal 0.
-            binding.ivSelectAll.isSelected = count > 0 && count == getViewModel().currentSongs.size
+            binding.imageView.isSelected = count > 0 && count == viewModel.currentSongs.size
         }
     }
 
@@ -132,9 +132,9 @@ abstract class AbsDriveOperationFragment<VM : AbsDriveOperationViewModel> : Base
         val content = context.resources?.getQuantityString(pluralsId, count, count)
         // Both listeners start the task with the label. The second one also passes true.
         DialogUtils.createTitledDialog(context, null, content, context.getString(titleRes), context.getString(R.string.a43), {}, { _, _ ->
-            getViewModel().startDriveTask(context, binding.label?:"")
+            viewModel.startDriveTask(context, binding.label?:"")
         }, { _, _ ->
-            getViewModel().startDriveTask(context, binding.label?:"", true)
+            viewModel.startDriveTask(context, binding.label?:"", true)
         })
     }
 

@@ -24,7 +24,7 @@ import com.music.v4.gui.base.BaseLazyFragment
 import com.music.v4.gui.mixlist.BaseAdapter
 import com.alvatix.util.ToastUtil
 import app.core.BasePopupWindow
-import app.core.DrivePopupWindow
+import app.core.CloudAddPopup
 import app.core.DriveUtils
 import app.core.EventBus4
 import app.core.EventBusHelper
@@ -32,7 +32,8 @@ import app.core.NetworkUtils2
 import app.core.ThemeAttrUtils
 import app.core.ThemeManager
 import app.core.ViewUtils2
-import app.core.getUsage
+import app.core.ListItem
+import app.core.availableSpace
 import music.download.free.muiscplayer.offline.mp3player.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -73,7 +74,7 @@ class CloudDriveFragment : BaseLazyFragment() {
         binding.list.visibility = View.GONE
     }
 
-    private fun updateFileList(list: MutableList<MediaWrapper>?) {
+    private fun updateFileList(list: List<ListItem>?) {
         binding.progress.visibility = View.GONE
         val empty = list == null || list.isEmpty()
         binding.emptyContainer.visibility = if (empty) View.VISIBLE else View.GONE
@@ -91,7 +92,7 @@ class CloudDriveFragment : BaseLazyFragment() {
         // "audio_folders_more" action.
         if (!empty && "audio_folders_more" == getActionSource()) {
             activity?.let {
-                DriveUtils.openDriveMultiple(it, 2, positionSource)
+                DriveUtils.openDriveMultiple(it, 2, getPositionSource())
             }
         }
     }
@@ -102,7 +103,7 @@ class CloudDriveFragment : BaseLazyFragment() {
 
         // On the first load while online, only a loading subtitle is shown and the subtitle colour
         // is left unchanged.
-        if (viewModel.isInitialLoad() && NetworkUtils2.isNetworkConnected(activity)) {
+        if (viewModel.isInitialLoad && NetworkUtils2.isNetworkConnected(activity)) {
             activity.supportActionBar?.subtitle = activity.getString(R.string.drive_quota_loading)
         } else {
             // Offline, the toast appears each time a quota value is emitted, and the last quota is
@@ -113,7 +114,7 @@ class CloudDriveFragment : BaseLazyFragment() {
             activity.supportActionBar?.subtitle = formatStorageUsage(activity, storage)
             binding.toolbar.setSubtitleTextColor(
                 ThemeAttrUtils.getThemeColor(
-                    activity.theme, if (getUsage(storage) == 0L) {
+                    activity.theme, if (storage.availableSpace() == 0L) {
                         com.android.crashx.R.attr.main_tertiary
                     } else {
                         com.android.crashx.R.attr.foreground_secondary
@@ -132,11 +133,11 @@ class CloudDriveFragment : BaseLazyFragment() {
     }
 
     private fun updatePlayButton() {
-        val totalTaskCount = viewModel.getTotalTaskCount()
+        val totalTaskCount = viewModel.totalTaskCount
         val visibility = totalTaskCount > 0
         binding.resumeOrPause.visibility = if (visibility) View.VISIBLE else View.GONE
         if (visibility) {
-            if (viewModel.hasActiveTasks()) {
+            if (viewModel.hasActiveTasks) {
                 binding.resumeOrPause.setImageResource(R.drawable.ic_transfer_running)
                 // Checking isRunning keeps repeated updates from restarting the spin at 0 degrees.
                 if (!rotateAnimator.isRunning) {
@@ -189,8 +190,8 @@ class CloudDriveFragment : BaseLazyFragment() {
 
     private fun showPopupMenu() {
         val activity = activity ?: return
-        val popupWindow: BasePopupWindow = DrivePopupWindow(activity, viewModel)
-        popupWindow.show(binding.popupView)
+        val popupWindow: BasePopupWindow = CloudAddPopup(activity, viewModel)
+        popupWindow.showAt(binding.popupView)
     }
 
     private fun onStatusClicked(it: View?) {
@@ -208,9 +209,9 @@ class CloudDriveFragment : BaseLazyFragment() {
         val stringBuilder = StringBuilder()
         // With no active tasks, the dialog lists queued and active counts and offers resume;
         // otherwise it lists upload and download counts and offers pause.
-        if (!viewModel.hasActiveTasks()) {
-            val activeCount = viewModel.getActiveCount()
-            val queuedCount = viewModel.getQueuedCount()
+        if (!viewModel.hasActiveTasks) {
+            val activeCount = viewModel.activeCount
+            val queuedCount = viewModel.queuedCount
 
             if (queuedCount > 0) {
                 stringBuilder.append(
@@ -228,8 +229,8 @@ class CloudDriveFragment : BaseLazyFragment() {
             itemText.setText(R.string.transfer_resume)
             itemImage.setImageResource(R.drawable.ic_transfer_resume)
         } else {
-            val downloadTaskCount = viewModel.getDownloadTaskCount()
-            val uploadTaskCount = viewModel.getUploadTaskCount()
+            val downloadTaskCount = viewModel.downloadRunningCount
+            val uploadTaskCount = viewModel.uploadRunningCount
             if (uploadTaskCount > 0) {
                 stringBuilder.append(
                     itemAnimator.context.getString(R.string.transfer_upload_count, uploadTaskCount)

@@ -9,9 +9,8 @@ class DriveDownloadFragment : DriveProgressFragment<CloudDriveDownloadViewModel>
     /**
      * Binds this screen to CloudDriveDownloadViewModel.
      */
-    override fun getViewModelClass(): Class<CloudDriveDownloadViewModel> {
-        return CloudDriveDownloadViewModel::class.java
-    }
+    override val viewModelClass: Class<CloudDriveDownloadViewModel>
+        get() = CloudDriveDownloadViewModel::class.java
 
     override fun getTitle(): String? {
         // Null once the fragment is detached from its activity.

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import app.core.DialogUtils
+import app.core.ListItem
 import app.core.ThemeManager
 import com.music.player.databinding.FragmentCloudProgressBinding
 import com.music.player.drive.viewmodel.CloudDriveTaskViewModel
@@ -35,7 +36,7 @@ abstract class DriveProgressFragment<T : CloudDriveTaskViewModel<*>> : BaseLazyF
 
         (activity as? AppCompatActivity)?.let { activity ->
             activity.setSupportActionBar(binding.toolbar)
-            StatusBarUtil.setStatusBar(activity, binding.toolbar, ThemeManager.getStatusBarMode(activity))
+            StatusBarUtil.setStatusBar(activity, binding.toolbar, ThemeManager.getThemeModelKey(activity))
 
             adapter = BaseListAdapter(binding.root.context)
             binding.list.adapter = adapter
@@ -62,11 +63,11 @@ abstract class DriveProgressFragment<T : CloudDriveTaskViewModel<*>> : BaseLazyF
         viewModel.isRunning.observe(viewLifecycleOwner) { updateSelectState(it) }
 
         viewModel.clearAction.observe(viewLifecycleOwner) { action ->
-            showConfirmDialog(action)
+            showConfirmDialog(action ?: return@observe)
         }
     }
 
-    private fun updateList(list: List<Any>?) {
+    private fun updateList(list: List<ListItem>?) {
         // Hidden for both null and empty lists.
         binding.list.isVisible = !list.isNullOrEmpty()
         adapter.submitList(list)

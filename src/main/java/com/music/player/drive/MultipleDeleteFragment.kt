@@ -12,7 +12,7 @@ class MultipleDeleteFragment : AbsDriveOperationFragment<DeleteViewModel>() {
     private val viewModelLazy = createViewModelLazy(
         DeleteViewModel::class,
         { viewModelStore },
-        {
+        factoryProducer = {
             // File id comes from arguments; it is null when arguments or the key are absent.
             DeleteViewModel.provideFactory(arguments?.getString("arg_drive_file_id"))
         }

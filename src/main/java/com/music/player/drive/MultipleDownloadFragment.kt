@@ -17,7 +17,7 @@ class MultipleDownloadFragment : AbsDriveOperationFragment<DownloadViewModel>() 
     private val viewModelLazy = createViewModelLazy(
         DownloadViewModel::class,
         { viewModelStore },
-        null
+        factoryProducer = null
     )
 
     override val viewModel: DownloadViewModel
@@ -34,7 +34,7 @@ class MultipleDownloadFragment : AbsDriveOperationFragment<DownloadViewModel>() 
     private fun onRepeatCountChanged(count: Int) {
         // Zero or negative means no repeated files, so no popup and no event are logged.
         if (count <= 0) return
-        CustomLogger.logEvent("download_repeat_file_popup")
+        CustomLogger.reportExposure("download_repeat_file_popup")
         // Plural text is chosen by count.
         showConfirmDialog(
             R.plurals.o,

@@ -20,7 +20,7 @@ class MultipleUploadFragment : AbsDriveOperationFragment<UploadViewModel>() {
     private val viewModelLazy = createViewModelLazy(
         UploadViewModel::class,
         { viewModelStore },
-        {
+        factoryProducer = {
             // Media info comes from arguments and is null when arguments or the key are absent.
             UploadViewModel.provideFactory(
                 arguments?.getParcelable<MediaWrapper>("arg_media_info")
@@ -53,7 +53,7 @@ class MultipleUploadFragment : AbsDriveOperationFragment<UploadViewModel>() {
     private fun onRepeatCountChanged(count: Int) {
         // Zero or negative means no repeated files, so no popup and no event are logged.
         if (count <= 0) return
-        CustomLogger.logEvent("upload_repeat_file_popup")
+        CustomLogger.reportExposure("upload_repeat_file_popup")
         // Plural text is chosen by count.
         showConfirmDialog(
             R.plurals.an,

@@ -23,7 +23,7 @@ object ChannelAdsLogger {
     private fun isAdsReferrer(): Boolean {
         val context = AppContext.getAppContext()
         val manager = UtmReferrerManager.obtain(context)
-        val source = manager.getPriorityUtmData().getSource()
+        val source = manager.getPriorityUtmData().utmSource
         // Only users whose priority UTM source is exactly one of these two ad sources count as
         // ad-referred.
         return source == "facebook_ads" || source == "google_ads"

@@ -70,8 +70,8 @@ object CustomLogger {
                 .setEventName("UseDuration")
                 .put("duration", timeMillis / 1000)
                 .put("action", "page_use")
-                .put("arg3", AudioPlayerAdHelper.getAdState())
-                .put("arg2", BackgroundProvide.getBlurredStaticKey())
+                .put("arg3", AudioPlayerAdHelper.getLyricsStyle())
+                .put("arg2", BackgroundProvide.blurredStaticKey)
                 .send()
     }
 
@@ -84,10 +84,10 @@ object CustomLogger {
                 .setEventName("UseDuration")
                 .put("duration", timeMillis / 1000)
                 .put("action", "player_display_use")
-                .put("display_style", MediaPlayLogger.getDisplayStyle(playerBgData))
+                .put("display_style", MediaPlayLogger.getDisplayStyleKey(playerBgData))
                 .put("lyrics_type",MediaPlayLogger.getLyricsTypeName(mediaWrapper.lyrics))
                 .put("referrer_url",mediaWrapper.referrerUrl)
-        MediaPlayLogger.withPlayerProperties(builder, mediaWrapper, playerBgData)
+        with(MediaPlayLogger) { builder.addPlayerBgProperties(mediaWrapper, playerBgData) }
                 .send()
     }
 

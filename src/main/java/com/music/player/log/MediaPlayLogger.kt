@@ -38,7 +38,7 @@ object MediaPlayLogger {
             .put("referrer_url", mediaWrapper.subtitleUrl)
             .put("name", mediaWrapper.baseName)
             .put("artist", mediaWrapper.artistForDisplay) // 歌手名称
-            .put("artist_id", MediaWrapperUtils.getArtistIds(mediaWrapper)) // 歌手id
+            .put("artist_id", mediaWrapper.artists?.mapNotNull { it.id }?.joinToString(",")) // 歌手id
             .put("album", mediaWrapper.albumForDisplay) // 专辑名称
             .put("album_id", mediaWrapper.album?.id) // 专辑唯一id（缺失设置为null）
             .put("song_id", mediaWrapper.displayName)
@@ -53,11 +53,11 @@ object MediaPlayLogger {
      * 添加背景相关的通用埋点参数 (arg1, arg2, arg3)
      */
     fun EventBuilder.addPlayerBgProperties(mediaWrapper: MediaWrapper, playerBgData: PlayerBgData): EventBuilder {
-        put("arg3", AudioPlayerAdHelper.getAdStatus())
+        put("arg3", AudioPlayerAdHelper.getLyricsStyle())
         put("arg1", playerBgData.backgroundType)
 
         val localPath = playerBgData.localPath
-        val baseKeyName = BackgroundProvide.getBlurredStaticKey()
+        val baseKeyName = BackgroundProvide.blurredStaticKey
         val backgroundsState = getBackgroundsState(mediaWrapper)
         // A blank or null local path is treated like a missing file, so both give "not_ready"; the
         // value reads as "key | backgrounds state | readiness".
@@ -88,7 +88,7 @@ object MediaPlayLogger {
 
     fun getPlayModeName(isAudio: Boolean): String {
         val context = MusicPlayerApplication.getAppContext()
-        val prefs = PrefsHelper.getSharedPreferences(context)
+        val prefs = PrefsHelper.getPreferences(context)
         val isShuffleKey = if (isAudio) "audio_shuffling" else "media_shuffling"
         
         // Shuffle takes precedence; the repeat setting is only read when shuffle is off.
@@ -205,7 +205,7 @@ object MediaPlayLogger {
             put("playlist_count", playlistCount)
             // The campaign id is only attached when the position source is a push source;
             // otherwise sourceId is ignored.
-            if (PushContentType.isPushSource(positionSource)){
+            if (PushContentType.isPushPosition(positionSource)){
                 put("push_campaign_id", sourceId)
             }
             // display_style is only added for audio items on the "click_media" action.
@@ -436,7 +436,7 @@ object MediaPlayLogger {
         // Built without buildReportProperties, so none of the media fields, loop mode or play
         // position are attached.
         dispatchReport(AnalyticsEvent().setEventName("MediaPlay").setAction(action)) {
-            put("cause", watchDogInfo.cause).put("name", watchDogInfo.name).put("event_time", watchDogInfo.eventTime)
+            put("cause", watchDogInfo.endWatchLog).put("name", watchDogInfo.mediaName).put("event_time", watchDogInfo.key)
         }
     }
 
@@ -448,4 +448,16 @@ object MediaPlayLogger {
         builder(block)
         block.send()
     }
+}
+
+/** Adds the entries of a media's report_meta JSON object as properties; nothing when it is not JSON. */
+fun EventBuilder.putMeta(meta: String?): EventBuilder {
+    if (meta.isNullOrBlank()) return this
+    try {
+        val json = org.json.JSONObject(meta)
+        json.keys().forEach { if (!json.isNull(it)) put(it, json.get(it)) }
+    } catch (e: org.json.JSONException) {
+        app.core.AppLog.reportCaught(e)
+    }
+    return this
 }

@@ -30,7 +30,7 @@ class PlayLogger : AbsMediaPlayLogger() {
 
     init {
         if (!initialized) {
-            initOnce()
+            recordUntrackedStop()
             initialized = true
         }
     }
@@ -66,7 +66,7 @@ class PlayLogger : AbsMediaPlayLogger() {
             "play_stop", "play_fail" -> {
                 // Any type other than "video", "music" included, adds to the song totals. The
                 // day's total grows on every stop or fail.
-                if (videoPlayInfo.type == "video") {
+                if (videoPlayInfo.mediaType == "video") {
                     AppPrefs.setVideoPlayedTime(AppPrefs.getVideoPlayedTime() + videoPlayInfo.playedTime)
                     ChannelAdsLogger.reportVideoPlayed(videoPlayInfo.playedTime)
                 } else {
@@ -79,7 +79,7 @@ class PlayLogger : AbsMediaPlayLogger() {
 
             "play_start" -> {
                 // Play counts rise only for "music" and "video". Other types add nothing on start.
-                when (videoPlayInfo.type) {
+                when (videoPlayInfo.mediaType) {
                     "music" -> {
                         AppPrefs.setSongPlayCount(AppPrefs.getSongPlayCount() + 1)
                         AppPrefs.updateLastSongPlayedTime()
@@ -136,7 +136,7 @@ class PlayLogger : AbsMediaPlayLogger() {
                 )
                 .put("file_url", videoPlayInfo.videoUrl).put("trigger_tag", triggerTag)
                 .put("arg3", lastCrashReason).put("arg2", lastAppStartTime)
-            if (PushContentType.isPushContent(videoPlayInfo.source)) {
+            if (PushContentType.isPushPosition(videoPlayInfo.source)) {
                 put("push_campaign_id", videoPlayInfo.videoId)
             }
             // meta_fetch_type follows the format: 0 gives "skip_fixing_automatic" or "not_fix" by
@@ -232,17 +232,17 @@ class PlayLogger : AbsMediaPlayLogger() {
         Logger2.log(
             "PlayLogger",
             "report",
-            "player:${getPlaybackParams()}, videoInfo:$videoPlayInfo, $error:$errorCause"
+            "player:${trackingSink}, videoInfo:$videoPlayInfo, $error:$errorCause"
         )
         // The playback values are read on the calling thread before the new thread starts. The
         // report therefore holds the position at the time of the call.
         val playerInfo = LabeledTimeRange()
         if (reportPlayerInfo) {
-            getPlaybackParams()?.let {
+            trackingSink?.let {
                 playerInfo.currentPosition = it.currentPosition
                 playerInfo.duration = it.duration
-                playerInfo.playerInfoText = it.getPlayerInfoText()
-                playerInfo.playbackSpeed = it.getPlaybackSpeed()
+                playerInfo.playerInfoText = it.playerName
+                playerInfo.playbackSpeed = it.playbackSpeed
             }
         }
         // Each report runs on its own new thread, so the counter and database work in reportEvent

@@ -30,10 +30,10 @@ object PlaylistLogger {
         // duration_error_count is added only to exposure_playlist events, and only when a last
         // batch size exists.
         if (action == "exposure_playlist") {
-            ScanUtils.getLastBatchSize()?.let { context.put("duration_error_count", it) }
+            ScanUtils.lastBatchSize?.let { context.put("duration_error_count", it) }
         }
         // reportMeta is appended last, after the fixed properties.
-        return context.appendAllProperties(reportMeta)
+        return context.putMeta(reportMeta)
     }
 
     /**
@@ -149,7 +149,7 @@ object PlaylistLogger {
         ) {
             it.put("title", title)
             // push_campaign_id is added only when the position source counts as push content.
-            if (PushContentType.isPushContent(positionSource)) {
+            if (PushContentType.isPushPosition(positionSource)) {
                 it.put("push_campaign_id", sourceId)
             }
         }

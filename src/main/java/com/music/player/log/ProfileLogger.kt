@@ -65,7 +65,7 @@ object ProfileLogger {
                 }
             }
             InstanceHolder2.getInstance().profileSet(json)
-            UserProfileUpdate.reportFirstUseTime(dateFormat.format(currentTime))
+            UserProfileUpdate.reportColdStart(dateFormat.format(currentTime))
             // Seeds the baselines that updateCommonProfileIfNeeded compares against. Without them
             // every field would look changed on the next start and be sent again.
             saveCommonProfileToPrefs(context)
@@ -88,7 +88,7 @@ object ProfileLogger {
             json.put("installer", PackageUtils.getInstallerPackage(context, context.packageName))
             val abis = DeviceInfo2.getSupportedAbis()
             json.put("cpu_abis", FormatUtils.join(",", abis.toList()))
-            json.put("screen_size", DisplayUtils.getScreenInches().toDouble())
+            json.put("screen_size", DisplayUtils.getDiagonalInches())
             json.put("random_id", AppPrefs.getRandomId())
             json.put("\$utm_source", AppPrefs.getFirstChannel())
             json.put("cpu_core_count", Runtime.getRuntime().availableProcessors())
@@ -309,7 +309,7 @@ object ProfileLogger {
         if (AppPrefs.getIntPref("key_total_medias_count") != totalCount &&
             TimeUtils2.compareDays(System.currentTimeMillis(), AppPrefs.getLongPref("key_total_media_count_upload_time")) != 0) {
             SensorAnalyticsTracker.getTracker().profileSet("total_media_count", totalCount)
-            UserProfileUpdate.reportTotalMediaChange()
+            UserProfileUpdate.reportTotalMediaCount()
             AppPrefs.setIntPref("key_total_medias_count", totalCount)
             AppPrefs.setLongPref("key_total_media_count_upload_time", System.currentTimeMillis())
         }
@@ -324,18 +324,18 @@ object ProfileLogger {
             val json = JSONObject()
             val priorityUtmData = AsyncLoader.load(
                 { UtmReferrerManager.obtain(context).getPriorityUtmData() },
-                UtmReferrerManager.getDispatcher()
+                UtmReferrerManager.EMPTY_UTM_DATA
             )
             json.put("\$utm_source", AppPrefs.getFirstChannel())
-            json.put("gp_utm_source", priorityUtmData?.getUtmSource())
-            json.put("gp_utm_medium", priorityUtmData?.getUtmMedium())
-            json.put("gp_utm_term", priorityUtmData?.getUtmTerm())
-            json.put("gp_utm_content", priorityUtmData?.getUtmContent())
-            json.put("gp_utm_campaign", priorityUtmData?.getUtmCampaign())
-            json.put("utm_storage_from", priorityUtmData?.getFrom()?.getTitle())
+            json.put("gp_utm_source", priorityUtmData?.utmSource)
+            json.put("gp_utm_medium", priorityUtmData?.utmMedium)
+            json.put("gp_utm_term", priorityUtmData?.utmTerm)
+            json.put("gp_utm_content", priorityUtmData?.utmContent)
+            json.put("gp_utm_campaign", priorityUtmData?.utmCampaign)
+            json.put("utm_storage_from", priorityUtmData?.from?.title)
             json.put("gaid", SelfbuildConfigStore.getGoogleAdvertisingId())
             InstanceHolder2.getInstance().profileSet(json)
-            UserProfileUpdate.reportReferrerProfile()
+            UserProfileUpdate.reportProfileReferer()
         } catch (e: Exception) {
             reportError("setReferrerProfile", e)
         }

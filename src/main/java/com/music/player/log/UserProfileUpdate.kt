@@ -40,8 +40,8 @@ object UserProfileUpdate {
         // The result may be null, so each UTM field below uses a safe call and is passed as null
         // rather than throwing.
         val data = AsyncLoader.load({
-            UtmReferrerManager.obtain(MusicPlayerApplication.getAppContext()).priorityUtmData
-        }, UtmReferrerManager.currentSource())
+            UtmReferrerManager.obtain(MusicPlayerApplication.getAppContext()).getPriorityUtmData()
+        }, UtmReferrerManager.EMPTY_UTM_DATA)
         AnalyticsEvent().setEventName("UserLogUpdate")
             .setAction("referrer_change")
             .addParam("data_source", "android")
@@ -51,7 +51,7 @@ object UserProfileUpdate {
             .addParam("gp_utm_term", data?.utmTerm)
             .addParam("gp_utm_content", data?.utmContent)
             .addParam("gp_utm_campaign", data?.utmCampaign)
-            .addParam("utm_storage_from", data?.utmFrom?.title)
+            .addParam("utm_storage_from", data?.from?.title)
             .addParam("gaid", SelfbuildConfigStore.getGoogleAdvertisingId())
             .send()
     }
@@ -89,7 +89,7 @@ object UserProfileUpdate {
                 "cpu_abis",
                 FormatUtils.join(",", listOf(*DeviceInfo2.getAbis()))
             )
-            .addParam("screen_size", DisplayUtils.getScreenSize())
+            .addParam("screen_size", DisplayUtils.getDiagonalInches())
             .addParam("random_id", AppPrefs.getRandomId())
             .addParam("data_source", "android")
             .addParam("cpu_core_count", Runtime.getRuntime().availableProcessors())

@@ -157,12 +157,12 @@ open class MainActivity : BaseMusicActivity() {
 
     private fun showColdStartSplashAd(): Boolean {
         return AdCenter.splashPresenter(this, "launch_splash", "cold_start")
-            .show(LaunchInfo(this, getTrackingEnabled()))
+            .showAd(LaunchInfo(this, getTrackingEnabled()))
     }
 
     private fun showHotStartSplashAd(firstCreate: Boolean): Boolean {
         return AdCenter.splashPresenter(this, "launch_splash", "hot_start")
-            .show(LaunchInfo(this, firstCreate))
+            .showAd(LaunchInfo(this, firstCreate))
     }
 
     /**
@@ -325,7 +325,7 @@ open class MainActivity : BaseMusicActivity() {
             if ("com.music.player.v4.Intent.unlock_play" == action) {
                 IntentNavigator.startAudioPlayerDefault(this)
                 // When unlock fails, current playback is paused and the pause is reported.
-                if (!UnlockUtil.tryUnlock(
+                if (!UnlockUtil.checkUnlockPlay(
                         PlaybackProvider.getCurrentMedia(),
                         this,
                         null,
@@ -606,7 +606,7 @@ open class MainActivity : BaseMusicActivity() {
             StartUpDialog.show(activity)
             AppStateManager.getInstance().setState(activity, 0)
             GoogleReviewHelper.checkToLaunchReview(activity)
-            FirebaseGlobalUtils.reportNdauAds()
+            FirebaseGlobalUtils.checkNDAUAdsLog()
             return false
         }
 

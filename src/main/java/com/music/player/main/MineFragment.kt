@@ -26,6 +26,7 @@ import app.core.SleepTimerController
 import app.core.SleepTimerManager
 import app.core.ThemeManager
 import app.core.TimeFormatter
+import app.core.withBundle
 import com.music.player.feature.share.ShareUtils
 import com.music.player.module.base.util.StatusBarUtil
 import com.music.player.module.base.widget.LPNestedscrollview
@@ -173,7 +174,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, SleepTimerManager.Tim
         super.onStop()
         // The sleep timer dialog controller is released whenever the fragment stops, not only when
         // it is destroyed.
-        sleepTimer?.release()
+        sleepTimer?.dismissDialogs()
     }
 
     /**
@@ -206,11 +207,11 @@ class MineFragment : BaseFragment(), View.OnClickListener, SleepTimerManager.Tim
      */
     private fun shareApp() {
         ShareUtils.showSimpleLinkShare(
-            context = context,
-            shareUri = null,
-            sourceStr = "me",
-            mediaIdStr = "apk",
-            mediaType = null
+            context,
+            null,
+            "me",
+            "apk",
+            null
         )
     }
 

@@ -33,7 +33,7 @@ class RedirectActivity : BaseMusicActivity() {
         val action = intent.getStringExtra("action")
         val pushSource = intent.getStringExtra("key_source")
         // An intent counts as a push if either its source extra or its resolved action says so.
-        if (PushContentType.isPushSource(pushSource) || "push" == DeepLinkRouter.resolveAction(action)) {
+        if (PushContentType.isPushPosition(pushSource) || "push" == DeepLinkRouter.extractHost(action)) {
             val location = intent.getStringExtra("play_media_location")
             // A malformed location or a failed lookup gives null media. The click is still
             // reported, with null names.
@@ -43,7 +43,7 @@ class RedirectActivity : BaseMusicActivity() {
             }
 
             val sourceId = intent.getStringExtra("key_source_id")
-            PushLogger.reportClick("click", sourceId.orEmpty(), intent, action, intent.getStringExtra("content_source"), mediaWrapper?.baseName, mediaWrapper?.subtitleUrl)
+            PushLogger.reportWithDetails("click", sourceId.orEmpty(), intent, action, intent.getStringExtra("content_source"), mediaWrapper?.baseName, mediaWrapper?.subtitleUrl)
         }
         // This is always true, because handleRedirect never returns false.
         return handleIntent || handleRedirect(intent)

@@ -10,12 +10,12 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.AppLog
-import app.core.AppStateTracker
-import app.core.BasePlaybackListener
+import app.core.AppContext as AppStateTracker
+import app.core.PlaybackListener5 as BasePlaybackListener
 import app.core.DialogUtils
 import app.core.FileUtils
 import app.core.MediaFileMetadata
-import app.core.MediaStoreUtils
+import app.core.UriPathResolver as MediaStoreUtils
 import app.core.WatchDogReporter
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.caller.playback.PlaybackProvider
@@ -122,8 +122,8 @@ object PlaybackExceptionHelper : BasePlaybackListener() {
         } else detail?.playInfoId
     }
 
-    override fun onPlaybackError(errorCode: Int, detail: PlaybackExceptionDetail?) {
-        super.onPlaybackError(errorCode, detail)
+    override fun onError(errorCode: Int, detail: PlaybackExceptionDetail?) {
+        super.onError(errorCode, detail)
         // Only code 6 with a detail is posted. In the background, only InitializationException is
         // posted. postValue allows calls from any thread.
         if (errorCode == 6 && detail != null) {
@@ -145,7 +145,7 @@ object PlaybackExceptionHelper : BasePlaybackListener() {
                 return@withContext null
             } else {
                 // handleDocumentTreeUri compares listed files against this path.
-                detail?.errorDetail = path
+                detail?.setErrorDetail(path)
                 // "/storage/emulated/0/Music/a.mp3" gives "/storage/emulated/0/Music", then
                 // "Music", so the tree URI ends in "primary%3AMusic".
                 val fixPath = path?.substring(0, path.lastIndexOf(File.separator))
@@ -195,14 +195,14 @@ object PlaybackExceptionHelper : BasePlaybackListener() {
         scope.launch(Dispatchers.IO) {
             val files = documentFile.listFiles()
             for (file in files) {
-                if (detail?.errorDetail != null
-                    && detail.errorDetail == MediaStoreUtils.getPath(
+                if (detail?.getErrorDetail() != null
+                    && detail.getErrorDetail() == MediaStoreUtils.getPath(
                         context,
                         file.uri
                     )
                 ) {
                     AppLog.logDebug(TAG, "[handleDocumentTreeUri] match file:${item.fileName}")
-                    item.contentUri = file.uri.toString()
+                    item.setContentUri(file.uri.toString())
                     val newWrapper =
                         MediaWrapper(MediaFileMetadata(file.uri), false)
                     newWrapper.startPosition = file.lastModified()
@@ -281,7 +281,7 @@ object PlaybackExceptionHelper : BasePlaybackListener() {
     }
 
     private fun reportPermissionEvent(action: Int, detailInfo: String?) {
-        WatchDogReporter.watch("Permission", detailInfo, action, "ScopedPermissionHelper")
+        WatchDogReporter.reportEvent("Permission", "ScopedPermissionHelper", detailInfo, action.toLong(), TAG)
     }
 
     fun onPermissionDenied(detail: PlaybackExceptionDetail?) {

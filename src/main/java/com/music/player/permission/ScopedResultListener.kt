@@ -12,7 +12,7 @@ import com.alvatix.exoplayer.impl.PlaybackExceptionDetail
  */
 class ScopedResultListener(
     private val context: Context,
-) : ActivityResultCallback<Uri> {
+) : ActivityResultCallback<Uri?> {
 
     companion object
 

@@ -17,9 +17,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.core.BottomSheetHelper
-import app.core.ForegroundChecker
-import app.core.IntentNavigator
-import app.core.MainHandler
+import app.core.AppContext
+import app.core.ActivityLauncher2
+import app.core.ThreadPools
 import app.core.PendingIntentFactory
 import app.core.PrefsHelper
 import app.core.ThemeManager
@@ -39,7 +39,7 @@ class ScreenLockHelper {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ScreenLockHelper()
         }
-        private val LOCAL_NOTIFICATION_ID by lazy { ScreenLockNotifier.getNotificationId() }
+        private val LOCAL_NOTIFICATION_ID by lazy { ScreenLockNotifier.notificationId }
 
         private const val NOTIFICATION_SHOW_ACTION = "notification_show_action"
         private const val NOTIFICATION_HIDE_ACTION = "notification_hide_action"
@@ -76,7 +76,7 @@ class ScreenLockHelper {
                     // Tapping and dismissing the notification both clear the active flag.
                     notificationActive = false
                     if (NOTIFICATION_SHOW_ACTION == intent?.action &&
-                        !ForegroundChecker.isAppForeground(context)
+                        AppContext.isInBackground()
                     ) {
                         // FLAG_ACTIVITY_NEW_TASK is required because this starts an activity from
                         // a non-activity context.
@@ -96,7 +96,7 @@ class ScreenLockHelper {
     }
 
     private fun createGuideDialog(context: Context): AlertDialog {
-        val isNight = ThemeManager.getCurrentMode(context) == 101
+        val isNight = ThemeManager.getDefaultThemeMode(context) == 101
         val dialogView: View = LayoutInflater.from(context)
             .inflate(if (isNight) R.layout.bh else R.layout.bi, null)
         val checkBox = dialogView.findViewById<CheckBox>(androidx.appcompat.R.id.checkbox)
@@ -109,7 +109,7 @@ class ScreenLockHelper {
             )
             .setMessage(context.getString(R.string.x3))
             .setPositiveButton(context.getString(R.string.xd)) { dialog, _ ->
-                IntentNavigator.openPowerSavingAuto(context, true)
+                ActivityLauncher2.openPowerSavingAuto(context, true)
                 // Both buttons persist the checkbox. When it is checked, neither the notification
                 // nor the dialog appears again.
                 setScreenLockClosed(checkBox.isChecked)
@@ -154,7 +154,7 @@ class ScreenLockHelper {
      */
     fun showGuideIfNeeded(activity: Activity): Boolean {
         if (!screenLockClosed && guideScheduled) {
-            MainHandler.handler.post {
+            ThreadPools.mainHandler.post {
                 val dialog = createGuideDialog(activity)
                 BottomSheetHelper.setupDialog(dialog, activity)
                 // The weak reference keeps this singleton from holding the activity alive.

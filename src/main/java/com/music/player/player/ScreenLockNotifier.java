@@ -61,7 +61,7 @@ public class ScreenLockNotifier {
      * Remote media needs Wi-Fi unless "stream_only_on_wifi" is false, which defaults to true.
      */
     public void onPlayMedia(PlaybackService playbackService) {
-        if (PermissionHelper.isStoragePermissionGranted(MusicPlayerApplication.getContext())) {
+        if (PermissionHelper.isStoragePermissionGranted()) {
             MediaWrapper mediaWrapper;
             if ((mediaWrapper = playbackService.getCurrentMedia()) == null) {
                 return; // 未开始播放则不弹窗

@@ -16,9 +16,9 @@ import com.music.player.feature.ads.adview.AdView
 import com.music.player.feature.ads.newly.merc.AdContainer
 import com.music.player.feature.ads.track.AdTrackUtil
 import com.music.player.player_guide.bean.FallbackNativeAdModel
-import app.core.b22
-import app.core.jm2
-import app.core.q20
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Shows a fixed guide image in place of a network medium rectangle ad. Loading is a no-op and
@@ -50,13 +50,27 @@ class FallbackMREC(
             "ad_source" to AdSource.Guide.sourceName,
             "ad_pos" to adPos,
             "priority" to fallbackModel.subAdPosPriority,
-            "ad_extra_image_url" to fallbackModel.extraImageUrl,
+            "ad_extra_image_url" to fallbackModel.imageUrl,
             "click_ad_trigger_action" to if (PackageChecker.isInstalled(context, appPackage)) "active" else "new"
         )
     }
 
-    override val view: View
+    @get:JvmName("getContainerView")
+    val view: View
         get() = adContainer
+
+    override fun getView(): View = adContainer
+
+    // Set when the guide image cannot be loaded.
+    private var failed = false
+
+    override fun isFailed() = failed
+
+    override fun setSongPlayedCount(count: Int) {
+        extras["song_played_count"] = count
+    }
+
+    override fun setListener(listener: AdView.AdViewListener?) = setAdListener(listener)
 
     override fun canShow() = true
 
@@ -77,14 +91,14 @@ class FallbackMREC(
             // Integer division happens first: width 1080 gives 900, but width 1000 gives 830, not
             // 833.
             adContainer.addView(mrecView, outerContainer.width, outerContainer.width / 6 * 5)
-            q20.`£`(outerContainer.context)
-                .Í(fallbackModel.extraImageUrl)
-                .Ć(object : b22<Drawable> {
-                    override fun µ(
-                        resource: Drawable?,
-                        model: Any?,
-                        target: jm2<Drawable>?,
-                        dataSource: DataSource?,
+            Glide.with(outerContainer.context)
+                .load(fallbackModel.imageUrl)
+                .listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // The listener is notified only here. The failure callback below tracks
@@ -93,21 +107,22 @@ class FallbackMREC(
                             onAdDismissed()
                             onAdClosed()
                         }
-                        PlayerGuide.helper.getInstance().recordShown(adPos)
+                        PlayerGuide.instance.recordShow(adPos)
                         AdTrackUtil.trackImpression(adPos, extras, null)
                         return false
                     }
 
-                    override fun ª(
+                    override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: jm2<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
+                        failed = true
                         return false
                     }
                 })
-                .ē(mrecView)
+                .into(mrecView)
         }
     }
 

@@ -51,10 +51,10 @@ object GoogleAppUpdateHelper {
             return
         }
         // Only runs when the installed version code is lower than the configured one.
-        if (DeviceInfo2.getVersionCode(activity) >= GpVersionConfig.config.versionCode) {
+        if (DeviceInfo2.getVersionCode(activity) >= GpVersionConfig.getConfig().versionCode) {
             return
         }
-        if (!StoreLinkUtils.isPlayStoreAvailable(activity.applicationContext)) {
+        if (!StoreLinkUtils.canOpenPlayStore(activity.applicationContext)) {
             return
         }
         // Set once and never reset here, so later calls in the same process return early, even if
@@ -157,11 +157,11 @@ object GoogleAppUpdateHelper {
             return
         }
         //按配置的间隔检查一次
-        val updateVersion:Long =  GpVersionConfig.config.checkUpdateVersionLimit
+        val updateVersion:Long =  GpVersionConfig.getConfig().getCheckUpdateVersionLimit()
         // A stored time of 0 means no earlier check. If the interval is 86_400_000 ms and the last
         // check was at T, no prompt is started until the clock passes T + 86_400_000.
-        if(UserSPUtil.lastCheckGoogleAppUpdateTime != 0L
-            && System.currentTimeMillis() <= UserSPUtil.lastCheckGoogleAppUpdateTime+updateVersion){
+        if(UserSPUtil.getLastCheckGoogleAppUpdateTime() != 0L
+            && System.currentTimeMillis() <= UserSPUtil.getLastCheckGoogleAppUpdateTime()+updateVersion){
             return
         }
         if (!NetworkUtils2.isNetworkConnected(activity)) {
@@ -169,7 +169,7 @@ object GoogleAppUpdateHelper {
         }
         // Recorded only after the network check passes, so offline attempts do not use up the
         // interval.
-        UserSPUtil.lastCheckGoogleAppUpdateTime = System.currentTimeMillis()
+        UserSPUtil.setLastCheckGoogleAppUpdateTime(System.currentTimeMillis())
         startUpdate(activity, manager, info, type)
     }
 

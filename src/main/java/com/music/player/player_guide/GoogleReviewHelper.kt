@@ -51,7 +51,7 @@ object GoogleReviewHelper {
             return false
         }
 
-        val config = GoogleReviewConfig.get()
+        val config = GoogleReviewConfig.config
 
         // 检查首次安装时间是否在合理范围内
         val now = System.currentTimeMillis()
@@ -68,7 +68,7 @@ object GoogleReviewHelper {
         if (AppPrefs.getSongPlayCount() < config.canReviewPlaySongsCount) return false
 
         // 检查Google Play Store是否可用
-        if (!StoreLinkUtils.isPlayStoreAvailable(activity.applicationContext)) return false
+        if (!StoreLinkUtils.canOpenPlayStore(activity.applicationContext)) return false
 
         // 检查网络连接
         if (!NetworkUtils2.isNetworkConnected(activity.applicationContext)) return false

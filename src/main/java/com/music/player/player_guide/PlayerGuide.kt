@@ -135,8 +135,8 @@ class PlayerGuide private constructor(context: Context) : IPlayerGuide {
     private fun isValidEntry(configEntry: IPlayerGuideConfig.GuideConfig?): Boolean {
         // A usable entry needs a non-empty id and at least one of json or extra.
         return (configEntry != null
-                && !TextUtils.isEmpty(configEntry.id)
-                && (configEntry.json != null || configEntry.extra != null))
+                && !TextUtils.isEmpty(configEntry.key)
+                && (configEntry.config != null || configEntry.fallback != null))
     }
 
     /**
@@ -163,7 +163,7 @@ class PlayerGuide private constructor(context: Context) : IPlayerGuide {
     private fun loadMaxShowCounts(configEntry: IPlayerGuideConfig.GuideConfig) {
         try {
             val maxCountsObj =
-                configEntry.json?.optJSONObject(IPlayerGuideConfig.Key.MAX_SHOW_COUNT_PER_DAY.getName())
+                configEntry.config?.optJSONObject(IPlayerGuideConfig.Key.MAX_SHOW_COUNT_PER_DAY.getName())
             if (maxCountsObj != null) {
                 // If getInt throws partway through, the limits read before the bad key are kept.
                 for (key in maxCountsObj.keys()) {
@@ -175,7 +175,7 @@ class PlayerGuide private constructor(context: Context) : IPlayerGuide {
         }
     }
 
-    override fun canShowAppRes(
+    fun canShowAppRes(
         appRes: AppRes,
         paramsMap: Map<String, String>?,
         isFromLandingPage: Boolean
@@ -191,7 +191,7 @@ class PlayerGuide private constructor(context: Context) : IPlayerGuide {
      * @param realAdPos The ad position used for frequency control
      * @return true if the slot can be shown right now
      */
-    override fun canShow(pos: AdPos, realAdPos: String): Boolean {
+    fun canShow(pos: AdPos, realAdPos: String): Boolean {
         val configEntry = onlineConfig.getGuideConfig(pos)
         
         if (configEntry == null) {
@@ -225,7 +225,7 @@ class PlayerGuide private constructor(context: Context) : IPlayerGuide {
      *
      * @param adPos The ad slot
      */
-    override fun recordShow(adPos: String) {
+    fun recordShow(adPos: String) {
         // The count is read from sp outside the editor and written back incremented. Slot time and
         // global time come from two separate clock reads.
         sp.edit {
@@ -242,7 +242,7 @@ class PlayerGuide private constructor(context: Context) : IPlayerGuide {
     /**
      * @return Whether the interstitial ad is successfully shown
      */
-    override fun showInterstitial(
+    fun showInterstitial(
         context: Context,
         pos: AdPos,
         realAdPos: String,
@@ -251,7 +251,7 @@ class PlayerGuide private constructor(context: Context) : IPlayerGuide {
         return if (canShow(pos, realAdPos))
             LarkSelfInterstitialAdActivity.launch(
                 context,
-                pos.getName(),
+                pos.id,
                 PlayerGuideInterstitialWrapper(pos, realAdPos, listener),
             )
         else
@@ -262,7 +262,7 @@ class PlayerGuide private constructor(context: Context) : IPlayerGuide {
         pos: AdPos,
         paramsMap: Map<String, String>?
     ): Boolean {
-        val appRes = PlayerGuideMapper.toAppRes(pos)
+        val appRes = PlayerGuideMapper.map(pos)
         return canShowAppRes(appRes, paramsMap, false)
     }
 
@@ -331,7 +331,7 @@ class PlayerGuide private constructor(context: Context) : IPlayerGuide {
          * Singleton instance with thread safety
          */
         @JvmStatic
-        val instance: IPlayerGuide
+        val instance: PlayerGuide
             get() = instanceLazy.value
 
         /**
@@ -445,6 +445,17 @@ class PlayerGuide private constructor(context: Context) : IPlayerGuide {
         return onlineConfig
     }
 
+    // The guide interface's names for the checks above.
+    override fun isEnabled(adPos: AdPos, mediaType: String): Boolean = canShow(adPos, mediaType)
+
+    override fun dismiss(feedId: String) = recordShow(feedId)
+
+    override fun showGuide(context: Context, adPos: AdPos, mediaType: String, callback: IPlayerGuide.GuideCallback): Boolean =
+        showInterstitial(context, adPos, mediaType, callback)
+
+    override fun isGuideReady(appRes: AppRes, options: Map<String, String>?, withAutoClick: Boolean): Boolean =
+        canShowAppRes(appRes, options, withAutoClick)
+
     suspend fun hasResourceCache(context: Context, url: String, listener: MediaUrlLoader.Callback) {
 
         // If the cache lookup takes longer than 1000 ms, the result is null. That case is treated
@@ -460,6 +471,6 @@ class PlayerGuide private constructor(context: Context) : IPlayerGuide {
 
 
         // The listener is called exactly once, whether the result was a hit, a miss or a timeout.
-        listener.onResult(result ?: false)
+        listener.onComplete(result ?: false)
     }
 }

@@ -23,7 +23,7 @@ import com.music.player.module.other.appwidget.MusicPlayerAppWidgetProviderBlack
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import app.core.AppLog;
-import app.core.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.core.Build2;
 import app.core.CropTransformation;
 import app.core.DeviceUtils;
@@ -32,7 +32,7 @@ import app.core.GlideProvider;
 import app.core.GlideRequestBuilder;
 import app.core.PendingIntentFactory;
 import app.core.MusicWidgetHelper;
-import app.core.ResourceReadyListener;
+import com.bumptech.glide.request.transition.Transition;
 import app.core.ServiceLauncher;
 import app.core.ThreadPools;
 import app.core.PermissionHelper;
@@ -74,24 +74,24 @@ public class LpDynamicAppWidgetReceiver extends BroadcastReceiver {
         if (MusicWidgetHelper.ACTION_INIT.equals(action) || !widgetEnabled) {
             views.setOnClickPendingIntent(R.id.v8, startPlayingPendingIntent);
 
-            MusicWidgetHelper.refreshWidgetViews(context, views);
+            MusicWidgetHelper.bindViews(context, views);
 
             Class<?> appWidgetProvider = PlaybackProvider.findClass("LarkPlayerAppWidgetProvider");
             Intent intentNew = new Intent(context, appWidgetProvider);
             intentNew.setAction(MusicWidgetHelper.ACTION_INIT);
             ServiceLauncher.startService(context, intentNew, appWidgetProvider);
             widgetEnabled = false;
-        } else if (MusicWidgetHelper.ACTION_WIDGET_UPDATE.equals(action)) {
+        } else if (MusicWidgetHelper.ACTION_UPDATE.equals(action)) {
             boolean isPlaying = intent.getBooleanExtra("key_is_playing", false);
             boolean isFavorite = intent.getBooleanExtra("key_is_favorite", false);
             boolean hasStopped = intent.getBooleanExtra("key_has_stopped", false);
 
             AppLog.logInfo(TAG, "ACTION_WIDGET_UPDATE.Permissions.canReadStorage() = " +
-                    PermissionHelper.canReadStorage());
+                    PermissionHelper.hasStoragePermission());
             boolean isPersonalFm = intent.getBooleanExtra("key_is_played_personalfm", false);
             boolean dislikeEnable = intent.getBooleanExtra("key_isdislike_enable", false);
 
-            MusicWidgetHelper.bindPendingIntents(context, views, startPlayingPendingIntent);
+            MusicWidgetHelper.bindClickIntents(context, views, startPlayingPendingIntent);
 
             // The title is set only when playback has not stopped and a name exists. Otherwise a
             // partial update keeps the text already shown.
@@ -119,9 +119,9 @@ public class LpDynamicAppWidgetReceiver extends BroadcastReceiver {
             // pixels (12 px at density 3).
             builder.transformMultiple(new CropTransformation(), new ImageLoaderUtils.RoundCornerTransformation(DisplayUtils.dpToPx(context, 4f)));
             final boolean finalWidgetEnabled = widgetEnabled;
-            BitmapTarget<Bitmap> target = new BitmapTarget<Bitmap>() {
+            SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, ResourceReadyListener<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     try {
                         if (resource != null) {
                             views.setImageViewBitmap(R.id.i0, resource);
@@ -146,7 +146,7 @@ public class LpDynamicAppWidgetReceiver extends BroadcastReceiver {
             return;
 
         } else if (MusicWidgetHelper.ACTION_CLEAR.equals(action)) {
-            MusicWidgetHelper.refreshWidgetViews(context, views);
+            MusicWidgetHelper.bindViews(context, views);
         } else {
             return;
         }

@@ -67,7 +67,7 @@ public class RemoteControlClientReceiver extends BroadcastReceiver {
             if (callbacks != null) {
                 // Playback actions go directly to the callbacks rather than through a service
                 // start.
-                callbacks.dispatch(launchIntent, 0, 0);
+                callbacks.getService().onStartCommand(launchIntent, 0, 0);
             }
         } else if (ActionConstants.ACTION_SERVICE.equals(action)) {
             // ACTION_SERVICE forwards the received intent itself to PlaybackService. It is tagged

@@ -63,7 +63,7 @@ class AudioPlayerActivity : BaseMusicActivity(), ActivityTracker2.ForegroundList
         val uri = this.intent.getParcelableExtra<Uri?>("URI")
         if (uri == null) return
         // Playback waits first for storage, then for the connection in playFromRedirect.
-        runWhenStorageReady(Runnable { playFromRedirect(uri) })
+        doStorageAction(Runnable { playFromRedirect(uri) })
     }
 
     private fun playFromRedirect(uri: Uri) {
@@ -93,7 +93,7 @@ class AudioPlayerActivity : BaseMusicActivity(), ActivityTracker2.ForegroundList
         val clickSource: String? =
             if (isFromAlvatixDownload) "click_media_alvatix" else "click_media_external"
         val hasPermissionForForwardingAds: Boolean =
-            UnlockUtil.checkUnlockForPlay(filePath, this, playlistSource, clickSource)
+            UnlockUtil.checkUnlockForFile(filePath, this, playlistSource, clickSource)
         val startPlayBundle: Bundle = Bundle()
         // Copied only when present, so a missing extra does not become a seek to 0.
         if (this.intent.hasExtra("seek_position")) {
@@ -165,13 +165,13 @@ class AudioPlayerActivity : BaseMusicActivity(), ActivityTracker2.ForegroundList
         // The id argument is ignored. The style depends on ThemeManager id 101 and on whether the
         // device runs exactly API 26.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (ThemeManager.getThemeId(this) == 101) {
+            if (ThemeManager.getThemeModelKey(this) == 101) {
                 super.setTheme(R.style.ro)
             } else {
                 super.setTheme(R.style.rp)
             }
         } else {
-            if (ThemeManager.getThemeId(this) == 101) {
+            if (ThemeManager.getThemeModelKey(this) == 101) {
                 super.setTheme(R.style.i)
             } else {
                 super.setTheme(R.style.m)
@@ -210,7 +210,7 @@ class AudioPlayerActivity : BaseMusicActivity(), ActivityTracker2.ForegroundList
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AudioStopEvent) {
         // Only a stop of redirect playback closes this screen.
-        if (event.fromRedirect()) this.finish()
+        if (event.isFromRedirect) this.finish()
     }
 
     interface ActivityBinder {

@@ -84,8 +84,7 @@ class LockScreenActivity : PowerSavingModeActivity() {
         }
     }
 
-    protected override val layoutResId: Int
-        get() = R.layout.k4
+    protected override fun getLayoutResId(): Int = R.layout.k4
 
     /**
      * Empty so the base brightness restore does not run here.
@@ -96,13 +95,11 @@ class LockScreenActivity : PowerSavingModeActivity() {
     /**
      * Power saving is always off for this screen.
      */
-    protected override fun isPowerSavingEnabled(): Boolean = false
+    protected override fun shouldKeepScreenOn(): Boolean = false
 
-    protected override val sourceName: String
-        get() = "lock_screen"
+    protected override fun getSourceName(): String = "lock_screen"
 
-    protected override val clickSource: String
-        get() = "lock_screen_click"
+    protected override fun getClickSource(): String = "lock_screen_click"
 
     protected override fun setupWindow() {
         super.setupWindow()

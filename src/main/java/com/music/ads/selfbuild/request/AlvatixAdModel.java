@@ -29,7 +29,10 @@ import app.core.ImpressionTracker;
 import app.core.ManagerRegistry;
 import app.core.ObjectConverter;
 import app.core.PrefsHelper;
-import app.core.AlvatixTracker;
+import app.core.TrackingManager;
+import app.core.AppResLaunchHandler;
+import app.core.GuideActionFactory;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -174,11 +177,11 @@ public class AlvatixAdModel implements ImpressionTracker.AdConfig, Serializable 
                     // thread. A failure is only logged and does not stop the other beacons.
                     getAdFormat()
                             .subscribeOn(Schedulers.io())
-                            .observeOn(AdExecutors.get().mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<String>() {
                                 @Override
                                 public void call(String s) {
-                                    AlvatixTracker.trackWithParams(context, url,
+                                    TrackingManager.trackWithParams(context, url,
                                             AlvatixTrackingURLModel.Type.getTypeFromName(beacon.type), sensorParam, needClientParam, s);
                                 }
                             }, new Action1<Throwable>() {
@@ -220,11 +223,11 @@ public class AlvatixAdModel implements ImpressionTracker.AdConfig, Serializable 
             for (final String asset : mUsedAssets) {
                 getAdFormat()
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AdExecutors.get().mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<String>() {
                             @Override
                             public void call(String s) {
-                                AlvatixTracker.track(context, asset, AlvatixTrackingURLModel.Type.ASSET_TRACKING, s);
+                                TrackingManager.track(context, asset, AlvatixTrackingURLModel.Type.ASSET_TRACKING, s);
                             }
                         }, new Action1<Throwable>() {
                             @Override
@@ -445,7 +448,8 @@ public class AlvatixAdModel implements ImpressionTracker.AdConfig, Serializable 
      */
     public SnapDataMap getDataMap() {
         if (null == mDataMap) {
-            mDataMap = ObjectConverter.convert(getAsset("data_map"), SnapDataMap.class);
+            AlvatixAPIV1DataModel dataMapAsset = getAsset("data_map");
+            mDataMap = ObjectConverter.convert(dataMapAsset == null ? null : dataMapAsset.data, SnapDataMap.class);
         }
         return mDataMap;
     }
@@ -737,9 +741,10 @@ public class AlvatixAdModel implements ImpressionTracker.AdConfig, Serializable 
             if (data == null) data = new HashMap<>();
             data.put(KEY_SHOW_PROGRESS_VIEW, String.valueOf(isShowProgressView));
             AdGuideManager adGuideManager = (AdGuideManager) ManagerRegistry.get("IAdGuideManager");
-            adGuideManager.getGuide().show(resource, data, false);
+            AppResLaunchHandler guideAction = GuideActionFactory.INSTANCE.create(resource, data, false);
+            if (guideAction != null) guideAction.launch(mAppContext);
         } else {
-            AdViewFactory2.openAdPage(mAppContext, appName, false);
+            AdViewFactory2.openUrl(mAppContext, appName, false);
         }
     }
 

@@ -10,7 +10,7 @@ import app.core.AdConfigManager
 import app.core.AdTrackManager
 import app.core.BlurTransformation
 import app.core.CacheStrategy
-import app.core.CoroutineBuilders
+import app.core.launch
 import app.core.CoroutineScopesKt
 import app.core.DispatcherSet
 import app.core.DisplayUtils
@@ -80,14 +80,14 @@ class DirectAdManager @Inject constructor(
 
         val builder = Glide.with(activity)
             .load(imageUrl)
-            .À(CacheStrategy.DEFAULT)
-            .Ć(requestListener)
-            .Á()
+            .diskCacheStrategy(CacheStrategy.DEFAULT)
+            .listener(requestListener)
+            .centerCrop()
             .run {
                 // The blur transformation is added only for the background call. The cover and
                 // icon get the plain request.
                 if (blur) {
-                    Ā(
+                    transform(
                         BlurTransformation(
                             DisplayUtils.dpToPx(activity, 1f),
                             40
@@ -117,7 +117,7 @@ class DirectAdManager @Inject constructor(
         val model = params.model
         val listener = params.listener
         // Called before any view lookup, so it fires even when the layout lacks every ad view.
-        listener?.onRenderStart()
+        listener?.onLoadStart()
         val activity = params.activity
 
         // 如果广告开关关闭，隐藏 CTA 相关内容区域
@@ -150,18 +150,16 @@ class DirectAdManager @Inject constructor(
             }
             postDelayed(
                 { block.invoke(this) },
-                SelfbuildConfigStore.selfbuildConfig.interstitialLoadingProgressDelayMillis
+                SelfbuildConfigStore.getSelfbuildConfig().interstitialLoadingProgressDelayMillis
             )
             // The timestamp is taken on the calling thread before the launch, so IO dispatch
             // latency does not shift it.
             val startLoadingTimeMillis = System.currentTimeMillis()
             // Black-screen tracking runs only when the loading-mask group exists in the layout.
-            CoroutineBuilders.launch(
-                CoroutineScopesKt.createScope(DispatcherSet.io())
-            ) {
-                model.extra["black_screen_start"] = startLoadingTimeMillis
-                val placementId = params.placementId
-                trackManager.trackEvent("splash_black_screen_start", placementId, model.extra)
+            CoroutineScopesKt.createScope(DispatcherSet.io()).launch {
+                model.trackingParams["black_screen_start"] = startLoadingTimeMillis
+                val placementId = params.adPos
+                trackManager.track("splash_black_screen_start", placementId, model.trackingParams)
             }
         }
 
@@ -178,21 +176,21 @@ class DirectAdManager @Inject constructor(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Drawable>?,
+                        target: ImageTarget<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        listener?.onImageFailed(e)
+                        listener?.onLoadFailed(e)
                         return false
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: ImageTarget<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        listener?.onImageLoaded()
+                        listener?.onLoaded()
                         return false
                     }
                 })
@@ -227,7 +225,7 @@ class DirectAdManager @Inject constructor(
         activity.findViewById<View>(R.id.vg_logo_container)?.apply {
             // Visibility is set both ways on every render, so a change in the config takes effect
             // on the next render.
-            visibility = if (SelfbuildConfigStore.selfbuildConfig.interstitialAppLogoEnabled) View.VISIBLE else View.GONE
+            visibility = if (SelfbuildConfigStore.getSelfbuildConfig().interstitialAppLogoEnabled) View.VISIBLE else View.GONE
         }
     }
 

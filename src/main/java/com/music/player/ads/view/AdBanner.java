@@ -25,7 +25,7 @@ import java.net.URLDecoder;
 import app.core.AdViewFactory2;
 import app.core.AppLog;
 import app.core.SelfbuildConfigStore;
-import app.core.WebChromeClientBase;
+import android.webkit.WebChromeClient;
 
 /**
  * Hosts an ad page in a WebView. It reports the load, a user click or a timeout to a weakly held
@@ -105,7 +105,7 @@ public class AdBanner extends RelativeLayout {
 
   // Pop-up windows opened by the ad are routed into a shared hidden WebView
   // whose navigation is forwarded to the banner's own client.
-  private static class BannerWebChromeClient extends WebChromeClientBase {
+  private static class BannerWebChromeClient extends WebChromeClient {
     private static volatile WebView sharedWebView;
 
     /**

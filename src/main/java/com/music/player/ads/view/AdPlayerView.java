@@ -21,8 +21,8 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.Assertions3;
-import app.core.VideoDimensions;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Shows ad video on a TextureView inside an AspectRatioFrameLayout. It takes no key, trackball or
@@ -109,7 +109,7 @@ public class AdPlayerView extends FrameLayout {
   public ViewGroup getAdViewGroup() {
     // Every call empties the overlay, so views added earlier by a caller are discarded.
     adOverlayFrame.removeAllViews();
-    return Assertions3.checkNotNull(this.adOverlayFrame,
+    return Assertions.checkNotNull(this.adOverlayFrame,
         "exo_ad_overlay must be present for ad playback");
   }
 
@@ -209,9 +209,9 @@ public class AdPlayerView extends FrameLayout {
     }
 
     @Override
-    public void onVideoSizeChanged(VideoDimensions videoSize) {
-      updateAspectRatio(videoSize.width, videoSize.height, videoSize.rotationDegrees,
-          videoSize.pixelAspectRatio);
+    public void onVideoSizeChanged(VideoSize videoSize) {
+      updateAspectRatio(videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees,
+          videoSize.pixelWidthHeightRatio);
     }
   }
 }

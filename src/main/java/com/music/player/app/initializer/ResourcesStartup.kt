@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ColdStartResources
 import app.core.InflationUtils
 import app.core.ProcessHelper
-import app.core.ThemeUtils
+import app.core.getThemeStyle
 import com.music.player.module.base.widget.LPFrameLayout
 import com.rousetime.android_startup.AndroidStartup
 import java.util.ConcurrentModificationException
@@ -33,7 +33,7 @@ class ResourcesStartup : AndroidStartup<Boolean>() {
             return false
         }
 
-        val theme = ThemeUtils.getThemeStyle(context)
+        val theme = getThemeStyle(context)
         val themedContext = TintedContextWrapper(context, theme)
 
         preloadDrawables(themedContext)
@@ -51,10 +51,10 @@ class ResourcesStartup : AndroidStartup<Boolean>() {
     }
 
     private fun preloadDrawables(context: Context) {
-        ColdStartResources.offerDrawable(context, R.drawable.qk)
-        ColdStartResources.offerDrawable(context, R.drawable.qn)
-        ColdStartResources.offerDrawable(context, R.drawable.qg)
-        ColdStartResources.offerDrawable(context, R.drawable.qj)
+        ColdStartResources.preloadDrawable(context, R.drawable.qk)
+        ColdStartResources.preloadDrawable(context, R.drawable.qn)
+        ColdStartResources.preloadDrawable(context, R.drawable.qg)
+        ColdStartResources.preloadDrawable(context, R.drawable.qj)
     }
 
     private fun preloadLayouts(context: Context) {

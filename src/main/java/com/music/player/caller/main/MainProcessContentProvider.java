@@ -185,7 +185,7 @@ public class MainProcessContentProvider extends ContentProvider {
             } else if (TextUtils.equals("forward_media_scanner_receiver", method)) {
                 Intent intent = new Intent();
                 intent.putExtras(extras);
-                ReceiverRegistry.getInstance().forward(getContext(), intent);
+                ReceiverRegistry.getInstance().handleIntent(getContext(), intent);
             }
         } catch (Exception e) {
             AppLog.reportCaught(e);

@@ -48,7 +48,7 @@ public class PlaybackMemoryCaller {
                 @Override
                 public void run() {
                     for (PlaybackListener5 listener : PlaybackMemoryCaller.this.listeners) {
-                        listener.onPlaylistUpdated(result);
+                        listener.onQueueChanged(result);
                     }
                 }
             });
@@ -84,7 +84,7 @@ public class PlaybackMemoryCaller {
                 @Override
                 public void run() {
                     for (PlaybackListener5 listener : PlaybackMemoryCaller.this.listeners) {
-                        listener.onPlaybackError(type, exception);
+                        listener.onError(type, exception);
                     }
                 }
             });

@@ -997,7 +997,7 @@ public class PlaybackProvider {
      * both pass "pause".
      */
     private static PlaybackService2 getRemote(String tag) {
-        return connector.getRemote(tag);
+        return connector.getBinder(tag);
     }
 
     /**
@@ -1041,7 +1041,7 @@ public class PlaybackProvider {
     }
 
     public static Class findClass(String name) {
-        return PlaybackServiceClassSelector.findClass(name);
+        return PlaybackServiceClassSelector.getPlaybackServiceClass(name);
     }
 
     /**

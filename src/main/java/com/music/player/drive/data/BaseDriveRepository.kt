@@ -1,7 +1,7 @@
 package com.music.player.drive.data
 
 import android.content.Context
-import app.core.JsonFactory
+import com.google.api.client.json.JsonFactory
 import com.google.api.client.json.gson.GsonFactory
 import com.music.player.drive.server.CloudDriveSever
 import com.music.player.module.account.UserManager
@@ -32,7 +32,7 @@ open class BaseDriveRepository {
         // otherwise login runs and callBack fires from there.
         val mFileServer =
                 UserManager.getInstance().loadDriveServer(context, platform)
-        val account = mFileServer?.dispatchers?.getAccount()
+        val account = mFileServer?.dispatchers?.account
         if(account == null) {
             requestLogin(context, platform, callBack)
             return

@@ -22,10 +22,9 @@ class DownloadTask(
 
     private var tempFile: java.io.File? = null
 
-    override fun getFileSize(): Long {
+    override val fileSize: Long
         // A missing size is reported as 0.
-        return file.size ?: 0
-    }
+        get() = file.getSize() ?: 0L
 
     override fun createReportMap(): MutableMap<String, String> {
         return mutableMapOf(
@@ -52,7 +51,7 @@ class DownloadTask(
         // download wrote.
         val destFile = java.io.File("$filePath${java.io.File.separator}${file.originalFilename}")
         val inputStream = FileOutputStream(destFile)
-        val downloader = getDriveServer().getApi().get(file)
+        val downloader = driveSever.api.getFileRequest(file)
 
         configureDownloader(downloader)
 
@@ -67,7 +66,7 @@ class DownloadTask(
         MediaScannerHelper.addOrUpdateMediaFromFile(musicFile, false) {
             thumbnailPath = this@DownloadTask.file.id
             this@DownloadTask.mediaWrapper = this
-            DriveFileItem.bindMedia(
+            DriveFileItem.validate(
                     this@DownloadTask.file,
                     this
             )
@@ -97,15 +96,15 @@ class DownloadTask(
      */
     private fun onDownloadProgress(downloader: MediaHttpDownloader) {
         if (downloader.downloadState == MediaHttpDownloader.DownloadState.MEDIA_IN_PROGRESS) {
-            if (isPaused()) {
+            if (isPaused) {
                 throw IllegalStateException("cancel")
             }
-            if (isCancelled()) {
+            if (isCancelled) {
                 throw IllegalStateException("pause")
             }
 
             updateProgress(downloader.progress)
-            CloudDriveTipHelper.onProgressUpdated()
+            CloudDriveTipHelper.refreshProgress()
         }
     }
 

@@ -75,7 +75,7 @@ class DriveFileRepository : BaseDriveRepository() {
         val cached = with(sever.dispatchers) { storageQuota }
         if (cached != null) emit(cached)
         // Collectors may get two values: the cached quota first, then the fresh one.
-        emit(sever.api.storageQuota)
+        emit(sever.api.getStorageQuota())
     }.catch {
         // On failure this falls back to the cached quota, which may still be null.
         emit(sever?.dispatchers?.storageQuota)

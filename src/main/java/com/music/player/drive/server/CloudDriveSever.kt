@@ -48,24 +48,30 @@ class CloudDriveSever constructor(val account: GoogleSignInAccount) {
         instance = null
     }
 
+    /** Forgets a file deleted from the drive: it leaves the cached listing and the drive rows. */
+    fun removeDriveFile(driveFile: DriveFileItem) {
+        dispatchers.driveMedia.remove(driveFile)
+        driveFile.file?.let { dispatchers.files?.remove(it) }
+    }
+
     fun cancelDriveFile(driveFile: DriveFileItem) {
         val task = driveFile.task ?: return
         // Uploads are cancelled through getFileIndex() and downloads through getThumbCache().
         // Other task types are ignored.
-        if (task is CloudUploadTask) dispatchers.getFileIndex().cancelTask(task)
-        else if (task is DownloadTask) dispatchers.getThumbCache().cancelTask(task)
+        if (task is CloudUploadTask) dispatchers.fileIndex.cancelTask(task)
+        else if (task is DownloadTask) dispatchers.thumbCache.cancelTask(task)
     }
 
     fun enqueueDownload(file: File, positionSource: String?, operationSource: String?): Task {
-        val dispatcher = dispatchers.getThumbCache()
+        val dispatcher = dispatchers.thumbCache
         val task = DownloadTask(file, this@CloudDriveSever, dispatcher)
         // A single download passes true here, where both batch methods pass false.
-        dispatchers.getThumbCache().executedAllWithCheck(listOf(task), true, positionSource, operationSource, null)
+        dispatchers.thumbCache.executedAllWithCheck(listOf(task), true, positionSource, operationSource, null)
         return task
     }
 
     fun enqueueDownloads(files: List<File>, followStateSource: String?, source: String?, onExecuteTaskList: (() -> Unit)?) {
-        val dispatcher = dispatchers.getThumbCache()
+        val dispatcher = dispatchers.thumbCache
         val taskList = ArrayList<Task>(files.size)
         files.forEach { file ->
             taskList += DownloadTask(file, this@CloudDriveSever, dispatcher)
@@ -74,7 +80,7 @@ class CloudDriveSever constructor(val account: GoogleSignInAccount) {
     }
 
     fun enqueueUploads(mediaList: List<MediaWrapper>, followStateSource: String?, source: String?, onExecuteTaskList: (() -> Unit)?) {
-        val dispatcher = dispatchers.getFileIndex()
+        val dispatcher = dispatchers.fileIndex
         val taskList = ArrayList<Task>(mediaList.size)
         mediaList.forEach { media ->
             taskList += CloudUploadTask(media, this@CloudDriveSever, dispatcher)
@@ -87,13 +93,13 @@ class CloudDriveSever constructor(val account: GoogleSignInAccount) {
      * downloads.
      */
     fun addStatusListener(dispatcherStatusChange: TaskDispatchListener) {
-        dispatchers.getFileIndex().addStatusListener(dispatcherStatusChange)
-        dispatchers.getThumbCache().addStatusListener(dispatcherStatusChange)
+        dispatchers.fileIndex.addStatusListener(dispatcherStatusChange)
+        dispatchers.thumbCache.addStatusListener(dispatcherStatusChange)
     }
 
     fun removeStatusListener(dispatcherStatusChange: TaskDispatchListener) {
-        dispatchers.getFileIndex().removeStatusListener(dispatcherStatusChange)
-        dispatchers.getThumbCache().removeStatusListener(dispatcherStatusChange)
+        dispatchers.fileIndex.removeStatusListener(dispatcherStatusChange)
+        dispatchers.thumbCache.removeStatusListener(dispatcherStatusChange)
     }
 
     companion object {
@@ -108,7 +114,7 @@ class CloudDriveSever constructor(val account: GoogleSignInAccount) {
             // Builds a new server when forced or when the email differs from the current account's. With
             // no instance the left side is null, so a server is built unless the new account's email
             // is also null.
-            if (force || instance?.dispatchers?.getAccount()?.email != googleSignInAccount.email) {
+            if (force || instance?.dispatchers?.account?.email != googleSignInAccount.email) {
                 instance = CloudDriveSever(googleSignInAccount)
             }
             return instance
@@ -116,10 +122,10 @@ class CloudDriveSever constructor(val account: GoogleSignInAccount) {
 
         fun reportStorageQuota() {
             instance?.apply {
-                val storageQuota = dispatchers.getStorageQuota()
+                val storageQuota = dispatchers.storageQuota
                 val totalSpace = storageQuota?.limit
-                val usedSpace = dispatchers.getStorageQuota()?.usage
-                val files = dispatchers.getFiles()
+                val usedSpace = dispatchers.storageQuota?.usage
+                val files = dispatchers.files
                 // A null file list is saved as a count of 0.
                 UserSPUtil.saveDriveInfo("google_drive", totalSpace, usedSpace, files?.size ?: 0)
             }

@@ -91,7 +91,7 @@ abstract class Dispatcher {
     /**
      * 开始下一个任务，无网络时暂停全部任务
      */
-    private fun startNextTask() {
+    fun startNextTask() {
         // Lost network matters only while tasks wait. Then it pauses everything rather than
         // starting anything.
         if (!NetworkUtils2.isNetworkAvailable(MusicPlayerApplication.getContext()) && pendingTasks.isNotEmpty()) {
@@ -105,7 +105,7 @@ abstract class Dispatcher {
                 executorService.execute(task)
             }
             refreshStatus()
-            CloudDriveTipHelper.onTaskStarted()
+            CloudDriveTipHelper.refreshProgress()
         }
     }
 
@@ -151,7 +151,7 @@ abstract class Dispatcher {
         updateStatus(2)
         startNextTask()
         val action = if (isUpload()) "cloud_upload_resume_all" else "cloud_download_resume_all"
-        CloudReporter.reportScreen(action, positionSource, operationSource, list.size)
+        CloudReporter.reportAction(action, positionSource, operationSource, list.size)
     }
 
     /**
@@ -172,7 +172,7 @@ abstract class Dispatcher {
         updateStatus(2)
         startNextTask()
         val action = if (isUpload()) "cloud_upload_retry" else "cloud_download_retry"
-        CloudReporter.reportScreen(action, positionSource, operationSource)
+        CloudReporter.reportAction(action, positionSource, operationSource)
     }
 
     /**
@@ -190,7 +190,7 @@ abstract class Dispatcher {
         clearQueues(true)
         updateStatus(3)
         val action = if (isUpload()) "cloud_upload_cancel_all" else "cloud_download_cancel_all"
-        CloudReporter.reportScreen(action, positionSource, operationSource, list.size)
+        CloudReporter.reportAction(action, positionSource, operationSource, list.size)
     }
 
     /**
@@ -214,7 +214,7 @@ abstract class Dispatcher {
         }
         startNextTask()
         val action = if (isUpload()) "cloud_upload_cancel" else "cloud_download_cancel"
-        CloudReporter.reportScreen(action, positionSource, operationSource)
+        CloudReporter.reportAction(action, positionSource, operationSource)
     }
 
     /**
@@ -238,7 +238,7 @@ abstract class Dispatcher {
         } else {
             action
         }
-        CloudReporter.reportScreen(finalAction, positionSource, operationSource, call.size)
+        CloudReporter.reportAction(finalAction, positionSource, operationSource, call.size)
     }
 
     @Synchronized
@@ -250,7 +250,7 @@ abstract class Dispatcher {
         startAction: (() -> Unit)?
     ) {
         // On the second path the tasks are still queued, then paused at once.
-        CloudDriveTipHelper.checkWifiAndRun(ActivityTracker2.getTopActivity(), {
+        CloudDriveTipHelper.startTransferAfterConfirm(ActivityTracker2.getTopActivity(), {
             executedAll(call, isSingle, positionSource, it ?: operationSource)
             startAction?.invoke()
         }, { newOperationSource ->
@@ -358,7 +358,7 @@ abstract class Dispatcher {
         }
         updateStatus(1)
         val action = if (isUpload()) "cloud_upload_pause_all" else "cloud_download_pause_all"
-        CloudReporter.reportScreen(action, positionSource, operationSource, list.size)
+        CloudReporter.reportAction(action, positionSource, operationSource, list.size)
     }
 
     /**
@@ -377,7 +377,7 @@ abstract class Dispatcher {
             updateStatus(1)
         }
         val action = if (isUpload()) "cloud_upload_pause" else "cloud_download_pause"
-        CloudReporter.reportScreen(action, positionSource, operationSource)
+        CloudReporter.reportAction(action, positionSource, operationSource)
     }
 
     /**
@@ -396,7 +396,7 @@ abstract class Dispatcher {
     @Synchronized
     @MainThread
     fun resumeAllTaskWithCheck(positionSource: String? = null, operationSource: String? = null) {
-        CloudDriveTipHelper.checkWifiAndRun(ActivityTracker2.getTopActivity(), {
+        CloudDriveTipHelper.startTransferAfterConfirm(ActivityTracker2.getTopActivity(), {
             resumeAll(positionSource, it ?: operationSource)
         }, null)
     }
@@ -407,7 +407,7 @@ abstract class Dispatcher {
     @Synchronized
     @MainThread
     fun resumeTaskWithCheck(task: Task, positionSource: String?, operationSource: String?) {
-        CloudDriveTipHelper.checkWifiAndRun(ActivityTracker2.getTopActivity(), {
+        CloudDriveTipHelper.startTransferAfterConfirm(ActivityTracker2.getTopActivity(), {
             retryTask(task, positionSource, it ?: operationSource)
         }, null)
     }
@@ -429,7 +429,7 @@ abstract class Dispatcher {
     fun postTaskFinished(task: Task) {
         AppContext.handler.post {
             for (statusListener in statusListeners) {
-                statusListener.onTaskFinished(this, task)
+                statusListener.onTaskDispatched(this, task)
             }
         }
     }

@@ -12,7 +12,7 @@ import java.net.SocketException
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential as AccountCredential
 import app.core.DriveCache
 import app.core.DriveFileItem
-import app.core.FileStreamSource
+import com.google.api.client.http.FileContent
 import app.core.HttpTransportProvider
 
 /**
@@ -100,11 +100,11 @@ class DriveApiServer(account: GoogleSignInAccount, cloudDriveData: DriveCache) {
         }
         // Must run before the music folder id is read below.
         ensureFolders()
-        val fileSource = FileStreamSource("audio/mpeg", localFile)
+        val fileSource = FileContent("audio/mpeg", localFile)
         val file = File().also {
             it.setName(localFile.name)
             it.setParents(listOf<String?>(musicFolder?.id))
-            it.setProperties(DriveFileItem.createProperties(mediaWrapper))
+            it.setProperties(DriveFileItem.createReportMap(mediaWrapper))
         }
         // Returns the request unexecuted. The caller executes it.
         return cloudDriveSever.files().create(file, fileSource).setFields("*")
@@ -147,7 +147,7 @@ class DriveApiServer(account: GoogleSignInAccount, cloudDriveData: DriveCache) {
     fun getStorageQuota(): About.StorageQuota {
         // Also stores the quota in cloudDriveData.
         val result = cloudDriveSever.about().get().setFields("*").execute()
-        this.cloudDriveData.setStorageQuota(result.storageQuota)
+        this.cloudDriveData.storageQuota = result.storageQuota
         return result.storageQuota
     }
 

@@ -23,18 +23,18 @@ class DriveTaskDatabaseHelper(private val server: CloudDriveSever) {
     // Persists task status changes to the database
     private val mTaskStatusChange = object : TaskDispatchListener {
 
-        override fun onTaskUpdate(dispatcher: Dispatcher, task: Task) {
+        override fun onTaskDispatched(dispatcher: Dispatcher, task: Task) {
             // Only completed or paused states are written, so progress updates in between never
             // touch the database.
             if (task.isCompleted || task.isPaused) {
                 EmptyScope.launch(DispatcherSet.getIo()) {
-                    driveTaskDataDao.update(DriveTaskData.fromTask(task))
+                    DriveTaskData.fromTask(task, server.account.email.orEmpty())?.let { driveTaskDataDao.update(it) }
                     saveTaskCount()
                 }
             }
         }
 
-        override fun onTaskExecute(tasks: List<Task>) {
+        override fun submitTasks(tasks: List<Task>) {
             // Without a signed-in account email, executed tasks are not recorded at all.
             val accountEmail = CloudDriveSever.instance?.account?.email ?: return
             EmptyScope.launch(DispatcherSet.getIo()) {
@@ -65,7 +65,7 @@ class DriveTaskDatabaseHelper(private val server: CloudDriveSever) {
     private fun saveTaskCount() {
         // The count covers both dispatchers, e.g. 2 downloads plus 3 uploads stores 5.
         val taskCount =
-            server.dispatchers.downloadDispatcher.getCopyAsyncCalls(true).size + server.dispatchers.uploadDispatcher.getCopyAsyncCalls(true).size
+            server.dispatchers.thumbCache.getCopyAsyncCalls(true).size + server.dispatchers.fileIndex.getCopyAsyncCalls(true).size
         UserSPUtil.setDriveTaskCount(taskCount)
     }
 
@@ -86,7 +86,7 @@ class DriveTaskDatabaseHelper(private val server: CloudDriveSever) {
         val uploadTasks = mutableListOf<CloudUploadTask>()
         val downloadTasks = mutableListOf<DownloadTask>()
         val toRemove = mutableListOf<DriveTaskData>()
-        val driveFiles = server.dispatchers.getDriveFiles() ?: mutableListOf()
+        val driveFiles = server.dispatchers.files ?: mutableListOf()
         pendingTasks.forEach { taskInfo ->
             when {
                 taskInfo.isUploadTask() -> {
@@ -98,7 +98,7 @@ class DriveTaskDatabaseHelper(private val server: CloudDriveSever) {
                         CloudUploadTask(
                             mediaRoot,
                             server,
-                            server.dispatchers.uploadDispatcher
+                            server.dispatchers.fileIndex
                         )
                     )
                 }
@@ -106,22 +106,22 @@ class DriveTaskDatabaseHelper(private val server: CloudDriveSever) {
                 taskInfo.isDownloadTask() -> {
                     val file = driveFiles.firstOrNull { it.id == taskInfo.id } ?: return@forEach
                     toRemove.add(taskInfo)
-                    downloadTasks.add(DownloadTask(file, server, server.dispatchers.downloadDispatcher))
+                    downloadTasks.add(DownloadTask(file, server, server.dispatchers.thumbCache))
                 }
             }
         }
 
         if (uploadTasks.isNotEmpty()) {
-            server.dispatchers.uploadDispatcher.dispatchTasks(uploadTasks, false)
+            server.dispatchers.fileIndex.executedAll(uploadTasks, false)
         }
         if (downloadTasks.isNotEmpty()) {
-            server.dispatchers.downloadDispatcher.dispatchTasks(downloadTasks, false)
+            server.dispatchers.thumbCache.executedAll(downloadTasks, false)
         }
 
         // Both dispatchers are kicked only after all tasks are queued.
         if (uploadTasks.isNotEmpty() || downloadTasks.isNotEmpty()) {
-            server.dispatchers.uploadDispatcher.startNextTask()
-            server.dispatchers.downloadDispatcher.startNextTask()
+            server.dispatchers.fileIndex.startNextTask()
+            server.dispatchers.thumbCache.startNextTask()
         }
 
         // Resumed entries leave the cache so a repeated call does not dispatch them twice.

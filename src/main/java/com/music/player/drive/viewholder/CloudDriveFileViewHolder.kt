@@ -26,7 +26,7 @@ import app.core.DriveFileItem
 import app.core.EventBus4
 import app.core.NetworkUtils2
 import app.core.TaskDispatchListener
-import app.core.ThemeManager
+import app.core.ThemeAttrUtils
 import app.core.UploadFlag
 import app.core.openDriveMultiple
 
@@ -103,7 +103,7 @@ class CloudDriveFileViewHolder(
         if (currentTask != null && currentTask.isActive) {
             ToastUtil.showToast(R.string.gr)
         } else {
-            context.openDriveMultiple(3, "cloud_drive", fileId = data?.fileId)
+            context.openDriveMultiple(3, "cloud_drive", driveFileMulId = data?.id)
         }
         return true
     }
@@ -166,7 +166,7 @@ class CloudDriveFileViewHolder(
             null
         )
         // Reported when the popup is shown, not when it is confirmed.
-        CloudReporter.reportEvent("cloud_download_confirm_popup", "cloud_drive")
+        CloudReporter.reportAction("cloud_download_confirm_popup", "cloud_drive")
     }
 
     private fun onDownloadConfirmed(dialog: DialogInterface, which: Int) {
@@ -224,7 +224,7 @@ class CloudDriveFileViewHolder(
             if (task.isFailed) {
                 binding.icon.setImageResource(R.drawable.tg)
                 binding.subtitle.text = item.getStatusText(context)
-                binding.subtitle.setTextColor(ThemeManager.getErrorColor(context))
+                binding.subtitle.setTextColor(ThemeAttrUtils.getThemeColor(context.theme, com.android.crashx.R.attr.main_tertiary))
                 binding.subtitle.setAttrColor(context.theme, com.android.crashx.R.attr.main_tertiary)
             } else if (task.isCancelled) {
                 if (task is CloudUploadTask) {
@@ -254,7 +254,7 @@ class CloudDriveFileViewHolder(
         }
     }
 
-    override fun onTaskUpdated(dispatcher: Dispatcher, task: Task) {
+    override fun onTaskDispatched(dispatcher: Dispatcher, task: Task) {
         // The dispatcher notifies every listener, so updates for other rows' tasks are ignored.
         if (task == this.task) updateStatus()
     }
@@ -290,6 +290,6 @@ class CloudDriveFileViewHolder(
     private val task: Task?
         get() = data?.task
 
-    override fun onDispatcherChanged(dispatcher: Dispatcher) {
+    override fun attachDispatcher(dispatcher: Dispatcher) {
     }
 }

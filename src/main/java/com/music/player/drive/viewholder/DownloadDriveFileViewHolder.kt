@@ -36,15 +36,15 @@ class DownloadDriveFileViewHolder(
         val checked = !binding.checkBox.isChecked
         binding.checkBox.isChecked = checked
         val state = extra as? MultipleSongViewHolder.MultipleSongState
-        state?.selectionListener?.onSelectionChanged(checked, bindingAdapterPosition)
+        state?.stateListener?.onSelectionChanged(checked, bindingAdapterPosition)
     }
 
     override fun bindData(driveFile: DriveFileItem?) {
         // Items without a remote file return before any view is touched.
         if (driveFile?.file == null) return
         val state = extra as? MultipleSongViewHolder.MultipleSongState
-        binding.selectionMode = state?.isSelectionMode ?: false
-        binding.checked = state?.isLocked ?: false
+        binding.selectionMode = state?.selected ?: false
+        binding.checked = state?.locked ?: false
         // Applies the selection variables immediately rather than on the next frame, so a recycled
         // row does not briefly show stale selection.
         binding.executePendingBindings()

@@ -37,13 +37,13 @@ class DriveFileProgressViewHolder(
         } else {
             binding.progress.progress = percent
         }
-        return context.getString(R.string.a55, FormatUtils.formatSize(task.speedInSecond))
+        return context.getString(R.string.a55, FormatUtils.formatSize(task.speed))
     }
 
     //----------------------------------------------------------------------------------------------
     // 通用逻辑
     //----------------------------------------------------------------------------------------------
-    override fun onTaskUpdated(dispatcher: Dispatcher, task: Task) {
+    override fun onTaskDispatched(dispatcher: Dispatcher, task: Task) {
         if (task == this.task) {
             val status = task.status
             // Status 4 shows the error view in place of the subtitle.
@@ -84,13 +84,13 @@ class DriveFileProgressViewHolder(
         // dispatcher callback.
         task?.dispatcher?.addStatusListener(this)
         val task = item.task
-        binding.secondaryText.text = item.secondaryText
-        onTaskUpdated(task.dispatcher, task)
+        binding.secondaryText.text = item.title
+        onTaskDispatched(task.dispatcher, task)
     }
 
     private val task: Task?
         get() = data?.task
 
-    override fun onDispatcherChanged(dispatcher: Dispatcher) {
+    override fun attachDispatcher(dispatcher: Dispatcher) {
     }
 }

@@ -14,13 +14,13 @@ class UploadMediaViewHolder(
     val binding: UploadMediaItemBinding
 ) : AbsAudioViewHolder(context, binding.root) {
 
-    override fun bind(item: MediaWrapper?) {
-        super.bind(item)
+    override fun bindData(item: MediaWrapper?) {
+        super.bindData(item)
         val state = extra as? MultipleSongViewHolder.MultipleSongState
         // Both flags come from the adapter's shared extra state and fall back to false when it is
         // not a MultipleSongState.
-        binding.checked = state?.isSelectionMode ?: false
-        binding.visible = state?.isLocked ?: false
+        binding.checked = state?.selected ?: false
+        binding.visible = state?.locked ?: false
         binding.executePendingBindings()
     }
 
@@ -31,6 +31,6 @@ class UploadMediaViewHolder(
         val checked = !binding.checkBox.isChecked
         binding.checkBox.isChecked = checked
         val state = extra as? MultipleSongViewHolder.MultipleSongState
-        state?.selectionListener?.onSelectionChanged(checked, bindingAdapterPosition)
+        state?.stateListener?.onSelectionChanged(checked, bindingAdapterPosition)
     }
 }

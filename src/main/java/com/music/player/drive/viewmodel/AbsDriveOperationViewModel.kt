@@ -63,7 +63,7 @@ abstract class AbsDriveOperationViewModel : ViewModel(), MultipleSongViewHolder.
     protected fun ListItem.isSongChecked(): Boolean {
         val state = content as? MultipleSongViewHolder.MultipleSongState
         // Reports the isLocked flag, not isSelected.
-        return state?.isLocked ?: false
+        return state?.locked ?: false
     }
 
     /**

@@ -28,7 +28,7 @@ abstract class BaseDriveViewModel<T : BaseDriveRepository> : ViewModel(),
         block: suspend CoroutineScope.(CloudDriveSever?, Error?) -> Unit) {
         // Server and error may both be null. The callback is launched in viewModelScope, so block
         // is cancelled when the ViewModel is cleared.
-        repository.login(context, platform) { t, e ->
+        repository.checkLogin(context, platform) { t, e ->
             viewModelScope.launch {
                 block(t,e)
             }

@@ -28,9 +28,9 @@ class CloudDriveDownloadViewModel : CloudDriveTaskViewModel<BaseDriveRepository>
         viewModelScope.launch { 
             // Tasks are mapped on IO and assigned back on viewModelScope's main dispatcher.
             tasks.value =  withContext(Dispatchers.IO) {
-                dispatcher?.getTasks()?.map { 
+                dispatcher?.getCopyAsyncCalls()?.map { 
                       ViewHolderFactory4.create(DriveFileProgressViewHolder::class.java, 
-                          TaskInfo((it as? DownloadTask)?.getDriveFile()?.name ?: "", it))
+                          TaskInfo((it as? DownloadTask)?.file?.name ?: "", it))
                 }
             }
         }

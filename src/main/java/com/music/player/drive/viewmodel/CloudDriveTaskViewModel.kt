@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.core.AnalyticsEvent
 import app.core.ListItem
-import app.core.NetworkUtils
+import app.core.NetworkUtils2
 import app.core.TaskDispatchListener
 import app.core.TaskInfo
 import com.music.player.drive.data.BaseDriveRepository
@@ -42,12 +42,12 @@ abstract class CloudDriveTaskViewModel<T : BaseDriveRepository> : BaseDriveViewM
     protected val dispatcher: Dispatcher?
         get() = dispatcherLazy.value
 
-    override fun onTaskFinished(dispatcher: Dispatcher, task: Task) {
-        if (task.getStatus() == 3) {
+    override fun onTaskDispatched(dispatcher: Dispatcher, task: Task) {
+        if (task.status == 3) {
             val list = tasks.value
             // Drop the finished task from the shown list
             val newList = list?.filterTo(ArrayList()) {
-                (it.getItem() as? TaskInfo)?.getTask() != task
+                (it.data as? TaskInfo)?.task != task
             }
             // With no remaining tasks, or no list loaded yet, the list value is kept and only
             // isEmpty is raised.
@@ -74,7 +74,7 @@ abstract class CloudDriveTaskViewModel<T : BaseDriveRepository> : BaseDriveViewM
 
     override fun attachDispatcher(dispatcher: Dispatcher) {
         // Any other status leaves all state untouched.
-        when (dispatcher.getStatus()) {
+        when (dispatcher.status) {
             3 -> {
                 isEmpty.value = true
             }
@@ -88,7 +88,7 @@ abstract class CloudDriveTaskViewModel<T : BaseDriveRepository> : BaseDriveViewM
 
     private fun clearAllTasks(viewModel: CloudDriveTaskViewModel<*>) {
         viewModel.reportAction("click_clear_all")
-        viewModel.dispatcher?.cancelAllTasks()
+        viewModel.dispatcher?.cancelAllTask()
     }
 
     protected fun reportAction(action: String) {
@@ -104,14 +104,14 @@ abstract class CloudDriveTaskViewModel<T : BaseDriveRepository> : BaseDriveViewM
         // already reported.
         if (dispatcher.isIdle) {
             reportAction("click_restart")
-            if (NetworkUtils.isNetworkConnected(view.context)) {
-                dispatcher.restartAllTasks()
+            if (NetworkUtils2.isNetworkConnected(view.context)) {
+                dispatcher.resumeAllTaskWithCheck()
             } else {
                 ToastUtil.show(R.string.cw)
             }
         } else {
             reportAction("click_pause")
-            dispatcher.pauseAllTasks()
+            dispatcher.pauseAllTask()
         }
     }
 

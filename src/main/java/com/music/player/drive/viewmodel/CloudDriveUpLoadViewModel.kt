@@ -21,9 +21,9 @@ class CloudDriveUpLoadViewModel : CloudDriveTaskViewModel<DriveFileRepository>()
             // Tasks are read off the main thread; the assignment below runs back on
             // viewModelScope's main dispatcher, as setValue requires.
             val newTasks = withContext(Dispatchers.IO) {
-                dispatcher?.getAllTasks()?.map {
+                dispatcher?.getCopyAsyncCalls()?.map {
                     ViewHolderFactory.createItem(DriveFileProgressViewHolder::class.java,
-                        TaskInfo((it as? CloudUploadTask)?.media?.baseName ?: "", it)
+                        TaskInfo((it as? CloudUploadTask)?.mediaWrapper?.title ?: "", it)
                     )
                 }
             }

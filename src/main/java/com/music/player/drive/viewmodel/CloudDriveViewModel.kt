@@ -28,7 +28,7 @@ import app.core.DriveUtils
 import app.core.EventBus4
 import app.core.EventBusHelper
 import app.core.ListItem
-import app.core.LoadResult
+import app.core.DriveFilePage
 import app.core.MediaListener
 import app.core.MusicDialogs
 import app.core.TaskDispatchListener
@@ -68,10 +68,10 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
         EventBusHelper.register(this)
     }
 
-    private fun onDriveFilesLoaded(loadResult: LoadResult, server: CloudDriveSever?) {
+    private fun onDriveFilesLoaded(loadResult: DriveFilePage, server: CloudDriveSever?) {
         server ?: return
 
-        isInitialLoad = loadResult.type == 0
+        isInitialLoad = loadResult.level == 0
 
         if (!isInitialLoad) {
             storageQuota.postValue(storageQuota.value)
@@ -79,14 +79,14 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
 
         // Type 0 reuses the server's cached list, type 1 replaces that cache with the result, and
         // type 2 appends the result as another page.
-        val driveFiles = if (loadResult.type == 0) {
-            server.dispatchers.driveFiles
+        val driveFiles = if (loadResult.level == 0) {
+            server.dispatchers.files
         } else {
             loadResult.files?.toList()
         }.also { files ->
-            when (loadResult.type) {
-                1 -> server.dispatchers.driveFiles = files
-                2 -> server.dispatchers.appendDriveFiles(files)
+            when (loadResult.level) {
+                1 -> server.dispatchers.files = files?.toMutableList()
+                2 -> server.dispatchers.appendFiles(files)
                 else -> Unit
             }
         }
@@ -95,11 +95,11 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
 
         // Types 0 and 1 rebuild the list from scratch; a type 2 page is appended to what is
         // already shown.
-        if (loadResult.type == 1 || loadResult.type == 0) {
+        if (loadResult.level == 1 || loadResult.level == 0) {
             this.fileItems.clear()
         }
         this.fileItems += fileItems
-        server.databaseHelper.refresh()
+        server.databaseHelper.resumePendingTasks()
 
         // Uploads are attached first so their placeholder items exist at the front before download
         // tasks are matched.
@@ -121,9 +121,9 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
         // && binds tighter than ||, so the quota is reported and the database committed after the
         // last page of a full reload (type 1 with no more pages) or after every appended page
         // (type 2), never for the cached listing (type 0).
-        if (loadResult.type == 1 && !loadResult.hasMore || loadResult.type == 2) {
+        if (loadResult.level == 1 && !loadResult.hasNext || loadResult.level == 2) {
             updateStorageQuota()
-            server.databaseHelper.commit()
+            server.databaseHelper.clearCache()
         }
     }
 
@@ -134,19 +134,19 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
         val localMedia = MediaLibraryManager.getInstance().allAudioItems
         // If two local items share a key, associateBy keeps the last one, so only that one can be
         // paired.
-        val mediaByKey = localMedia.associateBy(DriveFileItem.Keys::keyOfMedia)
+        val mediaByKey = localMedia.associateBy(DriveFileItem.Keys::mediaKey)
 
         return mutableListOf<DriveFileItem>().also { localItems ->
             driveFiles.forEach { file ->
-                val key = DriveFileItem.Keys.keyOfFile(file)
+                val key = DriveFileItem.Keys.fileKey(file)
                 val driveFileItem = DriveFileItem(file, mediaByKey[key])
                 val media = driveFileItem.mediaWrapper
 
                 if (media != null) {
                     // thumbnailPath holds the matching drive file id here; changed media are
                     // queued and written back under the "drive_id" field.
-                    if (driveFileItem.driveFile?.id != media.thumbnailPath) {
-                        media.thumbnailPath = driveFileItem.driveFile?.id
+                    if (driveFileItem.file?.id != media.thumbnailPath) {
+                        media.thumbnailPath = driveFileItem.file?.id
                         pendingMediaUpdates += media
                     }
                     // Matched media are removed so that after the loop localMedia holds only media
@@ -172,7 +172,7 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
 
         dispatcher.getCopyAsyncCalls().forEach { task ->
             task as DownloadTask
-            fileItems.firstOrNull { it.driveFile == task.driveFile }?.task = task
+            fileItems.firstOrNull { it.file == task.file }?.task = task
         }
     }
 
@@ -183,10 +183,10 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
 
         dispatcher.getCopyAsyncCalls().forEach { task ->
             task as CloudUploadTask
-            val item = fileItems.firstOrNull { it.mediaWrapper == task.media }
+            val item = fileItems.firstOrNull { it.mediaWrapper == task.mediaWrapper }
             // An upload whose media is not listed yet gets a placeholder item built from the
             // uploaded file, so the transfer shows before the next listing.
-            if (item == null) newItems += DriveFileItem(task.uploadedFile, task.media).also { it.task = task }
+            if (item == null) newItems += DriveFileItem(task.uploadedFile, task.mediaWrapper).also { it.task = task }
         }
 
         fileItems.addAll(0, newItems)
@@ -206,8 +206,8 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
         val reporter = CloudReporter
         // isEnabled works as a once-only guard: storage is reported at most once while it stays
         // true.
-        if (reporter.isEnabled) return
-        reporter.isEnabled = true
+        if (reporter.enabled) return
+        reporter.enabled = true
 
         val ensureFolders = CloudDriveSever.instance?.api?.ensureFolders()
 
@@ -216,7 +216,7 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
         var plistCount = 0
 
         fileItems.forEach {
-            val file = it.driveFile ?: return@forEach
+            val file = it.file ?: return@forEach
             mMixData++
             if (it.mediaWrapper != null) mMixData1++
             if (ensureFolders != null && file.parents?.contains(ensureFolders.id) == true) plistCount++
@@ -234,7 +234,7 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
 
     private fun postItemList(items: List<DriveFileItem>) {
         // With no server or no cached drive list, observers receive null instead of an empty list.
-        val driveMediaItems = CloudDriveSever.instance?.dispatchers?.driveFiles ?: run {
+        val driveMediaItems = CloudDriveSever.instance?.dispatchers?.files ?: run {
             this.items.postValue(null)
             return
         }
@@ -243,7 +243,7 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
             val media = item.mediaWrapper
             // Only items that have both a drive file and local media show as audio rows; all
             // others use the plain file row.
-            if (item.driveFile == null || media == null)
+            if (item.file == null || media == null)
                 ViewHolderFactory4.create(
                     CloudDriveFileViewHolder::class.java,
                     item,
@@ -276,16 +276,16 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
         super.onCleared()
 
         currentMedia = null
-        CloudDriveSever.release()
+        CloudDriveSever.instance?.release()
         EventBus4.getInstance().unregister(this)
         CloudDriveSever.instance?.removeStatusListener(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDriveDeleteEvent(event: DriveFileHolder) {
-        fileItems.remove(event.item)
-        event.item.driveFile?.let {
-            CloudDriveSever.instance?.dispatchers?.driveFiles?.remove(it)
+        fileItems.remove(event.driveFile)
+        event.driveFile.file?.let {
+            CloudDriveSever.instance?.dispatchers?.files?.remove(it)
         }
         postItemList(fileItems)
     }
@@ -294,15 +294,15 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
      * A finished upload refreshes the quota and gives its item the uploaded file. A finished
      * download gives its item the local media. A paused upload is dropped from the list.
      */
-    override fun onTaskStateChanged(dispatcher: Dispatcher, task: Task) {
+    override fun onTaskDispatched(dispatcher: Dispatcher, task: Task) {
         if (task.isCompleted) {
             if (dispatcher is UploadDispatcher) {
-                CloudDriveSever.instance?.dispatchers?.driveSpace?.let {
+                CloudDriveSever.instance?.dispatchers?.storageQuota?.let {
                     storageQuota.value = it
                 }
 
                 fileItems.firstOrNull { it.task == task }?.let {
-                    it.driveFile = (task as? CloudUploadTask)?.uploadedFile
+                    it.file = (task as? CloudUploadTask)?.uploadedFile
                 }
             } else if (dispatcher is DownloadDispatcher) {
                 fileItems.firstOrNull { it.task == task }?.let {
@@ -344,8 +344,8 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
             server ?: return@requestAfterLogin
 
             server.addStatusListener(this@CloudDriveViewModel)
-            uploadHelper = CloudDriveTipHelper(server.dispatchers.uploadDispatcher, "Upload")
-            downloadHelper = CloudDriveTipHelper(server.dispatchers.downloadDispatcher, "Download")
+            uploadHelper = CloudDriveTipHelper(server.dispatchers.fileIndex, "Upload")
+            downloadHelper = CloudDriveTipHelper(server.dispatchers.thumbCache, "Download")
 
             launch {
                 repository.getDriveSpace(server).collect {
@@ -404,18 +404,18 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
         updateUploadIndicator()
     }
 
-    val downloadRunningCount get() = downloadHelper.dispatcher?.runningCount ?: 0
+    val downloadRunningCount get() = downloadHelper.dispatcher?.getRunningCount() ?: 0
 
-    val activeCount get() = (downloadHelper.dispatcher?.errorCount ?: 0) +
-            (uploadHelper.dispatcher?.errorCount ?: 0)
+    val activeCount get() = (downloadHelper.dispatcher?.getErrorCount() ?: 0) +
+            (uploadHelper.dispatcher?.getErrorCount() ?: 0)
 
-    val queuedCount get() = (downloadHelper.dispatcher?.pausedCount ?: 0) +
-            (uploadHelper.dispatcher?.pausedCount ?: 0)
+    val queuedCount get() = (downloadHelper.dispatcher?.getPausedCount() ?: 0) +
+            (uploadHelper.dispatcher?.getPausedCount() ?: 0)
 
-    val totalTaskCount get() = (downloadHelper.dispatcher?.totalCount ?: 0) +
-            (uploadHelper.dispatcher?.totalCount ?: 0)
+    val totalTaskCount get() = (downloadHelper.dispatcher?.getTotalCount() ?: 0) +
+            (uploadHelper.dispatcher?.getTotalCount() ?: 0)
 
-    val uploadRunningCount get() = uploadHelper.dispatcher?.runningCount ?: 0
+    val uploadRunningCount get() = uploadHelper.dispatcher?.getRunningCount() ?: 0
 
     val hasActiveTasks get() = downloadRunningCount + uploadRunningCount > 0
 

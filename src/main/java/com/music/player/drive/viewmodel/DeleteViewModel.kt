@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.core.CloudReporter
+import app.core.AlertDialogs
 import app.core.DialogUtils
 import app.core.DriveFileHolder
 import app.core.DriveFileItem
@@ -38,8 +39,8 @@ class DeleteViewModel(private val selectedDriveFileId: String?): AbsDriveOperati
         var itemList: List<ListItem> = emptyList()
 
         // A null server, dispatchers or file list leaves itemList empty.
-        CloudDriveSever.instance?.dispatchers?.files?.
-                filter { it.file!=null && !(it.task != null && it.task.isActive)}?.
+        CloudDriveSever.instance?.dispatchers?.driveMedia?.
+                filter { it.file!=null && !(it.task != null && it.task!!.isActive)}?.
                 let {
                     val list = ArrayList<ListItem>(it.size)
                     for ((index, item) in it.withIndex()) {
@@ -61,7 +62,7 @@ class DeleteViewModel(private val selectedDriveFileId: String?): AbsDriveOperati
                             MultipleSongViewHolder.MultipleSongState(
                                 "",
                                 selected = selected,
-                                adapter = this@DeleteViewModel
+                                stateListener = this@DeleteViewModel
                             ).apply { this@apply.locked = locked }
                         ))
                     }
@@ -72,7 +73,7 @@ class DeleteViewModel(private val selectedDriveFileId: String?): AbsDriveOperati
         return itemList
     }
 
-    override fun onActionClick(view: View, source: String) {
+    override fun startDriveOperation(view: View, source: String) {
         // Deleting needs a network connection
         if (!NetworkUtils2.isNetworkConnected(view.context)) {
             ToastUtil.show(R.string.v4)
@@ -83,7 +84,7 @@ class DeleteViewModel(private val selectedDriveFileId: String?): AbsDriveOperati
 
     override fun startDriveTask(context: Context, source: String, isFilterChecked: Boolean) {
         val deleteItems = ArrayList<DriveFileItem>()
-        for (song in songs) {
+        for (song in getCheckedSongs()) {
             val data = song.data
             if (data is DriveFileItem) {
                 deleteItems.add(data)
@@ -94,8 +95,8 @@ class DeleteViewModel(private val selectedDriveFileId: String?): AbsDriveOperati
             ToastUtil.show(R.string.zv)
             return
         } else {
-            CloudReporter.reportEvent("click_cloud_drive_multiple_select_page_delete", null, null, deleteItems.size)
-            DialogUtils.createMessageDialog(
+            CloudReporter.reportAction("click_cloud_drive_multiple_select_page_delete", null, null, deleteItems.size)
+            AlertDialogs.createTypedDialog(
                 context,
                 1,
                 null,
@@ -104,7 +105,7 @@ class DeleteViewModel(private val selectedDriveFileId: String?): AbsDriveOperati
                 context.getString(R.string.ch),
                 null,
                 DialogInterface.OnClickListener { dialog, _ ->
-                    CloudReporter.reportEvent("click_cloud_drive_delete_confirm_popup_ok", null, null, deleteItems.size)
+                    CloudReporter.reportAction("click_cloud_drive_delete_confirm_popup_ok", null, null, deleteItems.size)
                     // successDeleteCount grows only inside the deleteFile callback, so the catch
                     // block counts as failed every item whose callback had not run.
                     val job = viewModelScope.launch(Dispatchers.IO) {
@@ -132,14 +133,14 @@ class DeleteViewModel(private val selectedDriveFileId: String?): AbsDriveOperati
                             // For example, 5 items with 2 callbacks run before the exception gives
                             // a toast for 3.
                             ToastUtil.show(context.resources.getQuantityString(R.plurals.p, deleteItems.size - successDeleteCount, deleteItems.size - successDeleteCount))
-                            CloudReporter.reportEvent("cloud_drive_batch_delete_complete", null, null, deleteItems.size, deleteItems.size - successDeleteCount, e.message)
+                            CloudReporter.reportAction("cloud_drive_batch_delete_complete", null, null, deleteItems.size, deleteItems.size - successDeleteCount, e.message)
                             // The loading dialog shown by confirmJobCancel is dismissed on both
                             // the failure and success paths.
                             LoadingDialog2.dismiss()
                             return@launch
                         }
                         LoadingDialog2.dismiss()
-                        CloudReporter.reportEvent("cloud_drive_batch_delete_complete", null, null, deleteItems.size)
+                        CloudReporter.reportAction("cloud_drive_batch_delete_complete", null, null, deleteItems.size)
                         // finish() runs on Main, and only when the context is an Activity.
                         withContext(Dispatchers.Main) {
                             (context as? Activity)?.finish()

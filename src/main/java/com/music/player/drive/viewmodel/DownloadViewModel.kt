@@ -13,7 +13,7 @@ import app.core.DriveUtils
 import app.core.EventBus4
 import app.core.ListItem
 import app.core.MusicDialogs
-import app.core.StorageUtils
+import app.core.FileUtils
 import app.core.UploadFlag
 import app.core.ViewHolderFactory4
 import music.download.free.muiscplayer.offline.mp3player.R
@@ -25,20 +25,20 @@ import music.download.free.muiscplayer.offline.mp3player.R
 class DownloadViewModel : AbsDriveOperationViewModel() {
 
     override fun loadSongs(): List<ListItem> {
-        return CloudDriveSever.instance?.dispatchers?.files?.
-                filter { it.file!=null && it.mediaWrapper == null && (it.task == null || it.task.isPaused)}?.
+        return CloudDriveSever.instance?.dispatchers?.driveMedia?.
+                filter { it.file!=null && it.mediaWrapper == null && (it.task == null || it.task!!.isPaused)}?.
                 map {
                     // locked is always false here because the filter keeps only items whose
                     // mediaWrapper is null.
-                    ViewHolderFactory4.create(DownloadDriveFileViewHolder::class.java, it, null, MultipleSongViewHolder.MultipleSongState("", adapter = this).apply { locked = it.mediaWrapper != null }
+                    ViewHolderFactory4.create(DownloadDriveFileViewHolder::class.java, it, null, MultipleSongViewHolder.MultipleSongState("", stateListener = this).apply { locked = it.mediaWrapper != null }
             )} ?: emptyList()
     }
 
     override fun startDriveTask(context: Context, source: String, isFilterChecked: Boolean) {
         val fileHolders = ArrayList<File>()
-        for (checkedSong in songs) {
+        for (checkedSong in getCheckedSongs()) {
             // With isFilterChecked set, songs for which isSongChecked is true are skipped.
-            val musicFile: File? = if (isFilterChecked && isSongChecked(checkedSong)) {
+            val musicFile: File? = if (isFilterChecked && checkedSong.isSongChecked()) {
                 null
             } else {
                 (checkedSong.data as? DriveFileItem)?.file
@@ -52,14 +52,14 @@ class DownloadViewModel : AbsDriveOperationViewModel() {
             return
         }
 
-        val availableSpace: Long = StorageUtils.availableSpace()
+        val availableSpace: Long = FileUtils.getAvailableSpace(android.os.Environment.getExternalStorageDirectory().path)
         var fileSizeSum: Long = 0L
         for (fileHolder in fileHolders) {
             // For example, files of 4, 6 and 10 MB need 20 MB free before anything is queued.
-            fileSizeSum += fileHolder.size as Long
+            fileSizeSum += fileHolder.getSize() ?: 0L
         }
         if (availableSpace < fileSizeSum) {
-            CustomLogger.reportEvent("local_space_not_enough_popup")
+            CustomLogger.reportExposure("local_space_not_enough_popup", "multiple_download")
             MusicDialogs.showMessageDialog(context, R.string.a50)
             return
         }
@@ -69,7 +69,7 @@ class DownloadViewModel : AbsDriveOperationViewModel() {
             (context as? Activity)?.finish()
             // The drive list is opened only when the flow did not start from cloud_drive.
             if (source != "cloud_drive") {
-                DriveUtils.openDriveMultiple(context, "multiple_download", null)
+                DriveUtils.openDrive(context, "multiple_download", null)
             }
         }
     }

@@ -41,7 +41,7 @@ class UploadViewModel(private var selectedMedia: MediaWrapper?) : AbsDriveOperat
     override fun loadSongs(): List<ListItem> {
         // Keyed by file key. This is null when the server, dispatcher or file list is missing, and
         // then no track is filtered out.
-        val driveFileMap = CloudDriveSever.instance?.dispatchers?.files?.let { files ->
+        val driveFileMap = CloudDriveSever.instance?.dispatchers?.driveMedia?.let { files ->
             files.associateBy { it.key }
         }
         // Sort before filtering, so the posted index matches the order of the returned list.
@@ -65,8 +65,8 @@ class UploadViewModel(private var selectedMedia: MediaWrapper?) : AbsDriveOperat
     }
 
     override fun startDriveTask(context: Context, source: String, currentOnly: Boolean) {
-        val selectedMediaList = songList.mapNotNull {
-            if (!currentOnly || !isSongChecked(it)) {
+        val selectedMediaList = getCheckedSongs().mapNotNull {
+            if (!currentOnly || !it.isSongChecked()) {
                 it.data as? MediaWrapper
             } else {
                 null
@@ -105,7 +105,7 @@ class UploadViewModel(private var selectedMedia: MediaWrapper?) : AbsDriveOperat
 
     private fun isAlreadyUploaded(mediaWrapper: MediaWrapper, driveFileMap: Map<String, DriveFileItem>?): Boolean {
         // A null map counts every track as not uploaded.
-        return driveFileMap != null && driveFileMap.containsKey(DriveFileItem.keyOf(mediaWrapper))
+        return driveFileMap != null && driveFileMap.containsKey(DriveFileItem.mediaKey(mediaWrapper))
     }
 
     companion object {

@@ -10,6 +10,17 @@ import java.util.Locale
 
 object PushLogger {
 
+    /** Adds the entries of a report_meta JSON object as params; nothing when it is not JSON. */
+    private fun EventBuilder.putReportMeta(meta: String): EventBuilder {
+        try {
+            val json = org.json.JSONObject(meta)
+            json.keys().forEach { if (!json.isNull(it)) put(it, json.get(it)) }
+        } catch (e: org.json.JSONException) {
+            AppLog.reportCaught(e)
+        }
+        return this
+    }
+
     private fun buildReport(
         action: String,
         campaignId: String,
@@ -45,7 +56,7 @@ object PushLogger {
                     }
                 } else {
                     // Logged as a caught error only; the report is still built and sent.
-                    AppLog.reportCaught(RuntimeException("push intent has no extra!"), "other")
+                    AppLog.reportCaughtWithTag(RuntimeException("push intent has no extra!"), "other")
                 }
             }
         }

@@ -45,7 +45,7 @@ abstract class AbsLyricsView<T : VideoMetrics> @JvmOverloads constructor(
     /**
      * 与视图顶部的距离
      */
-    protected open val topOffset: Float = DisplayUtils.dp(context, 10f)
+    protected open val topOffset: Float = DisplayUtils.dp(context, 10f).toFloat()
 
     /**
      * 与视图底部的距离
@@ -54,7 +54,7 @@ abstract class AbsLyricsView<T : VideoMetrics> @JvmOverloads constructor(
         get() = height / 2f
 
     open fun setPlayState(playState: TimeSource?) {
-        playServerQuickCheck.setPlayState(playState)
+        playServerQuickCheck.playback = playState
     }
 
     abstract fun drawLine(canvas: Canvas, index: Int, line: T)
@@ -118,7 +118,7 @@ abstract class AbsLyricsView<T : VideoMetrics> @JvmOverloads constructor(
     }
 
     override fun computeScroll() {
-        mScroller.tick()
+        mScroller.computeScroll()
     }
 
     fun scrollByDistance(distanceY: Float): Boolean {
@@ -292,11 +292,11 @@ abstract class AbsLyricsView<T : VideoMetrics> @JvmOverloads constructor(
         return true
     }
 
-    override fun setLyrics(lyrics: LyricsInfo?) {
+    override fun updateLyrics(lyrics: LyricsInfo?) {
         reset()
         mLineList.addAll(parseLines(lyrics))
 
-        val currentTime = playServerQuickCheck.getPlayback()?.currentTime ?: 0L
+        val currentTime = playServerQuickCheck.playback?.getCurrentTime() ?: 0L
         // A time of 0 leaves the lyrics at the top with no selection change.
         if (currentTime != 0L) {
             val index = LyricsUtils.findLineIndex(mLineList, currentTime, 0)
@@ -311,13 +311,16 @@ abstract class AbsLyricsView<T : VideoMetrics> @JvmOverloads constructor(
         // The refresher runs only while there are lines. Either way any running highlight
         // animation is dropped.
         if (mLineList.isNotEmpty()) {
-            playServerQuickCheck.start()
+            playServerQuickCheck.schedule()
             cancelProgressAnimation()
         } else {
             playServerQuickCheck.stop()
             cancelProgressAnimation()
         }
     }
+
+    /** Clears the view and shows [lyrics] instead (nothing for null), as the player screens call it. */
+    fun reset(lyrics: LyricsInfo?) = updateLyrics(lyrics)
 
     protected open fun reset() {
         sizeProgress = 0
@@ -350,10 +353,10 @@ abstract class AbsLyricsView<T : VideoMetrics> @JvmOverloads constructor(
     }
 
     private fun selectItem(sel: Int, immediately: Boolean) {
-        val playback = playServerQuickCheck.getPlayback()
+        val playback = playServerQuickCheck.playback
         // Without a playback, selection proceeds. With a playback that isn't ready, the call is
         // dropped, including the refresher start.
-        if (playback != null && !playback.isReady) {
+        if (playback != null && !playback.isRunning()) {
             return
         }
         if (sel != selectIndex) {
@@ -376,7 +379,7 @@ abstract class AbsLyricsView<T : VideoMetrics> @JvmOverloads constructor(
             scrollToSelectIndex(immediately)
         }
         if (mLineList.isNotEmpty()) {
-            playServerQuickCheck.start()
+            playServerQuickCheck.schedule()
         } else {
             playServerQuickCheck.stop()
         }

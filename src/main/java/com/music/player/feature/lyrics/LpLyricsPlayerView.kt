@@ -15,9 +15,8 @@ class LpLyricsPlayerView @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AbsLyricsView<DrawableLyricsLine>(context, attrs, defStyleAttr) {
 
-  override fun getBottomOffset(): Float {
-    return height.toFloat()
-  }
+  override val bottomOffset: Float
+    get() = height.toFloat()
 
   protected override fun isBeyondBottom(topOffset: Float, count: Int): Boolean {
     // The view also stops once more than maxDrawCount lines are laid out.

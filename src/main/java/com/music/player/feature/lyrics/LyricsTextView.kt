@@ -31,10 +31,10 @@ open class LyricsTextView @JvmOverloads constructor(
   private val playServerQuickCheck: LyricsRefresher
     get() = playServerQuickCheckLazy.value
 
-  override fun onTimeChanged(time: Long, force: Boolean) {
-    val timeSource = playServerQuickCheck.timeSource
+  override fun updateProgress(time: Long, force: Boolean) {
+    val timeSource = playServerQuickCheck.playback
     // Only a known, non-idle time source skips the update
-    if (timeSource != null && !timeSource.isIdle()) {
+    if (timeSource != null && !timeSource.isRunning()) {
       return
     }
     // currentIndex may be -1 after a load, so the search starts no lower than 0.
@@ -45,28 +45,28 @@ open class LyricsTextView @JvmOverloads constructor(
     }
     // The refresher runs only while there are lines to follow.
     if (lyricsList.isNotEmpty()) {
-      playServerQuickCheck.start()
+      playServerQuickCheck.schedule()
     } else {
       playServerQuickCheck.stop()
     }
   }
 
-  override fun onLyricsLoaded(info: LyricsInfo?) {
-    val lyricsLines: List<LyricsLine>? = info?.lines
+  override fun updateLyrics(info: LyricsInfo?) {
+    val lyricsLines: List<LyricsLine>? = info?.lyricsInfoList
 
     lyricsList.clear()
     // -1 never equals a found index, so the next update always sets the text.
     currentIndex = -1
     if (lyricsLines != null) {
       lyricsList.addAll(lyricsLines)
-      onTimeChanged(playServerQuickCheck.timeSource?.currentTime ?: 0)
+      updateProgress(playServerQuickCheck.playback?.getCurrentTime() ?: 0)
     } else {
       text = null
     }
   }
 
   open fun setPlayState(playState: TimeSource?) {
-    playServerQuickCheck.setPlayState(playState)
+    playServerQuickCheck.playback = playState
   }
 
   private fun setLyrics(line: LyricsLine?) {

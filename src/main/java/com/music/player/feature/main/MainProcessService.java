@@ -58,7 +58,7 @@ public class MainProcessService extends Service {
   public static class MainProcessBinder extends app.core.MainProcessBinder.Stub {
 
     @Override
-    public void postEvent(Bundle bundle, boolean sticky) throws RemoteException {
+    public void setPlayerConfig(Bundle bundle, boolean sticky) throws RemoteException {
       DebugLog.debug("MainProcessBinder", "eventBusPostEvent");
       EventBus.postEvent(bundle, sticky);
     }

@@ -28,7 +28,7 @@ import app.core.AnalyticsEvent
 import app.core.AppLog
 import app.core.DeviceUtils2
 import app.core.DisplayUtils
-import app.core.EventPublisher
+import app.core.EventBusHelper
 import app.core.FileUtils
 import app.core.FormatUtils
 import app.core.GuidePreferences
@@ -466,7 +466,7 @@ class RingToneEditFragment : BaseMusicFragment(), WaveformView.Listener, MarkerV
         // it.
         isMusicActive = PlaybackProvider.isPlaying()
         if (isMusicActive) {
-            EventPublisher.post(MobilePlayEvent(false))
+            EventBusHelper.post(MobilePlayEvent(false))
         }
         setupToolbar()
         return binding.root

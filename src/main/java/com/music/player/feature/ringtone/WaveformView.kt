@@ -23,6 +23,9 @@ class WaveformView @JvmOverloads constructor(
 
     interface Listener {
         fun onWaveformDraw()
+
+        /** After the view's first layout; nothing by default. */
+        fun onFirstLayout() {}
     }
 
     private var soundFile: SoundFile? = null

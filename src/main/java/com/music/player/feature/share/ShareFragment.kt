@@ -14,12 +14,13 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ActivityLauncher
+import app.core.NavigationManager
 import app.core.ActivityLifecycleHelper
 import app.core.DispatcherSet
 import app.core.ShareListener
 import app.core.ShareDest
-import app.core.ShareRecorder
+import app.core.SearchHistory
+import app.core.copyToClipboard
 import app.core.ThemeManager
 import com.music.player.log.ShareLogger
 import com.music.player.module.base.widget.LPProgressBar
@@ -40,6 +41,10 @@ abstract class ShareFragment : BaseBottomSheetDialogFragment() {
     private var listener: ShareListener? = null
 
     private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
+
+    // The theme flags the sheet's own inflater gets (see BaseBottomSheetDialogFragment), also used for its rows.
+    private val themeOption: Boolean get() = isFullScreen()
+    private val shareOptionsFlag: Boolean get() = isCancelableOnTouchOutside()
 
     abstract fun getShareDetail(): ShareDetailInfo
 
@@ -141,7 +146,7 @@ abstract class ShareFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun copyLink() {
-        MediaRepository.copyToClipboard(getShareDetail().imageUrl)
+        copyToClipboard(getShareDetail().imageUrl)
         // videoUrl becomes the share_dest field of the log written next.
         getShareDetail().videoUrl = "Copy URL"
         // Copy link always reports position 1, which is logged as 2.
@@ -157,7 +162,7 @@ abstract class ShareFragment : BaseBottomSheetDialogFragment() {
             return
         }
 
-        ShareRecorder.recordShare(pkg)
+        SearchHistory.addShareHistory(pkg)
         getShareDetail().videoUrl = dest
         launchShareIntent(pkg, activity, dest, position)
     }
@@ -173,7 +178,7 @@ abstract class ShareFragment : BaseBottomSheetDialogFragment() {
 
         share.putExtra(Intent.EXTRA_TEXT, getShareText(packageName))
         share.putExtra("exit_to_caller", true)
-        ActivityLauncher.startIntent(activity, share)
+        NavigationManager.startIntent(activity, share)
         // Success is logged once the start is requested, not when the target app confirms it.
         reportShareResult(packageName, position)
     }
@@ -200,7 +205,7 @@ abstract class ShareFragment : BaseBottomSheetDialogFragment() {
     }
 
     open fun logEvent(action: String, params: Map<String, Any?>?) {
-        ShareLogger.log(
+        ShareLogger.reportShare(
             action,
             getShareDetail().filePath,
             getShareDetail().shareText,
@@ -216,8 +221,8 @@ abstract class ShareFragment : BaseBottomSheetDialogFragment() {
     protected val recyclerViewProp: RecyclerView?
         get() = recyclerView
 
-    open fun getShareOptions(): List<ShareDest> {
-        return MediaRepository.getShareLinkAvailableOptions(ctxt)
+    open fun getShareOptions(): MutableList<ShareDest> {
+        return ShareUtils.getTextShareTargets(ctxt)
     }
 
 

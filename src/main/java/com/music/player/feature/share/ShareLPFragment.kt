@@ -16,7 +16,7 @@ class ShareLPFragment : ShareLinkFragment() {
 
         // The URL is set after base setup. The share text reads it only when a destination is
         // tapped.
-        setUrl(ShareConfig.defaultUrl())
+        url = ShareConfig.getShareInstallUrl()
     }
 
     override fun getShareDetail(): ShareDetailInfo {
@@ -29,9 +29,9 @@ class ShareLPFragment : ShareLinkFragment() {
         // A blank title sends the URL alone. Otherwise the title is appended to the URL with no
         // separator. A null URL gives null text.
         if (title.isNullOrBlank()) {
-            text = getUrl()
+            text = url
         } else {
-            getUrl()?.let {
+            url?.let {
                 text = it + title
             }
         }

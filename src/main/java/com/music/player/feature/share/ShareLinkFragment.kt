@@ -75,7 +75,7 @@ open class ShareLinkFragment : ShareFragment() {
         // title and entrance are only set after it.
         url = arguments?.getString("key_url")
         super.onActivityCreated(savedInstanceState)
-        recyclerView?.apply {
+        recyclerViewProp?.apply {
             layoutParams?.apply {
                 // Fixed list height of 450dp, converted to pixels for this device.
                 height = DisplayUtils.dp2px(context, 450f)
@@ -108,6 +108,7 @@ open class ShareLinkFragment : ShareFragment() {
                 intent,
                 it,
                 fileUri,
+                null,
                 Intent.EXTRA_STREAM,
                 "*/*"
             )
@@ -135,7 +136,7 @@ open class ShareLinkFragment : ShareFragment() {
         return if (imageUrl.isNullOrBlank()) {
             super.getShareOptions()
         } else {
-            ShareUtils.getFileAvailableOptions(context)
+            ShareUtils.getAllShareTargets(context)
         }
     }
 

@@ -11,7 +11,6 @@ import app.core.ShareLimitConfig
 import app.core.YouTubeUrlUtil
 import com.music.player.log.MediaPlayLogger
 import com.music.player.media.MediaWrapper
-import com.music.player.media.MediaWrapperUtils.isCopyrightMusic
 import music.download.free.muiscplayer.offline.mp3player.R
 import java.net.URLEncoder
 import java.util.Locale
@@ -73,7 +72,7 @@ open class ShareMediaFragment : ShareFragment() {
     override fun getShareOptions(): MutableList<ShareDestination> {
         return media?.let {
             when {
-                it.isCopyrightMusic() -> super.getShareOptions()
+                it.isCopyrightSong() -> super.getShareOptions()
                 it.isLocalUri -> ShareUtils.getTextShareTargets(activity)
                 else -> ShareUtils.getShareTargets(
                     activity,
@@ -96,7 +95,7 @@ open class ShareMediaFragment : ShareFragment() {
                 YouTubeUrlUtil.parseVideoId(getShareDetail().imageUrl)
             }
             media?.let {
-                shareBaseUrl + id + " " + if (it.isCopyrightMusic()) {
+                shareBaseUrl + id + " " + if (it.isCopyrightSong()) {
                     getString(R.string.a3g, media?.baseName ?: "")
                 } else {
                     getString(
@@ -133,13 +132,13 @@ open class ShareMediaFragment : ShareFragment() {
         val info = shareLimitConfig[shareType] ?: return null
         val format = FileUtils.getFileExtension(media.uri.path).lowercase(Locale.ENGLISH)
         // the size limit is configured in MB
-        val maxSizeBytes = info.sizeLimit * 1024f.pow(2).toLong()
+        val maxSizeBytes = info.fileSize * 1024f.pow(2).toLong()
         // Size is checked before format, so at most one dialog is shown per attempt.
         if (media.size > maxSizeBytes) {
             DialogUtils.createMessageDialog(
                 ctx,
                 ctx.getString(R.string.a3i),
-                ctx.getString(R.string.a3k, appName, "${info.sizeLimit}"),
+                ctx.getString(R.string.a3k, appName, "${info.fileSize}"),
                 { onSizeDialogConfirm(it) },
                 { dialog, type ->
                     onSizeDialogCancel(
@@ -153,8 +152,8 @@ open class ShareMediaFragment : ShareFragment() {
         }
         // A format listed in the config for the media's type shows the format dialog and fails the
         // share.
-        if (media.isVideoType && info.videoFormats.contains(format) ||
-            media.isAudioType && info.audioFormats.contains(format)
+        if (media.isVideoType && info.videoLimitFormats.contains(format) ||
+            media.isAudioType && info.audioLimitFormats.contains(format)
         ) {
             DialogUtils.createMessageDialog(
                 ctx,
@@ -195,7 +194,7 @@ open class ShareMediaFragment : ShareFragment() {
     ) {
         // Without media, nothing is shared or reported.
         val media = this@ShareMediaFragment.media ?: return
-        if (!media.isCopyrightMusic() && !media.isLocalUri) {
+        if (!media.isCopyrightSong() && !media.isLocalUri) {
             val reason = checkFileForApp(packageName, appName, media)
             if (!reason.isNullOrBlank()) {
                 // On a failed check the file is not sent, and the reason is reported instead.
@@ -219,11 +218,12 @@ open class ShareMediaFragment : ShareFragment() {
 
     override fun logEvent(
         action: String,
-        params: Map<String, Any>?,
+        params: Map<String, Any?>?,
     ) {
         // Events are dropped when no media is set.
         this.media?.let {
-            MediaPlayLogger.reportWithShareDest(action, it.category, entrance, it, params)
+            @Suppress("UNCHECKED_CAST")
+            MediaPlayLogger.reportWithShareDest(action, it.category, entrance, it, params as Map<String, Any>?)
         }
     }
 }

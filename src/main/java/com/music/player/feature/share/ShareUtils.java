@@ -438,10 +438,10 @@ public class ShareUtils {
         // Falls back to the top activity when the context does not lead to one.
         Activity activity = SharePositionHelper.getActivityFromContext(context);
         if (activity == null) {
-            activity = AppContext.getTopActivity();
+            activity = AppContext.getCurrentActivity();
         }
 
-        ShareFragment fragment = ShareMediaFragment.FACTORY.create(mediaWrapper, source);
+        ShareFragment fragment = ShareMediaFragment.Companion.create(mediaWrapper, source);
         if (listener != null) {
             fragment.setListener(listener);
         }
@@ -452,10 +452,10 @@ public class ShareUtils {
     public static void showLinkShareDialog(Context context, String videoUrl, String shareUrl, String contentId, String configVideo, String configAudio, String imageUrl, ShareListener listener) {
         Activity activity = SharePositionHelper.getActivityFromContext(context);
         if (activity == null) {
-            activity = AppContext.getTopActivity();
+            activity = AppContext.getCurrentActivity();
         }
 
-        ShareFragment fragment = ShareLinkFragment.FACTORY.create(videoUrl, shareUrl, contentId, configVideo, configAudio, imageUrl);
+        ShareFragment fragment = ShareLinkFragment.Companion.create(videoUrl, shareUrl, contentId, configVideo, configAudio, imageUrl);
         if (listener != null) {
             fragment.setListener(listener);
         }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
-import app.core.ActivityLifecycleWatcher
+import app.core.ActivityLifecycleHelper
 import app.core.ActivityTracker2
 import app.core.DeviceInfo2
 import app.core.PlayerPanelView
@@ -117,9 +117,9 @@ object FullScreenPlayer {
     }
 
     public final fun enter() {
-        val topActivity: Activity? = ActivityTracker2.getTopActivity()
+        val topActivity: Activity? = ActivityTracker2.getCurrentActivity()
         // Refuses a second entry, and refuses when no live activity is on top.
-        if (!this.active && DeviceInfo2.isActivityAlive(topActivity)) {
+        if (!this.active && topActivity != null && DeviceInfo2.isActivityAlive(topActivity)) {
             val activity: Activity = topActivity!!
             this.weakReference = WeakReference(activity)
             activity.setRequestedOrientation(6)
@@ -130,7 +130,7 @@ object FullScreenPlayer {
             this.rootView.setKeepScreenOn(true)
             // Pausing the activity leaves full screen, so the overlay does not outlast the
             // activity it was added to.
-            ActivityLifecycleWatcher.registerCallback(activity, object : ActivityLifecycleWatcher.Callback() {
+            ActivityLifecycleHelper.register(activity, object : ActivityLifecycleHelper.Callbacks() {
                 override fun onPause() {
                     exit()
                 }

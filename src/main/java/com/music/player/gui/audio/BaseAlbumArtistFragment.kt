@@ -32,7 +32,7 @@ import app.core.AnalyticsEvent
 import app.core.Analytics
 import app.core.AppLog
 import app.core.AppPrefs
-import app.core.EventBusCleaner
+
 import app.core.EventBusHelper
 import app.core.ListDiffResult
 import app.core.PermissionHelper
@@ -182,7 +182,7 @@ abstract class BaseAlbumArtistFragment : BaseLazyFragment(), ScreenViewListener,
         if (isEventListenerEnabled()) {
             MediaLibraryManager.getInstance().removeListener(this)
         }
-        EventBusCleaner.unregister(this)
+        EventBusHelper.unregister(this)
     }
 
     override fun onRealResume() {

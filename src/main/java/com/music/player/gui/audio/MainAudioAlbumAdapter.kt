@@ -36,15 +36,15 @@ class MainAudioAlbumAdapter: BaseSectionDataAdapter<DiffItem>() {
             R.id.song_count,
             MediaUtils.formatPluralCount(
                 context,
-                item.tracks.size
+                item.list.size
             )
         )
 
         val imageView = holder.requireViewById<LPImageView>(R.id.album_cover)
 
-        val cover = MediaWrapperUtils.findCover(item.tracks)
+        val cover = MediaWrapperUtils.findCover(item.list)
 
-        ImageLoaderUtils.loadCover(
+        ImageLoaderUtils.loadRounded(
             context,
             cover,
             R.drawable.album_placeholder,
@@ -110,7 +110,7 @@ class MainAudioAlbumAdapter: BaseSectionDataAdapter<DiffItem>() {
         position: Int,
         item: DiffItem
     ): String? {
-        return item.name
+        return item.title
     }
 
     /**

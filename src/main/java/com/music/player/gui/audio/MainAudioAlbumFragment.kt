@@ -53,7 +53,7 @@ class MainAudioAlbumFragment : BaseAlbumArtistFragment() {
         adapter.setPrimaryAction { group: DiffItem ->
             IntentNavigator.openPlaylistByAlbum(
                 this@MainAudioAlbumFragment.activity,
-                group.tracks,
+                group.list,
                 getPositionSource(),
                 "/audio/sencondary/album"
             )
@@ -73,7 +73,7 @@ class MainAudioAlbumFragment : BaseAlbumArtistFragment() {
         // it is.
         if (activity == null) return
 
-        val titleView = getTitleView()
+        val titleView = titleView
         titleView?.setText(
             activity.getResources().getQuantityString(
                 R.plurals.album_count,

@@ -32,10 +32,10 @@ class MainAudioArtistAdapter :
 
         holder.setText(
             R.id.song_count,
-            MediaUtils.formatPluralCount(context, item.tracks.size)
+            MediaUtils.formatPluralCount(context, item.list.size)
         )
 
-        val coverUrl = MediaWrapperUtils.getFirstArtistCoverUrl(item.tracks)
+        val coverUrl = MediaWrapperUtils.getFirstArtistCoverUrl(item.list)
         val imageView = holder.requireViewById<ImageView>(R.id.artist_cover)
 
         // Set on every bind, so a recycled row always shows the cover view.
@@ -43,7 +43,7 @@ class MainAudioArtistAdapter :
 
         // item.coverResId is the drawable picked per artist in MainAudioArtistFragment.getItems.
         // It is passed along with the URL, which may come back empty.
-        ImageLoaderUtils.loadArtistCover(
+        ImageLoaderUtils.loadCircle(
             context,
             coverUrl,
             item.coverResId,
@@ -86,7 +86,7 @@ class MainAudioArtistAdapter :
         position: Int,
         item: DiffItem
     ): String? {
-        return item.name
+        return item.title
     }
 
     fun setPrimaryAction(action: ((DiffItem) -> Unit)?) {

@@ -68,7 +68,7 @@ class MainAudioArtistFragment
         adapter.setPrimaryAction { group: DiffItem ->
             IntentNavigator.openPlaylistByArtist(
                 this@MainAudioArtistFragment.activity,
-                group.tracks,
+                group.list,
                 getPositionSource(),
                 group.coverResId,
                 "/audio/artists/playlist"
@@ -97,9 +97,9 @@ class MainAudioArtistFragment
         // An empty list drops all padding. Otherwise the same 16dp and 24dp as setupRecyclerView
         // are restored, before the base footer update runs.
         if (itemCount <= 0) {
-            getRecyclerView()?.setPadding(0, 0, 0, 0)
+            recyclerView?.setPadding(0, 0, 0, 0)
         } else{
-            val group = getRecyclerView()
+            val group = recyclerView
             group?.setPadding(
                 0,
                 DisplayUtils.dpToPx(group.context, 16.0F),
@@ -117,11 +117,11 @@ class MainAudioArtistFragment
 
         // A null title becomes an empty name, because ArtistGroup takes a name string.
         val groupName = group.title ?: ""
-        val coverUrl = MediaWrapperUtils.getFirstArtistCoverUrl(group.tracks)
+        val coverUrl = MediaWrapperUtils.getFirstArtistCoverUrl(group.list)
         val artistGroup = ArtistGroup(
             groupName,
             coverUrl,
-            group.tracks
+            group.list
         )
 
         // The colour and cover are copied so the sheet matches the row it was opened from.

@@ -16,6 +16,7 @@ import com.music.player.module.base.widget.RoundAvatarView
 import com.music.v4.gui.base.BaseDialogFragment
 import music.download.free.muiscplayer.offline.mp3player.R
 import app.core.CoverLoader
+import com.music.player.module.base.util.ImageLoaderUtils
 
 class DeletePermanentlyDialog(
     private val title: String? = null,
@@ -67,13 +68,13 @@ class DeletePermanentlyDialog(
             avatarView?.setColor(bgColor ?: 0xffffffff.toInt())
         } else {
             iconView?.visibility = View.VISIBLE
-            CoverLoader.loadCover(
-                iconView, iconObject, defaultIconRes, iconSize, null
+            ImageLoaderUtils.loadRounded(
+                iconView?.context, iconObject, defaultIconRes, iconSize, iconView, null
             )
         }
         // This is reported on each onActivityCreated, so it fires again whenever the view is
         // recreated.
-        DialogReportLogger.report("delete_double_check_popup", positionSource, getReportSource(), type)
+        DialogReportLogger.reportDeleteExposure("delete_double_check_popup", positionSource, getReportSource(), type)
     }
 
     override fun onClick(v: View?) {

@@ -9,10 +9,9 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.CheckBox
 import android.widget.TextView
-import app.core.ActivityTracker
+import app.core.ActivityTracker2
 import app.core.DimensionUtils
 import app.core.ThemeAttrUtils
-import app.core.Transformer
 import com.music.player.log.CustomLogger
 import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaWrapper
@@ -46,7 +45,7 @@ class DeleteSongDialog : BaseDialogFragment(), View.OnClickListener {
      * Receives true when the file itself was deleted, and false when only a playlist entry, like
      * or hidden flag changed.
      */
-    var removeCallback: Transformer<Boolean?, Unit>? = null
+    var removeCallback: ((Boolean?) -> Unit)? = null
 
     private fun createDefaultView(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = inflater.inflate(R.layout.dx, container, false)
@@ -86,14 +85,14 @@ class DeleteSongDialog : BaseDialogFragment(), View.OnClickListener {
      * With the default view, checkBox is null and `!= false` holds, so non-local media is deleted
      * as a file. With the checkbox view, that happens only when the box is ticked.
      */
-    private fun deleteSong(l: Transformer<Boolean, Unit>? = null) {
+    private fun deleteSong(l: ((Boolean) -> Unit)? = null) {
         // Delete the file itself unless only the playlist entry has to be removed.
         if (media?.isLocalUri() != true
             && (checkBox?.isChecked != false || !PlayListUtils.isLikeRecentOrMostlySource(source))
         ) {
             // With no top activity, nothing is deleted and neither callback fires.
-            val topActivity = ActivityTracker.getTopActivity() ?: return
-            MediaLibraryManager.getInstance().deleteMedia(media, topActivity, true, {
+            val topActivity = ActivityTracker2.getCurrentActivity() ?: return
+            MediaLibraryManager.getInstance().deleteMediaItem(media, topActivity, true, {
                 removeCallback?.invoke(true)
                 l?.invoke(true)
             }, null)
@@ -137,7 +136,7 @@ class DeleteSongDialog : BaseDialogFragment(), View.OnClickListener {
                 deleteSong()
             }, {
                 MediaLibraryManager.getInstance().setHiddenStatus(media, false)
-                CustomLogger.reportRecoverMedia("recover_delete_media", source, checkBox?.isChecked != true)
+                CustomLogger.reportClickWithBlock("recover_delete_media", source) { put("arg1", checkBox?.isChecked != true) }
             })
         } else {
             // Deletes at once, and the toast shows only after the completion callback runs.

@@ -77,7 +77,7 @@ class GuideLocalAudioDialog : BaseDialogFragment(), View.OnClickListener, MediaL
     private fun reportExposure(count: Int) {
         AnalyticsEvent.create()
             .setEventName("Exposure")
-            .setEventKey("local_songs_keep_popup")
+            .setAction("local_songs_keep_popup")
             .addParam("playlist_name", "local_songs_keep_playlists")
             .addParam("playlist_count", count)
             .send()
@@ -105,8 +105,8 @@ class GuideLocalAudioDialog : BaseDialogFragment(), View.OnClickListener, MediaL
         // Keeps a separate copy, so later changes to the passed ArrayList don't alter what
         // play-all uses.
         this.mediaList = mediaList.toList()
-        adapter?.replaceItems(
-            AbsAudioViewHolder.buildItems(
+        adapter?.addData(
+            AbsAudioViewHolder.createItems(
                 mediaList,
                 "local_songs_keep_popup",
                 2,
@@ -189,9 +189,9 @@ class GuideLocalAudioDialog : BaseDialogFragment(), View.OnClickListener, MediaL
                 }
 
                 PlaylistLogger.run {
-                    reportClick(
+                    reportWithExtras(
                         "click_play_all",
-                        source = "local_songs_keep_popup",
+                        positionSource = "local_songs_keep_popup",
                         playlistName = "local_songs_keep_playlists",
                         playlistCount = mediaList?.size
                     )
@@ -202,9 +202,9 @@ class GuideLocalAudioDialog : BaseDialogFragment(), View.OnClickListener, MediaL
                 dismissCallback?.invoke()
                 dismissAllowingStateLoss()
                 PlaylistLogger.run {
-                    reportClick(
+                    reportWithExtras(
                         "click_exit",
-                        source = "local_songs_keep_popup",
+                        positionSource = "local_songs_keep_popup",
                         playlistName = "local_songs_keep_playlists",
                         playlistCount = mediaList?.size
                     )

@@ -73,7 +73,7 @@ class LMFOfflineDialog : BaseDialogFragment() {
             }
             1 -> {
                 titleView?.text = getString(R.string.rt)
-                val playEnable = OnlineContentConfig.isPlayEnabled()
+                val playEnable = OnlineContentConfig.isCopyrightOnlinePlayEnabled
                 confirmView?.text = getString(R.string.yl)
                 // When online play is off, only the close button remains.
                 confirmView?.visibility = if (playEnable) View.VISIBLE else View.GONE

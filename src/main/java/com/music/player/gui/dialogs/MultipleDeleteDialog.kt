@@ -100,7 +100,7 @@ class MultipleDeleteDialog : DialogFragment(), View.OnClickListener {
         }
         validDeletions?.let {
             // 删除文件
-            MediaRepository.getInstance().deleteMedia(validDeletions, activity ?: return, {
+            MediaRepository.getInstance().deleteMediaListWithRequest(validDeletions, activity ?: return, {
                 l(true)
             }, null)
         }
@@ -174,7 +174,7 @@ class MultipleDeleteDialog : DialogFragment(), View.OnClickListener {
         content.findViewById<TextView>(R.id.aen)?.setOnClickListener(this)
         content.findViewById<TextView>(R.id.abi)?.setOnClickListener(this)
         // report
-        DialogReportLogger.reportDialog("delete_double_check_popup", source, getOperationName(), "music")
+        DialogReportLogger.reportDeleteExposure("delete_double_check_popup", source, getOperationName(), "music")
         return content
     }
 

@@ -81,7 +81,7 @@ class PlaySimultaneouslyDialog : BaseDialogFragment(), View.OnClickListener {
          * is held. Any failed check clears the request, so it can't fire later.
          */
         fun tryShow(activity: Activity): Boolean {
-            if (!isDialogVisible() && isIntervalElapsed() && shouldShowDialog() && !PlaybackProvider.isPlaying() && PermissionHelper.hasStorageAccess()) {
+            if (!isDialogVisible() && isIntervalElapsed() && shouldShowDialog() && !PlaybackProvider.isPlaying() && PermissionHelper.hasStoragePermission()) {
                 showDialog(activity)
                 return true
             }
@@ -166,7 +166,7 @@ class PlaySimultaneouslyDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ScoreGuideDialog.setGuideShowing(false)
+        ScoreGuideDialog.guideShowing = false
     }
 
     override fun onDismiss(dialog: DialogInterface) {

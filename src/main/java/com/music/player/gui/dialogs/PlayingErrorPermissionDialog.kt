@@ -40,7 +40,7 @@ class PlayingErrorPermissionDialog : BaseBottomSheetDialogFragment() {
     }
 
     private fun logEvent(name: String) {
-        PermissionLogger.sendReport(name, "document_file_permission", sourceTag)
+        PermissionLogger.reportPermissionWithSource(name, "document_file_permission", sourceTag)
     }
 
     private fun trackExposure() {

@@ -93,7 +93,7 @@ class SavePlaylistDialog : BaseBottomSheetDialogFragment() {
         // save runs as SOURCE_CREATED only once a name comes back.
         if (SOURCE_NEW_PLAYLIST == model.source) {
             activity?.let { context ->
-                PlayListUtils.createPlaylist(context, source, false) { name ->
+                PlayListUtils.showCreatePlaylistDialog(context, source, false) { name ->
                     AppLog.logDebug(TAG, "onPlaylistCreated=$name")
                     saveTo(name, SOURCE_CREATED)
                 }
@@ -204,11 +204,11 @@ class SavePlaylistDialog : BaseBottomSheetDialogFragment() {
             // R.drawable.us as fallback and an 8 corner radius.
             val fillIds = PlayListUtils.getPlaylistCoverResIds(model.source, true)
             if (fillIds != null) {
-                holder.cover.applyFillColors(context.theme, fillIds)
+                holder.cover.setDayNightResources(context.theme, fillIds)
             } else {
                 // An explicit cover wins over one derived from the tracks.
                 val cover = playlistInfo.cover ?: playlistInfo.medias?.let { MediaWrapperUtils.findCover(it) }
-                ImageLoaderUtils.loadRoundedCover(
+                ImageLoaderUtils.loadRounded(
                     context,
                     cover,
                     R.drawable.us,

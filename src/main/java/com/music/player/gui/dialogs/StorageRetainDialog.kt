@@ -47,7 +47,7 @@ class StorageRetainDialog : BaseBottomSheetDialogFragment() {
 
         // Exposure is tagged "system" when this returns true, else "settings".
         val shouldRequestFromSystem = PermissionHelper.shouldRequestStoragePermission(activity)
-        PermissionLogger.reportExposure("retain_pop_exposure", "android.permission.READ_EXTERNAL_STORAGE", if (shouldRequestFromSystem) "system" else "settings")
+        PermissionLogger.reportPermission("retain_pop_exposure", "android.permission.READ_EXTERNAL_STORAGE", if (shouldRequestFromSystem) "system" else "settings")
     }
 
     override fun onDestroyView() {

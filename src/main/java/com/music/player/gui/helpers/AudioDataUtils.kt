@@ -34,7 +34,7 @@ object AudioDataUtils {
     }
 
     private fun formatPlayCount(context: Context, playCount: Int): String {
-        val isRealContentShown = PermissionHelper.isRealContentShown()
+        val isRealContentShown = PermissionHelper.hasStoragePermission()
         val shownCount = if (isRealContentShown) playCount else 0
         val countText = if (playCount < 1000) {
             playCount.toString()
@@ -52,7 +52,7 @@ object AudioDataUtils {
     }
 
     private fun formatPlayedTime(context: Context, playedTime: Long): String {
-        val isRealContentShown = PermissionHelper.isRealContentShown()
+        val isRealContentShown = PermissionHelper.hasStoragePermission()
         return when {
             // Under a minute, seconds are truncated, so 59,999 ms shows as 59.
             playedTime < 60_000L -> {
@@ -84,7 +84,7 @@ object AudioDataUtils {
         }
     }
 
-    private fun groupMediaBy(
+    private fun groupMediaByKey(
         medias: ArrayList<MediaWrapper>,
         keySelector: (MediaWrapper) -> String
     ): List<AlbumArtistData> {
@@ -96,6 +96,9 @@ object AudioDataUtils {
             .groupBy(keySelector)
             .map { AlbumArtistData(it.key, ArrayList(it.value)) }
     }
+
+    /** Section index of [list] (see buildSectionIndex), under the name the adapters call. */
+    fun <T> groupMediaBy(list: List<T>, transform: (Int, T) -> String?): SparseArray<String> = list.buildSectionIndex(transform)
 
     // Maps list positions to the first letter of their section; non-letters share one "#" section.
     fun <T> List<T>.buildSectionIndex(
@@ -112,7 +115,7 @@ object AudioDataUtils {
             val raw = if (key.isNullOrBlank()) '#' else key.uppercase(Locale.ENGLISH)[0]
             // The character is replaced by the first letter of its pinyin when the converter
             // returns one. Otherwise the character itself is kept.
-            val indexTag = PinyinConverter.toPinyin(raw)?.uppercase(Locale.ENGLISH)?.get(0) ?: raw
+            val indexTag = PinyinConverter.convert(raw)?.uppercase(Locale.ENGLISH)?.get(0) ?: raw
 
             if (indexTag.isLetter()) {
                 val letter = indexTag.toString()
@@ -153,11 +156,11 @@ object AudioDataUtils {
     }
 
     fun groupByAlbum(list: ArrayList<MediaWrapper>): List<AlbumArtistData> {
-        return groupMediaBy(list) { MediaUtils.getAlbumName(MusicPlayerApplication.getAppContext(), it) }
+        return groupMediaByKey(list) { MediaUtils.getAlbumName(MusicPlayerApplication.getAppContext(), it) }
     }
 
     fun groupByArtist(list: ArrayList<MediaWrapper>): List<AlbumArtistData> {
-        return groupMediaBy(list) { MediaUtils.getFirstArtist(MusicPlayerApplication.getAppContext(), it) }
+        return groupMediaByKey(list) { MediaUtils.getFirstArtist(MusicPlayerApplication.getAppContext(), it) }
     }
 
     fun maskContent(displayRealContent: Boolean, realContent: String): String {

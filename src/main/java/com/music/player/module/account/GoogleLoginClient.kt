@@ -32,7 +32,7 @@ class GoogleLoginClient(private val context: Context) : LoginClient {
      * on every call, but only the first call's scopes reach the client.
      */
     private fun getSignInClient(context: Context): GoogleSignInClient {
-        val requiredScopes = DriveApiServer.getScopes().toList()
+        val requiredScopes = DriveApiServer.SCOPES.toList()
         // first() throws NoSuchElementException when DriveApiServer.getScopes() is empty. The
         // first scope is passed twice: once as initScope and again inside scopes.
         val initScope = Scope(requiredScopes.first())
@@ -55,7 +55,7 @@ class GoogleLoginClient(private val context: Context) : LoginClient {
     override fun logout() {
         val signInClient = getSignInClient(context)
         signInClient.signOut()
-        CloudDriveSever.instance?.shutdown()
+        CloudDriveSever.instance?.release()
         UserSPUtil.removeDriveInfo("google_drive")
     }
 

@@ -63,7 +63,7 @@ class LoginViewModel : BaseDriveViewModel<BaseDriveRepository>() {
         if (!NetworkUtils2.isNetworkConnected(activity)) {
             signInAccount.value = null
             ToastUtil.show(R.string.v4)
-            AccountLogger.reportFailure("login_fail",positionSource, "7_network disconnected", null)
+            AccountLogger.reportError("login_fail",positionSource, "7_network disconnected", null)
             return
         }
 
@@ -103,7 +103,7 @@ class LoginViewModel : BaseDriveViewModel<BaseDriveRepository>() {
 
                 // If e was not a LoginError and neither earlier branch matched, the reason is
                 // reported as null.
-                AccountLogger.reportFailure("login_fail",positionSource, loginError?.let { "${it.code}_${it.message}" }, spendTime)
+                AccountLogger.reportError("login_fail",positionSource, loginError?.let { "${it.code}_${it.message}" }, spendTime)
 
                 loginStatus.value = 3
             }

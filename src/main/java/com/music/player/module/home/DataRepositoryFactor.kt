@@ -5,7 +5,7 @@ import com.music.player.gui.helpers.AudioDataUtils
 import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaWrapper
 import app.core.DataProvider
-import app.core.LocalAudioHelper
+import app.core.getSortedLocalAudio
 import app.core.MediaUtils
 import app.core.ParcelCache
 import app.core.PermissionHelper
@@ -17,6 +17,9 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class DataRepositoryFactor {
     companion object {
+        fun create(type: String, loader: TypedRequest?, successCallback: ((TypedRequest) -> Unit)?): DataProvider? =
+            createDataRepository(type, loader, successCallback)
+
         /**
          * Returns null for any unknown type. The loader and callback are used only by
          * "playlists_for_you".
@@ -30,7 +33,7 @@ class DataRepositoryFactor {
                 "last_added" -> {
                     object : DataProvider {
                         override fun getData(): List<MediaWrapper> {
-                            return LocalAudioHelper.getSortedLocalAudio()
+                            return getSortedLocalAudio()
                         }
                     }
                 }
@@ -147,7 +150,7 @@ class DataRepositoryFactor {
             // Counts are still computed without read access. The plural form is then chosen for 0,
             // and maskContent gets readAllow to decide the shown text. For example, 12 songs
             // without access picks the quantity-0 form and passes "12" to maskContent(false, ...).
-            val readAllow = PermissionHelper.isContentVisible()
+            val readAllow = PermissionHelper.hasStoragePermission()
             val allLocalMusic = MediaLibraryManager.getInstance().localAudioItems
             // Artists and albums are counted as the number of groups formed over the same local
             // audio list.
@@ -209,6 +212,8 @@ class DataRepositoryFactor {
         private val loader: TypedRequest?,
         private val successCallback: ((TypedRequest) -> Unit)?
     ) : DataProvider {
+        fun reload() = startLoadData()
+
         fun startLoadData() {
             SongCollectionRepository.execute {
                 val loaderNullable: TypedRequest? =

@@ -13,7 +13,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import app.core.SchemeUtils
 import app.core.ThemeReporter
-import app.core.deepLinkRequest
+import app.core.toDeepLinkRequest
+import app.core.withExtras
+import app.core.withOnSuccess
 import com.music.player.databinding.ImageCropFragmentBinding
 import com.music.player.module.base.util.StatusBarUtil
 import com.music.player.module.base.util.createMenuTextButton
@@ -91,12 +93,12 @@ class ImageCropFragment : BaseFragment() {
                 // The bitmap is set on the shared live data before leaving, so the next or
                 // previous screen can read it.
                 binding.cropLayout.cropView.cropAndSave(it) {
-                    onSuccess { bitmap ->
+                    it.onSuccess { bitmap ->
                         CropImageLiveData.value = bitmap
                         if (arguments?.getString(FROM_KEY) == "theme") {
-                            ThemeReporter.reportClick("click_crop_photo_next")
+                            ThemeReporter.reportAction("click_crop_photo_next")
                         } else if (arguments?.getString(FROM_KEY) == "theme_edit") {
-                            ThemeReporter.reportClick("click_crop_photo_next")
+                            ThemeReporter.reportAction("click_crop_photo_next")
                         }
                         // Only "theme" moves on to the theme editor. Every other source, including
                         // "theme_edit", returns to the previous screen.
@@ -106,7 +108,7 @@ class ImageCropFragment : BaseFragment() {
                             this@ImageCropFragment.activity?.onBackPressed()
                         }
                     }
-                    onError {
+                    it.onFail {
                         ToastUtil.showToast(R.string.j_)
                         this@ImageCropFragment.activity?.onBackPressed()
                     }
@@ -122,9 +124,9 @@ class ImageCropFragment : BaseFragment() {
         bundle.putBoolean("mini_player_key", false)
         // Once navigation succeeds, the hosting activity finishes, so going back from the editor
         // skips this crop screen.
-        val request = deepLinkRequest("musicplayermp3app://theme/edit")
+        val request = "musicplayermp3app://theme/edit".toDeepLinkRequest()
             .withExtras(bundle)
-            .onSuccess {
+            .withOnSuccess {
                 mActivity.finish()
             }.build()
         SchemeUtils.navigate(request, mActivity)

@@ -23,7 +23,7 @@ class ChangeLogFragment : BaseFragment() {
         if (activity != null) {
             activity.setSupportActionBar(binding.toolbar)
             val themeColor = ThemeManager.getThemeMode(activity)
-            StatusBarUtil.setStatusBar(activity, binding.toolbar, themeColor)
+            StatusBarUtil.setupStatusBar(activity, binding.toolbar, themeColor)
         }
 
         val view = binding.list

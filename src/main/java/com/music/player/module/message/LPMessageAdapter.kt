@@ -10,8 +10,15 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.core.DeepLinkRequest
 import app.core.DeepLinkRouter
-import app.core.LogParamsBuilder
-import app.core.MessageCenterHelper
+import app.core.LogParams
+import app.core.buildMessageExtras
+import app.core.buildThemeLogParams
+import app.core.reportMessageClick
+import app.core.reportMessageExposure
+import app.core.withBundle
+import app.core.withLogParams
+import app.core.withOnSuccess
+import app.core.withPurchaseFeedbackAction
 import app.core.Reportable
 import app.core.ReportProperties
 import com.music.player.databinding.LpMessageItemBinding
@@ -54,14 +61,14 @@ class LPMessageAdapter(val lpMessageViewModel: LPMessageViewModel) : ListAdapter
 
             // The helper may return a different message or null. Only a result with a non-empty
             // action is reported and routed. Other clicks do nothing.
-            val resultMessage: LPMessage? = MessageCenterHelper.withPurchaseFeedbackAction(message, view.getContext())
+            val resultMessage: LPMessage? = message.withPurchaseFeedbackAction(view.getContext())
 
-            if (resultMessage != null && !TextUtils.isEmpty(resultMessage.getAction())) {
-                MessageCenterHelper.reportMessageClick(holder.context, resultMessage)
-                val builder: LogParamsBuilder = MessageCenterHelper.getLogParams(resultMessage)
-                val bundle: Bundle = MessageCenterHelper.getParams(resultMessage)
+            if (resultMessage != null && !TextUtils.isEmpty(resultMessage.action)) {
+                reportMessageClick(holder.context, resultMessage)
+                val builder: LogParams? = resultMessage.buildThemeLogParams()
+                val bundle: Bundle = resultMessage.buildMessageExtras()
 
-                val request: Request = DeepLinkRequest.of(resultMessage.getAction())
+                val request: Request = DeepLinkRequest.of(resultMessage.action)
                         .withBundle(bundle)
                         .withLogParams(builder)
                         .withOnSuccess { holder.markAsRead(resultMessage) }
@@ -76,7 +83,7 @@ class LPMessageAdapter(val lpMessageViewModel: LPMessageViewModel) : ListAdapter
             val unreadCount: Int = LPMessageSPUtil.getMessageCount() - 1
             LPMessageSPUtil.setMessageCount(unreadCount)
             ShortcutBadgerProvider.instance.setBadgeCount(unreadCount)
-            message.setHasRead(true)
+            message.hasRead = true
             this@LPMessageAdapter.lpMessageViewModel.submitMessage(message)
             // Rebinds the row so it shows the read state.
             this@LPMessageAdapter.notifyItemChanged(getAdapterPosition())
@@ -88,7 +95,7 @@ class LPMessageAdapter(val lpMessageViewModel: LPMessageViewModel) : ListAdapter
             val message = binding.message
             // Exposure is reported only when a message is bound.
             if (message!= null) {
-                MessageCenterHelper.reportMessageExposure(context, message)
+                reportMessageExposure(context, message)
             }
         }
 

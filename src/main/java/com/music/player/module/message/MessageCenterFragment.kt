@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewStubProxy
 import androidx.fragment.app.createViewModelLazy
-import app.core.MessageCenterHelper
 import app.core.ThemeManager
 import app.core.getUdid
 import com.music.player.databinding.MessageCenterFragmentBinding
@@ -30,7 +29,7 @@ class MessageCenterFragment : BaseFragment() {
      */
     private val viewModelLazy = createViewModelLazy(LPMessageViewModel::class,
         { viewModelStore },
-        { LPMessageViewModel.factory(getUdid(mActivity)) }
+        factoryProducer = { LPMessageViewModel.provideFactory(getUdid(mActivity)) }
     )
 
 
@@ -58,7 +57,7 @@ class MessageCenterFragment : BaseFragment() {
         setupRecyclerView(recyclerView, emptyView)
 
         // Cleared every time the view is created, not on each resume.
-        MessageCenterHelper.clearNewMessageFlag()
+        clearNewMessageFlag()
 
         return binding.root
     }
@@ -67,7 +66,7 @@ class MessageCenterFragment : BaseFragment() {
         super.onRealResume()
         mActivity?.run {
             val themeMode = ThemeManager.getThemeMode(this)
-            StatusBarUtil.setStatusBar(this, toolbar, themeMode)
+            StatusBarUtil.setupStatusBar(this, toolbar, themeMode)
         }
     }
 
@@ -109,6 +108,16 @@ class MessageCenterFragment : BaseFragment() {
         }
     }
 
+
+    /** Messages shown here are no longer new: each new one is saved back with the flag off. */
+    private fun clearNewMessageFlag() {
+        viewModel.messages.observe(viewLifecycleOwner) { list ->
+            list.filter { it.isNew }.forEach {
+                it.isNew = false
+                viewModel.submitMessage(it)
+            }
+        }
+    }
 
     override fun onBackPressed(): Boolean {
         return false

@@ -86,13 +86,13 @@ class PlayListEditFragment : BaseMediaEditFragment() {
                         // passed in, not re-read after the switch.
                         val result = withContext(AppDispatchers.background()) { viewModel.savePlaylist(it) }
                         when (result) {
-                            PlaylistInfoViewModel.getResultFailed() -> {
+                            PlaylistInfoViewModel.createdResult() -> {
                                 ToastUtil.showToast(R.string.zo)
                             }
-                            PlaylistInfoViewModel.getResultSucceeded() -> {
-                                PlaylistLogger.report(
+                            PlaylistInfoViewModel.updatedResult() -> {
+                                PlaylistLogger.reportWithExtras(
                                     "save_edit_playlist_succeed",
-                                    actionSource,
+                                    getActionSource(),
                                     playlistId = viewModel.nameLiveData.value
                                 )
                                 ToastUtil.showToast(R.string.a5p)
@@ -146,7 +146,7 @@ class PlayListEditFragment : BaseMediaEditFragment() {
      */
     private fun getFallbackCover(): Any? {
         return MediaLibraryManager.getInstance().findPlaylist(playlistName)?.let {
-            MediaWrapperUtils.findCover(it.medias)
+            MediaWrapperUtils.findCover(it.media)
         }
     }
 
@@ -155,14 +155,14 @@ class PlayListEditFragment : BaseMediaEditFragment() {
     }
 
     private fun showCoverPickDialog(view: View) {
-        PlaylistLogger.report("click_change_playlist_cover", actionSource)
+        PlaylistLogger.reportWithExtras("click_change_playlist_cover", getActionSource())
         val coverPickFragment = CoverPickFragment()
-        coverPickFragment.confirmAction = {
-            PlaylistLogger.report("take_your_photo", actionSource)
+        coverPickFragment.setConfirmAction {
+            PlaylistLogger.reportWithExtras("take_your_photo", getActionSource())
             launchCamera()
         }
-        coverPickFragment.cancelAction = {
-            PlaylistLogger.report("choose_gallery", actionSource)
+        coverPickFragment.setCancelAction {
+            PlaylistLogger.reportWithExtras("choose_gallery", getActionSource())
             launchAlbumPicker()
         }
         this.coverPickFragment = coverPickFragment
@@ -194,17 +194,17 @@ class PlayListEditFragment : BaseMediaEditFragment() {
         // Null when the fragment is detached or createImageFile returns null. The camera is then
         // not launched.
         val imageFile: File? = activity?.let { mActivity ->
-            mActivity.createImageFile()
+            createImageFile(mActivity)
         }
         if (imageFile != null) {
             // The camera app writes into this content URI. The crop screen later reads the same
             // file through a file URI.
-            val uri = GenericFileProvider.getUriForFile(requireActivity(), imageFile)
+            val uri = GenericFileProvider.getUriForFileCompat(requireActivity(), imageFile)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
 
             (activity as? AppCompatActivity)?.let {
                 // Request code 100. Nothing starts unless the host is an AppCompatActivity.
-                it.startForResult(100, intent, onResult = {
+                it.startForResult(100, intent, onSuccess = {
                     ActivityLauncher2.openImageCrop(mActivity, Uri.fromFile(imageFile))
                 })
             }

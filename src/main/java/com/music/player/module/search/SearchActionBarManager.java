@@ -116,7 +116,7 @@ public class SearchActionBarManager {
                     return null;
                 }
                 Request request = new Request.Builder()
-                        .url(buildSuggestionRequest(query)).¥().build();
+                        .url(buildSuggestionRequest(query)).get().build();
                 Response response = null;
                 String responseBody;
                 try {
@@ -214,8 +214,8 @@ public class SearchActionBarManager {
 
     @NonNull
     private HttpUrl buildSuggestionRequest(String query) {
-        HttpUrl.Builder ub = HttpUrl.Ê(ApiConfig.baseUrl()).newBuilder();
-        ub.£("q", query);
+        HttpUrl.Builder ub = HttpUrl.get(ApiConfig.baseUrl()).newBuilder();
+        ub.addQueryParameter("q", query);
         return ub.build();
     }
 

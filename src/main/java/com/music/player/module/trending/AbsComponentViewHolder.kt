@@ -36,15 +36,15 @@ abstract class AbsComponentViewHolder(context: Context, itemView: View) :
          */
         private fun getViewHolderClass(type: String,source: String?): Class<*> {
             return when (type) {
-                AbsComponentsFragment.artistTypeAlt -> ArtistComponentViewHolder::class.java
+                AbsComponentsFragment.getArtistTypeAlt() -> ArtistComponentViewHolder::class.java
 
-                AbsComponentsFragment.bannerTypeAlt -> BannerComponentViewHolder::class.java
+                AbsComponentsFragment.getBannerTypeAlt() -> BannerComponentViewHolder::class.java
 
-                AbsComponentsFragment.playlistTypeAlt ->PlaylistComponentViewHolder::class.java
+                AbsComponentsFragment.getPlaylistTypeAlt() ->PlaylistComponentViewHolder::class.java
 
                 // The same chart type becomes a song list for the "free_download" and "hot_search"
                 // sources. Any other source, null included, keeps the chart layout.
-                AbsComponentsFragment.chartPlaylistTypeAlt -> if ("free_download" == source || "hot_search" == source) SongsComponentViewHolder::class.java else ChartPlaylistComponentViewHolder::class.java
+                AbsComponentsFragment.getChartPlaylistTypeAlt() -> if ("free_download" == source || "hot_search" == source) SongsComponentViewHolder::class.java else ChartPlaylistComponentViewHolder::class.java
 
                 else -> EmptyViewHolder::class.java
             }

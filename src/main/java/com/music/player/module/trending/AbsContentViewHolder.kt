@@ -11,6 +11,7 @@ import app.core.SchemeUtils
 import app.core.ViewHolderFactory4
 import app.core.createLogParams
 import app.core.toDeepLinkRequest
+import app.core.withLogParams
 import com.music.v4.gui.fragment.AbsComponentsFragment
 import com.music.v4.gui.model.RemoteContent
 import com.dradaza.v4.gui.mixlist.BaseViewHolder
@@ -40,11 +41,11 @@ abstract class AbsContentViewHolder(context: Context, itemView: View) :
          */
         private fun getContentViewHolderClass(type: String): Class<*> {
             return when (type) {
-                AbsComponentsFragment.artistContentType -> ArtistContentViewHolder::class.java
+                AbsComponentsFragment.getArtistTypeAlt() -> ArtistContentViewHolder::class.java
 
-                AbsComponentsFragment.playlistContentType -> PlaylistContentViewHolder::class.java
+                AbsComponentsFragment.getPlaylistTypeAlt() -> PlaylistContentViewHolder::class.java
 
-                AbsComponentsFragment.chartPlaylistContentType -> ChartPlaylistContentViewHolderA::class.java
+                AbsComponentsFragment.getChartPlaylistTypeAlt() -> ChartPlaylistContentViewHolderA::class.java
 
                 else -> EmptyViewHolder::class.java
             }
@@ -74,7 +75,7 @@ abstract class AbsContentViewHolder(context: Context, itemView: View) :
         val debugInfo = if (extra == null) "" else (extra as? ContentConfig)?.componentSource ?:""
         // adapterPosition is zero-based, so the first card is logged as position "1".
         val cardPosition = (adapterPosition + 1).toString()
-        val cardContentSource = if (extra == null) "" else (extra as? ContentConfig)?.source ?:""
+        val cardContentSource = if (extra == null) "" else (extra as? ContentConfig)?.componentTitle ?:""
         val cardContentType = data.action
         val logParams5 = ExposureLogger.buildExposureKey(source, cardContentSource, cardContentType)
         return createLogParams(data, logParams5, playlistType, cardPosition, debugInfo)

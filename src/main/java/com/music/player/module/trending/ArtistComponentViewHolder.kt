@@ -57,14 +57,14 @@ class ArtistComponentViewHolder(context: Context, itemView: View) :
      */
     override fun bind(component: RemoteComponent?) {
         if (component != null) {
-            val contents = filterFirstContents(component)
+            val contents = component.filterFirstContents()
             if (contents?.isNotEmpty() == true) {
                 itemView.visibility = View.VISIBLE
                 val list = mutableListOf<ListItem>()
                 val contentConfig: ContentConfig? = extra as? ContentConfig
                 // This sets componentSource on the shared ContentConfig before the items are
                 // built. Each item reads it through extra when it logs.
-                contentConfig?.componentSource = AbsComponentsFragment.artistTypeAlt
+                contentConfig?.componentSource = AbsComponentsFragment.getArtistTypeAlt()
                 for (content in contents) {
                     list.add(AbsContentViewHolder.createItem(content, source, contentConfig))
                 }

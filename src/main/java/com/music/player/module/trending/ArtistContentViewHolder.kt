@@ -81,9 +81,9 @@ class ArtistContentViewHolder(context: Context, itemView: View) :
         if (data != null) {
             artistNameView?.text = data.artistName
 
-            val options: CircleCropOptions = circleCropTransform().placeholder(R.drawable.wm)
+            val options: com.bumptech.glide.request.RequestOptions = circleCropTransform().placeholder(R.drawable.wm)
             coverView?.run {
-                ImageLoaderUtils.loadWithListener(context, data.coverUrl, options, this, null)
+                ImageLoaderUtils.loadInto(context, data.coverUrl, options, this, null)
             }
             val contentConfig: ContentConfig? = extra as? ContentConfig
 

@@ -35,7 +35,7 @@ class BannerComponentViewHolder(context: Context, itemView: View) : AbsComponent
         }
         itemView.visibility = View.VISIBLE
         val contentConfig = extra as? ContentConfig
-        contentConfig?.componentSource = AbsComponentsFragment.bannerTypeAlt
+        contentConfig?.componentSource = AbsComponentsFragment.getBannerTypeAlt()
         val items = ArrayList<ListItem>()
         for (content in data.contents) {
             items.add(AbsContentViewHolder.createItem(content, source, contentConfig))

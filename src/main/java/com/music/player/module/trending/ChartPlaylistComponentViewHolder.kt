@@ -12,11 +12,11 @@ import app.core.DimensionUtils
 import app.core.EventBusHelper
 import app.core.EventBusUtils
 import app.core.ExposureCache
-import app.core.IPlayerHolder
+import app.core.PlaylistRepository
 import app.core.ListItem
 import app.core.SchemeUtils
 import app.core.buildSourceKey
-import app.core.filterSecondContents
+import app.core.filterThirdContents
 import com.music.player.eventbus.MusicPlayEvent
 import com.music.player.module.base.util.buildPlayEvent
 import com.music.player.module.base.util.loadAndPlaySongs
@@ -41,7 +41,7 @@ class ChartPlaylistComponentViewHolder(context: Context, itemView: View) :
     private var layoutManager: LinearLayoutManager? = null
     private var adapter: BaseAdapter?= null
     private var lastTitle: String? = null
-    private val playerHolder: IPlayerHolder
+    private val playerHolder: PlaylistRepository
 
     init {
         recyclerView = itemView.findViewById(R.id.vi)
@@ -59,7 +59,7 @@ class ChartPlaylistComponentViewHolder(context: Context, itemView: View) :
         val horizontalPageSnapHelper = HorizontalPageSnapHelper( DimensionUtils.dp(11))
         horizontalPageSnapHelper.attachToRecyclerView(recyclerView)
         ExposureCache.enable()
-        playerHolder = IPlayerHolder()
+        playerHolder = PlaylistRepository()
     }
 
 
@@ -69,7 +69,7 @@ class ChartPlaylistComponentViewHolder(context: Context, itemView: View) :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MusicPlayEvent) {
-        if (event.isPlaying) {
+        if (event.isContinuePlay) {
             recyclerView?.postDelayed({ playLeaderboard() }, 500L)
         }
     }
@@ -104,11 +104,11 @@ class ChartPlaylistComponentViewHolder(context: Context, itemView: View) :
         // whether or not playMedia returned true.
         if (mediaList != null) {
 
-            val playSource =  buildPlayEvent((extra as? AdapterExtra)?.playSource,source)
+            val playSource =  buildPlayEvent((extra as? AdapterExtra)?.playlistInfo,source)
 
             // loadAndPlaySongs runs only when playMedia returns true.
             if (playMedia(
-                    position.mediaWrapper, mediaList, playSource = playSource, clickAction = "click_media_larkplayer_check_navigate_audio_player"
+                    position.mediaWrapper, mediaList, playListUpdate = playSource, unlockPlayType = "click_media_larkplayer_check_navigate_audio_player"
                 )
             ) {
                 loadAndPlaySongs(position.mediaWrapper, playerHolder, SchemeUtils.toSchemeUrl(position.playlist.action))
@@ -124,7 +124,7 @@ class ChartPlaylistComponentViewHolder(context: Context, itemView: View) :
         EventBusHelper.register(this)
 
         if (component != null) {
-            val contents = filterSecondContents(component)
+            val contents = component.filterThirdContents()
             if (contents?.isNotEmpty() == true) {
 
                 itemView.visibility = View.VISIBLE
@@ -132,7 +132,7 @@ class ChartPlaylistComponentViewHolder(context: Context, itemView: View) :
                 val contentConfig: ContentConfig? = extra as? ContentConfig
                 // This sets the chart type on the shared ContentConfig so every item built below
                 // logs it as componentSource.
-                contentConfig?.componentSource = AbsComponentsFragment.chartPlaylistTypeAlt
+                contentConfig?.componentSource = AbsComponentsFragment.getChartPlaylistTypeAlt()
                 for (content in contents) {
                     list.add(AbsContentViewHolder.createItem(content, source, contentConfig))
                 }

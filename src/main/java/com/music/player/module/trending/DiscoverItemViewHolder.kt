@@ -11,6 +11,7 @@ import app.core.LogParams
 import app.core.PackageUtils
 import app.core.SchemeUtils
 import app.core.buildUrlRequest
+import app.core.setExtras
 import com.music.player.data.RecommendAppInfo
 import com.music.player.databinding.DiscoverItemBinding
 import com.music.player.log.CustomLogger
@@ -51,7 +52,7 @@ class DiscoverItemViewHolder(
         }
 
         if (SchemeUtils.isAppScheme(appInfo.action)) {
-            buildUrlRequest(appInfo.action)
+            SchemeUtils.handleRequest(buildUrlRequest(appInfo.action).setLogParams(createClickEvent(appInfo)).build(), context)
         } else {
             // This stays null when the installed app is opened directly, so only the web-page path
             // reaches handleRequest below.
@@ -59,10 +60,10 @@ class DiscoverItemViewHolder(
             if (appInfo.packageName.isNullOrEmpty().not()
                 && PackageUtils.isPackageInstalled(appInfo.packageName, context)
             ) {
-                CustomLogger.reportClickEvent("click_speed_dial") {
+                CustomLogger.reportClickWithBlock("click_speed_dial") {
                     // Position is logged one-based, as in createClickEvent.
                     put(
-                    "event_url", getEventUrl()
+                    "event_url", appInfo.action
                     ).put("position", adapterPosition + 1)
                 }
 
@@ -84,7 +85,7 @@ class DiscoverItemViewHolder(
     private fun createClickEvent(appInfo: RecommendAppInfo) =
         LogParams(
             "Click", "click_speed_dial",
-            mapOf(
+            mutableMapOf<String, Any>(
                 "event_url" to appInfo.action,
                 "position" to adapterPosition + 1,
             )
@@ -94,10 +95,10 @@ class DiscoverItemViewHolder(
     /**
      * Null data leaves the previous binding in place.
      */
-    override fun bind(data: RecommendAppInfo?) {
+    override fun bindData(data: RecommendAppInfo?) {
         data?.let {
             binding.appInfo = it
-            ImageLoaderUtils.loadWithListener(
+            ImageLoaderUtils.loadCircle(
                 context, it.cover, R.drawable.wa, binding.iconImage, null
             )
             // Applies the binding now rather than on the next frame, so a recycled holder does not

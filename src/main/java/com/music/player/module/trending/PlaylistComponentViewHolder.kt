@@ -8,7 +8,7 @@ import app.core.DimensionUtils
 import app.core.ExposureCache
 import app.core.ListItem
 import app.core.filterFourthContents
-import app.core.isTablet
+import app.core.DeviceUtils2
 import com.music.player.module.base.widget.LPTextView
 import com.music.player.module.base.widget.ReporterRecyclerView
 import com.music.v4.gui.fragment.AbsComponentsFragment
@@ -35,9 +35,9 @@ class PlaylistComponentViewHolder(
         layoutManager!!.setInitialPrefetchItemCount(3)
 
         adapter = BaseAdapter(context, null)
-        val isDeviceTablet = isTablet(context)
+        val rtl = DeviceUtils2.isRtl(context)
         val space = DimensionUtils.dp(12)
-        val decoration = HorizontalSpaceDecoration(isDeviceTablet, space, DimensionUtils.dp(16))
+        val decoration = HorizontalSpaceDecoration(rtl, space, DimensionUtils.dp(16))
 
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
@@ -64,7 +64,7 @@ class PlaylistComponentViewHolder(
         }
         // The row is hidden when there is nothing to scroll. It is made visible again on the next
         // bind that has content.
-        val scrollContent = filterFourthContents(data)
+        val scrollContent = data.filterFourthContents()
         if (scrollContent == null || scrollContent.isEmpty()) {
             itemView.visibility = View.GONE
             return
@@ -74,7 +74,7 @@ class PlaylistComponentViewHolder(
 
         val contentConfig = extra as? ContentConfig
         // Set before the holders are created, since every holder receives this same config.
-        contentConfig?.componentSource = AbsComponentsFragment.playlistTypeAlt
+        contentConfig?.componentSource = AbsComponentsFragment.getPlaylistTypeAlt()
 
         for (item in scrollContent) {
             // create view holder

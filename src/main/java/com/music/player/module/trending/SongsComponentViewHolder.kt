@@ -24,7 +24,7 @@ import app.core.SchemeUtils
 import app.core.buildLogParams
 import app.core.buildSourceKey
 import app.core.buildUrlRequest
-import app.core.getContentList
+import app.core.setExtras
 import app.core.toMediaWrappers
 import com.music.player.eventbus.CurrentPlayListUpdateEvent
 import com.music.player.eventbus.DeleteMediaItemsEvent
@@ -84,7 +84,7 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
             val url = content.action
             // Nothing happens when the content has no action.
             if (url != null) {
-                val sourcePartial = AbsComponentsFragment.getComponentType()
+                val sourcePartial = data?.type
                 val extra = Bundle().apply {
                     val s = ExposureLogger.buildExposureSource(source, sourcePartial, content.action)
                     putString("key_source", s)
@@ -99,12 +99,12 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
     private fun createEvent(content: RemoteContent): LogParams? {
         val contentConfig = extra as? ContentConfig
         // The tag is empty when extra is not a ContentConfig.
-        val sourceTag = contentConfig?.getSourceTag() ?: ""
+        val sourceTag = contentConfig?.componentTitle ?: ""
         return buildLogParams(
             content,
             ExposureLogger.buildExposureSource(
                 source = source,
-                componentType = AbsComponentsFragment.getComponentType(),
+                componentType = data?.type,
                 componentAction = content.action
             ),
             "leaderboard",
@@ -121,7 +121,7 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
     private fun findContentWithSongs(data: RemoteComponent?): RemoteContent? {
         var result: RemoteContent? = null
         if (data != null) {
-            for (content in data.getContentList() ?: return null) {
+            for (content in data.contents) {
                 if (!content.songs.isNullOrEmpty()) {
                     result = content
                     break
@@ -141,7 +141,7 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
         }
 
         adapter?.run {
-            val searchIndex = itemList.indexOfFirst { listItem ->
+            val searchIndex = getItemList().indexOfFirst { listItem ->
                 (listItem.data as? MediaWrapper)?.displayName == tag
             }
             refreshItem(searchIndex)
@@ -156,7 +156,7 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
     private fun playAndOpenPlayer() {
         val pos = ExposureCache.getPosition() ?: return
 
-        val sourceKey = source.buildSourceKey("leaderboard_component")
+        val sourceKey = buildSourceKey(source, "leaderboard_component")
         if (pos.source != sourceKey) {
             return
         }
@@ -169,8 +169,8 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
             this.source = sourceKey
         }
         val res = playMedia(
-            media = pos.media, mediaList = playList, playingUpdateEvent = playingUpdateEvent,
-            navigatePlayerScheme = "click_media_larkplayer_check_navigate_audio_player"
+            currentItem = pos.media, data = playList, playListUpdate = playingUpdateEvent,
+            unlockPlayType = "click_media_larkplayer_check_navigate_audio_player"
         )
         if (res) {
             loadAndPlaySongs(
@@ -220,7 +220,7 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
         data?.run {
             val content = findContentWithSongs(this)
             if (content != null) {
-                val componentType = AbsComponentsFragment.getComponentType()
+                val componentType = data?.type
                 ExposureLogger.logComponentExposure(
                     source, content, componentType,
                     this.title ?: "", index = 1
@@ -245,7 +245,7 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
         itemView.visibility = View.VISIBLE
         val playList = SchemeUtils.getUrlParameter(content.action)
         val listItems = ArrayList<ListItem>()
-        val sourceKey = source.buildSourceKey("leaderboard_component")
+        val sourceKey = buildSourceKey(source, "leaderboard_component")
         content.songs?.also { songs ->
             val mediaWrapperList = songs.toMediaWrappers()
             if (mediaWrapperList != null) {
@@ -253,11 +253,11 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
                 // list, so playback can continue past them.
                 mediaWrapperList.take(3).forEach { media ->
                     val holder = AbsAudioViewHolder.create(
-                        data = media, source = sourceKey, position = 7,
+                        data = media, source = sourceKey, type = 7,
                         extra = AdapterExtra(
-                            data = PlaylistInfo(
-                                songs = mediaWrapperList,
-                                source = playList
+                            playlistInfo = PlaylistInfo(
+                                medias = mediaWrapperList,
+                                url = playList
                             ),
                             listener = object : MediaListener {
                                 override fun onMediaAdded(data: MediaWrapper, position: Int) {
@@ -303,7 +303,7 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
             val b = extra as? ContentConfig
             // The debug view shows the content model only when the config enables debug; otherwise
             // it is hidden.
-            if (b != null && b.isDebugEnabled()) {
+            if (b != null && b.enableDebug) {
                 showModel(content)
             } else {
                 hide()
@@ -321,7 +321,7 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
         if (PermissionHelper.hasStoragePermission()) {
             // Does nothing until some media has been selected.
             selectedMedia?.also {
-                val sourceKey = source.buildSourceKey("leaderboard_component")
+                val sourceKey = buildSourceKey(source, "leaderboard_component")
                 startDownload(context, it, sourceKey, null)
             }
         }
@@ -334,7 +334,7 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MusicPlayEvent) {
-        if (event.isPlaying) {
+        if (event.isContinuePlay) {
             // Waits 500 ms after playback starts before checking the saved position.
             recyclerView?.postDelayed({
                 playAndOpenPlayer()
@@ -348,7 +348,7 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
         AppLog.logDebug("SongsComponent","progress" + (current / total.toFloat()) * 100 + "%")
     }
 
-    override fun isSticky(): Boolean {
+    fun isSticky(): Boolean {
         return true
     }
 }

@@ -134,7 +134,7 @@ abstract class AbsMultipleOperationFragment<VM : AbsMultipleOperationViewModel, 
 
             // 更新全选按钮状态
             binding.ivSelectAll.isSelected =
-                selectedCount > 0 && selectedCount == viewModel.mediaList.size
+                selectedCount > 0 && selectedCount == viewModel.getMediaList().size
 
             // 更新底部按钮状态
             viewBinding?.setVariable(

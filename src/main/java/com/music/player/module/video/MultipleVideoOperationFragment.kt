@@ -33,7 +33,7 @@ class MultipleVideoOperationFragment :
         // A click is ignored while the fragment is not attached to an activity.
         val activity = activity ?: return
         // A null source is passed on as an empty string.
-        viewModel.confirmDelete(activity, source ?: "")
+        viewModel.onDeleteClick(activity, source ?: "")
     }
 
     override fun getOperationLayoutRes(): Int = R.layout.layout_multiple_video_operation

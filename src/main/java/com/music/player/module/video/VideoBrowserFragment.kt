@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.core.AnalyticsEvent
 import app.core.EventBusHelper
-import common.EventBusUtils
+import app.core.EventBusUtils
 import app.core.AppLog
 import app.core.FolderGroup
 import app.core.MediaFolderItem
@@ -62,7 +62,7 @@ class VideoBrowserFragment : BaseLazyFragment(), MediaRepository.MediaLibraryLis
     private var emptyView: View? = null
     private var progressBar: ProgressBar? = null
     private var noStoragePermissionView: NoStoragePermissionView? = null
-    private var swipeRefreshLayout: com.music.player.module.base.widget.SwipeRefreshLayout? = null
+    private var swipeRefreshLayout: SwipeRefreshLayout? = null
     private var emptyViewInflated = false
 
     override fun onBackPressed(): Boolean {
@@ -77,7 +77,7 @@ class VideoBrowserFragment : BaseLazyFragment(), MediaRepository.MediaLibraryLis
         progressBar = rootView.findViewById(R.id.vy)
         emptyViewStub = rootView.findViewById(R.id.zv)
         noStoragePermissionView = rootView.findViewById(R.id.zu)
-        noStoragePermissionView?.setPositionSource(positionSource)
+        noStoragePermissionView?.setPositionSource(getPositionSource())
         swipeRefreshLayout = rootView.findViewById(R.id.a8m)
         val accentColor = ThemeAttrUtils.getThemeColor(mActivity.theme, com.android.crashx.R.attr.main_primary)
         // The same colour is passed twice, giving the refresh spinner a single colour.
@@ -239,7 +239,7 @@ class VideoBrowserFragment : BaseLazyFragment(), MediaRepository.MediaLibraryLis
             if (group.items.isNullOrEmpty()) {
                 continue
             }
-            result.add(VideoFolderItem(0, group.header))
+            result.add(VideoFolderItem(0, group.key))
             for (folder in group.items) {
                 result.add(VideoFolderItem(1, folder))
             }
@@ -250,8 +250,8 @@ class VideoBrowserFragment : BaseLazyFragment(), MediaRepository.MediaLibraryLis
     override fun onRefresh() {
         // The spinner is cleared at once instead of waiting for the scan it starts.
         swipeRefreshLayout?.isRefreshing = false
-        MediaScanner.instance.startScan(positionSource, true)
-        ScanTracker.trackRefresh(positionSource)
+        MediaScanner.instance.startScan(getPositionSource(), true)
+        ScanTracker.trackRefresh(getPositionSource())
     }
 
     override fun loadData() {

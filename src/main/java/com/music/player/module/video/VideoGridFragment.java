@@ -66,7 +66,7 @@ public class VideoGridFragment extends MediaBrowserFragment implements PlaylistL
     private IndexableRecyclerView recyclerView;
     private View rootView;
     private RecyclerViewScrollBar scrollBar;
-    protected com.music.player.module.base.widget.SwipeRefreshLayout swipeRefreshLayout;
+    protected androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
     private boolean firstLoad = true;
     /**
      * Volatile because the flag is read inside a runnable posted to the UI thread; true means the

@@ -161,7 +161,14 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
         rebuildItems()
     }
 
-    override fun getSectionKey(position: Int): String? {
+    override fun getSectionName(position: Int, data: Any?): String? = getSectionKey(position)
+
+    /** The scroll bar's indicator shows the section of the row under the thumb. */
+    override fun getItemKey(position: Int): String? = getSectionKey(position)
+
+    override fun isEmpty(): Boolean = data.isEmpty()
+
+    fun getSectionKey(position: Int): String? {
         if (position < 0 || position >= data.size) {
             return null
         }
@@ -258,7 +265,7 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
     }
 
     fun showItemMenu(view: View, position: Int) {
-        if (!ActivityUtil.isActivityValid(fragment.getActivity())) {
+        if (!ActivityUtil.isActivityAlive(fragment.getActivity())) {
             return
         }
         fragment.showItemMenu(position)
@@ -274,7 +281,7 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
             currentIndex++
         }
         typesetting = typesettings.getSelectTypesetting(currentIndex)
-        CustomLogger.reportClick("click_change_view", "videos")
+        CustomLogger.reportClickWithSource("click_change_view", "videos")
         AppPrefs.setVideoTypesetting(typesetting)
         rebuildItems()
         notifyItemRangeChanged(0, itemCount)
@@ -310,7 +317,7 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
         return VideoViewHolderFactory.resolveViewType(getItem(position), typesetting)
     }
 
-    override val isGridLayout: Boolean
+    val isGridLayout: Boolean
         get() = sortKey == 3
 
     override fun isViewTypeSupported(viewType: Int): Boolean {
@@ -318,7 +325,7 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
     }
 
     override fun getViewType(position: Int): Int {
-        val recyclerView: RecyclerView? = getRecyclerView()
+        val recyclerView: RecyclerView? = this.recyclerView
         val layoutManager: RecyclerView.LayoutManager? = recyclerView?.getLayoutManager()
         val spanCount: Int
         // Without a GridLayoutManager the span count is 1.
@@ -359,7 +366,7 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
     }
 
     // For a non-media row, look for the first media item starting next to it
-    override fun getNearbyMediaId(playingPosition: Int, playingItem: Any): String? {
+    fun getNearbyMediaId(playingPosition: Int, playingItem: Any): String? {
         if (playingItem is MediaWrapper) {
             return (playingItem as MediaWrapper).getBaseName()
         }

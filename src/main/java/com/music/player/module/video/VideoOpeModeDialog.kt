@@ -48,7 +48,7 @@ class VideoOpeModeDialog : DialogFragment() {
         modeContents?.let { recyclerView?.adapter = ItemAdapter(it) }
     }
 
-    companion object
+    companion object {}
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -18,7 +18,6 @@ import androidx.customview.widget.ViewDragHelper
 import app.core.BottomSheetHelper
 import app.core.DisplayUtil
 import app.core.DisplayUtils
-import app.core.ListIndexUtil
 import app.core.PlayListView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -79,7 +78,7 @@ class VideoPlayListHelper(private val activity: Activity) {
     /**
      * Returns false when position is outside the receiver. Items are compared with equals.
      */
-    fun List<MediaWrapper>.isSameAt(dataSource: List<MediaWrapper>, position: Int) = ListIndexUtil.isValidIndex(this, position) && dataSource[position] == this[position]
+    fun List<MediaWrapper>.isSameAt(dataSource: List<MediaWrapper>, position: Int) = position in indices && dataSource[position] == this[position]
 
     /**
      * Returns 0 and leaves the view untouched when there is no playback list. Returns -1 when
@@ -105,8 +104,8 @@ class VideoPlayListHelper(private val activity: Activity) {
      * 显示播放列表弹窗
      */
     fun show() {
-        PlaylistLogger.report("click_queue", null, "video_detail")
-        val contentView = playListView.recyclerView
+        PlaylistLogger.reportWithExtras("click_queue", "video_detail")
+        val contentView = playListView.getView()
         // The view is synced with the playback list before any dialog takes the shared recycler
         // view.
         updateCurrentIndex(PlaybackProvider.getCurrentMedia())
@@ -122,7 +121,7 @@ class VideoPlayListHelper(private val activity: Activity) {
                 VideoListBottomSheet(activity, contentView)
             }
         }
-        BottomSheetHelper.showDialog(currentDialog!!, activity)
+        BottomSheetHelper.configure(currentDialog!!, activity)
     }
 
     interface PlayListCallback {
@@ -169,7 +168,7 @@ class VideoPlayListHelper(private val activity: Activity) {
             swipeBackLayout.setContentView(contentView)
             contentView.setBackgroundColor(ContextCompat.getColor(activity, com.android.crashx.R.color.transparency_black_primary))
             swipeBackLayout.addSwipeListener(object : SwipeBackLayout.SimpleSwipeListener() {
-                override fun onSwipeFinished() {
+                override fun onFullSwipe() {
                     // Clearing the window animation stops an exit animation from replaying after
                     // the swipe has already moved the panel away.
                     window?.setWindowAnimations(0)

@@ -43,7 +43,7 @@ class VideoScanFilesFragment : AudioFilesFragment() {
         return dataList.toList()
     }
 
-    override fun createDataObservable(
+    override fun loadData(
         offset: String,
         loadType: Int,
     ): Observable<List<MediaWrapper>> {
@@ -54,13 +54,13 @@ class VideoScanFilesFragment : AudioFilesFragment() {
         }.subscribeOn(Schedulers.io())
     }
 
-    override fun buildViewHolders(data: List<MediaWrapper>): List<ListItem> {
+    override fun buildItems(data: List<MediaWrapper>): MutableList<ListItem>? {
         if (data.isEmpty()) {
             return ArrayList<ListItem>()
         }
 
         val list = ArrayList<ListItem>()
-        val holders = AbsVideoViewHolder.Companion.createHolders(
+        val holders = AbsVideoViewHolder.Companion.create(
             data,
             "video_folders_detail",
             VideoExtraInfo(),

@@ -36,15 +36,15 @@ class MediaInfoViewModel : ViewModel() {
         // ---- Title-based matching ----
         val title = mediaWrapper.getNonEmptyTitle()
         var meta = createMatchMeta(title, "song_name_match")
-        if (meta.isValid()) {
+        if (meta.hasMinLength()) {
             return meta
         }
 
         // Without cloud matching, fall back to the file name
         if (!MediaInfoFetchHelper.getInstance(null).needsMatch(mediaWrapper)) {
-            val fileName = mediaWrapper.fileNameNoSuffix
+            val fileName = mediaWrapper.fileNameWithoutExt
             meta = createMatchMeta(fileName, "file_name_match")
-            if (meta.isValid()) {
+            if (meta.hasMinLength()) {
                 return meta
             }
             return null
@@ -59,7 +59,7 @@ class MediaInfoViewModel : ViewModel() {
             meta = RecommendMetaBean(songName, artistName, "cloud_match")
             // The cloud result is checked with isValid(0), unlike the no-argument check used for
             // local splits.
-            if (meta.isValid(0)) {
+            if (meta.hasMinLength(0)) {
                 return meta
             }
         }

@@ -56,7 +56,7 @@ class MultipleVideoViewModel : AbsMultipleOperationViewModel() {
         return videos.mapIndexedTo(ArrayList<ListItem>(videos.size)) { index: Int, video: MediaWrapper ->
             val isSelected = video == params.get("arg_media_info")
             if (isSelected) totalCountLiveData.postValue(index)
-            ViewHolderFactory4.create<ListItem>(
+            ViewHolderFactory4.create(
                 VideoMultipleOperationHolder::class.java,
                 video,
                 videoOperationSource,
@@ -73,7 +73,7 @@ class MultipleVideoViewModel : AbsMultipleOperationViewModel() {
         }
 
     fun onDeleteClick(activity: Activity, source: String) {
-        DialogReportLogger.report(
+        DialogReportLogger.reportDeleteExposure(
             "delete_double_check_popup",
             source,
             operationSource(),
@@ -81,10 +81,10 @@ class MultipleVideoViewModel : AbsMultipleOperationViewModel() {
         )
         // The selection is captured now, so the delete acts on the items chosen when the click
         // happened. When nothing is selected, no delete happens.
-        val selectMedias = MultipleSongViewHolder.MultipleSongState.filterSelected(items)
+        val selectMedias = with(MultipleSongViewHolder.MultipleSongState) { items.selectedMedia() }
         if (selectMedias.isNotEmpty()) {
             val removeTask = Runnable {
-                CustomLogger.reportClickEvent(
+                CustomLogger.reportClickWithBlock(
                     "delete_double_check_popup_ok",
                     source) {
                     put("type", "video")

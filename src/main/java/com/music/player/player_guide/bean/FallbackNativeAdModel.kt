@@ -4,8 +4,7 @@ import app.core.PlayerGuideManager
 import app.core.PlayerGuideMapper
 import com.alvatix.player_guide.AdPos
 import com.alvatix.player_guide.IPlayerGuideConfig
-import com.alvatix.player_guide.getIntConfig
-import com.alvatix.player_guide.getStringConfig
+import com.alvatix.player_guide.GuideConfigUtils
 import com.alvatix.player_guide.model.AppRes
 
 /**
@@ -22,16 +21,16 @@ class FallbackNativeAdModel(val adPos: AdPos) {
      * -1 when no guide config exists for this position or the priority key is absent.
      */
     val subAdPosPriority: Int
-        get() = config?.getIntConfig(IPlayerGuideConfig.Key.SUB_ADPOS_PRIORITY.getName()) ?: -1
+        get() = config?.let { GuideConfigUtils.getIntConfig(it, IPlayerGuideConfig.Key.SUB_ADPOS_PRIORITY.getName()) } ?: -1
 
     val appRes: AppRes
         get() {
-            return PlayerGuideMapper.toAppRes(adPos)
+            return PlayerGuideMapper.map(adPos)
         }
 
     /**
      * Empty string when the config or the image key is missing.
      */
     val imageUrl: String
-        get() = config.getStringConfig(IPlayerGuideConfig.Key.IMAGE_URL.getName()) ?: ""
+        get() = GuideConfigUtils.getStringConfig(config, IPlayerGuideConfig.Key.IMAGE_URL.getName()) ?: ""
 }

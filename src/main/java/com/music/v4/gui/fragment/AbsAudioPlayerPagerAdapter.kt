@@ -3,7 +3,6 @@ package com.music.v4.gui.fragment
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.RecyclerView
 import app.core.PlayQueueAdapter
-import app.core.isSameList
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.feature.windowmode.PlayPosManager
 import com.music.player.feature.windowmode.PlayPosView
@@ -23,7 +22,7 @@ abstract class AbsAudioPlayerPagerAdapter : RecyclerView.Adapter<AbsViewHolder>(
         playPosViews.forEach {
             // Only the view whose media is the one now playing shows as ready, and only while
             // ready is set. Every other tracked view is reset to false.
-            it.value.readyStatus = it.key == current && ready
+            it.value.setReadyStatus(it.key == current && ready)
         }
 
         PlayPosManager.getInstance().refresh()
@@ -73,7 +72,7 @@ abstract class AbsAudioPlayerPagerAdapter : RecyclerView.Adapter<AbsViewHolder>(
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateMediaList(currentItem: Int): Int {
-        val locals = PlayQueueAdapter.getInstance().getList(true, currentItem)
+        val locals = PlayQueueAdapter.getInstance().loadPage(true, currentItem)
         // The index comes from the freshly fetched list and is -1 when the current media is
         // absent. It is returned even when the shown list is kept.
         val index = locals.indexOf(PlaybackProvider.getCurrentMedia())
@@ -81,7 +80,7 @@ abstract class AbsAudioPlayerPagerAdapter : RecyclerView.Adapter<AbsViewHolder>(
         // An empty queue leaves the previous list on screen. A full reload happens only when the
         // contents differ.
         if (locals.size != 0) {
-            if (!locals.isSameList(mediaList)) {
+            if (locals != mediaList) {
                 mediaList.clear()
                 mediaList.addAll(locals)
                 notifyDataSetChanged()

@@ -172,7 +172,7 @@ abstract class AbsComponentsFragment : BaseListFragment<RemoteComponents>(), Scr
      * A page shorter than the loader's page size is treated as the last one. For example, 18 items
      * with a page size of 20 means there is no more.
      */
-    override fun hasMoreData(data: RemoteComponents) = data.components.size >= TrendingLoader.getPageSize()
+    override fun hasMoreData(data: RemoteComponents) = data.components.size >= TrendingLoader.limit
 
     override fun showLoadingState(loadType: Int) {
         // Load type 0 restarts paging from the first offset.

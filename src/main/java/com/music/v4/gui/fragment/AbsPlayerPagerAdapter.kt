@@ -30,7 +30,7 @@ abstract class AbsPlayerPagerAdapter : PagerAdapter() {
         val current = PlaybackProvider.getCurrentMedia()
 
         playPosViews.forEach {
-            it.value.readyStatus = it.key == current && ready
+            it.value.setReadyStatus(it.key == current && ready)
         }
 
         PlayPosManager.getInstance().refresh()

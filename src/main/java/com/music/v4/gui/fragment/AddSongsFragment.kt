@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppPrefs
 import app.core.ListItem
-import app.core.PlaylistNamer
+import app.core.MediaUtils
 import app.core.ThemeManager
 import app.core.TouchEventListener
 import app.core.ViewHolderFactory4
@@ -76,9 +76,9 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
     private fun toggleSelectAll() {
         // If every visible row is already selected this clears them all, otherwise it selects them
         // all. Only the rows shown under the current search are touched.
-        val selectedAll = MultipleSongViewHolder.MultipleSongState.isAllSelected(adapter.getItemList())
+        val selectedAll = with(MultipleSongViewHolder.MultipleSongState) { adapter.getItemList().areAllSelected() }
         adapter.getItemList().forEach {
-            MultipleSongViewHolder.MultipleSongState.setItemSelected(it, !selectedAll)
+            with(MultipleSongViewHolder.MultipleSongState) { it.setItemSelected(!selectedAll) }
         }
         adapter.notifyDataSetChanged()
         updateActionState()
@@ -90,7 +90,7 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
      */
     private fun addSongsToPlaylist() {
         val mediaList =
-            (selectedItems?.let { MultipleSongViewHolder.MultipleSongState.selectedMedia(it) }) ?: emptyList()
+            (selectedItems?.let { with(MultipleSongViewHolder.MultipleSongState) { it.selectedMedia() } }) ?: emptyList()
 
         if (PlayListUtils.isLikeSource(
                 actionSource
@@ -114,7 +114,7 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
             playlistName,
             mediaList.size
         ) {
-            put("from", getActionSource())
+            it.put("from", getActionSource())
         }
 
         val activity = activity ?: return
@@ -158,9 +158,9 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
             // A positive sort value sorts ascending and zero or below sorts reversed, both using
             // the comparator for its absolute value. For example, -2 is comparator 2 in reverse.
             if (sortBy > 0) {
-                mediaList.sortWith(PlaylistNamer.getComparator(abs(sortBy)))
+                mediaList.sortWith(MediaUtils.getComparator(abs(sortBy)))
             } else {
-                mediaList.sortWith(Collections.reverseOrder(PlaylistNamer.getComparator(abs(sortBy))))
+                mediaList.sortWith(Collections.reverseOrder(MediaUtils.getComparator(abs(sortBy))))
             }
             val addedMediaList =
                 if (PlayListUtils.isLikeSource(actionSource ?: "")) {
@@ -203,7 +203,7 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
             if (realtimeSearchTriggered) return
             realtimeSearchTriggered = true
         }
-        SearchLogger.reportVideoSearch("library_search", null, null, actionSource ?: "", getPositionSource())
+        SearchLogger.report("library_search", null, null, actionSource ?: "", getPositionSource())
     }
 
     private fun updateTitle(selectSize: Int) {
@@ -220,10 +220,10 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
         // The count covers the whole cached list, but the select-all state and its visibility
         // follow only the visible rows.
         val selectSize =
-            selectedItems?.let { MultipleSongViewHolder.MultipleSongState.selectedMedia(it) }?.size ?: 0
+            selectedItems?.let { with(MultipleSongViewHolder.MultipleSongState) { it.selectedMedia() } }?.size ?: 0
         updateTitle(selectSize)
         addButton?.isEnabled = selectSize > 0
-        selectAllView?.isSelected = MultipleSongViewHolder.MultipleSongState.isAllSelected(adapter.getItemList())
+        selectAllView?.isSelected = with(MultipleSongViewHolder.MultipleSongState) { adapter.getItemList().areAllSelected() }
         selectAllView?.visibility = if (adapter.getItemList().size > 0) View.VISIBLE else View.GONE
     }
 
@@ -237,7 +237,7 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
 
         (activity as? AppCompatActivity)?.apply {
             setSupportActionBar(toolbar)
-            val isDark = ThemeManager.instance.getThemeMode(this)
+            val isDark = ThemeManager.getThemeMode(this)
             StatusBarUtil.setupStatusBar(this, toolbar, isDark)
         }
 
@@ -287,7 +287,7 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
     override fun onSelectionChanged(selected: Boolean, position: Int) {
         // A position outside the current list is ignored.
         val item = adapter.getItemList().getOrNull(position) ?: return
-        MultipleSongViewHolder.MultipleSongState.setItemSelected(item, selected)
+        with(MultipleSongViewHolder.MultipleSongState) { item.setItemSelected(selected) }
         updateActionState()
     }
 
@@ -325,7 +325,7 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
         ev?.apply {
             this.visibility = View.VISIBLE
             val theme = context.theme
-            setVectorFillColors(theme, intArrayOf(R.drawable.re, R.drawable.rf))
+            setDayNightResources(theme, intArrayOf(R.drawable.re, R.drawable.rf))
         }
         contentView?.findViewById<TextView>(R.id.aew)?.text = getNoDataTipsContent()
     }

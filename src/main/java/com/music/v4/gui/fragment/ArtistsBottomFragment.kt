@@ -70,7 +70,7 @@ class ArtistsBottomFragment : BottomSheetDialogFragment() {
             val activity = activity
             // No cover load is started for a finishing or destroyed activity.
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                ImageLoaderUtils.loadImage(activity, artist.coverUrl, R.drawable.wm, holder.cover, null)
+                ImageLoaderUtils.loadCircle(activity, artist.coverUrl, R.drawable.wm, holder.cover, null)
             }
 
             holder.itemView.setOnClickListener {

@@ -17,7 +17,6 @@ import app.core.ListItem
 import app.core.MediaListener
 import app.core.ThemeManager
 import app.core.ViewHolderFactory4
-import app.core.compareStartPositions
 import com.music.player.eventbus.PlayingUpdateEvent
 import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaRepository.MediaLibraryListener
@@ -66,7 +65,7 @@ open class AudioFilesFragment : BaseListFragment<List<MediaWrapper>>(), MediaLis
                 // null, so it is left out.
                 File(it?.uri?.path ?: "").parentFile?.canonicalPath == folderPath
             }
-            .sortedWith { o1, o2 -> compareStartPositions(o2.startPosition, o1.startPosition) }.toList()
+            .sortedWith { o1, o2 -> o2.startPosition.compareTo(o1.startPosition) }.toList()
     }
 
     /**

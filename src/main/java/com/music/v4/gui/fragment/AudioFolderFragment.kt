@@ -130,18 +130,18 @@ class AudioFolderFragment : BaseListFragment<List<FolderGroup>>(), PlaylistListe
 
         val hasPermission = PermissionHelper.hasStoragePermission()
         if (hasPermission) {
-            loadingContainer?.visibility = View.VISIBLE
+            swipeRefreshLayout?.visibility = View.VISIBLE
             noPermissionView?.visibility = View.GONE
             // Reloads only when active, already loaded once and still empty, so a populated list
             // is not refetched on every resume or list-show event.
-            if (isFragmentActive() && isLoaded && adapter.itemCount == 0) {
+            if (isFragmentActive() && isDataInitiated && adapter.itemCount == 0) {
                 progressBar?.visibility = View.VISIBLE
                 contentContainer?.visibility = View.GONE
                 loadData()
             }
         } else {
             // INVISIBLE keeps the loading area's layout space while the permission view is shown.
-            loadingContainer?.visibility = View.INVISIBLE
+            swipeRefreshLayout?.visibility = View.INVISIBLE
             noPermissionView?.visibility = View.VISIBLE
             contentContainer?.visibility = View.GONE
         }
@@ -153,8 +153,8 @@ class AudioFolderFragment : BaseListFragment<List<FolderGroup>>(), PlaylistListe
         val googleDrive = UserSPUtil.getDriveInfo("google_drive") ?: CloudDriveInfo(
             "google_drive"
         )
-        googleDrive.setName(R.string.google_drive)
-        googleDrive.setIcon(R.drawable.ov)
+        googleDrive.name = R.string.google_drive
+        googleDrive.icon = R.drawable.ov
         return googleDrive
     }
 
@@ -268,7 +268,7 @@ class AudioFolderFragment : BaseListFragment<List<FolderGroup>>(), PlaylistListe
 
         // The filtered-folder count is refreshed every time the empty state is shown.
         hintView?.apply {
-            HiddenMediaFetcher.showFilterFolderCount(this)
+            with(HiddenMediaFetcher) { showFilterFolderCount() }
         }
     }
 

@@ -17,14 +17,14 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Observer
 import app.core.AppLog
 import app.core.DisplayUtils
-import app.core.EventBusManager
+import app.core.EventBusHelper
 import app.core.FormatUtils
 import app.core.MercNativeAdapter
 import app.core.PlayTimeTracker
 import app.core.PlaybackListener
 import app.core.PlayerGuideHelper
 import app.core.TimeSource
-import app.core.ViewAnimations
+import app.core.fadeView
 import app.core.WatchDogReporter
 import com.music.player.ads.config.AdConfigManager
 import com.music.player.caller.playback.PlaybackProvider
@@ -77,7 +77,7 @@ class AudioPlayerFragment : PlayerFragment() {
     private var transitionView: View? = null
     private var maskView: View? = null
 
-    private val exceptionObserver = Observer<PlaybackExceptionDetail> { detail ->
+    private val exceptionObserver = Observer<PlaybackExceptionDetail?> { detail ->
         if (detail != null) {
             if (!detail.shouldNotify()) {
                 return@Observer
@@ -126,7 +126,7 @@ class AudioPlayerFragment : PlayerFragment() {
         // The guide flags are passed as null when `mediaMenuHelper` has not been created yet; it
         // is created in `onActivityCreated`.
         bottomSheet = PlayerBottomSheet(activity, media, mediaMenuHelper?.hasShownFirstGuide(), mediaMenuHelper?.hasShownSecondGuide())
-        bottomSheet!!.setOnItemSelected { operation: String ->
+        bottomSheet!!.onItemSelected = { operation: String ->
             when(operation) {
                 "artist" -> mediaMenuHelper?.openArtist(media)
                 "album" -> mediaMenuHelper?.openAlbum(media)
@@ -159,9 +159,9 @@ class AudioPlayerFragment : PlayerFragment() {
         if (view == null) {
             return
         }
-        adContainerView?.let { ViewAnimations.animateAlpha(it, adVisible) }
-        controlsView?.let { ViewAnimations.animateAlpha(it, adVisible) }
-        progressView?.let { ViewAnimations.fadeVisibility(it, !adVisible) }
+        adContainerView?.fadeView(adVisible)
+        controlsView?.fadeView(adVisible)
+        progressView?.fadeView(!adVisible)
     }
 
     private fun logLyricsClick() {
@@ -170,9 +170,9 @@ class AudioPlayerFragment : PlayerFragment() {
         mediaInfoViewModel?.lyricsExists?.value = true
         val playingMedia = PlaybackProvider.getCurrentMedia()
         playingMedia?:return
-        val bgData = materialViewModel?.currentBgData?:return
+        val bgData = materialViewModel?.getCurrentBgData()?:return
         MediaPlayLogger.reportLyricsWithProperties(
-            "click_view_lyrics", playingMedia.category, getPlaySource(),
+            "click_view_lyrics", playingMedia.category, playSource,
             playingMedia, playingMedia.lyrics,
             mapOf("display_style" to MediaPlayLogger.getDisplayStyle(bgData)))
     }
@@ -208,7 +208,7 @@ class AudioPlayerFragment : PlayerFragment() {
         }
         val hasMedia = PlaybackProvider.hasMedia()
         AppLog.logDebug("AudioPlayerAdLog",  " audio player ad onTrigger $hasMedia")
-        if (hasMedia) { adViewHelper?.setAdEnabled(isVideoMedia()) }
+        if (hasMedia) { adViewHelper?.setAdEnabled(isVideoMedia) }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -220,13 +220,13 @@ class AudioPlayerFragment : PlayerFragment() {
         super.onCreate(savedInstanceState)
         // Registered in `onCreate` and unregistered in `onDestroy`, so events arrive for the
         // fragment's whole life, including while its view is gone.
-        EventBusManager.register(this)
+        EventBusHelper.register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         pagerHelper?.onPause()
-        EventBusManager.unregister(this)
+        EventBusHelper.unregister(this)
     }
 
     override fun onDestroyView() {
@@ -257,7 +257,7 @@ class AudioPlayerFragment : PlayerFragment() {
     }
 
     private fun updateBackground(resume: Boolean, media: MediaWrapper, playerBgData: PlayerBgData) {
-        playbackStateHelper.recordPlay(resume, isLrcLyrics(media.lyrics) , media , playerBgData, getPlaySource())
+        playbackStateHelper.recordPlay(resume, isLrcLyrics(media.lyrics) , media , playerBgData, playSource)
     }
 
     private fun refreshMaterial(isOriginalBg: Boolean) {
@@ -271,19 +271,19 @@ class AudioPlayerFragment : PlayerFragment() {
         // `observeForever` is not tied to a lifecycle, so the `removeObserver` call in `onPause`
         // is required. Without it, errors would keep arriving while the fragment is paused, and
         // the fragment would be retained.
-        PlaybackExceptionHelper.exceptionLiveData.observeForever(exceptionObserver)
+        PlaybackExceptionHelper.detailLiveData.observeForever(exceptionObserver)
         mediaInfoViewModel?.loading?.value = true
 
-        val bgData: PlayerBgData = materialViewModel?.currentBgData ?: return
+        val bgData: PlayerBgData = materialViewModel?.getCurrentBgData() ?: return
         val media:MediaWrapper = PlaybackProvider.getCurrentMedia() ?: return
-        playbackStateHelper.resumeTrack(media, bgData)
+        playbackStateHelper.resume(media, bgData)
         updateBackground(true, media, bgData)
     }
 
     override fun onPause() {
         super.onPause()
-        PlaybackExceptionHelper.exceptionLiveData.removeObserver(exceptionObserver)
-        playbackStateHelper.updatePaused(true)
+        PlaybackExceptionHelper.detailLiveData.removeObserver(exceptionObserver)
+        playbackStateHelper.setPaused(true)
     }
 
     override fun onStart() {
@@ -374,7 +374,7 @@ class AudioPlayerFragment : PlayerFragment() {
         }
         // The barrier adjustment applies only on screens at least 360dp wide, and only while the
         // ad feature is enabled. `isSmallScreen` must be set before this line.
-        val container = layoutContainer.takeIf { !isSmallScreen && AudioPlayerAdHelper.isEnabled } ?: return
+        val container = layoutContainer.takeIf { !isSmallScreen && AudioPlayerAdHelper.isLyricsNewAd() } ?: return
         val cords = IntArray(2)
         val constraintSet = ConstraintSet()
         val margins = DisplayUtils.dp2px(container.context, -12F)
@@ -488,24 +488,24 @@ class AudioPlayerFragment : PlayerFragment() {
         barrierHelper = root.findViewById(R.id.dx)
         layoutContainer = root.findViewById(R.id.c1)
         val adContainer: ViewGroup = root.findViewById(R.id.bw) ?: return
-        adViewHelper = AudioPlayerAdController(adContainer, object : AudioPlayerAdController.AdCallback {
-            override fun shouldShowAd(): Boolean {
-                return this@AudioPlayerFragment.isVideoMedia()
+        adViewHelper = AudioPlayerAdController(adContainer, object : AudioPlayerAdController.Callback {
+            override fun isAdAllowed(): Boolean {
+                return this@AudioPlayerFragment.isVideoMedia
             }
 
-            override fun onHide() {
+            override fun onAdHidden() {
                 adVisible = false
                 val activityX = this@AudioPlayerFragment.mActivity
                 if (activityX != null && !activityX.isFinishing) {
                     adTimerText?.visibility = View.GONE
-                    val bgData = this@AudioPlayerFragment.materialViewModel?.currentBgData
+                    val bgData = this@AudioPlayerFragment.materialViewModel?.getCurrentBgData()
                     if (bgData != null) {
                         pagerHelper?.refresh(true, bgData)
                     }
                     val currentMaterialViewModel = this@AudioPlayerFragment.materialViewModel
                     currentMaterialViewModel?.postUiState(false)
                 }
-                if (AudioPlayerAdHelper.isEnabled) {
+                if (AudioPlayerAdHelper.isLyricsNewAd()) {
                     // The lyrics view may draw twice with the ad hidden, but only once while it
                     // shows.
                     lyricsPlayerView?.maxDrawCount = 2
@@ -513,7 +513,7 @@ class AudioPlayerFragment : PlayerFragment() {
                 }
             }
 
-            override fun onShow() {
+            override fun onAdShown() {
                 adVisible = true
                 val activityX = this@AudioPlayerFragment.mActivity ?: return
                 if (activityX.isFinishing) {
@@ -523,19 +523,19 @@ class AudioPlayerFragment : PlayerFragment() {
                 if (popupWindow != null && popupWindow!!.isShowing) {
                     popupWindow!!.dismiss()
                 }
-                val bgData = this@AudioPlayerFragment.materialViewModel?.currentBgData
+                val bgData = this@AudioPlayerFragment.materialViewModel?.getCurrentBgData()
                 if (bgData != null) {
                     pagerHelper?.refresh(false, bgData)
                 }
                 val currentMaterialViewModel = this@AudioPlayerFragment.materialViewModel
-                currentMaterialViewModel?.postUiState(true, AudioPlayerAdHelper.isHidden)
-                if (AudioPlayerAdHelper.isEnabled) {
+                currentMaterialViewModel?.postUiState(true, AudioPlayerAdHelper.isBlurVideoBg())
+                if (AudioPlayerAdHelper.isLyricsNewAd()) {
                     lyricsPlayerView?.maxDrawCount = 1
                     lyricsPlayerView?.invalidate()
                 }
             }
 
-            override fun onTick(leftTime: Long) {
+            override fun onTimer(leftTime: Long) {
                 // The timer view is looked up again on every tick.
                 adTimerText = root.findViewById(R.id.c5)
                 this@AudioPlayerFragment.showAdTimer(leftTime, AudioPlayerAdHelper.isShowTimer())
@@ -584,7 +584,7 @@ class AudioPlayerFragment : PlayerFragment() {
     }
 
     override fun onLyricsLoaded(media: MediaWrapper, data: LyricsInfo?) {
-        val bgData = materialViewModel?.currentBgData ?: return
+        val bgData = materialViewModel?.getCurrentBgData() ?: return
         // Lyrics are shown only for LRC data, with the lyrics feature enabled, for non-audio
         // media, and only when the media is still the current one. This drops results that arrive
         // after a track change.
@@ -599,14 +599,14 @@ class AudioPlayerFragment : PlayerFragment() {
                 lyricsView?.let { setLyricsVisibility(it, false, data) }
                 lyricsTextView?.let { setLyricsVisibility(it, true, data) }
             }
-            setPlayingMedia(media)
+            playingMedia = media
         } else {
             lyricsView?.let { setLyricsVisibility(it, false, data) }
             lyricsTextView?.let { setLyricsVisibility(it, false, data) }
-            setPlayingMedia(null)
+            playingMedia = null
         }
 
-        if (!isSmallScreen && AudioPlayerAdHelper.isEnabled) {
+        if (!isSmallScreen && AudioPlayerAdHelper.isLyricsNewAd()) {
             // Uses the same gate as the layout listener in `initActions`, so `barrierTop` moves
             // only where the barrier swap is active.
             barrierTop?.dpMargin = if (lyricsView?.visibility == View.VISIBLE) 85 else 0

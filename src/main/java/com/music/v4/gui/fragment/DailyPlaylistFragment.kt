@@ -66,8 +66,8 @@ class DailyPlaylistFragment : AbsOnlinePlaylistFragment() {
         val v = super.onCreateView(inflater, container, savedInstanceState)
         sourceKey = arguments?.getString("key_source", "daily_playlist_detail")
         if(context!=null) {
-            DailyPlaylistConfig().autoUpdate = true
-            DailyPlaylistConfig().showHints   = false
+            DailyPlaylistConfig().setAutoUpdate(true)
+            DailyPlaylistConfig().setShowHints(false)
         }
         return v
     }
@@ -79,7 +79,7 @@ class DailyPlaylistFragment : AbsOnlinePlaylistFragment() {
         loadType: Int
     ): Observable<List<MediaWrapper>> =
         DailyPlaylistLoader.fetchDailyPlaylist()
-            .map { model -> buildSongList(model) }
+            .map<List<MediaWrapper>> { model -> buildSongList(model) }
             .subscribeOn(Schedulers.io())
 
     override fun onDataLoaded(
@@ -91,7 +91,7 @@ class DailyPlaylistFragment : AbsOnlinePlaylistFragment() {
         super.onDataLoaded(itemDataList, loadType, isSuccess, total)
         // Posted so the guide is anchored after the list has laid out the new items. This runs
         // after every load, whether it succeeded or not.
-        getListView()?.post { showGuideTip() }
+        recyclerView?.post { showGuideTip() }
     }
 
     /**
@@ -99,7 +99,7 @@ class DailyPlaylistFragment : AbsOnlinePlaylistFragment() {
      * its earlier value.
      */
     private fun showGuideTip() {
-        getListView()?.let { anchor ->
+        recyclerView?.let { anchor ->
             guideTip = GuidePreferences.showDailyPlaylistGuide(
                 activity, anchor
             ) {
@@ -175,7 +175,7 @@ class DailyPlaylistFragment : AbsOnlinePlaylistFragment() {
             null,
             "DailyPlaylist",
             trackCount,
-            null,
+            "normal",
             reportMeta,
             null
         )

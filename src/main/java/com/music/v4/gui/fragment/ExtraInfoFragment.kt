@@ -45,7 +45,7 @@ class ExtraInfoFragment : BaseFragment() {
 
 
         // 设置 toolbar
-        val statusBarColor = ThemeManager.getStatusBarColor(mActivity)
+        val statusBarColor = ThemeManager.getThemeModelKey(mActivity)
         // The status bar is tinted with the theme colour before the toolbar becomes the action
         // bar.
         StatusBarUtil.setStatusBarColor(
@@ -99,17 +99,17 @@ class ExtraInfoFragment : BaseFragment() {
       GMS Available: ${gmsAvailable}
       
       utm_source: ${UtmReferrerManager.obtain(activity)
-                .priorityUtmData.source}
+                .getPriorityUtmData().utmSource}
       utm_medium: ${UtmReferrerManager.obtain(activity)
-                .priorityUtmData.medium}
+                .getPriorityUtmData().utmMedium}
       utm_term: ${UtmReferrerManager.obtain(activity)
-                .priorityUtmData.term}
+                .getPriorityUtmData().utmTerm}
       utm_content: ${UtmReferrerManager.obtain(activity)
-                .priorityUtmData.content}
+                .getPriorityUtmData().utmContent}
       utm_campaign: ${UtmReferrerManager.obtain(activity)
-                .priorityUtmData.campaign}
+                .getPriorityUtmData().utmCampaign}
       utm_from: ${UtmReferrerManager.obtain(activity)
-                .priorityUtmData.from}
+                .getPriorityUtmData().from}
       
       """.trimIndent()
             binding.titleText.text = deviceIfo

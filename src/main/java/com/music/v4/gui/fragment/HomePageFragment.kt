@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.reflect.TypeToken
 
+import com.music.player.media.MediaWrapper
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.config.OnlineContentConfig
@@ -32,7 +33,10 @@ import app.core.DimensionUtils
 import app.core.EventBusHelper
 import app.core.EventBusUtils
 import app.core.HomeComponentData
-import app.core.HomePageUtil
+import app.core.buildHomeItems
+import app.core.putPlayStatistics
+import app.core.sortByPriority
+import app.core.toAnalyticsName
 import app.core.HomePlaylistWrapper
 import app.core.ListItem
 import app.core.ParcelCache
@@ -142,9 +146,9 @@ class HomePageFragment :
 
     override fun onReportScreenView() {
         val event = AnalyticsEvent.create()
-        HomePageUtil.addCommonParams(event)
+        event.putPlayStatistics()
         val hasPermission = PermissionHelper.hasStoragePermission()
-        event.putBoolean("has_read_or_write_permission", hasPermission)
+        event.put("has_read_or_write_permission", hasPermission)
         SensorAnalyticsTracker.getTracker().trackScreen("/home/", event)
     }
 
@@ -232,7 +236,7 @@ class HomePageFragment :
         // callbacks clear reloadNeeded, so their reloads skip this request.
         if (reloadNeeded || initialLoad) {
             initialLoad = false
-            if (OnlineContentConfig.isPlaylistsForYouEnabled()) {
+            if (OnlineContentConfig.isPlaylistsForYouEnabled) {
                 loadPlaylistsForYou()
             }
         }
@@ -247,7 +251,7 @@ class HomePageFragment :
 
         for (data in HomePageFragment.Companion.homePlaylists) {
             val dynamicList =
-                TypedRequest(data.key).execute()?.list
+                TypedRequest(data.type.orEmpty()).requestHandle?.items
             // Sections whose request returns null or an empty list are left out entirely.
             if (!dynamicList.isNullOrEmpty()) {
                 playlists.add(data.withPlaylists(componentOrderMap, dynamicList))
@@ -264,7 +268,7 @@ class HomePageFragment :
         val items: MutableList<ListItem> = ArrayList<ListItem>()
         for (homeData in data) {
             val componentId =
-                HomePageUtil.toAnalyticsName(homeData.key)
+                toAnalyticsName(homeData.type)
             items.add(
                 AbsHomepageComponentViewHolder.Companion.create(
                     homeData,
@@ -275,7 +279,7 @@ class HomePageFragment :
         }
         // The final order comes from HomePageUtil.sortByPriority, not from the order of
         // homePlaylists.
-        return HomePageUtil.sortByPriority(items)
+        return items.sortByPriority()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -290,17 +294,17 @@ class HomePageFragment :
 
     private fun loadPlaylistsForYou() {
         val repository = TypedRequest("playlists_for_you") { request ->
-            val list = request.execute()?.list
-            val data = homePlaylists.findLast { it.key == "playlists_for_you" }
+            val list = request.requestHandle?.items
+            val data = homePlaylists.findLast { it.type == "playlists_for_you" }
             // The result list is stored on the section even when empty, but the adapter is updated
             // only for a non-empty list.
             data?.withComponentOrder(componentOrderMap)?.let { playlistData ->
-                playlistData.items = list
+                playlistData.items = list.asSectionItems()
                 if (!list.isNullOrEmpty()) {
                     updatePlaylistSection(playlistData)
                 }
             }
-        }.execute()?.repository as? DataRepositoryFactor.PlaylistsDataRepository
+        }.requestHandle?.repository as? DataRepositoryFactor.PlaylistsDataRepository
 
         repository?.reload()
     }
@@ -322,10 +326,10 @@ class HomePageFragment :
         val playList = homeAdapter?.getItemList()
         // The placeholder wrapper (type 3) is added only when personal radio is enabled, before
         // the home items are rebuilt.
-        if (OnlineContentConfig.isPersonalRadioEnabled()) {
+        if (OnlineContentConfig.isPersonalRadioEnabled) {
             addPlaceholderItem(data)
         }
-        val homeItems = HomePageUtil.buildHomeItems(data, playList)
+        val homeItems = buildHomeItems(data, playList)
         homeAdapter?.updateItems(homeItems)
 
         // Posted after the adapter update, so subscribers see the section already applied.
@@ -355,6 +359,21 @@ class HomePageFragment :
                 loadData()
             }
         }
+
+    /** The section placed where the remote component order puts it (its own priority when unlisted). */
+    private fun HomeComponentData.withComponentOrder(order: Map<String, Int>): HomeComponentData =
+        copy(priority = order[type] ?: priority)
+
+    /** The section in its remote position, showing the given entries. */
+    private fun HomeComponentData.withPlaylists(order: Map<String, Int>, list: List<*>): HomeComponentData =
+        withComponentOrder(order).also { it.items = list.asSectionItems() }
+
+    /**
+     * A section holds what its request returned: songs for the song sections, playlist entries for
+     * playlists-for-you, whose holder reads them untyped.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun List<*>?.asSectionItems(): List<MediaWrapper>? = this as List<MediaWrapper>?
 
     companion object {
         // Home page sections in their default order

@@ -282,7 +282,7 @@ class HotSearchFragment : BaseListFragment<List<PageComponent>>() {
                     )
                 )
             }
-            val recommendApps = RecommendAppInfo.getRecommendApps()
+            val recommendApps = RecommendAppInfo.getValidApps()
             if (recommendApps.isNotEmpty()) {
                 result.add(
                     PageComponent(

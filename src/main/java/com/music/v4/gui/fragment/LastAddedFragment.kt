@@ -10,13 +10,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DiffUtil
 import app.core.AdapterExtra
 import app.core.EventBusHelper
-import app.core.EventBusUtil
 import app.core.LastAddedItem
 import app.core.ListItem
 import app.core.MediaListener
 import app.core.ThemeManager
 import app.core.ViewHolderFactory4
-import app.core.groupSongs
+import app.core.groupLocalMediaByKey
 import com.music.player.eventbus.DeletePlaylistEvent
 import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaRepository
@@ -164,7 +163,7 @@ class LastAddedFragment : BaseListFragment<List<LastAddedItem>>(),
         val root = super.onCreateView(inflater, container, savedInstanceState)
         val toolbar = root?.findViewById<Toolbar>(R.id.aao)
         activity?.run {
-            StatusBarUtil.setStatusBarColor(this, toolbar, ThemeManager.getThemeColor(this))
+            StatusBarUtil.setStatusBarColor(this, toolbar, ThemeManager.getThemeModelKey(this))
         }
         // Registered here and released in onDestroyView, so callbacks never outlive the view.
         EventBusHelper.register(this)
@@ -173,7 +172,7 @@ class LastAddedFragment : BaseListFragment<List<LastAddedItem>>(),
     }
 
     override fun onDestroyView() {
-        EventBusUtil.unregister(this)
+        EventBusHelper.unregister(this)
         MediaLibraryManager.getInstance().removeListener(this)
         super.onDestroyView()
     }
@@ -236,7 +235,7 @@ class LastAddedFragment : BaseListFragment<List<LastAddedItem>>(),
         loadType: Int
     ): Observable<List<LastAddedItem>> {
         // groupSongs runs on the IO scheduler, off the main thread.
-        return Observable.fromCallable { groupSongs() }
+        return Observable.fromCallable<List<LastAddedItem>> { groupLocalMediaByKey() }
             .subscribeOn(Schedulers.io())
     }
 

@@ -113,13 +113,13 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
         queryFrom = arguments?.getString("query_from").orEmpty()
         // The default "songs" matches no addSection2 key, so no section is moved to the front.
         searchFrom = arguments?.getString("search_from", "songs") ?: "songs"
-        fromKeyboard = SearchLogger.isKeyboardFrom(queryFrom)
+        fromKeyboard = SearchLogger.isManualSearch(queryFrom)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        PlayedMediaTracker.clear()
+        PlayedMediaTracker.clearExposure()
         // 反注册媒体数据监听器
         val mediaRepo = MediaRepository.getInstance()
         mediaRepo.removeListener(mediaListener)
@@ -130,7 +130,7 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SearchChangeEvent?) {
         query = event?.query.orEmpty()
-        queryFrom = event?.queryFrom
+        queryFrom = event?.filter
         // While not resumed, the reload is deferred to onRealResume through needsReload.
         if (getRealResumed()) {
             refresh()
@@ -166,9 +166,11 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
             "library_search",
             query, queryFrom,
             searchFrom.lowercase(Locale.ENGLISH),
-            index = arguments?.getInt("index")
+            position = arguments?.getInt("index")
         )
     }
+
+    override fun getLayoutId(): Int = R.layout.fragment_local_search
 
     override fun loadData(offset: String, loadType: Int): Observable<List<PageComponent>> {
         // offset and loadType are ignored. Since hasMoreItems is always false, every load is a
@@ -249,16 +251,16 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
         if (loadType != 1
             && PlayedMediaTracker.markExposed("library_search_empty")
         ) {
-            SearchLogger.reportGuideExposure(
+            SearchLogger.report(
                 "google_search_guide_button_exposure",
-                query, searchFrom = searchFrom, position = "library_search_empty"
+                query, searchFrom = searchFrom, positionSource = "library_search_empty"
             )
         }
     }
 
     override fun buildItems(data: List<PageComponent>): List<ListItem> {
         return data.flatMap { mf ->
-            val result = when (mf.key) {
+            val result = when (mf.type) {
                 "search_songs" -> buildSongItems(mf, false)
                 "search_hidden_songs" -> buildSongItems(mf, false)
                 "search_videos" -> buildSongItems(mf, true)
@@ -273,9 +275,9 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
             return@flatMap result?.toMutableList()?.apply {
                 add(
                     0, SearchHeadViewHolder.create(
-                        mf.key,
-                        mf.subtitle ?: "",
-                        mf.items
+                        mf.type,
+                        mf.title ?: "",
+                        mf.contents
                     )
                 )
             }.orEmpty()
@@ -296,14 +298,14 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
     }
 
     private fun buildSongItems(page: PageComponent, filterVideo: Boolean): List<ListItem>? {
-        val list = page.items.filterIsInstance<MediaWrapper>()
+        val list = page.contents.filterIsInstance<MediaWrapper>()
         return list.takeIf { it.isNotEmpty() }
             ?.let {
                 if (filterVideo) {
                     AbsVideoViewHolder.create(it, getPositionSource(), VideoExtraInfo(extra = mapOf("query" to query)), 1)
                 } else {
                     AbsAudioViewHolder.createItems(
-                        it, getPositionSource(), if (page.key == "search_songs") 9 else 12,
+                        it, getPositionSource(), if (page.type == "search_songs") 9 else 12,
                         AdapterExtra(
                             playlistInfo = PlaylistInfo(medias = it.toMutableList()),
                             extras = mapOf(
@@ -317,22 +319,22 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
     }
 
     private fun buildArtistItems(page: PageComponent): List<ListItem>? {
-        val list = page.items.filterIsInstance<ArtistGroup>()
+        val list = page.contents.filterIsInstance<ArtistGroup>()
         return list.takeIf { it.isNotEmpty() }
             ?.let { ViewHolderFactory4.createAll(SearchArtistViewHolder::class.java, it, getPositionSource(), query) }
     }
 
     private fun buildAlbumItems(page: PageComponent): List<ListItem>? {
-        val list = page.items.filterIsInstance<AlbumArtistData>()
+        val list = page.contents.filterIsInstance<AlbumArtistData>()
         return list.takeIf { it.isNotEmpty() }
             ?.let { ViewHolderFactory4.createAll(SearchAlbumViewHolder::class.java, it, getPositionSource(), query) }
     }
 
     private fun buildPlaylistItems(page: PageComponent): List<ListItem>? {
-        val list = page.items.filterIsInstance<PlaylistItem>()
+        val list = page.contents.filterIsInstance<PlaylistItem>()
         return list.takeIf { it.isNotEmpty() }
             ?.map {
-                PlaylistViewHolder.createItem(
+                PlaylistViewHolder.create(
                     it, 2, getPositionSource(),
                     mapOf("query" to query)
                 )
@@ -357,7 +359,7 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
         // onCreateView.
         query = arguments?.getString("query").orEmpty()
         queryFrom = arguments?.getString("query_from").orEmpty()
-        fromKeyboard = SearchLogger.isKeyboardFrom(queryFrom)
+        fromKeyboard = SearchLogger.isManualSearch(queryFrom)
         refresh()
     }
 
@@ -418,29 +420,29 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
 
     private fun buildPlaylists(filter: String): List<PlaylistItem> {
         val mediaRepo = MediaRepository.getInstance()
-        val localList = mediaRepo.searchCreatePlaylist(filter)
+        val localList = mediaRepo.searchPlaylists(filter)
             .map { playlist ->
                 PlaylistItem(
                     title = playlist.title,
-                    subTitle = MediaUtils.formatSongCount(MusicPlayerApplication.getAppContext(), playlist.media.size),
-                    cover = playlist.cover,
+                    subTitle = MediaUtils.getPluralCount(MusicPlayerApplication.getAppContext(), playlist.media.size),
+                    cover = playlist.description,
                     mediaList = playlist.media.toMutableList(),
                     type = 6,
                     createTime = playlist.dateAdded,
                 )
             }
         // Collected playlists carry their id and are marked updated when status is 1.
-        val onlineList = mediaRepo.searchCollectPlaylist(filter)
+        val onlineList = mediaRepo.searchOnlinePlaylists(filter)
             .map { playlist ->
                 PlaylistItem(
                     id = playlist.id,
                     title = playlist.title,
-                    subTitle = MediaUtils.formatPluralCount(MusicPlayerApplication.getAppContext(), playlist.media.size),
-                    cover = playlist.cover,
-                    mediaList = playlist.media.toMutableList(),
+                    subTitle = MediaUtils.formatPluralCount(MusicPlayerApplication.getAppContext(), playlist.medias.size),
+                    cover = playlist.coverUrl,
+                    mediaList = playlist.medias.toMutableList(),
                     type = 6,
                     createTime = playlist.createTime,
-                    status = playlist.status
+                    status = playlist.playlistStatus
                 )
             }
         // Created and collected playlists are merged into one list, newest first by createTime.
@@ -542,10 +544,10 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
         if (logExtra.isNotEmpty()) {
             SearchLogger.reportWithType(
                 action = "library_search_file_name",
-                keyword = query.ifEmpty { null },
+                query = query.ifEmpty { null },
                 queryFrom = queryFrom,
                 searchFrom = searchFrom.lowercase(Locale.ENGLISH),
-                index = arguments?.getInt("index"), type = logExtra
+                position = arguments?.getInt("index"), type = logExtra
             )
         }
         return list

@@ -76,16 +76,16 @@ class LyricsFragment : PlayerFragment() {
     override fun onPause() {
         super.onPause()
         // 离开界面
-        lyricsController.pauseRecording(true)
+        lyricsController.setPaused(true)
     }
 
     override fun onResume() {
         super.onResume()
-        getMediaInfoViewModel()?.loading?.value = false
+        mediaInfoViewModel?.loading?.value = false
         val media = PlaybackProvider.getCurrentMedia()
         // resumeRecording runs even when there is no current media; only the controller update is
         // skipped for null.
-        lyricsController.resumeRecording(media, bgData)
+        lyricsController.resume(media, bgData)
         if (media == null) return
         updateLyricsController(media)
     }
@@ -138,7 +138,7 @@ class LyricsFragment : PlayerFragment() {
     }
 
     private fun findViews() {
-        (getLyricsView() as? LpLyricsDetailView)?.bindView(view)
+        (lyricsView as? LpLyricsDetailView)?.bindView(view)
 
         lyricsContainerView = view?.findViewById(R.id.q8)
         offlineTipView = view?.findViewById(R.id.agf)
@@ -184,7 +184,7 @@ class LyricsFragment : PlayerFragment() {
         if (cachedLyricsInfo != null) {
             showLyrics(cachedLyricsInfo)
         } else {
-            val viewModel = getMediaInfoViewModel()
+            val viewModel = mediaInfoViewModel
             if (viewModel != null && viewModel.isFetching) {
                 setLyricsMode(2, null)
             } else {
@@ -200,7 +200,7 @@ class LyricsFragment : PlayerFragment() {
         editButton?.setOnClickListener {
             openLyricsEditor()
         }
-        (getLyricsView() as? LpLyricsDetailView)?.setOnPlayClick { line ->
+        (lyricsView as? LpLyricsDetailView)?.onPlayClick = { line ->
             onLyricsPlay(line)
         }
         getLyricsButton?.setOnClickListener { v ->
@@ -318,12 +318,12 @@ class LyricsFragment : PlayerFragment() {
         // Only "LRC" goes to the synced view; any other type is shown as plain text, and the
         // synced lines are cleared so setTime has nothing stale to scroll.
         if ("LRC" == info.type) {
-            getLyricsView()?.parseLines(info)
+            lyricsView?.parseLines(info)
         } else {
-            getLyricsView()?.parseLines(null)
-            txtLyricsView?.text = info.text
+            lyricsView?.parseLines(null)
+            txtLyricsView?.text = info.lyricsContent
         }
-        getLastPlayMedia()?.let {
+        lastPlayMedia?.let {
             logMediaPlayEvent("lyrics_fill_succeed", it, null)
         }
     }
@@ -335,7 +335,7 @@ class LyricsFragment : PlayerFragment() {
         }
         lyricsMode = mode
         // Leaving mode 0 drops parsed lines so no old lyrics remain in the synced view.
-        if (mode != 0) getLyricsView()?.parseLines(null)
+        if (mode != 0) lyricsView?.parseLines(null)
         updateViewVisibility(lyricsMode, type)
     }
 
@@ -343,7 +343,7 @@ class LyricsFragment : PlayerFragment() {
         // Mode 0 "LRC" shows the synced view; mode 0 "TXT" shows the text view and its container;
         // mode 1 shows the offline tip inside the text container; mode 2 shows only the progress
         // bar. Mode 0 with any other type shows the lyrics container with neither lyrics view.
-        getLyricsView()?.visibility = if (mode == 0 && "LRC" == type) View.VISIBLE else View.GONE
+        lyricsView?.visibility = if (mode == 0 && "LRC" == type) View.VISIBLE else View.GONE
         txtLyricsView?.visibility = if (mode == 0 && "TXT" == type) View.VISIBLE else View.GONE
         offlineTipView?.visibility = if (mode == 1) View.VISIBLE else View.GONE
         loadingProgressBar?.visibility = if (mode == 2) View.VISIBLE else View.GONE
@@ -377,12 +377,12 @@ class LyricsFragment : PlayerFragment() {
     }
 
     private fun updateLyricsController(mediaWrapper: MediaWrapper) {
-        lyricsController.recordPlay(false, hasDisplayableLyrics(mediaWrapper.lyrics), mediaWrapper, bgData, getPlaySource())
+        lyricsController.recordPlay(false, hasDisplayableLyrics(mediaWrapper.lyrics), mediaWrapper, bgData, playSource)
     }
 
     override fun updateLyricsProgress(currentTime: Long) {
         if (lyricsMode == 0) {
-            getLyricsView()?.setTime(currentTime)
+            lyricsView?.updateProgress(currentTime, true)
         }
     }
 
@@ -392,7 +392,7 @@ class LyricsFragment : PlayerFragment() {
         // for any other track set mode 1.
         if (PlaybackProvider.getCurrentMedia() == mediaWrapper) {
             if (lyricsInfo != null) {
-                setPlayingMedia(mediaWrapper)
+                playingMedia = mediaWrapper
                 showLyrics(lyricsInfo)
             } else {
                 setLyricsMode(1, null)
@@ -403,7 +403,7 @@ class LyricsFragment : PlayerFragment() {
     }
 
     private fun logFeedback(keyId: String) {
-        getLastPlayMedia()?.let {
+        lastPlayMedia?.let {
             logMediaPlayEvent(keyId, it, null)
         }
     }

@@ -99,7 +99,7 @@ class LyricsPreviewFragment : BaseFragment() {
     binding.toolbar.title = getString(R.string.a05)
     (activity as? AppCompatActivity)?.let {
       it.setSupportActionBar(binding.toolbar)
-      val color = ThemeManager.getStatusBarColor(it)
+      val color = ThemeManager.getThemeModelKey(it)
       StatusBarUtil.setStatusBarColor(it, binding.toolbar, color)
       StatusBarUtil.setLightStatusBar(it)
       // A background is loaded only when media info was passed in the arguments.

@@ -9,7 +9,6 @@ import app.core.AppPrefs
 import app.core.DailyPlaylistLoader
 import app.core.EventBuilder
 import app.core.EventBusHelper
-import app.core.EventBusUtil
 import app.core.ListItem
 import app.core.PlaylistListener
 import app.core.PlaylistModel
@@ -75,7 +74,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
     }
 
     private fun maybeLoadFromWeb() {
-        if (OnlineContentConfig.isEnabled()) {
+        if (OnlineContentConfig.isDailyPlaylistEnabled) {
             loadFromWeb()
         }
     }
@@ -87,7 +86,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
         // The daily entry is found by its view holder type. A repeat result then updates that
         // entry instead of adding a second one.
         val existing = items.firstOrNull {
-            it.getViewHolderClass() == ViewHolderFactory.getTypeFor(DailyPlaylistMainViewHolder::class.java)
+            it.getViewHolderClass() == DailyPlaylistMainViewHolder::class.java
         }
         val item = PlaylistItem(title = null, type = 0, createTime = 0L, dailyPlayListModel = dailyPlayListModel)
         val viewHolder = ViewHolderFactory4.create(DailyPlaylistMainViewHolder::class.java, item)
@@ -126,7 +125,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
     public override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         recyclerView.itemAnimator = null
-        if (OnlineContentConfig.isEnabled()) {
+        if (OnlineContentConfig.isDailyPlaylistEnabled) {
             // Pull-to-refresh is only wired up when online content is enabled, the same condition
             // maybeLoadFromWeb checks.
             refreshLayout?.setOnRefreshListener {
@@ -163,7 +162,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
         // daily entry until the web load returns.
         DailyPlaylistLoader.clear()
         MediaRepository.getInstance().removeListener(this)
-        EventBusUtil.unregister(this)
+        EventBusHelper.unregister(this)
     }
 
     override fun loadData(
@@ -212,9 +211,9 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
     }
 
     private fun loadFromWeb() {
-        DailyPlaylistLoader.loadDataFromWebAsync {
-            onSuccess { updateDailyPlaylist(it) }
-            onComplete { refreshLayout?.isRefreshing = false }
+        DailyPlaylistLoader.loadDailyPlaylist {
+            it.setOnSuccess { model -> model?.let { updateDailyPlaylist(it) } }
+            it.setOnFailure { refreshLayout?.isRefreshing = false }
         }
     }
 

@@ -16,7 +16,7 @@ class MiniBarPlayerPagerAdapter(private val clickListener: () -> Unit) : AbsAudi
         val inflater = LayoutInflater.from(parent.context)
         // View type 1 uses the online layout and holder. Every other type uses the local ones.
         val resId = if (viewType == 1) R.layout.jb else R.layout.ja
-        val itemView = ColdStartResources.offerLayout(inflater, resId, null)
+        val itemView = ColdStartResources.pollLayout(inflater, resId, null)
         itemView.setOnClickListener {
             onItemClick(itemView)
         }

@@ -28,8 +28,7 @@ import app.core.AppLog
 import app.core.BottomSheetHelper
 import app.core.ComponentProvider
 import app.core.ListItem
-import app.core.ListItemFactory
-import app.core.RecyclerViewUtils
+import app.core.ViewHolderFactory4
 import app.core.SensorAnalyticsTracker
 import app.core.ThemeManager
 import music.download.free.muiscplayer.offline.mp3player.R
@@ -210,7 +209,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
         if (selectedMedias.size > 0) {
             deleteDialog = MultipleDeleteDialog.newInstance(selectedMedias, source, playlistName)
             if (deleteDialog != null) {
-                deleteDialog!!.doneListener = {
+                deleteDialog!!.setDoneListener {
                     ToastUtil.showToast(R.string.fd)
                     activity?.onBackPressed()
                 }
@@ -308,7 +307,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
         if (activity != null) {
             activity.setSupportActionBar(toolbar)
             activity.supportActionBar?.title = ""
-            val currentTheme = ThemeManager.getThemeStyle(activity)
+            val currentTheme = ThemeManager.getThemeModelKey(activity)
             StatusBarUtil.setupStatusBar(activity, toolbar, currentTheme)
         }
         bindActionListeners()
@@ -352,7 +351,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
         deleteLayout?.visibility = if (isSaveableSource()) View.VISIBLE else View.GONE
         refreshSelectionState()
         // Brings the preselected item into view after the items are bound.
-        RecyclerViewUtils.scrollToPositionSafe(recyclerView, defaultSelectIndex)
+        recyclerView?.let { if (defaultSelectIndex in 0 until (it.adapter?.itemCount ?: 0)) it.scrollToPosition(defaultSelectIndex) }
     }
 
     override fun buildItems(data: List<MediaWrapper>): List<ListItem>? {
@@ -365,7 +364,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
             val state = MultipleSongViewHolder.MultipleSongState(
                 source, defaultSelectIndex == index,
                 this@MultipleOperationFragment)
-            items.add(ListItemFactory.create(MultipleSongViewHolder::class.java, media, "", state))
+            items.add(ViewHolderFactory4.create(MultipleSongViewHolder::class.java, media, "", state))
         }
         return items
     }

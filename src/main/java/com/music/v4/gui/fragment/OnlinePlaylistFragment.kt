@@ -79,7 +79,7 @@ class OnlinePlaylistFragment : AbsOnlinePlaylistFragment() {
                 } else {
                     ToastUtil.show(getString(R.string.df))
                     MediaLibraryManager.getInstance()
-                        .savePlaylist(repository.toPlaylist(getPlaylistInfo(), coverUrl))
+                        .addOnlinePlaylist(repository.toPlaylist(getPlaylistInfo(), coverUrl))
                     logPlaylistEvent("collect_playlist", title)
                     return true
                 }
@@ -128,7 +128,7 @@ class OnlinePlaylistFragment : AbsOnlinePlaylistFragment() {
     override fun loadData(
         offset: String,
         loadType: Int
-    ): Observable<List<MediaWrapper?>> {
+    ): Observable<List<MediaWrapper>> {
         val url = getArguments()?.getString("url")
         // offset and loadType are not used. A missing "url" argument becomes an empty string. The
         // callback keeps the info and cover for collecting.

@@ -54,25 +54,25 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.core.AppLog
 import app.core.ActionTracker
-import app.core.AppCoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.core.AnimatedPopup
 import app.core.ActivityTracker2
 import app.core.BottomSheetHelper
-import app.core.ControlSource
+import app.core.PauseReason
 import app.core.EventBusHelper
-import app.core.EventUnsubscriber
 import app.core.FormatUtils
 import app.core.IntentNavigator
-import app.core.LyricsInfoHolder
+import app.core.LyricsWrapper
 import app.core.PermissionHelper
 import app.core.PlayerTimingTracker
 import app.core.PlaybackListener5
-import app.core.PowerLogger
+import app.core.PauseTracker
 import app.core.ResourceHelper
 import app.core.SessionTracker
 import app.core.ShareResultListener
 import app.core.TimeSource
-import app.core.ViewPagerUpdateDelay
+import app.core.PlayQueueAdapter
 
 abstract class PlayerFragment : BaseMusicFragment() {
     protected var viewPager: ViewPager2? = null
@@ -116,14 +116,11 @@ abstract class PlayerFragment : BaseMusicFragment() {
      * currentMedia.
      */
     private var playStateProvider: TimeSource = object : TimeSource {
-        override val isPaused: Boolean
-            get() = PlaybackProvider.isPlaying()
+        override fun isPaused(): Boolean = PlaybackProvider.isPlaying()
 
-        override val currentTime: Long
-            get() = PlaybackProvider.getTime()
+        override fun getCurrentTime(): Long = PlaybackProvider.getTime()
 
-        override val isMediaSynced: Boolean
-            get() = playingMedia == null || playingMedia == currentMedia
+        override fun isRunning(): Boolean = playingMedia == null || playingMedia == currentMedia
     }
 
     /**
@@ -131,11 +128,11 @@ abstract class PlayerFragment : BaseMusicFragment() {
      * re-check whether pages may get ready.
      */
     private val fullScreenListener: FullScreenPlayer.Listener = object : FullScreenPlayer.Listener {
-        override fun onVisibilityChanged(visible: Boolean) {
+        override fun onFullScreenChanged(visible: Boolean) {
             checkResumePause()
         }
 
-        override fun onProgressChanged(progress: Long) {
+        override fun onSeek(progress: Long) {
             progressBar.progress = progress.toInt()
             currentTimeView?.text = FormatUtils.formatTime(progress)
         }
@@ -232,9 +229,9 @@ abstract class PlayerFragment : BaseMusicFragment() {
         // Read once here and consumed by the first finishIfNoMedia call.
         fromRedirect = arguments?.getBoolean("from_redirect", false) == true
 
-        serviceCallback = object : PlaybackListener5 {
+        serviceCallback = object : PlaybackListener5() {
 
-            override fun onProgressUpdate(progress: Long) {
+            override fun onPositionChanged(progress: Long) {
                 updateProgress(progress, true)
             }
 
@@ -323,7 +320,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         FullScreenPlayer.removeListener(fullScreenListener)
-        EventUnsubscriber.unregister(this)
+        EventBusHelper.unregister(this)
         // Clearing lastPlayMedia makes needUpdatePlayerUI true, so a recreated view rebuilds its
         // media UI.
         lastPlayMedia = null
@@ -433,7 +430,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
     protected fun scheduleViewPagerUpdate() {
         handler.removeMessages(MSG_UPDATE_VIEWPAGER)
         val msg = handler.obtainMessage(MSG_UPDATE_VIEWPAGER)
-        val delay = ViewPagerUpdateDelay.getInstance().getDelay(pagerAdapter?.itemCount ?: 0)
+        val delay = PlayQueueAdapter.getInstance().getLoadDelay(pagerAdapter?.itemCount ?: 0)
         handler.sendMessageDelayed(msg, delay)
     }
 
@@ -601,7 +598,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
         SessionTracker.getInstance().trackPage(this.playPageName)
         val wasPlaying: Boolean
         if (PlaybackProvider.isPlaying()) {
-            PowerLogger.report(true, ControlSource.PLAY)
+            PauseTracker.recordPause(true, PauseReason.PLAY)
             PlaybackProvider.setPaused(true)
             wasPlaying = true
         } else {
@@ -920,10 +917,10 @@ abstract class PlayerFragment : BaseMusicFragment() {
     protected open fun observeViewModels() {
         mediaInfoViewModel?.lyricsInfo?.observe(
             viewLifecycleOwner,
-            { onLyricsLoaded(it.media, it.info) })
+            { it?.let { lyrics -> onLyricsLoaded(lyrics.media, lyrics.info) } })
         mediaInfoViewModel?.playingMediaLive?.observe(
             viewLifecycleOwner,
-            { onMediaTitleUpdate(it) })
+            { it?.let { media -> onMediaTitleUpdate(media) } })
     }
 
     /**
@@ -1044,7 +1041,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
         if (mActivity == null) return
         if (isPagerOutOfSync) {
             val index: Int? = viewPager?.currentItem
-            val position: Int? = index?.let { pagerAdapter?.getPageIndex(it) }
+            val position: Int? = index?.let { pagerAdapter?.updateMediaList(it) }
             if (position == null || position < 0 || position == viewPager?.currentItem) {
                 return
             }
@@ -1114,14 +1111,14 @@ abstract class PlayerFragment : BaseMusicFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onMessageEvent(event: MusicPlayEvent) {
         if (!waitingForPlayEvent) {
-            if (event.continuePlay &&
+            if (event.isContinuePlay &&
                 this.isVideoMedia
             ) {
                 PlaybackProvider.play2()
             }
             return
         }
-        if (!PermissionHelper.hasPermissionFor(activity) && this.isVideoMedia) {
+        if (!PermissionHelper.hasStoragePermission() && this.isVideoMedia) {
             return
         }
         if (!PlaybackProvider.isPlaying()) {
@@ -1228,25 +1225,25 @@ abstract class PlayerFragment : BaseMusicFragment() {
      * while this fragment is resumed.
      */
     protected fun showFolderPermissionDialog(detail: PlaybackExceptionDetail?) {
-        AppCoroutineScope.get().launch {
+        CoroutineScope(Dispatchers.Main).launch {
             val uri = PlaybackExceptionHelper.checkScopedPermission(context, detail)
             if (uri == null) {
                 PlaybackExceptionHelper.resetPlaybackState(detail)
                 PlaybackExceptionHelper.clearDetail()
                 return@launch
             }
-            if (scopedResultListener != null) scopedResultListener!!.onResult(detail)
+            if (scopedResultListener != null) scopedResultListener!!.setDetail(detail)
             PlaybackExceptionHelper.clearDetail()
             val fragment = PlayingErrorPermissionDialog()
             fragment.setListener(object : PlayingErrorPermissionDialog.PermissionActionListener {
-                override fun onAllow() {
+                override fun onGranted() {
                     if (this@PlayerFragment.isResumed) {
                         folderPermissionLauncher?.launch(uri)
                     }
                 }
 
 
-                override fun onRefuse() {
+                override fun onHidden() {
                     if (PlaybackExceptionHelper.hideNonReadableMedia(detail)) {
                         ToastUtil.show(R.string.qb)
                     }
@@ -1254,13 +1251,13 @@ abstract class PlayerFragment : BaseMusicFragment() {
 
                 // A successful dismissal keeps the current state. Any other dismissal resets
                 // playback and records the denial.
-                override fun onDismiss(success: Boolean) {
+                override fun onDismissed(success: Boolean) {
                     if (success) return
                     PlaybackExceptionHelper.resetPlaybackState(detail)
                     PlaybackExceptionHelper.onPermissionDenied(detail)
                 }
             })
-            fragment.setSourceTag(screen)
+            fragment.setSourceTag(getScreen())
             BottomSheetHelper.show(
                 ActivityTracker2.getTopActivity(),
                 fragment,
@@ -1278,7 +1275,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
     private class DoPowerAction(private val fragment: PlayerFragment) : Function0<Unit> {
         override fun invoke() {
             fragment.waitingForPlayEvent = true
-            PowerLogger.report(true, ControlSource.POWER)
+            PauseTracker.recordPause(true, PauseReason.POWER)
             PlaybackProvider.pause()
         }
     }

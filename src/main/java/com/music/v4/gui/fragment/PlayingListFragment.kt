@@ -99,7 +99,7 @@ class PlayingListFragment : BaseBottomSheetDialogFragment() {
         itemTouchHelper = ItemTouchHelper(helperCallback).apply {
             attachToRecyclerView(mRecyclerView)
         }
-        helperCallback.setAdapter(adapter)
+        helperCallback.adapter = adapter
         mRecyclerView?.layoutManager = LinearLayoutManager(activity)
         mRecyclerView?.adapter = adapter
         mAdapter = adapter
@@ -107,14 +107,14 @@ class PlayingListFragment : BaseBottomSheetDialogFragment() {
         activity?.let {
             modeBtn.setColorFilter(ThemeAttrUtils.getThemeColor(it.theme, com.android.crashx.R.attr.main_primary))
         }
-        modeBtn.setImageDrawable(PlaybackProvider.getAudioPlayMode().getPlayModeDrawable())
-        modeText.text = PlaybackProvider.getAudioPlayMode().getPlayModeText()
+        modeBtn.setImageDrawable(getPlayModeDrawable(PlaybackProvider.getAudioPlayMode()))
+        modeText.text = getPlayModeText(PlaybackProvider.getAudioPlayMode())
         val modeLayout = view.findViewById<View>(R.id.y4)
         modeLayout.setOnClickListener {
             val mode = switchPlayMode()
             if (mode != null) {
-                modeBtn.setImageDrawable(mode.getPlayModeDrawable())
-                modeText.text = mode.getPlayModeText()
+                modeBtn.setImageDrawable(getPlayModeDrawable(mode))
+                modeText.text = getPlayModeText(mode)
                 this@PlayingListFragment.onModeChanged?.invoke()
             }
         }
@@ -162,10 +162,10 @@ class PlayingListFragment : BaseBottomSheetDialogFragment() {
 
     fun startDrag(holder: RecyclerView.ViewHolder) {
         // The analytics event is sent only the first time, while the tag is not yet registered.
-        if (!TagRegistry.isRegistered("manul_sort")) {
-            TagRegistry.register("manul_sort")
+        if (!TagRegistry.isTagged("manul_sort")) {
+            TagRegistry.addTag("manul_sort")
             AnalyticsEvent.create().setEventName("Click")
-                .addParam("manul_sort").send()
+                .setAction("manul_sort").send()
         }
         itemTouchHelper?.startDrag(holder)
     }
@@ -179,7 +179,7 @@ class PlayingListFragment : BaseBottomSheetDialogFragment() {
     inner class PlayingListAdapter : DataAdapter<MediaWrapper, ViewHolder>() {
         private val mPlaybackListener = object : PlaybackListener5() {
 
-            override fun onStateChanged(state: Int) {
+            override fun onPlaybackState(state: Int) {
                 // Only state 2 rebinds every row, refreshing the highlight and equalizer. Other
                 // states leave rows untouched.
                 if (state == 2) {
@@ -187,7 +187,7 @@ class PlayingListFragment : BaseBottomSheetDialogFragment() {
                 }
             }
 
-            override fun onMediaListChanged(newList: List<MediaWrapper>?) {
+            override fun onQueueChanged(newList: List<MediaWrapper>?) {
                 // A null list is not treated as empty. It goes to the else branch and is handed to
                 // setData.
                 if (newList != null && newList.isEmpty()) {
@@ -218,7 +218,7 @@ class PlayingListFragment : BaseBottomSheetDialogFragment() {
 
         @SuppressLint("ClickableViewAccessibility")
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            val mediaWrapper = mItemList[position]
+            val mediaWrapper = itemList[position]
             val isCurrent = PlaybackProvider.getCurrentMedia() == mediaWrapper
             holder.title.text = mediaWrapper.baseName
             holder.title.isActivated = isCurrent
@@ -227,14 +227,14 @@ class PlayingListFragment : BaseBottomSheetDialogFragment() {
                 mRecyclerView?.itemAnimator = null
                 // The index is looked up again because moves and removals may have shifted the row
                 // since it was bound.
-                val index = mItemList.indexOf(mediaWrapper)
+                val index = itemList.indexOf(mediaWrapper)
                 // The old current row is refreshed before playback changes, and the new one after,
                 // so both highlights update.
                 notifyItemChanged(PlaybackProvider.getCurrentMediaIndex())
                 PlaybackProvider.playIndex(index)
                 notifyItemChanged(index)
                 this@PlayingListFragment.onItemClick?.invoke()
-                MediaPlayLogger.reportMediaClick(
+                MediaPlayLogger.reportPlaylistPosition(
                     "click_media",
                     if (mediaWrapper.category.isNullOrEmpty()) PlaybackProvider.getCurrentMedia()?.category else mediaWrapper.category,
                     mediaWrapper, isCurrent
@@ -248,13 +248,13 @@ class PlayingListFragment : BaseBottomSheetDialogFragment() {
             }
             holder.removeButton.setOnClickListener {
                 // A negative index means the item already left the list, so the click is ignored.
-                val pos = mItemList.indexOf(mediaWrapper)
+                val pos = itemList.indexOf(mediaWrapper)
                 if (pos >= 0) {
                     PlaybackProvider.removePosition(pos)
-                    // A copy is built so mItemList is not changed in place. The row disappears
+                    // A copy is built so itemList is not changed in place. The row disappears
                     // without waiting for onMediaListChanged.
                     val newList = mutableListOf<MediaWrapper>().apply {
-                        addAll(mItemList)
+                        addAll(itemList)
                         removeAt(pos)
                     }
                     setData(newList)

@@ -110,7 +110,7 @@ class RecentVideosFragment : BaseLazyFragment(), MediaRepository.MediaLibraryLis
             // toolbar init
             val toolbar = view?.findViewById<Toolbar?>(R.id.aao)
             activity.setSupportActionBar(toolbar)
-            StatusBarUtil.applyStatusBar(activity, toolbar, ThemeManager.getThemeForActivity(activity))
+            StatusBarUtil.applyStatusBar(activity, toolbar, ThemeManager.getThemeModelKey(activity))
         }
     }
 

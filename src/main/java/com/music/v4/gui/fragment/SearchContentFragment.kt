@@ -79,7 +79,7 @@ class SearchContentFragment : BaseFragment(), TouchEventListener, FragmentManage
 
         activity.setSupportActionBar(toolbar)
 
-        val color: Int = ThemeManager.getThemeColor(activity)
+        val color: Int = ThemeManager.getThemeModelKey(activity)
         StatusBarUtil.applyStatusBar(activity, toolbar, color)
 
         searchActionBarManager = SearchActionBarManager(activity).apply {
@@ -152,7 +152,7 @@ class SearchContentFragment : BaseFragment(), TouchEventListener, FragmentManage
     }
 
     override fun handleIntent() {
-        searchActionBarManager?.setQuery(arguments?.getString("query") ?: "")
+        searchActionBarManager?.setQuery2(arguments?.getString("query") ?: "")
         showChildFragment(arguments?.getString("search_tag") ?: "hot_search")
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AdapterExtra
 import app.core.AnalyticsEvent
-import app.AppContextProvider
+import app.core.AppContextProvider
 import app.core.ListItem
 import app.core.ScanFilterProgressData
 import com.music.player.media.MediaWrapper
@@ -74,7 +74,7 @@ abstract class BaseScanFilterViewModel : ViewModel() {
         if (fromClick) {
             AnalyticsEvent.create()
                 .setEventName("Click")
-                .setScreenName(getScreenName())
+                .setAction(getScreenName())
                 .addParam("arg3", scanFilterProgressData.value)
                 .send()
         }

@@ -68,7 +68,7 @@ class FoldersHiddenViewModel : ViewModel(), MultipleSongViewHolder.SelectionList
         if (allMedias.isEmpty()) return emptyList()
         // Media whose files no longer exist are dropped, so folders and counts cover existing
         // files only.
-        val filterMedias = MediaScannerHelper.removeNotExist(allMedias).values.toList()
+        val filterMedias = MediaScannerHelper.removeInvalidMedias(allMedias).values.toList()
         val folders = buildFolders(filterMedias)
         // Folders holding the most media come first.
         return folders.sortedByDescending { it.count }
@@ -100,13 +100,13 @@ class FoldersHiddenViewModel : ViewModel(), MultipleSongViewHolder.SelectionList
 
     private fun setItemSelected(item: ListItem, selected: Boolean) {
         val state = item.state as? MultipleSongViewHolder.MultipleSongState ?: return
-        state.setSelected(selected)
+        state.selected = selected
     }
 
     private fun getSelectedItems(): List<ListItem> {
         return getItems().filter {
             val state = it.state as? MultipleSongViewHolder.MultipleSongState
-            state?.isLocked() == true
+            state?.selected == true
         }
     }
 
@@ -142,7 +142,7 @@ class FoldersHiddenViewModel : ViewModel(), MultipleSongViewHolder.SelectionList
                     folderPaths.add(path)
                 }
             }
-            CustomLogger.reportClickEvent(
+            CustomLogger.reportClickWithBlock(
                 "recover_hidden_folders", "hidden_audio_folders"
             ) {
                 put("folder_count", folderParentCount)

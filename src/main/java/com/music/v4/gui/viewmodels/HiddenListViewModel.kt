@@ -105,7 +105,7 @@ class HiddenListViewModel : ViewModel(), MultipleSongViewHolder.SelectionListene
      * Reads the full list, so songs selected but hidden by the current filter are recovered too.
      */
     fun addToSongList() {
-        val list = MultipleSongViewHolder.MultipleSongState.getSelectedMedias(allItems)
+        val list = with(MultipleSongViewHolder.MultipleSongState) { allItems.selectedMedia() }
         CustomLogger.reportClickEvent(
             "recover_hidden_song",
             "hidden_songs_list"
@@ -118,7 +118,7 @@ class HiddenListViewModel : ViewModel(), MultipleSongViewHolder.SelectionListene
     fun saveSelection(context: Context) {
         // Saves only the selections in the filtered list, so they can be restored after the reload
         // in onResume.
-        hiddenSongs = MultipleSongViewHolder.MultipleSongState.getSelectedMedias(selectedItems).toMutableList()
+        hiddenSongs = with(MultipleSongViewHolder.MultipleSongState) { selectedItems.selectedMedia() }.toMutableList()
         refreshPending = true
         IntentNavigator.openScanFiles(context, "hidden_songs_list", false)
     }
@@ -131,16 +131,16 @@ class HiddenListViewModel : ViewModel(), MultipleSongViewHolder.SelectionListene
     fun toggleAllSelection() {
         // If every visible item is selected, all are cleared; otherwise all are selected. Items
         // hidden by the filter are untouched.
-        val allSelected = MultipleSongViewHolder.MultipleSongState.isAllSelected(selectedItems).not()
-        selectedItems.forEach { MultipleSongViewHolder.MultipleSongState.setSelected(it, allSelected) }
+        val allSelected = with(MultipleSongViewHolder.MultipleSongState) { selectedItems.areAllSelected() }.not()
+        selectedItems.forEach { with(MultipleSongViewHolder.MultipleSongState) { it.setItemSelected(allSelected) } }
         selectionChangedLiveData.value = true
     }
 
     override fun onSelectionChanged(selected: Boolean, position: Int) {
         // The position indexes the filtered list; an out-of-range position changes nothing, but a
         // change is still posted.
-        selectedItems.getOrNull(position)?.run {
-            MultipleSongViewHolder.MultipleSongState.setSelected(this, selected)
+        selectedItems.getOrNull(position)?.let { item ->
+            with(MultipleSongViewHolder.MultipleSongState) { item.setItemSelected(selected) }
         }
         selectionChangedLiveData.value = true
     }

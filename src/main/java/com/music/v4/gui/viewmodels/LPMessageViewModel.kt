@@ -1,7 +1,7 @@
 package com.music.v4.gui.viewmodels
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
@@ -31,10 +31,10 @@ class LPMessageViewModel(
 
     private val lastMessages = mutableListOf<LPMessage>()
     val messages: LiveData<List<LPMessage>> = lpMessageRepository
-        .getMessagesFlow(userId)
+        .observeMessages(userId)
         .catch { }
         .asLiveData()
-    private val newMessageCount: LiveData<Int> = Transformations.map(messages) {
+    private val newMessageCount: LiveData<Int> = messages.map {
         val newMessages = it.filter { message -> message.isNew }
         // Replaced on each emission, so it holds only the new messages from the latest list.
         lastMessages.clear()

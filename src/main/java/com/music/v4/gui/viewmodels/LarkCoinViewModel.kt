@@ -2,7 +2,7 @@ package com.music.v4.gui.viewmodels
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
@@ -39,8 +39,8 @@ class LarkCoinViewModel(private val userId: String) : ViewModel() {
         ((ComponentProvider2.get(MusicPlayerApplication.getContext()) as LarkCoinViewModel.ViewModelInjector).inject(this))
         // Flow errors are swallowed, so larkCoin stops updating instead of crashing. Its value
         // stays null until the first emission.
-        larkCoin = larkCoinRepository.getLarkCoin(userId).catch { }.asLiveData()
-        coinsLiveData = Transformations.map(larkCoin) { coins: LarkCoin? -> coinsOf(coins) }
+        larkCoin = larkCoinRepository.observeLarkCoin(userId).catch { }.asLiveData()
+        coinsLiveData = larkCoin.map { coins: LarkCoin? -> coinsOf(coins) }
     }
 
     private fun saveLarkCoin(un: LarkCoin) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.core.LyricsWrapper
 import app.core.MediaTextUtils
 import app.core.MediaUtils
-import app.core.RxSchedulers
+import app.core.unsubscribeIfActive
 
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.caller.playback.PlaybackProvider
@@ -33,6 +33,7 @@ class PlayerMediaInfoViewModel : ViewModel() {
     private val playListGuide: PlayListGuideModel = PlayListGuideModel()
 
     private var fetching = false
+    val isFetching: Boolean get() = fetching
     private var currentMedia: MediaWrapper? = null
     private var lyricsFound = false
 
@@ -46,8 +47,8 @@ class PlayerMediaInfoViewModel : ViewModel() {
 
         // Both pending requests are cancelled so late results for the previous media are dropped.
         // lyricsSubscription holds the media info match request below.
-        infoSubscription?.let { RxSchedulers.unsubscribe(it) }
-        RxSchedulers.unsubscribe(lyricsSubscription)
+        infoSubscription?.let { unsubscribeIfActive(it) }
+        unsubscribeIfActive(lyricsSubscription)
 
         MediaInfoProvider.getInstance().fetchLyrics(newMediaWrapper).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ lyricsInfos: List<LyricsInfo>? ->
@@ -100,7 +101,7 @@ class PlayerMediaInfoViewModel : ViewModel() {
                         MediaWrapperUtils.applyMediaInfo(newMediaWrapper, it)
                     }
 
-                    val lyricsInfoLists: List<LyricsInfo?>? = it.lyrics
+                    val lyricsInfoLists = it.lyrics
                     callback(!lyricsInfoLists.isNullOrEmpty())
                 } ?: run {
                     logMatchFailure(null, newMediaWrapper, mediaWrapperList)
@@ -128,7 +129,7 @@ class PlayerMediaInfoViewModel : ViewModel() {
             mediaWrapper.getSubtitleUrl()?.startsWith("http") == true &&
                     mediaWrapper.lyrics?.type == "LRC"
         }.size
-        OnlineMatchLogger.reportFetchFailure(
+        OnlineMatchLogger.reportFetchResult(
             "fetch_lyrics_fail", "meta", System.currentTimeMillis() - lastFetchTime, networkAvailable,
             MediaTextUtils.getSearchTitle(newMediaWrapper), errorMessage,
             lrcCnt, mediaWrapperList.size
@@ -144,8 +145,8 @@ class PlayerMediaInfoViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        infoSubscription?.let { RxSchedulers.unsubscribe(it) }
-        RxSchedulers.unsubscribe(lyricsSubscription)
+        infoSubscription?.let { unsubscribeIfActive(it) }
+        unsubscribeIfActive(lyricsSubscription)
     }
 
     fun updateMedia(newMediaWrapper: MediaWrapper?): Boolean {

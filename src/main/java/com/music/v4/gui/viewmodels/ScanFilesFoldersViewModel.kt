@@ -59,7 +59,7 @@ class ScanFilesFoldersViewModel : ViewModel() {
         // Only a null list falls back to the saved preference. An empty list from the scan is used
         // as it is.
         val filters = filterList ?: AppPrefs.getFilterFolders("key_scan_filter_folder")
-        val folders = buildFolders(MediaScannerHelper.removeNotExist(medias).values.toList())
+        val folders = buildFolders(MediaScannerHelper.removeInvalidMedias(medias).values.toList())
             .filterMediaFolders(filters)
             .sortedByDescending { it.count }
 
@@ -110,7 +110,7 @@ class ScanFilesFoldersViewModel : ViewModel() {
                     items.add(
                         ViewHolderFactory4.createItem(
                             FolderTitleViewHolder::class.java,
-                            group.title
+                            group.key
                         )
                     )
 

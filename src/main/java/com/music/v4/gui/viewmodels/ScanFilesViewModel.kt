@@ -35,8 +35,8 @@ class ScanFilesViewModel : ViewModel() {
 
     fun claimScanHelper(): Boolean {
         // Returns true only while scanning with a pending notify, and that notify is then cleared.
-        val showing = scan.isScanning && ActiveScanHelper.shouldNotify()
-        if (showing) ActiveScanHelper.clearNotify()
+        val showing = scan.scanning && ActiveScanHelper.shouldShowActiveScanDialog()
+        if (showing) ActiveScanHelper.setActiveScanDialogShown()
         return showing
     }
 
@@ -76,27 +76,27 @@ class ScanFilesViewModel : ViewModel() {
         scan = if (isVideo) VideoScan else AudioScan
 
         // The listeners set LiveData values, so they must be invoked on the main thread.
-        scan.setCallBack {
-            setEventListener { data ->
+        scan.setScanCallback {
+            scanDataCallback = { data ->
                 handleScanEvent(data)
             }
-            setProgressListener { progress ->
+            progressCallback = { progress ->
                 setProgress(progress)
             }
         }
 
-        val running = scan.isScanning
+        val running = scan.scanning
         // Picks up a scan that is already running, so the first toggle cancels it instead of
         // starting another.
         scanState = if (running) 1 else 0
         stateLiveData.value = scanState
 
-        activeLiveData.value = scan.isShowResult
-        enabledLiveData.value = scan.isAutoStart
+        activeLiveData.value = scan.showResult
+        enabledLiveData.value = scan.autoStart
     }
 
     fun setScanFlag(isResult: Boolean, value: Boolean) {
-        if (isResult) scan.isShowResult = value else scan.isAutoStart = value
+        if (isResult) scan.showResult = value else scan.autoStart = value
     }
 
     fun publishScan() {

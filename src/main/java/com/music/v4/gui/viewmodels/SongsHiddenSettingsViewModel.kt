@@ -95,7 +95,7 @@ class SongsHiddenSettingsViewModel : ViewModel() {
             val folders1 = buildFolders(toList1)
 
             if (DeviceCapability.supportsDirectAccess()) {
-                val build = StorageUris.whatsAppUri()
+                val build = StorageUris.whatsAppMediaUri()
                 val item1 = AuthorizeItemData(AppContext.get().getString(R.string.bs), build)
                 val enabledItem = AuthorizeItemData("", null)
                 val itemList = arrayListOf(item1)
@@ -105,7 +105,7 @@ class SongsHiddenSettingsViewModel : ViewModel() {
                 // It is enabled only if it is not added and its file exists.
                 itemList.forEach { item ->
                     val isAdded = filterFolders.any {
-                        item.uri.toString().contains(it)
+                        item.treeUri.toString().contains(it)
                     }
                     item.enabled = !isAdded && item.file?.exists() == true
                 }
@@ -156,14 +156,14 @@ class SongsHiddenSettingsViewModel : ViewModel() {
             val filteredItems = arrayListOf<MediaFolderItem>()
             // Sorted by sortKey descending and written back into the same list, so the reordering
             // below starts from that order.
-            val sorted = items.sortedByDescending { it.sortKey }
+            val sorted = items.sortedByDescending { it.count }
             items.clear()
             items.addAll(sorted)
 
             for (item in items) {
                 val path = item.file.path
-                if (isFilteredFolder(path, filtration)) {
-                    item.isFiltered = true
+                if (path.isFilteredFolder(filtration)) {
+                    item.isFlagged = true
                     filteredItems.add(item)
                 }
             }

@@ -25,7 +25,7 @@ class TaskViewModel(private val userId: String) : ViewModel() {
         // Uses reflection, so the requested class needs a public constructor that takes a single
         // String.
         fun provideFactory(userId: String) = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return modelClass.getConstructor(String::class.java)
                     .newInstance(userId)
             }

@@ -9,6 +9,6 @@ import app.core.AdResourceEntity
  * Changing AdResourceEntity requires raising this version and providing a migration.
  */
 @Database(entities = [AdResourceEntity::class], version = 1)
-abstract class AdResourceDatabase : RoomDatabase() {
-    abstract fun cacheDao(): AdResourceCacheDao
+internal abstract class AdResourceDatabase : RoomDatabase() {
+    abstract fun getAdResourceCacheDao(): AdResourceCacheDao
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.core.AdResourceCacheDao;
-import app.core.AdResourceCacheDao_Impl;
+import app.core.AdResourceCacheDao2;
 
 public final class AdResourceDatabase_Impl extends AdResourceDatabase {
     /**
@@ -181,7 +181,7 @@ public final class AdResourceDatabase_Impl extends AdResourceDatabase {
         // Each DAO is mapped to the type converters it needs, so Room can check they were
         // supplied.
         _typeConvertersMap.put(AdResourceCacheDao.class,
-                AdResourceCacheDao_Impl.getRequiredConverters());
+                AdResourceCacheDao2.getRequiredConverters());
         return _typeConvertersMap;
     }
 
@@ -193,7 +193,7 @@ public final class AdResourceDatabase_Impl extends AdResourceDatabase {
         } else {
             synchronized (this) {
                 if(adResourceCacheDao == null) {
-                    adResourceCacheDao = new AdResourceCacheDao_Impl(this);
+                    adResourceCacheDao = new AdResourceCacheDao2(this);
                 }
                 return adResourceCacheDao;
             }

@@ -9,11 +9,9 @@ import androidx.room.Room
 import app.core.AdResourceEntity
 import app.core.AppLog
 import app.core.MediaUrlLoader
-import app.core.SingletonHolder
 import app.core.StreamResponse2
-import app.core.fileWithExtensionPattern
 import app.core.preference
-import app.core.queryStripPattern
+import app.core.stripQuery
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +23,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import okhttp3.Call
-import app.core.Callback
+import okhttp3.Callback
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,6 +32,7 @@ import okhttp3.internal.Util
 import okhttp3.internal.cache.DiskLruCache
 import okhttp3.internal.io.FileSystem
 import app.core.BufferedSource
+import okio.ByteString
 import okio.Okio
 import java.io.File
 import java.io.IOException
@@ -48,8 +47,20 @@ class AdResourceService(
     val context: Context,
 ) : MediaUrlLoader {
 
-    companion object : SingletonHolder<AdResourceService, Context>(::AdResourceService) {
+    companion object {
         private const val TAG = "AdResourceService"
+
+        @Volatile
+        private var instance: AdResourceService? = null
+
+        /** The one service of the process, created on first use with the application context. */
+        @JvmStatic
+        fun get(context: Context): AdResourceService = instance ?: synchronized(this) {
+            instance ?: AdResourceService(context.applicationContext).also { instance = it }
+        }
+
+        @JvmStatic
+        fun getInstance(context: Context): AdResourceService = get(context)
         /**
          * 10,800,000 ms = 3 hours, the validDuration used by load.
          */
@@ -73,7 +84,7 @@ class AdResourceService(
             .build()
     }
 
-    private val dao by lazy { buildDatabase().adResourceCacheDao() }
+    private val dao by lazy { buildDatabase().getAdResourceCacheDao() }
 
     private val cacheSize: Int by context.preference("pref.content_config", "ad_resource_preload/cache_size", 100)
     private val cachePath: String by context.preference("pref.content_config", "ad_resource_preload/cache_path", "/ad/cache/resource")
@@ -131,7 +142,7 @@ class AdResourceService(
             AppLog.logDebug(TAG, "load $url failed: $throwable")
             // Removing the entry lets the next call retry, and postValue is used because the
             // handler runs off the main thread.
-            loadingSources.remove(url.queryStripPattern())?.postValue(CacheState.FAIL)
+            loadingSources.remove(url.stripQuery().orEmpty())?.postValue(CacheState.FAIL)
         }
     }
 
@@ -140,7 +151,7 @@ class AdResourceService(
      * @return null if there is no record or no cached data for it.
      */
     private fun readFromCache(cacheState: CacheState, resourceId: String): StreamResponse2? {
-        val entity = dao.getById(resourceId) ?: return null
+        val entity = dao.getByResourceId(resourceId) ?: return null
         val snapshot = diskCache[entity.resourceSha1] ?: return null
         return StreamResponse2(
             cacheState == CacheState.DISK,
@@ -171,7 +182,7 @@ class AdResourceService(
         val handler = createErrorHandler(url)
         scope.launch(handler) {
             withTimeout(timeOut) {
-                val resourceId = url.queryStripPattern()
+                val resourceId = url.stripQuery().orEmpty()
                 val state = MutableLiveData<CacheState>()
                 // share an already running load of the same resource
                 val loading = loadingSources.putIfAbsent(resourceId, state) ?: state
@@ -235,7 +246,7 @@ class AdResourceService(
             var entry = zipInputStream.nextEntry
 
             withContext(Dispatchers.IO) {
-                val parentId = response.request().url().toString().queryStripPattern()
+                val parentId = response.request().url().toString().stripQuery().orEmpty()
                 while (true) {
                     val current = entry ?: break
                     if (!current.isDirectory) {
@@ -243,14 +254,16 @@ class AdResourceService(
                         // getAllByUrl in hasCache finds all of them.
                         val resourceId = "$parentId/${current.name}"
                         // Reads from the ZipInputStream stop at the end of the current entry.
-                        Okio.buffer(Okio.source(zipInputStream)).saveToCache(resourceId)
+                        val saved = Okio.buffer(Okio.source(zipInputStream)).saveToCache(resourceId)
                         dao.insert(
                             AdResourceEntity(
                                 resourceId,
                                 parentId,
                                 System.currentTimeMillis() + validDuration,
                                 MimeTypeMap.getSingleton()
-                                    .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(current.name)) ?: ""
+                                    .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(current.name)) ?: "",
+                                cacheKey(resourceId),
+                                saved
                             )
                         )
                     }
@@ -265,16 +278,18 @@ class AdResourceService(
         } else {
             // save to cache
             val source = response.body()!!.source()
-            source.saveToCache(
-                response.request().url().toString().queryStripPattern()
+            val saved = source.saveToCache(
+                response.request().url().toString().stripQuery().orEmpty()
             )
             dao.insert(
                 AdResourceEntity(
-                    response.request().url().toString().queryStripPattern(),
+                    response.request().url().toString().stripQuery().orEmpty(),
                     "",
                     System.currentTimeMillis() + validDuration,
                     MimeTypeMap.getSingleton()
-                        .getMimeTypeFromExtension(response.body()!!.contentType()?.subtype() ?: "") ?: ""
+                        .getMimeTypeFromExtension(response.body()!!.contentType()?.subtype() ?: "") ?: "",
+                    cacheKey(response.request().url().toString().stripQuery().orEmpty()),
+                    saved
                 )
             )
             Util.closeQuietly(response)
@@ -297,7 +312,7 @@ class AdResourceService(
         val result = preloadLive(url, timeOut, validDuration)
         scope.launch(Dispatchers.Main) {
             // The callback is notified on the main thread.
-            callback.notify(result)
+            observeOnce(result, callback)
         }
     }
 
@@ -309,7 +324,7 @@ class AdResourceService(
     override fun load(url: String, timeOut: Long): LiveData<StreamResponse2?> {
         AppLog.logDebug(
             TAG,
-            "load url: $url, resourceId: ${url.queryStripPattern()}"
+            "load url: $url, resourceId: ${url.stripQuery().orEmpty()}"
         )
 
         val result = MediatorLiveData<StreamResponse2?>()
@@ -318,7 +333,7 @@ class AdResourceService(
                 // readFromCache does database and disk reads, so it runs in scope rather than on
                 // the main thread.
                 scope.launch(createErrorHandler(url)) {
-                    result.postValue(readFromCache(state, url.queryStripPattern()))
+                    result.postValue(readFromCache(state, url.stripQuery().orEmpty()))
                 }
             } else {
                 // A null value tells observers the load failed.
@@ -336,9 +351,9 @@ class AdResourceService(
     fun delete(url: String) {
         AppLog.logDebug(TAG, "delete url = $url")
         scope.launch(Dispatchers.IO) {
-            val resourceId = url.queryStripPattern()
-            diskCache.remove(resourceId)
-            dao.deleteById(resourceId)
+            val resourceId = url.stripQuery().orEmpty()
+            diskCache.remove(cacheKey(resourceId))
+            dao.deleteByResourceId(resourceId)
         }
     }
 
@@ -351,14 +366,14 @@ class AdResourceService(
         val entities: MutableList<AdResourceEntity> = mutableListOf()
         // Collects the zip children, the resource itself and the variant returned by
         // fileWithExtensionPattern.
-        dao.getAllByUrl(url.queryStripPattern())?.let { entities.addAll(it) }
-        dao.getById(url.queryStripPattern())?.let { entities.add(it) }
+        dao.getByParentId(url.stripQuery().orEmpty())?.let { entities.addAll(it) }
+        dao.getByResourceId(url.stripQuery().orEmpty())?.let { entities.add(it) }
 
-        url.fileWithExtensionPattern().takeIf {
+        url.fileWithExtension().takeIf {
             it != url
         }?.let { pureUrl ->
-            AppLog.logDebug(TAG, "pureUrl: $pureUrl, ${pureUrl.queryStripPattern()}")
-            dao.getById(pureUrl.queryStripPattern())?.let {
+            AppLog.logDebug(TAG, "pureUrl: $pureUrl, ${pureUrl.stripQuery().orEmpty()}")
+            dao.getByResourceId(pureUrl.stripQuery().orEmpty())?.let {
                 entities.add(it)
             }
         }
@@ -369,7 +384,7 @@ class AdResourceService(
             // Every record has to be unexpired and still on disk; one stale or evicted record
             // makes the whole url count as uncached.
             continuation.resume(entities.all {
-                it.resourceLength >= System.currentTimeMillis() && diskCache[it.resourceSha1] != null
+                it.expiredTime >= System.currentTimeMillis() && diskCache[it.resourceSha1] != null
             })
         }
     }
@@ -408,18 +423,19 @@ class AdResourceService(
      * Store resource in cached.
      * @receiver the [BufferedSource] of the response body that should be cached.
      * @param resourceId the id of this resource.
-     * @return [DiskLruCache.Editor] of cached resource.
+     * @return the number of bytes written to the cache.
      */
     private suspend fun BufferedSource.saveToCache(
         resourceId: String
-    ): DiskLruCache.Editor? = withContext(Dispatchers.IO) {
+    ): Long = withContext(Dispatchers.IO) {
+        var transferLength = 0L
         // edit returns null while the entry is already being edited; in that case nothing is
         // written and null is returned.
-        diskCache.edit(resourceId)?.also { entry ->
+        diskCache.edit(cacheKey(resourceId))?.also { entry ->
             try {
                 val sink = entry.newSink(0)
                 if (sink != null) {
-                    val transferLength = this@saveToCache.readAll(sink)
+                    transferLength = this@saveToCache.readAll(sink)
                     sink.close()
                     AppLog.logDebug(
                         TAG,
@@ -435,5 +451,12 @@ class AdResourceService(
                 throw e
             }
         }
+        transferLength
     }
+
+    /** DiskLruCache keys allow only [a-z0-9_-], so entries are kept under the SHA-1 of the resource id. */
+    private fun cacheKey(resourceId: String): String = ByteString.encodeUtf8(resourceId).sha1().hex()
+
+    /** The part of the url that ends with the file name and its extension, or the url itself. */
+    private fun String.fileWithExtension(): String = ".*[\\.][\\S]+".toRegex().find(this)?.value ?: this
 }

@@ -3,12 +3,12 @@ package com.music.player.ads.base.preload
 import androidx.lifecycle.LiveData
 import app.core.MediaUrlLoader
 
-private suspend fun observeOnce(
+internal fun observeOnce(
     data: LiveData<Boolean>,
     callback: MediaUrlLoader.Callback
 ) {
     // This observer is never removed, so callback receives every later value, not one.
     data.observeForever {
-        callback.onResult(it)
+        callback.onComplete(it)
     }
 }

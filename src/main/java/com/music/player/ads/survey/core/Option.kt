@@ -10,9 +10,9 @@ import com.music.player.ads.survey.R
  */
 enum class Option(val key: String, @param:StringRes val label: Int) {
 
-    NOT_INTERESTED(AdSurveyEvent.NO_INTEREST_ACTION, R.string.survey_option_not_interested),
-    NOT_HERE(AdSurveyEvent.NOT_HERE_ACTION, R.string.survey_option_not_here),
-    REMOVE_ADS(AdSurveyEvent.REMOVE_AD_ACTION, R.string.survey_option_remove_ads);
+    NOT_INTERESTED(AdSurveyEvent.noInterestAction, R.string.survey_option_not_interested),
+    NOT_HERE(AdSurveyEvent.notHereAction, R.string.survey_option_not_here),
+    REMOVE_ADS(AdSurveyEvent.removeAdAction, R.string.survey_option_remove_ads);
 
 
     companion object {

@@ -54,7 +54,7 @@ class AdCloseButton @JvmOverloads constructor(
 
                 val option = enumValues<Option>()[item.itemId]
 
-                AdSurveyReporter.getInstance().report(AdSurveyEvent(option.key, data))
+                AdSurveyReporter.getInstance(context).report(AdSurveyEvent(option.key, data))
             }
 
             removeAdView()
@@ -77,12 +77,12 @@ class AdCloseButton @JvmOverloads constructor(
         // click. The close event is reported only when data is set.
         setOnClickListener {
 
-            if (AdSurveyPrefs.SurveyFlags.isSurveyEnabled()) {
+            if (AdSurveyPrefs.SurveyFlags.isEnabled) {
 
                 data?.let { data ->
-                    AdSurveyReporter.getInstance().report(
+                    AdSurveyReporter.getInstance(context).report(
                         AdSurveyEvent(
-                            action = AdSurveyEvent.CLOSE_BTN_ACTION,
+                            action = AdSurveyEvent.closeBtnAction,
                             data = data
                         )
                     )
@@ -112,7 +112,7 @@ class AdCloseButton @JvmOverloads constructor(
      */
     private fun reportSurveyShown() {
         data?.let { data ->
-            AdSurveyPrefs.AdHaltTracker.markHalt(context, data.placementId, data.haltCount)
+            AdSurveyPrefs.AdHaltTracker.markHalt(context, data.adPos, data.index)
         }
     }
 

@@ -51,7 +51,7 @@ class AdSurveyPopupFragment : BottomSheetDialogFragment() {
         val item = Option.entries[optionIndex.toInt()]
 
         data?.let { data ->
-            AdSurveyReporter.getInstance().report(AdSurveyEvent(item.key, data))
+            AdSurveyReporter.getInstance(requireContext()).report(AdSurveyEvent(item.key, data))
         }
     }
 

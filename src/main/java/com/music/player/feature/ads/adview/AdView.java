@@ -188,10 +188,10 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
     }
 
     @Override
-    public void onClickFallback() {
+    public void onFallbackClick() {
         AdTrackUtil.trackClick(adPos, adData.getParams(), null);
         if (closeFallbackListener != null) {
-            closeFallbackListener.onClickFallback();
+            closeFallbackListener.onFallbackClick();
         }
     }
 
@@ -260,7 +260,6 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
         }
     }
 
-    @Override
     public void onAdOpened(String adId) {
         new StringBuilder().append("onAdOpened: ").append(adId);
         if (adListener != null) {
@@ -268,7 +267,6 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
         }
     }
 
-    @Override
     public void onAdRequest(String adId) {
         new StringBuilder().append("onAdRequest: ").append(adId);
         // Start time for the load latency measured in onAdLoaded.
@@ -311,6 +309,20 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
         }
 
         new StringBuilder().append("onValidImpression: ").append(getAdPos()).append(", data: ").append(adData);
+    }
+
+    @Override
+    public void onAdClosed(String adId) {
+        if (adListener != null) {
+            adListener.onAdClosed();
+        }
+    }
+
+    @Override
+    public void onAdDismissed(String adId) {
+        if (adListener != null) {
+            adListener.onAdDismissed();
+        }
     }
 
     @Override
@@ -504,12 +516,22 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
         }
     }
 
+    /** Ad events of a view; each listener overrides the ones it handles. */
     public interface AdViewListener {
-        void onAdImpression();
-        void onAdOpened();
-        void onAdShown();
-        void onAdClicked();
-        void onAdDismissed();
-        void onAdClosed();
+        default void onAdImpression() {}
+        default void onAdOpened() {}
+        default void onAdShown() {}
+        default void onAdClicked() {}
+        default void onAdDismissed() {}
+        default void onAdClosed() {}
+        default void onAdLoaded() {}
+        default void onAdReady() {}
+        default void onAdFailed() {}
+        default void onAdTapped() {}
+        default void onAdExpanded() {}
+        default void onAdPaused() {}
+        default void onAdResumed() {}
+        default void onAdStarted() {}
+        default void onAdCompleted() {}
     }
 }

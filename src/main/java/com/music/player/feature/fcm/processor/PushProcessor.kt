@@ -29,7 +29,6 @@ import app.core.PushDeduplicator
 import app.core.PushPayload
 import app.core.SchemeUtils
 import app.core.TraceHelper
-import app.core.Toggleable
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.feature.fcm.PushLogger
 import com.music.player.feature.fcm.model.BaseNotificationData
@@ -46,7 +45,10 @@ import rx.schedulers.Schedulers
 abstract class PushProcessor(
     private val ctx: Context,
     private val payloadData: PushPayload
-) : Toggleable {
+) {
+
+    /** Builds and posts the notification of this push; false when nothing was shown. */
+    abstract fun handle(): Boolean
 
     private val preferences: SharedPreferences by lazy {
         PrefsHelper.getSharedPreferences(MusicPlayerApplication.getAppContext(), "push_preference")
@@ -93,7 +95,7 @@ abstract class PushProcessor(
             return
         }
         val extraData = payloadData.extraData
-        PushLogger.reportShow("show", campaignId, extraData?.intent, extraData?.action)
+        PushLogger.report("show", campaignId, extraData?.intent, extraData?.action)
     }
 
     /**
@@ -127,7 +129,7 @@ abstract class PushProcessor(
         return PendingIntentFactory.getBroadcast(
             ctx,
             Random().nextInt(),
-            PushEntityParseService.createPushIntent(ctx, "deleted_notification", intent, action, payloadData.campaignId, extras),
+            PushEntityParseService.createIntent(ctx, "deleted_notification", intent, action, payloadData.campaignId, extras),
             PendingIntent.FLAG_ONE_SHOT
         )
     }
@@ -305,7 +307,7 @@ abstract class PushProcessor(
         }
 
         // Show stats and the daily count only change when canShow returns true.
-        if (canShow()) {
+        if (handle()) {
             reportShow()
             updateShowStats()
         }

@@ -75,7 +75,7 @@ class MediaInfoProvider private constructor() {
                     localItemsLoaded = true
                     val mediaWrapperList = localAudioMedia.updateLyrics()
                     if (mediaWrapperList.isNotEmpty()) {
-                        MediaRepository.getInstance().updateMediaListFields(mediaWrapperList, *arrayOf("lyrics_info"))
+                        MediaRepository.getInstance().updateMediaListFields(mediaWrapperList, arrayOf("lyrics_info"))
                     }
                 }
             }
@@ -259,7 +259,7 @@ class MediaInfoProvider private constructor() {
     private fun saveMatchedAsyncFields(mediaWrapper: MediaWrapper) {
         MediaRepository.getInstance().updateMediaFields(
             mediaWrapper,
-            *arrayOf(
+            arrayOf(
                 "online_id", "matche_title", "album_id", "album_name", "album_cover", "album_action",
                 "artist_list_json", "tme_id", "match_status"
             )
@@ -331,10 +331,10 @@ class MediaInfoProvider private constructor() {
                 mediaWrapper.setDownloadUrl(it.compressedEncryptedUrl96k)
                 mediaWrapper.composerLyricist = it.composerLyricist.joinToString()
                 mediaWrapper.producer = it.producer.joinToString()
-                mediaWrapper.copyrightValid = it.copyright == true
+                mediaWrapper.isCopyrightValid = it.copyright == true
                 mediaWrapper.copyrightStartTime = it.startTime ?: 0L
                 mediaWrapper.copyrightEndTime = it.endTime ?: 0L
-                mediaWrapper.copyrightSong = true
+                mediaWrapper.isCopyrightSong = true
                 mediaWrapper.upc = it.copyrightAlbum?.upc
                 mediaWrapper.isrc = it.isrc
                 mediaWrapper.sender = it.sender

@@ -8,15 +8,13 @@ import app.core.DownloadCallback
 import app.core.DownloadStatusChecker
 import app.core.DownloadStatusHandler
 import app.core.ListenerManager
-import app.core.registerEventBus
-import app.core.sanitizeFileName
-import app.core.unregisterEventBus
+import app.core.EventBusHelper
+import app.core.FileUtils
 import com.download.util.DownloadStatus
 import com.music.player.eventbus.CancelUnlockDownloadEvent
 import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaWrapper
 import com.music.player.media.MediaWrapperUtils
-import com.music.player.module.base.util.startDownload
 import com.dradaza.hybrid.bridge.HandlerMethod
 import com.dradaza.hybrid.bridge.Parameter
 import com.dradaza.hybrid.handler.base.BaseHandler
@@ -52,7 +50,7 @@ open class DownloadHandler(webView: WebView, val activity: Activity)
             try {
                 // Status is looked up by URL plus the sanitized title with the .lmf extension, so
                 // a different title finds a different file.
-                val fileName = title.sanitizeFileName() + ".lmf"
+                val fileName = FileUtils.sanitizeFileName(title) + ".lmf"
                 val downloadStatus = DownloadStatusChecker.checkStatus(url, fileName)
                 when (downloadStatus) {
                     DownloadStatus.UNKNOWN -> {}
@@ -81,20 +79,20 @@ open class DownloadHandler(webView: WebView, val activity: Activity)
      * together.
      */
     override fun onDestroy() {
-        unregisterEventBus(this)
+        EventBusHelper.unregister(this)
         ListenerManager.getInstance().removeListener(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: CancelUnlockDownloadEvent) {
         // An empty onlineId is ignored; otherwise the page is told that download errored.
-        if (event.onlineId.length > 0) {
-            this.cancelDownload(event.onlineId)
+        if (event.mOnlineId.length > 0) {
+            this.cancelDownload(event.mOnlineId)
         }
     }
 
     fun onRegister() {
-        registerEventBus(this)
+        EventBusHelper.register(this)
         ListenerManager.getInstance().addListener(this)
     }
 
@@ -105,21 +103,21 @@ open class DownloadHandler(webView: WebView, val activity: Activity)
     ): Boolean {
         return try {
             val mediaWrapper: MediaWrapper = MediaWrapperUtils.fromSongJson(songJson)
-            startDownload(activity, mediaWrapper, source, null)
+            com.music.player.module.base.util.startDownload(activity, mediaWrapper, source, null)
         } catch (e: JSONException) {
             false
         }
     }
 
     private fun cancelDownload(onlineId: String) {
-        jsCaller.onError(onlineId)
+        jsCaller.onFailed(onlineId)
     }
 
     override fun error(
         taskId: String, url: String, errorCode: Int?, errorMsg: String?, exception: Exception?, tag: String?
     ) {
         if (tag != null) {
-            jsCaller.onError(tag)
+            jsCaller.onFailed(tag)
         }
     }
 
@@ -127,7 +125,7 @@ open class DownloadHandler(webView: WebView, val activity: Activity)
 
     override fun start(taskId: String, url: String, tag: String?) {
         if (tag != null) {
-            jsCaller.onStart(tag)
+            jsCaller.onDownloading(tag)
         }
     }
 

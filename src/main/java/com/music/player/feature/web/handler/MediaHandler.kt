@@ -7,8 +7,8 @@ import app.core.IntentNavigator
 import app.core.MediaPlayListener
 import app.core.MediaPlayListenerBridge
 import app.core.MediaSyncController
-import app.core.PlaybackEvent
-import app.core.PlaybackNotifier
+import app.core.PauseReason
+import app.core.PauseTracker
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.eventbus.CurrentPlayListUpdateEvent
 import com.music.player.media.MediaLibraryManager
@@ -171,10 +171,10 @@ open class MediaHandler(
         if (PlaybackProvider.isPlaying()) {
             // Acts only while playing; the page is then told paused with the current media's local
             // URI, or the string null when there is no media.
-            PlaybackNotifier.sendEvent(true, PlaybackEvent.PAUSE)
+            PauseTracker.recordPause(true, PauseReason.DEFAULT)
             PlaybackProvider.setPaused(true)
             val wrapper = PlaybackProvider.getCurrentMedia()
-            this.webBridge.notifyPaused(wrapper?.getLocalUriString().toString())
+            this.webBridge.pause(wrapper?.getLocalUriString().toString())
         }
         return true
     }
@@ -188,9 +188,9 @@ open class MediaHandler(
         // With no current media the id sent is the string null.
         val id = mediaWrapper?.getLocalUriString().toString()
         if (PlaybackProvider.isPlaying()) {
-            webBridge.notifyPlaying(id)
+            webBridge.play(id)
         } else {
-            webBridge.notifyPaused(id)
+            webBridge.pause(id)
         }
     }
 

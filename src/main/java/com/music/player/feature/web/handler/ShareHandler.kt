@@ -31,7 +31,7 @@ class ShareHandler : BaseHandler() {
         if (source == null) {
             source = "web share"
         }
-        ShareUtils.showLinkShare(context, linkUrl = urlLink, msg = title, imagePath = imageUrl, source = source, action = "url", mediaID = "")
+        ShareUtils.showLinkShare(context, urlLink, title, imageUrl, source, "url", "")
     }
 
     private companion object {

@@ -5,11 +5,12 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import app.core.AnalyticsEvent
-import app.core.BaseHybrid
+import com.dradaza.hybrid.BaseHybrid
 import app.core.EventBuilder
 import app.core.HybridLookup
 import app.core.SimpleChromeClient
 import app.core.WebViewClientImpl
+import app.core.WebViewHolder
 import app.core.WebViewListener
 import com.music.player.feature.web.hybrid.BuildinHybridImpl
 import com.music.player.feature.web.hybrid.LPBuildInHybridImpl
@@ -91,7 +92,7 @@ abstract class BaseHybridWebViewFragment : BaseFragment() {
 
         val configListener = ListenerRegistryImpl()
         webView.webViewClient = SimpleWebViewClient(hybrid, configListener)
-        webView.webChromeClient = SimpleChromeClient(hybrid, configListener)
+        webView.webChromeClient = SimpleChromeClient(WebViewHolder { webView }, configListener)
         // Subclass listeners are registered before WebViewClientImpl and the error reporter. This
         // lets them claim a URL in shouldOverrideUrl first.
         onRegisterListeners(configListener)
@@ -109,7 +110,7 @@ abstract class BaseHybridWebViewFragment : BaseFragment() {
         // only when a subclass supplies an action.
         val action = action
         if (action != null) {
-            val event: EventBuilder = AnalyticsEvent.debug()
+            val event: EventBuilder = AnalyticsEvent.create()
             event.addParam("action", action)
             event.addParam("event_url", failingUrl)
             event.addParam("error", "errorCode= $errorCode, errorDescription= $description")

@@ -34,9 +34,9 @@ open class BaseWebViewFragment : HybridWebViewNoCrashFragment() {
         override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
             // Errors count only when the code is a load error or the device is offline; anything
             // else leaves the page showing.
-            if (ErrorCodeChecker.isLoadError(errorCode) || !NetworkUtils2.isNetworkConnected(view?.context)) {
+            if (ErrorCodeChecker.isFatalErrorCode(errorCode) || !NetworkUtils2.isNetworkConnected(view?.context)) {
                 // 上报网页打开失败
-                WatchDogReporter.reportEvent(WatchDogReporter.category, "open_web_fail", failingUrl, errorCode, null)
+                WatchDogReporter.reportEvent(WatchDogReporter.category, "open_web_fail", failingUrl, errorCode.toLong(), null)
                 // The report above is still sent when this returns early, but the blank load and
                 // error view switch happen only once per visible error.
                 if (errorView == null || errorView?.visibility == View.VISIBLE) {
@@ -154,6 +154,10 @@ open class BaseWebViewFragment : HybridWebViewNoCrashFragment() {
         return super.onBackPressed()
     }
 
+    // Where the page was opened from, as passed in the arguments.
+    private val positionSource: String?
+        get() = arguments?.getString("position_source")
+
     open fun onShareCompleted(platform: String?) {
     }
 
@@ -189,7 +193,7 @@ open class BaseWebViewFragment : HybridWebViewNoCrashFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MusicPlayEvent) {
-        if (event.shouldReload()) {
+        if (event.isContinuePlay) {
             // The WebView is read again when the delay ends, because the view may have been
             // destroyed within the 500 ms.
             webView?.postDelayed({

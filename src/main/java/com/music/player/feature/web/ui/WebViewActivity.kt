@@ -24,8 +24,10 @@ open class WebViewActivity : BaseMusicActivity() {
 
     companion object
 
+    // The page's lp_and_widget bits: 1 hides the mini player, 2 keeps the toolbar, 4 colours the
+    // status bar, 8 makes the page full screen.
     private fun updateMiniPlayer(url: String) {
-        if (LandingPageFlags.hideMiniPlayer(url)) {
+        if (LandingPageFlags.isFlagOne(url)) {
             findViewById<View>(R.id.xt).visibility = View.GONE
             return
         }
@@ -38,7 +40,7 @@ open class WebViewActivity : BaseMusicActivity() {
         // a standard page.
         val shouldHideToolbar = intent.getBooleanExtra("arg_key_should_hide_toolbar", true)
         findViewById<Toolbar>(R.id.aao).let {
-            if (shouldHideToolbar && !LandingPageFlags.isStandardPage(url)) {
+            if (shouldHideToolbar && !LandingPageFlags.isFlagTwo(url)) {
                 it.visibility = View.GONE
             } else {
                 it.visibility = View.VISIBLE
@@ -48,12 +50,12 @@ open class WebViewActivity : BaseMusicActivity() {
             }
         }
         val themeMode = ThemeManager.getThemeMode(this)
-        if (LandingPageFlags.usesCustomStatusBar(url)) {
+        if (LandingPageFlags.isFlagFour(url)) {
             StatusBarUtil.setStatusBarColor(this, null, 100)
         } else {
             StatusBarUtil.setLightStatusBar(this, themeMode == 101)
         }
-        if (LandingPageFlags.isFullscreen(url)) {
+        if (LandingPageFlags.isFlagEight(url)) {
             StatusBarUtil.setStatusBarTransparent(this)
         } else {
             StatusBarUtil.setNavigationBarLight(this, themeMode == 101)
@@ -100,7 +102,7 @@ open class WebViewActivity : BaseMusicActivity() {
         // If neither yields a URL, the activity stays open with only its layout and no fragment.
         val url = intent.getStringExtra("url").let {
             if (it != null) {
-                ActionUrlHandler.resolveUrl(this, it)
+                ActionUrlHandler.buildUrl(this, it)
             } else {
                 intent.dataString
             }

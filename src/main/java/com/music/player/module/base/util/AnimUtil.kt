@@ -95,7 +95,7 @@ fun setMediaImageWithAnimator(
     }
     
     // Fall back to the player background gradient when no default image is given
-    val defaultDrawable = defaultImage ?: LinearGradientDrawable().withGradient(
+    val defaultDrawable = defaultImage ?: LinearGradientDrawable().build(
         activity,
         intArrayOf(
             com.android.crashx.R.color.start_player_background_color,
@@ -106,7 +106,7 @@ fun setMediaImageWithAnimator(
     
     // defaultDrawable is never null here. It is either the caller's image or the gradient built
     // above.
-    ImageLoaderUtils.loadBlurred(mediaWrapper, 15, defaultDrawable, object : ImageTarget3<Drawable>() {
+    ImageLoaderUtils.loadMediaCover(mediaWrapper, 15, defaultDrawable, object : ImageTarget3<Drawable>() {
         override fun onLoadStarted(placeholder: Drawable?) {
             super.onLoadStarted(placeholder)
             if (placeholder != null) {
@@ -124,7 +124,7 @@ fun setMediaImageWithAnimator(
         override fun onLoadCleared(placeholder: Drawable?) {
 
         }
-    }, downLoadFromNet)
+    }, false)
 }
 
 fun setMediaImageWithAnimator(

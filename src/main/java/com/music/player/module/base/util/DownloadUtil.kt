@@ -53,10 +53,10 @@ fun startDownload(
     media.category = positionSource
 
     DownloadReporter.reportPlaylistOperation(
-        status = "click",
+        action = "click",
         media = media,
         operationSource = operationSource,
-        playListInfo = playListInfo,
+        event = playListInfo,
     )
 
     if (showOfflineDialogIfRestricted(media = media, context = context)) {
@@ -69,10 +69,10 @@ fun startDownload(
         // context, a missing permission does not stop the flow.
         PermissionHelper.requestStoragePermission(context, positionSource)
         DownloadReporter.reportDownloadFailure(
-            status = "start_fail",
+            action = "start_fail",
             media = media,
             operationSource = operationSource,
-            playListInfo = playListInfo,
+            event = playListInfo,
             error = DownloadError(10004, "storage_permission_not_granted"),
         )
         return false
@@ -83,10 +83,10 @@ fun startDownload(
         // Connectivity is checked with the application context, not the caller's context.
         ToastUtil.show(R.string.v4)
         DownloadReporter.reportDownloadFailure(
-            status = "start_fail",
+            action = "start_fail",
             media = media,
             operationSource = operationSource,
-            playListInfo = playListInfo,
+            event = playListInfo,
             error = DownloadError(10005, "network_error"),
         )
         return false
@@ -104,20 +104,15 @@ fun startDownload(
 
     // Navigate to unlock download
     UnlockReporter.reportUnlockPlayStart(
-        media = media,
-        playNow = UserSPUtil.getUnlockCount(),
-        operationSource = if (UnlockUtil.isPlayDetailSource(operationSource)) operationSource else null,
-        searchSuggestType = media.category,
+        currentMediaWrapper = media,
+        coinCount = UserSPUtil.getCurrentUserCoins(),
+        positionSource = if (UnlockUtil.isPlayDetailSource(operationSource)) operationSource else null,
+        unlockPlayType = media.category,
         playListInfo = playListInfo,
     )
 
     // The return value true here means the unlock screen was opened, not that a download started.
-    IntentNavigator.openUnlockDownload(
-        context = context,
-        media = media,
-        searchSuggestType = operationSource,
-        playListInfo = playListInfo,
-    )
+    IntentNavigator.openUnlockDownload(context, media, operationSource, playListInfo)
 
     return true
 }
@@ -149,26 +144,28 @@ fun realDownload(
     media.downloadUnlockWay = unlockWay
 
     // The task id is saved in the callback so realDeleteFile can later cancel the task.
-    DispatcherProvider.getDownloadEngine().enqueue(
+    // Saved as the media's lmf file in the Music folder, where getDownloadPath looks for it.
+    DispatcherProvider.engine.download(
         media.downloadUrl,
-        name = media.displayName,
-        md5 = media.lmfFileName,
+        media.displayName,
+        media.lmfFileName,
+        app.core.FileDeleter.getBaseDirectory(),
     ) { task ->
-        MediaLibraryManager.getInstance().setDownloadTaskId(media, task.µ().toString())
+        MediaLibraryManager.getInstance().setDownloadTaskId(media, task.id.toString())
 
         // Paid downloads show a snackbar. Free ones are counted in the weekly record instead.
         if (!media.isFreeDownload) {
             showToast(R.string.a8j)
         } else {
             // Record the free download
-            WeeklyDownloadHelper.INSTANCE.recordDownload(media)
+            WeeklyDownloadHelper.INSTANCE.downloadMedia(media)
         }
 
         DownloadReporter.reportPlaylistOperation(
-            status = "start_ok",
+            action = "start_ok",
             media = media,
             operationSource = operationSource,
-            playListInfo = playListInfo,
+            event = playListInfo,
         )
     }
 }
@@ -180,9 +177,9 @@ private fun showDownloadSnackbar() {
     if (activity != null) {
         IntentNavigator.openDownloadedSongs(
             activity,
-            title = guidePlayList.title,
-            positionSource = "download_snackbar",
-            listCount = guidePlayList.mediaList?.size ?: 0,
+            guidePlayList.title,
+            "download_snackbar",
+            guidePlayList.mediaList?.size ?: 0,
         )
     }
 }
@@ -234,15 +231,15 @@ fun showToast(@StringRes resId: Int) {
 
 fun realDeleteFile(media: MediaWrapper, operationType: String) {
     DownloadReporter.reportDownloadOperation(
-        status = "cancel",
+        action = "cancel",
         media = media,
-        broadcastSource = operationType,
+        operationType = operationType,
     )
 
     val taskId = media.downloadTaskId
     // A media item that was never enqueued has a null or empty id, so there is nothing to cancel.
     if (taskId != null && taskId.isNotEmpty()) {
-        DispatcherProvider.getDownloadEngine().cancelTask(taskId)
+        DispatcherProvider.engine.cancelTask(taskId)
     }
 
     // The task id and unlock flag are cleared before the file is deleted.

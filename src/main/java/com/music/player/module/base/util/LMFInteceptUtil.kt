@@ -52,7 +52,7 @@ fun MediaWrapper?.interceptLMFPlay(
         if (activity != null) {
             // The dialog type is 2 when offline and 1 otherwise.
             val type = if (isOffline) 2 else 1
-            val lmfDialog: LMFOfflineDialog = LMFOfflineDialog.newInstance(type, mediaType)
+            val lmfDialog: LMFOfflineDialog = LMFOfflineDialog.newInstance(type, category)
             lmfDialog.setOnConfirmListener {
                 // If no source media is found, confirming does nothing.
                 MediaWrapperUtils.getSourceMedia(this@interceptLMFPlay)?.let {

@@ -77,7 +77,7 @@ object LPMessageSPUtil {
         // Versions are compared after removeExtension on both sides, so values differing only in
         // what that strips count as equal.
         val preferenceVersionCode = getLastVersionCode()
-        val currentVersionCode = DeviceInfo2.getVersionCode(MusicPlayerApplication.getAppContext())
+        val currentVersionCode = DeviceInfo2.getVersionName(MusicPlayerApplication.getAppContext())
 
         // 检查版本号是否有变化
         if (preferenceVersionCode?.removeExtension() == currentVersionCode.removeExtension()) {
@@ -117,7 +117,7 @@ object LPMessageSPUtil {
     fun hasVersionChanged(): Boolean {
         // 获取保存的版本号
         val preferenceVersionCode = getLastVersionCode()
-        val currentVersionCode = DeviceInfo2.getVersionCode(MusicPlayerApplication.getAppContext())
+        val currentVersionCode = DeviceInfo2.getVersionName(MusicPlayerApplication.getAppContext())
 
         // 检查版本号是否有变化
         return !preferenceVersionCode.isNullOrEmpty() &&

@@ -29,7 +29,7 @@ import app.core.AudioPlayerPreparer
 import app.core.BottomSheetHelper
 import app.core.DateUtils
 import app.core.EventReporter
-import app.core.NotificationIdHelper
+import app.core.NotificationIds
 import app.core.PendingIntentFactory
 import app.core.PreferenceProvider
 import app.core.ThemeManager
@@ -45,7 +45,7 @@ class NotificationGuideManager {
     }
 
     private val pushGuideNotificationId: Int by lazy {
-        NotificationIdHelper.getNotificationId("lp_push_per_notification")
+        NotificationIds.id("lp_push_per_notification")
     }
 
     private var permissionRequested = false
@@ -56,7 +56,7 @@ class NotificationGuideManager {
      * before opening settings, so the next checkNotificationPermission call handles the result.
      */
     private fun createPermissionDialog(activity: Activity): AlertDialog {
-        val isDark = ThemeManager.getThemeIdFor(activity) == 101
+        val isDark = ThemeManager.getThemeMode(activity) == 101
         val dialogView = LayoutInflater.from(activity).inflate(
             if (isDark) R.layout.k6 else R.layout.k7,
             null
@@ -119,9 +119,9 @@ class NotificationGuideManager {
     private  fun checkFrequency(isPermissionDialog: Boolean, callback: () -> Boolean): Boolean {
         // 获取弹窗引导配置信息
         val config = if (isPermissionDialog) {
-            NotificationConfig.getGuideConfig()
+            NotificationConfig.getNotificationConfig()
         } else {
-            NotificationConfig.getPerGuideConfig()
+            NotificationConfig.getLpPushConfig()
         }
 
         // 根据传入的参数 isPermissionDialog 选择对应的 SharedPreferences 的键
@@ -171,7 +171,7 @@ class NotificationGuideManager {
         // This returns true whenever a request was pending, granted or not, so the caller
         // schedules no new dialog on that call. The flag is cleared in both cases.
         if (permissionRequested) {
-            if (isNotificationPermissionGranted()) {
+            if (areNotificationsEnabled()) {
                 dialogRef?.get()?.takeIf { it.isShowing }?.dismiss()
                 PreferenceProvider.getDefaultPreferences(MusicPlayerApplication.getAppContext()).edit()
                     .putBoolean("new_songs_notification", true)
@@ -225,7 +225,7 @@ class NotificationGuideManager {
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
         notificationManager?.notify(pushGuideNotificationId, notification)
-        PermissionLogger.report("permission_request", "lp_push")
+        PermissionLogger.reportPermission("permission_request", "lp_push")
         // This always returns true, so checkFrequency records the date whenever it is called,
         // whether or not notify ran.
         return true
@@ -234,13 +234,13 @@ class NotificationGuideManager {
     fun shouldShowLpPushGuide(): Boolean {
         // This only applies when system permission is granted but the app's push setting is off.
         // After a close date, it waits getCloseInterval() days.
-        return if (isNotificationPermissionGranted() && !AppPrefs.isPushNotificationsEnabled()) {
+        return if (areNotificationsEnabled() && !AppPrefs.isPushNotificationsEnabled()) {
             val closeDate = preferences.getString(
                 "lp_push_per_close_date",
                 null
             )
             if (closeDate.isNullOrBlank() || TimeUtils2.daysBetween(closeDate, DateUtils.format(System.currentTimeMillis())) >=
-                NotificationConfig.getCloseInterval()
+                NotificationConfig.getLpPushCloseWindow()
             ) {
                 checkFrequency(false) {
                     showPushNotification()
@@ -260,7 +260,7 @@ class NotificationGuideManager {
         // tryEnablePushNotifications must run first. If it handled a pending request, nothing else
         // happens on this call.
         if (!tryEnablePushNotifications() && AudioPlayerPreparer.hasPlayedLocalAudio()) {
-            if(isNotificationPermissionGranted()) {
+            if(areNotificationsEnabled()) {
                 // Reset local permission guide date if permission is already granted
                 val recordDates = preferences.getString("notification_guide_record_date", null)
                 if (!recordDates.isNullOrEmpty()) {
@@ -297,7 +297,7 @@ class NotificationGuideManager {
             .putBoolean("enable_push_notifications", true)
             .apply()
         ToastUtil.show(R.string.a7r)
-        PermissionLogger.report("permission_granted", "lp_push")
+        PermissionLogger.reportPermission("permission_granted", "lp_push")
     }
 
 

@@ -22,7 +22,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 object PlayListUtils {
     
     private val preferences by lazy {
-        PrefsHelper.getDefaultSharedPreferences(MusicPlayerApplication.getAppContext())
+        PrefsHelper.getDefault(MusicPlayerApplication.getAppContext())
     }
     
     // ==================== 创建/导入 ====================
@@ -42,7 +42,7 @@ object PlayListUtils {
                 // A null or blank name is dropped, so it is neither logged nor passed to
                 // savePlaylist.
                 if (result.isNullOrBlank()) return
-                PlaylistLogger.reportPlaylistAction(
+                PlaylistLogger.reportWithExtras(
                     "create_playlist", source, null, result, 0
                 )
                 savePlaylist(result)

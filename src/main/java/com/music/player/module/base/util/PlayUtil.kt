@@ -58,13 +58,13 @@ fun showAddToPlaylistDialog(
 ): Boolean {
     // Null or empty data returns false before any click is logged or a dialog is created.
     if (data == null || data.isEmpty()) return false
-    PlaylistLogger.reportClick(
+    PlaylistLogger.reportWithExtras(
         "click_add_to_playlist",
         source,
-        count = data.size,
-        sourceType = sourceType ?: "normal"
+        playlistCount = data.size,
+        playlistType = sourceType ?: "normal"
     )
-    val dialog = SavePlaylistDialog.create(source, data, isNewPlaylist)
+    val dialog = SavePlaylistDialog.newInstance(source, data, isNewPlaylist)
     dialog.onSaved = { _, _ ->
         saveSuccessListener?.invoke()
     }
@@ -75,7 +75,7 @@ fun showNoNetworkDialogIfNeeded(context: Context, currentItem: MediaWrapper?): B
     // This only applies to items whose isLocalUri is true while offline. Returning true tells the
     // caller to stop, and handleMediaClick returns immediately on it.
     if (currentItem?.isLocalUri == true && !NetworkUtils2.isNetworkConnected(context)) {
-        val prf = PrefsHelper.preferences(context)
+        val prf = PrefsHelper.getPrefs(context)
         val showDialogCount = prf.getInt("KEY_SHOW_NO_NET_DIALOG", 0)
         if (showDialogCount == 0) {
             val dialog = Dialog(context)
@@ -108,7 +108,7 @@ fun openSongPlayer(auto: Boolean) {
     // Runs when auto is set, or when the current media is not unlocked. The event name picked by
     // auto must be enabled in ConfigManager. If there is no top activity, the player opens from
     // the application context.
-    if (auto || !UnlockUtil.isMediaUnlocked(PlaybackProvider.getCurrentMedia())) {
+    if (auto || UnlockUtil.isUnlockApplicable(PlaybackProvider.getCurrentMedia())) {
         val eventName = if (auto) "click_online_song_player_play" else "click_song_player_play"
         if (!ConfigManager.get().isEnabled(eventName)) return
         val activity = ActivityTracker2.getTopActivity()
@@ -192,7 +192,7 @@ fun createSpeedModeInfo(context: Activity, curSpeed: Float? = null, selected: Bo
     return VideoModeInfo(
         3,
         context.getString(R.string.a54),
-        FormatUtils.pickDecimalPattern(curSpeed ?: PlaybackProvider.getRate()),
+        FormatUtils.formatDecimal(curSpeed ?: PlaybackProvider.getRate()),
         arrayListOf(
             ModeContent("0.5", FormatUtils.formatMultiplier(0.5f)),
             ModeContent("0.75", FormatUtils.formatMultiplier(0.75f)),
@@ -203,7 +203,7 @@ fun createSpeedModeInfo(context: Activity, curSpeed: Float? = null, selected: Bo
         ),
         tag = "speed"
     ).apply {
-        this.isSelected = selected
+        this.selected = selected
     }
 }
 
@@ -213,12 +213,12 @@ fun showSpeedSelector(
     handleSelectSpeed: (speed: Float?) -> Unit
 ) {
     val modeInfo = createSpeedModeInfo(activity, curSpeed)
-    BottomOpeMode.FACTORY.create(modeInfo).apply {
+    BottomOpeMode.newInstance(modeInfo).apply {
         // The rate is applied before the callback runs. Dismissal reports null instead of a speed.
         modeSelectListener = {
-            PlaybackProvider.setRate(it.contentId.toFloat())
+            PlaybackProvider.setRate(it.id.toFloat())
             handleSelectSpeed(
-                it.contentId.toFloat()
+                it.id.toFloat()
             )
         }
         dismissListener = { handleSelectSpeed(null) }
@@ -252,7 +252,7 @@ fun getNextPlayMode(mPlayMode: Int): Int {
 }
 
 fun Context.getCurrentSong(): String? {
-    return PrefsHelper.preferences(this).getString("current_song", "")
+    return PrefsHelper.getPrefs(this).getString("current_song", "")
 }
 
 /**
@@ -260,17 +260,17 @@ fun Context.getCurrentSong(): String? {
  * only when both are set.
  */
 fun hasSavedPlaybackQueue(context: Context): Boolean {
-    val currentSong = PrefsHelper.preferences(context).getString("current_song", "")
+    val currentSong = PrefsHelper.getPrefs(context).getString("current_song", "")
     if (currentSong.isNullOrEmpty()) {
         return true
     }
-    val songs = PrefsHelper.preferences(context).getString("audio_list", "")
+    val songs = PrefsHelper.getPrefs(context).getString("audio_list", "")
     return songs.isNullOrEmpty()
 }
 
 fun showCoinNotEnoughDialog(activity: Activity,cancelClick:()->Unit): DialogFragment {
     val dialog = CoinNotEnoughDialog.newInstance()
-    dialog.setCancelListener(cancelClick)
+    dialog.cancelListener = cancelClick
     activity.showDialog(dialog,"coin_insufficient")
     return dialog
 }
@@ -285,14 +285,14 @@ fun loadAndPlaySongs(currentMedia: MediaWrapper, playlistModel: PlaylistReposito
     // A null source skips loading entirely.
     if (source == null) return
 
-    playlistModel.loadWithCallbacks(source) {
-        onLoaded { mediaWrappers ->
-            if (mediaWrappers.isEmpty()) return@onLoaded
+    playlistModel.loadPlaylist(source) {
+        it.onSuccess { mediaWrappers ->
+            if (mediaWrappers.isEmpty()) return@onSuccess
 
             // Only songs after the current one get queued. Example: size 5, index 2 queues indices
             // 3 and 4. If the current song is last or not found, nothing is queued.
             val index = mediaWrappers.indexOf(currentMedia)
-            if (index < 0 || index >= mediaWrappers.size - 1) return@onLoaded
+            if (index < 0 || index >= mediaWrappers.size - 1) return@onSuccess
 
             val result = java.util.ArrayList<MediaWrapper>()
             for (i in (index + 1) until mediaWrappers.size) {
@@ -301,7 +301,7 @@ fun loadAndPlaySongs(currentMedia: MediaWrapper, playlistModel: PlaylistReposito
 
             PlaybackProvider.enqueueMediaListDefault(result)
         }
-        onFailed {
+        it.onError {
             // 忽略加载失败
         }
     }
@@ -391,7 +391,7 @@ fun playMediaList(
     // Current playback is paused, and the pause recorded, before the new list is loaded.
     if (PlaybackProvider.isPlaying()) {
         PauseTracker.recordPause(true, PauseReason.DEFAULT)
-        PlaybackProvider.setPause(true)
+        PlaybackProvider.pause()
     }
     return playMediaAt(
         mediaList[index],
@@ -415,7 +415,7 @@ fun playMedia(
     context?.let {
         // The permission check only happens when a top activity exists. When a request is needed,
         // the call returns false without playing.
-        if (currentItem.isLocalUri && needsPlayPermission(it)) { // 权限请求
+        if (currentItem.isLocalUri && checkBeforePlayPermission(it)) { // 权限请求
             return false
         }
     }
@@ -468,19 +468,15 @@ fun playMediaAt(
     AppLog.logPlayStep("playUtil", "playMediaWrapperList")
 
     // The list is always loaded; this result only decides whether playback starts right away.
-    val isUnlocked = UnlockUtil.isUnlockRequired(
+    val isUnlocked = UnlockUtil.checkUnlockPlay(
         currentItem,
-        source = null,
-        needUnlockFrom = playListUpdate?.source,
-        unlockPlayType = unlockPlayType,
-        playListUpdate = playListUpdate
+        ActivityTracker2.getTopActivity(),
+        playListUpdate?.source,
+        unlockPlayType,
+        playListUpdate
     )
-    PlaybackProvider.loadMediaListWhenConnected(
-        localMedia,
-        position = index,
-        startPlay = isUnlocked,
-        forcePlayAsAudio = forcePlayAsAudio,
-    )
+    // A locked item only updates the queue (updateOnly); the load comes from the user.
+    PlaybackProvider.loadMediaListWhenConnected(localMedia, index, !isUnlocked, true)
     // The mode is applied after loading, and null keeps the current mode.
     if (playMode != null) {
         PlaybackProvider.setAudioPlayMode(playMode)
@@ -499,7 +495,7 @@ fun handleMediaClick(
     // The network dialog and the interceptor both run before category is set. If either one
     // handles the click, the item is left untouched.
     if (showNoNetworkDialogIfNeeded(context, currentItem)) return
-    if (com.music.player.module.base.util.interceptLmfPlay(
+    if (checkIntercept(
         currentItem,
         context,
         isCurrentMedia(currentItem),
@@ -512,11 +508,11 @@ fun handleMediaClick(
     // Only a click on the item that is current and playing opens the player; any other click goes
     // to handlePlay.
     val isPlaying = isCurrentMedia(currentItem) && PlaybackProvider.isPlaying()
-    MediaPlayLogger.reportPlaylist(
+    MediaPlayLogger.reportPlaylistWithSource(
         action = "click_media",
-        fromList = source,
+        positionSource = source,
         mediaWrapper = currentItem,
-        isOpen = isPlaying,
+        isCurrentPlaying = isPlaying,
         playlistId = playListUpdate?.playlistId,
         playlistName = playListUpdate?.playlistName,
         playlistCount = playListUpdate?.playlistCount,
@@ -539,7 +535,7 @@ fun playCard(
     // Returns false when the card has no media or the card list converts to null.
     val mediaWrapper = card?.mediaWrapper ?: return false
     NoOpLogger2.log("cardListToMedias T1:" + System.currentTimeMillis())
-    val data: List<MediaWrapper> = CardUtils.cardListToMedias(list,true) ?: return false
+    val data: List<MediaWrapper> = CardUtils.mediasFromCards(list,true) ?: return false
     NoOpLogger2.log("cardListToMedias T2:" + System.currentTimeMillis())
     return playMedia(mediaWrapper, data, playMode, playListUpdate, unlockPlayType
     )

@@ -6,7 +6,7 @@ import com.music.player.eventbus.CurrentPlayListUpdateEvent
 import com.music.player.log.PlaylistLogger
 import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaWrapper
-import app.core.DispatcherProvider
+import app.core.DispatcherSet
 import app.core.EmptyScope
 import app.core.MediaUtils
 import app.core.ShortcutRouter
@@ -16,7 +16,7 @@ import java.util.Collections
 fun continuePlay() {
     val event = createEvent("songs")
     // Logged before the playing check, so a tap is reported even when it changes nothing.
-    PlaylistLogger.report("click_continue_play", event.source, componentSource)
+    PlaylistLogger.reportWithExtras("click_continue_play", event.source, playlistType = componentSource)
     if (PlaybackProvider.isPlaying()) {
         return
     }
@@ -40,14 +40,14 @@ private fun createEvent(positionSource: String): CurrentPlayListUpdateEvent {
 
 fun playLikedSong() {
     val event = createEvent("like")
-    PlaylistLogger.report("click_liked_songs", event.source, componentSource)
-    EmptyScope.launch(DispatcherProvider.main()) {
+    PlaylistLogger.reportWithExtras("click_liked_songs", event.source, playlistType = componentSource)
+    EmptyScope.launch(DispatcherSet.main()) {
         val favoriteMedia = MediaLibraryManager.getInstance().favoriteAudioItems
         // Sorts the library's list in place, in reverse order of comparator 4, before the list is
         // queued from index 0.
         Collections.sort(favoriteMedia, Collections.reverseOrder<MediaWrapper>(MediaUtils.getComparator(4)))
         val mediaList = PlaybackProvider.getMediaList()
-        launch(DispatcherProvider.io()) {
+        launch(DispatcherSet.io()) {
             // With no favorites nothing is queued, even when playback is stopped.
             if (favoriteMedia.isNotEmpty()) {
                 if (PlaybackProvider.isPlaying()) {
@@ -67,11 +67,11 @@ fun playLikedSong() {
 
 fun playRecentVideo() {
     val event = createEvent("recently_video")
-    PlaylistLogger.report("click_recently_video", event.source, componentSource)
-    EmptyScope.launch(DispatcherProvider.main()) {
+    PlaylistLogger.reportWithExtras("click_recently_video", event.source, playlistType = componentSource)
+    EmptyScope.launch(DispatcherSet.main()) {
         val allRecentMedia = MediaLibraryManager.getInstance().getRecentlyPlayedItems(0, 0)
         if (allRecentMedia.isNotEmpty()) {
-            launch(DispatcherProvider.io()) {
+            launch(DispatcherSet.io()) {
                 // Only the first recent item gets type 2; the rest keep their own type.
                 allRecentMedia[0].type = 2
                 playMediaList(allRecentMedia, 0, false, 1, event.setPlaylistCount(allRecentMedia))
@@ -83,7 +83,7 @@ fun playRecentVideo() {
 fun shufflePlay() {
     val localAudioTracks = MediaLibraryManager.getInstance().localAudioItems
     val event = createEvent("songs").setPlaylistCount(localAudioTracks)
-    PlaylistLogger.report("click_shuffle_play", event.source, componentSource)
+    PlaylistLogger.reportWithExtras("click_shuffle_play", event.source, playlistType = componentSource)
     // With no local audio, the play mode is reset to 0 and the last "music" playlist is reloaded
     // instead.
     if (localAudioTracks.isEmpty()) {

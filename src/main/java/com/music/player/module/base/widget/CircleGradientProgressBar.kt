@@ -45,7 +45,7 @@ class CircleGradientProgressBar @JvmOverloads constructor(
      * Progress mode hides the icon and shows the number as given, e.g. 42 shows "42".
      */
     fun setProgress(progress: Int) {
-        binding.progressBar.setProgress(progress)
+        binding.progressBar.progress = progress
         binding.imageView.setVisibility(View.GONE)
         binding.container.setVisibility(View.VISIBLE)
         binding.textView.setText(progress.toString())
@@ -62,11 +62,11 @@ class CircleGradientProgressBar @JvmOverloads constructor(
         when (status) {
             -1 -> binding.imageView.setImageResource(R.drawable.rj)
             0 -> {
-                binding.progressBar.setProgress(0)
+                binding.progressBar.progress = 0
                 binding.imageView.setImageResource(R.drawable.rk)
             }
             2 -> {
-                binding.progressBar.setProgress(100)
+                binding.progressBar.progress = 100
                 binding.imageView.setImageResource(R.drawable.rl)
             }
         }

@@ -69,8 +69,8 @@ class HomeNoStoragePermissionView @JvmOverloads constructor(
 
     private fun setupViews(v: View) {
         // Recently played items
-        var recentlyPlayed: List<*>? = TypedRequest<List<*>>("playback").execute()
-            ?.getResult()
+        var recentlyPlayed: List<*>? = TypedRequest("playback").requestHandle
+            ?.items
         // Empty and null results are both treated as null, so no holders are created and the
         // adapter gets an empty list.
         if (!ListUtils.isNotEmpty(recentlyPlayed)) {
@@ -78,7 +78,7 @@ class HomeNoStoragePermissionView @JvmOverloads constructor(
         }
         run {
             val recyclerView = v.findViewById<RecyclerView>(R.id.vo)
-            val tmp: MutableList<Any?> = ArrayList()
+            val tmp: MutableList<app.core.ListItem> = ArrayList()
             if (recentlyPlayed != null) {
                 tmp.addAll(
                     ViewHolderFactory4.createHolders(
@@ -103,14 +103,14 @@ class HomeNoStoragePermissionView @JvmOverloads constructor(
             recyclerView.setLayoutManager(mgr)
         }
         // Library items
-        var libraryData: List<PlaybackInfo?>? = TypedRequest<List<PlaybackInfo?>>("library").execute()
-            ?.getResult()
+        var libraryData: List<PlaybackInfo?>? = TypedRequest("library").requestHandle
+            ?.items?.filterIsInstance<PlaybackInfo>()
         if (!ListUtils.isNotEmpty(libraryData)) {
             libraryData = null
         }
         run {
             val recyclerView = v.findViewById<RecyclerView>(R.id.vm)
-            val tmp: MutableList<Any?> = ArrayList()
+            val tmp: MutableList<app.core.ListItem> = ArrayList()
             if (libraryData != null) {
                 for (libraryItemEntry: PlaybackInfo? in libraryData) {
                     tmp.add(

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.DimensionUtils.dp
+import app.core.DimensionUtils
 import app.core.EaseInterpolator
 import com.music.player.module.base.util.StatusBarUtil
 import com.music.v4.manager.active.config.ActiveManager
@@ -27,7 +27,7 @@ class LarkReceiveLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private var textView: AppCompatTextView? = null
     private var iconView: AppCompatImageView? = null
-    private val iconSize = 24.dp()
+    private val iconSize = DimensionUtils.dp(24)
 
     private var animatingCount = 0
     private var rootTopOffset = 0
@@ -169,8 +169,8 @@ class LarkReceiveLayout @JvmOverloads constructor(
         } else {
             0
         }
-        val coin = if (ActiveManager.getInstance().getActiveConfig()?.getActiveOps("coin") != null) {
-            64.dp()
+        val coin = if (ActiveManager.getInstance().activeConfig?.getActiveOps("coin") != null) {
+            DimensionUtils.dp(64)
         } else {
             0
         }
@@ -184,7 +184,7 @@ class LarkReceiveLayout @JvmOverloads constructor(
         }
 
         // The icon's left edge ends half an icon plus 4dp to the left of the target's left edge.
-        val endLeft = startLeft - touchX - iconSize / 2-4.dp()
+        val endLeft = startLeft - touchX - iconSize / 2-DimensionUtils.dp(4)
 
         if (endLeft == 0f) {
             return

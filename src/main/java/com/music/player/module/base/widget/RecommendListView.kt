@@ -89,8 +89,8 @@ class RecommendListView @JvmOverloads constructor(
             mediaWrappers.map {
                 // Items with an empty id are never counted, so one such item prevents the
                 // automatic refresh.
-                if (it.id.isNotEmpty() && recommendList.contains(
-                        it.id
+                if (!it.sourceId.isNullOrEmpty() && recommendList.contains(
+                        it.sourceId
                     )
                 ) {
                     index += 1
@@ -122,16 +122,16 @@ class RecommendListView @JvmOverloads constructor(
 
         // The switch state is stored separately for favorites, other playlists and the default
         // list.
-        if (PlayListUtils.isPlaylistSource(source)) {
+        if (PlayListUtils.isLikeOrCreatedSource(source)) {
             source?.let {
-                if (PlayListUtils.isFavoriteSource(it)) {
-                    RecommendListUtil().saveFavoriteSwitchState(isOpen)
+                if (PlayListUtils.isLikeSource(it)) {
+                    RecommendListUtil().setLikePlaylistRecommendOn(isOpen)
                 } else {
-                    RecommendListUtil().savePlaylistSwitchState(isOpen)
+                    RecommendListUtil().setCreatePlaylistRecommendOn(isOpen)
                 }
             }
         } else {
-            RecommendListUtil().saveDefaultSwitchState(isOpen)
+            RecommendListUtil().setOnlineSongsRecommendOn(isOpen)
         }
         recommendSwitch?.setOnCheckedChangeListener(switchListener)
     }
@@ -200,11 +200,11 @@ class RecommendListView @JvmOverloads constructor(
         RecommendRepository.getCachedSongs(source)
             ?.let {
                 RecommendRepository.loadRecommendList(it) {
-                    setSuccessCallback { mutableList ->
+                    it.onSuccess { mutableList ->
                         showViewContent()
-                        setMediaList(mutableList, isRefresh)
+                        setMediaList(mutableList.orEmpty(), isRefresh)
                     }
-                    setEmptyCallback {
+                    it.onEmpty {
                         handleLoadResult(isRefresh)
                     }
                 }
@@ -216,11 +216,11 @@ class RecommendListView @JvmOverloads constructor(
             startRotateAnimation()
         }
         RecommendRepository.fetchRecommendSongs(isRefresh, source) {
-            setSuccessCallback { data ->
+            it.onSuccess { data ->
                 showViewContent()
-                setMediaList(data, isRefresh)
+                setMediaList(data.orEmpty(), isRefresh)
             }
-            setEmptyCallback {
+            it.onEmpty {
                 handleLoadResult(isRefresh)
             }
         }
@@ -242,9 +242,9 @@ class RecommendListView @JvmOverloads constructor(
         when (val list = mutableListOf<ListItem>()) {
             else -> {
                 // 1. set data
-                if (PlayListUtils.isPlaylistSource(source)) {
+                if (PlayListUtils.isLikeOrCreatedSource(source)) {
                     list.addAll(
-                        AbsAudioViewHolder.buildListItems(
+                        AbsAudioViewHolder.createItems(
                             data, RecommendRepository.getRecommendKey(source),
                             3,
                             AdapterExtra(
@@ -255,7 +255,7 @@ class RecommendListView @JvmOverloads constructor(
                     )
                 } else {
                     list.addAll(
-                        AbsAudioViewHolder.buildListItemsWithDefaults(
+                        AbsAudioViewHolder.createItems(
                             data, RecommendRepository.getRecommendKey(source),
                             extra = AdapterExtra(
                                 PlaylistInfo(null, null, data, null),
@@ -273,7 +273,7 @@ class RecommendListView @JvmOverloads constructor(
                     if (it.isChecked) {
                         recyclerView?.let {
                             if (it.getVisibility() == VISIBLE) {
-                                if (PlayListUtils.isPlaylistSource(source)) {
+                                if (PlayListUtils.isLikeOrCreatedSource(source)) {
                                     RecommendRepository.logPlaySongWithPermission(
                                         "exposure_reco_playlist",
                                         RecommendRepository.getRecommendKey(source),
@@ -286,8 +286,8 @@ class RecommendListView @JvmOverloads constructor(
                                         // exposure only once. The count is set to 2 before
                                         // logging, so later loads skip it. Playlist sources log on
                                         // every load.
-                                        if (RecommendRepository.getRecommendCount() != 2) {
-                                            RecommendRepository.setRecommendCount(2)
+                                        if (RecommendRepository.recommendCount != 2) {
+                                            RecommendRepository.recommendCount = 2
                                             RecommendRepository.logPlaySongWithPermission(
                                                 "exposure_reco_playlist",
                                                 RecommendRepository.getRecommendKey(source),
@@ -312,8 +312,8 @@ class RecommendListView @JvmOverloads constructor(
 
         adapter?.let {
             // -1 when no item matches
-            val index = it.itemList.indexOfFirst { item ->
-                (item.getValue() as? MediaWrapper)?.id == name
+            val index = it.getItemList().indexOfFirst { item ->
+                (item.value as? MediaWrapper)?.sourceId == name
             }
             it.refreshItem(index)
         }
@@ -325,8 +325,8 @@ class RecommendListView @JvmOverloads constructor(
             if (mediaWrappers.isNotEmpty() && mediaWrappers.contains(media)) {
                 // do play logic
                 playMediaAt(
-                    media, mediaWrappers,
-                    event = RecommendRepository.createPlayListUpdateEvent(mediaWrappers)
+                    media, mediaWrappers, mediaWrappers.indexOf(media),
+                    playListUpdate = RecommendRepository.createPlayListUpdateEvent(mediaWrappers)
                 )
             }
         }
@@ -361,7 +361,7 @@ class RecommendListView @JvmOverloads constructor(
         placeholderView?.visibility = VISIBLE
         contentLayout?.visibility = VISIBLE
 
-        val isOpen = RecommendListUtil.isRecommendOn(source)
+        val isOpen = RecommendListUtil.isRecommendEnabled(source)
         updateRecommendState(isOpen)
     }
 
@@ -441,7 +441,7 @@ class RecommendListView @JvmOverloads constructor(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MusicPlayEvent) {
         // If recyclerView is null, nothing is posted and playback does not continue.
-        if (event.getContinuePlay()) recyclerView?.postDelayed(
+        if (event.isContinuePlay) recyclerView?.postDelayed(
             { this@RecommendListView.playCurrentMedia() }, 500
         )
     }
@@ -451,7 +451,7 @@ class RecommendListView @JvmOverloads constructor(
         if (PermissionHelper.isStoragePermissionGranted()) {
             mDownloadMedia?.let {
                 // A null source is passed as an empty string.
-                context.startDownload(it, source ?: "", null)
+                startDownload(context, it, source ?: "", null)
             }
         }
     }
@@ -473,7 +473,7 @@ class RecommendListView @JvmOverloads constructor(
 
     override fun onMediaRemoved(media: MediaWrapper, index: Int) {
         source?.let {
-            if (PlayListUtils.isFavoriteSource(it)) {
+            if (PlayListUtils.isLikeSource(it)) {
                 MediaRepository.getInstance().setLiked(media, true)
                 context?.let { ctx ->
                     ToastUtil.show(ctx.getString(R.string.ro))

@@ -68,8 +68,8 @@ open class ReporterRecyclerView @JvmOverloads constructor(
 
     private fun onFragmentEvent(event: FragmentEvent?) {
         when (event) {
-            FragmentEvent.VISIBLE_TO_USER -> scheduleExposure()
-            FragmentEvent.INVISIBLE_TO_USER -> cancelExposure()
+            FragmentEvent.RESUME -> scheduleExposure()
+            FragmentEvent.PAUSE -> cancelExposure()
             else -> {}
         }
     }
@@ -158,4 +158,12 @@ open class ReporterRecyclerView @JvmOverloads constructor(
     }
 
     companion object
+}
+
+/** The share of the view's area that is on screen, 0 when it is not shown at all. */
+private fun ViewUtils.visibleRatio(view: android.view.View): Float {
+    val rect = android.graphics.Rect()
+    val area = view.width.toFloat() * view.height
+    if (!view.isShown || area <= 0f || !view.getLocalVisibleRect(rect)) return 0f
+    return rect.width() * rect.height() / area
 }

@@ -20,9 +20,7 @@ import app.core.DisplayUtils
 import app.core.PagerSource
 import app.core.RecommendView
 import app.core.Transformer2
-import app.core.applyThemeAttrs
-import app.core.getBackgroundAttr
-import app.core.getThemeColor
+import app.core.ThemeAttrUtils
 import com.android.crashx.R
 
 /**
@@ -57,7 +55,7 @@ class TabLayout @JvmOverloads constructor(
     private var styleRes: Int = 0
 
     override fun applyTheme(theme: Resources.Theme) {
-        applyThemeAttrs(theme, styleRes)
+        ThemeAttrUtils.applyThemeBackground(this, theme, styleRes)
         setRippleBackground(theme)
     }
 
@@ -72,7 +70,7 @@ class TabLayout @JvmOverloads constructor(
     private fun setRippleBackground(theme: Resources.Theme) {
         // RippleDrawable needs API 21; on older versions the tabs keep their existing background.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val rippleColor = getThemeColor(theme, R.attr.lp_ripple_color)
+            val rippleColor = ThemeAttrUtils.getThemeColor(theme, R.attr.lp_ripple_color)
             val rippleColors = ColorStateList.valueOf(rippleColor)
             tabViews.forEach {
                 val rippleDrawable = RippleDrawable(rippleColors, null, null)
@@ -92,7 +90,7 @@ class TabLayout @JvmOverloads constructor(
     init {
         gravity = Gravity.CENTER
         if (attrs != null) {
-            styleRes = getBackgroundAttr(attrs)
+            styleRes = ThemeAttrUtils.getBackgroundAttr(attrs)
         }
     }
 
@@ -165,7 +163,7 @@ class TabLayout @JvmOverloads constructor(
         this.viewPager?.addOnPageChangeListener(pageChangeListener)
         // Used both as half the icon's top margin and as the dot's width and height.
         val bottomMargin = DimensionUtils.spacing(6)
-        for (i in 0 until adapter.count) {
+        for (i in 0 until adapter.getCount()) {
             val tabView = RelativeLayout(context)
             tabView.layoutParams = RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,

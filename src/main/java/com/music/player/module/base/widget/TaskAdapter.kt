@@ -11,8 +11,9 @@ import app.core.CoinTaskReporter
 import app.core.EventBuilder
 import app.core.Reportable
 import app.core.SchemeUtils
-import app.core.request
-import app.core.toBundle
+import app.core.toDeepLinkRequest
+import app.core.withExtras
+import app.core.withOnSuccess
 import com.music.player.databinding.ItemTaskBinding
 import com.music.player.module.base.util.DefaultDiffCallback
 import com.music.player.module.coin.utilities.UserHelper
@@ -47,9 +48,9 @@ class TaskAdapter : ListAdapter<LarkTask, TaskAdapter.ViewHolder>(DefaultDiffCal
                     // A task without an action does nothing when clicked.
                     if (task != null && !TextUtils.isEmpty(task.action)) {
                         val bundle = task.toBundle()
-                        val request = task.action.request()
+                        val request = task.action.toDeepLinkRequest()
                             .withExtras(bundle)
-                            .onSuccess {
+                            .withOnSuccess {
                                 CoinTaskReporter.reportTaskGet(
                                     task.identifier,
                                     task.rewardCoins
@@ -72,7 +73,7 @@ class TaskAdapter : ListAdapter<LarkTask, TaskAdapter.ViewHolder>(DefaultDiffCal
             binding.executePendingBindings()
         }
 
-        override fun isReportEnabled(): Boolean {
+        override fun isReportable(): Boolean {
             return true
         }
 
@@ -86,3 +87,6 @@ class TaskAdapter : ListAdapter<LarkTask, TaskAdapter.ViewHolder>(DefaultDiffCal
         }
     }
 }
+
+/** What the task's page is opened with: where it was opened from. */
+private fun LarkTask.toBundle() = android.os.Bundle().apply { putString("key_source", "coin_task") }

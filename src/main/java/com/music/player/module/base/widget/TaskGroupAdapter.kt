@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.EventBuilder
 import app.core.Reportable
 import app.core.TaskGroup
-import app.core.bottomSheet
+import app.core.showDialog
 import com.music.player.databinding.ItemTaskGroupBinding
 import com.music.player.gui.dialogs.SpecialOffersDialog
 import com.music.player.module.base.util.DefaultDiffCallback
@@ -54,8 +54,8 @@ class TaskGroupAdapter(private val fragment: RxFragment) :
             val info = holder.binding.group?.groupInfo
             // No dialog opens when the group has no groupInfo or the context is not an Activity.
             if (info != null) {
-                (holder.context as? Activity)?.bottomSheet(
-                    SpecialOffersDialog.create(
+                (holder.context as? Activity)?.showDialog(
+                    SpecialOffersDialog.newInstance(
                         info.title, info.info
                     ), "special_offers"
                 )
@@ -69,7 +69,7 @@ class TaskGroupAdapter(private val fragment: RxFragment) :
             taskAdapter.submitList(item.tasks)
         }
 
-        override fun isReportEnabled(): Boolean {
+        override fun isReportable(): Boolean {
             return true
         }
 

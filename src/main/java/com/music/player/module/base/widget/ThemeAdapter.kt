@@ -17,7 +17,7 @@ import com.music.player.module.base.util.DefaultDiffCallback
 import com.music.v4.gui.model.ThemeModel
 import com.alvatix.util.ToastUtil
 import music.download.free.muiscplayer.offline.mp3player.R
-import app.core.dp
+import app.core.DimensionUtils
 import app.core.EventBuilder
 import app.core.NetworkUtils2
 import app.core.Reportable
@@ -126,7 +126,7 @@ class ThemeAdapter(
     ) : RecyclerView.ViewHolder(binding.root), Reportable {
 
         private fun showDeleteBubble() {
-            ThemeReporter.reportBubbleExposure("exposure_delete_customize_theme_bubble")
+            ThemeReporter.reportAction("exposure_delete_customize_theme_bubble")
             // Cleared before showing, so later rebinds of the same item do not open a second
             // bubble.
             bubblePending = false
@@ -145,8 +145,8 @@ class ThemeAdapter(
             popupWindow.animationStyle = R.style.hb
 
 
-            val arrowSpacing = 6.dp
-            val margin = 16.dp
+            val arrowSpacing = DimensionUtils.dp(6)
+            val margin = DimensionUtils.dp(16)
 
             // The drop-down starts at the item's bottom, so this lifts the bubble above the item,
             // leaving its bottom arrowSpacing above the item's top.

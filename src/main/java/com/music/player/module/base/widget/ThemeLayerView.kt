@@ -18,7 +18,7 @@ import kotlin.jvm.JvmOverloads
 
 import music.download.free.muiscplayer.offline.mp3player.R
 
-import app.core.round
+import kotlin.math.roundToInt
 
 /**
  * Display the wallpaper image and blur
@@ -86,8 +86,8 @@ class ThemeLayerView @JvmOverloads constructor(
     private fun updateScaledBitmap(blur: Boolean) {
         val original = backgroundBitmap ?: return
 
-        val dstWidth = (original.width / scale).round()
-        val dstHeight = (original.height / scale).round()
+        val dstWidth = (original.width / scale).roundToInt()
+        val dstHeight = (original.height / scale).roundToInt()
 
         scaledBitmap = Bitmap.createScaledBitmap(original, dstWidth, dstHeight, true)?.also { scaled ->
             val sx = drawWidth.toFloat() / scaled.width
@@ -189,8 +189,8 @@ class ThemeLayerView @JvmOverloads constructor(
                 if (scale != defaultScale) {
                     Bitmap.createScaledBitmap(
                         orgBmp,
-                        (orgBmp.width / scale).round(),
-                        (orgBmp.height / scale).round(),
+                        (orgBmp.width / scale).roundToInt(),
+                        (orgBmp.height / scale).roundToInt(),
                         true
                     )
                 } else {

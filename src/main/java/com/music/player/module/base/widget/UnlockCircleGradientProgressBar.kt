@@ -43,7 +43,7 @@ class UnlockCircleGradientProgressBar @JvmOverloads constructor(
         // Always hidden; setProgress shows its text in textView instead.
         binding.percentView.visibility = View.GONE
 
-        binding.imageView.setResources(
+        binding.imageView.setDayNightResources(
             context.theme,
             intArrayOf(
                 music.download.free.muiscplayer.offline.mp3player.R.drawable.ru,

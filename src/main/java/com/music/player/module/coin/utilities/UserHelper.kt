@@ -62,7 +62,7 @@ object UserHelper {
     private fun claimReward(larkCoin: LarkCoin?, larkTask: LarkTask, context: Context): Int {
         // Only a started task whose target is installed pays out; otherwise nothing changes and 0
         // is returned.
-        return if (larkTask.state != TASK_STATE_NEW_START || !TaskRewards.TaskHelper.isTaskInstalled(larkTask.identifier, context)) {
+        return if (larkTask.state != TASK_STATE_NEW_START || !TaskRewards.TaskHelper.isRemoteTaskInstalled(larkTask.identifier, context)) {
             0
         } else {
             larkTask.state = TASK_STATE_NEW_COMPLETE
@@ -143,7 +143,7 @@ object UserHelper {
      */
     fun completeOnReturn(uri: Uri?, activity: Activity) {
         activeTask?.let { task ->
-            if (task.state == TASK_STATE_NEW_START && matchesPackage(task.pkgName, uri) && TaskRewards.TaskHelper.isTaskInstalled(task.identifier, activity)) {
+            if (task.state == TASK_STATE_NEW_START && matchesPackage(task.pkgName, uri) && TaskRewards.TaskHelper.isRemoteTaskInstalled(task.identifier, activity)) {
                 completeTask(task)
             }
         }
@@ -305,12 +305,12 @@ object UserHelper {
 
         taskList.addAll(tasksToUpdate)
         taskRepository.insertAllTasks(taskList)
-        taskRepository.insertPendingTasks(appTaskList)
+        taskRepository.insertAllTasks(appTaskList)
 
         when {
             // A missing coin record is created; an existing one is saved only if rewards were
             // added.
-            larkCoin == null -> larkCoinRepository.createLarkCoin(userId)
+            larkCoin == null -> larkCoinRepository.initLarkCoin(userId)
             rewardCoins > 0 -> larkCoinRepository.updateLarkCoin(larkCoin)
         }
     }

@@ -1,7 +1,7 @@
 package com.music.player.module.licence.unlock
 
 import app.core.AppLog
-import app.core.DownloadUnlockDialog
+import app.core.LmfDownloadUnlockDialog
 import app.core.EventBus
 import app.core.RewardAdManager
 import app.core.UnlockReporter
@@ -30,12 +30,12 @@ class UnlockDownloadFragment : UnlockFragment() {
         cancelDownload()
     }
 
-    override fun closeAndFinish() {
+    override fun onRewardNotEarned() {
         ToastUtil.showRaw(R.string.download_canceled)
         // Closing without unlocking counts as a cancel, so the pending download is stopped before
         // the base close.
         cancelDownload()
-        super.closeAndFinish()
+        super.onRewardNotEarned()
     }
 
     private fun cancelDownload() {
@@ -49,21 +49,21 @@ class UnlockDownloadFragment : UnlockFragment() {
         }
     }
 
-    override fun finishWithUnlock(unlockWays: String) {
+    override fun closeAndFinish(unlockWays: String) {
         // The coin count is reported as the position.
-        val position = UserSPUtil.getCoinCount()
+        val position = UserSPUtil.getCurrentUserCoins()
         // The source type is reported only for play-detail sources; otherwise null.
-        val string = if (UnlockUtil.isPlayDetailSource(this.actionSource)) this.actionSource else null
-        UnlockReporter.reportUnlockPlayStart(
-            mediaInfo = mediaInfo,
-            position = position,
-            sourceType = string,
-            type = mediaInfo?.category,
+        val string = if (UnlockUtil.isPlayDetailSource(getActionSource())) getActionSource() else null
+        UnlockReporter.reportUnlockDownloadOk(
+            currentMediaWrapper = mediaInfo,
+            coinCount = position,
+            operationSource = string,
+            positionSource = mediaInfo?.category,
             unlockWays = unlockWays,
-            currentEvent = UnlockFragment.currentEvent
+            playListInfo = UnlockFragment.currentPlayListEvent
         )
 
-        super.finishWithUnlock(unlockWays)
+        super.closeAndFinish(unlockWays)
         playMedia()
     }
 
@@ -92,7 +92,7 @@ class UnlockDownloadFragment : UnlockFragment() {
     private fun startDownload(way: String) {
         AppLog.logDebug("UnlockDownloadFragment", "startDownload.mMediaInfo : $mediaInfo")
         mediaInfo?.let {
-            realDownload(it, UnlockFragment.currentEvent, actionSource, way)
+            realDownload(it, UnlockFragment.currentPlayListEvent, getActionSource(), way)
         }
     }
 
@@ -104,16 +104,16 @@ class UnlockDownloadFragment : UnlockFragment() {
         return 10
     }
 
-    override fun getUnlockCountDownTime(): Long {
-        return UnlockDownloadCountDownTimeConfig.getInstance().countDownTime
+    override fun getCountDownTime(): Long {
+        return UnlockDownloadCountDownTimeConfig.getConfig().countDownTime
     }
 
     override fun createAdManager(): RewardAdManager {
-        return DownloadUnlockDialog(requireActivity())
+        return LmfDownloadUnlockDialog(requireActivity())
     }
 
-    override val unlockType: String
-        get() = "UNLOCK_TYPE_DOWNLOAD"
+    override fun getUnlockType(): String =
+        "UNLOCK_TYPE_DOWNLOAD"
 
     override fun getPositionSource(): String {
         return "song_download_unlock"
@@ -129,7 +129,7 @@ class UnlockDownloadFragment : UnlockFragment() {
         fun newInstance(mediaInfo: MediaWrapper, event: CurrentPlayListUpdateEvent?): UnlockDownloadFragment {
             val fragment = UnlockDownloadFragment()
             UnlockDownloadFragment.mediaInfo = mediaInfo
-            UnlockFragment.currentEvent = event
+            UnlockFragment.currentPlayListEvent = event
             return fragment
         }
     }

@@ -15,7 +15,7 @@ import app.core.AppLog
 import app.core.ComponentProvider
 import app.core.EventBuilder
 import app.core.EventBus
-import app.core.LarkCoinIntentNavigator
+import app.core.IntentNavigator
 import app.core.LmfDownloadUnlockDialog
 import app.core.MainThreadListener
 import app.core.NetworkUtils
@@ -67,7 +67,7 @@ open class UnlockFragment : BaseFragment() {
     }
 
     private val viewModel: LarkCoinViewModel by viewModels {
-        LarkCoinViewModel.factory(mActivity.getUdid())
+        LarkCoinViewModel.provideFactory(getUdid(mActivity))
     }
     private var adManager: RewardAdManager? = null
 
@@ -193,7 +193,7 @@ open class UnlockFragment : BaseFragment() {
     }
 
     private fun onCoinButtonClick() {
-        LarkCoinIntentNavigator.openLarkCoin(
+        IntentNavigator.openLarkCoin(
             activity,
             if (isCoinOptionVisible()) getAdFailedPositionSource() else getPositionSource()
         )
@@ -243,13 +243,13 @@ open class UnlockFragment : BaseFragment() {
 
         adManager = createAdManager()
         binding.priceText = getUnlockType()
-        UnlockState.onShow(getPositionSource())
-        binding.gradientProgressBar.start()
+        UnlockState.unlockIfKey(getPositionSource())
+        binding.gradientProgressBar.setGradientColors()
         binding.setContainerClickListener { onCoinButtonClick() }
         binding.setCardClickListener { onSkipClick() }
         binding.setButtonClickListener { onAdRetry() }
         binding.setTitleClickListener { cancelAndWatchAd() }
-        binding.gradientProgressBar.binding.icon.setOnClickListener { onAdRetry() }
+        binding.gradientProgressBar.binding.imageView.setOnClickListener { onAdRetry() }
         setLoadingVisible(false)
     }
 
@@ -269,11 +269,11 @@ open class UnlockFragment : BaseFragment() {
                 AppLog.logDebug("UnlockFragment", "onAdOpened")
                 if (adReady) {
                     wasPlaying = PlaybackProvider.isPlaying()
-                    if (PlaybackProvider.getCurrentMedia()?.isVideo() == true) {
+                    if (PlaybackProvider.getCurrentMedia()?.isVideoType == true) {
                         EventBus.post(MobilePlayEvent(false))
                     }
                     adOpened = true
-                    PlayPosManager.getInstance().hide()
+                    PlayPosManager.getInstance().hideAll()
                 }
                 setLoadingVisible(false)
                 onAdOpenedHook()
@@ -284,8 +284,8 @@ open class UnlockFragment : BaseFragment() {
                     " earnedType: $earnedType earnedAmount: $earnedAmount ")
                 // Restore only if this ad actually stopped playback when it opened.
                 if (adReady && adOpened) {
-                    if (PlaybackProvider.getCurrentMedia()?.isVideo() == true) {
-                        PlayPosManager.getInstance().restore(wasPlaying)
+                    if (PlaybackProvider.getCurrentMedia()?.isVideoType == true) {
+                        PlayPosManager.getInstance().notifyMobilePlay(wasPlaying)
                     }
                 }
                 // Blocks resumeCountDown from restarting the timer after the ad.
@@ -300,7 +300,7 @@ open class UnlockFragment : BaseFragment() {
             override fun onAdLoaded() {
                 // onAdOpened and onAdClosed only stop and restore video playback when the window
                 // was showing at load time.
-                adReady = PlayPosManager.getInstance().isShowing()
+                adReady = PlayPosManager.getInstance().isAnyShowing()
                 AppLog.logDebug("UnlockFragment", "onAdLoaded.isNotFirstLoadAd =  " + adLoadFailed)
                 // A mid-countdown attempt is waiting for this load, so show the ad now.
                 if (adLoadFailed) {
@@ -392,7 +392,7 @@ open class UnlockFragment : BaseFragment() {
             )
             .param("jump_type", jumpType)
             .param("stay_duration", elapsedTime.takeIf { it != 0L })
-            .param("coin_count", UserSPUtil.getCoinCount())
+            .param("coin_count", UserSPUtil.getCurrentUserCoins())
             .applyCommonParams()
             .send()
     }
@@ -432,7 +432,7 @@ open class UnlockFragment : BaseFragment() {
      */
     open fun getCoinCost(): Int = 10
 
-    open fun getCountDownTime(): Long = UnlockDownloadCountDownTimeConfig.get().countDownTime
+    open fun getCountDownTime(): Long = UnlockDownloadCountDownTimeConfig.getConfig().countDownTime
 
     open fun getUnlockType(): String = "UNLOCK_TYPE_DOWNLOAD"
 

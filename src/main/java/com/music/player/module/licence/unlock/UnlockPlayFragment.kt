@@ -27,8 +27,8 @@ open class UnlockPlayFragment : UnlockFragment() {
         return 10
     }
 
-    override fun getCountDownTime2(): Long {
-        return UnlockPlayCountDownTimeConfig.instance.countDownTime
+    override fun getCountDownTime(): Long {
+        return UnlockPlayCountDownTimeConfig.getConfig().countDownTime
     }
 
     override fun createAdManager(): RewardAdManager {
@@ -50,7 +50,7 @@ open class UnlockPlayFragment : UnlockFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val media = PlaybackProvider.getCurrentMedia()
-        val integer = UserSPUtil.getUnlockPlayMode()
+        val integer = UserSPUtil.getCurrentUserCoins()
         // For the unlock button the reported source is the action source. Otherwise it is the
         // current media's category, which is null when no media is loaded.
         val source = if (getUnlockPlayType() == "unlock_button") {
@@ -58,30 +58,30 @@ open class UnlockPlayFragment : UnlockFragment() {
         } else {
             PlaybackProvider.getCurrentMedia()?.category
         }
-        UnlockReporter.reportUnlockPlayStart(media, integer, source, UnlockUtil.normalizeUnlockPlayType(getUnlockPlayType()), UnlockFragment.getEventSource())
+        UnlockReporter.reportUnlockPlayStart(media, integer, source, UnlockUtil.normalizeUnlockPlayType(getUnlockPlayType()), UnlockFragment.currentPlayListEvent)
     }
 
-    override fun finishWithUnlock(unlockWays: String) {
+    override fun closeAndFinish(unlockWays: String) {
         ToastUtil.show(R.string.d_)
-        UnlockUtil.lastUnlockTime = System.currentTimeMillis()
-        UnlockUtil.lastUnlockWay = unlockWays
-        UnlockUtil.lastUnlockType = UnlockUtil.normalizeUnlockPlayType(getUnlockPlayType())
+        UnlockUtil.setLastUnlockTime(System.currentTimeMillis())
+        UnlockUtil.setLastUnlockWay(unlockWays)
+        UnlockUtil.setLastUnlockType(UnlockUtil.normalizeUnlockPlayType(getUnlockPlayType()))
         // Playback is resumed before the success report, so the reported media is whatever is
         // current after playByType ran.
         playByType()
         val media = PlaybackProvider.getCurrentMedia()
-        val integer = UserSPUtil.getUnlockPlayMode()
+        val integer = UserSPUtil.getCurrentUserCoins()
         val source = if (getUnlockPlayType() == "unlock_button") {
             getActionSource()
         } else {
             PlaybackProvider.getCurrentMedia()?.category
         }
-        UnlockReporter.reportUnlockPlayOk(media, integer, source, UnlockUtil.normalizeUnlockPlayType(getUnlockPlayType()), unlockWays, UnlockFragment.getEventSource())
+        UnlockReporter.reportUnlockPlayOk(media, integer, source, UnlockUtil.normalizeUnlockPlayType(getUnlockPlayType()), unlockWays, UnlockFragment.currentPlayListEvent)
         // Falls back to the default action source when none was set, so subscribers always receive
         // a non-null source.
         EventBus.post(UnlockPlaySuccessEvent(getActionSource() ?: getDefaultActionSource(), UnlockUtil.normalizeUnlockPlayType(getUnlockPlayType())))
         // The base finish runs last, after the unlock is recorded, reported and posted.
-        super.finishWithUnlock(unlockWays)
+        super.closeAndFinish(unlockWays)
     }
 
     /**
@@ -147,7 +147,7 @@ open class UnlockPlayFragment : UnlockFragment() {
         fun create(event: CurrentPlayListUpdateEvent?): UnlockPlayFragment {
             val unlockHomeFragment = UnlockPlayFragment()
             // The event is handed to UnlockFragment, not to the new instance.
-            UnlockFragment.setEvent(event)
+            UnlockFragment.currentPlayListEvent = event
             return unlockHomeFragment
         }
     }

@@ -3,13 +3,12 @@ package com.music.player.module.message.data
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
-import app.core.AppInfo
+import app.core.DeviceInfo2
 import app.core.AppLog
 import app.core.AppPrefs
 import app.core.ComponentProvider2
 import app.core.LicenseChecker
-import app.core.LocalSongIds
-import app.core.MessageCenterHelper
+import app.core.removeExtension
 import app.core.NetworkUtils
 import app.core.ThemeManager
 import app.core.getUdid
@@ -170,7 +169,7 @@ object RemoteMessageLoader {
                 val first = finalList[0]
                 val icon = first.icon
                 val message =
-                    LPMessageFactory.createThemeMessage(context, time, finalList.size, icon)
+                    LPMessageFactory.createThemeUpdateMessage(context, time, finalList.size, icon)
                 lpMessageRepository.insertMessage(message);
             }
 
@@ -190,7 +189,7 @@ object RemoteMessageLoader {
                 val time = System.currentTimeMillis()
                 val icon =
                     "https://media.example/themes/icons/icon_sunset_on_the_ocean.webp"
-                val testMsg = LPMessageFactory.createThemeMessage(context, time, 2, icon)
+                val testMsg = LPMessageFactory.createThemeUpdateMessage(context, time, 2, icon)
                 lpMessageRepository.insertMessage(testMsg);
             }
         }
@@ -223,12 +222,12 @@ object RemoteMessageLoader {
     }
     
     private fun checkPurchase(context: Context) {
-        if (LicenseChecker.checkLicensed(context) && !LPMessageSPUtil.hasCheckedPurchase()) {
+        if (LicenseChecker.checkLicense(context) && !LPMessageSPUtil.hasCheckedPurchase()) {
             val isNetworkConnected = NetworkUtils.isNetworkConnected(context)
             if (isNetworkConnected && FcmInstanceIdService.isPlayServicesAvailable()) {
                 val buyManager = BillingManager(context)
 
-                buyManager.queryPurchasedInfo {
+                buyManager.checkLifetimePurchase {
                     if (it) {
                         AppPrefs.setInAppPurchased()
                         insertPurchasedMessage()
@@ -241,7 +240,7 @@ object RemoteMessageLoader {
     }
 
     fun insertPurchasedMessage() {
-        val msg = LPMessageFactory.createPurchasedMessage()
+        val msg = LPMessageFactory.createPurchasedRemindMessage()
         lpMessageRepository.insertMessage(msg)
     }
 
@@ -265,7 +264,7 @@ object RemoteMessageLoader {
             AppLog.log(tag, "needCheckPlaylist false")
             return
         }
-        checkPlaylist(context, LocalSongIds().getSongIds())
+        checkPlaylist(context, MediaLibraryManager.getInstance().getOnlinePlaylistNames())
     }
 
     private var checkingPlaylist = false
@@ -344,12 +343,12 @@ object RemoteMessageLoader {
                 val originSongList =
                     MediaLibraryManager.getInstance().findOnlinePlaylist(localPlaylistPukId)
 
-                val songChanged = isSongChanged(remoteSongList, originSongList?.songs)
+                val songChanged = isSongChanged(remoteSongList, originSongList?.medias)
                 // A null local playlist never produces a message, even though isSongChanged
                 // returns true for it.
                 if (songChanged && originSongList != null) {
                     val playlistMessage =
-                        LPMessageFactory.createPlaylistMessage(context, time, originSongList)
+                        LPMessageFactory.createPlayListUpdateMessage(context, time, originSongList)
                     AppLog.log(tag, "insertMessage playlist")
                     lpMessageRepository.insertMessage(playlistMessage)
                 }
@@ -388,7 +387,7 @@ object RemoteMessageLoader {
     }
 
     private fun fetchChangeLog2(context: Context) {
-        val needFetchChangelog = LPMessageSPUtil.needFetchChangelog()
+        val needFetchChangelog = LPMessageSPUtil.checkAndUpdateVersion()
         if (!needFetchChangelog) {
             AppLog.log(tag, "needFetchChangelog false")
             return
@@ -406,14 +405,14 @@ object RemoteMessageLoader {
     }
 
     private fun insertChangeLogMessage(changeLogs: ChangeLogs, context: Context) {
-        val list = lpMessageRepository.getMessagesByUdid(app.core.getUdid(context))
-        val verName = AppInfo.getVersionName(context)
-        val removeExtension = MessageCenterHelper.removeExtension(verName)
+        val list = lpMessageRepository.getChangeLogs(app.core.getUdid(context))
+        val verName = DeviceInfo2.getVersionName(context)
+        val removeExtension = verName.removeExtension()
 
         // Looks for a message whose title equals the current version name with its extension
         // removed. A changelog message is therefore added at most once per version.
         val r = list?.firstOrNull {
-            val t = MessageCenterHelper.removeExtension(verName)
+            val t = verName.removeExtension()
             it.title == t
         }
         // The cache is refreshed even when a message for this version already exists.
@@ -422,7 +421,7 @@ object RemoteMessageLoader {
             val find = changeLogs.items?.find {
                 val version = it.version
                 val v = if (version != null) {
-                    MessageCenterHelper.removeExtension(version)
+                    version.removeExtension()
                 } else null
                 v == removeExtension
             }
@@ -470,7 +469,7 @@ object RemoteMessageLoader {
         if (conditions == null) {
             return true;
         }
-        val minVersionMatched = AppInfo.getVersionCode(context) >= (conditions.minVersion ?: 0)
+        val minVersionMatched = DeviceInfo2.getVersionCode(context) >= (conditions.minVersion ?: 0)
         // Defaults: any version code, and SDK 18 or newer.
         val minSDKMatched = Build.VERSION.SDK_INT >= (conditions.minSDK ?: 18)
 

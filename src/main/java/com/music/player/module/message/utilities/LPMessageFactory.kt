@@ -2,7 +2,7 @@ package com.music.player.module.message.utilities
 
 import android.content.Context
 import app.core.LocalPlaylist
-import app.core.MessageCenterHelper
+import app.core.removeExtension
 import app.core.SchemeUtils
 import app.core.getUdid
 import com.music.player.app.MusicPlayerApplication
@@ -28,7 +28,7 @@ class LPMessageFactory {
                 // A null version gives an empty title. Otherwise the title is the version passed
                 // through removeExtension.
                 title = changeLog.version?.let { version ->
-                    MessageCenterHelper.removeExtension(version)
+                    version.removeExtension()
                 } ?: ""
                 subtitle = changeLog.content ?: ""
                 action = "musicplayermp3app://changelog/main"
@@ -63,7 +63,7 @@ class LPMessageFactory {
                 // Unlike the other types, the action depends on the playlist: it is built from the
                 // playlist id rather than being a fixed scheme.
                 action = SchemeUtils.buildAction(onlinePlaylistWrapper.id)
-                coverUrl = onlinePlaylistWrapper.cover ?: ""
+                coverUrl = onlinePlaylistWrapper.coverUrl ?: ""
                 this.arrivedTime = arrivedTime
             }
         }

@@ -63,7 +63,7 @@ class AudioScanFilesFragment : AudioFilesFragment() {
         val path = arguments?.getString("folder_path") ?: ""
 
         val switchCompat = view.findViewById<SwitchCompat>(R.id.a8w)
-        val filtered = isFilteredFolder(path)
+        val filtered = path.isFilteredFolder()
         // Set before the listener is attached, so restoring the initial state sends no click event
         // and doesn't touch the filter.
         switchCompat.isChecked = filtered
@@ -74,7 +74,7 @@ class AudioScanFilesFragment : AudioFilesFragment() {
             } else {
                 "click_hidden_songs_setting_filter_folder_off"
             }
-            CustomLogger.reportClickEvent(event, "music_scan_filter_setting") {
+            CustomLogger.reportClickWithBlock(event, "music_scan_filter_setting") {
                 put("file_url", path)
             }
             updateFilterFolder(isChecked, path)
@@ -87,7 +87,7 @@ class AudioScanFilesFragment : AudioFilesFragment() {
         getContentView().alpha = if (filtered) 1.0f else 0.5f
     }
 
-    override fun createDataObservable(offset: String, loadType: Int): Observable<List<MediaWrapper>> {
+    override fun loadData(offset: String, loadType: Int): Observable<List<MediaWrapper>> {
         // Runs on the io scheduler, so reading the database and canonical paths stays off the main
         // thread.
         return Observable.fromCallable {
@@ -95,7 +95,7 @@ class AudioScanFilesFragment : AudioFilesFragment() {
         }.subscribeOn(Schedulers.io())
     }
 
-    override fun buildViewHolders(data: List<MediaWrapper>): List<ListItem> {
+    override fun buildItems(data: List<MediaWrapper>): MutableList<ListItem>? {
         val items = mutableListOf<ListItem>()
         // With no data, no playlist info is built and the list stays empty.
         if (data.isNotEmpty()) {

@@ -32,7 +32,7 @@ class AudioScanFilesViewHolder(context: Context, itemView: View) :
     }
 
     override fun updateSubtitle(media: MediaWrapper) {
-        val filterType = (extra as? AdapterExtra)?.filterType
+        val filterType = (extra as? AdapterExtra)?.extras as? String
         if (filterType == "Filter_Time") {
             // Milliseconds to whole seconds by integer division, e.g. 215900 gives 215.
             subtitleView.text =

@@ -26,19 +26,19 @@ class DeleteFilesViewHolder(context: Context, itemView: View) : AbsAudioViewHold
         holder.checkBox?.let { checkBox ->
             checkBox.isChecked = !checkBox.isChecked
             val multipleSongState = holder.extra as? MultipleSongViewHolder.MultipleSongState
-            multipleSongState?.selectionListener?.onSelectionChanged(
+            multipleSongState?.stateListener?.onSelectionChanged(
                 checkBox.isChecked, holder.adapterPosition
             )
         }
     }
 
-    override fun bind(media: MediaWrapper?) {
-        super.bind(media)
+    override fun bindData(media: MediaWrapper?) {
+        super.bindData(media)
         val state = this.extra as? MultipleSongViewHolder.MultipleSongState
         checkBox?.let { checkBox ->
             checkBox.isChecked = state?.isSelected ?: false
         }
-        subtitleView.text = state?.subtitle
+        subtitleView.text = state?.hiddenReason
     }
 
 }

@@ -77,7 +77,7 @@ class FoldersHiddenFragment : BaseLazyFragment() {
     private fun observeFolders() {
         // Observing on the view lifecycle drops this observer when the view is destroyed. Delivery
         // waits until the view is started, so the empty-view listener below is already attached.
-        viewModel.itemsLiveData.observe(viewLifecycleOwner) { folders ->
+        viewModel.getItemsLiveData().observe(viewLifecycleOwner) { folders ->
             binding.loading.visibility = View.GONE
 
             // Inflate the empty view on first use, otherwise just show it again

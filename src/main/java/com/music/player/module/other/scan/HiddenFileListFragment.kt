@@ -50,7 +50,7 @@ class HiddenFileListFragment : BaseLazyFragment() {
     }
 
     private fun updateMenuItemSelected() {
-        menuItemView?.isSelected = MultipleSongViewHolder.MultipleSongState.isAllSelected(viewModel.selectedItems)
+        menuItemView?.isSelected = with(MultipleSongViewHolder.MultipleSongState) { viewModel.selectedItems.areAllSelected() }
         menuItemView?.visibility = if (viewModel.selectedItems.isEmpty()) View.GONE else View.VISIBLE
     }
 
@@ -62,7 +62,7 @@ class HiddenFileListFragment : BaseLazyFragment() {
             // The toolbar and options menu are set up only when hosted by an AppCompatActivity.
             setHasOptionsMenu(true)
             it.setSupportActionBar(binding.toolbar)
-            StatusBarUtil.applyStatusBar(it, binding.toolbar, ThemeManager.getCurrentThemeFor(it))
+            StatusBarUtil.applyStatusBar(it, binding.toolbar, ThemeManager.getThemeMode(it))
         }
         // Zero change duration keeps rows from cross-fading when select-all rebinds every row at
         // once.
@@ -73,17 +73,17 @@ class HiddenFileListFragment : BaseLazyFragment() {
                 // Both item values are compared with equals, which this lint check warns about.
                 @SuppressLint("DiffUtilEquals")
                 override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
-                    return oldItem.itemKey == newItem.itemKey && oldItem.itemValue == newItem.itemValue
+                    return oldItem.itemType == newItem.itemType && oldItem.data == newItem.data
                 }
 
                 // Identity uses the value as well as the key, so an item whose value changes is
                 // treated as removed and reinserted rather than updated in place.
                 override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
-                    return oldItem.itemKey == newItem.itemKey && oldItem.itemValue == newItem.itemValue
+                    return oldItem.itemType == newItem.itemType && oldItem.data == newItem.data
                 }
             })
         binding.list.adapter = adapter
-        lifecycle().addObserver(viewModel)
+        lifecycle.addObserver(viewModel)
         observeViewModel()
         setupSearch()
         binding.emptyView.setOnInflateListener { _, inflated ->
@@ -124,7 +124,7 @@ class HiddenFileListFragment : BaseLazyFragment() {
 
     private fun setupSearch() {
         binding.searchLayout.setOnSearchListener { query, queryFrom ->
-            viewModel.filterQuery = query
+            viewModel.setFilterQuery(query)
             logSearch(queryFrom)
         }
     }
@@ -141,7 +141,7 @@ class HiddenFileListFragment : BaseLazyFragment() {
         }
         SearchLogger.report(
             "library_search",
-            actionSource = getActionSource() ?: "",
+            searchFrom = getActionSource() ?: "",
             positionSource = getPositionSource()
         )
     }
@@ -153,7 +153,7 @@ class HiddenFileListFragment : BaseLazyFragment() {
     }
 
     private fun onSongsChanged(items: List<ListItem>) {
-        updateEmptyState(items.isEmpty(), viewModel.filterQuery)
+        updateEmptyState(items.isEmpty(), viewModel.getCurrentFilterQuery())
         binding.list.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
         // Follows the view model's hidden flag rather than the filtered list, so a search with no
         // matches leaves the button shown.
@@ -178,7 +178,7 @@ class HiddenFileListFragment : BaseLazyFragment() {
     private fun refreshActionState() {
         // Counts from all items, not the filtered list, so the title and button ignore the current
         // search.
-        val medias = MultipleSongViewHolder.MultipleSongState.toMediaWrappers(viewModel.allItems)
+        val medias = viewModel.allItems.mapNotNull { it.data as? com.music.player.media.MediaWrapper }
         updateTitle(medias.size)
         binding.btnAddSongs.isEnabled = medias.isNotEmpty()
         updateMenuItemSelected()
@@ -225,7 +225,7 @@ class HiddenFileListFragment : BaseLazyFragment() {
         return AnalyticsEvent()
             .addParam("position_source", getActionSource())
             .apply {
-                HiddenMediaFetcher.addHiddenSongsProperty(this)
+                HiddenMediaFetcher.addReportProperties(this)
             }
     }
 }

@@ -17,7 +17,8 @@ import app.core.DialogUtils
 import app.core.ScanData
 import app.core.SchemeUtils
 import app.core.ViewUtils
-import app.core.requestBuilder
+import app.core.toDeepLinkRequest
+import app.core.withExtras
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.music.player.databinding.FragmentScanMainBinding
 import com.music.player.module.base.util.StatusBarUtil
@@ -39,12 +40,12 @@ class ScanFilesFragment : BaseLazyFragment() {
         viewModel.stateLiveData.observe(viewLifecycleOwner) {
             if (it == 1) {
                 if (DeviceCapability.supportsAnimation()) {
-                    binding.animationView.`Ê`()
+                    binding.animationView.playAnimation()
                 }
                 binding.button.setText(R.string.a5_)
             } else if (it == 0) {
                 if (DeviceCapability.supportsAnimation()) {
-                    binding.animationView.`À`()
+                    binding.animationView.cancelAnimation()
                     // Frame 0 is shown while idle, so the start screen does not keep a mid-scan
                     // frame.
                     binding.animationView.setFrame(0)
@@ -68,8 +69,8 @@ class ScanFilesFragment : BaseLazyFragment() {
             if (binding.scanning) {
                 return@observe
             }
-            binding.otherCheckBox.isChecked = it.isShowResult
-            binding.checkBox.isChecked = it.isAutoStart
+            binding.otherCheckBox.isChecked = it.showResult
+            binding.checkBox.isChecked = it.autoStart
         }
     }
 
@@ -92,10 +93,10 @@ class ScanFilesFragment : BaseLazyFragment() {
                     llOG.visibility = View.VISIBLE
                     llOG.setOnClickListener open@{
                         dialog.dismiss()
-                        val item = PlaylistItem(name = null, type = 8)
+                        val item = PlaylistItem(title = null, type = 8)
                         SchemeUtils.navigate(
-                            requestBuilder("musicplayermp3app://playlist/old_playlist")
-                                .extras(bundleOf("origin" to item))
+                            "musicplayermp3app://playlist/old_playlist".toDeepLinkRequest()
+                                .withExtras(bundleOf("origin" to item))
                                 .build(),
                             context
                         )
@@ -105,7 +106,7 @@ class ScanFilesFragment : BaseLazyFragment() {
         }
 
         view?.findViewById<TextView?>(R.id.xj)?.text = getString(
-            if (binding.scanning) R.string.a_r else R.string.a_p, data.scannedCount()
+            if (binding.scanning) R.string.a_r else R.string.a_p, data.mediaCount
         )
         view?.findViewById<View?>(R.id.ff)?.setOnClickListener {
             dialog.dismiss()
@@ -147,7 +148,7 @@ class ScanFilesFragment : BaseLazyFragment() {
                 // A view holds one insets listener, so registering on every resume replaces the
                 // earlier one. Insets are returned unconsumed so other views still receive them.
                 ViewCompat.setOnApplyWindowInsetsListener(it) { _, insets ->
-                    ViewUtils.applyWindowInsets(binding.button, insets)
+                    with(ViewUtils) { binding.button.applyBottomInsets(insets) }
                     return@setOnApplyWindowInsetsListener insets
                 }
             }

@@ -54,7 +54,7 @@ class ScanFilterFragment : BaseLazyFragment() {
         binding = FragmentFilterDetailBinding.inflate(inflater)
         (activity as? AppCompatActivity)?.apply {
             setSupportActionBar(binding.toolbar)
-            StatusBarUtil.setUp(this, binding.toolbar, ThemeManager.getThemeModel(this))
+            StatusBarUtil.setupStatusBar(this, binding.toolbar, ThemeManager.getThemeMode(this))
         }
         initView()
         observeViewModel()
@@ -106,7 +106,7 @@ class ScanFilterFragment : BaseLazyFragment() {
             } else {
                 if (isChecked) "click_hidden_songs_setting_filter_size_on" else "click_hidden_songs_setting_filter_size_off"
             }
-            CustomLogger.reportExposure(logType = logType, logName = "music_scan_filter_setting")
+            CustomLogger.reportClickWithSource(logType, "music_scan_filter_setting")
             saveFilterSetting(filterByTime, isChecked)
             updateFilterAlpha(isChecked)
         }
@@ -114,13 +114,13 @@ class ScanFilterFragment : BaseLazyFragment() {
             title = context?.getString(if (filterByTime) R.string.a71 else R.string.a72)
         }
 
-        binding.progressView.setSelectCallback { data: ScanFilterProgressData, isChecked: Boolean ->
+        binding.progressView.selectCallback = { data: ScanFilterProgressData, isChecked: Boolean ->
             if (!binding.filterSwitch.isChecked && isChecked){
                 binding.filterSwitch.isChecked = true
             }
             binding.emptyText.text = context?.getString(
                     if (filterByTime) R.string.a5i else R.string.a5k,
-                    data.count)
+                    data.value)
             viewModel.onProgressSelected(data,isChecked)
         }
         
@@ -161,8 +161,8 @@ class ScanFilterFragment : BaseLazyFragment() {
     }
 
     // 观察FilterPairChanged状态
-    private fun onFilterPairChanged(pair : Pair<List<ListItem>,ScanFilterProgressData>) {
-        binding.progressView.setProgress(pair.first,pair.second)
+    private fun onFilterPairChanged(pair : Pair<List<ScanFilterProgressData>,ScanFilterProgressData>) {
+        binding.progressView.setItems(pair.first,pair.second)
     }
 
     private fun scrollToTop() {

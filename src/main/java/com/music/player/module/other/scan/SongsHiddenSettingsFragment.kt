@@ -54,7 +54,7 @@ class SongsHiddenSettingsFragment : BaseLazyFragment() {
         adapter = BaseListAdapter(binding.root.context)
         binding.recyclerView.adapter = adapter
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.
-        viewModel.folderItemsLive.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        viewModel.getFolderItemsLive().observe(viewLifecycleOwner) { adapter.submitList(it) }
         val activity = activity
         // The toolbar becomes the action bar only when the host is an AppCompatActivity.
         if (activity is AppCompatActivity) {

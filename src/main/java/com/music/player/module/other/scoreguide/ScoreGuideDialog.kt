@@ -121,13 +121,13 @@ class ScoreGuideDialog : BaseDialogFragment(), View.OnClickListener {
       }
       val divider = SafeFlexboxLayoutManager(context)
       divider.let {
-        it.é(0)
+        it.flexDirection = 0
 
-        it.ê(1)
+        it.flexWrap = 1
 
-        it.è(2)
+        it.justifyContent = 2
 
-        it.ë(0)
+        it.alignItems = 0
       }
       dataBinding.recyclerView.layoutManager = divider
       // Applies the initial star state before the observers attach.

@@ -41,7 +41,7 @@ class ScoreGuideViewModel : ViewModel(),
       val subject = FeedbackHelper.createPayload(context, content = content,
         region = RegionHelper.getContentRegionWithUpperCase(context), newTags = arrayOf(type))
       // The result is ignored; the "sent" message above is posted before the request completes.
-      FeedbackHelper.postTicket(context, subject).subscribe(Actions.empty())
+      FeedbackHelper.postTicket(context, subject).subscribe({ }, { })
     } else {
       messageLiveData.postValue(R.string.v4)
     }
@@ -74,7 +74,7 @@ class ScoreGuideViewModel : ViewModel(),
         editor.apply()
       }
     } else {
-      FeedBackLogger.logRating(stars)
+      FeedBackLogger.reportRating(stars)
       // 用户反馈
       submitFeedback(context)
     }
@@ -115,7 +115,7 @@ class ScoreGuideViewModel : ViewModel(),
 
     categoriesLiveData.postValue(
       ViewHolderFactory.buildItems(ScoreCategoryViewHolder::class.java,
-        RemoteFeedbackConfig.getConfig()?.categories ?: emptyList(), holder = this)
+        RemoteFeedbackConfig.config?.categories ?: emptyList<CategoryItem>(), holder = this)
     )
   }
 

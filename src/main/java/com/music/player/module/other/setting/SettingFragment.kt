@@ -48,13 +48,13 @@ class SettingFragment : BaseFragment() {
     private var pendingPermissionKey: String? = null
 
     private val preferences: SharedPreferences by lazy {
-        PrefsHelper.getDefaultPreferences(MusicPlayerApplication.getContext())
+        PrefsHelper.getDefault(MusicPlayerApplication.getContext())
     }
 
     private val loginViewModel by viewModels<LoginViewModel>()
 
-    override val screen: String
-        get() = "/settings/"
+    override fun getScreen(): String? =
+        "/settings/"
 
     override fun onBackPressed() = false
 
@@ -73,7 +73,7 @@ class SettingFragment : BaseFragment() {
         (activity as? AppCompatActivity)?.apply {
             setSupportActionBar(binding?.toolbar)
             supportActionBar?.title = getString(R.string.a04)
-            StatusBarUtil.setStatusBarColor(this, binding?.toolbar, ThemeManager.getStatusBarColor(this))
+            StatusBarUtil.setStatusBarColor(this, binding?.toolbar, ThemeManager.getThemeMode(this))
         }
 
         binding?.notificationsEnabled = areNotificationsEnabled()
@@ -138,7 +138,7 @@ class SettingFragment : BaseFragment() {
             preferences.edit().putBoolean("lock_screen_guide", false).apply()
 
             if (DeviceCapability.isLottieSupported()) {
-                binding?.loadingAnimation?.Ê()
+                binding?.loadingAnimation?.playAnimation()
             } else {
                 // Without Lottie, no animation end will come, so the guide is hidden after 3000 ms
                 // instead.
@@ -157,7 +157,7 @@ class SettingFragment : BaseFragment() {
     private fun dismissGuide() {
         // Only the message-center entry can have shown the guide, so other sources leave it alone.
         if (getActionSource() == "message_center") {
-            if (DeviceCapability.isLottieSupported()) binding?.loadingAnimation?.À()
+            if (DeviceCapability.isLottieSupported()) binding?.loadingAnimation?.cancelAnimation()
             binding?.guideVisible = false
         }
     }
@@ -220,7 +220,7 @@ class SettingFragment : BaseFragment() {
         }
 
         if (key == "enable_push_notifications") {
-            CustomLogger.reportPopupShown("lp_push_keep_popup")
+            CustomLogger.reportExposure("lp_push_keep_popup")
             DialogUtils.createTitledDialog(
                     switch.context,
                     null,
@@ -232,7 +232,7 @@ class SettingFragment : BaseFragment() {
                         onPermissionDialogNegative(dialog, which)
                     },
                     { dialog, which ->
-                        PermissionLogger.reportPermissionEvent("permission_close", "lp_push")
+                        PermissionLogger.reportPermission("permission_close", "lp_push")
                         // Only this third dialog callback turns push off. It first records the
                         // close date and clears the guide record date in "permission_config".
                         val ctx = MusicPlayerApplication.getContext()
@@ -339,7 +339,7 @@ class SettingFragment : BaseFragment() {
     private fun logBatteryEvent(scene: String, arg3: Int) {
         AnalyticsEvent.create()
             .setEventName("Click")
-            .setTarget("ignore_battery_optimization_entrance")
+            .setAction("ignore_battery_optimization_entrance")
             .addParam("arg3", arg3)
             .addParam("scene", scene)
             .send()
@@ -357,7 +357,7 @@ class SettingFragment : BaseFragment() {
     private fun logClick(target: String) {
         AnalyticsEvent()
             .setEventName("Click")
-            .setTarget(target)
+            .setAction(target)
             .addParam("position_source", getActionSource())
             .send()
     }

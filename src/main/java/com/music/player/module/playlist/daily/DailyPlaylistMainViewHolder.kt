@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.core.DailyPlaylistConfig
 import app.core.IntentNavigator
-import app.core.isVisible
+import app.core.shouldShowHints
 import com.music.player.module.base.widget.PlayListMainCoverView
 import com.music.player.module.base.widget.shape.RoundView
 import com.music.v4.gui.mixlist.viewholder.PlaylistItem
@@ -37,14 +37,14 @@ class DailyPlaylistMainViewHolder(context: Context, itemView: View) :
      * 根据 model 刷新 RoundView 的显示状态
      */
     private fun refreshVisibility(model: DailyPlayListModel) {
-        setRoundViewVisible(model.isVisible)
+        setRoundViewVisible(model.shouldShowHints())
     }
 
     private fun setRoundViewVisible(visible: Boolean) {
         roundView?.setVisibility(if (visible) View.VISIBLE else View.GONE)
     }
 
-    override fun bind(item: PlaylistItem?) {
+    override fun bindData(item: PlaylistItem?) {
         // A null item or model leaves every view unchanged.
         item ?: return
         val model = item.dailyPlayListModel ?: return
@@ -59,7 +59,7 @@ class DailyPlaylistMainViewHolder(context: Context, itemView: View) :
             covers
         }
 
-        if (DailyPlaylistConfig().isShowHints) {
+        if (DailyPlaylistConfig().isAutoUpdateAndHintsEnabled) {
             roundView?.visibility = View.VISIBLE
         }
         // This runs after the hint check, so model.isVisible decides the final visibility of the
@@ -69,7 +69,7 @@ class DailyPlaylistMainViewHolder(context: Context, itemView: View) :
         // When the model has no song list, the cover and count views keep whatever they showed
         // before.
         if (coverUrls != null) {
-            coverView?.setCoverUrls(coverUrls)
+            coverView?.loadCovers(coverUrls)
 
             val quantityString = context.resources.getQuantityString(
                 R.plurals.i,

@@ -1,7 +1,7 @@
 package com.music.player.module.playpage.bg
 
 import app.core.MediaTextUtils
-import app.core.isSubPath
+import app.core.FileUtils2.isSubPath
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.module.base.util.getMaterialDir
 import java.io.BufferedOutputStream
@@ -9,7 +9,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
-import app.core.he
+import com.bumptech.glide.disklrucache.DiskLruCache
 
 class DiskLruVideoCache {
 
@@ -38,27 +38,27 @@ class DiskLruVideoCache {
      * Null when the directory is unavailable or opening throws. Every public method treats null as
      * an empty cache.
      */
-    private val _lruCache: he? by lazy {
+    private val _lruCache: DiskLruCache? by lazy {
         val dir = _cacheFile
         if (dir == null || !dir.exists()) return@lazy null
         runCatching {
-            he.ã(dir, 1, 1, maxCacheSize)
+            DiskLruCache.open(dir, 1, 1, maxCacheSize)
         }.getOrNull()
     }
 
     fun getFileForUrl(url: String): File? {
         val cache = _lruCache ?: return null
         // URL entries are keyed by the md5 of the URL, matching saveToCache and removeFromCache.
-        return cache.Ü(MediaTextUtils.md5(url))?.`¢`(0)
+        return cache.get(MediaTextUtils.md5(url))?.getFile(0)
     }
 
     fun getFileForKey(key: String): File? {
-        return _lruCache?.Ü(key)?.`¢`(0)
+        return _lruCache?.get(key)?.getFile(0)
     }
 
     fun getCachedFileCount(): Int {
         val cache = _lruCache ?: return 0
-        val dcacheCount = cache.Þ()
+        val dcacheCount = cache.directory
             .listFiles()
             ?.filter { !it.name.contains("journal") }
             ?.size ?: 0
@@ -89,7 +89,7 @@ class DiskLruVideoCache {
             ?.let { selectCacheFile(it, totalFiles, notUsedFileList) }
         lastFile = sparseMedia
 
-        val cached = cache.Þ().listFiles()
+        val cached = cache.directory.listFiles()
             ?.filter { !it.path.contains("journal") }
             ?.let { selectCacheFile(it, totalFiles, notUsedFileList) }
         // A match in the cache directory overrides one from the material directory.
@@ -115,7 +115,7 @@ class DiskLruVideoCache {
 
     @Throws(IOException::class)
     fun removeFromCache(url: String) {
-        _lruCache?.é(MediaTextUtils.md5(url))
+        _lruCache?.remove(MediaTextUtils.md5(url))
     }
 
     /**
@@ -124,10 +124,10 @@ class DiskLruVideoCache {
      */
     fun saveToCache(url: String, data: InputStream) {
         _lruCache?.let { c ->
-            c.Ó(MediaTextUtils.md5(url)).let { ed ->
-                val file = ed.µ(0)
+            c.edit(MediaTextUtils.md5(url)).let { ed ->
+                val file = ed.getFile(0)
                 copyStreamToFile(data, file)
-                ed.ª()
+                ed.commit()
             }
         }
     }
@@ -140,7 +140,7 @@ class DiskLruVideoCache {
             // Key is the name up to the first dot, e.g. "abc123.0" gives "abc123". A name without
             // a dot is used whole.
             val key = file.name.split(".").getOrElse(0) { "" }
-            val cached = BackgroundProvide.getDownloadHelper().getCachedFileByKey(key)
+            val cached = BackgroundProvide.downloadHelper.getCachedFileByKey(key)
             return key to cached
         }
     }

@@ -7,15 +7,15 @@ import app.core.MediaTextUtils
 import app.core.logDebug
 import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
-import com.liulishuo.okdownload.ua2
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.core.listener.DownloadListener1
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
 import com.music.player.app.MusicPlayerApplication
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 import okhttp3.OkHttpClient
-import app.core.hr0
-import app.core.qc1
-import app.core.wf
 
 class DownloadHelper {
     private val tempDir =
@@ -41,21 +41,21 @@ class DownloadHelper {
      * No-op defaults so the anonymous listener in enqueueDownload only overrides the start and end
      * callbacks.
      */
-    private abstract class AbstractTaskListener : wf() {
-        override fun `¤`(task: ua2, model: hr0.ua3) {}
-        override fun µ(task: ua2, block: Int, current: Long, total: Long) {}
-        override fun Å(task: ua2, current: Long, total: Long) {}
-        override fun È(task: ua2, cause: ResumeFailedCause) {}
+    private abstract class AbstractTaskListener : DownloadListener1() {
+        override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {}
+        override fun connected(task: DownloadTask, block: Int, current: Long, total: Long) {}
+        override fun progress(task: DownloadTask, current: Long, total: Long) {}
+        override fun retry(task: DownloadTask, cause: ResumeFailedCause) {}
     }
 
     /**
      * True only for an ERROR end whose message contains offsetErrorMessage. The caller then
      * handles the temp file as if the download completed.
      */
-    private fun shouldRetryOnOffsetError(task: ua2, cause: EndCause, realCause: Exception?): Boolean {
+    private fun shouldRetryOnOffsetError(task: DownloadTask, cause: EndCause, realCause: Exception?): Boolean {
         if (cause != EndCause.ERROR) return false
         if (realCause?.message?.contains(offsetErrorMessage) != true) return false
-        qc1.Ä().`¢`().remove(task.µ())
+        OkDownload.with().breakpointStore().remove(task.id)
         logDebug("TAG@@@", "error:$offsetErrorMessage")
         return true
     }
@@ -80,18 +80,18 @@ class DownloadHelper {
             val fileName = MediaTextUtils.md5(url)
             // Deletes a leftover temp file with the same md5 name before the new download starts.
             File("$tempDir${File.separator}$fileName").takeIf { it.exists() }?.delete()
-            DownloadManager2.download(
+            DownloadManager2.startDownload(
                 url, fileName, fileName, tempDir,
                 object : AbstractTaskListener() {
-                    override fun `¤`(task: ua2, model: hr0.ua3) {
-                        super.`¤`(task, model)
+                    override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {
+                        super.taskStart(task, model)
                         reportStart(url)
                     }
-                    override fun À(
-                        task: ua2,
+                    override fun taskEnd(
+                        task: DownloadTask,
                         cause: EndCause,
                         realCause: Exception?,
-                        model: hr0.ua3,
+                        model: Listener1Assist.Listener1Model,
                     ) {
                         runTrackingFailure(url, "taskEnd", startTime) {
                             if (cause == EndCause.COMPLETED || shouldRetryOnOffsetError(task, cause, realCause)) {
@@ -142,15 +142,15 @@ class DownloadHelper {
         // Prefers the exception message, e.g. a null throwable with stage "SaveCacheFail" reports
         // "SaveCacheFail".
         val reason = throwable?.message ?: stage
-        DownloadReporter.onDownloadError("download_background_fail", url, reason, duration)
+        DownloadReporter.reportDownloadError("download_background_fail", url, reason, duration)
     }
 
     private fun reportStart(url: String) {
-        DownloadReporter.onDownload("download_background_start", url, duration = null)
+        DownloadReporter.reportDownload("download_background_start", url, duration = null)
     }
 
     private fun reportSuccess(url: String, duration: Long) {
-        DownloadReporter.onDownload("download_background_success", url, duration)
+        DownloadReporter.reportDownload("download_background_success", url, duration)
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ArtworkLoader
 import app.core.SharedElementProvider
-import app.core.createRotateAnimator
+import app.core.rotateForever
 import app.core.pauseAnimation
 import app.core.resumeAnimation
 import com.music.player.caller.playback.PlaybackProvider
@@ -29,7 +29,7 @@ import com.music.player.module.base.util.glideLoadCoverUrl
 import java.io.File
 import music.download.free.muiscplayer.offline.mp3player.R
 
-class PlayerSelectAdapter(
+open class PlayerSelectAdapter(
     val context: AppCompatActivity,
     val media: MediaWrapper,
     val onItemClick: (position: Int, playerBg: PlayerBgData) -> Boolean
@@ -159,7 +159,7 @@ class PlayerSelectAdapter(
 
             glideLoadCover(context, media, binding.ivBackground)
 
-            ArtworkLoader.loadDrawable(
+            ArtworkLoader.loadCover(
                 context,
                 media,
                 binding.ivCover,
@@ -189,7 +189,7 @@ class PlayerSelectAdapter(
                 if (current != null) {
                     current.resumeAnimation()
                 } else {
-                    animator = binding.ivCover.createRotateAnimator()
+                    animator = binding.ivCover.rotateForever()
                 }
             }else {
                 animator?.pauseAnimation()

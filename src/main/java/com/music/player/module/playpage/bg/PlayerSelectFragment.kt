@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.core.DisplayUtils
 import app.core.EventBus
 import app.core.LinearGradientDrawable
-import app.core.PlaybackListenerAdapter
+import app.core.PlaybackListener5
 import app.core.SharedElementHolder
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.eventbus.PlayerSelectBgEvent
@@ -150,7 +150,7 @@ class PlayerSelectFragment : BaseFragment(), FFTAudioProcessor.FftListener {
     currentPosition: Int,
     bg: PlayerBgData
   ) {
-    (findViewHolderAt(videoBgHelper.currentPosition()) as? PlayerSelectAdapter.VideoBgViewHolder)?.showVideoBg(
+    (findViewHolderAt(videoBgHelper.position) as? PlayerSelectAdapter.VideoBgViewHolder)?.showVideoBg(
       videoBgHelper
     )
 
@@ -212,9 +212,9 @@ class PlayerSelectFragment : BaseFragment(), FFTAudioProcessor.FftListener {
     }
   }
 
-  private val visualizerCallback = object : PlaybackListenerAdapter() {
-    override fun onPlayIndexChanged(position: Int) {
-      super.onPlayIndexChanged(position)
+  private val visualizerCallback = object : PlaybackListener5() {
+    override fun onPlaybackState(playbackState: Int) {
+      super.onPlaybackState(playbackState)
       (findViewHolderAt(viewPager?.currentItem ?: 0) as? PlayerSelectAdapter.VisualizerBgViewHolder)?.updateAnimation(
         PlaybackProvider.isPlaying()
       )

@@ -82,7 +82,7 @@ object NormalMaterialModel : ReceiverMonitor.NetworkChangeListener{
         if (cycleCount>0 && cacheCount>backgroundList.size){
             return getLocalBgData(mediaWrapper)
         }else{
-            return BackgroundProvide.getBackgroundItem(pickBackground(mediaWrapper)) ?: getLocalBgData(mediaWrapper)
+            return BackgroundProvide.fromBackground(pickBackground(mediaWrapper)) ?: getLocalBgData(mediaWrapper)
         }
 
     }
@@ -133,7 +133,7 @@ object NormalMaterialModel : ReceiverMonitor.NetworkChangeListener{
         val cachePath = mediaBgCacheMap[mediaWrapper]
         var buildCacheData = if (cachePath != null) buildCacheData(mediaWrapper, File(cachePath)) else null
         if (buildCacheData == null) {
-            val cacheDir = BackgroundProvide.getDownloadHelper().cacheDir
+            val cacheDir = BackgroundProvide.downloadHelper.pickCacheFile()
             if (cacheDir != null) {
                 buildCacheData = buildCacheData(mediaWrapper, cacheDir)
             }
@@ -142,7 +142,7 @@ object NormalMaterialModel : ReceiverMonitor.NetworkChangeListener{
     }
 
     private fun buildCacheData(mediaWrapper: MediaWrapper, cacheFile: File): PlayerBgData?{
-        val diskLruVideoCache = DiskLruVideoCache.keyResolver.resolve(cacheFile)
+        val diskLruVideoCache = DiskLruVideoCache.FileKeyResolver.resolve(cacheFile)
         // Only a file that exists is accepted, and its path is then remembered for this media.
         if (diskLruVideoCache.second!=null && diskLruVideoCache.second!!.exists()){
             mediaBgCacheMap[mediaWrapper] = cacheFile.path
@@ -169,7 +169,7 @@ object NormalMaterialModel : ReceiverMonitor.NetworkChangeListener{
         }
         // The empty list is ignored; the map step reads the stored JSON instead.
         val loadLocalDataThenBackBackgrounds = Observable.just(listOf<Background>())
-        val loadCacheSize = RemoteBackgroundConfig.getConfig().preloadCount
+        val loadCacheSize = RemoteBackgroundConfig.config.preloadCount
         loadOnlineBackground(loadLocalDataThenBackBackgrounds,true, loadCacheSize){ response->
             if (response!=null) {
                 // A null result (error) keeps the previous list.
@@ -185,14 +185,14 @@ object NormalMaterialModel : ReceiverMonitor.NetworkChangeListener{
         if (!remoteFetchDue()){
             return
         }
-        val remoteConfig = RemoteBackgroundConfig.getConfig()
+        val remoteConfig = RemoteBackgroundConfig.config
         val requestRemoteObservable  = jsonApiService.getMaterial("MP4", remoteConfig.fetchCount)
         // The result is only saved; backgroundList changes on the next preloadLocalBackgrounds.
         loadOnlineBackground(saveDataThenBackBackgrounds(requestRemoteObservable), false,remoteConfig.preloadCount){}
     }
 
     private fun remoteFetchDue(): Boolean {
-        val remoteConfig = RemoteBackgroundConfig.getConfig()
+        val remoteConfig = RemoteBackgroundConfig.config
         if (!remoteConfig.enable){
             return false
         }
@@ -230,8 +230,7 @@ object NormalMaterialModel : ReceiverMonitor.NetworkChangeListener{
                     emptyBackgrounds
                 } else {
                     try {
-                        GsonProvider.gson.fromJson<ArrayList<Background>>(offlineJson,object : TypeToken<ArrayList<Background>>() {}.type).apply
-                        {
+                        GsonProvider.gson.fromJson<ArrayList<Background>>(offlineJson,object : TypeToken<ArrayList<Background>>() {}.type).apply {
                             if (size < emptyBackgrounds.size) {
                                 addAll(0, emptyBackgrounds)
                             }
@@ -242,7 +241,7 @@ object NormalMaterialModel : ReceiverMonitor.NetworkChangeListener{
                     }
                 }
 
-                val readySize = BackgroundProvide.getDownloadHelper().readyCount
+                val readySize = BackgroundProvide.downloadHelper.getCacheCount()
                 // With readySize 0 this always prefetches. With readySize 2 only the remote path
                 // prefetches; the local path needs 0.
                 val shouldPrefetch = readySize <= 0 || (!loadLocalData && readySize < 3)
@@ -254,7 +253,7 @@ object NormalMaterialModel : ReceiverMonitor.NetworkChangeListener{
                             val preloadBackgrounds = localBackgrounds.take(loadCacheSize)
                             preloadBackgrounds.forEach {
                                 val fileUrl = it.url ?: ""
-                                BackgroundProvide.preloadVideo(fileUrl)
+                                BackgroundProvide.prefetchIfAllowed(fileUrl)
                             }
                             if (NetworkUtils2.isWifiConnected(MusicPlayerApplication.getAppContext())) {
                                 localBackgrounds.forEach {

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.ArtworkLoader
-import app.core.ImageRequestListener
+import com.bumptech.glide.request.RequestListener
 import app.core.ImageTarget
 import app.core.PlayerAdBgEffect
 import app.core.PlayerOperation
@@ -35,7 +35,7 @@ class PlayerMaterialViewModel : ViewModel() {
         if (wrapper != null) {
             val bgData = bgDataLiveData.value?.playerBgData
             if (bgData != null && bgData.type == 1 && bgData.mp4Path
-                    .contains(url)
+                    ?.contains(url) == true
             ) {
                 val path = BackgroundProvide.getLocalPath(url)
                 if (path != null) {
@@ -57,7 +57,7 @@ class PlayerMaterialViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         BackgroundProvide.removeCallback(_callBack)
-        BackgroundProvide.getPlayerBgCache().clear()
+        BackgroundProvide.playerBgDataCacheCache.clear()
     }
 
     fun postPlayState(show: Boolean, allowPlayOperation: Boolean = true) {
@@ -76,7 +76,7 @@ class PlayerMaterialViewModel : ViewModel() {
         // Only the latest request should publish. A queued task that has not started is removed
         // before the new one is scheduled.
         pendingRunnable?.let {
-            ThreadPools.removeTask(it)
+            ThreadPools.removeFromIoPool(it)
             pendingRunnable = null
         }
         pendingRunnable = Runnable {
@@ -136,11 +136,11 @@ class PlayerMaterialViewModel : ViewModel() {
         for (clone in wrappers) {
             ArtworkLoader.loadDrawable(MusicPlayerApplication.getAppContext(),
                 clone,
-                object : ImageRequestListener<Drawable> {
+                object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: ImageTarget<Drawable>?,
+                        target: ImageTarget<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         imageLoadResults[clone] = false
@@ -149,10 +149,10 @@ class PlayerMaterialViewModel : ViewModel() {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: ImageTarget<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         imageLoadResults[clone] = true

@@ -22,11 +22,11 @@ class BottomOpeMode : BottomOpePanel() {
         val videoModeInfo = arguments?.getParcelable<VideoModeInfo>("mode_info")
         if (videoModeInfo != null) {
             val videoModePanel = VideoModePanel(activity, videoModeInfo)
-            videoModePanel.setModeClickCallback { modeContent ->
+            videoModePanel.modeClickCallback = { modeContent ->
                 dismissAllowingStateLoss()
                 modeSelectListener?.invoke(modeContent)
             }
-            videoModePanel.setPanelClickCallback {
+            videoModePanel.panelClickCallback = {
                 dismissAllowingStateLoss()
                 dismissListener?.invoke()
             }

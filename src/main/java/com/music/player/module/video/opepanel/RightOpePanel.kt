@@ -77,7 +77,7 @@ abstract class RightOpePanel : DialogFragment() {
         swipeBackLayout.setEdgeTrackingEnabled(1)
         swipeBackLayout.setEdgeMode(1)
         swipeBackLayout.addSwipeListener(object : SwipeBackLayout.SimpleSwipeListener() {
-            override fun onSwipeFinished() {
+            override fun onFullSwipe() {
                 // Swiping the panel away closes the dialog the same way a tap outside does.
                 dismissAllowingStateLoss()
             }
@@ -112,7 +112,7 @@ abstract class RightOpePanel : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs on every dismissal, whether by swipe, tap outside or an empty panel.
-        panel?.onPanelDismiss()
+        panel?.onDismissed()
     }
 
     override fun onStart() {

@@ -72,7 +72,7 @@ class VideoOpePanel(activity: AppCompatActivity, val viewModel: VideoOperationVi
         return view
     }
 
-    override fun buildItems(): List<ListItem> {
+    override fun createItems(): List<ListItem> {
         // Ids 2 and 4 match the ids of the VideoModeInfo built by publishTrackList and
         // publishPlayMode.
         val audioTrackItem =
@@ -112,7 +112,7 @@ class VideoOpePanel(activity: AppCompatActivity, val viewModel: VideoOperationVi
         // Subtitles such as this speed are read once per buildItems call and stay fixed until the
         // items are rebuilt.
         val currentSpeed = FormatUtils.formatMultiplier(
-            PlaybackProvider.playbackSpeed)
+            PlaybackProvider.getRate())
         val speedItem = OpeItem(3, R.drawable.ic_speed, getPlayingSpeedTitle, currentSpeed) {
             logPlayEvent("speed_adjustment")
             viewModel.loadModeFromActivity(activity)
@@ -157,11 +157,11 @@ class VideoOpePanel(activity: AppCompatActivity, val viewModel: VideoOperationVi
 
     private fun publishTrackList(activity: Activity, tracks: List<TrackInfo>?) {
         if (tracks.isNullOrEmpty()) return
-        val items = tracks.map { ModeContent(it.id, it.name) }
+        val items = tracks.map { ModeContent(it.trackId, it.trackName) }
         val videoModeInfo = VideoModeInfo(
             2,
             activity.getString(R.string.audio_track),
-            PlaybackProvider.audioTrack ?: TrackInfo.DISABLE.id,
+            PlaybackProvider.getAudioTrack() ?: TrackInfo.DISABLED.trackId,
             items,
             "audio_track"
         )
@@ -186,7 +186,7 @@ class VideoOpePanel(activity: AppCompatActivity, val viewModel: VideoOperationVi
         val videoModeInfo = VideoModeInfo(
             4,
             activity.getString(R.string.play_mode),
-            PlaybackProvider.repeatType.toString(),
+            PlaybackProvider.getRepeatType().toString(),
             modes,
             "play_mode"
         )
@@ -232,16 +232,16 @@ class VideoOpePanel(activity: AppCompatActivity, val viewModel: VideoOperationVi
 
     private fun getTrackList(): MutableList<TrackInfo> {
         // Tracks are read only when the count is positive; a null array falls back to empty.
-        val trackArr = if (PlaybackProvider.audioTracksCount > 0) PlaybackProvider.audioTracks ?: arrayOf() else arrayOf()
+        val trackArr = if (PlaybackProvider.getAudioTracksCount() > 0) PlaybackProvider.getAudioTracks() ?: arrayOf() else arrayOf()
         val trackList = mutableListOf<TrackInfo>()
         trackList += trackArr
         // DISABLE always sits at index 0, so the returned list always has at least one entry.
-        trackList.add(0, TrackInfo.DISABLE)
+        trackList.add(0, TrackInfo.DISABLED)
         return trackList
     }
 
     private fun resolvePlayModeText(): String {
-        return when(PlaybackProvider.repeatType){
+        return when(PlaybackProvider.getRepeatType()){
             2 -> activity.getString(R.string.loop_all)
             1 -> activity.getString(R.string.loop_one)
             0 -> activity.getString(R.string.pause_after_play)
@@ -251,23 +251,23 @@ class VideoOpePanel(activity: AppCompatActivity, val viewModel: VideoOperationVi
 
     private fun resolveTrackName(): String? {
         return getTrackList().find {
-            it.id == PlaybackProvider.audioTrack
-        }?.name
+            it.trackId == PlaybackProvider.getAudioTrack()
+        }?.trackName
     }
 
-    override fun onDestroy() {
+    override fun onDismissed() {
         CastManager.instance.unregister(this)
     }
 
     private fun logPlayEvent(event: String) {
         // Nothing is logged while no media is current.
-        PlaybackProvider.currentMedia?.let {
+        PlaybackProvider.getCurrentMedia()?.let {
             MediaPlayLogger.reportDestination(event, it.category, logSource, it)
         }
     }
 
     private fun shareCurrentMedia() {
-        PlaybackProvider.currentMedia?.let { ShareUtils.showMediaShare(activity, it, logSource) }
+        PlaybackProvider.getCurrentMedia()?.let { ShareUtils.showMediaShare(activity, it, logSource) }
         viewModel.setLoading(false)
     }
 
@@ -275,19 +275,19 @@ class VideoOpePanel(activity: AppCompatActivity, val viewModel: VideoOperationVi
 
     // Steps the video scale mode through 0..3 and shows the new mode as a toast.
     private fun cycleLoopMode(): Int {
-        val current = playerViewModel.playbackState
+        val current = playerViewModel.playbackStateLiveData.value ?: 0
         // Cycles 0→1→2→3→0; any value of 3 or more wraps to 0.
-        playerViewModel.playbackState = if (current < 3) current + 1 else 0
+        playerViewModel.setPlaybackState(if (current < 3) current + 1 else 0)
         val playbackStateText = resolveScaleText()
         // No toast when the state has no label.
         playbackStateText?.let {
             ToastUtil.show(it)
         }
-        return playerViewModel.playbackState
+        return playerViewModel.playbackStateLiveData.value ?: 0
     }
 
     private fun resolveScaleText(): String? {
-        return when (playerViewModel.playbackState) {
+        return when (playerViewModel.playbackStateLiveData.value) {
             0 -> activity.getString(R.string.scale_mode_default)
             1 -> activity.getString(R.string.scale_mode_fit)
             2 -> activity.getString(R.string.scale_mode_fill)

@@ -86,8 +86,8 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
         }
     }
 
-    private val playbackListener = object : PlaybackListener5 {
-        override fun onTimeChanged(time: Long) {
+    private val playbackListener = object : PlaybackListener5() {
+        override fun onPositionChanged(time: Long) {
             playerControl.updateProgress(PlaybackProvider.getTime(), PlaybackProvider.getLength())
         }
 
@@ -98,7 +98,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
             PlaybackProvider.getCurrentMedia()?.let { playerControl.bindMedia(it) }
         }
 
-        override fun onIndexChanged(index: Int) {
+        override fun onQueueChanged(list: List<MediaWrapper>?) {
             PlaybackProvider.getCurrentMedia()?.let { playerControl.bindMedia(it) }
         }
     }
@@ -129,14 +129,14 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
         super.onConfigurationChanged(newConfig)
         // A rotation or a video size change recomputes the aspect ratio from the current playback
         // state.
-        viewModel.setAspectRatio(viewModel.getPlaybackStateValue())
+        viewModel.setAspectRatio(viewModel.playbackStateValue)
         playListHelper?.refresh()
         opePanelManager.onConfigChanged()
     }
 
     override fun onCreate(bundle: Bundle?) {
         // Theme and status bar are set before super.onCreate so they apply to the first layout.
-        applyActivityThemeRes(this, R.style.l, R.style.l, R.style.r)
+        applyActivityThemeRes(R.style.l, R.style.l, R.style.r)
         StatusBarUtil.setStatusBarVisible(this, false)
         super.onCreate(bundle)
         preferences = app.core.PrefsHelper.getPrefs(this)
@@ -175,7 +175,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
     fun onMessageEvent(musicPlayEvent: MusicPlayEvent) {
         // With overlay permission, a continue-play request finishes this screen and lets playback
         // move to the popup.
-        if (PermissionHelper.hasOverlayPermission(this) && musicPlayEvent.continuePlay) {
+        if (PermissionHelper.hasOverlayPermission(this) && musicPlayEvent.isContinuePlay) {
             exitRequested = true
             finish()
         }
@@ -242,7 +242,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
         PlaybackProvider.setForcePlayAsAudio(true)
         // Flag 4 keeps onStop from pausing this media and keeps releasePlayback from calling
         // stopPlayVideo on it.
-        PlaybackProvider.getCurrentMedia()?.addFlag(4)
+        PlaybackProvider.getCurrentMedia()?.addFlags(4)
         IntentNavigator.startAudioPlayerDefault(this)
         showAdThenFinish()
     }
@@ -328,11 +328,11 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
         lastPlayedBar = findViewById(R.id.a1o)
         playerControl = VideoPlayerControl(this)
         opePanelManager = VideoOpePanelManager(this)
-        viewModel.getOrientationState().observe(this) {
+        viewModel.orientationState.observe(this) {
             requestedOrientation = it
         }
-        viewModel.getControlsVisible().observe(this) { applyFullscreen(it) }
-        viewModel.getPlaybackStateLiveData().observe(this) {
+        viewModel.controlsVisible.observe(this) { applyFullscreen(it) }
+        viewModel.playbackStateLiveData.observe(this) {
             viewModel.setAspectRatio(it)
         }
     }
@@ -493,7 +493,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(videoSizeEvent: VideoSizeEvent) {
-        viewModel.setAspectRatio(viewModel.getPlaybackStateValue())
+        viewModel.setAspectRatio(viewModel.playbackStateValue)
     }
 
     override fun onApplyInsets(insets: Insets) {

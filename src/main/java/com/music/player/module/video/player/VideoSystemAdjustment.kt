@@ -130,7 +130,7 @@ class VideoSystemAdjustment(val activity: AppCompatActivity) : Runnable {
             GuidePreferences.preferences.edit().putBoolean("guide_video_volume", true).apply()
         }
         // Any path that sets system volume also clears the player boost.
-        if (PlaybackProvider.enhancerLoudness > 0) {
+        if (PlaybackProvider.getEnhancerLoudness() > 0) {
             PlaybackProvider.setEnhancerLoudness(0)
         }
     }
@@ -236,7 +236,7 @@ class VideoSystemAdjustment(val activity: AppCompatActivity) : Runnable {
     }
 
     private fun showSpeedAdjustment() {
-        PlaybackProvider.currentMedia?.let {
+        PlaybackProvider.getCurrentMedia()?.let {
             MediaPlayLogger.reportDestination(
                 "speed_adjustment_succeed", it.category, "video_detail", it
             )
@@ -252,7 +252,7 @@ class VideoSystemAdjustment(val activity: AppCompatActivity) : Runnable {
         }
         binding.animationView.playAnimation()
         // The current rate is kept so onAdjustmentFinished(3) can restore it after the 2x hold.
-        savedSpeed = PlaybackProvider.rate
+        savedSpeed = PlaybackProvider.getRate()
         PlaybackProvider.setRate(2.0f)
     }
 
@@ -263,7 +263,7 @@ class VideoSystemAdjustment(val activity: AppCompatActivity) : Runnable {
         volumeOverflow = if (accumulatedVolume < maxVolume) {
             0f
         } else {
-            PlaybackProvider.enhancerLoudness.toFloat()
+            PlaybackProvider.getEnhancerLoudness().toFloat()
         }
         lastVolume = accumulatedVolume.toInt()
         if (apply) {
@@ -287,7 +287,7 @@ class VideoSystemAdjustment(val activity: AppCompatActivity) : Runnable {
         setScreenBrightness(newBrightness)
         setBrightnessProgress((newBrightness * 100).toInt())
         if (!brightnessLogged) {
-            CustomLogger.reportAdjustment("drag_brightness_adjustment", "video_detail")
+            CustomLogger.reportClickWithSource("drag_brightness_adjustment", "video_detail")
             brightnessLogged = true
         }
         return binding.brightnessBar.progress
@@ -346,7 +346,7 @@ class VideoSystemAdjustment(val activity: AppCompatActivity) : Runnable {
             if (brightness != -1f) {
                 val editor = mSettings.edit()
                 editor.putFloat("brightness_value", brightness)
-                MediaUtils2.commit(editor)
+                MediaUtils2.applyOrCommit(editor)
             }
         }
     }

@@ -14,7 +14,7 @@ class AdViewHolder(itemView: View) : BaseQuickViewHolder<Any>(itemView), VideoIt
     private var currentAd: AdItem? = null
     private val container = itemView as ViewGroup
 
-    companion object
+    companion object {}
 
     /**
      * Only an AdItem is bound. Any other data leaves the row exactly as it was.
@@ -30,14 +30,14 @@ class AdViewHolder(itemView: View) : BaseQuickViewHolder<Any>(itemView), VideoIt
     private fun bindAd(adItem: AdItem) {
         val adView = ListAdCardManager.showAdView(
             container = container,
-            placementKey = adItem.placementKey,
-            slotType = adItem.slotType
+            adPos = adItem.adPos,
+            adIndex = adItem.adIndex
         )
 
         // With no ad view to show, the whole row is hidden so an empty slot takes no space in the
         // list.
         if (adView == null) {
-            getView().isGone = true
+            view.isGone = true
         } else {
             if (adView is AdView) {
                 adView.setRefreshAfterClick(true)

@@ -114,7 +114,7 @@ class AllVideoCardViewHolder(
         super.onCardSelected(card)
         updateSortLabel()
         // The subtitle is shown only when annotation 16 is true and the card is not loading.
-        getSubtitle()?.visibility = if (CardUtils.getBooleanAnnotation(card, 16, true) && !isLoading()) View.VISIBLE else View.INVISIBLE
+        subtitle?.visibility = if (CardUtils.getBooleanAnnotation(card, 16, true) && !isLoading()) View.VISIBLE else View.INVISIBLE
 
         val mediaCount: Int = CardUtils.getIntAnnotation(card, 20005)
         val labelType: String? = CardUtils.getStringAnnotation(card, 20023)
@@ -124,7 +124,7 @@ class AllVideoCardViewHolder(
         itemView.visibility = View.VISIBLE
         // The plural form is chosen by mediaCount, and the count is also formatted in, for example
         // 1 versus 5 videos.
-        getSubtitle()?.text = context.resources.getQuantityString(R.plurals.ao, mediaCount, mediaCount)
+        subtitle?.text = context.resources.getQuantityString(R.plurals.ao, mediaCount, mediaCount)
 
         // Update label section based on labelType
         val labelPair: Pair<Int, Int> = when (labelType) {

@@ -40,7 +40,7 @@ class AlbumBottomSheet(
             album.title,
             activity.formatPluralCount(songs.size),
             null,
-            MediaWrapperUtils.findCover(songs),
+            MediaWrapperUtils.findCover(songs) as? String,
             null,
             R.drawable.wk
         )
@@ -50,7 +50,7 @@ class AlbumBottomSheet(
                     source = positionSource
                     playlistCount = songs.size
                 }
-                playMediaList(songs.toMutableList(), 0, playMode = 1, event = event)
+                playMediaList(songs.toMutableList(), 0, playMode = 1, playListUpdate = event)
             }
 
             override fun playNext() {

@@ -6,6 +6,7 @@ import app.core.ArtistGroup
 import app.core.BottomSheetHelper
 import app.core.ItemSource
 import app.core.SheetItem
+import app.core.ThemeAttrUtils
 import app.core.formatPluralCount
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.eventbus.CurrentPlayListUpdateEvent
@@ -66,7 +67,7 @@ class ArtistBottomSheet(
                 }
                 // Plays a mutable copy of the artist's songs from index 0; the event tags the
                 // queue with the artist's source and size.
-                playMediaList(artistInfo.mediaList?.toMutableList(), 0, playMode = 1, event = event)
+                playMediaList(artistInfo.mediaList?.toMutableList(), 0, playMode = 1, playListUpdate = event)
             }
 
             override fun playNext() {
@@ -99,10 +100,10 @@ class ArtistBottomSheet(
                         // Only a RoundAvatarView gets the artist cover; any other view is left as
                         // inflated.
                         if (cover is RoundAvatarView) {
-                            ImageLoaderUtils.loadCover(
+                            ImageLoaderUtils.loadCircle(
                                 cover.context,
                                 artistInfo.coverUrl,
-                                artistInfo.placeholder,
+                                artistInfo.coverResId,
                                 cover,
                                 null
                             )
@@ -147,24 +148,23 @@ class ArtistBottomSheet(
     private fun doDelete() {
         val count: Int = artistInfo.mediaList?.size ?: 0
         // Both unknown-artist strings are checked, so either spelling marks the dialog as unknown.
-        val isUnKnown = MediaWrapperUtils.matchesAnyArtist(
+        val isUnKnown = MediaWrapperUtils.compareArtist(
             artistInfo.name,
-            activity.getString(R.string.unknown_artist),
-            activity.getString(R.string.unknown)
+            arrayOf(activity.getString(R.string.unknown_artist), activity.getString(R.string.unknown))
         )
         val dialog = DeletePermanentlyDialog.Builder()
             .withTitle(activity.getString(R.string.delete_artist_title))
             .withMessage(activity.getString(R.string.delete_songs_of_artist, count.toString()))
-            .withBgColor(artistInfo.bgColor)
-            .withUnknown(isUnKnown)
+            .withBgColor(ThemeAttrUtils.getThemeColor(activity.theme, artistInfo.colorAttr))
+            .withIsUnKnow(isUnKnown)
             .withDefaultIconRes(R.drawable.ic_default_artist)
-            .withIconText(artistInfo.name)
+            .withContent(artistInfo.name)
             .withSubContent(activity.resources.getQuantityString(R.plurals.songs_count, count, count))
             .withPositionSource(positionSource)
             .withType("music")
             .build()
         // Logging and deletion run only when the user confirms, not when the dialog is shown.
-        dialog.setConfirmAction {
+        dialog.setOnConfirmListener {
             PlaylistLogger.reportWithOperationSource(
                 "delete_playlist_succeed",
                 dialog.positionSource,
@@ -177,7 +177,7 @@ class ArtistBottomSheet(
             // nothing is deleted.
             dialog.activity?.let {
                 MediaLibraryManager.getInstance()
-                    .deleteMedia(artistInfo.mediaList, it, null, null)
+                    .deleteMediaListWithRequest(artistInfo.mediaList, it, null, null)
             }
         }
         BottomSheetHelper.show(activity, dialog, "delete_artist_dialog")

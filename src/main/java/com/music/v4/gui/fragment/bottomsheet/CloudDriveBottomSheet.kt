@@ -55,8 +55,8 @@ class CloudDriveBottomSheet(
             override fun download() {
                 // Mode 2 opens only when the server exists and has pending files; a null server,
                 // null dispatchers or an empty file list all go to openDrive.
-                if (CloudDriveSever.getInstance()?.dispatchers?.takeIf {
-                        it.files.isNotEmpty()
+                if (CloudDriveSever.instance?.dispatchers?.takeIf {
+                        !it.files.isNullOrEmpty()
                     }?.files != null) {
                     activity.openDriveMultiple(
                         2,
@@ -91,7 +91,7 @@ class CloudDriveBottomSheet(
             "audio_folders",
             playlistName = headerBean.title,
             playlistCount = item.musicCount,
-            driveType = "cloud_drive"
+            playlistType = "cloud_drive"
         )
     }
 

@@ -56,7 +56,7 @@ class FolderBottomSheet(
             R.drawable.ic_folder_header,
             null,
             null,
-            icon = item.file.path.getFolderIconRes()
+            icon = getFolderIconRes(item.file.name)
         )
         val sheetOperation = object : SimpleMediaOperation() {
             override fun playNext() {
@@ -75,7 +75,7 @@ class FolderBottomSheet(
                     playlistCount = item.count
                 }
                 // No start index is passed, unlike the artist sheet's play call.
-                playMediaList(item.mediaList, playMode = 0, event = event)
+                playMediaList(item.mediaList, playMode = 0, playListUpdate = event)
                 logEvent("click_shuffle_play")
             }
 

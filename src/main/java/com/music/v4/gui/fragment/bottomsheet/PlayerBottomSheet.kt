@@ -6,17 +6,17 @@ import app.core.ArtworkLoader
 import app.core.BottomSheetHelper
 import app.core.CastManager
 import app.core.DeviceInfo2
-import app.core.DurationFormatter
+import app.core.DurationUtils
 import app.core.FormatUtils
 import app.core.IntentNavigator
 import app.core.ItemSource
 import app.core.MusicDialogs
-import app.core.PreferenceProvider
+import app.core.PrefsHelper
 import app.core.SheetItem
 import app.core.SleepTimerController
 import app.core.SnackbarHelper
-import app.core.isAlbumEnabled
-import app.core.isArtistEnabled
+import app.core.canViewAlbum
+import app.core.canViewArtist
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.feature.lyrics.feedback.FeedbackManager
 import com.music.player.log.MediaPlayLogger
@@ -36,7 +36,7 @@ class PlayerBottomSheet(
         private var media: MediaWrapper,
         private val showAlbumGuide: Boolean?,
         private val showArtistGuide: Boolean?
-) : ItemSource, CastManager.CastListener {
+) : ItemSource, CastManager.TimerListener {
     private lateinit var bottomSheet: BottomSheetFragment
 
     var onItemSelected: ((String) -> Unit)? = null
@@ -47,7 +47,7 @@ class PlayerBottomSheet(
      * activity.
      */
     private val mSharedPreferences: SharedPreferences by lazy {
-        PreferenceProvider.getSharedPreferences(MusicPlayerApplication.getAppContext())
+        PrefsHelper.getDefaultPrefs(MusicPlayerApplication.getAppContext())
     }
 
     private val sourceName: String
@@ -73,14 +73,14 @@ class PlayerBottomSheet(
                 bottomSheet.sleepTimer,
                 bottomSheet.addToPlaylist,
                 bottomSheet.viewArtist.apply {
-                    setEnable(isArtistEnabled(media))
+                    setEnable(canViewArtist(media))
                     // The guide needs the item to be enabled and the flag to be true. A null flag
                     // counts as false.
-                    setShowGuide(isEnabled && showArtistGuide == true)
+                    isShowGuide = enable && showArtistGuide == true
                 },
                 bottomSheet.viewAlbum.apply {
-                    setEnable(isAlbumEnabled(media))
-                    setShowGuide(isEnabled && showAlbumGuide == true)
+                    setEnable(canViewAlbum(media))
+                    isShowGuide = enable && showAlbumGuide == true
                 },
                 bottomSheet.reportError
             )
@@ -114,12 +114,12 @@ class PlayerBottomSheet(
         media = newMedia
         if (::bottomSheet.isInitialized && bottomSheet.isReady) {
             bottomSheet.viewAlbum.apply {
-                setEnable(isAlbumEnabled(newMedia))
-                setShowGuide(isEnabled && showAlbumGuide == true)
+                setEnable(canViewAlbum(newMedia))
+                isShowGuide = enable && showAlbumGuide == true
             }
             bottomSheet.viewArtist.apply {
-                setEnable(isArtistEnabled(newMedia))
-                setShowGuide(isEnabled && showArtistGuide == true)
+                setEnable(canViewArtist(newMedia))
+                isShowGuide = enable && showArtistGuide == true
             }
             bottomSheet.updateHeader()
             bottomSheet.updateSubtitle(newMedia.getArtistForDisplay())
@@ -149,20 +149,20 @@ class PlayerBottomSheet(
 
             override fun addToPlaylist() {
                 showAddToPlaylistDialog(
-                    mainActivity = activity,
-                    mediaList = mutableListOf(media),
-                    logTag = "LarkPlayer/SavePlaylistDialog",
-                    allowCreate = true,
-                    source = sourceName
-                ) { }
+                    activity,
+                    arrayListOf(media),
+                    "LarkPlayer/SavePlaylistDialog",
+                    true,
+                    sourceName
+                )
             }
 
             override fun speed() {
                 MediaPlayLogger.reportDestination(
-                    key = "speed_adjustment",
-                    category = media.getCategory(),
-                    source = sourceName,
-                    wrapper = media
+                    action = "speed_adjustment",
+                    operationSource = media.getCategory(),
+                    newInterfaceSource = sourceName,
+                    mediaWrapper = media
                 )
                 // A null value means the selector was cancelled. Only a chosen value is stored
                 // under the same key that getItems reads and is logged as a success.
@@ -173,10 +173,10 @@ class PlayerBottomSheet(
                     }
                     mSharedPreferences.edit().putFloat("song_play_speed", value).apply()
                     MediaPlayLogger.reportDestination(
-                        key = "speed_adjustment_succeed",
-                        category = media.getCategory(),
-                        source = sourceName,
-                        wrapper = media
+                        action = "speed_adjustment_succeed",
+                        operationSource = media.getCategory(),
+                        newInterfaceSource = sourceName,
+                        mediaWrapper = media
                     )
                 }
             }
@@ -200,10 +200,10 @@ class PlayerBottomSheet(
 
             override fun edit() {
                 IntentNavigator.openMediaInfoEdit(
-                    context = activity,
-                    media = media,
-                    category = media.getCategory(),
-                    source = sourceName
+                    activity,
+                    media,
+                    media.getCategory(),
+                    sourceName
                 )
             }
 
@@ -224,10 +224,10 @@ class PlayerBottomSheet(
 
             override fun info() {
                 IntentNavigator.openMediaInfo(
-                    context = activity,
-                    media = media,
-                    category = media.getCategory(),
-                    source = sourceName
+                    activity,
+                    media,
+                    media.getCategory(),
+                    sourceName
                 )
             }
 
@@ -244,22 +244,22 @@ class PlayerBottomSheet(
         )
         // The dismiss hook is set before the sheet is shown, so the cast listener added below is
         // always removed when the sheet closes.
-        bottomSheet.setOnDismissListener {
-            CastManager.getInstance().removeListener(this)
+        bottomSheet.onDismissListener = {
+            CastManager.instance.removeTimerListener(this)
         }
         BottomSheetHelper.show(activity, bottomSheet, "player_bottom_sheet")
-        CastManager.getInstance().addListener(this)
+        CastManager.instance.addTimerListener(this)
     }
 
-    override fun onProgressChanged(newPosition: Long) {
+    override fun onTimerTick(newPosition: Long) {
         // Zero or negative positions leave the last subtitle in place. Only onReset clears it.
         if (newPosition <= 0L) return
-        val seconds = DurationFormatter.toSeconds(newPosition)
-        val formatted = DurationFormatter.format(seconds)
+        val seconds = DurationUtils.toSeconds(newPosition)
+        val formatted = DurationUtils.format(seconds)
         setTitleText(formatted)
     }
 
-    override fun onReset() {
+    override fun onTimerFinished() {
         setTitleText(null)
     }
 

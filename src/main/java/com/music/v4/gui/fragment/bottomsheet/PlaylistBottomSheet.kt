@@ -46,7 +46,7 @@ class PlaylistBottomSheet(
     val pageTitle: String?
     // Pick the cover resource matching the current theme
     val transparentId = PlayListUtils.getPlaylistCoverResIds(source)?.let { ids ->
-      when (ThemeManager.getThemeType(activity)) {
+      when (ThemeManager.getThemeModelKey(activity)) {
         // This branch needs at least two cover ids. Theme 102 takes the last id and any other
         // theme takes the first.
         100 -> ids[1]
@@ -72,7 +72,7 @@ class PlaylistBottomSheet(
           "click_edit_playlist",
           source,
           playlistName = playlistInfo.playlistName,
-          count = playlistInfo.medias?.size
+          playlistCount = playlistInfo.medias?.size
         )
         val customPlaylistInfo = CustomPlaylistInfo(playlistInfo.playlistName, playlistInfo.cover)
         IntentNavigator.openPlaylistEdit(activity, customPlaylistInfo, source)
@@ -104,7 +104,7 @@ class PlaylistBottomSheet(
       override fun bind(cover: View) {
         // A cover view that is not an ImageView is left unbound. A header cover takes priority
         // over the cover found from the songs.
-        if (cover is ImageView) ImageLoaderUtils.loadRoundedImage(
+        if (cover is ImageView) ImageLoaderUtils.loadRounded(
           cover.context,
           opHeaderBean.cover ?: resolveCover(),
           R.drawable.default_playlist_cover,
@@ -122,7 +122,7 @@ class PlaylistBottomSheet(
     if (!PlayListUtils.isDetailSource(source)) {
       // Computed once, so play, play next and add to queue are always enabled or disabled
       // together. Detail sources never show these three.
-      val playable = !MediaUtils.isAllUnplayable(playlistInfo.medias)
+      val playable = !MediaUtils.noneSupportedFormat(playlistInfo.medias)
       items.add(bottomSheet.play.apply { setEnable(playable) })
 
       items.add(bottomSheet.playNext.apply { setEnable(playable) })
@@ -134,7 +134,7 @@ class PlaylistBottomSheet(
     if (isPlayable()) items.add(bottomSheet.addSongs)
     // Delete is offered only for created or collected playlists, which matches the two branches in
     // togglePlaylist().
-    if (isDeletable()) items.add(bottomSheet.delete.apply { setTitle(R.string.delete_playlist_title) })
+    if (isDeletable()) items.add(bottomSheet.delete.apply { title = R.string.delete_playlist_title })
 
     return items
   }
@@ -154,10 +154,11 @@ class PlaylistBottomSheet(
       // playlistCount stays unset when the media list is null.
       playlistInfo.medias?.run { playlistCount = size }
     }
-    playlistInfo.medias.playMediaList(
+    playMediaList(
+      playlistInfo.medias,
       0,
       true,
-      playEvent = playEvent
+      playListUpdate = playEvent
     )
   }
 
@@ -180,7 +181,7 @@ class PlaylistBottomSheet(
       .build()
 
     // Deletion runs only after the user confirms in the dialog.
-    dialog.setConfirmAction { togglePlaylist() }
+    dialog.setOnConfirmListener { togglePlaylist() }
     BottomSheetHelper.showDialog(activity, dialog, "delete_playlist_dialog")
   }
 
@@ -217,7 +218,7 @@ class PlaylistBottomSheet(
 
   private fun addToQueue() {
     // Each song is tagged with the source before it is handed to playback.
-    playlistInfo.medias?.forEach { it.setSource(source) }
+    playlistInfo.medias?.forEach { it.setCategory(source) }
     PlaybackProvider.enqueueMediaListDefault(playlistInfo.medias)
     ToastUtil.showToast(activity.getString(R.string.added_to_queue))
     PlaylistLogger.reportWithExtras(
@@ -230,7 +231,7 @@ class PlaylistBottomSheet(
   }
 
   private fun playNext() {
-    playlistInfo.medias?.forEach { it.setSource(source) }
+    playlistInfo.medias?.forEach { it.setCategory(source) }
     PlaybackProvider.addMediaList(playlistInfo.medias)
     ToastUtil.showToast(activity.getString(R.string.added_to_next))
     PlaylistLogger.reportWithExtras(

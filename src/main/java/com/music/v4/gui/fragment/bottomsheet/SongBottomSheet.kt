@@ -10,15 +10,12 @@ import app.core.MusicDialogs
 import app.core.SheetItem
 import app.core.canViewAlbum
 import app.core.canViewArtist
-import app.core.createTitledDialog
-import app.core.openAddToPlaylist
-import app.core.openDeletePopup
+import app.core.AlertDialogs
+import app.core.IntentNavigator
 import app.core.openDrive
-import app.core.openMediaInfo
-import app.core.openMediaInfoEdit
-import app.core.setAsRingtone
-import app.core.viewAlbum
-import app.core.viewMediaArtists
+import app.core.ArtworkLoader
+import app.core.openDriveMultiple
+import com.music.player.module.base.util.showAddToPlaylistDialog
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.config.OnlineContentConfig
 import com.music.player.feature.share.ShareUtils
@@ -70,7 +67,7 @@ class SongBottomSheet(
             }
 
             override fun addToPlaylist() {
-                openAddToPlaylist(activity, 1, buildLogKey(), media)
+                showAddToPlaylistDialog(activity, arrayListOf(media), "LarkPlayer/SavePlaylistDialog", true, buildLogKey())
             }
 
             fun onSaveToPlaylist() {
@@ -82,12 +79,12 @@ class SongBottomSheet(
             }
 
             override fun edit() {
-                openMediaInfoEdit(activity, media, source, logSource)
+                IntentNavigator.openMediaInfoEdit(activity, media, source, logSource)
             }
 
             override fun hide() {
                 // A null source is logged as an empty string.
-                CustomLogger.reportClick("click_hidden_song", source ?: "")
+                CustomLogger.reportClickWithSource("click_hidden_song", source ?: "")
                 MediaLibraryManager.getInstance().setHiddenStatus(media, true)
                 removeSong?.invoke()
                 ToastUtil.showToastRes(R.string.qb)
@@ -97,7 +94,7 @@ class SongBottomSheet(
                 // The category is overwritten only for a non-empty source. A null or empty source
                 // keeps the existing category.
                 source?.let { if (it.isNotEmpty()) media.category = it }
-                viewMediaArtists(activity, media, logSource)
+                IntentNavigator.viewMediaArtists(activity, media, logSource)
             }
 
             override fun delete() {
@@ -109,7 +106,7 @@ class SongBottomSheet(
                     )
                     GuidePreferences.markGuideShown("guide_upload_songs_before_delete")
                     UploadSongsTipsDialog.newInstance(media).apply {
-                        onConfirmListener = { doDelete(activity) }
+                        setOnConfirmListener { doDelete(this@SongBottomSheet.activity) }
                     }.also { BottomSheetHelper.show(activity, it, "upload_song_tips") }
                 } else {
                     doDelete(activity)
@@ -120,7 +117,7 @@ class SongBottomSheet(
                 // Null or blank action makes this a no-op.
                 if (media.action.isNullOrBlank()) return
                 source?.let { if (it.isNotEmpty()) media.category = it }
-                viewAlbum(activity, media, logSource)
+                IntentNavigator.viewAlbum(activity, media, logSource)
             }
 
             fun onAddToFavorites() {
@@ -182,10 +179,10 @@ class SongBottomSheet(
 
     /** 删除歌曲，删除后按需展示云盘备份提示 */
     private fun doDelete(activity: AppCompatActivity) {
-        DialogReportLogger.report("delete_double_check_popup", source, logSource, "music")
+        DialogReportLogger.reportDeleteExposure("delete_double_check_popup", source, logSource, "music")
         // The after-delete cloud tip is skipped on the cloud_drive source and shown once.
         // removeSong and the delete log run whether or not the tip appears.
-        val removeCallback: (Boolean) -> Unit = { isSuccess ->
+        val removeCallback: (Boolean?) -> Unit = { isSuccess ->
             if ("cloud_drive" != source &&
                 shouldShowUploadTip("backup_cloud_tips_after_delete")
             ) {
@@ -195,11 +192,11 @@ class SongBottomSheet(
                     source
                 )
                 GuidePreferences.markGuideShown("backup_cloud_tips_after_delete")
-                createTitledDialog(
+                AlertDialogs.createResourceTypedDialog(
                     activity, 1,
                     R.string.a, R.string.a4d, R.string.a9n, R.string.ph,
                     { dialog, _ ->
-                        openDeletePopup(activity, "delete_popup")
+                        activity.openDriveMultiple(1, "delete_popup")
                         dialog.dismiss()
                     },
                     { dialog, _ ->
@@ -214,7 +211,7 @@ class SongBottomSheet(
         // Scoped-storage media outside like, recent or most-played sources goes through the system
         // delete request instead of DeleteSongDialog. Its completion is reported as success.
         if (!PlayListUtils.isLikeRecentOrMostlySource(source) && media.isScopedStorage) {
-            FileUtilsV30.requestDelete(
+            FileUtilsV30.removeMediaItems(
                 arrayListOf(media), activity,
                 { removeCallback(true) })
             return
@@ -256,7 +253,7 @@ class SongBottomSheet(
                     bottomSheet.playNext,
                     bottomSheet.addToQueue
                 ).apply {
-                    if (OnlineContentConfig.isOnlineAddPlaylistEnabled()) add(bottomSheet.addToPlaylist)
+                    if (OnlineContentConfig.isOnlineAddPlaylistEnabled) add(bottomSheet.addToPlaylist)
                     add(bottomSheet.viewArtist.apply { enable = canViewArtist(media) })
                     add(bottomSheet.viewAlbum.apply { enable = canViewAlbum(media) })
                     if (PlayListUtils.isLikeRecentOrMostlySource(source)) {
@@ -302,7 +299,7 @@ class SongBottomSheet(
     }
 
     private fun addToFavorites() {
-        setAsRingtone(media, activity, source, logSource)
+        ArtworkLoader.setAsRingtone(media, activity, source, logSource)
     }
 
     private fun shareMedia() {
@@ -310,7 +307,7 @@ class SongBottomSheet(
     }
 
     private fun openDetails() {
-        openMediaInfo(activity, media, source, logSource)
+        IntentNavigator.openMediaInfo(activity, media, source, logSource)
     }
 
     companion object

@@ -10,7 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AdLifecycleListener2
+import app.core.SortOperation
+import app.core.SortOptionListener
 import app.core.SortItemData
 import app.core.ThemeAttrUtils
 import com.music.player.module.base.widget.LPImageView
@@ -23,7 +24,7 @@ class SortingBottomSheetFragment : BaseBottomSheetDialogFragment() {
     private lateinit var mRootView: View
     private lateinit var mRvBottomSheet: RecyclerView
     private var adapter: ItemAdapter? = null
-    private var operation: AdLifecycleListener2? = null
+    private var operation: SortOperation? = null
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // This runs after onCreateView, so mRvBottomSheet is already bound when it is hidden or
@@ -158,27 +159,27 @@ class SortingBottomSheetFragment : BaseBottomSheetDialogFragment() {
                 // and songs lists triggers the same action.
                 when (item.getTitleRes()) {
                     R.string.zm -> {
-                        operation?.onSortByTitle()
+                        operation?.sortBySize()
                     }
 
                     R.string.a4n -> {
-                        operation?.onSortByDate()
+                        operation?.sortByTitle()
                     }
 
                     R.string.a4r -> {
-                        operation?.onSortByDuration()
+                        operation?.sortByDate()
                     }
 
                     R.string.a4w, R.string.a4u -> {
-                        operation?.onAdShown()
+                        operation?.sortByDuration()
                     }
 
                     R.string.a4p -> {
-                        operation?.onSortBySize()
+                        operation?.sortByDate()
                     }
 
                     R.string.zj -> {
-                        operation?.onAdImpression()
+                        (operation as? SortOptionListener)?.onSortOption3Alt()
                     }
                 }
                 // The sheet closes after every click, including titles that match no branch.
@@ -221,7 +222,7 @@ class SortingBottomSheetFragment : BaseBottomSheetDialogFragment() {
         fun newInstance(
             type: String,
             nowSortBy: Int,
-            operation:AdLifecycleListener2
+            operation: SortOperation
         ): SortingBottomSheetFragment {
             val dialogFragment: SortingBottomSheetFragment = SortingBottomSheetFragment()
             val args = Bundle()

@@ -112,7 +112,7 @@ open class VideoBottomSheet(
      */
     protected open fun doDelete() {
         if (media.isScopedStorage()) {
-            DialogReportLogger.report(
+            DialogReportLogger.reportDeleteExposure(
                 "delete_double_check_popup",
                 source, originTag(),
                 "video"
@@ -120,7 +120,7 @@ open class VideoBottomSheet(
             // The confirm request takes a list, so the single item is wrapped.
             val medias = ArrayList<MediaWrapper>()
             medias.add(media)
-            FileUtilsV30.requestDeleteConfirmed(medias, activity) {
+            FileUtilsV30.removeMediaItems(medias, activity, onSuccess = {
                 // This uses the position captured at construction.
                 removeMediaCallback?.invoke(media, position)
                 MediaPlayLogger.reportMediaDelete(
@@ -130,7 +130,7 @@ open class VideoBottomSheet(
                     media,
                     true
                 )
-            }
+            })
 
         } else {
             val delete = DeletePermanentlyDialog.Builder()
@@ -151,7 +151,7 @@ open class VideoBottomSheet(
             )
             // Building the dialog deletes nothing. The library deletion and list removal run only
             // through confirmAction.
-            delete.confirmAction = {
+            delete.setOnConfirmListener {
                 MediaLibraryManager.getInstance().deleteMedia(media.uri ,true)
                 removeMediaCallback?.invoke(media,position)
             }

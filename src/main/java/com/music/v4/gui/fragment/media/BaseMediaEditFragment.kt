@@ -140,7 +140,7 @@ abstract class BaseMediaEditFragment : BaseFragment() {
         val activity = activity
         if (activity is AppCompatActivity) {
             activity.setSupportActionBar(toolbar)
-            val statusBarColor = ThemeManager.getStatusBarColor(activity)
+            val statusBarColor = ThemeManager.getThemeModelKey(activity)
             StatusBarUtil.setStatusBarColor(activity, if (isStatusBarAttached()) toolbar else null, statusBarColor)
         }
     }
@@ -209,11 +209,11 @@ abstract class BaseMediaEditFragment : BaseFragment() {
     open fun launchAlbumPicker() {
         val activity = activity as? AppCompatActivity ?: return
         // The crop screen opens only when the callback delivers a non-null intent.
-        requestWriteSettingPermission(activity) { intent ->
+        activity.requestWriteSettingPermission(success = { intent ->
             if (intent != null) {
                 IntentNavigator.openImageCrop(mActivity, intent.data)
             }
-        }
+        })
     }
 
     /**

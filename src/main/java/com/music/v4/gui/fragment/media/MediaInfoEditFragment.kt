@@ -103,7 +103,7 @@ class MediaInfoEditFragment : BaseMediaEditFragment() {
                         !isEdited -> "used_rcmd"
                         else -> "unused_rcmd"
                     }
-                    val recommendId = recommendMetaBean?.recommendId ?: "no_rcmd_popup"
+                    val recommendId = recommendMetaBean?.label ?: "no_rcmd_popup"
                     MediaPlayLogger.reportEdit(
                         "media_edit_info_save", positionSource, newMedia,
                         editText?.tag.toString(),
@@ -121,7 +121,7 @@ class MediaInfoEditFragment : BaseMediaEditFragment() {
 
     override fun hasUnsavedChanges(): Boolean {
         return isTextChanged(editText) || isTextChanged(albumEditText)
-                || isTextChanged(artistEditText) || viewModel.hasPendingCropChanges()
+                || isTextChanged(artistEditText) || viewModel.hasCroppedImage()
     }
 
     override fun launchAlbumPicker() {
@@ -138,7 +138,7 @@ class MediaInfoEditFragment : BaseMediaEditFragment() {
         super.bindViews(view)
         // Fires on both gaining and losing focus.
         editText?.setOnFocusChangeListener { _, _ ->
-            onNameInputChanged(editText?.text.toString())
+            updateCounter(editText?.text.toString())
         }
         // Without an activity the artist and album fields stay unbound and stay null.
         val activity = activity ?: return
@@ -183,7 +183,7 @@ class MediaInfoEditFragment : BaseMediaEditFragment() {
             recommendLayout.visibility = View.GONE
             MediaPlayLogger.reportWithTrigger(
                 "click_media_info_rcmd_popup_close", media,
-                this.positionSource, recommendMetaBean?.recommendId
+                this.positionSource, recommendMetaBean?.label
             )
         }
         // 智能推荐的替换功能
@@ -193,14 +193,14 @@ class MediaInfoEditFragment : BaseMediaEditFragment() {
             if (hasEdits) {
                 originalName = editText?.text?.toString()
                 originalArtist = artistEditText?.text?.toString()
-                editText?.setText(recommendMetaBean?.name)
+                editText?.setText(recommendMetaBean?.title)
                 artistEditText?.setText(recommendMetaBean?.artist)
                 btReplace.setText(R.string.a84)
                 ToastUtil.showToast(R.string.a4g)
                 // 上报埋点：“替换”
                 MediaPlayLogger.reportWithTrigger(
                     "click_media_info_rcmd_popup_replace", media,
-                    this.positionSource, recommendMetaBean?.recommendId
+                    this.positionSource, recommendMetaBean?.label
                 )
             } else {
                 editText?.setText(originalName)
@@ -209,7 +209,7 @@ class MediaInfoEditFragment : BaseMediaEditFragment() {
                 // 上报埋点：“撤销”
                 MediaPlayLogger.reportWithTrigger(
                     "click_media_info_rcmd_popup_undo", media,
-                    this.positionSource, recommendMetaBean?.recommendId
+                    this.positionSource, recommendMetaBean?.label
                 )
             }
             // Called only for its side effect. After a replace, both fields equal the
@@ -270,7 +270,7 @@ class MediaInfoEditFragment : BaseMediaEditFragment() {
                 if (recommendMetaBean != null && isEdited) {
                     tvRecommendName.text = getString(
                         R.string.v2,
-                        recommendMetaBean.name
+                        recommendMetaBean.title
                     )
                     tvRecommendArtist.text = getString(
                         R.string.b9,
@@ -282,7 +282,7 @@ class MediaInfoEditFragment : BaseMediaEditFragment() {
                     withContext(Dispatchers.IO) {
                         MediaPlayLogger.reportWithTrigger(
                             "media_info_rcmd_popup", media, positionSource,
-                            recommendMetaBean.recommendId
+                            recommendMetaBean.label
                         )
                     }
                 } else {
@@ -306,13 +306,13 @@ class MediaInfoEditFragment : BaseMediaEditFragment() {
         viewModel.cropImageLiveData.observe(viewLifecycleOwner) { bitmap ->
             bitmap?.let {
                 val options = CircleCropOptions.placeholderOf(R.drawable.us)
-                    .applyTransforms(
+                    .transform(
                         CropTransformation(),
                         ImageLoaderUtils.RoundCornerTransformation(
                             DimensionUtils.convertDpToPx(8)
                         )
                     )
-                ImageLoaderUtils.loadWithListener(
+                ImageLoaderUtils.loadInto(
                     image.context, it, options,
                     image, null
                 )
@@ -327,7 +327,7 @@ class MediaInfoEditFragment : BaseMediaEditFragment() {
             // button reads. Names and artists are compared after trimming, so a recommended "Song
             // " matches an input of "Song". While recommendMetaBean is null, any non-null input
             // counts as edited.
-            hasEdits = recommendMetaBean?.name?.trim() != editText?.text?.toString()?.trim()
+            hasEdits = recommendMetaBean?.title?.trim() != editText?.text?.toString()?.trim()
                     || recommendMetaBean?.artist?.trim() != artistEditText?.text?.toString()?.trim()
             return hasEdits
         }

@@ -117,7 +117,7 @@ class MediaInfoFragment : BaseFragment() {
         val activity = activity
         if (activity is AppCompatActivity) {
             activity.setSupportActionBar(toolbar)
-            val statusBarColor = ThemeManager.getStatusBarColor(activity)
+            val statusBarColor = ThemeManager.getThemeModelKey(activity)
             StatusBarUtil.setStatusBarColor(activity, toolbar, statusBarColor)
         }
     }

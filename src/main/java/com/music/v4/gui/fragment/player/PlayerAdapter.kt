@@ -2,9 +2,9 @@ package com.music.v4.gui.fragment.player
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.core.TabPage
+import app.core.PlayerPage
 
-internal class PlayerAdapter(fragment: Fragment, pages: List<TabPage>) : FragmentStateAdapter(fragment) {
+internal class PlayerAdapter(fragment: Fragment, pages: List<PlayerPage>) : FragmentStateAdapter(fragment) {
 
     /**
      * Returns 0 when no page has this tab, so a miss cannot be told apart from the first page.
@@ -18,7 +18,7 @@ internal class PlayerAdapter(fragment: Fragment, pages: List<TabPage>) : Fragmen
         return 0
     }
 
-    private val pages: List<TabPage>
+    private val pages: List<PlayerPage>
 
     init {
         this.pages = pages

@@ -79,15 +79,15 @@ class PlayerContentFragment : BaseMusicFragment() {
         }
     }
 
-    override val reportScreenUseTime: Boolean = true
+    override fun getReportScreenUseTime(): Boolean = true
 
     /**
      * No review prompt is shown when the battery dialog applies to this screen or reviews are
      * blocked.
      */
     private fun requestReviewIfEligible(activity: FragmentActivity) {
-        if (BatteryOptimizationsDialog.shouldShow(activity, "play_detail")) return
-        if (PromptCoordinator.isReviewBlocked()) return
+        if (BatteryOptimizationsDialog.showIfEligible(activity, "play_detail")) return
+        if (PromptCoordinator.isAnyPromptShowing()) return
         GoogleReviewHelper.checkToLaunchReview(activity)
     }
 
@@ -138,12 +138,12 @@ class PlayerContentFragment : BaseMusicFragment() {
             // animator it replaces.
             var animator: ValueAnimator? = null
             uiLiveData.observe(viewLifecycleOwner) { ui ->
-                val start = if (ui.lightMode) {
+                val start = if (ui.dimBackground) {
                     ContextCompat.getColor(requireContext(), R.color.ld)
                 } else {
                     ContextCompat.getColor(requireContext(), com.android.crashx.R.color.transparent_black)
                 }
-                val end = if (ui.lightMode) {
+                val end = if (ui.dimBackground) {
                     ContextCompat.getColor(requireContext(), com.android.crashx.R.color.transparent_black)
                 } else {
                     ContextCompat.getColor(requireContext(), R.color.ld)
@@ -160,18 +160,18 @@ class PlayerContentFragment : BaseMusicFragment() {
                     addUpdateListener { onTintAnimated(end, it) }
                     // The shader is turned on only after the 350 ms tint fade ends. When it is
                     // off, it is turned off at once, below, without waiting.
-                    if (ui.shaderEnabled) {
+                    if (ui.blurVideoBg) {
                         addListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator?) {
-                                materialHelper.setShaderEffect(ui.shaderEnabled)
+                                materialHelper.setShaderEffect(ui.blurVideoBg)
                             }
                         })
                     }
                     start()
                 }
 
-                if (!ui.shaderEnabled) {
-                    materialHelper.setShaderEffect(ui.shaderEnabled)
+                if (!ui.blurVideoBg) {
+                    materialHelper.setShaderEffect(ui.blurVideoBg)
                 }
             }
         }
@@ -183,12 +183,12 @@ class PlayerContentFragment : BaseMusicFragment() {
         }
 
         mediaInfoModel?.selectedMedia?.observe(viewLifecycleOwner) { 
-            onMediaChanged(it) 
+            it?.let { media -> onMediaChanged(media) }
         }
     }
 
     private fun onMaterialChanged(operation: PlayerOperation) {
-        materialHelper.onVisibilityChanged(operation.visible, operation.animated)
+        materialHelper.onVisibilityChanged(operation.showOperation, operation.withDismiss)
     }
 
     private fun onMediaChanged(media: MediaWrapper) {
@@ -205,7 +205,7 @@ class PlayerContentFragment : BaseMusicFragment() {
     private fun onMaterialStateChanged(shader: PlayerMaterialViewModel.PlayerBgDataWrap) {
         // The second argument is true only while the pager shows its first page.
         materialHelper.updateBackground(shader, pager?.currentItem == 0)
-        applyBackground(shader.data)
+        applyBackground(shader.playerBgData)
     }
 
     private fun handleArguments() {
@@ -217,7 +217,7 @@ class PlayerContentFragment : BaseMusicFragment() {
         }
         if (args?.getBoolean("adjust_speed") == true) {
             activity?.let { ctx ->
-                val shared = PrefsHelper.sharedPreferences(ctx)
+                val shared = PrefsHelper.getDefaultPrefs(ctx)
                 // The speed is 1.0 when none has been saved yet.
                 val playSpeed = shared.getFloat("song_play_speed", 1.0F)
                 showSpeedSelector(ctx, playSpeed) { result ->
@@ -291,7 +291,7 @@ class PlayerContentFragment : BaseMusicFragment() {
         ).apply {
             // Each cancel builds a new sheet for whatever media the more button holds at that
             // moment. If the tag holds no MediaWrapper, nothing reopens.
-            setOnCancel { showMoreSheet(moreButton?.tag as? MediaWrapper) }
+            onCancel = { showMoreSheet(moreButton?.tag as? MediaWrapper) }
         }
         bottomSheet?.show()
     }
@@ -340,7 +340,7 @@ class PlayerContentFragment : BaseMusicFragment() {
         // The root of R.layout.fm must be a SwipeBackLayout, or this cast throws.
         val layout = inflater.inflate(R.layout.fm, container, false) as SwipeBackLayout
         layout.addSwipeListener(object : SwipeBackLayout.SimpleSwipeListener() {
-            override fun onSwipeFinished() {
+            override fun onFullSwipe() {
                 activity?.let {
                     // The isFinishing check keeps a second finished swipe from finishing the
                     // activity twice.

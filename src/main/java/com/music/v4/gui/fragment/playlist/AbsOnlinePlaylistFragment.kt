@@ -57,7 +57,7 @@ abstract class AbsOnlinePlaylistFragment : AbsPlaylistFragment() {
     }
 
     override fun updateCoverImage() {
-         ImageLoaderUtils.loadCover(
+         ImageLoaderUtils.loadRounded(
             getActivity(),
             coverUrl,
             music.download.free.muiscplayer.offline.mp3player.R.drawable.ur,
@@ -68,8 +68,8 @@ abstract class AbsOnlinePlaylistFragment : AbsPlaylistFragment() {
     }
 
     override fun buildItems(data: List<MediaWrapper>): List<ListItem>? {
-        val headerItems = AbsAudioViewHolder.buildViewItems(
-            data, getPositionSource(), extra = AdapterExtra(playlistInfo ?: PlaylistInfo(medias = data), this, mapOf("key_source_id" to sourceId))
+        val headerItems = AbsAudioViewHolder.createItems(
+            data, getPositionSource(), extra = AdapterExtra(playlistInfo ?: PlaylistInfo(medias = data), this, mapOf("key_source_id" to getSourceId()))
         )
         var items = super.buildItems(data)
         // The song rows go after whatever the base class returns; when it returns null, the song

@@ -48,7 +48,6 @@ import app.core.PlayModeConfig
 import app.core.PlayedMediaTracker
 import app.core.PlaylistCallbacks
 import app.core.PlaylistOperationListener
-import app.core.SubscriberRegistry
 import app.core.ThemeManager
 import app.core.ViewHolderFactory4
 import music.download.free.muiscplayer.offline.mp3player.R
@@ -70,7 +69,7 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
     private var toolbar: LarkWidgetToolbar? = null
     private var countText: AppCompatTextView? = null
     private var subtitleText: AppCompatTextView? = null
-    private var titleText: AppCompatTextView? = null
+    protected var titleText: AppCompatTextView? = null
     @get:JvmName("coverImageValue") protected var coverImage: AppCompatImageView? = null
     @get:JvmName("headerViewValue") protected var headerView: View? = null
     
@@ -83,7 +82,7 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
     private var optionsMenuEnabled = false
     
     // Play all style configuration
-    private val displayStyle: String by lazy { PlayModeConfig.getInstance().displayStyle }
+    private val displayStyle: String by lazy { PlayModeConfig.load().playlistConfig }
     /**
      * Reading displayStyle here forces the lazy value while the fragment is being constructed. The
      * play-all style is therefore fixed once per instance and never re-read from PlayModeConfig.
@@ -117,7 +116,7 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
     /**
      * Get title
      */
-    open fun getTitle(): String {
+    override fun getTitle(): String {
         return playlistInfo?.playlistName ?: ""
     }
     
@@ -137,9 +136,9 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        PlayedMediaTracker.reset()
+        PlayedMediaTracker.clearExposure()
         ListenerManager.getInstance().removeListener(this)
-        SubscriberRegistry.unregister(this)
+        EventBusHelper.unregister(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -281,7 +280,7 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
 
         val layoutParams = appBarLayout.getLayoutParams()
         (layoutParams as? CoordinatorLayout.LayoutParams)?.behavior =
-            RecyclerViewScrollableBehavior<AppBarLayout?>(appBarLayout, getRecyclerView())
+            RecyclerViewScrollableBehavior(appBarLayout, getRecyclerView())
 
         toolbar?.setTitle("")
         // Type 2 is the expanded style that updateToolbar(false) selects. Starting here means the
@@ -294,7 +293,7 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
         // Status bar value 100 matches the expanded style that updateToolbar(false) applies.
         StatusBarUtil.setStatusBarColor(mActivity, null, 100)
         // A light status bar is used only when the current theme is 101.
-        StatusBarUtil.setLightStatusBar(mActivity, ThemeManager.getCurrentTheme(mActivity) == 101)
+        StatusBarUtil.setLightStatusBar(mActivity, ThemeManager.getThemeModelKey(mActivity) == 101)
 
         // The toolbar, placeholder and collapsed title sit below the status bar
         val statusBarHeight = StatusBarUtil.getStatusBarHeight(mActivity)
@@ -346,11 +345,11 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
         if (!isCollapsed) {
             StatusBarUtil.setStatusBarColor(activity, null, 100)
         } else {
-            StatusBarUtil.setStatusBarColor(activity, null, ThemeManager.getCurrentTheme(activity))
+            StatusBarUtil.setStatusBarColor(activity, null, ThemeManager.getThemeModelKey(activity))
         }
         
-        StatusBarUtil.setLightStatusBar(activity, ThemeManager.getCurrentTheme(activity) == 101)
-        toolbar?.updateStyle()
+        StatusBarUtil.setLightStatusBar(activity, ThemeManager.getThemeModelKey(activity) == 101)
+        toolbar?.updateTheme()
     }
     
     override fun isNeedLazyLoadData(): Boolean {
@@ -363,11 +362,11 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
         return super<PlaylistCallbacks>.isAutoPlayEnabled()
     }
 
-    override fun shouldShowHeader(): Boolean {
+    open fun shouldShowHeader(): Boolean {
         return true
     }
 
-    override fun getLoadingText(currentLoadMode: Int): String {
+    open fun getLoadingText(currentLoadMode: Int): String {
         return ""
     }
     
@@ -510,7 +509,7 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MusicPlayEvent) {
-        if (event.shouldRefresh()) {
+        if (event.isContinuePlay) {
             // After 500 ms the list is replayed with the saved mode and media. Without a content
             // view nothing is scheduled.
             getContentView()?.postDelayed({ resumePlayAll(this) }, 500)

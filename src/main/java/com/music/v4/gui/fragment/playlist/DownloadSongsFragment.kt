@@ -16,7 +16,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 import app.core.AdapterExtra
 import app.core.ConfigManager
 import app.core.ListItem
-import app.core.ListItemFactory
+import app.core.ViewHolderFactory4
 import app.core.PlaylistGuideManager
 import rx.Observable
 import rx.schedulers.Schedulers
@@ -39,7 +39,7 @@ class DownloadSongsFragment : AbsPlaylistFragment() {
 
     private fun loadCoverImage() {
         // Skips loading when the fragment has no activity.
-        ImageLoaderUtils.loadCover(activity ?: return, R.drawable.np, R.drawable.np, 4F, coverImage, null)
+        ImageLoaderUtils.loadRounded(activity ?: return, R.drawable.np, R.drawable.np, 4F, coverImage, null)
     }
 
     override fun createAdapter(): BaseAdapter {
@@ -107,13 +107,13 @@ class DownloadSongsFragment : AbsPlaylistFragment() {
         // Rebuilt on every load and assigned before the rows are built, so the rows carry the
         // current name and songs.
         playlistInfo = PlaylistInfo(null, playlistName, data, null)
-        val newItems = AbsAudioViewHolder.buildViewItems(
+        val newItems = AbsAudioViewHolder.createItems(
             data, getPositionSource(), 8, AdapterExtra(playlistInfo ?: PlaylistInfo(medias = data), this)
         )
         items.addAll(newItems)
         // The tips row is added after the songs only while this config flag is enabled.
         if (ConfigManager.getInstance().isEnabled("download_now_button_enable")) {
-            items.add(ListItemFactory.createHolder(DownloadTipsViewHolder::class.java, getPositionSource()))
+            items.add(ViewHolderFactory4.create(DownloadTipsViewHolder::class.java, positionSource = getPositionSource()))
         }
         // The count covers songs only, not the base class rows or the tips row.
         songCount = data.size

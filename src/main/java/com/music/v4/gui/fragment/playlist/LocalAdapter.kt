@@ -38,8 +38,8 @@ class LocalAdapter(context: Context, itemDataList: List<ListItem>?) : BaseAdapte
             items = results
             // Moves are detected, so reordered rows of the same view type animate as moves.
             DiffUtil.calculateDiff(object : DiffUtil.Callback() {
-                private val recommendViewType = ViewHolderFactory.get(RecommendSongsViewHolder::class.java).type
-                private val addSongsViewType = ViewHolderFactory.get(AddSongsViewHolder::class.java).type
+                private val recommendViewType = ListItem.ItemType.of(RecommendSongsViewHolder::class.java).viewType
+                private val addSongsViewType = ListItem.ItemType.of(AddSongsViewHolder::class.java).viewType
                 override fun getOldListSize(): Int {
                     return oldList.size
                 }
@@ -51,12 +51,12 @@ class LocalAdapter(context: Context, itemDataList: List<ListItem>?) : BaseAdapte
                 override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                     // Rows match only by view type, so any two rows of the same type count as the
                     // same item.
-                    return oldList[oldItemPosition].holder.type == results[newItemPosition].holder.type
+                    return oldList[oldItemPosition].itemType.viewType == results[newItemPosition].itemType.viewType
                 }
 
                 override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                    val oldHolderType = oldList[oldItemPosition].holder.type
-                    val newHolderType = results[newItemPosition].holder.type
+                    val oldHolderType = oldList[oldItemPosition].itemType.viewType
+                    val newHolderType = results[newItemPosition].itemType.viewType
                     // && binds before ||: an add-songs row is never rebound; a recommend row is
                     // kept only when the old row was one too; every other row is rebound.
                     return oldHolderType == newHolderType && newHolderType == recommendViewType || newHolderType == addSongsViewType

@@ -88,7 +88,7 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
         if (playlistWrapper2 == null) {
             playlistWrapper2 = MediaRepository.getInstance().findPlaylist(this.playlistName)
         }
-        this.mediaList = if (playlistWrapper2 != null) playlistWrapper2.mediaList else null
+        this.mediaList = if (playlistWrapper2 != null) playlistWrapper2.media else null
         if (this.mediaList == null) {
             this.mediaList = ArrayList()
         }
@@ -102,7 +102,7 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
     private fun createDataObservable(onInfoLoaded: (PlaylistInfo) -> Unit): Observable<List<MediaWrapper>> {
         val localPlaylist = getLocalPlaylist()
         val sourceData: List<MediaWrapper> =
-            (if (localPlaylist == null) null else localPlaylist.mediaList) ?: ArrayList()
+            (if (localPlaylist == null) null else localPlaylist.media) ?: ArrayList()
         val playlistName2 = localPlaylist?.title ?: playlistName
         onInfoLoaded.invoke(
             PlaylistInfo(
@@ -110,10 +110,10 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
                 playlistName2,
                 sourceData,
                 null,
-                cover = localPlaylist?.cover
+                cover = localPlaylist?.description
             )
         )
-        val list: List<MediaWrapper> = getLocalPlaylist()?.mediaList ?: ArrayList()
+        val list: List<MediaWrapper> = getLocalPlaylist()?.media ?: ArrayList()
         // Emits a single list, which is empty when the playlist is missing.
         return Observable.from<MediaWrapper>(list).toList()
     }
@@ -177,7 +177,7 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
                 // True only when the changed item is the first entry in mediaList. If mediaList is
                 // null or empty, the right side is null, so a null mediaId also counts as a match.
                 this@LocalPlaylistFragment.needsReload =
-                    mediaId == this@LocalPlaylistFragment.mediaList?.getOrNull(0)?.mediaId
+                    mediaId == this@LocalPlaylistFragment.mediaList?.getOrNull(0)?.uri?.toString()
 
                 loadData()
             }
@@ -227,7 +227,7 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
                 cover = MediaWrapperUtils.findCover(list)
             }
         }
-        ImageLoaderUtils.loadBlurredCover(
+        ImageLoaderUtils.loadRounded(
             activity,
             cover,
             R.drawable.ur,
@@ -239,7 +239,7 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
 
     private fun loadDefaultCover() {
         val activity = this.activity ?: return
-        ImageLoaderUtils.loadBlurredCover(
+        ImageLoaderUtils.loadRounded(
             activity,
             R.drawable.x_,
             R.drawable.x_,
@@ -263,10 +263,10 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
             )
 
         addedData.addAll(
-            AbsAudioViewHolder.buildHolders(
+            AbsAudioViewHolder.createItems(
                 data,
                 positionSource,
-                adapterData = AdapterExtra(playlistInfo, this)
+                extra = AdapterExtra(playlistInfo, this)
             )
         )
 
@@ -304,8 +304,8 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
 
     private fun shouldShowRecommendations(): Boolean {
         // && binds tighter than ||, so each source is paired with its own config switch.
-        return PlayListUtils.isLikeSource(getPositionSource()) && OnlineContentConfig.isLikeRecommendEnabled() ||
-                PlayListUtils.isCreatedSource(getPositionSource()) && OnlineContentConfig.isCreatedRecommendEnabled()
+        return PlayListUtils.isLikeSource(getPositionSource()) && OnlineContentConfig.isLikeRecommendEnabled ||
+                PlayListUtils.isCreatedSource(getPositionSource()) && OnlineContentConfig.isCreateRecommendEnabled
     }
 
     /**
@@ -374,13 +374,13 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
 
         PlaylistLogger.reportWithExtras(
             action = "click_edit_playlist",
-            playlistSource = playlistSource,
+            positionSource = playlistSource,
             playlistName = playlistName,
-            playlistSize = mediaList?.size
+            playlistCount = mediaList?.size
         )
 
         val customPlaylistInfo = CustomPlaylistInfo(
-            playlistName = playlistName,
+            name = playlistName,
             cover = cover
         )
 

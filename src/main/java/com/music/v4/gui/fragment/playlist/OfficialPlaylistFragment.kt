@@ -73,11 +73,11 @@ class OfficialPlaylistFragment : AbsPlaylistFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // 为标题右侧留出 56dp 的空间
-        val params = titleView?.layoutParams as? FrameLayout.LayoutParams
+        val params = titleText?.layoutParams as? FrameLayout.LayoutParams
         if (params != null) {
             // For example, at a density of 3, 56dp becomes 168px.
             params.marginEnd = DisplayUtils.dp2px(activity, 56f)
-            titleView?.layoutParams = params
+            titleText?.layoutParams = params
         }
         loadCoverImage()
     }
@@ -138,7 +138,7 @@ class OfficialPlaylistFragment : AbsPlaylistFragment() {
             PlayListUtils.isLyricsPlaylistSource(positionSource) -> R.drawable.q9      // With lyrics 封面
             else -> R.drawable.ur
         }
-        ImageLoaderUtils.loadCoverRes(activity, cover, cover, 4f, coverImage, null)
+        ImageLoaderUtils.loadRounded(activity, cover, cover, 4f, coverImage, null)
         
     }
     

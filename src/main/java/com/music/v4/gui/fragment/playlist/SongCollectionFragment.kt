@@ -9,7 +9,7 @@ import rx.schedulers.Schedulers
 class SongCollectionFragment : AbsOnlinePlaylistFragment() {
 
     override fun loadData(offset: String, loadType: Int): Observable<List<MediaWrapper>> {
-        return Observable.fromCallable {
+        return Observable.fromCallable<List<MediaWrapper>> {
             val list = SongCollectionRepository.getPlaylistItems()
             // A missing argument means index 0. An out-of-range index gives an empty list and
             // leaves playlistInfo and coverUrl unchanged.

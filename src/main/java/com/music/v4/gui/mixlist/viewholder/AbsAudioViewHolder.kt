@@ -135,7 +135,7 @@ abstract class AbsAudioViewHolder(context: Context, itemView: View) : BaseViewHo
             colorAttr = com.android.crashx.R.attr.foreground_secondary
         } else if (media.isAudioFile()) resId = R.drawable.uq
         else if (media.isVideoFile()) resId = R.drawable.pk
-        else if (!media.thumbnailPath.isNullOrBlank() && UserManager.instance.hasSignedInAccount(context)) {
+        else if (!media.thumbnailPath.isNullOrBlank() && UserManager.getInstance().hasSignedInAccount(context)) {
             resId = R.drawable.ob
         }
 
@@ -168,13 +168,13 @@ abstract class AbsAudioViewHolder(context: Context, itemView: View) : BaseViewHo
         val adapterExtra = extra as? AdapterExtra
         val extraSourceId = (adapterExtra?.extraData as? Map<*, *>)?.get("key_source_id") as? String
         MediaPlayLogger.reportPlaylistWithSource(
-            event = "exposure_media",
-            route = source,
-            media = media,
-            listSort = null,
-            listId = adapterExtra?.playlistInfo?.playlistId,
-            listName = adapterExtra?.playlistInfo?.playlistName,
-            listSize = adapterExtra?.playlistInfo?.medias?.size,
+            action = "exposure_media",
+            positionSource = source,
+            mediaWrapper = media,
+            isCurrentPlaying = null,
+            playlistId = adapterExtra?.playlistInfo?.playlistId,
+            playlistName = adapterExtra?.playlistInfo?.playlistName,
+            playlistCount = adapterExtra?.playlistInfo?.medias?.size,
             sourceId = extraSourceId
         )
     }
@@ -216,7 +216,7 @@ abstract class AbsAudioViewHolder(context: Context, itemView: View) : BaseViewHo
             MediaLibraryManager.getInstance().getDownloadItems(false)
         } else {
             val adapterExtra = extra as? AdapterExtra
-            adapterExtra?.playlistInfo?.getMedias() ?: mutableListOf()
+            adapterExtra?.playlistInfo?.medias?.toMutableList() ?: mutableListOf()
         }
     }
 
@@ -232,10 +232,10 @@ abstract class AbsAudioViewHolder(context: Context, itemView: View) : BaseViewHo
         }
 
         if (playMedia(
-                media = media, mediaList = playMedias,
-                createPlayListUpdateEvent =
+                currentItem = media, data = playMedias,
+                playListUpdate =
                     createPlayListUpdateEvent(addPlayList, playMedias.size),
-                from = "click_media_larkplayer_check_navigate_audio_player"
+                unlockPlayType = "click_media_larkplayer_check_navigate_audio_player"
             )) {
             onPlayStarted(media)
         }

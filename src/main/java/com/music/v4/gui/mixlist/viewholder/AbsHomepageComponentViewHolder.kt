@@ -24,13 +24,13 @@ abstract class AbsHomepageComponentViewHolder(context: Context, viewBinding: Vie
     override fun reportExposure(reportBuilder: EventBuilder) {
         // The flag set after sending stops the same id from being reported again while it stays
         // set. A null id is sent as an empty name.
-        if (!ParcelCache.isFlagged(data?.id)) {
+        if (!ParcelCache.isFlagged(data?.type)) {
             AnalyticsEvent()
                 .setEventName("Exposure")
                 .setCategory("home_component")
-                .put("name", data?.id ?: "")
+                .put("name", data?.type ?: "")
                 .send()
-            ParcelCache.setFlag(data?.id)
+            ParcelCache.setFlag(data?.type)
         }
     }
 

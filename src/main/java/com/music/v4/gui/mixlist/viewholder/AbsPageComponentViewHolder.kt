@@ -20,7 +20,7 @@ abstract class AbsPageComponentViewHolder(context: Context, itemView: View) :
         fun create(data: PageComponent, enableDebug: Boolean, source: String, fragment: RxFragment, extra: Any?): ListItem {
             // Known types go through the shared component factory in their remote-component form.
             // On that path extra is not passed on.
-            return if (isKnownComponentType(data.type)) {
+            return if (data.type.isKnownComponentType()) {
                 AbsComponentViewHolder.FACTORY.create(
                     data.toRemoteComponent(),
                     enableDebug,
@@ -44,7 +44,7 @@ abstract class AbsPageComponentViewHolder(context: Context, itemView: View) :
                     source,
                     ContentConfig(
                         enableDebug,
-                        data.componentSource,
+                        data.title,
                         fragment,
                         extra = extra
                     )

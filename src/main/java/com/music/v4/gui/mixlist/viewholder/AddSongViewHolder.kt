@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import app.core.AdapterExtra
-import app.core.highlightMatch
+import app.core.ViewUtils.highlightKeyword
 import com.music.player.media.MediaWrapper
 import com.music.player.media.MediaWrapperUtils
 import music.download.free.muiscplayer.offline.mp3player.R
@@ -43,8 +43,8 @@ class AddSongViewHolder(context: Context, itemView: View) : AbsAudioViewHolder(c
         if (media != null) {
             // The subtitle is highlighted only when the title has no match, so at most one line is
             // marked.
-            if (!titleView.highlightMatch(query, media.title)) {
-                subtitleView.highlightMatch(query, MediaWrapperUtils.getDisplayName(media))
+            if (!titleView.highlightKeyword(query, media.title)) {
+                subtitleView.highlightKeyword(query, MediaWrapperUtils.getDisplayName(media))
             }
         }
 

@@ -29,7 +29,7 @@ class AudioFolderViewHolder(context: Context, itemView: View) : BaseViewHolder<M
         itemView.setOnClickListener {
             // The event is logged before navigating; title, count and path may be null if nothing
             // has been bound yet.
-            PlaylistLogger.reportEvent("click_playlist", "audio_folders", playlistName = data?.title, count = data?.count)
+            PlaylistLogger.reportWithExtras("click_playlist", "audio_folders", playlistName = data?.title, playlistCount = data?.count)
             IntentNavigator.openAudioFiles(context, data?.title, data?.file?.canonicalPath)
         }
     }

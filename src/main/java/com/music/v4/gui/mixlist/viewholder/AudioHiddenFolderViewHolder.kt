@@ -17,19 +17,19 @@ class AudioHiddenFolderViewHolder(
         // Uses the clicked view's context, and only acts once an item is bound.
         itemView.setOnClickListener { v ->
             data?.let {
-                IntentNavigator.openScanFilesTab(v.context, it.folder.title, it.folder.file?.canonicalPath, false)
+                IntentNavigator.openScanFilesTab(v.context, it.folderItem.title, it.folderItem.file?.canonicalPath, false)
             }
         }
     }
 
     override fun bindData(item: ScanningMediaFolderItem?) {
         item?.let {
-            binding.titleText.text = it.folder.title
+            binding.titleText.text = it.folderItem.title
             // While scanning, a fixed string replaces the file count.
             if (it.isScanning) {
                 binding.subtitleText.setText(R.string.a2e)
             } else {
-                val countStr = MediaUtils.formatPluralCount(context, it.folder.count) ?: ""
+                val countStr = MediaUtils.formatPluralCount(context, it.folderItem.count) ?: ""
                 val infoBuilder = StringBuilder()
                 if (countStr.isNotEmpty()) {
                     infoBuilder.append(countStr)
@@ -38,7 +38,7 @@ class AudioHiddenFolderViewHolder(
             }
             // The selected state reflects the folder's flag, so the icon's drawable can draw
             // either state.
-            binding.actionImage.isSelected = it.folder.isFlagged
+            binding.actionImage.isSelected = it.folderItem.isFlagged
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import app.core.AdapterExtra
-import app.core.handleLongClick
+import app.core.playMediaList
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.media.MediaWrapper
 import com.music.player.module.base.util.PlayListUtils
@@ -32,7 +32,7 @@ open class AudioViewHolder(context: Context, itemView: View) : AbsAudioViewHolde
                         // The callback re-reads extra and the adapter position when it runs, not
                         // when the sheet opens.
                         val extra = extra as? AdapterExtra
-                        (extra?.mediaListener)?.onMediaMoved(wrapper, bindingAdapterPosition)
+                        (extra?.listener)?.onMediaMoved(wrapper, bindingAdapterPosition)
                     }
                     sheet.show()
                 }
@@ -95,7 +95,7 @@ open class AudioViewHolder(context: Context, itemView: View) : AbsAudioViewHolde
         val medias = (extra as? AdapterExtra)?.playlistInfo?.medias ?: return
         val wrapper = data ?: return
         val playlistName = (extra as? AdapterExtra)?.playlistInfo?.playlistName
-        handleLongClick(view, context, wrapper, medias, source, playlistName)
+        view.playMediaList(context, wrapper, medias, source, playlistName)
     }
 
     override fun onPlayStarted(media: MediaWrapper) {

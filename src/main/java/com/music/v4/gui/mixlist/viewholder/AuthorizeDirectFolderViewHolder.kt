@@ -46,10 +46,10 @@ class AuthorizeDirectFolderViewHolder(context: Context, itemView: View) :
         authorizeData?.run {
             // The folder entrance is hidden when itemData is null or disabled, and shown again on
             // a later bind once it is enabled.
-            if (itemData?.enabled == true) {
+            if (wa?.enabled == true) {
                 waLayout.visibility = View.VISIBLE
-                waTitleView.text = context.getString(R.string.bn, itemData?.folderName)
-                waFileView.text = context.getString(R.string.bo, itemData?.folderName)
+                waTitleView.text = context.getString(R.string.bn, wa?.folderName)
+                waFileView.text = context.getString(R.string.bo, wa?.folderName)
             } else {
                 waLayout.visibility = View.GONE
             }
@@ -68,14 +68,14 @@ class AuthorizeDirectFolderViewHolder(context: Context, itemView: View) :
         ) {
             // With no data or itemData bound, the click does nothing, not even the analytics
             // event.
-            holder.data?.itemData?.let { itemData ->
+            holder.data?.wa?.let { itemData ->
                 AnalyticsEvent().setEventName("Click")
                     .setEventValue("click_whatsapp_file_list_entrance")
                     .send()
                 // The permission flow runs only where the device needs document permission;
                 // otherwise the click only sends analytics.
                 if (DeviceCapability.isDocumentPermissionNeeded()) {
-                    PermissionLogger.logPermissionRequest(
+                    PermissionLogger.reportPermissionWithSource(
                         "permission_request",
                         "document_file_permission",
                         "whatsapp_file_list_entrance",
@@ -84,11 +84,11 @@ class AuthorizeDirectFolderViewHolder(context: Context, itemView: View) :
                     context.requestDocumentPermissionAndScan(itemData.treeUri, false) { uri ->
                         holder.waLayout.visibility = View.GONE
                         val path = DocumentTreeResolver.getPathFromUri(AppContext.getAppContext(), uri)
-                        PermissionLogger.logPermissionResult(
+                        PermissionLogger.reportPermissionWithFile(
                             "permission_granted",
                             "document_file_permission",
                             "whatsapp_file_list_entrance",
-                            path = path
+                            fileUrl = path
                         )
                     }
                 }
@@ -98,25 +98,25 @@ class AuthorizeDirectFolderViewHolder(context: Context, itemView: View) :
         private fun handleOtherClick(holder: AuthorizeDirectFolderViewHolder, context: Context, view: View) {
             // Gated on folderFile being present, though the request itself uses the root URI, not
             // the file.
-            holder.data?.folderFile?.let { file ->
+            holder.data?.other?.let { file ->
                 AnalyticsEvent().setEventName("Click")
                     .setEventValue("click_other_file_list_entrance")
                     .send()
                 if (DeviceCapability.isDocumentPermissionNeeded()) {
-                    PermissionLogger.logPermissionRequest(
+                    PermissionLogger.reportPermissionWithSource(
                         "permission_request",
                         "document_file_permission",
                         "other_file_list_entrance",
                         null
                     )
                     // Unlike the folder entrance, this one stays visible after access is granted.
-                    context.requestDocumentPermissionAndScan(StorageUris.getRootUri(), false) { uri ->
+                    context.requestDocumentPermissionAndScan(StorageUris.primaryStorageUri(), false) { uri ->
                         val path = DocumentTreeResolver.getPathFromUri(AppContext.getAppContext(), uri)
-                        PermissionLogger.logPermissionResult(
+                        PermissionLogger.reportPermissionWithFile(
                             "permission_granted",
                             "document_file_permission",
                             "other_file_list_entrance",
-                            path = path
+                            fileUrl = path
                         )
                     }
                 }

@@ -3,7 +3,7 @@ package com.music.v4.gui.mixlist.viewholder
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import app.core.getThemeColor
+import app.core.ThemeAttrUtils
 import com.music.player.media.MediaWrapper
 import music.download.free.muiscplayer.offline.mp3player.R
 
@@ -22,10 +22,10 @@ class ChartAudioViewHolder(context: Context, itemView: View) : AudioViewHolder(c
         rankView?.text = rank.toString()
 
         // Update text color based on rank ranges
-        var textColor = context.theme.getThemeColor(com.android.crashx.R.attr.main_primary)
+        var textColor = ThemeAttrUtils.getThemeColor(context.theme, com.android.crashx.R.attr.main_primary)
         // Ranks 1 to 3 keep the primary color, and rank 4 onward uses the tertiary color.
         if (rank > 3) {
-            textColor = context.theme.getThemeColor(com.android.crashx.R.attr.foreground_tertiary)
+            textColor = ThemeAttrUtils.getThemeColor(context.theme, com.android.crashx.R.attr.foreground_tertiary)
         }
         rankView?.setTextColor(textColor)
     }

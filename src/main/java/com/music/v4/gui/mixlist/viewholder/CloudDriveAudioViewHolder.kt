@@ -35,12 +35,12 @@ open class CloudDriveAudioViewHolder(context: Context, itemView: View) :
         prepareMedia(media, source)
     }
 
-    override fun openSource(view: View) {
+    override fun showItemMenu(view: View) {
         // The drive screen gets the bound item's URI, or null when nothing is bound.
         context.openDriveMultiple(
             3,
             "cloud_drive",
-            uri = data?.uriString
+            driveFileMulId = data?.uriString
         )
     }
 }

@@ -57,7 +57,7 @@ class CloudDriveViewHolder(context: Context, val binding: FolderItemCloudDriveBi
             val activity = context as? AppCompatActivity ?: return
             val loginViewModel = holder.extra as? LoginViewModel
             // With no source set, "audio_folders" is reported.
-            loginViewModel?.startSignIn(activity, holder.source ?: "audio_folders")
+            loginViewModel?.login(activity, holder.source ?: "audio_folders")
         }
 
         private fun handleInfoClick(holder: CloudDriveViewHolder, view: View) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.core.SchemeUtils
-import app.core.createDeepLinkRequest
+import app.core.buildUrlRequest
 import com.music.player.databinding.DownloadTipsBinding
 import com.dradaza.scheme.api.Request
 import com.dradaza.v4.gui.mixlist.BaseViewBindingHolder
@@ -26,8 +26,8 @@ class DownloadTipsViewHolder(context: Context, val binding: DownloadTipsBinding)
             val bundle = Bundle()
             // Tells the opened screen which entry point sent the request.
             bundle.putString("key_source", "download_now_button")
-            val request: Request = createDeepLinkRequest("musicplayermp3app://free_download/normal")
-                .setParams(bundle)
+            val request: Request = buildUrlRequest("musicplayermp3app://free_download/normal")
+                .setBundle(bundle)
                 .build()
             // The deep link is resolved and opened through the app's own scheme handler.
             SchemeUtils.openRequest(request, context)

@@ -3,7 +3,7 @@ package com.music.v4.gui.mixlist.viewholder
 import android.content.Context
 import android.view.View
 import app.core.CoverLoader
-import app.core.PlayHelper
+import app.core.openVideoOperation
 import com.dradaza.v4.gui.mixlist.BaseViewBindingHolder
 import com.music.player.databinding.HomeVideoItemBinding
 import com.music.player.media.MediaWrapper
@@ -19,7 +19,7 @@ class HomeVideoItemViewHolder(context: Context, private val binding: HomeVideoIt
     init {
         binding.root.setOnClickListener {
             val media = data ?: return@setOnClickListener
-            PlayHelper.play(context, media, media.parentFilePath, source)
+            context.openVideoOperation(media, media.parentFilePath, source)
         }
     }
 

@@ -6,7 +6,7 @@ import app.core.AppPrefs
 import app.core.FileUtils
 import app.core.IntentNavigator
 import app.core.VideoExtraInfo
-import app.core.ViewUtils
+import app.core.ViewUtils.highlightKeyword
 import com.music.player.log.MediaPlayLogger
 import com.music.player.media.MediaWrapper
 
@@ -22,18 +22,18 @@ class LocalSearchVideoViewHolder(
         super.bindData(media)
         // The query comes from the "query" entry of the extra params map. A missing, non-string or
         // blank query leaves only the base binding.
-        val query = ((extra as? VideoExtraInfo)?.params as? Map<*, *>)?.get("query") as? String
+        val query = ((extra as? VideoExtraInfo)?.extra as? Map<*, *>)?.get("query") as? String
         if (query.isNullOrBlank()) {
             return;
         }
         media?.let { media ->
-            if (ViewUtils.matchesQuery(titleView, query, media.title)) {
+            if (titleView.highlightKeyword(query, media.title)) {
                 // 标题内容匹配成功
             } else {
                 // The file name without its extension is matched against the query only when the
                 // title did not match, and only then is source switched to
                 // "library_search_file_name".
-                if (ViewUtils.matchesQuery(sizeView, query, FileUtils.getFileNameWithoutExtension(media.fileName))) {
+                if (sizeView.highlightKeyword(query, FileUtils.getFileNameWithoutExtension(media.fileName))) {
                     source = "library_search_file_name"
                 }
             }
@@ -51,7 +51,7 @@ class LocalSearchVideoViewHolder(
             "click_media", source, media
         )
         // Search history is saved after playback starts, and only for a non-blank query.
-        val query = ((extra as? VideoExtraInfo)?.params as? Map<*, *>)?.get("query") as? String
+        val query = ((extra as? VideoExtraInfo)?.extra as? Map<*, *>)?.get("query") as? String
         if (query.isNullOrBlank()) {
             return;
         }

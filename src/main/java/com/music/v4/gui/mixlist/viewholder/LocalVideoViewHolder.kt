@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.fragment.app.FragmentActivity
-import app.core.PlayHelper
+import app.core.openVideoOperation
 import app.core.VideoExtraInfo
 import com.music.player.log.MediaPlayLogger
 import com.music.player.media.MediaWrapper
@@ -44,7 +44,7 @@ open class LocalVideoViewHolder(
                     // nothing when extra is not a VideoExtraInfo.
                     VideoBottomSheet(it, adapterPosition, context, source) { media, position ->
                         val extraInfo = extra as? VideoExtraInfo
-                        extraInfo?.mediaListener?.onMediaMoved(media, position)
+                        extraInfo?.operation?.onMediaMoved(media, position)
                     }.show()
                 }
             }
@@ -68,11 +68,11 @@ open class LocalVideoViewHolder(
 
     open fun playMedia(media: MediaWrapper) {
         val extraInfo = extra as? VideoExtraInfo
-        val update = createPlayListUpdateEvent(extraInfo?.playlist, source)
+        val update = createPlayListUpdateEvent(extraInfo?.playlistInfo, source)
         // The playlist starts at this row's adapter position, so row positions must match indices
         // in playlist.medias.
-        playMediaList(extraInfo?.playlist?.medias, adapterPosition, false, 1, update)
-        MediaPlayLogger.reportWithPlaylist(
+        playMediaList(extraInfo?.playlistInfo?.medias, adapterPosition, false, 1, update)
+        MediaPlayLogger.reportPlaylistPosition(
             "click_media",
             source,
             media,
@@ -83,6 +83,6 @@ open class LocalVideoViewHolder(
     }
 
     protected open fun showMenu(view: View) {
-        PlayHelper.play(context, data, data?.parentFilePath, source)
+        context.openVideoOperation(data, data?.parentFilePath, source)
     }
 }

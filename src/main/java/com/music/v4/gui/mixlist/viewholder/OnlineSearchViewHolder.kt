@@ -5,7 +5,7 @@ import app.core.EventBuilder
 import app.core.PlayedMediaTracker
 import app.core.Reportable
 import app.core.openGoogleSearchGuide
-import app.core.setOnDebouncedClick
+import app.core.setDebouncedClickListener
 import com.music.player.config.OnlineSearchConfig
 import com.music.player.databinding.OnlineSearchTipsBinding
 import com.music.player.log.SearchLogger
@@ -24,7 +24,7 @@ class OnlineSearchViewHolder(context: Context, binding: OnlineSearchTipsBinding)
         this.binding = binding
         // The query is read from data at click time. With null data nothing opens, and a missing
         // search_from or source becomes an empty string.
-        binding.btnOperation.setOnDebouncedClick {
+        binding.btnOperation.setDebouncedClickListener {
             val searchFrom = (extra as? Map<*, *>)?.get("search_from") as? String
             data?.let { query ->
                 openGoogleSearchGuide(
@@ -43,9 +43,9 @@ class OnlineSearchViewHolder(context: Context, binding: OnlineSearchTipsBinding)
         val exposured = PlayedMediaTracker.markExposed("google_search")
         val searchFrom = (extra as? Map<*, *>)?.get("search_from") as? String
         if (exposured){
-            SearchLogger.reportGuideExposure(
-                "google_search_guide_button_exposure", data,
-                searchFrom = searchFrom ?: "", source = source
+            SearchLogger.report(
+                "google_search_guide_button_exposure", query = data,
+                searchFrom = searchFrom ?: "", positionSource = source
             )
         }
     }
@@ -55,7 +55,7 @@ class OnlineSearchViewHolder(context: Context, binding: OnlineSearchTipsBinding)
      */
     override fun bindData(data: String?) {
         binding.btnOperation.text = context.getString(
-            if (OnlineSearchConfig.getInstance().isGoogleSearch) R.string.google_search else R.string.a_v
+            if (OnlineSearchConfig.config.isGoogleSearch()) R.string.google_search else R.string.a_v
         )
     }
 }

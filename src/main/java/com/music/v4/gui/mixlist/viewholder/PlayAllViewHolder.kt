@@ -57,7 +57,7 @@ class PlayAllViewHolder(context: Context, itemView: View) : BaseViewHolder<Any?>
         }
         // Logged even when playback did not start; the count is the filtered list size, which can
         // be 0.
-        PlaylistLogger.reportWithOperationSource(if (shuffle == 0) {
+        PlaylistLogger.reportWithExtras(if (shuffle == 0) {
             "click_shuffle_play"
         } else {
             "click_play_all"

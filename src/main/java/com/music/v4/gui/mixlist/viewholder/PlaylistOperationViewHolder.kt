@@ -2,7 +2,7 @@ package com.music.v4.gui.mixlist.viewholder
 
 import android.content.Context
 import android.view.View
-import app.core.PlaylistOperationExtra
+import app.core.PlaylistOperationListener
 import com.music.player.databinding.PlaylistOperationBinding
 import com.music.player.media.MediaLibraryManager
 import com.dradaza.v4.gui.mixlist.BaseViewBindingHolder
@@ -44,7 +44,7 @@ class PlaylistOperationViewHolder(context: Context, val binding: PlaylistOperati
                 // Activated when the playlist id appears in onlinePlaylistNames; a missing extra
                 // looks up null.
                 binding.ivCollect.isActivated = onlinePlaylistNames.contains(
-                    (extra as? PlaylistOperationExtra)?.playlistInfo?.playlistId
+                    (extra as? PlaylistOperationListener)?.playlistInfo?.playlistId
                 )
 
             }
@@ -60,14 +60,14 @@ class PlaylistOperationViewHolder(context: Context, val binding: PlaylistOperati
     private fun onCollectClick(holder: PlaylistOperationViewHolder, it: View?) {
         // Collect click only re-reads isCollected from the operator; without an operator or extra
         // it shows not collected.
-        binding.ivCollect.isActivated = (extra as? PlaylistOperationExtra)?.playlistOperator?.isCollected() ?: false
+        binding.ivCollect.isActivated = (extra as? PlaylistOperationListener)?.playlistOperator?.isAutoPlayEnabled() ?: false
     }
 
     private fun onMoreClick(holder: PlaylistOperationViewHolder, it: View?) {
-        (holder.extra as? PlaylistOperationExtra)?.playlistOperator?.onMore()
+        (holder.extra as? PlaylistOperationListener)?.playlistOperator?.onRefreshRequested()
     }
 
     private fun onActionClick(holder: PlaylistOperationViewHolder, it: View?) {
-        (holder.extra as? PlaylistOperationExtra)?.playlistOperator?.onAction()
+        (holder.extra as? PlaylistOperationListener)?.playlistOperator?.onPlayAllRequested()
     }
 }

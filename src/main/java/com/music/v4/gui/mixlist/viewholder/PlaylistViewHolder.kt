@@ -20,14 +20,11 @@ import com.dradaza.v4.gui.mixlist.BaseViewHolder
 import app.core.CacheStrategy
 import app.core.CropTransformation
 import app.core.EventBusHelper
-import app.core.EventBusRegistry
 import app.core.GlideProvider
-import app.core.IntentChecks
 import app.core.ListItem
 import app.core.ViewHolderFactory4
-import app.core.openPlaylistOrOnline
-import app.core.openUnlockPlay
-import app.core.px
+import app.core.IntentNavigator
+import app.core.dpToPx
 import music.download.free.muiscplayer.offline.mp3player.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -57,7 +54,7 @@ open class PlaylistViewHolder(
             data?.let { showMoreSheet(it) }
         }
         mIvUnlock.setOnClickListener {
-            context.openUnlockPlay("unlock_button", "downloaded_songs", null)
+            IntentNavigator.openUnlockPlay(context, "unlock_button", "downloaded_songs", null)
         }
     }
 
@@ -73,7 +70,7 @@ open class PlaylistViewHolder(
             }
             PlaylistBottomSheet(
                 PlaylistInfo(
-                    data.playlistId,
+                    data.id,
                     data.title,
                     medias,
                     cover = data.cover
@@ -92,11 +89,12 @@ open class PlaylistViewHolder(
                 val isNewRepository = it.isNewContentRepository ?: false
                 // A source of "home" gives "home_collected". A null source gives plain
                 // "collected".
-                context.openPlaylistOrOnline(
+                IntentNavigator.openPlaylistOrOnline(
+                    context,
                     isNewRepository,
-                    IntentChecks.getPlaylistSource(it.playlistId, isNewRepository),
+                    it.id,
                     source?.plus("_collected") ?: "collected",
-                    it.playlistId,
+                    it.id,
                     it.title
                 )
             }
@@ -118,7 +116,7 @@ open class PlaylistViewHolder(
     override fun onDetached() {
         super.onDetached()
         // Pairs with the register call made in bind.
-        EventBusRegistry.unregister(this)
+        EventBusHelper.unregister(this)
     }
 
     override fun bindData(pItem: PlaylistItem?) {
@@ -142,7 +140,7 @@ open class PlaylistViewHolder(
         val resIds = PlayListUtils.getPlaylistCoverResIds(PlayListUtils.getPlaylistSourceKey(pItem))
         // A bundled resource cover takes precedence over any image loaded through Glide.
         if (resIds != null) {
-            mImgCover.applyResIds(context.theme, resIds)
+            mImgCover.setDayNightResources(context.theme, resIds)
         } else {
             // Uses the item's cover, or one found in its media list when the cover is null or
             // empty. The image is cropped and given 8dp rounded corners.
@@ -150,7 +148,7 @@ open class PlaylistViewHolder(
                 .load(if (pItem.cover.isNullOrEmpty()) pItem.mediaList?.let { MediaWrapperUtils.findCover(it) } else pItem.cover)
                 .apply(CacheStrategy.DEFAULT_OPTIONS)
                 .placeholder(R.drawable.us)
-                .transform(CropTransformation(), ImageLoaderUtils.RoundCornerTransformation(context.px(8f)))
+                .transform(CropTransformation(), ImageLoaderUtils.RoundCornerTransformation(context.dpToPx(8f)))
                 .into(mImgCover)
         }
     }

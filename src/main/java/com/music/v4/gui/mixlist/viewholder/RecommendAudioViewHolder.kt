@@ -10,7 +10,7 @@ import com.music.player.module.base.util.openSongPlayer
 import com.music.player.module.base.widget.EqualizerView
 import app.core.AdapterExtra
 import app.core.RecommendRepository
-import app.core.showMediaMenu
+import app.core.playMediaList
 import music.download.free.muiscplayer.offline.mp3player.R
 
 /**
@@ -45,7 +45,7 @@ class RecommendAudioViewHolder(
             // The menu appears only when the extra carries a playlist with a media list and an
             // item is bound.
             if (playlistInfo != null && playlistInfo.medias != null && medias != null) {
-                it.showMediaMenu(context, medias, playlistInfo.medias, source)
+                it.playMediaList(context, medias, playlistInfo.medias, source)
             }
             // Returning false leaves the long press unconsumed.
             false
@@ -73,12 +73,12 @@ class RecommendAudioViewHolder(
 
     override fun updateSelectedState(media: MediaWrapper) {
         // Compared by equality with the media currently held by PlaybackProvider.
-        val selected = media == PlaybackProvider.currentMedia
+        val selected = media == PlaybackProvider.getCurrentMedia()
         mIconEqualizerView?.isVisible = selected
         mEqualizerView?.isVisible = selected
         val theme = context.theme
         if (selected) {
-            mTvTitle.setAttrColor(theme, com.android.crashx.R.attr.main_primary)
+            titleView.setAttrColor(theme, com.android.crashx.R.attr.main_primary)
             // The equalizer animates only while playback is running. When paused, it is shown but
             // still.
             if (PlaybackProvider.isPlaying()) {
@@ -88,7 +88,7 @@ class RecommendAudioViewHolder(
             }
         } else {
             mEqualizerView?.stopAnimation()
-            mTvTitle.setAttrColor(theme, com.android.crashx.R.attr.foreground_primary)
+            titleView.setAttrColor(theme, com.android.crashx.R.attr.foreground_primary)
         }
     }
 

@@ -39,7 +39,7 @@ class RecommendSitesViewHolder(context: Context, val binding: RecommendSitesBind
         //更多
         binding.imageView.setOnClickListener {
             // The confirm action does nothing. The dialog is informational.
-            AlertDialogs.createConfirmDialog(it.context, R.string.qs, R.string.a41, R.string.ph, 0, { _, _ ->
+            AlertDialogs.createResourceDialog(it.context, R.string.qs, R.string.a41, R.string.ph, 0, { _, _ ->
                 //nothing
             }, null)
         }
@@ -49,7 +49,7 @@ class RecommendSitesViewHolder(context: Context, val binding: RecommendSitesBind
         mf ?: return
         val list = ArrayList<RecommendAppInfo>()
         // Items that are not RecommendAppInfo are skipped.
-        for (item in mf.items) {
+        for (item in mf.contents) {
             (item as? RecommendAppInfo)?.let {
                 list.add(it)
             }

@@ -12,9 +12,9 @@ import com.music.v4.gui.fragment.bottomsheet.AlbumBottomSheet
 import com.dradaza.v4.gui.mixlist.BaseViewHolder
 import app.core.AlbumArtistData
 import app.core.AppPrefs
-import app.core.ViewUtils
+import app.core.ViewUtils.highlightKeyword
 import app.core.formatPluralCount
-import app.core.openPlaylistByAlbum
+import app.core.IntentNavigator
 
 class SearchAlbumViewHolder(
     context: Context,
@@ -32,8 +32,8 @@ class SearchAlbumViewHolder(
             showMoreSheet(data)
         }
         itemView.setOnClickListener {
-            context.openPlaylistByAlbum(
-                data?.mediaList, positionSource, "/audio/sencondary/album",
+            IntentNavigator.openPlaylistByAlbum(
+                context, data?.list, positionSource, "/audio/sencondary/album",
             )
             // 记入记录
             val keyword = extra as? String
@@ -64,15 +64,13 @@ class SearchAlbumViewHolder(
         mTvTitle?.let {
             // A missing keyword highlights with an empty string, and a missing title shows as
             // empty.
-            ViewUtils.setHighlightText(
-                it, keyword ?: "", item.title ?: ""
-            )
+            it.highlightKeyword(keyword ?: "", item.title ?: "")
         }
         // Shows the number of tracks in the album's media list.
-        mTvSecondTitle?.text = context.formatPluralCount(item.mediaList.size)
-        ImageLoaderUtils.loadRoundedCover(
+        mTvSecondTitle?.text = context.formatPluralCount(item.list.size)
+        ImageLoaderUtils.loadRounded(
             context,
-            MediaWrapperUtils.findCover(item.mediaList),
+            MediaWrapperUtils.findCover(item.list),
             music.download.free.muiscplayer.offline.mp3player.R.drawable.wk,
             4f,
             mImgCover,

@@ -8,7 +8,7 @@ import app.core.AppPrefs
 import app.core.ArtistGroup
 import app.core.IntentNavigator
 import app.core.MediaUtils
-import app.core.ViewUtils
+import app.core.ViewUtils.highlightKeyword
 import com.music.player.media.MediaWrapper
 import com.music.player.media.MediaWrapperUtils
 import com.music.player.module.base.util.ImageLoaderUtils
@@ -59,7 +59,7 @@ class SearchArtistViewHolder(
                 context,
                 data?.mediaList as? ArrayList<MediaWrapper>,
                 positionSource,
-                data?.songCount ?: -1,
+                data?.coverResId ?: -1,
                 "/audio/artists/playlist"
             )
             // Search history is saved only after navigation, and only for a non-blank query.
@@ -85,23 +85,22 @@ class SearchArtistViewHolder(
         val query = extra as? String
 
         titleView?.let {
-            ViewUtils.highlightMatch(it, query.orEmpty(), item.name)
+            it.highlightKeyword(query.orEmpty(), item.name)
         }
         songCountView?.text = MediaUtils.formatPluralCount(context, item.mediaList?.size?:0)
-        MediaWrapperUtils.isUnknown(
+        MediaWrapperUtils.compareArtist(
             item.name,
-            context.getString(R.string.a87),
-            context.getString(R.string.a85)
+            arrayOf(context.getString(R.string.a87), context.getString(R.string.a85))
         )
         // Clear the old avatar first so a recycled row never shows the previous artist's image
         // while the new cover loads.
-        avatarView?.clearAvatar()
+        avatarView?.clearText()
         avatarView?.setImageDrawable(null)
         // Picks one of the seven placeholders at random on every bind, so a rebind can change it.
         // It is stored on the item and used as the load placeholder.
         val randomRes = coverList[Random().nextInt(coverList.size)]
         item.coverResId = randomRes
-        ImageLoaderUtils.loadCover(context, item.cover, randomRes, avatarView, null)
+        ImageLoaderUtils.loadCircle(context, item.coverUrl, randomRes, avatarView, null)
     }
 
 }

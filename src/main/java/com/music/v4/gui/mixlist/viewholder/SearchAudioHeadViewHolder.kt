@@ -24,7 +24,7 @@ class SearchAudioHeadViewHolder(context: Context, val binding: SearchAudioHeadBi
         val medias = (extra as? MutableList<*>)?.mapNotNull { it as? MediaWrapper }
         // When every media has the flag, the header is disabled and the icon is tinted tertiary
         // instead of primary.
-        val noPlayableMedia = MediaUtils.allHaveFlag(medias)
+        val noPlayableMedia = MediaUtils.noneSupportedFormat(medias)
         binding.enabled = noPlayableMedia.not()
         binding.imageView.setVectorFillColor(
             context.theme,
@@ -34,18 +34,18 @@ class SearchAudioHeadViewHolder(context: Context, val binding: SearchAudioHeadBi
             val success = playMediaList(
                 medias?.toMutableList(),
                 playMode = 1,
-                controllerEventExtras = createPlaylistEvent(null, "library_search"),
-                reportTag = "click_media_larkplayer_check_navigate_audio_player"
+                playListUpdate = createPlaylistEvent(null, "library_search"),
+                unlockPlayType = "click_media_larkplayer_check_navigate_audio_player"
             )
             // The player screen opens only when playMediaList reports success. The play-all click
             // is logged either way.
             if (success) {
                 openSongPlayer(false)
             }
-            PlaylistLogger.reportClickPlayAll(
-                "click_play_all",
-                "library_search",
-                size = medias?.size ?: 0,
+            PlaylistLogger.report(
+                action = "click_play_all",
+                positionSource = "library_search",
+                playlistCount = medias?.size ?: 0,
             )
         }
         binding.executePendingBindings()

@@ -5,7 +5,7 @@ import android.view.View
 import app.core.AdapterExtra
 import app.core.AppPrefs
 import app.core.FileUtils
-import app.core.ViewUtils
+import app.core.ViewUtils.highlightKeyword
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.media.MediaWrapper
 
@@ -25,20 +25,19 @@ open class SearchAudioViewHolder(
         AppPrefs.addSearchHistory(query)
     }
 
-    override fun onViewAttached(view: View) {}
-    override fun isHidden(): Boolean = false
+    open fun onViewAttached(view: View) {}
+    open fun isHidden(): Boolean = false
 
     override fun bindData(item: MediaWrapper?) {
         super.bindData(item)
         val query = ((extra as? AdapterExtra)?.extras as? Map<*, *>)?.get("query") as? String
         if (query.isNullOrBlank()) return
         if (item != null) {
-            val highlightedTitle = ViewUtils.highlightMatch(titleView, query, item.title)
+            val highlightedTitle = titleView.highlightKeyword(query, item.title)
             // A title match takes precedence, so the file name is checked only when the title did
             // not match.
             if (highlightedTitle) return
-            val highlightedSubtitle = ViewUtils.highlightMatch(
-                subtitleView,
+            val highlightedSubtitle = subtitleView.highlightKeyword(
                 query,
                 FileUtils.getFileNameWithoutExtension(item.fileName)
             )

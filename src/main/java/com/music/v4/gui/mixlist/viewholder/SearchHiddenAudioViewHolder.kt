@@ -25,7 +25,7 @@ class SearchHiddenAudioViewHolder(
      * pressed, and the negative callback does nothing.
      */
     override fun handlePlay(item: MediaWrapper, mediaList: List<MediaWrapper>, playWhenReady: Boolean) {
-        CustomLogger.reportPopupExposure("recover_hidden_songs_popup")
+        CustomLogger.reportExposure("recover_hidden_songs_popup")
         DialogUtils.createTitledDialog(
             context,
             context.getString(R.string.add_and_play_hidden_song),
@@ -34,7 +34,7 @@ class SearchHiddenAudioViewHolder(
             null,
             null,
             { _, _ ->
-                CustomLogger.reportSimpleEvent(
+                CustomLogger.reportClickWithSource(
                     "recover_hidden_song",
                     "recover_hidden_songs_popup",
                 )
@@ -53,9 +53,9 @@ class SearchHiddenAudioViewHolder(
         // A missing "search_from" is reported as an empty query.
         val from = ((extra as? AdapterExtra)?.extras as? Map<*, *>)?.get("search_from") as? String
         if (reportExposure) {
-            SearchLogger.reportComponentExposure(
-                componentName = "hidden_songs_component_exposure",
-                query = from.orEmpty(),
+            SearchLogger.report(
+                action = "hidden_songs_component_exposure",
+                searchFrom = from.orEmpty(),
             )
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.RequestUtils
+import app.core.buildUrlRequest
 import app.core.SchemeUtils
 import com.dradaza.scheme.api.Request
 import com.dradaza.v4.gui.mixlist.BaseViewHolder
@@ -38,8 +38,8 @@ class SearchHistoryItemViewHolder(context: Context, itemView: View) :
             // Positions are one-based, so the first chip reports 1. A NO_POSITION of -1 would
             // report 0.
             bundle.putInt("index", adapterPosition + 1)
-            val request: Request = RequestUtils.newBuilder("musicplayermp3app://search/search_pager?query=" + query)
-                .extras(bundle)
+            val request: Request = buildUrlRequest("musicplayermp3app://search/search_pager?query=" + query)
+                .setBundle(bundle)
                 .build()
             SchemeUtils.openRequest(request, context)
         }

@@ -3,7 +3,7 @@ package com.music.v4.gui.mixlist.viewholder
 import android.content.Context
 import android.view.View
 import app.core.AppPrefs
-import app.core.ViewUtils
+import app.core.ViewUtils.highlightKeyword
 
 class SearchPlaylistViewHolder(context: Context, itemView: View) : PlaylistViewHolder(context, itemView) {
     override fun onItemClick(item: PlaylistItem?) {
@@ -21,7 +21,7 @@ class SearchPlaylistViewHolder(context: Context, itemView: View) : PlaylistViewH
         if (query.isNullOrBlank()) return
         if (item != null) {
             // A null title is highlighted as an empty string.
-            ViewUtils.highlightQuery(mTvTitle, query, item.title ?: "")
+            mTvTitle.highlightKeyword(query, item.title ?: "")
         }
     }
 }

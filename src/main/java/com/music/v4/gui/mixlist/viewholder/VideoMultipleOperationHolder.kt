@@ -18,7 +18,7 @@ class VideoMultipleOperationHolder(context: Context, val binding: VideoMultipleO
         binding.checkBox.isChecked = newChecked
         // Without a MultipleSongState extra the checkbox still toggles, but no listener is told.
         val state = (extra as? MultipleSongViewHolder.MultipleSongState)
-        state?.selectionListener?.onSelectionChanged(newChecked, adapterPosition)
+        state?.stateListener?.onSelectionChanged(newChecked, adapterPosition)
     }
 
     override fun bindData(wrapper: MediaWrapper?) {
@@ -26,7 +26,7 @@ class VideoMultipleOperationHolder(context: Context, val binding: VideoMultipleO
         val state = (extra as? MultipleSongViewHolder.MultipleSongState)
         // On bind the checked state comes from isLocked, and is unchecked when no state is
         // attached.
-        binding.isChecked = state?.isLocked ?: false
+        binding.isChecked = state?.selected ?: false
         binding.executePendingBindings()
     }
 }

@@ -87,13 +87,13 @@ class ActiveManager {
 
         @JvmStatic
         private fun readCachedConfig(that: ActiveManager): String {
-            return that.model.activeConfigCache
+            return that.model.activeConfigCache ?: ""
         }
 
     }
 
     @Inject
-    lateinit var okHttpClientProvide: HttpClientHolder
+    internal lateinit var okHttpClientProvide: HttpClientHolder
     private val model: ActiveConfigModel = ActiveConfigModel()
     private val listeners = CopyOnWriteArrayList<ActiveConfigListener>()
     var activeConfig: ActiveConfig? = null
@@ -158,7 +158,7 @@ class ActiveManager {
         }
         // Only server results are written back; a cached result is already what the cache holds.
         if (!result.fromCache) {
-            model.setActiveConfigCache(result.activeConfigStr)
+            model.activeConfigCache = result.activeConfigStr
         }
 
         this.activeConfig = activeConfig

@@ -16,6 +16,7 @@ import app.core.ActionUrlHandler
 import app.core.DisplayUtil
 import app.core.SchemeUtils
 import app.core.toDeepLinkRequest
+import app.core.withExtras
 import com.music.player.log.CustomLogger
 import music.download.free.muiscplayer.offline.mp3player.R
 
@@ -60,7 +61,7 @@ class OpsActiveDialog : DialogFragment() {
                     )
 
                 } else {
-                    ActionUrlHandler.handle(context, "", act_action)
+                    ActionUrlHandler.handleActionUrl(context, "", act_action)
                 }
 
                 CustomLogger.reportOpsEntrance("Click", act_action, "popup")

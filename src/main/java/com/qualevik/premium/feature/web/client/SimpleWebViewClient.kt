@@ -5,7 +5,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.lifecycle.LifecycleOwner
 import app.core.AppLog
-import app.core.HybridWebView
+import app.core.HybridBase as HybridWebView
 import app.core.HybridWebViewClient
 import app.core.MediaUrlLoader
 import app.core.StreamResponse2
@@ -79,7 +79,7 @@ class SimpleWebViewClient(
         url: String,
         lifecycleOwner: LifecycleOwner
     ): WebResourceResponse? = suspendCancellableCoroutine { continuation ->
-        MediaUrlLoader.load(adResourceService, url)
+        adResourceService.load(url)
             .observe(lifecycleOwner) { stream: StreamResponse2? ->
                 if (stream == null) {
                     // A null stream yields a null response, which the caller turns into the parent
@@ -124,7 +124,7 @@ class SimpleWebViewClient(
         AppLog.log("SimpleWebViewClient", "shouldOverrideUrlLoading. url: $url")
         // Only an explicit true blocks the URL. A null listener or null answer defers to the
         // parent client.
-        if (mClientListener?.isUrlBlocked(webView, url) == true) {
+        if (mClientListener?.shouldOverrideUrlLoading(webView, url) == true) {
             AppLog.log("SimpleWebViewClient", "mClientListener?.shouldOverrideUrlLoading.")
             return true
         }

@@ -29,8 +29,8 @@ import app.core.AppContext
 import app.core.AppLog
 import com.google.android.gms.ads.AdListener as EventAdListener
 import app.core.PrefsHelper
-import app.core.adSourceOf
-import app.core.removeFromParent
+import app.core.ViewUtils.removeFromParent
+import app.core.toAdSource
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.properties.Delegates
 
@@ -161,7 +161,7 @@ class MediumRectAdWrapper(private val context: Context,
                             " MediumRectAdWrapper: ${this@MediumRectAdWrapper}"
                 )
                 extras["client_fill_time"] = System.currentTimeMillis()
-                extras["ad_source"] = adSourceOf(adView.responseInfo).sourceName
+                extras["ad_source"] = adView.responseInfo.toAdSource().sourceName
                 AdTrackUtil.trackAdFilled(adPos, extras, System.currentTimeMillis() - requestTime)
 
                 // Only the view for the current index is attached, replacing anything already in
@@ -178,7 +178,7 @@ class MediumRectAdWrapper(private val context: Context,
                     }
                 }
 
-                adContainer.setFlags(2)
+                adContainer.addFlag(2)
                 // The listener learns about readiness here only if show() was called before the
                 // load finished.
                 if (showRequested) {
@@ -244,7 +244,7 @@ class MediumRectAdWrapper(private val context: Context,
                 state = State.IMPRESSION
                 logMessage(" onAdImpression state = $state adpos = $adPos")
                 AdConfigManager.getInstance()
-                    .recordSubAdShown(adPos, scene)
+                    .recordAdShown(adPos, scene)
                 listener?.onAdImpression()
                 // Only impressions of the last placement id count toward the per-position daily
                 // limit checked by canLoadLowPriority.
@@ -462,7 +462,7 @@ class MediumRectAdWrapper(private val context: Context,
     override fun show() {
         // Remembered so that a load still in progress calls onAdReady when it completes.
         showRequested = true
-        adContainer.setFlags(1)
+        adContainer.addFlag(1)
         runOnParent {
             logMessage(
                 " showAd process ActionAccordingParentContainer state = $state adVIew.isLoading = ${getCurrentAdView().isLoading} , ad pos $adPos"

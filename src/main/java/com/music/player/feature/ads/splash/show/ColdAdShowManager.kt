@@ -67,7 +67,7 @@ class ColdAdShowManager(
     private fun checkActivityState() {
 
         // 广告展示请求来自 activity.onCreated
-        if (adParam?.isFromCreate == false) {
+        if (adParam?.coldStart == false) {
             throw AdException("not from create")
         }
 
@@ -99,7 +99,7 @@ class ColdAdShowManager(
 
         // 开屏广告前置条件检查，返回失败原因
         val ret = config.let {
-            AppOpenAdHelper.checkSplashPreconditions(it, true)
+            AppOpenAdHelper.checkAllPreconditions(it, true)
         }
         if (ret != null) {
             throw AdException(ret)
@@ -138,12 +138,12 @@ class ColdAdShowManager(
                 ) {
                     override fun onAdShowed() {
                         super.onAdShowed()
-                        uiController.startOverlay()
+                        uiController.clearOverlay()
                         uiController.setOverlayVisible(true)
                     }
 
-                    override fun onAdFailed(errCode: Int?, errMsg: String?) {
-                        super.onAdFailed(errCode, errMsg)
+                    override fun onAdFailedToShow(errCode: Int?, errMsg: String?) {
+                        super.onAdFailedToShow(errCode, errMsg)
                         finishShow(false, "ad failed to show")
                     }
 
@@ -179,20 +179,20 @@ class ColdAdShowManager(
             return
         } else {
             // 自启动起已超过最大等待时长，且没有广告在加载中，直接失败
-            if (System.currentTimeMillis() - TimingTracker.multidexStartTime > loadTimeout
-                && !cacheManager.isLoading()
+            if (System.currentTimeMillis() - TimingTracker.getMultidexStartTime() > loadTimeout
+                && !AdCenter.getAdSlot(adPos, adScene).hasAvailableAtLeast(0.0)
             ) {
                 throw AdException(
                     "max ad load timeout, show failed"
                 )
             }
             // 剩余可等待的时长
-            loadTimeout -= System.currentTimeMillis() - TimingTracker.multidexStartTime
+            loadTimeout -= System.currentTimeMillis() - TimingTracker.getMultidexStartTime()
         }
 
         // 展示等待页面
         uiController.clearOverlay()
-        uiController.attach(activity)
+        uiController.show(activity)
 
         // 设置冷启广告加载超时任务
         showJob = CoroutineScope(Dispatchers.Main).launch {
@@ -267,14 +267,14 @@ class ColdAdShowManager(
         AdCenter.removeCacheListener(adPos, this)
         AdCenter.removeStateListener(this)
         showJob?.cancel()
-        uiController.dismiss(isShowed, "adScene = $adScene, $msg")
+        uiController.hide(isShowed, "adScene = $adScene, $msg")
         AdTrackUtil.TechStatReporter.reportColdStartMainShow(isShowed, msg, adScene)
     }
 
     override val lifecycle: Lifecycle
         get() = lifecycleRegistry
 
-    override fun onError(errMsg: String) {
+    override fun onValue(errMsg: String) {
         finishShow(false, errMsg)
     }
 

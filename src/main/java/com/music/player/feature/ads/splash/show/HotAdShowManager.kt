@@ -51,7 +51,7 @@ class HotAdShowManager(
     private fun checkHotStart() {
         // A missing launch info counts as not cold. hotStart is stored before the check throws, so
         // finish() reads false here and skips the reload.
-        hotStart = isHotStartScene(activityHolder?.isCold ?: false)
+        hotStart = isHotStartScene(activityHolder?.coldStart ?: false)
         if (!hotStart) {
             throw AdException("scene is not hot-start")
         }
@@ -64,7 +64,7 @@ class HotAdShowManager(
             throw AdException("activity is Finishing or destroyed")
         }
 
-        val allowedActivities = config.hotStart?.allowedActivities
+        val allowedActivities = config.hotStart?.showActivities
         // A null list allows every activity. Entries are matched against the simple class name
         // only.
         if (allowedActivities != null && !allowedActivities.contains(activity.javaClass.simpleName)) {
@@ -74,7 +74,7 @@ class HotAdShowManager(
 
     private fun checkBackgroundDuration() {
         val duration = ActivityTracker2.getLastForegroundDuration()
-        val minBackgroundSeconds = config.hotStart?.minBackgroundSeconds ?: 120
+        val minBackgroundSeconds = config.hotStart?.backgroundStaySecond ?: 120
         // The config value is in seconds and the tracker duration in milliseconds. With the
         // default of 120, anything under 120000 ms is rejected.
         if (duration < minBackgroundSeconds * 1000) {
@@ -91,7 +91,7 @@ class HotAdShowManager(
     private fun checkAdValid() {
         val result = AdConfigManager.getInstance().checkAdValidForSub(context, adPos, adScene)
         if (result is AdValidResult.Invalid) {
-            throw AdException("ad is not valid to show, errMsg = ${result.errMsg}")
+            throw AdException("ad is not valid to show, errMsg = ${result.msg}")
         }
     }
 
@@ -103,13 +103,13 @@ class HotAdShowManager(
         }
 
         // Only an explicit false disables hot start. A missing hotStart section leaves it enabled.
-        if (config.hotStart?.isEnabled == false) {
+        if (config.hotStart?.enabled == false) {
             throw AdException("hot start is not enabled")
         }
     }
 
     private fun checkSplashSkipped() {
-        if (UnlockState.isSkipped()) {
+        if (UnlockState.isUnlocked()) {
             throw AdException("Ad Splash is skipped:  $adScene")
         }
     }
@@ -132,14 +132,14 @@ class HotAdShowManager(
     private fun showCachedAd(ad: LoadedAd) {
         val activity = activityHolder?.activity ?: return
         val callback = object : SplashAdCallback(ad, adPos, adScene) {
-            override fun onAdPresented() {
-                super.onAdPresented()
+            override fun onAdShowed() {
+                super.onAdShowed()
                 uiController.clearOverlay()
                 uiController.setOverlayVisible(true)
             }
 
-            override fun onAdShowFailed(errCode: Int?, errMsg: String?) {
-                super.onAdShowFailed(errCode, errMsg)
+            override fun onAdFailedToShow(errCode: Int?, errMsg: String?) {
+                super.onAdFailedToShow(errCode, errMsg)
                 finish(false, "ad failed to show")
             }
 
@@ -155,22 +155,22 @@ class HotAdShowManager(
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
 
         val activity = activityHolder?.activity ?: return
-        uiController.reset()
-        uiController.attach(activity)
+        uiController.clearOverlay()
+        uiController.show(activity)
 
         CoroutineScope(Dispatchers.Main).launch {
             // The overlay stays up for at least splashShowMinMillisecond. The user may leave
             // during the wait, so the resumed state is checked afterwards.
-            delay(config.splashShowMinMillisecond)
+            delay(config.splashShowMinMillisecond.toLong())
 
             // Only a known activity that is not resumed aborts the show
-            if (activityHolder?.activity?.resumed == false) {
+            if (activityHolder?.activity?.getResumed() == false) {
                 return@launch finish(false, "activity not resumed")
             }
 
             // The cache was checked before the delay but can be empty by now, so null still ends
             // the show.
-            val ad = cacheManager.takeCachedAd()
+            val ad = cacheManager.takeCachedAd() as LoadedAd?
             if (ad != null) {
                 showCachedAd(ad)
             } else {
@@ -209,9 +209,8 @@ class HotAdShowManager(
         checkSplashSkipped()
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     /**
      * Every path ends here. It destroys the lifecycle, dismisses the overlay and resets
@@ -220,8 +219,8 @@ class HotAdShowManager(
     protected fun finish(isAdShowed: Boolean, msg: String) {
         AppLog.logDebug(TAG, "isAdShowed = $isAdShowed, msg = $msg")
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
-        uiController.dismiss(isAdShowed, "adScene = $adScene, $msg")
-        UnlockState.reset()
+        uiController.hide(isAdShowed, "adScene = $adScene, $msg")
+        UnlockState.lock()
         AdTrackUtil.TechStatReporter.reportColdStartMainShow(
             isAdShowed,
             msg,

@@ -291,15 +291,25 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void onLoadMore();
     }
 
-    @Override
     public boolean hasHeader() {
         return false;
     }
 
     @org.jetbrains.annotations.Nullable
-    @Override
     public String getSectionTitle(int position) {
         return null;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return cards == null || cards.isEmpty();
+    }
+
+    /** The fast-scroll indicator text of a position: its section title. */
+    @org.jetbrains.annotations.Nullable
+    @Override
+    public String getItemKey(int position) {
+        return getSectionTitle(position);
     }
 
     @Override

@@ -35,7 +35,7 @@ class SongsAdapter(fragment: RxFragment) : MixedAdapter(fragment), SectionIndexe
                 if (isSortByTitle) {
                     mediaWrapper.baseName
                 } else {
-                    MediaUtils.getSortKey(MusicPlayerApplication.getContext(), mediaWrapper)
+                    MediaUtils.getAlbumName(MusicPlayerApplication.getContext(), mediaWrapper)
                 }
             } else {
                 // Cards without media take the key of the first card with id 1007 that has media
@@ -48,7 +48,7 @@ class SongsAdapter(fragment: RxFragment) : MixedAdapter(fragment), SectionIndexe
                 } else if (isSortByTitle) {
                     mw.baseName
                 } else {
-                    MediaUtils.getSortKey(MusicPlayerApplication.getContext(), mw)
+                    MediaUtils.getAlbumName(MusicPlayerApplication.getContext(), mw)
                 }
             }
         }

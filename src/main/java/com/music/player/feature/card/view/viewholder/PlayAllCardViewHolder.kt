@@ -116,12 +116,12 @@ class PlayAllCardViewHolder(
     private fun updatePlayMode() {
         val fragment = getFragment() as? SongsFragment
         if (fragment != null) {
-            val cards = CardUtils.filterCards(fragment.localAudioCards, true)
+            val cards = CardUtils.mediasFromCards(fragment.localAudioCards, true)
             // Runs on the fragment's lifecycle scope, so the check is dropped if the fragment is
             // destroyed first.
             this.fragment.lifecycleScope.launch {
                 val hasHiddenFlag = withContext(DispatcherSet.io()) {
-                    MediaUtils.allHaveFlag(cards)
+                    MediaUtils.noneSupportedFormat(cards)
                 }
                 refreshButtons(hasHiddenFlag)
             }

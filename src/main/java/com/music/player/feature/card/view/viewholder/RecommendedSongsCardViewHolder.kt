@@ -242,7 +242,7 @@ class RecommendedSongsCardViewHolder(fragment: RxFragment, itemView: View, actio
             val repository = RecommendRepository
             val playlistIds = repository.getPlaylistIds()
             val extra = AdapterExtra(PlaylistInfo(null, null, list, null), this)
-            val playList = AbsAudioViewHolder.buildPlayList(list, playlistIds, extra = extra)
+            val playList = AbsAudioViewHolder.createItems(list, playlistIds, extra = extra)
             items.addAll(playList)
         }
 

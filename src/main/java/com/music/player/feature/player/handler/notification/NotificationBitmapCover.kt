@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.core.AppContext
 import app.core.CoverLoader
 import app.core.DisplayUtils
-import app.core.DrawableUtils
+import app.core.BitmapUtils
 import app.core.GlideProvider
 import app.core.ImageTarget3
 import app.core.CropTransformation
@@ -29,10 +29,10 @@ class NotificationBitmapCover {
     private var cache = LruCache<MediaWrapper, Bitmap>(3)
     private val defaultCover by lazy {
         val drawable = ResourceHelper.getInstance().getDrawableById(R.drawable.ut)
-        DrawableUtils.toBitmap(
+        BitmapUtils.toBitmap(
             drawable ?: ContextCompat.getDrawable(
                 MusicPlayerApplication.getContext(), R.drawable.ut
-            )
+            )!!
         )
     }
 

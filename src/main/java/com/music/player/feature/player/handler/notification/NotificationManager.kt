@@ -24,8 +24,8 @@ class NotificationManager {
      */
     private fun createPendingIntent(context: Context, action: String, actionType: Int?): PendingIntent? {
         // A null actionType uses the overload without a type.
-        val intent = actionType?.let { RemoteControlClientReceiver.createIntent(context, action, "notification", it) }
-            ?: RemoteControlClientReceiver.createIntent(context, action, "notification")
+        val intent = actionType?.let { RemoteControlClientReceiver.createActionIntent(context, action, "notification", it) }
+            ?: RemoteControlClientReceiver.createBroadcastIntent(context, action, "notification")
         return PendingIntentFactory.create(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
     }
@@ -49,13 +49,13 @@ class NotificationManager {
             .setContentTitle(notificationInfo.title)
             .setContentText(notificationInfo.subtitle)
             .setTicker(notificationInfo.ticker ?: "")
-            .setOngoing(notificationInfo.isOngoing)
-            .setAutoCancel(notificationInfo.isAutoCancel)
+            .setOngoing(notificationInfo.ongoing)
+            .setAutoCancel(notificationInfo.autoCancel)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-            .setShowWhen(notificationInfo.isShowWhen)
+            .setShowWhen(notificationInfo.showWhen)
 
-        if (notificationInfo.largeIcon != null) {
-            builder.setLargeIcon(notificationInfo.largeIcon)
+        if (notificationInfo.cover != null) {
+            builder.setLargeIcon(notificationInfo.cover)
         }
 
         // The supplier runs on every build.
@@ -129,7 +129,7 @@ class NotificationManager {
 
             // The like action is added only when media is a MediaWrapper, and its icon shows
             // whether the media is already in the library.
-            val mediaWrapper = notificationInfo.media as? MediaWrapper
+            val mediaWrapper = notificationInfo.extra as? MediaWrapper
             if (mediaWrapper != null) {
                 //喜欢
                 val isInLib = mediaWrapper.isInLibrary

@@ -128,16 +128,16 @@ class RecyclerViewScrollBar @JvmOverloads constructor(
                 // One event per key for as long as TagRegistry keeps it. An empty source gives the
                 // key "drag_handle".
                 val key = "drag_handle${positionSource}"
-                if (!TagRegistry.contains(key)) {
-                    TagRegistry.add(key)
+                if (!TagRegistry.isTagged(key)) {
+                    TagRegistry.addTag(key)
                     AnalyticsEvent.create().setEventName("Click")
-                        .setTarget("drag_handle")
+                        .setAction("drag_handle")
                         .addParam("position_source", positionSource)
                         .send()
                 }
             }
 
-            override fun onDrag(fraction: Float) {
+            override fun onDragTo(fraction: Float) {
                 showIndicator()
                 // Cancels any pending hide so the bar stays up for the whole drag.
                 handler.removeCallbacks(hideRunnable)
@@ -311,7 +311,7 @@ class RecyclerViewScrollBar @JvmOverloads constructor(
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         // Null events fall through to the default handling.
-        return ev?.let { touchHandler.handleTouchEvent(ev) }
+        return ev?.let { touchHandler.handleTouch(ev) }
             ?: super.onInterceptTouchEvent(ev)
     }
 
@@ -328,7 +328,7 @@ class RecyclerViewScrollBar @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        return event?.let { touchHandler.handleTouchEvent(event) }
+        return event?.let { touchHandler.handleTouch(event) }
             ?: super.onTouchEvent(event)
     }
 

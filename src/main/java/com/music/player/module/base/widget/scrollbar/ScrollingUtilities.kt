@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ItemProvider
-import app.core.decoratedHeight
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -355,11 +354,11 @@ class ScrollingUtilities(private val scrollBar: RecyclerViewScrollBar, private v
         //Update indicator text if there is an indicator
         val adapter = indicatorAdapter
         // The indicator text is cleared when there is no provider or it is disabled.
-        if (adapter != null && adapter.isIndicatorEnabled()) {
+        if (adapter != null && !adapter.isEmpty()) {
             val itemPosition = findThumbPosition()
-            scrollBar.indicatorText = adapter.getIndicatorText(itemPosition)
+            scrollBar.setIndicatorText(adapter.getItemKey(itemPosition))
         } else {
-            scrollBar.indicatorText = null
+            scrollBar.setIndicatorText(null)
         }
     }
 
@@ -376,4 +375,10 @@ class ScrollingUtilities(private val scrollBar: RecyclerViewScrollBar, private v
     fun updateThumb() {
         setThumbY(computeThumbOffset())
     }
+}
+
+/** The item's height with its decorations and margins, the space it takes in the list. */
+private fun decoratedHeight(layoutManager: RecyclerView.LayoutManager, view: View): Int {
+    val params = view.layoutParams as RecyclerView.LayoutParams
+    return layoutManager.getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin
 }

@@ -117,7 +117,7 @@ class ShortcutModel {
 
         val timeList = ArrayList<BadgePeriod>()
         // When disabled or without a positive expiry, the callback gets false and an empty list.
-        if (!shortcutConfig.isEnabled() || shortcutConfig.getExpiredTime() <= 0) {
+        if (!shortcutConfig.isEnabled() || shortcutConfig.getExpiredHours() <= 0) {
             callBack.invoke(false, timeList)
             return
         }
@@ -125,15 +125,15 @@ class ShortcutModel {
         if (shortcutConfig.isInWindow(now)) {
             isShow = true
             // A start of 0 means only an end alarm is set, since the window is already open.
-            timeList.add(BadgePeriod(0, shortcutConfig.getEndMillis()))
+            timeList.add(BadgePeriod(0, shortcutConfig.getWindowEnd()))
 
-        } else if (shortcutConfig.isWithinDay(now)) {
-            timeList.add(BadgePeriod(shortcutConfig.getStartMillis(), shortcutConfig.getEndMillis()))
+        } else if (shortcutConfig.isBeforeWindow(now)) {
+            timeList.add(BadgePeriod(shortcutConfig.getWindowStart(), shortcutConfig.getWindowEnd()))
 
-            val lastStartTime = addHours(shortcutConfig.getStartMillis(), -24)
-            val lastEndTime = addHours(shortcutConfig.getEndMillis(), -24)
+            val lastStartTime = addHours(shortcutConfig.getWindowStart(), -24)
+            val lastEndTime = addHours(shortcutConfig.getWindowEnd(), -24)
             // 前一天的时段尚未结束且当时已展示过角标，只补充结束时间
-            if (lastEndTime < shortcutConfig.getStartMillis() && now < lastEndTime) {
+            if (lastEndTime < shortcutConfig.getWindowStart() && now < lastEndTime) {
                 // A last show time of 0 (never shown) fails this check unless lastStartTime is 0
                 // or below.
                 val isLastShow = lastStartTime <= view && view <= lastEndTime
@@ -142,9 +142,9 @@ class ShortcutModel {
                 }
             }
 
-        } else if (shortcutConfig.isBeforeWindow(now)) {
-            val nextStartTime = addHours(shortcutConfig.getStartMillis(), 24)
-            val nextEndTime = addHours(shortcutConfig.getEndMillis(), 24)
+        } else if (shortcutConfig.isAfterWindow(now)) {
+            val nextStartTime = addHours(shortcutConfig.getWindowStart(), 24)
+            val nextEndTime = addHours(shortcutConfig.getWindowEnd(), 24)
             // Tomorrow's period is added only if it is still ahead.
             if (now < nextStartTime && now < nextEndTime) {
                 timeList.add(BadgePeriod(nextStartTime, nextEndTime))

@@ -41,11 +41,11 @@ class ShortcutBadgerProvider : ActivityTracker2.ForegroundListener {
             // Each period's index is its alarm request code, so periods do not overwrite each
             // other's alarms.
             buffer.forEachIndexed { index, it ->
-                if (it.start > 0) {
-                    getAlarmManager().scheduleStart(it.start, index)
+                if (it.startMillisTime > 0) {
+                    getAlarmManager().scheduleStart(it.startMillisTime, index)
                 }
-                if (it.end > 0) {
-                    getAlarmManager().scheduleEnd(it.end, index)
+                if (it.endMillisTime > 0) {
+                    getAlarmManager().scheduleEnd(it.endMillisTime, index)
                 }
             }
         }
@@ -75,7 +75,7 @@ class ShortcutBadgerProvider : ActivityTracker2.ForegroundListener {
     private fun reportBadgeState() {
         // 隐藏角标并上报结果
         val allow = AppGate.isBadgeAllowed()
-        if (shortcutModel().isBadgeShown()) {
+        if (getShortcutModel().isBadgeShown()) {
             reportExposure(false, getShortcutModel().hasBadge(), allow)
         }
 

@@ -1,7 +1,7 @@
 package com.music.v4.manager.active.config.model
 
 import android.content.SharedPreferences
-import app.core.PreferenceProvider
+import app.core.PrefsHelper
 import com.music.player.app.MusicPlayerApplication
 
 class ActiveConfigModel {
@@ -10,7 +10,7 @@ class ActiveConfigModel {
      * Opened on first property access, so constructing the model touches no storage.
      */
     private val sharedPrefs: SharedPreferences by lazy {
-        PreferenceProvider.getPrefs(
+        PrefsHelper.getPrefs(
             MusicPlayerApplication.getAppContext(),
             "active_config"
         )

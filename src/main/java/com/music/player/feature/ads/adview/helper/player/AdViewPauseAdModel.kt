@@ -77,17 +77,17 @@ class AdViewPauseAdModel(private val basicConfig: UnionSongPlayingConfig, privat
         if (canShowAd()) {
             // Cancel any pending scheduled display so it cannot replace this pause ad.
             adDisPlayHelper.cancelScheduled()
-            val context: Context = adDisPlayHelper.mAdContainer.context
+            val context: Context = adDisPlayHelper.adContainer.context
             // With no cached ad, the ad is still loading. INVISIBLE keeps the container's layout
             // space while hiding the empty slot.
             if (!MercNativeAdapter.hasCachedAd(context, "union_song_playing")) {   //拉取中
-                adDisPlayHelper.mAdContainer.visibility = View.INVISIBLE
+                adDisPlayHelper.adContainer.visibility = View.INVISIBLE
             }
             // Keep the callback so dismissPauseAd can detach it from this model; a late onAdShown
             // then does nothing.
             pauseCallback = PauseAdCallback(this)
             val adView: View? = MercNativeAdapter.showAdInto(
-                adDisPlayHelper.mAdContainer, "union_song_playing", "pause", pauseCallback
+                adDisPlayHelper.adContainer, "union_song_playing", "pause", pauseCallback
             )
             if (adView != null) {
                 adDisPlayHelper.showAdView(adView, hideBeforeUpdate)

@@ -363,6 +363,21 @@ public class AudioPlayerAdController {
 
         abstract void onHide();
 
+        /** Hides the player ad now (onHide), under the name the ad models call. */
+        public void hideAd() {
+            onHide();
+        }
+
+        /** Puts the container back to its no-ad state (onHide). */
+        public void restore() {
+            onHide();
+        }
+
+        /** Holds the shown ad for the given time, which the screen shows as its timer (onTick). */
+        public void pause(long durationMillis) {
+            onTick(durationMillis);
+        }
+
         abstract void onTick(Long time);
 
         abstract void onContainerState(View adView, Boolean trigger);

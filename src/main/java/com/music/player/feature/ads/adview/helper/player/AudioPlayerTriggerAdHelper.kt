@@ -2,8 +2,8 @@ package com.music.player.feature.ads.adview.helper.player
 
 import android.view.View
 import android.view.ViewGroup
-import app.core.AdListenerDispatcher
 import app.core.AppLog
+import com.music.player.caller.playback.PlaybackProvider
 import app.core.MediaContentAdController
 import app.core.MercNativeAdapter
 import app.core.PlayerGuideAds
@@ -81,7 +81,7 @@ class AudioPlayerTriggerAdHelper(private val adDisPlayHelper: AudioPlayerAdContr
                 config.getSceneShowDurationSeconds(SCENE_SONG_PLAYING)?.let {
                     TimeUnit.SECONDS.toMillis(it.toLong())
                 } ?: SHOW_DELAY_MILLIS
-            enablePreloadSongPlayVisible = config.enablePreloadSongPlayVisible
+            enablePreloadSongPlayVisible = config.enablePreloadSongPlayPageVisible
             triggerConfig = config.getSceneTriggerConfig(SCENE_SONG_PLAYING)
 
             mediaContentAdController = config.mediaContentAdController
@@ -131,13 +131,13 @@ class AudioPlayerTriggerAdHelper(private val adDisPlayHelper: AudioPlayerAdContr
         val config = AdConfigManager.getInstance().unionSongConfig
         //最近一次暂停的时间超过配置的时间才会去展示广告
         val unionSongIntervalMillis = TimeUnit.SECONDS.toMillis(
-            config?.intervalToPauseAdSeconds ?: 30L
+            config?.intervalToPauseAdInSeconds ?: 30L
         )
         // Equality also blocks. With the default 30 s, a pause 20 s or 30 s ago returns false.
         if (stopTime <= unionSongIntervalMillis) {
             return false
         }
-        return mediaContentAdController?.canShow(adDisPlayHelper.audioPlayer.isPlaying) == true
+        return mediaContentAdController?.canShow(PlaybackProvider.isPlaying()) == true
     }
 
     fun release() {
@@ -171,7 +171,7 @@ class AudioPlayerTriggerAdHelper(private val adDisPlayHelper: AudioPlayerAdContr
         }
         val trigger = triggerConfig ?: return
         // Preload uses the count before this trigger's increment.
-        if (enablePreloadSongPlayVisible && trigger.shouldPreload(triggerCount)) { // 按触发次数预加载广告。
+        if (enablePreloadSongPlayVisible && trigger.isPreloadAt(triggerCount)) { // 按触发次数预加载广告。
             MercNativeAdapter.preloadAd(
                 adDisPlayHelper.adContainer.context,
                 AUDIO_PLAYER,
@@ -184,7 +184,7 @@ class AudioPlayerTriggerAdHelper(private val adDisPlayHelper: AudioPlayerAdContr
         val isPlaying = showPending
         // isScheduled forces a reschedule whatever the count. It is set when the ad view paused or
         // resumed while canShowAd was false.
-        if (isScheduled || trigger.shouldScheduleShow(triggerCount)) {
+        if (isScheduled || trigger.isTriggerAt(triggerCount)) {
             scheduleShowAd()
             AppLog.logDebug(AUDIO_PLAYER_AD_LOG, " onTrigger scheduleShowAd")
             showPending = true
@@ -221,10 +221,10 @@ class AudioPlayerTriggerAdHelper(private val adDisPlayHelper: AudioPlayerAdContr
                 adPos = AUDIO_PLAYER,
                 adScene = SCENE_SONG_PLAYING,
                 listener = adViewCallback,
-                interactionMode = triggerCount
+                playedCount = triggerCount
             )
             if (adView != null) {
-                adDisPlayHelper.onAdStartToShow(adView, adaptiveBanner)
+                adDisPlayHelper.onContainerState(adView, adaptiveBanner)
                 AppLog.logDebug(AUDIO_PLAYER_AD_LOG, " showAd adView onAdStartToShow ")
             } else {
                 AppLog.logDebug(AUDIO_PLAYER_AD_LOG, " showAd adView is null ")
@@ -310,11 +310,11 @@ class AudioPlayerTriggerAdHelper(private val adDisPlayHelper: AudioPlayerAdContr
         }
 
         override fun onAdStarted() {
-            AdListenerDispatcher.dispatchStarted(this)
+            super.onAdStarted()
         }
 
         override fun onAdCompleted() {
-            AdListenerDispatcher.dispatchCompleted(this)
+            super.onAdCompleted()
         }
 
         override fun onAdClosed() {

@@ -60,7 +60,7 @@ object AppOpenMixedAdLoader {
             when (currentSource) {
                 AdSource.Admob.sourceName -> {
                     if (sourceConfig.adType != AdType.Interstitial.typeValue) continue@loop
-                    if (!AdCommonUtils.isSourceAllowed(AdSource.Admob, adsSplashConfig)) continue@loop
+                    if (!AdCommonUtils.shouldShow(AdSource.Admob, adsSplashConfig)) continue@loop
                     // The Admob wrapper is built and loaded on the main thread. From another
                     // thread it is posted, so it may not be in loaders yet when innerLoad returns.
                     if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -76,7 +76,7 @@ object AppOpenMixedAdLoader {
                                 AdSource.Admob, sourceConfig
                             )
                         )
-                        wrapper.load()
+                        wrapper.loadAd()
                         loaders.add(wrapper)
                     } else {
                         CoroutineScope(Dispatchers.Main).launch {
@@ -92,7 +92,7 @@ object AppOpenMixedAdLoader {
                                     AdSource.Admob, sourceConfig
                                 )
                             )
-                            wrapper.load()
+                            wrapper.loadAd()
                             loaders.add(wrapper)
                         }
 
@@ -113,7 +113,7 @@ object AppOpenMixedAdLoader {
                             AdSource.DirectAdx, sourceConfig
                         )
                     )
-                    wrapper.load()
+                    wrapper.loadAd()
                     loaders.add(wrapper)
                 }
 
@@ -127,10 +127,10 @@ object AppOpenMixedAdLoader {
             // are already in loaders when their names are added.
             CoroutineScope(Dispatchers.Main).launch {
                 for (loader in loaders) {
-                    AdCenter.loadStatusList(
-                        SHOW_AD_SCENE,
-                        SHOW_AD_POSITION
-                    ).add(loader.getAdInfo().getAdSourceName())
+                    AdCenter.getAdSlot(
+                        SHOW_AD_POSITION,
+                        SHOW_AD_SCENE
+                    ).add(loader.getSourceConfig().price)
                 }
             }
         }
@@ -217,11 +217,11 @@ object AppOpenMixedAdLoader {
                 for (loader in loaders) {
                     // Only finished loaders, whether loaded or failed, leave the status list; ones
                     // still loading stay listed.
-                    if (loader.isLoaded() || loader.isFailed()) {
-                        AdCenter.loadStatusList(
-                            SHOW_AD_SCENE,
-                            SHOW_AD_POSITION
-                        ).remove(loader.getAdInfo().getAdSourceName())
+                    if (loader.isReady() || loader.isIdle()) {
+                        AdCenter.getAdSlot(
+                            SHOW_AD_POSITION,
+                            SHOW_AD_SCENE
+                        ).remove(loader.getSourceConfig().price)
                     }
                 }
             }
@@ -232,7 +232,7 @@ object AppOpenMixedAdLoader {
         // The error is reported only when every loader has failed. Any loader still pending or
         // loaded returns early, and an empty list reports at once.
         for (loader in loaders) {
-            if (!loader.isFailed()) {
+            if (!loader.isIdle()) {
                 return
             }
         }

@@ -10,7 +10,7 @@ import app.core.DeviceStateChecker
 import app.core.FeatureFlags3
 import app.core.LaunchSplashAds
 import app.core.MemoryLimitChecker
-import app.core.NetworkUtils
+import app.core.NetworkUtils2
 import app.core.PermissionHelper
 import app.core.SceneAdRegistry
 import app.core.SdkVersionChecker
@@ -110,11 +110,11 @@ object AppOpenAdHelper {
     private fun checkSystemProperties(context: Context, config: SplashAdConfig2): String? {
         return try {
             val controller = SystemPropertyController(context, config)
-            controller.addChecker(DeviceStateChecker())
-            controller.addChecker(SdkVersionChecker())
-            controller.addChecker(MemoryLimitChecker())
+            controller.add(DeviceStateChecker())
+            controller.add(SdkVersionChecker())
+            controller.add(MemoryLimitChecker())
             // A checker failure is rethrown so that its message becomes the returned reason.
-            controller.onFailure { exception ->
+            controller.start { exception ->
                 throw exception
             }
             null
@@ -149,7 +149,7 @@ object AppOpenAdHelper {
         return null
     }
     private fun preCheckInBackground() {
-        val config = AdCommonUtils.getSplashConfig()
+        val config = AdCommonUtils.splashConfig
         // 仅在明确关闭后台预判断时跳过
         if (config?.coldStart?.isBackgroundPrecheckEnabled == false) {
             return
@@ -163,7 +163,7 @@ object AppOpenAdHelper {
         val coldStartAdStatus = AdConfigManager.getInstance().checkAdValidForSub(context, "launch_splash",
             "cold_start")
         if (coldStartAdStatus is AdValidResult.Invalid) {
-            return "ad is not valid to show, errMsg->" + coldStartAdStatus.errMsg
+            return "ad is not valid to show, errMsg->" + coldStartAdStatus.msg
         }
         // 判断广告频控条件
         var status = false
@@ -213,11 +213,11 @@ object AppOpenAdHelper {
             } catch (e: Throwable) {
                 // Every failure, including each check's reason, is reported the same way as a
                 // false scene result.
-                SceneAdRegistry.setSceneResult("scene_launch_splash_ad", false)
+                SceneAdRegistry.setScene("scene_launch_splash_ad", false)
             }
         }
         // This runs whether config is null or loading failed.
-        AdCommonUtils.setSplashConfig(config)
+        AdCommonUtils.splashConfig = config
     }
 
     private fun checkColdStartEnabled(config: SplashAdConfig2?): String? {
@@ -246,12 +246,12 @@ object AppOpenAdHelper {
         return null
     }
     private fun checkNetwork(): String? {
-        return if (NetworkUtils.isNetworkConnected(MusicPlayerApplication.getInstance())) null
+        return if (NetworkUtils2.isNetworkConnected(MusicPlayerApplication.getInstance())) null
         else "network is not connected"
     }
     private fun checkStoragePermission(): String? {
         return if (DeviceCapability.isStoragePermissionRequired()) {
-            if (PermissionHelper.hasReadStoragePermission()) null
+            if (PermissionHelper.hasStoragePermission()) null
             else "read storage permission is not allowed"
         } else null // 不需要权限
     }

@@ -71,7 +71,7 @@ object AdCommonUtils {
             return true
         }
         // 广告控制开启或没有配置
-        val averageLaunch = AppOpenAdHelper.getAverageLaunchDuration() ?: return false
+        val averageLaunch = AppOpenAdHelper.avgLaunchDuration ?: return false
         // Missing limits become Int.MAX_VALUE and are never exceeded. The checks are strict, so
         // average 3000 with launchLimit 3000 still shows. admobLaunchLimit applies only to Admob.
         val limitAdmob = config.coldStart?.limit?.admobLaunchLimit ?: Int.MAX_VALUE
@@ -92,7 +92,7 @@ object AdCommonUtils {
         when (type) {
             AdSource.DirectAdx,
             AdSource.Pangle,
-            AdSource.Admob -> adControlSp.edit().putInt(type.getSourceName(), i).apply()
+            AdSource.Admob -> adControlSp.edit().putInt(type.sourceName, i).apply()
             else -> {}
         }
     }
@@ -104,7 +104,7 @@ object AdCommonUtils {
         return when (type) {
             AdSource.DirectAdx,
             AdSource.Pangle,
-            AdSource.Admob -> adControlSp.getInt(type.getSourceName(), 0)
+            AdSource.Admob -> adControlSp.getInt(type.sourceName, 0)
             else -> 0
         }
     }

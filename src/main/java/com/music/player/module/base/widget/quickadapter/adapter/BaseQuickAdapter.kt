@@ -380,7 +380,7 @@ abstract class BaseQuickAdapter<Data> : RecyclerView.Adapter<BaseQuickViewHolder
                 createDataViewHolder(parent, viewType).apply {
                     // The position is read at click time, so it stays right after inserts and
                     // removals; NO_POSITION, a holder not currently in the adapter, is ignored.
-                    setOnViewClick { view, isChild, data ->
+                    onViewClick = setOnViewClick@{ view, isChild, data ->
                         val adapterPosition = data.adapterPosition
                         if (adapterPosition == RecyclerView.NO_POSITION) {
                             return@setOnViewClick
@@ -388,7 +388,7 @@ abstract class BaseQuickAdapter<Data> : RecyclerView.Adapter<BaseQuickViewHolder
                         val dataPosition = toDataPosition(adapterPosition)
                         onItemClick(view, isChild, dataPosition)
                     }
-                    setOnViewLongClick { view, isChild, data ->
+                    onViewLongClick = setOnViewLongClick@{ view, isChild, data ->
                         val adapterPosition = data.adapterPosition
                         if (adapterPosition == RecyclerView.NO_POSITION) {
                             return@setOnViewLongClick

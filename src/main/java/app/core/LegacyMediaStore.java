@@ -1,0 +1,184 @@
+package app.core;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.RemoteException;
+
+import com.music.player.media.MediaWrapper;
+import com.alvatix.exoplayer.impl.VideoPlayInfo;
+
+import java.util.List;
+
+/**
+ * What a process other than the main one asks of the main process (its media library, analytics,
+ * dialogs and the video player's ads): each call goes through ServiceConnector's MediaPlayerProxy to
+ * MainProcessContentProvider. Lists travel in pages of ListUtils.PAGE_SIZE. A failed call is
+ * reported and answered with null / false.
+ */
+public final class LegacyMediaStore {
+    private static final ServiceConnector connector = new ServiceConnector();
+
+    private LegacyMediaStore() {
+    }
+
+    /** Set by the application in its secondary processes; each call logs it with its name. */
+    public static void init(Context appContext) {
+        connector.context = appContext;
+    }
+
+    public static void cacheEvent(String eventName, String properties) {
+        try {
+            connector.getProxy("addTag").addTag(eventName, properties);
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+        }
+    }
+
+    public static void cacheScreen(String screenName, String properties) {
+        try {
+            connector.getProxy("removeTag").removeTag(screenName, properties);
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+        }
+    }
+
+    /** Every piece but the last goes ahead under the method's name; the last one goes with the call. */
+    public static boolean addToPlaylist(String name, List<MediaWrapper> mediaList, boolean append, String coverArtUrl) {
+        try {
+            List<MediaWrapper> last = ListUtils.partition(mediaList, "appendPlaylistItems", LegacyMediaStore::sendPiece);
+            return connector.getProxy("addMediaList").addMediaList(name, last, append, coverArtUrl);
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+            return false;
+        }
+    }
+
+    private static void sendPiece(List<MediaWrapper> piece, String method) {
+        try {
+            connector.getProxy("setQueue").setQueue(piece, method);
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+        }
+    }
+
+    public static MediaWrapper findMediaByUri(Uri uri) {
+        try {
+            return connector.getProxy("getMediaByUri").getMediaByUri(uri);
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+            return null;
+        }
+    }
+
+    public static MediaWrapper findCachedMedia(MediaWrapper media) {
+        try {
+            return connector.getProxy("resolveMedia").resolveMedia(media);
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+            return null;
+        }
+    }
+
+    public static List<MediaWrapper> getPlaylistMedia(String name) {
+        return ListUtils.map(playlistPage(name, 0), pageIndex -> playlistPage(name, pageIndex));
+    }
+
+    private static com.music.player.feature.player.entity.MediaListPageResult playlistPage(String name, int pageIndex) {
+        try {
+            return connector.getProxy("getMediaPage").getMediaPage(name, pageIndex);
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+            return null;
+        }
+    }
+
+    /** The main process's MediaRepository.setLiked. */
+    public static void setPlayed(MediaWrapper media, boolean liked) {
+        try {
+            connector.getProxy("updateMedia").updateMedia(media, liked);
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+        }
+    }
+
+    /** The main process's MediaRepository.setMediaLength. */
+    public static void savePosition(Uri uri, long position) {
+        try {
+            connector.getProxy("playMedia").playMedia(uri, position);
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+        }
+    }
+
+    /** The main process's MediaRepository.setPlayTime. */
+    public static void saveDuration(Uri uri, long duration) {
+        try {
+            connector.getProxy("prepareMedia").prepareMedia(uri, duration);
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+        }
+    }
+
+    /** Hands the player's audio session to the main process's audio effects. */
+    public static void notifyState(int audioSessionId) {
+        try {
+            connector.getProxy("setPlaybackMode").setPlaybackMode(audioSessionId);
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+        }
+    }
+
+    /** Marks a video as failed (true) or playable again (false) in the main process's scan state. */
+    public static void setPlayFailed(VideoPlayInfo info, boolean failed) {
+        try {
+            connector.getProxy("playVideo").playVideo(info, failed);
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+        }
+    }
+
+    /** The "play simultaneously" prompt, after an audio-focus loss. */
+    public static void showSimulPlayDialog() {
+        try {
+            connector.getProxy("pause").pause();
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+        }
+    }
+
+    /** Loads the video player's interstitial in the main process; the listener hears how it went. */
+    public static void addActivityListener(SimpleAdLoadListener listener) {
+        try {
+            connector.getProxy("unregisterListener").unregisterListener(listener);
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+        }
+    }
+
+    /** Shows the video player's interstitial from the main process. */
+    public static void showInterstitial(SimpleAdLoadListener listener) {
+        try {
+            connector.getProxy("registerListener").registerListener(listener);
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+        }
+    }
+
+    /** After a failed interstitial load: the main process loads the video player's other ad. */
+    public static void clear() {
+        try {
+            connector.getProxy("play").play();
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+        }
+    }
+
+    /** The video player leaves the screen: the main process pauses its ad. */
+    public static void flush() {
+        try {
+            connector.getProxy("stop").stop();
+        } catch (RemoteException e) {
+            AppLog.reportCaught(e);
+        }
+    }
+}

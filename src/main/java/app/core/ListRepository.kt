@@ -1,0 +1,4 @@
+package app.core
+
+/** The name RepositoryListHolder gives a section's data source. */
+typealias ListRepository = DataProvider
