@@ -50,6 +50,11 @@ public abstract class AbstractPlayer implements PlaybackParams {
         ((Injector) ComponentProvider.get(context.getApplicationContext())).injectAbstractPlayerMember(this);
     }
 
+    /** The play logger this player reports its play events to (PlayerEngine.reportEvent). */
+    public AbsMediaPlayLogger getPlayerListener() {
+        return playLogger;
+    }
+
     @Override
     public VideoPlayInfo getVideoPlayInfo() {
         return videoPlayInfo;
@@ -135,7 +140,17 @@ public abstract class AbstractPlayer implements PlaybackParams {
         }
     }
 
+    /** Set just before release: errors raised while the player is torn down reach no listener. */
+    private boolean releasing;
+
+    public void setReleasing(boolean releasing) {
+        this.releasing = releasing;
+    }
+
     protected void notifyPlayerError(PlaybackException error) {
+        if (releasing) {
+            return;
+        }
         for (Player.Listener listener : listeners) {
             if (listener instanceof PlayerEventListener2) {
                 ((PlayerEventListener2) listener).onError(error, videoPlayInfo);

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.concurrent.TimeUnit;
 
-public class AdConfig implements AdSlot2 {
+public class AdConfig implements PlacementConfig {
   /**
    * Gson skips transient fields, so these keep their defaults (min and max 1, timeout one hour)
    * unless setRetryConfig changes them.

@@ -46,7 +46,7 @@ class AdLoader3 {
             if (ads != null && ads.size() > 0) {
                 invokeLoaded(ads.get(0));
                 AdLogger.log(getTag(), "onAlvatixRequestSuccess..." + ads.get(0));
-                AdManager.postToBackground(new Runnable() {
+                AdManager.execute(new Runnable() {
                     @Override
                     public void run() {
                         List<AdRecord2> list = new ArrayList<>();
@@ -65,7 +65,7 @@ class AdLoader3 {
                             record.setData(payload);
                             list.add(record);
                         }
-                        AdManager.getAdManager().cacheAds(placement, list);
+                        AdManager.getAdManager().replaceAds(placement, list);
                     }
                 });
                 return;
@@ -85,7 +85,7 @@ class AdLoader3 {
     private AdRecord2 cachedRecord;
 
     AdLoader3(String placement, @Nullable LoadRequest params, @Nullable AdLoadCallback4 callback) {
-        this.context = AdManager.getContext();
+        this.context = AdManager.getAppContext();
         this.placement = placement;
         this.requestParams = params == null ? new LoadRequest() : params;
         this.callback = callback;
@@ -94,27 +94,27 @@ class AdLoader3 {
         // doRealtimeRequest.
         this.adPos = (String) requestParams.getExtras().remove("ad_pos");
         this.paramMap = requestParams.getParams();
-        this.preloader = AdResourceService.companion.getInstance(context);
+        this.preloader = AdResourceService.getInstance(context);
     }
 
     private void doRealtimeRequest() {
         AdLogger.log(TAG, "doRealtimeRequest...");
-        HttpUrl.Builder builder = HttpUrl.Ê(AdManager.getApplicationContext()).newBuilder();
+        HttpUrl.Builder builder = HttpUrl.get(AdManager.getStaticAdUrl()).newBuilder();
         for (Map.Entry<String, String> entry : requestParams.getExtras().entrySet()) {
-            builder.£(entry.getKey(), entry.getValue());
+            builder.addQueryParameter(entry.getKey(), entry.getValue());
         }
-        builder.£("placement", placement);
+        builder.addQueryParameter("placement", placement);
         // Always asks for one ad starting at offset 0.
-        builder.£("offset", String.valueOf(0));
-        builder.£("count", String.valueOf(1));
-        builder.£("directDownload", "false");
-        builder.£("recentIAds", AdJsonUtil.getRecentIAds(context));
+        builder.addQueryParameter("offset", String.valueOf(0));
+        builder.addQueryParameter("count", String.valueOf(1));
+        builder.addQueryParameter("directDownload", "false");
+        builder.addQueryParameter("recentIAds", AdJsonUtil.getRecentIAds(context));
 
-        Request build = AdRequestFactory.INSTANCE.build(context, builder);
+        Request build = AdRequestFactory.INSTANCE.buildRequest(context, builder);
         Response response = null;
         try {
             response = FirebasePerfOkHttpClient.execute(httpClient.newCall(build));
-            AlvatixAPIV1ResponseModel model = GsonProvider.getGson().fromJson(response.¤().¥(),
+            AlvatixAPIV1ResponseModel model = GsonProvider.getGson().fromJson(response.body().string(),
                     AlvatixAPIV1ResponseModel.class);
             if (model == null) {
                 throw new Exception("Error: Response JSON error");
@@ -131,7 +131,7 @@ class AdLoader3 {
             listener.onFailure(null, e2);
         } finally {
             // Runs on every path; response is still null if execute threw.
-            IoUtils.closeQuietly(response);
+            okhttp3.internal.Util.closeQuietly(response);
         }
     }
 
@@ -140,7 +140,7 @@ class AdLoader3 {
      */
     private void notifyFailure(Exception e) {
         if (cachedRecord != null) {
-            invokeLoaded(AlvatixAdModel.create(cachedRecord.getData()));
+            invokeLoaded(AlvatixAdModel.create(cachedRecord.getOriginalAd()));
         } else if (callback != null) {
             callback.onAdLoadFailed(placement, e);
             callback = null;
@@ -159,7 +159,7 @@ class AdLoader3 {
                 // Captured so the preload result goes to the callback current when preloading
                 // began.
                 AdLoadCallback4 callback1 = callback;
-                preloader.preloadLive(res, TimeUnit.SECONDS.toMillis(60L), TimeUnit.DAYS.toMillis(3L),
+                preloader.preload(res, TimeUnit.SECONDS.toMillis(60L), TimeUnit.DAYS.toMillis(3L),
                         isPreLoadSuc -> onPreloadResult(callback1, ad, isPreLoadSuc));
             } else {
                 callback.onAdLoaded(placement, ad, false);
@@ -174,7 +174,7 @@ class AdLoader3 {
                 callback.onAdLoaded(placement, ad, false);
             } else {
                 if (cachedRecord != null) {
-                    AlvatixAdModel cachedAd = AlvatixAdModel.create(cachedRecord.getData());
+                    AlvatixAdModel cachedAd = AlvatixAdModel.create(cachedRecord.getOriginalAd());
                     callback.onAdLoaded(placement, cachedAd, false);
                 }
                 callback.onAdLoadFailed(placement, new Exception(ad.getPreloadResource() + " cache fail"));
@@ -212,6 +212,6 @@ class AdLoader3 {
      * The network request runs on a background thread, never on the caller's.
      */
     void load() {
-        AdThreadHelper.runInBackground(this::runRequest);
+        AdThreadHelper.post(kotlinx.coroutines.Dispatchers.getIO(), this::runRequest);
     }
 }

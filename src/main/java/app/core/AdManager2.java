@@ -34,9 +34,9 @@ public class AdManager2 {
      */
     private void attachListener(CacheEntry3<AdHolder> cacheEntry, AdStateListener listener) {
         AdHolder holder = cacheEntry.getHolder();
-        NetworkAdapter adapter = holder.getAdapter();
+        AdNetworkAdapter adapter = holder.getAdapter();
         if (adapter != null) {
-            AdCallbackDispatcher dispatcher = (AdCallbackDispatcher) adapter.getAdListener();
+            AdCallbackDispatcher dispatcher = (AdCallbackDispatcher) adapter.getListener();
             dispatcher.addListener(listener);
         }
     }
@@ -60,9 +60,9 @@ public class AdManager2 {
         AdResponse2 temp = getAdHolder(adData);
         if (temp instanceof AdHolder) {
             AdHolder holder = (AdHolder) temp;
-            NetworkAdapter ad = holder.getAdapter();
+            AdNetworkAdapter ad = holder.getAdapter();
             if (ad != null) {
-                AdStateListener adListener = ad.getAdListener();
+                AdStateListener adListener = ad.getListener();
                 if (adListener instanceof AdCallbackDispatcher) {
                     ((AdCallbackDispatcher) adListener).removeListener(listener);
                 }
@@ -78,9 +78,9 @@ public class AdManager2 {
         return cacheEntry != null && cacheEntry.getState() == 2;
     }
 
-    public void loadAd3(String adPos, String placement, NetworkAdapter adapter, AdStateListener listener, AdSlot2 slot, int adIndex) {
+    public void loadAd3(String adPos, String placement, AdNetworkAdapter adapter, AdStateListener listener, AdSlot2 slot, int adIndex) {
         new StringBuilder().append("loadAd() adPos = ").append(adPos).append(", placementId = ").append(placement).append(", adIndex = ").append(adIndex);
-        CacheEntry3 cacheEntry = cache.getOrCreate(adIndex, placement, slot.getKey());
+        CacheEntry3 cacheEntry = cache.getOrCreate(adIndex, placement, slot.getMaxCachedAdCount());
         cacheEntry.setSlot(slot);
         cacheEntry.load();
 
@@ -112,7 +112,7 @@ public class AdManager2 {
         dispatcher.addListener(listener);
         // The dispatcher is installed before startLoad so no early callback is missed.
         adapter.setAdListener(dispatcher);
-        adapter.startLoad();
+        adapter.load();
         String.format("load ad adPos = %s, index = %s", adPos, adIndex);
     }
 
@@ -142,7 +142,7 @@ public class AdManager2 {
             adHolder.release();
         }
         // Requires setListener to have been called and adData to be non-null.
-        trackSink.trackRelease(adPos, adData.getExtras());
+        trackSink.trackDismiss(adPos, adData.getExtras());
     }
 
     private void onRendered(String adPos, ViewGroup container, AdData adData) {
@@ -157,12 +157,22 @@ public class AdManager2 {
 
     }
 
+    /** Reported by AdVisibilityChecker once the ad container at adPos has stayed on screen. */
+    void onAdVisible(String adPos) {
+        Log.d("AdManager", "onAdVisible() adPos = " + adPos);
+    }
+
     public interface AdData {
         @NonNull
         Object getData();
 
         @NonNull
         Map<String, Object> getExtras();
+
+        /** The name the ad views read the extras under. */
+        default Map<String, Object> getParams() {
+            return getExtras();
+        }
     }
 
     public interface AdStateListener {
@@ -177,6 +187,13 @@ public class AdManager2 {
         void onAdImpression(String placement);
 
         void onAdDismissed(String placement);
+
+        /** Load start and open are reported by the network adapters; listeners that need them override these. */
+        default void onAdLoadStart(String adPos) {
+        }
+
+        default void onAdOpened(String adPos) {
+        }
     }
 
     /**
@@ -184,16 +201,16 @@ public class AdManager2 {
      * iterate over a list nobody modifies.
      */
     private class AdCallbackDispatcher implements AdStateListener {
-        private final NetworkAdapter adapter;
+        private final AdNetworkAdapter adapter;
         private List<WeakReference<AdStateListener>> listeners = new LinkedList<>();
         private Map<String, Object> extras = null;
 
         private AdHolder holder;
 
-        AdCallbackDispatcher(@NonNull NetworkAdapter adapter, AdHolder holder) {
+        AdCallbackDispatcher(@NonNull AdNetworkAdapter adapter, AdHolder holder) {
             this.adapter = adapter;
             this.holder = holder;
-            extras = adapter.getParams();
+            extras = adapter.getTrackingData();
         }
 
         /**
@@ -250,7 +267,7 @@ public class AdManager2 {
                 listener.onAdLoaded(adPos, adData);
             }
             pushPlayedCount();
-            trackSink.trackLoaded(adPos, extras, adapter.getLoadDuration());
+            trackSink.trackTiming(adPos, extras, adapter.getLoadDuration());
         }
 
         @Override
@@ -296,7 +313,7 @@ public class AdManager2 {
                 listener.onAdClosed(placement);
             }
             pushPlayedCount();
-            trackSink.trackClosed(placement, extras);
+            trackSink.trackClose(placement, extras);
         }
 
         @Override

@@ -98,7 +98,7 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
         loadDuration = System.currentTimeMillis() - loadStartTime;
         loadedAd.set(nativeAd);
         this.trackingData.put("client_fill_time", System.currentTimeMillis());
-        this.trackingData.put("ad_source", AdMappingsKt.toAdSource(nativeAd.getResponseInfo()).getSourceName());
+        this.trackingData.put("ad_source", AdSourceExtKt.toAdSource(nativeAd.getResponseInfo()).getSourceName());
         internalListener.onAdLoaded(adPos, new NativeAdPayload(trackingData, nativeAd));
     }
 
@@ -164,9 +164,9 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
             if (loadDuration == 0) {
                 loadDuration = System.currentTimeMillis() - loadStartTime;
             }
-            AdCallbacks.AdStateListener adStateListener = listener;
+            AdManager2.AdStateListener adStateListener = listener;
             if (adStateListener != null) {
-                adStateListener.onAdLoadFailed(adPos, -3, th);
+                adStateListener.onAdError(adPos, -3, th);
             }
         }
     }
@@ -207,7 +207,7 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
             loadedAd.set(nativeAd);
             // A limit of zero or less turns retries off.
             if (maxRetryCount <= 0 || retryCount.get() >= maxRetryCount) {
-                internalListener.onAdLoadFailed(adPos, adError.getCode(), new Exception("AdMob load fail, code:" + adError.getCode()));
+                internalListener.onAdError(adPos, adError.getCode(), new Exception("AdMob load fail, code:" + adError.getCode()));
             } else {
                 retryLoad();
             }
@@ -230,7 +230,7 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
     /**
      * Holds the adapter's live trackingData map, not a copy of it.
      */
-    private static class NativeAdPayload implements AdCallbacks.AdData {
+    private static class NativeAdPayload implements AdManager2.AdData {
         public final NativeAd nativeAd;
         public final Map<String, Object> trackingData;
 
@@ -246,7 +246,7 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
 
         @Override
         @NonNull
-        public Map<String, Object> getTrackingData() {
+        public Map<String, Object> getExtras() {
             return trackingData;
         }
     }

@@ -17,13 +17,13 @@ public abstract class AdNetworkAdapter {
 
     protected Context context;
 
-    protected final AdCallbacks.AdStateListener internalListener;
-    protected AdCallbacks.AdStateListener listener;
+    protected final AdManager2.AdStateListener internalListener;
+    protected AdManager2.AdStateListener listener;
     protected String placementId;
 
     abstract long getLoadDuration();
 
-    public AdCallbacks.AdStateListener getListener() {
+    public AdManager2.AdStateListener getListener() {
         return this.listener;
     }
 
@@ -31,7 +31,7 @@ public abstract class AdNetworkAdapter {
 
     public abstract void load();
 
-    public void setAdListener(@Nullable AdCallbacks.AdStateListener adStateListener) {
+    public void setAdListener(@Nullable AdManager2.AdStateListener adStateListener) {
         this.listener = adStateListener;
     }
 
@@ -47,29 +47,29 @@ public abstract class AdNetworkAdapter {
         }
         this.placementId = str2;
         // forwards every event to the listener set at that moment
-        this.internalListener = new AdCallbacks.AdStateListener() {
+        this.internalListener = new AdManager2.AdStateListener() {
             @Override
-            public void onAdLoaded(String str, AdCallbacks.AdData adData) {
+            public void onAdLoaded(String str, AdManager2.AdData adData) {
                 // The field is read once into a local, so a setAdListener(null) from another
                 // thread between the check and the call cannot cause a NullPointerException. The
                 // other forwarders do the same.
-                AdCallbacks.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
+                AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
                     adStateListener.onAdLoaded(str, adData);
                 }
             }
 
             @Override
-            public void onAdLoadFailed(String str, int i, Throwable th) {
-                AdCallbacks.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
+            public void onAdError(String str, int i, Throwable th) {
+                AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
-                    adStateListener.onAdLoadFailed(str, i, th);
+                    adStateListener.onAdError(str, i, th);
                 }
             }
 
             @Override
             public void onAdClicked(String str) {
-                AdCallbacks.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
+                AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
                     adStateListener.onAdClicked(str);
                 }
@@ -77,7 +77,7 @@ public abstract class AdNetworkAdapter {
 
             @Override
             public void onAdOpened(String str) {
-                AdCallbacks.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
+                AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
                     adStateListener.onAdOpened(str);
                 }
@@ -85,15 +85,31 @@ public abstract class AdNetworkAdapter {
 
             @Override
             public void onAdLoadStart(String str) {
-                AdCallbacks.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
+                AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
                     adStateListener.onAdLoadStart(str);
                 }
             }
 
             @Override
+            public void onAdClosed(String str) {
+                AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
+                if (adStateListener != null) {
+                    adStateListener.onAdClosed(str);
+                }
+            }
+
+            @Override
+            public void onAdDismissed(String str) {
+                AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
+                if (adStateListener != null) {
+                    adStateListener.onAdDismissed(str);
+                }
+            }
+
+            @Override
             public void onAdImpression(String str) {
-                AdCallbacks.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
+                AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
                     adStateListener.onAdImpression(str);
                 }

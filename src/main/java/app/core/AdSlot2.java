@@ -30,4 +30,9 @@ public interface AdSlot2 {
     default long getTimeoutMillis() {
         return getExpireDurationMillis();
     }
+
+    /** How often one cached ad may show; the name the ad views read it under. */
+    default int getLimit() {
+        return getPerCachedAdShowCount();
+    }
 }

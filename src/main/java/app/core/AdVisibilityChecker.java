@@ -178,7 +178,7 @@ public class AdVisibilityChecker implements Runnable {
             log(adPos, "run() visible detected. adPos = " + adPos);
             cancel(this);
             // Cancelled before notifying, so the callback fires at most once per checker.
-            AdManager.getInstance().onAdVisible(adPos);
+            AdManager2.getInstance().onAdVisible(adPos);
         } else {
             MAIN_HANDLER.postDelayed(this, CHECK_DELAY_MS);
         }

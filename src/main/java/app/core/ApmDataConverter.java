@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.tordevio.dyapm.DyApmConfig;
 import com.tordevio.dyapm.DyApmManager;
+import com.tencent.matrix.Matrix;
 import com.tencent.matrix.trace.tracer.FrameTracer;
 import com.tencent.matrix.util.DeviceUtil;
 
@@ -91,7 +92,7 @@ public class ApmDataConverter {
             stackTraceData.timeStamp = time;
             stackTraceData.stackKey = stackKey;
             stackTraceData.dumpStack = threadStack;
-            stackTraceData.isProcessForeground = isProcessForeground;
+            stackTraceData.foreground = isProcessForeground;
         } catch (Exception e) {
             Log.e("DyApm_TAG", "convert Json To EvilTraceData e = " + e.toString());
         }
@@ -169,7 +170,7 @@ public class ApmDataConverter {
             // mem and machine are kept once non-empty; an empty result is computed again on the
             // next call.
             if (TextUtils.isEmpty(mem)) {
-                mem = MemoryStats.format(DeviceUtil.getTotalMemory(context));
+                mem = MemoryStats.formatSize(DeviceUtil.getTotalMemory(context));
             }
             if (!TextUtils.isEmpty(mem)) {
                 result.put("mem", mem);
@@ -182,11 +183,11 @@ public class ApmDataConverter {
                 result.put("machine", machine);
             }
             if (TextUtils.isEmpty(memFree)) {
-                memFree = MemoryStats.format(DeviceUtil.getMemFree(context));
+                memFree = MemoryStats.formatSize(DeviceUtil.getMemFree(context));
                 result.put("mem_free", memFree);
             }
 
-            MemoryPlugin memoryPlugin = ServiceRegistry.getInstance().get(MemoryPlugin.class);
+            MemoryPlugin memoryPlugin = Matrix.isInstalled() ? Matrix.with().getPluginByClass(MemoryPlugin.class) : null;
             if (null != memoryPlugin) {
                 HashMap<String, Integer> runningMemory = memoryPlugin.getRunningMemory();
                 if (null != runningMemory) {
@@ -210,7 +211,7 @@ public class ApmDataConverter {
                 }
             }
 
-            DeviceStatus status = ServiceRegistry.getInstance().get(DeviceStatus.class);
+            DeviceStatus status = Matrix.isInstalled() ? Matrix.with().getPluginByClass(DeviceStatus.class) : null;
             if (null != status) {
                 int batteryPercentage = status.getBatteryPercentage();
                 float cpuLoad = status.getCpuLoad();
@@ -223,7 +224,7 @@ public class ApmDataConverter {
                 }
             }
         } catch (Exception e) {
-            ApmLogger.error("DyApm_TAG", "get Device Raw Report Data e = " + e.toString());
+            Log.e("DyApm_TAG", "get Device Raw Report Data e = " + e.toString());
         } finally {
             result.toString();
         }

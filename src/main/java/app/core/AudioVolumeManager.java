@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import java.util.Collection;
 
-public final class AudioVolumeManager {
+public final class AudioVolumeManager implements ActivityCallbacks.Listener {
 
    private static AudioVolumeManager instance;
 
@@ -15,7 +15,7 @@ public final class AudioVolumeManager {
 
    private VolumeObserver volumeObserver;
 
-   private final SessionFactory sessionFactory;
+   private final EmptyPlaceholder sessionFactory;
 
    private float volume = 0.0F;
 
@@ -45,9 +45,9 @@ public final class AudioVolumeManager {
     * Registers the listener before listening starts.
     */
    public final void onResume() {
-       AudioFocusManager.getInstance().registerListener(this);
-       AudioFocusManager.getInstance().startListening();
-       TrackingManager.getInstance().startTracking();
+       ActivityCallbacks.getInstance().registerListener(this);
+       ActivityCallbacks.getInstance().startListening();
+       ViewabilityTracker.getInstance().startTracking();
        this.volumeObserver.register();
    }
 
@@ -55,12 +55,12 @@ public final class AudioVolumeManager {
     * Stops the same three things that onResume starts, mostly in reverse order.
     */
    public final void onPause() {
-       TrackingManager.getInstance().stopTracking();
-       AudioFocusManager.getInstance().stopListening();
+       ViewabilityTracker.getInstance().stopTracking();
+       ActivityCallbacks.getInstance().stopListening();
        this.volumeObserver.unregister();
    }
 
-   public AudioVolumeManager(SessionFactory sessionFactory, Placeholder settingsHolder) {
+   public AudioVolumeManager(EmptyPlaceholder sessionFactory, Placeholder settingsHolder) {
        this.sessionFactory = sessionFactory;
        this.settingsHolder = settingsHolder;
    }
@@ -68,11 +68,21 @@ public final class AudioVolumeManager {
    public static AudioVolumeManager getInstance() {
        if (instance == null) {
            Placeholder settingsHolder = new Placeholder();
-           SessionFactory sessionFactory = new SessionFactory();
+           EmptyPlaceholder sessionFactory = new EmptyPlaceholder();
            instance = new AudioVolumeManager(sessionFactory, settingsHolder);
        }
 
        return instance;
+   }
+
+   /** The tracking pauses while the app is in the background. */
+   @Override
+   public void onAppStateChanged(boolean foreground) {
+       if (foreground) {
+           ViewabilityTracker.getInstance().startTracking();
+       } else {
+           ViewabilityTracker.getInstance().stopTracking();
+       }
    }
 
    public final float getVolume() {

@@ -337,7 +337,7 @@ abstract class BasePlayerManager extends PlayerEventListener2 {
     videoPlayInfo.setWebMedia(true);
     playMediaInternal(item, videoPlayInfo);
     if (!isBackgroundPlayEnabled()) {
-      PlayPosManager.Companion.getInstance().onPlayStart();
+      PlayPosManager.Companion.getInstance().refresh();
     }
   }
 
@@ -432,7 +432,7 @@ abstract class BasePlayerManager extends PlayerEventListener2 {
     stopPlayer(forceReset, from);
     getPlaybackService().clearPlayer();
     if (!isBackgroundPlayEnabled()) {
-      PlayPosManager.Companion.onPlayStop();
+      PlayPosManager.Companion.closeAll();
     }
   }
 

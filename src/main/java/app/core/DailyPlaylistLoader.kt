@@ -35,6 +35,11 @@ object DailyPlaylistLoader {
         }
     }
 
+    /** Drops the cached playlist; the next valid load fills it again. */
+    fun clear() {
+        dailyPlaylist = null
+    }
+
     /**
      * Last valid playlist loaded, or null before any valid load.
      */

@@ -5,6 +5,6 @@ public final class DataSourceBinder {
    * Sets the reporter's tracker field directly; a null reporter throws.
    */
   public static void bind(AdSurveyReporter reporter, AnalyticsTracker analyticsTracker) {
-    reporter.tracker = analyticsTracker;
+    reporter.mTracker = analyticsTracker;
   }
 }

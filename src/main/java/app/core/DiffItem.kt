@@ -8,6 +8,8 @@ class DiffItem(
 ) : NamedItem {
     var position: Int = 0
     var count: Int = 0
+    var colorAttr: Int = 0
+    var coverResId: Int = 0
 
     override fun getName(): String? {
         return title

@@ -31,6 +31,11 @@ public class DisplayUtils {
         return dpToPx(context, dp);
     }
 
+    /** The screen size reported to analytics: its diagonal in inches. */
+    public static Double getScreenSize() {
+        return getDiagonalInches();
+    }
+
     // Computed once; falls back to 100 when the display reports no dpi.
     public static Double getDiagonalInches() {
         int widthPixels;

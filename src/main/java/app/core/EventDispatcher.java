@@ -25,4 +25,9 @@ public interface EventDispatcher {
    * @param event the event to dispatch
    */
   void dispatch(TaggedMessage event);
+
+  /** What the app's screens call to post an event: the app's event bus. */
+  static void post(Object event) {
+    EventBus.post(event);
+  }
 }

@@ -3,6 +3,6 @@ package app.core
 import org.json.JSONObject
 
 /** Sees every analytics event before it is queued; it may add to the event's params. */
-interface EventTrackListener {
-    fun onTrackEvent(eventName: String?, params: JSONObject?)
+interface EventTrackListener : com.sensorsdata.analytics.android.sdk.SensorsDataAPI.TrackEventListener {
+    override fun onTrackEvent(eventName: String?, params: JSONObject?)
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * mirrors kept samples to SharedPreferences and reports them all on flush.
  */
 public class FpsDataCollector implements
-        ProcessUILifecycleOwner.ua4 {
+        ProcessUILifecycleOwner.ForegroundObserver {
     /**
      * Level indices run from 0 (55-60) to 7 (below 25). LEVEL_COUNT sizes each per-key array.
      */
@@ -29,21 +29,21 @@ public class FpsDataCollector implements
     private final int LEVEL_35_40 = 4;
     private final int LEVEL_55_60 = 0;
     private final Object lock = new Object();
-    private FpsReporter reporter;
+    private ApmReporter reporter;
     private int recordCount = 0;
     private SharedPreferences prefs;
-    private ConcurrentHashMap<String, FpsRecord[]> recordsByKey = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, FpsData[]> recordsByKey = new ConcurrentHashMap<>();
 
-    public FpsDataCollector(Context context, FpsReporter fpsReporter) {
+    public FpsDataCollector(Context context, ApmReporter fpsReporter) {
         this.prefs = context.getSharedPreferences("pref.dy.apm_fps", 0);
         this.reporter = fpsReporter;
         // Registers for process UI state changes. The callback below flushes when the state is
         // true.
-        ProcessUILifecycleOwner.Ò.å(this);
+        ProcessUILifecycleOwner.INSTANCE.addForegroundObserver(this);
     }
 
     @Override
-    public void ¢(boolean state) {
+    public void onForegroundChanged(boolean state) {
         if (ApmDataConverter.isEnabled()) {
             new StringBuilder(" dy apm fps status change .").append(state);
         }
@@ -63,11 +63,11 @@ public class FpsDataCollector implements
         }
     }
 
-    public void record(FpsRecord fpsRecord) {
+    public void record(FpsData fpsRecord) {
         StringBuilder key;
-        FpsRecord existingRecord;
+        FpsData existingRecord;
         int i;
-        FpsRecord keptRecord;
+        FpsData keptRecord;
         // All updates happen under the lock, so record and flush never interleave.
         synchronized (this.lock) {
             if (fpsRecord == null) {
@@ -80,12 +80,12 @@ public class FpsDataCollector implements
             if (ApmDataConverter.isEnabled()) {
                 new StringBuilder(" dy apm receive fps data:").append(fpsRecord.toString());
             }
-            FpsRecord[] fpsRecordArr = this.recordsByKey.get(fpsRecord.key);
-            StringBuilder keyBuilder = new StringBuilder(fpsRecord.key);
+            FpsData[] fpsRecordArr = this.recordsByKey.get(fpsRecord.scene);
+            StringBuilder keyBuilder = new StringBuilder(fpsRecord.scene);
             keyBuilder.append("_");
             if (fpsRecordArr == null) {
-                fpsRecordArr = new FpsRecord[this.LEVEL_COUNT];
-                this.recordsByKey.put(fpsRecord.key, fpsRecordArr);
+                fpsRecordArr = new FpsData[this.LEVEL_COUNT];
+                this.recordsByKey.put(fpsRecord.scene, fpsRecordArr);
             }
             // Lower bounds are inclusive: 55.0 goes to 55_60, 54.9 to 50_55, and anything under 25
             // to below_25.
@@ -128,7 +128,7 @@ public class FpsDataCollector implements
                 key = keyBuilder;
                 key.append("fps_level_below_25");
                 int belowIndex = this.LEVEL_BELOW_25;
-                FpsRecord belowRecord = fpsRecordArr[belowIndex];
+                FpsData belowRecord = fpsRecordArr[belowIndex];
                 i = belowIndex;
                 existingRecord = belowRecord;
             }
@@ -155,19 +155,19 @@ public class FpsDataCollector implements
             if (this.recordsByKey.size() == 0) {
                 return;
             }
-            Iterator<Map.Entry<String, FpsRecord[]>> it = this.recordsByKey.entrySet().iterator();
+            Iterator<Map.Entry<String, FpsData[]>> it = this.recordsByKey.entrySet().iterator();
             while (it.hasNext()) {
                 // Empty slots, empty keys, keys in the white list and records with empty report
                 // data are skipped without reporting.
-                for (FpsRecord fpsRecord : it.next().getValue()) {
+                for (FpsData fpsRecord : it.next().getValue()) {
                     if (fpsRecord == null) {
                         ApmDataConverter.isEnabled();
-                    } else if (TextUtils.isEmpty(fpsRecord.key)) {
+                    } else if (TextUtils.isEmpty(fpsRecord.scene)) {
                         ApmDataConverter.isEnabled();
-                    } else if (ApmDataConverter.isInWhiteList(fpsRecord.key)) {
+                    } else if (ApmDataConverter.isInWhiteList(fpsRecord.scene)) {
                         ApmDataConverter.isEnabled();
                     } else {
-                        String reportData = ApmDataConverter.toReportData(fpsRecord);
+                        String reportData = ApmDataConverter.fpsDataToJson(fpsRecord);
                         if (TextUtils.isEmpty(reportData)) {
                             ApmDataConverter.isEnabled();
                         } else {
@@ -176,7 +176,7 @@ public class FpsDataCollector implements
                                 this.reporter.report(fpsRecord, reportData);
                             }
                             if (ApmDataConverter.isEnabled()) {
-                                new StringBuilder(" dy apm report fps data.").append(fpsRecord.key).append("_").append(fpsRecord.fps);
+                                new StringBuilder(" dy apm report fps data.").append(fpsRecord.scene).append("_").append(fpsRecord.fps);
                             }
                         }
                     }

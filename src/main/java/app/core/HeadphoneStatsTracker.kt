@@ -5,7 +5,7 @@ import com.music.player.module.base.util.HeadSetUtil
 object HeadphoneStatsTracker {
     fun reportUnaccess() {
         val headSetUtil = HeadSetUtil
-        val startTime = headSetUtil.getStartTime()
+        val startTime = headSetUtil.startTime
         // Zero or negative means no start is recorded, including the -1 set after a report.
         if (startTime <= 0) return
 
@@ -18,7 +18,7 @@ object HeadphoneStatsTracker {
             .send()
 
         // Reset so the same session is reported only once.
-        headSetUtil.setStartTime(-1)
+        headSetUtil.startTime = -1
     }
 
     fun reportAccess() {

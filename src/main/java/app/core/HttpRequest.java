@@ -74,7 +74,7 @@ public class HttpRequest {
     }
 
     private void executeRequest(final String url, final String userAgent, final boolean isDwhEventsReq) { // requests mustn't start in the main thread
-        AdExecutors.getInstance().getBackgroundExecutor().execute(new Runnable() { public void run() {
+        AdExecutors.getInstance().getExecutor().execute(new Runnable() { public void run() {
             // isDwhEventsReq decides whether the common query parameters are appended. Appending
             // runs here, off the main thread.
             HttpRequest.this.doRequest(HttpRequest.this.appendQueryParameters(url, isDwhEventsReq), userAgent); }});
@@ -264,6 +264,11 @@ public class HttpRequest {
                 }
             }
         });
+    }
+
+    /** A plain request: the url goes out as given, without the common query parameters. */
+    public void start(Context context, String url, Callback listener) {
+        start(context, url, listener, false);
     }
 
     public void startWithDefaults(Context context, String url, Callback listener) {

@@ -5,8 +5,8 @@ import com.google.api.client.http.javanet.NetHttpTransport
 
 /** The one HTTP transport the Drive client shares for all its requests (it is thread-safe). */
 object HttpTransportProvider {
-    private val transport: HttpTransport by lazy { NetHttpTransport() }
+    private val shared: HttpTransport by lazy { NetHttpTransport() }
 
     @JvmStatic
-    fun getTransport(): HttpTransport = transport
+    fun getTransport(): HttpTransport = shared
 }

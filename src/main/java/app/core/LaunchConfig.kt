@@ -31,11 +31,20 @@ internal class LaunchConfig constructor() {
 	val waitMaxMillisecond: Long = 0
 
 	@SerializedName("launch_duration")
-	val launchDuration: LaunchDuration? = null
+	val launchDuration: ColdStartConfig.LaunchDurationConfig? = null
 
 	@SerializedName("source_configs")
 	val sourceConfigs: List<AdSourceConfig>? = null
 
 	@SerializedName("precondition")
 	val precondition: LaunchPrecondition? = null
+}
+
+/** Device limits under which the launch ad is skipped ("precondition"); keys missing keep null. */
+internal class LaunchPrecondition {
+	@SerializedName("memory_config")
+	val memoryConfig: ColdStartConfig.MemoryConfig? = null
+
+	@SerializedName("system_version")
+	val systemVersion: ColdStartConfig.SystemVersion? = null
 }

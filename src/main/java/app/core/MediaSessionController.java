@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 public interface MediaSessionController {
 
-    boolean isActive();
+    boolean isIdle();
 
     /**
      * May be null; callers must check before reading fields.
@@ -17,5 +17,5 @@ public interface MediaSessionController {
 
     MediaSessionCompat.Token getSessionToken();
 
-    void setCurrentMediaId(String str);
+    void updateTitle(String str);
 }

@@ -56,6 +56,11 @@ public class MediaUtils {
         return context.getResources().getQuantityString(R.plurals.aj, i, Integer.valueOf(i));
     }
 
+    /** The track count of a collected (online) playlist; negative counts return null. */
+    public static String formatCollectedCount(Context context, int i) {
+        return i < 0 ? null : context.getResources().getQuantityString(R.plurals.playlist_collected_count, i, Integer.valueOf(i));
+    }
+
     /**
      * Returns null for zero or negative counts.
      */

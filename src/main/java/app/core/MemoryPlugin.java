@@ -2,9 +2,14 @@ package app.core;
 
 import android.app.Application;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.tencent.matrix.AppActiveMatrixDelegate;
+import com.tencent.matrix.plugin.Plugin;
+import com.tencent.matrix.plugin.PluginListener;
+import com.tencent.matrix.report.Issue;
 import com.tencent.matrix.util.DeviceUtil;
 
 import java.util.HashMap;
@@ -12,10 +17,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class MemoryPlugin extends Event3 {
+public class MemoryPlugin extends Plugin {
 
     private Runnable checkRunnable;
-    private Handler handler = HandlerProvider.getMainHandler();
+    private Handler handler = new Handler(Looper.getMainLooper());
     private long checkIntervalMs = 60 * 1000;
     private volatile HashMap<String, Integer> runningMemory;
     private volatile String deviceMemFree;
@@ -26,7 +31,7 @@ public class MemoryPlugin extends Event3 {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         // The runnable posts itself again only after a full check succeeds; any throw is logged
         // and ends the repeating check.
@@ -36,16 +41,16 @@ public class MemoryPlugin extends Event3 {
                 try {
                     // Both fields are volatile because the runnable writes them and the public
                     // getters read them.
-                    runningMemory = MemoryStats.getRunningMemory(getContext());
-                    deviceMemFree = MemoryStats.formatMemory(DeviceUtil.¥(getContext()));
+                    runningMemory = MemoryStats.collect(getContext());
+                    deviceMemFree = MemoryStats.formatSize(DeviceUtil.getMemFree(getContext()));
                     if (ApmDataConverter.isEnabled()) {
-                        ApmLog.info("DyMemoryPlugin", "onCheckInterval running mem = " + runningMemory.toString() + ", deviceMemFree = " + deviceMemFree);
+                        Log.i("DyMemoryPlugin", "onCheckInterval running mem = " + runningMemory.toString() + ", deviceMemFree = " + deviceMemFree);
                     }
                     MemoryPlugin.this.reportMemory();
 
                     handler.postDelayed(this, checkIntervalMs);
                 } catch (Throwable e) {
-                    ApmLog.error("DyMemoryPlugin", "check running mem e = " + e.toString());
+                    Log.e("DyMemoryPlugin", "check running mem e = " + e.toString());
                 }
             }
         };
@@ -67,32 +72,32 @@ public class MemoryPlugin extends Event3 {
                         }
                     }
                 }
-                String mem = MemoryStats.formatMemory(DeviceUtil.µ(getContext()));
+                String mem = MemoryStats.formatSize(DeviceUtil.getTotalMemory(getContext()));
                 if (!TextUtils.isEmpty(mem)) {
                     json.put("mem", mem);
                 }
                 if (!TextUtils.isEmpty(deviceMemFree)) {
                     json.put("mem_free", deviceMemFree);
                 }
-                String machineName = DeviceUtil.¤(getContext()).name();
+                String machineName = DeviceUtil.getLevel(getContext()).name();
                 if (!TextUtils.isEmpty(machineName)) {
                     json.put("machine", machineName);
                 }
 
-                TaggedMessage msg = new TaggedMessage();
+                Issue msg = new Issue();
                 msg.setTag("Trace_Memory");
-                msg.setData(json);
+                msg.setContent(json);
                 sendMessage(msg);
             }
         } catch (Throwable throwable) {
             if (ApmDataConverter.isEnabled()) {
-                ApmLog.error("DyMemoryPlugin", "check running mem e = " + throwable.toString());
+                Log.e("DyMemoryPlugin", "check running mem e = " + throwable.toString());
             }
         }
     }
 
     @Override
-    public void init(Application application, EventDispatcher callback) {
+    public void init(Application application, PluginListener callback) {
         super.init(application, callback);
     }
 

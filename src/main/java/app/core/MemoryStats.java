@@ -4,6 +4,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Debug;
+import android.util.Log;
+
+import com.tencent.matrix.util.ReflectUtils;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -109,7 +112,7 @@ public class MemoryStats {
                 memInfoMap.put("mem_system", memInfo.getTotalPss() - privateClean - privateDirty);
             }
         } catch (Throwable e) {
-            LogUtils.print("Memory_TAG"," get proc running mem e = " + e.toString());
+            Log.e("Memory_TAG"," get proc running mem e = " + e.toString());
         }
         return memInfoMap;
     }
@@ -188,7 +191,7 @@ public class MemoryStats {
                     memInfoMap.put("mem_system", memInfo.getTotalPss() - privateClean - privateDirty);
                 }
             } catch (Throwable e) {
-                LogUtils.print("Memory_TAG", " get proc running mem e = " + e.toString());
+                Log.e("Memory_TAG", " get proc running mem e = " + e.toString());
             }
         return memInfoMap;
     }

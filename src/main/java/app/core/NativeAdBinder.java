@@ -315,7 +315,7 @@ private static void adjustWidthForLandscape(String placement, final View targetV
         MediaView adsVideo = container.findViewById(R.id.nativeAdMedia);
 
 
-        HwAdSdk.instance.onAdBound(adData, placement, container);
+        HwAdSdk.INSTANCE.onNativeAdViewRender(adData, placement, container);
 
         String store = null;
         if (adData.getStore() != null) {

@@ -76,7 +76,7 @@ public class NativeAdViewFactory {
             return false;
         }
 
-        return AdManager.getInstance().isAdReady(cfg.getPlacementId(), cfg.getAdCount(), sceneId);
+        return AdManager2.getInstance().isAdReady(cfg.getPlacementId(), cfg.getMaxCachedAdCount(), sceneId);
     }
 
     /**
@@ -107,11 +107,11 @@ public class NativeAdViewFactory {
         if (config == null) {
             return false;
         }
-        int adPosType = AdPosTypes.typeOf(adPos);
-        PreloadCallback callback = new PreloadCallback(context, adPos, config.getPlacementId(), adPosType, config.getRetryCount(), "pre_time");
-        AdManager.getInstance().preload(adPos, config.getPlacementId(), callback, null, config, sceneIndex);
+        int adPosType = AdAudioHelper.getAudioMode(adPos);
+        AdNetworkAdapter callback = new AdMobNativeAdapter(context, adPos, config.getPlacementId(), adPosType, config.getRetryCount(), "pre_time");
+        AdManager2.getInstance().loadAd3(adPos, config.getPlacementId(), callback, null, config, sceneIndex);
         // The max ad count is set after preload() is called, not before.
-        AdManager.getInstance().setMaxAdCount(maxAdCount);
+        AdManager2.getInstance().setPlayedCount(maxAdCount);
         return true;
     }
 
@@ -129,9 +129,9 @@ public class NativeAdViewFactory {
         if (config == null) {
             return 0;
         }
-        CacheEntry<InterstitialAd2> cacheEntry = interstitialCache.get(config.getPlacementId(), config.getAdCount());
-        cacheEntry.setConfig(config);
-        cacheEntry.startLoading();
+        CacheEntry3<InterstitialAd2> cacheEntry = interstitialCache.get(config.getPlacementId(), config.getMaxCachedAdCount());
+        cacheEntry.setSlot(config);
+        cacheEntry.load();
         // In state 2 the listener is told "loaded" synchronously and no load is started.
         if (cacheEntry.getState() == 2) {
             if (listener != null) {
@@ -139,7 +139,7 @@ public class NativeAdViewFactory {
             }
             return 2;
         }
-        InterstitialAd2 interstitialAd = cacheEntry.getValue();
+        InterstitialAd2 interstitialAd = cacheEntry.getHolder();
         // 判断是否已在加载中
         if (cacheEntry.getState() == 1) {
             if (listener != null) {
@@ -152,7 +152,7 @@ public class NativeAdViewFactory {
             interstitialAd = new InterstitialAd2(applicationContext, adPos, config.getRetryCount(), config.getAdSource(), config.getPlacementId(), config.enableAggregation, config.subPlacementIds);
             AdLoadable adLoadable = interstitialAd;
             adLoadable.setConfig(config);
-            cacheEntry.setLoadable(adLoadable);
+            cacheEntry.setHolder(interstitialAd);
         }
         // 添加加载回调
         if (listener != null) {
@@ -182,7 +182,7 @@ public class NativeAdViewFactory {
         if (!adConfigManager.isAdShowableDefault(context, adPos)) {
             return null;
         }
-        if (AdCloseHelper.INSTANCE.isBlocked(adPos, sceneIndex)) {
+        if (AdCloseHelper.INSTANCE.isAdPosClosed(adPos, sceneIndex)) {
             return null;
         }
 
@@ -191,7 +191,7 @@ public class NativeAdViewFactory {
         Object shouldCanReuseAdView = adContainer.getTag(-1);
         boolean canReuseAdView = shouldCanReuseAdView != null && (boolean) shouldCanReuseAdView;
 
-        PlacementConfig adPlacementCfg = PlacementConfigProvider.getPlacementConfig(adPos, canReuseAdView);
+        PlacementConfig adPlacementCfg = AdLayoutProvider.getLayoutConfig(adPos, canReuseAdView);
 
         // 判断有无配置广告布局文件
         if (!isPlacementValid(adPlacementCfg)) {
@@ -234,7 +234,7 @@ public class NativeAdViewFactory {
                 adContainer.addView(adView);
             }
         } catch (Exception e) {
-            AdErrorHandler.handle(e);
+            AdErrorHandler.handleAdException(e);
             return null;
         }
 
@@ -266,11 +266,11 @@ public class NativeAdViewFactory {
         if (config == null) {
             return false;
         }
-        CacheEntry<InterstitialAd2> cacheEntry = interstitialCache.find(config.getPlacementId(), config.getAdCount());
+        CacheEntry3<InterstitialAd2> cacheEntry = interstitialCache.find(config.getPlacementId(), config.getMaxCachedAdCount());
         if (cacheEntry == null || cacheEntry.getState() == 0) {
             return false;
         }
-        InterstitialAd2 ad = cacheEntry.getValue();
+        InterstitialAd2 ad = cacheEntry.getHolder();
         // Added before the state check so a caller arriving during loading still gets later
         // callbacks, even though false is returned.
         ad.addListener(listener);

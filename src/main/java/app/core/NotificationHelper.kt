@@ -8,13 +8,28 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 
+import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.feature.player.PlaybackService
 import com.music.player.main.MainActivity
 import com.music.player.module.base.util.`NotificationChannelHelper$Channel`
 
 import music.download.free.muiscplayer.offline.mp3player.R
 
+/** Which notification NotificationHelper.show posts; DEFAULT is the playback service's own. */
+enum class NotificationType { DEFAULT }
+
 object NotificationHelper {
+    /**
+     * Posts the notification of [type] through the playback service, so playback can be resumed
+     * from it once the app is left. The service call takes no flag: [removeSyncState] is kept for
+     * the callers' signature and the service posts its notification with its own setting.
+     */
+    fun show(removeSyncState: Boolean, type: NotificationType) {
+        when (type) {
+            NotificationType.DEFAULT -> PlaybackProvider.showNotification()
+        }
+    }
+
     fun show(service: PlaybackService) {
         try {
             buildAndNotify(service)

@@ -15,15 +15,15 @@ class PauseAdController(private val adDisPlayHelper: AudioPlayerAdController.AdS
         }
     }
 
-    fun pause(){
+    fun onPaused(){
         pauseAdController?.pause()
     }
 
-    fun resume(){
+    fun onAdHidden(){
         pauseAdController?.resume()
     }
 
-    fun release(){
+    fun stop(){
         pauseAdController?.release()
     }
 }

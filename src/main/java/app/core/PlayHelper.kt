@@ -60,3 +60,18 @@ fun Context.openVideoOperation(wrapper: MediaWrapper?, path: String?, sourcePage
             })
             .build(), this
     )
+
+/** The names the song and playlist screens open the card operation screen under. */
+object PlayHelper {
+    @JvmStatic
+    fun showMenu(context: Context, card: Card?, cardList: List<Card>, source: String, sourcePage: String?) =
+        openCardOperation(context, card, cardList, source, sourcePage)
+
+    @JvmStatic
+    fun showPlayMenu(context: Context, card: Card?, cardList: List<Card>, source: String, sourcePage: String?) =
+        openCardOperation(context, card, cardList, source, sourcePage)
+
+    @JvmStatic
+    fun showMoreActions(context: Context, card: Card?, cardList: List<Card>, source: String, sourcePage: String?) =
+        openCardOperation(context, card, cardList, source, sourcePage)
+}

@@ -190,7 +190,7 @@ public class PlaybackControlPanel implements OverlayPanel {
                             playback.seekTo(seekBar.getProgress());
                         }
                         if (PlaybackControlPanel.this.callback != null && seekBar != null) {
-                            PlaybackControlPanel.this.callback.onSeekComplete(seekBar.getProgress());
+                            PlaybackControlPanel.this.callback.seekTo(seekBar.getProgress());
                         }
                     }
                 });

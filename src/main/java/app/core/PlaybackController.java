@@ -28,7 +28,7 @@ public class PlaybackController {
         @Override
         public void onIndicesChanged(List<Integer> indices) {
             if(null != callback) {
-                callback.onIndicesChanged(indices);
+                callback.onSelectionChanged(indices);
             }
         }
 
@@ -164,12 +164,12 @@ public class PlaybackController {
 
     @MainThread
     public boolean isRepeating() {
-        return queue.isRepeating();
+        return queue.isReady();
     }
 
     @MainThread
     public boolean hasNextItem() {
-        return queue.hasNext();
+        return queue.isAvailable();
     }
 
     @MainThread
@@ -307,15 +307,15 @@ public class PlaybackController {
     // Repeat mode 1 keeps the current item unless the move is forced
     public boolean next(boolean force) {
         // An empty playlist never moves the queue. The result is always true.
-        if ((force || 1 != player.getRepeatMode()) && mediaPlaylist.size2() > 0) {
-            queue.moveNext();
+        if ((force || 1 != player.getState()) && mediaPlaylist.size2() > 0) {
+            queue.next();
         }
         return true;
     }
 
     public boolean previous(boolean force) {
-        if ((force || 1 != player.getRepeatMode()) && mediaPlaylist.size2() > 0) {
-            queue.movePrevious();
+        if ((force || 1 != player.getState()) && mediaPlaylist.size2() > 0) {
+            queue.previous();
         }
         return true;
     }
@@ -335,7 +335,7 @@ public class PlaybackController {
     }
 
     public boolean moveAll(List<MediaWrapper> mediaList) {
-        return mediaPlaylist.moveAll(mediaList);
+        return mediaPlaylist.matches(mediaList);
     }
 
     public boolean canPlay() {
@@ -350,11 +350,11 @@ public class PlaybackController {
     public void setCurrentIndex(int position) {
         // Any position outside 0..size-1, including a negative one, falls back to item 0.
         if(getSize() > position && position >= 0) {
-            queue.moveToItemIndex(position);
+            queue.moveToPosition(position);
         }
         else {
             new StringBuilder().append("setCurrentIndex Warning: positon ").append(position).append(" out of bounds");
-            queue.moveToItemIndex(0);
+            queue.moveToPosition(0);
         }
     }
 
@@ -481,7 +481,7 @@ public class PlaybackController {
         }
 
         @Override
-        public void onListChanged() {
+        public void onListReplaced() {
             queue.refreshWindowDefault();
             player.release();
             player.pause();
@@ -517,7 +517,7 @@ public class PlaybackController {
                             wasCursorInList = true;
                         }
                     }
-                    queue.moveToItemIndex(newPosition);
+                    queue.moveToPosition(newPosition);
                     if(wasCursorInList) {
                         player.setPlayback(true, getCurrentIndex());
                     }
@@ -555,7 +555,7 @@ public class PlaybackController {
                 queue.moveToItem(restoratePosition, restoratePosition + 1);
             }
             else {
-                queue.moveToItemIndex(restoratePosition);
+                queue.moveToPosition(restoratePosition);
             }
             player.release();
             player.pause();

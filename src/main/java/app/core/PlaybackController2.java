@@ -59,7 +59,7 @@ public class PlaybackController2 extends PlaybackProgressManager implements Play
   @Override
   public void onMessage(final String title, final String message) {
     // Forwards only to listeners that also implement PlayerMessageListener.
-    for (Player.ua5 l : getListeners()) {
+    for (Player.Listener l : getListeners()) {
       if (l instanceof PlayerMessageListener) {
         ((PlayerMessageListener) l).onMessage(title, message);
       }
@@ -101,7 +101,7 @@ public class PlaybackController2 extends PlaybackProgressManager implements Play
       }
 
       // Playback starts in the callback, only after the new player has been set.
-      playerProvider.acquirePlayer(type, playerHost, new WebPlayerProvider.PlayerCallback() {
+      playerManager.acquirePlayer(type, openSlEnabled, new WebPlayerProvider.PlayerCallback() {
         @Override
         public void onPlayerReady(final PlaybackParams player) {
           setPlayer(player);
@@ -125,12 +125,12 @@ public class PlaybackController2 extends PlaybackProgressManager implements Play
 
   public int getBufferedPosition() {
     if (activePlayer == null) return 0;
-    else return activePlayer.getBufferedPosition();
+    else return (int) activePlayer.getBufferedPosition();
   }
 
   public int getDuration2() {
     if (activePlayer == null) return 0;
-    else return activePlayer.getDuration();
+    else return (int) activePlayer.getDuration();
   }
 
   public TrackInfo[] getSubtitleTracks() {

@@ -86,7 +86,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         if (getPlayingMedia() == null || getPlayingMedia().getType() != 1) {
             return;
         }
-        float newRate = getPlayingMedia().isLocalUri() ? 1f : ProgressTracker.getSongPlaySpeed();
+        float newRate = getPlayingMedia().isLocalUri() ? 1f : PlaybackPrefs.getSongPlaySpeed();
         // The rate is set only when it differs, to avoid redundant rate changes on every
         // onPlaying.
         if (getRate() != newRate) {
@@ -113,12 +113,12 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         facade = getPlaybackManager().getPlaybackFacade();
         // Listeners are registered before initPlayback, so the first player events are not missed.
         facade.addPlayerListener(playerEventListener);
-        facade.addStateListener(playbackListener);
+        facade.setStateListener(playbackListener);
         getPlaybackManager().initPlayback();
     }
 
     private void onMoveToNextDone(MediaWrapper media, boolean isSamePlaylist) {
-        int mediaPosition = facade.indexOf(media);
+        int mediaPosition = facade.indexOfMedia(media);
         remoteControlHandler.onMediaChanged(media);
         // The queue is saved only for the same playlist and when the media is found. indexOf
         // returns -1 when it is missing.
@@ -143,7 +143,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     private void onClearedMediaList() {
         saveMediaList();
         externalCallbackHandler.dispatchState();
-        remoteControlHandler.onStart2();
+        remoteControlHandler.sendUpdateBroadcast();
         notificationHandler.showNotification(true);
     }
 
@@ -160,9 +160,9 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         if (isClickedByUser) {
             // User-clicked next and previous go through the delayed play message. Automatic
             // advances play the index directly with no delay.
-            sendPlayMessage(facade.getIndex(), from, true, unlockPlayHandler.unlockItemAt(from), false);
+            sendPlayMessage(facade.getCurrentIndex(), from, true, unlockPlayHandler.unlockWithKey(from), false);
         } else {
-            playIndexFrom(facade.getIndex(), from, false, unlockPlayHandler.unlockItemAt(from), false);
+            playIndexFrom(facade.getCurrentIndex(), from, false, unlockPlayHandler.unlockWithKey(from), false);
         }
         // Only automatic advances stop an active cast session. A user-clicked next keeps casting.
         if (!isClickedByUser && CastManager.getInstance().isConnected()) {
@@ -185,7 +185,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         // The lock check runs once here and its result is captured. The supplier always returns
         // that same value.
         boolean canPlay = !unlockPlayHandler.unlockCurrentTrack();
-        facade.requestPlay(() -> canPlay, this::resetAssistOnStart);
+        facade.resumeIfPossibleWhen(() -> canPlay, this::resetAssistOnStart);
     }
 
     private kotlin.Unit interceptResult(MediaWrapper currentMedia, Boolean isIntercept) {
@@ -201,7 +201,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         publishState();
         // Nothing is skipped when there is no current index, for example when the queue is empty.
         // The error event is still dispatched.
-        if (facade.getIndex() != facade.getInvalidIndex()) {
+        if (facade.getCurrentIndex() != -1) {
             PlayerTimingTracker.instance.markOperation("Error Jump");
             next("auto", false);
         }
@@ -211,9 +211,9 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     private void onPreviousReady(String from, boolean userClick) {
         unlockPlayHandler.unlockByPassword(from);
         if (userClick) {
-            sendPlayMessage(facade.getIndex(), from, true, unlockPlayHandler.unlockItemAt(from), false);
+            sendPlayMessage(facade.getCurrentIndex(), from, true, unlockPlayHandler.unlockWithKey(from), false);
         } else {
-            playIndexFrom(facade.getIndex(), from, false, unlockPlayHandler.unlockItemAt(from), false);
+            playIndexFrom(facade.getCurrentIndex(), from, false, unlockPlayHandler.unlockWithKey(from), false);
         }
     }
 
@@ -260,7 +260,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     private void onFavoriteUpdated() {
         // The favorite state is read after the update completes, so the reported action matches
         // the new state.
-        boolean favorite = facade.isFavorite();
+        boolean favorite = facade.isCurrentFavorite();
         notificationHandler.postNotification(true, true);
         externalCallbackHandler.dispatchState();
         // The update action is reported as "click_favorite" or "remove_favorite".
@@ -273,7 +273,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         // get it.
         long currentPlaybackTime = getBufferedTime2();
         if (isHeadsetConnected2()) {
-            ProgressTracker.putPlaybackPosition(currentPlaybackTime);
+            PlaybackPrefs.putPlaybackPosition(currentPlaybackTime);
         }
         externalCallbackHandler.onSeek(currentPlaybackTime);
     }
@@ -295,7 +295,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         assistHandler.checkMediaAsync(mediaWrapper);
         // The && binds tighter than ||, so this reads "valid index and (no play info, or live
         // music)". Any other item with play info never auto-skips here, whatever the error.
-        boolean playNextWhenError = facade.getIndex() != facade.getInvalidIndex() && (videoPlayInfo == null || "music".equals(videoPlayInfo.mediaType) && videoPlayInfo.isLive);
+        boolean playNextWhenError = facade.getCurrentIndex() != -1 && (videoPlayInfo == null || "music".equals(videoPlayInfo.mediaType) && videoPlayInfo.isLive);
         boolean isPermissionDenied = PlaybackExceptionDetail.isPermissionDenied(playError);
         PlaybackExceptionDetail detail = PlaybackExceptionDetail.create(playError, videoPlayInfo, location, playNextWhenError);
         externalCallbackHandler.dispatchErrorDetail(PlaybackEvent.ERROR, detail);
@@ -325,13 +325,22 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         cacheHandler.saveCurrentMedia(onPlayIndex, getPlaylistUpdateEvent());
     }
 
+    /** The queue changed under the player: it is saved and clients get the new state; after a reset the playlist info is saved too. */
+    public void notifyQueueChanged(boolean reset) {
+        saveMediaList();
+        if (reset) {
+            savePlaylistInfo();
+        }
+        publishState();
+    }
+
     private void saveMediaList() {
         Logger2.log("PlaybackDelegate", "saveMediaList");
         cacheHandler.saveMediaList();
     }
 
     @Override
-    public void addStateListener(PlaybackListener2 rc) {
+    public void addStateListener(PlaybackUpdateListener rc) {
         observerHub.addListener(rc);
     }
 
@@ -347,7 +356,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     public void play() {
         Logger2.log("PlaybackDelegate", "play");
         if (unlockPlayHandler.unlockCurrentTrack()) {
-            facade.requestPlay(PlaybackDelegate::alwaysFalse, this::resetAssist);
+            facade.resumeIfPossibleWhen(PlaybackDelegate::alwaysFalse, this::resetAssist);
         } else if (cacheHandler.isLoading()) {
             // While the cache is loading, the start is deferred. playStartInner reads the lock
             // state only when it finally runs, not now.
@@ -359,7 +368,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void remove(int position) {
         Logger2.logValue("PlaybackDelegate", "remove(position)", position);
-        facade.removeAt(position, this::onRemovedAtPosition);
+        facade.removeAtIndexAsync(position, this::onRemovedAtPosition);
     }
 
     @Override
@@ -372,7 +381,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     @MainThread
     public String getTitle() {
-        return facade.getTitle();
+        return facade.getTitleText();
     }
 
     /**
@@ -402,13 +411,13 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     @MainThread
     public boolean hasNext() {
-        return facade.hasNext();
+        return facade.hasNextItem();
     }
 
     @Override
     @MainThread
     public boolean hasPrevious() {
-        return facade.hasPrev();
+        return facade.getPreviousMedia() != null;
     }
 
     @Override
@@ -433,7 +442,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void setAudioTrack(String audioTrack) {
         Logger2.logValue("PlaybackDelegate", "setAudioTrack", audioTrack);
-        facade.setAudioTrack(audioTrack);
+        facade.setSubtitleUrl(audioTrack);
     }
 
     @Override
@@ -447,41 +456,41 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void setRepeatType(int repeatType) {
         Logger2.logValue("PlaybackDelegate", "setRepeatType", repeatType);
-        facade.setRepeatType(repeatType, this::onRepeatTypeSet);
+        facade.seekToIndexAsync(repeatType, this::onRepeatTypeSet);
     }
 
     @Override
     @MainThread
     public void updateFavorite() {
         Logger2.log("PlaybackDelegate", "updateFavorite");
-        facade.updateFavorite(this::onFavoriteUpdated);
+        facade.toggleFavoriteAsync(this::onFavoriteUpdated);
     }
 
     @Override
     @MainThread
     public boolean removeByLocations(List<String> playlist) {
         Logger2.logValue("PlaybackDelegate", "removeByLocations", playlist);
-        return facade.removeByLocations(playlist, this::onRemovedByLocations);
+        return facade.addLocationsAsync(playlist, this::onRemovedByLocations);
     }
 
     @Override
     @MainThread
     public void moveItem(int oldPosition, int newPosition, boolean isByUser) {
         Logger2.log("PlaybackDelegate", "moveItem");
-        facade.moveItem(oldPosition, newPosition, () -> onMoveItemDone(isByUser));
+        facade.moveQueueItemAsync(oldPosition, newPosition, () -> onMoveItemDone(isByUser));
     }
 
     @Override
     @MainThread
     public void loadUri(Uri uri, String from, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String ins_id) {
         Logger2.log("PlaybackDelegate", "loadUri");
-        cacheHandler.loadUri2(uri, from, isFromBtnClick, pauseOnStart, extra, ins_id);
+        cacheHandler.loadUri(uri, from, isFromBtnClick, pauseOnStart, extra, ins_id);
     }
 
     @Override
     public void addToQueue(List<MediaWrapper> list, boolean play) {
         Logger2.logValue("PlaybackDelegate", "addToQueue", list);
-        facade.addToQueue(list, () -> onAddedToQueue(play, list));
+        facade.removeAllAsync(list, () -> onAddedToQueue(play, list));
     }
 
     @Override
@@ -503,7 +512,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void insertItemAndPlay(MediaWrapper mediaWrapper) {
         Logger2.logValue("PlaybackDelegate", "insertItemAndPlay", mediaWrapper);
-        facade.insertItemAndPlay(mediaWrapper, () -> onInsertedPlay(mediaWrapper));
+        facade.appendMediaAsync(mediaWrapper, () -> onInsertedPlay(mediaWrapper));
     }
 
     @Override
@@ -520,10 +529,10 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         Logger2.log("PlaybackDelegate", "clearMediaList");
         // The cleared flag is stored and the service is kept in the foreground before pausing. The
         // queue is cleared only after the pause.
-        ProgressTracker.putHasClearPlaylist(true);
+        PlaybackPrefs.putHasClearPlaylist(true);
         getCallback().setForeground(true, PlaybackLogMessages.CLEAR_MEDIA_LIST_LOG);
         pauseByUser(true);
-        facade.clearQueue(this::onClearedMediaList);
+        facade.clearAsync(this::onClearedMediaList);
     }
 
     public void playNextWhenError() {
@@ -536,7 +545,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void replaceItemAndPlay(MediaWrapper oldMedia, MediaWrapper newMedia) {
         Logger2.logValue("PlaybackDelegate", "replaceItemAndPlay", oldMedia);
-        facade.replaceItemAndPlay(oldMedia, newMedia, () -> onReplacedItem(oldMedia));
+        facade.replaceItemAsync(oldMedia, newMedia, () -> onReplacedItem(oldMedia));
     }
 
     @Override
@@ -573,12 +582,12 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         if (isClickedByUser) {
             facade.startPlayerWithInfo("click_previous", getPlayInfo());
         }
-        facade.previousMedia(isClickedByUser, () -> onPreviousReady(from, isClickedByUser));
+        facade.playPreviousAsync(isClickedByUser, () -> onPreviousReady(from, isClickedByUser));
     }
 
     public void saveAudioMode() {
         Logger2.log("PlaybackDelegate", "saveAudioMode");
-        cacheHandler.savePlayMode(facade.isMuted());
+        cacheHandler.savePlayMode(facade.isQueueLocked());
     }
 
     @Override
@@ -616,7 +625,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     public void setAudioPlayMode(int mode) {
         Logger2.logValue("PlaybackDelegate", "setAudioPlayMode", mode);
-        facade.setAudioPlayMode(mode, () -> onAudioModeSaved());
+        facade.setQueueIndexAsync(mode, () -> onAudioModeSaved());
     }
 
     @Override
@@ -627,7 +636,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         if (isPlayAllowed) {
             facade.startPlayerWithInfo("click_next", getPlayInfo());
         }
-        facade.nextMedia(isPlayAllowed, () -> onNextReady(from, isPlayAllowed));
+        facade.playNextAsync(isPlayAllowed, () -> onNextReady(from, isPlayAllowed));
     }
 
     @Override
@@ -636,7 +645,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         // The media session gets the new position right away, with PLAYING or PAUSED matching the
         // player, so controls do not show the old position.
         Logger2.logValue("PlaybackDelegate", "setTime", deltaMs);
-        facade.setPosition(deltaMs);
+        facade.seekTo(deltaMs);
         if (isPlaying()) {
             AppLog.logDebug("PlayCore_Progress", "play back delegate  publish state time = " + deltaMs);
             mediaSessionHandler.updatePlaybackState(PlaybackEvent.PLAYING, deltaMs, getRate());
@@ -669,7 +678,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void removeLocation(String location) {
         Logger2.logValue("PlaybackDelegate", "removeLocation", location);
-        facade.removeLocation(location, () -> onRemovedLocation());
+        facade.addLocationAsync(location, () -> onRemovedLocation());
     }
 
     @Override
@@ -683,7 +692,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void setRate(float rate) {
         Logger2.logValue("PlaybackDelegate", "setRate", rate);
-        facade.setRate(rate);
+        facade.setSpeed(rate);
     }
 
     @Override
@@ -693,7 +702,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         if (fromSlide) {
             facade.startPlayerWithInfo("sliding", getPlayInfo());
         }
-        playIndex2(facade.indexOf(mediaWrapper));
+        playIndex2(facade.indexOfMedia(mediaWrapper));
     }
 
     @Override
@@ -722,7 +731,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     public void addOrMoveToNextList(List<MediaWrapper> mediaWrapperList) {
         Logger2.logValue("PlaybackDelegate", "addOrMoveToNext", mediaWrapperList);
-        facade.addOrMoveToNextList(mediaWrapperList, this::saveMediaList);
+        facade.addAllNextAsync(mediaWrapperList, this::saveMediaList);
     }
 
     /**
@@ -731,10 +740,11 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
      */
     @Override
     public void onServiceDestroy() {
-        facade.stopWithReason("stop_on_service_destroy");
+        facade.stopAndReset("stop_on_service_destroy");
         releasePlayback("stop_on_service_destroy");
         getCallback().stopService(false, PlaybackLogMessages.DESTROY_LOG);
         observerHub.release();
+        stopProgressUpdates();
         Logger2.log("PlaybackDelegate", "stop by onDestroy");
         EventReporter2.reportEvent(EventReporter2.CATEGORY, "stop", "onDestroy", 0L, "stop");
     }
@@ -753,11 +763,11 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             public void onResult(@Nullable Void result) {
                 MediaWrapper song = getPlayingMedia();
                 if (song != null) {
-                    facade.restoreProgress(song.getDuration());
+                    facade.setFallbackDurationMs(song.getDuration());
                 }
                 if (!"music".equals(listType)) {
-                    boolean shouldPauseOnLoad2 = ProgressTracker.isVideoPaused(!isPlaying());
-                    float storedRate = ProgressTracker.getVideoSpeed(getRate());
+                    boolean shouldPauseOnLoad2 = PlaybackPrefs.isVideoPaused(!isPlaying());
+                    float storedRate = PlaybackPrefs.getVideoSpeed(getRate());
                     // Pause only when the stored state says paused and the caller did not already
                     // ask for a paused load, so the pause is not reported twice.
                     if (shouldPauseOnLoad2 && !shouldPauseOnLoad) {
@@ -773,7 +783,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
                     }
                 } else {
                     // Music lists always get the saved song speed, even when it is 1.0.
-                    setRate(ProgressTracker.getSongPlaySpeed());
+                    setRate(PlaybackPrefs.getSongPlaySpeed());
                 }
                 // The bundle may carry a resume point. It is applied last, after rate and pause
                 // state are restored.
@@ -806,14 +816,14 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     public void determinePrevAndNextIndices() {
         Logger2.log("PlaybackDelegate", "determinePrevAndNextIndices");
-        facade.determinePrevAndNext();
+        facade.playNextItem();
     }
 
     @Override
     @MainThread
     public void removeMedias(List<MediaWrapper> wrapperList) {
         Logger2.logValue("PlaybackDelegate", "removeMedias", wrapperList);
-        facade.removeMedias(wrapperList, this::saveMediaList);
+        facade.appendAllNotCurrentAsync(wrapperList, this::saveMediaList);
     }
 
     @Override
@@ -833,8 +843,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void addOrMoveToNext(MediaWrapper mediaWrapper, boolean isSamePlaylist) {
         Logger2.logValue("PlaybackDelegate", "addOrMoveToNext", mediaWrapper);
-        facade.addOrMoveToNext(mediaWrapper, () -> onMoveToNextDone(mediaWrapper, isSamePlaylist));
-        AppLog.logDebug("AbstractPlaybackService-PlayNext", "addOrMoveToNext, repeatOne/All, moveItem=" + facade.getIndex() + "" + "1");
+        facade.addMediaAsync(mediaWrapper, () -> onMoveToNextDone(mediaWrapper, isSamePlaylist));
+        AppLog.logDebug("AbstractPlaybackService-PlayNext", "addOrMoveToNext, repeatOne/All, moveItem=" + facade.getCurrentIndex() + "" + "1");
     }
 
     @Override
@@ -844,9 +854,9 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         // When idle, appending starts a fresh load at index 0, paused. Otherwise the items join
         // the live queue.
         if (!isPlayingOrLoading()) {
-            load2(mediaWrapperList, 0, true, facade.isShuffleEnabled());
+            load2(mediaWrapperList, 0, true, facade.isAutoPlayNext());
         } else {
-            facade.appendList(mediaWrapperList, () -> onMediaListAppended());
+            facade.removeItemsAsync(mediaWrapperList, () -> onMediaListAppended());
         }
     }
 
@@ -860,7 +870,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     public void playIndexFrom(int index, String from, boolean isClickedByUser, boolean pauseOnStart, boolean doPrepare) {
         Logger2.logValue("PlaybackDelegate", "playIndex(index,source,isClickedByUser)", index);
         PlayerTimingTracker.instance.markTriggerStart();
-        facade.playIndexCb(index, pauseOnStart, doPrepare, isVideoMode(), isClickedByUser, getPlaylistUpdateEvent(), new PlayIndexCallback<Boolean>() {
+        facade.playIndexAsync(index, pauseOnStart, doPrepare, isVideoMode(), isClickedByUser, getPlaylistUpdateEvent(), new PlayIndexCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 // An explicit play cancels a still-running restore, so the restored list or
@@ -888,7 +898,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
                 // Both branches end by persisting the queue and telling the ads handler which
                 // media is now current. That media may be null.
                 saveMediaList();
-                adsHandler.onMediaPlay(from, getPlayingMedia());
+                adsHandler.onTrackChanged(from, getPlayingMedia());
             }
         });
     }
@@ -897,7 +907,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void previousWithToast(String from, boolean isClickedByUser) {
         Logger2.log("PlaybackDelegate", "previousToastWhenShuffling");
-        if (facade.isMuted() && !hasPrevious()) {
+        if (facade.isQueueLocked() && !hasPrevious()) {
             ToastUtil.show(service.getString(R.string.la));
         } else {
             previous(from, isClickedByUser);
@@ -930,7 +940,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void insertMedias(List<MediaWrapper> mediaWrapperList) {
         Logger2.logValue("PlaybackDelegate", "insertMedias", mediaWrapperList);
-        facade.insertMedias(mediaWrapperList, this::saveMediaList);
+        facade.appendAllItemsAsync(mediaWrapperList, this::saveMediaList);
     }
 
     @Override
@@ -975,7 +985,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         // Three gates run in order: the intercept check, which may replace the item through
         // interceptResult, the password unlock, then the per-item unlock. Any of them stops
         // play().
-        if (LMFInteceptUtilKt.intercept(getPlayingMedia(), ActivityTracker2.getTopActivity(), true, this::interceptResult)) {
+        if (LMFInteceptUtilKt.checkIntercept(getPlayingMedia(), ActivityTracker2.getTopActivity(), true, this::interceptResult)) {
             return;
         }
         if (unlockPlayHandler.unlockByPassword(from)) {
@@ -997,7 +1007,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             AudioFocusManager.getInstance().abandonFocus();
         }
         notificationHandler.setNotificationUpdated(isFullPause);
-        facade.pauseThen(() -> onPauseDone(isClickedByUser));
+        facade.togglePlayPauseAsync(() -> onPauseDone(isClickedByUser));
     }
 
     @Override
@@ -1012,17 +1022,17 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         }
         // Cleanup cancellation and the lock-screen notification happen only when the new list
         // differs from the current one.
-        if (!facade.isSameList(mediaWrapperList)) {
+        if (!facade.moveAll(mediaWrapperList)) {
             assistHandler.cancelCleanup();
             ScreenLockHelper.Companion.getInstance().showNotification();
         }
         facade.setShuffle(showNotification);
-        facade.loadList(mediaWrapperList, null);
+        facade.appendItemsAsync(mediaWrapperList, null);
         // An empty or unloaded list returns without preparing or playing anything.
-        if (facade.getQueueSize() == 0 || !facade.isLoaded()) {
+        if (facade.getSize() == 0 || !facade.canPlay()) {
             return;
         }
-        facade.prepare();
+        facade.unlockQueue();
         playIndexFrom(position, "not_player_click", true, pauseOnStart, false);
     }
 
@@ -1046,7 +1056,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     public void removeMedia(MediaWrapper media) {
         Logger2.logValue("PlaybackDelegate", "remove(media)", media);
         AppLog.logDebug("PlaybackDelegate", "removeMedia");
-        facade.removeMedia(media, this::determinePrevAndNextIndices);
+        facade.appendItemAsync(media, this::determinePrevAndNextIndices);
     }
 
     private void onMoveItemDone(boolean isByUser) {
@@ -1097,7 +1107,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     @MainThread
     public float getPosition() {
-        return facade.getPosition();
+        return facade.getVolume();
     }
 
     public void publishState() {
@@ -1112,40 +1122,40 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     public int getRepeatType() {
-        return facade.getRepeatType();
+        return facade.getQueueIndex();
     }
 
     @Override
     @MainThread
     public int getAudioTracksCount() {
-        return facade.getAudioTracksCount();
+        return facade.getTrackCount();
     }
 
     @Override
     @MainThread
     public TrackInfo[] getAudioTracks() {
-        return facade.getAudioTracks();
+        return facade.getTrackInfos();
     }
 
     @Override
     public boolean isValidIndex(int index) {
-        return facade.isValidIndex(index);
+        return index >= 0 && index < facade.getSize();
     }
 
     @Override
     public int getMediaListSize() {
-        return facade.getQueueSize();
+        return facade.getSize();
     }
 
     @Override
     @MainThread
     public long getBufferedTime2() {
-        return facade.getTime();
+        return facade.getDuration();
     }
 
     @Override
     public int getAudioPlayMode() {
-        return facade.getAudioPlayMode();
+        return facade.getQueueCount();
     }
 
     @Override
@@ -1157,19 +1167,19 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     @MainThread
     public boolean isSeekable() {
-        return facade.isSeekable();
+        return facade.hasActivePlayer();
     }
 
     @Override
     @MainThread
     public int getSpuTracksCount() {
-        return facade.getSpuTracksCount();
+        return facade.getSubtitleTrackCount();
     }
 
     @Override
     @MainThread
     public String getAudioTrack() {
-        return facade.getAudioTrack();
+        return facade.getSubtitlePath();
     }
 
     @Override
@@ -1181,30 +1191,30 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     @MainThread
     public boolean isPlayingOrLoading() {
-        return facade.isPlayingOrLoading();
+        return facade.isPlayerPlaying() || facade.isLoading();
     }
 
     @Override
     @MainThread
     public String getSpuTrack() {
-        return facade.getSpuTrack();
+        return facade.getSubtitleText();
     }
 
     @Override
     @MainThread
     public void updateMedia(MediaWrapper mediaWrapper) {
         // The update needs no follow-up, so an empty callback is passed.
-        facade.updateMedia(mediaWrapper, PlaybackDelegate::noOp);
+        facade.removeItemAsync(mediaWrapper, PlaybackDelegate::noOp);
     }
 
     @Override
     public void reloadPlayer() {
-        facade.reloadPlayer();
+        facade.restorePlaybackPosition();
     }
 
     @Override
     public CurrentPlayListUpdateEvent getPlaylistUpdateEvent() {
-        return messageHandler.getPlaylistUpdateEvent();
+        return messageHandler.getCurrentPlaylistEvent();
     }
 
     @Override
@@ -1216,35 +1226,36 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     @MainThread
     public float getRate() {
-        return facade.getRate();
+        return facade.getPlaybackSpeed();
     }
 
     @Override
     @MainThread
     public String getArtist() {
-        return facade.getArtist();
+        return facade.getArtistName();
     }
 
     @Override
     public void startProgressUpdates() {
-        facade.getProgressUpdater().start();
+        AppContext.handler.removeCallbacks(progressTick);
+        AppContext.handler.post(progressTick);
     }
 
     @Override
     @MainThread
     public int getCurrentIndex() {
-        return facade.getIndex();
+        return facade.getCurrentIndex();
     }
 
     @Override
-    public void addPlaybackCallback(PlaybackStateCallback callback) {
+    public void addPlaybackCallback(IPlaybackCallback callback) {
         externalCallbackHandler.addCallback(callback);
     }
 
     @Override
     @Nullable
     public String getLocationAt(int index) {
-        return facade.getLocationAt(index);
+        return facade.getLocation(index);
     }
 
     @Override
@@ -1255,7 +1266,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     public void removeMessages(int what) {
-        messageHandler.removeMessages(what);
+        messageHandler.removeMessage(what);
     }
 
     @Override
@@ -1267,7 +1278,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     public boolean isLastItem() {
         // On an empty queue this compares against -1, so it is true only when the current index is
         // also -1.
-        return getCurrentIndex() == facade.getQueueSize() - 1;
+        return getCurrentIndex() == facade.getSize() - 1;
     }
 
     @Override
@@ -1277,7 +1288,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     public boolean isShuffleEnabled() {
-        return facade.isShuffleEnabled();
+        return facade.isAutoPlayNext();
     }
 
     @Override
@@ -1294,28 +1305,29 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     @MainThread
     public String getAlbum() {
-        return facade.getAlbum();
+        return facade.getAlbumName();
     }
 
     @Override
     @MainThread
     public String getArtworkUrl() {
-        return facade.getArtworkUrl();
+        MediaWrapper media = facade.getCurrentMedia();
+        return media != null ? media.getCoverUrl() : null;
     }
 
     @Override
     public boolean isHeadsetConnected2() {
-        return facade.isHeadsetConnected();
+        return isHeadsetPlugged();
     }
 
     @Override
-    public void removeStateListener(PlaybackListener2 rc) {
+    public void removeStateListener(PlaybackUpdateListener rc) {
         observerHub.removeListener(rc);
     }
 
     @Override
     public void stopProgressUpdates() {
-        facade.getProgressUpdater().stop();
+        AppContext.handler.removeCallbacks(progressTick);
     }
 
     @Override
@@ -1338,31 +1350,40 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     @MainThread
     public String getMediaId() {
-        return facade.getMediaId();
+        return facade.trackInfoProvider.getMediaId();
     }
 
+    /** While progress updates run, the position is checked and published every second, as the player's own ticker does. */
+    private final Runnable progressTick = new Runnable() {
+        @Override
+        public void run() {
+            onPlaybackChanged();
+            AppContext.handler.postDelayed(this, 1000L);
+        }
+    };
+
     public void onPlaybackChanged() {
-        facade.syncTime(this::onTimeChanged);
+        facade.updateProgressAsync(this::onTimeChanged);
     }
 
     public void seekIndexTo(int index, long position) {
-        facade.seekIndexTo(index, position, () -> onSeekDone(position));
+        facade.updateProgressFromSourceAsync(index, position, () -> onSeekDone(position));
     }
 
     @Override
     @MainThread
     public boolean isPrepared() {
-        return facade.isPrepared();
+        return facade.isPlayerReady();
     }
 
     @Override
-    public void removePlaybackCallback(PlaybackStateCallback callback) {
+    public void removePlaybackCallback(IPlaybackCallback callback) {
         externalCallbackHandler.removeCallback(callback);
     }
 
     @Override
     public boolean hasMessages(int what) {
-        return messageHandler.hasMessages(what);
+        return messageHandler.hasMessage(what);
     }
 
     @Override
@@ -1392,12 +1413,12 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     public List<MediaWrapper> getOriginalMediaList() {
-        return facade.getOriginalMediaList();
+        return facade.getMediaList();
     }
 
     @Override
     public PlayerController getPlayer() {
-        return facade.getPlayer();
+        return facade.playerBridge;
     }
 
     @Override
@@ -1423,7 +1444,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     public boolean isHeadsetStart() {
-        return headsetHandler.isHeadsetStart();
+        return headsetHandler.isPausedByHeadset();
     }
 
     @Override
@@ -1442,27 +1463,33 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         return audioOnly;
     }
 
+    /** Message 1, posted by the remote-control handler while playing: it checks the screen lock again. */
+    @Override
+    public void onCompletion() {
+        remoteControlHandler.checkLockPlay();
+    }
+
     @Override
     public void updateRemoteControlState() {
-        remoteControlHandler.updatePlayState();
+        remoteControlHandler.refreshWidgetIfNeeded();
     }
 
     @Override
     @MainThread
     public List<String> getLocations() {
-        return facade.getLocations();
+        return facade.getMediaLocations();
     }
 
     @Override
     @MainThread
     @Nullable
     public MediaWrapper getPlayingMedia() {
-        return facade.getPlayingMedia();
+        return facade.getCurrentMedia();
     }
 
     @Override
     public void setHeadsetEnabled(boolean enabled) {
-        headsetHandler.setEnabled(enabled);
+        headsetHandler.setHeadsetPlugged(enabled);
     }
 
     PlaybackListener4 playbackListener = new PlaybackListener4() {
@@ -1523,13 +1550,13 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             savePosition();
             // In video mode with repeat-one on, any track but the last pauses at its end instead
             // of advancing.
-            if (isVideoMode() && facade.isRepeatOne() && !facade.isLastTrack()) {
+            if (isVideoMode() && facade.isRepeating() && !isLastItem()) {
                 pauseByUser(true);
             } else {
                 // Repeat-one is turned off before advancing, so the next("auto") call below moves
                 // to another item and the flag does not stay set.
-                if (facade.isRepeatOne()) {
-                    facade.setRepeatOne(false);
+                if (facade.isRepeating()) {
+                    facade.setRepeat(false);
                 }
                 // The next video is forced to start from the beginning, not from a saved position.
                 videoPlayHandler.setFromStart(true);
@@ -1572,7 +1599,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         @Override
         public void onPlaying() {
             Logger2.log("PlaybackDelegate", "onPlaying");
-            MediaWrapper mw = facade.getPlayingMedia();
+            MediaWrapper mw = facade.getCurrentMedia();
             if (observerHub != null) {
                 observerHub.notifyEvent(PlaybackEvent.PLAYING);
             }
@@ -1586,7 +1613,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             mediaSessionHandler.updatePlaybackState(PlaybackEvent.PLAYING, facade.getPlaybackRate(), getRate());
             if (mw != null) {
                 long time = getCurrentPosition();
-                MediaWrapper mediaWrapper = MediaDispatcher.findMedia(mw.getUri());
+                MediaWrapper mediaWrapper = MediaDispatcher.findMediaByUri(mw.getUri());
                 // For a library entry with no recorded duration, a positive value from
                 // getCurrentPosition is stored through MediaDispatcher.savePosition. Zero is never
                 // stored.

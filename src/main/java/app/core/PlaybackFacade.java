@@ -33,7 +33,7 @@ public class PlaybackFacade {
     PlayQueue playQueue;
     MediaTextFormatter titleFormatter;
     CallbackDispatcher4 dispatcher;
-    PlayerWrapper trackInfoProvider;
+    TrackInfoProvider trackInfoProvider;
     Marker5 playbackStats;
 
     /**
@@ -49,7 +49,7 @@ public class PlaybackFacade {
         // engine.getPlayer().
         engine = new PlayerEngine(playbackService, playlistManager);
         titleFormatter = new MediaTextFormatter(engine.getPlayer());
-        trackInfoProvider = new PlayerWrapper(engine.getPlayer());
+        trackInfoProvider = new TrackInfoProvider(engine.getPlayer());
         playQueue = new PlayQueue(queueBridge);
         playlistController = new PlaybackController(playerBridge);
         playbackStats = new Marker5();
@@ -78,7 +78,7 @@ public class PlaybackFacade {
      */
     private boolean playNext(boolean fromUserAction) {
         if (!playlistController.next(fromUserAction)) {
-            listener.getPlayerController().stopPlayer(false, PlaybackLogMessages.NEXT_LOG);
+            engine.getPlayer().stopPlayer(false, PlaybackLogMessages.NEXT_LOG);
             stopPlayback("stop_on_cant_play_next");
             return false;
         }
@@ -89,9 +89,9 @@ public class PlaybackFacade {
         if (size == 0 || currentIndex < 0 || currentIndex >= size) {
             Logger2.log("PlaybackFacade", "stop by next");
             // A local broadcast reaches only receivers inside this process.
-            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(VideoPlayerActivity.companion.getExitAction()));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(VideoPlayerActivity.Companion.getEXIT_ACTION()));
             WatchDogReporter.reportEvent(WatchDogReporter.CATEGORY, "stop", "next", 0, "stop");
-            listener.getPlayerController().stopPlayer(false, PlaybackLogMessages.NEXT_EMPTY_LOG);
+            engine.getPlayer().stopPlayer(false, PlaybackLogMessages.NEXT_EMPTY_LOG);
             stopPlayback("stop_on_next_unreachable");
             return false;
         }
@@ -148,8 +148,8 @@ public class PlaybackFacade {
         // With forceNext, an unplayable item stops the player and reports onCannotPlay instead of
         // loading.
         if (forceNext && !playlistController.canPlay()) {
-            listener.getPlayerController().stopPlayer(false, PlaybackLogMessages.SKIP_INVALID_LOG);
-            listener.onCannotPlay();
+            engine.getPlayer().stopPlayer(false, PlaybackLogMessages.SKIP_INVALID_LOG);
+            listener.onSkipInvalidMedia();
             return result2;
         }
         if (this.playlistController.getCurrentLocation() == null) {
@@ -163,7 +163,7 @@ public class PlaybackFacade {
         if (playlistController.isLocked() && PlaybackPrefs.isStreamOnlyOnWifi()) {
             ToastUtil.showToastRes(R.string.bu);
         }
-        listener.onMediaSelected(currentMedia);
+        listener.onMediaChanged(currentMedia);
         // Flag 4 is read again just below. Setting it forces shouldPlay to false, so
         // auto-play-next always loads the item.
         if (engine.isAutoPlayNext()) {
@@ -190,16 +190,16 @@ public class PlaybackFacade {
         } else if (isPlayerPlaying()) {
             Logger2.log("PlaybackFacade", "pause by playIndex");
             WatchDogReporter.reportEvent(WatchDogReporter.CATEGORY, "pause", "playIndex", 0, "pause");
-            listener.getPlayerController().pausePlayer(false, PlaybackLogMessages.PLAY_INDEX_LOG);
+            listener.getCallback().setForeground(false, PlaybackLogMessages.PLAY_INDEX_LOG);
             listener.onPause();
         }
         // stopped mirrors shouldPlay: true means nothing was started for this index.
         boolean stopped = true;
-        result2.handled = true;
+        result2.success = true;
         if (!shouldPlay) {
             stopped = false;
         }
-        result2.stopped = stopped;
+        result2.value = stopped;
         return result2;
     }
 
@@ -212,13 +212,13 @@ public class PlaybackFacade {
         if (!playlistController.hasNextItem() || playlistController.getCurrentIndex() < 0) {
             setSpeed(0f);
         } else if (!success) {
-            listener.getPlayerController().stopPlayer(false, PlaybackLogMessages.PREV_LOG);
+            engine.getPlayer().stopPlayer(false, PlaybackLogMessages.PREV_LOG);
             stopPlayback("stop_on_cant_play_prev");
             return false;
         } else if (playlistController.getSize() == 0 || playlistController.getCurrentIndex() >= playlistController.getSize()) {
             Logger2.log("PlaybackFacade", "stop by previous");
             WatchDogReporter.reportEvent(WatchDogReporter.CATEGORY, "stop", "previous", 0, "stop");
-            listener.getPlayerController().stopPlayer(false, PlaybackLogMessages.PREV_EMPTY_LOG);
+            engine.getPlayer().stopPlayer(false, PlaybackLogMessages.PREV_EMPTY_LOG);
             stopPlayback("stop_on_prev_unreachable");
             return false;
         }
@@ -231,7 +231,7 @@ public class PlaybackFacade {
      * return skips onPlayStart.
      */
     private void startPlayback(MediaWrapper item, VideoPlayInfo videoInfo) {
-        listener.onPreparePlay(item, videoInfo);
+        listener.onPlayInfoReady(item, videoInfo);
         if (item.isLocalUri()) {
             // Starting in the background without overlay permission is refused and the permission
             // is requested, but only when playWhenReady is set.
@@ -244,14 +244,14 @@ public class PlaybackFacade {
                 // onNoNetworkPlay is used only when the list still has playable media and playback
                 // was requested; otherwise the user just sees a toast.
                 if (MediaUtils.hasPlayableMedia(getMediaList()) && videoInfo.playWhenReady) {
-                    listener.onNoNetworkPlay();
+                    listener.onNext();
                 } else {
                     ToastUtil.showToastText(context.getString(R.string.v4));
                 }
                 return;
             }
             // A true result means the warning was shown, so loading is left to the user's choice.
-            if (listener.showNetworkWarning(videoInfo.playWhenReady)) {
+            if (listener.onAssist(videoInfo.playWhenReady)) {
                 this.setDataSourceUrl("stop_on_showed_network_warning");
                 return;
             }
@@ -273,7 +273,7 @@ public class PlaybackFacade {
                 item.removeFlags(2);
             }
         }
-        listener.onPlayStart(item, videoInfo);
+        listener.onPlayStarted(item, videoInfo);
     }
 
     /**
@@ -301,7 +301,7 @@ public class PlaybackFacade {
         }
     }
 
-    public void addPlaybackListener(PlayerEventListener listener) {
+    public void addPlayerListener(PlayerEventListener2 listener) {
         engine.setListener(listener);
     }
 
@@ -322,7 +322,7 @@ public class PlaybackFacade {
         playlistController.onStop();
         playlistController.stopQueue();
         playlistController.canSeek();
-        dispatcher.resetDispatcher();
+        dispatcher.onStop();
     }
 
     private Boolean addNextItem(MediaWrapper media) {
@@ -474,12 +474,12 @@ public class PlaybackFacade {
     }
 
     public void release() {
-        playlistController.release();
+        playlistController.onStop();
     }
 
     @MainThread
     public String getArtistName() {
-        return titleFormatter.getArtistName();
+        return titleFormatter.getStreamUrl();
     }
 
     @MainThread
@@ -552,7 +552,7 @@ public class PlaybackFacade {
      * playIndex's Result2 goes to callback through dispatchTyped instead of being returned.
      */
     public void playIndexAsync(int index, boolean startPlaying, boolean forceNext, boolean shouldLoad, boolean fromActivity, CurrentPlayListUpdateEvent info, PlayIndexCallback<Boolean> callback) {
-        dispatcher.dispatchTyped(() -> playIndexInternal(index, startPlaying, forceNext, shouldLoad, fromActivity, info), callback);
+        dispatcher.dispatchValueUnguarded(() -> playIndexInternal(index, startPlaying, forceNext, shouldLoad, fromActivity, info), callback);
     }
 
     public void setShuffle(boolean shuffle) {
@@ -595,17 +595,17 @@ public class PlaybackFacade {
 
         @Override
         public void release() {
-            listener.release();
+            listener.onQueueUpdated();
         }
 
         @Override
         public void load(MediaWrapper media) {
-            listener.load(media);
+            listener.onMediaPrepared(media);
         }
 
         @Override
         public void stop() {
-            listener.stop();
+            listener.onPlaybackReset();
         }
 
         @Override
@@ -620,7 +620,7 @@ public class PlaybackFacade {
 
         @Override
         public void setPlayback(boolean playWhenReady, int state) {
-            listener.setPlayback(playWhenReady, state);
+            listener.onCurrentItemRemoved(playWhenReady, state);
         }
     };
 
@@ -645,7 +645,7 @@ public class PlaybackFacade {
     PlaylistManager playlistManager = new PlaylistManager() {
         @Override
         public void onVisualizerData(int audioSessionId, int state, @NonNull float[] data) {
-            listener.onVisualizerData(audioSessionId, state, data);
+            listener.onEffectChanged(audioSessionId, state, data);
         }
 
         @Override
@@ -660,7 +660,7 @@ public class PlaybackFacade {
 
         @Override
         public void onPlaybackProgress(int progress, long duration) {
-            listener.onPlaybackProgress(progress, duration);
+            listener.onSeek(progress, duration);
         }
 
         @Override
@@ -812,7 +812,7 @@ public class PlaybackFacade {
 
     @MainThread
     public String getTitleText() {
-        return titleFormatter.formatTitle(context, getCurrentMedia());
+        return titleFormatter.getFormattedName(context, getCurrentMedia());
     }
 
     @Nullable
@@ -831,17 +831,17 @@ public class PlaybackFacade {
 
     @MainThread
     public String getSubtitleText() {
-        return titleFormatter.formatSubtitle(context, getCurrentMedia());
+        return titleFormatter.getAlbumLabel(context, getCurrentMedia());
     }
 
     @MainThread
     public int getSelectedTrack() {
-        return trackInfoProvider.getSelectedTrack();
+        return trackInfoProvider.getCurrentTrackCount();
     }
 
     @MainThread
     public String getArtistText() {
-        return titleFormatter.formatArtist(context, getCurrentMedia());
+        return titleFormatter.getDisplayTitle(context, getCurrentMedia());
     }
 
     @MainThread
@@ -971,6 +971,6 @@ public class PlaybackFacade {
     public void stopPlayback(String source) {
         listener.notifyStop(source);
         engine.release3();
-        dispatcher.cancelPending();
+        dispatcher.onStop();
     }
 }

@@ -9,15 +9,35 @@ import com.google.android.exoplayer2.PlaybackException;
  */
 public interface PlaybackListener4 {
     default void onStart() {
+        onOpening();
+    }
+
+    /** The name the playback core implements for onStart. */
+    default void onOpening() {
     }
 
     default void onStop() {
+        onStopped();
+    }
+
+    /** The name the playback core implements for onStop. */
+    default void onStopped() {
     }
 
     default void onPlay() {
+        onPlaying();
+    }
+
+    /** The name the playback core implements for onPlay. */
+    default void onPlaying() {
     }
 
     default void onPause() {
+        onPaused();
+    }
+
+    /** The name the playback core implements for onPause. */
+    default void onPaused() {
     }
 
     default void onIdle() {

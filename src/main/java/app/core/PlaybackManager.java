@@ -42,9 +42,9 @@ public class PlaybackManager extends HandlerHolderBase {
     MediaSessionController mediaSessionCallback;
 
     // Passed to the headset handler
-    NotificationAccess notificationCallback;
+    PauseController notificationCallback;
     // Passed to the play queue cache handler
-    CacheRestoreCallback cacheCallback;
+    LastPlayCallback cacheCallback;
 
     // Passed to the media session handler
     SessionListener facadeCallback;
@@ -65,64 +65,64 @@ public class PlaybackManager extends HandlerHolderBase {
 
         mediaSessionCallback = new MediaSessionController() {
             @Override
-            public void onSessionEvent(String str) {
-                mediaSessionHandler.sendSessionEvent(str);
+            public void updateTitle(String str) {
+                mediaSessionHandler.updateTitle(str);
             }
 
             @Override
-            public boolean shouldHideSession() {
+            public boolean isIdle() {
                 // Hidden when the session is released, has no metadata, or the facade holds no
                 // media; release is checked first.
-                if (mediaSessionHandler.isReleased()) {
+                if (mediaSessionHandler.isSessionMissing()) {
                     return true;
                 }
-                if (mediaSessionHandler.getMetadata() == null) {
+                if (mediaSessionHandler.getMetadata2() == null) {
                     return true;
                 }
-                return facade.hasMedia() == false;
+                return facade.isQueueEmpty();
             }
 
             @Override
-            public MediaMetadataCompat getCurrentMetadata() {
-                return mediaSessionHandler.getMetadata();
+            public MediaMetadataCompat getMetadata() {
+                return mediaSessionHandler.getMetadata2();
             }
 
             @Override
-            public MediaSessionCompat.Token getToken() {
+            public MediaSessionCompat.Token getSessionToken() {
                 return mediaSessionHandler.getSessionToken();
             }
 
         };
-        notificationCallback = new NotificationAccess() {
+        notificationCallback = new PauseController() {
             @Override
-            public boolean isNotificationVisible() {
-                return notificationHandler.isShowing();
+            public boolean isPaused() {
+                return notificationHandler.isNotificationShown();
             }
 
             @Override
-            public void refreshNotification(boolean showOngoingNotificationDisableHaloNotification) {
+            public void pause(boolean showOngoingNotificationDisableHaloNotification) {
                 // The first argument is always true; only the second comes from the caller.
-                notificationHandler.updateNotification(true, showOngoingNotificationDisableHaloNotification);
+                notificationHandler.postNotification(true, showOngoingNotificationDisableHaloNotification);
 
             }
         };
 
-        cacheCallback = new CacheRestoreCallback() {
+        cacheCallback = new LastPlayCallback() {
             @Override
-            public void onQueueRestored(String str) {
-                facade.restoreQueue(str);
+            public void setLastMedia(String str) {
+                facade.setSubtitle(str);
             }
 
             @Override
-            public void onPositionRestored(long j) {
-                facade.restorePosition(j);
+            public void setLastPosition(long j) {
+                facade.getPlayer().setSavedPosition(j);
             }
         };
 
         playbackCallback = new PlayerListener2() {
             @Override
             public void onCompletion() {
-                getHost().handleCompletion();
+                getHost().next("auto", false);
             }
 
             @Override
@@ -130,9 +130,9 @@ public class PlaybackManager extends HandlerHolderBase {
                 // Play mode moves from 0 to 1 only when no video is playing and the host allows
                 // auto-play; the pending-video flag is cleared in every case.
                 if (!videoPlayHandler.isVideoPlaying()) {
-                    if (mediaWrapper.getPlayMode() == 0) {
-                        if (getHost().canAutoPlayVideo()) {
-                            mediaWrapper.setPlayMode(1);
+                    if (mediaWrapper.getType() == 0) {
+                        if (getHost().isVideoEnabled()) {
+                            mediaWrapper.setType(1);
                         }
                     }
                 }
@@ -141,7 +141,7 @@ public class PlaybackManager extends HandlerHolderBase {
 
             @Override
             public void onSeek(int i, long j) {
-                getHost().seekTo(i, j);
+                getHost().seekIndexTo(i, j);
             }
 
             @Override
@@ -151,47 +151,47 @@ public class PlaybackManager extends HandlerHolderBase {
                 if (!z) {
                     Logger2.log("PlaybackHandlerHolder", "stop by onCurrentItemRemoved");
                     WatchDogReporter.report(WatchDogReporter.PLAYBACK, "stop", "onCurrentItemRemoved", 0L, "stop");
-                    getCallback().stop(false, PlaybackLogMessages.CURRENT_ITEM_REMOVED);
-                    getHost().stopWithReason("stop_on_current_removed_cant_play");
+                    getCallback().stop(false, PlaybackLogMessages.CURRENT_ITEM_REMOVED_LOG);
+                    getHost().stopPlayback("stop_on_current_removed_cant_play");
                 } else {
-                    getHost().playAt(i, "not_player_click", true, getHost().isPlaying(), true);
+                    getHost().playIndexFrom(i, "not_player_click", true, getHost().isPlaying(), true);
                 }
             }
 
             @Override
             public boolean onAssist(boolean z) {
-                return assistHandler.handle(z);
+                return assistHandler.runCleanup(z);
             }
 
             @Override
             public void onReplay() {
                 // Restarts from the host's current position rather than from the beginning.
-                getHost().restartFrom(getHost().getCurrentPosition());
+                getHost().seekTo(getHost().getCurrentPosition());
             }
 
             @Override
             public void onMessage(String str) {
-                getHost().handleMessage(str);
+                getHost().showToast(str);
             }
 
             @Override
             public void onQueueUpdated() {
-                getHost().updateQueue();
+                getHost().determinePrevAndNextIndices();
             }
 
             @Override
             public void onNext() {
-                getHost().playNext();
+                getHost().playNextWhenError();
             }
 
             @Override
             public void onPrevious() {
-                getHost().playPrevious();
+                getHost().previous("auto", false);
             }
 
             @Override
             public void onSkipInvalidMedia() {
-                getHost().stopWithReason("stop_on_skip_invalid_media");
+                getHost().stopPlayback("stop_on_skip_invalid_media");
             }
 
             @Override
@@ -203,7 +203,7 @@ public class PlaybackManager extends HandlerHolderBase {
             public ServiceCallback getCallback() {
                 // onCurrentItemRemoved stops through this, so it reaches the host's service
                 // callback.
-                return getHost().getServiceCallback();
+                return getHost().getCallback();
             }
 
             @Override
@@ -211,9 +211,9 @@ public class PlaybackManager extends HandlerHolderBase {
                 // Order: volume back to 1.0, facade reset, queue-changed notice with true, then
                 // the assist handler.
                 getHost().setVolume(1.0f);
-                facade.resetPlayback();
+                facade.stopAndReset("stop_on_current_removed");
                 getHost().notifyQueueChanged(true);
-                assistHandler.reset();
+                assistHandler.cancelCleanup();
             }
 
             @Override
@@ -223,8 +223,8 @@ public class PlaybackManager extends HandlerHolderBase {
 
             @Override
             public void onPlayStarted(MediaWrapper mediaWrapper, VideoPlayInfo videoPlayInfo) {
-                BatteryOptimizationsDialog.Companion.checkOnPlay();
-                getHost().updatePlayState(1);
+                BatteryOptimizationsDialog.Companion.initialize();
+                getHost().showNotification();
             }
 
             @Override
@@ -232,17 +232,17 @@ public class PlaybackManager extends HandlerHolderBase {
                 VideoPlayTracker.track(getHost().getContext(), videoPlayInfo);
                 // Video or play state is chosen from the facade's current media, not the
                 // mediaWrapper argument; the event is posted after either update.
-                if (MediaUtils.isVideo(facade.getCurrentMedia())) {
-                    getHost().updateVideoState(1);
+                if (facade.getCurrentMedia() != null && facade.getCurrentMedia().isVideoType()) {
+                    getHost().setIsVideoPlaying(true);
                 } else {
-                    getHost().updatePlayState(1);
+                    getHost().showNotification();
                 }
                 EventDispatcher.post(new PlayingUpdateEvent());
             }
 
             @Override
             public void onEffectChanged(int i, int i2, @NonNull float[] fArr) {
-                getHost().getAudioEffects().apply(i, i2, fArr);
+                externalCallbackHandler.dispatchBandLevels(i, i2, fArr);
             }
 
             @Override
@@ -251,6 +251,21 @@ public class PlaybackManager extends HandlerHolderBase {
                 // rather than the reset path's true.
                 externalCallbackHandler.dispatchQueueChange(list);
                 getHost().notifyQueueChanged(false);
+            }
+
+            @Override
+            public void onLoading() {
+                getHost().publishState();
+            }
+
+            @Override
+            public void pause() {
+                getHost().notifyQueueChanged(false);
+            }
+
+            @Override
+            public void notifyStop(String source) {
+                getHost().stopPlayback(source);
             }
         };
 

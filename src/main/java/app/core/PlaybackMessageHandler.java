@@ -19,7 +19,7 @@ public class PlaybackMessageHandler extends BasePlaybackHandler {
 
         @Override
         public void handleMessage(Message msg) {
-            PlaybackCallbacks service = getOwner();
+            PlaybackCallbacks service = get();
             // Messages arriving once getOwner returns null are dropped.
             if (service == null)
                 return;
@@ -38,7 +38,7 @@ public class PlaybackMessageHandler extends BasePlaybackHandler {
                     // msg.obj must be a Bundle carrying index, source and three boolean flags; any
                     // other object fails the cast.
                     final Bundle bundle = (Bundle) msg.obj;
-                    service.playMedia(bundle.getInt("index"), bundle.getString("source"),
+                    service.playIndexFrom(bundle.getInt("index"), bundle.getString("source"),
                             bundle.getBoolean("isClickedByUser"), bundle.getBoolean("autoPlay"),
                             bundle.getBoolean("skipInvalidMedia"));
                     break;
@@ -51,7 +51,7 @@ public class PlaybackMessageHandler extends BasePlaybackHandler {
 
     public PlaybackMessageHandler(PlaybackCallbacks service, Supplier4 playback) {
         super(service, playback);
-        handler = new WeakPlaybackHandler(getService());
+        handler = new WeakPlaybackHandler(getCallbacks());
     }
 
     public boolean hasMessage(int what) {
@@ -87,7 +87,7 @@ public class PlaybackMessageHandler extends BasePlaybackHandler {
     public void onMessageEvent(ResultCode c) {
         // Only code 1 acts here; it sets volume to 1.0f.
         if (c.getCode() == 1) {
-            getService().setVolume(1.0f);
+            getCallbacks().setVolume(1.0f);
         }
     }
 
@@ -98,7 +98,7 @@ public class PlaybackMessageHandler extends BasePlaybackHandler {
 
     @Override
     protected void onStop() {
-        EventBusRegistry.unregister(this);
+        EventBusHelper.unregister(this);
         handler.clear();
     }
 
@@ -109,7 +109,7 @@ public class PlaybackMessageHandler extends BasePlaybackHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CurrentPlayListUpdateEvent event) {
         setCurrentPlaylistEvent(event);
-        getService().refreshPlaylist();
+        getCallbacks().savePlaylistInfo();
     }
 
     /**
@@ -119,14 +119,14 @@ public class PlaybackMessageHandler extends BasePlaybackHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MobilePlayEvent event) {
         if (event.enabled) {
-            getService().play();
+            getCallbacks().play();
         } else {
             // A pause from this event is logged, reported and recorded in the tracker before the
             // actual pause.
             Logger2.info("MessageHandler", "pause by onMessageEvent");
             WatchDogReporter.reportEvent(WatchDogReporter.PLAYBACK, "pause", "onMessageEvent", 0, "pause");
-            getService().getPlaybackTracker().update(false, PlaybackLogMessages.PAUSE_BY_EVENT);
-            getService().pause();
+            getCallbacks().getCallback().setForeground(false, PlaybackLogMessages.MOBILE_PLAY_LOG);
+            getCallbacks().pause();
         }
     }
 
@@ -135,10 +135,10 @@ public class PlaybackMessageHandler extends BasePlaybackHandler {
         AppLog.logDebug("TAG@@@","PlaybackServiceFragment@NetworkChangeEvent isConnected:"+event.value);
         // Resumes only when the current media is online, playback is waiting for the network, and
         // the event reports connected.
-        if (getService().getCurrentMedia() != null && getService().getCurrentMedia().isOnline()
-                && getService().isWaitingForNetwork()
+        if (getCallbacks().getCurrentMedia() != null && !getCallbacks().getCurrentMedia().isLocalUri()
+                && getCallbacks().isWaitingForNetwork()
                 && event.value) {//network must be open
-            getService().resumeAfterNetwork(true);
+            getCallbacks().resumeAfterNetwork(true);
         }
     }
 

@@ -135,4 +135,48 @@ public interface PlaybackParams {
     boolean isLocalPlayer();
 
     String getPlayerName();
+
+    // The names the controllers (PlaybackController2, PlayerEngine) call, pointing at the ones above.
+    default FFTAudioProcessor getAudioProcessor() {
+        return getFftProcessor();
+    }
+
+    default int getCurrentState() {
+        return getPlaybackState();
+    }
+
+    default TrackInfo[] getTrackInfos() {
+        return getAudioTracks();
+    }
+
+    default void setSourceUrl(String url) {
+        setExternalSubtitle(url);
+    }
+
+    default void setAudioPath(String trackName) {
+        setAudioTrack(trackName);
+    }
+
+    default VideoPlayInfo getPlayInfo() {
+        return getVideoPlayInfo();
+    }
+
+    /** The id of the media loaded (the web video id), null with nothing loaded. */
+    default String getMediaId() {
+        VideoPlayInfo info = getVideoPlayInfo();
+        return info == null ? null : info.videoId;
+    }
+
+    /** Width of the selected video track, 0 when no video track is selected. */
+    default int getVideoWidth() {
+        Tracks tracks = getVideoSize();
+        if (tracks == null) return 0;
+        for (Tracks.Group group : tracks.getGroups()) {
+            if (group.getType() != com.google.android.exoplayer2.C.TRACK_TYPE_VIDEO) continue;
+            for (int i = 0; i < group.length; i++) {
+                if (group.isTrackSelected(i)) return Math.max(group.getTrackFormat(i).width, 0);
+            }
+        }
+        return 0;
+    }
 }

@@ -20,7 +20,7 @@ import java.util.List;
  * Binder stub that forwards remote player calls to the playback service;
  * commands are posted to the main thread, queries are answered directly.
  */
-public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
+public class PlaybackRemoteStub extends PlaybackService2.Stub {
     /**
      * Set by the constructor and cleared only by destroy(); every use copies it into a local
      * first, so the null check and the call that follows act on the same reference.
@@ -36,7 +36,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     }
 
     private List getPlayQueue() {
-        return playbackService.getPlayQueue();
+        return playbackService.getOriginalMediaList();
     }
 
     public PlaybackRemoteStub(AbstractPlaybackService abstractPlaybackService) {
@@ -66,28 +66,28 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
         if (abstractPlaybackService != null) {
             // List commands pass their list through MediaListTransfer.collect, keyed by the
             // operation name. This is the same helper that putMediaListChunk feeds.
-            abstractPlaybackService.addMediaListOrMoveToNext(MediaListTransfer.collect("addMediaListOrMoveToNext", list));
+            abstractPlaybackService.replaceMediaList(MediaListTransfer.collect("addMediaListOrMoveToNext", list));
         }
     }
 
     private void setMediaAndPlayInternal(MediaWrapper mediaWrapper, boolean z) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setMediaAndPlay(mediaWrapper, z);
+            abstractPlaybackService.appendMedia(mediaWrapper, z);
         }
     }
 
     private void setRepeatWithTagInternal(int i, boolean z, String str) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setPlayerCommand(i, z, str);
+            abstractPlaybackService.reportPlayState(i, z, str);
         }
     }
 
     private void addToQueue(List<MediaWrapper> list, boolean z) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.addToQueue(MediaListTransfer.collect("addToQueue", list), z);
+            abstractPlaybackService.addMediaList(MediaListTransfer.collect("addToQueue", list), z);
         }
     }
 
@@ -108,21 +108,21 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     private void releasePlayerInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.releasePlayer();
+            abstractPlaybackService.release();
         }
     }
 
     private void addMediaNextInternal(MediaWrapper mediaWrapper) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.addMediaNext(mediaWrapper);
+            abstractPlaybackService.removeMedia(mediaWrapper);
         }
     }
 
     private void insertMediaList(List<MediaWrapper> list) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.insertMediaList(MediaListTransfer.collect("insertMediaList", list));
+            abstractPlaybackService.setMediaList(MediaListTransfer.collect("insertMediaList", list));
         }
     }
 
@@ -140,14 +140,14 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     private void insertMediaInternal(MediaWrapper mediaWrapper, boolean z) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.insertMedia(mediaWrapper, z);
+            abstractPlaybackService.setMediaFavorite(mediaWrapper, z);
         }
     }
 
     private void loadMediaList(List<MediaWrapper> list, int i, boolean z, boolean z2) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.loadMediaList(MediaListTransfer.collect("loadMediaList", list), i, z, z2);
+            abstractPlaybackService.playMediaList(MediaListTransfer.collect("loadMediaList", list), i, z, z2);
         }
     }
 
@@ -168,7 +168,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     private void openSourceInternal(String str, boolean z) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.openSource(str, z);
+            abstractPlaybackService.setPlaylist(str, z);
         }
     }
 
@@ -182,21 +182,21 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     private void setSkipSilenceInternal(boolean z) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setSkipSilence(z);
+            abstractPlaybackService.setVideoEnabled(z);
         }
     }
 
     private void startPlayback() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.play();
+            abstractPlaybackService.play3();
         }
     }
 
     private void setQueueIndexInternal(int i) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playAt(i);
+            abstractPlaybackService.setAudioSession(i);
         }
     }
 
@@ -210,14 +210,14 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     private void selectAudioTrackInternal(int i) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.selectTrack(i);
+            abstractPlaybackService.setTrackIndex(i);
         }
     }
 
     private void openFileInternal(String str, boolean z) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.openFile(str, z);
+            abstractPlaybackService.setPlaylistId(str, z);
         }
     }
 
@@ -253,7 +253,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     private void removePathInternal(String str) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.removeMediaPath(str);
+            abstractPlaybackService.setUrl(str);
         }
     }
 
@@ -267,7 +267,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     private void removeMediaList(List<MediaWrapper> list) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.removeMediaList(MediaListTransfer.collect("removeMediaList", list));
+            abstractPlaybackService.addToQueue(MediaListTransfer.collect("removeMediaList", list));
         }
     }
 
@@ -281,14 +281,14 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     private void resetStateInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.resetState();
+            abstractPlaybackService.reset();
         }
     }
 
     private void replaceMediaInternal(MediaWrapper mediaWrapper, MediaWrapper mediaWrapper2) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.replaceMedia(mediaWrapper, mediaWrapper2);
+            abstractPlaybackService.swapMedia(mediaWrapper, mediaWrapper2);
         }
     }
 
@@ -302,14 +302,14 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     private void setVideoScaleInternal(int i) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setVideoScale(i);
+            abstractPlaybackService.seekTo(i);
         }
     }
 
     private void setOutputDeviceInternal(String str) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setOutputDevice(str);
+            abstractPlaybackService.setPlayerTag(str);
         }
     }
 
@@ -344,14 +344,14 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     private void setRepeatModeInternal(int i) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setRepeatMode(i);
+            abstractPlaybackService.setPlayMode(i);
         }
     }
 
     private void setPlaylistNameInternal(String str) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setPlaylistName(str);
+            abstractPlaybackService.setEqualizerPreset(str);
         }
     }
 
@@ -386,14 +386,14 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     private void skipToNextInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.skipToNext();
+            abstractPlaybackService.next();
         }
     }
 
     private void skipToPreviousInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.skipToPrevious();
+            abstractPlaybackService.previous();
         }
     }
 
@@ -407,7 +407,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     private void toggleMuteInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.toggleMute();
+            abstractPlaybackService.clearQueue();
         }
     }
 
@@ -421,7 +421,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     private void shuffleQueueInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.shuffleQueue();
+            abstractPlaybackService.stopPlayback();
         }
     }
 
@@ -447,14 +447,14 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     private void refreshInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.refresh();
+            abstractPlaybackService.resume();
         }
     }
 
     private void playMediaInternal(MediaWrapper mediaWrapper) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playMedia(mediaWrapper);
+            abstractPlaybackService.playNext(mediaWrapper);
         }
     }
 
@@ -482,8 +482,8 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
      * works after destroy().
      */
     @Override
-    public void dispatchBundle(Bundle bundle, boolean z) throws RemoteException {
-        BundleDispatcher.dispatch(bundle, z);
+    public void applyOptions(Bundle bundle, boolean z) throws RemoteException {
+        EventBus.postEvent(bundle, z);
     }
 
     @Override
@@ -516,7 +516,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
      * takes string ids and answers synchronously.
      */
     @Override
-    public void removeFromQueue(List<MediaWrapper> list) throws RemoteException {
+    public void setPlaylist(List<MediaWrapper> list) throws RemoteException {
         runOnMainThreadTask(() -> removeMediaList(list));
     }
 
@@ -531,7 +531,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     }
 
     @Override
-    public void addMediaListOrMoveToNext(List<MediaWrapper> list) throws RemoteException {
+    public void setQueue(List<MediaWrapper> list) throws RemoteException {
         runOnMainThreadTask(() -> addMediaListOrMoveToNextInternal(list));
     }
 
@@ -576,7 +576,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     }
 
     @Override
-    public void updateMedia(MediaWrapper mediaWrapper, boolean z) throws RemoteException {
+    public void playItem(MediaWrapper mediaWrapper, boolean z) throws RemoteException {
         runOnMainThreadTask(() -> updateMediaInternal(mediaWrapper, z));
     }
 
@@ -665,7 +665,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     }
 
     @Override
-    public void prepare() throws RemoteException {
+    public void stop() throws RemoteException {
         runOnMainThreadTask(() -> prepareInternal());
     }
 
@@ -695,12 +695,12 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     }
 
     @Override
-    public void setCoverPath(String str) throws RemoteException {
+    public void setSubtitlePath(String str) throws RemoteException {
         runOnMainThreadTask(() -> setCoverPathInternal(str));
     }
 
     @Override
-    public void setPlaylistName(String str) throws RemoteException {
+    public void setEqualizer(String str) throws RemoteException {
         runOnMainThreadTask(() -> setPlaylistNameInternal(str));
     }
 
@@ -711,7 +711,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     @Override
     public boolean toggleMute(boolean z) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.switchMute(z) : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.canPlay(z) : false;
     }
 
     @Override
@@ -739,7 +739,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     }
 
     @Override
-    public void toggleMute() throws RemoteException {
+    public void shuffle() throws RemoteException {
         runOnMainThreadTask(() -> toggleMuteInternal());
     }
 
@@ -759,7 +759,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
      * main thread.
      */
     @Override
-    public void putMediaListChunk(List<MediaWrapper> list, String str) throws RemoteException {
+    public void enqueueWithSource(List<MediaWrapper> list, String str) throws RemoteException {
         MediaListTransfer.putChunk(str, list);
     }
 
@@ -789,26 +789,26 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     @Override
     public String getTitle() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.getTitle() : "";
+        return abstractPlaybackService != null ? abstractPlaybackService.getTitle2() : "";
     }
 
     @Override
     public boolean hasNext() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.hasNext() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.hasNext3() : false;
     }
 
     @Override
     public boolean hasPrevious() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.hasPrevious() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.hasPrevious3() : false;
     }
 
     @Override
     public long getDuration() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getCurrentPosition();
+            return abstractPlaybackService.getTime();
         }
         return 0;
     }
@@ -887,7 +887,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     public int getRepeatMode() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getQueueSize();
+            return abstractPlaybackService.getMediaListSize();
         }
         return 0;
     }
@@ -895,7 +895,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     @Override
     public String getCurrentArtist() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.getPlaylistName() : "";
+        return abstractPlaybackService != null ? abstractPlaybackService.getPlaylistId() : "";
     }
 
     @Override
@@ -916,7 +916,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     @Override
     public String getCurrentSubtitle() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.getCurrentId() : "";
+        return abstractPlaybackService != null ? abstractPlaybackService.getSubtitle() : "";
     }
 
     /**
@@ -960,7 +960,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
      * false.
      */
     @Override
-    public boolean removePaths(List<String> list) throws RemoteException {
+    public boolean addPaths(List<String> list) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.removeMediaIds(list) : false;
     }
@@ -983,14 +983,14 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     @Override
     public String getCurrentFilePath() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.getCurrentPath() : "";
+        return abstractPlaybackService != null ? abstractPlaybackService.getLocation() : "";
     }
 
     @Override
     public int getPlaybackState() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getBufferedPercent();
+            return abstractPlaybackService.getVideoWidth();
         }
         return 0;
     }
@@ -1032,7 +1032,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     }
 
     @Override
-    public boolean isRepeat() throws RemoteException {
+    public boolean isVideo() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.isShuffle() : false;
     }
@@ -1064,7 +1064,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     @Override
     public String getCurrentLyrics() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.getCurrentUri() : "";
+        return abstractPlaybackService != null ? abstractPlaybackService.getMediaId() : "";
     }
 
     @Override
@@ -1137,7 +1137,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
     public List<String> getPaths() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getPlaylistIds();
+            return abstractPlaybackService.getMediaIds();
         }
         return null;
     }
@@ -1147,13 +1147,13 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
      * MediaListTransfer.slice using i2, and the list is supplied lazily through getPlayQueue().
      */
     @Override
-    public MediaListPageResult getPlayQueuePage(int i, int i2) throws RemoteException {
+    public MediaListPageResult getMediaPage(int i, int i2) throws RemoteException {
         // The field is checked here but read again inside the supplier. The supplier goes through
         // getPlayQueue(), which reads the field again without a check.
         if (playbackService != null) {
             if (i == 0) {
                 MediaListPageResult pageResult = new MediaListPageResult();
-                pageResult.medias = playbackService.getPlayQueue();
+                pageResult.medias = playbackService.getOriginalMediaList();
                 return pageResult;
             }
             // The supplier is only called if slice needs the list, so the queue is not fetched
@@ -1168,7 +1168,7 @@ public class PlaybackRemoteStub extends IPlaybackRemote.RemotePlayerStubBase {
      * list, and other pages go through slice with i2.
      */
     @Override
-    public MediaListPageResult getMediaListPage(int i, int i2) throws RemoteException {
+    public MediaListPageResult getPlaylistPage(int i, int i2) throws RemoteException {
         if (playbackService != null) {
             if (i == 0) {
                 MediaListPageResult pageResult = new MediaListPageResult();

@@ -7,7 +7,7 @@ public interface PlayerController {
     void setPlayback(boolean value, int seekPosition);
     void load(MediaWrapper media);
 
-    void play();
+    void pause();
 
     void stop();
 

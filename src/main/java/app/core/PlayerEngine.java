@@ -35,7 +35,7 @@ public class PlayerEngine {
   public boolean wasPlaying;
   private PlaybackController2 player;
   private VideoPlayInfo playInfo;
-  private PlayerEventListener listener;
+  private PlayerEventListener2 listener;
   private PlaybackListener4 stateListener;
 
   public PlayerEngine(AbstractPlaybackService context, PlaylistManager playlistManager) {
@@ -281,8 +281,8 @@ public class PlayerEngine {
   }
 
   public void reportEvent(String event, VideoPlayInfo playInfo) {
-    if(this.player.getExoPlayer() != null && this.player.getExoPlayer().getPlayerListener() != null) {
-       this.player.getExoPlayer().getPlayerListener().reportEvent(event, playInfo);
+    if(this.player.getExoPlayer() instanceof AbstractPlayer && ((AbstractPlayer) this.player.getExoPlayer()).getPlayerListener() != null) {
+       ((AbstractPlayer) this.player.getExoPlayer()).getPlayerListener().report(event, playInfo);
     }
 
   }
@@ -357,7 +357,7 @@ public class PlayerEngine {
     return true;
   }
 
-  public void setListener(PlayerEventListener listener) {
+  public void setListener(PlayerEventListener2 listener) {
     this.listener = listener;
   }
 

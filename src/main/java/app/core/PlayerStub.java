@@ -166,7 +166,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public VideoPlayInfo getVideoPlayInfo() throws RemoteException {
+    public VideoPlayInfo getVideoInfo() throws RemoteException {
         return null;
     }
     
@@ -212,7 +212,7 @@ public class PlayerStub extends PlaybackService2.Stub {
 
 
     @Override
-    public void inflatePlaylist() throws RemoteException {
+    public void resetState() throws RemoteException {
 
     }
 
@@ -249,7 +249,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean hasMedia() throws RemoteException {
+    public boolean isRepeatEnabled() throws RemoteException {
         return false;
     }
 
@@ -368,7 +368,7 @@ public class PlayerStub extends PlaybackService2.Stub {
      * The flag is ignored and false is returned for every argument.
      */
     @Override
-    public boolean setAutoPlay(boolean autoPlay) throws RemoteException {return false;}
+    public boolean toggleMute(boolean autoPlay) throws RemoteException {return false;}
 
     @Override
     public void replaceMedia(MediaWrapper oldMediaWrapper, MediaWrapper newMediaWrapper) throws RemoteException {
@@ -417,7 +417,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setPlaylistId(String playlistId) throws RemoteException {
+    public void removePath(String playlistId) throws RemoteException {
 
     }
 

@@ -1,13 +1,12 @@
 package app.core;
 
 import com.music.player.eventbus.CurrentPlayListUpdateEvent;
-import com.music.player.feature.player.handler.BasePlaybackHandler;
 import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.util.UnlockUtil;
 
-public class PlayerUnlockHandler extends BasePlaybackHandler {
+public class PlayerUnlockHandler extends ServiceBase {
 
-    public PlayerUnlockHandler(PlaybackCallbacks playbackCallback, HandlerConfig config) {
+    public PlayerUnlockHandler(PlaybackCallbacks playbackCallback, Supplier4 config) {
         super(playbackCallback, config);
     }
 
@@ -20,22 +19,22 @@ public class PlayerUnlockHandler extends BasePlaybackHandler {
     }
 
     public boolean unlockByPassword(String password) {
-        boolean checkPasswordRet = UnlockUtil.INSTANCE.checkPassword(password, getPlayer().getCurrentMedia());
+        boolean checkPasswordRet = UnlockUtil.INSTANCE.requiresUnlock(password, getPlayer().getCurrentMedia());
         if (checkPasswordRet) {
             // The notification is sent only when the password check succeeds.
-            NotificationHelper.INSTANCE.notifyUnlocked(getPlayer().getCurrentMediaUri());
+            NotificationHelper.INSTANCE.show(getPlayer().getService());
         }
         return checkPasswordRet;
     }
 
     public boolean unlockItemAt(int index, String from, String how) {
         MediaWrapper mw = getPlayer().getMediaAt(index);
-        return UnlockUtil.INSTANCE.checkUnlock(mw, getContext(), from, how, null);
+        return UnlockUtil.INSTANCE.checkUnlockPlay(mw, getContext(), from, how, null);
     }
 
     public boolean unlockCurrent(String from, String how) {
         MediaWrapper mw = getPlayer().getCurrentMedia();
-        return UnlockUtil.INSTANCE.checkUnlock(mw, getContext(), from, how, null);
+        return UnlockUtil.INSTANCE.checkUnlockPlay(mw, getContext(), from, how, null);
     }
 
     public boolean unlockCurrentTrack() {
@@ -49,7 +48,7 @@ public class PlayerUnlockHandler extends BasePlaybackHandler {
         CurrentPlayListUpdateEvent currentPlayListUpdateEvent = getPlayer().getPlaylistUpdateEvent();
         // The media category is passed as the source, together with a fixed click tag and the
         // current playlist event.
-        boolean checkUnlockVideoRet = UnlockUtil.INSTANCE.checkUnlock(mw, getContext(), currentPath, "click_media_larkplayer", currentPlayListUpdateEvent);
+        boolean checkUnlockVideoRet = UnlockUtil.INSTANCE.checkUnlockPlay(mw, getContext(), currentPath, "click_media_larkplayer", currentPlayListUpdateEvent);
         return checkUnlockVideoRet;
     }
 

@@ -1,17 +1,17 @@
 package app.core
 
 /**
- * Only show and close must be implemented; hide, dismissAfter and dismiss default to no-ops.
+ * Implementers give show, close and the state checks; hide, seekTo and onMobilePlay default to no-ops.
  */
 interface Popup {
-    val isDismissed: Boolean
+    fun isHidden(): Boolean
     val isShowing: Boolean
-    val isCancelable: Boolean
+    fun isReady(): Boolean
     fun show()
     fun hide() {}
 
-    fun dismissAfter(delay: Long) {}
+    fun seekTo(progress: Long) {}
 
-    fun dismiss() {}
+    fun onMobilePlay() {}
     fun close()
 }

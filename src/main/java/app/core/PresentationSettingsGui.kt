@@ -42,8 +42,8 @@ class PresentationSettingsGui(
             // Returns true even when showPresentation returns null because the view is missing or
             // already attached.
             presentation = showPresentation(
-                hostContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager,
-                contentView(),
+                context.getSystemService(Context.WINDOW_SERVICE) as WindowManager,
+                createContentView(),
                 param
             )
             return true
@@ -67,7 +67,7 @@ class PresentationSettingsGui(
         if (view != null && view.parent == null) {
             // On API 30 and later the host context's display is used; earlier versions use the
             // window manager's default display.
-            val display = if (Build.VERSION.SDK_INT >= 30) hostContext().getDisplay() else windowManager.defaultDisplay
+            val display = if (Build.VERSION.SDK_INT >= 30) context.getDisplay() else windowManager.defaultDisplay
             val presentation = Presentation(view.context, display, R.style.yo)
             presentation.setContentView(view)
             presentation.window?.attributes = params
@@ -79,7 +79,7 @@ class PresentationSettingsGui(
         return null
     }
 
-    override fun isSupported(): Boolean {
+    override fun canShow(): Boolean {
         // The guide is never shown below API 26, whatever the device.
         if (Build.VERSION.SDK_INT < 26) {
             return false
@@ -90,7 +90,7 @@ class PresentationSettingsGui(
             return false
         }
 
-        return super.isSupported()
+        return super.canShow()
     }
 
     override fun dismiss() {

@@ -14,10 +14,10 @@ fun RemoteContent.buildPlaylistClick(
     type: String,
     index: String,
     componentTitle: String
-): ClickEvent = ClickEvent(
+): LogParams = LogParams(
     "Playlist",
     "click_playlist",
-    mapOf(
+    HashMap<String, Any>().apply { for ((key, value) in mapOf(
         "position_source" to source,
         "playlist_name" to (title ?: artistName),
         "playlist_type" to type,
@@ -25,8 +25,8 @@ fun RemoteContent.buildPlaylistClick(
         "title" to componentTitle,
         "url" to DeepLinkRouter.buildUrl(action),
         "banner_id" to id
-    )
-).apply { addMeta(this@buildPlaylistClick.reportMeta) }
+    )) if (value != null) put(key, value) }
+).apply { mergeJson(this@buildPlaylistClick.reportMeta) }
 
 /**
  * Always returns a new list, which is empty when contents is null or empty. Order is kept.
@@ -73,10 +73,10 @@ fun RemoteComponent.filterFourthContents(): List<RemoteContent> =
     }
 
 fun RemoteComponent.hasKnownComponentType(): Boolean {
-    return type == AbsComponentsFragment.artistType ||
-            type == AbsComponentsFragment.bannerType ||
-            type == AbsComponentsFragment.chartPlaylistType ||
-            type == AbsComponentsFragment.playlistType
+    return type == AbsComponentsFragment.getArtistType() ||
+            type == AbsComponentsFragment.getBannerType() ||
+            type == AbsComponentsFragment.getChartPlaylistType() ||
+            type == AbsComponentsFragment.getPlaylistType()
 }
 
 /**
@@ -84,10 +84,10 @@ fun RemoteComponent.hasKnownComponentType(): Boolean {
  */
 fun String.isKnownComponentType(): Boolean {
     return this in listOf(
-        AbsComponentsFragment.artistType,
-        AbsComponentsFragment.bannerType,
-        AbsComponentsFragment.chartPlaylistType,
-        AbsComponentsFragment.playlistType
+        AbsComponentsFragment.getArtistType(),
+        AbsComponentsFragment.getBannerType(),
+        AbsComponentsFragment.getChartPlaylistType(),
+        AbsComponentsFragment.getPlaylistType()
     )
 }
 
@@ -107,17 +107,17 @@ fun RemoteComponent.hasContents(): Boolean {
  * the router cannot handle.
  */
 fun RemoteContent.isFirstContentType(): Boolean {
-    return contentType == AbsComponentsFragment.artistTypeAlt && DeepLinkRouter.isSupported(action)
+    return contentType == AbsComponentsFragment.getArtistTypeAlt() && DeepLinkRouter.isSupported(action)
 }
 
 fun RemoteContent.isSecondContentType(): Boolean {
-    return contentType == AbsComponentsFragment.bannerTypeAlt && DeepLinkRouter.isSupported(action)
+    return contentType == AbsComponentsFragment.getBannerTypeAlt() && DeepLinkRouter.isSupported(action)
 }
 
 fun RemoteContent.isThirdContentType(): Boolean {
-    return contentType == AbsComponentsFragment.chartPlaylistTypeAlt && DeepLinkRouter.isSupported(action)
+    return contentType == AbsComponentsFragment.getChartPlaylistTypeAlt() && DeepLinkRouter.isSupported(action)
 }
 
 fun RemoteContent.isFourthContentType(): Boolean {
-    return contentType == AbsComponentsFragment.playlistTypeAlt && DeepLinkRouter.isSupported(action)
+    return contentType == AbsComponentsFragment.getPlaylistTypeAlt() && DeepLinkRouter.isSupported(action)
 }

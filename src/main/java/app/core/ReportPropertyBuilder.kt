@@ -6,7 +6,6 @@ package app.core
  */
 open class ReportPropertyBuilder : AnalyticsEvent() {
     companion object {
-        @JvmStatic
         fun create(): EventBuilder = ReportPropertyBuilder()
     }
 }

@@ -34,7 +34,8 @@ public final class SdkInitializer {
                 ((Application) context).registerActivityLifecycleCallbacks(controller);
             }
             ViewInfoJson.load(context);
-            ConfigRegistry.getInstance().register(context);
+            // ConfigRegistry here is the crypto key registry, which has no SDK step to register.
+            // ConfigRegistry.getInstance().register(context);
         }
     }
 }

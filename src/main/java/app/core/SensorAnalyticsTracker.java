@@ -79,16 +79,16 @@ public class SensorAnalyticsTracker implements AnalyticsTracker, ForegroundListe
     String configureServerUrl = AppPrefs.resolveValue("sensor_analytic_configure_server", "https://events.tracker.example/config/?project=example_project");
     // debugMode is passed only here, so setDebugMode must run before the first initialization to
     // have any effect.
-    InstanceHolder2.getInstance().º(this.application, serverUrl, configureServerUrl, false, this.debugMode);
+    InstanceHolder2.getInstance().start(this.application, serverUrl, configureServerUrl, false, this.debugMode);
     // Common properties are registered after º and before the listeners and identify.
     this.initCommonProperties(this.application);
-    InstanceHolder2.getInstance().ª(new AppStartTracker(this.application));
-    InstanceHolder2.getInstance().ª(new AppViewScreenTracker(this.application));
-    InstanceHolder2.getInstance().ª(new ActivityTracker(this.application));
-    InstanceHolder2.getInstance().ª(new ContextTrackListener(this.application));
+    InstanceHolder2.getInstance().addTrackEventListener(new AppStartTracker(this.application));
+    InstanceHolder2.getInstance().addTrackEventListener(new AppViewScreenTracker(this.application));
+    InstanceHolder2.getInstance().addTrackEventListener(new ActivityTracker(this.application));
+    InstanceHolder2.getInstance().addTrackEventListener(new ContextTrackListener(this.application));
     // The same UDID serves as the identify value and as the device_id property.
     InstanceHolder2.getInstance().identify(UDIDUtil.getUDID(this.application));
-    InstanceHolder2.getInstance().Ä(this);
+    InstanceHolder2.getInstance().addAppStateListener(this);
     this.sampler.refresh();
   }
 
@@ -193,7 +193,7 @@ public class SensorAnalyticsTracker implements AnalyticsTracker, ForegroundListe
     event.addProperty("region", info.region);
     event.addProperty("locale", info.locale);
     event.addProperty("network_country_iso", info.networkCountryIso);
-    event.addProperty("device_ram_message", ApmDataConverter.getDeviceRamMessage(this.application.getApplicationContext()));
+    event.addProperty("device_ram_message", ApmDataConverter.getDeviceRawReportData(this.application.getApplicationContext()));
     // From here on only the object returned by copy() is used, and only it gets $screen_name.
     EventBuilder eventCopy = event.copy();
     // An event with an empty name is dropped without being logged.
@@ -340,7 +340,7 @@ public class SensorAnalyticsTracker implements AnalyticsTracker, ForegroundListe
 
   public static void registerPrefsProvider() {
     // The lambda passed to Ã ignores mode and asks PrefsHelper with only context and name.
-    InstanceHolder2.getInstance().Ã((Context context, String name, int mode) -> {
+    InstanceHolder2.getInstance().setPrefsProvider((Context context, String name, int mode) -> {
       return getSharedPreferences(context, name, mode);
     });
   }

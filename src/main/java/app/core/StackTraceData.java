@@ -1,6 +1,6 @@
 package app.core;
 
-public class StackTraceData extends BaseTraceData {
+public class StackTraceData {
 
     public String scene;
     public String tag;

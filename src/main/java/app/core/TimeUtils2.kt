@@ -17,6 +17,10 @@ object TimeUtils2 {
     @JvmStatic
     fun compareDays(a: Long, b: Long): Int = compareDay(a, b)
 
+    /** Calendar days from the moment "to" to "from", as compareDay: positive when "from" is later. */
+    @JvmStatic
+    fun daysBetween(from: Long, to: Long): Int = compareDay(from, to)
+
     /** Calendar days from the date key "from" to "to"; an unreadable key counts as 0 days apart. */
     @JvmStatic
     fun daysBetween(from: String, to: String): Int {

@@ -77,4 +77,14 @@ public class TrackInfoProvider {
     public void setPlaybackSpeed(float speed) {
         controller.setPlaybackSpeed(speed);
     }
+
+    @MainThread
+    public int getSubtitleTrackCount() {
+        return controller.getSubtitleTracks().length;
+    }
+
+    @MainThread
+    public String getSubtitlePath() {
+        return controller.getSubtitlePath();
+    }
 }

@@ -7,5 +7,5 @@ import android.view.View
  * */
 fun View.setDebouncedClickListener(interval: Long = 1000L, callback: (View) -> Unit) {
   // Replaces any click listener set earlier; timing is handled by DebouncedClickListener.
-  setOnClickListener(DebouncedClickListener(interval) { view -> view?.let(callback) })
+  setOnClickListener(DebouncedClickListener(interval) { view: View? -> if (view != null) callback(view) })
 }

@@ -5,11 +5,12 @@ import android.app.Application;
 import com.tencent.matrix.lifecycle.owners.ProcessUILifecycleOwner;
 import com.tencent.mrs.plugin.IDynamicConfig;
 
+import com.tencent.matrix.Matrix;
+import com.tencent.matrix.trace.LooperPlugin;
+import com.tencent.matrix.trace.TracePlugin;
+import com.tencent.matrix.trace.config.TraceConfig;
+
 import app.core.ApmReporter;
-import app.core.LooperPlugin;
-import app.core.MatrixConfig;
-import app.core.MatrixCore;
-import app.core.MatrixPlugin;
 import app.core.MemoryPlugin;
 import app.core.SamplingGate;
 
@@ -117,16 +118,16 @@ public class DyApmManager {
         // samplingGate.
         samplingGate = new SamplingGate(app);
 
-        MatrixCore.Builder builder = new MatrixCore.Builder(app);
+        Matrix.Builder builder = new Matrix.Builder(app);
         builder.setListener(new DyApmTraceListener(app, reporter));
 
-        // When Matrix is disabled, no plugin is added and MatrixCore.init is never called.
+        // When Matrix is disabled, no plugin is added and Matrix.init is never called.
         if (this.config == null || !this.config.isMatrixEnabled()) return;
 
         // Matrix config
-        MatrixConfig matrixConfig;
+        TraceConfig matrixConfig;
 
-        matrixConfig = new MatrixConfig.Builder().setDynamicConfig(new IDynamicConfig() {
+        matrixConfig = new TraceConfig.Builder().setDynamicConfig(new IDynamicConfig() {
             // Non-positive config values return the fallback. For example, a time slice of 0 gives
             // the fallback and a threshold of 3000 gives 3000. Unknown keys always get the
             // fallback.
@@ -160,7 +161,7 @@ public class DyApmManager {
                 .build();
 
         // add trace plugin
-        MatrixPlugin tracePlugin = new MatrixPlugin(matrixConfig);
+        TracePlugin tracePlugin = new TracePlugin(matrixConfig);
         builder.addPlugin(tracePlugin);
 
         // add memory plugin
@@ -173,7 +174,7 @@ public class DyApmManager {
 
         // All plugins must be added to the builder before this call. Plugins are started only
         // after init.
-        MatrixCore.init(builder.build());
+        Matrix.init(builder.build());
 
         tracePlugin.start();
 

@@ -6,13 +6,13 @@ import android.util.Log;
 import app.core.ApmDataConverter;
 import app.core.ApmReporter;
 import app.core.FpsDataCollector;
-import app.core.FpsTraceData;
+import app.core.FpsData;
 import app.core.StackTraceData;
-import app.core.TaggedMessage;
 
-import app.core.qb;
+import com.tencent.matrix.plugin.DefaultPluginListener;
+import com.tencent.matrix.report.Issue;
 
-public class DyApmTraceListener extends qb {
+public class DyApmTraceListener extends DefaultPluginListener {
 
     private Context context;
 
@@ -27,7 +27,7 @@ public class DyApmTraceListener extends qb {
     }
 
     @Override
-    public void £(TaggedMessage taggedMessage) {
+    public void onReportIssue(Issue taggedMessage) {
         // Under TestStrategy, every message is forwarded raw and the FPS and evil method handling
         // is skipped.
         if (DyApmConfig.SampleStrategy.TestStrategy == ApmDataConverter.getSampleStrategy()) {
@@ -38,13 +38,13 @@ public class DyApmTraceListener extends qb {
         reportTraceData(taggedMessage);
     }
 
-    private void reportTraceData(TaggedMessage taggedMessage) {
+    private void reportTraceData(Issue taggedMessage) {
         // Only the "Trace_FPS" and "Trace_EvilMethod" tags are handled. Messages with any other
         // tag are dropped.
         if ("Trace_FPS".equals(taggedMessage.getTag())) {
 
             /* FPS data */
-            FpsTraceData fpsTraceData = ApmDataConverter.convertFps(taggedMessage.getCallback());
+            FpsData fpsTraceData = ApmDataConverter.parseFpsData(taggedMessage.getContent());
 
             try {
                 // The collector is created on the first FPS message and then reused. Each sample
@@ -52,7 +52,7 @@ public class DyApmTraceListener extends qb {
                 if (fpsCollector == null) {
                     fpsCollector = new FpsDataCollector(context.getApplicationContext(), this.reporter);
                 }
-                fpsCollector.add(fpsTraceData);
+                fpsCollector.record(fpsTraceData);
                 fpsCollector.flush();
 
                 if (ApmDataConverter.isEnabled()) {
@@ -70,11 +70,11 @@ public class DyApmTraceListener extends qb {
         } else if ("Trace_EvilMethod".equals(taggedMessage.getTag())) {
 
             /* Evil method data */
-            StackTraceData stackTraceData = ApmDataConverter.convertStack(taggedMessage.getCallback());
+            StackTraceData stackTraceData = ApmDataConverter.parseStackTrace(taggedMessage.getContent());
 
             // No try surrounds this call, so an exception while reporting an evil method reaches
             // the caller.
-            reporter.reportEvilMethod(stackTraceData, taggedMessage.getCallback().toString());
+            reporter.reportEvilMethod(stackTraceData, taggedMessage.getContent().toString());
 
             if (ApmDataConverter.isEnabled()) {
                 String message = " dy apm onReport Evil data = " + stackTraceData.toString();
@@ -83,11 +83,11 @@ public class DyApmTraceListener extends qb {
         }
     }
 
-    private void reportTestData(TaggedMessage taggedMessage) {
+    private void reportTestData(Issue taggedMessage) {
         try {
-            String reportMsg = taggedMessage.getCallback().toString();
+            String reportMsg = taggedMessage.getContent().toString();
 
-            reporter.reportTestData(taggedMessage.getCallback().toString());
+            reporter.reportTestData(taggedMessage.getContent().toString());
 
             if (ApmDataConverter.isEnabled()) {
                 String message = " dy apm onReport test data :" + reportMsg;

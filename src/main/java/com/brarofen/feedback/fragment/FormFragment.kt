@@ -40,7 +40,7 @@ import com.brarofen.udid.UDIDUtil
 
 import app.core.ActionCallback
 import app.core.AppComponent
-import app.core.AppContainer
+import app.core.ComponentProvider2 as AppContainer
 import app.core.AppLog
 import app.core.DeviceInfo2 as DeviceInfo
 import app.core.EmailUtils
@@ -507,6 +507,9 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
             requireActivity().applicationContext) as AppComponent?
         component?.refresh()
     }
+
+    /** The host's feedback services are built afresh (new config) for the next feedback session. */
+    private fun AppComponent.refresh() = FeedbackManager.updateInstance(null)
 
     /**
      * Read from the host activity's intent. Null when the extra is absent.

@@ -125,7 +125,7 @@ public class AlbumCoverLoader implements ModelLoader<PlaylistKey, InputStream> {
      * retriever is released on every path.
      */
     private static byte[] fetchAlbumCover(MediaWrapper mediaWrapper, Boolean generateBitmap, int width, int height) {
-        MediaMetadataRetriever mmr = new CachedMetadataRetriever();
+        CachedMetadataRetriever mmr = new CachedMetadataRetriever();
         byte[] albumCover;
         try {
             albumCover = generateBitmap

@@ -2319,6 +2319,12 @@ public class MediaRepository {
         return queryLocalMedia(TYPE_AUDIO, FLAG_ALL);
     }
 
+    /** Library media whose title or file name contains the query (bound as SQL parameters). */
+    @WorkerThread
+    public ArrayList<MediaWrapper> searchMedia(String query) {
+        return loadPlaylistMedia(query, 1);
+    }
+
     @WorkerThread
     public ArrayList<MediaWrapper> loadMediaForPlaylistById(String playlistId) {
         return loadPlaylistMedia(playlistId, 2);

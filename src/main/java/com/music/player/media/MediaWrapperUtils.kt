@@ -432,6 +432,9 @@ object MediaWrapperUtils {
         }
     }
 
+    /** The row subtitle of a song: its artist, with the album for online items. */
+    fun getDisplayName(media: MediaWrapper?): String = getAudioInfo(media)
+
     fun MediaWrapper.getFileExtension() : String {
         // A null uri gives an empty extension.
         uri ?: return ""
@@ -761,6 +764,7 @@ object MediaWrapperUtils {
     @JvmName("findVideoOf") fun findVideo(media: MediaWrapper): MediaWrapper? = media.findVideo()
     @JvmName("findLocalAudioOf") fun findLocalAudio(media: MediaWrapper): MediaWrapper? = media.findLocalAudio()
     @JvmName("fillMissingInfoOf") fun fillMissingInfo(medias: Collection<MediaWrapper>): List<MediaWrapper> = medias.fillMissingInfo()
+    fun getArtistIds(media: MediaWrapper): String? = media.getArtistId()
     fun createMediaWrapper(type: Int, path: String, deepSearchUri: Uri, lastModified: Long): MediaWrapper? =
         buildMediaWrapper(type, path, deepSearchUri, lastModified)
 

@@ -16,6 +16,7 @@ class ScopedResultListener(
 
     companion object
 
+    @set:JvmName("assignDetail")
     private var detail: PlaybackExceptionDetail? = null
 
     /**

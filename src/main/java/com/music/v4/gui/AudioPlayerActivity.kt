@@ -153,7 +153,7 @@ class AudioPlayerActivity : BaseMusicActivity(), ActivityTracker2.ForegroundList
         WatchDogReporter.reportLifecycle("onResume", "AudioPlayerActivity")
         // The second LaunchInfo argument is true when the last foreground duration is zero or
         // less.
-        AdCenter.loadAd(this, "launch_splash", "hot_start").show(
+        AdCenter.loadAd(this, "launch_splash", "hot_start").showAd(
             LaunchInfo(
                 this,
                 ActivityTracker2.getLastForegroundDuration() <= 0

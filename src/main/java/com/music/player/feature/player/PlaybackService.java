@@ -37,7 +37,7 @@ public abstract class PlaybackService extends AbstractPlaybackService {
 	}
 
 	public static PlaybackController2 getPlayer() {
-		return sInstance == null ? null : sInstance.getTrackStatus();
+		return sInstance == null ? null : sInstance.getPlaybackStatus();
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public abstract class PlaybackService extends AbstractPlaybackService {
 		if (!alreadySet) {
 			FileSystemPaths.setOverrideEnabled(true);
 		}
-		stepForward();
+		stop();
 	}
 
 	@Override

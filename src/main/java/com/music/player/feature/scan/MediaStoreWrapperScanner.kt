@@ -27,6 +27,7 @@ class MediaStoreWrapperScanner private constructor() {
         /**
          * One shared instance, so the column-index fields below are state reused by every scan.
          */
+        @get:JvmName("lazyInstance")
         private val Instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { MediaStoreWrapperScanner() }
         val instance: MediaStoreWrapperScanner
             get() = Instance

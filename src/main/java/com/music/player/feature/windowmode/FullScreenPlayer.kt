@@ -11,7 +11,7 @@ import app.core.ActivityTracker2
 import app.core.DeviceInfo2
 import app.core.PlayerPanelView
 import app.core.SensorAnalyticsTracker
-import app.core.ViewProvider
+import app.core.PlayerViewProvider
 import com.music.player.app.MusicPlayerApplication
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
@@ -39,7 +39,7 @@ object FullScreenPlayer {
         }
         playPosView.setReadyStatus(true)
         val inflate: View = View.inflate(context, R.layout.mg, null)
-        playPosView.setupViewProvider(object : ViewProvider(inflate) {
+        playPosView.setupViewProvider(object : PlayerViewProvider(inflate) {
             override fun getCoverView(): ImageView? {
                 return null
             }

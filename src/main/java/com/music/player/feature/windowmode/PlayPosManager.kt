@@ -66,8 +66,8 @@ public class PlayPosManager private constructor() {
     public fun onMessageEvent(event: MusicPlayEvent) {
         // The flag is kept so a popup shown later resumes playback even if nothing is playing
         // right now.
-        this.continuePlay = event.continuePlay
-        if (event.continuePlay) {
+        this.continuePlay = event.isContinuePlay
+        if (event.isContinuePlay) {
             val current: MediaWrapper? = PlaybackProvider.getCurrentMedia()
             if (current != null && current.isLocalUri()) {
                 PlaybackProvider.play2()

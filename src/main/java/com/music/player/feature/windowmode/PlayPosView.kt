@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.core.AttachHelper
 import app.core.PlaybackControlPanel
 import app.core.Popup
-import app.core.ViewProvider
+import app.core.PlayerViewProvider
 
 /**
  * Popup that shows a supplied layout. setupViewProvider must run before show, close or isShowing,
@@ -44,7 +44,7 @@ public class PlayPosView @JvmOverloads constructor(
         setBackgroundColor(0)
     }
 
-    public override fun isShowing(): Boolean {
+    public override val isShowing: Boolean get() {
         // Counts as showing only while root has the visibility value that show sets.
         return this.root.getVisibility() == 0
     }
@@ -58,7 +58,7 @@ public class PlayPosView @JvmOverloads constructor(
     }
 
     public override fun isHidden(): Boolean {
-        return !isShowing()
+        return !isShowing
     }
 
     override fun onAttachedToWindow() {
@@ -81,7 +81,7 @@ public class PlayPosView @JvmOverloads constructor(
         attachHelper.onWindowVisibilityChanged(visibility)
     }
 
-    public fun setupViewProvider(provider: ViewProvider) {
+    public fun setupViewProvider(provider: PlayerViewProvider) {
         // A new provider replaces the earlier child views and gets a fresh controller.
         removeAllViews()
         addView(provider.rootView)

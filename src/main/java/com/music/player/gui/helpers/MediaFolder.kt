@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.music.player.media.MediaWrapper
 import app.core.AppContext.getAppContext
 import app.core.AppPrefs.getFilterFolders
-import app.core.DeviceInfo2.groupExternalFilesDirs
+import app.core.DeviceInfo2.getRemovableStoragePaths
 import app.core.DocumentTreeResolver
 import app.core.FolderGroup
 import app.core.MediaFolderItem
@@ -51,7 +51,7 @@ fun List<MediaFolderItem>.markFilteredFolders(
     for (folder in this) {
         val ignore = filterList.contains(folder.file?.canonicalPath?.lowercase(Locale.ENGLISH) ?: "")
         // Sets the flag both ways, so unmatched folders become unchecked.
-        folder.checked = ignore
+        folder.isChecked = ignore
     }
     return this
 }
@@ -67,7 +67,7 @@ fun List<MediaFolderItem>.groupStorageVolumes(context: Context): List<FolderGrou
         internalAbsoluteMountedPath =
             variousMountedPaths[0].absolutePath.substringBefore(ONLY_DATA_AFTER_PATH)
     }
-    val removableSDCardPaths = groupExternalFilesDirs(variousMountedPaths)
+    val removableSDCardPaths = getRemovableStoragePaths(variousMountedPaths)
     val groupName = mutableMapOf<String, MutableList<MediaFolderItem>>()
     for (folder in this) {
         // Volume root: the path up to its third separator

@@ -264,7 +264,7 @@ class VideoBrowserFragment : BaseLazyFragment(), MediaRepository.MediaLibraryLis
     }
 
     override fun onReportScreenView() {
-        SensorAnalyticsTracker.tracker.trackScreen(
+        SensorAnalyticsTracker.getTracker().trackScreen(
             "/video/video_folders/",
             AnalyticsEvent().putParam("folder_count", adapter?.itemCount ?: 0)
         )

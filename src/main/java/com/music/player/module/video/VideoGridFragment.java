@@ -44,7 +44,6 @@ import app.core.AppPrefs;
 import app.core.AnalyticsEvent;
 import kotlin.jvm.functions.Function2;
 import app.core.PermissionHelper;
-import app.core.PlayHelper;
 import app.core.PlaylistListener;
 import app.core.ScanTracker;
 import app.core.ScreenViewListener;
@@ -110,18 +109,20 @@ public class VideoGridFragment extends MediaBrowserFragment implements PlaylistL
         adapter = new VideoListAdapter(this);
         adapter.setListener(new VideoListAdapter.ItemActionListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onOpenItem(int position) {
                 playItemAt(position);
             }
 
             @Override
-            public void onPlayClick(int position) {
+            public void onLongPressItem(int position) {
                 Pair<ArrayList<MediaWrapper>, Integer> playListAndPosition = getMediaListWithPosition(position);
                 ArrayList<MediaWrapper> mediaList = playListAndPosition.getFirst();
                 Integer playIndex = playListAndPosition.getSecond();
                 // Plays only the tapped media, unlike an item click, which queues the whole
                 // flattened list.
-                PlayHelper.play(mActivity, mediaList.get(playIndex), null, getPositionSource());
+                CurrentPlayListUpdateEvent event = new CurrentPlayListUpdateEvent();
+                event.source = getPositionSource();
+                PlayUtilKt.playMediaList(java.util.Collections.singletonList(mediaList.get(playIndex)), 0, false, null, event, null);
             }
         });
         // Arguments take precedence; onSaveInstanceState writes the same "key_group" key, so a

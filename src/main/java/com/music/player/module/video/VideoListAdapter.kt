@@ -71,8 +71,8 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
 
 
     private fun createHeaderCard(totalCount: Int): Card {
-        return CardBuilder.create().setCardId(11).setIntAnnotation(20005, totalCount)
-            .setStringAnnotation(20023, typesetting).setCardName("phoenix.mixed_list.intent.empty").build()
+        return CardBuilder.create().setCardId(11).addIntAnnotation(20005, totalCount)
+            .addStringAnnotation(20023, typesetting).setAction("phoenix.mixed_list.intent.empty").build2()
     }
 
     private fun insertAdItems(out: ArrayList<Any?>) {
@@ -86,7 +86,7 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
         }
         // Positions are computed from the media count, not from the row count of out.
         val positions: IntArray? = (baseAdConfig as AdConfigManager.TriggerAware).getTrigger()
-            .getInsertPositions(mediaItems.size, true)
+            .getTriggerPositions(mediaItems.size, true)
         if (positions == null) {
             return
         }
@@ -154,7 +154,7 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
      * direction. Example: key 3 descending, then sortBy(3) gives ascending and stores 3.
      */
     fun sortBy(sortMode: Int) {
-        sortDirection = if (sortMode == sortKey) -1 * sortDirection else SessionUtils.defaultSortDirection(sortMode)
+        sortDirection = if (sortMode == sortKey) -1 * sortDirection else SessionUtils.resolveType(sortMode)
         sortKey = sortMode
         AppPrefs.setVideoSortBy(sortKey * sortDirection)
         sortItems(mediaItems)
@@ -182,12 +182,12 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
      * Every other row spans the full width.
      */
     override fun getDataSpanSize(dataPosition: Int, totalSpanCount: Int): Int {
-        return if ((VideoViewHolderFactory.resolveViewType(
+        return if ((VideoViewHolderFactory.getItemType(
                 getItem(
                     dataPosition
                 ), typesetting
             ) == 1) ||
-            (AdPlacementRules.isPlacementEnabled("video_list") && (VideoViewHolderFactory.resolveViewType(
+            (AdPlacementRules.isPlacementEnabled("video_list") && (VideoViewHolderFactory.getItemType(
                 getItem(
                     dataPosition
                 ), typesetting
@@ -314,7 +314,7 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
     }
 
     override fun getItemViewType(position: Int): Int {
-        return VideoViewHolderFactory.resolveViewType(getItem(position), typesetting)
+        return VideoViewHolderFactory.getItemType(getItem(position), typesetting)
     }
 
     val isGridLayout: Boolean
@@ -343,7 +343,8 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
     }
 
     override fun createDataViewHolder(parent: ViewGroup, viewType: Int): BaseQuickViewHolder<Any?> {
-        return VideoViewHolderFactory.createViewHolder(viewType, parent, fragment)
+        @Suppress("UNCHECKED_CAST")
+        return VideoViewHolderFactory.createViewHolder(viewType, parent, fragment) as BaseQuickViewHolder<Any?>
     }
 
     override fun onItemClick(itemView: View, checkable: Boolean, position: Int) {

@@ -20,7 +20,7 @@ class AppWidgetIntroductionFragment : BaseFragment() {
             // Tapping the toolbar's navigation icon finishes the whole hosting activity, not just
             // this fragment.
             setSupportActionBar(binding.toolbar)
-            val isDark = ThemeManager.instance.getThemeMode(this)
+            val isDark = ThemeManager.getThemeMode(this)
             StatusBarUtil.setupStatusBar(this, binding.toolbar, isDark)
             binding.toolbar.setNavigationOnClickListener {
                 finish()

@@ -282,7 +282,7 @@ class AudioFolderFragment : BaseListFragment<List<FolderGroup>>(), PlaylistListe
             .filter { it.file != null }
             .toMutableList()
             .mergeFolders()
-            .sortedWith { a1, a2 -> compareValues(a2.count(), a1.count()) }
+            .sortedWith { a1, a2 -> compareValues(a2.count, a1.count) }
             .resolveFolderTitles(mActivity)
             .addSpecialItems()
 

@@ -79,11 +79,11 @@ class AudioPlayerFragment : PlayerFragment() {
 
     private val exceptionObserver = Observer<PlaybackExceptionDetail?> { detail ->
         if (detail != null) {
-            if (!detail.shouldNotify()) {
+            if (!detail.isDataSourceError()) {
                 return@Observer
             }
-            if (isPlayerVisible()) {
-                showPlaybackError(detail)
+            if (isVisibility()) {
+                showFolderPermissionDialog(detail)
             }
         }
     }
@@ -174,7 +174,7 @@ class AudioPlayerFragment : PlayerFragment() {
         MediaPlayLogger.reportLyricsWithProperties(
             "click_view_lyrics", playingMedia.category, playSource,
             playingMedia, playingMedia.lyrics,
-            mapOf("display_style" to MediaPlayLogger.getDisplayStyle(bgData)))
+            mapOf("display_style" to MediaPlayLogger.getDisplayStyleKey(bgData)))
     }
 
     private fun setLyricsVisibility(view: View, visible: Boolean, lrcLyrics: LyricsInfo?) {
@@ -185,12 +185,12 @@ class AudioPlayerFragment : PlayerFragment() {
                 // ignored.
                 if (view.getVisibility() != View.VISIBLE) {
                     view.visibility = View.VISIBLE
-                    view.setLyricsInfo(lrcLyrics)
+                    view.updateLyrics(lrcLyrics)
                 }
             } else {
                 if (view.getVisibility() != View.GONE) {
                     view.visibility = View.GONE
-                    view.setLyricsInfo(null)
+                    view.updateLyrics(null)
                 }
             }
         }
@@ -317,7 +317,7 @@ class AudioPlayerFragment : PlayerFragment() {
 
     override fun onMediaUpdated(mediaWrapper: MediaWrapper) {
         super.onMediaUpdated(mediaWrapper)
-        this.refreshPlayer()
+        this.refreshPlayerUI(false)
     }
 
     override fun initActions() {
@@ -358,7 +358,7 @@ class AudioPlayerFragment : PlayerFragment() {
                     names.add("player_Mask")
                     sharedElements["player_Mask"] = it
                 }
-                val pagerMap = (pagerHelper?.transitionInfo?: return)
+                val pagerMap = (pagerHelper?.getTransitionInfo()?: return)
                 if(pagerMap.isEmpty()) return
                 names.addAll(pagerMap.keys)
                 sharedElements.putAll(pagerMap)
@@ -443,23 +443,23 @@ class AudioPlayerFragment : PlayerFragment() {
         super.observeViewModels()
         materialViewModel?.bgDataLiveData?.observe(this.viewLifecycleOwner) {dataWrap ->
             val currentMedia = PlaybackProvider.getCurrentMedia() ?: return@observe
-            updateBackground(false, currentMedia, dataWrap.data)
+            updateBackground(false, currentMedia, dataWrap.playerBgData)
             // Material play state is posted only once the background data is no longer pending.
-            refreshMaterial(!dataWrap.pending())
+            refreshMaterial(!dataWrap.mediaWrapperChanged)
             onLyricsLoaded(currentMedia, MediaInfoProvider.getInstance().getCachedLyricsInfo(currentMedia))
 
-            pagerHelper?.bindMedia(currentMedia, dataWrap.data)
+            pagerHelper?.showMedia(currentMedia, dataWrap.playerBgData)
             // Track switches are recorded only while resumed. Otherwise the tracker is marked
             // paused.
             if (isResumed) {
-                playbackStateHelper.switchTrack(currentMedia, dataWrap.data)
+                playbackStateHelper.switchTrack(currentMedia, dataWrap.playerBgData)
             } else {
                 playbackStateHelper.setPaused(true)
             }
         }
 
         materialViewModel?.playModeLiveData?.observe(this.viewLifecycleOwner){ operation ->
-            updateAdVisibility(operation.isAdVisible)
+            updateAdVisibility(operation.showOperation)
         }
     }
     private var adTriggerPending = true
@@ -560,7 +560,7 @@ class AudioPlayerFragment : PlayerFragment() {
             } else {
                 it.visibility = View.GONE
             }
-            it.setLyricsInfo(null)
+            it.updateLyrics(null)
         }
     }
 
@@ -571,7 +571,7 @@ class AudioPlayerFragment : PlayerFragment() {
 
     override fun onPlayingMediaChanged(mediaWrapper: MediaWrapper) {
         super.onPlayingMediaChanged(mediaWrapper)
-        this.refreshPlayer()
+        this.refreshPlayerUI(false)
     }
 
     override fun updateLyricsProgress(progress: Long) {
@@ -588,7 +588,7 @@ class AudioPlayerFragment : PlayerFragment() {
         // Lyrics are shown only for LRC data, with the lyrics feature enabled, for non-audio
         // media, and only when the media is still the current one. This drops results that arrive
         // after a track change.
-        val isLrc = AudioPlayerAdHelper.isLyricsEnabled && PlaybackProvider.getCurrentMedia() == media && !media.isAudioType && data?.type == "LRC"
+        val isLrc = AudioPlayerAdHelper.hasLyrics() && PlaybackProvider.getCurrentMedia() == media && !media.isAudioType && data?.type == "LRC"
         if (isLrc) {
             // At most one of the two lyric views is visible. Backgrounds that `isSolidBackground`
             // accepts use `lyricsView`, and all others use `lyricsTextView`.
@@ -609,7 +609,7 @@ class AudioPlayerFragment : PlayerFragment() {
         if (!isSmallScreen && AudioPlayerAdHelper.isLyricsNewAd()) {
             // Uses the same gate as the layout listener in `initActions`, so `barrierTop` moves
             // only where the barrier swap is active.
-            barrierTop?.dpMargin = if (lyricsView?.visibility == View.VISIBLE) 85 else 0
+            barrierTop?.setDpMargin(if (lyricsView?.visibility == View.VISIBLE) 85 else 0)
         }
     }
 

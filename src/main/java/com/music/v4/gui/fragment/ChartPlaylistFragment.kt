@@ -59,7 +59,7 @@ class ChartPlaylistFragment : AbsOnlinePlaylistFragment() {
     override fun onPlayClicked(mode: Int?) {
         // Mode 0 reports shuffle; any other value, including null, reports play all.
         val action = if (0 == mode) "click_shuffle_play" else "click_play_all"
-        reportPlaylistEvent(action, componentTitle, "leaderboard")
+        logPlaylistEvent(action, componentTitle, "leaderboard")
     }
 
     override fun onDestroyView() {

@@ -18,7 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.core.BottomSheetHelper
 import app.core.DimensionUtils
-import app.core.DispatcherProvider
+import app.core.AppDispatchers
 import app.core.DisplayUtil
 import app.core.IntentNavigator
 import app.core.ThemeReporter
@@ -59,7 +59,7 @@ class CustomThemeEditFragment : BaseFragment() {
     }
 
     private fun onReselectPhotoClick(view: View) {
-        ThemeReporter.markExposed("click_reselect_photo")
+        ThemeReporter.reportAction("click_reselect_photo")
         (activity as? AppCompatActivity)?.let {
             it.pickFromGallery { intent ->
                 intent?.let {
@@ -80,7 +80,7 @@ class CustomThemeEditFragment : BaseFragment() {
             // opacity and zero blur before it gets the new bitmap.
             binding.alphaSeekBar.progress = ThemeModel.defaultOpacity
             binding.seekBar.progress = 0
-            layer.setBitmap(bitmap)
+            layer.setBackgroundBitmap(it)
         }
     }
 
@@ -108,7 +108,7 @@ class CustomThemeEditFragment : BaseFragment() {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.n, menu)
         menu.findItem(R.id.title)?.let {
-            createMenuTextButton(it, R.string.a23)
+            createMenuTextButton(this, it, R.string.a23)
             it.isEnabled = true
         }
     }
@@ -149,7 +149,7 @@ class CustomThemeEditFragment : BaseFragment() {
             override fun onProgressChanged(
                 seekBar: SeekBar?, progress: Int, fromUser: Boolean
             ) {
-                binding.themeLayerView.setOpacity(progress)
+                binding.themeLayerView.opacity = progress
             }
 
             override fun onStartTrackingTouch(p0: SeekBar?) {
@@ -157,7 +157,7 @@ class CustomThemeEditFragment : BaseFragment() {
                 // drags follow.
                 if (!opacityTouched) {
                     opacityTouched = true
-                    ThemeReporter.markExposed("drag_opacity_adjustment")
+                    ThemeReporter.reportAction("drag_opacity_adjustment")
                 }
             }
 
@@ -180,7 +180,7 @@ class CustomThemeEditFragment : BaseFragment() {
             override fun onStartTrackingTouch(p0: SeekBar?) {
                 if (!blurTouched) {
                     blurTouched = true
-                    ThemeReporter.markExposed("drag_blur_adjustment")
+                    ThemeReporter.reportAction("drag_blur_adjustment")
                 }
             }
 
@@ -197,13 +197,13 @@ class CustomThemeEditFragment : BaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.title) {
             // save
-            ThemeReporter.markExposed("click_save")
+            ThemeReporter.reportAction("click_save")
             activity?.let { activity ->
                 lifecycleScope.launch {
                     // Reading the layer parameters and saving both run on the background
                     // dispatcher; when there are no parameters, the save is skipped.
-                    withContext(DispatcherProvider.background()) {
-                        binding.themeLayerView.getCustomParameters()?.let {
+                    withContext(AppDispatchers.io()) {
+                        binding.themeLayerView.customParameters?.let {
                             viewModelLazy.saveCustomTheme(activity, it)
                         }
 

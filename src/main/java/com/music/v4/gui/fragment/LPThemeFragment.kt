@@ -151,11 +151,11 @@ class LPThemeFragment : BaseFragment() {
     }
 
     private val viewModelCallback = object : ThemeViewModel.DownloadCallback {
-        override fun onDownloadStarted(model: ThemeModel) {
+        override fun onThemeMarked(model: ThemeModel) {
             notifyThemeChanged(model)
         }
 
-        override fun onDownloadFinished(model: ThemeModel) {
+        override fun onThemeApplied(model: ThemeModel) {
             notifyThemeChanged(model)
         }
     }
@@ -174,7 +174,7 @@ class LPThemeFragment : BaseFragment() {
     }
 
     private val themeCallback = object : ThemeAdapter.ThemeItemListener {
-        override fun onThemeClick(position: Int, model: ThemeModel) {
+        override fun onSelect(position: Int, model: ThemeModel) {
             userSelected = true
             viewModel.currentThemeLiveData.value = model
             when (model.type) {
@@ -198,9 +198,9 @@ class LPThemeFragment : BaseFragment() {
             }
         }
 
-        override fun onThemeDelete(model: ThemeModel) {
+        override fun onDelete(model: ThemeModel) {
             selectionChanged = true
-            ThemeReporter.reportClick(
+            ThemeReporter.reportAction(
                 "delete_customize_theme"
             )
             // The flag tells the view model whether the deleted theme was the selected one.
@@ -220,9 +220,9 @@ class LPThemeFragment : BaseFragment() {
             menuItem?.isVisible = true
         }
 
-        override fun onClickEdit() {
+        override fun onEdit() {
             collapseThemeList()
-            ThemeReporter.reportClick(
+            ThemeReporter.reportAction(
                 "click_customize_theme_entrance"
             )
             (activity as? AppCompatActivity)?.let {
@@ -312,7 +312,7 @@ class LPThemeFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         themeSwitcher =
-            ThemeManager.forActivity(mActivity)
+            ThemeManager.getInstance(mActivity)
         setHasOptionsMenu(true)
     }
 
@@ -411,7 +411,7 @@ class LPThemeFragment : BaseFragment() {
         super.onDestroyView()
 
         // Reporter state is cleared with the view, so a new view starts fresh.
-        ThemeReporter.reset()
+        ThemeReporter.clearExposed()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -447,7 +447,7 @@ class LPThemeFragment : BaseFragment() {
                 openThemeSettings(themeModel)
                 return
             }
-            ThemeManager.applyAndSaveTheme(mActivity, themeModel)
+            ThemeManager.saveAndApplyTheme(mActivity, themeModel)
             themeSwitcher?.updateTheme(themeModel)
             themeSwitcher?.let {
                 (mActivity as? AppCompatActivity)?.setTheme(

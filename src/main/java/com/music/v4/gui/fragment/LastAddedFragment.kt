@@ -90,7 +90,7 @@ class LastAddedFragment : BaseListFragment<List<LastAddedItem>>(),
                 null
             }
             if (oldData is LastAddedItem && newData is LastAddedItem) {
-                return oldData.key == newData.key
+                return oldData.title == newData.title
             }
             if (oldData is MediaWrapper && newData is MediaWrapper) {
                 return oldData == newData
@@ -122,12 +122,12 @@ class LastAddedFragment : BaseListFragment<List<LastAddedItem>>(),
             }
         }
         var lastAddedItem: LastAddedItem? = items[firstLastAddedItemPos].data as? LastAddedItem
-        lastAddedItem?.songs?.remove(item)
+        lastAddedItem?.list?.remove(item)
 
 
         // When the group has no songs left, its header goes too, and the rebuilt list is diffed in
         // through addData.
-        if (lastAddedItem?.songs.isNullOrEmpty()) {
+        if (lastAddedItem?.list.isNullOrEmpty()) {
             val songsTitlePos = position - 1//歌曲信息一定是在标题的后面
             // 没有这个播放列表了，那么这个播放列表和后面的歌曲都需要被移除
             val newItems = arrayListOf<ListItem>()
@@ -187,7 +187,7 @@ class LastAddedFragment : BaseListFragment<List<LastAddedItem>>(),
         // own group.
         val localSongs = arrayListOf<MediaWrapper>()
         data.iterator().forEach {
-            it.songs?.let {
+            it.list?.let {
                 it.forEach {
                     localSongs.add(it)
                 }
@@ -196,7 +196,7 @@ class LastAddedFragment : BaseListFragment<List<LastAddedItem>>(),
         return ArrayList<ListItem>().apply {
             for (item in data) {
                 // A group with no songs gets no header.
-                if (item.songs.isNullOrEmpty()) {
+                if (item.list.isNullOrEmpty()) {
                     continue
                 }
                 this.add(
@@ -207,9 +207,9 @@ class LastAddedFragment : BaseListFragment<List<LastAddedItem>>(),
                     )
                 )
                 AbsAudioViewHolder.createItems(
-                    item.songs,
+                    item.list,
                     getPositionSource(),
-                    extra = AdapterExtra(PlaylistInfo(medias = localSongs, playlistId = item.key), this@LastAddedFragment)
+                    extra = AdapterExtra(PlaylistInfo(medias = localSongs, playlistId = item.title), this@LastAddedFragment)
                 ).let {
                     this.addAll(it)
                 }

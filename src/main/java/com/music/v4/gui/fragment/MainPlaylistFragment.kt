@@ -95,7 +95,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
             items.add(1, viewHolder)
             adapter.notifyItemInserted(1)
         } else {
-            existing.setItem(item)
+            existing.data = item
             adapter.notifyItemChanged(1)
         }
     }
@@ -108,7 +108,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
             // Sorts local and remote playlists together by sortKey, largest first. A key of 5
             // comes before a key of 3.
             playlists.sortWith(Comparator { existing, incoming ->
-                compareValues(incoming.sortKey, existing.sortKey)
+                compareValues(incoming.createTime, existing.createTime)
             })
         }
         return playlists

@@ -91,8 +91,8 @@ class MusicPlayerPagerHelper(private val context: Context, val rootView: View) {
     private fun syncReadyStatus() {
         // PlayPosManager is refreshed only when the ready status actually flips. Repeated calls in
         // the same state do nothing.
-        if (playPosView.readyStatus != isResumed) {
-            playPosView.readyStatus = isResumed
+        if (playPosView.isReady() != isResumed) {
+            playPosView.setReadyStatus(isResumed)
             PlayPosManager.getInstance().refresh()
         }
     }
@@ -150,7 +150,7 @@ class MusicPlayerPagerHelper(private val context: Context, val rootView: View) {
     private fun shouldShowAds(): Boolean {
         // Either source can turn ads on. With hasAds false, ads still show while
         // AudioPlayerAdHelper reports them enabled.
-        return AudioPlayerAdHelper.isAdEnabled() || hasAds
+        return AudioPlayerAdHelper.isAdShowingDisplayCover() || hasAds
     }
 
     fun setHolderActive(active: Boolean) {

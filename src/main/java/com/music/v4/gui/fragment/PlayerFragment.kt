@@ -53,7 +53,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.core.AppLog
-import app.core.ActionTracker
+import com.music.player.log.CustomLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.core.AnimatedPopup
@@ -578,7 +578,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
     protected open fun doPlayPause() {
         if (!PlaybackProvider.isConnected()) {
             showLoading()
-            ActionTracker.track("loading", "base_player", null)
+            CustomLogger.reportEvent("loading", "base_player", null)
             PlaybackProvider.addConnectionListenerQuietly { finishPlayPause() }
         } else {
             onPlayPauseResult(doPlayPauseInner() == true)
@@ -619,7 +619,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
                 return null
             }
             //处理解锁，返回是否可播放
-            if (!UnlockUtil.checkUnlock(
+            if (!UnlockUtil.checkUnlockPlay(
                     PlaybackProvider.getCurrentMedia(), this.activity,
                     getActionSource(), "unlock_mini_bar_or_detail_click_play", null
                 )
@@ -663,16 +663,16 @@ abstract class PlayerFragment : BaseMusicFragment() {
 
     private fun onQueueClick(view: View) {
         hideMaterialForAudio()
-        PlaylistLogger.reportClick("click_queue", null, playSource)
+        PlaylistLogger.reportWithOperationSource("click_queue", null, playSource)
         val playingListDialog = PlayingListFragment()
-        playingListDialog.setOnModeChanged {
+        playingListDialog.onModeChanged = {
             playModeButton?.setImageDrawable(
                 getPlayModeDrawable(
                     PlaybackProvider.getAudioPlayMode()
                 )
             )
         }
-        playingListDialog.setOnItemClick {
+        playingListDialog.onItemClick = {
             showBatteryDialog(true)
         }
         BottomSheetHelper.show(activity, playingListDialog, "playing_list")
@@ -685,7 +685,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
         val activity = activity
         //仅处理Minbar页面的
         if (this is MiniPlayerFragment && show) {
-            activity?.let { BatteryOptimizationsDialog.show(it, playSource) }
+            activity?.let { BatteryOptimizationsDialog.showIfEligible(it, playSource) }
         }
     }
 
@@ -1013,7 +1013,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
 
     protected open fun updateLyricsProgress(time: Long) {
         if (lyricsView != null && lyricsView!!.visibility == View.VISIBLE) {
-            lyricsView?.scrollBy(time)
+            lyricsView?.updateProgress(time, true)
         }
     }
 

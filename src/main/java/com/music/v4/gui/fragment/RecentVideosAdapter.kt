@@ -35,11 +35,12 @@ class RecentVideosAdapter(
         (holder as? VideoItemViewHolder)?.bindData(data[position])
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun createDataViewHolder(parent: ViewGroup, viewType: Int) =
-        VideoViewHolderFactory.createViewHolder(viewType, parent, mFragment)
+        VideoViewHolderFactory.createViewHolder(viewType, parent, mFragment) as BaseQuickViewHolder<Any>
 
     override fun getDataItemViewType(dataPosition: Int) =
-        VideoViewHolderFactory.getItemViewType(getItem(dataPosition), typesetting)
+        VideoViewHolderFactory.getItemType(getItem(dataPosition), typesetting)
 
     override fun getDataSpanSize(dataPosition: Int, spanCount: Int): Int {
         // Grid gives each item one span. Any other typesetting gives each item two.
@@ -50,7 +51,7 @@ class RecentVideosAdapter(
         // Clicks on non-media items are ignored.
         val mediaWrapper = getItem(position) as? MediaWrapper ?: return
         if (isInMask) {
-            MediaPlayLogger.reportMediaClick(
+            MediaPlayLogger.reportPlaylistPosition(
                 "click_media", mSource, mediaWrapper, null, playlistCount = dataSize
             )
             val event = CurrentPlayListUpdateEvent().apply {

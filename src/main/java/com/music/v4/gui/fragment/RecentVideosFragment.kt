@@ -92,7 +92,7 @@ class RecentVideosFragment : BaseLazyFragment(), MediaRepository.MediaLibraryLis
         // The adapter must exist before addHeaderView and addFooterView run, because both call it
         // through "?." and would otherwise silently do nothing.
         adapter = RecentVideosAdapter(this, getPositionSource()).apply {
-            setOnSelected { count ->
+            onSelected = { count ->
                 updateCount(count)
             }
         }
@@ -211,7 +211,7 @@ class RecentVideosFragment : BaseLazyFragment(), MediaRepository.MediaLibraryLis
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ videos ->
-                adapter?.data = videos
+                adapter?.setData(videos)
                 progressBar?.visibility = View.GONE
                 swipeRefreshLayout?.isRefreshing = false
                 updateCount(videos.size)
@@ -236,9 +236,9 @@ class RecentVideosFragment : BaseLazyFragment(), MediaRepository.MediaLibraryLis
         
         // Empty list shows the empty view, otherwise the footer is shown
         if (count <= 0) {
-             adapter?.emptyView = createEmptyView()
+             adapter?.setEmptyView(createEmptyView())
         } else {
-             adapter?.emptyView = null
+             adapter?.setEmptyView(null)
              footerView?.visibility = View.VISIBLE
         }
     }

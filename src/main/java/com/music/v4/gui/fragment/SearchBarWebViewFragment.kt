@@ -28,11 +28,10 @@ open class SearchBarWebViewFragment : HybridWebViewNoCrashFragment(), ScreenView
     ): View? {
         // Inflated without a parent, so the root's layout params are not resolved against the
         // container.
-        return inflater.inflate(layoutId, null)
+        return inflater.inflate(getLayoutId(), null)
     }
 
-    override val layoutId: Int
-        get() = R.layout.hd
+    override fun getLayoutId(): Int = R.layout.hd
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -18,7 +18,7 @@ class SearchPagerAdapter(
     /**
      * The factory runs each time a page has to be created again, so each run gives a new instance.
      */
-    override fun getItem(position: Int): Fragment = items[position].factory()
+    override fun getItem(position: Int): Fragment = items[position].fragmentGetter()
 
     override fun getPageTitle(position: Int): CharSequence? = items[position].title
 }

@@ -95,7 +95,7 @@ class SearchPagerFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
             // A null tab maps to position 0. An unknown tag maps to "Library".
-            val tag = adapter?.items?.get(tab?.position ?: 0)?.tag ?: "Library"
+            val tag = adapter?.items?.get(tab?.position ?: 0)?.tab ?: "Library"
             if ("Youtube" == tag) {
                 multiSourceFragment?.arguments?.putString(
                     "key_source",
@@ -126,6 +126,6 @@ class SearchPagerFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
     override fun onPageSelected(position: Int) {
-        queryListener?.invoke(adapter?.items?.get(position)?.tag ?: "Library")
+        queryListener?.invoke(adapter?.items?.get(position)?.tab ?: "Library")
     }
 }

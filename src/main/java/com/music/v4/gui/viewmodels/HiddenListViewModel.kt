@@ -60,13 +60,13 @@ class HiddenListViewModel : ViewModel(), MultipleSongViewHolder.SelectionListene
      */
     private fun getAllHideList(force: Boolean): List<ListItem> {
         if (force) {
-            val minSize = MediaScanConfig.getFilterMinSize()
-            val maxSize = MediaScanConfig.getFilterMaxSize()
+            val minSize = MediaScanConfig.getFilterSizeBytes()
+            val maxSize = MediaScanConfig.getFilterTimeMs()
             val filterFolders = AppPrefs.getFilterFolders("key_scan_filter_folder")
             val items = MediaDatabase.getInstance()
                 .getMediaMapByType(12)
                 ?.values
-                ?.sortedWith(compareBy<MediaWrapper> { it.playCount }.thenBy { it.displayTime })
+                ?.sortedWith(compareBy<MediaWrapper> { it.playCount }.thenBy { it.startPosition })
                 ?.toList()
                 ?.map {
                     // Songs that were selected before leaving the screen stay selected after the reload
@@ -106,7 +106,7 @@ class HiddenListViewModel : ViewModel(), MultipleSongViewHolder.SelectionListene
      */
     fun addToSongList() {
         val list = with(MultipleSongViewHolder.MultipleSongState) { allItems.selectedMedia() }
-        CustomLogger.reportClickEvent(
+        CustomLogger.reportClickWithBlock(
             "recover_hidden_song",
             "hidden_songs_list"
         ) { put("songs_count", list.size) }
@@ -171,7 +171,7 @@ class HiddenListViewModel : ViewModel(), MultipleSongViewHolder.SelectionListene
             hiddenSongs = null
             // LiveData values are set on the main thread, as setValue requires.
             launch(Dispatchers.Main) {
-                HiddenMediaFetcher.setHiddenCount(mediaCount)
+                HiddenMediaFetcher.hiddenCount = mediaCount
                 hasHidden = mediaCount > 0
                 songsLiveData.value = selectedItems
                 selectionChangedLiveData.value = true

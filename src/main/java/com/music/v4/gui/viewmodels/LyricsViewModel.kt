@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.FileDeleter
 import app.core.LyricsLoader
-import app.core.getFileExtension
+import app.core.FileUtils.getFileExtension
 import app.core.isLrcFormat
-import app.core.sanitizeFileName
+import app.core.FileUtils.sanitizeFileName
 import com.music.player.data.Lyrics
 import com.music.player.log.MediaPlayLogger
 import com.music.player.media.MediaLibraryManager
@@ -22,7 +22,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.core.we
+import kotlinx.coroutines.Dispatchers
 
 class LyricsViewModel : ViewModel() {
     val lyricsContentData = MutableLiveData<String?>()
@@ -34,10 +34,10 @@ class LyricsViewModel : ViewModel() {
         // Set before the load starts, so applyLyrics and saveLyrics see this location right away.
         lyricsUriData.value = lyricsLocation
         viewModelScope.launch {
-            val lyrics = withContext(we.`£`()) {
+            val lyrics = withContext(Dispatchers.IO) {
                 // Without an explicit location, fall back to the lyrics attached to the media
                 val path = if (lyricsLocation.isNullOrBlank()) media.lyrics?.lyricUrl else lyricsLocation
-                path?.let { LyricsLoader.loadContent(it) }
+                path?.let { LyricsLoader.readText(it) }
             }
             // Receives null when neither a location nor attached media lyrics exist.
             lyricsContentData.value = lyrics
@@ -49,12 +49,12 @@ class LyricsViewModel : ViewModel() {
         if (lyricsLocation.isNullOrBlank()) return
         lyricsUriData.value = lyricsLocation
         viewModelScope.launch {
-            val lyrics = withContext(we.`£`()) {
-                val info = LyricsLoader.loadInfo(lyricsLocation)
+            val lyrics = withContext(Dispatchers.IO) {
+                val info = LyricsLoader.findLyrics(lyricsLocation)
                 // applyLyrics stores this as lyricType, so it stays null, or keeps a previous
                 // lookup's value, unless getLyricsInfo ran first.
-                lyricsUrl = info?.url
-                info?.content
+                lyricsUrl = info?.type
+                info?.lyricsContent
             }
             lyricsContentData.value = lyrics
         }
@@ -62,7 +62,7 @@ class LyricsViewModel : ViewModel() {
 
     fun applyLyrics(media: MediaWrapper) {
         viewModelScope.launch {
-            val lyrics = withContext(we.`£`()) { 
+            val lyrics = withContext(Dispatchers.IO) { 
                 // With no existing file at lyricsUriData, nothing is moved or attached and
                 // lyricsData receives null.
                 val oldLyricsFile = findExistingLyricsFile() ?: return@withContext null
@@ -78,12 +78,12 @@ class LyricsViewModel : ViewModel() {
                 
                 val lyrics = Lyrics(
                     lyricUrl = Uri.fromFile(newLyricsFile).toString(), 
-                    from = "google_search",
-                    lyricType = lyricsUrl
+                    lyricsSource = "google_search",
+                    type = lyricsUrl
                 )
                 MediaLibraryManager.getInstance().attachLyrics(media, lyrics)
                 MediaPlayLogger.reportLyricsDisplay("save_lyrics_succeed", media.category, 
-                    "lyrics_preview", media, lyrics)
+                    "lyrics_preview", media, lyrics, null)
                 lyrics
             }
             lyricsData.value = lyrics
@@ -94,7 +94,7 @@ class LyricsViewModel : ViewModel() {
         // Failures while writing are ignored
         val handler = CoroutineExceptionHandler { _, _ -> }
         viewModelScope.launch {
-            val lyrics = withContext(we.`£`() + handler) { 
+            val lyrics = withContext(Dispatchers.IO + handler) { 
                 val extension = if (content.isLrcFormat) ".lrc" else ".txt"
                 writeTempLyrics(extension, content).toString()
             }
@@ -106,7 +106,7 @@ class LyricsViewModel : ViewModel() {
         // Failures while writing are ignored
         val handler = CoroutineExceptionHandler { _, _ -> }
         viewModelScope.launch {
-            val lyrics = withContext(we.`£`() + handler) { 
+            val lyrics = withContext(Dispatchers.IO + handler) { 
                 val isLrc = content.isLrcFormat
                 val extension = if (isLrc) ".lrc" else ".txt"
                 val lyricsPath = writeMediaTextFile(media, extension, content).toString()
@@ -117,12 +117,12 @@ class LyricsViewModel : ViewModel() {
                 val source = if (operationSource == "lyrics_edit") "customize" else "google_search"
                 val lyrics = Lyrics(
                     lyricUrl = lyricsPath,
-                    lyricType = if (isLrc) "LRC" else "TXT",
-                    from = source
+                    type = if (isLrc) "LRC" else "TXT",
+                    lyricsSource = source
                 )
                 MediaLibraryManager.getInstance().attachLyrics(media, lyrics)
                 MediaPlayLogger.reportLyricsDisplay("save_lyrics_succeed", media.category, 
-                    operationSource, media, lyrics)
+                    operationSource, media, lyrics, null)
                 lyrics
             }
             lyricsData.value = lyrics

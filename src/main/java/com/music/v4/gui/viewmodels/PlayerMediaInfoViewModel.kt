@@ -33,6 +33,7 @@ class PlayerMediaInfoViewModel : ViewModel() {
     private val playListGuide: PlayListGuideModel = PlayListGuideModel()
 
     private var fetching = false
+    @get:JvmName("isFetchingNow")
     val isFetching: Boolean get() = fetching
     private var currentMedia: MediaWrapper? = null
     private var lyricsFound = false

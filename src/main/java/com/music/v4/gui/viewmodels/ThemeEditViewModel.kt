@@ -37,13 +37,12 @@ class ThemeEditViewModel : ViewModel() {
     }
 
     fun saveCustomTheme(activity: Activity, customParameters: ThemeLayerView.CustomParameters): Boolean {
-        val sourceUri = customParameters.sourceUri
-        // Nothing is saved when cropping gives no image. The caller gets false.
-        val imageUri = BitmapCropper.crop(sourceUri, activity) ?: return false
+        // Nothing is saved when the edited image cannot be written. The caller gets false.
+        val imageUri = BitmapCropper.saveBitmap(customParameters.bitmap, activity) ?: return false
 
-        val themeModel = createThemeModel(imageUri, customParameters.maskAlpha)
-        // The theme is stored before it is posted to observers.
-        ThemeManager.addCustomTheme(themeModel)
+        val themeModel = createThemeModel(imageUri, customParameters.alpha)
+        // The theme is stored (newest first) before it is posted to observers.
+        ThemeManager.prependTheme(themeModel)
         CustomThemeModelLiveData.postValue(themeModel)
 
         return true

@@ -20,14 +20,14 @@ import com.music.v4.gui.model.ThemeModel
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.core.AbstractDownloadListener
+import com.liulishuo.okdownload.core.listener.DownloadListener1 as AbstractDownloadListener
 import app.core.AppDispatchers
 import app.core.AppLog
 import app.core.AppPrefs
 import app.core.DownloadEngine
 import app.core.FileUtils
 import app.core.PrefsHelper
-import app.core.TaskAssist.TaskInfo
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist.Listener1Model as TaskInfo
 import app.core.ThemeManager
 import app.core.ThemeReporter
 
@@ -51,22 +51,22 @@ class ThemeViewModel : ViewModel() {
 
     private val downloadListener = object : AbstractDownloadListener() {
 
-        override fun onStart(task: DownloadTask, model: TaskInfo) {
+        override fun taskStart(task: DownloadTask, model: TaskInfo) {
             val pair = findThemeWithIndex(task.tag as? String)
             pair?.let {
                 // Start time is keyed by identifier so processDownloadEnd can compute the
                 // duration; the reported position is 1-based.
                 downloadStartTimes[it.first.identifier] = System.currentTimeMillis()
-                ThemeReporter.reportSelect(
+                ThemeReporter.reportActionWithPosition(
                     "download_theme_start", it.first.name, it.second + 1
                 )
             }
         }
 
-        override fun onProgress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
+        override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
         }
 
-        override fun onBlockProgress(
+        override fun connected(
             task: DownloadTask,
             blockIndex: Int,
             currentOffset: Long,
@@ -74,12 +74,12 @@ class ThemeViewModel : ViewModel() {
         ) {
         }
 
-        override fun onEnd(task: DownloadTask, cause: EndCause, e: Exception?, model: TaskInfo) {
+        override fun taskEnd(task: DownloadTask, cause: EndCause, e: Exception?, model: TaskInfo) {
             AppLog.logDebug(TAG, "taskEnd=" + task.tag + "--cause=" + cause)
             processDownloadEnd(task, cause, e, model)
         }
 
-        override fun onResumeFailed(task: DownloadTask, resumeFailedCause: ResumeFailedCause) {
+        override fun retry(task: DownloadTask, resumeFailedCause: ResumeFailedCause) {
         }
     }
 
@@ -118,7 +118,7 @@ class ThemeViewModel : ViewModel() {
             theme.identifier,
             resName,
             getThemesDir()
-        ) { builder -> builder.Ç(downloadListener) }
+        ) { builder -> builder.enqueue(downloadListener) }
     }
 
     /**
@@ -127,7 +127,7 @@ class ThemeViewModel : ViewModel() {
      * already there.
      */
     fun loadThemes(context: Context) {
-        val staticThemes = ThemeManager.getRegisteredThemes()
+        val staticThemes = ThemeManager.getCustomThemeList()
         currentPosition = staticThemes.size
 
         val internalThemes: MutableList<ThemeModel> = createDefaultThemes()
@@ -248,7 +248,7 @@ class ThemeViewModel : ViewModel() {
                     // example, start 1000 and end 4500 give 3500 ms.
                     val start = downloadStartTimes.getOrDefault(info.first.identifier, now)
                     val duration = now - start
-                    ThemeReporter.reportEvent(
+                    ThemeReporter.reportActionWithPosition(
                         "download_theme_ok", info.first.name, info.second + 1
                     ) { it.put("download_duration", duration) }
                 }
@@ -257,7 +257,7 @@ class ThemeViewModel : ViewModel() {
             // flagged for retry.
             EndCause.CANCELED -> {
                 if (info != null) {
-                    ThemeReporter.reportEvent(
+                    ThemeReporter.reportActionWithPosition(
                         "download_theme_fail", info.first.name, info.second + 1
                     ) {
                         it.put("error", "cancel")
@@ -267,14 +267,14 @@ class ThemeViewModel : ViewModel() {
             }
             EndCause.SAME_TASK_BUSY -> {
                 if (info != null) {
-                    ThemeReporter.reportEvent(
+                    ThemeReporter.reportActionWithPosition(
                         "download_theme_fail", info.first.name, info.second + 1
                     ) { it.put("error_no", 10003) }
                 }
             }
             EndCause.PRE_ALLOCATE_FAILED -> {
                 if (info != null) {
-                    ThemeReporter.reportEvent(
+                    ThemeReporter.reportActionWithPosition(
                         "download_theme_fail", info.first.name, info.second + 1
                     ) {
                         it.put("error", "insufficient_phone_storage")
@@ -287,7 +287,7 @@ class ThemeViewModel : ViewModel() {
                 // message.
                 markDownloaded(task.tag as? String, downloadCallback)
                 if (info != null) {
-                    ThemeReporter.reportEvent(
+                    ThemeReporter.reportActionWithPosition(
                         "download_theme_fail", info.first.name, info.second + 1
                     ) { it.put("error", realCause?.message ?: realCause?.toString()) }
                 }

@@ -402,7 +402,7 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
         return true;
     }
 
-    protected void removeFromParent() {
+    public void removeFromParent() {
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {
             parent.removeView(this);

@@ -50,6 +50,7 @@ abstract class PushProcessor(
     /** Builds and posts the notification of this push; false when nothing was shown. */
     abstract fun handle(): Boolean
 
+    @get:JvmName("lazyPreferences")
     private val preferences: SharedPreferences by lazy {
         PrefsHelper.getSharedPreferences(MusicPlayerApplication.getAppContext(), "push_preference")
     }

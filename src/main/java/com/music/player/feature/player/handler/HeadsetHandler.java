@@ -85,7 +85,7 @@ public class HeadsetHandler extends ServiceBase {
                     getPlayer().getPlayStateLogger().log(false, PlaybackLogMessages.HEADSET_NOISY_LOG);
                     getPlayer().pause();
                 }
-                HeadphoneStatsTracker.INSTANCE.recordUnplug();
+                HeadphoneStatsTracker.INSTANCE.reportUnaccess();
                 if (headsetState == 1)
                     headsetState = 0;
             } else if (action.equalsIgnoreCase("android.intent.action.HEADSET_PLUG") && state != 0 && PlaybackPrefs.isHeadphoneNotificationEnabled()) {
@@ -108,7 +108,7 @@ public class HeadsetHandler extends ServiceBase {
                     pausedByHeadset = true;
                 }
                 HeadSetUtil.INSTANCE.setLastEventTime(System.currentTimeMillis());
-                HeadphoneStatsTracker.INSTANCE.recordPlug();
+                HeadphoneStatsTracker.INSTANCE.reportAccess();
             }
         }
     };

@@ -604,6 +604,11 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         void onComplete();
     }
 
+    /** An action the playback delegate holds back until the cached queue has loaded. */
+    public interface PendingAction {
+        void run();
+    }
+
     /**
      * True while the most recent load task is still running.
      */

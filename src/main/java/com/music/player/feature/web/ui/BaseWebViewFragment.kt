@@ -155,6 +155,7 @@ open class BaseWebViewFragment : HybridWebViewNoCrashFragment() {
     }
 
     // Where the page was opened from, as passed in the arguments.
+    @get:JvmName("positionSourceArgument")
     private val positionSource: String?
         get() = arguments?.getString("position_source")
 

@@ -123,6 +123,17 @@ open class ContainerActivity : BaseMusicActivity(), ActivityTracker2.ForegroundL
       = ActivityUtil2.launch(context, buildIntent(context, fragment, config, flags))
   }
 
+  /** The names the screen launcher (ActivityLauncher2) calls the companion's launches under. */
+  object Companion2 {
+    @JvmStatic fun launch(context: Context?, fragment: Fragment) = launchFragment(context, fragment)
+    @JvmStatic fun launchWithConfig(context: Context?, fragment: Fragment, config: LaunchConfig) =
+      launchFragmentWithOptions(context, fragment, config)
+    @JvmStatic fun launchWithConfigAndFlags(context: Context?, fragment: Fragment, config: LaunchConfig, flags: Int?) =
+      launchFragmentWithFlags(context, fragment, config, flags)
+    @JvmStatic fun buildLaunchIntent(context: Context?, fragment: Fragment, config: LaunchConfig?) =
+      buildIntentForFragment(context, fragment, config)
+  }
+
   override fun onCreate(savedInstanceState: Bundle?) {
     // Extras are read before super.onCreate because requestFeature must run before any content is
     // set.

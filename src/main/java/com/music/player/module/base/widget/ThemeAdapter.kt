@@ -27,7 +27,7 @@ import app.core.ThemeReporter
  * Lists theme tiles plus an edit tile, and tracks the selected theme, delete mode and a pending
  * one-shot delete bubble.
  */
-class ThemeAdapter(
+open class ThemeAdapter(
     val listener: ThemeItemListener?,
     themeModel: ThemeModel,
 ) : ListAdapter<ThemeModel, RecyclerView.ViewHolder>(DefaultDiffCallback()) {

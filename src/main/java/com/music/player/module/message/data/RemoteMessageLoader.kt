@@ -44,6 +44,7 @@ object RemoteMessageLoader {
     @set:Inject
     lateinit var lpMessageRepository: LPMessageRepository
 
+    @get:JvmName("lazyCachePath")
     private val cachePath by lazy {
         MusicPlayerApplication.getContext().cacheDir.absolutePath + File.separator + "change_log.json"
     }

@@ -16,6 +16,7 @@ class LPMessageFactory {
          * Computed once per process from the application context on first use, so every message
          * carries the same user id.
          */
+        @get:JvmName("lazyUserId")
         private val userId by lazy {
             getUdid(MusicPlayerApplication.getAppContext())
         }

@@ -30,6 +30,7 @@ import com.music.player.module.base.util.openNotificationSettings
 import com.music.v4.gui.base.BaseFragment
 import app.core.AnalyticsEvent
 import app.core.BatteryUtils
+import app.core.shouldShowBatteryGuide
 import app.core.DateUtils
 import app.core.DeviceCapability
 import app.core.DialogUtils

@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.viewpager2.widget.ViewPager2
 import app.core.AppLog
 import app.core.ConfigManager
-import app.core.DataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import app.core.ExoMaterialPlayer
 import app.core.MaterialGlShader
 import app.core.PlayerEventListener2
@@ -22,6 +22,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.music.player.app.MusicPlayerApplication
 import com.music.v4.gui.fragment.player.PlayerContentFragment
+import com.alvatix.exoplayer.impl.AspectRatio
 import com.alvatix.exoplayer.impl.BasePlayerView
 import com.alvatix.exoplayer.impl.VideoPlayInfo
 import java.io.File
@@ -57,7 +58,7 @@ class PlayerMaterialHelper(
             if (player?.playbackState == Player.STATE_BUFFERING) {
                 AppLog.logDebug("PlayerMaterialHelper", "playbackState is buffering")
                 WatchDogReporter.reportEvent(
-                    WatchDogReporter.PLAYER_MODULE,
+                    WatchDogReporter.CATEGORY,
                     "play_fail",
                     "playback_state_buffering",
                     0,
@@ -83,7 +84,7 @@ class PlayerMaterialHelper(
         val view = fragment.view
         playerView = view?.findViewById(R.id.afw)
         sheetView = view?.findViewById(R.id.q9)
-        fragment.lifecycle().addObserver(object : LifecycleObserver {
+        fragment.lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
             fun onPause() {
                 if (player?.isPlaying() == true) {
@@ -186,7 +187,7 @@ class PlayerMaterialHelper(
         if (playerView == null) return
         currentLocalPath = localPath
         val trackSelector = DefaultTrackSelector(MusicPlayerApplication.getAppContext())
-        val parameters = trackSelector.buildUponParameters().þ(false).build()
+        val parameters = trackSelector.buildUponParameters().setExceedRendererCapabilitiesIfNecessary(false).build()
         trackSelector.setParameters(parameters)
         // The player and its listener are created only once. Later calls reuse them and only
         // switch the source.
@@ -194,17 +195,17 @@ class PlayerMaterialHelper(
             player = ExoMaterialPlayer(
                 MusicPlayerApplication.getAppContext(),
                 trackSelector,
-                DataSourceFactory(),
+                DefaultBandwidthMeter.Builder(MusicPlayerApplication.getAppContext()).build(),
                 isShaderEnabled()
             )
-            playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+            playerView?.setAspectRatioMode(AspectRatio.AR_ASPECT_FILL_PARENT)
             player?.setAudioTrack(null)
             player?.addListener(object : PlayerEventListener2() {
                 override fun onPlayerError(error: PlaybackException) {
                     super.onPlayerError(error)
                     AppLog.logDebug("PlayerMaterialHelper", "playerError:$error")
                     WatchDogReporter.reportEvent(
-                        WatchDogReporter.BACKGROUND_MODULE,
+                        WatchDogReporter.CATEGORY,
                         "background_play_error",
                         error.message,
                         error.errorCode.toLong(),
@@ -230,7 +231,7 @@ class PlayerMaterialHelper(
                 }
             })
         }
-        playerView?.player = player
+        playerView?.setPlayer(player)
         player?.repeatMode = Player.REPEAT_MODE_ONE
         // Any stall check left over from the previous source is dropped before the new one plays.
         handler.removeMessages(2)
@@ -242,7 +243,7 @@ class PlayerMaterialHelper(
     private fun releasePlayer() {
         // setReleasing(true) is called before the view is detached and the player is released.
         player?.setReleasing(true)
-        playerView?.player = null
+        playerView?.setPlayer(null)
         player?.release()
     }
 

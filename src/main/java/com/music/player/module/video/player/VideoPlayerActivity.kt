@@ -44,9 +44,7 @@ import app.core.PrefsHelper
 import app.core.SensorAnalyticsTracker
 import app.core.SessionTracker
 import app.core.SimpleAdLoadListener
-import app.core.TagLogger
 import app.core.applyActivityThemeRes
-import app.core.buildPkgString
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.music.player.app.MusicPlayerApplication
@@ -60,7 +58,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
 
     companion object {
-        val EXIT_ACTION: String = buildPkgString("gui.video.EXIT_PLAYER")
+        val EXIT_ACTION: String = app.core.FormatUtils.prefixWithPackage("gui.video.EXIT_PLAYER")
     }
 
     private var lastPlayedBar: LastPlayedBar? = null
@@ -281,7 +279,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
         if (intent.hasExtra("URI")) {
             uri = intent.getParcelableExtra("URI")
         }
-        runWhenStorageReady {
+        doStorageAction {
             var mediaWrapper: MediaWrapper? = null
             val element = uri
             if (element != null) {
@@ -295,7 +293,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
                             // If the normalized lookup also fails, mediaWrapper stays null and
                             // openMedia falls back to the existing playlist instead of wrapping
                             // the raw file URI.
-                            uri = FileDeleter.normalizeUri(element)
+                            uri = FileDeleter.normalizeUri(path.replaceFirst("/sdcard", android.os.Environment.getExternalStorageDirectory().path))
                             mediaWrapper = MediaRepository.getInstance().findMediaByUri(uri)
                             isShowTag = true
                         }
@@ -365,8 +363,8 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
         finishing = true
         // These values are later passed to stopPlayVideo and handleWidgetAction from onDestroy.
         stopRequested = videoStopEvent.autoPlayLastAudio
-        stopReason = videoStopEvent.stopReason
-        if (!videoStopEvent.videoStopAfterAction) {
+        stopReason = videoStopEvent.videoStopAfterAction
+        if (!videoStopEvent.isFromRedirect) {
             showAdThenFinish()
         } else {
             finish()
@@ -458,7 +456,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
     private fun openMedia(mediaWrapper: MediaWrapper?) {
         runWhenConnected {
             PlaybackProvider.registerPlaybackUpdates(playbackListener)
-            viewModel.bindPlayerView(playerControl.binding.player)
+            viewModel.bindPlayerView(playerControl.binding.playerView)
             // A null mediaWrapper means the current queue is replayed rather than a new item
             // opened.
             val list = (mediaWrapper?.let { listOf(it) } ?: PlaybackProvider.getMediaList())
@@ -475,7 +473,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
     private fun showAdThenFinish() {
         LegacyMediaStore.showInterstitial(object : SimpleAdLoadListener.Stub() {
             override fun onLoadingChanged(loading: Boolean) {
-                TagLogger.debug("MainProcessBinder", "onAdLoad")
+                AppLog.logDebug("MainProcessBinder", "onAdLoad")
                 // Once the ad starts loading, finishing is deferred to onResume. A popup exit or a
                 // non-loading state finishes right away.
                 if (!exitRequested && loading) {
@@ -486,7 +484,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
             }
 
             override fun onAdError(code: Int, message: String?) {
-                TagLogger.debug("MainProcessBinder", "onAdFailedToLoad")
+                AppLog.logDebug("MainProcessBinder", "onAdFailedToLoad")
             }
         })
     }

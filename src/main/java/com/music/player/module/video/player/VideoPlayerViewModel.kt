@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.ActivityAdListener
-import app.core.AdManager3
+import app.core.NativeAdViewFactory as AdManager3
 import app.core.ConfigManager
 import app.core.DeviceCapability
 import app.core.EmptyAdListener
@@ -140,7 +140,7 @@ class VideoPlayerViewModel : ViewModel() {
     fun bindPlayerView(playerView: BasePlayerView) {
         // Every call creates a new helper and replaces the stored reference. onCleared releases
         // only the last one.
-        PlayerHelper(PlaybackProvider.service).also { playerHelper = it }.bind(playerView)
+        PlayerHelper(PlaybackProvider.getService()).also { playerHelper = it }.bind(playerView)
     }
 
     /**
@@ -235,6 +235,11 @@ class VideoPlayerViewModel : ViewModel() {
     }
 
     companion object {
+        // The names the main-process binder calls: load, show and the pause when an ad takes over.
+        fun loadAd(activity: Activity) = preloadInterstitialAd(activity)
+        fun showAd(activity: Activity, listener: SimpleAdLoadListener) = showInterstitialAd(activity, listener)
+        fun pauseByAd() = unlockIfHomeBackEnabled()
+
         fun loadInterstitialAd(activity: Activity, listener: SimpleAdLoadListener) {
             LogUtil.d(
                 "MainProcessBinder",
@@ -268,7 +273,7 @@ class VideoPlayerViewModel : ViewModel() {
         }
 
         fun preloadInterstitialAd(context: Context) {
-            InterstitialAdManager.preload(context, getPlayEndPlacementId(), null)
+            InterstitialAdManager.loadAd(context, getPlayEndPlacementId(), null)
         }
 
         /**

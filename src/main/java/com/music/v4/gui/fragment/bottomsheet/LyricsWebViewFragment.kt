@@ -69,7 +69,7 @@ class LyricsWebViewFragment : BaseWebViewFragment() {
 
     override fun getPositionSource(): String = "lyrics_search"
 
-    override fun getAction(): String = "search_lyrics_with_google"
+    override val action: String? get() = "search_lyrics_with_google"
 
     protected override fun getMenuResId(): Int? = null
 
@@ -118,7 +118,7 @@ class LyricsWebViewFragment : BaseWebViewFragment() {
         // Posted so the panel has been laid out and its height is known before the WebView height
         // is set from it.
         lyricsPanel?.post {
-            getWebView()?.let {
+            webView?.let {
                 ViewUtil.setWebViewHeight(it, lyricsPanel?.height ?: 0)
             }
         }
@@ -145,9 +145,9 @@ class LyricsWebViewFragment : BaseWebViewFragment() {
 
     override fun onBackPressed(): Boolean {
         // While the error view shows, back is not consumed and is left to the caller.
-        getErrorView()?.let { if (it.visibility == View.VISIBLE) return false }
+        view?.findViewById<View>(R.id.zw)?.let { if (it.visibility == View.VISIBLE) return false }
 
-        getWebView()?.apply {
+        webView?.apply {
             // Going back in the WebView turns Google matching off, so the script runs with false
             // on the page we return to; the next link load turns it on again.
             if (canGoBack()) {
@@ -156,7 +156,7 @@ class LyricsWebViewFragment : BaseWebViewFragment() {
                 return true
             }
         }
-        CustomLogger.reportClickEvent("click_back", getPositionSource()) {
+        CustomLogger.reportClickWithBlock("click_back", getPositionSource()) {
             addParam("type", getSourceType())
         }
         return super.onBackPressed()
@@ -210,8 +210,8 @@ class LyricsWebViewFragment : BaseWebViewFragment() {
     fun onMessageEvent(mediaEvent: MediaUpdateEvent) {
 
         // Only status 1 with success closes the screen.
-        if (1 == mediaEvent.status &&
-                mediaEvent.isSuccessful) { // 收到媒体更新成功的事件，主动关闭当前页面
+        if (1 == mediaEvent.type &&
+                mediaEvent.handled) { // 收到媒体更新成功的事件，主动关闭当前页面
             activity?.finish()
         }
     }
@@ -231,7 +231,7 @@ class LyricsWebViewFragment : BaseWebViewFragment() {
         override fun onPageFinished(view: WebView?, url: String?) {
             // 跳转到google搜索页面重置webView的历史记录
             if (url != null && url.startsWith("https://www.google.com/search")) {
-                getWebView()?.clearHistory()
+                webView?.clearHistory()
             }
             triggerGoogleLyrics()
         }
@@ -242,7 +242,7 @@ class LyricsWebViewFragment : BaseWebViewFragment() {
         val config = ConfigManager.getInstance().getString("google_lyrics_match")
         // The script named by the "google_lyrics_match" config value is called with the current
         // match flag.
-        getWebView()?.evaluateJavascript("javascript:$config($isGoogleMatchEnable)") {
+        webView?.evaluateJavascript("javascript:$config($isGoogleMatchEnable)") {
             onLyricsResult(it)
         }
     }

@@ -81,7 +81,7 @@ class AuthorizeDirectFolderViewHolder(context: Context, itemView: View) :
                         "whatsapp_file_list_entrance",
                         null
                     )
-                    context.requestDocumentPermissionAndScan(itemData.treeUri, false) { uri ->
+                    requestDocumentPermissionAndScan(context, itemData.treeUri, false) { uri ->
                         holder.waLayout.visibility = View.GONE
                         val path = DocumentTreeResolver.getPathFromUri(AppContext.getAppContext(), uri)
                         PermissionLogger.reportPermissionWithFile(
@@ -110,7 +110,7 @@ class AuthorizeDirectFolderViewHolder(context: Context, itemView: View) :
                         null
                     )
                     // Unlike the folder entrance, this one stays visible after access is granted.
-                    context.requestDocumentPermissionAndScan(StorageUris.primaryStorageUri(), false) { uri ->
+                    requestDocumentPermissionAndScan(context, StorageUris.primaryStorageUri(), false) { uri ->
                         val path = DocumentTreeResolver.getPathFromUri(AppContext.getAppContext(), uri)
                         PermissionLogger.reportPermissionWithFile(
                             "permission_granted",

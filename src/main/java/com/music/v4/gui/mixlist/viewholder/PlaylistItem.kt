@@ -16,6 +16,7 @@ import kotlinx.android.parcel.Parcelize
  * @param createTime 创建时间
  * @param status 状态
  * @param isNewContentRepository 是否是新的content Repository
+ * @param description 系统歌单的说明文字, 空表示用户创建的歌单
  */
 @Parcelize
 data class PlaylistItem(
@@ -29,4 +30,8 @@ data class PlaylistItem(
     val status: Int = 0,
     val isNewContentRepository: Boolean? = false,
     val dailyPlayListModel: DailyPlayListModel? = null,
-) : Parcelable;
+    val description: String? = "",
+) : Parcelable {
+    /** The playlists tab lists created and collected playlists newest first by this. */
+    val sortKey: Long get() = createTime
+}

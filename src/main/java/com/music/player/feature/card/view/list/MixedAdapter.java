@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AdInfoStore;
-import app.core.AdManager3;
+import app.core.NativeAdViewFactory;
 import app.core.CardAdapterDelegate;
 import app.core.CardClickListener;
 import app.core.DeviceUtils;
@@ -63,7 +63,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (adInfo != null) {
             Context context = MusicPlayerApplication.getContext();
             DeviceUtils.ensureInitialized(context);
-            AdManager3.preloadAd(context, adInfo.getPlacement(), adInfo.getAdType());
+            NativeAdViewFactory.preloadAd(context, adInfo.getKey(), adInfo.getType());
         }
     }
 

@@ -126,7 +126,7 @@ class RecommendedSongsCardViewHolder(fragment: RxFragment, itemView: View, actio
             setContentVisible(checked)
             val repository = RecommendRepository
             repository.logPlaySong(if (checked) "open_reco_playlist" else "close_reco_playlist",
-                    repository.getPlaylistIds(),
+                    repository.getRecommendKey(),
                     adapter?.getItemCount()
             )
         }
@@ -168,7 +168,7 @@ class RecommendedSongsCardViewHolder(fragment: RxFragment, itemView: View, actio
             val repository = RecommendRepository
             // The item count is read right after the fetch is requested, not after a new list is
             // applied.
-            repository.logPlaySong("refresh_reco_playlist", repository.getPlaylistIds(), adapter?.getItemCount())
+            repository.logPlaySong("refresh_reco_playlist", repository.getRecommendKey(), adapter?.getItemCount())
         }
     }
 
@@ -188,14 +188,14 @@ class RecommendedSongsCardViewHolder(fragment: RxFragment, itemView: View, actio
         val repository = RecommendRepository
         // If there is no cached list, no callback runs and the views keep their current
         // visibility.
-        val cachedList = repository.getRecommendList()
+        val cachedList = repository.getCachedSongs()
         if (cachedList != null) {
             repository.loadRecommendList(cachedList) {
-                setSuccessCallback { mutableList: MutableList<MediaWrapper> -> applyMediaList(mutableList, isRefresh) }
-                setEmptyCallback { onLoadComplete(isRefresh) }
+                it.onSuccess { applyMediaList(it.orEmpty().toMutableList(), isRefresh) }
+                it.onEmpty { onLoadComplete(isRefresh) }
                 // A failed load still shows the card, with content visibility taken from the saved
                 // switch preference.
-                setLoadCompleteCallback { loadSuccess: Boolean ->
+                it.onLoading { loadSuccess: Boolean ->
                     if (!loadSuccess) {
                         showViews()
                     }
@@ -210,9 +210,9 @@ class RecommendedSongsCardViewHolder(fragment: RxFragment, itemView: View, actio
         }
         val repository = RecommendRepository
         repository.fetchRecommendSongs(isRefresh) {
-            setSuccessCallback { list: MutableList<MediaWrapper> -> applyMediaList(list, isRefresh) }
-            setEmptyCallback { onLoadComplete(isRefresh) }
-            setLoadCompleteCallback { loadSuccess: Boolean ->
+            it.onSuccess { applyMediaList(it.orEmpty().toMutableList(), isRefresh) }
+            it.onEmpty { onLoadComplete(isRefresh) }
+            it.onLoading { loadSuccess: Boolean ->
                 if (!loadSuccess) {
                     showViews()
                 }
@@ -224,7 +224,7 @@ class RecommendedSongsCardViewHolder(fragment: RxFragment, itemView: View, actio
         val repository = RecommendRepository
         // An empty cache falls through to the network. Otherwise the cached list is used without a
         // request.
-        if (repository.isEmptySongList(repository.getRecommendList())) {
+        if (repository.isEmptySongList(repository.getCachedSongs())) {
             loadDataByNet(isRefresh)
         } else {
             loadDataByCache(isRefresh)
@@ -240,7 +240,7 @@ class RecommendedSongsCardViewHolder(fragment: RxFragment, itemView: View, actio
         val items: MutableList<ListItem> = ArrayList<ListItem>()
         for (mediaWrapper in list) {
             val repository = RecommendRepository
-            val playlistIds = repository.getPlaylistIds()
+            val playlistIds = repository.getRecommendKey()
             val extra = AdapterExtra(PlaylistInfo(null, null, list, null), this)
             val playList = AbsAudioViewHolder.createItems(list, playlistIds, extra = extra)
             items.addAll(playList)
@@ -258,9 +258,9 @@ class RecommendedSongsCardViewHolder(fragment: RxFragment, itemView: View, actio
                     // The exposure event is logged at most once while the repository count stays
                     // at 1. It requires the switch on, the list visible and storage permission
                     // granted.
-                    if (repository.getRecommendCount() != 1) {
-                        repository.setRecommendCount(1)
-                        repository.logPlaySongWithPermission("exposure_reco_playlist", repository.getPlaylistIds(), items.size, PermissionHelper.hasStoragePermission())
+                    if (repository.recommendCount != 1) {
+                        repository.recommendCount = 1
+                        repository.logPlaySongWithPermission("exposure_reco_playlist", repository.getRecommendKey(), items.size, PermissionHelper.hasStoragePermission())
                     }
                 }
             }
@@ -287,7 +287,7 @@ class RecommendedSongsCardViewHolder(fragment: RxFragment, itemView: View, actio
                     break
                 }
                 val item = iterator.next()
-                val data = item.getData()
+                val data = item.data
                 val displayName = (data as? MediaWrapper)?.getDisplayName()
                 if (displayName == tag) {
                     break
@@ -306,8 +306,8 @@ class RecommendedSongsCardViewHolder(fragment: RxFragment, itemView: View, actio
             if (playMedia(
                     media,
                     mediaWrappers,
-                    updateEvent = RecommendRepository.createPlayListUpdateEvent(mediaWrappers),
-                    source = "click_media_larkplayer_check_navigate_audio_player")
+                    playListUpdate = RecommendRepository.createPlayListUpdateEvent(mediaWrappers),
+                    unlockPlayType = "click_media_larkplayer_check_navigate_audio_player")
             ) {
                 openSongPlayer(media.isLocalUri())
             }
@@ -370,7 +370,7 @@ class RecommendedSongsCardViewHolder(fragment: RxFragment, itemView: View, actio
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MusicPlayEvent) {
-        if (event.continuePlay) {
+        if (event.isContinuePlay) {
             // Delayed 500 ms on the list's view. If recyclerView is null, nothing is posted.
             recyclerView?.postDelayed({ this.playCurrentMedia() }, 500)
         }

@@ -33,7 +33,7 @@ class AdViewPauseAdModel(private val basicConfig: UnionSongPlayingConfig, privat
             return false
         }
 
-        if (adDisPlayHelper.isPlayingByOnline()) {
+        if (adDisPlayHelper.checkAdAllowed()) {
             AppLog.logDebug("MRECAdWrapper", "showAd failed, adPos: audio_player_pause, result: isPlayingByOnline");
             return false
         }
@@ -41,7 +41,7 @@ class AdViewPauseAdModel(private val basicConfig: UnionSongPlayingConfig, privat
         // Milliseconds since playback last ran. It must strictly exceed the configured seconds:
         // with 5 configured, 4000 ms is rejected and 6000 ms passes.
         val durationToLastPlay = System.currentTimeMillis() - AudioPlayerAdController.getLastPlayingTime()
-        val intervalToPlayingEnd = if (durationToLastPlay > basicConfig.intervalToSongPlayingEndSeconds * TimeUnit.SECONDS.toMillis(1)) {
+        val intervalToPlayingEnd = if (durationToLastPlay > basicConfig.intervalToSongPlayingSeconds * TimeUnit.SECONDS.toMillis(1)) {
             durationToLastPlay
         } else {
             null
@@ -69,7 +69,7 @@ class AdViewPauseAdModel(private val basicConfig: UnionSongPlayingConfig, privat
     }
 
     override fun dismissPauseAd() {
-        MercNativeAdapter.dismissAd("union_song_playing")
+        MercNativeAdapter.destroyAd(adDisPlayHelper.adContainer.context, adDisPlayHelper.adContainer, "union_song_playing")
         pauseCallback?.setPauseModel(null)
     }
 
@@ -90,7 +90,7 @@ class AdViewPauseAdModel(private val basicConfig: UnionSongPlayingConfig, privat
                 adDisPlayHelper.adContainer, "union_song_playing", "pause", pauseCallback
             )
             if (adView != null) {
-                adDisPlayHelper.showAdView(adView, hideBeforeUpdate)
+                adDisPlayHelper.onContainerState(adView, hideBeforeUpdate)
             }
         }
     }

@@ -15,6 +15,6 @@ class AdSplashUiContainerLifecycleObserver(overloadStub: OverloadStub) : Lifecyc
     @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         OverloadStub.release()
-        UnlockState.reset()
+        UnlockState.lock()
     }
 }

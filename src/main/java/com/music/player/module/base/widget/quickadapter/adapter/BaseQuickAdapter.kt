@@ -71,6 +71,7 @@ abstract class BaseQuickAdapter<Data> : RecyclerView.Adapter<BaseQuickViewHolder
     /**
      * Owned by the adapter; setData copies into it and never keeps the caller's list.
      */
+    @JvmField
     protected var data: MutableList<Data> = ArrayList()
 
     abstract fun createDataViewHolder(parent: ViewGroup, viewType: Int): BaseQuickViewHolder<Data>

@@ -1,0 +1,6 @@
+package app.core;
+
+/** A view inside a native ad layout that fills itself from the ad's data once the ad is bound. */
+public interface RequestSender {
+    void bindAdData(String adPos, NativeAdData nativeAdData, NativeAdViewHolder viewHolder);
+}

@@ -1,0 +1,30 @@
+package app.core;
+
+/**
+ * What the playback core (PlaybackDelegate, PlaybackManager) tells its service: its lifecycle and
+ * play state, whether to stay in the foreground, and when to stop (with the reason for the log).
+ * stop, stopService and stopWithReason are the names the callers use for the same stop.
+ */
+public interface ServiceCallback {
+    void onServiceCreate();
+
+    void onPlaying();
+
+    void setForeground(boolean foreground, String reason);
+
+    void stop(boolean flag, String reason);
+
+    default void stopService(boolean flag, String reason) {
+        stop(flag, reason);
+    }
+
+    default void stopWithReason(boolean flag, String reason) {
+        stop(flag, reason);
+    }
+
+    void log(String message);
+
+    void reportPlayState(int state, boolean flag, String source);
+
+    void reportEvent(String event, String source);
+}
