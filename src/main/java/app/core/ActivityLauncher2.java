@@ -135,8 +135,8 @@ public class ActivityLauncher2 implements AnimArrays {
     public static boolean openDeepLink(Context context, String url, Bundle bundle) {
         DeepLinkRouter.DeepLinkHandler handler = DeepLinkRouter.instance;
         if (handler.isAppScheme(url)) {
-            DeepLinkRequest variant = DeepLinkRequest.create(url)
-                    .withExtras(bundle)
+            com.dradaza.scheme.api.Request variant = DeepLinkRequest.create(url)
+                    .setBundle(bundle)
                     .build();
             handler.handleRequest(variant, context);
             return true;
@@ -145,7 +145,7 @@ public class ActivityLauncher2 implements AnimArrays {
     }
 
     public static void openTrashList(Context context) {
-        CustomLogger.instance.reportExposure("click_trash_list", "music_scan_filter_setting");
+        CustomLogger.INSTANCE.reportExposure("click_trash_list", "music_scan_filter_setting");
         HiddenFileListFragment fragment = new HiddenFileListFragment();
         ContainerActivity.LaunchConfig copy = new ContainerActivity.LaunchConfig(ANIM_DEFAULT, false);
         ContainerActivity.Companion2.launchWithConfig(context, fragment, copy);
@@ -173,7 +173,7 @@ public class ActivityLauncher2 implements AnimArrays {
      * key_is_filter_time.
      */
     public static void openScanFilter(Context context, boolean isFilterTime) {
-        CustomLogger.instance.reportExposure(isFilterTime ? "filter_duration_entrance" : "filter_size_entrance", "music_scan_filter_setting");
+        CustomLogger.INSTANCE.reportExposure(isFilterTime ? "filter_duration_entrance" : "filter_size_entrance", "music_scan_filter_setting");
         ScanFilterFragment fragment = new ScanFilterFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("key_is_filter_time", isFilterTime);
@@ -188,7 +188,7 @@ public class ActivityLauncher2 implements AnimArrays {
     public static void openFilterFolders(Context context, boolean isVideo, String actionSource) {
         BaseFragment fragment;
         if (isVideo) {
-            CustomLogger.instance.reportExposure("click_filter_setting", "video_scan_filter_setting");
+            CustomLogger.INSTANCE.reportExposure("click_filter_setting", "video_scan_filter_setting");
             fragment = new ScanFileFoldersFragment();
         } else {
             fragment = new FoldersHiddenFragment();
@@ -220,7 +220,7 @@ public class ActivityLauncher2 implements AnimArrays {
     }
 
     public static boolean openAddSongs(Context context, String actionSource, String playlistName) {
-        BaseFragment fragment = AddSongsFragment.FACTORY.create(playlistName);
+        BaseFragment fragment = AddSongsFragment.Factory.create(playlistName);
         fragment.setActionSource(actionSource);
         ContainerActivity.LaunchConfig copy = new ContainerActivity.LaunchConfig(ANIM_ALTERNATE, false);
         return ContainerActivity.Companion2.launchWithConfig(context, fragment, copy);
@@ -231,7 +231,7 @@ public class ActivityLauncher2 implements AnimArrays {
      * the new screen's action source.
      */
     public static boolean addSongsFromPlaylist(Context context, String source, String operationSource, String playlistName, int songCount) {
-        PlaylistLogger.instance.reportWithOperationSource("click_add_songs", source, operationSource, null, playlistName, songCount, "normal", null);
+        PlaylistLogger.INSTANCE.reportWithOperationSource("click_add_songs", source, operationSource, null, playlistName, songCount, "normal", null);
         return openAddSongs(context, source, playlistName);
     }
 
@@ -240,11 +240,11 @@ public class ActivityLauncher2 implements AnimArrays {
      * opens as a URL titled with the album's display name.
      */
     public static void viewAlbum(Activity activity, MediaWrapper mediaWrapper, String source) {
-        MediaPlayLogger.instance.reportViewArtist("click_view_album", mediaWrapper.getCategory(), source, mediaWrapper, null);
+        MediaPlayLogger.INSTANCE.reportViewArtist("click_view_album", mediaWrapper.getCategory(), source, mediaWrapper, null);
 
         DeepLinkRouter.DeepLinkHandler handler = DeepLinkRouter.instance;
         if (handler.isAppScheme(mediaWrapper.getAction())) {
-            DeepLinkRequest variant = DeepLinkRequest.create(mediaWrapper.getAction()).build();
+            com.dradaza.scheme.api.Request variant = DeepLinkRequest.create(mediaWrapper.getAction()).build();
             handler.handleRequest(variant, activity);
         } else {
             UrlOpener.openUrl(activity, mediaWrapper.getAlbumForDisplay(), mediaWrapper.getAction());
@@ -257,11 +257,11 @@ public class ActivityLauncher2 implements AnimArrays {
     public static void viewArtist(Activity activity, Artists artists, MediaWrapper mediaWrapper, String source) {
         String action = artists.getAction();
         if (!TextUtils.isEmpty(action)) {
-            MediaPlayLogger.instance.reportViewArtist("click_artist", mediaWrapper.getCategory(), source, mediaWrapper, artists.getArtistName());
+            MediaPlayLogger.INSTANCE.reportViewArtist("click_artist", mediaWrapper.getCategory(), source, mediaWrapper, artists.getArtistName());
 
             DeepLinkRouter.DeepLinkHandler handler = DeepLinkRouter.instance;
             if (handler.isAppScheme(action)) {
-                DeepLinkRequest variant = DeepLinkRequest.create(action).build();
+                com.dradaza.scheme.api.Request variant = DeepLinkRequest.create(action).build();
                 handler.handleRequest(variant, activity);
             } else {
                 UrlOpener.openUrl(activity, artists.getArtistName(), action);
@@ -274,10 +274,10 @@ public class ActivityLauncher2 implements AnimArrays {
      */
     public static void viewMediaArtists(Activity activity, MediaWrapper mediaWrapper, String source) {
         if (!mediaWrapper.getArtists().isEmpty()) {
-            MediaPlayLogger.instance.reportViewArtist("click_view_artist", mediaWrapper.getCategory(), source, mediaWrapper, null);
+            MediaPlayLogger.INSTANCE.reportViewArtist("click_view_artist", mediaWrapper.getCategory(), source, mediaWrapper, null);
             // Several artists: let the user pick one from a bottom sheet
             if (mediaWrapper.getArtists().size() > 1) {
-                ArtistsBottomFragment fragment = ArtistsBottomFragment.COMPANION.newInstance(mediaWrapper, source);
+                ArtistsBottomFragment fragment = ArtistsBottomFragment.Companion.newInstance(mediaWrapper, source);
                 BottomSheetHelper.show(activity, fragment, "artist_bottom_sheet");
                 return;
             }
@@ -296,15 +296,15 @@ public class ActivityLauncher2 implements AnimArrays {
     }
 
     public static boolean openDailyPlaylist(Context context, int count, String extra) {
-        PlaylistLogger.instance.reportWithExtras("click_playlist", "daily_playlist", null, "DailyPlaylist", count, "normal", extra, null);
+        PlaylistLogger.INSTANCE.reportWithExtras("click_playlist", "daily_playlist", null, "DailyPlaylist", count, "normal", extra, null);
         DailyPlaylistFragment fragment = new DailyPlaylistFragment();
         return ContainerActivity.Companion2.launch(context, fragment);
     }
 
     public static boolean openDownloadedSongs(Context context, String playlistName, String actionSource, int count) {
-        BaseFragment fragment = DownloadSongsFragment.factory.create(playlistName);
+        BaseFragment fragment = DownloadSongsFragment.Factory.newInstance(playlistName);
         fragment.setActionSource(actionSource);
-        PlaylistLogger.instance.reportWithExtras("click_playlist", actionSource, null, playlistName, count, "normal", null, null);
+        PlaylistLogger.INSTANCE.reportWithExtras("click_playlist", actionSource, null, playlistName, count, "normal", null, null);
         return ContainerActivity.Companion2.launch(context, fragment);
     }
 
@@ -326,7 +326,7 @@ public class ActivityLauncher2 implements AnimArrays {
             if (AudioEffectsManager.EqualizerSettings.isAvailable()) {
                 Intent intent = new Intent(activity, EqualizerActivity.class);
                 intent.putExtra("el_source", source);
-                EqualizerLogger.instance.reportClick("click", source);
+                EqualizerLogger.INSTANCE.reportAction("click", source);
                 return startActivitySafely(activity, intent);
             }
             // Fall back to the system audio effect panel
@@ -398,7 +398,7 @@ public class ActivityLauncher2 implements AnimArrays {
     public static boolean openLocalPlaylist(Context context, String playlistName, String actionSource, int count) {
         BaseFragment fragment = LocalPlaylistFragment.Companion.newInstance(playlistName);
         fragment.setActionSource(actionSource);
-        PlaylistLogger.instance.reportWithExtras("click_playlist", actionSource, null, playlistName, count, "normal", null, null);
+        PlaylistLogger.INSTANCE.reportWithExtras("click_playlist", actionSource, null, playlistName, count, "normal", null, null);
         return ContainerActivity.Companion2.launch(context, fragment);
     }
 
@@ -414,7 +414,7 @@ public class ActivityLauncher2 implements AnimArrays {
             fragment.setPlaylistName(playlistName);
             fragment.setScreenName(screenName);
             fragment.setSource(source);
-            PlaylistLogger.instance.reportWithExtras("click_playlist", source, null, playlistName, list.size(), "album", null, null);
+            PlaylistLogger.INSTANCE.reportWithExtras("click_playlist", source, null, playlistName, list.size(), "album", null, null);
             return ContainerActivity.Companion2.launch(context, fragment);
         }
         return false;
@@ -433,7 +433,7 @@ public class ActivityLauncher2 implements AnimArrays {
             fragment.setScreenName(screenName);
             fragment.setSource(source);
             fragment.setRandomCover(randomCover);
-            PlaylistLogger.instance.reportWithExtras("click_playlist", source, null, playlistName, list.size(), "artist", null, null);
+            PlaylistLogger.INSTANCE.reportWithExtras("click_playlist", source, null, playlistName, list.size(), "artist", null, null);
             return ContainerActivity.Companion2.launch(context, fragment);
         }
         return false;
@@ -445,7 +445,7 @@ public class ActivityLauncher2 implements AnimArrays {
      * playlist.
      */
     public static boolean openOfficialPlaylist(Context context, String playlistName, String actionSource, int count) {
-        if (PlayListUtils.instance.isLikeOrCreatedSource(actionSource)) {
+        if (PlayListUtils.INSTANCE.isLikeOrCreatedSource(actionSource)) {
             return openLocalPlaylist(context, playlistName, actionSource, count);
         }
         if ("downloaded_songs".equals(actionSource)) {
@@ -453,7 +453,7 @@ public class ActivityLauncher2 implements AnimArrays {
         }
         BaseFragment fragment = OfficialPlaylistFragment.Companion.newInstance();
         fragment.setActionSource(actionSource);
-        PlaylistLogger.instance.reportWithExtras("click_playlist", actionSource, null, playlistName, count, "normal", null, null);
+        PlaylistLogger.INSTANCE.reportWithExtras("click_playlist", actionSource, null, playlistName, count, "normal", null, null);
         return ContainerActivity.Companion2.launch(context, fragment);
     }
 
@@ -494,7 +494,7 @@ public class ActivityLauncher2 implements AnimArrays {
         bundle.putParcelable("arg_media_info", mediaWrapper);
         bundle.putString("position_source", positionSource);
         mediaInfoFragment.setArguments(bundle);
-        MediaPlayLogger.instance.reportDestination("click_view_media_info", positionSource, screen, mediaWrapper);
+        MediaPlayLogger.INSTANCE.reportDestination("click_view_media_info", positionSource, screen, mediaWrapper);
         ContainerActivity.LaunchConfig copy = new ContainerActivity.LaunchConfig(ANIM_DEFAULT, true);
         ContainerActivity.Companion2.launchWithConfig(context, mediaInfoFragment, copy);
     }
@@ -505,7 +505,7 @@ public class ActivityLauncher2 implements AnimArrays {
         bundle.putParcelable("arg_media_info", mediaWrapper);
         bundle.putString("position_source", positionSource);
         mediaInfoEditFragment.setArguments(bundle);
-        MediaPlayLogger.instance.reportDestination("click_edit_media_info", positionSource, screen, mediaWrapper);
+        MediaPlayLogger.INSTANCE.reportDestination("click_edit_media_info", positionSource, screen, mediaWrapper);
 
         ContainerActivity.LaunchConfig copy = new ContainerActivity.LaunchConfig(ANIM_ALTERNATE, false);
         ContainerActivity.Companion2.launchWithConfig(context, mediaInfoEditFragment, copy);
@@ -524,7 +524,7 @@ public class ActivityLauncher2 implements AnimArrays {
     }
 
     public static boolean openMultipleOperation(Context context, List<MediaWrapper> list, int position, String source, String screen) {
-        MultipleOperationFragment fragment = MultipleOperationFragment.FACTORY.create(list, position, source, screen);
+        MultipleOperationFragment fragment = MultipleOperationFragment.Companion.newInstance(list, position, source, screen);
         ContainerActivity.LaunchConfig copy = new ContainerActivity.LaunchConfig(ANIM_DEFAULT, false);
         return ContainerActivity.Companion2.launchWithConfig(context, fragment, copy);
     }
@@ -533,7 +533,7 @@ public class ActivityLauncher2 implements AnimArrays {
      * The online playlist is identified by id and logged with no extra value.
      */
     public static boolean openOnlinePlaylist(Context context, String playlistId, String source, String moduleName, String playlistName) {
-        BaseFragment fragment = OnlinePlaylistFragment.COMPANION.newInstance(playlistId);
+        BaseFragment fragment = OnlinePlaylistFragment.Companion.newInstance(playlistId);
         fragment.setActionSource(source);
         return launchPlaylistPage(context, fragment, source, moduleName, playlistName, null);
     }
@@ -555,7 +555,7 @@ public class ActivityLauncher2 implements AnimArrays {
         if (source == null) {
             source = "trendingplaylist_component";
         }
-        PlaylistLogger.instance.reportWithExtras("click_playlist", source, moduleName, playlistName, null, "normal", extra, null);
+        PlaylistLogger.INSTANCE.reportWithExtras("click_playlist", source, moduleName, playlistName, null, "normal", extra, null);
         return ContainerActivity.Companion2.launch(context, fragment);
     }
 
@@ -604,7 +604,7 @@ public class ActivityLauncher2 implements AnimArrays {
             Boolean fromRedirect
     ) {
         // Preparation runs before the launch and does not depend on whether the start succeeds.
-        AudioPlayerPreparer.instance.prepare();
+        AudioPlayerPreparer.INSTANCE.prepare();
 
         intent.setClass(context, AudioPlayerActivity.class);
         intent.putExtra("hide_ads", hideAds);
@@ -675,7 +675,7 @@ public class ActivityLauncher2 implements AnimArrays {
      * The count is logged as 0 because no song list is known yet. The log source follows isVideo.
      */
     public static boolean openScanFilesTab(Context context, String folderName, String folderPath, boolean isVideo) {
-        PlaylistLogger.instance.reportWithExtras("click_playlist", isVideo ? "video_scan_filter_setting" : "music_scan_filter_setting", null, folderName, 0, "normal", null, null);
+        PlaylistLogger.INSTANCE.reportWithExtras("click_playlist", isVideo ? "video_scan_filter_setting" : "music_scan_filter_setting", null, folderName, 0, "normal", null, null);
         return ContainerActivity.Companion2.launchWithConfig(context,
                 (isVideo ? new VideoScanFilesFragment() : new AudioScanFilesFragment()).setFolderName(folderName).setFolderPath(folderPath),
                 new ContainerActivity.LaunchConfig(null, false));
@@ -741,11 +741,11 @@ public class ActivityLauncher2 implements AnimArrays {
     }
 
     public static void openUnlockDownload(Context context, MediaWrapper mediaWrapper, String source, CurrentPlayListUpdateEvent currentPlayListUpdateEvent) {
-        openUnlockFragment(context, UnlockDownloadFragment.factory.create(mediaWrapper, currentPlayListUpdateEvent), source);
+        openUnlockFragment(context, UnlockDownloadFragment.Companion.newInstance(mediaWrapper, currentPlayListUpdateEvent), source);
     }
 
     public static void openUnlockPlay(Context context, String playType, String source, CurrentPlayListUpdateEvent currentPlayListUpdateEvent) {
-        openUnlockFragment(context, UnlockPlayFragment.companion2.newInstance(currentPlayListUpdateEvent).withPlayType(playType), source);
+        openUnlockFragment(context, UnlockPlayFragment.Companion.create(currentPlayListUpdateEvent).withPlayType(playType), source);
     }
 
     public static void openVideoBrowser(Context context, String source, String folderPath) {

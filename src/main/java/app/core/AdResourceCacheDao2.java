@@ -111,7 +111,7 @@ public final class AdResourceCacheDao2 implements AdResourceCacheDao {
   }
 
   @Override
-  public AdResourceEntity findByResourceId(final String resourceId) {
+  public AdResourceEntity getByResourceId(final String resourceId) {
     final String _sql = "SELECT * FROM AdResourceCacheTable WHERE resource_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // As in delete, a null id matches no row, so the result is null.
@@ -176,7 +176,7 @@ public final class AdResourceCacheDao2 implements AdResourceCacheDao {
   }
 
   @Override
-  public List<AdResourceEntity> findByParentId(final String parentId) {
+  public List<AdResourceEntity> getByParentId(final String parentId) {
     final String _sql = "SELECT * FROM AdResourceCacheTable WHERE parent_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null parent id matches no row and yields an empty list.

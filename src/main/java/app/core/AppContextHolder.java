@@ -12,6 +12,6 @@ public final class AppContextHolder {
     }
 
     public static boolean isReady() {
-        return INITIALIZER.isReady();
+        return INITIALIZER.isInitialized();
     }
 }

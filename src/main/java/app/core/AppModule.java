@@ -269,12 +269,12 @@ public class AppModule {
     @Provides
     @Singleton
     ErrorLogger provideErrorReporter() {
-        // A plain message becomes a CrashReporter key; throwables are recorded as non-fatal
+        // A plain message becomes a CrashReporter log line; throwables are recorded as non-fatal
         // exceptions.
         return new ErrorLogger() {
             @Override
             public void log(String message) {
-                CrashReporter.setKey(message);
+                CrashReporter.log(message);
             }
 
             @Override

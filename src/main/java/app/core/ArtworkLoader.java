@@ -334,7 +334,7 @@ public class ArtworkLoader {
         if (file != null && file.exists()) {
             // Media that MediaWrapperUtils reports as remote go to the ringtone editor instead of
             // MediaStore, with no toast from this method.
-            if (MediaWrapperUtils.INSTANCE.isRemote(song)) {
+            if (MediaWrapperUtils.INSTANCE.isPureLocal(song)) {
                 ActivityLauncher2.openRingtoneEdit(activity, source1, song);
                 return;
             }

@@ -45,6 +45,11 @@ object CrashReporter {
     }
 
     @JvmStatic
+    fun log(message: String) {
+        crashlytics()?.log(message)
+    }
+
+    @JvmStatic
     fun setKey(key: String, value: String) {
         crashlytics()?.setCustomKey(key, value)
     }

@@ -12,7 +12,7 @@ final class CrashReporterHandler implements Thread.UncaughtExceptionHandler {
         // The chained handler runs once on either path. The finally keeps it running even if
         // logging the failure throws.
         try {
-            this.reporter.reportUncaught(objectToSynchronize, se);
+            this.reporter.recordException(se);
         } catch (Throwable t) {
             try {
                 AdLog.logInfo("AdMob exception reporter failed reporting the exception.");

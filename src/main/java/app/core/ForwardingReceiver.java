@@ -15,6 +15,6 @@ final class ForwardingReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Passes every broadcast to the registry's static handler together with this receiver's
         // registry.
-        ScreenReceiverRegistry.handle(this.registry, context, intent);
+        ScreenReceiverRegistry.dispatchBroadcast(this.registry, context, intent);
     }
 }

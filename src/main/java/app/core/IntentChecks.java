@@ -47,6 +47,16 @@ public class IntentChecks {
         return uri == null ? null : uri.getQueryParameter("query");
     }
 
+    /** A song card's action: its media's uri (see CardUtils.mediaToCard), not an app link or a bare action name. */
+    public static boolean isPlayIntent(String action) {
+        Uri uri = parse(action);
+        return uri != null && uri.getScheme() != null && !APP_SCHEME.equals(uri.getScheme());
+    }
+
+    public static boolean isValidIntent(String action) {
+        return isPlayIntent(action);
+    }
+
     private static boolean isAppLink(String url, String host) {
         Uri uri = parse(url);
         return uri != null && APP_SCHEME.equals(uri.getScheme()) && host.equals(uri.getHost());

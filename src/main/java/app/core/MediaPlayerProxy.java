@@ -89,7 +89,7 @@ public class MediaPlayerProxy implements MainProcessBinder {
   @Override
   public void playVideo(VideoPlayInfo playInfo, boolean hasChangedVideo) throws RemoteException {
     // Handled directly through ScanUtils, with no provider call.
-    ScanUtils.INSTANCE.updateMediaValidationOnPlayStateChanged(playInfo, hasChangedVideo);
+    ScanUtils.INSTANCE.updateMediaValidationWhenPlayStateChangedIfCould(playInfo, hasChangedVideo);
   }
 
   @Override

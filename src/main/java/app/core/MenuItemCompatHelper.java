@@ -10,10 +10,10 @@ import androidx.core.internal.view.SupportMenuItem;
 public final class MenuItemCompatHelper {
     public static MenuItem setContentDescription(SupportMenuItem supportMenuItem, CharSequence charSequence) {
         // Returns the item that the setter returns.
-        return supportMenuItem.setContentDescription_2(charSequence);
+        return supportMenuItem.setContentDescription(charSequence);
     }
 
     public static MenuItem setTooltipText(SupportMenuItem supportMenuItem, CharSequence charSequence) {
-        return supportMenuItem.setTooltipText_2(charSequence);
+        return supportMenuItem.setTooltipText(charSequence);
     }
 }

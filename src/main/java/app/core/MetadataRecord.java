@@ -12,4 +12,13 @@ public class MetadataRecord {
     public String artist;
 
     public String genre;
+
+    // A commit entry of the dev tool's git log (GitLogFragment).
+    public String hash;
+
+    public String author;
+
+    public String date;
+
+    public String description;
 }

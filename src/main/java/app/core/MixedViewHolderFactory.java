@@ -108,7 +108,7 @@ public class MixedViewHolderFactory implements CardAdapterDelegate {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // Types 4 and 1007 get their views from ColdStartResources instead of a fresh inflate.
         if (viewType == 4 || viewType == 1007) {
-            itemView = ColdStartResources.instance.offerLayout(layoutInflater, resId, parent);
+            itemView = ColdStartResources.INSTANCE.pollLayout(layoutInflater, resId, parent);
         } else {
             itemView = layoutInflater.inflate(resId, parent, false);
         }

@@ -26,6 +26,6 @@ public final class PeriodIdentifier extends MediaPeriodId {
      * Rewraps the superclass result so callers keep this subtype.
      */
     public final PeriodIdentifier withPeriod(Object obj) {
-        return new PeriodIdentifier(super.withPeriodUid(obj));
+        return new PeriodIdentifier(super.copyWithPeriodUid(obj));
     }
 }

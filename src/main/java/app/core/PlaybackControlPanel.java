@@ -92,8 +92,8 @@ public class PlaybackControlPanel implements OverlayPanel {
      * active.
      */
     private void showFullScreenPlayer() {
-        if (PlaybackProvider.getCurrentMedia() != null && !PlaybackProvider.getCurrentMedia().isLocalUri() && FullScreenPlayer.instance.isActive()) {
-            FullScreenPlayer.instance.exit();
+        if (PlaybackProvider.getCurrentMedia() != null && !PlaybackProvider.getCurrentMedia().isLocalUri() && FullScreenPlayer.INSTANCE.isActive()) {
+            FullScreenPlayer.INSTANCE.exit();
         }
     }
 
@@ -103,7 +103,7 @@ public class PlaybackControlPanel implements OverlayPanel {
      */
     private kotlin.Unit onGuideOk(Activity activity) {
         trackGuideOkClick();
-        if (!PermissionHelper.hasAccessPermission(activity)) {
+        if (!PermissionHelper.hasOverlayPermission(activity)) {
             pauseIfPlaying();
         }
         return null;
@@ -152,7 +152,7 @@ public class PlaybackControlPanel implements OverlayPanel {
     }
 
     private void trackGuideOkClick() {
-        new AnalyticsEvent().setEventName("Click").setParam("youtube_play_guide_popup_ok").send();
+        new AnalyticsEvent().setEventName("Click").setAction("youtube_play_guide_popup_ok").send();
     }
 
     private void bindListeners(boolean attach) {
@@ -215,7 +215,7 @@ public class PlaybackControlPanel implements OverlayPanel {
                 this.fullScreenButton.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View v) {
-                        FullScreenPlayer.instance.exit();
+                        FullScreenPlayer.INSTANCE.exit();
                     }
                 });
             } else {
@@ -229,9 +229,9 @@ public class PlaybackControlPanel implements OverlayPanel {
                     public void onClick(View v) {
                         if (PlaybackProvider.getCurrentMedia() != null) {
                             MediaWrapper mediaWrapper = PlaybackProvider.getCurrentMedia();
-                            MediaPlayLogger.instance.reportSimple("click_full_screen", mediaWrapper.getCategory(), mediaWrapper);
+                            MediaPlayLogger.INSTANCE.reportSimple("click_full_screen", mediaWrapper.getCategory(), mediaWrapper);
                         }
-                        FullScreenPlayer.instance.enter();
+                        FullScreenPlayer.INSTANCE.enter();
                     }
                 });
             } else {
@@ -290,7 +290,7 @@ public class PlaybackControlPanel implements OverlayPanel {
                     }
                 };
                 // Taps closer together than 200 ms count as a double click.
-                DoubleClickHelper.attach(this.touchOverlay, doubleClickListener, 200L);
+                DoubleClickHelper.setOnDoubleClickListener(this.touchOverlay, doubleClickListener, 200L);
             } else {
                 this.touchOverlay.setOnClickListener(null);
             }
@@ -494,7 +494,7 @@ public class PlaybackControlPanel implements OverlayPanel {
     }
 
     private void trackGuideExposure() {
-        new AnalyticsEvent().setEventName("Exposure").setParam("youtube_play_guide_popup").send();
+        new AnalyticsEvent().setEventName("Exposure").setAction("youtube_play_guide_popup").send();
     }
 
     /**

@@ -1393,7 +1393,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     public void setAssistEnabled(boolean enabled) {
-        assistHandler.setEnabled(enabled);
+        if (enabled) assistHandler.refresh(); else assistHandler.release();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class PlayerGuideInterstitialWrapper implements LarkSelfInterstitialAdAct
     public PlayerGuideInterstitialWrapper(AdPos adPos, String adTag, IPlayerGuide.GuideCallback listener) {
         this.adPos = adPos;
         // Config is looked up once here, and every getter reads from it.
-        this.config = GuideConfigProvider.getConfig(adPos);
+        this.config = playerGuide().getConfig().getGuideConfig(adPos);
         this.listener = listener;
         this.adTag = adTag;
         adParams.put("ad_type", AdType.Interstitial.getTypeName());
@@ -113,7 +113,7 @@ public class PlayerGuideInterstitialWrapper implements LarkSelfInterstitialAdAct
     }
 
     @Override
-    public void onShowFailed(@Nullable final Exception exception) {
+    public void onError(@Nullable final Exception exception) {
         // Tracks with adParams itself, not a copy.
         adParams.put("ad_sub_form", adSubForm);
         AdTrackUtil.trackShowFailed(adTag, adParams, 0, exception, null);
@@ -146,13 +146,13 @@ public class PlayerGuideInterstitialWrapper implements LarkSelfInterstitialAdAct
     }
 
     @Override
-    public void onAdShown() {
+    public void onRendered() {
         adParams.put("ad_sub_form", adSubForm);
         AdTrackUtil.trackImpression(adTag, adParams, null);
         // Marks the guide shown after the impression is tracked. The listener is optional.
-        playerGuide().markShown(adTag);
+        playerGuide().dismiss(adTag);
         if (listener != null) {
-            listener.onAdShown();
+            listener.onShow();
         }
     }
 
@@ -161,12 +161,12 @@ public class PlayerGuideInterstitialWrapper implements LarkSelfInterstitialAdAct
         adParams.put("ad_sub_form", adSubForm);
         AdTrackUtil.trackClosed(adTag, adParams, null);
         if (listener != null) {
-            listener.onAdDismissed();
+            listener.onDismiss();
         }
     }
 
     @Override
-    public Map<String, Object> getTrackParams() {
+    public Map<String, Object> getTrackingParams() {
         adParams.put("ad_sub_form", adSubForm);
         // A copy, so callers can add keys without altering adParams.
         return new HashMap<String, Object>(adParams);

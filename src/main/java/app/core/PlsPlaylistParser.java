@@ -58,10 +58,10 @@ public class PlsPlaylistParser extends AbstractPlaceholder {
                     File file = new File(path);
                     if (!file.exists()){
                         invalid++;
-                        Logger.log(TAG, "load", "invalidPath:" + path);
+                        Logger2.log(TAG, "load", "invalidPath:" + path);
                     }
                 }
-                MediaWrapper mw = MediaDispatcher.fromUri(uri);
+                MediaWrapper mw = MediaDispatcher.findMediaByUri(uri);
                 // Falls back to a plain wrapper when the dispatcher returns null.
                 if (mw == null) mw = new MediaWrapper(uri);
 
@@ -72,7 +72,7 @@ public class PlsPlaylistParser extends AbstractPlaceholder {
         // Invalid paths are reported once per parse, with the total count and the invalid count.
         if (invalid > 0){
             EventReporter.reportEvent(EventReporter.CATEGORY, TAG, numberOfEntries + "", invalid, "");
-            Logger.log(TAG, "load", "total:" + numberOfEntries + ", invalid:" + invalid);
+            Logger2.log(TAG, "load", "total:" + numberOfEntries + ", invalid:" + invalid);
         }
 
         return medias;

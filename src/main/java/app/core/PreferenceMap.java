@@ -51,7 +51,7 @@ public final class PreferenceMap implements KeyValueStore {
     @Nullable byte[] existingValue = values.get(key);
     // Bytes are decoded with the same charset toBytes uses to encode strings.
     return existingValue != null
-        ? new String(existingValue, com.google.common.base.Charsets.¤)
+        ? new String(existingValue, com.google.common.base.Charsets.UTF_8)
         : defaultValue;
   }
 
@@ -147,7 +147,7 @@ public final class PreferenceMap implements KeyValueStore {
       return ByteBuffer.allocate(8).putLong((Long) object).array();
     }
     if (object instanceof String) {
-      return ((String) object).getBytes(com.google.common.base.Charsets.¤);
+      return ((String) object).getBytes(com.google.common.base.Charsets.UTF_8);
     }
     if (object instanceof byte[]) {
       return (byte[]) object;

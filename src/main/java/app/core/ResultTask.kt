@@ -47,7 +47,7 @@ abstract class ResultTask<R> : Runnable {
     /**
      * Cancelling a finished task does nothing, while setting a result or exception on it throws.
      */
-    fun cancel() {
+    open fun cancel() {
         if (isDone()) {
             return
         }

@@ -55,7 +55,7 @@ public final class SearchComponent implements ActivityComponent {
         // injected.
         SearchManagerClientInjector.inject(manager,
                 dagger.internal.Preconditions.checkNotNull(
-                        contract.getSearchManager(),
+                        contract.provideHttpClient(),
                         "Cannot return null from a non-@Nullable component method"));
         return manager;
     }

@@ -109,7 +109,7 @@ public class SensorAnalyticsTracker implements AnalyticsTracker, ForegroundListe
       properties.put("app_start_timestamp", this.appStartTimestamp);
       InstanceHolder2.getInstance().registerSuperProperties(properties);
     } catch (Exception e) {
-      ProfileLogger.instance.reportError("initCommonProperty", e);
+      ProfileLogger.INSTANCE.reportError("initCommonProperty", e);
     }
   }
 
@@ -121,7 +121,7 @@ public class SensorAnalyticsTracker implements AnalyticsTracker, ForegroundListe
     if (!this.initialized) {
       this.initSensors();
       this.initialized = true;
-      ProfileLogger.instance.reportProfileAsync(this.application);
+      ProfileLogger.INSTANCE.reportProfileAsync(this.application);
     }
   }
 
@@ -302,24 +302,24 @@ public class SensorAnalyticsTracker implements AnalyticsTracker, ForegroundListe
 
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onMessageEvent(CampaignParamChangedEvent event) {
-    ProfileLogger.instance.setReferrerProfile(this.application);
+    ProfileLogger.INSTANCE.setReferrerProfile(this.application);
   }
 
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onMessageEvent(EmptyHolder10 event) {
-    ProfileLogger.instance.setReferrerProfile(this.application);
+    ProfileLogger.INSTANCE.setReferrerProfile(this.application);
   }
 
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onMessageEvent(UpdateMusicProfileEvent event) {
-    ProfileLogger.instance.reportTotalMediaCount();
+    ProfileLogger.INSTANCE.reportTotalMediaCount();
   }
 
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onMessageEvent(StoragePermissionEvent event) {
     boolean granted = PermissionHelper.isStoragePermissionGranted();
     getTracker().profileSet("storage_permission", granted);
-    UserProfileUpdate.instance.reportStoragePermissionChange();
+    UserProfileUpdate.INSTANCE.reportStoragePermissionChange();
   }
 
   @Override

@@ -32,6 +32,25 @@ public class StackBlur {
         return bitmap;
     }
 
+    /** As blur; with [keepAlpha] every pixel keeps its own alpha and only its colour is blurred. */
+    public static Bitmap blur(Bitmap source, int radius, boolean canReuseInBitmap, boolean keepAlpha) {
+        if (!keepAlpha) {
+            return blur(source, radius, canReuseInBitmap);
+        }
+        int w = source.getWidth();
+        int h = source.getHeight();
+        int[] alpha = new int[w * h];
+        source.getPixels(alpha, 0, w, 0, 0, w, h);
+        Bitmap bitmap = blur(source, radius, canReuseInBitmap);
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = (alpha[i] & 0xFF000000) | (pixels[i] & 0x00FFFFFF);
+        }
+        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+        return bitmap;
+    }
+
     /** Blurs the [count] pixels from [start], [step] apart, each channel by the mean of its window. */
     private static void boxBlur(int[] pixels, int start, int step, int count, int radius, int[] out) {
         int a = 0, r = 0, g = 0, b = 0;

@@ -87,7 +87,7 @@ public class StoreLinkUtils {
         // The Play Store app is used only when its package and Play services are both available.
         // Otherwise the web page is opened.
         if (canOpenPlayStore(context)) {
-            return NavigationManager.openAppPage(context, targetPackage, referralToken, sourceApp, campaignId);
+            return NavigationManager.openInMarket(context, targetPackage, referralToken, sourceApp, campaignId);
         }
 
         // referralToken is already encoded by buildReferrer. targetPackage goes in as given.

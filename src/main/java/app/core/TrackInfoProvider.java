@@ -48,7 +48,7 @@ public class TrackInfoProvider {
     }
 
     public int getCurrentTrackCount(){
-        return controller.getPlayerState().getTrackCount();
+        return controller.getTrackInfos().length;
     }
 
     public boolean selectTrack(int index){

@@ -96,7 +96,7 @@ public class WebViewUtils {
 
             // Older versions: invoke through reflection
             try {
-                webSettingsRef.invoke("setAcceptThirdPartyCookies", new Object[]{boolean.class, true});
+                webSettingsRef.getMethod("setAcceptThirdPartyCookies", boolean.class).invoke(webView.getSettings(), true);
             } catch (Exception e) {
                 // Failures are only logged, so third-party cookies may stay off.
                 Log.e("WebViewUtils", "setAcceptThirdPartyCookies: " + e);

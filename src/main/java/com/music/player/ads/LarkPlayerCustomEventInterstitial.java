@@ -33,7 +33,7 @@ public class LarkPlayerCustomEventInterstitial implements CustomEventInterstitia
 		// This is kept for showInterstitial, which must show the same placement that was
 		// preloaded.
 		this.placementId = placementId;
-		InterstitialAdManager.preload(context, placementId, listener);
+		InterstitialAdManager.loadAd(context, placementId, listener);
 	}
 
 	@Override

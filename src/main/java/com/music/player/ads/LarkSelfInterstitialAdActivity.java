@@ -286,7 +286,7 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
 
         @Override
         public void onPlayerError(PlaybackException error) {
-            super.onPlayerError(error);
+            Player.Listener.super.onPlayerError(error);
             adCallback.onLoadFailed(error);
         }
     };

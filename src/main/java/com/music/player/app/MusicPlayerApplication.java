@@ -276,7 +276,7 @@ public class MusicPlayerApplication extends BaseApplication {
         try {
             // 获取推广渠道信息
             UtmReferrerManager manager = UtmReferrerManager.obtain(MusicPlayerApplication.getInstance());
-            manager.process();
+            manager.checkInstallReferrer();
 
         } catch (SecurityException ex) {
             AppLog.reportCaught(ex);

@@ -216,7 +216,7 @@ public class DialogScoreGuideBindingImpl extends DialogScoreGuideBinding impleme
 
 
 
-                viewModel.onTextChanged();
+                viewModel.updateSubmitEnabled();
             }
     }
     // dirty flag

@@ -162,7 +162,7 @@ public class FragmentDeleteListBindingImpl extends FragmentDeleteListBinding imp
         // Clicks made before a view model is set are ignored.
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.recoverHiddenSongs();
+            viewModel.addToSongList();
         }
     }
     /* flag mapping

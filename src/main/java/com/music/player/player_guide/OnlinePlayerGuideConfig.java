@@ -34,7 +34,7 @@ final class OnlinePlayerGuideConfig implements IPlayerGuideConfig {
         if (adPos == null) {
             return null;
         }
-        String posKey = adPos.getPosKey();
+        String posKey = adPos.getId();
         JSONObject config = configCache.get(posKey);
         if (config == null) {
             String configString = ConfigManager.getInstance().getConfig(posKey);
@@ -67,7 +67,7 @@ final class OnlinePlayerGuideConfig implements IPlayerGuideConfig {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public GuideConfig getAdPosConfig(AdPos adPos) {
+    public GuideConfig getGuideConfig(AdPos adPos) {
         JSONObject json = loadConfig(adPos);
         if (json == null) {
             return null;
@@ -77,7 +77,7 @@ final class OnlinePlayerGuideConfig implements IPlayerGuideConfig {
         try {
             appIdentity = json.getString(Key.APP_IDENTITY.getName());
         } catch (JSONException e) {
-            AppLog.logWarning("PlayerGuideConfig", "Failed to getAdPosConfig onlineConfig: " + adPos.getPosKey());
+            AppLog.logWarning("PlayerGuideConfig", "Failed to getAdPosConfig onlineConfig: " + adPos.getId());
         }
         return new GuideConfig(adPos, appIdentity, json, null);
     }

@@ -47,7 +47,7 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
         if (!TextUtils.equals(AppPrefs.getFcmToken(), token)) {
             AppPrefs.setFcmToken(token);
             SensorAnalyticsTracker.getTracker().profileSet("fcm_token", token);
-            UserProfileUpdate.instance.reportFcmToken(token);
+            UserProfileUpdate.INSTANCE.reportFcmTokenChange(token);
         }
         FcmTokenReporter.getInstance().report();
     }

@@ -35,7 +35,7 @@ public class FcmService extends FirebaseMessagingService {
         AppPrefs.setFcmToken(token);
         FcmTokenReporter.getInstance().report();
         SensorAnalyticsTracker.getTracker().profileSet("fcm_token", token);
-        UserProfileUpdate.instance.reportFcmToken(token);
+        UserProfileUpdate.INSTANCE.reportFcmTokenChange(token);
     }
 
     /**
@@ -47,7 +47,7 @@ public class FcmService extends FirebaseMessagingService {
         if (TextUtils.isEmpty(action)) {
             return false;
         } else {
-            return ActionUrlHandler.handleAction(context, "", action);
+            return ActionUrlHandler.handleActionUrl(context, "", action);
         }
     }
 
@@ -78,9 +78,9 @@ public class FcmService extends FirebaseMessagingService {
      * processor. payload must be non-null.
      */
     static PushProcessor createProcessor(Context context, PushPayload payload) {
-        if (PayloadDataType.NOTIFICATION == payload.type) {
+        if (PayloadDataType.NOTIFICATION == payload.getType()) {
             return new NotificationPushProcessor(context, payload);
-        } else if (PayloadDataType.LOCAL_NOTIFICATION == payload.type) {
+        } else if (PayloadDataType.LOCAL_NOTIFICATION == payload.getType()) {
             return new LocalNotificationProcessor(context, payload);
         } else {
             return new SilentPushProcessor(context, payload);

@@ -30,7 +30,7 @@ import app.core.AudioEffectsManager;
 import app.core.DebugLog;
 import app.core.EventBus;
 import app.core.Logger2;
-import app.core.MediaListHelper;
+import app.core.MediaListTransfer;
 import app.core.MediaUtils;
 import app.core.NetworkUtils2;
 import app.core.SensorAnalyticsTracker;
@@ -79,7 +79,7 @@ public class MainProcessService extends Service {
     @Override
     public void setQueue(List<MediaWrapper> mediaItems, String tab) throws RemoteException {
       DebugLog.debug("MainProcessBinder", "partitionSendMediaList");
-      MediaListHelper.sendMediaList(tab, mediaItems);
+      MediaListTransfer.putChunk(tab, mediaItems);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MainProcessService extends Service {
       DebugLog.debug("MainProcessBinder", "getLocalAudioItems");
       // The string is the label MediaListHelper gets for this listing; loadLocalAudioItems
       // supplies the full list it pages over.
-      return MediaListHelper.getPageResult(
+      return MediaListTransfer.slice(
           "getLocalAudioItems", pageNum, MainProcessBinder::loadLocalAudioItems);
     }
 
@@ -106,7 +106,7 @@ public class MainProcessService extends Service {
         throws RemoteException {
       DebugLog.debug("MainProcessBinder", "appendPlaylistItems");
       // Items are filtered before being added; the result is whatever addToPlaylist reports.
-      List<MediaWrapper> mediaWrappers = MediaListHelper.filterMedia("appendPlaylistItems", mediaItems);
+      List<MediaWrapper> mediaWrappers = MediaListTransfer.collect("appendPlaylistItems", mediaItems);
       return MediaRepository.getInstance()
           .addToPlaylist(tab, mediaWrappers, isForward, toHomePageTitle);
     }
@@ -116,7 +116,7 @@ public class MainProcessService extends Service {
       DebugLog.debug("MainProcessBinder", "showPlaySimultaneouslyDialog");
       // Only logs. No dialog is shown on either branch, and the message depends only on whether
       // the dialog is already showing.
-      if (PlaySimultaneouslyDialog.Companion.isShowing()) {
+      if (PlaySimultaneouslyDialog.Companion.isDialogVisible()) {
         Logger2.log(
             "PhoneStateFocusHandler",
             "onAudioFocusChange",
@@ -180,7 +180,7 @@ public class MainProcessService extends Service {
     public void addTag(String eventName, String properties) throws RemoteException {
 
       DebugLog.debug("MainProcessBinder", "trackEvent");
-      SensorAnalyticsTracker.getTracker().trackEvent(eventName, properties);
+      SensorAnalyticsTracker.getTracker().track(eventName, properties);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class MainProcessService extends Service {
           new Runnable() {
             @Override
             public void run() {
-              ScanUtils.instance.updateMediaValidationOnPlayStateChanged(info, adVideo);
+              ScanUtils.INSTANCE.updateMediaValidationWhenPlayStateChangedIfCould(info, adVideo);
             }
           });
     }
@@ -217,7 +217,7 @@ public class MainProcessService extends Service {
 
       // The loader captures title, so each page request reloads that playlist's media.
       MediaListPageResult pageResult =
-          MediaListHelper.getPageResult(
+          MediaListTransfer.slice(
               "getPlaylistMedias", pageNum, () -> loadPlaylistMedias(title));
       DebugLog.debug("MainProcessBinder", "getPlaylistMedias   pageResult：" + pageResult);
       return pageResult;
@@ -282,7 +282,7 @@ public class MainProcessService extends Service {
       // playable media.
       if (activePlaylist.isLocalUri() && !NetworkUtils2.isNetworkAvailable(topActivity)) {
         List<MediaWrapper> noOnlineMedias =
-            MediaListHelper.filterMedia("checkPlayMediaWrapperList", mediaWrappers);
+            MediaListTransfer.collect("checkPlayMediaWrapperList", mediaWrappers);
         if (!MediaUtils.hasPlayableMedia(noOnlineMedias)) {
           ToastUtil.showToast(topActivity.getString(R.string.v4));
           return false;

@@ -21,8 +21,8 @@ import androidx.core.view.ViewCompat;
 
 import music.download.free.muiscplayer.offline.mp3player.R;
 
-import app.core.ViewUtils;
-import app.core.VersionUtils;
+import app.core.ViewUtils2;
+import app.core.DeviceInfo2;
 
 /**
  * Bottom sheet added straight to the activity's decor view. The container's scrollY is zero or
@@ -63,21 +63,21 @@ public class CommonPopupView extends FrameLayout{
      */
     public CommonPopupView(Context context) {
         super(context);
-        if (!VersionUtils.isSdkAtLeast(14)) {
+        if (!DeviceInfo2.isSdkAtLeast(14)) {
             dragEnabled = false;
         }
     }
 
     public CommonPopupView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (!VersionUtils.isSdkAtLeast(14)) {
+        if (!DeviceInfo2.isSdkAtLeast(14)) {
             dragEnabled = false;
         }
     }
 
     public CommonPopupView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (!VersionUtils.isSdkAtLeast(14)) {
+        if (!DeviceInfo2.isSdkAtLeast(14)) {
             dragEnabled = false;
         }
     }
@@ -125,7 +125,7 @@ public class CommonPopupView extends FrameLayout{
     }
 
     public static CommonPopupView create(Activity activity) {
-        CommonPopupView popupView = (CommonPopupView) ViewUtils.inflate(activity, R.layout.lz);
+        CommonPopupView popupView = (CommonPopupView) ViewUtils2.inflateView(activity, R.layout.lz);
         popupView.activity = activity;
         final Rect rect = new Rect();
         // 当前应用可见区域
@@ -505,7 +505,7 @@ public class CommonPopupView extends FrameLayout{
 
         // Each call adds the navigation bar height to the view's bottom padding.
         if (Build.VERSION.SDK_INT >= 21) {
-            int navBarHeight = ViewUtils.getNavigationBarHeight(activity);
+            int navBarHeight = ViewUtils2.getNavigationBarHeight(activity);
             if (navBarHeight > 0) {
                 addBottomPadding(view, navBarHeight);
             }

@@ -16,13 +16,14 @@ import java.lang.ref.WeakReference;
 
 import music.download.free.muiscplayer.offline.mp3player.R;
 
-import app.core.AppSettings;
+import app.core.SearchHistory;
 import app.core.GsonProvider;
 import app.core.GuideViewTarget;
 import app.core.PackageUtils;
-import app.core.RemoteConfigManager;
-import app.core.ScreenUtils;
-import app.core.ThemeUtils;
+import app.core.ConfigManager;
+import app.core.DeviceUtils;
+import app.core.DisplayUtil;
+import app.core.ThemeAttrUtils;
 
 public class SharePositionHelper {
 
@@ -47,10 +48,10 @@ public class SharePositionHelper {
 				.build();
         showcaseView.hideButton();
         showcaseView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        showcaseView.setShowcaseColour(ThemeUtils.getThemeColor(targetView.getContext().getTheme(), com.android.crashx.R.attr.main_primary));
+        showcaseView.setShowcaseColour(ThemeAttrUtils.getThemeColor(targetView.getContext().getTheme(), com.android.crashx.R.attr.main_primary));
         showcaseView.setShowcaseScale(0.4f);
 
-        if (ScreenUtils.isTablet(MusicPlayerApplication.getInstance())) {
+        if (DeviceUtils.isTablet(MusicPlayerApplication.getInstance())) {
             //平板
             showcaseView.useTabletTextWidth();
         } else {
@@ -58,7 +59,7 @@ public class SharePositionHelper {
             showcaseView.usePhoneTextWidth();
         }
 
-        if (ScreenUtils.isTablet(targetView.getContext())) {
+        if (DeviceUtils.isTablet(targetView.getContext())) {
             showcaseView.forceTextPosition(2);
         } else {
             showcaseView.forceTextPosition(0);
@@ -83,7 +84,7 @@ public class SharePositionHelper {
             // A click is stored permanently, and shouldShowGuide then refuses the guide from then
             // on.
             if (isClick) {
-                AppSettings.setShareGuideClicked();
+                SearchHistory.setShareGuideClicked();
             }
         }
 
@@ -114,7 +115,7 @@ public class SharePositionHelper {
     @NonNull
     private synchronized static ShareConfig loadConfig() {
         if (config == null) {
-            String json = RemoteConfigManager
+            String json = ConfigManager
                     .getInstance()
                     .getString("share_config");
             try {
@@ -138,11 +139,11 @@ public class SharePositionHelper {
         // Needs the remote flag, no earlier guide click, a specific package installed, and the
         // target fully on screen. The screen check leaves a 100 px margin at top and bottom: on
         // 1080x1920 the allowed area is (0,100)-(1080,1820).
-        if (loadConfig().showGuide && !AppSettings.isShareGuideClicked()) {
+        if (loadConfig().showGuide && !SearchHistory.isShareGuideClicked()) {
             if (PackageUtils.getPackageInfo(targetView.getContext(), "com.alvatix.premium", 0) != null) {
                 Rect rect = new Rect();
                 if (targetView.getGlobalVisibleRect(rect)) {
-                    if (new Rect(0, 100, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() - 100).contains(rect)) {
+                    if (new Rect(0, 100, DeviceUtils.getScreenWidth(), DisplayUtil.getScreenHeight(targetView.getContext()) - 100).contains(rect)) {
                         return true;
                     }
                 }

@@ -127,7 +127,7 @@ public class ShareUtils {
             ToastUtil.showMessageRes(R.string.a3i);
             // The event value is 0 for audio and 1 for video. fileUri is non-null here because
             // shareFile returns early on null.
-            EventReporter2.reportEvent(EventReporter2.SHARE_EVENT, "performShare", packageName + " | " + activityName, isAudio ? 0L : 1L, fileUri.toString());
+            EventReporter2.reportEvent(EventReporter2.CATEGORY, "performShare", packageName + " | " + activityName, isAudio ? 0L : 1L, fileUri.toString());
             AppLog.reportCaught(new IllegalStateException("performShare fail packageName" + packageName + ",activityName" + activityName, e));
         }
     }
@@ -436,7 +436,7 @@ public class ShareUtils {
         }
 
         // Falls back to the top activity when the context does not lead to one.
-        Activity activity = SharePositionHelper.getActivityFromContext(context);
+        Activity activity = SharePositionHelper.findActivity(context);
         if (activity == null) {
             activity = AppContext.getCurrentActivity();
         }
@@ -450,7 +450,7 @@ public class ShareUtils {
     }
 
     public static void showLinkShareDialog(Context context, String videoUrl, String shareUrl, String contentId, String configVideo, String configAudio, String imageUrl, ShareListener listener) {
-        Activity activity = SharePositionHelper.getActivityFromContext(context);
+        Activity activity = SharePositionHelper.findActivity(context);
         if (activity == null) {
             activity = AppContext.getCurrentActivity();
         }

@@ -299,7 +299,7 @@ public class AudioBrowserFragment extends BaseLazyFragment
             return rootView;
         }
 
-        View v = ColdStartResources.INSTANCE.offerLayout(inflater, getLayoutId(), container);
+        View v = ColdStartResources.INSTANCE.pollLayout(inflater, getLayoutId(), container);
         tabs = buildTabs();
         // The first call has already saved its order, so this second call returns the same order.
         // Titles in tabs and pages in fragments therefore line up by position.

@@ -49,7 +49,7 @@ import app.core.DeviceCapability;
 import app.core.DisplayUtils;
 import app.core.EqualizerBands;
 import app.core.EqualizerBarListener;
-import app.core.MainThreadExecutor;
+import app.core.ThreadPools;
 import app.core.SnackbarHelper;
 import app.core.ThemeAttrUtils;
 
@@ -94,11 +94,11 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
             // The equalizer is always included, and reverb only when a preset other than 0 (the
             // "off" title) is set. For example, reverb preset 3, bass 0.4 and virtualizer 0 give
             // 1|2|4 = 7.
-            effect = AudioEffectsManager.ReverbEffect.getReverbPreset() != 0 ? 1 | 2 : 1;
-            if (AudioEffectsManager.BassBoostEffect.getBassBoost() > 0) {
+            effect = AudioEffectsManager.PresetReverbSettings.getPresetIndex() != 0 ? 1 | 2 : 1;
+            if (AudioEffectsManager.BassBoostSettings.getStrength() > 0) {
                 effect |= 4;
             }
-            if (AudioEffectsManager.VirtualizerEffect.getVirtualizer() > 0) {
+            if (AudioEffectsManager.VirtualizerSettings.getStrength() > 0) {
                 effect |= 8;
             }
         }
@@ -106,11 +106,11 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
         // Every caller in this class ends up with at least bit 1, 2, 4 or 8 here, so the master
         // switch is turned on before the view model is asked.
         if (effect > 0)
-            AudioEffectsManager.setEnabled(true);
+            AudioEffectsManager.setEnabled2(true);
 
         // A non-zero result counts as failure. The snackbar lists every requested effect, not only
         // the ones that failed.
-        int e = viewModel.enableEffects(effect);
+        int e = viewModel.checkEqualizerState(effect);
         if (e != 0) {
             Activity a = getActivity();
             if (a != null) {
@@ -170,11 +170,11 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
         barContainer = root.findViewById(R.id.ln);
         // Only the lower bound is used, so bars are symmetric: a lower bound that converts to -15
         // dB gives each bar a range of ±15.
-        int decibelRange = (int) Math.abs(AudioEffectsManager.EqualizerEffect.toDecibel(AudioEffectsManager.EqualizerEffect.getBandLevelRange()[0]));
+        int decibelRange = (int) Math.abs(AudioEffectsManager.EqualizerSettings.toDecibel(AudioEffectsManager.EqualizerSettings.getBandLevels()[0]));
 
         for (short i = 0; i < bandCount; ++i) {
             EqualizerBar bar = new EqualizerBar(getActivity(),
-                    AudioEffectsManager.EqualizerEffect.toHertz(AudioEffectsManager.EqualizerEffect.getBandFrequency(i)),
+                    AudioEffectsManager.EqualizerSettings.toHertz(AudioEffectsManager.EqualizerSettings.getBandFrequency(i)),
                     decibelRange);
 
             // Each listener keeps its band index, and bars are added in band order, so child i of
@@ -191,7 +191,7 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
     private void setupBassSeekBar() {
         int color = ThemeAttrUtils.getThemeColor(this.mActivity.getTheme(), com.android.crashx.R.attr.main_primary);
         this.bassSeekBar.setSelectedColor(color);
-        bassSeekBar.setProgressPercentage(AudioEffectsManager.BassBoostEffect.getBassBoost());
+        bassSeekBar.setProgressPercentage(AudioEffectsManager.BassBoostSettings.getStrength());
 
         bassSeekBar.setOnProgressChangeListener(new BlockSeekBar.OnProgressChangeListener() {
             // Once enabling fails during a drag, the rest of that drag is ignored and the bar
@@ -199,7 +199,7 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
             boolean skipped = false;
 
             @Override
-            public void onProgressStart() {
+            public void onStartTrackingTouch() {
                 skipped = false;
             }
 
@@ -218,7 +218,7 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
 
                 // A progress of 0.35 is logged as 350.
                 viewModel.logBassSetting((int) (1000 * bassSeekBar.getProgressPercentage()));
-                AudioEffectsManager.BassBoostEffect.setBassBoost(bassSeekBar.getProgressPercentage());
+                AudioEffectsManager.BassBoostSettings.setStrength(bassSeekBar.getProgressPercentage());
 
                 // Reported at most once per created view: initPendingAdjustments sets the flag,
                 // and it is cleared right after the report.
@@ -236,7 +236,7 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
             }
 
             @Override
-            public void onProgressReset() {
+            public void onStopTrackingTouch() {
                 if (skipped)
                     bassSeekBar.setProgressPercentage(0f);
             }
@@ -251,8 +251,8 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
             // The custom entry is always first, so tab position 0 maps to preset id -1.
             presets.add(new PresetItem((short) -1, c.getString(PRESET_STRING_IDS[0])));
 
-            for (short i = 0; i < AudioEffectsManager.EqualizerEffect.getNumberOfPresets(); ++i) {
-                String name = AudioEffectsManager.EqualizerEffect.getPresetName(i).toLowerCase();
+            for (short i = 0; i < AudioEffectsManager.EqualizerSettings.getNumberOfPresets(); ++i) {
+                String name = AudioEffectsManager.EqualizerSettings.getPresetName(i).toLowerCase();
                 // Device presets whose lower-cased name is not in PRESET_NAMES get no tab, so tab
                 // position and preset id can differ. Lookups go through presetId.
                 int index = PRESET_NAMES.indexOf(name);
@@ -270,8 +270,8 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
             TabLayout.Tab tab = tabLayout.newTab();
 
             CapsuleWithSkinButton csb = new CapsuleWithSkinButton(getContext());
-            int sidePadding = DisplayUtils.toPx(MusicPlayerApplication.getContext(), 12);
-            int verticalPadding = DisplayUtils.toPx(MusicPlayerApplication.getContext(), 8);
+            int sidePadding = DisplayUtils.dpToPx(MusicPlayerApplication.getContext(), 12);
+            int verticalPadding = DisplayUtils.dpToPx(MusicPlayerApplication.getContext(), 8);
             csb.setPadding(sidePadding, verticalPadding, sidePadding, verticalPadding);
             csb.setText(presetItem.name);
             csb.setGravity(Gravity.CENTER);
@@ -304,13 +304,13 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
     private void setupVirtualizerSeekBar() {
         int color = ThemeAttrUtils.getThemeColor(mActivity.getTheme(), com.android.crashx.R.attr.main_primary);
         virtualizerSeekBar.setSelectedColor(color);
-        virtualizerSeekBar.setProgressPercentage(AudioEffectsManager.VirtualizerEffect.getVirtualizer());
+        virtualizerSeekBar.setProgressPercentage(AudioEffectsManager.VirtualizerSettings.getStrength());
 
         virtualizerSeekBar.setOnProgressChangeListener(new BlockSeekBar.OnProgressChangeListener() {
             boolean skipped = false;
 
             @Override
-            public void onProgressStart() {
+            public void onStartTrackingTouch() {
                 skipped = false;
             }
 
@@ -330,7 +330,7 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
                     effectSwitch.setChecked(true);
 
                 viewModel.logVolumeTrack((int) (1000 * virtualizerSeekBar.getProgressPercentage()));
-                AudioEffectsManager.VirtualizerEffect.setVirtualizer(virtualizerSeekBar.getProgressPercentage());
+                AudioEffectsManager.VirtualizerSettings.setStrength(virtualizerSeekBar.getProgressPercentage());
 
                 if (Boolean.TRUE.equals(pendingAdjustments.get("virtualizer_adjustment"))) {
                     boolean enabled = AudioEffectsManager.getInstance().isVirtualizerEnabled();
@@ -346,7 +346,7 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
             }
 
             @Override
-            public void onProgressReset() {
+            public void onStopTrackingTouch() {
                 if (skipped)
                     virtualizerSeekBar.setProgressPercentage(0f);
             }
@@ -354,7 +354,7 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
     }
 
     private void setupReverbSpinner() {
-        final short[] reverbPresets = AudioEffectsManager.ReverbEffect.getReverbPresets();
+        final short[] reverbPresets = AudioEffectsManager.PresetReverbSettings.getPresetLevels();
 
         List<String> reverbPresetsTitles = new ArrayList<>();
         Context context = getContext();
@@ -368,7 +368,7 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
         }
 
         // The stored reverb preset is used directly as a title index; 0 is the "off" entry.
-        reverbText.setText(reverbPresetsTitles.get(AudioEffectsManager.ReverbEffect.getReverbPreset()));
+        reverbText.setText(reverbPresetsTitles.get(AudioEffectsManager.PresetReverbSettings.getPresetIndex()));
         reverbButton.setOnClickListener(v -> showReverbDialog(reverbPresetsTitles, v));
     }
 
@@ -393,7 +393,7 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
             reverbText.setText(reverbPresetsTitles.get(position));
 
             if (position == 0) {
-                EqualizerLogger.INSTANCE.reportEvent(
+                EqualizerLogger.INSTANCE.reportSoundEffect(
                         "reverb_off",
                         currentPresetName(),
                         source
@@ -411,7 +411,7 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
             viewModel.logReverbBand(position);
             // The list position is passed as the reverb preset value, matching how the title was
             // looked up.
-            AudioEffectsManager.ReverbEffect.setPresetReverb(position);
+            AudioEffectsManager.PresetReverbSettings.setPresetReverb(position);
         }
         if (popup.isShowing()) {
             popup.dismiss();
@@ -420,13 +420,13 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
 
     private void onEffectToggled(CompoundButton buttonView, boolean isChecked) {
         setFragmentEnabledAlpha(isChecked);
-        AudioEffectsManager.setEnabled(isChecked);
-        EqualizerLogger.INSTANCE.reportEffectToggle(isChecked ? "open" : "close", source);
+        AudioEffectsManager.setEnabled2(isChecked);
+        EqualizerLogger.INSTANCE.reportAction(isChecked ? "open" : "close", source);
 
         if (isChecked) {
             // Turning the master switch on re-enables, 250 ms later, every effect currently in use
             // (mask 0).
-            MainThreadExecutor.postDelayed(this::applyEffectsAfterToggle, 250);
+            ThreadPools.postDelayed(this::applyEffectsAfterToggle, 250);
         }
     }
 
@@ -446,7 +446,7 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
                 // Effects in use are re-enabled only when the switch starts checked and playback
                 // is running.
                 if (enabled && PlaybackProvider.isPlaying()) {
-                    MainThreadExecutor.postDelayed(this::applyEffectsAfterMenu, 50);
+                    ThreadPools.postDelayed(this::applyEffectsAfterMenu, 50);
                 }
             } else {
                 setFragmentEnabledAlpha(false);
@@ -464,8 +464,8 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
         centerPointSeekBar = layout.findViewById(R.id.dr);
         bassSeekBar = layout.findViewById(R.id.e1);
         virtualizerSeekBar = layout.findViewById(R.id.agw);
-        bandCount = AudioEffectsManager.EqualizerEffect.getNumberOfBands();
-        equalizerState = AudioEffectsManager.EqualizerEffect.readEqualizerSettings();
+        bandCount = AudioEffectsManager.EqualizerSettings.getNumberOfBands();
+        equalizerState = AudioEffectsManager.EqualizerSettings.readEqualizerSettings();
 
         final Bundle arguments = getArguments();
         // getString gives null when the key is absent, and "" is used only when there are no
@@ -518,16 +518,16 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
             // preset id and keeps the current levels. Both cases are saved.
             if (preset >= 0) {
                 viewModel.logPresetSelected(presets.get(tab.getPosition()).name);
-                AudioEffectsManager.EqualizerEffect.applyPreset(equalizerState, preset);
+                AudioEffectsManager.EqualizerSettings.applyPreset(equalizerState, preset);
             } else
                 equalizerState.setPreset(preset);
-            AudioEffectsManager.EqualizerEffect.saveSettings(equalizerState);
+            AudioEffectsManager.EqualizerSettings.saveSettings(equalizerState);
         }
         // Bars always refresh from equalizerState, including on the first selection.
         updateBarValues();
         firstSelection = false;
         if (AudioEffectsManager.isEnabled() && csb != null) {
-            EqualizerLogger.INSTANCE.reportEvent("click_sound_effects", csb.getText().toString(), source);
+            EqualizerLogger.INSTANCE.reportSoundEffect("click_sound_effects", csb.getText().toString(), source);
         }
     }
 
@@ -598,8 +598,8 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
     private Dialog createReverbDialog(List<String> reverbPresetsTitles) {
         if (getContext() == null) return null;
         ListBottomSheetDialog popup = new ListBottomSheetDialog(getContext(), reverbPresetsTitles);
-        popup.setSelectedPosition(AudioEffectsManager.ReverbEffect.getReverbPreset());
-        popup.setOnItemSelectedListener(position -> onReverbSelected(reverbPresetsTitles, popup, position));
+        popup.setSelectedPosition(AudioEffectsManager.PresetReverbSettings.getPresetIndex());
+        popup.setListener(position -> onReverbSelected(reverbPresetsTitles, popup, position));
         return popup;
     }
 
@@ -634,13 +634,13 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
         if (equalizerState != null) {
             for (short i = 0; i < bandCount; ++i) {
                 EqualizerBar eqBar = (EqualizerBar) barContainer.getChildAt(i);
-                eqBar.setValue(AudioEffectsManager.EqualizerEffect.toDecibel(equalizerState.getBandLevel(i)));
+                eqBar.setValue(AudioEffectsManager.EqualizerSettings.toDecibel(equalizerState.getBandLevel(i)));
             }
         }
     }
 
     private void selectCurrentTab() {
-        short currentPreset = AudioEffectsManager.EqualizerEffect.readEqualizerSettings().getPreset();
+        short currentPreset = AudioEffectsManager.EqualizerSettings.readEqualizerSettings().getPreset();
         for (int i = 0; i < presets.size(); ++i) {
             if (presets.get(i).presetId == currentPreset) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
@@ -691,7 +691,7 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
                 // Enabling is tried only when the master switch is off. A failure blocks the rest
                 // of this bar's changes until onReset.
                 if (!AudioEffectsManager.isEnabled()) {
-                    AudioEffectsManager.setEnabled(true);
+                    AudioEffectsManager.setEnabled2(true);
                     if (!enableEffect(getView(), 1)) {
                         skipped = true;
                         return;
@@ -708,8 +708,8 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
             if (!fromUser)
                 return;
 
-            short decibel = AudioEffectsManager.EqualizerEffect.toBandLevel(value);
-            short[] levelRange = AudioEffectsManager.EqualizerEffect.getBandLevelRange();
+            short decibel = AudioEffectsManager.EqualizerSettings.fromDecibel(value);
+            short[] levelRange = AudioEffectsManager.EqualizerSettings.getBandLevels();
             // Clamps to the device band level range. The logged value below has only the upper
             // clamp applied.
             if (decibel >= levelRange[1]) decibel = levelRange[1];
@@ -720,7 +720,7 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
             equalizerState.setPreset((short) -1);
 
             try {
-                AudioEffectsManager.EqualizerEffect.saveSettings(equalizerState);
+                AudioEffectsManager.EqualizerSettings.saveSettings(equalizerState);
             } catch (Exception e) {
                 e.printStackTrace();
             }

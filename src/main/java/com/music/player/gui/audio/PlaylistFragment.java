@@ -324,9 +324,9 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
     private boolean playSongCard(Card card, Integer playMode) {
         mPlayMode = playMode;
         mCurrentCard = card;
-        List<Card> currentCards = getAdapter().getItems();
+        List<Card> currentCards = getAdapter().getCards();
         CurrentPlayListUpdateEvent event = getPlayListChangeEvent(false);
-        int currentIndex = CardUtils.getCardIndex(card, currentCards);
+        List<Card> currentIndex = CardUtils.playableCards(card, currentCards);
         // The player screen opens only when playback actually started and the card carries media.
         if (PlayUtilKt.playCard(card, currentIndex, event, playMode, "click_media_larkplayer_check_navigate_audio_player") && card.mediaWrapper != null) {
             PlayUtilKt.openSongPlayer(card.mediaWrapper.isLocalUri());
@@ -454,11 +454,11 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
         // 数据已全部加载时直接复用当前列表
         if (TextUtils.equals(lastApiPath, apiPath) && (TextUtils.equals(nextOffset, "-1") || nextOffset == null) && getAdapter().getItemCount() > 0) {
             // This branch has no subscribeOn, so it runs on whichever thread subscribes.
-            return Observable.just(getAdapter().getItems())
+            return Observable.just(getAdapter().getCards())
                     .flatMap(new Func1<List<Card>, Observable<ResponseWrapper<PageResponse>>>() {
                         @Override
                         public Observable<ResponseWrapper<PageResponse>> call(List<Card> cards) {
-                            PageResponse response = CardUtils.createCardsPageResponse(cards);
+                            PageResponse response = CardUtils.createPageResponse(cards);
                             return Observable.just(ResponseWrapper.of(Response.success(response)));
                         }
                     });
@@ -591,13 +591,13 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
         // Play all starts at the first row with mode 1. Shuffle starts at a random row with mode
         // 0.
         playMode.setPlayClick(() -> {
-            playSongCard(getAdapter().getItem(INDEX_FIRST_MUSIC), 1);
+            playSongCard(getAdapter().getCard(INDEX_FIRST_MUSIC), 1);
             logPlaylistEvent("click_play_all");
             return null;
         });
 
         playMode.setShuffleClick(() -> {
-            playSongCard(getAdapter().getItem(new Random().nextInt(getAdapter().getItems().size())), 0);
+            playSongCard(getAdapter().getCard(new Random().nextInt(getAdapter().getCards().size())), 0);
             logPlaylistEvent("click_shuffle_play");
             return null;
         });
@@ -727,7 +727,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
                         new PlaylistInfo(
                                 getId(playlistCard),
                                 getTitle(playlistCard),
-                                CardUtils.cardsToMediaList(getAdapter().getItems(), true), null, 0,
+                                CardUtils.mediasFromCards(getAdapter().getCards(), true), null, 0,
                                 null,
                                 getCover(playlistCard));
                 new PlaylistBottomSheet(out, posSource, getActivity()).show();
@@ -741,7 +741,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
                     posSource = "";
                 }
                 PlayHelper.showPlayMenu(getActivity(), null,
-                        getAdapter().getItems(), posSource, getTitle(playlistCard));
+                        getAdapter().getCards(), posSource, getTitle(playlistCard));
             }
         }
 
@@ -777,7 +777,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
                 new RecyclerViewScrollableBehavior(appBar, getRecyclerView()));
 
         StatusBarUtil.setStatusBarStyle(mActivity, null, 100);
-        StatusBarUtil.setLightStatusBar(mActivity, ThemeManager.INSTANCE.getThemeMode(mActivity) == 101);
+        StatusBarUtil.setLightStatusBar(mActivity, ThemeManager.Companion.getThemeMode(mActivity) == 101);
         // The toolbar, bar title and bar background each get a top margin equal to the status bar
         // height so they sit below it.
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(mActivity);
@@ -802,8 +802,8 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
         }
         playlistCard = card;
 
-        title.setText(FormatUtils.toDisplayText(getTitle(card)));
-        mSubTitle.setText(FormatUtils.toDisplayText(getSubtitle()));
+        title.setText(FormatUtils.nullToEmpty(getTitle(card)));
+        mSubTitle.setText(FormatUtils.nullToEmpty(getSubtitle()));
         // One-shot listener that waits for blurBg to be measured, because the blurred cover is
         // loaded with the view's aspect ratio. It removes itself after the first call.
         blurBg.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -857,7 +857,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
     //更新播放模式控件
     private void updatePlayMode(List<Card> cards) {
         playMode.setVisibility(mSongCount <= 0 ? View.INVISIBLE : View.VISIBLE);
-        List<MediaWrapper> mediaList = CardUtils.cardsToMediaList(cards, true);
+        List<MediaWrapper> mediaList = CardUtils.mediasFromCards(cards, true);
         playMode.updatePlayModeState(mediaList, LifecycleKt.getCoroutineScope(getLifecycle()));
     }
 
@@ -874,7 +874,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
      */
     private static long getAddCount(Card card) {
         long addCount = 0;
-        Annotation annotation = CardUtils.getAnnotation(card, 20009);
+        Annotation annotation = CardUtils.findAnnotation(card, 20009);
         if (annotation == null) {
             return addCount;
         }
@@ -906,9 +906,9 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
 
         return new LocalPlaylist(
                 getId(playlistCard),
-                FormatUtils.toDisplayText(getTitle(playlistCard)),
+                FormatUtils.nullToEmpty(getTitle(playlistCard)),
                 getCover(playlistCard),
-                CardUtils.cardsToMediaList(getAdapter().getItems(), false),
+                CardUtils.mediasFromCards(getAdapter().getCards(), false),
                 getPlayCount(playlistCard),
                 getAddCount(playlistCard),
                 getUpdateTime(playlistCard));
@@ -952,7 +952,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
                 mediaList = MediaWrapperUtils.INSTANCE.filterByAlbum(MediaRepository.getInstance().getLocalAudioTracks(), playlistName);
                 break;
             case "/audio/artists/playlist":
-                mediaList = MediaWrapperUtils.INSTANCE.filterByAlbumName(MediaRepository.getInstance().getLocalAudioTracks(), playlistName);
+                mediaList = MediaWrapperUtils.INSTANCE.filterByArtist(MediaRepository.getInstance().getLocalAudioTracks(), playlistName);
                 break;
             case "/audio/sencondary/playlist/alvatix":
                 mediaList = MediaRepository.getInstance().getAlvatixMedia(true);
@@ -1031,7 +1031,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
 
     @Override
     public void playWebMedia(MediaWrapper playWrapper, Card card) {
-        List<MediaWrapper> mediaList = CardUtils.cardsToMediaList(getAdapter().getItems(), true);
+        List<MediaWrapper> mediaList = CardUtils.mediasFromCards(getAdapter().getCards(), true);
         MediaWrapper cardMedia = card.mediaWrapper;
         if (cardMedia != null) {
             // The clicked card's media is replaced by the resolved wrapper at the same position,
@@ -1061,7 +1061,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
         // cover from mediaList.
         if (!isLocalPlaylist()) {
             final int color = ThemeAttrUtils.getThemeColor(activity.getTheme(), com.android.crashx.R.attr.background_tertiary);
-            ImageLoaderUtils.loadCoverWithPlaceholder(activity, getCover(playlistCard), R.drawable.ur, 4.0f, cover, null);
+            ImageLoaderUtils.loadRounded(activity, getCover(playlistCard), R.drawable.ur, 4.0f, cover, null);
             ImageLoaderUtils.loadBlurredCover(getCover(playlistCard), blurBg, new ColorDrawable(color),
                     bgAspectRatio, 15, 3.0f);
             return;
@@ -1069,8 +1069,8 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
 
         int resId = getDrawableIdByScreenName();
         if (resId != -1) {
-            ImageLoaderUtils.loadCoverWithPlaceholder(activity, resId, R.drawable.ur, 4.0f, cover, null);
-            Integer bgColor = PlayListUtils.INSTANCE.getPlaylistBackgroundColor(activity, getSource());
+            ImageLoaderUtils.loadRounded(activity, resId, R.drawable.ur, 4.0f, cover, null);
+            Integer bgColor = PlayListUtils.INSTANCE.getColorForSource(activity, getSource());
             if (bgColor != null) {
                 blurBg.setBackgroundColor(bgColor);
             }
@@ -1080,14 +1080,14 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
         final int color = ThemeAttrUtils.getThemeColor(mActivity.getTheme(), com.android.crashx.R.attr.main_primary);
 
         if (PlayListUtils.INSTANCE.isArtistsSource(getPositionSource())) { // Artist
-            ImageLoaderUtils.loadCoverWithFallback(activity, MediaWrapperUtils.INSTANCE.getFirstArtistCoverUrl(mediaList), randomCover, cover, null);
+            ImageLoaderUtils.loadCircle(activity, MediaWrapperUtils.INSTANCE.getFirstArtistCoverUrl(mediaList), randomCover, cover, null);
         } else if (PlayListUtils.INSTANCE.isAlbumsSource(getPositionSource())) { //Album
             Object coverUrl = MediaWrapperUtils.INSTANCE.findCover(mediaList);
-            ImageLoaderUtils.loadCoverWithPlaceholder(activity, coverUrl, R.drawable.wl, 4.0f, cover, null);
+            ImageLoaderUtils.loadRounded(activity, coverUrl, R.drawable.wl, 4.0f, cover, null);
             ImageLoaderUtils.loadBlurredCover(coverUrl, blurBg, new ColorDrawable(color),
                     bgAspectRatio, 15, 3.0f);
         } else { // Playlist
-            ImageLoaderUtils.loadCoverWithPlaceholder(activity, MediaWrapperUtils.INSTANCE.findCover(mediaList), R.drawable.ur, 4.0f, cover, null);
+            ImageLoaderUtils.loadRounded(activity, MediaWrapperUtils.INSTANCE.findCover(mediaList), R.drawable.ur, 4.0f, cover, null);
             ImageLoaderUtils.loadBlurredCover(mediaList, blurBg, new ColorDrawable(color),
                     bgAspectRatio, 15, 3.0f);
         }
@@ -1104,12 +1104,12 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
 
         if (black) {
             toolbar.setType(1);
-            StatusBarUtil.setStatusBarStyle(mActivity, null, ThemeManager.INSTANCE.getThemeMode(mActivity));
+            StatusBarUtil.setStatusBarStyle(mActivity, null, ThemeManager.Companion.getThemeMode(mActivity));
         } else {
             toolbar.setType(2);
             StatusBarUtil.setStatusBarStyle(mActivity, null, 100);
         }
-        StatusBarUtil.setLightStatusBar(mActivity, ThemeManager.INSTANCE.getThemeMode(mActivity) == 101);
+        StatusBarUtil.setLightStatusBar(mActivity, ThemeManager.Companion.getThemeMode(mActivity) == 101);
         toolbar.invalidate();
     }
 
@@ -1147,7 +1147,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
             return;
         }
 
-        List<Card> cards = adapter.getItems();
+        List<Card> cards = adapter.getCards();
         if (cards == null || cards.isEmpty()) {
             return;
         }
@@ -1201,9 +1201,9 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
     public void update() {
         super.update();
         MediaWrapper currentMedia = PlaybackProvider.getCurrentMedia();
-        if (currentMedia != null && adapter.getItems() != null && adapter.getItems().size() > 0) {
-            for (int i = 0; i < adapter.getItems().size(); i++) {
-                if (currentMedia.equals(adapter.getItems().get(i).mediaWrapper)) {
+        if (currentMedia != null && adapter.getCards() != null && adapter.getCards().size() > 0) {
+            for (int i = 0; i < adapter.getCards().size(); i++) {
+                if (currentMedia.equals(adapter.getCards().get(i).mediaWrapper)) {
                     adapter.notifyItemChanged(i);
                     break;
                 }
@@ -1231,8 +1231,8 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
             return;
         }
 
-        for (int i = 0; i < adapter.getItems().size(); i++) {
-            Card card = adapter.getItems().get(i);
+        for (int i = 0; i < adapter.getCards().size(); i++) {
+            Card card = adapter.getCards().get(i);
             MediaWrapper wrapper = card.mediaWrapper;
             if (wrapper != null && key.equals(wrapper.getDisplayName())) {
                 adapter.notifyItemChanged(i);
@@ -1285,7 +1285,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
         // 播放列表歌曲，长按
         if (getActivity() != null && card.cardId == 1007) {
             view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-            List<Card> cards = getAdapter().getItems();
+            List<Card> cards = getAdapter().getCards();
             PlayHelper.showPlayMenu(getActivity(), card, cards, getPositionSource(), getTitle(playlistCard));
         }
     }
@@ -1309,7 +1309,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
         // source, then plays from the first row with mode 1.
         if (event.getUnlockType().equals("unlock_button") &&
                 event.getPositionSource().equals(getPositionSource())) {
-            playSongCard(getAdapter().getItem(INDEX_FIRST_MUSIC), 1); // 从第一首开始播放
+            playSongCard(getAdapter().getCard(INDEX_FIRST_MUSIC), 1); // 从第一首开始播放
         }
     }
 }

@@ -62,7 +62,8 @@ import app.core.MercNativeAdapter;
 import app.core.PlaylistListener;
 import app.core.IntentChecks;
 import app.core.SortTypeFormatter;
-import common.Analytics;
+import app.core.Analytics;
+import kotlinx.coroutines.Dispatchers;
 import app.core.AppLog;
 import app.core.AnalyticsEvent;
 import app.core.SensorAnalyticsTracker;
@@ -145,7 +146,7 @@ public class SongsFragment extends NetworkMixedListFragment implements PlaylistL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        return ColdStartResources.Companion.offerLayout(inflater, getLayoutId(), container);
+        return ColdStartResources.INSTANCE.pollLayout(inflater, getLayoutId(), container);
     }
 
     @Override
@@ -219,7 +220,7 @@ public class SongsFragment extends NetworkMixedListFragment implements PlaylistL
     @Override
     public void sortBy(int sortBy) {
         // Same sort key toggles the direction
-        mSortDirection = (sortBy == mSortBy) ? -mSortDirection : SessionUtils.getDefaultSortDirection(sortBy);
+        mSortDirection = (sortBy == mSortBy) ? -mSortDirection : SessionUtils.resolveType(sortBy);
         mSortBy = sortBy;
         updateScrollBar(mSortBy);
         // The persisted value is key times direction, so the constructor can recover both. For
@@ -443,12 +444,12 @@ public class SongsFragment extends NetworkMixedListFragment implements PlaylistL
         int delayTime = 20;
         // The ad config is read off the main thread. The preload itself is posted to mHandler, and
         // the context captured at resume time is used through its application context.
-        AdThreadHelper.runInBackground(() -> {
+        AdThreadHelper.post(Dispatchers.getIO(), () -> {
             UnionSongPlayingConfig unionSongConfig = AdConfigManager.getInstance().getUnionSongConfig();
-            if (unionSongConfig != null && unionSongConfig.getEnablePreloadSongListVisible()) {
+            if (unionSongConfig != null && unionSongConfig.getEnablePreloadSongListPageVisible()) {
                 mHandler.postDelayed(() -> {
                     if (context != null) {
-                        MercNativeAdapter.Companion.preloadAd(context.getApplicationContext(),
+                        MercNativeAdapter.INSTANCE.preloadAd(context.getApplicationContext(),
                                 "union_song_playing", "song_playing", 0);
                     }
                 }, delayTime);
@@ -459,7 +460,7 @@ public class SongsFragment extends NetworkMixedListFragment implements PlaylistL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ListAdCardManager.Companion.release("song_list");
+        ListAdCardManager.INSTANCE.clearCache("song_list");
     }
 
     @Override
@@ -519,7 +520,7 @@ public class SongsFragment extends NetworkMixedListFragment implements PlaylistL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UnlockPlaySuccessEvent event) {
-        if (event.getSource().equals("unlock_button") && event.getPage().equals("songs")
+        if (event.getUnlockType().equals("unlock_button") && event.getPositionSource().equals("songs")
                 && localAudioCards.size() > 0) {
             playSongCard(localAudioCards.get(0), 1);
         }
@@ -608,7 +609,7 @@ public class SongsFragment extends NetworkMixedListFragment implements PlaylistL
         final boolean isShuffle = playMode != null && playMode == 0;
         final boolean isPlayAll = playMode != null;
         Card selectCard = playSelected && !isPlayAll ? card : null;
-        List<Card> songCards = CardUtils.getPlayCards(selectCard, localAudioCards);
+        List<Card> songCards = CardUtils.playableCards(selectCard, localAudioCards);
 
         // When no playable cards are found, only the tapped card is queued.
         if (songCards.isEmpty()) {
@@ -644,7 +645,7 @@ public class SongsFragment extends NetworkMixedListFragment implements PlaylistL
                 // only once scrolling stops.
                 superListener.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    ListAdCardManager.Companion.refreshAd("onScroll", "song_list", recyclerView);
+                    ListAdCardManager.INSTANCE.refreshAd("onScroll", "song_list", recyclerView);
                 }
             }
         };
@@ -660,7 +661,7 @@ public class SongsFragment extends NetworkMixedListFragment implements PlaylistL
     }
 
     private void logPlaySong(String key) {
-        PlaylistLogger.Companion.reportWithExtras(key, getPositionSource(), null, null,
+        PlaylistLogger.INSTANCE.reportWithExtras(key, getPositionSource(), null, null,
                 localAudioCards.size(), "normal", null, null);
     }
 
@@ -771,7 +772,7 @@ public class SongsFragment extends NetworkMixedListFragment implements PlaylistL
 
     @Override
     public void playWebMedia(MediaWrapper mediaWrapper, Card card) {
-        List<MediaWrapper> mediaList = CardUtils.cardsToMedias(localAudioCards, true);
+        List<MediaWrapper> mediaList = CardUtils.mediasFromCards(localAudioCards, true);
         MediaWrapper media = card.mediaWrapper;
         if (media != null) {
             // If the tapped media is not in the local list, the web media is put first in the

@@ -3,14 +3,14 @@ package com.music.player.gui.helpers;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ReorderListener;
+import app.core.TouchAdapter;
 
 /**
  * Forwards ItemTouchHelper drag and swipe gestures to the ReorderListener.
  */
 public class SwipeDragItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
-    private ReorderListener listener;
+    private TouchAdapter listener;
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {

@@ -29,14 +29,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import app.core.ApiConfig;
+import app.core.ServerConfig;
 import app.core.EventBusHelper;
 import app.core.AppLog;
 import app.core.AppPrefs;
 import app.core.ComponentProvider2;
-import app.core.FocusUtils;
 import app.core.KeyboardUtils;
-import app.core.ResourceUtils;
+import app.core.MediaUtils2;
 import app.core.SearchActionBarHelper;
 import app.core.SuggestionParser;
 
@@ -87,7 +86,7 @@ public class SearchActionBarManager {
     public void setupSearchView(final ViewPager viewPager) {
         // Every call builds a new search view and rewires all listeners on it; resetSearchView
         // depends on this.
-        searchView = new SearchActionBarHelper(activity).create();
+        searchView = new SearchActionBarHelper(activity).getSearchView();
         // Search View
         searchTextView = searchView.getSearchTextView();
         searchTextView.setHint(activity.getString(R.string.uz));
@@ -98,7 +97,7 @@ public class SearchActionBarManager {
             public void onSearch(String query, String fromModule) {
                 // Sources that SearchLogger recognises go straight to the listener, trimmed and
                 // without being added to history. Any other source goes through submitSearch.
-                if (SearchLogger.INSTANCE.isSearchType(fromModule)) {
+                if (SearchLogger.INSTANCE.isRealtimeSearch(fromModule)) {
                     if (searchListener != null) {
                         searchListener.onSearch(query.trim(), fromModule);
                     }
@@ -128,7 +127,7 @@ public class SearchActionBarManager {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    ResourceUtils.closeQuietly(response);
+                    MediaUtils2.closeQuietly(response);
                 }
                 BaseSuggestions suggestionsInfo;
                 try {
@@ -159,7 +158,7 @@ public class SearchActionBarManager {
         // area's hit rect.
         if (event.getAction() == MotionEvent.ACTION_DOWN && isOutsideTouch(outSideView, event, searchAreaView)) {
             resetFocus();
-            FocusUtils.setFocusable(outSideView, false);
+            outSideView.setFocusable(false); outSideView.setFocusableInTouchMode(false);
         }
     }
 
@@ -200,7 +199,7 @@ public class SearchActionBarManager {
     private void submitSearch(String q, String fromModule) {
         if (null != searchView) {
             // Focus leaves the field once a search is submitted.
-            FocusUtils.setFocusable(searchTextView, false);
+            searchTextView.setFocusable(false); searchTextView.setFocusableInTouchMode(false);
         }
         // The query is trimmed before it is stored and posted, so history and listeners see the
         // same string. For example, " jazz " becomes "jazz".
@@ -214,7 +213,7 @@ public class SearchActionBarManager {
 
     @NonNull
     private HttpUrl buildSuggestionRequest(String query) {
-        HttpUrl.Builder ub = HttpUrl.get(ApiConfig.baseUrl()).newBuilder();
+        HttpUrl.Builder ub = HttpUrl.get(ServerConfig.getBaseUrl()).newBuilder();
         ub.addQueryParameter("q", query);
         return ub.build();
     }

@@ -67,6 +67,7 @@ public class VideoGridFragment extends MediaBrowserFragment implements PlaylistL
     private RecyclerViewScrollBar scrollBar;
     protected androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
     private boolean firstLoad = true;
+    private boolean listReady;
     /**
      * Volatile because the flag is read inside a runnable posted to the UI thread; true means the
      * next refresh must notify the adapter.
@@ -370,7 +371,7 @@ public class VideoGridFragment extends MediaBrowserFragment implements PlaylistL
     public void reloadList() {
         AppLog.logDebug("AllVideoCard", "VideoGridFragment updateList");
 
-        List allVideoList = mediaLibrary.getVideoList();
+        List allVideoList = mediaLibrary.getVideoItems();
         // An empty library skips the background work; the adapter is cleared directly and a
         // refresh forced so the empty state is drawn.
         if (allVideoList.size() > 0) {
@@ -394,7 +395,7 @@ public class VideoGridFragment extends MediaBrowserFragment implements PlaylistL
         ArrayList<MediaWrapper> mediaList = playListAndPosition.getFirst();
         Integer playIndex = playListAndPosition.getSecond();
         MediaWrapper mediaWrapper = mediaList.get(playIndex);
-        MediaPlayLogger.Companion.reportPlaylistWithSource("click_media", getPositionSource(), mediaWrapper, null, null, null, mediaList.size(), null);
+        MediaPlayLogger.INSTANCE.reportPlaylistWithSource("click_media", getPositionSource(), mediaWrapper, null, null, null, mediaList.size(), null);
         CurrentPlayListUpdateEvent currentPlayListUpdateEvent = new CurrentPlayListUpdateEvent();
         currentPlayListUpdateEvent.playlistCount = mediaList.size();
         currentPlayListUpdateEvent.source = getPositionSource();

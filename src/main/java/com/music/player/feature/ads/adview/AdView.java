@@ -38,7 +38,7 @@ import app.core.AdSurveyPrefs;
 import app.core.AdSurveyReporter;
 import app.core.AppLog;
 import app.core.NativeAdData;
-import app.core.NativeAdMedia;
+import com.google.android.gms.ads.VideoController;
 import app.core.NativeAdViewHolder;
 import app.core.PlacementConfig;
 import app.core.ViewVisibilityTracker;
@@ -239,7 +239,7 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
     public void onAdError(final String adId, int errorCode, Throwable error) {
         new StringBuilder().append("onAdError: ").append(adId).append("error：").append(error.getMessage());
 
-        AdErrorHandler.handle(error);
+        AdErrorHandler.handleAdException(error);
 
         // Dismissal runs on the main thread and takes effect only once, however many errors
         // arrive.
@@ -298,10 +298,10 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
         }
 
         // The survey impression and the close button get the same data.
-        if (AdSurveyPrefs.SurveyFlags.flags.isSurveyEnabled()) {
+        if (AdSurveyPrefs.SurveyFlags.INSTANCE.isEnabled()) {
             AdSurveyData surveyData = new AdSurveyData(adPos, configId, placementIndex, playCount);
-            AdSurveyEvent event = new AdSurveyEvent(AdSurveyEvent.types.impression(), surveyData);
-            AdSurveyReporter.INSTANCE.getReporter().report(event);
+            AdSurveyEvent event = new AdSurveyEvent(AdSurveyEvent.Companion.getImpressionAction(), surveyData);
+            AdSurveyReporter.Companion.getInstance(getContext()).report(event);
 
             if (closeButton != null) {
                 closeButton.setData(surveyData);
@@ -387,7 +387,7 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
     public boolean loadAd2(boolean changed, int index) {
         if (placementConfig == null) return false;
 
-        if (AdSurveyPrefs.AdHaltTracker.tracker.isHalted(getContext(), getAdPos(), index)) return false;
+        if (AdSurveyPrefs.AdHaltTracker.INSTANCE.isHalted(getContext(), getAdPos(), index)) return false;
 
         inflateLayout(changed);
 
@@ -427,7 +427,7 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
             NativeAdViewHolder viewHolder2 = (NativeAdViewHolder) viewHolder;
 
             NativeAdData adData2 = viewHolder2.getAdData();
-            NativeAdMedia videoController = adData2.getVideoController2();
+            VideoController videoController = adData2.getVideoController2();
             if (videoController != null && videoController.hasVideoContent()) {
                 try {
                     viewHolder2.setMediaView2(mediaView);
@@ -501,7 +501,7 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
 
         if (AdConfigManager.getInstance().isGlobalEnabled()) {
             closeButton.setVisibility(VISIBLE);
-			if (!AdSurveyPrefs.SurveyFlags.flags.isSurveyEnabled()) {
+			if (!AdSurveyPrefs.SurveyFlags.INSTANCE.isEnabled()) {
 				if (TextUtils.equals(getAdPos(), "exit")) {
 					closeButton.setCloseIconVisibility(GONE);
 					return;

@@ -37,7 +37,7 @@ import app.core.AppLog;
 import app.core.ComponentProvider2;
 import app.core.MercNativeAdapter;
 import app.core.PermissionHelper;
-import app.core.ScreenUtils;
+import app.core.DisplayUtil;
 
 /**
  * Bottom-sheet exit prompt that carries an ad. At most one instance is tracked, through a weak
@@ -75,22 +75,22 @@ public class ExitInterstitialPopupFragment extends BaseBottomSheetDialogFragment
 
         @Override
         public void onAdClicked() {
-            AdViewEvents.onAdClicked(this);
+            AdView.AdViewListener.super.onAdClicked();
         }
 
         @Override
         public void onAdOpened() {
-            AdViewEvents.onAdOpened(this);
+            AdView.AdViewListener.super.onAdOpened();
         }
 
         @Override
         public void onAdImpression() {
-            AdViewEvents.onAdImpression(this);
+            AdView.AdViewListener.super.onAdImpression();
         }
 
         @Override
         public void onAdDismissed() {
-            AdViewEvents.onAdDismissed(this);
+            AdView.AdViewListener.super.onAdDismissed();
         }
     };
 
@@ -241,7 +241,7 @@ public class ExitInterstitialPopupFragment extends BaseBottomSheetDialogFragment
             // height, expanded, and not hideable, so dragging cannot dismiss it.
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.setPeekHeight(ScreenUtils.getScreenHeight(requireActivity().getWindowManager()));
+            behavior.setPeekHeight(DisplayUtil.getScreenHeight(requireActivity()));
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             behavior.setHideable(false);
         }
@@ -266,7 +266,7 @@ public class ExitInterstitialPopupFragment extends BaseBottomSheetDialogFragment
 
     private void exitApp(int type) {
         // Playback is paused only when the permission is missing and a video is currently playing.
-        if (!PermissionHelper.isPermissionGranted(getActivity())) {
+        if (!PermissionHelper.hasOverlayPermission(getActivity())) {
             if (isExitAdAllowed() && isExitAdReady()) {
                 PlaybackProvider.pause();
             }
@@ -289,7 +289,7 @@ public class ExitInterstitialPopupFragment extends BaseBottomSheetDialogFragment
             }
         }
 
-        MercNativeAdapter.INSTANCE.reportEventDone(requireContext().getApplicationContext(), "exit");
+        MercNativeAdapter.INSTANCE.loadAd(requireContext().getApplicationContext(), "exit");
     }
 
     private void goHome() {
@@ -304,7 +304,7 @@ public class ExitInterstitialPopupFragment extends BaseBottomSheetDialogFragment
             return false;
         }
 
-        return PlaybackProvider.getCurrentMedia().isVideo();
+        return PlaybackProvider.getCurrentMedia().isVideoFile();
     }
 
     private boolean isExitAdAllowed() {
@@ -321,7 +321,7 @@ public class ExitInterstitialPopupFragment extends BaseBottomSheetDialogFragment
     }
 
     private void reportExit(int type) {
-        new AnalyticsEvent().setEventName("ad").setPlacement("exit").putParam("type", type).send();
+        new AnalyticsEvent().setEventName("ad").addProperty("ad_pos", "exit").putParam("type", type).send();
     }
 
     /**
@@ -378,7 +378,7 @@ public class ExitInterstitialPopupFragment extends BaseBottomSheetDialogFragment
 
         @Override
         public void onAdDismissed() {
-            AdViewEvents.onAdDismissed(this);
+            AdView.AdViewListener.super.onAdDismissed();
         }
     }
 

@@ -46,7 +46,6 @@ import app.core.CardAdapterDelegate;
 import app.core.CardListInterceptor;
 import app.core.DefaultCardListInterceptor;
 import app.core.EventBusHelper;
-import app.core.EventRegistrar;
 import app.core.LayoutUtils;
 import app.core.MixedViewHolderFactory;
 import app.core.NetworkUtils2;
@@ -153,7 +152,7 @@ public abstract class MixedListFragment extends BaseLazyFragment
             return true;
         }
         if (actionListener == null) {
-            return ActionUrlHandler.handleAction(context, card, intent,
+            return ActionUrlHandler.handleCardAction(context, card, intent,
                     getCardPosSource());
         }
         return actionListener.handleIntent(context, card, intent);
@@ -478,7 +477,7 @@ public abstract class MixedListFragment extends BaseLazyFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle
             savedInstanceState) {
-        EventRegistrar.register(this);
+        EventBusHelper.register(this);
         // The root view is kept across view recreation, so its lookups run again on the same
         // views.
         if (root == null) {

@@ -15,7 +15,7 @@ import app.core.IntentBundleCodec;
 import app.core.AppLog;
 import app.core.IntentGuard;
 import app.core.SchemeUtils;
-import app.core.UrlExtensionsKt;
+import app.core.DeepLinkRequest;
 
 /**
  * Started, unbound service that turns a push notification's click or dismissal into an in-app
@@ -42,7 +42,7 @@ public class PushEntityParseService extends DyService {
     serviceIntent.setAction(action);
     serviceIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     serviceIntent.putExtra("show_time", System.currentTimeMillis());
-    serviceIntent.putExtra("intent", IntentBundleCodec.encode(data, Intent.URI_INTENT_SCHEME));
+    serviceIntent.putExtra("intent", IntentBundleCodec.toUriWithBundle(data, Intent.URI_INTENT_SCHEME));
     serviceIntent.putExtra("scheme_action", schemeAction);
     if (extraData != null) {
       serviceIntent.putExtra("extra_data", extraData);
@@ -103,7 +103,7 @@ public class PushEntityParseService extends DyService {
     Intent targetIntent;
 
     if (!TextUtils.isEmpty(schemeAction) && SchemeUtils.isAppScheme(schemeAction)) {
-      PushLogger.instance.reportArrive("deleted", campaignId, null, schemeAction, contentSource);
+      PushLogger.INSTANCE.reportArrive("deleted", campaignId, null, schemeAction, contentSource);
       return;
     }
     try {
@@ -114,7 +114,7 @@ public class PushEntityParseService extends DyService {
       return;
     }
 
-    PushLogger.instance.reportFilter("deleted", campaignId, targetIntent, schemeAction);
+    PushLogger.INSTANCE.report("deleted", campaignId, targetIntent, schemeAction);
   }
 
   /**
@@ -135,11 +135,11 @@ public class PushEntityParseService extends DyService {
       }
       // Writes into the bundle passed in, when there is one, rather than into a copy.
       extraData.putString("key_source_id", campaignId);
-      final Intent finalTargetIntent = UrlExtensionsKt.of(schemeAction)
-          .withExtras(extraData)
+      final com.dradaza.scheme.api.Request finalTargetIntent = DeepLinkRequest.of(schemeAction)
+          .setBundle(extraData)
           .build();
-      SchemeUtils.Companion.handle(finalTargetIntent, this);
-      PushLogger.instance.reportArrive("click", campaignId, null, schemeAction, contentSource);
+      SchemeUtils.handle(finalTargetIntent, this);
+      PushLogger.INSTANCE.reportArrive("click", campaignId, null, schemeAction, contentSource);
       return;
     }
     Intent targetIntent = null;
@@ -151,7 +151,7 @@ public class PushEntityParseService extends DyService {
       return;
     }
     // Sent before the source extras below are added to the intent.
-    PushLogger.instance.reportFilter("click", campaignId, targetIntent, schemeAction);
+    PushLogger.INSTANCE.report("click", campaignId, targetIntent, schemeAction);
 
     targetIntent.putExtra("key_source", "push");
     targetIntent.putExtra("key_source_id", campaignId);

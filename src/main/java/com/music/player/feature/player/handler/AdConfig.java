@@ -22,7 +22,7 @@ import com.music.player.player.ScreenLockNotifier;
 
 import java.io.File;
 
-import app.core.AppRestrictions;
+import app.core.ReceiverGuard;
 import app.core.LogHelper;
 import app.core.SessionTracker;
 import app.core.PlaybackLogMessages;
@@ -35,8 +35,7 @@ import app.core.MediaUtils;
 import app.core.RemoteControlManager;
 import app.core.IntentNavigator;
 import app.core.PlaybackCallbacks;
-import app.core.TopActivityTracker;
-import app.core.PlayerServiceSupplier;
+import app.core.Supplier4;
 import app.core.WatchDogReporter;
 import app.core.AudioFocusManager;
 import app.core.PersonalFmUtils;
@@ -53,7 +52,7 @@ public class AdConfig extends BasePlaybackHandler {
     private boolean receiverRegistered = false;
     public boolean lastLockState = false;
 
-    public AdConfig(PlaybackCallbacks context, PlayerServiceSupplier service) {
+    public AdConfig(PlaybackCallbacks context, Supplier4 service) {
         super(context, service);
     }
 
@@ -92,7 +91,7 @@ public class AdConfig extends BasePlaybackHandler {
         intentFilter.addAction(ACTION_LAST_PLAYLIST);
         intentFilter.addAction(ACTION_LAST_VIDEO_PLAYLIST);
         intentFilter.addAction(ACTION_SWITCH_TO_VIDEO);
-        intentFilter.addAction(MusicWidgetHelper.ACTION_WIDGET_INIT);
+        intentFilter.addAction(MusicWidgetHelper.ACTION_INIT);
         intentFilter.addAction(MusicPlayerApplication.sleepIntentAction);
         // The export flag exists from API 33. Not exported means only this app or the system can
         // deliver these actions to the receiver.
@@ -116,7 +115,7 @@ public class AdConfig extends BasePlaybackHandler {
             receiver = null;
             receiverRegistered = false;
         }
-        RemoteControlManager.getInstance().unregisterReceiver(getContext());
+        RemoteControlManager.getInstance().unregister(getContext());
     }
 
     public void checkLockPlay() {
@@ -125,7 +124,7 @@ public class AdConfig extends BasePlaybackHandler {
         }
         if (getPlayer().getCurrentMedia() != null
                 && MediaUtils.hasFlaggedMedia(getPlayer().getPlaylist())) {
-            boolean curLocked = unlockHelper.isLocked(getContext());
+            boolean curLocked = unlockHelper.isScreenLocked(getContext());
             // justLocked is true only on the change from unlocked to locked, so the clear-state
             // and lock steps below run once per lock and not on every periodic check.
             // lastLockState must be updated before them so the next check sees the new state.
@@ -151,7 +150,7 @@ public class AdConfig extends BasePlaybackHandler {
                     // from these steps reaches the caller.
                     try {
                         getPlayer().clearCurrentState();
-                        final Activity currentActivity = TopActivityTracker.getTopActivity();
+                        final Activity currentActivity = app.core.AppContext.getTopActivity();
                         if (currentActivity instanceof PowerSavingModeActivity) {
                             currentActivity.finish();
                         }
@@ -226,7 +225,7 @@ public class AdConfig extends BasePlaybackHandler {
             } else {
                 getPlayer().loadLastPlaylist("music", true);
             }
-        } else if (MusicWidgetHelper.ACTION_WIDGET_INIT.equals(intent.getAction())) {
+        } else if (MusicWidgetHelper.ACTION_INIT.equals(intent.getAction())) {
             LogHelper.d(TAG, "MusicPlayerAppWidgetUtil.ACTION_WIDGET_INIT.equals(intent.getAction())");
             // The last playlist is loaded only into an empty queue, and false keeps it from
             // starting.
@@ -285,7 +284,7 @@ public class AdConfig extends BasePlaybackHandler {
             return;
         }
 
-        if (AppRestrictions.isRestricted(MusicPlayerApplication.getContext())) return;
+        if (ReceiverGuard.isBlocked(MusicPlayerApplication.getContext())) return;
 
         // Launch the app when a remote action arrives while nothing is playing or loaded
         if (action.startsWith(ACTION_PREFIX) && !getPlayer().isPlaying() && !getPlayer().hasMedia()) {
@@ -376,7 +375,7 @@ public class AdConfig extends BasePlaybackHandler {
             // A playing player is stopped and released; otherwise a plain stop is enough. The
             // notification is hidden in both cases.
             if (getPlayer().isPlaying()) {
-                getPlayer().getPlaybackLogger().record(true, PlaybackLogMessages.NOTIFICATION_STOP_LOG);
+                getPlayer().getPlaybackLogger().record(true, PlaybackLogMessages.REMOTE_STOP_LOG);
                 LogHelper.d(TAG, "stop by ACTION_REMOTE_STOP");
                 getPlayer().stopAndRelease(false, true);
             } else {
@@ -407,7 +406,7 @@ public class AdConfig extends BasePlaybackHandler {
                 mediaWrapper.removeFlags(4);
                 getPlayer().setVideoPlaying(false);
             }
-        } else if (action.equalsIgnoreCase(MusicWidgetHelper.ACTION_WIDGET_INIT)) {
+        } else if (action.equalsIgnoreCase(MusicWidgetHelper.ACTION_INIT)) {
             LogHelper.d(TAG, "onReceive.ACTION_WIDGET_INIT.equals(intent.getAction())");
             refreshWidgetIfNeeded();
         }
@@ -431,13 +430,13 @@ public class AdConfig extends BasePlaybackHandler {
 
     public void broadcastWidgetState() {
         try {
-            final Intent broadcast = new Intent(MusicWidgetHelper.ACTION_WIDGET_STATE);
+            final Intent broadcast = new Intent(MusicWidgetHelper.ACTION_UPDATE);
             broadcast.setPackage(getContext().getPackageName());
             final MediaWrapper mediaWrapper = getPlayer().getCurrentMedia();
             broadcast.putExtra("key_song_name",
                     mediaWrapper != null ? mediaWrapper.getBaseName() : getContext().getString(R.string.app_name));
             broadcast.putExtra("key_is_favorite",
-                    mediaWrapper != null && mediaWrapper.isFavorite());
+                    mediaWrapper != null && mediaWrapper.isInLibrary());
             broadcast.putExtra("key_is_playing", getPlayer().isPlaying());
             // A playback state of -1 is reported to the widget as stopped.
             broadcast.putExtra("key_has_stopped", getPlayer().getPlaybackState() == -1);

@@ -75,6 +75,16 @@ public abstract class BasePlaybackHandler {
 		return callbacks;
 	}
 
+	/** The service's playback state (current media, playing, pause), as the handlers query it. */
+	protected PlaybackCallbacks getMediaRepository() {
+		return callbacks;
+	}
+
+	// The handlers drive playback through the delegate they were built with.
+	protected PlaybackCallbacks getPlayer() {
+		return callbacks;
+	}
+
 	public void refresh() {
 		safeOnStart();
 	}

@@ -151,7 +151,7 @@ public class PhoneStateFocusHandler extends BasePlaybackHandler {
                         Logger2.log("PhoneStateFocusHandler", "onAudioFocusChange", "AUDIOFOCUS_LOSS mLossTransient: " + lossTransient);
 
                         // While the ad activity is visible, a full loss is ignored entirely.
-                        if (!AdActivityTracker.Companion.isAdActivityVisible()) {
+                        if (!AdActivityTracker.Companion.getAdActivityVisible()) {
                             SharedPreferences preferences = PrefsHelper.instance.getPreferences(MusicPlayerApplication.getContext());
                             boolean needShow = preferences.getBoolean("need_show_play_simu_dialog", true);
                             boolean playSimuEnable = preferences.getBoolean("playback_simultaneously", false);
@@ -195,7 +195,7 @@ public class PhoneStateFocusHandler extends BasePlaybackHandler {
                             lossTransient = true;
                             wasPlaying = getMediaRepository().isPlaying();
 
-                            if (wasPlaying && !AdActivityTracker.Companion.isAdActivityVisible()) {
+                            if (wasPlaying && !AdActivityTracker.Companion.getAdActivityVisible()) {
                                 Logger2.logMessage("PhoneStateFocusHandler", "pause by AUDIOFOCUS_LOSS_TRANSIENT");
                                 WatchDogReporter.reportEvent(
                                         WatchDogReporter.AUDIO_FOCUS_CATEGORY,

@@ -362,7 +362,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
             editor = PlaybackPrefs.putPlayInfo(editor, playInfo);
         }
         if (save) {
-            PlaybackPrefs.commit(editor);
+            PlaybackPrefs.applyEditor(editor);
         }
     }
 
@@ -382,7 +382,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         StringBuilder currentMediaList = new StringBuilder();
         boolean includesVideos = true;
         for (MediaWrapper media : mediaList) {
-            playlist.appendMedia(media, false);
+            playlist.addMedia(media, false);
             includesVideos = media != null && media.getType() == 1;
             currentMediaList.append(" ");
             currentMediaList.append(Uri.encode(media.getUriString()));
@@ -396,7 +396,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         currentMediaList = new StringBuilder();
         List<MediaWrapper> videosList = new LinkedList<>();
         int i = 0;
-        while (i < playlist.getMediaCount()) {
+        while (i < playlist.size2()) {
             MediaWrapper mw = playlist.getMedia(i);
             if (mw != null) {
                 if (mw.getType() == 1) {
@@ -407,7 +407,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
                 currentMediaList.append(" ");
                 currentMediaList.append(Uri.encode(playlist.getMediaLocation(i)));
                 if (lastIsVideo) {
-                    MediaWrapper existingMedia = MediaDispatcher.findExistingMedia(mw);
+                    MediaWrapper existingMedia = MediaDispatcher.findCachedMedia(mw);
                     if (existingMedia != null)
                         mw.setFileModifiedTime(existingMedia.getFileModifiedTime());
                     videosList.add(mw);
@@ -417,7 +417,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         }
         PlaybackPrefs.putMediaList(lastIsVideo, currentMediaList.toString().trim());
         if (videosList.size() > 0) {
-            MediaDispatcher.saveMediaList(getStorageKey(), videosList, true, null);
+            MediaDispatcher.addToPlaylist(getStorageKey(), videosList, true, null);
         }
     }
 
@@ -426,7 +426,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
     }
 
     private synchronized void savePlayModeInner(boolean hasVideo, boolean lastForcePlayAsAudio, int repeatMode, int currentIndex, long currentTime, boolean shuffling, float speed) {
-        PlaybackPrefs.commit(PlaybackPrefs.putPlaybackState(null, hasVideo, lastForcePlayAsAudio, repeatMode, currentIndex, currentTime, shuffling, speed));
+        PlaybackPrefs.applyEditor(PlaybackPrefs.putPlaybackState(null, hasVideo, lastForcePlayAsAudio, repeatMode, currentIndex, currentTime, shuffling, speed));
     }
 
     private void runSavePlayMode(boolean hasVideo, boolean lastForcePlayAsAudio, int repeatMode, int currentIndex,
@@ -478,7 +478,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         DebugLogger.logInfo("CacheHandler", "loadMediaListForWebLocation");
         List<MediaWrapper> previousPlaylist = null;
         try {
-            previousPlaylist = MediaDispatcher.loadMediaList(getStorageKey());
+            previousPlaylist = MediaDispatcher.getPlaylistMedia(getStorageKey());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -115,7 +115,7 @@ public class PlaybackMediaSessionHandler extends ServiceBase {
 						}
 					}
 				}
-				long final_duration = getCallbacks().getDuration();
+				long final_duration = getCallbacks().getBufferedTime2();
 				// On a track change a positive duration is lowered by one, for example 180000
 				// becomes 179999. A duration of 0 is published unchanged.
 				if (isTrackChanged && final_duration > 0) {
@@ -209,7 +209,7 @@ public class PlaybackMediaSessionHandler extends ServiceBase {
 			mainHandler.removeCallbacksAndMessages(null);
 		}
 		sessionListener = null;
-		metadataTask.release();
+		metadataTask.cancel();
 		// Set to null so scheduleMetadataUpdate returns early after release.
 		metadataTask = null;
 	}
@@ -429,7 +429,7 @@ public class PlaybackMediaSessionHandler extends ServiceBase {
 
 				// Pause notifies the playback callback first and then pauses the player.
 				getCallbacks().getCallback()
-						.pauseWith(false, PlaybackLogMessages.PAUSE_LOG);
+						.setForeground(false, PlaybackLogMessages.MEDIA_BUTTON_PAUSE_LOG);
 				getCallbacks().pause();
 			} else if (pendingAction == MediaButtonAction.NEXT) {
 				doSkipToNext();
@@ -466,13 +466,13 @@ public class PlaybackMediaSessionHandler extends ServiceBase {
 				return true;
 			}
 			AppLog.logInfo("MediaSessionHandler", "MediaSessionCallback.onMediaButtonEvent()."
-					+ "Permissions.canReadStorage() = " + PermissionHelper.canReadStorage());
+					+ "Permissions.canReadStorage() = " + PermissionHelper.hasStoragePermission());
 			// Without storage permission in the background the guide is shown, and the key is
 			// still dispatched through the switch below. With permission and a saved queue, the
 			// key goes to playLocalAudioByKey and nothing else runs.
-			if (!PermissionHelper.canReadStorage() && ActivityTracker2.isInBackground()) {
+			if (!PermissionHelper.hasStoragePermission() && ActivityTracker2.isInBackground()) {
 				StoragePermissionGuide.instance.show(getContext());
-			} else if (PermissionHelper.canReadStorage() &&
+			} else if (PermissionHelper.hasStoragePermission() &&
 					PlayUtilKt.hasSavedPlaybackQueue(getContext())) {
 				getCallbacks().startHeadSetIfShowingNotification();
 				PlayUtilKt.playLocalAudioByKey(keyEvent.getKeyCode());
@@ -502,7 +502,7 @@ public class PlaybackMediaSessionHandler extends ServiceBase {
 					break;
 				case KeyEvent.KEYCODE_MEDIA_STOP:
 					getCallbacks().getCallback()
-							.stopWith(false, PlaybackLogMessages.MEDIA_STOP_LOG);
+							.stopWithReason(false, PlaybackLogMessages.MEDIA_STOP_LOG);
 					getCallbacks().releasePlayback("stop_media_session");
 				// KEYCODE_MEDIA_STOP falls through to default, which only breaks.
 				default:
@@ -535,7 +535,7 @@ public class PlaybackMediaSessionHandler extends ServiceBase {
 			if (wrapper != null) {
 				// The source is marked before the report so the report carries it.
 				SessionTracker.getInstance().markSource("notification_bar");
-				MediaPlayLogger.instance
+				MediaPlayLogger.INSTANCE
 						.reportSimple("drag_media_adjustment", wrapper.getCategory(), wrapper);
 			}
 		}

@@ -18,7 +18,7 @@ import app.core.FileSystemPaths;
 import app.core.PermissionHelper;
 import app.core.PermissionPrompt;
 import app.core.ServiceLauncher;
-import app.core.StartupGuard;
+import app.core.ReceiverGuard;
 import app.core.ThreadPools;
 
 /**
@@ -94,7 +94,7 @@ public class PlayerMediaButtonReceiver extends MediaButtonReceiver {
         }
 
         // Without permission, a prompt is shown and the key is dropped.
-        if (!PermissionHelper.isPermissionGranted()) {
+        if (!PermissionHelper.hasStoragePermission()) {
             PermissionPrompt.INSTANCE.show(context);
             return;
         }
@@ -172,7 +172,7 @@ public class PlayerMediaButtonReceiver extends MediaButtonReceiver {
       // receiver thread.
       if (intent == null) {
          return;
-      } else if (StartupGuard.isBlocked(context)) {
+      } else if (ReceiverGuard.isBlocked(context)) {
          return;
       } else {
          String action = intent.getAction();

@@ -26,8 +26,8 @@ public class BuildinHybridImpl extends BaseHybrid {
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
-    protected void setupWebView() {
-        super.setupWebView();
+    protected void onInit() {
+        super.onInit();
 
         getWebView().getSettings().setJavaScriptEnabled(true);
         getWebView().getSettings().setDomStorageEnabled(true);

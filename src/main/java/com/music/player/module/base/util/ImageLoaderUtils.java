@@ -38,7 +38,7 @@ import com.music.v4.gui.model.ThemeModel;
 import java.io.File;
 import java.security.MessageDigest;
 
-import app.core.BitmapBlur;
+import app.core.StackBlur;
 import app.core.CacheStrategy;
 import app.core.CropTransformation;
 import app.core.DimensionUtils;
@@ -77,7 +77,7 @@ public class ImageLoaderUtils {
         // before the rounding transformation.
         GlideProvider.with(context)
                 .load(path)
-                .asBitmap()
+                .decode(Bitmap.class)
                 .diskCacheStrategy(CacheStrategy.DEFAULT)
                 .placeholder(placeholder)
                 .listener(listener)
@@ -126,7 +126,7 @@ public class ImageLoaderUtils {
 
         GlideProvider.with(context)
                 .load(path)
-                .asBitmap()
+                .decode(Bitmap.class)
                 .diskCacheStrategy(CacheStrategy.DEFAULT)
                 .placeholder(placeholder)
                 .listener(listener)
@@ -142,7 +142,7 @@ public class ImageLoaderUtils {
         // This uses the application context instead of a context from the caller.
         GlideProvider.with(MusicPlayerApplication.getContext())
                 .load(url)
-                .asBitmap()
+                .decode(Bitmap.class)
                 .placeholder(errorImage)
                 .apply(defaultOptions)
                 .transformMultipleLegacy(new BlurTransformation(radius), new ScaleTransformation(scale, aspectRatio))
@@ -245,7 +245,7 @@ public class ImageLoaderUtils {
             if (radius <= 0) {
                 return toTransform;
             }
-            return BitmapBlur.blur(toTransform, radius, true, keepAlpha);
+            return StackBlur.blur(toTransform, radius, true, keepAlpha);
         }
 
         @Override

@@ -87,7 +87,7 @@ public class NoStoragePermissionView extends FrameLayout implements View.OnClick
                 result = true;
             }
         }
-        CustomLogger.INSTANCE.reportClick("click_permission_allow", positionSource, result ? 1 : 0);
+        CustomLogger.INSTANCE.reportClickWithIndex("click_permission_allow", positionSource, result ? 1 : 0);
     }
 
     @Override

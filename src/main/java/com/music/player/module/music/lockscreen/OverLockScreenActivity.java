@@ -54,7 +54,7 @@ public class OverLockScreenActivity extends DyActivity {
         String okText = context.getApplicationContext()
                 .getString(R.string.x1).toUpperCase();
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setView(ThemeManager.Companion.getThemeType(context) == 101
+                .setView(ThemeManager.Companion.getThemeMode(context) == 101
                         ? R.layout.nf : R.layout.ng);
         builder.setTitle(context.getResources().getString(R.string.wg));
         builder.setMessage(context.getString(R.string.a2t));

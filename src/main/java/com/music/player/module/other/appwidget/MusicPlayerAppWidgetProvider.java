@@ -86,21 +86,21 @@ public abstract class MusicPlayerAppWidgetProvider extends AppWidgetProvider {
 
         // When partial updates are unsupported, every prefixed action takes this branch. That
         // includes the permission check and the buttons, so they get a full refresh instead.
-        if (MusicWidgetHelper.ACTION_UPDATE_WIDGET.equals(intentAction) || !isPartialUpdateSupported) {
+        if (MusicWidgetHelper.ACTION_UPDATE.equals(intentAction) || !isPartialUpdateSupported) {
             views.setOnClickPendingIntent(R.id.v8, clickIntent);
-            MusicWidgetHelper.setupDefaultViews(context, views);
+            MusicWidgetHelper.bindViews(context, views);
             Class<?> serviceClazz = PlaybackProvider.findClass("MusicPlayerAppWidgetProvider");
             Intent intentUpdate = new Intent(context, serviceClazz);
-            intentUpdate.setAction(MusicWidgetHelper.ACTION_UPDATE_WIDGET);
+            intentUpdate.setAction(MusicWidgetHelper.ACTION_UPDATE);
             ServiceLauncher.startService(context, intentUpdate, serviceClazz);
             // the full layout is pushed, so no partial update here
             isPartialUpdateSupported = false;
             updateAppWidget = true;
         } else if (MusicWidgetHelper.ACTION_CHECK_PERMISSION.equals(intentAction)) {
             AppLog.logDebug("AppWidgetProvider", "ACTION_WIDGET_CHECK_PERMISSION.canReadStorage() = "
-                    + PermissionHelper.canReadStorage());
+                    + PermissionHelper.hasStoragePermission());
             // Pushed as a partial update when the device supports it.
-            MusicWidgetHelper.showPermissionPrompt(context, views, clickIntent);
+            MusicWidgetHelper.bindClickIntents(context, views, clickIntent);
             updateAppWidget = true;
         } else if (MusicWidgetHelper.ACTION_BACKWARD.equals(intentAction)
                 || MusicWidgetHelper.ACTION_FORWARD.equals(intentAction)
@@ -205,7 +205,7 @@ public abstract class MusicPlayerAppWidgetProvider extends AppWidgetProvider {
 
         // System widget broadcasts lack the prefix. AppWidgetProvider routes them to onUpdate,
         // onEnabled and onDisabled.
-        if (!intentAction.startsWith(MusicWidgetHelper.ACTION_PREFIX)) {
+        if (!intentAction.startsWith(MusicWidgetHelper.PREFIX)) {
             super.onReceive(context, intent);
             return;
         }
@@ -221,8 +221,8 @@ public abstract class MusicPlayerAppWidgetProvider extends AppWidgetProvider {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         // Handles the refresh in this provider directly. It then broadcasts the same action within
         // the app's package so other receivers of it refresh too.
-        onReceive(context, new Intent(MusicWidgetHelper.ACTION_UPDATE_WIDGET));
-        Intent intent = new Intent(MusicWidgetHelper.ACTION_UPDATE_WIDGET);
+        onReceive(context, new Intent(MusicWidgetHelper.ACTION_UPDATE));
+        Intent intent = new Intent(MusicWidgetHelper.ACTION_UPDATE);
         intent.setPackage("music.download.free.muiscplayer.offline.mp3player");
         context.sendBroadcast(intent);
     }

@@ -74,8 +74,8 @@ public class EqualizerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         AdCenter.INSTANCE
-                .show(this, "launch_splash", "hot_start")
-                .setCallback(new LaunchInfo(this, ActivityTracker2.getLastForegroundDuration() <= 0));
+                .splashPresenter(this, "launch_splash", "hot_start")
+                .showAd(new LaunchInfo(this, ActivityTracker2.getLastForegroundDuration() <= 0));
     }
 
     @Override

@@ -32,6 +32,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
 
         initFeedbackSdk();
         super.onCreate(savedInstanceState);
+        setTitleColor(themeTitleColor());
 
         setContentView(R.layout.a9);
 
@@ -90,8 +91,8 @@ public class FeedbackActivity extends BaseFeedbackActivity {
         return ThemeAttrUtils.getThemeColor(getTheme(), com.android.crashx.R.attr.foreground_primary);
     }
 
-    @Override
-    public int getTitleColor() {
+    // Activity.getTitleColor() is final, so onCreate hands this colour to it through setTitleColor.
+    private int themeTitleColor() {
         return ThemeAttrUtils.getThemeColor(getTheme(), com.android.crashx.R.attr.foreground_primary);
     }
 

@@ -55,7 +55,6 @@ import app.core.ArtworkLoader;
 import app.core.FormatUtils;
 import kotlin.jvm.functions.Function0;
 import app.core.PlaybackListener5;
-import app.core.ReportHelper;
 import app.core.SensorAnalyticsTracker;
 import app.core.SessionTracker;
 import app.core.TranslucentHelper;
@@ -95,12 +94,12 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
 
     PlaybackListener5 playbackListener = new PlaybackListener5() {
         @Override
-        public void onTimeChanged(long time) {
+        public void onPositionChanged(long time) {
             updateProgress();
         }
 
         @Override
-        public void onStateChanged(int state) {
+        public void onPlaybackState(int state) {
             onPlaybackStateChanged(state);
         }
 
@@ -113,7 +112,7 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
     private void autoPlayIfNeeded() {
         // autoPlay is cleared only after play2 actually runs, so a blocked or disconnected start
         // keeps the request and is retried on the next onStart.
-        if (!autoPlay || !PlaybackProvider.isConnected() || PlaybackProvider.isPlaying() || blockChecker.shouldBlock(this)) {
+        if (!autoPlay || !PlaybackProvider.isConnected() || PlaybackProvider.isPlaying() || blockChecker.isScreenLocked(this)) {
             return;
         }
         PlaybackProvider.play2();
@@ -237,7 +236,7 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
         favorite = !favorite;
         favoriteButton.setActivated(favorite);
         PlaybackProvider.updateFavorite();
-        ReportHelper.report("click_favorite_player", null, null);
+        com.music.player.log.CustomLogger.INSTANCE.reportClick("click_favorite_player");
         MediaWrapper wrapper = PlaybackProvider.getCurrentMedia();
         // The update event is posted only when there is a current item, but the toast still shows.
         if (wrapper != null) {
@@ -278,7 +277,7 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
 
             // A true return means the intercept took over the play request. Its callback swaps in
             // the returned item and plays it only when passed true.
-            if (LMFInteceptUtilKt.intercept(media, this, true, new Function2<MediaWrapper, Boolean, Unit>() {
+            if (LMFInteceptUtilKt.checkIntercept(media, this, true, new Function2<MediaWrapper, Boolean, Unit>() {
                 @Override
                 public Unit invoke(MediaWrapper mediaWrapper, Boolean aBoolean) {
                     if (aBoolean) {
@@ -292,7 +291,7 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
             }
 
             // Plays only if the unlock check passes or playback is already running.
-            if (UnlockUtil.INSTANCE.checkUnlock(media, this, getClickSource(),
+            if (UnlockUtil.INSTANCE.checkUnlockPlay(media, this, getClickSource(),
                     "unlock_mini_bar_or_detail_click_play", null) || PlaybackProvider.isPlaying()) {
                 PlaybackProvider.play2();
             }
@@ -351,7 +350,7 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MusicPlayEvent event) {
-        if (event.continuePlay()) {
+        if (event.isContinuePlay()) {
             PlaybackProvider.play2();
         }
     }
@@ -428,12 +427,12 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
         swipeBackLayoutView.setOnDispatchTouchEventListener(this);
         swipeBackLayoutView.addSwipeListener(new SwipeBackLayout.SimpleSwipeListener() {
             @Override
-            public void onSwipeClosed() {
+            public void onFullSwipe() {
                 closeActivity();
             }
 
             @Override
-            public void onSwipeStateChanged(int state) {
+            public void onScrollStateChange(int state, float scrollPercent) {
                 PowerSavingModeActivity.this.onSwipeStateChanged(state);
             }
         });
@@ -478,7 +477,7 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
     protected void onSwipeStateChanged(int state) {
         // Translucency is reapplied on every swipe state change, except on API 26.
         if (Build.VERSION.SDK_INT != 26) {
-            TranslucentHelper.setTranslucent(this);
+            TranslucentHelper.makeTranslucent(this);
         }
     }
 
@@ -520,8 +519,8 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
 
         }
 
-        titleView.setText(FormatUtils.formatDisplayText(media.getBaseName()));
-        artistView.setText(FormatUtils.formatDisplayText(media.getArtistForDisplay()));
+        titleView.setText(FormatUtils.nullToEmpty(media.getBaseName()));
+        artistView.setText(FormatUtils.nullToEmpty(media.getArtistForDisplay()));
         playPauseButton.setActivated(PlaybackProvider.isPlaying());
         favorite = media.isInLibrary();
         favoriteButton.setActivated(favorite);

@@ -59,7 +59,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The ad is preloaded only when the card has ad info in AdInfoStore.
      */
     private void openCard(Card card){
-        AdInfoStore.AdInfo adInfo = AdInfoStore.getAdInfo(card);
+        AdInfoStore.AdInfo adInfo = AdInfoStore.getInfo(card);
         if (adInfo != null) {
             Context context = MusicPlayerApplication.getContext();
             DeviceUtils.ensureInitialized(context);
@@ -271,7 +271,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        return viewTypeProvider.getItemViewType(position, getCard(position));
+        return viewTypeProvider.getViewType(position, getCard(position));
     }
 
     @Override

@@ -38,13 +38,13 @@ public class AdCardViewHolder extends MixedViewHolder implements AdCloseButton.O
     }
 
     @Override
-    public void onCloseFallback() {
+    public void onFallbackClick() {
         // The card is removed only when a config exists for this placement and marks it closable;
         // otherwise this fallback does nothing.
         AdConfig adConfigByAdPos = AdConfigManager.getInstance().getAdConfigByAdPos(this.adPosition);
         if (adConfigByAdPos != null && adConfigByAdPos.isClosable()) {
             this.adapter.removeCard(this.card);
-            AdCloseHelper.instance.markClosed(this.adPosition, this.adIndex);
+            AdCloseHelper.INSTANCE.recordClose(this.adPosition, this.adIndex);
         }
     }
 
@@ -57,7 +57,7 @@ public class AdCardViewHolder extends MixedViewHolder implements AdCloseButton.O
         this.adIndex = intAnnotationOrDefault;
         // The fields are stored before the ad is shown so that the close and refresh callbacks see
         // this card. container is set in onCardViewClick, which has to run first.
-        this.adView = ListAdCardManager.instance.showAdView(this.container, str, intAnnotationOrDefault);
+        this.adView = ListAdCardManager.INSTANCE.showAdView(this.container, str, intAnnotationOrDefault);
         AppLog.logDebug("AdCardViewHolder", "AdCardViewHolder updateFields adPos: " + str + " index: " + intAnnotationOrDefault + " card: " + newCard + " adView: " + this.adView);
         View view = this.adView;
         if (view != null) {
@@ -98,7 +98,7 @@ public class AdCardViewHolder extends MixedViewHolder implements AdCloseButton.O
                 new StringBuilder().append("AdCardViewHolder adIndex:").append(this.adIndex);
             }
             if (str2 != null) {
-                ListAdCardManager.instance.refreshLoad(str, str2, this.adIndex);
+                ListAdCardManager.INSTANCE.refreshLoad(str, str2, this.adIndex);
             }
             this.canReport = true;
         }

@@ -30,7 +30,7 @@ import app.core.CardUtils;
 import app.core.ColorUtils2;
 import app.core.RecyclerViewVisibilityHandler;
 import app.core.SizeInfo;
-import app.core.TextFormatUtils;
+import app.core.FormatUtils;
 import app.core.ThemeAttrUtils;
 import app.core.TimeUtils2;
 
@@ -104,13 +104,13 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
         // Views are looked up in the passed view. Entries whose view is missing from this layout
         // are skipped and never bound.
         for (AnnotationEntry annotationEntry : defaultAnnotations) {
-            View findViewById = view.findViewById(annotationEntry.viewId);
+            View findViewById = view.findViewById(annotationEntry.key);
             if (findViewById != null) {
                 this.annotationViews.put(findViewById, annotationEntry);
             }
         }
         for (SizeInfo sizeInfo : this.actionViews) {
-            View actionView = view.findViewById(sizeInfo.viewId);
+            View actionView = view.findViewById(sizeInfo.height);
             if (actionView != null) {
                 // The entry itself is the tag, so the listener reads whatever action
                 // onCardSelected last wrote into it.
@@ -120,7 +120,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                     public void onClick(View view) {
                         Object tag = view.getTag();
                         if (tag != null && (tag instanceof SizeInfo)) {
-                            String str = ((SizeInfo) tag).action;
+                            String str = ((SizeInfo) tag).name;
                             CommonCardViewHolder commonCardViewHolder = CommonCardViewHolder.this;
                             commonCardViewHolder.handleAction(view.getContext(), CommonCardViewHolder.this, commonCardViewHolder.card, str);
                         }
@@ -129,7 +129,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
             }
         }
         for (AnnotationEntry clickableEntry : this.clickableEntries) {
-            View clickableView = view.findViewById(clickableEntry.viewId);
+            View clickableView = view.findViewById(clickableEntry.key);
             if (clickableView != null) {
                 this.tagViews.put(clickableView, clickableEntry);
                 // The tag is the same entry object whose action onCardSelected updates, so the
@@ -140,7 +140,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                     public void onClick(View view) {
                         Object tag = view.getTag();
                         if (tag != null && (tag instanceof AnnotationEntry)) {
-                            String str = ((AnnotationEntry) tag).action;
+                            String str = ((AnnotationEntry) tag).label;
                             CommonCardViewHolder commonCardViewHolder = CommonCardViewHolder.this;
                             commonCardViewHolder.handleAction(view.getContext(), CommonCardViewHolder.this, commonCardViewHolder.card, str);
                         }
@@ -180,7 +180,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                 buildAnnotationMap();
                 for (View annotationView : this.annotationViews.keySet()) {
                     AnnotationEntry annotationEntry = this.annotationViews.get(annotationView);
-                    Annotation findAnnotation = findAnnotation(annotationEntry.annotationId);
+                    Annotation findAnnotation = findAnnotation(annotationEntry.index);
                     if (findAnnotation == null) {
                         // When the annotation is absent, the entry's size field is used as the
                         // visibility value.
@@ -197,20 +197,20 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                     }
                 }
                 for (SizeInfo sizeInfo : this.actionViews) {
-                    Annotation actionAnnotation = findAnnotation(sizeInfo.annotationId);
+                    Annotation actionAnnotation = findAnnotation(sizeInfo.width);
                     if (actionAnnotation != null) {
-                        sizeInfo.action = actionAnnotation.action;
-                        View findViewById = this.itemView.findViewById(sizeInfo.viewId);
+                        sizeInfo.name = actionAnnotation.action;
+                        View findViewById = this.itemView.findViewById(sizeInfo.height);
                         if (findViewById != null) {
                             // An empty action applies the entry's defaultVisibility; any other
                             // action makes the view VISIBLE (0).
-                            findViewById.setVisibility(TextUtils.isEmpty(sizeInfo.action) ? sizeInfo.defaultVisibility : 0);
+                            findViewById.setVisibility(TextUtils.isEmpty(sizeInfo.name) ? sizeInfo.mode : 0);
                         }
                     }
                 }
                 for (View tagView : this.tagViews.keySet()) {
                     AnnotationEntry tagEntry = this.tagViews.get(tagView);
-                    Annotation tagAnnotation = findAnnotation(tagEntry.annotationId);
+                    Annotation tagAnnotation = findAnnotation(tagEntry.index);
                     if (tagAnnotation == null) {
                         tagView.setVisibility(tagEntry.size);
                     } else {
@@ -220,10 +220,10 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                         } catch (Throwable th) {
                             AppLog.reportCaught(new RuntimeException("Error occurs when update fields, entry = " + tagEntry.toString() + ", throwable = " + th.getMessage()));
                         }
-                        tagEntry.action = tagAnnotation.action;
+                        tagEntry.label = tagAnnotation.action;
                         // After binding, visibility is set again from the action. With an empty
                         // action the view falls back to size even though a value was bound.
-                        tagView.setVisibility(TextUtils.isEmpty(tagEntry.action) ? tagEntry.size : 0);
+                        tagView.setVisibility(TextUtils.isEmpty(tagEntry.label) ? tagEntry.size : 0);
                     }
                 }
                 // The aspect ratio and margins are applied last. cardId must be non-null here.
@@ -323,7 +323,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
     }
 
     private boolean isVisibilityEntry(AnnotationEntry annotationEntry) {
-        int i = annotationEntry.annotationId;
+        int i = annotationEntry.index;
         return i == 2 || i == 20025;
     }
 
@@ -335,7 +335,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
         int placeholder;
         // The placeholder depends on the row position, so it varies from row to row. Ids 20026 and
         // 20023 use the alternate icon set.
-        if (usesAvatarPlaceholder(annotationEntry.annotationId)) {
+        if (usesAvatarPlaceholder(annotationEntry.index)) {
             placeholder = CardUtils.getAlternateCoverIcon(getLayoutPosition());
         } else {
             placeholder = CardUtils.getDefaultCoverIcon(getLayoutPosition());
@@ -361,14 +361,14 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
             textView.setVisibility(annotationEntry.size);
             return;
         }
-        int i = annotationEntry.annotationId;
+        int i = annotationEntry.index;
         String str;
         // Ids 10001, 10008 and 11 expect a Long, and 20012 and 20013 an Integer string resource.
         // Anything else must be a String, or the cast throws to the caller.
         if (i == 10001) {
-            str = TextFormatUtils.formatDuration(((Long) obj).longValue());
+            str = FormatUtils.formatTime(((Long) obj).longValue());
         } else if (i == 10008) {
-            str = TextFormatUtils.formatSize(((Long) obj).longValue());
+            str = FormatUtils.formatSize(((Long) obj).longValue());
         } else if (i == 11) {
             str = TimeUtils2.formatRelativeTime(getFragment().getContext(), ((Long) obj).longValue());
         } else if (isStringResourceEntry(i)) {

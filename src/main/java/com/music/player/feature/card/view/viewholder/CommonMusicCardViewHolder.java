@@ -28,7 +28,7 @@ import app.core.DeviceUtils;
 import app.core.DisplayUtils;
 import app.core.RecyclerViewVisibilityHandler;
 import app.core.SizeInfo;
-import app.core.TextFormatUtils;
+import app.core.FormatUtils;
 
 /**
  * A music card variant. View ids are matched to annotations through static tables, and the
@@ -77,7 +77,7 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
     @Override
     public void onCardViewClick(int i, View view) {
         for (SizeInfo actionEntry : actionEntries) {
-            View findViewById = view.findViewById(actionEntry.viewId);
+            View findViewById = view.findViewById(actionEntry.height);
             if (findViewById != null) {
                 findViewById.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -103,7 +103,7 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
             }
         }
         for (AnnotationEntry annotationEntry : annotationEntries) {
-            View annotationView = view.findViewById(annotationEntry.viewId);
+            View annotationView = view.findViewById(annotationEntry.key);
             if (annotationView != null) {
                 this.annotationViews.put(annotationView, annotationEntry);
             }
@@ -147,7 +147,7 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
                 this.shown = false;
                 this.card = newCard;
                 for (View actionView : this.actionViews.keySet()) {
-                    Annotation annotation = CardUtils.getAnnotation(newCard, this.actionViews.get(actionView).annotationId);
+                    Annotation annotation = CardUtils.findAnnotation(newCard, this.actionViews.get(actionView).width);
                     String str = null;
                     if (annotation != null) {
                         str = annotation.action;
@@ -159,12 +159,12 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
                 }
                 for (View annotationView : this.annotationViews.keySet()) {
                     AnnotationEntry annotationEntry = this.annotationViews.get(annotationView);
-                    Annotation entryAnnotation = CardUtils.getAnnotation(newCard, annotationEntry.annotationId);
+                    Annotation entryAnnotation = CardUtils.findAnnotation(newCard, annotationEntry.index);
                     // Views whose annotation is absent are left as they were.
                     if (entryAnnotation != null) {
                         Object annotationValue = annotationEntry.valueType.getAnnotationValue(entryAnnotation);
                         // For 20005, a missing or zero Long hides the view instead of binding it.
-                        if (annotationEntry.annotationId == 20005 && (annotationValue == null || ((annotationValue instanceof Long) && ((Long) annotationValue).longValue() == 0))) {
+                        if (annotationEntry.index == 20005 && (annotationValue == null || ((annotationValue instanceof Long) && ((Long) annotationValue).longValue() == 0))) {
                             annotationView.setVisibility(8);
                         } else {
                             annotationView.setVisibility(0);
@@ -198,7 +198,7 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
         // Card 2003 never binds images here; the image views keep whatever they held.
         if (this.card.cardId.intValue() != 2003) {
             int placeholder = music.download.free.muiscplayer.offline.mp3player.R.drawable.dx;
-            int annotationId = annotationEntry.annotationId;
+            int annotationId = annotationEntry.index;
             // Ids 20007 and 20008 fall back to a color resource; all other ids fall back to
             // drawable dx.
             if (annotationId == 20007 || annotationId == 20008) {
@@ -220,8 +220,8 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
         }
         // 20005 is formatted as a duration, other Long values print as plain numbers, and anything
         // else must be a String.
-        if (annotationEntry.annotationId == 20005) {
-            str = TextFormatUtils.formatDuration(((Long) obj).longValue());
+        if (annotationEntry.index == 20005) {
+            str = FormatUtils.formatTime(((Long) obj).longValue());
         } else if (obj instanceof Long) {
             str = String.valueOf(((Long) obj).longValue());
         } else {

@@ -87,7 +87,7 @@ public class NotificationHandler extends BasePlaybackHandler {
 
          // The notification gets a copy of the cover, with the same config and mutability. A null
          // cover stays null.
-         Bitmap cover = NotificationBitmapCover.Companion.getInstance().getCoverBitmap(media);
+         Bitmap cover = NotificationBitmapCover.Companion.getInstance().getBitmap(media);
          // An empty second string is replaced by a resource; the ticker joins both, e.g. "Song"
          // and "Band" give "Song - Band".
          NotificationInfo pb = new NotificationInfo(artist, TextUtils.isEmpty(album) ? this.getContext().getResources().getString(music.download.free.muiscplayer.offline.mp3player.R.string.a87) : album, cover != null ? cover.copy(cover.getConfig(), cover.isMutable()) : null, false, false, true, artist + " - " + album, this.getPlayer().isPlaying(), media);
@@ -121,7 +121,7 @@ public class NotificationHandler extends BasePlaybackHandler {
       if (!forcePlaying || ScreenStateHelper.isScreenOn()) {
          AudioFocusManager audioFocusManager = AudioFocusManager.getInstance();
          if (audioFocusManager.hasAudioFocus() && ActivityTracker2.isInBackground()) {
-            WatchDogReporter.reportEvent("showInBack", "serviceCreate");
+            WatchDogReporter.reportLifecycle("showInBack", "serviceCreate");
             notification = null;
          }
       } else {
@@ -250,7 +250,7 @@ public class NotificationHandler extends BasePlaybackHandler {
                this.notificationUpdated = false;
                this.notificationShown = true;
                // The built notification travels in the widget-update intent along with its id.
-               Intent intent = new Intent(this.getContext(), NotificationFlags.resolveWidgetClass(this.serviceClass));
+               Intent intent = new Intent(this.getContext(), NotificationFlags.resolveWidgetClass(this.getPlayer().getService().getClass()));
                intent.putExtra("extra_key_update_widget", removeSyncState);
                intent.putExtra("extra_key_notification_id", 3);
                intent.putExtra("extra_key_notification", notification);
@@ -279,7 +279,7 @@ public class NotificationHandler extends BasePlaybackHandler {
       if (hasSyncState || ServiceLauncher.shouldStartForeground(intent)) {
          boolean isRemoveNotification = this.startForegroundIfNeeded(hasSyncState);
          if (!hasSyncState && !this.getPlayer().isPlaying()) {
-            Logger2.logInfo("NotificationHandler", "startOrStopForegroundServiceWithNotificationIfNeed stopForeground isRemoveNotification", isRemoveNotification);
+            Logger2.log("NotificationHandler", "startOrStopForegroundServiceWithNotificationIfNeed stopForeground isRemoveNotification", isRemoveNotification);
             this.getPlayer().getService().stopForeground(isRemoveNotification);
          }
       }

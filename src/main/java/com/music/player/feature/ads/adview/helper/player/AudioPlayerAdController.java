@@ -152,7 +152,7 @@ public class AudioPlayerAdController {
         // create() hands its subscriber to bindPauseSubscriber, and emitPauseState feeds it.
         // Signals sent before that are dropped. With a 250 ms debounce, a pause followed by a
         // resume within 250 ms delivers only the resume.
-        Observable.create(this::bindPauseSubscriber)
+        Observable.<Boolean>create(this::bindPauseSubscriber)
                 .debounce(250, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onClickPauseChanged, this::onClickPauseError);
@@ -252,7 +252,7 @@ public class AudioPlayerAdController {
 
     public void onPlaybackResume() {
         // Only acts when adHelper is not triggered.
-        if (!adHelper.isTriggered()) {
+        if (!adHelper.getShowPending()) {
             if (isAdShowing()) {
                 hideAd();
             }
