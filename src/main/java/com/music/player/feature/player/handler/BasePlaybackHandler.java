@@ -75,14 +75,13 @@ public abstract class BasePlaybackHandler {
 		return callbacks;
 	}
 
-	/** The service's playback state (current media, playing, pause), as the handlers query it. */
+	// getCallbacks under the two names the handlers call it by.
 	protected PlaybackCallbacks getMediaRepository() {
-		return callbacks;
+		return getCallbacks();
 	}
 
-	// The handlers drive playback through the delegate they were built with.
 	protected PlaybackCallbacks getPlayer() {
-		return callbacks;
+		return getCallbacks();
 	}
 
 	public void refresh() {
