@@ -2,9 +2,12 @@
 // inflates a binding layout and hands its views to the generated binding class that the app's mappers name.
 package androidx.databinding;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 
 public class DataBindingUtil {
     private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
@@ -27,7 +30,7 @@ public class DataBindingUtil {
                                                         boolean attachToParent, DataBindingComponent component) {
         boolean useChildren = parent != null && attachToParent;
         int startChildren = useChildren ? parent.getChildCount() : 0;
-        View view = inflater.inflate(layoutId, parent, attachToParent);
+        View view = keepingViewStubTags(inflater).inflate(layoutId, parent, attachToParent);
         if (!useChildren) {
             return bind(component, view, layoutId);
         }
@@ -40,6 +43,31 @@ public class DataBindingUtil {
             children[i] = parent.getChildAt(startChildren + i);
         }
         return bind(component, children, layoutId);
+    }
+
+    /**
+     * A ViewStub drops the android:tag of its element (its constructor reads only its own attributes), where the
+     * data-binding compiler keeps the "binding_N" tag that maps it; this inflater hands the tag on.
+     */
+    private static LayoutInflater keepingViewStubTags(LayoutInflater inflater) {
+        LayoutInflater tagging = inflater.cloneInContext(inflater.getContext());
+        tagging.setFactory2(new LayoutInflater.Factory2() {
+            @Override
+            public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+                return onCreateView(name, context, attrs);
+            }
+
+            @Override
+            public View onCreateView(String name, Context context, AttributeSet attrs) {
+                if (!"ViewStub".equals(name)) {
+                    return null;
+                }
+                ViewStub stub = new ViewStub(context, attrs);
+                stub.setTag(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "tag"));
+                return stub;
+            }
+        });
+        return tagging;
     }
 
     public static <T extends ViewDataBinding> T bind(View root) {

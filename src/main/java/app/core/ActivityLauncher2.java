@@ -604,7 +604,7 @@ public class ActivityLauncher2 implements AnimArrays {
             Boolean fromRedirect
     ) {
         // Preparation runs before the launch and does not depend on whether the start succeeds.
-        AudioPlayerPreparer.INSTANCE.prepare();
+        AudioPlayerPreparer.INSTANCE.markLocalMediaPlayGuideShown();
 
         intent.setClass(context, AudioPlayerActivity.class);
         intent.putExtra("hide_ads", hideAds);

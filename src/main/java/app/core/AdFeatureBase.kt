@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.CoroutineScope as AppCoroutineScope
+
 /**
  * Open so ad feature types can extend it; it declares no state.
  */

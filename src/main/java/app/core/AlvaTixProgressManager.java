@@ -8,7 +8,7 @@ import com.music.player.feature.player.AbstractPlaybackService;
 import com.music.player.media.MediaWrapper;
 import com.alvatix.exoplayer.impl.VideoPlayInfo;
 
-class AlvaTixProgressManager extends MediaPlayerController {
+class AlvaTixProgressManager extends BasePlayerManager {
     boolean playWhenReady = false;
     long savedPosition = 0;
     private PlayerEngine progressSource;
@@ -32,7 +32,7 @@ class AlvaTixProgressManager extends MediaPlayerController {
             // A value of 0 or less is treated as not yet known and is re-read from the player on
             // every tick until it is positive.
             if (savedPosition <= 0) {
-                savedPosition = exoPlayer.ă();
+                savedPosition = exoPlayer.getDuration();
             }
             // Clamps progress to savedPosition: a position of 5200 with savedPosition 5000 reports
             // 5000, and if savedPosition is still 0 it reports 0.
@@ -75,7 +75,7 @@ class AlvaTixProgressManager extends MediaPlayerController {
         Logger2.log("MemCacheAlvaTixPlayManager", "onPlayerStateChanged playWhenReady:" + playWhenReady + " playbackState:" + playbackState);
         this.playWhenReady = playWhenReady;
         // Re-read on every state change so the clamp and getDuration follow the player.
-        savedPosition = exoPlayer != null ? exoPlayer.ă() : 0;
+        savedPosition = exoPlayer != null ? exoPlayer.getDuration() : 0;
         scheduleProgressUpdate();
         super.onPlayerStateChanged(playWhenReady, playbackState);
     }
@@ -95,7 +95,7 @@ class AlvaTixProgressManager extends MediaPlayerController {
     @Override
     protected void startPlayingMedia(MediaWrapper media, VideoPlayInfo videoInfo) {
         super.startPlayingMedia(media, videoInfo);
-        playbackParameters = exoPlayer.é();
+        playbackParameters = new PlaybackParameters(exoPlayer.getPlaybackSpeed());
         // Reset for the new media so the next tick re-reads the value from the player.
         savedPosition = 0;
         scheduleProgressUpdate();
@@ -105,7 +105,7 @@ class AlvaTixProgressManager extends MediaPlayerController {
     public float getVolume() {
         // Uses the last known playback parameters and falls back to the superclass value until
         // they are set.
-        return playbackParameters != null ? playbackParameters.É : super.getVolume();
+        return playbackParameters != null ? playbackParameters.speed : super.getVolume();
     }
 
     public boolean isPlayingNow() {

@@ -47,14 +47,14 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
      * through the inherited listener, not the weak reference.
      */
     @Override
-    public void onShow() {
+    public void onRendered() {
         adModel.recordImpression();
         InterstitialAdManager.takeAd(placementId);
-        listener.onShow();
+        listener.onAdImpression();
     }
 
     @Override
-    public Map<String, Object> getExtras() {
+    public Map<String, Object> getTrackingParams() {
         // Filled from ad_extra only while the map is empty, and later calls return the same
         // synchronized map. If ad_extra has no elements, the fill is attempted again on each call.
         SnapDataMap dataMap = adModel.getDataMap();
@@ -81,7 +81,7 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public void onOpened() {
+    public void onImpression() {
         new StringBuilder().append("onAdOpen: ").append(placementId);
         if (listenerRef != null) {
             InterstitialAdManager.ShowListener showListener = this.listenerRef.get();
@@ -92,7 +92,7 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public void onClick(View view, String str, Map<String, String> map) {
+    public void onClick2(View view, String str, Map<String, String> map) {
         new StringBuilder().append("onAdClick: ").append(placementId);
         adModel.setShowProgressView(false);
         adModel.handleClick(view, str, map);
@@ -115,12 +115,12 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public String getIconUrl() {
+    public String getAdId() {
         return adModel.getIconUrl();
     }
 
     @Override
-    public String getBannerHtml() {
+    public String getBannerUrl2() {
         return adModel.getAdxBannerHtml();
     }
 
@@ -130,37 +130,37 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public String getCtaText() {
+    public String getAdSource() {
         return adModel.getCtaText();
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getVideoHeight2() {
         return adModel.getVideoHeight(0);
     }
 
     @Override
-    public int getBannerHeight() {
+    public int getAdType() {
         return adModel.getAdxBannerHeight();
     }
 
     @Override
-    public int getVideoWidth() {
+    public int getVideoWidth2() {
         return adModel.getVideoWidth(0);
     }
 
     @Override
-    public String getVideoUrl() {
+    public String getVideoUrl2() {
         return adModel.getVideoUrl();
     }
 
     @Override
-    public String getDescription() {
+    public String getClickUrl() {
         return adModel.getDescription();
     }
 
     @Override
-    public String getBannerUrl() {
+    public String getImageUrl() {
         return adModel.getBannerUrl();
     }
 }

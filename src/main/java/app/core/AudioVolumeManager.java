@@ -3,8 +3,6 @@ package app.core;
 import android.content.Context;
 import android.os.Handler;
 
-import java.util.Collection;
-
 public final class AudioVolumeManager implements ActivityCallbacks.Listener {
 
    private static AudioVolumeManager instance;
@@ -36,8 +34,8 @@ public final class AudioVolumeManager implements ActivityCallbacks.Listener {
            this.activeSessions = SessionRegistry.create();
        }
 
-       for (FriendlyOverlaySession session : (Collection<FriendlyOverlaySession>) this.activeSessions.getAll()) {
-           session.getSessionTracker().setVolume(volume);
+       for (SessionRegistry.Session session : this.activeSessions.getAll()) {
+           session.setVolume(volume);
        }
    }
 

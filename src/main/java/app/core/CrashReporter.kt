@@ -45,8 +45,8 @@ object CrashReporter {
     }
 
     @JvmStatic
-    fun log(message: String) {
-        crashlytics()?.log(message)
+    fun log(message: String?) {
+        message?.let { crashlytics()?.log(it) }
     }
 
     @JvmStatic

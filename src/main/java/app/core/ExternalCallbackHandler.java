@@ -23,6 +23,7 @@ public class ExternalCallbackHandler extends ServiceBase {
 
     private final RemoteCallbackList<IPlaybackCallback> callbacks = new RemoteCallbackList<>();
     private final CopyOnWriteArrayList<MediaEventListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<PlaybackListener3> playbackListeners = new CopyOnWriteArrayList<>();
     private MediaWrapper lastMedia;
 
     public ExternalCallbackHandler(PlaybackCallbacks playback, Supplier4 supplier) {
@@ -51,6 +52,25 @@ public class ExternalCallbackHandler extends ServiceBase {
         listeners.remove(listener);
     }
 
+    public void addPlaybackListener(PlaybackListener3 listener) {
+        if (listener != null && !playbackListeners.contains(listener)) {
+            playbackListeners.add(listener);
+        }
+    }
+
+    public void removePlaybackListener(PlaybackListener3 listener) {
+        playbackListeners.remove(listener);
+    }
+
+    private void notifyPlaybackListeners(PlaybackEvent event, PlaybackExceptionDetail detail) {
+        for (PlaybackListener3 l : playbackListeners) {
+            l.onPlaybackEvent(event, detail);
+            if (event == PlaybackEvent.ENDED) {
+                l.onPlaybackEnded();
+            }
+        }
+    }
+
     /** Sends the current media (when it changed) and the play state with the media length. */
     public void dispatchState() {
         MediaWrapper media = getPlayer().getPlayingMedia();
@@ -61,11 +81,13 @@ public class ExternalCallbackHandler extends ServiceBase {
     }
 
     public void dispatchEvent(PlaybackEvent event) {
+        notifyPlaybackListeners(event, null);
         broadcast(false, null, STATE_EVENT + event.ordinal(), getPlayer().isPlaying(), getPlayer().getCurrentPosition());
     }
 
     public void dispatchErrorDetail(PlaybackEvent event, PlaybackExceptionDetail detail) {
         Logger2.logValue("ExternalCallbackHandler", "dispatchErrorDetail", detail);
+        notifyPlaybackListeners(event, detail);
         broadcast(false, null, STATE_EVENT + event.ordinal(), false, getPlayer().getCurrentPosition());
     }
 
@@ -76,6 +98,9 @@ public class ExternalCallbackHandler extends ServiceBase {
     }
 
     public void onSeek(long position) {
+        for (PlaybackListener3 l : playbackListeners) {
+            l.onPositionChanged(position);
+        }
         broadcast(false, null, STATE_SEEK, getPlayer().isPlaying(), position);
     }
 
@@ -118,5 +143,6 @@ public class ExternalCallbackHandler extends ServiceBase {
     protected void onStop() {
         callbacks.kill();
         listeners.clear();
+        playbackListeners.clear();
     }
 }

@@ -3,4 +3,4 @@ package app.core
 /**
  * Adds nothing of its own and passes null to the BaseFullScreenAd constructor.
  */
-class FullScreenAdDefault protected constructor() : BaseFullScreenAd(null)
+abstract class FullScreenAdDefault protected constructor() : BaseFullScreenAd(null)

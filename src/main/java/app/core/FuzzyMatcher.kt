@@ -1,6 +1,7 @@
 package app.core
 
 import java.util.Locale
+import me.xdrop.fuzzywuzzy.FuzzySearch
 
 object FuzzyMatcher {
 
@@ -39,9 +40,9 @@ object FuzzyMatcher {
         }
 
         return if (partRatio) {
-            RatioCalculator.partialRatio(strA, strB)
+            FuzzySearch.partialRatio(strA, strB)
         } else {
-            RatioCalculator.ratio(strA, strB)
+            FuzzySearch.ratio(strA, strB)
         }
     }
 }

@@ -20,7 +20,7 @@ class HuaweiNotchHelper: BaseNotchHelper() {
         // Any reflection failure, including the class being absent on other devices, reports no
         // notch instead of throwing.
         return try {
-            val loadClass = OkDownloadProvider.É.classLoader
+            val loadClass = OkDownloadProvider.context.classLoader
                 .loadClass("com.huawei.android.util.HwNotchSizeUtil")
             val hasNotchInScreenMethod: Method = loadClass.getMethod("hasNotchInScreen")
             hasNotchInScreenMethod.invoke(loadClass) as Boolean

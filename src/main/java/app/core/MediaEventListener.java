@@ -2,6 +2,8 @@ package app.core;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.source.MediaLoadData;
+
 import java.io.IOException;
 
 /**
@@ -10,16 +12,16 @@ import java.io.IOException;
 public interface MediaEventListener {
 
   void onLoadStarted(int windowIndex, @Nullable PeriodIdentifier mediaPeriodId,
-      LoadRequest loadEventInfo, ErrorCallback2 mediaLoadData);
+      LoadRequest loadEventInfo, MediaLoadData mediaLoadData);
 
   void onLoadCompleted(int windowIndex, @Nullable PeriodIdentifier mediaPeriodId,
-      LoadRequest loadEventInfo, ErrorCallback2 mediaLoadData);
+      LoadRequest loadEventInfo, MediaLoadData mediaLoadData);
 
   void onLoadCanceled(int windowIndex, @Nullable PeriodIdentifier mediaPeriodId,
-      LoadRequest loadEventInfo, ErrorCallback2 mediaLoadData);
+      LoadRequest loadEventInfo, MediaLoadData mediaLoadData);
 
   void onUpstreamDiscarded(
-      int windowIndex, @Nullable PeriodIdentifier mediaPeriodId, ErrorCallback2 mediaLoadData);
+      int windowIndex, @Nullable PeriodIdentifier mediaPeriodId, MediaLoadData mediaLoadData);
 
   /**
    * Also receives the IOException and whether the load was canceled.
@@ -28,7 +30,7 @@ public interface MediaEventListener {
       int windowIndex,
       @Nullable PeriodIdentifier mediaPeriodId,
       LoadRequest loadEventInfo,
-      ErrorCallback2 mediaLoadData,
+      MediaLoadData mediaLoadData,
       IOException error,
       boolean wasCanceled);
 

@@ -1,23 +1,29 @@
 package app.core;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public final class PinyinConverter {
-    private static short readBit(byte[] bitFlags, byte[] data, int index) {
-        int j = index / 8;
-        int i = index % 8;
-        short d = (short) (data[index] & 0xFF);
-        return (bitFlags[j] & PinyinData.BIT_MASKS[i]) != 0 ? (short) (d | 256) : d;
+    private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
+
+    static {
+        FORMAT.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
     }
 
-    // The tables are split into blocks of 7000 characters starting at U+4E00
-    private static int getPinyinIndex(char letter) {
-        int offset = letter - '一';
-        if (offset >= 0 && offset < 7000) {
-            return readBit(PinyinCodesLow.BITS, PinyinCodesLow.VALUES, offset);
+    // The pinyin library's first reading, upper case without tone; null for a character it has none for
+    private static String lookup(char letter) {
+        try {
+            String[] readings = PinyinHelper.toHanyuPinyinStringArray(letter, FORMAT);
+            return readings == null || readings.length == 0 ? null : readings[0];
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            return null;
         }
-        if (7000 <= offset && offset < 14000) {
-            return readBit(PinyinCodesMid.BITS, PinyinCodesMid.VALUES, offset - 7000);
-        }
-        return readBit(PinyinCodesHigh.BITS, PinyinCodesHigh.VALUES, offset - 14000);
     }
 
     public static String convert(char letter) {
@@ -25,12 +31,12 @@ public final class PinyinConverter {
             if (letter == '〇') {
                 return "LING";
             }
-            return PinyinData.NAMES[getPinyinIndex(letter)];
+            return lookup(letter);
         }
         return String.valueOf(letter);
     }
 
     public static boolean isChinese(char letter) {
-        return ('一' <= letter && letter <= '\u9fa5' && getPinyinIndex(letter) > '\u0000') || '〇' == letter;
+        return ('一' <= letter && letter <= '\u9fa5' && lookup(letter) != null) || '〇' == letter;
     }
 }

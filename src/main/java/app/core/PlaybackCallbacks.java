@@ -176,5 +176,13 @@ public interface PlaybackCallbacks {
     List<String> getLocations();
     MediaWrapper getPlayingMedia();
     void setHeadsetEnabled(boolean enabled);
+    /** false keeps the next onPlaying from switching a video item to video (played from the notification). */
+    void setAutoResume(boolean autoResume);
+    /** The user paused since the audio focus handler last cleared it: a focus gain does not resume. */
+    boolean isPaused();
+    void setFocusSuspended(boolean suspended);
+    /** In-process listeners (the video popup) of the player's events and seeks. */
+    void addPlaybackListener(PlaybackListener3 listener);
+    void removePlaybackListener(PlaybackListener3 listener);
     PlaybackManager getPlaybackManager();
 }

@@ -35,7 +35,7 @@ public class PlaybackControlPanel implements OverlayPanel {
      */
     private ControlHandler handler;
     private Popup callback;
-    private PlaybackListener playbackListener;
+    private SimplePlaybackListener playbackListener;
     private TextView durationView = null;
     private TextView currentTimeView = null;
     private TextView titleView = null;
@@ -358,7 +358,7 @@ public class PlaybackControlPanel implements OverlayPanel {
         }
     }
 
-    private PlaybackListener createPlaybackListener() {
+    private SimplePlaybackListener createPlaybackListener() {
         return new SimplePlaybackListener() {
             @Override
             public void onProgress(long position) {
@@ -366,7 +366,7 @@ public class PlaybackControlPanel implements OverlayPanel {
             }
 
             @Override
-            public void onTimelineChanged(com.google.android.exoplayer2.u138 timeline, int reason) {
+            public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, int reason) {
                 PlaybackControlPanel.this.updateProgress(PlaybackProvider.getTime());
             }
 

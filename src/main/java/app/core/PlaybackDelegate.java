@@ -46,6 +46,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     protected PlaybackMessageHandler messageHandler;
     protected PlaybackMediaSessionHandler mediaSessionHandler;
     protected NotificationHandler notificationHandler;
+    private boolean pausedByUser;
     protected PlayQueueCacheHandler cacheHandler;
     protected VideoPlayHandler videoPlayHandler;
     protected ServiceCallback serviceCallback;
@@ -174,6 +175,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         // Only user pauses release focus and report the click. Position and metadata broadcast
         // happen for every pause.
         if (isClickedByUser) {
+            pausedByUser = true;
             changeAudioFocus(false);
             facade.startPlayerWithInfo("click_pause", getPlayInfo());
         }
@@ -355,6 +357,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void play() {
         Logger2.log("PlaybackDelegate", "play");
+        pausedByUser = false;
         if (unlockPlayHandler.unlockCurrentTrack()) {
             facade.resumeIfPossibleWhen(PlaybackDelegate::alwaysFalse, this::resetAssist);
         } else if (cacheHandler.isLoading()) {
@@ -1440,6 +1443,31 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     public boolean isVideoReady() {
         return videoPlayHandler.isReady();
+    }
+
+    @Override
+    public void addPlaybackListener(PlaybackListener3 listener) {
+        externalCallbackHandler.addPlaybackListener(listener);
+    }
+
+    @Override
+    public void removePlaybackListener(PlaybackListener3 listener) {
+        externalCallbackHandler.removePlaybackListener(listener);
+    }
+
+    @Override
+    public boolean isPaused() {
+        return pausedByUser;
+    }
+
+    @Override
+    public void setFocusSuspended(boolean suspended) {
+        pausedByUser = suspended;
+    }
+
+    @Override
+    public void setAutoResume(boolean autoResume) {
+        videoPlayHandler.setAutoPlay(autoResume);
     }
 
     @Override

@@ -136,9 +136,9 @@ public class PlaybackMessageHandler extends BasePlaybackHandler {
         // Resumes only when the current media is online, playback is waiting for the network, and
         // the event reports connected.
         if (getCallbacks().getCurrentMedia() != null && !getCallbacks().getCurrentMedia().isLocalUri()
-                && getCallbacks().isWaitingForNetwork()
+                && !getCallbacks().isPlayingOrLoading() && !getCallbacks().isPaused()
                 && event.value) {//network must be open
-            getCallbacks().resumeAfterNetwork(true);
+            getCallbacks().play();
         }
     }
 

@@ -103,7 +103,7 @@ public class PlayerGuideInterstitialWrapper implements LarkSelfInterstitialAdAct
         // tracked.
         playerGuide().canShowGuide(adPos, params);
         // getTrackParams returns a copy, so the put below leaves adParams unchanged.
-        Map<String, Object> paramsMap = getTrackParams();
+        Map<String, Object> paramsMap = getTrackingParams();
         paramsMap.put("ad_sub_form", adSubForm);
         AdTrackUtil.trackClick(adTag, paramsMap, null);
     }

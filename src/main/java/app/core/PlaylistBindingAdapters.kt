@@ -1,6 +1,7 @@
 package app.core
 
 import androidx.databinding.BindingAdapter
+import com.bumptech.glide.request.RequestOptions
 import com.music.player.module.base.util.ImageLoaderUtils
 import com.music.player.module.base.widget.LPImageView
 import music.download.free.muiscplayer.offline.mp3player.R
@@ -13,14 +14,14 @@ object PlaylistBindingAdapters {
         if (model == null) return
         // The placeholder shows while loading; corners are rounded by 8dp converted to pixels for
         // the screen density.
-        ImageLoaderUtils.loadWithListener(view.context, model,
-            ImageRequestOptions.placeholderOf(R.drawable.ur)
-                .ă(
-                    CoverTransformation(),
+        ImageLoaderUtils.loadInto(view.context, model,
+            RequestOptions.placeholderOf(R.drawable.ur)
+                .transform(
+                    ImageLoaderUtils.CenterCropTransformation(),
                     com.music.player.module.base.util.ImageLoaderUtils.RoundCornerTransformation(
                         DimensionUtils.convertDpToPx(8)
                     )
-                ) as ImageRequestOptions,
+                ),
             view,
             null
         )

@@ -123,12 +123,8 @@ public class PopupController implements PlaybackListener3,
      * flags and hides it.
      */
     private void closePopup() {
-        if (playerController.getModeSwitcher() != null) {
-            playerController.getModeSwitcher().switchMode(2);
-        }
-        playerController.setInPopup(false);
-        playerController.setFloating(false);
-        playerController.hidePopup(true);
+        IntentNavigator.startActivityClass(context, NotificationFlags.getActivityClass(playerController.isAudioOnly()));
+        playerController.removeVideoPlayPopupIfNeed(true);
     }
 
     @Override
@@ -137,10 +133,10 @@ public class PopupController implements PlaybackListener3,
             // R.id.ag1 is playPauseButton, bound in show(). Taps are ignored until the player is
             // ready, and a pause is recorded before it happens.
             case R.id.ag1:
-                if (playerController.isReady()) {
+                if (playerController.isPrepared()) {
                     if (playerController.isPlaying()) {
-                        playerController.getActionRecorder().record(true, PlaybackLogMessages.VIDEO_PLAY_PAUSE_LOG);
-                        playerController.pause(true);
+                        playerController.getCallback().setForeground(true, PlaybackLogMessages.VIDEO_PLAY_PAUSE_LOG);
+                        playerController.pauseByUser(true);
                     } else {
                         playerController.play();
                     }
@@ -151,9 +147,7 @@ public class PopupController implements PlaybackListener3,
             case R.id.a1t:
                 Logger2.logInfo("LarkPlayer/PopupManager", "stop by popup_close");
                 WatchDogReporter.reportEvent(WatchDogReporter.INSTANCE, "stop", "popup_close", 0L, "stop");
-                playerController.setInPopup(false);
-                playerController.setStopReason(2);
-                playerController.stop(true, false);
+                playerController.stopPlayback("popup_close");
                 break;
             // R.id.a1u is expandButton.
             case R.id.a1u:
@@ -242,7 +236,7 @@ public class PopupController implements PlaybackListener3,
     };
 
     @Override
-    public void onPlayerEvent(PlaybackEvent event, PlaybackExceptionDetail exception) {
+    public void onPlaybackEvent(PlaybackEvent event, PlaybackExceptionDetail exception) {
         AppLog.logDebug("LarkPlayer/PopupManager", "onPlayerEvent=" + event);
         switch (event) {
             case PLAYING:
@@ -262,10 +256,10 @@ public class PopupController implements PlaybackListener3,
             // The popup is torn down before the controller switches to "music" mode.
             case ERROR:
                 dismiss();
-                playerController.switchToMode("music", false);
+                playerController.switchToVideo(false);
                 break;
             case STOPPED:
-                playerController.hidePopup(true);
+                playerController.removeVideoPlayPopupIfNeed(true);
                 break;
         }
     }
@@ -289,16 +283,14 @@ public class PopupController implements PlaybackListener3,
         if (popupLayout == null) {
             return;
         }
-        playerController.setInPopup(false);
-        playerController.setPopupVisible(false);
+        playerController.setIsVideoPlaying(false);
         playerController.removePlaybackListener(this);
-        playerController.setDisplayMode(0);
         if (popupLayout != null) {
             popupLayout.dismiss();
             popupLayout = null;
         }
         // Removes the exact listener instance that show() registered.
-        playerController.getPlaybackController().removePlayerViewListener(playerListener);
+        playerController.getService().getPlaybackStatus().removePlayerViewListener(playerListener);
 
     }
 
@@ -330,30 +322,29 @@ public class PopupController implements PlaybackListener3,
         detector.setOnDoubleTapListener(this);
         popupLayout.setGestureDetector(detector);
 
-        PlaybackController2 controller = playerController.getPlaybackController();
+        PlaybackController2 controller = playerController.getService().getPlaybackStatus();
 
         // 获取到PlayerView，设置Player
 
         playerView = (BasePlayerView) popupLayout.findViewById(R.id.a1p);
         // The view is attached before setPlayer so the controller tracks it as the current player
         // view.
-        controller.attachPlayerView(playerView);
-        playerView.setPlayer(controller.getPlayer());
+        controller.setPlayerView(playerView);
+        playerView.setPlayer(controller.getExoPlayer());
 
         // 注册PlayerViewListener
         controller.addPlayerViewListener(playerListener);
 
         // 标志位修改为true
-        playerController.setInPopup(true);
-        playerController.setPopupVisible(true);
+        playerController.setIsVideoPlaying(true);
 
         // 按当前播放状态刷新界面
         if (!playerController.isPlaying()) {
             // Runs the event handler synchronously to set the button state, keep-screen-on and
             // notification from the current state.
-            onPlayerEvent(PlaybackEvent.PAUSED, null);
+            onPlaybackEvent(PlaybackEvent.PAUSED, null);
         } else {
-            onPlayerEvent(PlaybackEvent.PLAYING, null);
+            onPlaybackEvent(PlaybackEvent.PLAYING, null);
         }
 
         showNotification();

@@ -10,9 +10,14 @@ import java.util.Collections;
  * app-state tracking (AudioVolumeManager) run while at least one session is active.
  */
 public final class SessionRegistry {
+    /** What a registered session offers: AudioVolumeManager passes the device volume to each active one. */
+    public interface Session {
+        void setVolume(float volume);
+    }
+
     private static final SessionRegistry INSTANCE = new SessionRegistry();
-    private final ArrayList<FriendlyOverlaySession> sessions = new ArrayList<>();
-    private final ArrayList<FriendlyOverlaySession> activeSessions = new ArrayList<>();
+    private final ArrayList<Session> sessions = new ArrayList<>();
+    private final ArrayList<Session> activeSessions = new ArrayList<>();
 
     public static SessionRegistry getInstance() {
         return INSTANCE;
@@ -22,12 +27,12 @@ public final class SessionRegistry {
         return INSTANCE;
     }
 
-    public void addSession(FriendlyOverlaySession session) {
+    public void addSession(Session session) {
         sessions.add(session);
     }
 
     /** The first active session starts the tracking. */
-    public void notifyStart(FriendlyOverlaySession session) {
+    public void notifyStart(Session session) {
         boolean hadActive = hasActiveSessions();
         activeSessions.add(session);
         if (!hadActive) {
@@ -36,7 +41,7 @@ public final class SessionRegistry {
     }
 
     /** Removing the last active session stops the tracking. */
-    public void removeSession(FriendlyOverlaySession session) {
+    public void removeSession(Session session) {
         boolean hadActive = hasActiveSessions();
         sessions.remove(session);
         activeSessions.remove(session);
@@ -45,11 +50,11 @@ public final class SessionRegistry {
         }
     }
 
-    public Collection<FriendlyOverlaySession> getSessions() {
+    public Collection<Session> getSessions() {
         return Collections.unmodifiableCollection(sessions);
     }
 
-    public Collection<FriendlyOverlaySession> getAll() {
+    public Collection<Session> getAll() {
         return Collections.unmodifiableCollection(activeSessions);
     }
 

@@ -3,7 +3,7 @@ package app.core
 /**
  * 带可空标题的接口
  */
-interface Titled<T> : Metadata, Marker, Tag {
+interface Titled<T> : Marker, Tag {
   /**
    * 标题，可能为空
    */

@@ -1,5 +1,7 @@
 package app.core
 
+import okio.ByteString
+
 /**
  * Returns "" when no extension or name is found; names that are not already a hex hash are reduced
  * to an MD5 digest.
@@ -33,3 +35,6 @@ private val queryStripPattern = "^[^?]+".toRegex()
 fun String.stripQuery(): String? {
     return queryStripPattern.find(this)?.value
 }
+
+/** The SHA-1 hex of the string: the key the ad resource cache files a resource under. */
+fun String.cacheKey(): String = ByteString.encodeUtf8(this).sha1().hex()

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.URLUtil;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.text.TextRenderer;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.dradaza.webplayer.rules.RuleManager;
 import com.pierfrancescosoffritti.youtubeplayer.NewWebPlayerView;
@@ -38,7 +39,7 @@ public class WebPlayerBridge extends AbstractPlayer {
       adapter = new NewWebPlayerView(context);
       webPlayerView = adapter;
     } catch (Exception e) {
-      notifyError(PlaybackErrors.create(new Exception("NewWebPlayer Init Error"), 0));
+      notifyPlayerError(PlaybackErrors.create(new Exception("NewWebPlayer Init Error"), 0));
       AppLog.reportCaught(e);
       WatchDogReporter.reportWebViewCrash("", "new_web_player");
       return;
@@ -50,7 +51,7 @@ public class WebPlayerBridge extends AbstractPlayer {
     timeoutTimer = new EnterExitTimer(null, 30 * 1000, new Runnable() {
       @Override
       public void run() {
-        VideoPlayInfo videoInfo = getVideoInfo();
+        VideoPlayInfo videoInfo = getVideoPlayInfo();
         if (videoInfo == null) {
           return;
         }
@@ -58,13 +59,13 @@ public class WebPlayerBridge extends AbstractPlayer {
         if (NetworkUtils2.isNetworkConnected(AppContext.getContext())) {
           // Raising retryTime keeps the next play() of this video from reporting load_start again.
           videoInfo.retryTime += 1;
-          notifyError(PlaybackErrors.create(new Exception("NewWebPlayer Load Timeout"), 0));
+          notifyPlayerError(PlaybackErrors.create(new Exception("NewWebPlayer Load Timeout"), 0));
         } else {
-          notifyError(PlaybackErrors.createFromException(new SocketException("NO_CONNECTION")));
+          notifyPlayerError(PlaybackErrors.createFromException(new SocketException("NO_CONNECTION")));
         }
       }
     }, null);
-    adapter.player.getController().setCallback(new PlayerEventCallback() {
+    adapter.player.getPlayerBridge().addCallback(new PlayerEventCallback() {
       @Override
       public void onReady(boolean ready) {
         // Only a ready state of true stops the timeout.
@@ -78,13 +79,13 @@ public class WebPlayerBridge extends AbstractPlayer {
         // Stops the timeout so the same load does not also report a timeout error.
         timeoutTimer.cancel();
 
-        VideoPlayInfo videoInfo = getVideoInfo();
+        VideoPlayInfo videoInfo = getVideoPlayInfo();
         if (videoInfo != null) {
           videoInfo.retryTime += 1;
         }
 
         Exception e = new Exception("NewWebPlayer Parse Error:" + error + ":" + msg);
-        notifyError(PlaybackErrors.create(e, 0));
+        notifyPlayerError(PlaybackErrors.create(e, 0));
       }
 
       @Override
@@ -99,7 +100,7 @@ public class WebPlayerBridge extends AbstractPlayer {
 
       @Override
       public void onProgressChanged(long position, long duration) {
-        setProgress(0);
+        // Position and duration are read from the page's player state when asked.
       }
 
       @Override
@@ -153,33 +154,28 @@ public class WebPlayerBridge extends AbstractPlayer {
     if (webPlayerView == null) {
       return Player.STATE_IDLE;
     }
-    return toPlaybackState(webPlayerView.player.getController().getPlayerState().state);
+    return toPlaybackState(webPlayerView.player.getPlayerBridge().getPlayerState().state);
   }
 
-  @Override
   public int getTrackType() {
     return 2;
   }
 
   @Override
-  public void setEventListener(Player.ua5 listener) {
+  public void setListener(Player.Listener listener) {
   }
 
-  @Override
   public void setPlayerListener(PlaybackParams.Listener listener) {
   }
 
-  @Override
   public boolean isReady() {
     return false;
   }
 
-  @Override
   public void setDataSource(String url) {
 
   }
 
-  @Override
   public String getSource() {
     return null;
   }
@@ -189,7 +185,7 @@ public class WebPlayerBridge extends AbstractPlayer {
     if (webPlayerView != null) {
       // The controller reports whole seconds; this scales them to milliseconds, so 90 becomes
       // 90000.
-      return webPlayerView.player.getController().getPlayerState().position * 1000L;
+      return webPlayerView.player.getPlayerBridge().getPlayerState().position * 1000L;
     } else {
       return 0;
     }
@@ -198,7 +194,7 @@ public class WebPlayerBridge extends AbstractPlayer {
   @Override
   public long getDuration() {
     if (webPlayerView != null) {
-      return webPlayerView.player.getController().getPlayerState().duration * 1000L;
+      return webPlayerView.player.getPlayerBridge().getPlayerState().duration * 1000L;
     } else {
       return 0;
     }
@@ -211,7 +207,7 @@ public class WebPlayerBridge extends AbstractPlayer {
 
   @Override
   public boolean isPlaying() {
-    VideoPlayInfo playInfo = getVideoInfo();
+    VideoPlayInfo playInfo = getVideoPlayInfo();
     if (playInfo != null) {
       return playInfo.playWhenReady;
     }
@@ -223,18 +219,16 @@ public class WebPlayerBridge extends AbstractPlayer {
     return false;
   }
 
-  @Override
   public long getBufferedDuration() {
     return 0;
   }
 
-  @Override
   public long getTotalBufferedDuration() {
     return 0;
   }
 
   @Override
-  public Player.ua5 getEventListener() {
+  public Player.Listener getListener() {
     return null;
   }
 
@@ -245,7 +239,7 @@ public class WebPlayerBridge extends AbstractPlayer {
 
   @Override
   public int getPlayerType() {
-    return PlayerBridge.WEB_PLAYER;
+    return 2;
   }
 
   @Override
@@ -254,14 +248,14 @@ public class WebPlayerBridge extends AbstractPlayer {
       // Only runs while the view exists, so a second release() does nothing. Clearing the view
       // makes later calls return early.
       timeoutTimer.cancel();
-      webPlayerView.player.release();
+      webPlayerView.player.onDestroy();
       webPlayerView = null;
     }
   }
 
   @Override
-  public void prepare(
-      com.google.android.exoplayer2.source.uc8 mediaSource, boolean resetPosition, boolean resetState) {
+  public void prepareSource(
+      com.google.android.exoplayer2.source.MediaSource mediaSource, boolean resetPosition, boolean resetState) {
 
   }
 
@@ -275,7 +269,7 @@ public class WebPlayerBridge extends AbstractPlayer {
     super.seekTo(positionMs);
     if (webPlayerView != null) {
       // Converts to whole seconds, dropping the remainder, so 1500 ms seeks to 1 s.
-      webPlayerView.player.getController().seekTo(positionMs/1000);
+      webPlayerView.player.getPlayerBridge().seek(positionMs/1000);
     }
   }
 
@@ -285,7 +279,6 @@ public class WebPlayerBridge extends AbstractPlayer {
   }
 
 
-  @Override
   public int getBufferedWindow() {
     return 0;
   }
@@ -295,13 +288,12 @@ public class WebPlayerBridge extends AbstractPlayer {
     return 0;
   }
 
-  @Override
   public int getVideoHeight() {
     return 0;
   }
 
   @Override
-  public void setVolumeLevel(float volume) {
+  public void setVolume(float volume) {
   }
 
   @Override
@@ -310,7 +302,7 @@ public class WebPlayerBridge extends AbstractPlayer {
   }
 
   @Override
-  public TrackInfo[] getTracks() {
+  public TrackInfo[] getSubtitleTracks() {
     return new TrackInfo[0];
   }
 
@@ -320,14 +312,13 @@ public class WebPlayerBridge extends AbstractPlayer {
   }
 
   @Override
-  public void selectAudioTrack(String trackId) {
+  public void setAudioTrack(String trackId) {
   }
 
   @Override
-  public void setSubtitleTrack(String trackId) {
+  public void setSubtitle(String trackId) {
   }
 
-  @Override
   public TextRenderer getCueInfo() {
     return null;
   }
@@ -342,17 +333,15 @@ public class WebPlayerBridge extends AbstractPlayer {
 
   }
 
-  @Override
   public boolean isLooping() {
     return false;
   }
 
   @Override
-  public void setShuffle(boolean shuffle) {
+  public void setShuffleEnabled(boolean shuffle) {
 
   }
 
-  @Override
   public int getRepeatCount() {
     return 0;
   }
@@ -398,15 +387,15 @@ public class WebPlayerBridge extends AbstractPlayer {
     playerViewLayout.addView(webPlayerView);
     videoContainer = playerViewLayout;
 
-    VideoPlayInfo videoInfo = getVideoInfo();
+    VideoPlayInfo videoInfo = getVideoPlayInfo();
     if (videoInfo != null) {
       // Applies the stored play state to the newly attached view.
-      setPaused(videoInfo.playWhenReady);
+      setPlayWhenReady(videoInfo.playWhenReady);
     }
   }
 
   @Override
-  public com.google.android.exoplayer2.u139 getTrackSelector() {
+  public com.google.android.exoplayer2.Tracks getVideoSize() {
     return null;
   }
 
@@ -420,7 +409,7 @@ public class WebPlayerBridge extends AbstractPlayer {
   }
 
   @Override
-  public com.google.android.exoplayer2.u138 getPlaybackParameters() {
+  public com.google.android.exoplayer2.Timeline getCurrentTimeline() {
     return null;
   }
 
@@ -436,18 +425,18 @@ public class WebPlayerBridge extends AbstractPlayer {
     }
     // Stops any timeout still pending from the previous video before a new load.
     timeoutTimer.cancel();
-    setVideoInfo(videoInfo);
+    setVideoPlayInfo(videoInfo);
     // load_start is reported for a new video, or for the first try of a reset player; retries with
     // retryTime > 0 are not reported.
     if ((videoInfo.resetPlayer && videoInfo.retryTime == 0) || isNewVideo(videoInfo)) {
-      eventReporter.report("load_start", videoInfo);
+      playLogger.report("load_start", videoInfo);
     }
     // The parsed id is stored in mediaTitle and shows up in the error message below.
     videoInfo.mediaTitle = YouTubeUrlUtil.parseVideoId(videoInfo.videoUrl);
     setPlaybackState(10003);
     // TextUtils.isEmpty also catches a null URL, so stripDesktopParam never receives null.
     if (TextUtils.isEmpty(videoInfo.videoUrl)) {
-      notifyError(PlaybackErrors.create(new Exception("NewWebPlayer Resource Error"), 0));
+      notifyPlayerError(PlaybackErrors.create(new Exception("NewWebPlayer Resource Error"), 0));
       AppLog.reportCaughtWithTag(
           new IllegalStateException(
               "video url :"
@@ -458,14 +447,14 @@ public class WebPlayerBridge extends AbstractPlayer {
       return false;
     }
     // Loaded without &app=desktop.
-    webPlayerView.player.getController().loadVideo(stripDesktopParam(videoInfo.videoUrl));
+    webPlayerView.player.getPlayerBridge().loadUrl(stripDesktopParam(videoInfo.videoUrl));
 
-    getVideoInfo().position = 0;
+    getVideoPlayInfo().position = 0;
     // Online, the 30 s timeout starts. Offline, the timer is asked to exit with no delay.
     if (NetworkUtils2.isNetworkConnected(AppContext.getContext())) {
       timeoutTimer.start();
     } else {
-      timeoutTimer.scheduleExitAfter(0);
+      timeoutTimer.exitAfter(0);
     }
     return true;
   }
@@ -473,21 +462,22 @@ public class WebPlayerBridge extends AbstractPlayer {
   @Override
   public void stop(boolean reset, String scene) {
     // Without a video or a view there is nothing to stop, and the superclass is not called either.
-    if (getVideoInfo() == null || webPlayerView == null) {
+    if (getVideoPlayInfo() == null || webPlayerView == null) {
       return;
     }
     super.stop(reset, scene);
     if (reset) {
       // Reported before the video info is cleared.
-      eventReporter.reportStop("play_stop", currentVideo, scene);
-      setVideoInfo(null);
-      webPlayerView.player.getController().stop();
+      playLogger.report("play_stop", getVideoPlayInfo(), scene);
+      setVideoPlayInfo(null);
+      webPlayerView.player.getPlayerBridge().stop();
     }
   }
 
   @Override
-  public void setPaused(boolean paused) {
-    VideoPlayInfo videoInfo = getVideoInfo();
+  public void setPlayWhenReady(boolean paused) {
+    super.setPlayWhenReady(paused);
+    VideoPlayInfo videoInfo = getVideoPlayInfo();
     if (videoInfo == null || webPlayerView == null) {
       return;
     }
@@ -495,10 +485,10 @@ public class WebPlayerBridge extends AbstractPlayer {
     // match: code 1 when playing, code 2 when paused, both READY.
     videoInfo.playWhenReady = paused;
     if (paused) {
-      webPlayerView.player.getController().play();
+      webPlayerView.player.getPlayerBridge().play();
       setPlaybackState(toPlaybackState(1));
     } else {
-      webPlayerView.player.getController().pause();
+      webPlayerView.player.getPlayerBridge().pause();
       setPlaybackState(toPlaybackState(2));
     }
   }
@@ -516,5 +506,88 @@ public class WebPlayerBridge extends AbstractPlayer {
       url = url.replace("&app=desktop", "");
     }
     return url;
+  }
+
+  // The web page plays one video, with no ads, tracks, loudness control or FFT output.
+  @Override
+  public void setOutputListener(PlaybackParams.OutputListener outputListener) {
+  }
+
+  @Override
+  public boolean isLoading() {
+    return false;
+  }
+
+  @Override
+  public long getContentPosition() {
+    return getCurrentPosition();
+  }
+
+  @Override
+  public long getBufferedPosition() {
+    return 0;
+  }
+
+  @Override
+  public boolean hasNextMediaItem() {
+    return false;
+  }
+
+  @Override
+  public int getNextWindowIndex() {
+    return com.google.android.exoplayer2.C.INDEX_UNSET;
+  }
+
+  @Override
+  public int getAudioSessionId() {
+    return AudioEffectsManager.DEFAULT_SESSION_ID;
+  }
+
+  @Override
+  public void setLoudnessGain(int loudnessGain) {
+  }
+
+  @Override
+  public int getLoudnessGain() {
+    return 0;
+  }
+
+  @Override
+  public com.alvatix.exoplayer.impl.FFTAudioProcessor getFftProcessor() {
+    return null;
+  }
+
+  @Override
+  public int getAudioTrackCount() {
+    return 0;
+  }
+
+  @Override
+  public int getSubtitleTrackCount() {
+    return 0;
+  }
+
+  @Override
+  public void setExternalSubtitle(String url) {
+  }
+
+  @Override
+  public String getSelectedSubtitle() {
+    return null;
+  }
+
+  @Override
+  public com.google.android.exoplayer2.trackselection.TrackSelectionArray getTrackSelections() {
+    return null;
+  }
+
+  @Override
+  public int getRendererCount() {
+    return 0;
+  }
+
+  @Override
+  public boolean isLocalPlayer() {
+    return false;
   }
 }

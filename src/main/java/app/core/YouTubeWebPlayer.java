@@ -70,10 +70,10 @@ public class YouTubeWebPlayer extends AbstractPlayer {
 
         @Override
         public void run() {
-            if (getVideoInfo() == null) {
+            if (getVideoPlayInfo() == null) {
                 return;
             }
-            notifyError(
+            notifyPlayerError(
                     PlaybackErrors.create(new Exception("YouTube WEB VIEW prepare error"), 0));
 
         }
@@ -86,13 +86,13 @@ public class YouTubeWebPlayer extends AbstractPlayer {
 
         @Override
         public void run() {
-            if (getVideoInfo() == null) {
+            if (getVideoPlayInfo() == null) {
                 return;
             }
-            if (!getVideoInfo().playWhenReady) {
+            if (!getVideoPlayInfo().playWhenReady) {
                 return;
             }
-            notifyError(
+            notifyPlayerError(
                     PlaybackErrors.create(new Exception("YouTube WEB VIEW loadVideo error"), 0));
 
         }
@@ -130,10 +130,10 @@ public class YouTubeWebPlayer extends AbstractPlayer {
                         if (!isAvailable && getPlaybackState() == 10003) {
                             handler.removeCallbacks(prepareTimeoutTask);
                             handler.removeCallbacks(loadTimeoutTask);
-                            if (getVideoInfo() != null) {
-                                getVideoInfo().retryTime++;
+                            if (getVideoPlayInfo() != null) {
+                                getVideoPlayInfo().retryTime++;
                             }
-                            notifyError(PlaybackErrors.create(
+                            notifyPlayerError(PlaybackErrors.create(
                                     new Exception("YouTube WEB VIEW no internet access"), 0));
                         }
                     }
@@ -157,17 +157,17 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                WebViewHelper.destroyWebView(webView);
+                if (playerView != null) WebViewUtils.destroyWebView(context, playerView.getWebView());
             }
         }, 5000);
 
         playerView = new YouTubePlayerView(context);
-        playerView.£(new com.pierfrancescosoffritti.youtubeplayer.ua2() {
+        playerView.initialize(new com.pierfrancescosoffritti.youtubeplayer.ua2() {
             private final YouTubePlayerView initialView = playerView;
             private boolean pendingPlay = autoPlay;
             private boolean handled = false;
 
-            // Retries only error 4, and only once per listener. The repost re-enters À(4) with
+            // Retries only error 4, and only once per listener. The repost re-enters onError(4) with
             // handled set, so the second pass goes on to report the error.
             private boolean handleRetry(int error) {
                 if (error != 4) {
@@ -180,14 +180,14 @@ public class YouTubeWebPlayer extends AbstractPlayer {
                 playerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        À(4);
+                        onError(4);
                     }
                 });
                 return true;
             }
 
             @Override
-            public void Â() {
+            public void onReady() {
                 // Events from a view that has since been replaced are dropped.
                 if (playerView == null || initialView != playerView) {
                     return;
@@ -196,8 +196,8 @@ public class YouTubeWebPlayer extends AbstractPlayer {
                 // If autoplay was asked for before any video info existed, isReady stays false and
                 // pendingPlay stays set. Until then playLoadedVideo returns early after setting
                 // state 10003.
-                if (pendingPlay && videoInfo == null) {
-                    playerView.¥("", 0f);
+                if (pendingPlay && videoPlayInfo == null) {
+                    playerView.loadVideo("", 0f);
                     return;
                 }
                 // Cleared before loading, so later errors take the normal reporting path.
@@ -207,9 +207,9 @@ public class YouTubeWebPlayer extends AbstractPlayer {
             }
 
             @Override
-            public void ¤(int quality) {
-                super.¤(quality);
-                final VideoPlayInfo videoInfo1 = videoInfo;
+            public void onPlaybackQualityChange(int quality) {
+                super.onPlaybackQualityChange(quality);
+                final VideoPlayInfo videoInfo1 = videoPlayInfo;
                 if (videoInfo1 != null) {
                     // The numeric quality is stored as text in playerName.
                     videoInfo1.playerName = String.valueOf(quality);
@@ -220,8 +220,8 @@ public class YouTubeWebPlayer extends AbstractPlayer {
             }
 
             @Override
-            public void À(final int error) {
-                super.À(error);
+            public void onError(final int error) {
+                super.onError(error);
                 if (initialView != playerView) {
                     return;
                 }
@@ -244,21 +244,21 @@ public class YouTubeWebPlayer extends AbstractPlayer {
                     if (Log.isLoggable("BasePlayer", Log.VERBOSE)) {
                         new StringBuilder().append("WebView onError:").append(error);
                     }
-                    if (getVideoInfo() != null && error == 2) {
-                        getVideoInfo().retryTime++;
+                    if (getVideoPlayInfo() != null && error == 2) {
+                        getVideoPlayInfo().retryTime++;
                     }
-                    notifyError(PlaybackErrors
+                    notifyPlayerError(PlaybackErrors
                             .create(new Exception("YouTube WebView Error:" + error),
                                     0));
                 } else {
-                    notifyError(PlaybackErrors.fromIo(
+                    notifyPlayerError(PlaybackErrors.fromIo(
                             new SocketException("NO_CONNECTION")));
                 }
             }
 
             @Override
-            public void Á(int state) {
-                super.Á(state);
+            public void onStateChange(int state) {
+                super.onStateChange(state);
                 // State values not listed, such as 4, change nothing.
                 switch (state) {
                     case -1:
@@ -270,18 +270,18 @@ public class YouTubeWebPlayer extends AbstractPlayer {
                         break;
                     case 1:
                         // Counted as playing only when playback was requested or the "video"
-                        // marker arrived. Otherwise it makes the same ª() call as
+                        // marker arrived. Otherwise it makes the same pause() call as
                         // setPlayWhenReady(false).
-                        if (videoInfo != null && (videoInfo.playWhenReady || isVideoLoaded)) {
+                        if (videoPlayInfo != null && (videoPlayInfo.playWhenReady || isVideoLoaded)) {
                             int sessionId = AudioEffectsManager.DEFAULT_SESSION_ID;
                             AppLog.logInfo("AudioEffectsManager",
                                     "PlayerWebView.onAudioSessionId" + sessionId);
-                            setAudioSessionId(sessionId);
+                            notifyAudioSessionId(sessionId);
                             playWhenReady = true;
                             setPlaybackState(Player.STATE_READY);
                         } else {
                             isVideoLoaded = false;
-                            playerView.ª();
+                            playerView.pause();
                         }
                         break;
                     case 2:
@@ -303,33 +303,33 @@ public class YouTubeWebPlayer extends AbstractPlayer {
             }
 
             @Override
-            public void Ã(String videoId, String duration) {
-                super.Ã(videoId, duration);
+            public void onVideoDuration(String videoId, String duration) {
+                super.onVideoDuration(videoId, duration);
                 setCurrentDuration(duration);
                 setCurrentVideoId(videoId);
             }
 
             @Override
-            public void Ä(String videoId, String duration) {
+            public void onVideoData(String videoId, String duration) {
                 // Only the literal id "video" sets the flag. The next updatePlaybackState clears
                 // it again.
                 if ("video".equals(videoId)) {
                     isVideoLoaded = true;
                 }
-                onVideoData(videoId, duration);
+                super.onVideoData(videoId, duration);
             }
 
             @Override
-            public void ª(float seconds) {
-                super.ª(seconds);
+            public void onCurrentSecond(float seconds) {
+                super.onCurrentSecond(seconds);
                 // Seconds to milliseconds, truncated: 12.5 s becomes 12500.
                 long position = (long)(seconds * 1000);
                 YouTubeWebPlayer.this.positionMs = position;
             }
 
             @Override
-            public void Å(float loadedSeconds) {
-                super.Å(loadedSeconds);
+            public void onLoadedSeconds(float loadedSeconds) {
+                super.onLoadedSeconds(loadedSeconds);
                 // After stopPlayback(true), buffered updates are ignored until state -1 or 3
                 // clears isStopped.
                 if (isStopped) {
@@ -347,21 +347,21 @@ public class YouTubeWebPlayer extends AbstractPlayer {
             }
 
             @Override
-            public void µ() {
-                super.µ();
+            public void onApiChange() {
+                super.onApiChange();
                 scheduleResumeCheck();
             }
 
             @Override
-            public void º(String url, String ex) {
-                super.º(url, ex);
+            public void onVideoQuality(String url, String ex) {
+                super.onVideoQuality(url, ex);
                 setCurrentQuality(ex);
                 setCurrentVideoId(url);
             }
 
             @Override
-            public void £(String e) {
-                super.£(e);
+            public void onLog(String e) {
+                super.onLog(e);
 
                 if (Log.isLoggable("BasePlayer", Log.VERBOSE)) {
                     new StringBuilder().append("WebView onLog:").append(e);
@@ -376,7 +376,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
      * before checkInternetAccess, which reports only in that state.
      */
     private void playLoadedVideo() {
-        if (getVideoInfo() == null) {
+        if (getVideoPlayInfo() == null) {
             return;
         }
         setPlaybackState(10003);
@@ -393,23 +393,23 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         checkInternetAccess();
         handler.removeCallbacks(loadTimeoutTask);
         handler.postDelayed(loadTimeoutTask, 90000);
-        String videoId = videoInfo.mediaTitle;
+        String videoId = videoPlayInfo.mediaTitle;
         // An id that fails the pattern is only reported; it is still passed on.
         if (videoId == null || !videoIdPattern.matcher(videoId).find()) {
             AppLog.reportCaughtWithTag(
-                    new IllegalStateException("video url :" + videoInfo.videoUrl + ", invalid videoId :" + videoId),
+                    new IllegalStateException("video url :" + videoPlayInfo.videoUrl + ", invalid videoId :" + videoId),
                     "play");
         }
 
         // The start position goes over in whole seconds, 83500 ms becoming 83. It is then zeroed
         // so a later reload starts from the beginning.
-        playerView.¥(videoId, getVideoInfo().position / 1000L);
-        getVideoInfo().position = 0;
+        playerView.loadVideo(videoId, getVideoPlayInfo().position / 1000L);
+        getVideoPlayInfo().position = 0;
 
     }
 
     /**
-     * After 500 ms, repeats the µ() call that setPlayWhenReady(true) makes, but only if playback
+     * After 500 ms, repeats the play() call that setPlayWhenReady(true) makes, but only if playback
      * is still wanted.
      */
     private void scheduleResumeCheck() {
@@ -419,8 +419,8 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         playerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (videoInfo != null && playWhenReady && playerView != null) {
-                    playerView.µ();
+                if (videoPlayInfo != null && playWhenReady && playerView != null) {
+                    playerView.play();
                 }
             }
         }, 500);
@@ -438,18 +438,18 @@ public class YouTubeWebPlayer extends AbstractPlayer {
             return;
         }
 
-        EqualizerSettings settings = AudioEffectsManager.Equalizer.readEqualizerSettings();
+        EqualizerBands settings = AudioEffectsManager.EqualizerSettings.readEqualizerSettings();
         boolean enabled = AudioEffectsManager.isEnabled();
-        for (short i = 0; i < AudioEffectsManager.Equalizer.getNumberOfBands(); i++) {
-            int hertz = AudioEffectsManager.Equalizer.toHertz(
-                    AudioEffectsManager.Equalizer.getBandFrequency(i));
+        for (short i = 0; i < AudioEffectsManager.EqualizerSettings.getNumberOfBands(); i++) {
+            int hertz = AudioEffectsManager.EqualizerSettings.toHertz(
+                    AudioEffectsManager.EqualizerSettings.getBandFrequency(i));
             // Each level is scaled by the top of the level range, so 750 against a maximum of 1500
             // sends 0.5. Disabled effects send 0 for every band.
             float level = enabled
                     ? (float) (settings.getBandLevel(i))
-                    / AudioEffectsManager.Equalizer.getLevelRange()[1] : 0;
+                    / AudioEffectsManager.EqualizerSettings.getBandLevels()[1] : 0;
 
-            playerView.¢(hertz, level);
+            playerView.setEqualizerBand(hertz, level);
         }
     }
 
@@ -458,7 +458,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         super.seekTo(positionMs);
         if (playerView != null) {
             // Truncated to whole seconds: 83999 ms seeks to 83.
-            playerView.À((int) (positionMs / 1000));
+            playerView.seekTo((int) (positionMs / 1000));
         }
     }
 
@@ -467,7 +467,6 @@ public class YouTubeWebPlayer extends AbstractPlayer {
             boolean resetState) {
     }
 
-    @Override
     public void setDataSourceUrl(String dataSource) {
 
     }
@@ -487,8 +486,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         return 1;
     }
 
-    @Override
-    public void addPlayerListener(PlayerEvents.Listener listener) {
+    public void addPlayerListener(PlaybackParams.Listener listener) {
 
     }
 
@@ -540,12 +538,12 @@ public class YouTubeWebPlayer extends AbstractPlayer {
 
         YouTubePlayerView yp = this.playerView;
 
-        // A view that is not ready is discarded when ¤() is true, then rebuilt with autoplay off.
+        // A view that is not ready is discarded when it never became initialized, then rebuilt with autoplay off.
         // isAttached stays false.
         if (yp == null || !isReady) {
             isAttached = false;
-            if (yp != null && yp.¤()) {
-                this.playerView.º();
+            if (yp != null && yp.isNotInitialized()) {
+                this.playerView.release();
                 this.playerView = null;
             }
             initPlayerView(false);
@@ -563,13 +561,13 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         if (yg == null) {
             videoContainer.addView(this.playerView);
         } else {
-            // Already in this container: returns without calling µ() again.
+            // Already in this container: returns without calling play() again.
             if (yg == videoContainer) {
                 return;
             }
             yg.removeView(this.playerView);
             videoContainer.addView(this.playerView);
-            this.playerView.µ();
+            this.playerView.play();
 
         }
     }
@@ -584,7 +582,6 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         return false;
     }
 
-    @Override
     public long getContentBufferedPosition() {
         return 0;
     }
@@ -597,12 +594,12 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         loadCount++;
         EventBusHelper.register(this);
         // Must run before updateVideoInfo so it compares against the previous info.
-        final boolean force = checkNewVideo(videoInfo);
-        updateVideoInfo(videoInfo);
+        final boolean force = isNewVideo(videoInfo);
+        setVideoPlayInfo(videoInfo);
         // load_start is logged for a first attempt of a reset or for a different video, not for
         // retries.
         if ((videoInfo.resetPlayer && videoInfo.retryTime == 0) || force) {
-            analytics.logEvent("load_start", videoInfo);
+            playLogger.report("load_start", videoInfo);
         }
         videoInfo.mediaTitle = YouTubeUrlUtil.parseVideoId(videoInfo.videoUrl);
         if (!TextUtils.isEmpty(videoInfo.mediaTitle) && videoInfo.resetPlayer) {
@@ -625,22 +622,22 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     public void stop(boolean resetPlayer, String reason) {
         super.stop(resetPlayer, reason);
         if (resetPlayer) {
-            EventBusManager.getInstance().unregister(this);
+            EventBusHelper.unregister(this);
             cancelInternetCheck();
             getBufferedPosition();
             if (getPlaybackState() == Player.STATE_ENDED) {
                 getCurrentPosition();
             }
 
-            analytics.logEventWithReason("play_stop", videoInfo, reason);
-            updateVideoInfo(null);
+            playLogger.report("play_stop", videoPlayInfo, reason);
+            setVideoPlayInfo(null);
             if (playerView != null) {
-                playerView.ª();
+                playerView.pause();
             }
 
             if (playerView != null && !isReady) {
-                if (playerView.¤()) {
-                    playerView.º();
+                if (playerView.isNotInitialized()) {
+                    playerView.release();
                     playerView = null;
                 }
             }
@@ -673,18 +670,18 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     @Override
     public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
-        if (getVideoInfo() != null) {
+        if (getVideoPlayInfo() != null) {
             // Mirrored into the video info, because loadTimeoutTask and state 1 read it from
             // there.
-            getVideoInfo().playWhenReady = playWhenReady;
+            getVideoPlayInfo().playWhenReady = playWhenReady;
         }
         if (playerView == null) {
             return;
         }
         if (playWhenReady) {
-            playerView.µ();
+            playerView.play();
         } else {
-            playerView.ª();
+            playerView.pause();
         }
         setPlaybackState(Player.STATE_READY);
     }
@@ -714,7 +711,6 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         return 0;
     }
 
-    @Override
     public int getPreviousWindowIndex() {
         return 0;
     }
@@ -789,7 +785,6 @@ public class YouTubeWebPlayer extends AbstractPlayer {
 
     }
 
-    @Override
     public boolean isMuted() {
         return false;
     }
@@ -809,7 +804,6 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         return 0;
     }
 
-    @Override
     public int getVideoRendererCount() {
         return 0;
     }
@@ -866,8 +860,75 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         this.currentDuration = currentDuration;
     }
 
-    @Override
     public String getCurrentUrl() {
         return null;
+    }
+
+    // The IFrame player plays one video, with no ads, tracks, loudness control or FFT output.
+    @Override
+    public void setOutputListener(PlaybackParams.OutputListener outputListener) {
+    }
+
+    @Override
+    public boolean isPlayingAd() {
+        return false;
+    }
+
+    /** The duration the page last reported, in seconds, as milliseconds; 0 while unknown. */
+    @Override
+    public long getDuration() {
+        try {
+            return currentDuration == null ? 0 : (long) (Float.parseFloat(currentDuration) * 1000);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public boolean hasNextMediaItem() {
+        return false;
+    }
+
+    @Override
+    public int getNextWindowIndex() {
+        return com.google.android.exoplayer2.C.INDEX_UNSET;
+    }
+
+    @Override
+    public void setLoudnessGain(int loudnessGain) {
+    }
+
+    @Override
+    public int getLoudnessGain() {
+        return 0;
+    }
+
+    @Override
+    public com.alvatix.exoplayer.impl.FFTAudioProcessor getFftProcessor() {
+        return null;
+    }
+
+    @Override
+    public int getAudioTrackCount() {
+        return 0;
+    }
+
+    @Override
+    public int getSubtitleTrackCount() {
+        return 0;
+    }
+
+    @Override
+    public void setExternalSubtitle(String url) {
+    }
+
+    @Override
+    public String getSelectedSubtitle() {
+        return null;
+    }
+
+    @Override
+    public boolean isLocalPlayer() {
+        return false;
     }
 }

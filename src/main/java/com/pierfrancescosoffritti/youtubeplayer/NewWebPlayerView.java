@@ -9,7 +9,7 @@ import com.dradaza.webplayer.player.WebPlayerHybrid;
 import app.core.HybridHelper;
 
 public class NewWebPlayerView extends WebView {
-    public WebPlayerHybrid É = null;
+    public WebPlayerHybrid player = null;
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -48,7 +48,7 @@ public class NewWebPlayerView extends WebView {
     // black background, attaches the hybrid player and disables downloads
     private void ¢() {
         setBackgroundColor(0xFF000000);
-        É = (WebPlayerHybrid) HybridHelper.attach(this, WebPlayerHybrid.class);
+        player = (WebPlayerHybrid) HybridHelper.attach(this, WebPlayerHybrid.class);
         setDownloadListener(null);
     }
 

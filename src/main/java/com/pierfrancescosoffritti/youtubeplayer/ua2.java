@@ -1,37 +1,40 @@
 package com.pierfrancescosoffritti.youtubeplayer;
 
-public abstract class ua2 implements YouTubePlayer.uba {
+public abstract class ua2 implements YouTubePlayer.Listener {
 
     @Override
-    public void µ() { }
+    public void onApiChange() { }
 
     @Override
-    public void ¥(String error) { }
+    public void onPlaybackRateChange(String error) { }
 
     @Override
-    public void º(String videoId, String something) { }
+    public void onVideoQuality(String videoId, String something) { }
 
     @Override
-    public void Ã(String videoId, String something) { }
+    public void onVideoDuration(String videoId, String something) { }
 
     @Override
-    public void ¤(int state) { }
+    public void onPlaybackQualityChange(int state) { }
 
     @Override
-    public void À(int state) { }
+    public void onError(int state) { }
 
     @Override
-    public void Á(int quality) { }
+    public void onStateChange(int quality) { }
 
     @Override
-    public void ¢(double fraction) { }
+    public void onVideoLoadedFraction(double fraction) { }
 
     @Override
-    public void Å(float something) { }
+    public void onLoadedSeconds(float something) { }
 
     @Override
-    public void ª(float something) { }
+    public void onCurrentSecond(float something) { }
 
     @Override
-    public void £(String videoId) { }
+    public void onLog(String videoId) { }
+
+    @Override
+    public void onVideoData(String videoId, String duration) { }
 }

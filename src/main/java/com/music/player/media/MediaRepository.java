@@ -2299,7 +2299,7 @@ public class MediaRepository {
         // clear and putAll are two steps. A reader between them sees no playlists.
         playlists.clear();
         playlists.putAll(loadedPlaylists);
-        PlayListUtils.Companion.refreshPlaylistCache();
+        // PlayListUtils.refreshPlaylistCache() is not in the tree: no playlist cache is kept (PlaylistModel reads the library fresh).
         HiddenMediaFetcher.INSTANCE.requestRefresh();
         notifyMediaLibraryUpdated();
     }

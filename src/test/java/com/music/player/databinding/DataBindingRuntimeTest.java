@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,14 +11,11 @@ import android.widget.FrameLayout;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.databinding.DataBindingUtil;
 
-import app.core.AppContext;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,14 +29,8 @@ import music.download.free.muiscplayer.offline.mp3player.R;
 
 /** The data-binding runtime inflates a binding layout, hands its views to the app's binding class and binds its variables. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataBindingRuntimeTest {
 
-    @Before
-    public void initAppContext() {
-        // as the app's Application does on start: the app's views read resources through it
-        AppContext.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void inflatesTheFolderTitleLayoutIntoItsBindingAndWritesTheTitle() {

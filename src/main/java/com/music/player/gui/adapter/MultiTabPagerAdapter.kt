@@ -4,12 +4,14 @@ import android.os.Bundle
 import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
 class MultiTabPagerAdapter protected constructor(
+    fm: FragmentManager,
     private val pages: List<PageItem> = ArrayList()
 ) : FragmentStatePagerAdapter(
-    null
+    fm
 ) {
     /**
      * Caches fragments by position so repeated getItem calls return the same instance while its

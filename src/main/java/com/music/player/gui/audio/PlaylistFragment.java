@@ -729,7 +729,7 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
                                 getTitle(playlistCard),
                                 CardUtils.mediasFromCards(getAdapter().getCards(), true), null, 0,
                                 null,
-                                getCover(playlistCard));
+                                getCover(playlistCard), null);
                 new PlaylistBottomSheet(out, posSource, getActivity()).show();
             }
         } else if (item.getItemId() == R.id.h3) {

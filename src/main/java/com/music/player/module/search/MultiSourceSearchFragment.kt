@@ -45,7 +45,7 @@ class MultiSourceSearchFragment : SearchWebViewFragment() {
     }
 
     private fun reportWatchDog(eventName: String) {
-        WatchDogReporter.reportEvent(WatchDogReporter.category, eventName, query, 0L, searchSource)
+        WatchDogReporter.reportEvent(WatchDogReporter.category, eventName, query, 0L, getSearchSource())
     }
 
     override fun onLoadError(e: Throwable?) {
@@ -56,16 +56,16 @@ class MultiSourceSearchFragment : SearchWebViewFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SearchChangeEvent?) {
         query = event?.query ?: ""
-        queryFrom = event?.queryFrom
-        source = event?.source
+        queryFrom = event?.filter
+        source = event?.previousQuery
         // When resumed and the event source is not allowed, load at once. Otherwise defer to
         // onRealResume, except that a blank query from an allowed source skips the reload after a
         // first load.
-        if (realResumed && !SearchLogger.isSearchSourceAllowed(event?.queryFrom)) {
+        if (realResumed && !SearchLogger.isRealtimeSearch(event?.filter)) {
             reloadData()
         } else {
             mNeedReLoad = if (
-                (SearchLogger.isSearchSourceAllowed(event?.queryFrom)) && (query.isNullOrBlank() && mReload)) {
+                (SearchLogger.isRealtimeSearch(event?.filter)) && (query.isNullOrBlank() && mReload)) {
                 false
             } else {
                 true

@@ -41,15 +41,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-import util.DialogUtil
 import app.core.ErrorCodeChecker
-import util.LogUtil
-import util.NetworkUtil
-import util.PlaySourceRecorder
+import app.core.LogUtil
+import app.core.NetworkUtils as NetworkUtil
+import app.core.PlaySourceRecorder
 import app.core.ThemeManager
-import util.ThemeUtil
+import app.core.ThemeAttrUtils as ThemeUtil
 import app.core.WatchDogReporter
-import util.WebViewUtil
+import app.core.WebViewUtils as WebViewUtil
 import app.core.YouTubeUrlUtil
 
 abstract class SearchWebViewFragment : BaseSearchFragment() {
@@ -136,8 +135,8 @@ abstract class SearchWebViewFragment : BaseSearchFragment() {
 
   override fun onDestroy() {
     super.onDestroy()
-    WebViewUtil.clearCache(context, mWebView)
-    WebViewUtil.clearWebView(mWebView)
+    context?.let { WebViewUtil.destroyWebView(it, mWebView) }
+    WebViewUtil.removeFromParent(mWebView)
     mWebView?.setOnKeyListener(null)
     mWebView?.setWebChromeClient(null)
     mWebView?.removeAllViews()
@@ -330,14 +329,14 @@ abstract class SearchWebViewFragment : BaseSearchFragment() {
           dialogInterface.dismiss()
           handler?.cancel()
         }.create()
-        DialogUtil.show(alertDialog, sslContext)
+        alertDialog.show()
       }
     }
   }
 
   private fun loadError(errorCode: Int?, view: WebView?) {
     firstLoadingView?.visibility = View.GONE
-    if (ErrorCodeChecker.shouldShowError(errorCode) || !NetworkUtil.isNetworkConnected(view?.context)) {
+    if (ErrorCodeChecker.isFatalErrorCode(errorCode) || !NetworkUtil.isNetworkConnected(view?.context)) {
       view?.visibility = View.GONE
       setTipsVisibility(true, R.id.layout_no_network)
       val tipsImage = noNetWorkView?.findViewById<View>(R.id.iv_no_network) as ImageView

@@ -108,7 +108,7 @@ class LyricsEditFragment : BaseMediaEditFragment() {
             activity?.finish()
             ToastUtil.showToast(R.string.lyrics_saved)
         }
-        viewModel.loadLyricsContent(arguments?.getString("lyrics_location"), media)
+        viewModel.getLyricsContent(arguments?.getString("lyrics_location"), media)
     }
 
     override fun onRealResume() {
@@ -138,8 +138,8 @@ class LyricsEditFragment : BaseMediaEditFragment() {
         return false
     }
 
-    private fun logEditClick(media: MediaWrapper, where: String) {
-        MediaPlayLogger.reportClickEdit(
+    private fun logEditClick(media: MediaWrapper, where: String?) {
+        MediaPlayLogger.reportLyricsWithProperties(
             "click_edit_lyrics",
             media.category,
             where,
@@ -149,7 +149,7 @@ class LyricsEditFragment : BaseMediaEditFragment() {
 
     }
 
-    private fun setEditorText(content: String, cursor: Int) {
+    private fun setEditorText(content: String?, cursor: Int) {
         // The watcher is detached while text is set programmatically, so loading or re-setting
         // content never counts as an unsaved edit.
         binding.edit.removeTextChangedListener(textWatcher)

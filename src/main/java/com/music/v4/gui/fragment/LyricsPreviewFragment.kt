@@ -47,7 +47,7 @@ class LyricsPreviewFragment : BaseFragment() {
   }
 
   private fun onApplyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-    ViewUtils.applyWindowInsets(binding.tvEdit, insets)
+    with(ViewUtils) { binding.tvEdit.applyBottomInsets(insets) }
     // The insets are returned unconsumed, so child views still receive them.
     return insets
   }
@@ -56,7 +56,7 @@ class LyricsPreviewFragment : BaseFragment() {
     viewModel.lyricsContentData.observe(viewLifecycleOwner) { onLyricsTextChanged(it) }
     viewModel.lyricsData.observe(viewLifecycleOwner) { onLyricsLoaded(it) }
     // Loading starts only after both observers are attached, so the first results are not missed.
-    viewModel.loadLyricsInfo(arguments?.getString("lyrics_location"))
+    viewModel.getLyricsInfo(arguments?.getString("lyrics_location"))
   }
 
   // The preview is closed once the lyrics have been applied.

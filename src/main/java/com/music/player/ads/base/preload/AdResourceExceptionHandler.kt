@@ -1,7 +1,6 @@
 package com.music.player.ads.base.preload
 
 import android.util.Log
-import app.core.describe
 import app.core.logDebug
 import com.music.player.ads.base.preload.AdResourceService.CacheState.FAIL
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -33,7 +32,7 @@ internal class AdResourceExceptionHandler(
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         logDebug(
             "AdResourceService",
-            "request $url exception caught : ${exception.describe()}"
+            "request $url exception caught : ${exception.stackTraceToString()}"
         )
         // Cleanup runs only while the url is still loading. Watchers get FAIL before the entry is
         // removed, so the next request starts a fresh download. Any partial cache for the url is
@@ -52,7 +51,7 @@ internal class AdResourceExceptionHandler(
                 "AdResourceService",
                 url,
                 AdResourceException(
-                    4, exception.describe()
+                    4, exception.stackTraceToString()
                 )
             )
 
@@ -60,7 +59,7 @@ internal class AdResourceExceptionHandler(
                 "AdResourceService",
                 url,
                 AdResourceException(
-                    6, exception.describe()
+                    6, exception.stackTraceToString()
                 )
             )
         }

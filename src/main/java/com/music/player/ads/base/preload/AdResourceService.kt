@@ -100,6 +100,12 @@ class AdResourceService(
 
     private val loadingSources by lazy { ConcurrentHashMap<String, MutableLiveData<CacheState>>() }
 
+    // The names the helper files of this service (LoadWithTimeout, AdResourceExceptionHandler) call.
+    internal fun loadingSourcesOf() = loadingSources
+    internal suspend fun fetchResponseFor(url: String) = fetchResponse(url)
+    internal suspend fun processResponseOf(response: Response, validDuration: Long, unzip: Boolean) =
+        processResponse(response, validDuration, unzip)
+
     private val diskCache by lazy {
         // One value per entry, which is why entries are written with newSink(0) and read with
         // getSource(0).

@@ -49,7 +49,7 @@ internal suspend fun AdResourceService.loadWithTimeout(
                     loadingSourcesOf().remove(url)
                     logDebug(
                         "AdResourceService",
-                        "end - url = $url, end = ${SystemClock.elapsedRealtime() - start}, contentLength = ${response.body?.contentLength() ?: 0}"
+                        "end - url = $url, end = ${SystemClock.elapsedRealtime() - start}, contentLength = ${response.body()?.contentLength() ?: 0}"
                     )
                 }
                 // The first caller's own result becomes the shared loading state for this url.

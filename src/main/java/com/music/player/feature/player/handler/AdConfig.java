@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import com.android.crashx.R;
 import com.music.player.app.MusicPlayerApplication;
 import com.music.player.eventbus.VideoStopEvent;
+import com.music.player.log.MediaPlayLogger;
 import com.music.player.media.MediaWrapper;
 import com.music.player.media.MediaWrapperUtils;
 import com.music.player.module.base.util.PlayUtilKt;
@@ -123,7 +124,7 @@ public class AdConfig extends BasePlaybackHandler {
             return;
         }
         if (getPlayer().getCurrentMedia() != null
-                && MediaUtils.hasFlaggedMedia(getPlayer().getPlaylist())) {
+                && MediaUtils.hasFlaggedMedia(getPlayer().getMediaList())) {
             boolean curLocked = unlockHelper.isScreenLocked(getContext());
             // justLocked is true only on the change from unlocked to locked, so the clear-state
             // and lock steps below run once per lock and not on every periodic check.
@@ -142,19 +143,19 @@ public class AdConfig extends BasePlaybackHandler {
                             0L,
                             "pause"
                     );
-                    getPlayer().getPlaybackLogger().record(true, PlaybackLogMessages.LOCK_PLAY_LOG);
+                    getPlayer().getCallback().setForeground(true, PlaybackLogMessages.LOCK_PLAY_LOG);
                     getPlayer().pause();
                 }
                 if (justLocked) {
                     // Only Resources.NotFoundException is caught and reported; any other exception
                     // from these steps reaches the caller.
                     try {
-                        getPlayer().clearCurrentState();
+                        getPlayer().stopPlayVideo(false, false);
                         final Activity currentActivity = app.core.AppContext.getTopActivity();
                         if (currentActivity instanceof PowerSavingModeActivity) {
                             currentActivity.finish();
                         }
-                        unlockHelper.lock(getPlayer().getCurrentPosition());
+                        unlockHelper.onPlayMedia(getPlayer().getService());
                     } catch (Resources.NotFoundException e) {
                         AppLog.reportCaught(e);
                     }
@@ -165,7 +166,7 @@ public class AdConfig extends BasePlaybackHandler {
             // does.
             if (getPlayer().isPlaying()) {
                 // check again in a second
-                getPlayer().postPlaybackCheck(
+                getPlayer().sendEmptyMessageDelayed(
                         1,
                         1000L
                 );
@@ -177,8 +178,8 @@ public class AdConfig extends BasePlaybackHandler {
         // Starts the lock check for newly playing local media, unless isPlaybackStopped(1) reports
         // that check as stopped.
         if (getPlayer().isPlaying() &&
-                audio.isLocalUri() && !getPlayer().isPlaybackStopped(1)) {
-            getPlayer().sendPlaybackCheck(1);
+                audio.isLocalUri() && !getPlayer().hasMessages(1)) {
+            getPlayer().sendEmptyMessage(1);
         }
     }
 
@@ -203,14 +204,14 @@ public class AdConfig extends BasePlaybackHandler {
         if (ACTION_PLAY_PAUSE.equals(intent.getAction())) {
             AudioFocusManager.getInstance().requestFocus();
             LogHelper.d(TAG, "ACTION_REMOTE_PLAYPAUSE.equals(intent.getAction())");
-            if (getPlayer().hasMedia()) {
+            if (getPlayer().getCurrentMedia() != null) {
                 LogHelper.d(TAG, "handleRemoteIntent when hasMedia");
                 handleRemoteIntent(getContext(), intent);
                 return 1;
             } else {
                 LogHelper.d(TAG, "playLocalAudioWhenLoadLastAudioIsEmpty");
                 if (PlayUtilKt.hasSavedPlaybackQueue(getContext())) {
-                    PersonalFmUtils.showPlaybackError(getPlayer(), 0x7e);
+                    PlayUtilKt.playLocalAudioByKey(0x7e);
                 } else {
                     LogHelper.d(TAG, "loadLastPlaylist when has no Media");
                     getPlayer().loadLastPlaylist("music", true);
@@ -219,8 +220,8 @@ public class AdConfig extends BasePlaybackHandler {
         } else if (ACTION_PLAY.equals(intent.getAction())) {
             AudioFocusManager.getInstance().requestFocus();
             LogHelper.d(TAG, "ACTION_REMOTE_PLAY.equals(intent.getAction())");
-            if (getPlayer().hasMedia()) {
-                getPlayer().playWithReason(
+            if (getPlayer().getCurrentMedia() != null) {
+                getPlayer().playAndInterceptIfNeed(
                         ACTION_PLAY, "unlock_headphone_click_play");
             } else {
                 getPlayer().loadLastPlaylist("music", true);
@@ -229,7 +230,7 @@ public class AdConfig extends BasePlaybackHandler {
             LogHelper.d(TAG, "MusicPlayerAppWidgetUtil.ACTION_WIDGET_INIT.equals(intent.getAction())");
             // The last playlist is loaded only into an empty queue, and false keeps it from
             // starting.
-            if (getPlayer().getQueueSize() == 0) {
+            if (getPlayer().getMediaListSize() == 0) {
                 //Load last playlist, but not play it
                 getPlayer().loadLastPlaylist("music", false);
             }
@@ -246,11 +247,11 @@ public class AdConfig extends BasePlaybackHandler {
             if(PlayUtilKt.isFromAppWidget(getPlayer().getCurrentMedia(), intent)) {
                 EventDispatcher.post(new VideoStopEvent(false, ACTION_LIKE));
             } else {
-                getPlayer().toggleFavorite();
+                getPlayer().updateFavorite();
             }
         } else if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
             AudioFocusManager.getInstance().requestFocus();
-            if (getPlayer().hasMedia()) {
+            if (getPlayer().getCurrentMedia() != null) {
                 // The media button is rewritten to ACTION_PLAY_PAUSE so handleRemoteIntent treats
                 // it as a toggle. This changes the action on the caller's intent object.
                 intent.setAction(ACTION_PLAY_PAUSE);
@@ -260,11 +261,11 @@ public class AdConfig extends BasePlaybackHandler {
                 if (PlayUtilKt.hasSavedPlaybackQueue(getContext())) {
                     // Unlike the plain play/pause path, a media button with no media resets
                     // playback state in both branches.
-                    getPlayer().resetPlaybackState();
-                    PersonalFmUtils.showPlaybackError(getPlayer(), 0x7e);
+                    getPlayer().startHeadSetIfShowingNotification();
+                    PlayUtilKt.playLocalAudioByKey(0x7e);
                 } else {
                     LogHelper.d(TAG, "!mSettings.getString(PreferencesUtil.PREF_CURRENT_SONG, \"\").isEmpty()");
-                    getPlayer().resetPlaybackState();
+                    getPlayer().startHeadSetIfShowingNotification();
                     getPlayer().loadLastPlaylist("music", true);
                 }
             }
@@ -279,7 +280,7 @@ public class AdConfig extends BasePlaybackHandler {
         intent.getIntExtra("state", 0);
         // Actions are dropped while the player service is not loaded, and also when
         // AppRestrictions reports the app as restricted.
-        if (getPlayer().getPlayerService() == null) {
+        if (getPlayer().getService() == null) {
             LogHelper.d(TAG, "Intent received, but LarkPlayer is not loaded, skipping.");
             return;
         }
@@ -287,7 +288,7 @@ public class AdConfig extends BasePlaybackHandler {
         if (ReceiverGuard.isBlocked(MusicPlayerApplication.getContext())) return;
 
         // Launch the app when a remote action arrives while nothing is playing or loaded
-        if (action.startsWith(ACTION_PREFIX) && !getPlayer().isPlaying() && !getPlayer().hasMedia()) {
+        if (action.startsWith(ACTION_PREFIX) && !getPlayer().isPlaying() && getPlayer().getCurrentMedia() == null) {
             // A prefixed remote action arriving with nothing playing and nothing loaded also
             // launches the app. The action is still handled below.
             final Intent launchIntent = IntentNavigator.buildLaunchIntent(context, getContext().getPackageName());
@@ -298,7 +299,7 @@ public class AdConfig extends BasePlaybackHandler {
         // accepted too.
         if (action.equalsIgnoreCase(ACTION_PLAY_PAUSE)) {
             LogHelper.d(TAG, "pause by ACTION_REMOTE_PLAYPAUSE");
-            if (!getPlayer().hasMedia()) {
+            if (getPlayer().getCurrentMedia() == null) {
                 return;
             } else if(PlayUtilKt.isFromAppWidget(getPlayer().getCurrentMedia(), intent)) {
                 EventDispatcher.post(new VideoStopEvent(true, null));
@@ -311,25 +312,25 @@ public class AdConfig extends BasePlaybackHandler {
                         0L,
                         "pause"
                 );
-                getPlayer().getPlaybackLogger().record(true, PlaybackLogMessages.REMOTE_PLAYPAUSE_LOG);
-                getPlayer().pauseWithFlag(true);
+                getPlayer().getCallback().setForeground(true, PlaybackLogMessages.REMOTE_PLAYPAUSE_LOG);
+                getPlayer().pauseByUser(true);
             } else {
                 // For type 0 media, auto resume is switched off before the requested play.
                 if (getPlayer().getCurrentMedia() != null && getPlayer().getCurrentMedia().getType() == 0) {
                     getPlayer().setAutoResume(false);
                 }
                 AppLog.d(TAG, "ACTION_REMOTE_PLAYPAUSE ==" + ACTION_PLAY_PAUSE);
-                getPlayer().playWithReason(
+                getPlayer().playAndInterceptIfNeed(
                         ACTION_PLAY_PAUSE, "unlock_notification_bar_click_play");
             }
         } else if (action.equalsIgnoreCase(ACTION_PLAY)) {
-            if (!getPlayer().isPlaying() && getPlayer().hasMedia()) {
+            if (!getPlayer().isPlaying() && getPlayer().getCurrentMedia() != null) {
                 AppLog.d(TAG, "ACTION_REMOTE_PLAY ==" + ACTION_PLAY);
-                getPlayer().playWithReason(
+                getPlayer().playAndInterceptIfNeed(
                         ACTION_PLAY, "unlock_headphone_click_play");
             }
         } else if (action.equalsIgnoreCase(ACTION_PAUSE)) {
-            if (getPlayer().hasMedia()) {
+            if (getPlayer().getCurrentMedia() != null) {
                 LogHelper.d(TAG, "pause by ACTION_REMOTE_PAUSE");
                 WatchDogReporter.reportEvent(
                         WatchDogReporter.EVENT_CATEGORY_PLAYBACK,
@@ -338,50 +339,49 @@ public class AdConfig extends BasePlaybackHandler {
                         0L,
                         "pause"
                 );
-                getPlayer().getPlaybackLogger().record(true, PlaybackLogMessages.REMOTE_PAUSE_LOG);
+                getPlayer().getCallback().setForeground(true, PlaybackLogMessages.REMOTE_PAUSE_LOG);
                 getPlayer().pause();
             }
         } else if (action.equalsIgnoreCase(ACTION_BACKWARD)) {
             if (PlayUtilKt.isFromAppWidget(getPlayer().getCurrentMedia(), intent)) {
                 LogHelper.i(TAG, "PlayUtilKt.stopVideoAndDoAction");
                 EventDispatcher.post(new VideoStopEvent(false, ACTION_BACKWARD));
-            } else if (PlayUtilKt.hasSavedPlaybackQueue(getContext()) && !getPlayer().hasMedia()) {
+            } else if (PlayUtilKt.hasSavedPlaybackQueue(getContext()) && getPlayer().getCurrentMedia() == null) {
                 LogHelper.i(TAG, "PlayUtilKt.lastSongIsEmpty");
-                PersonalFmUtils.showPlaybackError(getPlayer(), 0x58);
+                PlayUtilKt.playLocalAudioByKey(0x58);
             } else {
                 LogHelper.i(TAG, "PlaybackDelegate.previous");
-                getPlayer().playPrevious("notification_click", true);
+                getPlayer().previous("notification_click", true);
             }
 
         } else if (action.equalsIgnoreCase(ACTION_FORWARD)) {
             if (PlayUtilKt.isFromAppWidget(getPlayer().getCurrentMedia(), intent)) {
                 LogHelper.i(TAG, "PlayUtilKt.stopVideoAndDoAction");
                 EventDispatcher.post(new VideoStopEvent(false, ACTION_FORWARD));
-            } else if (PlayUtilKt.hasSavedPlaybackQueue(getContext()) && !getPlayer().hasMedia()) {
+            } else if (PlayUtilKt.hasSavedPlaybackQueue(getContext()) && getPlayer().getCurrentMedia() == null) {
                 LogHelper.i(TAG, "PlayUtilKt.lastSongIsEmpty");
-                PersonalFmUtils.showPlaybackError(getPlayer(), 0x57);
+                PlayUtilKt.playLocalAudioByKey(0x57);
             } else {
                 LogHelper.i(TAG, "PlaybackDelegate.next");
-                getPlayer().playNext("notification_click", true);
+                getPlayer().next("notification_click", true);
             }
         } else if (action.equalsIgnoreCase(ACTION_STOP)) {
-            if (getPlayer().getPlayerService().getNotificationHelper() != null
-                    && getPlayer().getPlayerService().getNotificationHelper().getClickRecorder() != null) {
+            if (getPlayer().getCurrentMedia() != null) {
                 // action_type 1 records "click_notification_bar_x_close". Any other value,
                 // including the missing-extra default of -1, records "notification_bar_close".
                 String clickAction = 1 == intent.getIntExtra("action_type", -1) ? "click_notification_bar_x_close" : "notification_bar_close";
-                getPlayer().getPlayerService().getNotificationHelper().getClickRecorder().recordClick(clickAction, getPlayer().getPlayMode());
+                MediaPlayLogger.INSTANCE.reportSimple(clickAction, "notification_bar", getPlayer().getCurrentMedia());
             }
             // A playing player is stopped and released; otherwise a plain stop is enough. The
             // notification is hidden in both cases.
             if (getPlayer().isPlaying()) {
-                getPlayer().getPlaybackLogger().record(true, PlaybackLogMessages.REMOTE_STOP_LOG);
+                getPlayer().getCallback().stopWithReason(true, PlaybackLogMessages.REMOTE_STOP_LOG);
                 LogHelper.d(TAG, "stop by ACTION_REMOTE_STOP");
-                getPlayer().stopAndRelease(false, true);
+                getPlayer().releasePlayback("stop_remote");
             } else {
-                getPlayer().stop(false);
+                getPlayer().stopPlayback("stop_remote");
             }
-            getPlayer().setNotificationVisible(false);
+            getPlayer().hideNotification(false);
         } else if (action.equalsIgnoreCase(MusicPlayerApplication.sleepIntentAction)) {
             LogHelper.d(TAG, "stop by SLEEP_INTENT");
             WatchDogReporter.reportEvent(
@@ -391,8 +391,8 @@ public class AdConfig extends BasePlaybackHandler {
                     0L,
                     "stop"
             );
-            getPlayer().getPlaybackLogger().log(false, PlaybackLogMessages.SLEEP_INTENT_LOG);
-            getPlayer().stopWithReason("stop_sleep");
+            getPlayer().getCallback().stopWithReason(false, PlaybackLogMessages.SLEEP_INTENT_LOG);
+            getPlayer().releasePlayback("stop_sleep");
         } else if (action.equalsIgnoreCase(ACTION_LAST_PLAYLIST)) {
             getPlayer().loadLastPlaylist("music", true);
         } else if (action.equalsIgnoreCase(ACTION_LAST_VIDEO_PLAYLIST)) {
@@ -400,11 +400,11 @@ public class AdConfig extends BasePlaybackHandler {
         } else if (action.equalsIgnoreCase(ACTION_SWITCH_TO_VIDEO)) {
             // Video mode is set even with no current media. Flag 4 and the video-playing state
             // change only when media exists.
-            getPlayer().setVideoMode(true);
+            getPlayer().setVideoTrackEnabled(true);
             MediaWrapper mediaWrapper = getPlayer().getCurrentMedia();
             if (mediaWrapper != null) {
                 mediaWrapper.removeFlags(4);
-                getPlayer().setVideoPlaying(false);
+                getPlayer().setIsVideoPlaying(false);
             }
         } else if (action.equalsIgnoreCase(MusicWidgetHelper.ACTION_INIT)) {
             LogHelper.d(TAG, "onReceive.ACTION_WIDGET_INIT.equals(intent.getAction())");
@@ -439,7 +439,7 @@ public class AdConfig extends BasePlaybackHandler {
                     mediaWrapper != null && mediaWrapper.isInLibrary());
             broadcast.putExtra("key_is_playing", getPlayer().isPlaying());
             // A playback state of -1 is reported to the widget as stopped.
-            broadcast.putExtra("key_has_stopped", getPlayer().getPlaybackState() == -1);
+            broadcast.putExtra("key_has_stopped", !getPlayer().isPrepared());
             broadcast.putExtra("key_is_played_personalfm", PersonalFmUtils.isPersonalFm(getPlayer()));
             broadcast.putExtra("key_isdislike_enable", PersonalFmUtils.isDislikeEnabled(getPlayer()));
             final Object cover;

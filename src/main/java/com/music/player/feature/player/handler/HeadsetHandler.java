@@ -16,7 +16,7 @@ import app.core.AppLog;
 import app.core.AudioFocusManager;
 import app.core.DebugLogger;
 import app.core.DeviceCapability;
-import app.core.DeviceStateChecker;
+import com.music.player.player.ScreenLockNotifier;
 import app.core.HeadphoneStatsTracker;
 import app.core.HeadsetNotifier;
 import app.core.PauseController;
@@ -56,12 +56,12 @@ public class HeadsetHandler extends ServiceBase {
             // intents.
             int state = intent.getIntExtra("state", 0);
             //这里直接获取音频列表，判断media_Player有值的情况下
-            if (getPlayer().getPlaylist() == null)
+            if (getPlayer().getMediaList() == null)
                 return;
 
             // While the device is locked, a plug event only sets headsetPlugged and nothing else
             // runs.
-            if (DeviceStateChecker.isLocked(MusicPlayerApplication.getContext())) {
+            if (new ScreenLockNotifier().isScreenLocked(MusicPlayerApplication.getContext())) {
                 if (action.equals("android.intent.action.HEADSET_PLUG"))
                     headsetPlugged = true;
                 return;
@@ -77,12 +77,12 @@ public class HeadsetHandler extends ServiceBase {
 
             if (action.equalsIgnoreCase("android.media.AUDIO_BECOMING_NOISY")) {
                 AudioFocusManager.getInstance().releaseFocus();
-                wasShuffling = getPlayer().isShuffling();
+                wasShuffling = getPlayer().isPlaying();
                 // On unplug, playback pauses only when shuffling and the player is ready to play.
-                if (wasShuffling && getPlayer().isReadyToPlay()) {
+                if (wasShuffling && getPlayer().isPrepared()) {
                     DebugLogger.logInfo("HeadsetHandler", "pause by headset ACTION_AUDIO_BECOMING_NOISY");
                     WatchDogReporter.reportEvent(WatchDogReporter.CATEGORY, "pause", "ACTION_AUDIO_BECOMING_NOISY", 0L, "pause");
-                    getPlayer().getPlayStateLogger().log(false, PlaybackLogMessages.HEADSET_NOISY_LOG);
+                    getPlayer().getCallback().setForeground(false, PlaybackLogMessages.HEADSET_NOISY_LOG);
                     getPlayer().pause();
                 }
                 HeadphoneStatsTracker.INSTANCE.reportUnaccess();

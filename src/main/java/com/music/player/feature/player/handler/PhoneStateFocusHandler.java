@@ -175,7 +175,7 @@ public class PhoneStateFocusHandler extends BasePlaybackHandler {
                                         ActivityTracker2.isInBackground() ? 1L : 0L,
                                         "pause");
 
-                                getMediaRepository().getPlaybackState().pausePlayback(false, PlaybackLogMessages.AUDIO_FOCUS_LOSS_LOG);
+                                getMediaRepository().getCallback().setForeground(false, PlaybackLogMessages.AUDIO_FOCUS_LOSS_LOG);
                                 getMediaRepository().pause();
                                 AdActivityTracker.Companion.setAdActivityVisible(false);
                                 wasPlaying = false;
@@ -204,7 +204,7 @@ public class PhoneStateFocusHandler extends BasePlaybackHandler {
                                         ActivityTracker2.isInBackground() ? 1L : 0L,
                                         "pause");
 
-                                getMediaRepository().getPlaybackState().pausePlayback(false, PlaybackLogMessages.AUDIO_FOCUS_TRANSIENT_LOG);
+                                getMediaRepository().getCallback().setForeground(false, PlaybackLogMessages.AUDIO_FOCUS_TRANSIENT_LOG);
                                 getMediaRepository().pause();
                             }
                             // The ad-visible flag is cleared even when nothing was paused.

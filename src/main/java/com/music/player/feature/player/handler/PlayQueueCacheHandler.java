@@ -92,12 +92,12 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
                 if (!hasWebLocation && forcePlayAsAudio) {
                     List<MediaWrapper> previousPlaylist = loadSavedMediaList(finalPlaylistInfo);
                     if (previousPlaylist.size() == 0 && !PlaybackPrefs.hasClearPlaylist()) {
-                        getPlayer().playList(finalPlaylist, finalPosition, lastPlayOnWeb, forcePlayAsAudio, source);
+                        getPlayer().loadLocations(finalPlaylist, finalPosition, lastPlayOnWeb, forcePlayAsAudio, source);
                     } else {
-                        getPlayer().applyMediaList(previousPlaylist, finalPosition, lastPlayOnWeb, true);
+                        getPlayer().load2(previousPlaylist, finalPosition, lastPlayOnWeb, true);
                     }
                 } else {
-                    getPlayer().playList(finalPlaylist, finalPosition, lastPlayOnWeb, forcePlayAsAudio, source);
+                    getPlayer().loadLocations(finalPlaylist, finalPosition, lastPlayOnWeb, forcePlayAsAudio, source);
                 }
             } catch (StackOverflowError ex) {
                 AppLog.reportCaught(ex);
@@ -184,10 +184,10 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
             }
             if (isCancelled())
                 return;
-            getPlayer().setAudioOnly(lastForcePlayAsAudio);
-            getPlayer().applyAudioMode(lastForcePlayAsAudio);
+            getPlayer().loadShuffleFromCache(lastForcePlayAsAudio);
+            getPlayer().loadRepeatTypeFromCache(lastForcePlayAsAudio);
             // Audio with repeat mode 0 is only reported; the load carries on.
-            if (getPlayer().getRepeatMode() == 0 && lastForcePlayAsAudio) {
+            if (getPlayer().getRepeatType() == 0 && lastForcePlayAsAudio) {
                 WatchDogReporter.reportEvent(WatchDogReporter.CATEGORY, "audio_repeat_mode_error", null, 0L, null);
             }
             long lastPlayPosition = 0L;
@@ -279,7 +279,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
 
     private void applyPlayback(List<MediaWrapper> mediaList, int lastPosition, boolean lastForcePlayAsAudio, boolean fromStart, Bundle extraItem) {
         if (getPlayer() != null)
-            getPlayer().applyMediaList(mediaList, lastPosition, lastForcePlayAsAudio, fromStart);
+            getPlayer().load2(mediaList, lastPosition, lastForcePlayAsAudio, fromStart);
         // The seek is applied after the list so it targets the item just set.
         if (extraItem != null && extraItem.containsKey("seek_position")) {
             getPlayer().seekTo(extraItem.getLong("seek_position"));
@@ -298,7 +298,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         }
         if (media != null) {
             String playListType = media.isAudioType() ? "video" : "music";
-            getPlayer().playWithType(playListType, forcePlayAsAudio, uriString, fromStart, extraItem, source);
+            getPlayer().loadLastPlaylist(playListType, forcePlayAsAudio, uriString, fromStart, extraItem, source);
         }
     }
 
@@ -454,7 +454,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
                         mw.setStartPosition(warped_time);
                     } else {
                         new StringBuilder().append("Invalid location ").append(location);
-                        getPlayer().showError(getContext().getString(R.string.qw, location));
+                        getPlayer().showToast(getContext().getString(R.string.qw, location));
                     }
                 }
                 if (mw != null) {
@@ -523,7 +523,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         // A negative index is clamped to 0, so the first location is read. The cached values are
         // read here and compared later on the worker.
         final int currentIndex = Math.max(getPlayer().getCurrentIndex(), 0);
-        String currentMedia = getPlayer().getMediaLocationAt(Math.max(currentIndex, 0));
+        String currentMedia = getPlayer().getLocationAt(Math.max(currentIndex, 0));
         String currentMediaCache = PlaybackPrefs.getCurrentMedia(forcePlayAsAudio);
         String playInfoCache = PlaybackPrefs.getPlayInfo();
         ThreadPools.executeTask(() -> runSaveCurrentMedia(forcePlayAsAudio, playInfo, currentMedia, currentMediaCache, playInfoCache));
@@ -547,16 +547,16 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         DebugLogger.logInfo("CacheHandler", "savePlayMode");
         if (getPlayer() == null || getPlayer().getCurrentMedia() == null)
             return;
-        int repeatMode = getPlayer().getRepeatMode();
+        int repeatMode = getPlayer().getRepeatType();
         int currentIndex = getPlayer().getCurrentIndex();
         // hasVideo stays true unless some item has type 0, so an empty player also counts as
         // video.
         boolean hasVideo = true;
-        boolean shuffling = getPlayer().isShuffling();
-        float speed = getPlayer().getSpeed();
-        long currentTime = getPlayer().getPosition();
-        for (int i = 0; i < getPlayer().size(); ++i) {
-            MediaWrapper media = getPlayer().getMedia(i);
+        boolean shuffling = getPlayer().isShuffleEnabled();
+        float speed = getPlayer().getRate();
+        long currentTime = getPlayer().getCurrentPosition();
+        for (int i = 0; i < getPlayer().getMediaListSize(); ++i) {
+            MediaWrapper media = getPlayer().getMediaAt(i);
             if (media != null && media.getType() == 0) {
                 hasVideo = false;
                 break;
@@ -588,8 +588,8 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         DebugLogger.logInfo("CacheHandler", "savePosition");
         if (getPlayer() == null || getPlayer().getCurrentMedia() == null)
             return;
-        long currentMediaPosition = getPlayer().getPosition();
-        AppLog.logInfo("LastWatchedBar", "Media played time=" + currentMediaPosition + ", length=" + getPlayer().getDuration());
+        long currentMediaPosition = getPlayer().getCurrentPosition();
+        AppLog.logInfo("LastWatchedBar", "Media played time=" + currentMediaPosition + ", length=" + getPlayer().getBufferedTime2());
         //只在播放中且播放位置大于0时保存播放进度
         if (getPlayer().isPlaying() && (currentMediaPosition > 0L)) {
             Uri uri = getPlayer().getCurrentMedia().getUri();

@@ -44,7 +44,7 @@ import app.core.ServiceBase;
 import app.core.PlaybackCallbacks;
 import app.core.Supplier4;
 import app.core.WatchDogReporter;
-import app.core.StoragePermissionGuide;
+import app.core.HeadsetNotifier;
 
 /**
  * Keeps a single MediaSessionCompat, publishes metadata and playback state to it, and turns
@@ -471,7 +471,7 @@ public class PlaybackMediaSessionHandler extends ServiceBase {
 			// still dispatched through the switch below. With permission and a saved queue, the
 			// key goes to playLocalAudioByKey and nothing else runs.
 			if (!PermissionHelper.hasStoragePermission() && ActivityTracker2.isInBackground()) {
-				StoragePermissionGuide.instance.show(getContext());
+				HeadsetNotifier.INSTANCE.showReminder(getContext());
 			} else if (PermissionHelper.hasStoragePermission() &&
 					PlayUtilKt.hasSavedPlaybackQueue(getContext())) {
 				getCallbacks().startHeadSetIfShowingNotification();

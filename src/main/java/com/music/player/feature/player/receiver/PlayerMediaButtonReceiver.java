@@ -16,7 +16,7 @@ import app.core.ActionConstants;
 import app.core.AppLog;
 import app.core.FileSystemPaths;
 import app.core.PermissionHelper;
-import app.core.PermissionPrompt;
+import app.core.HeadsetNotifier;
 import app.core.ServiceLauncher;
 import app.core.ReceiverGuard;
 import app.core.ThreadPools;
@@ -95,7 +95,7 @@ public class PlayerMediaButtonReceiver extends MediaButtonReceiver {
 
         // Without permission, a prompt is shown and the key is dropped.
         if (!PermissionHelper.hasStoragePermission()) {
-            PermissionPrompt.INSTANCE.show(context);
+            HeadsetNotifier.INSTANCE.showReminder(context);
             return;
         }
 

@@ -61,7 +61,7 @@ public class ShareView extends AppCompatImageView {
                 // are ignored.
                 if (shareUrl.startsWith("http") || shareUrl.startsWith("HTTP")) {
                     if (sharePending) {
-                        SharePositionHelper.setGuideVisible(true);
+                        SharePositionHelper.dismissGuide(true);
                         sharePending = false;
                     }
                 }
@@ -71,7 +71,7 @@ public class ShareView extends AppCompatImageView {
             @Override
             public void run() {
                 // The |= keeps an already pending guide armed.
-                sharePending |= SharePositionHelper.shouldShowGuide(ShareView.this);
+                sharePending |= SharePositionHelper.showGuide(ShareView.this);
             }
         };
         visibilityTracker = new VisibilityTracker(this, new VisibilityTracker.OnVisibilityChangeListener() {
@@ -90,7 +90,7 @@ public class ShareView extends AppCompatImageView {
                     // withdraws an armed guide.
                     removeCallbacks(delayedShareRunnable);
                     if (sharePending) {
-                        SharePositionHelper.setGuideVisible(false);
+                        SharePositionHelper.dismissGuide(false);
                         sharePending = false;
                     }
                 }
@@ -102,7 +102,7 @@ public class ShareView extends AppCompatImageView {
                 scrollState = newState;
                 // Re-evaluates visibility on every scroll-state change so the idle check above
                 // sees the new state.
-                visibilityTracker.onMessageEvent(ViewVisibleEvent.create());
+                visibilityTracker.onMessageEvent(new ViewVisibleEvent());
             }
         };
     }

@@ -200,11 +200,11 @@ public class DragonActivity extends BaseActivity implements View.OnClickListener
                 .append("GMS Available: ").append(FcmInstanceIdService.getPlayServicesStatus(this)).append("\n")
 
                 .append("\n")
-                .append("utm_source: ").append(UtmReferrerManager.obtain(this).getPriorityUtmData().getSource()).append("\n")
-                .append("utm_medium: ").append(UtmReferrerManager.obtain(this).getPriorityUtmData().getMedium()).append("\n")
-                .append("utm_term: ").append(UtmReferrerManager.obtain(this).getPriorityUtmData().getTerm()).append("\n")
-                .append("utm_content: ").append(UtmReferrerManager.obtain(this).getPriorityUtmData().getContent()).append("\n")
-                .append("utm_campaign: ").append(UtmReferrerManager.obtain(this).getPriorityUtmData().getCampaign()).append("\n")
+                .append("utm_source: ").append(UtmReferrerManager.obtain(this).getPriorityUtmData().getUtmSource()).append("\n")
+                .append("utm_medium: ").append(UtmReferrerManager.obtain(this).getPriorityUtmData().getUtmMedium()).append("\n")
+                .append("utm_term: ").append(UtmReferrerManager.obtain(this).getPriorityUtmData().getUtmTerm()).append("\n")
+                .append("utm_content: ").append(UtmReferrerManager.obtain(this).getPriorityUtmData().getUtmContent()).append("\n")
+                .append("utm_campaign: ").append(UtmReferrerManager.obtain(this).getPriorityUtmData().getUtmCampaign()).append("\n")
                 .append("utm_from: ").append(UtmReferrerManager.obtain(this).getPriorityUtmData().getFrom()).append("\n");
 
         return sb.toString();
@@ -256,7 +256,7 @@ public class DragonActivity extends BaseActivity implements View.OnClickListener
 
         String udid = LarkTaskKt.getUdid(this);
         // The factory takes the udid, so the view model is created with it.
-        larkCoinViewModel = new ViewModelProvider(this, LarkCoinViewModel.Companion.createFactory(udid))
+        larkCoinViewModel = new ViewModelProvider(this, LarkCoinViewModel.Companion.provideFactory(udid))
                 .get(LarkCoinViewModel.class);
         larkCoinViewModel.getLarkCoin().observe(this, DragonActivity::onLarkCoinChanged);
 
@@ -284,7 +284,7 @@ public class DragonActivity extends BaseActivity implements View.OnClickListener
     private void onPreloadSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         // The state is set before the empty-URL check, so toggling changes it even when no URL is
         // entered. preloadGameResource reads this flag, so it has to be set first.
-        MinigameVipState.instance.setEnabled(isChecked);
+        MinigameVipState.INSTANCE.setVip(isChecked);
         String url = preloadUrlInput.getText().toString();
         if (TextUtils.isEmpty(url)) {
             ToastUtil.showMessage("请输入预加载资源URL");
@@ -337,7 +337,7 @@ public class DragonActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onAdShown() {
+                    public void onAdImpression() {
 
                     }
 
@@ -354,7 +354,7 @@ public class DragonActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void onAdShowFailed(@Nullable Exception err) {
+                    public void onAdFailedToShow(@Nullable Exception err) {
 
                     }
 
@@ -381,7 +381,7 @@ public class DragonActivity extends BaseActivity implements View.OnClickListener
         final long st = System.currentTimeMillis();
         // TimeUnit converts the arguments to milliseconds: 60 s is 60,000 ms and 3 days is
         // 259,200,000 ms.
-        adResourceService.preloadWithCallback(
+        adResourceService.preload(
                 "https://cdn.example/explore-h5-game/test-crazy-road.zip",
                 TimeUnit.SECONDS.toMillis(60),
                 TimeUnit.DAYS.toMillis(3),
@@ -398,12 +398,12 @@ public class DragonActivity extends BaseActivity implements View.OnClickListener
             url = "https://games.example/game/crazy-road/play?lp_and_widget=12";
         }
 
-        String adUrl = null;
+        java.util.Map<String, String> adUrl = null;
         NavigationManager.openWebView(this, url, adUrl);
     }
 
     private void preloadGameResource() {
-        if (!MinigameVipState.instance.isEnabled()) {
+        if (!MinigameVipState.INSTANCE.getVip()) {
             return;
         }
 
@@ -439,7 +439,7 @@ public class DragonActivity extends BaseActivity implements View.OnClickListener
         final Intent intent = new Intent(ctx, MainActivity.class);
         // The fixed request code with FLAG_CANCEL_CURRENT makes a repeated call replace the
         // previous pending restart instead of queueing a second one.
-        final PendingIntent pi = PendingIntentFactory.Companion.getActivity(ctx, 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        final PendingIntent pi = PendingIntentFactory.INSTANCE.getActivity(ctx, 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         final AlarmManager mgr = (AlarmManager) ctx.getSystemService(ALARM_SERVICE);
         //noinspection ConstantConditions
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 2000, pi);
@@ -525,7 +525,7 @@ public class DragonActivity extends BaseActivity implements View.OnClickListener
 
             case R.id.ew: {
                 GitLogFragment fragment = new GitLogFragment();
-                ContainerActivity.Companion.open(this, fragment);
+                ContainerActivity.Companion.launchFragment(this, fragment);
             }
             break;
             case R.id.agv:
@@ -542,7 +542,7 @@ public class DragonActivity extends BaseActivity implements View.OnClickListener
      * itself is always null.
      */
     private static Void loadRemoteMessages() throws Exception {
-        RemoteMessageLoader.Companion.insertPurchasedMessage();
+        RemoteMessageLoader.INSTANCE.insertPurchasedMessage();
         return null;
     }
 }

@@ -65,7 +65,7 @@ public class FeedbackActivity extends BaseFeedbackActivity {
     }
 
     @Override
-    protected Bundle getInitialArguments() {
+    public Bundle getInitialArguments() {
         Bundle args = new Bundle();
         // 告诉 feedback sdk region 信息
         args.putString("arg.region", RegionHelper.getRegion(this));

@@ -12,6 +12,7 @@ import app.core.PlayerOptions
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.music.player.app.MusicPlayerApplication
+import com.alvatix.exoplayer.impl.AspectRatio
 import com.alvatix.exoplayer.impl.BasePlayerView
 import com.alvatix.exoplayer.impl.VideoPlayInfo
 
@@ -32,7 +33,7 @@ class PlayerVideoBgHelper(private val fragment: Fragment) {
         // Parameters are set before the player is built, so the player starts with them.
         trackSelector.setParameters(
             trackSelector.buildUponParameters()
-                .þ(false).build()
+                .setExceedRendererCapabilitiesIfNecessary(false).build()
         )
         player = ExoMaterialPlayer(
             MusicPlayerApplication.getAppContext(), trackSelector, PlayerOptions(),
@@ -88,7 +89,7 @@ class PlayerVideoBgHelper(private val fragment: Fragment) {
     fun bindVideoBg(videoBg: BasePlayerView,playerBgData: PlayerBgData,position:Int){
         this.position = position
         videoBgView = videoBg
-        videoBg.setResizeMode(4)
+        videoBg.setAspectRatioMode(AspectRatio.AR_ASPECT_FILL_PARENT)
         videoBg.setPlayer(player)
         // Play-when-ready is set before play(), so the video starts once it is prepared;
         // REPEAT_MODE_ONE loops the single clip.

@@ -2,23 +2,18 @@ package music.download.free.muiscplayer.offline.mp3player;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.AppContext;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +25,6 @@ import java.util.stream.Collectors;
 
 /** Every layout of the app (src/main/res/layout) inflates with the app's theme. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LayoutsInflateTest {
 
     /**
@@ -47,11 +41,6 @@ public class LayoutsInflateTest {
         return new File(path + ".java").exists() || new File(path + ".kt").exists() ? "not built yet: " + name : null;
     }
 
-    @Before
-    public void initAppContext() {
-        // as the app's Application does on start: the app's views read resources through it
-        AppContext.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void everyAppLayoutInflates() {

@@ -1,6 +1,6 @@
 package com.music.player.feature.ads.newly.interstitial
 
-import app.core.AdmobInterstitialAd
+import com.music.player.ads.interstitial.AdmobInterstitialAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function0;
 import app.core.NotificationFlags;
 import app.core.NotificationInfo;
 import app.core.PendingIntentFactory;
-import app.core.PersonalFmHelper;
+import app.core.PersonalFmUtils;
 import app.core.PlaybackCallbacks;
 import app.core.PlayerStateListener;
 import app.core.ScreenStateHelper;
@@ -167,7 +167,7 @@ public class NotificationHandler extends BasePlaybackHandler {
    @Override
    protected void onStop() {
       // Undoes the registration made in onStart.
-      this.getPlayer().unregisterListener(this.playerListener);
+      this.getPlayer().removeStateListener(this.playerListener);
       this.mediaController = null;
    }
 
@@ -175,7 +175,7 @@ public class NotificationHandler extends BasePlaybackHandler {
       AppLog.logDebug("NotificationHandler", "geContentPendingIntent() currentMedia:" + currentMedia);
       // Not casting, and any of: not FM, no media, or media with flag 4 opens RedirectActivity.
       // Everything else goes to the service's open-player action.
-      if (!this.getPlayer().isCasting() && (!this.getPlayer().isFmPlaying() || currentMedia == null || currentMedia.hasFlag(4))) {
+      if (!this.getPlayer().isVideoReady() && (!this.getPlayer().isVideoMode() || currentMedia == null || currentMedia.hasFlag(4))) {
          Intent openAudioPlayerIntent = new Intent(this.getContext(), RedirectActivity.class);
          if (currentMedia == null) {
             // With no media, the app opens on the main screen instead of the audio player.
@@ -186,8 +186,8 @@ public class NotificationHandler extends BasePlaybackHandler {
 
          openAudioPlayerIntent.putExtra("app_start_pos", "notification_bar");
          openAudioPlayerIntent.putExtra("has_media_when_app_start", currentMedia != null);
-         openAudioPlayerIntent.putExtra("key_source", this.getPlayer().isHeadsetSource() ? "notification_bar_headphone_access" : "notification_bar");
-         if (PersonalFmHelper.isPersonalFm(this.getPlayer())) {
+         openAudioPlayerIntent.putExtra("key_source", this.getPlayer().isHeadsetStart() ? "notification_bar_headphone_access" : "notification_bar");
+         if (PersonalFmUtils.isPersonalFm(this.getPlayer())) {
             openAudioPlayerIntent.putExtra("player_tag", "tag_personal_fm");
          }
          // Request code 0 with FLAG_UPDATE_CURRENT overwrites the extras of an earlier matching
@@ -235,7 +235,7 @@ public class NotificationHandler extends BasePlaybackHandler {
    @TargetApi(21)
    public void postNotification(boolean removeSyncState, boolean canBeMovedToBackground) {
       // A stopped player hides the notification but keeps the service running.
-      if (this.getPlayer().isStopped()) {
+      if (!this.getPlayer().isPrepared()) {
          this.hideNotification(false);
       } else {
          // Nothing is posted while audio focus is held.
@@ -254,7 +254,7 @@ public class NotificationHandler extends BasePlaybackHandler {
                intent.putExtra("extra_key_update_widget", removeSyncState);
                intent.putExtra("extra_key_notification_id", 3);
                intent.putExtra("extra_key_notification", notification);
-               this.getPlayer().getService().sendWidgetUpdate(intent);
+               this.getPlayer().getService().handleIntent(intent);
                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this.getContext());
                // On devices that need it, the same notification is posted through startForeground,
                // making the service foreground.
@@ -289,7 +289,7 @@ public class NotificationHandler extends BasePlaybackHandler {
       // Only patches a notification that is shown, for a player that is not stopped, with current
       // media and a builder from an earlier build.
       if (this.notificationShown) {
-         if (!this.getPlayer().isStopped()) {
+         if (!!this.getPlayer().isPrepared()) {
             MediaWrapper currentMedia = this.getPlayer().getCurrentMedia();
             if (currentMedia == null) {
                return;
@@ -314,7 +314,7 @@ public class NotificationHandler extends BasePlaybackHandler {
 
    @Override
    protected void onStart() {
-      this.getPlayer().registerListener(this.playerListener);
+      this.getPlayer().addStateListener(this.playerListener);
    }
 
    public Notification getNotification() {

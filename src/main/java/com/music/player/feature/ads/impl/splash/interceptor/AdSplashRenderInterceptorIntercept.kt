@@ -1,6 +1,6 @@
 package com.music.player.feature.ads.impl.splash.interceptor
 
-import app.core.ControllerParam
+import app.core.AdSplashControllerV2 as ControllerParam
 import app.core.HandlerHolder
 import app.core.NoArgFunction
 
