@@ -57,6 +57,7 @@ public final class PackageUtils {
         return getInstaller(context, packageName);
     }
 
+    @androidx.annotation.Nullable
     public static String getInstallSource(Context context, String packageName) {
         return getInstaller(context, packageName);
     }

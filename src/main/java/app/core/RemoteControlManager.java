@@ -37,6 +37,8 @@ public class RemoteControlManager {
         // ordered broadcasts.
         iF.setPriority( 2147483647 );
         iF.addAction( ActionConstants.PLAY );
+        iF.addAction( ActionConstants.PLAY_PAUSE );
+        iF.addAction( ActionConstants.LIKE );
         iF.addAction( ActionConstants.PAUSE );
         iF.addAction( ActionConstants.NEXT );
         iF.addAction( ActionConstants.PREVIOUS );

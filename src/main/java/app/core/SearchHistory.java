@@ -554,6 +554,7 @@ public class SearchHistory {
     /**
      * Returns null when no token was stored.
      */
+    @androidx.annotation.Nullable
     public static String getFcmToken() {
         return AsyncLoader.INSTANCE.loadOrDefault(() -> loadFcmToken(), null);
     }

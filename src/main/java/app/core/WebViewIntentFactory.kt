@@ -14,6 +14,7 @@ class WebViewIntentFactory : IntentResolver {
     }
 
     override fun canHandle(context: Context, intent: Intent): Boolean {
-        return ActivityUtil2.canResolveActivity(context, intent)
+        // Like the other resolvers, handling means starting the page (LaunchInterceptor starts nothing itself).
+        return ActivityUtil2.canResolveActivity(context, intent) && ActivityUtil2.launch(context, intent)
     }
 }

@@ -1471,7 +1471,7 @@ public class MediaRepository {
         MediaWrapper cachedMedia = findMediaByUri(wrapper.getUri());
         if (cachedMedia != null) {
             cachedMedia.setAttached(true);
-            cachedMedia.setTitle(onlineName);
+            cachedMedia.setMediaTitle(onlineName);
 
             // Structured artist and album data is cleared only when the display text actually
             // changes.

@@ -1470,7 +1470,8 @@ public class MediaWrapper implements Parcelable, Cloneable {
     }
 
     public String getTitle() {
-        return title;
+        // The shown title (rows read media.title); the field "title" holds the genre (see getCapitalizedTitle).
+        return getBaseName();
     }
 
     public void setTitle(String title) {

@@ -42,7 +42,7 @@ public class RemoteControlClientReceiver extends BroadcastReceiver {
     }
 
     private void handleRemoteIntent(Context context, Intent intent, String action) {
-        if (ActionConstants.ACTION_PLAY.equals(action)
+        if (ActionConstants.ACTION_PLAY.equals(action) || ActionConstants.ACTION_PLAY_PAUSE.equals(action) || ActionConstants.LIKE.equals(action)
                 || ActionConstants.ACTION_PAUSE.equals(action)
                 || ActionConstants.ACTION_NEXT.equals(action)
                 || ActionConstants.ACTION_PREVIOUS.equals(action)

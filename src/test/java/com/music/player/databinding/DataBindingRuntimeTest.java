@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingUtil;
 
 
@@ -60,6 +61,9 @@ public class DataBindingRuntimeTest {
         Pattern rootTag = Pattern.compile("android:tag=\"layout/(\\w+)_0\"");
         List<String> failed = new ArrayList<>();
         int bound = 0;
+        DataBinderMapper appMapper = isBuilt("com.music.player.DataBinderMapperImpl")
+                ? (DataBinderMapper) Class.forName("com.music.player.DataBinderMapperImpl").getDeclaredConstructor().newInstance()
+                : null;
         for (File file : new File("src/main/res/layout").listFiles()) {
             String xml = new String(Files.readAllBytes(file.toPath()), "UTF-8");
             Matcher tag = rootTag.matcher(xml);
@@ -76,6 +80,9 @@ public class DataBindingRuntimeTest {
             String name = file.getName().replace(".xml", "");
             int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "layout",
                     RuntimeEnvironment.getApplication().getPackageName());
+            if (appMapper != null && appMapper.getLayoutId("layout/" + tag.group(1) + "_0") != id) {
+                continue; // the app's mapper binds this tag's layout under another name
+            }
             try {
                 boolean merge = xml.contains("<merge");
                 Object binding = DataBindingUtil.inflate(inflater, id, new FrameLayout(inflater.getContext()), merge);

@@ -28,6 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class ShadowHostContextImpl extends ShadowContextImpl {
     private static final Set<ComponentName> created = new HashSet<>();
+    /** Binds made while their service is being created (from its own onCreate): they connect once its binder is known. */
+    private static final java.util.Map<ComponentName, java.util.List<Runnable>> waiting = new java.util.HashMap<>();
+
+    /** Each test has a new application, whose services are created anew. */
+    private static android.app.Application createdFor;
+    /** The services created for the current application: the system ends them with its process. */
+    private static final java.util.List<org.robolectric.android.controller.ServiceController<? extends Service>> running = new java.util.ArrayList<>();
 
     @Implementation
     @Override
@@ -37,21 +44,44 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
             new Handler(Looper.getMainLooper()).post(() -> bindService(intent, connection, flags));
             return true;
         }
+        if (createdFor != RuntimeEnvironment.getApplication()) {
+            createdFor = RuntimeEnvironment.getApplication();
+            for (org.robolectric.android.controller.ServiceController<? extends Service> service : running) {
+                try {
+                    service.destroy();
+                } catch (RuntimeException e) {
+                    // the previous test's process is gone anyway
+                }
+            }
+            running.clear();
+            created.clear();
+            waiting.clear();
+        }
         ComponentName name = intent.getComponent();
         if (name == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
             name = info == null ? null : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
         }
+        if (name != null && waiting.containsKey(name)) {
+            waiting.get(name).add(() -> super.bindService(intent, connection, flags));
+            return true;
+        }
         if (name != null && created.add(name)) {
+            waiting.put(name, new java.util.ArrayList<>());
             try {
-                Service service = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class),
-                        intent).create().get();
+                org.robolectric.android.controller.ServiceController<? extends Service> controller =
+                        Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), intent);
+                running.add(controller);
+                Service service = controller.create().get();
                 IBinder binder = service.onBind(intent);
                 if (binder != null) {
                     shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, binder);
                 }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
+            }
+            for (Runnable bind : waiting.remove(name)) {
+                bind.run();
             }
         }
         return super.bindService(intent, connection, flags);

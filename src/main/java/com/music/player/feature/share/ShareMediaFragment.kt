@@ -76,7 +76,7 @@ open class ShareMediaFragment : ShareFragment() {
                 it.isLocalUri -> ShareUtils.getTextShareTargets(activity)
                 else -> ShareUtils.getShareTargets(
                     activity,
-                    if (it.isAudioType) "video/*" else "audio/*"
+                    if (it.isVideoType) "video/*" else "audio/*"
                 )
             }
         } ?: super.getShareOptions()
@@ -206,7 +206,7 @@ open class ShareMediaFragment : ShareFragment() {
                 activity,
                 media.playUri,
                 media.baseName,
-                media.isVideoType,
+                media.isAudioType,
                 packageName,
                 activityName,
             )

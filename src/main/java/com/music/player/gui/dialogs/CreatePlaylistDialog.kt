@@ -93,7 +93,7 @@ class CreatePlaylistDialog : BaseDialogFragment() {
         }
 
         private fun onConfirmClick(dialog: CreatePlaylistDialog, v: View) {
-            val name = dialog.view!!.findViewById<EditText>(com.music.player.R.id.edittext_playlist_name).text.toString().trim()
+            val name = dialog.mEditText.text.toString().trim()
             // The keyboard closes even when a duplicate is rejected below.
             KeyboardUtils.hide(dialog.mEditText)
             // Duplicate names are rejected unless the caller turned the check off

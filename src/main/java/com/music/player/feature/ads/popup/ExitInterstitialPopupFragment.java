@@ -234,7 +234,7 @@ public class ExitInterstitialPopupFragment extends BaseBottomSheetDialogFragment
             }
         }
 
-        FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.j6);
+        FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
             // The sheet fills the screen: match-parent height, a peek height equal to the screen

@@ -476,7 +476,7 @@ fun playMediaAt(
         playListUpdate
     )
     // A locked item only updates the queue (updateOnly); the load comes from the user.
-    PlaybackProvider.loadMediaListWhenConnected(localMedia, index, !isUnlocked, true)
+    PlaybackProvider.loadMediaListWhenConnected(localMedia, index, isUnlocked, forcePlayAsAudio)
     // The mode is applied after loading, and null keeps the current mode.
     if (playMode != null) {
         PlaybackProvider.setAudioPlayMode(playMode)

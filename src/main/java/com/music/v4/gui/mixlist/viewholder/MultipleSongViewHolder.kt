@@ -67,7 +67,7 @@ open class MultipleSongViewHolder(context: Context, itemView: View) :
                 R.drawable.us,
                 null
             )
-            titleView?.text = it.title
+            titleView?.text = it.baseName
             subtitleView?.text = MediaWrapperUtils.getDisplayName(it)
             // 检查选择状态
             val state = extra as? MultipleSongState

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexboxLayoutManager
 import app.core.buildUrlRequest
 import app.core.SchemeUtils
 import com.dradaza.scheme.api.Request
@@ -23,7 +23,7 @@ class SearchHistoryItemViewHolder(context: Context, itemView: View) :
     init {
         // Wrap content in both directions so each chip is sized to its text inside the flex
         // layout.
-        itemView.layoutParams = RecyclerView.LayoutParams(
+        itemView.layoutParams = FlexboxLayoutManager.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )

@@ -3,12 +3,15 @@ package com.music.player.module.other.shortcutbadger.presenter
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import androidx.core.content.ContextCompat
 import app.core.ActivityTracker2
+import com.music.player.app.MusicPlayerApplication
 import app.core.AnalyticsEvent
 import app.core.AppGate
 import app.core.DeviceCapability
 import app.core.PermissionHelper
 import com.music.player.module.other.shortcutbadger.model.ShortcutModel
+import com.music.player.module.other.shortcutbadger.receiver.ShortcutBadgerReceiver
 
 /**
  * 桌面角标服务
@@ -33,6 +36,9 @@ class ShortcutBadgerProvider : ActivityTracker2.ForegroundListener {
         // it again.
         if (initialized) return
         initialized = true
+        // The alarms below broadcast the receiver's own actions; it hears them while the app runs.
+        ContextCompat.registerReceiver(MusicPlayerApplication.getAppContext(), ShortcutBadgerReceiver(),
+            ShortcutBadgerReceiver.createFilter(), ContextCompat.RECEIVER_NOT_EXPORTED)
         getShortcutModel().queryBadgeState { isShow, buffer ->
             if (isShow) {
                 // -1 is the request code for an immediate show that no scheduled period triggered.

@@ -1,0 +1,44 @@
+package com.music.player.drive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.music.player.module.base.activity.ContainerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.DriveUtils;
+
+/** Job 44: the folder tab's cloud row opens the cloud drive screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudDriveFragmentTest {
+
+    @Test
+    public void cloudRowOpensTheDriveScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        DriveUtils.INSTANCE.openDrive(app, "folder", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), intent.getComponent().getClassName());
+
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CloudDriveFragment) shown = f;
+        }
+        assertNotNull(activity.getSupportFragmentManager().getFragments().toString(), shown);
+        assertTrue(shown.getView().isShown());
+    }
+}

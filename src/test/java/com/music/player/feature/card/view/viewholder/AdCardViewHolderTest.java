@@ -1,0 +1,40 @@
+package com.music.player.feature.card.view.viewholder;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import app.core.ListAdCardManager;
+
+/** Job 51: an ad card of the songs list gets its ad view when the server enables the slot, none when it does not. */
+@RunWith(RobolectricTestRunner.class)
+public class AdCardViewHolderTest {
+
+    @Test
+    public void songListAdCardShowsAnAdOnlyWhenEnabled() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        ShadowLooper.idleMainLooper();
+        assertNull(ListAdCardManager.INSTANCE.showAdView(container, "song_list", 3));
+
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ads_song_list_config",
+                (Object) "{\"enable\":true,\"placement_id\":\"song-list\",\"ad_type\":4}"));
+        View ad = ListAdCardManager.INSTANCE.showAdView(container, "song_list", 3);
+        assertNotNull(ad);
+        assertSame(container, ad.getParent());
+    }
+}

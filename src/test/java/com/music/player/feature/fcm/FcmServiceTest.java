@@ -1,0 +1,52 @@
+package com.music.player.feature.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 45: a notification push becomes a notification with its title and body; the same campaign twice shows once. */
+@RunWith(RobolectricTestRunner.class)
+public class FcmServiceTest {
+
+    @Test
+    public void notificationPushIsShownOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Bundle data = new Bundle();
+        data.putString("type", "notification");
+        data.putString("campaignId", "c-1");
+        data.putString("notification_data", "{\"title\":\"New songs\",\"body\":\"Listen now\","
+                + "\"click_intent\":\"intent:#Intent;action=android.intent.action.VIEW;end\"}");
+
+        FcmService service = Robolectric.setupService(FcmService.class);
+        service.onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(data));
+        ShadowLooper.idleMainLooper();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> pushed = new ArrayList<>();
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if ("New songs".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) pushed.add(n);
+        }
+        assertEquals(1, pushed.size());
+        assertEquals("Listen now", pushed.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+}

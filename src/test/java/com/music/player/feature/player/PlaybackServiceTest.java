@@ -1,0 +1,103 @@
+package com.music.player.feature.player;
+
+import android.app.Application;
+import android.net.Uri;
+
+import com.google.android.exoplayer2.Player;
+import com.music.player.caller.playback.PlaybackProvider;
+import com.music.player.media.MediaWrapper;
+import com.music.player.module.base.util.PlayUtilKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 20: a play request goes through PlaybackProvider into the bound playback service, whose engine plays the file. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackServiceTest {
+
+    /** A minute of 16-bit mono PCM at 8 kHz in a WAV file. */
+    public static File writeWav(File dir, String name) throws IOException {
+        return writeWav(dir, name, 60);
+    }
+
+    public static File writeWav(File dir, String name, int seconds) throws IOException {
+        int rate = 8000, size = rate * 2 * seconds;
+        ByteBuffer wav = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + size).put("WAVE".getBytes());
+        wav.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate)
+                .putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        wav.put("data".getBytes()).putInt(size);
+        for (int i = 0; i < rate * seconds; i++) {
+            wav.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
+        }
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(wav.array());
+        }
+        return file;
+    }
+
+    /** Runs the main looper (and the players' threads) until the condition holds or ~5 s pass. */
+    public static void runUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    /**
+     * What the service's own engine (ExoPlayer) is doing, not the clients' cached state: told to play and playing or
+     * buffering on the way (ExoPlayer pauses to buffer now and then under the host's audio).
+     */
+    public static boolean enginePlays() {
+        app.core.PlaybackParams engine = PlaybackService.getPlayer() == null ? null : PlaybackService.getPlayer().getExoPlayer();
+        return engine != null && engine.isPlayWhenReady()
+                && (engine.getPlaybackState() == Player.STATE_READY || engine.getPlaybackState() == Player.STATE_BUFFERING);
+    }
+
+    /** Connects the way BaseMusicActivity.onStart does and plays one local song. */
+    public static MediaWrapper connectAndPlay(String name) throws Exception {
+        // long enough that the host's clock, which the screens' delayed work moves on, does not reach its end
+        return connectAndPlay(name, 20 * 60);
+    }
+
+    public static MediaWrapper connectAndPlay(String name, int seconds) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the user let the app read the device's songs
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // a fresh connection hears the service's state again (BaseMusicActivity.onStop does the same)
+        PlaybackProvider.resetConnectPending();
+        PlaybackProvider.connect(app, true);
+        ShadowLooper.idleMainLooper();
+        runUntil(PlaybackProvider::isConnected);
+        assertTrue("service connected", PlaybackProvider.isConnected());
+        MediaWrapper song = new MediaWrapper(Uri.fromFile(writeWav(app.getCacheDir(), name, seconds)));
+        song.setTitle(name); // as the library's scan names it
+        // as a tap on a row of the Songs tab
+        PlayUtilKt.playMediaAt(song, Collections.singletonList(song), 0, null, null, true, null);
+        runUntil(PlaybackServiceTest::enginePlays);
+        return song;
+    }
+
+    @Test
+    public void aLoadedSongPlaysInTheService() throws Exception {
+        MediaWrapper song = connectAndPlay("song.wav");
+        assertTrue("playing", enginePlays());
+        // the service's own queue, not a client's cached copy
+        assertEquals(song.getUri(), PlaybackService.getBinder().getPlayingMedia().getUri());
+    }
+}

@@ -1,0 +1,122 @@
+package com.music.player.gui.audio;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.music.player.caller.playback.PlaybackProvider;
+import com.music.player.feature.player.PlaybackServiceTest;
+import com.music.player.feature.scan.MediaScannerTest;
+import com.music.player.main.MainActivity;
+import com.music.v4.gui.AudioPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+/** Job 8: the Songs tab lists the scanned songs and a tap queues one and opens the player. */
+@RunWith(RobolectricTestRunner.class)
+public class SongsTabTest {
+
+    @Test
+    public void songsTabListsTheScannedSong() throws Exception {
+        MediaScannerTest.putSongOnDevice("tab.wav");
+        MediaScannerTest.scanIntoLibrary();
+
+        MainActivity activity = openMusicTab("songs");
+        View root = layout(activity);
+        List<String> shown = new ArrayList<>();
+        collectTexts(root, shown);
+        assertTrue(shown.toString(), shown.contains("Scanned Song"));
+
+        // a tap on the row queues the song in the playback service and opens the player
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(rowShowing(root, "Scanned Song").performClick());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AudioPlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Scanned Song", PlaybackProvider.getCurrentMedia().getBaseName());
+    }
+
+    /** Opens the main screen on a child tab of Music, as openMainTab does. */
+    public static MainActivity openMusicTab(String childTab) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("target_tab", "Music").putExtra("target_child_tab", childTab);
+        return Robolectric.buildActivity(MainActivity.class, open).setup().get();
+    }
+
+    /** What the screen shows once it shows the text (lists fill from other threads), or after ~5 s. */
+    public static List<String> shownTexts(android.app.Activity activity, String text) throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 25 && !shown.contains(text); i++) {
+            shown.clear();
+            collectTexts(layout(activity), shown);
+            Thread.sleep(200);
+        }
+        return shown;
+    }
+
+    public static View layout(android.app.Activity activity) {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        return root;
+    }
+
+    /** The list row (a direct child of a RecyclerView) that shows the text. */
+    public static View rowShowing(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> texts = new ArrayList<>();
+                collectTexts(list.getChildAt(i), texts);
+                if (texts.contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View row = rowShowing(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void collectTexts(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

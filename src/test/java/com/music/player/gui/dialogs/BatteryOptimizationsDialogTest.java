@@ -1,0 +1,71 @@
+package com.music.player.gui.dialogs;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.music.player.main.MainActivity;
+import com.music.player.module.base.widget.shape.RoundTextView;
+
+import app.core.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 63: just after a song played, the battery guide shows once per session and "allow" opens the system request. */
+@RunWith(RobolectricTestRunner.class)
+public class BatteryOptimizationsDialogTest {
+
+    @Test
+    public void guideShowsOnceAndAllowOpensTheSystemRequest() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppPrefs.updateLastSongPlayedTime();
+        BatteryOptimizationsDialog.Companion.initialize();
+
+        assertTrue(BatteryOptimizationsDialog.Companion.showIfEligible(activity, "play_detail"));
+        assertFalse(BatteryOptimizationsDialog.Companion.showIfEligible(activity, "play_detail"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("battery_optimizations");
+        assertNotNull(dialog);
+        View allow = findClickable(dialog.getView());
+        assertNotNull(allow);
+        allow.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        while (request != null && !Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS.equals(request.getAction())) {
+            request = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(request);
+        assertEquals("package:" + activity.getPackageName(), request.getDataString());
+    }
+
+    static View findClickable(View view) {
+        if (view instanceof RoundTextView && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findClickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,71 @@
+package com.music.player.module.base.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.music.player.databinding.FragmentUnlockBinding;
+import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.module.licence.unlock.UnlockPlayFragment;
+import com.music.v4.gui.viewmodels.LarkCoinViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import app.core.LarkTaskKt;
+
+/**
+ * Job 53: an old ".lmf" file opens the unlock screen instead of playing; paying its coin price
+ * unlocks play for the rest of the day.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnlockUtilTest {
+
+    @Test
+    public void oldLmfFileIsUnlockedWithCoinsForTheDay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File lmf = new File(app.getCacheDir(), "song.lmf");
+        assertTrue(lmf.createNewFile());
+        assertTrue(lmf.setLastModified(System.currentTimeMillis() - 3L * 24 * 3600 * 1000));
+        File today = new File(app.getCacheDir(), "new.lmf");
+        assertTrue(today.createNewFile());
+        // the user's coin row (30 coins to start)
+        String user = LarkTaskKt.getUdid(app);
+        LarkCoinViewModel.Companion.provideFactory(user).create(LarkCoinViewModel.class).getLarkCoinRepository().initLarkCoin(user);
+
+        assertTrue(UnlockUtil.INSTANCE.checkUnlockForFile(today.getPath(), app, "alvatix_download", "click_media_alvatix"));
+        assertFalse(UnlockUtil.INSTANCE.checkUnlockForFile(lmf.getPath(), app, "alvatix_download", "click_media_alvatix"));
+        Intent unlock = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), unlock.getComponent().getClassName());
+
+        ShadowLooper.idleMainLooper();
+        // the server's ad config of the play unlock (the app ships no default for it)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ads_lmf_play_reward_config",
+                (Object) "{\"enable\":true,\"placement_id\":\"unlock-play\",\"ad_type\":6}"));
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, unlock).setup().get();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        UnlockPlayFragment screen = (UnlockPlayFragment) activity.getCurrentFragment();
+        FragmentUnlockBinding binding = screen.binding;
+        assertEquals("30", binding.coinCountText.getText().toString());
+        assertEquals("10 coins", binding.priceValueText.getText().toString());
+
+        binding.cardLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertTrue(UnlockUtil.INSTANCE.checkUnlockForFile(lmf.getPath(), app, "alvatix_download", "click_media_alvatix"));
+    }
+}

@@ -1,0 +1,34 @@
+package com.music.player.module.other.devtool;
+
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.AppPrefs;
+import music.download.free.muiscplayer.offline.mp3player.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Developer tools: the hidden screen lists the device's install info and its test-mode toggle is stored. */
+@RunWith(RobolectricTestRunner.class)
+public class DragonActivityTest {
+
+    @Test
+    public void devToolsShowDeviceInfoAndStoreTheTestModeToggle() {
+        ShadowLooper.idleMainLooper();
+        DragonActivity tools = Robolectric.buildActivity(DragonActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        String info = ((TextView) tools.findViewById(R.id.cq)).getText().toString();
+        assertTrue(info, info.contains("UDID: ") && info.contains("utm_source: "));
+
+        ToggleButton testMode = tools.findViewById(R.id.is);
+        testMode.setChecked(!AppPrefs.isDebugTestMode());
+        assertEquals(testMode.isChecked(), AppPrefs.isDebugTestMode());
+    }
+}

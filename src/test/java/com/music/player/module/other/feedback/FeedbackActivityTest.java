@@ -1,0 +1,49 @@
+package com.music.player.module.other.feedback;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.brarofen.feedback.fragment.FeedbackHomeFragmentOld;
+import com.brarofen.feedback.fragment.FormFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.IntentNavigator;
+import music.download.free.muiscplayer.offline.mp3player.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 60: the feedback link opens the help centre's home page, or straight the form it names. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    private static Fragment open(Application app, String formId) {
+        assertTrue(IntentNavigator.openFeedback(app, formId, new String[]{"player"}));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
+        FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return page.getSupportFragmentManager().findFragmentById(R.id.fragment_container_id);
+    }
+
+    @Test
+    public void feedbackOpensTheHomePageOrTheNamedForm() {
+        Application app = RuntimeEnvironment.getApplication();
+        Fragment home = open(app, null);
+        assertTrue(String.valueOf(home), home instanceof FeedbackHomeFragmentOld);
+        assertTrue(home.getView().isShown());
+
+        Fragment form = open(app, "360001");
+        assertTrue(String.valueOf(form), form instanceof FormFragment);
+        assertTrue(form.getView().isShown());
+    }
+}

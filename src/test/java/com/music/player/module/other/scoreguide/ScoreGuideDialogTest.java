@@ -1,0 +1,85 @@
+package com.music.player.module.other.scoreguide;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.music.player.databinding.DialogScoreGuideBinding;
+import music.download.free.muiscplayer.offline.mp3player.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.databinding.DataBindingUtil;
+import com.dradaza.hybrid.InitProvider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 62: the rating prompt sends a high rating to the store page and asks a low one for feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoreGuideDialogTest {
+
+    private static DialogScoreGuideBinding show(FragmentActivity host) {
+        ScoreGuideDialog dialog = new ScoreGuideDialog();
+        Bundle args = new Bundle();
+        args.putString("key_source", "test");
+        dialog.setArguments(args);
+        dialog.show(host.getSupportFragmentManager(), "score");
+        ShadowLooper.idleMainLooper();
+        assertTrue(ScoreGuideDialog.Companion.getGuideShowing());
+        View root = dialog.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        return DataBindingUtil.bind(root);
+    }
+
+    @Test
+    public void fiveStarsOpenTheStorePageAndTwoStarsAskForFeedback() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the system creates the manifest's providers at start; the host creates them on first use
+        Robolectric.setupContentProvider(InitProvider.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DialogScoreGuideBinding view = show(host);
+        assertEquals(View.GONE, view.contentFeedback.getVisibility());
+        view.roundTextView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertNotNull(store);
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+        assertFalse(ScoreGuideDialog.Companion.getGuideShowing());
+
+        // shown again, two stars ask for a written feedback, which is sent instead
+        view = show(host);
+        View second = ((android.view.ViewGroup) view.rateStarsView.getChildAt(0)).getChildAt(1);
+        float x = second.getX() + 1, y = second.getY() + 1;
+        long now = SystemClock.uptimeMillis();
+        view.rateStarsView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertEquals(2, view.rateStarsView.getSelectedRate());
+        assertEquals(View.VISIBLE, view.contentFeedback.getVisibility());
+        ShadowLooper.idleMainLooper();
+        assertFalse(view.roundTextView.isEnabled());
+        view.editText.setText("the sound stops");
+        ShadowLooper.idleMainLooper();
+        assertTrue(view.roundTextView.isEnabled());
+        view.roundTextView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.kk), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,83 @@
+package com.music.player.module.other.setting;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.music.player.databinding.OtherSettingFragmentBinding;
+import com.music.player.module.base.activity.ContainerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.DeepLinkRequest;
+import app.core.DeepLinkRouter;
+import app.core.PrefsHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings: a row's switch flips and stores its preference; notification switches wait for the system permission. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingFragmentTest {
+
+    private ContainerActivity openSettings(Application app) {
+        ShadowLooper.idleMainLooper();
+        DeepLinkRouter.Companion.route(DeepLinkRequest.of("musicplayermp3app://setting/settings").build(), app);
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    private static CompoundButton switchOf(Object fragment, String name) throws Exception {
+        java.lang.reflect.Field f = fragment.getClass().getDeclaredField("binding");
+        f.setAccessible(true);
+        return (CompoundButton) OtherSettingFragmentBinding.class.getField(name).get(f.get(fragment));
+    }
+
+    /** The clickable row of a switch: the view laid out just before it. */
+    private static void clickRowOf(CompoundButton button) {
+        ViewGroup row = (ViewGroup) button.getParent();
+        row.getChildAt(row.indexOfChild(button) - 1).performClick();
+    }
+
+    @Test
+    public void wifiOnlyRowFlipsItsSwitchAndStoresIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContainerActivity page = openSettings(app);
+        SharedPreferences prefs = PrefsHelper.INSTANCE.getDefault(app);
+        Object fragment = page.getCurrentFragment();
+        CompoundButton wifiSwitch = switchOf(fragment, "wifiOnlySwitch");
+        assertTrue(wifiSwitch.isChecked());
+
+        clickRowOf(wifiSwitch);
+        assertFalse(wifiSwitch.isChecked());
+        assertFalse(prefs.getBoolean("stream_only_on_wifi", true));
+    }
+
+    @Test
+    public void pushSwitchWithNotificationsBlockedOpensSystemSettingsAndKeepsThePreference() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        ContainerActivity page = openSettings(app);
+        SharedPreferences prefs = PrefsHelper.INSTANCE.getDefault(app);
+        Object fragment = page.getCurrentFragment();
+
+        clickRowOf(switchOf(fragment, "pushSwitch"));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, opened.getAction());
+        assertFalse(prefs.contains("enable_push_notifications"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.music.player.safemode;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.music.player.safemode.receiver.SafeModeBroadReceiver;
+import com.music.player.safemode.utils.SafeModeSpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+
+import app.core.SafeModeInitConfig;
+import app.core.SensorAnalyticsTracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Safe mode: after five crashed starts the next start runs the fix; the start after it records that the fix held. */
+@RunWith(RobolectricTestRunner.class)
+public class SafeModeControllerTest {
+
+    /** The next start of the app; gives the safe-mode report it sends. */
+    private static Map<?, ?> start(Application app) {
+        SafeModeController.Companion.getInstance().initialize(app,
+                new SafeModeInitConfig(app.getPackageName(), SensorAnalyticsTracker.getTracker()));
+        ShadowLooper.idleMainLooper();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent report = sent.get(sent.size() - 1);
+        assertEquals("com.music.player.safemode.report", report.getAction());
+        assertEquals(SafeModeBroadReceiver.class.getName(), report.getComponent().getClassName());
+        return (Map<?, ?>) report.getSerializableExtra("params");
+    }
+
+    @Test
+    public void crashLoopRunsTheFixAndTheNextNormalStartRecordsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowLooper.idleMainLooper();
+        SafeModeSpUtils spUtils = SafeModeSpUtils.INSTANCE;
+        // the previous starts: five of them crashed, the last one's crash already recorded
+        spUtils.setLastSafeModeStatus(0);
+        spUtils.setCrashFixEvent(0);
+        spUtils.setCrashStartCount(5);
+        spUtils.setLastStartupResult(0);
+        spUtils.setPreviousStartCrash(1);
+        spUtils.setNeedSaveCrashFlag(false);
+
+        Map<?, ?> report = start(app);
+        assertEquals(1, spUtils.getLastSafeModeStatus());
+        assertEquals(1, report.get("crash_fix_event"));
+
+        // the fixed start completed normally
+        spUtils.setLastStartupResult(2);
+        report = start(app);
+        assertEquals(2, spUtils.getLastSafeModeStatus());
+        assertEquals(2, report.get("crash_fix_event"));
+    }
+}

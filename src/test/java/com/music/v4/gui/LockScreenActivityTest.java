@@ -1,0 +1,50 @@
+package com.music.v4.gui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.ActivityLauncher2;
+
+import static com.music.player.feature.player.PlaybackServiceTest.connectAndPlay;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 26: the lock-screen player, opened the way LockScreenHandler opens it when the screen goes off during playback,
+ * stays up and shows the playing song and the clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenActivityTest {
+
+    @Test
+    public void theLockScreenPlayerShowsThePlayingSong() throws Exception {
+        connectAndPlay("lock.wav");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(ActivityLauncher2.openLockScreen(app));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockScreenActivity.class.getName(), opened.getComponent().getClassName());
+
+        ActivityController<LockScreenActivity> lock = Robolectric.buildActivity(LockScreenActivity.class, opened).setup();
+        ShadowLooper.idleMainLooper();
+        try {
+            assertFalse("lock screen stays", lock.get().isFinishing());
+            TextView title = lock.get().findViewById(androidx.media.R.id.title);
+            assertTrue(String.valueOf(title.getText()), String.valueOf(title.getText()).contains("lock"));
+            TextView clock = lock.get().findViewById(androidx.media.R.id.time);
+            assertFalse("clock shown", String.valueOf(clock.getText()).isEmpty());
+        } finally {
+            lock.pause().stop().destroy();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.music.v4.gui.fragment;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.dradaza.scheme.api.Request;
+import com.google.gson.Gson;
+import com.music.player.data.remote.JsonApiService;
+import com.music.player.module.base.activity.ContainerActivity;
+import com.music.v4.gui.model.DailyPlayListModel;
+
+import app.core.DailyPlaylistLoader;
+import app.core.SchemeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 36: the daily playlist link opens the screen that lists the songs of the server's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyPlaylistFragmentTest {
+
+    private static final String ANSWER = "{\"reportMeta\":\"rm\",\"songs\":[{\"id\":\"s1\",\"songName\":\"Morning Light\","
+            + "\"playUrl\":\"https://cdn.example.com/s1.mp3\",\"duration\":200000,"
+            + "\"artists\":[{\"id\":\"a1\",\"artistName\":\"Lena Sky\"}]}]}";
+
+    @Test
+    public void dailyPlaylistLinkListsTheSongsOfTheAnswer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the server's answer, as the JSON converter hands it to the app
+        DailyPlayListModel answer = new Gson().fromJson(ANSWER, DailyPlayListModel.class);
+        DailyPlaylistLoader.INSTANCE.setJsonApiService((JsonApiService) Proxy.newProxyInstance(
+                JsonApiService.class.getClassLoader(), new Class<?>[]{JsonApiService.class},
+                (proxy, method, args) -> method.getName().equals("getDailyPlaylist") ? Observable.just(answer) : Observable.never()));
+
+        SchemeUtils.handleRequest(new Request.Builder("musicplayermp3app://playlist/daily_playlist").build(), app);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 50 && !texts.contains("Morning Light"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            texts.clear();
+            SearchContentFragmentTest.collectTexts(root, texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Morning Light"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Lena Sky")));
+    }
+}
