@@ -14,6 +14,9 @@ internal interface AdResourceCacheDao {
     @Query("SELECT * FROM AdResourceCacheTable WHERE resource_id = :resourceId")
     fun getByResourceId(resourceId: String): AdResourceEntity?
 
+    @Query("SELECT * FROM AdResourceCacheTable WHERE resource_sha1 = :resourceSha1")
+    fun getByResourceSha1(resourceSha1: String): AdResourceEntity?
+
     @Query("SELECT * FROM AdResourceCacheTable WHERE parent_id = :parentId")
     fun getByParentId(parentId: String): List<AdResourceEntity>?
 

@@ -176,6 +176,28 @@ public final class AdResourceCacheDao2 implements AdResourceCacheDao {
   }
 
   @Override
+  public AdResourceEntity getByResourceSha1(final String resourceSha1) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AdResourceCacheTable WHERE resource_sha1 = ?", 1);
+    _statement.bindString(1, resourceSha1);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      if (!_cursor.moveToFirst()) {
+        return null;
+      }
+      return new AdResourceEntity(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "resource_id")),
+          _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id")),
+          _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "expired_time")),
+          _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type")),
+          _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "resource_sha1")),
+          _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "resource_length")));
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public List<AdResourceEntity> getByParentId(final String parentId) {
     final String _sql = "SELECT * FROM AdResourceCacheTable WHERE parent_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -9,23 +9,23 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
 
 import java.util.List;
 
-import app.core.AdRequestConfig;
-import app.core.BannerAdPresenter;
-import app.core.BaseCustomEvent;
+import com.google.android.gms.ads.mediation.MediationConfiguration;
+import com.google.android.gms.ads.mediation.Adapter;
 import app.core.BundleUtils;
-import app.core.LoadCallback;
-import app.core.MediationBannerAd;
-import app.core.MediationConfig;
-import app.core.AdSize3;
-import app.core.Tag2;
+import com.google.android.gms.ads.mediation.MediationAdCallback;
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
+import com.google.android.gms.ads.mediation.MediationBannerAd;
+import com.google.android.gms.ads.mediation.MediationBannerAdConfiguration;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.InitializationCompleteCallback;
 
-public abstract class CustomEventBannerCompat extends BaseCustomEvent implements CustomEventBanner, MediationBannerAd {
+public abstract class CustomEventBannerCompat extends Adapter implements CustomEventBanner, MediationBannerAd {
   private View view;
   private Context context;
 
   @Override
-  public void loadBannerAd(@NonNull MediationConfig config,
-      @NonNull LoadCallback<MediationBannerAd, Object> listener) {
+  public void loadBannerAd(@NonNull MediationBannerAdConfiguration config,
+      @NonNull MediationAdLoadCallback<MediationBannerAd, MediationAdCallback> listener) {
 
     BannerAdPresenter callback = new BannerAdPresenter(listener, this) {
       @Override
@@ -34,8 +34,8 @@ public abstract class CustomEventBannerCompat extends BaseCustomEvent implements
       }
     };
 
-    String parameter = BundleUtils.getParameterString(config.getServerParameters());
-    AdSize3 size = config.getAdSize();
+    String parameter = BundleUtils.getParameter(config.getServerParameters());
+    AdSize size = config.getAdSize();
 
     requestBannerAd(context, callback, parameter, size, null, null);
   }
@@ -45,8 +45,8 @@ public abstract class CustomEventBannerCompat extends BaseCustomEvent implements
   }
 
   @Override
-  public void initialize(@NonNull Context context, @NonNull Tag2 appId,
-      @NonNull List<AdRequestConfig> serverParameters) {
+  public void initialize(@NonNull Context context, @NonNull InitializationCompleteCallback appId,
+      @NonNull List<MediationConfiguration> serverParameters) {
     this.context = context;
   }
 

@@ -8,17 +8,17 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
 
 import java.util.List;
 
-import app.core.AdPresenter;
-import app.core.AdRequestConfig;
-import app.core.BaseCustomEvent;
+import com.google.android.gms.ads.mediation.MediationInterstitialAd;
+import com.google.android.gms.ads.mediation.MediationConfiguration;
+import com.google.android.gms.ads.mediation.Adapter;
 import app.core.BundleUtils;
-import app.core.CustomMediationAdConfiguration;
-import app.core.InterstitialAdAdapter;
-import app.core.LoadCallback;
-import app.core.Tag2;
+import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration;
+import com.google.android.gms.ads.mediation.MediationAdCallback;
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
+import com.google.android.gms.ads.mediation.InitializationCompleteCallback;
 
-public abstract class CustomEventInterstitialCompat extends BaseCustomEvent
-    implements CustomEventInterstitial, AdPresenter {
+public abstract class CustomEventInterstitialCompat extends Adapter
+    implements CustomEventInterstitial, MediationInterstitialAd {
 
   private Context context;
 
@@ -32,12 +32,12 @@ public abstract class CustomEventInterstitialCompat extends BaseCustomEvent
   public abstract void onDestroy();
 
   @Override
-  public void loadInterstitialAd(@NonNull CustomMediationAdConfiguration config,
-      @NonNull LoadCallback<AdPresenter, Object> callback) {
+  public void loadInterstitialAd(@NonNull MediationInterstitialAdConfiguration config,
+      @NonNull MediationAdLoadCallback<MediationInterstitialAd, MediationAdCallback> callback) {
 
     InterstitialAdAdapter listener = new InterstitialAdAdapter(callback, this);
 
-    String parameter = BundleUtils.getParameterString(config.getServerParameters());
+    String parameter = BundleUtils.getParameter(config.getServerParameters());
 
     requestInterstitialAd(context, listener, parameter, null, null);
   }
@@ -48,8 +48,8 @@ public abstract class CustomEventInterstitialCompat extends BaseCustomEvent
   }
 
   @Override
-  public void initialize(@NonNull Context context, @NonNull Tag2 appId,
-      @NonNull List<AdRequestConfig> serverParameters) {
+  public void initialize(@NonNull Context context, @NonNull InitializationCompleteCallback appId,
+      @NonNull List<MediationConfiguration> serverParameters) {
     this.context = context;
   }
 }

@@ -8,16 +8,15 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventNative;
 
 import java.util.List;
 
-import app.core.AdRequestConfig;
-import app.core.BaseCustomEvent;
-import app.core.BaseAdWrapper;
+import com.google.android.gms.ads.mediation.MediationConfiguration;
+import com.google.android.gms.ads.mediation.Adapter;
 import app.core.BundleUtils;
-import app.core.LoadCallback;
-import app.core.NativeAdAdapter;
-import app.core.NativeMediationAdConfiguration;
-import app.core.Tag2;
+import com.google.android.gms.ads.mediation.MediationAdCallback;
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
+import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration;
+import com.google.android.gms.ads.mediation.InitializationCompleteCallback;
 
-public abstract class CustomEventNativeCompat extends BaseCustomEvent implements CustomEventNative {
+public abstract class CustomEventNativeCompat extends Adapter implements CustomEventNative {
 
   private Context context;
 
@@ -31,18 +30,18 @@ public abstract class CustomEventNativeCompat extends BaseCustomEvent implements
   public abstract void onDestroy();
 
   @Override
-  public void initialize(@NonNull Context context, @NonNull Tag2 appId,
-      @NonNull List<AdRequestConfig> serverParameters) {
+  public void initialize(@NonNull Context context, @NonNull InitializationCompleteCallback appId,
+      @NonNull List<MediationConfiguration> serverParameters) {
     this.context = context;
   }
 
   @Override
-  public void loadNativeAd(@NonNull NativeMediationAdConfiguration config,
-      @NonNull LoadCallback<BaseAdWrapper, Object> listener) {
+  public void loadNativeAd(@NonNull MediationNativeAdConfiguration config,
+      @NonNull MediationAdLoadCallback<Object, MediationAdCallback> listener) {
 
     NativeAdAdapter callback = new NativeAdAdapter(listener);
 
-    String parameter = BundleUtils.getParameterString(config.getServerParameters());
+    String parameter = BundleUtils.getParameter(config.getServerParameters());
     requestNativeAd(context, callback, parameter, null, null);
   }
 }

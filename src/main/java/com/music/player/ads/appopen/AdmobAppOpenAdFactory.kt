@@ -6,11 +6,11 @@ import com.music.player.ads.basic.AppOpenAd2
 /**
  * Implements a no-argument function type, so callers get an ad by invoking the factory.
  */
-internal class AdmobAppOpenAdFactory(constructor: AdmobAppOpenAd) : () -> AppOpenAd2 {
+internal class AdmobAppOpenAdFactory(private val constructor: AdmobAppOpenAd) : () -> AppOpenAd2 {
     override fun invoke(): AppOpenAd2 {
         return AppOpenAd2(
             "AdmobAppOpenAd",
-            null
+            constructor
         ) { proxy, request ->
             throw NullPointerException()
         }

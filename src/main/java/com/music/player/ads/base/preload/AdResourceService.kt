@@ -106,6 +106,10 @@ class AdResourceService(
     internal suspend fun processResponseOf(response: Response, validDuration: Long, unzip: Boolean) =
         processResponse(response, validDuration, unzip)
 
+    /** Opens the cached resource whose cache key (SHA-1 of its resource id) is [resourceSha1]. */
+    internal fun loadFromCacheOf(cacheState: CacheState, resourceSha1: String): StreamResponse2? =
+        dao.getByResourceSha1(resourceSha1)?.let { readFromCache(cacheState, it.resourceId) }
+
     private val diskCache by lazy {
         // One value per entry, which is why entries are written with newSink(0) and read with
         // getSource(0).

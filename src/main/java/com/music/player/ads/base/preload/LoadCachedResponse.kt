@@ -3,7 +3,7 @@ package com.music.player.ads.base.preload
 import androidx.lifecycle.MediatorLiveData
 import app.core.StreamResponse2
 import app.core.cacheKey
-import app.core.urlWithoutQuery
+import app.core.stripQuery as urlWithoutQuery
 import com.music.player.ads.base.preload.AdResourceService.CacheState
 
 /**

@@ -15,6 +15,6 @@ private suspend fun AdResourceService.loadCoroutine(
     data: MediatorLiveData<StreamResponse2>
 ) {
     withContext(AppDispatchers.io()) {
-        loadResult(state,url, data)
+        loadCachedResponse(state,url, data)
     }
 }
