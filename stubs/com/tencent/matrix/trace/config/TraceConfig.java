@@ -21,7 +21,6 @@ public class TraceConfig {
     /** Frame-rate tracing runs when the app allows it. */
     public boolean isAllowed() { return allowed; }
     public boolean isDebug() { return debug; }
-    public boolean isDebugLogging() { return debugLogging; }
 
     public static class Builder {
         private final TraceConfig config = new TraceConfig();
