@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.music.player.testing.BackgroundInit;
 import com.music.player.module.message.pay.BillingManager;
 
 import org.junit.Test;
@@ -25,13 +26,14 @@ import java.util.List;
 public class LicenseCheckerTest {
 
     @Test
-    public void unpaidUserSeesAdsUntilThePurchaseIsStored() {
+    public void unpaidUserSeesAdsUntilThePurchaseIsStored() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the billing stand-in answers unpaid: the lifetime check reports no purchase
         List<Boolean> answers = new ArrayList<>();
         new BillingManager(app).checkLifetimePurchase(paid -> { answers.add(paid); return kotlin.Unit.INSTANCE; });
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.singletonList(false), answers);
+        BackgroundInit.await();
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ads_vip_enabled", (Object) true));
         assertFalse(LicenseChecker.checkLicense(app));
         assertTrue(LicenseChecker.shouldShowAds(app));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.music.player.testing.BackgroundInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +22,12 @@ import java.util.Map;
 public class ShareLimitConfigTest {
 
     @Test
-    public void remoteLimitsAreReadPerTargetAndWhatsAppIsTheFallback() {
+    public void remoteLimitsAreReadPerTargetAndWhatsAppIsTheFallback() throws Exception {
         ShareLimitConfig fallback = ShareLimitConfig.Companion.getLimitConfigs().get("whatsapp");
         assertEquals(16, fallback.getFileSize());
         assertEquals(Arrays.asList("3gp", "avi"), fallback.getVideoLimitFormats());
 
+        BackgroundInit.await();
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("share_limit_config",
                 "{\"telegram\":{\"file_size\":50,\"audio_limit_formats\":[\"flac\"],\"video_limit_formats\":[]}}"));
         Map<String, ShareLimitConfig> configs = ShareLimitConfig.Companion.getLimitConfigs();

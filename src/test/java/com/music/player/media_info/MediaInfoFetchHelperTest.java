@@ -3,6 +3,7 @@ package com.music.player.media_info;
 import android.net.Uri;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.music.player.testing.BackgroundInit;
 import com.music.player.data.BatchInfoReq;
 import com.music.player.data.Lyrics;
 import com.music.player.data.MatchResponse;
@@ -58,6 +59,7 @@ public class MediaInfoFetchHelperTest {
         helper.setJsonApiService(server);
 
         ShadowLooper.idleMainLooper();
+        BackgroundInit.await();
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("media_info_match_config",
                 "{\"type\":\"all\",\"fetch_item_every_time\":10,\"interval_day\":3}"));
         helper.startMatching(null);

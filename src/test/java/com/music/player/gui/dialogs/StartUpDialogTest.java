@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.music.player.testing.BackgroundInit;
 import com.music.player.main.MainActivity;
 
 import org.junit.Test;
@@ -31,13 +32,14 @@ import java.util.concurrent.TimeUnit;
 public class StartUpDialogTest {
 
     @Test
-    public void mainScreenShowsTheConfiguredStartUpDialog() {
+    public void mainScreenShowsTheConfiguredStartUpDialog() throws Exception {
         String json = "{\"title\":\"Big update\",\"message\":\"Try the new player\",\"buttonName\":\"Open\",\"maxVersion\":2147483647,"
                 + "\"primaryIntent\":\"intent://example.org/new#Intent;scheme=https;action=android.intent.action.VIEW;end\","
                 + "\"backupIntent\":\"intent://changelog/main#Intent;scheme=musicplayermp3app;action=android.intent.action.VIEW;end\"}";
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        BackgroundInit.await();
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("start_up_dialog", (Object) json));
         // MainActivity's first-focus idle handler (onIdleInit) makes this call
         StartUpDialog.show(activity);

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.music.player.testing.BackgroundInit;
 import com.music.player.databinding.FragmentUnlockBinding;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.module.licence.unlock.UnlockPlayFragment;
@@ -53,6 +54,7 @@ public class UnlockUtilTest {
 
         ShadowLooper.idleMainLooper();
         // the server's ad config of the play unlock (the app ships no default for it)
+        BackgroundInit.await();
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ads_lmf_play_reward_config",
                 (Object) "{\"enable\":true,\"placement_id\":\"unlock-play\",\"ad_type\":6}"));
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, unlock).setup().get();

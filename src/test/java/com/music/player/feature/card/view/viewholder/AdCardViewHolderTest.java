@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.music.player.testing.BackgroundInit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +26,13 @@ import app.core.ListAdCardManager;
 public class AdCardViewHolderTest {
 
     @Test
-    public void songListAdCardShowsAnAdOnlyWhenEnabled() {
+    public void songListAdCardShowsAnAdOnlyWhenEnabled() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         ShadowLooper.idleMainLooper();
         assertNull(ListAdCardManager.INSTANCE.showAdView(container, "song_list", 3));
 
+        BackgroundInit.await();
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ads_song_list_config",
                 (Object) "{\"enable\":true,\"placement_id\":\"song-list\",\"ad_type\":4}"));
         View ad = ListAdCardManager.INSTANCE.showAdView(container, "song_list", 3);
