@@ -3,4 +3,4 @@ package app.core
 /**
  * It has no body, so everything it offers comes from Flow.
  */
-class AnyValue : Flow<Any?>
+abstract class AnyValue : Flow<Any?>

@@ -3,4 +3,4 @@ package app.core
 /**
  * Emitter fixed to Any payloads, with no members of its own.
  */
-class AnyValueSignal : Emitter<Any>
+abstract class AnyValueSignal : Emitter<Any>

@@ -1,3 +1,3 @@
 package app.core
 
-abstract class BaseStateHolder : CancelHandler()
+internal abstract class BaseStateHolder : CancelHandler()

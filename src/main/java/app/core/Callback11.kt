@@ -1,6 +1,6 @@
 package app.core
 
-import app.core.v00
+import kotlin.Function as v00
 
 /**
  * Takes eleven parameter types P1 to P11 plus R, and declares nothing beyond v00.

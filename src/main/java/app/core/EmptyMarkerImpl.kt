@@ -3,4 +3,4 @@ package app.core
 /**
  * Declares no members of its own and is used only as a StackFrameInfo value.
  */
-class EmptyMarkerImpl : StackFrameInfo
+abstract class EmptyMarkerImpl : StackFrameInfo

@@ -3,4 +3,4 @@ package app.core
 /**
  * It has no members of its own and relies on what Emitter<Any> declares.
  */
-class EmptyObjectAdapter : Emitter<Any>
+abstract class EmptyObjectAdapter : Emitter<Any>

@@ -3,4 +3,4 @@ package app.core
 /**
  * It has no body, and nothing from Flow<Any> is overridden here.
  */
-class EmptyObjectSubscriber : Flow<Any>
+abstract class EmptyObjectSubscriber : Flow<Any>

@@ -19,7 +19,8 @@ public class EventBus4 extends org.greenrobot.eventbus.EventBus {
         return instance;
     }
 
+    /** Takes a sticky event off the bus once its subscriber has handled it (posting it again would loop). */
     public void dispatch(Object event) {
-        post(event);
+        removeStickyEvent(event);
     }
 }

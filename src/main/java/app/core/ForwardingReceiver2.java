@@ -1,12 +1,12 @@
 package app.core;
 
 final class ForwardingReceiver2 extends android.content.BroadcastReceiver {
-    final ReceiverHandler handler;
+    final IntentHandler2 handler;
 
     /**
      * The holder argument is ignored; only the handler is kept.
      */
-    ForwardingReceiver2(ReceiverHandler handler, NoOpHolder4 holder) {
+    ForwardingReceiver2(IntentHandler2 handler, NoOpHolder4 holder) {
         super();
         this.handler = handler;
     }

@@ -3,4 +3,4 @@ package app.core
 /**
  * Overrides nothing, so every Emitter member keeps its default behaviour.
  */
-class NoOpCallback : Emitter<Any?>
+abstract class NoOpCallback : Emitter<Any?>

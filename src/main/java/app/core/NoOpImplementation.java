@@ -1,4 +1,4 @@
 package app.core;
 
 /** No-op implementation of {@link Callback3}. */
-public final class NoOpImplementation implements Callback3 {}
+public abstract class NoOpImplementation implements Callback3 {}

@@ -3,4 +3,4 @@ package app.core
 /**
  * Adds no members of its own over Emitter.
  */
-class NoOpListener4 : Emitter<Any>
+abstract class NoOpListener4 : Emitter<Any>

@@ -3,4 +3,4 @@ package app.core
 /**
  * Adds no members of its own over Flow.
  */
-class NoOpObserver : Flow<Any>
+abstract class NoOpObserver : Flow<Any>

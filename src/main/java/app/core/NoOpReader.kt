@@ -3,4 +3,4 @@ package app.core
 /**
  * Declares nothing beyond the Flow<Any> type itself.
  */
-class NoOpReader : Flow<Any>
+abstract class NoOpReader : Flow<Any>

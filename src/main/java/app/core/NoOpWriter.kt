@@ -3,4 +3,4 @@ package app.core
 /**
  * Declares nothing beyond the Emitter<Any> type itself.
  */
-class NoOpWriter : Emitter<Any>
+abstract class NoOpWriter : Emitter<Any>

@@ -1,8 +1,8 @@
 package app.core
 
-import app.core.zw
+import kotlinx.coroutines.flow.Flow as zw
 
 /**
  * Has no members of its own, so only what zw already provides applies.
  */
-internal class NoopObjectCallbackA : zw<Any>
+internal abstract class NoopObjectCallbackA : zw<Any>

@@ -1,8 +1,8 @@
 package app.core
 
-import app.core.zw
+import kotlinx.coroutines.flow.Flow as zw
 
 /**
  * An empty zw implementation that adds nothing beyond zw's own members.
  */
-internal class NoopObjectCallbackB : zw<Any>
+internal abstract class NoopObjectCallbackB : zw<Any>

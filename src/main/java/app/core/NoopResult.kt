@@ -1,4 +1,4 @@
 package app.core
 
 // 不含任何成员的Emitter实现
-class NoopResult : Emitter<Any?>
+abstract class NoopResult : Emitter<Any?>

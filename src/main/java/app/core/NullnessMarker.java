@@ -1,6 +1,6 @@
 package app.core;
 
-import org.jspecify.nullness.NullMarked;
+import org.jspecify.annotations.NullMarked;
 
 /**
  * Types in this class are treated as non-null unless annotated otherwise.

@@ -3,4 +3,4 @@ package app.core
 /**
  * An Emitter of Any values that declares no members of its own.
  */
-class ObjectAdapter : Emitter<Any>
+abstract class ObjectAdapter : Emitter<Any>

@@ -3,4 +3,4 @@ package app.core
 /**
  * Declares only Emitter<Any?> and adds no members of its own.
  */
-class ObjectAdapter3 : Emitter<Any?>
+abstract class ObjectAdapter3 : Emitter<Any?>

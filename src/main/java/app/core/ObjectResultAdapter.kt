@@ -3,4 +3,4 @@ package app.core
 /**
  * Adds no members; everything comes from the Emitter contract over Any.
  */
-class ObjectResultAdapter : Emitter<Any>
+abstract class ObjectResultAdapter : Emitter<Any>

@@ -3,4 +3,4 @@ package app.core
 /**
  * Has no state and does not override equals, so each instance equals only itself.
  */
-class ObjectSentinel: Emitter<Any>
+abstract class ObjectSentinel: Emitter<Any>

@@ -3,5 +3,5 @@ package app.core
 /**
  * Adds no members of its own to Flow<Any>.
  */
-class ObjectSinkA : Flow<Any> {
+abstract class ObjectSinkA : Flow<Any> {
 }

@@ -3,5 +3,5 @@ package app.core
 /**
  * Adds no members of its own to Flow<Any>.
  */
-class ObjectSinkB : Flow<Any> {
+abstract class ObjectSinkB : Flow<Any> {
 }

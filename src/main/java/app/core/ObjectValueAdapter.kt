@@ -3,4 +3,4 @@ package app.core
 /**
  * Adds no members; everything comes from the Flow contract over Any.
  */
-class ObjectValueAdapter : Flow<Any>
+abstract class ObjectValueAdapter : Flow<Any>

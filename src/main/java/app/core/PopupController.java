@@ -119,8 +119,8 @@ public class PopupController implements PlaybackListener3,
     }
 
     /**
-     * Leaves the popup by switching to mode 2 when a mode switcher exists, then clears the popup
-     * flags and hides it.
+     * Leaves the popup for the full player (the expand button): opens the player screen, then
+     * removes the popup.
      */
     private void closePopup() {
         IntentNavigator.startActivityClass(context, NotificationFlags.getActivityClass(playerController.isAudioOnly()));

@@ -7,15 +7,15 @@ import java.io.File;
 public class ResourceInstaller {
 
     public interface FileStore {
-        void delete(String str);
+        void loadLibrary(String str);
 
         void ensureExists(String str);
 
-        String getParent(String str);
+        String extractLibName(String str);
 
-        String[] list();
+        String[] getSupportedAbis();
 
-        String resolve(String str);
+        String mapLibraryName(String str);
     }
 
     public interface PathCallback {

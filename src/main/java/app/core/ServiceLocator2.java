@@ -4,5 +4,5 @@ package app.core;
  * Looks up a Service by its class.
  */
 public interface ServiceLocator2 {
-    Service getService(Class<?> serviceClass);
+    org.greenrobot.eventbus.meta.SubscriberInfo getService(Class<?> serviceClass);
 }

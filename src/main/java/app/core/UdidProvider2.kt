@@ -20,7 +20,7 @@ class UdidProvider2 {
             udid = generateUdid(context)
         } else {
             // An empty or null result here falls back to generating a new id.
-            udid = com.brarofen.udid.ua2().`¢`(context)
+            udid = com.brarofen.udid.UDIDUtil.getUdid(context)
             if (TextUtils.isEmpty(udid)) {
                 udid = generateUdid(context)
             }

@@ -86,8 +86,7 @@ open class BaseMusicActivity : BaseActivity(), ConnectionListener {
     fun onMessageEvent(event: MessageEvent) {
         EventBus4.instance.dispatch(event)
         if (getResumed()) {
-            AdSurveyPopupFragment()
-            throw NullPointerException()
+            AdSurveyPopupFragment().show(supportFragmentManager, "AdSurveyPopupFragment")
         }
     }
 

@@ -1,0 +1,4 @@
+package app.core
+
+/** Base of ExtendedListener; declares nothing of its own. */
+interface BaseListener

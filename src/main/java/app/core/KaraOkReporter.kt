@@ -1,0 +1,4 @@
+package app.core
+
+/** What KaraOkActionReport makes for each karaoke action; the file calls no member of it. */
+class KaraOkReporter

@@ -1,0 +1,4 @@
+package app.core
+
+/** Base of PlainLyricsHolder; declares nothing of its own. */
+abstract class LyricsHolderBase

@@ -1,0 +1,4 @@
+package app.core
+
+/** Implemented by LongSignal; declares nothing of its own. */
+interface Signal<T>

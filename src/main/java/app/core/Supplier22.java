@@ -1,0 +1,5 @@
+package app.core;
+
+/** Implemented by Placeholder4; declares nothing of its own. */
+interface Supplier22 {
+}

@@ -1,0 +1,4 @@
+package app.core
+
+/** Implemented by IntegerRangeImpl and ObjectRangeImpl; declares nothing of its own. */
+interface TypeMarker<T>

@@ -1,0 +1,4 @@
+package app.core
+
+/** Implemented by LongSerializer; declares nothing of its own. */
+interface TypedSerializer<T>
