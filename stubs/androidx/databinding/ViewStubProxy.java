@@ -41,10 +41,6 @@ public class ViewStubProxy {
         mContainingBinding = containingBinding;
     }
 
-    public boolean isInflated() {
-        return mRoot != null;
-    }
-
     /** The inflated view, or null before the stub inflates. */
     public View getRoot() {
         return mRoot;

@@ -115,7 +115,7 @@ public class MP3 {
             return Collections.emptyList();
         }
         List<AttachedPicture> pictures = new ArrayList<>(1);
-        pictures.add(new AttachedPicture(v2.getAlbumImageMimeType(), image));
+        pictures.add(new AttachedPicture(image));
         return pictures;
     }
 

@@ -1,16 +1,8 @@
 // Stand-in for the YouTube player interface of android-youtube-player (com.pierfrancescosoffritti), not served on
-// Maven Central: the commands a web player view takes and the events it sends back.
+// Maven Central: the events a web player view sends back.
 package com.pierfrancescosoffritti.youtubeplayer;
 
 public interface YouTubePlayer {
-
-    void loadVideo(String videoId, float startSeconds);
-
-    void play();
-
-    void pause();
-
-    void seekTo(int seconds);
 
     /** Events of the IFrame player page; states and error codes are the IFrame API's. */
     interface Listener {

@@ -85,23 +85,19 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer {
         if (webView != null) webView.evaluateJavascript("if(window.p&&p.playVideo){" + script + "}", null);
     }
 
-    @Override
     public void loadVideo(String videoId, float startSeconds) {
         String id = videoId == null ? "" : videoId.replaceAll("[^\\w-]", "");
         js("p.loadVideoById('" + id + "'," + startSeconds + ")");
     }
 
-    @Override
     public void play() {
         js("p.playVideo()");
     }
 
-    @Override
     public void pause() {
         js("p.pauseVideo()");
     }
 
-    @Override
     public void seekTo(int seconds) {
         js("p.seekTo(" + seconds + ",true)");
     }

@@ -20,7 +20,6 @@ class StartupManager(
     private val startups: List<AndroidStartup<*>>,
     private val config: StartupConfig?
 ) {
-    private val results = ConcurrentHashMap<Class<*>, Any>()
     private val done = ConcurrentHashMap<Class<*>, CountDownLatch>()
     private val costs = Collections.synchronizedList(mutableListOf<CostTimesModel>())
     private val mustWait = startups.filter { !it.callCreateOnMainThread() && it.waitOnMainThread() }
@@ -71,7 +70,7 @@ class StartupManager(
         val model = CostTimesModel(startup.javaClass.simpleName, startup.callCreateOnMainThread(),
             startup.waitOnMainThread(), SystemClock.elapsedRealtime())
         try {
-            startup.create(context)?.let { results[startup.javaClass] = it }
+            startup.create(context)
         } catch (e: Exception) {
             if (config?.loggerLevel != LoggerLevel.NONE) Log.e(TAG, "${startup.javaClass.name} failed", e)
         } finally {
@@ -93,9 +92,6 @@ class StartupManager(
             Log.e(TAG, "startups still running after $timeout ms")
         }
     }
-
-    /** The value that startup class's create returned, once it has run. */
-    fun obtainResult(startup: Class<out AndroidStartup<*>>): Any? = results[startup]
 
     private companion object {
         const val TAG = "StartupManager"

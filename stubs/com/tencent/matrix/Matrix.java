@@ -14,11 +14,9 @@ import java.util.List;
 
 public final class Matrix {
     private static volatile Matrix instance;
-    private final Application application;
     private final List<Plugin> plugins;
 
     private Matrix(Application application, PluginListener listener, List<Plugin> plugins) {
-        this.application = application;
         this.plugins = plugins;
         ProcessUILifecycleOwner.INSTANCE.init(application);
         for (Plugin plugin : plugins) {
@@ -41,10 +39,6 @@ public final class Matrix {
     /** Null until init. */
     public static Matrix with() {
         return instance;
-    }
-
-    public Application getApplication() {
-        return application;
     }
 
     public <T extends Plugin> T getPluginByClass(Class<T> type) {

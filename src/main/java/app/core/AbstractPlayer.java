@@ -202,4 +202,58 @@ public abstract class AbstractPlayer implements PlaybackParams {
             listener.onIsLoadingChanged(isLoading);
         }
     }
+
+    // Engines without next items, loudness control, FFT output or tracks (the web players) keep
+    // these; the local player overrides them all.
+    @Override
+    public void setOutputListener(PlaybackParams.OutputListener outputListener) {
+    }
+
+    @Override
+    public boolean hasNextMediaItem() {
+        return false;
+    }
+
+    @Override
+    public int getNextWindowIndex() {
+        return com.google.android.exoplayer2.C.INDEX_UNSET;
+    }
+
+    @Override
+    public void setLoudnessGain(int loudnessGain) {
+    }
+
+    @Override
+    public int getLoudnessGain() {
+        return 0;
+    }
+
+    @Override
+    public com.alvatix.exoplayer.impl.FFTAudioProcessor getFftProcessor() {
+        return null;
+    }
+
+    @Override
+    public int getAudioTrackCount() {
+        return 0;
+    }
+
+    @Override
+    public int getSubtitleTrackCount() {
+        return 0;
+    }
+
+    @Override
+    public void setExternalSubtitle(String url) {
+    }
+
+    @Override
+    public String getSelectedSubtitle() {
+        return null;
+    }
+
+    @Override
+    public boolean isLocalPlayer() {
+        return false;
+    }
 }

@@ -35,7 +35,7 @@ class AdLoader3 {
     private final Map<String, Object> paramMap;
     private final String adPos;
     private final OkHttpClient httpClient;
-    private final LoadRequest requestParams;
+    private final AdRequestParams requestParams;
     /**
      * The first ad is delivered at once, while every returned ad is cached for the placement on a
      * background thread.
@@ -84,10 +84,10 @@ class AdLoader3 {
     private volatile AdLoadCallback4 callback;
     private AdRecord2 cachedRecord;
 
-    AdLoader3(String placement, @Nullable LoadRequest params, @Nullable AdLoadCallback4 callback) {
+    AdLoader3(String placement, @Nullable AdRequestParams params, @Nullable AdLoadCallback4 callback) {
         this.context = AdManager.getAppContext();
         this.placement = placement;
-        this.requestParams = params == null ? new LoadRequest() : params;
+        this.requestParams = params == null ? new AdRequestParams() : params;
         this.callback = callback;
         this.httpClient = ((AppComponent) ComponentProvider2.getComponent(context)).getHttpClient();
         // ad_pos is removed from the extras so it is not sent as a query parameter in

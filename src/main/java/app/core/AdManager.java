@@ -33,7 +33,7 @@ public class AdManager {
      * Holds the class lock, so loads serialize with init and with each other.
      */
     public static synchronized void loadAd(String placementId,
-                                           @Nullable LoadRequest configuration,
+                                           @Nullable AdRequestParams configuration,
                                            @Nullable AdLoadCallback4 adLoadCallback) {
         // Errors go to the callback instead of being thrown. With no callback, the request is
         // dropped silently.

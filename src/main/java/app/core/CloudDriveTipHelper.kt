@@ -191,7 +191,7 @@ class CloudDriveTipHelper(
             val containerActivity = activity as? ContainerActivity
             // The drive screen is opened only when it is not already the current fragment.
             if (containerActivity?.currentFragment !is CloudDriveFragment) {
-                activity.openDrive("continue_popup")
+                DriveUtils.openDrive(activity, "continue_popup")
             }
             CloudReporter.reportAction(
                 "click_continue_cloud_task_popup_go",
@@ -312,7 +312,7 @@ class CloudDriveTipHelper(
             CloudReporter.reportAction("click_cloud_transfer_no_wifi_popup_go", "cloud_drive")
             val containerActivity = activity as? ContainerActivity
             if (containerActivity?.currentFragment !is CloudDriveFragment) {
-                activity.openDrive("pause_popup")
+                DriveUtils.openDrive(activity, "pause_popup")
             }
             dialog.dismiss()
         }

@@ -56,10 +56,6 @@ public interface EventBuilder {
         return addParam(key, value);
     }
 
-    default EventBuilder setParam(String key, Object value) {
-        return addParam(key, value);
-    }
-
     default EventBuilder addProperty(String key, Object value) {
         return addParam(key, value);
     }

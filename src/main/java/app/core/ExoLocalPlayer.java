@@ -190,7 +190,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
 
     //寻迹轨道名称
     private String findTrackName(TrackFilter trackFilter) {
-        // Returns the É of the first selected format that matches. Returns null when nothing
+        // Returns the id of the first selected format that matches. Returns null when nothing
         // matches or there is no player.
         if (player == null) {
             return null;
@@ -304,7 +304,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
 
 
     /**
-     * Selects the first track whose É equals the name. Does nothing when none matches.
+     * Selects the first track whose id equals the name. Does nothing when none matches.
      */
     private void selectTrackByName(final String trackName) {
         TrackInfo[] trackInfos = getTracks(new TrackFilter() {
@@ -1014,7 +1014,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
     private TrackFilter audioTrackFilter = new TrackFilter() {
         @Override
         public boolean matches(com.google.android.exoplayer2.Format format) {
-            // Tracks with a null É are never listed.
+            // Tracks with a null id are never listed.
             return format.id != null && MimeTypes.isAudio(format.sampleMimeType);
         }
     };

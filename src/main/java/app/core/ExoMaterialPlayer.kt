@@ -84,7 +84,7 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
     private fun setVideoRendererEnabled(enable: Boolean) {
         val count = player.rendererCount
         var videoIndex = -1
-        // Only the first index whose Ċ value is 2 is changed. If none matches, nothing happens.
+        // Only the first index whose renderer type is 2 is changed. If none matches, nothing happens.
         for (i in 0 until count) if (player.getRendererType(i) == 2) { videoIndex = i; break }
         if (videoIndex == -1) return
         TrackSelectionHelper.setRendererDisabled(context, trackSelector, videoIndex, enable)

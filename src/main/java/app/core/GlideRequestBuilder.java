@@ -217,7 +217,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @Override
   @CheckResult
   public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
-    return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
+    return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
   }
 
   @NonNull

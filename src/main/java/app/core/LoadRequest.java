@@ -1,21 +1,29 @@
 package app.core;
 
-import java.util.HashMap;
+import android.net.Uri;
+
+import com.google.android.exoplayer2.upstream.DataSpec;
+
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
-/**
- * The options of one self-served ad load: extras are sent as query parameters of the ad request
- * (ad_pos is taken out by the loader and used for tracking), params travel with the request.
- */
 public final class LoadRequest {
-    private final Map<String, String> extras = new HashMap<>();
-    private final Map<String, Object> params = new HashMap<>();
+    /**
+     * Shared across all requests. getAndIncrement gives each caller a unique id, even across
+     * threads, starting at 0.
+     */
+    private static final AtomicLong NEXT_ID = new AtomicLong();
+    public final DataSpec dataSpec;
+    public final Uri uri;
+    public final Map headers;
 
-    public Map<String, String> getExtras() {
-        return extras;
+    public LoadRequest(long j, DataSpec dataSpec, Uri uri, Map map, long j2, long j3, long j4) {
+        this.dataSpec = dataSpec;
+        this.uri = uri;
+        this.headers = map;
     }
 
-    public Map<String, Object> getParams() {
-        return params;
+    public static long nextId() {
+        return NEXT_ID.getAndIncrement();
     }
 }

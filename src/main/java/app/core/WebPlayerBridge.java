@@ -510,10 +510,6 @@ public class WebPlayerBridge extends AbstractPlayer {
 
   // The web page plays one video, with no ads, tracks, loudness control or FFT output.
   @Override
-  public void setOutputListener(PlaybackParams.OutputListener outputListener) {
-  }
-
-  @Override
   public boolean isLoading() {
     return false;
   }
@@ -529,51 +525,8 @@ public class WebPlayerBridge extends AbstractPlayer {
   }
 
   @Override
-  public boolean hasNextMediaItem() {
-    return false;
-  }
-
-  @Override
-  public int getNextWindowIndex() {
-    return com.google.android.exoplayer2.C.INDEX_UNSET;
-  }
-
-  @Override
   public int getAudioSessionId() {
     return AudioEffectsManager.DEFAULT_SESSION_ID;
-  }
-
-  @Override
-  public void setLoudnessGain(int loudnessGain) {
-  }
-
-  @Override
-  public int getLoudnessGain() {
-    return 0;
-  }
-
-  @Override
-  public com.alvatix.exoplayer.impl.FFTAudioProcessor getFftProcessor() {
-    return null;
-  }
-
-  @Override
-  public int getAudioTrackCount() {
-    return 0;
-  }
-
-  @Override
-  public int getSubtitleTrackCount() {
-    return 0;
-  }
-
-  @Override
-  public void setExternalSubtitle(String url) {
-  }
-
-  @Override
-  public String getSelectedSubtitle() {
-    return null;
   }
 
   @Override
@@ -584,10 +537,5 @@ public class WebPlayerBridge extends AbstractPlayer {
   @Override
   public int getRendererCount() {
     return 0;
-  }
-
-  @Override
-  public boolean isLocalPlayer() {
-    return false;
   }
 }

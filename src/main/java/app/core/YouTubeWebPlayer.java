@@ -866,10 +866,6 @@ public class YouTubeWebPlayer extends AbstractPlayer {
 
     // The IFrame player plays one video, with no ads, tracks, loudness control or FFT output.
     @Override
-    public void setOutputListener(PlaybackParams.OutputListener outputListener) {
-    }
-
-    @Override
     public boolean isPlayingAd() {
         return false;
     }
@@ -882,53 +878,5 @@ public class YouTubeWebPlayer extends AbstractPlayer {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    @Override
-    public boolean hasNextMediaItem() {
-        return false;
-    }
-
-    @Override
-    public int getNextWindowIndex() {
-        return com.google.android.exoplayer2.C.INDEX_UNSET;
-    }
-
-    @Override
-    public void setLoudnessGain(int loudnessGain) {
-    }
-
-    @Override
-    public int getLoudnessGain() {
-        return 0;
-    }
-
-    @Override
-    public com.alvatix.exoplayer.impl.FFTAudioProcessor getFftProcessor() {
-        return null;
-    }
-
-    @Override
-    public int getAudioTrackCount() {
-        return 0;
-    }
-
-    @Override
-    public int getSubtitleTrackCount() {
-        return 0;
-    }
-
-    @Override
-    public void setExternalSubtitle(String url) {
-    }
-
-    @Override
-    public String getSelectedSubtitle() {
-        return null;
-    }
-
-    @Override
-    public boolean isLocalPlayer() {
-        return false;
     }
 }

@@ -30,7 +30,7 @@ public final class BillingClient {
     public void startConnection(BillingClientStateListener listener) {
         handler.post(() -> {
             ready = true;
-            listener.onSetupFinished(new BillingResult(OK, ""));
+            listener.onSetupFinished(new BillingResult(OK));
         });
     }
 
@@ -41,9 +41,9 @@ public final class BillingClient {
     public void queryPurchaseHistoryAsync(String productType, PurchaseHistoryResponseListener listener) {
         handler.post(() -> {
             if (ready) {
-                listener.onPurchaseHistoryResponse(new BillingResult(OK, ""), new ArrayList<>());
+                listener.onPurchaseHistoryResponse(new BillingResult(OK), new ArrayList<>());
             } else {
-                listener.onPurchaseHistoryResponse(new BillingResult(SERVICE_DISCONNECTED, "Not connected"), null);
+                listener.onPurchaseHistoryResponse(new BillingResult(SERVICE_DISCONNECTED), null);
             }
         });
     }

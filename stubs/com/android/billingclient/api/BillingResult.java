@@ -1,20 +1,14 @@
-// Stand-in for Google Play Billing's BillingResult (not served): a response code and a debug message.
+// Stand-in for Google Play Billing's BillingResult (not served): a response code.
 package com.android.billingclient.api;
 
 public final class BillingResult {
     private final int responseCode;
-    private final String debugMessage;
 
-    public BillingResult(int responseCode, String debugMessage) {
+    public BillingResult(int responseCode) {
         this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
     }
 
     public int getResponseCode() {
         return responseCode;
-    }
-
-    public String getDebugMessage() {
-        return debugMessage;
     }
 }

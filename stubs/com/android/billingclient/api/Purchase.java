@@ -3,13 +3,6 @@
 package com.android.billingclient.api;
 
 public final class Purchase {
-    private final String originalJson;
-
-    private Purchase(String originalJson) {
-        this.originalJson = originalJson;
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
+    private Purchase() {
     }
 }

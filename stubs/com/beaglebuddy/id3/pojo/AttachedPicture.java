@@ -2,16 +2,10 @@
 package com.beaglebuddy.id3.pojo;
 
 public class AttachedPicture {
-    private final String mimeType;
     private final byte[] image;
 
-    public AttachedPicture(String mimeType, byte[] image) {
-        this.mimeType = mimeType;
+    public AttachedPicture(byte[] image) {
         this.image = image;
-    }
-
-    public String getMimeType() {
-        return mimeType;
     }
 
     /** The encoded image (jpeg, png...). */

@@ -2,5 +2,5 @@
 package com.rousetime.android_startup.model
 
 enum class LoggerLevel {
-    NONE, ERROR, DEBUG
+    NONE, DEBUG
 }

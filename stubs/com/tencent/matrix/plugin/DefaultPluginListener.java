@@ -8,14 +8,7 @@ import android.util.Log;
 import com.tencent.matrix.report.Issue;
 
 public class DefaultPluginListener implements PluginListener {
-    private final Context context;
-
     public DefaultPluginListener(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     @Override

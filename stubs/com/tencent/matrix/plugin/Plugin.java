@@ -36,14 +36,6 @@ public abstract class Plugin {
     protected void onStart() {
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
-    public Application getApplication() {
-        return application;
-    }
-
     public Context getContext() {
         return application;
     }
@@ -52,13 +44,8 @@ public abstract class Plugin {
         return getClass().getSimpleName();
     }
 
-    public String getName() {
-        return getClass().getName();
-    }
-
-    /** Hands the issue, marked with this plugin and its tag if it has none, to the listener. */
+    /** Hands the issue, marked with this plugin's tag if it has none, to the listener. */
     public void sendMessage(Issue issue) {
-        issue.setPlugin(this);
         if (issue.getTag() == null) {
             issue.setTag(getTag());
         }

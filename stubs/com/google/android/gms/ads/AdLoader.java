@@ -11,25 +11,18 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
     private final Builder builder;
-    private boolean loading;
 
     private AdLoader(Builder builder) {
         this.builder = builder;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public void loadAd(AdRequest request) {
-        loading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            loading = false;
             AdListener listener = builder.adListener;
             if (builder.nativeAdLoadedListener == null) {
                 if (listener != null) {
                     listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST,
-                            "No ad format was requested.", "com.google.android.gms.ads", null));
+                            "No ad format was requested.", "com.google.android.gms.ads"));
                 }
                 return;
             }

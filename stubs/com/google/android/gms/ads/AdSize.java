@@ -29,14 +29,6 @@ public class AdSize {
         return new AdSize(width, maxHeight);
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public int getWidthInPixels(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         return width < 0 ? context.getResources().getDisplayMetrics().widthPixels : Math.round(width * density);

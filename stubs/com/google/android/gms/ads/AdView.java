@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -25,10 +24,6 @@ public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
-    }
-
-    public AdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setAdListener(AdListener listener) {
@@ -68,7 +63,7 @@ public class AdView extends FrameLayout {
             if (adSize == null || adUnitId == null) {
                 if (adListener != null) {
                     adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST,
-                            "The ad size and ad unit ID must be set before loadAd is called.", "com.google.android.gms.ads", null));
+                            "The ad size and ad unit ID must be set before loadAd is called.", "com.google.android.gms.ads"));
                 }
                 return;
             }
@@ -108,12 +103,6 @@ public class AdView extends FrameLayout {
                 adListener.onAdImpression();
             }
         }
-    }
-
-    public void pause() {
-    }
-
-    public void resume() {
     }
 
     public void destroy() {

@@ -2,14 +2,7 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    private final ResponseInfo responseInfo;
-
-    public LoadAdError(int code, String message, String domain, ResponseInfo responseInfo) {
+    public LoadAdError(int code, String message, String domain) {
         super(code, message, domain);
-        this.responseInfo = responseInfo;
-    }
-
-    public ResponseInfo getResponseInfo() {
-        return responseInfo;
     }
 }

@@ -17,8 +17,4 @@ public class MediaContent {
     public VideoController getVideoController() {
         return videoController;
     }
-
-    public boolean hasVideoContent() {
-        return videoController.hasVideoContent();
-    }
 }

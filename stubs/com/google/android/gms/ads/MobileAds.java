@@ -36,8 +36,4 @@ public class MobileAds {
     public static boolean isAppMuted() {
         return appMuted;
     }
-
-    public static float getAppVolume() {
-        return appVolume;
-    }
 }

@@ -9,10 +9,6 @@ public class VideoController {
         muted = mute;
     }
 
-    public boolean isMuted() {
-        return muted;
-    }
-
     public boolean hasVideoContent() {
         return false;
     }

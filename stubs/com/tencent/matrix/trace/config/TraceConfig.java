@@ -20,7 +20,6 @@ public class TraceConfig {
     public boolean isGated() { return gated; }
     /** Frame-rate tracing runs when the app allows it. */
     public boolean isAllowed() { return allowed; }
-    public boolean isDebug() { return debug; }
 
     public static class Builder {
         private final TraceConfig config = new TraceConfig();

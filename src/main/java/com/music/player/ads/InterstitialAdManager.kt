@@ -5,7 +5,7 @@ import app.core.AdInteractionListener
 import app.core.AdLoadCallback4 as AdLoadListener
 import app.core.AdManager
 import app.core.AdRecord
-import app.core.LoadRequest
+import app.core.AdRequestParams
 import app.core.SelfbuildConfigStore
 import app.core.log
 import app.core.AlvatixInterstitialAdapter
@@ -114,7 +114,7 @@ object InterstitialAdManager {
             AdManager.init(context)
         }
 
-        val request = LoadRequest()
+        val request = AdRequestParams()
         val callback = LoadCallback(listener)
         // Registered before the load starts. A synchronous callback removes this entry, whereas
         // registering afterwards would leave a marker that blocks later loads.

@@ -15,7 +15,7 @@ import com.music.player.ads.base.AdThreadHelper;
 import app.core.AdLoadCallback4;
 import app.core.AdManager;
 import app.core.AdRecord;
-import app.core.LoadRequest;
+import app.core.AdRequestParams;
 import kotlinx.coroutines.Dispatchers;
 
 @Keep
@@ -37,7 +37,7 @@ public class LarkPlayerCustomEvent implements CustomEventNative {
     if (!AdManager.isInitialized()) {
       AdManager.init(context);
     }
-    AdManager.loadAd(placementId, new LoadRequest(), loadAdCallback);
+    AdManager.loadAd(placementId, new AdRequestParams(), loadAdCallback);
   }
 
   @Override
@@ -66,7 +66,7 @@ public class LarkPlayerCustomEvent implements CustomEventNative {
       AdThreadHelper.post(Dispatchers.getIO(), () -> handleFailed() );
     }
 
-    // Success reaches mediation only when the wrapper calls onLoaded, not at this point.
+    // Success reaches mediation only when the wrapper calls onAdReady, not at this point.
     private void handleLoaded(AlvatixAdModel ad) {
       final AdRecord adRecord = new AdRecord(ad);
       final NativeAdWrapper nativeAdWrapper = new NativeAdWrapper(LarkPlayerCustomEvent.this.context, adRecord);

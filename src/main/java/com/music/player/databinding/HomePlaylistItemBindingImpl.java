@@ -142,7 +142,7 @@ public class HomePlaylistItemBindingImpl extends HomePlaylistItemBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            // A null item still reaches setPlaylistCover, and the title is then set to null.
+            // A null item still reaches bindAIPlaylistCover, and the title is then set to null.
             AiPlaylistBindingAdaptersKt.bindAIPlaylistCover(this.imageView, item);
             TextViewBindingAdapter.setText(this.titleView, titleViewTitle);
         }

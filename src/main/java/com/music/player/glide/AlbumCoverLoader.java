@@ -148,7 +148,7 @@ public class AlbumCoverLoader implements ModelLoader<PlaylistKey, InputStream> {
     @Nullable
     @Override
     public LoadData<InputStream> buildLoadData(@NonNull PlaylistKey model, int width, int height, Options options) {
-        // The playlist key is wrapped in a ModelKey for the load's cache key. A new fetcher is
+        // The playlist key is wrapped in an ObjectKey for the load's cache key. A new fetcher is
         // made for each request.
         return new LoadData<>(new ObjectKey(model), fetcherFactory.create(model, width, height));
     }

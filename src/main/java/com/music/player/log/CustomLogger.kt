@@ -76,7 +76,7 @@ object CustomLogger {
     }
 
     /**
-     * Duration is truncated to seconds as in reportUseDuration. withPlayerProperties gets the
+     * Duration is truncated to seconds as in reportUseDuration. addPlayerBgProperties gets the
      * builder after the local keys are set, and send is called on the builder it returns.
      */
     fun reportPlayerUseDuration(timeMillis: Long, mediaWrapper: MediaWrapper, playerBgData: PlayerBgData){

@@ -38,7 +38,7 @@ object MediaPlayLogger {
             .put("referrer_url", mediaWrapper.subtitleUrl)
             .put("name", mediaWrapper.baseName)
             .put("artist", mediaWrapper.artistForDisplay) // 歌手名称
-            .put("artist_id", mediaWrapper.artists?.mapNotNull { it.id }?.joinToString(",")) // 歌手id
+            .put("artist_id", MediaWrapperUtils.getArtistIds(mediaWrapper)) // 歌手id
             .put("album", mediaWrapper.albumForDisplay) // 专辑名称
             .put("album_id", mediaWrapper.album?.id) // 专辑唯一id（缺失设置为null）
             .put("song_id", mediaWrapper.displayName)

@@ -19,7 +19,7 @@ import java.io.File
 import java.math.BigDecimal
 
 /**
- * The flag lives in the companion, so it is shared by every instance and initOnce runs only for
+ * The flag lives in the companion, so it is shared by every instance and recordUntrackedStop runs only for
  * the first PlayLogger created in the process.
  */
 class PlayLogger : AbsMediaPlayLogger() {

@@ -134,8 +134,8 @@ public class MediaRepository {
     }
 
     /**
-     * Resolves stored playlist entries against the given map. An entry with an empty url is
-     * skipped even if it has a mediaId. A mediaId that misses the map falls back to the uri
+     * Resolves stored playlist entries against the given map. An entry with an empty mediaLocation is
+     * skipped even if it has an onlineId. An onlineId that misses the map falls back to the uri
      * lookup. Unresolved entries are dropped silently, so the result can be shorter than the
      * input.
      */
@@ -688,7 +688,7 @@ public class MediaRepository {
     }
 
     /**
-     * On API 30 and above the deletion goes to FileUtilsV30.requestDelete, which gets the activity
+     * On API 30 and above the deletion goes to FileUtilsV30.removeMediaItems, which gets the activity
      * and both callbacks. Below that it deletes at once and calls success synchronously.
      */
     public void deleteMediaListWithRequest(List<MediaWrapper> mediaList, Activity activity, Function0<Unit> success, Function0<Unit> error) {
@@ -2299,7 +2299,7 @@ public class MediaRepository {
         // clear and putAll are two steps. A reader between them sees no playlists.
         playlists.clear();
         playlists.putAll(loadedPlaylists);
-        // PlayListUtils.refreshPlaylistCache() is not in the tree: no playlist cache is kept (PlaylistModel reads the library fresh).
+        PlayListUtils.INSTANCE.importAlvaTixPlaylist();
         HiddenMediaFetcher.INSTANCE.requestRefresh();
         notifyMediaLibraryUpdated();
     }

@@ -176,7 +176,7 @@ public class MediaScanNotificationManager {
                 || (type == MediaType.VIDEO && notifiedVideoCount == 0);
         final Context context = MusicPlayerApplication.getInstance().getApplicationContext();
         // The preference defaults to on.
-        boolean newSongsNotification = PrefsHelper.INSTANCE.getDefault(context).getBoolean("new_songs_notification", true);
+        boolean newSongsNotification = PrefsHelper.INSTANCE.getPrefs(context).getBoolean("new_songs_notification", true);
         if (!newSongsNotification) {
             return;
         }

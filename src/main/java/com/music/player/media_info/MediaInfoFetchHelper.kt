@@ -10,7 +10,7 @@ import app.core.ComponentProvider2
 import app.core.EventBus
 import app.core.NetworkUtils2
 import app.core.PrefsHelper
-import app.core.unsubscribeIfActive
+import app.core.RxSchedulers
 import app.core.TimeUtils2
 import app.core.randomInRange
 import com.music.player.app.MusicPlayerApplication
@@ -50,7 +50,7 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
         private var instance: MediaInfoFetchHelper? = null
 
         private val sharedPrefs: SharedPreferences by lazy {
-            PrefsHelper.getDefault(MusicPlayerApplication.getAppContext())
+            PrefsHelper.getPrefs(MusicPlayerApplication.getAppContext())
         }
 
         /**
@@ -122,7 +122,7 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
 
     private fun clearSubscriptions() {
         for (subscription in subscriptions) {
-            unsubscribeIfActive(subscription)
+            RxSchedulers.unsubscribe(subscription)
         }
         subscriptions.clear()
     }

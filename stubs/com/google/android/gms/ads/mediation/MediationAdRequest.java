@@ -1,11 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK's MediationAdRequest (not rebuilt): what a mediation request
-// tells a custom event about the ad request.
+// Stand-in for the Google Mobile Ads SDK's MediationAdRequest (not rebuilt): the type a mediation request
+// reaches a custom event with; the callers read nothing from it.
 package com.google.android.gms.ads.mediation;
 
-import java.util.Set;
-
 public interface MediationAdRequest {
-    Set<String> getKeywords();
-
-    boolean isTesting();
 }

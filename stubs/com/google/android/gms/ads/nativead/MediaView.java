@@ -3,7 +3,6 @@
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.MediaContent;
@@ -13,14 +12,6 @@ public class MediaView extends FrameLayout {
 
     public MediaView(Context context) {
         super(context);
-    }
-
-    public MediaView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public MediaView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setMediaContent(MediaContent content) {

@@ -20,7 +20,6 @@ public class NativeAd {
     private final MediaContent mediaContent = new MediaContent(0f);
     private final Bundle extras = new Bundle();
     private boolean impressionRecorded;
-    private boolean destroyed;
 
     public NativeAd(AdListener listener, ResponseInfo responseInfo, boolean startMuted) {
         this.listener = listener;
@@ -68,19 +67,15 @@ public class NativeAd {
         return responseInfo;
     }
 
-    public void destroy() {
-        destroyed = true;
-    }
-
     void onShown() {
-        if (!impressionRecorded && !destroyed && listener != null) {
+        if (!impressionRecorded && listener != null) {
             impressionRecorded = true;
             listener.onAdImpression();
         }
     }
 
     void onClicked() {
-        if (!destroyed && listener != null) {
+        if (listener != null) {
             listener.onAdClicked();
             listener.onAdOpened();
         }

@@ -4,7 +4,6 @@
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -14,10 +13,6 @@ public class NativeAdView extends FrameLayout {
 
     public NativeAdView(Context context) {
         super(context);
-    }
-
-    public NativeAdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     private void register(View view) {

@@ -416,7 +416,7 @@ public class AdConfigManager {
     }
 
     private boolean checkMinShowInterval(String adPos, String key, AdConfig adConfig) {
-        // The position is rejected exactly when isElapsedInterval returns true for the in-memory
+        // The position is rejected exactly when isIntervalElapsed returns true for the in-memory
         // show times.
         if (isInMinShowInterval(adPos, key, adConfig)) {
             LogManager.getInstance().logFormatted("AdsConfigManager", null, "AD invalid: inShowMinInterval adPos= %s,showMinInterval= %d", adPos, adConfig.minIntervalSeconds);

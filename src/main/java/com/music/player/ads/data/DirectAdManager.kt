@@ -169,7 +169,7 @@ class DirectAdManager @Inject constructor(
         }
         // 封面图片
         activity.findViewById<View>(R.id.nativeAdCover)?.apply {
-            // Only the cover load reports onImageLoaded or onImageFailed. The blurred background
+            // Only the cover load reports onLoaded or onLoadFailed. The blurred background
             // uses the same URL without a listener.
             loadImage(activity, imageView = this, model.imageUrl, blur = false,
                 requestListener = object : RequestListener<Drawable> {

@@ -62,7 +62,7 @@ abstract class AbsDriveOperationViewModel : ViewModel(), MultipleSongViewHolder.
     
     protected fun ListItem.isSongChecked(): Boolean {
         val state = content as? MultipleSongViewHolder.MultipleSongState
-        // Reports the isLocked flag, not isSelected.
+        // Reports the locked flag, not selected.
         return state?.locked ?: false
     }
 

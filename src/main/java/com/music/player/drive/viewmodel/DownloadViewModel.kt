@@ -59,7 +59,7 @@ class DownloadViewModel : AbsDriveOperationViewModel() {
             fileSizeSum += fileHolder.getSize() ?: 0L
         }
         if (availableSpace < fileSizeSum) {
-            CustomLogger.reportExposure("local_space_not_enough_popup", "multiple_download")
+            CustomLogger.reportExposure("local_space_not_enough_popup")
             MusicDialogs.showMessageDialog(context, R.string.a50)
             return
         }

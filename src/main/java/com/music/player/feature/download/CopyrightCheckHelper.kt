@@ -3,7 +3,7 @@ package com.music.player.feature.download
 import app.core.AppPrefs
 import app.core.ComponentProvider2
 import app.core.NetworkUtils2
-import app.core.unsubscribeIfActive
+import app.core.RxSchedulers
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.data.CopyRightCheckReq
 import com.music.player.data.CopyRightCheckRes
@@ -96,7 +96,7 @@ class CopyrightCheckHelper private constructor() {
 
   private fun clearSubscription() {
     for (sub in subscriptions) {
-      unsubscribeIfActive(sub)
+      RxSchedulers.unsubscribe(sub)
     }
     subscriptions.clear()
   }

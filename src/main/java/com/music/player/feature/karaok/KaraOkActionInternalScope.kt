@@ -7,7 +7,7 @@ import app.core.NoArgFunction
 private object KaraOkActionInternalScope :
     NoArgFunction<AppCoroutineScope> {
     override fun invoke(): AppCoroutineScope {
-        // Every invoke calls CoroutineScopes.create again with the background dispatcher set.
+        // Every invoke creates a new CoroutineScope with the background dispatcher set.
         return AppCoroutineScope(DispatcherSet.background())
     }
 }

@@ -91,7 +91,7 @@ public class MainProcessService extends Service {
     @Override
     public MediaListPageResult getPlaylistPage(int pageNum) {
       DebugLog.debug("MainProcessBinder", "getLocalAudioItems");
-      // The string is the label MediaListHelper gets for this listing; loadLocalAudioItems
+      // The string is the label MediaListTransfer gets for this listing; loadLocalAudioItems
       // supplies the full list it pages over.
       return MediaListTransfer.slice(
           "getLocalAudioItems", pageNum, MainProcessBinder::loadLocalAudioItems);

@@ -275,7 +275,7 @@ object MediaScannerHelper {
             return ArrayMap()
         }
         var needReport: Boolean =
-            PrefsHelper.getDefault(MusicPlayerApplication.getAppContext()).getBoolean(
+            PrefsHelper.getPrefs(MusicPlayerApplication.getAppContext()).getBoolean(
                 "NEED_REPORT_DUPLICATE_FILE", false
             )
         // Keyed by lower-cased normalized canonical path, so aliases of one file collapse. The

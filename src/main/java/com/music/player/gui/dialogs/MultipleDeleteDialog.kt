@@ -93,7 +93,7 @@ class MultipleDeleteDialog : DialogFragment(), View.OnClickListener {
             return
         }
 
-        // Only items whose isLocalUri() is false go to deleteMedia. The report in onClick still
+        // Only items whose isLocalUri() is false go to deleteMediaListWithRequest. The report in onClick still
         // covers every item: with 3 items and 1 local, 2 are passed and 3 are reported.
         val validDeletions = mediaList?.filter {
             !it.isLocalUri()
@@ -145,7 +145,7 @@ class MultipleDeleteDialog : DialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         val id = (v ?: return).id
         if (id == R.id.aen) { // positive
-            // doDelete runs before the dismiss, so activity is still attached when deleteMedia is
+            // doDelete runs before the dismiss, so activity is still attached when deleteMediaListWithRequest is
             // called.
             doDelete { isFileDeleted ->
                 // report

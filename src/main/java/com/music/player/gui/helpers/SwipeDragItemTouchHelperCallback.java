@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.TouchAdapter;
 
 /**
- * Forwards ItemTouchHelper drag and swipe gestures to the ReorderListener.
+ * Forwards ItemTouchHelper drag and swipe gestures to the TouchAdapter.
  */
 public class SwipeDragItemTouchHelperCallback extends ItemTouchHelper.Callback {
 

@@ -33,7 +33,7 @@ class GoogleLoginClient(private val context: Context) : LoginClient {
      */
     private fun getSignInClient(context: Context): GoogleSignInClient {
         val requiredScopes = DriveApiServer.SCOPES.toList()
-        // first() throws NoSuchElementException when DriveApiServer.getScopes() is empty. The
+        // first() throws NoSuchElementException when DriveApiServer.SCOPES is empty. The
         // first scope is passed twice: once as initScope and again inside scopes.
         val initScope = Scope(requiredScopes.first())
         val scopes = requiredScopes.map { Scope(it) }.toTypedArray()

@@ -18,7 +18,7 @@ import app.core.SchemeUtils
 import app.core.buildSourceKey
 import app.core.filterThirdContents
 import com.music.player.eventbus.MusicPlayEvent
-import com.music.player.module.base.util.buildPlayEvent
+import com.music.player.module.base.util.buildPlaylistUpdateEvent
 import com.music.player.module.base.util.loadAndPlaySongs
 import com.music.player.module.base.util.playMedia
 import com.music.player.module.base.widget.LPTextView
@@ -104,7 +104,7 @@ class ChartPlaylistComponentViewHolder(context: Context, itemView: View) :
         // whether or not playMedia returned true.
         if (mediaList != null) {
 
-            val playSource =  buildPlayEvent((extra as? AdapterExtra)?.playlistInfo,source)
+            val playSource =  buildPlaylistUpdateEvent((extra as? AdapterExtra)?.playlistInfo,source)
 
             // loadAndPlaySongs runs only when playMedia returns true.
             if (playMedia(

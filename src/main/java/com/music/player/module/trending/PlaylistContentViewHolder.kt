@@ -17,7 +17,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 /**
  * A playlist of a component row: its cover and title; a click opens it.
  */
-class PlaylistContentViewHolder(context: Context, itemView: View) : AbsContentViewHolder(context, itemView) {
+open class PlaylistContentViewHolder(context: Context, itemView: View) : AbsContentViewHolder(context, itemView) {
 
     private val coverView: LPImageView? = itemView.findViewById(R.id.hh)
     private val titleView: LPTextView? = itemView.findViewById(R.id.hr)

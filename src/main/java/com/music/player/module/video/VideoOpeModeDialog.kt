@@ -16,7 +16,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 /**
  * Lists ModeContent choices from the arguments "mode_name" (title), "select_mode" (highlighted
- * contentId) and "mode_content" (rows), and reports the tapped row through onModeSelected.
+ * id) and "mode_content" (rows), and reports the tapped row through onModeSelected.
  */
 class VideoOpeModeDialog : DialogFragment() {
     private var titleView: TextView? = null
@@ -64,7 +64,7 @@ class VideoOpeModeDialog : DialogFragment() {
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             val mc = contentList[position]
             holder.mTvTitle.text = mc.name
-            // A row is highlighted only when its contentId equals the "select_mode" argument.
+            // A row is highlighted only when its id equals the "select_mode" argument.
             val isSelect = mc.id == selectMode
             holder.mTvTitle.isSelected = isSelect
             holder.mImgSelect.visibility = if (isSelect) View.VISIBLE else View.GONE

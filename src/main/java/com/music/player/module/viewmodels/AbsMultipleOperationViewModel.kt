@@ -46,7 +46,7 @@ abstract class AbsMultipleOperationViewModel : ViewModel(), MultipleSongViewHold
         // An out-of-range position changes no item, but the selected count is still recounted.
         val target = items.getOrNull(position)
         if (target != null) {
-            (target.extra as? MultipleSongState)?.selected = selected
+            with(MultipleSongState) { target.setItemSelected(selected) }
         }
         val selCount: Int = items.filter { (it.extra as? MultipleSongState)?.selected == true }.size
         selectedCountLiveData.setValue(selCount)
@@ -59,7 +59,7 @@ abstract class AbsMultipleOperationViewModel : ViewModel(), MultipleSongViewHold
         val target = !wasOn
         // Only changes selected state
         for (item in items) {
-            (item.extra as? MultipleSongState)?.selected = target
+            with(MultipleSongState) { item.setItemSelected(target) }
         }
         // All items or none are selected now
         val finalCount = if (target) items.size else 0

@@ -57,7 +57,7 @@ class MediaInfoViewModel : ViewModel() {
             val artistName = response.data!!.artists?.firstOrNull()?.artistName
 
             meta = RecommendMetaBean(songName, artistName, "cloud_match")
-            // The cloud result is checked with isValid(0), unlike the no-argument check used for
+            // The cloud result is checked with hasMinLength(0), unlike the no-argument check used for
             // local splits.
             if (meta.hasMinLength(0)) {
                 return meta

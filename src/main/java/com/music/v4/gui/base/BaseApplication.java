@@ -17,7 +17,7 @@ import app.core.SharedPreferencesProvider;
 
 /**
  * Routes named preferences through PrefsHelper and passes every receiver filter through
- * toCompatFilter before registering it.
+ * hookScreenBroadcastFilter before registering it.
  */
 public abstract class BaseApplication extends Application implements SharedPreferencesProvider {
 

@@ -189,7 +189,7 @@ open class BaseMusicActivity : BaseActivity(), ConnectionListener {
     fun onMessageEvent(event: PriorityFlag) {
         if (event.isHighPriority || DylogOnlineConfig.load().isHighPriority()) {
             // salvageNum is stored when either the event or the online config marks high priority.
-            PrefsHelper.getDefaultPrefs(MusicPlayerApplication.getAppContext()).edit()
+            PrefsHelper.getPrefs(MusicPlayerApplication.getAppContext()).edit()
                 .putInt("mb_log_upload_num_of_time", DylogOnlineConfig.load().salvageNum).apply()
         }
     }

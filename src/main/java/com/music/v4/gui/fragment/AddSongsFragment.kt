@@ -127,7 +127,7 @@ class AddSongsFragment : BaseListFragment<List<ListItem>>(),
     }
 
     /**
-     * Runs on the io scheduler through createDataObservable. A row matches when the query appears
+     * Runs on the io scheduler through loadData. A row matches when the query appears
      * in its name, artist or album, ignoring case. Rows whose data is not a MediaWrapper are
      * dropped while a query is set.
      */

@@ -164,7 +164,7 @@ open class AudioFilesFragment : BaseListFragment<List<MediaWrapper>>(), MediaLis
         lists: List<ListItem>?, loadType: Int, isAppended: Boolean, totalCount: Int
     ) {
         super.onDataLoaded(lists, loadType, isAppended, totalCount)
-        // Any non-empty result includes the play-all header, because buildViewHolders returns no
+        // Any non-empty result includes the play-all header, because buildItems returns no
         // rows at all for an empty folder.
         hasItems = lists !=null && lists.isNotEmpty();
         // The menu may not be created yet; the flag is then applied in onCreateOptionsMenu.

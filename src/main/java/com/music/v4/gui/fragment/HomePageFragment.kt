@@ -209,7 +209,7 @@ class HomePageFragment :
         loadType: Int,
     ) {
         swipeRefreshLayout?.setRefreshing(false)
-        // isSwipeEnabled always returns true, so refresh stays enabled whatever hasMore is.
+        // isRefreshEnabled always returns true, so refresh stays enabled whatever hasMore is.
         swipeRefreshLayout?.setEnabled(hasMore or isRefreshEnabled())
         progressBar?.setVisibility(View.GONE)
 
@@ -277,7 +277,7 @@ class HomePageFragment :
                 ),
             )
         }
-        // The final order comes from HomePageUtil.sortByPriority, not from the order of
+        // The final order comes from sortByPriority, not from the order of
         // homePlaylists.
         return items.sortByPriority()
     }

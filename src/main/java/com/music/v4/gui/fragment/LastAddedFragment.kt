@@ -234,7 +234,7 @@ class LastAddedFragment : BaseListFragment<List<LastAddedItem>>(),
         offset: String,
         loadType: Int
     ): Observable<List<LastAddedItem>> {
-        // groupSongs runs on the IO scheduler, off the main thread.
+        // groupLocalMediaByKey runs on the IO scheduler, off the main thread.
         return Observable.fromCallable<List<LastAddedItem>> { groupLocalMediaByKey() }
             .subscribeOn(Schedulers.io())
     }

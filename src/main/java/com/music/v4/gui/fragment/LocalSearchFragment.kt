@@ -173,7 +173,7 @@ class LocalSearchFragment : BaseListFragment<List<PageComponent>>() {
     override fun getLayoutId(): Int = R.layout.fragment_local_search
 
     override fun loadData(offset: String, loadType: Int): Observable<List<PageComponent>> {
-        // offset and loadType are ignored. Since hasMoreItems is always false, every load is a
+        // offset and loadType are ignored. Since hasMoreData is always false, every load is a
         // single full page.
         return loadLocalData().subscribeOn(Schedulers.io())
     }

@@ -83,7 +83,7 @@ class LyricsFragment : PlayerFragment() {
         super.onResume()
         mediaInfoViewModel?.loading?.value = false
         val media = PlaybackProvider.getCurrentMedia()
-        // resumeRecording runs even when there is no current media; only the controller update is
+        // resume runs even when there is no current media; only the controller update is
         // skipped for null.
         lyricsController.resume(media, bgData)
         if (media == null) return

@@ -48,7 +48,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
     }
 
     private fun forceUpdate() {
-        // Cleared before reloading so onItemsLoaded skips the web fetch for this reload.
+        // Cleared before reloading so onDataLoaded skips the web fetch for this reload.
         needsRefresh = false
         doUpdate()
     }
@@ -80,7 +80,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
     }
 
     private fun updateDailyPlaylist(dailyPlayListModel: DailyPlayListModel) {
-        // Stops the spinner as soon as data arrives. onComplete stops it again for failed loads.
+        // Stops the spinner as soon as data arrives. The failure callback stops it for failed loads.
         refreshLayout?.isRefreshing = false
         val items = adapter.getItemList()
         // The daily entry is found by its view holder type. A repeat result then updates that
@@ -91,7 +91,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
         val item = PlaylistItem(title = null, type = 0, createTime = 0L, dailyPlayListModel = dailyPlayListModel)
         val viewHolder = ViewHolderFactory4.create(DailyPlaylistMainViewHolder::class.java, item)
         if (existing == null) {
-            // Position 1 matches where createViewHolders puts the daily entry.
+            // Position 1 matches where buildItems puts the daily entry.
             items.add(1, viewHolder)
             adapter.notifyItemInserted(1)
         } else {
@@ -108,7 +108,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
             // Sorts local and remote playlists together by sortKey, largest first. A key of 5
             // comes before a key of 3.
             playlists.sortWith(Comparator { existing, incoming ->
-                compareValues(incoming.createTime, existing.createTime)
+                compareValues(incoming.sortKey, existing.sortKey)
             })
         }
         return playlists
@@ -170,7 +170,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
         pagingType: Int
     ): Observable<List<PlaylistItem>> {
         // Offset and paging type are ignored. The full list is rebuilt on the io scheduler, and
-        // canLoadMore returns false, so there is only ever one page.
+        // hasMoreData returns false, so there is only ever one page.
         return Observable.fromCallable { this.buildPlaylistItems() }.subscribeOn(Schedulers.io())
     }
 

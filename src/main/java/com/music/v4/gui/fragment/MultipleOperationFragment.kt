@@ -18,7 +18,7 @@ import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaWrapper
 import com.music.player.module.base.util.PlayListUtils
 import com.music.player.module.base.util.StatusBarUtil
-import com.music.player.module.base.util.showSavePlaylistDialog
+import com.music.player.module.base.util.showAddToPlaylistDialog
 import com.music.player.module.common.multiple.MultipleItemTouchHelper
 import com.music.v4.gui.mixlist.BaseListFragment
 import com.music.v4.gui.mixlist.viewholder.MultipleSongViewHolder
@@ -29,6 +29,7 @@ import app.core.BottomSheetHelper
 import app.core.ComponentProvider
 import app.core.ListItem
 import app.core.ViewHolderFactory4
+import app.core.ViewUtils2
 import app.core.SensorAnalyticsTracker
 import app.core.ThemeManager
 import music.download.free.muiscplayer.offline.mp3player.R
@@ -68,7 +69,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
         val mediaWrappers = getSelectedMedias()
         val activity = getActivity()
         if (activity != null) {
-            showSavePlaylistDialog(
+            showAddToPlaylistDialog(
                     activity,
                     mediaWrappers,
                     "LarkPlayer/SavePlaylistDialog",
@@ -351,7 +352,7 @@ class MultipleOperationFragment : BaseListFragment<List<MediaWrapper>>(), Multip
         deleteLayout?.visibility = if (isSaveableSource()) View.VISIBLE else View.GONE
         refreshSelectionState()
         // Brings the preselected item into view after the items are bound.
-        recyclerView?.let { if (defaultSelectIndex in 0 until (it.adapter?.itemCount ?: 0)) it.scrollToPosition(defaultSelectIndex) }
+        ViewUtils2.scrollToPositionSafe(recyclerView, defaultSelectIndex)
     }
 
     override fun buildItems(data: List<MediaWrapper>): List<ListItem>? {

@@ -112,7 +112,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
     protected var pendingPlay = false
 
     /**
-     * isMediaSynced is true when nothing is marked as playing, or when the playing media equals
+     * isRunning is true when nothing is marked as playing, or when the playing media equals
      * currentMedia.
      */
     private var playStateProvider: TimeSource = object : TimeSource {
@@ -1034,7 +1034,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
     }
 
     /**
-     * getPageIndex maps the current item to the page it should show. A negative index, or one
+     * updateMediaList maps the current item to the page it should show. A negative index, or one
      * equal to the current item, means no scroll.
      */
     protected fun syncPagerPosition(slidingWindowChange: Boolean) {

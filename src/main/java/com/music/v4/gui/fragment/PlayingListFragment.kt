@@ -32,7 +32,7 @@ import com.music.player.log.MediaPlayLogger
 import com.music.player.media.MediaWrapper
 import com.music.player.module.base.util.getPlayModeDrawable
 import com.music.player.module.base.util.getPlayModeText
-import com.music.player.module.base.util.saveAsPlaylist
+import com.music.player.module.base.util.showAddToPlaylistDialog
 import com.music.player.module.base.util.switchPlayMode
 import com.music.player.module.base.widget.DataAdapter
 import com.music.player.module.base.widget.EqualizerView
@@ -120,7 +120,7 @@ class PlayingListFragment : BaseBottomSheetDialogFragment() {
         }
         saveBtn.setOnClickListener {
             SortTypeFormatter.report("click_save_as_playlist", null, null)
-            saveAsPlaylist(
+            showAddToPlaylistDialog(
                 activity,
                 PlaybackProvider.getMediaList() as ArrayList<MediaWrapper>,
                 "fragment_save_playlist",
@@ -252,7 +252,7 @@ class PlayingListFragment : BaseBottomSheetDialogFragment() {
                 if (pos >= 0) {
                     PlaybackProvider.removePosition(pos)
                     // A copy is built so itemList is not changed in place. The row disappears
-                    // without waiting for onMediaListChanged.
+                    // without waiting for onQueueChanged.
                     val newList = mutableListOf<MediaWrapper>().apply {
                         addAll(itemList)
                         removeAt(pos)

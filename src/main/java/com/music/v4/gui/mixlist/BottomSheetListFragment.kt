@@ -49,7 +49,7 @@ abstract class BottomSheetListFragment<T> : BottomSheetDialogFragment() {
         val ctx = activity
         val mainView = this.view
         val rvList = mainView?.findViewById<RecyclerView>(R.id.a43)
-        // Without an activity no adapter is made, and the setItems call below does nothing.
+        // Without an activity no adapter is made, and the addData call below does nothing.
         if (ctx != null) {
             rvList?.layoutManager = LinearLayoutManager(ctx)
             adapter = BaseAdapter(ctx, null)

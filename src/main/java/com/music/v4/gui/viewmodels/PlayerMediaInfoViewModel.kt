@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.core.LyricsWrapper
 import app.core.MediaTextUtils
 import app.core.MediaUtils
-import app.core.unsubscribeIfActive
+import app.core.RxSchedulers
 
 import com.music.player.app.MusicPlayerApplication
 import com.music.player.caller.playback.PlaybackProvider
@@ -48,8 +48,8 @@ class PlayerMediaInfoViewModel : ViewModel() {
 
         // Both pending requests are cancelled so late results for the previous media are dropped.
         // lyricsSubscription holds the media info match request below.
-        infoSubscription?.let { unsubscribeIfActive(it) }
-        unsubscribeIfActive(lyricsSubscription)
+        infoSubscription?.let { RxSchedulers.unsubscribe(it) }
+        RxSchedulers.unsubscribe(lyricsSubscription)
 
         MediaInfoProvider.getInstance().fetchLyrics(newMediaWrapper).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ lyricsInfos: List<LyricsInfo>? ->
@@ -146,8 +146,8 @@ class PlayerMediaInfoViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        infoSubscription?.let { unsubscribeIfActive(it) }
-        unsubscribeIfActive(lyricsSubscription)
+        infoSubscription?.let { RxSchedulers.unsubscribe(it) }
+        RxSchedulers.unsubscribe(lyricsSubscription)
     }
 
     fun updateMedia(newMediaWrapper: MediaWrapper?): Boolean {

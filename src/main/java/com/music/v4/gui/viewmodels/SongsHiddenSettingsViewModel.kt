@@ -154,7 +154,7 @@ class SongsHiddenSettingsViewModel : ViewModel() {
         if (!items.isNullOrEmpty()) {
             val filtration = AppPrefs.getFilterFolders("key_scan_filter_folder")
             val filteredItems = arrayListOf<MediaFolderItem>()
-            // Sorted by sortKey descending and written back into the same list, so the reordering
+            // Sorted by count descending and written back into the same list, so the reordering
             // below starts from that order.
             val sorted = items.sortedByDescending { it.count }
             items.clear()
@@ -171,7 +171,7 @@ class SongsHiddenSettingsViewModel : ViewModel() {
             // Filtered folders are listed first
             if (filteredItems.isNotEmpty()) {
                 // removeAll then insert at 0 moves the filtered folders to the front and keeps
-                // them in sortKey order.
+                // them in count order.
                 items.removeAll(filteredItems)
                 items.addAll(0, filteredItems)
             }

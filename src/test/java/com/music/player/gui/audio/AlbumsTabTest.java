@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.main.MainActivity;
+import com.music.player.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class AlbumsTabTest {
         MainActivity activity = SongsTabTest.openMusicTab("albums");
         View root = SongsTabTest.layout(activity);
         List<String> shown = new ArrayList<>();
-        SongsTabTest.collectTexts(root, shown);
+        Screens.collectTexts(root, shown);
         assertTrue(shown.toString(), shown.contains("Scan Album"));
     }
 }

@@ -3,7 +3,6 @@ package com.music.player.gui.audio;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +11,7 @@ import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.main.MainActivity;
 import com.music.v4.gui.AudioPlayerActivity;
+import com.music.player.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class SongsTabTest {
         MainActivity activity = openMusicTab("songs");
         View root = layout(activity);
         List<String> shown = new ArrayList<>();
-        collectTexts(root, shown);
+        Screens.collectTexts(root, shown);
         assertTrue(shown.toString(), shown.contains("Scanned Song"));
 
         // a tap on the row queues the song in the playback service and opens the player
@@ -65,7 +65,7 @@ public class SongsTabTest {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 25 && !shown.contains(text); i++) {
             shown.clear();
-            collectTexts(layout(activity), shown);
+            Screens.collectTexts(layout(activity), shown);
             Thread.sleep(200);
         }
         return shown;
@@ -89,7 +89,7 @@ public class SongsTabTest {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; i < list.getChildCount(); i++) {
                 List<String> texts = new ArrayList<>();
-                collectTexts(list.getChildAt(i), texts);
+                Screens.collectTexts(list.getChildAt(i), texts);
                 if (texts.contains(text)) {
                     return list.getChildAt(i);
                 }
@@ -104,19 +104,5 @@ public class SongsTabTest {
             }
         }
         return null;
-    }
-
-    public static void collectTexts(View view, List<String> out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

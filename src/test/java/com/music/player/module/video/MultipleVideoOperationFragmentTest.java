@@ -3,15 +3,13 @@ package com.music.player.module.video;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.testing.Screens;
 
 import app.core.PlayHelperKt;
 
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -44,17 +41,7 @@ public class MultipleVideoOperationFragmentTest {
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(app).getNextStartedActivity();
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 50 && !texts.contains("1 video selected"); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            texts.clear();
-            collectTexts(root, texts);
-        }
+        List<String> texts = Screens.shownTexts(activity, "1 video selected");
         assertTrue(texts.toString(), texts.contains("Harbor Walk") && texts.contains("Night Train"));
         assertEquals("1 video selected", String.valueOf(((AppCompatActivity) activity).getSupportActionBar().getTitle()));
     }
@@ -63,19 +50,4 @@ public class MultipleVideoOperationFragmentTest {
         return new MediaWrapper(0, Uri.parse("file:///sdcard/Movies/" + Uri.encode(title) + ".mp4"), title,
                 null, null, 60000L, 0L, 1280, 720, -1L, 5000L, "/sdcard/Movies");
     }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
 }

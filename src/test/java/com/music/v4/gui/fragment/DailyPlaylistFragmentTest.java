@@ -2,13 +2,13 @@ package com.music.v4.gui.fragment;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
 import com.dradaza.scheme.api.Request;
 import com.google.gson.Gson;
 import com.music.player.data.remote.JsonApiService;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.v4.gui.model.DailyPlayListModel;
+import com.music.player.testing.Screens;
 
 import app.core.DailyPlaylistLoader;
 import app.core.SchemeUtils;
@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -50,17 +49,7 @@ public class DailyPlaylistFragmentTest {
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(app).getNextStartedActivity();
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 50 && !texts.contains("Morning Light"); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            texts.clear();
-            SearchContentFragmentTest.collectTexts(root, texts);
-        }
+        List<String> texts = Screens.shownTexts(activity, "Morning Light");
         assertTrue(texts.toString(), texts.contains("Morning Light"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Lena Sky")));
     }

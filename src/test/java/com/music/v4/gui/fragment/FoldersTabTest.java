@@ -5,6 +5,7 @@ import android.view.View;
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.gui.audio.SongsTabTest;
 import com.music.player.main.MainActivity;
+import com.music.player.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class FoldersTabTest {
         MainActivity activity = SongsTabTest.openMusicTab("folder");
         View root = SongsTabTest.layout(activity);
         List<String> shown = new ArrayList<>();
-        SongsTabTest.collectTexts(root, shown);
+        Screens.collectTexts(root, shown);
         assertTrue(shown.toString(), shown.contains("1 song - /Music"));
     }
 }

@@ -3,6 +3,7 @@ package com.music.v4.gui.fragment;
 import android.app.Application;
 
 import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.testing.Screens;
 
 import app.core.ActivityLauncher2;
 import app.core.SearchHistory;
@@ -28,7 +29,7 @@ public class HotSearchFragmentTest {
         SearchHistory.addSearchHistory("moon river");
         ActivityLauncher2.openHotSearch(app, null);
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        List<String> texts = SearchContentFragmentTest.shownTexts(activity, "moon river");
+        List<String> texts = Screens.shownTexts(activity, "moon river");
         assertTrue(texts.toString(), texts.contains("moon river"));
     }
 }

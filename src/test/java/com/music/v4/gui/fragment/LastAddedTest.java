@@ -7,6 +7,7 @@ import android.view.View;
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.gui.audio.SongsTabTest;
 import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ public class LastAddedTest {
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
         View root = SongsTabTest.layout(page);
         List<String> shown = new ArrayList<>();
-        SongsTabTest.collectTexts(root, shown);
+        Screens.collectTexts(root, shown);
         assertTrue(shown.toString(), shown.contains("Scanned Song"));
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.testing.Screens;
 
 import app.core.ActivityLauncher2;
 
@@ -33,7 +34,7 @@ public class LocalSearchFragmentTest {
 
         ActivityLauncher2.openSearch(app, "harbor", "user", null);
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        List<String> texts = SearchContentFragmentTest.shownTexts(activity, "Harbor Lights");
+        List<String> texts = Screens.shownTexts(activity, "Harbor Lights");
         assertTrue(texts.toString(), texts.contains("Harbor Lights"));
     }
 }

@@ -3,11 +3,11 @@ package com.music.v4.gui.fragment;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import com.music.player.main.MainActivity;
 import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
+import com.music.player.testing.Screens;
 
 import app.core.ActivityLauncher2;
 
@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -43,17 +42,7 @@ public class MainVideoFragmentTest {
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         // the scan saves a new video while the tab is shown
         MediaRepository.getInstance().saveMediaWithoutLog(video);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 50 && !texts.contains("Beach Day"); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            texts.clear();
-            SearchContentFragmentTest.collectTexts(root, texts);
-        }
+        List<String> texts = Screens.shownTexts(activity, "Beach Day");
         assertTrue(texts.toString(), texts.contains("Beach Day"));
     }
 }

@@ -28,9 +28,4 @@ public class GoogleSignInAccount {
         int at = account.name.indexOf('@');
         return at > 0 ? account.name.substring(0, at) : account.name;
     }
-
-    @Nullable
-    public String getId() {
-        return account.name;
-    }
 }

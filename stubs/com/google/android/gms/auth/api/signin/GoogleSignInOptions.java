@@ -21,10 +21,6 @@ public class GoogleSignInOptions {
         this.serverClientId = serverClientId;
     }
 
-    public List<Scope> getScopes() {
-        return scopes;
-    }
-
     public static final class Builder {
         private final List<Scope> scopes;
         private boolean emailRequested;

@@ -104,10 +104,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mMode = mode;
     }
 
-    public int getMode() {
-        return mMode;
-    }
-
     /** The colours of the line under each title in turn, blended while scrolling from one to the next. */
     public void setColors(int... colors) {
         mColors = colors;
@@ -122,10 +118,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     public void setLineHeight(float lineHeight) {
         mLineHeight = lineHeight;
-    }
-
-    public float getLineWidth() {
-        return mLineWidth;
     }
 
     public void setLineWidth(float lineWidth) {

@@ -261,7 +261,7 @@ class AdResourceService(
                     val current = entry ?: break
                     if (!current.isDirectory) {
                         // Each child is keyed "parentId/entryName" and records parentId, so
-                        // getAllByUrl in hasCache finds all of them.
+                        // getByParentId in hasCache finds all of them.
                         val resourceId = "$parentId/${current.name}"
                         // Reads from the ZipInputStream stop at the end of the current entry.
                         val saved = Okio.buffer(Okio.source(zipInputStream)).saveToCache(resourceId)
@@ -375,7 +375,7 @@ class AdResourceService(
     suspend fun hasCache(url: String): Boolean = suspendCancellableCoroutine { continuation ->
         val entities: MutableList<AdResourceEntity> = mutableListOf()
         // Collects the zip children, the resource itself and the variant returned by
-        // fileWithExtensionPattern.
+        // fileWithExtension.
         dao.getByParentId(url.stripQuery().orEmpty())?.let { entities.addAll(it) }
         dao.getByResourceId(url.stripQuery().orEmpty())?.let { entities.add(it) }
 

@@ -108,7 +108,7 @@ class AdCloseButton @JvmOverloads constructor(
     }
 
     /**
-     * Records a halt for this placement using data's haltCount; does nothing while data is null.
+     * Records a halt for this placement using data's index; does nothing while data is null.
      */
     private fun reportSurveyShown() {
         data?.let { data ->

@@ -307,7 +307,7 @@ abstract class PushProcessor(
             return
         }
 
-        // Show stats and the daily count only change when canShow returns true.
+        // Show stats and the daily count only change when handle returns true.
         if (handle()) {
             reportShow()
             updateShowStats()

@@ -175,8 +175,8 @@ public class AdConfig extends BasePlaybackHandler {
     }
 
     public void onMediaChanged(MediaWrapper audio) {
-        // Starts the lock check for newly playing local media, unless isPlaybackStopped(1) reports
-        // that check as stopped.
+        // Starts the lock check for newly playing local media, unless hasMessages(1) reports
+        // that check as already queued.
         if (getPlayer().isPlaying() &&
                 audio.isLocalUri() && !getPlayer().hasMessages(1)) {
             getPlayer().sendEmptyMessage(1);
@@ -279,7 +279,7 @@ public class AdConfig extends BasePlaybackHandler {
         LogHelper.i(TAG, "onReceive() action = " + action);
         intent.getIntExtra("state", 0);
         // Actions are dropped while the player service is not loaded, and also when
-        // AppRestrictions reports the app as restricted.
+        // ReceiverGuard reports the app as blocked.
         if (getPlayer().getService() == null) {
             LogHelper.d(TAG, "Intent received, but LarkPlayer is not loaded, skipping.");
             return;

@@ -124,7 +124,7 @@ fun setMediaImageWithAnimator(
         override fun onLoadCleared(placeholder: Drawable?) {
 
         }
-    }, false)
+    }, downLoadFromNet)
 }
 
 fun setMediaImageWithAnimator(

@@ -49,7 +49,7 @@ fun startDownload(
     if (context == null) return false
     if (media == null) return false
     // Set before any reporting, so every event carries positionSource. It is later reused as
-    // searchSuggestType.
+    // unlockPlayType.
     media.category = positionSource
 
     DownloadReporter.reportPlaylistOperation(

@@ -208,7 +208,7 @@ fun insertAudioFile(parentPath: String, tempFile: File): File? {
         this.put(MediaStore.MediaColumns.TITLE, newFileName.substringBeforeLast("."))
         this.put(MediaStore.MediaColumns.DISPLAY_NAME, newFileName)
     }
-    // The temp file is deleted only after its copy into the stream; a null result from saveTo
+    // The temp file is deleted only after its copy into the stream; a null result from save
     // makes this return null.
     AudioSaver.save(MusicPlayerApplication.getAppContext(), contentValues,
         newFile.path) { fos -> copyFileToStream(tempFile, fos)

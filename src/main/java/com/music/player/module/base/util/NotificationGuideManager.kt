@@ -233,7 +233,7 @@ class NotificationGuideManager {
 
     fun shouldShowLpPushGuide(): Boolean {
         // This only applies when system permission is granted but the app's push setting is off.
-        // After a close date, it waits getCloseInterval() days.
+        // After a close date, it waits getLpPushCloseWindow() days.
         return if (areNotificationsEnabled() && !AppPrefs.isPushNotificationsEnabled()) {
             val closeDate = preferences.getString(
                 "lp_push_per_close_date",

@@ -549,44 +549,7 @@ fun isFromAppWidget(currentItem: MediaWrapper?, activityIntent: Intent): Boolean
     return (currentItem.isAudioType && activityIntent.dataString?.contains("click_from_app_widget") == true)
 }
 
-// The names callers use for the helpers above.
-fun openAddToPlaylist(
-    activity: FragmentActivity?,
-    data: ArrayList<MediaWrapper>?,
-    tag: String?,
-    isNewPlaylist: Boolean = true,
-    source: String? = null,
-): Boolean = showAddToPlaylistDialog(activity, data, tag, isNewPlaylist, source)
-
-fun saveAsPlaylist(
-    activity: FragmentActivity?,
-    data: ArrayList<MediaWrapper>?,
-    tag: String?,
-    isNewPlaylist: Boolean = true,
-    source: String? = null,
-): Boolean = showAddToPlaylistDialog(activity, data, tag, isNewPlaylist, source)
-
-fun showSavePlaylistDialog(
-    activity: FragmentActivity?,
-    data: ArrayList<MediaWrapper>?,
-    tag: String?,
-    isNewPlaylist: Boolean = true,
-    source: String? = null,
-    saveSuccessListener: (() -> Unit)? = null,
-): Boolean = showAddToPlaylistDialog(activity, data, tag, isNewPlaylist, source, null, saveSuccessListener)
-
-fun buildDownloadPlaylistEvent(playlistInfo: PlaylistInfo?, source: String?): CurrentPlayListUpdateEvent? =
-    buildPlaylistUpdateEvent(playlistInfo, source)
-
-fun buildPlayEvent(playlistInfo: PlaylistInfo?, source: String?): CurrentPlayListUpdateEvent? =
-    buildPlaylistUpdateEvent(playlistInfo, source)
-
-fun createPlayListUpdateEvent(playlistInfo: PlaylistInfo?, source: String?): CurrentPlayListUpdateEvent? =
-    buildPlaylistUpdateEvent(playlistInfo, source)
-
-fun createPlaylistEvent(playlistInfo: PlaylistInfo?, source: String?): CurrentPlayListUpdateEvent? =
-    buildPlaylistUpdateEvent(playlistInfo, source)
-
+// The name a caller uses for playMedia.
 fun playMediaAndCheckNavigate(
     currentItem: MediaWrapper,
     data: List<MediaWrapper>,

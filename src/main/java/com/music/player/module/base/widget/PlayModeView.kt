@@ -83,7 +83,7 @@ class PlayModeView @JvmOverloads constructor(
     }
 
     /**
-     * Both buttons are disabled exactly when allHaveFlag returns true for medias.
+     * Both buttons are disabled exactly when noneSupportedFormat returns true for medias.
      */
     fun updatePlayModeState(medias: List<MediaWrapper>, scope: CoroutineScope) {
         scope.launch {

@@ -10,7 +10,7 @@ import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.eventbus.CurrentPlayListUpdateEvent
 import com.music.player.log.PlaylistLogger
 import com.music.player.media.MediaWrapperUtils
-import com.music.player.module.base.util.openAddToPlaylist
+import com.music.player.module.base.util.showAddToPlaylistDialog
 import com.music.player.module.base.util.playMediaList
 import com.alvatix.util.ToastUtil
 import com.music.v4.gui.fragment.BottomSheetFragment
@@ -68,7 +68,7 @@ class AlbumBottomSheet(
             }
 
             override fun addToPlaylist() {
-                openAddToPlaylist(activity, songs, "fragment_add_to_playlist", true, positionSource)
+                showAddToPlaylistDialog(activity, songs, "fragment_add_to_playlist", true, positionSource)
             }
         }
         bottomSheet = BottomSheetFragment.newInstance(headerBean, R.layout.bv, operation, this)

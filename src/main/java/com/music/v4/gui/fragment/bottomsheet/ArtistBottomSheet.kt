@@ -16,7 +16,7 @@ import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaWrapper
 import com.music.player.media.MediaWrapperUtils
 import com.music.player.module.base.util.ImageLoaderUtils
-import com.music.player.module.base.util.openAddToPlaylist
+import com.music.player.module.base.util.showAddToPlaylistDialog
 import com.music.player.module.base.util.playMediaList
 import com.music.player.module.base.widget.RoundAvatarView
 import com.music.v4.gui.fragment.BottomSheetFragment
@@ -80,7 +80,7 @@ class ArtistBottomSheet(
 
             override fun addToPlaylist() {
                 // The safe cast yields null instead of throwing when the list is not an ArrayList.
-                openAddToPlaylist(
+                showAddToPlaylistDialog(
                     activity,
                     artistInfo.mediaList as? ArrayList<MediaWrapper>,
                     "fragment_add_to_playlist",

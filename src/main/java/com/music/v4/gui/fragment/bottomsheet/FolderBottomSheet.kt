@@ -13,7 +13,7 @@ import com.music.player.log.PlaylistLogger
 import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaWrapper
 import com.music.player.module.base.util.getFolderIconRes
-import com.music.player.module.base.util.openAddToPlaylist
+import com.music.player.module.base.util.showAddToPlaylistDialog
 import com.music.player.module.base.util.playMediaList
 import com.music.v4.gui.fragment.BottomSheetFragment
 import com.music.v4.gui.fragment.SheetHeaderBean
@@ -80,7 +80,7 @@ class FolderBottomSheet(
             }
 
             override fun addToPlaylist() {
-                openAddToPlaylist(
+                showAddToPlaylistDialog(
                     activity,
                     item.mediaList as? ArrayList<MediaWrapper>,
                     "audio_folder_save_playlist",

@@ -252,7 +252,7 @@ class PlayerBottomSheet(
     }
 
     override fun onTimerTick(newPosition: Long) {
-        // Zero or negative positions leave the last subtitle in place. Only onReset clears it.
+        // Zero or negative positions leave the last subtitle in place. Only onTimerFinished clears it.
         if (newPosition <= 0L) return
         val seconds = DurationUtils.toSeconds(newPosition)
         val formatted = DurationUtils.format(seconds)

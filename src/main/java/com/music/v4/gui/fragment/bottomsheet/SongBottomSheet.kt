@@ -29,7 +29,6 @@ import com.music.player.media.MediaWrapper
 import com.music.player.module.account.UserManager
 import com.music.player.module.base.util.FileUtilsV30
 import com.music.player.module.base.util.PlayListUtils
-import com.music.player.module.base.util.showSavePlaylistDialog
 import com.music.v4.gui.fragment.BottomSheetFragment
 import com.music.v4.gui.fragment.SheetHeaderBean
 import com.alvatix.util.ToastUtil
@@ -155,7 +154,7 @@ class SongBottomSheet(
         get() = "more"
 
     private fun saveToPlaylist() {
-        showSavePlaylistDialog(
+        showAddToPlaylistDialog(
             activity, arrayListOf(media),
             "LarkPlayer/SavePlaylistDialog", true, source
         )

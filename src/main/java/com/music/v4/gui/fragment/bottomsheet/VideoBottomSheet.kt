@@ -150,7 +150,7 @@ open class VideoBottomSheet(
                 true
             )
             // Building the dialog deletes nothing. The library deletion and list removal run only
-            // through confirmAction.
+            // through the confirm listener.
             delete.setOnConfirmListener {
                 MediaLibraryManager.getInstance().deleteMedia(media.uri ,true)
                 removeMediaCallback?.invoke(media,position)

@@ -147,7 +147,7 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
         menu.clear()
         inflater.inflate(getMenuRes(), menu)
         bindMenuItems(menu)
-        // The menu can be created after onLoadFinished has already decided visibility. The stored
+        // The menu can be created after onDataLoaded has already decided visibility. The stored
         // flag is reapplied to the freshly inflated item.
         updateOptionsMenu(optionsMenuEnabled)
     }

@@ -16,7 +16,6 @@ import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaWrapper
 import com.music.player.media.MediaWrapperUtils
 import com.music.player.module.account.UserManager
-import com.music.player.module.base.util.buildDownloadPlaylistEvent
 import com.music.player.module.base.util.buildPlaylistUpdateEvent
 import com.music.player.module.base.util.handleMediaClick
 import com.music.player.module.base.util.interceptLmfLoad
@@ -67,7 +66,7 @@ abstract class AbsAudioViewHolder(context: Context, itemView: View) : BaseViewHo
         val adapterExtra = extra as? AdapterExtra
         startDownload(
             context, media, source ?: "",
-            buildDownloadPlaylistEvent(adapterExtra?.playlistInfo, source)
+            buildPlaylistUpdateEvent(adapterExtra?.playlistInfo, source)
         )
         // The listener hears about the selection only after the download has been started.
         adapterExtra?.listener?.onMediaSelected(media, adapterPosition)

@@ -9,7 +9,7 @@ import app.core.openVideoOperation
 import app.core.VideoExtraInfo
 import com.music.player.log.MediaPlayLogger
 import com.music.player.media.MediaWrapper
-import com.music.player.module.base.util.createPlayListUpdateEvent
+import com.music.player.module.base.util.buildPlaylistUpdateEvent
 import com.music.player.module.base.util.playMediaList
 import com.music.v4.gui.fragment.bottomsheet.VideoBottomSheet
 import music.download.free.muiscplayer.offline.mp3player.R
@@ -68,7 +68,7 @@ open class LocalVideoViewHolder(
 
     open fun playMedia(media: MediaWrapper) {
         val extraInfo = extra as? VideoExtraInfo
-        val update = createPlayListUpdateEvent(extraInfo?.playlistInfo, source)
+        val update = buildPlaylistUpdateEvent(extraInfo?.playlistInfo, source)
         // The playlist starts at this row's adapter position, so row positions must match indices
         // in playlist.medias.
         playMediaList(extraInfo?.playlistInfo?.medias, adapterPosition, false, 1, update)

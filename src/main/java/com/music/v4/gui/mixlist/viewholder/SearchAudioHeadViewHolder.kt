@@ -6,7 +6,7 @@ import app.core.MediaUtils
 import com.music.player.databinding.SearchAudioHeadBinding
 import com.music.player.log.PlaylistLogger
 import com.music.player.media.MediaWrapper
-import com.music.player.module.base.util.createPlaylistEvent
+import com.music.player.module.base.util.buildPlaylistUpdateEvent
 import com.music.player.module.base.util.openSongPlayer
 import com.music.player.module.base.util.playMediaList
 import com.dradaza.v4.gui.mixlist.BaseViewBindingHolder
@@ -34,7 +34,7 @@ class SearchAudioHeadViewHolder(context: Context, val binding: SearchAudioHeadBi
             val success = playMediaList(
                 medias?.toMutableList(),
                 playMode = 1,
-                playListUpdate = createPlaylistEvent(null, "library_search"),
+                playListUpdate = buildPlaylistUpdateEvent(null, "library_search"),
                 unlockPlayType = "click_media_larkplayer_check_navigate_audio_player"
             )
             // The player screen opens only when playMediaList reports success. The play-all click

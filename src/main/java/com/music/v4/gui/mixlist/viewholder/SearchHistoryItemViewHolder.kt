@@ -15,10 +15,14 @@ import music.download.free.muiscplayer.offline.mp3player.R
 /**
  * One search-history chip. Tapping it reruns that query.
  */
-class SearchHistoryItemViewHolder(context: Context, itemView: View) :
+open class SearchHistoryItemViewHolder(context: Context, itemView: View) :
     BaseViewHolder<String>(context, itemView) {
 
     private var titleView: TextView? = itemView.findViewById(R.id.aex)
+
+    /** Where the search log says the query came from. */
+    protected open val queryFrom: String
+        get() = "search_history"
 
     init {
         // Wrap content in both directions so each chip is sized to its text inside the flex
@@ -32,7 +36,7 @@ class SearchHistoryItemViewHolder(context: Context, itemView: View) :
             val query = data ?: return@setOnClickListener
             val bundle = Bundle()
             bundle.putString("key_source", "hot_search")
-            bundle.putString("query_from", "search_history")
+            bundle.putString("query_from", queryFrom)
             // Defaults to "songs" when extra is not a String.
             bundle.putString("search_from", extra as? String ?: "songs")
             // Positions are one-based, so the first chip reports 1. A NO_POSITION of -1 would

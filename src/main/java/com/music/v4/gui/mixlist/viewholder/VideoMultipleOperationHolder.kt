@@ -24,7 +24,7 @@ class VideoMultipleOperationHolder(context: Context, val binding: VideoMultipleO
     override fun bindData(wrapper: MediaWrapper?) {
         super.bindData(wrapper)
         val state = (extra as? MultipleSongViewHolder.MultipleSongState)
-        // On bind the checked state comes from isLocked, and is unchecked when no state is
+        // On bind the checked state comes from selected, and is unchecked when no state is
         // attached.
         binding.isChecked = state?.selected ?: false
         binding.executePendingBindings()

@@ -2,13 +2,10 @@ package com.music.player.feature.lyrics.feedback;
 
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.music.player.main.MainActivity;
 import com.music.player.media.MediaWrapper;
+import com.music.player.testing.Screens;
 
 import music.download.free.muiscplayer.offline.mp3player.R;
 
@@ -40,38 +37,13 @@ public class FeedbackManagerTest {
             return kotlin.Unit.INSTANCE;
         });
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("feedback_bottom_sheet");
-        assertNotNull(sheet);
-        View root = sheet.getDialog().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        assertNotNull(findText(root, activity.getString(R.string.hi)));
-        View kind = findText(root, activity.getString(R.string.a4c));
-        assertNotNull(kind);
-        while (!kind.isClickable()) {
-            kind = (View) kind.getParent();
-        }
-        kind.performClick();
+        View root = Screens.dialogRoot(activity, "feedback_bottom_sheet");
+        assertNotNull(Screens.findText(root, activity.getString(R.string.hi)));
+        Screens.clickText(root, activity.getString(R.string.a4c));
         for (int i = 0; i < 50 && !done.get(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(done.get());
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

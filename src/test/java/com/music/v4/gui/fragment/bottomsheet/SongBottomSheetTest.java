@@ -2,14 +2,11 @@ package com.music.v4.gui.fragment.bottomsheet;
 
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.music.player.main.MainActivity;
 import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
+import com.music.player.testing.Screens;
 
 import music.download.free.muiscplayer.offline.mp3player.R;
 
@@ -40,36 +37,11 @@ public class SongBottomSheetTest {
         new SongBottomSheet(activity, song, "songs", null, null).show();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("song_bottom_sheet");
-        assertNotNull(sheet);
-        View root = sheet.getDialog().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        assertNotNull(findText(root, "Blue River"));
-        View hide = findText(root, activity.getString(R.string.q8));
-        assertNotNull(hide);
-        while (!hide.isClickable()) {
-            hide = (View) hide.getParent();
-        }
-        assertTrue(hide.performClick());
+        View root = Screens.dialogRoot(activity, "song_bottom_sheet");
+        assertNotNull(Screens.findText(root, "Blue River"));
+        assertTrue(Screens.clickText(root, activity.getString(R.string.q8)));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertTrue(MediaRepository.getInstance().searchMedia("Blue River").isEmpty());
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -202,8 +202,8 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                         sizeInfo.name = actionAnnotation.action;
                         View findViewById = this.itemView.findViewById(sizeInfo.height);
                         if (findViewById != null) {
-                            // An empty action applies the entry's defaultVisibility; any other
-                            // action makes the view VISIBLE (0).
+                            // An empty name applies the entry's mode; any other
+                            // name makes the view VISIBLE (0).
                             findViewById.setVisibility(TextUtils.isEmpty(sizeInfo.name) ? sizeInfo.mode : 0);
                         }
                     }

@@ -54,7 +54,7 @@ object AppOpenMixedAdLoader {
         loop@ for (sourceConfig in adsSplashConfig.coldStart?.getSourceConfigs().orEmpty()) {
             AppLog.logDebug(TAGS, "sourceConfig = $sourceConfig")
             // Sources are skipped when the unit id is empty, the type is not interstitial, or the
-            // name is unknown. Admob also needs isSourceAllowed.
+            // name is unknown. Admob also needs shouldShow.
             if (sourceConfig.adUnitId.isNullOrEmpty()) continue
             val currentSource = sourceConfig.sourceName
             when (currentSource) {
