@@ -80,13 +80,13 @@ public final class FileDeleter {
         return FileSystemPaths.ROOT + File.separator + android.os.Environment.DIRECTORY_MUSIC + File.separator;
     }
 
-    /** A location as a Uri: plain paths become file Uris, anything with a scheme is parsed. */
-    public static Uri normalizeUri(String location) {
-        if (TextUtils.isEmpty(location)) {
-            return null;
+    /** A file Uri under /sdcard as the same file under the external storage directory, where the library has it. */
+    public static Uri normalizeUri(Uri uri) {
+        String path = uri.getPath();
+        if (path == null || !path.startsWith("/sdcard")) {
+            return uri;
         }
-        Uri uri = Uri.parse(location);
-        return uri.getScheme() == null ? Uri.fromFile(new File(location)) : uri;
+        return Uri.fromFile(new File(android.os.Environment.getExternalStorageDirectory().getPath() + path.substring(7)));
     }
 
     /** A file path as a file:// URL (for image loading), null for an empty path. */

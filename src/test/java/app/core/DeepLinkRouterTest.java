@@ -51,6 +51,6 @@ public class DeepLinkRouterTest {
         DeepLinkRouter.Companion.route(DeepLinkRequest.of("musicplayermp3app://main/video").build(), app);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("video", started.getStringExtra("target_tab"));
+        assertEquals("Video", started.getStringExtra("target_tab"));
     }
 }

@@ -65,4 +65,7 @@ public interface IPlayerGuide {
   boolean showGuide(Context context, AdPos adPos, String mediaType, GuideCallback callback);
 
   boolean isGuideReady(AppRes appRes, @Nullable Map<String, String> options, boolean withAutoClick);
+
+  /** Runs the resource's guide action (install page, landing page or guide task). */
+  void show(AppRes appRes, @Nullable Map<String, String> options, boolean isFromLandingPage);
 }

@@ -134,7 +134,7 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
         }
 
         for (i in items.indices) {
-            if (items.get(i)!!.tab.equals(tab, ignoreCase = true)) {
+            if (items.get(i)!!.tab == tab) {
                 return i
             }
         }

@@ -453,6 +453,10 @@ class PlayerGuide private constructor(context: Context) : IPlayerGuide {
     override fun showGuide(context: Context, adPos: AdPos, mediaType: String, callback: IPlayerGuide.GuideCallback): Boolean =
         showInterstitial(context, adPos, mediaType, callback)
 
+    override fun show(appRes: AppRes, options: Map<String, String>?, isFromLandingPage: Boolean) {
+        GuideActionFactory.create(appRes, options, isFromLandingPage)?.launch(appContext)
+    }
+
     override fun isGuideReady(appRes: AppRes, options: Map<String, String>?, withAutoClick: Boolean): Boolean =
         canShowAppRes(appRes, options, withAutoClick)
 

@@ -30,8 +30,6 @@ import app.core.ManagerRegistry;
 import app.core.ObjectConverter;
 import app.core.PrefsHelper;
 import app.core.TrackingManager;
-import app.core.AppResLaunchHandler;
-import app.core.GuideActionFactory;
 import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Observable;
@@ -741,8 +739,7 @@ public class AlvatixAdModel implements ImpressionTracker.AdConfig, Serializable 
             if (data == null) data = new HashMap<>();
             data.put(KEY_SHOW_PROGRESS_VIEW, String.valueOf(isShowProgressView));
             AdGuideManager adGuideManager = (AdGuideManager) ManagerRegistry.get("IAdGuideManager");
-            AppResLaunchHandler guideAction = GuideActionFactory.INSTANCE.create(resource, data, false);
-            if (guideAction != null) guideAction.launch(mAppContext);
+            adGuideManager.getGuide().show(resource, data, false);
         } else {
             AdViewFactory2.openUrl(mAppContext, appName, false);
         }

@@ -293,7 +293,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
                             // If the normalized lookup also fails, mediaWrapper stays null and
                             // openMedia falls back to the existing playlist instead of wrapping
                             // the raw file URI.
-                            uri = FileDeleter.normalizeUri(path.replaceFirst("/sdcard", android.os.Environment.getExternalStorageDirectory().path))
+                            uri = FileDeleter.normalizeUri(element)
                             mediaWrapper = MediaRepository.getInstance().findMediaByUri(uri)
                             isShowTag = true
                         }
