@@ -58,10 +58,14 @@ public class UnlockUtilTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ads_lmf_play_reward_config",
                 (Object) "{\"enable\":true,\"placement_id\":\"unlock-play\",\"ad_type\":6}"));
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, unlock).setup().get();
-        Thread.sleep(300);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         UnlockPlayFragment screen = (UnlockPlayFragment) activity.getCurrentFragment();
         FragmentUnlockBinding binding = screen.binding;
+        // the balance is read off the main thread
+        for (int i = 0; i < 100 && !"30".contentEquals(binding.coinCountText.getText()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals("30", binding.coinCountText.getText().toString());
         assertEquals("10 coins", binding.priceValueText.getText().toString());
 
