@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a typed search is kept in the history and the local search page lists the matching song. */
+/** Job 15: a typed search is kept in the history and the local search page lists the matching song and video. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchContentFragmentTest {
 
@@ -34,6 +34,9 @@ public class SearchContentFragmentTest {
         MediaWrapper song = new MediaWrapper(1, Uri.parse("file:///sdcard/Music/Yellow%20Moon.mp3"), "Yellow Moon",
                 "Album", "Singer", 180000L, 0L, 0, 0, -1L, 1000L, "/sdcard/Music");
         MediaRepository.getInstance().saveMedia(song, false);
+        MediaWrapper video = new MediaWrapper(0, Uri.parse("file:///sdcard/Movies/Yellow%20Moon%20Live.mp4"), "Yellow Moon Live",
+                null, null, 60000L, 0L, 1280, 720, -1L, 5000000L, "/sdcard/Movies");
+        MediaRepository.getInstance().saveMedia(video, false);
 
         assertTrue(ActivityLauncher2.openSearch(app, " yellow ", "user", null));
         assertEquals("yellow", SearchHistory.getSearchHistory().get(0));
@@ -42,5 +45,8 @@ public class SearchContentFragmentTest {
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
         List<String> texts = Screens.shownTexts(activity, "Yellow Moon");
         assertTrue(texts.toString(), texts.contains("Yellow Moon"));
+        // a video row highlights the query in its title
+        texts = Screens.shownTexts(activity, "Yellow Moon Live");
+        assertTrue(texts.toString(), texts.contains("Yellow Moon Live"));
     }
 }
