@@ -188,8 +188,9 @@ public final class DeviceCapability {
         return file == null ? null : Uri.fromFile(file);
     }
 
+    /** A string that has a scheme is a uri already; a plain path becomes a file Uri. */
     public static Uri toUri(String path) {
-        return Build2.fromPath(path);
+        return path != null && Uri.parse(path).getScheme() != null ? Uri.parse(path) : Build2.fromPath(path);
     }
 
     /** A Uri without scheme is a plain path: it becomes a file Uri. */
