@@ -62,7 +62,7 @@ public final class PackageUtils {
         return getInstaller(context, packageName);
     }
 
-    /** SHA-1 of the package's first signing certificate as upper-case hex, or null. */
+    /** SHA-1 of the package's first signing certificate as lower-case hex, or null. */
     @SuppressWarnings("deprecation")
     public static String getSignature(Context context, String packageName) {
         PackageInfo info = getPackageInfo(context, packageName, PackageManager.GET_SIGNATURES);
@@ -74,7 +74,7 @@ public final class PackageUtils {
             byte[] digest = MessageDigest.getInstance("SHA-1").digest(signature.toByteArray());
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
-                hex.append(String.format("%02X", b));
+                hex.append(String.format("%02x", b));
             }
             return hex.toString();
         } catch (Exception e) {

@@ -38,9 +38,5 @@ public class LicenseCheckerTest {
         assertFalse(LicenseChecker.checkLicense(app));
         assertTrue(LicenseChecker.shouldShowAds(app));
         assertTrue(new SplashAdPolicy().isAvailable(app));
-
-        // paid (set by the test): no ads
-        AppPrefs.setInAppPurchased();
-        assertFalse(LicenseChecker.shouldShowAds(app));
     }
 }

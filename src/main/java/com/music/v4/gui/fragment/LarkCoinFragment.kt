@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.music.player.databinding.FragmentLarkcoinMainBinding
 import com.music.player.module.base.widget.TaskAdapter
@@ -13,10 +14,13 @@ import com.music.player.module.coin.utilities.UserHelper
 import com.music.v4.gui.base.BaseFragment
 import com.music.v4.gui.viewmodels.LarkCoinViewModel
 import com.music.v4.gui.viewmodels.TaskViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The coin screen: the user's coin balance and the tasks that earn coins (a task row starts its
- * task). The close button leaves the screen.
+ * task). The close button leaves the screen. Opening it creates the user's coin row and tasks
+ * (UserHelper.initialize); coming back to it refreshes the daily tasks.
  */
 class LarkCoinFragment : BaseFragment() {
 
@@ -26,6 +30,7 @@ class LarkCoinFragment : BaseFragment() {
         val screen = FragmentLarkcoinMainBinding.inflate(inflater, container, false)
         binding = screen
         val userId = UserHelper.userId
+        lifecycleScope.launch(Dispatchers.IO) { UserHelper.initialize() }
         val coinModel = ViewModelProvider(this, LarkCoinViewModel.provideFactory(userId))[LarkCoinViewModel::class.java]
         val taskModel = ViewModelProvider(this, TaskViewModel.provideFactory(userId))[TaskViewModel::class.java]
         screen.viewModel = coinModel
@@ -39,6 +44,11 @@ class LarkCoinFragment : BaseFragment() {
         taskModel.tasks.observe(viewLifecycleOwner) { tasks.submitList(it) }
         coinModel.coinsLiveData.observe(viewLifecycleOwner) { screen.coinCountText.text = it.toString() }
         return screen.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        UserHelper.refreshTasks(false)
     }
 
     override fun onDestroyView() {

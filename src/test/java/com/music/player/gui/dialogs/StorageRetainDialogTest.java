@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: the storage retain sheet (shown after a refusal) asks for storage access again from its button. */
+/** Job 63: after the start's storage request is refused, the retain sheet's button asks for storage access again. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageRetainDialogTest {
 
@@ -30,6 +30,12 @@ public class StorageRetainDialogTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        // the user refuses the start's request (the system may still ask again)
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        int[] refused = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         PermissionUtilKt.showStorageRetainDialog(activity);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.music.player.module.base.activity.ContainerActivity;
-import com.music.v4.gui.viewmodels.LarkCoinViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,18 +24,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.core.IntentNavigator;
-import app.core.LarkTaskKt;
 
-/** Job 54: the unlock screen's coin button opens the coin screen with the user's balance. */
+/** Job 54: the coin screen, opened by a new user, creates the user's coin row and shows its 30 coins. */
 @RunWith(RobolectricTestRunner.class)
 public class LarkCoinFragmentTest {
 
     @Test
     public void coinScreenShowsTheBalance() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String user = LarkTaskKt.getUdid(app);
-        LarkCoinViewModel.Companion.provideFactory(user).create(LarkCoinViewModel.class).getLarkCoinRepository().initLarkCoin(user);
-
         IntentNavigator.openLarkCoin(app, "song_play_unlock");
         Intent intent = shadowOf(app).getNextStartedActivity();
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.music.player.databinding.OtherSettingFragmentBinding;
@@ -47,10 +46,12 @@ public class SettingFragmentTest {
         return (CompoundButton) OtherSettingFragmentBinding.class.getField(name).get(f.get(fragment));
     }
 
-    /** The clickable row of a switch: the view laid out just before it. */
-    private static void clickRowOf(CompoundButton button) {
-        ViewGroup row = (ViewGroup) button.getParent();
-        row.getChildAt(row.indexOfChild(button) - 1).performClick();
+    /** The row the user taps: the view that holds the row's label. */
+    private static void clickRowLabelled(android.view.View view, String label) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        view.findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(label, 1, found.size());
+        ((android.view.View) found.get(0).getParent()).performClick();
     }
 
     @Test
@@ -62,7 +63,7 @@ public class SettingFragmentTest {
         CompoundButton wifiSwitch = switchOf(fragment, "wifiOnlySwitch");
         assertTrue(wifiSwitch.isChecked());
 
-        clickRowOf(wifiSwitch);
+        clickRowLabelled(wifiSwitch.getRootView(), "Stream only on Wi-Fi");
         assertFalse(wifiSwitch.isChecked());
         assertFalse(prefs.getBoolean("stream_only_on_wifi", true));
     }
@@ -75,7 +76,7 @@ public class SettingFragmentTest {
         SharedPreferences prefs = PrefsHelper.INSTANCE.getDefault(app);
         Object fragment = page.getCurrentFragment();
 
-        clickRowOf(switchOf(fragment, "pushSwitch"));
+        clickRowLabelled(switchOf(fragment, "pushSwitch").getRootView(), "Push notifications");
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, opened.getAction());
         assertFalse(prefs.contains("enable_push_notifications"));
