@@ -59,7 +59,7 @@ import app.core.PermissionCallback
 import app.core.PermissionHelper
 import app.core.PauseTracker
 import app.core.PlayingChecker
-import com.music.player.player_guide.GoogleReviewHelper
+import app.core.RatingPrompter
 import app.core.ReceiverRegistry
 import app.core.SplashDisplayPolicy
 import app.core.StartSourceUtil
@@ -605,7 +605,7 @@ open class MainActivity : BaseMusicActivity() {
         private fun onIdleInit(activity: MainActivity): Boolean {
             StartUpDialog.show(activity)
             AppStateManager.getInstance().setState(activity, 0)
-            GoogleReviewHelper.checkToLaunchReview(activity)
+            RatingPrompter.show(activity)
             FirebaseGlobalUtils.checkNDAUAdsLog()
             return false
         }

@@ -7,9 +7,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.music.player.databinding.DialogScoreGuideBinding;
+import com.music.player.main.MainActivity;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import org.junit.Test;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import androidx.databinding.DataBindingUtil;
 import com.dradaza.hybrid.InitProvider;
@@ -30,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: the rating prompt sends a high rating to the store page and asks a low one for feedback. */
+/** Job 62: the main screen's start asks for a rating; the prompt sends a high rating to the store page and asks a low one for feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreGuideDialogTest {
 
@@ -40,6 +44,10 @@ public class ScoreGuideDialogTest {
         args.putString("key_source", "test");
         dialog.setArguments(args);
         dialog.show(host.getSupportFragmentManager(), "score");
+        return bind(dialog);
+    }
+
+    private static DialogScoreGuideBinding bind(Fragment dialog) {
         ShadowLooper.idleMainLooper();
         assertTrue(ScoreGuideDialog.Companion.getGuideShowing());
         View root = dialog.getView();
@@ -50,13 +58,19 @@ public class ScoreGuideDialogTest {
     }
 
     @Test
-    public void fiveStarsOpenTheStorePageAndTwoStarsAskForFeedback() {
+    public void mainScreenAsksForARatingFiveStarsOpenTheStorePageAndTwoStarsAskForFeedback() {
         Application app = RuntimeEnvironment.getApplication();
         // the system creates the manifest's providers at start; the host creates them on first use
         Robolectric.setupContentProvider(InitProvider.class);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DialogScoreGuideBinding view = show(host);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        // the shown main screen gets the window's focus; its idle start-up work asks for a rating
+        FragmentActivity host = Robolectric.buildActivity(MainActivity.class, launch).setup().windowFocusChanged(true).get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Fragment prompt = host.getSupportFragmentManager().findFragmentByTag("score_guide");
+        assertTrue(String.valueOf(prompt), prompt instanceof ScoreGuideDialog);
+        DialogScoreGuideBinding view = bind(prompt);
         assertEquals(View.GONE, view.contentFeedback.getVisibility());
+        shadowOf(app).clearNextStartedActivities();
         view.roundTextView.performClick();
         ShadowLooper.idleMainLooper();
         Intent store = shadowOf(app).getNextStartedActivity();
