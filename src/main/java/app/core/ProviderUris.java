@@ -7,7 +7,7 @@ import android.net.Uri;
  * whose call() serves each request by its method name.
  */
 public final class ProviderUris {
-    public static final String AUTHORITY = "com.music.player.mainprocess";
+    public static final String AUTHORITY = "music.download.free.muiscplayer.offline.mp3player.main";
 
     public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY);
 

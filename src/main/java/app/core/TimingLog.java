@@ -1,5 +1,9 @@
 package app.core;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.util.Log;
+
 /** Writes the start-up timing steps to the debug log: each stamp, and each measured span. */
 public final class TimingLog {
     private static final String TAG = "TimingTracker";
@@ -17,6 +21,13 @@ public final class TimingLog {
     }
 
     public static void record(String eventType) {
+        Context context = AppContext.get();
+        // A stamp taken in attachBaseContext comes before the application has its base context,
+        // when the debug-log setting cannot be read yet: it goes to logcat as it is.
+        if (context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == null) {
+            Log.d(TAG, eventType + " at " + System.currentTimeMillis());
+            return;
+        }
         AppLog.logDebug(TAG, eventType + " at " + System.currentTimeMillis());
     }
 }

@@ -2,11 +2,12 @@ package app.core;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
-import com.dradaza.scheme.api.Request;
 import com.music.player.main.MainActivity;
 import com.music.player.module.base.activity.ContainerActivity;
-import com.music.v4.gui.fragment.LastAddedFragment;
+import com.music.player.module.other.setting.SettingFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,41 +16,41 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** In-app links: a page link opens its fragment in the container, a main-tab link opens the main screen on that tab. */
+/** Links from outside: a page link opens its fragment in the container, a main-tab link opens the main screen on that tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkRouterTest {
 
-    @Test
-    public void pageLinkOpensItsFragmentInTheContainerWithTheLinkParameters() {
+    /** Delivers the link as the system does (a VIEW intent resolved through the manifest); gives the last screen it started. */
+    public static Intent openLink(String link) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowLooper.idleMainLooper();
-        List<String> results = new ArrayList<>();
-        Request request = DeepLinkRequest.of("musicplayermp3app://playlist/last_added?from=push")
-                .setOnSuccess(() -> { results.add("ok"); return kotlin.Unit.INSTANCE; })
-                .setOnFail(e -> { results.add(e.toString()); return kotlin.Unit.INSTANCE; })
-                .build();
-        DeepLinkRouter.Companion.route(request, app);
-        assertEquals("[ok]", results.toString());
-
-        Intent started = shadowOf(app).getNextStartedActivity();
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+        assertEquals(MainActivity.class.getName(), target.activityInfo.name);
+        Robolectric.buildActivity(MainActivity.class, view.setClassName(app, target.activityInfo.name)).setup();
         ShadowLooper.idleMainLooper();
-        assertTrue(page.getCurrentFragment() instanceof LastAddedFragment);
-        assertEquals("push", page.getCurrentFragment().getArguments().getString("from"));
+        Intent started = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started = next;
+        }
+        return started;
     }
 
     @Test
-    public void mainTabLinkOpensTheMainScreenOnThatTab() {
-        Application app = RuntimeEnvironment.getApplication();
-        DeepLinkRouter.Companion.route(DeepLinkRequest.of("musicplayermp3app://main/video").build(), app);
-        Intent started = shadowOf(app).getNextStartedActivity();
+    public void pageAndMainTabLinksFromOutsideOpenTheirScreens() {
+        Intent started = openLink("musicplayermp3app://setting/settings?from=push");
+        assertEquals(ContainerActivity.class.getName(), started.getComponent().getClassName());
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.getCurrentFragment() instanceof SettingFragment);
+        assertEquals("push", page.getCurrentFragment().getArguments().getString("from"));
+
+        // a main-tab link opens the main screen on that tab
+        started = openLink("musicplayermp3app://main/video");
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Video", started.getStringExtra("target_tab"));
     }

@@ -1,9 +1,14 @@
 // Stand-in for Firebase Crashlytics (not served): custom keys, the user id and log lines are kept in
 // memory and recorded exceptions are written to logcat (tag "FirebaseCrashlytics"); nothing is sent.
+// As the service does, it notes in the app's files that the process ended in an uncaught crash
+// (CrashlyticsInitProvider starts it) and answers didCrashOnPreviousExecution from that on the next start.
 package com.google.firebase.crashlytics;
 
+import android.content.Context;
 import android.util.Log;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -13,6 +18,8 @@ public final class FirebaseCrashlytics {
     private final Map<String, String> customKeys = new ConcurrentHashMap<>();
     private volatile boolean collectionEnabled = true;
     private volatile String userId = "";
+    private volatile boolean crashedBefore;
+    private boolean handlerInstalled;
 
     public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
@@ -42,8 +49,30 @@ public final class FirebaseCrashlytics {
         }
     }
 
-    /** No crash report is ever written by this stand-in, so no earlier run is known to have crashed. */
+    /** Whether the process before this one ended in an uncaught crash. */
     public boolean didCrashOnPreviousExecution() {
-        return false;
+        return crashedBefore;
+    }
+
+    /** A process start: reads and clears the last process's crash note; an uncaught crash of this one leaves it. */
+    synchronized void start(Context context) {
+        final File crashNote = new File(context.getFilesDir(), "crashlytics_crashed");
+        crashedBefore = crashNote.delete();
+        if (handlerInstalled) {
+            return;
+        }
+        handlerInstalled = true;
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            try {
+                crashNote.createNewFile();
+            } catch (IOException ignored) {
+                // the crash itself is handed on below
+            }
+            Log.e(TAG, "fatal (user " + userId + ", keys " + customKeys + ")", e);
+            if (previous != null) {
+                previous.uncaughtException(thread, e);
+            }
+        });
     }
 }

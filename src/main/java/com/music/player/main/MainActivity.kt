@@ -50,6 +50,7 @@ import app.core.FeatureFlags3
 import app.core.GsonHolder
 import app.core.GuidePreferences
 import app.core.IntentNavigator
+import app.core.SchemeUtils
 import app.core.ShortcutRouter
 import app.core.LaunchInfo
 import app.core.LaunchSplashAds
@@ -67,6 +68,8 @@ import app.core.TimingTracker
 import app.core.WatchDogReporter
 import app.core.WidgetActionLogger
 import app.core.installLpFactory
+import app.core.toDeepLinkRequest
+import app.core.withExtras
 
 /**
  * Hosts the main pager and the storage-permission guide as tagged fragments, and keeps at most one
@@ -342,6 +345,9 @@ open class MainActivity : BaseMusicActivity() {
                 PermissionLogger.reportNoStoragePermissionNotification()
             } else if ("open_lp_push" == action) {
                 NotificationGuideManager.instance.enablePushNotifications(true)
+            } else if (SchemeUtils.isAppScheme(newIntent.dataString)) {
+                // The app's own links (from outside, or a push's tap) go through its router.
+                SchemeUtils.route(newIntent.dataString!!.toDeepLinkRequest().withExtras(newIntent.extras).build(), this)
             } else {
                 // View intents with data wait until storage is ready; everything else falls
                 // through to push-song handling.

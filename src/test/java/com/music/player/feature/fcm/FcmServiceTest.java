@@ -1,6 +1,7 @@
 package com.music.player.feature.fcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 45: a notification push becomes a notification with its title and body; the same campaign twice shows once. */
+/** Job 45: a notification push becomes a notification with its title and body; the same campaign twice shows once, another campaign the same day shows too. */
 @RunWith(RobolectricTestRunner.class)
 public class FcmServiceTest {
 
@@ -39,14 +40,22 @@ public class FcmServiceTest {
         FcmService service = Robolectric.setupService(FcmService.class);
         service.onMessageReceived(new RemoteMessage(data));
         service.onMessageReceived(new RemoteMessage(data));
+        // another campaign the same day is within the day's limit
+        data.putString("campaignId", "c-2");
+        data.putString("notification_data", "{\"title\":\"More songs\",\"body\":\"Listen now\","
+                + "\"click_intent\":\"intent:#Intent;action=android.intent.action.VIEW;end\"}");
+        service.onMessageReceived(new RemoteMessage(data));
         ShadowLooper.idleMainLooper();
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> pushed = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for (Notification n : shadowOf(manager).getAllNotifications()) {
-            if ("New songs".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) pushed.add(n);
+            titles.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+            if ("New songs".equals(titles.get(titles.size() - 1))) pushed.add(n);
         }
         assertEquals(1, pushed.size());
+        assertTrue(titles.toString(), titles.contains("More songs"));
         assertEquals("Listen now", pushed.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

@@ -1,9 +1,7 @@
 package com.music.v4.gui.fragment;
 
-import android.app.Application;
 import android.content.Intent;
 
-import com.dradaza.scheme.api.Request;
 import com.google.gson.Gson;
 import com.music.player.data.remote.JsonApiService;
 import com.music.player.module.base.activity.ContainerActivity;
@@ -11,14 +9,12 @@ import com.music.v4.gui.model.DailyPlayListModel;
 import com.music.player.testing.Screens;
 
 import app.core.DailyPlaylistLoader;
-import app.core.SchemeUtils;
+import app.core.DeepLinkRouterTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -26,9 +22,8 @@ import java.util.List;
 import rx.Observable;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the daily playlist link opens the screen that lists the songs of the server's answer. */
+/** Job 36: the daily playlist link from outside opens the screen that lists the songs of the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyPlaylistFragmentTest {
 
@@ -38,16 +33,13 @@ public class DailyPlaylistFragmentTest {
 
     @Test
     public void dailyPlaylistLinkListsTheSongsOfTheAnswer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // the server's answer, as the JSON converter hands it to the app
         DailyPlayListModel answer = new Gson().fromJson(ANSWER, DailyPlayListModel.class);
         DailyPlaylistLoader.INSTANCE.setJsonApiService((JsonApiService) Proxy.newProxyInstance(
                 JsonApiService.class.getClassLoader(), new Class<?>[]{JsonApiService.class},
                 (proxy, method, args) -> method.getName().equals("getDailyPlaylist") ? Observable.just(answer) : Observable.never()));
 
-        SchemeUtils.handleRequest(new Request.Builder("musicplayermp3app://playlist/daily_playlist").build(), app);
-        ShadowLooper.idleMainLooper();
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = DeepLinkRouterTest.openLink("musicplayermp3app://playlist/daily_playlist");
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
         List<String> texts = Screens.shownTexts(activity, "Morning Light");
         assertTrue(texts.toString(), texts.contains("Morning Light"));

@@ -1,6 +1,5 @@
 package com.music.v4.gui.fragment;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,18 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.DeepLinkRequest;
-import app.core.DeepLinkRouter;
+import app.core.DeepLinkRouterTest;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the "last added" link opens a page that lists the newly scanned song. */
+/** Job 13: the "last added" link from outside opens a page that lists the newly scanned song. */
 @RunWith(RobolectricTestRunner.class)
 public class LastAddedTest {
 
@@ -33,9 +29,7 @@ public class LastAddedTest {
         MediaScannerTest.putSongOnDevice("new.wav");
         MediaScannerTest.scanIntoLibrary();
 
-        Application app = RuntimeEnvironment.getApplication();
-        DeepLinkRouter.Companion.route(DeepLinkRequest.of("musicplayermp3app://playlist/last_added").build(), app);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = DeepLinkRouterTest.openLink("musicplayermp3app://playlist/last_added");
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
         View root = SongsTabTest.layout(page);
         List<String> shown = new ArrayList<>();

@@ -461,7 +461,7 @@ public class DragonActivity extends BaseActivity implements View.OnClickListener
             // The intent URI names the component explicitly, so the page opens in this app's
             // WebViewActivity over https instead of being resolved by the system.
             intent = Intent.parseUri(
-                    "intent://cdn.example/sthybrid/landing.html?needClientParams=true&lp_and_widget=4&link=https%3A%2F%2Fcdn.example%2Fsthybrid%2Ftest_dywx_bridge.html#Intent;scheme=https;component=com.music.player/.feature.web.ui.WebViewActivity;end",
+                    "intent://cdn.example/sthybrid/landing.html?needClientParams=true&lp_and_widget=4&link=https%3A%2F%2Fcdn.example%2Fsthybrid%2Ftest_dywx_bridge.html#Intent;scheme=https;component=music.download.free.muiscplayer.offline.mp3player/com.music.player.feature.web.ui.WebViewActivity;end",
                     Intent.URI_INTENT_SCHEME
             );
         } catch (URISyntaxException e) {

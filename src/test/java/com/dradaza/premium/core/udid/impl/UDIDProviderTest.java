@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 67: a sibling app reads this device's id through the manifest's UDID provider. */
@@ -28,6 +29,8 @@ public class UDIDProviderTest {
             assertEquals("udid", row.getString(1));
             String udid = row.getString(2);
             assertFalse(udid == null || udid.isEmpty());
+            // the device has no ANDROID_ID: the id is a random one, not the hash of nothing
+            assertNotEquals("d41d8cd98f00b204e9800998ecf8427e", udid);
             assertEquals(UdidProvider.INSTANCE.getUdid(app, null, true), udid);
         }
         try (Cursor other = app.getContentResolver().query(Uri.parse(base + "/other"), null, null, null, null)) {

@@ -1,5 +1,6 @@
 package com.music.player.module.other.devtool;
 
+import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -10,12 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.AppPrefs;
+import com.music.player.feature.web.ui.WebViewActivity;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Developer tools: the hidden screen lists the device's install info and its test-mode toggle is stored. */
+/** Developer tools: the hidden screen lists the device's install info and its test-mode toggle is stored; its H5 button opens the web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DragonActivityTest {
 
@@ -30,5 +33,10 @@ public class DragonActivityTest {
         ToggleButton testMode = tools.findViewById(R.id.is);
         testMode.setChecked(!AppPrefs.isDebugTestMode());
         assertEquals(testMode.isChecked(), AppPrefs.isDebugTestMode());
+
+        // the H5 button opens the test page in this app's web screen
+        tools.findViewById(R.id.fb).performClick();
+        ResolveInfo page = tools.getPackageManager().resolveActivity(shadowOf(tools).getNextStartedActivity(), 0);
+        assertEquals(WebViewActivity.class.getName(), page == null ? null : page.activityInfo.name);
     }
 }
