@@ -64,12 +64,15 @@ public class AdManager {
         return appContext;
     }
 
+    /** The house-ad server: the replacement servers' address when the start gives one. */
     public static String getPingUrl() {
-        return "https://api.adserver.example/ping";
+        String server = ServerConfig.getServerSetting();
+        return (server != null ? server : "https://api.adserver.example") + "/ping";
     }
 
     static String getStaticAdUrl() {
-        return "https://api.adserver.example/v1/deliver/staticAd";
+        String server = ServerConfig.getServerSetting();
+        return (server != null ? server : "https://api.adserver.example") + "/v1/deliver/staticAd";
     }
 
     static AdCacheDatabase getAdManager() {

@@ -9,7 +9,8 @@ import java.util.UUID
 /**
  * Settings of the feedback screens. loadSettings reads the help centre and config addresses, the
  * help centre's auth header, article section ids and the default reply address from the app's
- * manifest meta-data (`feedback.*` keys); a missing key reads as empty. The language follows the
+ * manifest meta-data (`feedback.*` keys); a missing key reads as empty. The two addresses follow the
+ * replacement servers' setting (ServerConfig.getServerSetting) when the start gives one. The language follows the
  * device locale, and the random id is made once per install and kept in preferences.
  */
 object FeedbackConfig2 {
@@ -37,9 +38,11 @@ object FeedbackConfig2 {
             null
         }
         fun read(key: String) = meta?.get("feedback.$key")?.toString().orEmpty()
-        zendeskUrl = read("zendesk_url")
+        // The replacement servers given to the start, when given, serve both.
+        val server = ServerConfig.getServerSetting()?.plus("/")
+        zendeskUrl = server ?: read("zendesk_url")
         zendeskAuth = read("zendesk_auth")
-        configUrl = read("config_url")
+        configUrl = server ?: read("config_url")
         topArticlesId = read("top_articles_id")
         allArticlesId = read("all_articles_id")
         defaultEmail = read("default_email")

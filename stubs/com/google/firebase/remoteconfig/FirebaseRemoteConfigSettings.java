@@ -10,6 +10,10 @@ public class FirebaseRemoteConfigSettings {
         minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
+    public long getFetchTimeoutInSeconds() {
+        return fetchTimeoutInSeconds;
+    }
+
     public static class Builder {
         private long fetchTimeoutInSeconds = 60;
         private long minimumFetchIntervalInSeconds = 12 * 60 * 60;

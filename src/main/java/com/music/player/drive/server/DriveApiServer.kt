@@ -14,6 +14,7 @@ import app.core.DriveCache
 import app.core.DriveFileItem
 import com.google.api.client.http.FileContent
 import app.core.HttpTransportProvider
+import app.core.ServerConfig
 
 /**
  * The folder ids below are shared by every instance.
@@ -22,7 +23,8 @@ class DriveApiServer(account: GoogleSignInAccount, cloudDriveData: DriveCache) {
     private val cloudDriveData: DriveCache
 
     /**
-     * Built on the first Drive request, using the account given to the constructor.
+     * Built on the first Drive request, using the account given to the constructor; its root
+     * address follows the replacement servers' setting when the start gives one.
      */
     private val cloudDriveSever: Drive by lazy {
         val credential = AccountCredential.usingOAuth2(MusicPlayerApplication.getContext(), SCOPES)
@@ -32,6 +34,7 @@ class DriveApiServer(account: GoogleSignInAccount, cloudDriveData: DriveCache) {
             BaseDriveRepository.jsonFactory,
             credential
         )
+            .also { builder -> ServerConfig.getServerSetting()?.let { builder.setRootUrl("$it/") } }
             .setApplicationName("com.music.player").build()
     }
     val account: GoogleSignInAccount

@@ -1,5 +1,6 @@
 package com.music.player.module.other.devtool;
 
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.AppPrefs;
+import app.core.ServerConfig;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static org.junit.Assert.assertEquals;
@@ -30,5 +32,14 @@ public class DragonActivityTest {
         ToggleButton testMode = tools.findViewById(R.id.is);
         testMode.setChecked(!AppPrefs.isDebugTestMode());
         assertEquals(testMode.isChecked(), AppPrefs.isDebugTestMode());
+    }
+
+    /** The API host saved on the developer screen is where the content API goes after the restart. */
+    @Test
+    public void savedApiHostIsTheContentApiHost() {
+        DragonActivity tools = Robolectric.buildActivity(DragonActivity.class).setup().get();
+        ((EditText) tools.findViewById(R.id.kb)).setText("http://test-host.example:8080");
+        tools.findViewById(R.id.kf).performClick();
+        assertEquals("http://test-host.example:8080", ServerConfig.getBaseUrl());
     }
 }
