@@ -1,6 +1,7 @@
 package com.music.player.module.other.devtool;
 
 import android.content.pm.ResolveInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -12,6 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.core.AppPrefs;
 import com.music.player.feature.web.ui.WebViewActivity;
+import app.core.ServerConfig;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static org.junit.Assert.assertEquals;
@@ -38,5 +40,14 @@ public class DragonActivityTest {
         tools.findViewById(R.id.fb).performClick();
         ResolveInfo page = tools.getPackageManager().resolveActivity(shadowOf(tools).getNextStartedActivity(), 0);
         assertEquals(WebViewActivity.class.getName(), page == null ? null : page.activityInfo.name);
+    }
+
+    /** The API host saved on the developer screen is where the content API goes after the restart. */
+    @Test
+    public void savedApiHostIsTheContentApiHost() {
+        DragonActivity tools = Robolectric.buildActivity(DragonActivity.class).setup().get();
+        ((EditText) tools.findViewById(R.id.kb)).setText("http://test-host.example:8080");
+        tools.findViewById(R.id.kf).performClick();
+        assertEquals("http://test-host.example:8080", ServerConfig.getBaseUrl());
     }
 }
