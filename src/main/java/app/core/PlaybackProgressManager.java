@@ -46,8 +46,10 @@ abstract class PlaybackProgressManager extends BasePlayerManager {
         activePlayer = exoPlayer;
     }
 
+    /** BasePlayerManager drops its player before it tells the listeners, which may play the next item at once. */
     @Override
     public void onError(com.google.android.exoplayer2.PlaybackException error, com.alvatix.exoplayer.impl.VideoPlayInfo info) {
+        activePlayer = null;
         super.onError(error, info);
         activePlayer = exoPlayer;
     }

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.music.player.caller.playback.PlaybackProvider
+import com.music.player.caller.playback.PlaybackServiceClassSelector
 import com.music.player.eventbus.MainTabEvent
 import com.music.player.media.MediaLibraryManager
 import com.music.player.module.base.util.continuePlay
 import com.music.player.module.base.util.playLikedSong
 import com.music.player.module.base.util.playRecentVideo
 import com.music.player.module.base.util.shufflePlay
-import com.music.player.module.video.player.VideoPlayerActivity
 import com.music.v4.gui.AudioPlayerActivity
 import java.net.URLConnection
 
@@ -55,12 +55,12 @@ object ShortcutRouter {
     @JvmStatic
     fun isSupportedAction(intent: Intent): Boolean = Intent.ACTION_VIEW == intent.action
 
-    /** Opens the file in the audio or the video player, which plays it as a redirect. */
+    /** Opens the file in the audio player or in the video player the process mode names, which plays it as a redirect. */
     @JvmStatic
     fun handleViewIntent(activity: Activity, uri: Uri, intent: Intent): Boolean {
         val type = intent.type ?: URLConnection.guessContentTypeFromName(uri.lastPathSegment ?: "")
-        val target: Class<out Activity> =
-            if (type?.startsWith("video") == true) VideoPlayerActivity::class.java else AudioPlayerActivity::class.java
+        val target: Class<*> = if (type?.startsWith("video") == true)
+            PlaybackServiceClassSelector.getVideoPlayerActivityClass() else AudioPlayerActivity::class.java
         return ActivityLauncher2.startActivityWithExtras(
             activity, intent, uri, intent.getStringExtra("key_source"), true, target, intent.getStringExtra("app_start_pos")
         )

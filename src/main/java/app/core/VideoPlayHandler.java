@@ -69,8 +69,10 @@ public class VideoPlayHandler extends ServiceBase {
         }
     }
 
+    /** The video screen shows playback while it is open: the service plays in video mode meanwhile. */
     public void setPlaying(boolean isVideoPlaying) {
         playing = isVideoPlaying;
+        videoMode = isVideoPlaying;
     }
 
     public boolean isVideoPlaying() {

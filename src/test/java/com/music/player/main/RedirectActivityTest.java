@@ -14,6 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.ActivityTracker2;
+import com.music.player.feature.player.PlaybackService;
+import com.music.player.feature.player.PlaybackServiceTest;
+import com.music.player.module.video.player.SingleProcessModeVideoPlayerActivity;
 import com.music.v4.gui.AudioPlayerActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -65,5 +68,26 @@ public class RedirectActivityTest {
         assertEquals(AudioPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(song, player.getData());
         assertTrue(redirect.isFinishing());
+    }
+
+    @Test
+    public void videoFileOpenedWhileTheMainScreenRunsPlaysInTheVideoPlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        shadowOf(app).clearNextStartedActivities();
+
+        Uri clip = Uri.fromFile(PlaybackServiceTest.writeWav(app.getCacheDir(), "clip.mp4", 20 * 60));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(clip, "video/mp4");
+        RedirectActivity redirect = Robolectric.buildActivity(RedirectActivity.class, view).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent player = shadowOf(redirect).getNextStartedActivity();
+        assertEquals(SingleProcessModeVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        Robolectric.buildActivity(SingleProcessModeVideoPlayerActivity.class, player).setup();
+        PlaybackServiceTest.runUntil(PlaybackServiceTest::enginePlays);
+        assertEquals(clip, PlaybackService.getBinder().getPlayingMedia().getUri());
+        assertTrue("engine plays", PlaybackServiceTest.enginePlays());
     }
 }

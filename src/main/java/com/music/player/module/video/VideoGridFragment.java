@@ -44,6 +44,7 @@ import app.core.AppPrefs;
 import app.core.AnalyticsEvent;
 import kotlin.jvm.functions.Function2;
 import app.core.PermissionHelper;
+import app.core.PlayHelperKt;
 import app.core.PlaylistListener;
 import app.core.ScanTracker;
 import app.core.ScreenViewListener;
@@ -119,11 +120,8 @@ public class VideoGridFragment extends MediaBrowserFragment implements PlaylistL
                 Pair<ArrayList<MediaWrapper>, Integer> playListAndPosition = getMediaListWithPosition(position);
                 ArrayList<MediaWrapper> mediaList = playListAndPosition.getFirst();
                 Integer playIndex = playListAndPosition.getSecond();
-                // Plays only the tapped media, unlike an item click, which queues the whole
-                // flattened list.
-                CurrentPlayListUpdateEvent event = new CurrentPlayListUpdateEvent();
-                event.source = getPositionSource();
-                PlayUtilKt.playMediaList(java.util.Collections.singletonList(mediaList.get(playIndex)), 0, false, null, event, null);
+                // Opens the multi-select page on the long-pressed media, as the other video rows do.
+                PlayHelperKt.openVideoOperation(mActivity, mediaList.get(playIndex), null, getPositionSource());
             }
         });
         // Arguments take precedence; onSaveInstanceState writes the same "key_group" key, so a
