@@ -53,10 +53,7 @@ public class UnlockUtilTest {
         assertEquals(ContainerActivity.class.getName(), unlock.getComponent().getClassName());
 
         ShadowLooper.idleMainLooper();
-        // the play unlock's ad config as the app's remote-config defaults ship it (issue 21 item 3)
         BackgroundInit.await();
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("ads_lmf_play_reward_config",
-                (Object) "{\"enable\":true,\"placement_id\":\"unlock_lmf_play\"}"));
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, unlock).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         UnlockPlayFragment screen = (UnlockPlayFragment) activity.getCurrentFragment();
