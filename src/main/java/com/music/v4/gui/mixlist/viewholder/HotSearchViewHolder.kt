@@ -13,6 +13,7 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.JustifyContent
 import com.music.player.module.base.widget.LPTextView
 import com.music.v4.gui.mixlist.BaseAdapter
+import com.music.v4.gui.model.HotWord
 import music.download.free.muiscplayer.offline.mp3player.R
 
 /**
@@ -39,7 +40,7 @@ class HotSearchViewHolder(context: Context, itemView: View) :
 
     override fun bindData(item: PageComponent?) {
         item ?: return
-        val queries = item.contents.filterIsInstance<String>().filter { it.isNotBlank() }
+        val queries = item.contents.mapNotNull { (it as? HotWord)?.name ?: it as? String }.filter { it.isNotBlank() }
         itemView.visibility = if (queries.isEmpty()) View.GONE else View.VISIBLE
         if (queries.isEmpty()) return
         titleView?.text = item.title
