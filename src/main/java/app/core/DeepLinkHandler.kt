@@ -65,7 +65,7 @@ class DeepLinkHandler : IntentResolver {
         val path = intent.getStringExtra("path")
         var ret = false
         if (!TextUtils.isEmpty(path) &&
-            path == "/audio_player"
+            (path == "/audio_player" || path == "/personal_fm")
         ) {
             ret = true
             openUrl(context, bundle)

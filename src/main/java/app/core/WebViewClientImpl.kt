@@ -6,14 +6,15 @@ import android.net.Uri
 import android.webkit.WebView
 
 /**
- * The web pages' default link handling: web, about, file and script URLs load in the page; any
- * other link (intent:, market:, mailto:...) is handed to the app that handles it.
+ * The web pages' default link handling: web, about, file and script URLs load in the page, and the
+ * page's own "snappea:" calls go on to the page bridge (HybridWebViewClient); any other link
+ * (intent:, market:, mailto:...) is handed to the app that handles it.
  */
 class WebViewClientImpl : WebViewListener {
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         if (view == null || url.isNullOrEmpty()) return false
         val scheme = Uri.parse(url).scheme?.lowercase() ?: return false
-        if (scheme == "http" || scheme == "https" || scheme == "about" || scheme == "file" || scheme == "javascript") {
+        if (scheme == "http" || scheme == "https" || scheme == "about" || scheme == "file" || scheme == "javascript" || scheme == "snappea") {
             return false
         }
         return try {

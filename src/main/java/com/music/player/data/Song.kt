@@ -14,7 +14,7 @@ import com.music.player.media.MediaWrapper
  * @param duration Duration of the song
  * @param id The unique identifier of the song
  * @param lyrics List of lyrics for the song
- * @param playUrl The URL used for playback
+ * @param playUrl The URL used for playback; a song the server offers only for download has none
  * @param songName The display name of the song
  */
 @Keep
@@ -25,7 +25,7 @@ data class Song(
     val duration: Long? = 0,
     val id: String,
     val lyrics: List<Lyrics>? = arrayListOf(),
-    val playUrl: String,
+    val playUrl: String?,
     val copyrightSign: CopyrightSign? = null,
     val songName: String? = null,
     val status: String? = null,
@@ -35,7 +35,7 @@ data class Song(
     fun transformToMediaWrapper(): MediaWrapper {
         // The lookup by play URI comes first and the lookup by id is the fallback. A song whose
         // URL changed can still reuse its stored wrapper through its id.
-        var mediaWrapper = MediaRepository.getInstance().findMediaByUri(Uri.parse(playUrl))
+        var mediaWrapper = MediaRepository.getInstance().findMediaByUri(playUrl?.let { Uri.parse(it) })
         if (null == mediaWrapper) {
             mediaWrapper = MediaRepository.getInstance().findMediaExact(this.id)
         }
@@ -67,7 +67,7 @@ data class Song(
                     sender = this@Song.copyrightSign?.sender,
                     upc = this@Song.copyrightSign?.copyrightAlbum?.upc,
             )
-            mediaWrapper = MediaWrapper(this@Song.id, Uri.parse(this@Song.playUrl), this@Song.songName, this@Song.coverUrl, 1, copyrightInfo, this@Song.reportMeta)
+            mediaWrapper = MediaWrapper(this@Song.id, this@Song.playUrl?.let { Uri.parse(it) }, this@Song.songName, this@Song.coverUrl, 1, copyrightInfo, this@Song.reportMeta)
             mediaWrapper.apply {
                 this.album = this@Song.album
                 this.artists = this@Song.artists

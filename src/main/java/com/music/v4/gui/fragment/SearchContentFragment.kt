@@ -22,7 +22,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 /**
  * Shows one child screen at a time in the content container, chosen by tag: "hot_search"
- * (HotSearchFragment) or "search_pager" (LocalSearchFragment).
+ * (HotSearchFragment) or "search_pager" (SearchPagerFragment: the local and the YouTube result pages).
  */
 class SearchContentFragment : BaseFragment(), TouchEventListener, FragmentManager.OnBackStackChangedListener {
 
@@ -52,7 +52,7 @@ class SearchContentFragment : BaseFragment(), TouchEventListener, FragmentManage
             arguments?.putString("key_source", "hot_search")
             HotSearchFragment()
         }
-        "search_pager" -> LocalSearchFragment()
+        "search_pager" -> SearchPagerFragment()
         else -> null
     }
 

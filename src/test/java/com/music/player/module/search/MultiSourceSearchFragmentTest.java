@@ -11,7 +11,9 @@ import com.music.player.feature.player.PlaybackService;
 import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.testing.Screens;
 
+import app.core.ActivityLauncher2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: the search's YouTube page (made by SearchPagerFragment, which nothing opens yet) loads the web results, and a tapped watch link plays that video. */
+/** Job 39: a search's YouTube page loads the web results and a tapped watch link plays that video; the search guide opens the web search. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSourceSearchFragmentTest {
 
@@ -34,15 +36,15 @@ public class MultiSourceSearchFragmentTest {
         PlaybackServiceTest.runUntil(com.music.player.caller.playback.PlaybackProvider::isConnected);
         // the user let the app draw its player over other apps
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        // as the search pager's "Youtube" page is made, shown in the app's fragment host
-        MultiSourceSearchFragment page = new MultiSourceSearchFragment();
-        page.setQuery("lofi beats").setActionSource("user");
-        page.setSearchFrom("manual");
-        ContainerActivity.Companion2.launch(app, page);
+        // the user searches, and picks the YouTube page of the results
+        assertTrue(ActivityLauncher2.openSearch(app, "lofi beats", "user", null));
         Intent started = shadowOf(app).getNextStartedActivity();
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+        java.util.List<String> texts = Screens.shownTexts(activity, "YouTube");
+        assertTrue(texts.toString(), texts.contains("YouTube"));
+        Screens.clickText(activity.getWindow().getDecorView(), "YouTube");
         WebView[] web = new WebView[1];
-        PlaybackServiceTest.runUntil(() -> (web[0] = find(activity.getWindow().getDecorView(), WebView.class)) != null
+        PlaybackServiceTest.runUntil(() -> (web[0] = find(activity.getWindow().getDecorView())) != null
                 && shadowOf(web[0]).getLastLoadedUrl() != null);
         assertNotNull("web page", web[0]);
         String loaded = shadowOf(web[0]).getLastLoadedUrl();
@@ -55,6 +57,27 @@ public class MultiSourceSearchFragmentTest {
         assertEquals("https://m.youtube.com/watch?v=dQw4w9WgXcQ", playing().getUri().toString());
     }
 
+    @Test
+    public void searchGuideOpensTheWebSearchPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the library has no match: the user takes the page's offer to search the web
+        assertTrue(ActivityLauncher2.openSearch(app, "lofi beats", "user", null));
+        ContainerActivity search = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        String guide = "Search \"lofi beats\" on Google";
+        java.util.List<String> texts = Screens.shownTexts(search, guide);
+        assertTrue(texts.toString(), texts.contains(guide));
+        shadowOf(app).clearNextStartedActivities();
+        Screens.clickText(search.getWindow().getDecorView(), guide);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+        WebView[] web = new WebView[1];
+        PlaybackServiceTest.runUntil(() -> (web[0] = find(activity.getWindow().getDecorView())) != null
+                && shadowOf(web[0]).getLastLoadedUrl() != null);
+        assertNotNull("web page", web[0]);
+        String loaded = shadowOf(web[0]).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("lofi"));
+    }
+
     private static MediaWrapper playing() {
         try {
             return PlaybackService.getBinder() == null ? null : PlaybackService.getBinder().getPlayingMedia();
@@ -63,13 +86,13 @@ public class MultiSourceSearchFragmentTest {
         }
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
+    private static WebView find(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                WebView found = find(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

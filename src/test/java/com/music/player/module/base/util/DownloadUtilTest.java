@@ -2,46 +2,51 @@ package com.music.player.module.base.util;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 
-import com.google.gson.Gson;
-import com.music.player.data.Song;
-import com.music.player.media.MediaWrapper;
+import com.google.gson.JsonObject;
+import com.music.player.feature.web.ui.WebViewActivityTest;
 import com.music.player.module.base.activity.ContainerActivity;
+
+import com.music.player.testing.ShadowHostInstrumentation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: a download of an online song that is not unlocked goes to the unlock screen first. */
+/** Job 40: a web page's download of an online song (offered for download only: no play url) goes to the unlock screen first. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowHostInstrumentation.class)
 public class DownloadUtilTest {
 
     @Test
-    public void downloadOfALockedSongOpensTheUnlockScreen() {
+    public void pageDownloadOfALockedSongOpensTheUnlockScreen() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_AUDIO");
-        // a song of an online list, as the server describes it
-        MediaWrapper song = new Gson().fromJson("{\"id\":\"s9\",\"songName\":\"Morning Light\",\"playUrl\":\"https://cdn.example.com/s9.mp3\","
-                + "\"copyrightSign\":{\"copyright\":true,\"compressedEncryptedUrl96k\":\"https://cdn.example.com/s9.lmf\"}}", Song.class)
-                .transformToMediaWrapper();
-        assertFalse(song.isUnlockDownload());
+        WebView page = WebViewActivityTest.openPage(app, "https://example.com/free-download");
 
-        assertTrue(DownloadUtilKt.startDownload(app, song, "daily_playlist", null, "playlist"));
+        // the page's download button, as the engine delivers its call
+        JsonObject value = new JsonObject();
+        value.addProperty("song", "{\"id\":\"s9\",\"songName\":\"Morning Light\",\"copyrightSign\":{\"crSongId\":\"c9\","
+                + "\"copyright\":true,\"compressedEncryptedUrl96k\":\"https://cdn.example.com/s9.lmf\"}}");
+        value.addProperty("source", "free_download");
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "snappea://com.music.player.feature.web.handler.DownloadHandler/startDownload?value=" + Uri.encode(value.toString())));
         ShadowLooper.idleMainLooper();
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("a screen opened", started);
         assertEquals(ContainerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.toUri(0), started.toUri(0).contains("UnlockDownloadFragment"));
-        assertFalse("no download before the unlock", song.isUnlockDownload());
     }
 }

@@ -1,0 +1,25 @@
+package com.music.player.testing;
+
+import android.app.Application;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * The host's part of ending the app's process at a test's end (it terminates the application, then empties the
+ * package manager): as the system, only once the app's start-up work (initApp on the IO pool) is done, so that
+ * work never asks a package manager that no longer knows the app's own package.
+ */
+@Implements(Application.class)
+public class ShadowHostApplication extends ShadowApplication {
+
+    @Implementation
+    protected void onTerminate() {
+        try {
+            BackgroundInit.await();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.music.player.testing;
+
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import org.robolectric.android.controller.ContentProviderController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+/**
+ * The host's part of the start: where the system creates the content providers the manifest declares for the
+ * app's main process before Application.onCreate (the hybrid pages' InitProvider keeps the app context so),
+ * Robolectric creates none. This creates and registers them, then runs onCreate as the system does.
+ */
+@Implements(Instrumentation.class)
+public class ShadowHostInstrumentation extends ShadowInstrumentation {
+
+    @Implementation
+    protected void callApplicationOnCreate(Application app) {
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+                if (info.processName == null || info.processName.equals(app.getPackageName())) {
+                    ContentProviderController.of(Class.forName(info.name).asSubclass(ContentProvider.class)
+                            .getDeclaredConstructor().newInstance()).create(info);
+                }
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        app.onCreate();
+    }
+}
