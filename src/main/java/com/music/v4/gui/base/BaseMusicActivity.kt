@@ -71,6 +71,8 @@ open class BaseMusicActivity : BaseActivity(), ConnectionListener {
             .run { this as ActivityInjector }
             .inject(this@BaseMusicActivity)
         EventBusHelper.register(this)
+        // With storage granted before this start no permission result arrives, so the start-up scan runs here.
+        if (PermissionHelper.hasStoragePermission()) MediaScanner.instance.startPassiveScan(BaseMusicActivity::class.java.simpleName)
     }
 
     override fun onDestroy() {

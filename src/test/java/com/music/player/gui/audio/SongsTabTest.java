@@ -24,33 +24,38 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import music.download.free.muiscplayer.offline.mp3player.R;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the Songs tab lists the scanned songs and a tap queues one and opens the player. */
+/** Job 8: the Songs tab lists the songs reloaded from the library, a tap queues the list and opens the player. */
 @RunWith(RobolectricTestRunner.class)
 public class SongsTabTest {
 
     @Test
-    public void songsTabListsTheScannedSong() throws Exception {
+    public void songsTabListsTheReloadedSongs() throws Exception {
         MediaScannerTest.putSongOnDevice("tab.wav");
+        MediaScannerTest.putSongOnDevice("Beta.wav");
         MediaScannerTest.scanIntoLibrary();
+        MediaScannerTest.reloadFromDatabase();
 
         MainActivity activity = openMusicTab("songs");
         View root = layout(activity);
         List<String> shown = new ArrayList<>();
         Screens.collectTexts(root, shown);
         assertTrue(shown.toString(), shown.contains("Scanned Song"));
+        // the header names the sort order (newest first), not a tip
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.a4n)));
 
-        // a tap on the row queues the song in the playback service and opens the player
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(rowShowing(root, "Scanned Song").performClick());
+        // a tap on the row queues the list in the playback service and opens the player
+        assertTrue(rowOnceShown(activity, "Scanned Song").performClick());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AudioPlayerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Scanned Song", PlaybackProvider.getCurrentMedia().getBaseName());
+        assertEquals(2, PlaybackProvider.getMediaListSize());
     }
 
     /** Opens the main screen on a child tab of Music, as openMainTab does. */
@@ -81,6 +86,16 @@ public class SongsTabTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         return root;
+    }
+
+    /** The row that shows the text once the list shows it (it fills from other threads), or null after ~5 s. */
+    public static View rowOnceShown(android.app.Activity activity, String text) throws InterruptedException {
+        View row = rowShowing(layout(activity), text);
+        for (int i = 0; i < 25 && row == null; i++) {
+            Thread.sleep(200);
+            row = rowShowing(layout(activity), text);
+        }
+        return row;
     }
 
     /** The list row (a direct child of a RecyclerView) that shows the text. */

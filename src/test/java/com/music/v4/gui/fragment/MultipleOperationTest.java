@@ -35,7 +35,8 @@ public class MultipleOperationTest {
     @Test
     public void selectedSongsAreHidden() throws Exception {
         MediaScannerTest.putSongOnDevice("multi.wav");
-        MediaWrapper song = MediaScannerTest.scanIntoLibrary().get(0);
+        MediaScannerTest.scanIntoLibrary();
+        MediaWrapper song = MediaScannerTest.reloadFromDatabase().get(0);
 
         // a long press on the song's row selects it on the multi-select screen
         Application app = RuntimeEnvironment.getApplication();

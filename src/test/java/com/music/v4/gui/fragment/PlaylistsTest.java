@@ -37,7 +37,8 @@ public class PlaylistsTest {
     @Test
     public void createAddAndRemove() throws Exception {
         MediaScannerTest.putSongOnDevice("list.wav");
-        MediaWrapper song = MediaScannerTest.scanIntoLibrary().get(0);
+        MediaScannerTest.scanIntoLibrary();
+        MediaWrapper song = MediaScannerTest.reloadFromDatabase().get(0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 

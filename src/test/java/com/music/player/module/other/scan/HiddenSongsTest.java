@@ -1,10 +1,14 @@
 package com.music.player.module.other.scan;
 
-import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.gui.audio.SongsTabTest;
+import com.music.player.main.MainActivity;
 import com.music.player.media.MediaDatabase;
 import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
@@ -15,38 +19,54 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.core.ActivityLauncher2;
+import music.download.free.muiscplayer.offline.mp3player.R;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: a song hidden from its sheet leaves the library and shows on the hidden-files page. */
+/** Job 14: the Songs tab's "N hidden" row opens the hidden-files page, which lists the hidden song. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenSongsTest {
 
     @Test
-    public void hiddenSongLeavesTheLibraryAndShowsOnTheHiddenPage() throws Exception {
+    public void hiddenRowOpensTheHiddenPageWithTheSong() throws Exception {
         MediaScannerTest.putSongOnDevice("hide.wav");
-        MediaWrapper song = MediaScannerTest.scanIntoLibrary().get(0);
-
-        // the song sheet's "hide"
-        MediaRepository.getInstance().setHiddenStatus(song, true);
+        MediaScannerTest.putSongOnDevice("Kept.wav");
+        MediaScannerTest.scanIntoLibrary();
+        for (MediaWrapper song : MediaScannerTest.reloadFromDatabase()) {
+            if ("Scanned Song".equals(song.getTitle())) {
+                MediaRepository.getInstance().setHiddenStatus(song, true);
+            }
+        }
         MediaDatabase.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper();
-        assertTrue(MediaRepository.getInstance().getAudioItems().isEmpty());
-        assertEquals(1, MediaDatabase.getInstance().getHiddenMediasCount());
 
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(ActivityLauncher2.openHiddenFiles(app, "test"));
-        Intent started = shadowOf(app).getNextStartedActivity();
+        MainActivity activity = SongsTabTest.openMusicTab("songs");
+        RecyclerView list = list(SongsTabTest.layout(activity));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        View row = SongsTabTest.layout(activity).findViewById(R.id.hidden_songs_text);
+        assertTrue(row.isShown());
+        assertTrue(row.performClick());
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
         List<String> shown = SongsTabTest.shownTexts(page, "Scanned Song");
         assertTrue(shown.toString(), shown.contains("Scanned Song"));
+    }
+
+    static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

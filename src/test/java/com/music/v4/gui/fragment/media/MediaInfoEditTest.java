@@ -33,7 +33,8 @@ public class MediaInfoEditTest {
     @Test
     public void editedTitleAndArtistAreSaved() throws Exception {
         MediaScannerTest.putSongOnDevice("edit.wav");
-        MediaWrapper song = MediaScannerTest.scanIntoLibrary().get(0);
+        MediaScannerTest.scanIntoLibrary();
+        MediaWrapper song = MediaScannerTest.reloadFromDatabase().get(0);
 
         // the song sheet's "edit info"
         Application app = RuntimeEnvironment.getApplication();
