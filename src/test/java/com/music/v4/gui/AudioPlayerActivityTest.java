@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 
+import com.music.player.gui.audio.SongsTabTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 import app.core.ActivityLauncher2;
 import music.download.free.muiscplayer.offline.mp3player.R;
@@ -39,6 +43,12 @@ public class AudioPlayerActivityTest {
         try {
             assertTrue("play button shown", activity.findViewById(R.id.bg).isShown());
             assertTrue(String.valueOf(((TextView) activity.findViewById(R.id.a7g)).getText()).contains("player"));
+            // laid out on a phone screen, each button shows and says what it does
+            List<String> shown = SongsTabTest.shownTexts(activity, "Previous");
+            for (String word : new String[] {"Previous", "Next", "Queue", "Share", "Details"}) {
+                assertTrue(word + " in " + shown, shown.contains(word));
+            }
+            assertTrue("play button " + activity.findViewById(R.id.bg).getHeight(), activity.findViewById(R.id.bg).getHeight() > 0);
         } finally {
             screen.pause().stop().destroy();
         }
