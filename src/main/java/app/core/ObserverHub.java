@@ -4,6 +4,9 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.music.player.feature.player.constant.PlaybackEvent;
+import com.music.player.media.MediaWrapper;
+
+import java.util.List;
 
 /**
  * Holds the remote playback-update listeners that clients register through the service
@@ -49,6 +52,30 @@ public class ObserverHub {
                     if (event == PlaybackEvent.PLAYING || event == PlaybackEvent.PAUSED) {
                         listeners.getBroadcastItem(i).onPositionChanged(playback.getCurrentPosition());
                     }
+                } catch (RemoteException e) {
+                    // The client process died; RemoteCallbackList drops it on its own.
+                }
+            }
+        } finally {
+            listeners.finishBroadcast();
+        }
+    }
+
+    /** The play order changed (a new list, next, previous): the clients get the window's indices and the queue. */
+    public void notifyQueueChange(List<Integer> indices, List<MediaWrapper> queue) {
+        if (listeners == null) {
+            return;
+        }
+        int[] window = new int[indices == null ? 0 : indices.size()];
+        for (int i = 0; i < window.length; i++) {
+            window[i] = indices.get(i);
+        }
+        int count = listeners.beginBroadcast();
+        try {
+            for (int i = 0; i < count; i++) {
+                try {
+                    listeners.getBroadcastItem(i).onPlaylistUpdated(queue, true, true);
+                    listeners.getBroadcastItem(i).onIndicesChanged(window);
                 } catch (RemoteException e) {
                     // The client process died; RemoteCallbackList drops it on its own.
                 }

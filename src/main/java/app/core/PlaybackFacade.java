@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.exoplayer2.Player;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -493,10 +495,14 @@ public class PlaybackFacade {
     }
 
     /**
-     * Reports playlistController.hasShuffle(), the same condition that gates resumeIfPossible.
+     * Reports the engine's own state: told to play, and playing or buffering on the way (the
+     * engine's isPlaying is false while it buffers). A paused player answers false, so the next
+     * toggle resumes.
      */
     public boolean isPlaying() {
-        return playlistController.hasShuffle();
+        PlaybackParams exo = engine.isPlayerAvailable() ? engine.getPlayer().getExoPlayer() : null;
+        return exo != null && exo.isPlayWhenReady()
+                && (exo.getPlaybackState() == Player.STATE_READY || exo.getPlaybackState() == Player.STATE_BUFFERING);
     }
 
     public void unlockQueue() {

@@ -250,6 +250,7 @@ public class PlaybackManager extends HandlerHolderBase {
                 // External listeners get the change before the host is told, here with false
                 // rather than the reset path's true.
                 externalCallbackHandler.dispatchQueueChange(list);
+                getHost().getObserverHub().notifyQueueChange(list, facade.getMediaList());
                 getHost().notifyQueueChanged(false);
             }
 

@@ -90,6 +90,7 @@ public class ReceiverRegistry {
         if (this.widgetReceiver == null && !this.widgetReceiverRegistered) {
             this.widgetReceiver = new LpDynamicAppWidgetReceiver();
             IntentFilter filter = new IntentFilter();
+            filter.addAction(MusicWidgetHelper.ACTION_UPDATE);
             filter.addAction(MusicWidgetHelper.ACTION_UPDATE_COVER);
             filter.addAction(MusicWidgetHelper.ACTION_PLAYPAUSE);
             filter.addAction(MusicWidgetHelper.ACTION_CLEAR);

@@ -196,7 +196,7 @@ class ScreenLockHelper {
         val intent = Intent(action)
         // Both actions use request code 0. Their differing actions keep the two PendingIntents
         // distinct.
-        return PendingIntentFactory.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntentFactory.getBroadcast(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     /**

@@ -36,6 +36,25 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
     /** The services created for the current application: the system ends them with its process. */
     private static final java.util.List<org.robolectric.android.controller.ServiceController<? extends Service>> running = new java.util.ArrayList<>();
 
+    /** The system hands a start of one of the app's running services to that service's onStartCommand. */
+    @Implementation
+    @Override
+    protected ComponentName startService(Intent service) {
+        ComponentName started = super.startService(service);
+        for (org.robolectric.android.controller.ServiceController<? extends Service> each : running) {
+            if (service.getComponent() != null && each.get().getClass().getName().equals(service.getComponent().getClassName())) {
+                new Handler(Looper.getMainLooper()).post(() -> each.get().onStartCommand(service, 0, 0));
+            }
+        }
+        return started;
+    }
+
+    @Implementation
+    @Override
+    protected ComponentName startForegroundService(Intent service) {
+        return startService(service);
+    }
+
     @Implementation
     @Override
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {

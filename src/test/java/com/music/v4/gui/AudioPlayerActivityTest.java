@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.music.player.feature.player.PlaybackServiceTest;
+import com.music.player.feature.share.ShareFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,17 +19,23 @@ import app.core.ActivityLauncher2;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static com.music.player.feature.player.PlaybackServiceTest.connectAndPlay;
+import static com.music.player.feature.player.PlaybackServiceTest.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the full-screen player opens on the playing song: its title and the play/pause button show. */
+/**
+ * Job 21: the full-screen player opens on the playing song; its play button pauses and resumes, its next button
+ * moves on and the title follows, and its share button opens the share sheet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerActivityTest {
 
     @Test
-    public void thePlayerOpensOnThePlayingSong() throws Exception {
-        connectAndPlay("player.wav");
+    public void thePlayerFollowsItsButtons() throws Exception {
+        connectAndPlay(20 * 60, "Rain.wav", "Snow.wav", "Wind.wav");
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(ActivityLauncher2.startAudioPlayerDefault(app));
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -38,9 +46,32 @@ public class AudioPlayerActivityTest {
         ShadowLooper.idleMainLooper();
         try {
             assertTrue("play button shown", activity.findViewById(R.id.bg).isShown());
-            assertTrue(String.valueOf(((TextView) activity.findViewById(R.id.a7g)).getText()).contains("player"));
+            assertEquals("Rain", title(activity));
+
+            runUntil(PlaybackServiceTest::engineSteady);
+            assertTrue(activity.findViewById(R.id.bg).performClick());
+            runUntil(() -> !PlaybackServiceTest.enginePlays());
+            assertFalse("paused by the play button", PlaybackServiceTest.enginePlays());
+            assertTrue(activity.findViewById(R.id.bg).performClick());
+            runUntil(PlaybackServiceTest::enginePlays);
+            assertTrue("resumed by the play button", PlaybackServiceTest.enginePlays());
+            runUntil(PlaybackServiceTest::engineSteady);
+
+            assertTrue(activity.findViewById(R.id.be).performClick());
+            runUntil(() -> "Snow".equals(title(activity)));
+            assertEquals("the title follows next", "Snow", title(activity));
+
+            assertTrue(activity.findViewById(R.id.bh).performClick());
+            ShadowLooper.idleMainLooper();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertNull("share opens no other screen: " + opened, opened);
+            assertTrue("share sheet", activity.getSupportFragmentManager().findFragmentByTag("share_popup") instanceof ShareFragment);
         } finally {
             screen.pause().stop().destroy();
         }
+    }
+
+    private static String title(AudioPlayerActivity activity) {
+        return String.valueOf(((TextView) activity.findViewById(R.id.a7g)).getText());
     }
 }

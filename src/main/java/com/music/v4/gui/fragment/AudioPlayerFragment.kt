@@ -585,10 +585,10 @@ class AudioPlayerFragment : PlayerFragment() {
 
     override fun onLyricsLoaded(media: MediaWrapper, data: LyricsInfo?) {
         val bgData = materialViewModel?.getCurrentBgData() ?: return
-        // Lyrics are shown only for LRC data, with the lyrics feature enabled, for non-audio
-        // media, and only when the media is still the current one. This drops results that arrive
-        // after a track change.
-        val isLrc = AudioPlayerAdHelper.hasLyrics() && PlaybackProvider.getCurrentMedia() == media && !media.isAudioType && data?.type == "LRC"
+        // Lyrics are shown only for LRC data, with the lyrics feature enabled, for audio media,
+        // and only when the media is still the current one. This drops results that arrive after
+        // a track change.
+        val isLrc = AudioPlayerAdHelper.hasLyrics() && PlaybackProvider.getCurrentMedia() == media && media.isAudioType && data?.type == "LRC"
         if (isLrc) {
             // At most one of the two lyric views is visible. Backgrounds that `isSolidBackground`
             // accepts use `lyricsView`, and all others use `lyricsTextView`.

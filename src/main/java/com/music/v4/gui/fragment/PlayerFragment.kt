@@ -884,10 +884,10 @@ abstract class PlayerFragment : BaseMusicFragment() {
             onLikeClick(view)
         }
         detailButton?.setOnClickListener { view ->
-            onShareClick(view)
+            onDetailClick(view)
         }
         shareButton?.setOnClickListener { view ->
-            onDetailClick(view)
+            onShareClick(view)
         }
         playModeButton?.setOnClickListener { view ->
             onPlayModeClick(view)

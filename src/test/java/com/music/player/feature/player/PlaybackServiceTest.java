@@ -19,7 +19,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +70,11 @@ public class PlaybackServiceTest {
                 && (engine.getPlaybackState() == Player.STATE_READY || engine.getPlaybackState() == Player.STATE_BUFFERING);
     }
 
+    /** The engine plays and is not buffering: what a user hears before pressing a control. */
+    public static boolean engineSteady() {
+        return enginePlays() && PlaybackService.getPlayer().getExoPlayer().getPlaybackState() == Player.STATE_READY;
+    }
+
     /** Connects the way BaseMusicActivity.onStart does and plays one local song. */
     public static MediaWrapper connectAndPlay(String name) throws Exception {
         // long enough that the host's clock, which the screens' delayed work moves on, does not reach its end
@@ -76,6 +82,11 @@ public class PlaybackServiceTest {
     }
 
     public static MediaWrapper connectAndPlay(String name, int seconds) throws Exception {
+        return connectAndPlay(seconds, name).get(0);
+    }
+
+    /** Plays a fresh list of several local songs from its first row, as a tap on the first row of a list. */
+    public static List<MediaWrapper> connectAndPlay(int seconds, String... names) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the user let the app read the device's songs
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -85,19 +96,24 @@ public class PlaybackServiceTest {
         ShadowLooper.idleMainLooper();
         runUntil(PlaybackProvider::isConnected);
         assertTrue("service connected", PlaybackProvider.isConnected());
-        MediaWrapper song = new MediaWrapper(Uri.fromFile(writeWav(app.getCacheDir(), name, seconds)));
-        song.setTitle(name); // as the library's scan names it
-        // as a tap on a row of the Songs tab
-        PlayUtilKt.playMediaAt(song, Collections.singletonList(song), 0, null, null, true, null);
-        runUntil(PlaybackServiceTest::enginePlays);
-        return song;
+        List<MediaWrapper> songs = new ArrayList<>();
+        for (String name : names) {
+            MediaWrapper song = new MediaWrapper(Uri.fromFile(writeWav(app.getCacheDir(), name, seconds)));
+            song.setTitle(name); // as the library's scan names it
+            songs.add(song);
+        }
+        // as a tap on the first row of the Songs tab
+        PlayUtilKt.playMediaAt(songs.get(0), songs, 0, null, null, true, null);
+        // until the engine is past its first buffering, as when a user goes on to the controls
+        runUntil(PlaybackServiceTest::engineSteady);
+        return songs;
     }
 
     @Test
-    public void aLoadedSongPlaysInTheService() throws Exception {
-        MediaWrapper song = connectAndPlay("song.wav");
+    public void theFirstRowOfAFreshListPlaysInTheService() throws Exception {
+        List<MediaWrapper> songs = connectAndPlay(20 * 60, "first.wav", "second.wav", "third.wav");
         assertTrue("playing", enginePlays());
         // the service's own queue, not a client's cached copy
-        assertEquals(song.getUri(), PlaybackService.getBinder().getPlayingMedia().getUri());
+        assertEquals(songs.get(0).getUri(), PlaybackService.getBinder().getPlayingMedia().getUri());
     }
 }

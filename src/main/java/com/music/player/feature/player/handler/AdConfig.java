@@ -421,9 +421,7 @@ public class AdConfig extends BasePlaybackHandler {
 
     public void refreshWidgetIfNeeded() {
         if (getPlayer() != null && getPlayer().getCurrentMedia() != null) {
-            // Widget state is sent only for media in the library. With no player or no current
-            // media, nothing is sent.
-            if (!getPlayer().getCurrentMedia().isInLibrary()) return;
+            // With no player or no current media, nothing is sent.
             broadcastWidgetState();
         }
     }

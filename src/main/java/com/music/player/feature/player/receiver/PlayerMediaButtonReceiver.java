@@ -158,8 +158,8 @@ public class PlayerMediaButtonReceiver extends MediaButtonReceiver {
             String buttonType = startIntent.getAction();
             Intent intent2 = new Intent(context, cls);
             intent2.putExtra("media_button_type", buttonType);
-            // The action stays MEDIA_BUTTON; the mapped button type goes in the extra.
-            intent2.setAction(action);
+            // The mapped button type is the action the service handles; the extra keeps it too.
+            intent2.setAction(buttonType);
             intent2.putExtra("action_type", 101);
             intent2.putExtra("action_cur_play_pos", "widget");
             ServiceLauncher.launchService(context, intent2, cls);

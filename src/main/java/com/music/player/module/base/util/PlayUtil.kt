@@ -543,10 +543,10 @@ fun playCard(
 
 // 是否是从APPWidget中打开
 fun isFromAppWidget(currentItem: MediaWrapper?, activityIntent: Intent): Boolean {
-    // Requires intent data whose string holds the widget marker, and only for audio items.
+    // Requires intent data whose string holds the widget marker, and only for video items (their player stops first).
     if (currentItem == null) return false
     if (activityIntent.data == null) return false
-    return (currentItem.isAudioType && activityIntent.dataString?.contains("click_from_app_widget") == true)
+    return (currentItem.isVideoType && activityIntent.dataString?.contains("click_from_app_widget") == true)
 }
 
 // The name a caller uses for playMedia.

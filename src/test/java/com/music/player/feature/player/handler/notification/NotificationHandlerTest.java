@@ -10,26 +10,49 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.music.player.testing.ShadowHostMediaSession;
 
 import static com.music.player.feature.player.PlaybackServiceTest.connectAndPlay;
 import static com.music.player.feature.player.PlaybackServiceTest.runUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: a playing song shows the playback notification, and its play/pause action pauses the service. */
+/**
+ * Job 23: a playing song shows the playback notification with its title; its play/pause action pauses and resumes
+ * the service, and its next action moves on to the next song, whose title the notification then shows.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowHostMediaSession.class, ShadowHostMediaSession.Controller.class})
 public class NotificationHandlerTest {
 
     @Test
-    public void playingPostsTheNotificationWhosePlayPauseActionPauses() throws Exception {
-        connectAndPlay("notify.wav");
+    public void theNotificationFollowsTheSongAndItsActionsPauseResumeAndSkip() throws Exception {
+        connectAndPlay(20 * 60, "Morning.wav", "Evening.wav", "Night.wav");
         assertTrue("playing", PlaybackServiceTest.enginePlays());
+        runUntil(() -> "Morning".equals(title(shown())));
+        assertEquals("Morning", title(shown()));
 
+        // prev, play/pause, next: the middle one toggles
+        runUntil(PlaybackServiceTest::engineSteady);
+        shown().actions[1].actionIntent.send();
+        runUntil(() -> !PlaybackServiceTest.enginePlays());
+        assertFalse("paused from the notification", PlaybackServiceTest.enginePlays());
+        shown().actions[1].actionIntent.send();
+        runUntil(PlaybackServiceTest::enginePlays);
+        assertTrue("resumed from the notification", PlaybackServiceTest.enginePlays());
+        runUntil(PlaybackServiceTest::engineSteady);
+
+        shown().actions[2].actionIntent.send();
+        runUntil(() -> "Evening".equals(title(shown())));
+        assertEquals("Evening", title(shown()));
+    }
+
+    private static Notification shown() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = null;
@@ -39,13 +62,10 @@ public class NotificationHandlerTest {
             }
         }
         assertNotNull("playback notification " + shadowOf(manager).getAllNotifications(), shown);
-        List<String> titles = new ArrayList<>();
-        for (Notification.Action a : shown.actions) {
-            titles.add(String.valueOf(a.title));
-        }
-        // prev, play/pause, next: the middle one toggles
-        shown.actions[1].actionIntent.send();
-        runUntil(() -> !PlaybackServiceTest.enginePlays());
-        assertFalse("paused from the notification " + titles, PlaybackServiceTest.enginePlays());
+        return shown;
+    }
+
+    private static String title(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
     }
 }

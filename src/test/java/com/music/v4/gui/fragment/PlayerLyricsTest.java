@@ -1,0 +1,73 @@
+package com.music.v4.gui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.music.player.feature.player.PlaybackServiceTest;
+import com.music.player.feature.scan.MediaScannerTest;
+import com.music.player.main.MainActivity;
+import com.music.v4.gui.AudioPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.ActivityLauncher2;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import music.download.free.muiscplayer.offline.mp3player.R;
+
+import static com.music.player.gui.audio.SongsTabTest.layout;
+import static com.music.player.gui.audio.SongsTabTest.openMusicTab;
+import static com.music.player.gui.audio.SongsTabTest.rowShowing;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 29: a song's .lrc beside it shows in the full player once its row (the list's first) is tapped and plays. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerLyricsTest {
+
+    @Test
+    public void theTappedFirstRowPlaysAndItsLyricsShow() throws Exception {
+        File song = MediaScannerTest.putSongOnDevice("tab.wav");
+        Files.write(new File(song.getParentFile(), "tab.lrc").toPath(),
+                "[00:00.00]first line\n[00:30.00]second line\n".getBytes(StandardCharsets.UTF_8));
+        MediaScannerTest.scanIntoLibrary();
+        MainActivity main = openMusicTab("songs");
+        assertTrue(rowShowing(layout(main), "Scanned Song").performClick());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        PlaybackServiceTest.runUntil(PlaybackServiceTest::enginePlays);
+        assertTrue("the tapped row plays", PlaybackServiceTest.enginePlays());
+        // the full player, as the mini player's tap opens it
+        assertTrue(ActivityLauncher2.startAudioPlayerDefault(main));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(AudioPlayerActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<AudioPlayerActivity> screen = Robolectric.buildActivity(AudioPlayerActivity.class, started).setup();
+        try {
+            View[] lyrics = new View[1];
+            PlaybackServiceTest.runUntil(() -> (lyrics[0] = shownLyrics(screen.get())) != null);
+            assertTrue("lyrics shown", lyrics[0] != null);
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private static View shownLyrics(AudioPlayerActivity activity) {
+        for (int id : new int[]{R.id.agc, R.id.acq}) {
+            View view = activity.findViewById(id);
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                return view;
+            }
+        }
+        return null;
+    }
+}
