@@ -1,10 +1,12 @@
 // Stand-in for Firebase Crashlytics (not served): custom keys, the user id and log lines are kept in
 // memory and recorded exceptions are written to logcat (tag "FirebaseCrashlytics"); nothing is sent.
 // As the service does, it notes in the app's files that the process ended in an uncaught crash
-// (CrashlyticsInitProvider starts it) and answers didCrashOnPreviousExecution from that on the next start.
+// (CrashlyticsInitProvider starts it; the main thread's crashes also when a later handler does not hand them on)
+// and answers didCrashOnPreviousExecution from that on the next start.
 package com.google.firebase.crashlytics;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.File;
@@ -64,15 +66,26 @@ public final class FirebaseCrashlytics {
         handlerInstalled = true;
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            try {
-                crashNote.createNewFile();
-            } catch (IOException ignored) {
-                // the crash itself is handed on below
-            }
-            Log.e(TAG, "fatal (user " + userId + ", keys " + customKeys + ")", e);
+            noteCrash(crashNote, e);
             if (previous != null) {
                 previous.uncaughtException(thread, e);
             }
         });
+        // A crash screen installed later (CrashX) ends the process without handing the crash on: the main thread's
+        // own handler, asked before any default one, notes it too and hands it to the handlers as the thread would.
+        final Thread main = Looper.getMainLooper().getThread();
+        main.setUncaughtExceptionHandler((thread, e) -> {
+            noteCrash(crashNote, e);
+            main.getThreadGroup().uncaughtException(thread, e);
+        });
+    }
+
+    private void noteCrash(File crashNote, Throwable e) {
+        try {
+            crashNote.createNewFile();
+        } catch (IOException ignored) {
+            // the crash itself is handed on
+        }
+        Log.e(TAG, "fatal (user " + userId + ", keys " + customKeys + ")", e);
     }
 }

@@ -1,17 +1,26 @@
 package com.music.player.safemode;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
+import com.google.firebase.crashlytics.CrashlyticsInitProvider;
+import com.music.player.app.MusicPlayerApplication;
 import com.music.player.safemode.receiver.SafeModeBroadReceiver;
 import com.music.player.safemode.utils.SafeModeSpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.security.Permission;
 import java.util.List;
 import java.util.Map;
 
@@ -21,12 +30,31 @@ import app.core.SensorAnalyticsTracker;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Safe mode: after five crashed starts the next start runs the fix; the start after it records that the fix held. */
+/**
+ * Safe mode: after five crashed starts (the last one's main-thread crash noted by the crash reporter) the next start
+ * runs the fix; the start after it records that the fix held.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SafeModeControllerTest.SystemStartedApp.class)
 public class SafeModeControllerTest {
+
+    /** The app as the system starts it: the manifest's providers (Firebase's start-up one) before onCreate. */
+    public static class SystemStartedApp extends MusicPlayerApplication {
+        @Override
+        public void onCreate() {
+            try {
+                ProviderInfo info = getPackageManager().getProviderInfo(new ComponentName(this, CrashlyticsInitProvider.class), 0);
+                ((ContentProvider) Class.forName(info.name).newInstance()).attachInfo(this, info);
+            } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            super.onCreate();
+        }
+    }
 
     /** The next start of the app; gives the safe-mode report it sends. */
     private static Map<?, ?> start(Application app) {
+        Robolectric.buildContentProvider(CrashlyticsInitProvider.class).create();
         SafeModeController.Companion.getInstance().initialize(app,
                 new SafeModeInitConfig(app.getPackageName(), SensorAnalyticsTracker.getTracker()));
         ShadowLooper.idleMainLooper();
@@ -37,18 +65,35 @@ public class SafeModeControllerTest {
         return (Map<?, ?>) report.getSerializableExtra("params");
     }
 
+    /** The main thread dies of an uncaught exception; the exit that ends the process is refused to keep the test's JVM. */
+    private static void crashMainThread() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        Thread main = Thread.currentThread();
+        try {
+            main.getUncaughtExceptionHandler().uncaughtException(main, new IllegalStateException("crash at start"));
+        } catch (SecurityException exit) {
+            // the process ends here
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
     @Test
     public void crashLoopRunsTheFixAndTheNextNormalStartRecordsIt() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowLooper.idleMainLooper();
         SafeModeSpUtils spUtils = SafeModeSpUtils.INSTANCE;
-        // the previous starts: five of them crashed, the last one's crash already recorded
+        // this start is the fifth in a row, counted as a crash until it settles; its main thread crashes
         spUtils.setLastSafeModeStatus(0);
         spUtils.setCrashFixEvent(0);
         spUtils.setCrashStartCount(5);
         spUtils.setLastStartupResult(0);
-        spUtils.setPreviousStartCrash(1);
-        spUtils.setNeedSaveCrashFlag(false);
+        spUtils.setPreviousStartCrash(0);
+        spUtils.setNeedSaveCrashFlag(true);
+        crashMainThread();
 
         Map<?, ?> report = start(app);
         assertEquals(1, spUtils.getLastSafeModeStatus());
