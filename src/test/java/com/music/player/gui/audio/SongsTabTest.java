@@ -54,8 +54,8 @@ public class SongsTabTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("Scanned Song", PlaybackProvider.getCurrentMedia().getBaseName());
         assertEquals(2, PlaybackProvider.getMediaListSize());
-        for (int i = 0; i < 50 && !PlaybackProvider.isPlaying(); i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertTrue("plays", PlaybackProvider.isPlaying());
+        PlaybackServiceTest.runUntil(PlaybackServiceTest::enginePlays);
+        assertTrue("plays", PlaybackServiceTest.enginePlays());
         assertTrue(rowOnceShown(activity, "Scanned Song").performClick());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent started = shadowOf(activity).getNextStartedActivity();
