@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.music.player.caller.playback.PlaybackProvider;
+import com.music.player.feature.player.PlaybackServiceTest;
+import com.music.player.feature.scan.MediaScannerTest;
+
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
 import org.junit.Test;
@@ -22,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The start: the application starts from the manifest and the launcher opens the main screen on its tabs. */
@@ -29,8 +34,13 @@ import static org.junit.Assert.assertTrue;
 public class MainActivityTest {
 
     @Test
-    public void launcherOpensTheMainScreenOnItsTabs() {
+    public void launcherOpensTheMainScreenOnItsTabs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // songs on the device, in the library from an earlier run
+        MediaScannerTest.putSongOnDevice("Rain.wav");
+        MediaScannerTest.putSongOnDevice("Snow.wav");
+        MediaScannerTest.scanIntoLibrary();
+        MediaScannerTest.reloadFromDatabase();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
         assertEquals(MainActivity.class.getName(), info.activityInfo.name);
@@ -46,6 +56,11 @@ public class MainActivityTest {
         List<String> shown = new ArrayList<>();
         collectTexts(root, shown);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Music", "Video", "Songs", "Playlists", "Folders", "Albums", "Artists")));
+        // with songs on the device nothing starts playing by itself
+        PlaybackServiceTest.runUntil(() -> PlaybackProvider.getMediaListSize() == 2);
+        assertEquals("the library's songs are queued", 2, PlaybackProvider.getMediaListSize());
+        PlaybackServiceTest.runUntil(PlaybackServiceTest::enginePlays);
+        assertFalse("nothing plays at launch", PlaybackServiceTest.enginePlays() || PlaybackProvider.isPlaying());
     }
 
     private static void collectTexts(View view, List<String> out) {

@@ -28,6 +28,7 @@ import static com.music.player.gui.audio.SongsTabTest.layout;
 import static com.music.player.gui.audio.SongsTabTest.openMusicTab;
 import static com.music.player.gui.audio.SongsTabTest.rowShowing;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,14 @@ public class PlayerLyricsTest {
             View[] lyrics = new View[1];
             PlaybackServiceTest.runUntil(() -> (lyrics[0] = shownLyrics(screen.get())) != null);
             assertTrue("lyrics shown", lyrics[0] != null);
+            // a tap on them turns the player to its lyrics page, whose edit button opens the lyrics editor
+            assertTrue(lyrics[0].performClick());
+            layout(screen.get());
+            View edit = screen.get().findViewById(R.id.sx);
+            assertTrue("lyrics page shown", edit != null && edit.isShown());
+            assertTrue(edit.performClick());
+            ShadowLooper.idleMainLooper();
+            assertNotNull("lyrics editor opened", shadowOf(screen.get()).getNextStartedActivity());
         } finally {
             screen.pause().stop().destroy();
         }

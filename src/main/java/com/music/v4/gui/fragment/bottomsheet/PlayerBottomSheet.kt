@@ -99,6 +99,7 @@ class PlayerBottomSheet(
             items.add(bottomSheet.addToPlaylist)
             items.add(bottomSheet.edit)
             items.add(bottomSheet.info)
+            items.add(bottomSheet.addToFavorites.apply { title = R.string.play_set_as_ringtone })
             items.add(bottomSheet.powerSavingMode)
             items
         }
@@ -188,7 +189,7 @@ class PlayerBottomSheet(
                 SleepTimerController(activity, sourceName).showSleepTimerDialog()
             }
 
-            fun onRingtone() {
+            override fun addToFavorites() {
                 this@PlayerBottomSheet.onItemSelected?.invoke("ringtone")
                 ArtworkLoader.setAsRingtone(media, activity, media.getCategory(), sourceName)
             }

@@ -119,7 +119,7 @@ class SongBottomSheet(
                 IntentNavigator.viewAlbum(activity, media, logSource)
             }
 
-            fun onAddToFavorites() {
+            override fun addToFavorites() {
                 this@SongBottomSheet.addToFavorites()
             }
 
@@ -284,6 +284,7 @@ class SongBottomSheet(
                             }
                         }
                         add(bottomSheet.edit.apply { title = R.string.gz })
+                        add(bottomSheet.addToFavorites.apply { title = R.string.play_set_as_ringtone })
                         add(bottomSheet.hide)
                         add(buildDeleteAction())
                     }

@@ -39,6 +39,7 @@ import com.music.player.module.playpage.material.PlayerMaterialViewModel
 import com.music.player.player_guide.GoogleReviewHelper
 import com.music.v4.gui.base.BaseMusicFragment
 import com.music.v4.gui.fragment.AudioPlayerFragment
+import com.music.v4.gui.fragment.LyricsFragment
 import com.music.v4.gui.fragment.bottomsheet.PlayerBottomSheet
 import com.music.v4.gui.viewmodels.PlayerMediaInfoViewModel
 import music.download.free.muiscplayer.offline.mp3player.R
@@ -97,6 +98,9 @@ class PlayerContentFragment : BaseMusicFragment() {
         return listOf(
             PlayerPage("Music", title) {
                 AudioPlayerFragment().apply { arguments = args }
+            },
+            PlayerPage("Lyrics", getString(R.string.play_lyrics)) {
+                LyricsFragment().apply { arguments = args }
             }
         )
     }
