@@ -126,10 +126,10 @@ public abstract class FragmentCloudDriveBinding extends ViewDataBinding {
   }
 
   public LPImageView getResumeOrPause() {
-    return iconImage;
+    return addImage;
   }
 
   public LPImageView getPopupView() {
-    return addImage;
+    return iconImage;
   }
 }

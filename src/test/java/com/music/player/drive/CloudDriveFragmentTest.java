@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.DriveUtils;
+import music.download.free.muiscplayer.offline.mp3player.R;
 
-/** Job 44: the folder tab's cloud row opens the cloud drive screen. */
+/** Job 44: the folder tab's cloud row opens the cloud drive screen; its add icon opens the add menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDriveFragmentTest {
 
@@ -40,5 +42,11 @@ public class CloudDriveFragmentTest {
         }
         assertNotNull(activity.getSupportFragmentManager().getFragments().toString(), shown);
         assertTrue(shown.getView().isShown());
+
+        shown.getView().findViewById(R.id.afk).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
+        assertTrue(menu.getContentView().findViewById(R.id.acs).isShown());
     }
 }

@@ -1,5 +1,7 @@
 package com.music.player.start;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,8 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,15 +35,28 @@ import java.util.concurrent.TimeUnit;
  * The host's part of the start: creates the application from the manifest, starts the activity that the intent
  * resolves to (the launcher intent unless -Dstart.action / start.data / start.extras / start.component say
  * otherwise), lets the main looper run, and prints the texts the screen shows; a screenshot goes to
- * target/start.png. Run as the README says: mvn -B test -Dtest=Start
+ * target/start.png. -Dstart.account=NAME first puts a signed-in device's Google account with its Drive token
+ * into the AccountManager. Screens the app starts are started in turn, as the device would (one it starts
+ * for a result hands its result back). Run as the README says: mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
+    /** The scope string the Drive client asks the device's AccountManager for (GoogleAccountCredential). */
+    private static final String DRIVE_SCOPE =
+            "oauth2: https://www.googleapis.com/auth/drive.readonly https://www.googleapis.com/auth/drive";
+
     @Test
     public void start() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        String accountName = System.getProperty("start.account");
+        if (accountName != null) {
+            AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+            Account account = new Account(accountName, "com.google");
+            shadowOf(accounts).addAccount(account);
+            accounts.setAuthToken(account, DRIVE_SCOPE, "token-" + accountName);
+        }
         Intent intent = new Intent(System.getProperty("start.action", Intent.ACTION_MAIN));
         String data = System.getProperty("start.data");
         if (data != null) {
@@ -61,14 +80,49 @@ public class Start {
         }
         System.out.println("start: " + intent);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> front = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = front.get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            ShadowActivity.IntentForResult forResult = shadowOf(activity).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(next)) {
+                shadowOf(activity).getNextStartedActivityForResult();
+            } else {
+                forResult = null;
+            }
+            if (next.getComponent() == null) {
+                System.out.println("not followed (no screen of this app): " + next);
+                continue;
+            }
+            System.out.println("started: " + next);
+            front.pause();
+            ActivityController<? extends Activity> nextScreen = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            Activity started = nextScreen.get();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            if (forResult != null && started.isFinishing()) {
+                // a screen started for a result that answered at once hands it back, and the screen under it resumes
+                nextScreen.pause();
+                shadowOf(activity).receiveResult(next, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+                front.resume();
+                nextScreen.stop().destroy();
+                ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            } else {
+                front.stop();
+                front = nextScreen;
+                activity = started;
+            }
+        }
+        for (int i = 0; i < 30; i++) { // background requests answer in real time
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
         View root = activity.getWindow().getDecorView();
-        System.out.println("screen: " + activity.getClass().getName());
-        print(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        System.out.println("screen: " + activity.getClass().getName());
+        print(root);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start.png");

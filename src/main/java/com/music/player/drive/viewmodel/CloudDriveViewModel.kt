@@ -389,6 +389,8 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadOrUploadEvent(event: UploadFlag) {
+        // Before the login callback the helpers are unset; the listing after login attaches the tasks.
+        if (!::uploadHelper.isInitialized) return
         // This runs off the main thread, which is why postItemList uses postValue.
         viewModelScope.launch(Dispatchers.IO) {
             if (event.isUpload) attachUploadTasks() else attachDownloadTasks()
