@@ -311,7 +311,7 @@ def feedback(h, method, path, q, body):
     if path == "/api/v2/requests.json" and method == "POST":
         ticket = json.loads(body or b"{}")
         n = append("store/requests.json", ticket)
-        req = ticket.get("request", ticket)
+        req = ticket.get("request") or ticket.get("ticket") or ticket
         return {"ticket": {"id": n, "subject": req.get("subject")}}
     if path == "/api/v2/uploads.json" and method == "POST":
         token = q.get("token", [None])[0] or uuid.uuid4().hex
