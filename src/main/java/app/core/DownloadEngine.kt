@@ -23,6 +23,7 @@ object DownloadEngine : BaseDownloadEngine() {
             if(!title.isNullOrEmpty()) {
                 it.setTag(title)
             }
+            it.enqueue(DownloadEventHub)
         }
 
         AppLog.info("TAG@@@", "OkDownloadEngine@download")
