@@ -14,6 +14,7 @@ import com.music.player.main.MainActivity;
 import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.module.other.equalizer.EqualizerActivity;
 import com.music.player.testing.Screens;
 
 import org.junit.Test;
@@ -30,13 +31,16 @@ import java.util.List;
 
 import java.util.concurrent.TimeUnit;
 
+import music.download.free.muiscplayer.offline.mp3player.R;
+
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 20: the written layouts as a user meets them on a 1080x1920 screen: album and folder pages open from their
- * tabs, song rows and video cells are sized by their content, the Me rows and the sleep timer show their labels.
+ * tabs, a folder's more button opens its sheet, song rows, video cells and the video list header are sized by their
+ * content, the Me rows, the sleep timer and the equalizer show their labels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WrittenLayoutsTest {
@@ -49,8 +53,19 @@ public class WrittenLayoutsTest {
         assertTrue(opened("albums", "Scan Album", "Scanned Song").getHeight() < 300);
         assertTrue(opened("folder", "Music", "Scanned Song").getHeight() < 300);
 
-        // a video cell of the Video tab's grid
+        // a folder row's more button opens the folder's sheet, headed by its name
         Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> folders = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("target_tab", "Music").putExtra("target_child_tab", "folder")).setup();
+        SongsTabTest.shownTexts(folders.get(), "1 song - /Music");
+        SongsTabTest.rowShowing(SongsTabTest.layout(folders.get()), "1 song - /Music").findViewById(R.id.t7).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<String> sheet = new ArrayList<>();
+        Screens.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sheet);
+        assertTrue(sheet.toString(), sheet.contains("Music"));
+        folders.pause().stop().destroy();
+
+        // a video cell of the Video tab's grid
         ActivityLauncher2.openMainTab(app, "Video", "videos");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
@@ -60,6 +75,8 @@ public class WrittenLayoutsTest {
         SongsTabTest.shownTexts(main.get(), "Beach Day");
         View cell = SongsTabTest.rowShowing(SongsTabTest.layout(main.get()), "Beach Day");
         assertTrue("video cell " + cell.getHeight(), cell.getHeight() > 0 && cell.getHeight() < 600);
+        View header = SongsTabTest.rowShowing(SongsTabTest.layout(main.get()), "1 video");
+        assertTrue("video list header", header != null && header.getHeight() < 300);
         main.pause().stop().destroy();
 
         // the Me page's rows show their labels; the sleep timer row opens the timer with its minutes
@@ -75,6 +92,13 @@ public class WrittenLayoutsTest {
         List<String> timer = new ArrayList<>();
         Screens.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), timer);
         assertTrue(timer.toString(), timer.contains("10 minutes") && timer.contains("60 minutes"));
+
+        // the Equalizer row opens the equalizer: its bass boost bar is shown under its label
+        assertTrue(Screens.clickText(page, "Equalizer"));
+        Activity equalizer = Robolectric.buildActivity(EqualizerActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        View eq = SongsTabTest.layout(equalizer);
+        View bass = eq.findViewById(R.id.e1);
+        assertTrue("bass boost", Screens.findText(eq, "Bass boost").isShown() && bass.isShown() && bass.getHeight() > 0);
     }
 
     /** Taps the Music tab's row showing text and returns the row showing shown on the page it opens. */
