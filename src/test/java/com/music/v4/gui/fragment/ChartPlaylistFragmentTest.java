@@ -3,6 +3,8 @@ package com.music.v4.gui.fragment;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dradaza.scheme.api.Request;
 import com.google.gson.Gson;
@@ -10,6 +12,7 @@ import com.music.player.data.OnlinePlaylist;
 import com.music.player.data.remote.JsonApiService;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.testing.Screens;
+import com.music.player.gui.audio.SongsTabTest;
 
 import app.core.ComponentProvider2;
 import app.core.Factory;
@@ -27,12 +30,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.List;
 
+import music.download.free.muiscplayer.offline.mp3player.R;
+
 import rx.Observable;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: a chart playlist link shows the error the page implies when the request fails, and the songs of the answer when it is retried. */
+/** Job 36 and issue 20: a chart playlist link shows the error the page implies when the request fails, and the songs of the answer when it is retried. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartPlaylistFragmentTest {
 
@@ -59,8 +64,20 @@ public class ChartPlaylistFragmentTest {
         assertTrue(texts.toString(), texts.contains(BUSY));
 
         fail[0] = false;
-        texts = Screens.shownTexts(open(app), "Night Drive");
+        ContainerActivity chart = open(app);
+        texts = Screens.shownTexts(chart, "Night Drive");
         assertTrue(texts.toString(), texts.contains("Morning Light") && texts.contains("Night Drive"));
+        // on a phone screen the toolbar and the title are on top and the chart's last song row wraps its title above its artist
+        SongsTabTest.layout(chart);
+        ViewGroup list = chart.findViewById(R.id.recycler_view);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        int[] at = new int[2];
+        for (int id : new int[]{R.id.wu, R.id.title}) {
+            chart.findViewById(id).getLocationOnScreen(at);
+            assertTrue("toolbar or title at " + at[1], at[1] < 400);
+        }
+        assertTrue("row " + row.getHeight(), row.getHeight() < 300);
+        assertTrue(row.findViewById(R.id.z5).getBottom() <= row.findViewById(R.id.a8i).getTop());
     }
 
     /** The banner's link, routed as the app routes it. */

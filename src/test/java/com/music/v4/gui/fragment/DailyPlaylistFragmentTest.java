@@ -1,12 +1,14 @@
 package com.music.v4.gui.fragment;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.music.player.data.remote.JsonApiService;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.v4.gui.model.DailyPlayListModel;
 import com.music.player.testing.Screens;
+import com.music.player.gui.audio.SongsTabTest;
 
 import app.core.DailyPlaylistLoader;
 import app.core.DeepLinkRouterTest;
@@ -19,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Proxy;
 import java.util.List;
 
+import music.download.free.muiscplayer.offline.mp3player.R;
+
 import rx.Observable;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: the daily playlist link from outside opens the screen that lists the songs of the server's answer. */
+/** Job 36 and issue 20: the daily playlist link from outside opens the screen that lists the songs of the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyPlaylistFragmentTest {
 
@@ -44,5 +48,14 @@ public class DailyPlaylistFragmentTest {
         List<String> texts = Screens.shownTexts(activity, "Morning Light");
         assertTrue(texts.toString(), texts.contains("Morning Light"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Lena Sky")));
+        // on a phone screen the toolbar and the title are on top and the song's row wraps its title above its artist
+        View row = SongsTabTest.rowShowing(SongsTabTest.layout(activity), "Morning Light");
+        int[] at = new int[2];
+        for (int id : new int[]{R.id.wu, R.id.title}) {
+            activity.findViewById(id).getLocationOnScreen(at);
+            assertTrue("toolbar or title at " + at[1], at[1] < 400);
+        }
+        assertTrue("row " + row.getHeight(), row.getHeight() < 300);
+        assertTrue(row.findViewById(R.id.z5).getBottom() <= row.findViewById(R.id.a8i).getTop());
     }
 }
