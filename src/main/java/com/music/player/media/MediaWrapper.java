@@ -1124,7 +1124,7 @@ public class MediaWrapper implements Parcelable, Cloneable {
 
     // The name the download was enqueued under (DownloadUtil.realDownload), which its status is read by.
     public String getDownloadFileName() {
-        return getDisplayName();
+        return getLmfFileName();
     }
 
     public String getDownloadTaskId() {
