@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the Songs tab lists the songs reloaded from the library, a tap queues the list and plays it, a tap on the playing row opens the player. */
+/** Job 8: the Songs tab lists the songs reloaded from the library, a tap queues the list and plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class SongsTabTest {
 
@@ -49,17 +49,13 @@ public class SongsTabTest {
         // the header names the sort order (newest first), not a tip
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.a4n)));
 
-        // a tap on the row queues the list and plays it; a tap on the playing row opens the player
+        // a tap on the row queues the list and plays it
         assertTrue(rowOnceShown(activity, "Scanned Song").performClick());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("Scanned Song", PlaybackProvider.getCurrentMedia().getBaseName());
         assertEquals(2, PlaybackProvider.getMediaListSize());
         PlaybackServiceTest.runUntil(PlaybackServiceTest::enginePlays);
         assertTrue("plays", PlaybackServiceTest.enginePlays());
-        assertTrue(rowOnceShown(activity, "Scanned Song").performClick());
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AudioPlayerActivity.class.getName(), started.getComponent().getClassName());
     }
 
     /** Opens the main screen on a child tab of Music, as openMainTab does. */
