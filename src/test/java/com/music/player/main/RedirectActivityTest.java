@@ -53,12 +53,7 @@ public class RedirectActivityTest {
 
     @Test
     public void audioFileOpenedWhileTheMainScreenRunsGoesStraightToThePlayer() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-        ShadowLooper.idleMainLooper();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        shadowOf(app).clearNextStartedActivities();
+        Application app = mainScreenRunning();
 
         Uri song = Uri.parse("file:///sdcard/Music/song.mp3");
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(song, "audio/mpeg");
@@ -72,12 +67,7 @@ public class RedirectActivityTest {
 
     @Test
     public void videoFileOpenedWhileTheMainScreenRunsPlaysInTheVideoPlayer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-        ShadowLooper.idleMainLooper();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        shadowOf(app).clearNextStartedActivities();
+        Application app = mainScreenRunning();
 
         Uri clip = Uri.fromFile(PlaybackServiceTest.writeWav(app.getCacheDir(), "clip.mp4", 20 * 60));
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(clip, "video/mp4");
@@ -89,5 +79,16 @@ public class RedirectActivityTest {
         PlaybackServiceTest.runUntil(PlaybackServiceTest::enginePlays);
         assertEquals(clip, PlaybackService.getBinder().getPlayingMedia().getUri());
         assertTrue("engine plays", PlaybackServiceTest.enginePlays());
+    }
+
+    /** Storage granted and the main screen running, as when a file is opened from another app during use. */
+    private static Application mainScreenRunning() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        shadowOf(app).clearNextStartedActivities();
+        return app;
     }
 }

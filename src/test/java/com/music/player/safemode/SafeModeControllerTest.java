@@ -1,16 +1,12 @@
 package com.music.player.safemode;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 
 import com.google.firebase.crashlytics.CrashlyticsInitProvider;
-import com.music.player.app.MusicPlayerApplication;
 import com.music.player.safemode.receiver.SafeModeBroadReceiver;
 import com.music.player.safemode.utils.SafeModeSpUtils;
+import com.music.player.testing.ShadowHostInstrumentation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,22 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * runs the fix; the start after it records that the fix held.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SafeModeControllerTest.SystemStartedApp.class)
+@Config(shadows = ShadowHostInstrumentation.class)
 public class SafeModeControllerTest {
-
-    /** The app as the system starts it: the manifest's providers (Firebase's start-up one) before onCreate. */
-    public static class SystemStartedApp extends MusicPlayerApplication {
-        @Override
-        public void onCreate() {
-            try {
-                ProviderInfo info = getPackageManager().getProviderInfo(new ComponentName(this, CrashlyticsInitProvider.class), 0);
-                ((ContentProvider) Class.forName(info.name).newInstance()).attachInfo(this, info);
-            } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
-                throw new AssertionError(e);
-            }
-            super.onCreate();
-        }
-    }
 
     /** The next start of the app; gives the safe-mode report it sends. */
     private static Map<?, ?> start(Application app) {
