@@ -12,7 +12,10 @@ import app.core.DeepLinkRouter
 import app.core.WatchDogReporter
 import app.core.MediaUtils2
 import app.core.PermissionHelper
+import app.core.SchemeUtils
 import app.core.ShortcutRouter
+import app.core.toDeepLinkRequest
+import app.core.withExtras
 import com.music.player.eventbus.MainTabEvent
 import com.music.player.feature.fcm.PushContentType
 import com.music.player.feature.fcm.PushLogger
@@ -106,6 +109,9 @@ class RedirectActivity : BaseMusicActivity() {
                 // notifications and plays nothing.
                 if(intent.action=="open_lp_push"){
                     NotificationGuideManager.instance.enablePushNotifications(true)
+                }else if (SchemeUtils.isAppScheme(intent.dataString)) {
+                    // The app's own links (a push's tap) go through its router, as MainActivity.doIntent does.
+                    SchemeUtils.route(intent.dataString!!.toDeepLinkRequest().withExtras(intent.extras).build(), this)
                 }else{
                     handleNotificationPlay()
                 }

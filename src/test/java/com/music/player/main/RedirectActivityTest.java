@@ -1,9 +1,16 @@
 package com.music.player.main;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,10 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.ActivityTracker2;
+import com.music.player.feature.fcm.FcmService;
+import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.feature.player.PlaybackService;
 import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.module.video.player.SingleProcessModeVideoPlayerActivity;
 import com.music.v4.gui.AudioPlayerActivity;
+import com.music.v4.gui.fragment.DailyPlaylistFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +89,33 @@ public class RedirectActivityTest {
         PlaybackServiceTest.runUntil(PlaybackServiceTest::enginePlays);
         assertEquals(clip, PlaybackService.getBinder().getPlayingMedia().getUri());
         assertTrue("engine plays", PlaybackServiceTest.enginePlays());
+    }
+
+    @Test
+    public void pushTapWhileTheMainScreenRunsOpensItsLink() throws Exception {
+        Application app = mainScreenRunning();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Bundle data = new Bundle();
+        data.putString("type", "notification");
+        data.putString("campaignId", "c-daily");
+        data.putString("notification_data", "{\"title\":\"Your daily mix\",\"body\":\"Listen now\","
+                + "\"click_intent\":\"musicplayermp3app://playlist/daily_playlist\"}");
+        Robolectric.setupService(FcmService.class).onMessageReceived(new RemoteMessage(data));
+        ShadowLooper.idleMainLooper();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification push = null;
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if ("Your daily mix".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) push = n;
+        }
+        push.contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(RedirectActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(RedirectActivity.class, tap).setup();
+        ShadowLooper.idleMainLooper();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(DailyPlaylistFragment.class.getName(), page.getStringExtra("fragment_name_key"));
     }
 
     /** Storage granted and the main screen running, as when a file is opened from another app during use. */
