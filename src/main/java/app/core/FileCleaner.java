@@ -18,7 +18,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class FileCleaner {
     private final AtomicInteger pass = new AtomicInteger();
 
-    /** Starts a pass over the current queue; false when the queue is empty. */
+    /**
+     * Starts a pass over the current queue. The answer tells the caller (PlaybackFacade, before an
+     * online item loads) whether a warning was shown instead of loading: the pass shows none, so false.
+     */
     public boolean clean(final boolean removeCorrupted) {
         final List<MediaWrapper> queue = PlaybackProvider.getMediaList();
         if (queue == null || queue.isEmpty()) {
@@ -37,7 +40,7 @@ public class FileCleaner {
                 if (id == pass.get()) PlaybackProvider.removeMediaList(bad);
             });
         });
-        return true;
+        return false;
     }
 
     /** Stops the pass under way; its findings are dropped. */

@@ -6,11 +6,12 @@ import android.webkit.WebViewClient;
 
 /**
  * The web player's client: command URLs the page opens go to the hybrid bridge while the page is
- * active; an inactive page's commands are dropped. Other URLs load normally.
+ * active (from the start: the service's web player never sets it, and its load waits on the page's
+ * listen command); a page set inactive has its commands dropped. Other URLs load normally.
  */
 public class PlayerWebViewClient extends WebViewClient {
     private final HybridBase hybrid;
-    private volatile boolean active;
+    private volatile boolean active = true;
 
     public PlayerWebViewClient(HybridBase hybrid) {
         this.hybrid = hybrid;

@@ -2,38 +2,49 @@ package com.music.player.module.search;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
-
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.music.player.caller.playback.PlaybackProvider;
 import com.music.player.feature.player.PlaybackService;
 import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.testing.Screens;
+import com.music.player.testing.ShadowHostInstrumentation;
 
 import app.core.ActivityLauncher2;
+import app.core.WebPlayerBridge;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: a search's YouTube page loads the web results and a tapped watch link plays that video; the search guide opens the web search. */
+/** Job 39: a search's YouTube page loads the web results and each tapped watch link plays that video in the web player; the search guide opens the web search. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowHostInstrumentation.class)
 public class MultiSourceSearchFragmentTest {
 
     @Test
     public void webSearchLoadsResultsAndPlaysATappedVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PlaybackServiceTest.runUntil(com.music.player.caller.playback.PlaybackProvider::isConnected);
+        PlaybackServiceTest.runUntil(PlaybackProvider::isConnected);
         // the user let the app draw its player over other apps
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         // the user searches, and picks the YouTube page of the results
@@ -50,11 +61,23 @@ public class MultiSourceSearchFragmentTest {
         String loaded = shadowOf(web[0]).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://m.youtube.com/results?") && loaded.contains("search_query=lofi%20beats"));
 
-        // the page asks for a watch link: the app takes it over and plays that video
-        shadowOf(web[0]).getWebViewClient().shouldInterceptRequest(web[0], "https://m.youtube.com/watch?v=dQw4w9WgXcQ");
-        PlaybackServiceTest.runUntil(() -> playing() != null);
-        assertNotNull("playing", playing());
-        assertEquals("https://m.youtube.com/watch?v=dQw4w9WgXcQ", playing().getUri().toString());
+        // the remote config picks the hybrid web player; the user taps two results one after the other
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("web_player_type_config", (Object) 1));
+        for (String watch : new String[] {"https://m.youtube.com/watch?v=dQw4w9WgXcQ", "https://m.youtube.com/watch?v=9bZkp7q19f0"}) {
+            // the page asks for the watch link, as the WebView delivers the request: the app takes it over
+            shadowOf(web[0]).getWebViewClient().shouldInterceptRequest(web[0], request(watch));
+            // it becomes the current item, and the web player's view loads that video's page
+            PlaybackServiceTest.runUntil(() -> playerView() != null && watch.equals(shadowOf(playerView()).getLastLoadedUrl()));
+            assertEquals(watch, playing() == null ? null : playing().getUri().toString());
+            WebView player = playerView();
+            assertNotNull("web player", player);
+            assertEquals(watch, shadowOf(player).getLastLoadedUrl());
+            WebViewClient client = shadowOf(player).getWebViewClient();
+            client.shouldOverrideUrlLoading(player, EVENTS + "listen");
+            client.shouldOverrideUrlLoading(player, EVENTS + "onPlayStateChanged?value=" + Uri.encode("{\"playState\":1}"));
+            PlaybackServiceTest.runUntil(PlaybackProvider::isPlaying);
+            assertTrue("playing " + watch, PlaybackProvider.isPlaying());
+        }
     }
 
     @Test
@@ -76,6 +99,35 @@ public class MultiSourceSearchFragmentTest {
         assertNotNull("web page", web[0]);
         String loaded = shadowOf(web[0]).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("lofi"));
+    }
+
+    private static final String EVENTS = "snappea://com.dradaza.webplayer.player.PlayerEvent/";
+
+    /** A page's request for a url, as the WebView hands it to its client. */
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    /** The view of the service's web player (a WebPlayerBridge's own WebView), or null. */
+    private static WebView playerView() {
+        Object engine = PlaybackService.getPlayer() == null ? null : PlaybackService.getPlayer().getExoPlayer();
+        if (!(engine instanceof WebPlayerBridge)) {
+            return null;
+        }
+        try {
+            Field field = WebPlayerBridge.class.getDeclaredField("webPlayerView");
+            field.setAccessible(true);
+            return (WebView) field.get(engine);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static MediaWrapper playing() {
