@@ -2,7 +2,10 @@ package com.music.v4.gui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.music.player.gui.audio.SongsTabTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.core.ActivityLauncher2;
 
+import music.download.free.muiscplayer.offline.mp3player.R;
+
 import static com.music.player.feature.player.PlaybackServiceTest.connectAndPlay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 26: the lock-screen player, opened the way LockScreenHandler opens it when the screen goes off during playback,
- * stays up and shows the playing song and the clock.
+ * stays up and shows the playing song, its play button and the clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
@@ -43,6 +48,13 @@ public class LockScreenActivityTest {
             assertTrue(String.valueOf(title.getText()), String.valueOf(title.getText()).contains("lock"));
             TextView clock = lock.get().findViewById(androidx.media.R.id.time);
             assertFalse("clock shown", String.valueOf(clock.getText()).isEmpty());
+            // issue 20: on a phone screen the title and the play button are laid out on the screen
+            SongsTabTest.layout(lock.get());
+            for (View shown : new View[] {title, lock.get().findViewById(R.id.a15)}) {
+                int[] at = new int[2];
+                shown.getLocationOnScreen(at);
+                assertTrue(shown + " at " + at[1], shown.isShown() && shown.getHeight() > 0 && at[1] + shown.getHeight() <= 1920);
+            }
         } finally {
             lock.pause().stop().destroy();
         }

@@ -31,8 +31,9 @@ class ChartPlaylistFragment : AbsOnlinePlaylistFragment() {
     }
 
     override fun buildItems(data: List<MediaWrapper>): List<ListItem> {
-        // Base rows come first and tracks follow; a null base result starts from an empty list.
-        val list = super.buildItems(data)?.toMutableList() ?: ArrayList()
+        // The base's header row comes first and the ranked tracks follow in place of the base's song
+        // rows; a null base result starts from an empty list.
+        val list = super.buildItems(data)?.dropLast(data.size)?.toMutableList() ?: ArrayList()
 
         // Falls back to wrapping the current data when the fetch has not yet set playlistInfo.
         val extra = AdapterExtra(playlistInfo ?: PlaylistInfo(medias = data))

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dradaza.scheme.api.Request;
 import com.google.gson.Gson;
 import com.music.player.data.OnlinePlaylist;
@@ -34,6 +36,7 @@ import music.download.free.muiscplayer.offline.mp3player.R;
 
 import rx.Observable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +70,8 @@ public class ChartPlaylistFragmentTest {
         ContainerActivity chart = open(app);
         texts = Screens.shownTexts(chart, "Night Drive");
         assertTrue(texts.toString(), texts.contains("Morning Light") && texts.contains("Night Drive"));
+        // each of the 2 songs is listed once, under the play-all row
+        assertEquals(3, ((RecyclerView) chart.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         // on a phone screen the toolbar and the title are on top and the chart's last song row wraps its title above its artist
         SongsTabTest.layout(chart);
         ViewGroup list = chart.findViewById(R.id.recycler_view);
