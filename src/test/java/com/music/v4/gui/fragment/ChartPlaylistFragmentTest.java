@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +83,7 @@ public class ChartPlaylistFragmentTest {
             assertTrue("toolbar or title at " + at[1], at[1] < 400);
         }
         assertTrue("row " + row.getHeight(), row.getHeight() < 300);
+        assertEquals("2", ((TextView) row.findViewById(R.id.a2o)).getText().toString());
         assertTrue(row.findViewById(R.id.z5).getBottom() <= row.findViewById(R.id.a8i).getTop());
     }
 

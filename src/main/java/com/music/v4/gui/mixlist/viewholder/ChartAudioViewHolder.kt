@@ -17,8 +17,8 @@ class ChartAudioViewHolder(context: Context, itemView: View) : AudioViewHolder(c
     override fun bindData(wrapper: MediaWrapper?) {
         super.bindData(wrapper)
 
-        // adapterPosition is zero-based, so position 0 shows rank 1.
-        val rank = adapterPosition + 1
+        // The chart page's play-all row is position 0, so the first song (position 1) shows rank 1.
+        val rank = adapterPosition
         rankView?.text = rank.toString()
 
         // Update text color based on rank ranges
