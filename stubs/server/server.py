@@ -241,6 +241,90 @@ def component(base, c):
             "reportMeta": c.get("title"), "contents": [x for x in contents if x is not None]}
 
 
+# ---- card pages (ApiService.getPage) ----
+# The page API answers GET <api_base_url>/_url_place_holder?url=PAGE&offset=N&count=M with a
+# com.music.player.proto.PageResponse in the protobuf wire format (the app decodes it with Wire).
+# The pages the app asks for are online playlists (PlaylistFragment's api path: a catalogue playlist's
+# id, or a path or app link ending in it): a header card (1006) and one song card (1007) per song.
+
+def pb_varint(n):
+    n &= (1 << 64) - 1
+    out = b""
+    while True:
+        b, n = n & 0x7F, n >> 7
+        out += bytes([b | (0x80 if n else 0)])
+        if not n:
+            return out
+
+
+def pb_int(tag, n):
+    return pb_varint(tag << 3) + pb_varint(n)
+
+
+def pb_bytes(tag, data):
+    data = data.encode() if isinstance(data, str) else data
+    return pb_varint(tag << 3 | 2) + pb_varint(len(data)) + data
+
+
+def pb_annotation(aid, value):
+    """Annotation: 1 annotationId, 2 stringValue, 4 longValue."""
+    body = pb_int(1, aid)
+    body += pb_int(4, value) if isinstance(value, int) else pb_bytes(2, value)
+    return body
+
+
+def pb_card(card_id, annotations, action=None):
+    """Card: 1 cardId, 2 annotation (repeated), 4 action."""
+    body = pb_int(1, card_id)
+    for aid, value in annotations:
+        if value is not None:
+            body += pb_bytes(2, pb_annotation(aid, value))
+    if action:
+        body += pb_bytes(4, action)
+    return body
+
+
+def page_playlist(url):
+    """The catalogue playlist a page address names: its "url"/"id" parameter or its last path segment."""
+    from urllib.parse import unquote
+    u = urlparse(url or "")
+    q = parse_qs(u.query)
+    for name in (q.get("url", [None])[0], q.get("id", [None])[0], (u.path or u.netloc).rstrip("/").split("/")[-1]):
+        if name:
+            name = unquote(name).rstrip("/").split("/")[-1]
+            pl = next((x for x in catalogue().get("playlists", []) if x["id"] == name), None)
+            if pl:
+                return pl
+    return None
+
+
+def pages(h, method, path, q, body):
+    if path.rstrip("/") != "/_url_place_holder":
+        return NotImplemented
+    pl = page_playlist(q.get("url", [""])[0])
+    if pl is None:
+        return None
+    base = h.base()
+    offset = int(q.get("offset", ["0"])[0] or 0)
+    count = int(q.get("count", ["20"])[0] or 20)
+    songs = playlist_json(base, pl)["songs"]
+    chunk = songs[offset:offset + count]
+    out = b""
+    if offset == 0:  # header: 20002 title, 20012 id, 20004 cover, 20009 add count, 20010 update time
+        out += pb_bytes(1, pb_card(1006, [(20002, pl.get("title")), (20012, pl["id"]),
+                                          (20004, absolute(base, pl.get("coverUrl"))),
+                                          (20009, pl.get("addCount", 0)), (20010, pl.get("updateTime", 0))]))
+    for s in chunk:  # a song: 20001 title, 20002 cover, 20004 artist, 20005 duration, 20012 its address
+        out += pb_bytes(1, pb_card(1007, [(20001, s["songName"]), (20002, absolute(base, s.get("coverUrl"))),
+                                          (20004, s["artists"][0]["artistName"]), (20005, s["duration"]),
+                                          (20012, s["playUrl"])], s["playUrl"]))
+    more = offset + len(chunk) < len(songs)
+    out += pb_bytes(3, str(offset + len(chunk)) if more else "-1")
+    out += pb_bytes(101, pb_int(1, 0))  # ResultStatus: statusCode 0
+    h.send(200, out, {"Content-Type": "application/x-protobuf"})
+    return None
+
+
 # ---- feedback: config and help centre ----
 
 def feedback(h, method, path, q, body):
@@ -487,7 +571,7 @@ def remote_config(h, method, path, q, body):
     return {"entries": entries, "state": "UPDATE"}
 
 
-HANDLERS = [remote_config, ads, drive, feedback, content]
+HANDLERS = [remote_config, ads, drive, feedback, pages, content]
 
 
 class Handler(BaseHTTPRequestHandler):
