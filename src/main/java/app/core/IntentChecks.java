@@ -13,8 +13,9 @@ import java.util.List;
 public class IntentChecks {
     private static final String APP_SCHEME = "musicplayermp3app";
 
+    /** An online playlist's page (SchemeUtils.buildAction); the other playlist pages (daily...) go to the scheme map. */
     public static boolean isPlaylistLink(String url) {
-        return isAppLink(url, "playlist");
+        return isAppLink(url, "playlist") && "/online_playlist".equals(parse(url).getPath());
     }
 
     public static boolean isSearchLink(String url) {

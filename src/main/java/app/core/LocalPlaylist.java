@@ -43,8 +43,9 @@ public class LocalPlaylist {
         return name;
     }
 
+    /** What the library looks an online playlist up by (getOnlinePlaylistNames, findOnlinePlaylist): its id. */
     public String getTitle() {
-        return name;
+        return id;
     }
 
     public String getCoverUrl() {

@@ -34,7 +34,7 @@ class PlaylistModel {
         get() = MediaLibraryManager.getInstance().onlinePlaylists.map { playlist ->
             PlaylistItem(
                 id = playlist.id,
-                title = playlist.title,
+                title = playlist.name,
                 subTitle = MediaUtils.formatPluralCount(MusicPlayerApplication.getAppContext(), playlist.medias.size),
                 cover = playlist.coverUrl,
                 mediaList = playlist.medias.toMutableList(),

@@ -28,17 +28,20 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.List;
 
 import app.core.SearchHistory;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 15, the page API (ApiService.getPage): an online playlist collected from its link and tapped in the
  * Playlists tab opens the playlist page, which asks the server (stubs/server/server.py) for its page and shows
- * it: here with a song added to the playlist on the server since it was collected.
+ * it: here with a song added to the playlist on the server since it was collected (collected once, after a
+ * collect and a take-back).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CollectedPlaylistPageTest.HostSetApp.class)
@@ -107,7 +110,10 @@ public class CollectedPlaylistPageTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, link).setup();
         ActivityController<ContainerActivity> online = Robolectric.buildActivity(ContainerActivity.class, nextScreen(app)).setup();
         assertTrue(SongsTabTest.shownTexts(online.get(), "Morning Walk").contains("Morning Walk"));
-        shadowOf(online.get()).clickMenuItem(R.id.h3);
+        // collect, take back, collect again: the button looks the playlist up by its id
+        for (int tap = 0; tap < 3; tap++) {
+            shadowOf(online.get()).clickMenuItem(R.id.h3);
+        }
         online.pause().stop().destroy();
         // the playlist changes on the server: "Night Drive" (s2) is added to it
         Path catalogue = DATA.resolve("catalogue.json");
@@ -115,6 +121,8 @@ public class CollectedPlaylistPageTest {
 
         // the main screen's Playlists tab lists the collected playlist; a tap opens its page
         main.newIntent(new Intent(app, MainActivity.class).putExtra("target_tab", "Music").putExtra("target_child_tab", "playlists"));
+        List<String> tab = SongsTabTest.shownTexts(main.get(), "Calm Mornings");
+        assertEquals(tab.toString(), 1, Collections.frequency(tab, "Calm Mornings"));
         assertTrue(SongsTabTest.rowOnceShown(main.get(), "Calm Mornings").performClick());
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, nextScreen(app)).setup().get();
         List<String> texts = SongsTabTest.shownTexts(page, "Night Drive");

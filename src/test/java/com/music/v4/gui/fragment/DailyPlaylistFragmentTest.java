@@ -1,10 +1,12 @@
 package com.music.v4.gui.fragment;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.music.player.data.remote.JsonApiService;
+import com.music.player.main.MainActivity;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.v4.gui.model.DailyPlayListModel;
 import com.music.player.testing.Screens;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -26,6 +30,7 @@ import music.download.free.muiscplayer.offline.mp3player.R;
 import rx.Observable;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 36 and issue 20: the daily playlist link from outside opens the screen that lists the songs of the server's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +62,20 @@ public class DailyPlaylistFragmentTest {
         }
         assertTrue("row " + row.getHeight(), row.getHeight() < 300);
         assertTrue(row.findViewById(R.id.z5).getBottom() <= row.findViewById(R.id.a8i).getTop());
+
+        // a push's (or the ops dialog's) action with the same link, handed to the main screen, opens this screen too
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("action_intent", "musicplayermp3app://playlist/daily_playlist")).setup();
+        ShadowLooper.idleMainLooper();
+        Intent pushed = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            pushed = next;
+        }
+        assertTrue(String.valueOf(pushed), pushed.getData() != null);
+        // the system hands the link it starts to the app's screen that takes it
+        started = DeepLinkRouterTest.openLink(pushed.getDataString());
+        ContainerActivity fromPush = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+        assertTrue(fromPush.getCurrentFragment().toString(), fromPush.getCurrentFragment() instanceof DailyPlaylistFragment);
     }
 }
