@@ -100,6 +100,7 @@ public class BasePlayerView extends FrameLayout implements PlayerPanelView, Play
             return;
         }
         if (player != null) {
+            player.detachView(this);
             player.removeListener(this);
             player.removeListener(playerController);
             // The sink is cleared only while it still points at this controller, so a sink set by
@@ -112,6 +113,7 @@ public class BasePlayerView extends FrameLayout implements PlayerPanelView, Play
         if (newPlayer == null) {
             return;
         }
+        newPlayer.attachView(this);
         newPlayer.addListener(this);
         player.setListener(playerController);
         player.addListener(playerController);

@@ -7,7 +7,6 @@ import android.os.Build
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
-import app.core.AppContext
 import app.core.PermissionHelper
 import app.core.PlaybackControlPanel
 import app.core.PlayerPanelView
@@ -18,8 +17,8 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 /**
  * The player in a floating window over other apps. PlayPosManager keeps it last, so it shows web
- * media only while no page of the app can: when the app is in the background and may draw over
- * other apps.
+ * media only while no page of the app can (a page without a player, such as the web search, or the
+ * app in the background), and only while the app may draw over other apps.
  */
 @SuppressLint("StaticFieldLeak")
 object FloatPlayPos : Popup {
@@ -39,7 +38,7 @@ object FloatPlayPos : Popup {
 
     override fun isHidden(): Boolean = !added
 
-    override fun isReady(): Boolean = AppContext.isInBackground() && PermissionHelper.hasOverlayPermission(context)
+    override fun isReady(): Boolean = PermissionHelper.hasOverlayPermission(context)
 
     override fun show() {
         if (added) return

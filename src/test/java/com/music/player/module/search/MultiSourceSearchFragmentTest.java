@@ -20,10 +20,14 @@ import com.music.player.testing.ShadowHostInstrumentation;
 
 import app.core.ActivityLauncher2;
 import app.core.WebPlayerBridge;
+import app.core.YouTubeWebPlayer;
+import com.music.player.feature.windowmode.PlayPosManager;
+import com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,40 +40,32 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: a search's YouTube page loads the web results and each tapped watch link plays that video in the web player; the search guide opens the web search. */
+/** Job 39: a search's YouTube page loads the web results and each tapped watch link plays that video in the configured web player; the search guide opens the web search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowHostInstrumentation.class)
 public class MultiSourceSearchFragmentTest {
 
+    /** The float window and the remote config outlive a test's app (the class runs in one JVM): both go back to a fresh start's. */
+    @After
+    public void freshStart() {
+        PlayPosManager.Companion.closeAll();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.emptyMap());
+    }
+
     @Test
     public void webSearchLoadsResultsAndPlaysATappedVideo() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PlaybackServiceTest.runUntil(PlaybackProvider::isConnected);
-        // the user let the app draw its player over other apps
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        // the user searches, and picks the YouTube page of the results
-        assertTrue(ActivityLauncher2.openSearch(app, "lofi beats", "user", null));
-        Intent started = shadowOf(app).getNextStartedActivity();
-        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
-        java.util.List<String> texts = Screens.shownTexts(activity, "YouTube");
-        assertTrue(texts.toString(), texts.contains("YouTube"));
-        Screens.clickText(activity.getWindow().getDecorView(), "YouTube");
-        WebView[] web = new WebView[1];
-        PlaybackServiceTest.runUntil(() -> (web[0] = find(activity.getWindow().getDecorView())) != null
-                && shadowOf(web[0]).getLastLoadedUrl() != null);
-        assertNotNull("web page", web[0]);
-        String loaded = shadowOf(web[0]).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith("https://m.youtube.com/results?") && loaded.contains("search_query=lofi%20beats"));
-
+        WebView web = openYouTubeResults();
         // the remote config picks the hybrid web player; the user taps two results one after the other
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("web_player_type_config", (Object) 1));
         for (String watch : new String[] {"https://m.youtube.com/watch?v=dQw4w9WgXcQ", "https://m.youtube.com/watch?v=9bZkp7q19f0"}) {
             // the page asks for the watch link, as the WebView delivers the request: the app takes it over
-            shadowOf(web[0]).getWebViewClient().shouldInterceptRequest(web[0], request(watch));
+            shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request(watch));
             // it becomes the current item, and the web player's view loads that video's page
-            PlaybackServiceTest.runUntil(() -> playerView() != null && watch.equals(shadowOf(playerView()).getLastLoadedUrl()));
+            WebView[] view = new WebView[1];
+            PlaybackServiceTest.runUntil(() -> (view[0] = engineView(WebPlayerBridge.class, "webPlayerView")) != null
+                    && watch.equals(shadowOf(view[0]).getLastLoadedUrl()));
             assertEquals(watch, playing() == null ? null : playing().getUri().toString());
-            WebView player = playerView();
+            WebView player = view[0];
             assertNotNull("web player", player);
             assertEquals(watch, shadowOf(player).getLastLoadedUrl());
             WebViewClient client = shadowOf(player).getWebViewClient();
@@ -78,6 +74,25 @@ public class MultiSourceSearchFragmentTest {
             PlaybackServiceTest.runUntil(PlaybackProvider::isPlaying);
             assertTrue("playing " + watch, PlaybackProvider.isPlaying());
         }
+    }
+
+    @Test
+    public void defaultConfigPlaysATappedVideoInTheYouTubePlayer() throws Exception {
+        WebView web = openYouTubeResults();
+        // the config names no web player: a tapped watch link plays in the YouTube player, shown in the float window (the search page has no player)
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request("https://m.youtube.com/watch?v=dQw4w9WgXcQ"));
+        YouTubePlayerView[] view = new YouTubePlayerView[1];
+        PlaybackServiceTest.runUntil(() -> (view[0] = engineView(YouTubeWebPlayer.class, "playerView")) != null && view[0].isAttachedToWindow());
+        assertTrue("YouTube player in the window", view[0] != null && view[0].isAttachedToWindow());
+        // the page's events come from the WebView's own thread: once ready, the player loads the video; then it plays
+        Object page = shadowOf(view[0].getWebView()).getJavascriptInterface("YouTubePlayerBridge");
+        fromPage(page, "onReady");
+        PlaybackServiceTest.runUntil(() -> String.valueOf(shadowOf(view[0].getWebView()).getLastEvaluatedJavascript()).contains("dQw4w9WgXcQ"));
+        String js = shadowOf(view[0].getWebView()).getLastEvaluatedJavascript();
+        assertTrue(js, String.valueOf(js).contains("loadVideoById('dQw4w9WgXcQ'"));
+        fromPage(page, "onStateChange", 1);
+        PlaybackServiceTest.runUntil(PlaybackServiceTest::enginePlays);
+        assertTrue("playing", PlaybackServiceTest.enginePlays());
     }
 
     @Test
@@ -115,19 +130,57 @@ public class MultiSourceSearchFragmentTest {
         };
     }
 
-    /** The view of the service's web player (a WebPlayerBridge's own WebView), or null. */
-    private static WebView playerView() {
+    /** The user searches and picks the YouTube page of the results: its WebView, loaded with the web results. */
+    private static WebView openYouTubeResults() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlaybackServiceTest.runUntil(PlaybackProvider::isConnected);
+        // the user let the app draw its player over other apps
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        assertTrue(ActivityLauncher2.openSearch(app, "lofi beats", "user", null));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+        java.util.List<String> texts = Screens.shownTexts(activity, "YouTube");
+        assertTrue(texts.toString(), texts.contains("YouTube"));
+        Screens.clickText(activity.getWindow().getDecorView(), "YouTube");
+        WebView[] web = new WebView[1];
+        PlaybackServiceTest.runUntil(() -> (web[0] = find(activity.getWindow().getDecorView())) != null
+                && shadowOf(web[0]).getLastLoadedUrl() != null);
+        assertNotNull("web page", web[0]);
+        String loaded = shadowOf(web[0]).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://m.youtube.com/results?") && loaded.contains("search_query=lofi%20beats"));
+        return web[0];
+    }
+
+    /** The view field {@code name} of the service's engine when it is a {@code type}, or null. */
+    @SuppressWarnings("unchecked")
+    private static <V> V engineView(Class<?> type, String name) {
         Object engine = PlaybackService.getPlayer() == null ? null : PlaybackService.getPlayer().getExoPlayer();
-        if (!(engine instanceof WebPlayerBridge)) {
+        if (!type.isInstance(engine)) {
             return null;
         }
         try {
-            Field field = WebPlayerBridge.class.getDeclaredField("webPlayerView");
+            Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            return (WebView) field.get(engine);
+            return (V) field.get(engine);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The player page calls its bridge from the WebView's own thread. */
+    private static void fromPage(Object bridge, String event, Object... args) throws Exception {
+        java.lang.reflect.Method method = java.util.Arrays.stream(bridge.getClass().getMethods())
+                .filter(m -> m.getName().equals(event)).findFirst().get();
+        method.setAccessible(true);
+        Thread page = new Thread(() -> {
+            try {
+                method.invoke(bridge, args);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        page.start();
+        page.join();
     }
 
     private static MediaWrapper playing() {
