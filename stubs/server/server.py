@@ -404,17 +404,27 @@ def drive(h, method, path, q, body):
             if h.headers.get("X-Upload-Content-Type"):  # the media's type, as Drive takes it
                 meta.setdefault("mimeType", h.headers["X-Upload-Content-Type"])
             with LOCK:
-                PENDING[sid] = (account, meta)
+                PENDING[sid] = (account, meta, b"")
             h.send(200, b"", {"Location": h.base() + "/upload/drive/v3/files?uploadType=resumable&upload_id=" + sid})
             return None
         if kind == "resumable":
             sid = q.get("upload_id", [""])[0]
             with LOCK:
-                pending = PENDING.pop(sid, None)
+                pending = PENDING.get(sid)
             if pending is None or pending[0] != account:
                 h.send(404, {"error": {"code": 404, "message": "no such upload"}})
                 return None
-            return store(pending[1], body or b"")
+            # sent in chunks (Content-Range: bytes FIRST-LAST/TOTAL): 308 with the bytes held until the last one
+            data = pending[2] + (body or b"")
+            rng = re.match(r"bytes (\d+)-(\d+)/(\d+|\*)", h.headers.get("Content-Range", ""))
+            if rng and (rng.group(3) == "*" or int(rng.group(2)) + 1 < int(rng.group(3))):
+                with LOCK:
+                    PENDING[sid] = (account, pending[1], data)
+                h.send(308, b"", {"Range": "bytes=0-%d" % (len(data) - 1)})
+                return None
+            with LOCK:
+                PENDING.pop(sid, None)
+            return store(pending[1], data)
         if kind == "multipart":
             ctype = h.headers.get("Content-Type", "")
             boundary = ctype.split("boundary=")[-1].strip('"').encode()

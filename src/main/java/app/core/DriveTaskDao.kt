@@ -1,10 +1,10 @@
 package app.core
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import androidx.room.Update
 import com.music.player.drive.data.DriveTaskData
 
 /** Room DAO of lp_drive_task_data: the cloud-drive upload/download tasks kept for resuming. */
@@ -16,7 +16,8 @@ interface DriveTaskDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(tasks: List<DriveTaskData>)
 
-    @Update
+    /** A task that completed or was paused leaves the table: only the interrupted ones are resumed on a later start. */
+    @Delete
     fun update(task: DriveTaskData)
 
     @Query("DELETE FROM lp_drive_task_data")

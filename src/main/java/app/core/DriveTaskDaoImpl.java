@@ -42,15 +42,12 @@ public final class DriveTaskDaoImpl implements DriveTaskDao {
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<DriveTaskData>(database) {
       @Override
       public String createQuery() {
-        return "UPDATE OR ABORT `lp_drive_task_data` SET `type` = ?,`id` = ?,`account_email` = ? WHERE `id` = ?";
+        return "DELETE FROM `lp_drive_task_data` WHERE `id` = ?";
       }
 
       @Override
       public void bind(SupportSQLiteStatement stmt, DriveTaskData entity) {
-        stmt.bindLong(1, entity.getType());
-        stmt.bindString(2, entity.getId());
-        stmt.bindString(3, entity.getAccountEmail());
-        stmt.bindString(4, entity.getId());
+        stmt.bindString(1, entity.getId());
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {

@@ -9,18 +9,20 @@ import android.content.pm.ProviderInfo;
 import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The host's part of the start: where the system creates the content providers the manifest declares for the
  * app's main process before Application.onCreate (the hybrid pages' InitProvider keeps the app context so),
- * Robolectric creates none. This creates and registers them, then runs onCreate as the system does.
+ * Robolectric creates none. This creates and registers them (on the host's device), then runs onCreate as the system
+ * does. Given per test (@Config): under every test, the start's launcher would meet a race of the app's cold-start
+ * view pool (ResourcesStartup fills it on a thread of its own while the first screen takes from it).
  */
 @Implements(Instrumentation.class)
-public class ShadowHostInstrumentation extends ShadowInstrumentation {
+public class ShadowHostInstrumentation extends ShadowDeviceInstrumentation {
 
     @Implementation
     protected void callApplicationOnCreate(Application app) {
+        prepareDevice(app);
         try {
             ProviderInfo[] providers = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;

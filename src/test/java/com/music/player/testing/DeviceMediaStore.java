@@ -1,0 +1,226 @@
+package com.music.player.testing;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The host's MediaStore, as a device's: where Robolectric's fake provider gives every inserted file a name of its own
+ * (a random number added), this one keeps the DISPLAY_NAME and RELATIVE_PATH (or DATA) an app inserts, creates the
+ * file at that path, opens it for writing, hides it while pending, and updates, queries and deletes as a device does
+ * (a delete removes the file). Like the device's scanner at boot, it lists the media files already on the storage.
+ */
+public class DeviceMediaStore extends ContentProvider {
+    private static final int IMAGE = 1, AUDIO = 2, VIDEO = 3;
+    private SQLiteDatabase db;
+    private final Set<String> columns = new LinkedHashSet<>();
+
+    @Override
+    public boolean onCreate() {
+        // every column the platform names for media files
+        for (Class<?> type : new Class<?>[]{MediaStore.MediaColumns.class, MediaStore.Files.FileColumns.class,
+                MediaStore.Audio.AudioColumns.class, MediaStore.Video.VideoColumns.class, MediaStore.Images.ImageColumns.class}) {
+            for (Field field : type.getFields()) {
+                try {
+                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class
+                            && ((String) field.get(null)).matches("[a-z_0-9]+")) {
+                        columns.add((String) field.get(null));
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        columns.remove(MediaStore.MediaColumns._ID);
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, " + String.join(", ", columns) + ")");
+        index(Environment.getExternalStorageDirectory());
+        return true;
+    }
+
+    private void index(File dir) {
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            String mime = mimeType(file.getName());
+            if (file.isDirectory()) {
+                index(file);
+            } else if (mime != null && mediaType(mime) != 0) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+                insertRow(mediaType(mime), values);
+            }
+        }
+    }
+
+    private static String mimeType(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase());
+    }
+
+    private static int mediaType(String mime) {
+        return mime.startsWith("audio/") ? AUDIO : mime.startsWith("video/") ? VIDEO : mime.startsWith("image/") ? IMAGE : 0;
+    }
+
+    /** The media type a collection uri holds (content://media/VOLUME/audio/media...), 0 for the files collection. */
+    private static int collection(Uri uri) {
+        List<String> path = uri.getPathSegments();
+        String kind = path.size() > 1 ? path.get(1) : "";
+        return kind.equals("audio") ? AUDIO : kind.equals("video") ? VIDEO : kind.equals("images") ? IMAGE : 0;
+    }
+
+    private static String defaultDir(int type) {
+        return type == AUDIO ? Environment.DIRECTORY_MUSIC : type == VIDEO ? Environment.DIRECTORY_MOVIES
+                : type == IMAGE ? Environment.DIRECTORY_PICTURES : Environment.DIRECTORY_DOWNLOADS;
+    }
+
+    private static Long itemId(Uri uri) {
+        String last = uri.getLastPathSegment();
+        return last != null && last.matches("\\d+") ? Long.parseLong(last) : null;
+    }
+
+    /** The collection's rows (and the item's, for an item uri), pending ones hidden as a device hides them from queries. */
+    private String where(Uri uri, String selection, boolean forQuery) {
+        List<String> parts = new ArrayList<>();
+        if (collection(uri) != 0) parts.add("media_type = " + collection(uri));
+        if (itemId(uri) != null) parts.add("_id = " + itemId(uri));
+        if (forQuery && itemId(uri) == null) parts.add("(is_pending IS NULL OR is_pending = 0)");
+        if (selection != null && !selection.isEmpty()) parts.add("(" + selection + ")");
+        return parts.isEmpty() ? null : String.join(" AND ", parts);
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+        SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+        builder.setTables("files");
+        return builder.query(db, projection, where(uri, selection, true), args, null, null, sort);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        try (Cursor c = query(uri, new String[]{MediaStore.MediaColumns.MIME_TYPE}, null, null, null)) {
+            return itemId(uri) != null && c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues given) {
+        long id = insertRow(collection(uri), new ContentValues(given));
+        return id < 0 ? null : ContentUris.withAppendedId(uri, id);
+    }
+
+    private long insertRow(int type, ContentValues values) {
+        String data = values.getAsString(MediaStore.MediaColumns.DATA);
+        File file;
+        if (data != null) {
+            file = new File(data);
+        } else {
+            String dir = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+            String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+            file = new File(new File(Environment.getExternalStorageDirectory(), dir == null ? defaultDir(type) : dir),
+                    name == null ? String.valueOf(System.currentTimeMillis()) : name);
+            // a name already taken gets a number, as a device numbers it
+            String base = file.getName().contains(".") ? file.getName().substring(0, file.getName().lastIndexOf('.')) : file.getName();
+            String ext = file.getName().substring(base.length());
+            for (int n = 1; file.exists(); n++) {
+                file = new File(file.getParentFile(), base + " (" + n + ")" + ext);
+            }
+        }
+        try {
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+        } catch (IOException e) {
+            return -1;
+        }
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+        String mime = values.getAsString(MediaStore.MediaColumns.MIME_TYPE) != null
+                ? values.getAsString(MediaStore.MediaColumns.MIME_TYPE) : mimeType(file.getName());
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, file.getParent().startsWith(root)
+                ? file.getParent().substring(root.length()) + "/" : null);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, type != 0 ? type : mime == null ? 0 : mediaType(mime));
+        if (values.getAsString(MediaStore.MediaColumns.TITLE) == null) {
+            values.put(MediaStore.MediaColumns.TITLE, file.getName().replaceFirst("\\.[^.]*$", ""));
+        }
+        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+        scanned(values, file);
+        values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, type == AUDIO ? 1 : 0);
+        values.keySet().retainAll(columns);
+        return db.insert("files", null, values);
+    }
+
+    /** What the device's scanner fills in from the file itself. */
+    private static void scanned(ContentValues values, File file) {
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
+        // a WAV's length from its header (bytes per second at offset 28, a 44-byte header)
+        try (java.io.RandomAccessFile in = new java.io.RandomAccessFile(file, "r")) {
+            if (file.getName().toLowerCase().endsWith(".wav") && file.length() > 44) {
+                in.seek(28);
+                int byteRate = Integer.reverseBytes(in.readInt());
+                values.put(MediaStore.MediaColumns.DURATION, byteRate > 0 ? (file.length() - 44) * 1000 / byteRate : 0);
+            }
+        } catch (IOException e) {
+            // not readable: no length, as a device's scanner leaves it
+        }
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        int count = db.update("files", values, where(uri, selection, false), args);
+        // once written (no longer pending), the device scans the file again
+        try (Cursor c = db.query("files", new String[]{"_id", "_data"}, where(uri, selection, false), args, null, null, null)) {
+            while (c.moveToNext()) {
+                ContentValues scan = new ContentValues();
+                scanned(scan, new File(c.getString(1)));
+                db.update("files", scan, "_id = " + c.getLong(0), null);
+            }
+        }
+        return count;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        String where = where(uri, selection, false);
+        try (Cursor c = db.query("files", new String[]{"_data"}, where, args, null, null, null)) {
+            while (c.moveToNext()) {
+                new File(c.getString(0)).delete();
+            }
+        }
+        return db.delete("files", where, args);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor c = db.query("files", new String[]{"_data"}, where(uri, null, false), null, null, null, null)) {
+            if (itemId(uri) == null || !c.moveToFirst()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
+        }
+    }
+
+    /** Makes this the device's MediaStore (in place of Robolectric's fake one). */
+    public static void install() {
+        org.robolectric.Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+    }
+}
