@@ -99,7 +99,7 @@ public class CardUtils {
 		CardBuilder cardBuilder = CardBuilder.create()
 				.setCardId(1006)
 				.addStringAnnotation(20012, playlist.getTitle())
-				.addStringAnnotation(20002, playlist.getCoverUrl())
+				.addStringAnnotation(20002, playlist.getName())
 				.addStringAnnotation(20004, playlist.getSubtitle())
 				.addLongAnnotation(20005, playlist.getTrackCount())
 				.addLongAnnotation(20009, playlist.getTotalDuration())

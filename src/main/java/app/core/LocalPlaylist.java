@@ -22,7 +22,6 @@ public class LocalPlaylist {
     private int playlistStatus;
     private int libraryType;
     private int mode;
-    private String subtitle;
 
     public LocalPlaylist(String id, String name, String coverUrl, List<MediaWrapper> medias,
                          long playCount, long addCount, long updateTime) {
@@ -121,12 +120,9 @@ public class LocalPlaylist {
         return mode;
     }
 
+    /** What the header card of its page shows as the cover (CardUtils.createHeaderCard, annotation 20004). */
     public String getSubtitle() {
-        return subtitle;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+        return coverUrl;
     }
 
     public int getTrackCount() {

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Issue 15, the page API (ApiService.getPage): an online playlist collected from its link and tapped in the
  * Playlists tab opens the playlist page, which asks the server (stubs/server/server.py) for its page and shows
  * it: here with a song added to the playlist on the server since it was collected (collected once, after a
- * collect and a take-back).
+ * collect and a take-back), and from the library's copy when the server doesn't answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CollectedPlaylistPageTest.HostSetApp.class)
@@ -128,6 +128,12 @@ public class CollectedPlaylistPageTest {
         List<String> texts = SongsTabTest.shownTexts(page, "Night Drive");
         assertTrue(texts.toString(), texts.contains("Night Drive"));
         assertTrue(texts.toString(), texts.contains("Calm Mornings") && texts.contains("Morning Walk"));
+        // with the server gone, the page opened again shows the library's copy: its header names the playlist
+        stopServer();
+        assertTrue(SongsTabTest.rowOnceShown(main.get(), "Calm Mornings").performClick());
+        ContainerActivity cached = Robolectric.buildActivity(ContainerActivity.class, nextScreen(app)).setup().get();
+        texts = SongsTabTest.shownTexts(cached, "Calm Mornings");
+        assertTrue(texts.toString(), texts.contains("Calm Mornings") && texts.contains("Night Drive"));
     }
 
     private static Intent nextScreen(Application app) {
