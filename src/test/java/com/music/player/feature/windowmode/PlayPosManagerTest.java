@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.music.player.caller.playback.PlaybackProvider;
 import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.media.MediaWrapper;
+import com.music.player.testing.ShadowHostViewRootImpl;
 import com.music.v4.gui.AudioPlayerActivity;
 
 import app.core.ActivityLauncher2;
@@ -18,16 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: while an online video plays, the player page shows it in one inline player and no other. */
+/** Job 35: while an online video plays, the player page shows it in its own inline player, not in the float window. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowHostViewRootImpl.class)
 public class PlayPosManagerTest {
 
     @Test
@@ -43,23 +48,31 @@ public class PlayPosManagerTest {
         ActivityLauncher2.startAudioPlayerDefault(app);
         Intent started = shadowOf(app).getNextStartedActivity();
         AudioPlayerActivity activity = Robolectric.buildActivity(AudioPlayerActivity.class, started).setup().get();
-        List<PlayPosView> views = new ArrayList<>();
+        List<View> panels = new ArrayList<>();
         PlaybackServiceTest.runUntil(() -> {
-            views.clear();
-            collect(activity.getWindow().getDecorView(), views);
-            return views.stream().anyMatch(PlayPosView::isShowing);
+            panels.clear();
+            collect(activity.getWindow().getDecorView(), PlayPosView.class, panels);
+            return FloatPlayPos.INSTANCE.isShowing() || panels.stream().anyMatch(p -> contains(p, WebView.class));
         });
-        assertTrue("an inline player", !views.isEmpty());
-        assertEquals("one shows", 1, views.stream().filter(PlayPosView::isShowing).count());
+        // the page's own panel takes the video; the float window over other apps stays closed
+        assertFalse("float window", FloatPlayPos.INSTANCE.isShowing());
+        assertEquals("one panel shows", 1, panels.stream().filter(p -> ((PlayPosView) p).isShowing()).count());
+        assertTrue("the video in the page's panel", panels.stream().anyMatch(p -> ((PlayPosView) p).isShowing() && contains(p, WebView.class)));
     }
 
-    private static void collect(View view, List<PlayPosView> out) {
-        if (view instanceof PlayPosView) {
-            out.add((PlayPosView) view);
+    private static boolean contains(View view, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        collect(view, type, found);
+        return !found.isEmpty();
+    }
+
+    private static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) {
+            out.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
+                collect(((ViewGroup) view).getChildAt(i), type, out);
             }
         }
     }

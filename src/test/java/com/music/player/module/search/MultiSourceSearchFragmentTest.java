@@ -45,10 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowHostInstrumentation.class)
 public class MultiSourceSearchFragmentTest {
 
-    /** The float window and the remote config outlive a test's app (the class runs in one JVM): both go back to a fresh start's. */
+    /** The float window, the remote config and the service connection outlive a test's app (the class runs in one JVM): all go back to a fresh start's. */
     @After
-    public void freshStart() {
+    public void freshStart() throws ReflectiveOperationException {
         PlayPosManager.Companion.closeAll();
+        Field connector = PlaybackProvider.class.getDeclaredField("connector");
+        connector.setAccessible(true);
+        connector.set(null, connector.get(null).getClass().getDeclaredConstructor().newInstance());
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.emptyMap());
     }
 
