@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.core.ActivityLauncher2;
+import app.core.DriveUtils;
 
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.gui.audio.SongsTabTest;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Issue 20: the written layouts as a user meets them on a 1080x1920 screen: album and folder pages open from their
  * tabs, a folder's more button opens its sheet, song rows, video cells and the video list header are sized by their
- * content, the Me rows, the sleep timer and the equalizer show their labels.
+ * content, the Me rows, the sleep timer and the equalizer show their labels; the upload page lists the library's songs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WrittenLayoutsTest {
@@ -99,6 +100,19 @@ public class WrittenLayoutsTest {
         View eq = SongsTabTest.layout(equalizer);
         View bass = eq.findViewById(R.id.e1);
         assertTrue("bass boost", Screens.findText(eq, "Bass boost").isShown() && bass.isShown() && bass.getHeight() > 0);
+    }
+
+    @Test
+    public void uploadPageListsTheLibrarysSongs() throws Exception {
+        MediaScannerTest.putSongOnDevice("up.wav");
+        MediaScannerTest.scanIntoLibrary();
+        MediaScannerTest.reloadFromDatabase();
+        // the cloud drive page's add button opens the upload page; its list (fz.xml) shows the song's row (os.xml)
+        Application app = RuntimeEnvironment.getApplication();
+        DriveUtils.INSTANCE.openDriveMultiple(app, 1, "cloud_drive", null);
+        Activity upload = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View row = SongsTabTest.rowOnceShown(upload, "Scanned Song");
+        assertTrue("upload row", row != null && row.getHeight() > 0 && row.getHeight() < 300);
     }
 
     /** Taps the Music tab's row showing text and returns the row showing shown on the page it opens. */
