@@ -8,10 +8,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.core.collectTasks
 import com.music.player.databinding.FragmentLarkcoinMainBinding
 import com.music.player.module.base.widget.TaskAdapter
 import com.music.player.module.coin.utilities.UserHelper
 import com.music.v4.gui.base.BaseFragment
+import com.music.v4.gui.model.LarkTask
 import com.music.v4.gui.viewmodels.LarkCoinViewModel
 import com.music.v4.gui.viewmodels.TaskViewModel
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +43,7 @@ class LarkCoinFragment : BaseFragment() {
         val tasks = TaskAdapter()
         screen.listView.layoutManager = LinearLayoutManager(screen.root.context)
         screen.listView.adapter = tasks
-        taskModel.tasks.observe(viewLifecycleOwner) { tasks.submitList(it) }
+        taskModel.tasks.observe(viewLifecycleOwner) { tasks.submitList(mutableListOf<LarkTask>().also { shown -> collectTasks(requireActivity(), it, shown) }) }
         coinModel.coinsLiveData.observe(viewLifecycleOwner) { screen.coinCountText.text = it.toString() }
         return screen.root
     }

@@ -24,8 +24,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.core.IntentNavigator;
+import music.download.free.muiscplayer.offline.mp3player.R;
 
-/** Job 54: the coin screen, opened by a new user, creates the user's coin row and shows its 30 coins. */
+/** Job 54: the coin screen, opened by a new user, creates the user's coin row and shows its 30 coins and its tasks' titles. */
 @RunWith(RobolectricTestRunner.class)
 public class LarkCoinFragmentTest {
 
@@ -36,12 +37,14 @@ public class LarkCoinFragmentTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         View screen = activity.getCurrentFragment().getView();
-        for (int i = 0; i < 40 && !texts(screen).contains("30"); i++) {
+        String listenTitle = app.getString(R.string.a6f);
+        for (int i = 0; i < 40 && !(texts(screen).contains("30") && texts(screen).contains(listenTitle)); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertEquals(LarkCoinFragment.class, activity.getCurrentFragment().getClass());
         assertTrue(texts(screen).toString(), texts(screen).contains("30"));
+        assertTrue(texts(screen).toString(), texts(screen).contains(listenTitle));
     }
 
     private static List<String> texts(View view) {
