@@ -100,15 +100,9 @@ public class WrittenLayoutsTest {
         View eq = SongsTabTest.layout(equalizer);
         View bass = eq.findViewById(R.id.e1);
         assertTrue("bass boost", Screens.findText(eq, "Bass boost").isShown() && bass.isShown() && bass.getHeight() > 0);
-    }
 
-    @Test
-    public void uploadPageListsTheLibrarysSongs() throws Exception {
-        MediaScannerTest.putSongOnDevice("up.wav");
-        MediaScannerTest.scanIntoLibrary();
-        MediaScannerTest.reloadFromDatabase();
         // the cloud drive page's add button opens the upload page; its list (fz.xml) shows the song's row (os.xml)
-        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
         DriveUtils.INSTANCE.openDriveMultiple(app, 1, "cloud_drive", null);
         Activity upload = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         View row = SongsTabTest.rowOnceShown(upload, "Scanned Song");
