@@ -8,9 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Bundle;
 
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.core.ActivityTracker2;
 import com.music.player.feature.fcm.FcmService;
+import com.music.player.feature.fcm.FcmServiceTest;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.feature.player.PlaybackService;
 import com.music.player.feature.player.PlaybackServiceTest;
@@ -95,12 +94,8 @@ public class RedirectActivityTest {
     public void pushTapWhileTheMainScreenRunsOpensItsLink() throws Exception {
         Application app = mainScreenRunning();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Bundle data = new Bundle();
-        data.putString("type", "notification");
-        data.putString("campaignId", "c-daily");
-        data.putString("notification_data", "{\"title\":\"Your daily mix\",\"body\":\"Listen now\","
-                + "\"click_intent\":\"musicplayermp3app://playlist/daily_playlist\"}");
-        Robolectric.setupService(FcmService.class).onMessageReceived(new RemoteMessage(data));
+        Robolectric.setupService(FcmService.class).onMessageReceived(
+                FcmServiceTest.notificationPush("c-daily", "Your daily mix", "musicplayermp3app://playlist/daily_playlist"));
         ShadowLooper.idleMainLooper();
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -31,20 +31,12 @@ public class FcmServiceTest {
     public void notificationPushIsShownOnce() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Bundle data = new Bundle();
-        data.putString("type", "notification");
-        data.putString("campaignId", "c-1");
-        data.putString("notification_data", "{\"title\":\"New songs\",\"body\":\"Listen now\","
-                + "\"click_intent\":\"intent:#Intent;action=android.intent.action.VIEW;end\"}");
-
         FcmService service = Robolectric.setupService(FcmService.class);
-        service.onMessageReceived(new RemoteMessage(data));
-        service.onMessageReceived(new RemoteMessage(data));
+        RemoteMessage push = notificationPush("c-1", "New songs", "intent:#Intent;action=android.intent.action.VIEW;end");
+        service.onMessageReceived(push);
+        service.onMessageReceived(push);
         // another campaign the same day is within the day's limit
-        data.putString("campaignId", "c-2");
-        data.putString("notification_data", "{\"title\":\"More songs\",\"body\":\"Listen now\","
-                + "\"click_intent\":\"intent:#Intent;action=android.intent.action.VIEW;end\"}");
-        service.onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(notificationPush("c-2", "More songs", "intent:#Intent;action=android.intent.action.VIEW;end"));
         ShadowLooper.idleMainLooper();
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -57,5 +49,15 @@ public class FcmServiceTest {
         assertEquals(1, pushed.size());
         assertTrue(titles.toString(), titles.contains("More songs"));
         assertEquals("Listen now", pushed.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** A notification push as the messaging service delivers it: its campaign, title and the link its tap opens. */
+    public static RemoteMessage notificationPush(String campaign, String title, String clickIntent) {
+        Bundle data = new Bundle();
+        data.putString("type", "notification");
+        data.putString("campaignId", campaign);
+        data.putString("notification_data", "{\"title\":\"" + title + "\",\"body\":\"Listen now\","
+                + "\"click_intent\":\"" + clickIntent + "\"}");
+        return new RemoteMessage(data);
     }
 }
