@@ -29,6 +29,15 @@ object ThemeBindingAdapter {
         Glide.with(view).load(src).into(view)
     }
 
+    /** The theme's tile: its icon (a drawable for built-in themes, a file for unpacked and custom ones). */
+    @JvmStatic
+    fun bindIcon(view: ImageView, theme: ThemeModel?) {
+        when (val src = theme?.let { source(view, it, it.icon) }) {
+            is Int -> view.setImageResource(src)
+            is String -> Glide.with(view).load(src).into(view)
+        }
+    }
+
     @JvmStatic
     fun bindProgress(view: ProgressBar, theme: ThemeModel?) {
         view.visibility = if (theme?.downLoadState == ThemeModel.DOWNING) View.VISIBLE else View.GONE

@@ -31,6 +31,7 @@ import com.music.player.media.MediaRepository;
 import com.music.player.media.VideoContentObserve;
 import com.music.player.module.base.util.FirebaseGlobalUtils;
 import com.music.player.module.base.util.UserSPUtil;
+import com.music.player.module.coin.utilities.UserHelper;
 import com.music.player.module.message.data.RemoteMessageLoader;
 import com.music.player.module.other.shortcutbadger.presenter.ShortcutBadgerProvider;
 import com.music.player.safemode.SafeModeController;
@@ -52,6 +53,10 @@ import javax.inject.Inject;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import app.core.ActivityLifecycleLogger;
 import app.core.ActivityObserver;
@@ -284,6 +289,9 @@ public class MusicPlayerApplication extends BaseApplication {
 
         // 获取推送消息
         RemoteMessageLoader.INSTANCE.loadRemoteMessage(this);
+
+        // the user's coin row and tasks, which the unlock screen and the coin page read
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, c) -> UserHelper.INSTANCE.initialize(c));
 
         ArtworkLoader.preloadPlaceholder(getContext());
         // Throwable is caught so a failed preload cannot end the pool task.

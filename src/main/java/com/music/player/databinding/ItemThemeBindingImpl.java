@@ -157,6 +157,7 @@ public class ItemThemeBindingImpl extends ItemThemeBinding {
     // 0x9 is the theme bit 0x1 plus 0x8. A null theme is passed on to both adapters.
     if ((dirtyFlags & 0x9L) != 0) {
 
+            ThemeBindingAdapter.bindIcon(this.cover, theme);
             ThemeBindingAdapter.bindCheckIcon(this.checkIcon, theme);
             ThemeBindingAdapter.bindBadge(this.badge, theme);
     }

@@ -35,7 +35,7 @@ import com.music.player.databinding.FragmentLpThemeBinding
 import com.music.player.feature.theme.ThemeChangeEvent
 import com.music.player.module.base.util.StatusBarUtil
 import com.music.player.module.base.util.createMenuTextButton
-import com.music.player.module.base.util.requestWriteSettingPermission
+import com.music.player.module.base.util.pickFromGallery
 import com.music.player.module.base.widget.CenterLayoutManager
 import com.music.player.module.base.widget.ReporterRecyclerView
 import com.music.player.module.base.widget.ThemeAdapter
@@ -226,7 +226,7 @@ class LPThemeFragment : BaseFragment() {
                 "click_customize_theme_entrance"
             )
             (activity as? AppCompatActivity)?.let {
-                it.requestWriteSettingPermission({ intent ->
+                it.pickFromGallery({ intent ->
                     if (intent != null) {
                         IntentNavigator.openImageCropWithParams(
                             mActivity, intent.data, scaleFactor, DimensionUtils.dp(

@@ -35,7 +35,8 @@ public class ChangeLogFragmentTest {
     public void changeLogLinkShowsTheStoredLogs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (FileWriter out = new FileWriter(new File(app.getCacheDir(), "change_log.json"))) {
-            out.write("[{\"content\":\"Faster scanning\",\"lang\":\"en\",\"updateTimestamp\":1,\"version\":\"2.1.0\"}]");
+            out.write("[{\"content\":\"Faster scanning\",\"lang\":\"en\",\"updateTimestamp\":1,\"version\":\"2.1.0\"},"
+                    + "{\"content\":\"Lyrics fixed\",\"lang\":\"en\",\"updateTimestamp\":1700000000000,\"version\":\"2.0.0\"}]");
         }
         SchemeUtils.handle(new Request.Builder("musicplayermp3app://changelog/main").build(), app);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -50,6 +51,26 @@ public class ChangeLogFragmentTest {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         assertTrue(texts.toString(), texts.contains("Faster scanning"));
+
+        // issue 30.8: the entries lie below the toolbar, each text apart from the others
+        List<android.graphics.Rect> shown = new ArrayList<>();
+        shown.add(rect(activity.findViewById(music.download.free.muiscplayer.offline.mp3player.R.id.aao)));
+        for (String text : new String[] {"Faster scanning", "Lyrics fixed"}) {
+            ViewGroup entry = (ViewGroup) com.music.player.testing.Screens.findText(root, text).getParent();
+            for (int i = 0; i < entry.getChildCount(); i++) shown.add(rect(entry.getChildAt(i)));
+        }
+        for (int i = 0; i < shown.size(); i++) {
+            for (int j = i + 1; j < shown.size(); j++) {
+                assertTrue(shown.get(i) + " over " + shown.get(j), !android.graphics.Rect.intersects(shown.get(i), shown.get(j)));
+            }
+        }
+    }
+
+    private static android.graphics.Rect rect(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view + " is empty", view.getWidth() > 0 && view.getHeight() > 0);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static void collect(View view, List<String> out) {

@@ -54,6 +54,42 @@ public class LPThemeFragmentTest {
         assertEquals("white_mode", ThemeManager.Companion.getCurrentThemeModel(app).getIdentifier());
     }
 
+    /** Issue 30.9: the tiles differ by colour; "+ Custom" picks a picture from the gallery and opens its crop page. */
+    @Test
+    public void tilesDifferAndCustomPicksAPictureToCrop() {
+        Application app = RuntimeEnvironment.getApplication();
+        SchemeUtils.route(new Request.Builder("musicplayermp3app://theme/main").build(), app);
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView list = findList(root);
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            root.layout(0, 0, 1080, 1920);
+            android.widget.ImageView cover = list.findViewHolderForAdapterPosition(i).itemView.findViewById(music.download.free.muiscplayer.offline.mp3player.R.id.j2);
+            colours.add(((android.graphics.drawable.GradientDrawable) cover.getDrawable()).getColor().getDefaultColor());
+        }
+        assertEquals(5, colours.size());
+
+        list.scrollToPosition(0);
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(page).clearNextStartedActivities();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertNotNull("nothing opened", pick);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(page).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        ShadowLooper.idleMainLooper();
+        Intent crop = shadowOf(app).getNextStartedActivity();
+        assertNotNull(crop);
+        assertEquals(ContainerActivity.class.getName(), crop.getComponent().getClassName());
+    }
+
     private static void dump(View v, String ind) { System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "")); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  "); }
 
     private static RecyclerView findList(View view) {

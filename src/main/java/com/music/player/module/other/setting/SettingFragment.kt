@@ -225,9 +225,9 @@ class SettingFragment : BaseFragment() {
             DialogUtils.createTitledDialog(
                     switch.context,
                     null,
-                    MusicPlayerApplication.getContext().getString(R.string.d9),
+                    MusicPlayerApplication.getContext().getString(R.string.prompts_keep_push_message),
                     MusicPlayerApplication.getContext().getString(R.string.vm),
-                    MusicPlayerApplication.getContext().getString(R.string.a_s),
+                    MusicPlayerApplication.getContext().getString(R.string.prompts_keep_push_off),
                     { onPermissionDialogPositive(it) },
                     { dialog, which ->
                         onPermissionDialogNegative(dialog, which)

@@ -218,7 +218,7 @@ class PlayerBottomSheet(
                     // fragment is visible, no snackbar is shown.
                     val visibleFragment = activity.supportFragmentManager.fragments.firstOrNull { it.isVisible }
                     visibleFragment?.view?.let {
-                        SnackbarHelper.make(it, R.string.a1b).show()
+                        SnackbarHelper.make(it, R.string.a74).show()
                     }
                 }
             }

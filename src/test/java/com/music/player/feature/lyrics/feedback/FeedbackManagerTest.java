@@ -111,5 +111,9 @@ public class FeedbackManagerTest {
         runUntil(() -> !RECEIVED.isEmpty());
         assertEquals(1, RECEIVED.size());
         assertTrue(RECEIVED.get(0), RECEIVED.get(0).startsWith("POST ") && RECEIVED.get(0).contains("SONG_AUDIO_ERROR"));
+        // the player tells that the report was sent, in its own words (issue 30.6)
+        String sent = activity.getString(R.string.a74);
+        runUntil(() -> Screens.findText(activity.getWindow().getDecorView(), sent) != null);
+        assertTrue(Screens.findText(activity.getWindow().getDecorView(), sent) != null);
     }
 }

@@ -13,7 +13,6 @@ import com.music.player.testing.BackgroundInit;
 import com.music.player.databinding.FragmentUnlockBinding;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.module.licence.unlock.UnlockPlayFragment;
-import com.music.v4.gui.viewmodels.LarkCoinViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
-
-import app.core.LarkTaskKt;
 
 /**
  * Job 53: an old ".lmf" file opens the unlock screen instead of playing; paying its coin price
@@ -43,9 +40,7 @@ public class UnlockUtilTest {
         assertTrue(lmf.setLastModified(System.currentTimeMillis() - 3L * 24 * 3600 * 1000));
         File today = new File(app.getCacheDir(), "new.lmf");
         assertTrue(today.createNewFile());
-        // the user's coin row (30 coins to start)
-        String user = LarkTaskKt.getUdid(app);
-        LarkCoinViewModel.Companion.provideFactory(user).create(LarkCoinViewModel.class).getLarkCoinRepository().initLarkCoin(user);
+        // the app's start-up gives the user a coin row (30 coins to start): the coin page was never opened
 
         assertTrue(UnlockUtil.INSTANCE.checkUnlockForFile(today.getPath(), app, "alvatix_download", "click_media_alvatix"));
         assertFalse(UnlockUtil.INSTANCE.checkUnlockForFile(lmf.getPath(), app, "alvatix_download", "click_media_alvatix"));

@@ -51,10 +51,14 @@ public class ScoreGuideDialogTest {
         ShadowLooper.idleMainLooper();
         assertTrue(ScoreGuideDialog.Companion.getGuideShowing());
         View root = dialog.getView();
+        layout(root);
+        return DataBindingUtil.bind(root);
+    }
+
+    private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
-        return DataBindingUtil.bind(root);
     }
 
     @Test
@@ -69,6 +73,11 @@ public class ScoreGuideDialogTest {
         Fragment prompt = host.getSupportFragmentManager().findFragmentByTag("score_guide");
         assertTrue(String.valueOf(prompt), prompt instanceof ScoreGuideDialog);
         DialogScoreGuideBinding view = bind(prompt);
+        // its title, question and submit word are shown, with the close button (issue 30.7)
+        for (android.widget.TextView word : new android.widget.TextView[] {view.textView2, view.textView1, view.roundTextView}) {
+            assertTrue(word.getText().length() > 0 && word.isShown() && word.getHeight() > 0);
+        }
+        assertTrue(view.imageView.getDrawable() != null && view.imageView.getHeight() > 0);
         assertEquals(View.GONE, view.contentFeedback.getVisibility());
         shadowOf(app).clearNextStartedActivities();
         view.roundTextView.performClick();
@@ -86,6 +95,8 @@ public class ScoreGuideDialogTest {
         view.rateStarsView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         assertEquals(2, view.rateStarsView.getSelectedRate());
         assertEquals(View.VISIBLE, view.contentFeedback.getVisibility());
+        layout(view.getRoot());
+        assertTrue(view.editText.getParent() == view.contentFeedback && view.editText.isShown() && view.editText.getHeight() > 0);
         ShadowLooper.idleMainLooper();
         assertFalse(view.roundTextView.isEnabled());
         view.editText.setText("the sound stops");

@@ -81,4 +81,24 @@ public class SettingFragmentTest {
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, opened.getAction());
         assertFalse(prefs.contains("enable_push_notifications"));
     }
+    /** Issue 30.6: turning push off asks to keep it, in its own words; "Turn off" turns it off. */
+    @Test
+    public void pushSwitchOffAsksToKeepPushInItsOwnWords() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContainerActivity page = openSettings(app);
+        CompoundButton pushSwitch = switchOf(page.getCurrentFragment(), "pushSwitch");
+        assertTrue(pushSwitch.isChecked());
+
+        clickRowLabelled(pushSwitch.getRootView(), "Push notifications");
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        com.music.player.testing.Screens.collectTexts(dialog.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains(app.getString(music.download.free.muiscplayer.offline.mp3player.R.string.prompts_keep_push_message))
+                && texts.contains("Turn off") && !texts.contains("Delete") && !texts.toString().contains("delete files"));
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(pushSwitch.isChecked());
+        assertFalse(PrefsHelper.INSTANCE.getDefault(app).getBoolean("enable_push_notifications", true));
+    }
 }

@@ -1,0 +1,62 @@
+package com.music.player.module.base.util;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.music.player.main.MainActivity;
+
+import app.core.AudioPlayerPreparer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 63 from the start: the guide comes on a return to the app (a class of its own: the prompts' state is the process's). */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationGuideReturnTest {
+
+    /**
+     * Issue 30.10: notifications off; the start's rating sheet is closed by its close button, a song plays, the user
+     * goes home and back twice (closing the lock-screen guide the first return brings): the second return shows the guide.
+     */
+    @Test
+    public void guideShowsOnAReturnOnceTheStartsPromptsAreClosed() throws Exception {
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        shadowOf(application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_AUDIO");
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.getPackageName());
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch)
+                .setup().windowFocusChanged(true);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        androidx.fragment.app.DialogFragment rating = (androidx.fragment.app.DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("score_guide");
+        android.view.View close = androidx.databinding.DataBindingUtil.<com.music.player.databinding.DialogScoreGuideBinding>bind(rating.getView()).imageView;
+        rating.getView().measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        rating.getView().layout(0, 0, 1080, rating.getView().getMeasuredHeight());
+        assertTrue("the rating sheet's close button is shown", close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
+
+        java.io.File song = com.music.player.feature.player.PlaybackServiceTest.writeWav(application.getCacheDir(), "Red Sky.wav", 90);
+        com.music.player.caller.playback.PlaybackProvider.connect(application, true);
+        com.music.player.feature.player.PlaybackServiceTest.runUntil(com.music.player.caller.playback.PlaybackProvider::isConnected);
+        com.music.player.media.MediaWrapper local = new com.music.player.media.MediaWrapper(android.net.Uri.fromFile(song));
+        PlayUtilKt.playMediaAt(local, java.util.Collections.singletonList(local), 0, null, null, true, null);
+        com.music.player.feature.player.PlaybackServiceTest.runUntil(AudioPlayerPreparer.INSTANCE::hasPlayedLocalAudio);
+        for (int trip = 0; trip < 2; trip++) {
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (shown != null && shown.isShowing()) shown.cancel();
+            main.pause().stop();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            main.restart().start().resume();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue(NotificationGuideManager.Companion.getInstance().isDialogShowing());
+    }
+}
