@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -57,8 +55,6 @@ public class SetAsRingtoneTest {
     @Test
     public void songSheetRingtoneItemOpensTheRingtoneCutter() throws Exception {
         File song = MediaScannerTest.putSongOnDevice("Sunny Day.wav");
-        // the cutter plays the chosen range as soon as it opens
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(200000, 0));
         MediaScannerTest.scanIntoLibrary();
         MediaScannerTest.reloadFromDatabase();
 
@@ -76,7 +72,8 @@ public class SetAsRingtoneTest {
         assertTrue(activity.getCurrentFragment() instanceof RingToneEditFragment);
         assertTrue(activity.getCurrentFragment().getView().isShown());
 
-        // the song (60 s, 8 kHz) is read; the markers show the first 30 s; the phone is turned, then "set"
+        // the song (60 s, 8 kHz) is read, and played by the device's player (which reads its length from the file);
+        // the markers show the first 30 s; the phone is turned, then "set"
         TextView end = activity.findViewById(R.id.ac1);
         for (int i = 0; i < 100 && !"0:30".contentEquals(end.getText()); i++) {
             Thread.sleep(50);

@@ -112,6 +112,9 @@ public class Start {
                     ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
                     continue;
                 }
+                if (consentToDelete(activity, next)) {
+                    continue;
+                }
                 if (next.getComponent() == null) {
                     System.out.println("not followed (no screen of this app): " + next);
                     continue;
@@ -197,6 +200,21 @@ public class Start {
         System.out.println("screenshot: " + png.getAbsolutePath());
         com.music.player.media.MediaDatabase.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
         com.music.player.testing.ShadowDeviceInstrumentation.keepDevice(RuntimeEnvironment.getApplication());
+    }
+
+    /** The system's consent screen of an app's delete request (MediaStore.createDeleteRequest): the user allows. */
+    private static boolean consentToDelete(Activity activity, Intent next) {
+        if (!com.music.player.testing.DeviceMediaStore.CONSENT.equals(next.getComponent())) {
+            return false;
+        }
+        com.music.player.testing.DeviceMediaStore.allow(next);
+        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        if (request != null) {
+            shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
+        }
+        System.out.println("allowed: delete (the system's consent screen)");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return true;
     }
 
     private static View findText(View view, String text) {

@@ -1,12 +1,17 @@
 package com.music.player.testing;
 
+import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -26,10 +31,23 @@ import java.util.Set;
  * The host's MediaStore, as a device's: where Robolectric's fake provider gives every inserted file a name of its own
  * (a random number added), this one keeps the DISPLAY_NAME and RELATIVE_PATH (or DATA) an app inserts, creates the
  * file at that path, opens it for writing, hides it while pending, and updates, queries and deletes as a device does
- * (a delete removes the file). Like the device's scanner at boot, it lists the media files already on the storage.
+ * (a delete removes the file), its columns typed as a device's. An app's delete request is answered with the consent
+ * screen's PendingIntent; the items go once the user allows (allow). Like the device's scanner at boot, it lists the
+ * media files already on the storage.
  */
 public class DeviceMediaStore extends ContentProvider {
     private static final int IMAGE = 1, AUDIO = 2, VIDEO = 3;
+    private static final List<String> TEXT = java.util.Arrays.asList("_data", "_display_name", "_video_codec_type",
+            "album", "album_artist", "album_key", "artist", "artist_key", "author", "bucket_display_name", "bucket_id",
+            "category", "cd_track_number", "composer", "description", "disc_number", "document_id", "exposure_time",
+            "f_number", "genre", "genre_key", "instance_id", "language", "mime_type", "original_document_id",
+            "owner_package_name", "picasa_id", "redacted_uri_id", "relative_path", "resolution", "tags", "title",
+            "title_key", "title_resource_uri", "volume_name", "writer", "xmp");
+    private static final List<String> REAL = java.util.Arrays.asList("latitude", "longitude", "capture_framerate");
+    /** The system's consent screen that a createDeleteRequest's PendingIntent starts. */
+    public static final ComponentName CONSENT =
+            new ComponentName("com.android.providers.media.module", "com.android.providers.media.PermissionActivity");
+    private static final String DELETE_REQUEST = "create_delete_request";
     private SQLiteDatabase db;
     private final Set<String> columns = new LinkedHashSet<>();
 
@@ -51,7 +69,12 @@ public class DeviceMediaStore extends ContentProvider {
         }
         columns.remove(MediaStore.MediaColumns._ID);
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, " + String.join(", ", columns) + ")");
+        // typed as a device's table: numbers compare as numbers, also with arguments given as strings
+        List<String> typed = new ArrayList<>();
+        for (String column : columns) {
+            typed.add(column + (TEXT.contains(column) ? " TEXT" : REAL.contains(column) ? " REAL" : " INTEGER"));
+        }
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, " + String.join(", ", typed) + ")");
         index(Environment.getExternalStorageDirectory());
         return true;
     }
@@ -216,6 +239,27 @@ public class DeviceMediaStore extends ContentProvider {
                 throw new FileNotFoundException(uri.toString());
             }
             return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
+        }
+    }
+
+    /** MediaStore.createDeleteRequest: the system answers with the PendingIntent of its consent screen for the items. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!DELETE_REQUEST.equals(method)) {
+            return super.call(method, arg, extras);
+        }
+        Intent consent = new Intent(method).setComponent(CONSENT).putExtras(extras);
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, consent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        return result;
+    }
+
+    /** The consent screen answered by a user who allows: the system deletes the items (rows and files). */
+    public static void allow(Intent consent) {
+        ClipData items = consent.getParcelableExtra("clip_data");
+        for (int i = 0; items != null && i < items.getItemCount(); i++) {
+            org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().delete(items.getItemAt(i).getUri(), null, null);
         }
     }
 

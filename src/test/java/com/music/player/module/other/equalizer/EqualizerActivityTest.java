@@ -10,6 +10,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.music.player.testing.Screens;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import app.core.AudioEffectsManager;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
@@ -18,7 +24,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 28: the equalizer screen shows one slider per band of the playing session, and its switch turns the effects on. */
+/**
+ * Job 28: the equalizer screen shows one slider per band of the playing session, its switch turns the effects on, and
+ * a preset chosen sets the bands to the device's levels for it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerActivityTest {
 
@@ -36,6 +45,13 @@ public class EqualizerActivityTest {
         assertFalse(effects.isChecked());
         effects.performClick();
         assertTrue(AudioEffectsManager.isEnabled());
+
+        // the device's presets: choosing one shows its band levels
+        assertTrue(Screens.clickText(activity.findViewById(R.id.a23), "Pop"));
+        ShadowLooper.idleMainLooper();
+        List<String> shown = new ArrayList<>();
+        Screens.collectTexts(bars, shown);
+        assertEquals(Arrays.asList("60 Hz", "-1.0", "230 Hz", "+2.0", "910 Hz", "+5.0", "4 kHz", "+1.0", "14 kHz", "-2.0"), shown);
         screen.pause().stop().destroy();
     }
 }
