@@ -6,10 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.music.player.feature.ads.impl.appopen.helper.AppOpenAdHelper;
+import com.music.player.main.MainActivity;
+import com.music.player.testing.BackgroundInit;
+import com.music.player.testing.Screens;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -17,21 +24,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
-/** Job 50: a house ad delivered by the ad server for a slot opens its full-screen interstitial. */
+import app.core.FeatureFlags3;
+import music.download.free.muiscplayer.offline.mp3player.R;
+
+/**
+ * Job 50: on a second launch the cold-start splash takes the house ad the ad server delivers (the example remote
+ * config's source MoDirectAdx); its full screen shows the ad, a tap opens the ad's link, and after the countdown the
+ * close icon is on screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LarkSelfInterstitialAdActivityTest {
 
     @Test
-    public void aDeliveredHouseAdOpensTheInterstitialScreen() throws Exception {
+    public void theSplashHouseAdShowsOpensItsLinkAndCloses() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -42,7 +59,8 @@ public class LarkSelfInterstitialAdActivityTest {
             asked.add(path + "?" + exchange.getRequestURI().getQuery());
             byte[] body = path.endsWith("/v1/deliver/staticAd") ? ("{\"status\":\"ok\",\"ads\":[{\"link\":\"musicplayermp3app://main/music\","
                     + "\"ttl\":3600000,\"assets\":[{\"type\":\"banner\",\"data\":{\"url\":\"" + base + "/banner.png\"}},"
-                    + "{\"type\":\"title\",\"data\":{\"text\":\"Try our app\"}}]}]}").getBytes(StandardCharsets.UTF_8)
+                    + "{\"type\":\"title\",\"data\":{\"text\":\"Try our app\"}},{\"type\":\"cta\",\"data\":{\"text\":\"Open\"}}]}]}")
+                    .getBytes(StandardCharsets.UTF_8)
                     : path.equals("/banner.png") ? png.toByteArray() : null;
             if (body == null) {
                 exchange.sendResponseHeaders(404, -1);
@@ -58,22 +76,50 @@ public class LarkSelfInterstitialAdActivityTest {
             // the start's setting that points the house-ad server at this machine
             System.setProperty("server.url", base);
             Application app = RuntimeEnvironment.getApplication();
-            List<String> events = new CopyOnWriteArrayList<>();
-            InterstitialAdManager.ShowListener listener = (InterstitialAdManager.ShowListener) Proxy.newProxyInstance(
-                    getClass().getClassLoader(), new Class<?>[]{InterstitialAdManager.ShowListener.class},
-                    (proxy, method, args) -> { events.add(method.getName()); return null; });
-            InterstitialAdManager.loadAd(app, "exit", listener);
-            runUntil(() -> events.contains("onAdLoaded") || events.contains("onAdLoadFailed"));
-            assertTrue(events + " " + asked, events.contains("onAdLoaded"));
-            assertTrue(asked.toString(), asked.stream().anyMatch(a -> a.startsWith("/v1/deliver/staticAd?") && a.contains("placement=exit")));
-
-            assertTrue(InterstitialAdManager.showAd(app, "exit", listener));
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            assertEquals(LarkSelfInterstitialAdActivity.class.getName(), intent.getComponent().getClassName());
-            LarkSelfInterstitialAdActivity activity = Robolectric.buildActivity(LarkSelfInterstitialAdActivity.class, intent).setup().get();
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            BackgroundInit.await();
+            Map<String, Object> config = new HashMap<>();
+            config.put("ads_global_config", "{\"enable\":true}");
+            config.put("ads_launch_splash_config", "{\"enable\":true,\"placement_id\":\"launch_splash\",\"max_cache_size\":1,"
+                    + "\"cold_start\":{\"launch_duration_config\":{\"check_enabled\":false},\"launch_limit\":{\"enabled\":false},"
+                    + "\"source_configs\":[{\"ad_source\":\"MoDirectAdx\",\"ad_type\":3,\"placement_id\":\"house_splash\"}]}}");
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+            // not the install's first launch; the application's create loads the splash ad
+            FeatureFlags3.init(app);
+            AppOpenAdHelper.INSTANCE.showLaunchSplashAd(app);
+            runUntil(() -> asked.stream().anyMatch(a -> a.startsWith("/v1/deliver/staticAd?") && a.contains("placement=house_splash")));
             ShadowLooper.idleMainLooper();
-            assertTrue(events.toString(), events.contains("onAdOpened"));
+
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            ShadowLooper.idleMainLooper();
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(asked.toString(), LarkSelfInterstitialAdActivity.class.getName(), intent.getComponent().getClassName());
+            LarkSelfInterstitialAdActivity activity = Robolectric.buildActivity(LarkSelfInterstitialAdActivity.class, intent).setup().get();
+            // the cover loads and the countdown starts
+            runUntil(() -> activity.findViewById(R.id.auto_close_timer).isShown());
+            List<String> texts = Screens.shownTexts(activity, "Try our app");
+            View screen = activity.getWindow().getDecorView();
+            for (View shown : new View[] {Screens.findText(screen, "Try our app"), Screens.findText(screen, "Open"),
+                    activity.findViewById(R.id.nativeAdCover), activity.findViewById(R.id.close_layout)}) {
+                assertTrue(texts + " " + shown, shown != null && shown.isShown() && shown.getHeight() > 0 && shown.getBottom() <= 1920);
+            }
+
+            // a tap on the ad opens its link
+            assertTrue(Screens.clickText(screen, "Open"));
+            Intent link = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, link.getAction());
+            assertEquals("musicplayermp3app://main/music", link.getDataString());
+            activity.onBackPressed();
+
+            // after the countdown the close icon is on screen and closes the ad
+            ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS);
+            Screens.shownTexts(activity, "Try our app");
+            View close = activity.findViewById(R.id.close_icon);
+            assertTrue(close.isShown() && close.getHeight() > 0 && close.getBottom() <= 1920);
             assertFalse(activity.isFinishing());
+            assertTrue(activity.findViewById(R.id.close_layout).performClick());
+            assertTrue(activity.isFinishing());
+            main.pause().stop().destroy();
         } finally {
             System.clearProperty("server.url");
             server.stop(0);

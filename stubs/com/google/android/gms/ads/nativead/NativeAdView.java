@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's NativeAdView (not rebuilt): the frame a native ad is shown
 // in. The asset views registered on it report clicks; setNativeAd reports the impression once the
-// view is on screen.
+// view is on screen, as the SDK does: after the view came on screen, not while it is being added.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -72,7 +72,7 @@ public class NativeAdView extends FrameLayout {
             mediaView.setMediaContent(ad.getMediaContent());
         }
         if (isAttachedToWindow() && ad != null) {
-            ad.onShown();
+            post(ad::onShown);
         }
     }
 
@@ -80,7 +80,7 @@ public class NativeAdView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (nativeAd != null) {
-            nativeAd.onShown();
+            post(nativeAd::onShown);
         }
     }
 }

@@ -741,7 +741,8 @@ public class AlvatixAdModel implements ImpressionTracker.AdConfig, Serializable 
             AdGuideManager adGuideManager = (AdGuideManager) ManagerRegistry.get("IAdGuideManager");
             adGuideManager.getGuide().show(resource, data, false);
         } else {
-            AdViewFactory2.openUrl(mAppContext, appName, false);
+            // A tap on the ad itself passes no url: the ad's own click url opens.
+            AdViewFactory2.openUrl(mAppContext, TextUtils.isEmpty(appName) ? getClickUrl() : appName, false);
         }
     }
 

@@ -5,21 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.music.player.main.MainActivity;
+import com.music.player.testing.BackgroundInit;
+import com.music.player.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.core.EventBus4;
 import app.core.MessageEvent;
+import music.download.free.muiscplayer.offline.mp3player.R;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 52: the sticky message BaseMusicActivity subscribes to pops up the ad survey on a resumed music screen
@@ -30,7 +44,8 @@ public class AdSurveyPopupFragmentTest {
 
     @Test
     public void stickyMessageShowsTheSurveyPopup() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
         EventBus4.getInstance().postSticky(new MessageEvent());
@@ -45,5 +60,39 @@ public class AdSurveyPopupFragmentTest {
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("AdSurveyPopupFragment"));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * With surveys on (remote config ads_survey_enable), the close button of the exit pop-up's ad asks why: its menu
+     * lists the survey's reasons, and a reason taken removes the ad.
+     */
+    @Test
+    public void theAdsCloseButtonAsksTheSurvey() throws Exception {
+        // the example server's published values
+        BackgroundInit.await();
+        Map<String, Object> config = new HashMap<>();
+        config.put("ads_global_config", "{\"enable\":true,\"ad_close_button_show\":true}");
+        config.put("ads_exit_config", "{\"enable\":true,\"placement_id\":\"exit\"}");
+        config.put("ads_survey_enable", "true");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        MainActivity activity = controller.get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        View close = Screens.dialogRoot(activity, "exit_interstitial_popup").findViewById(R.id.bt);
+        assertTrue(close != null && close.isShown() && close.getHeight() > 0);
+        assertTrue(close.performClick());
+        PopupMenu survey = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(shadowOf(survey).isShowing());
+        assertTrue(survey.getMenu().size() >= 2);
+        assertFalse(survey.getMenu().getItem(0).getTitle().toString().isEmpty());
+        shadowOf(survey).getOnMenuItemClickListener().onMenuItemClick(survey.getMenu().getItem(0));
+        ShadowLooper.idleMainLooper();
+        assertNull(Screens.dialogRoot(activity, "exit_interstitial_popup").findViewById(R.id.bt));
+        controller.pause().stop().destroy();
     }
 }

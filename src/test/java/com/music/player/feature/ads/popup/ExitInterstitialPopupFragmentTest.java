@@ -2,14 +2,19 @@ package com.music.player.feature.ads.popup;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.music.player.main.MainActivity;
+import com.music.player.testing.BackgroundInit;
+import com.music.player.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Job 49: back on the main screen offers the exit pop-up (with its ad slot) instead of leaving at once. */
@@ -40,6 +47,34 @@ public class ExitInterstitialPopupFragmentTest {
         assertNotNull(popup);
         assertTrue(popup.getView().isShown());
         assertFalse(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /** The pop-up reads on a phone screen: its title, the exit ad, and an exit button that leaves. */
+    @Test
+    public void theExitPopupShowsItsTitleAdAndExitButton() throws Exception {
+        // the example server's published ad configs
+        BackgroundInit.await();
+        Map<String, Object> config = new HashMap<>();
+        config.put("ads_global_config", "{\"enable\":true}");
+        config.put("ads_exit_config", "{\"enable\":true,\"placement_id\":\"exit\"}");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        MainActivity activity = controller.get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        View sheet = Screens.dialogRoot(activity, "exit_interstitial_popup");
+        for (View shown : new View[] {Screens.findText(sheet, "Exit the app?"), Screens.findText(sheet, "Exit"),
+                Screens.findText(sheet, "Open")}) {
+            assertTrue(String.valueOf(shown), shown != null && shown.isShown() && shown.getHeight() > 0 && shown.getHeight() < 1920);
+        }
+        assertTrue(Screens.clickText(sheet, "Exit"));
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("exit_interstitial_popup"));
         controller.pause().stop().destroy();
     }
 }
