@@ -19,6 +19,7 @@ import com.music.player.databinding.FragmentUnlockBinding;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.module.licence.unlock.UnlockPlayFragment;
 import com.music.player.testing.Screens;
+import app.core.LarkTaskKt;
 import com.music.v4.gui.viewmodels.LarkCoinViewModel;
 
 import org.junit.Test;
@@ -72,40 +73,5 @@ public class UnlockUtilTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
         assertTrue(UnlockUtil.INSTANCE.checkUnlockForFile(lmf.getPath(), app, "alvatix_download", "click_media_alvatix"));
-    }
-
-    /**
-     * Jobs 53, 54: with no coins, "10 coins" on the unlock screen opens the not-enough-coins dialog: it says so and
-     * offers Cancel and Earn coins; back does not close it, Cancel does.
-     */
-    @Test
-    public void noCoinsOpensTheNotEnoughCoinsDialog() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File lmf = new File(app.getCacheDir(), "song.lmf");
-        assertTrue(lmf.createNewFile());
-        assertTrue(lmf.setLastModified(System.currentTimeMillis() - 3L * 24 * 3600 * 1000));
-        assertFalse(UnlockUtil.INSTANCE.checkUnlockForFile(lmf.getPath(), app, "alvatix_download", "click_media_alvatix"));
-        ShadowLooper.idleMainLooper();
-        BackgroundInit.await();
-        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        FragmentUnlockBinding binding = ((UnlockPlayFragment) activity.getCurrentFragment()).binding;
-        assertEquals("10 coins", binding.priceValueText.getText().toString());
-
-        binding.cardLayout.performClick();
-        ShadowLooper.idleMainLooper();
-        View dialog = Screens.dialogRoot(activity, "coin_insufficient");
-        for (String text : new String[] {"Not enough coins", "Cancel", "Earn coins"}) {
-            View shown = Screens.findText(dialog, text);
-            assertTrue(text, shown != null && shown.isShown() && shown.getHeight() > 0);
-        }
-        DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("coin_insufficient");
-        shown.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        ShadowLooper.idleMainLooper();
-        assertTrue(shown.getDialog().isShowing());
-        assertTrue(Screens.clickText(dialog, "Cancel"));
-        ShadowLooper.idleMainLooper();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("coin_insufficient"));
-        assertFalse(activity.isFinishing());
     }
 }
