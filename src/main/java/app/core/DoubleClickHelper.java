@@ -44,7 +44,7 @@ public class DoubleClickHelper {
         });
     }
 
-    interface DoubleClickListener {
+    public interface DoubleClickListener {
         void onClick(View v);
 
         void onDoubleClick(View v);

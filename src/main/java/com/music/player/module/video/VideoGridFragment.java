@@ -99,6 +99,8 @@ public class VideoGridFragment extends MediaBrowserFragment implements PlaylistL
         registerForContextMenu(recyclerView);
         mediaLibrary.addMediaLibraryListener(this);
         reloadList();
+        // the page shows its list from now on: each later load (a delete, a scan) refreshes the cells and the header
+        scheduleRefresh();
     }
 
     @Override

@@ -95,6 +95,9 @@ public class MultipleVideoOperationFragmentTest {
         for (MediaWrapper video : MediaRepository.getInstance().getVideoItems()) {
             assertFalse("library", "Night Train".equals(video.getTitle()));
         }
+        // back on the grid (issue 29.4): the deleted video's cell is gone and the header counts what is left
+        List<String> grid = Screens.shownTexts(main, "1 video");
+        assertTrue(grid.toString(), grid.contains("1 video") && grid.contains("Harbor Walk") && !grid.contains("Night Train"));
     }
 
     private static View find(View view) {

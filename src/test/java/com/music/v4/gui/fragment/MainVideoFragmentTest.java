@@ -1,8 +1,18 @@
 package com.music.v4.gui.fragment;
 
 import android.app.Application;
-import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.music.player.feature.player.PlaybackServiceTest;
+import com.music.player.feature.scan.MediaScanner;
+import com.music.player.gui.audio.SongsTabTest;
+import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.module.video.player.VideoPlayerActivityTest;
+import com.music.player.testing.DeviceMediaStore;
+import music.download.free.muiscplayer.offline.mp3player.R;
 
 import com.music.player.main.MainActivity;
 import com.music.player.media.MediaRepository;
@@ -11,14 +21,21 @@ import com.music.player.testing.Screens;
 
 import app.core.ActivityLauncher2;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,22 +44,92 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainVideoFragmentTest {
 
+    /**
+     * Jobs 32 and 29.4 (with 26.6's MP4 lengths): five 600 s MP4s in Movies/ and Movies/Trips/ fill the Video tab (one
+     * arrow on its footer, whose words fit a full grid) and a video the scan saves while it shows joins them; the
+     * sheet's Info labels its values; the Trips page's rows show their pictures.
+     */
     @Test
     public void videoTabShowsTheLibraryVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
+        for (String name : new String[] {"Beach", "City", "Forest", "Trips/Lake", "Trips/Mountain"}) {
+            writeMp4(new File(movies, name + ".mp4"), 600);
+        }
+        DeviceMediaStore.install(); // the device's scanner lists the files on its storage, as at boot
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_VIDEO",
                 "android.permission.READ_MEDIA_AUDIO");
-        MediaWrapper video = new MediaWrapper(0, Uri.parse("file:///sdcard/Movies/Beach%20Day.mp4"), "Beach Day",
-                null, null, 60000L, 0L, 1280, 720, -1L, 5000L, "/sdcard/Movies");
+        MediaScanner.Companion.getInstance().startScan("videos", true);
+        PlaybackServiceTest.runUntil(() -> MediaRepository.getInstance().getVideoItems().size() == 5
+                && !MediaScanner.Companion.getInstance().isScanning());
+        MainActivity main = VideoPlayerActivityTest.openVideoTab("5 videos");
+        View page = SongsTabTest.layout(main);
+        View footer = SongsTabTest.rowShowing(page, "Can't find your videos?");
+        assertTrue("one arrow", shownImages(footer) == 1 && Screens.findText(page, "10:00") != null);
 
-        ActivityLauncher2.openMainTab(app, "Video", "videos");
-        Intent started = shadowOf(app).getNextStartedActivity();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, started).setup().get();
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         // the scan saves a new video while the tab is shown
-        MediaRepository.getInstance().saveMediaWithoutLog(video);
-        List<String> texts = Screens.shownTexts(activity, "Beach Day");
-        assertTrue(texts.toString(), texts.contains("Beach Day"));
+        MediaRepository.getInstance().saveMediaWithoutLog(new MediaWrapper(0, Uri.parse("file:///sdcard/Movies/Beach%20Day.mp4"),
+                "Beach Day", null, null, 60000L, 0L, 1280, 720, -1L, 5000L, "/sdcard/Movies"));
+        List<String> texts = Screens.shownTexts(main, "Beach Day");
+        assertTrue(texts.toString(), texts.contains("Beach Day") && texts.contains("6 videos"));
+
+        // the sheet of Beach's cell: Info shows each value under its label
+        View cell = SongsTabTest.rowShowing(SongsTabTest.layout(main), "Beach");
+        cell.findViewById(R.id.rt).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Info"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ContainerActivity info = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        texts = Screens.shownTexts(info, "Duration");
+        assertTrue(texts.toString(), texts.indexOf("Duration") + 1 == texts.indexOf("10:00"));
+
+        // the Folders page's Trips row opens the folder's page: rows with a picture, not a dot
+        shown(main.getWindow().getDecorView(), "Folders").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Screens.shownTexts(main, "Trips");
+        assertTrue(Screens.clickText(main.getWindow().getDecorView(), "Trips"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ContainerActivity trips = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Screens.shownTexts(trips, "10:00");
+        View row = SongsTabTest.rowShowing(SongsTabTest.layout(trips), "10:00");
+        assertTrue("picture", row.findViewById(R.id.xz).getHeight() > 100);
+    }
+
+    /** The shown view with the text: a label, or a page's title in a tab strip. */
+    private static View shown(View view, String text) {
+        if (view.isShown() && (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())
+                || view instanceof ClipPagerTitleView && text.equals(((ClipPagerTitleView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A small MP4 as a camera writes one: ftyp, then moov with its mvhd (time scale 1000, the length), then the data. */
+    static void writeMp4(File file, int seconds) throws Exception {
+        file.getParentFile().mkdirs();
+        ByteBuffer mvhd = ByteBuffer.allocate(108).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt(seconds * 1000);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(ByteBuffer.allocate(16).putInt(16).put("ftypisom".getBytes()).putInt(512).array());
+            out.write(ByteBuffer.allocate(8).putInt(116).put("moov".getBytes()).array());
+            out.write(mvhd.array());
+            out.write(ByteBuffer.allocate(8).putInt(8 + 150_000).put("mdat".getBytes()).array());
+            out.write(new byte[150_000]);
+        }
+    }
+
+    private static int shownImages(View view) {
+        int count = view instanceof ImageView && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            count += shownImages(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import androidx.lifecycle.ViewModelProvider
 import app.core.BooleanCallback
+import app.core.DoubleClickHelper
 import app.core.TimeFormatter
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.databinding.VideoPlayerItemBinding
@@ -49,6 +50,55 @@ class VideoPlayerControl(private val activity: VideoPlayerActivity) {
             val target = PlaybackProvider.getTime() + if (rewind) -SEEK_STEP_MS else SEEK_STEP_MS
             PlaybackProvider.setTime(target.coerceIn(0L, PlaybackProvider.getLength().coerceAtLeast(0L)))
         })
+        // a tap on the video shows or hides the controls, a double tap plays or pauses (as the inline player's panel)
+        DoubleClickHelper.setOnDoubleClickListener(binding.gestureContent, object : DoubleClickHelper.DoubleClickListener {
+            override fun onClick(v: View) {
+                viewModel.setControlsVisible(viewModel.controlsVisible.value != true)
+            }
+
+            override fun onDoubleClick(v: View) {
+                binding.setPlaying(activity.onPlayToggle())
+            }
+        }, 200L)
+        binding.gestureContent.gestureListener = object : VideoGestureContent.GestureListener {
+            private var seekFrom = 0L
+            private var seekTo = 0L
+            private var length = 0L
+
+            override fun onGestureStart(type: Int): Boolean {
+                if (viewModel.isLocked) return false
+                if (type == 2) {
+                    length = PlaybackProvider.getLength()
+                    if (length <= 0) return false
+                    seekFrom = PlaybackProvider.getTime()
+                    seekTo = seekFrom
+                    activity.onSeekProgress(true, seekFrom, length)
+                }
+                volumeHelper.adjustment.showPanel(type)
+                return true
+            }
+
+            override fun onGestureMove(type: Int, fraction: Float) {
+                when (type) {
+                    0 -> volumeHelper.adjustment.onBrightnessDrag(fraction)
+                    1 -> volumeHelper.adjustment.dragVolume(fraction)
+                    2 -> {
+                        seekTo = (seekFrom + (fraction * length).toLong()).coerceIn(0L, length)
+                        binding.seekBar.progress = seekTo.toInt()
+                        binding.positionText.text = TimeFormatter.formatTime(seekTo)
+                        activity.onSeekProgress(null, seekTo, length)
+                    }
+                }
+            }
+
+            override fun onGestureEnd(type: Int) {
+                if (type == 2) {
+                    activity.onSeekProgress(false, seekTo, length)
+                    PlaybackProvider.setTime(seekTo)
+                }
+                volumeHelper.adjustment.onAdjustmentFinished(type)
+            }
+        }
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) activity.onSeekProgress(null, progress.toLong(), seekBar.max.toLong())
@@ -78,6 +128,8 @@ class VideoPlayerControl(private val activity: VideoPlayerActivity) {
     fun bindMedia(media: MediaWrapper) {
         binding.setMedia(media)
         binding.titleText.text = media.title
+        // a video opens with its controls (title, buttons) shown; a tap on it hides them
+        viewModel.setControlsVisible(true)
     }
 
     /** Called with whether the controls show (false: the video alone, full screen). */
@@ -85,7 +137,7 @@ class VideoPlayerControl(private val activity: VideoPlayerActivity) {
         binding.controlsLayout.visibility = if (controlsShown) View.VISIBLE else View.GONE
     }
 
-    class VolumeHelper(private val adjustment: VideoSystemAdjustment) {
+    class VolumeHelper(val adjustment: VideoSystemAdjustment) {
         fun adjustVolume(up: Boolean) = adjustment.onVolumeDrag(up)
     }
 

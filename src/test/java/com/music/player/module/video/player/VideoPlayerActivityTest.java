@@ -13,7 +13,13 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.music.player.caller.playback.PlaybackProvider;
 import com.music.player.feature.player.PlaybackService;
 import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.feature.scan.MediaScanner;
@@ -41,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 33: a scanned video, tapped in the Video tab, plays in the app's video player; a deleted one is told. */
+/** Job 33: a scanned video, tapped in the Video tab, plays in the app's video player, whose page answers taps and drags; a deleted one is told. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 
@@ -126,6 +132,36 @@ public class VideoPlayerActivityTest {
         assertEquals(Uri.fromFile(videos.get(0)), PlaybackService.getBinder().getPlayingMedia().getUri());
         assertTrue("engine plays", PlaybackServiceTest.enginePlays());
 
+        // issue 29.1: the video opens with its control bar; a tap hides it
+        View page = find(player.get().getWindow().getDecorView(), VideoGestureContent.class);
+        View controls = player.get().findViewById(R.id.gq);
+        View play = player.get().findViewById(app.getResources().getIdentifier("video_play", "id", app.getPackageName()));
+        assertTrue("control bar", controls.isShown() && play != null && play.isShown() && play.getHeight() > 0);
+        page.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("a tap hides the controls", !controls.isShown());
+
+        // a drag to the right seeks on, a drag up on the left brightens, on the right turns up, a hold plays at 2x
+        long before = PlaybackProvider.getTime();
+        drag(page, 0.2f, 0.3f, 0.8f, 0.3f, false);
+        assertTrue(before + " -> " + PlaybackProvider.getTime(), PlaybackProvider.getTime() > before + 10_000);
+        drag(page, 0.25f, 0.8f, 0.25f, 0.3f, false);
+        assertTrue(player.get().getWindow().getAttributes().screenBrightness > 0.9f);
+        AudioManager audio = (AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        drag(page, 0.75f, 0.8f, 0.75f, 0.3f, false);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
+        drag(page, 0.5f, 0.3f, 0.5f, 0.3f, true);
+        assertTrue("2x panel gone on release", !player.get().findViewById(R.id.v2).isShown());
+
+        // a tap shows the control bar again; its play button pauses, and the paused bar shows the seek bar
+        page.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(controls.isShown());
+        play.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!PlaybackProvider.isPlaying() && find(controls, androidx.appcompat.widget.AppCompatSeekBar.class).isShown());
+
         // back in the grid, a video whose file was deleted meanwhile: the player says so
         player.pause().stop().destroy();
         Robolectric.setupContentProvider(InitProvider.class);
@@ -136,5 +172,32 @@ public class VideoPlayerActivityTest {
         Robolectric.buildActivity(SingleProcessModeVideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         PlaybackServiceTest.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.yr, videos.get(1).getPath()), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A finger on the view from (x0, y0) to (x1, y1), in parts of its size; hold: it rests there first (a long press). */
+    private static void drag(View view, float x0, float y0, float x1, float y1, boolean hold) {
+        long down = SystemClock.uptimeMillis();
+        int w = view.getWidth(), h = view.getHeight();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0 * w, y0 * h, 0));
+        if (hold) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue("2x panel", view.getRootView().findViewById(R.id.v2).isShown());
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x1 * w, y1 * h, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1 * w, y1 * h, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
