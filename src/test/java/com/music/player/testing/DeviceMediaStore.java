@@ -195,35 +195,12 @@ public class DeviceMediaStore extends ContentProvider {
     private static void scanned(ContentValues values, File file) {
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
-        // a WAV's length from its header (bytes per second at offset 28, a 44-byte header)
-        try (java.io.RandomAccessFile in = new java.io.RandomAccessFile(file, "r")) {
-            if (file.getName().toLowerCase().endsWith(".wav") && file.length() > 44) {
-                in.seek(28);
-                int byteRate = Integer.reverseBytes(in.readInt());
-                values.put(MediaStore.MediaColumns.DURATION, byteRate > 0 ? (file.length() - 44) * 1000 / byteRate : 0);
-            } else if (file.getName().toLowerCase().matches(".*\\.(mp4|m4v|m4a|mov|3gp)")) {
-                // an MP4's length from its moov/mvhd box: the boxes in turn, into moov, to mvhd's time scale and duration
-                long pos = 0, end = file.length();
-                while (pos + 8 <= end) {
-                    in.seek(pos);
-                    long size = in.readInt() & 0xffffffffL, head = 8;
-                    int kind = in.readInt();
-                    if (size == 1) { size = in.readLong(); head = 16; } else if (size == 0) size = end - pos;
-                    if (kind == 0x6d6f6f76) { end = pos + size; pos += head; continue; } // moov
-                    if (kind == 0x6d766864) { // mvhd
-                        int version = in.readInt() >>> 24;
-                        in.skipBytes(version == 1 ? 16 : 8);
-                        long scale = in.readInt() & 0xffffffffL;
-                        long length = version == 1 ? in.readLong() : in.readInt() & 0xffffffffL;
-                        values.put(MediaStore.MediaColumns.DURATION, scale > 0 ? length * 1000 / scale : 0);
-                        break;
-                    }
-                    if (size < head) break;
-                    pos += size;
-                }
+        // an audio or video file's length from its header, as the device's scanner reads it
+        if (file.getName().toLowerCase().matches(".*\\.(wav|mp3|mp4|m4v|m4a|mov|3gp)")) {
+            long length = ShadowDeviceMediaPlayer.lengthOf(file);
+            if (length >= 0) {
+                values.put(MediaStore.MediaColumns.DURATION, length);
             }
-        } catch (IOException e) {
-            // not readable: no length, as a device's scanner leaves it
         }
     }
 
