@@ -163,8 +163,8 @@ public class MediaRepository {
             if (uri == null) {
                 continue;
             }
-            // This is an exact-key lookup on the parsed uri string, with no lower-case retry.
-            MediaWrapper wrapper = mediaMap.get(uri.toString());
+            // the cache keys a uri by its lower-cased string (MediaDatabase.getMediaMapByType)
+            MediaWrapper wrapper = mediaMap.get(uri.toString().toLowerCase());
             if (wrapper != null) {
                 result.add(wrapper);
             }
@@ -2427,7 +2427,7 @@ public class MediaRepository {
 
     @NonNull public ArrayList<MediaWrapper> getAllAudioItems() { return getAudioMedia(); }
 
-    @NonNull public ArrayList<MediaWrapper> getMlAllAudios() { return getAudioMedia(); }
+    @NonNull public ArrayList<MediaWrapper> getMlAllAudios() { return getLocalAudioTracks(); }
 
     @NonNull public ArrayList<MediaWrapper> getAudioItems() { return queryMedia(TYPE_AUDIO, FLAG_ALL); }
 

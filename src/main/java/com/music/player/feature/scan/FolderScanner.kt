@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Environment
 import androidx.collection.ArrayMap
 import androidx.documentfile.provider.DocumentFile
+import app.core.FileUtils
 import app.core.MediaFileFilter5
 import app.core.MediaItem
 import app.core.ScanFileFilter
@@ -21,7 +22,7 @@ import java.util.Locale
  */
 class FolderScanner private constructor() {
 
-    /** Media of the primary storage; the folders holding media go to [handleFilterFolder]. */
+    /** Media of the primary storage; the folders holding media the system skips go to [handleFilterFolder]. */
     fun scanLocalFolders(handleFilterFolder: (List<String>) -> Unit): Map<String, MediaItem> {
         return scanRoots(listOf(Environment.getExternalStorageDirectory()), handleFilterFolder)
     }
@@ -81,13 +82,16 @@ class FolderScanner private constructor() {
         folders: MutableSet<String>?
     ) {
         val children = folder.listFiles() ?: return
+        // a folder the system's media scan skips (a .nomedia file in it, or a hidden folder above it)
+        // is the one a full scan hands on to be filtered: its songs stay hidden until the user unhides it
+        val skipped = folders != null && (children.any { it.name == ".nomedia" } || FileUtils.hasHiddenParent(File(folder.path)))
         for (child in children) {
             if (!filter.accept(child)) continue
             if (child.isDirectory) {
                 if (deep) collect(child, filter, true, out, folders)
             } else {
                 out[child.uri.toString().lowercase(Locale.ENGLISH)] = child
-                folders?.add(folder.path)
+                if (skipped) folders?.add(folder.path)
             }
         }
     }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.gui.audio.SongsTabTest;
+import com.music.player.media.MediaRepository;
+import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.testing.Screens;
 
@@ -20,20 +22,25 @@ import app.core.DeepLinkRouterTest;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the "last added" link from outside opens a page that lists the newly scanned song. */
+/** Job 13: the "last added" link from outside opens a page that lists the newly scanned song, not a hidden one. */
 @RunWith(RobolectricTestRunner.class)
 public class LastAddedTest {
 
     @Test
     public void lastAddedListsTheNewSong() throws Exception {
         MediaScannerTest.putSongOnDevice("new.wav");
-        MediaScannerTest.scanIntoLibrary();
+        MediaScannerTest.putSongOnDevice("hidden.wav");
+        for (MediaWrapper song : MediaScannerTest.scanIntoLibrary()) {
+            if ("hidden".equals(song.getBaseName())) {
+                MediaRepository.getInstance().setHiddenStatus(song, true); // the song sheet's "Hide"
+            }
+        }
 
         Intent started = DeepLinkRouterTest.openLink("musicplayermp3app://playlist/last_added");
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
         View root = SongsTabTest.layout(page);
         List<String> shown = new ArrayList<>();
         Screens.collectTexts(root, shown);
-        assertTrue(shown.toString(), shown.contains("Scanned Song"));
+        assertTrue(shown.toString(), shown.contains("Scanned Song") && !shown.contains("hidden"));
     }
 }

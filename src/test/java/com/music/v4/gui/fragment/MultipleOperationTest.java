@@ -2,13 +2,14 @@ package com.music.v4.gui.fragment;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.gui.audio.SongsTabTest;
 import com.music.player.media.MediaDatabase;
 import com.music.player.media.MediaRepository;
-import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -28,28 +28,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: songs picked on the multi-select screen are hidden together. */
+/** Job 17: the multi-select screen shows its action bar; two songs picked with "select all" are hidden together. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipleOperationTest {
 
     @Test
     public void selectedSongsAreHidden() throws Exception {
         MediaScannerTest.putSongOnDevice("multi.wav");
+        MediaScannerTest.putSongOnDevice("second.wav");
         MediaScannerTest.scanIntoLibrary();
-        MediaWrapper song = MediaScannerTest.reloadFromDatabase().get(0);
+        MediaScannerTest.reloadFromDatabase();
 
         // a long press on the song's row selects it on the multi-select screen
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(ActivityLauncher2.openMultipleOperation(app, Collections.singletonList(song), 0, "songs", "songs"));
+        assertTrue(ActivityLauncher2.openMultipleOperation(app, MediaRepository.getInstance().getAudioItems(), 0, "songs", "songs"));
         Intent started = shadowOf(app).getNextStartedActivity();
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
-        List<String> shown = SongsTabTest.shownTexts(page, "Scanned Song");
-        assertTrue(shown.toString(), shown.contains("Scanned Song"));
+        List<String> shown = SongsTabTest.shownTexts(page, "second");
+        assertTrue(shown.toString(), shown.contains("Scanned Song") && shown.contains("second"));
+        // the bar under the list shows each action with its word
+        for (String action : new String[]{"Select all", "Play next", "Add to playlist", "Hide", "Delete"}) {
+            View shownAction = Screens.findText(SongsTabTest.layout(page), action);
+            assertTrue(action, shownAction != null && shownAction.getHeight() > 0);
+        }
 
+        page.findViewById(R.id.ts).performClick(); // select all: both songs
         page.findViewById(R.id.qg).performClick();
         MediaDatabase.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, MediaDatabase.getInstance().getHiddenMediasCount());
+        assertEquals(2, MediaDatabase.getInstance().getHiddenMediasCount());
         assertTrue(MediaRepository.getInstance().getAudioItems().isEmpty());
     }
 }

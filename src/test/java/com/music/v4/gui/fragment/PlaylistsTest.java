@@ -30,7 +30,7 @@ import music.download.free.muiscplayer.offline.mp3player.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: a playlist is created from the "new playlist" row, a song is added to it and removed again. */
+/** Job 9: a playlist is created from the "new playlist" row, a song is added to it, kept on a second start, and removed again. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest {
 
@@ -60,6 +60,9 @@ public class PlaylistsTest {
         waitForDatabase();
         assertEquals(1, MediaRepository.getInstance().getPlaylistMedia("Road Trip").size());
         assertEquals(1, MediaDatabase.getInstance().getPlaylistMediaLocations("Road Trip").size());
+        // a second start reads the playlist back from the database (the song's path holds a capital: /Music)
+        MediaScannerTest.reloadFromDatabase();
+        assertEquals(1, MediaRepository.getInstance().getPlaylistMedia("Road Trip").size());
 
         // the song sheet's "remove from playlist"
         MediaRepository.getInstance().removeMediaFromPlaylist("Road Trip", song.getUriString(), song.getDisplayName(), "test", true);
