@@ -15,7 +15,6 @@ import com.music.player.gui.audio.SongsTabTest;
 import com.music.player.main.MainActivity;
 import com.music.player.media.MediaDatabase;
 import com.music.player.media.MediaRepository;
-import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.testing.DeviceMediaStore;
 import com.music.player.testing.Screens;
@@ -44,9 +43,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17: songs picked on the multi-select screen are hidden together. On the device's MediaStore, the first scan
- * lists the device's songs but not a 10 s clip, and a song deleted from the multi-select screen is gone once the user
- * allows the system's consent (its MediaStore row, its file and its library row).
+ * Job 17: the multi-select screen shows its action bar; two songs picked with "select all" are hidden together. On
+ * the device's MediaStore, the first scan lists the device's songs but not a 10 s clip, and a song deleted from the
+ * multi-select screen is gone once the user allows the system's consent (its MediaStore row, its file and its
+ * library row).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultipleOperationTest {
@@ -54,21 +54,28 @@ public class MultipleOperationTest {
     @Test
     public void selectedSongsAreHidden() throws Exception {
         MediaScannerTest.putSongOnDevice("multi.wav");
+        MediaScannerTest.putSongOnDevice("second.wav");
         MediaScannerTest.scanIntoLibrary();
-        MediaWrapper song = MediaScannerTest.reloadFromDatabase().get(0);
+        MediaScannerTest.reloadFromDatabase();
 
         // a long press on the song's row selects it on the multi-select screen
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(ActivityLauncher2.openMultipleOperation(app, Collections.singletonList(song), 0, "songs", "songs"));
+        assertTrue(ActivityLauncher2.openMultipleOperation(app, MediaRepository.getInstance().getAudioItems(), 0, "songs", "songs"));
         Intent started = shadowOf(app).getNextStartedActivity();
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
-        List<String> shown = SongsTabTest.shownTexts(page, "Scanned Song");
-        assertTrue(shown.toString(), shown.contains("Scanned Song"));
+        List<String> shown = SongsTabTest.shownTexts(page, "second");
+        assertTrue(shown.toString(), shown.contains("Scanned Song") && shown.contains("second"));
+        // the bar under the list shows each action with its word
+        for (String action : new String[]{"Select all", "Play next", "Add to playlist", "Hide", "Delete"}) {
+            View shownAction = Screens.findText(SongsTabTest.layout(page), action);
+            assertTrue(action, shownAction != null && shownAction.getHeight() > 0);
+        }
 
+        page.findViewById(R.id.ts).performClick(); // select all: both songs
         page.findViewById(R.id.qg).performClick();
         MediaDatabase.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, MediaDatabase.getInstance().getHiddenMediasCount());
+        assertEquals(2, MediaDatabase.getInstance().getHiddenMediasCount());
         assertTrue(MediaRepository.getInstance().getAudioItems().isEmpty());
     }
 
