@@ -15,7 +15,6 @@ class ViewPool : ResourceLoader<View>() {
      */
     fun prefill(count: Int, resourceId: Int, inflater: LayoutInflater, parent: ViewGroup?) {
         val list: MutableList<View> = ArrayList(count)
-        pool[resourceId] = list
         var index = 0
         while (index < count) {
             index++
@@ -24,6 +23,8 @@ class ViewPool : ResourceLoader<View>() {
             }
             list.add(inflater.inflate(resourceId, parent, false))
         }
+        // Published once filled: the main thread takes from it while this runs on a start-up thread.
+        pool[resourceId] = list
     }
 
     fun getDetachedView(resourceId: Int): View? {
@@ -32,7 +33,7 @@ class ViewPool : ResourceLoader<View>() {
     }
 
     override fun doLoad(resourceId: Int): View? {
-        // Null only when resourceId has no list; an emptied list makes removeLast throw.
-        return pool[resourceId]?.run { removeLast() }
+        // Null when resourceId has no list (not filled yet) or its list is used up.
+        return pool[resourceId]?.removeLastOrNull()
     }
 }

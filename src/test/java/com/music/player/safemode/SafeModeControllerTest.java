@@ -6,14 +6,12 @@ import android.content.Intent;
 import com.google.firebase.crashlytics.CrashlyticsInitProvider;
 import com.music.player.safemode.receiver.SafeModeBroadReceiver;
 import com.music.player.safemode.utils.SafeModeSpUtils;
-import com.music.player.testing.ShadowHostInstrumentation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.security.Permission;
@@ -31,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  * runs the fix; the start after it records that the fix held.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostInstrumentation.class)
 public class SafeModeControllerTest {
 
     /** The next start of the app; gives the safe-mode report it sends. */

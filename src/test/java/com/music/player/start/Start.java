@@ -43,7 +43,10 @@ import java.util.concurrent.TimeUnit;
  * -Dstart.device=DIR runs on the device kept in DIR (its storage, and the app's data from the last start with that
  * setting), so the next start with it is a second start. -Dstart.clicks=TEXT|TEXT|... taps, in turn, the view that
  * shows each text (on the open pop-up, dialog or screen; ~TEXT presses it long; #NAME taps the view of that id, for
- * icons with no text; "." waits 3 s), following the screens each tap starts. Run as the README says:
+ * icons with no text; "." waits 3 s; @URL taps a link to URL on the shown web page), following the screens each tap
+ * starts. Screens go as on a device: the front one has the window's focus, a link to a running singleTask screen reaches
+ * its onNewIntent, an implicit intent that resolves to one of the app's screens opens it, and every screen's permission
+ * request is answered (the grant stays with a kept device). Run as the README says:
  * mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,8 @@ public class Start {
         System.out.println("start: " + intent);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> front = Robolectric.buildActivity(type, intent).setup();
+        task.add(front);
+        focus(front, true);
         Activity activity = front.get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         String[] clicks = System.getProperty("start.clicks", "").isEmpty() ? new String[0]
@@ -102,21 +107,25 @@ public class Start {
                 } else {
                     forResult = null;
                 }
-                ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-                if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && asked != null) {
-                    // the system's permission dialog: the user allows
-                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-                    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                            new int[asked.requestedPermissions.length]);
-                    System.out.println("allowed: " + String.join(", ", asked.requestedPermissions));
+                if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    allow(next, forResult);
                     ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
                     continue;
                 }
+                next = ownScreen(next);
                 if (next.getComponent() == null) {
                     System.out.println("not followed (no screen of this app): " + next);
                     continue;
                 }
+                ActivityController<? extends Activity> running = runningScreen(next);
+                if (running != null) {
+                    front = bringToFront(running, next);
+                    activity = front.get();
+                    ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+                    continue;
+                }
                 System.out.println("started: " + next);
+                focus(front, false);
                 front.pause();
                 ActivityController<? extends Activity> nextScreen = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
@@ -127,14 +136,19 @@ public class Start {
                     nextScreen.pause();
                     shadowOf(activity).receiveResult(next, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
                     front.resume();
+                    focus(front, true);
                     nextScreen.stop().destroy();
                     ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
                 } else {
                     front.stop();
                     front = nextScreen;
                     activity = started;
+                    task.add(front);
+                    focus(front, true);
                 }
             }
+            front = dropFinished();
+            activity = front.get();
             for (int i = 0; i < 30; i++) { // background requests answer in real time
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
@@ -144,6 +158,10 @@ public class Start {
             }
             if (clicks[c].equals(".")) { // no tap: the user waits (3 s more on the screen's clock)
                 ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+                continue;
+            }
+            if (clicks[c].startsWith("@")) {
+                tapLink(activity, clicks[c].substring(1));
                 continue;
             }
             // the user's next tap (a long press for ~TEXT), on the open pop-up, dialog or screen that shows the text
@@ -197,6 +215,142 @@ public class Start {
         System.out.println("screenshot: " + png.getAbsolutePath());
         com.music.player.media.MediaDatabase.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
         com.music.player.testing.ShadowDeviceInstrumentation.keepDevice(RuntimeEnvironment.getApplication());
+    }
+
+    /** A tap on a link of the shown web page: the engine hands the link's address to the page's client first. */
+    private static void tapLink(Activity activity, String url) {
+        android.webkit.WebView page = findWebView(activity.getWindow().getDecorView());
+        System.out.println("link: " + url + (page == null ? " (no web page shown)" : ""));
+        if (page != null && !shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url)) {
+            page.loadUrl(url);
+        }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView && view.isShown()) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The app's screens, bottom to top, as the device's task holds them. */
+    private final java.util.List<ActivityController<? extends Activity>> task = new java.util.ArrayList<>();
+
+    /** The window manager gives the front window focus (and takes it from the one it covers). */
+    private static void focus(ActivityController<? extends Activity> screen, boolean hasFocus) {
+        if (screen.get().getWindow().getDecorView().getViewRootImpl() != null) {
+            screen.windowFocusChanged(hasFocus);
+        }
+    }
+
+    /**
+     * The system's permission dialog, for whichever of the app's screens asked (the front one or one behind it): the
+     * user allows, the device keeps the grant, and the answer goes to that screen as the system hands it back.
+     */
+    private void allow(Intent request, ShadowActivity.IntentForResult forResult) {
+        String[] names = request.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        for (int i = task.size() - 1; i >= 0 && names != null; i--) {
+            Activity asking = task.get(i).get();
+            ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+            if (asked != null && java.util.Arrays.equals(asked.requestedPermissions, names)
+                    && (forResult == null || forResult.requestCode == asked.requestCode)) {
+                com.music.player.testing.ShadowDeviceInstrumentation.grant(RuntimeEnvironment.getApplication(), names);
+                Intent answer = new Intent()
+                        .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, asking, "dispatchRequestPermissionsResult",
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+                System.out.println("allowed: " + String.join(", ", names) + " (" + asking.getClass().getSimpleName() + ")");
+                return;
+            }
+        }
+        System.out.println("not answered (no screen asked): " + request);
+    }
+
+    /** An implicit intent that resolves to one of the app's own screens goes to that screen, as the system resolves it. */
+    private static Intent ownScreen(Intent next) {
+        if (next.getComponent() != null) {
+            return next;
+        }
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        return info == null || !pkg.equals(info.activityInfo.packageName) ? next
+                : new Intent(next).setComponent(new ComponentName(pkg, info.activityInfo.name));
+    }
+
+    /**
+     * The running screen an intent reaches instead of a new one: a singleTask (or singleInstance) screen anywhere in
+     * the task, the top screen for singleTop or FLAG_ACTIVITY_SINGLE_TOP, or one under FLAG_ACTIVITY_CLEAR_TOP with SINGLE_TOP.
+     */
+    private ActivityController<? extends Activity> runningScreen(Intent next) {
+        int mode;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        boolean singleTop = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP
+                || (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean anywhere = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+                || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || singleTop && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (int i = task.size() - 1; i >= 0; i--) {
+            Activity screen = task.get(i).get();
+            if (!screen.isFinishing() && screen.getClass().getName().equals(next.getComponent().getClassName())
+                    && (anywhere || singleTop && i == task.size() - 1)) {
+                return task.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The screens above the running one finish, and it gets the intent (onNewIntent) and comes to the front. */
+    private ActivityController<? extends Activity> bringToFront(ActivityController<? extends Activity> running, Intent next) {
+        System.out.println("new intent: " + next);
+        ActivityController<? extends Activity> top = task.get(task.size() - 1);
+        if (top == running) {
+            focus(running, false);
+            running.pause().newIntent(next).resume();
+        } else {
+            focus(top, false);
+            top.pause();
+            running.restart().newIntent(next).resume();
+            top.stop();
+            while (task.get(task.size() - 1) != running) {
+                ActivityController<? extends Activity> above = task.remove(task.size() - 1);
+                above.get().finish();
+                above.destroy();
+            }
+        }
+        focus(running, true);
+        return running;
+    }
+
+    /** A front screen that finished itself goes; the one under it resumes, as the task shows it. */
+    private ActivityController<? extends Activity> dropFinished() {
+        for (int i = task.size() - 2; i >= 0; i--) {
+            if (task.get(i).get().isFinishing()) { // a screen that started the next and finished (a trampoline)
+                task.remove(i).destroy();
+            }
+        }
+        while (task.size() > 1 && task.get(task.size() - 1).get().isFinishing()) {
+            ActivityController<? extends Activity> done = task.remove(task.size() - 1);
+            done.pause().stop().destroy();
+            ActivityController<? extends Activity> under = task.get(task.size() - 1);
+            under.restart().resume();
+            focus(under, true);
+            System.out.println("back to: " + under.get().getClass().getName());
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        }
+        return task.get(task.size() - 1);
     }
 
     private static View findText(View view, String text) {

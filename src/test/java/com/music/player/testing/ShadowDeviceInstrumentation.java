@@ -17,12 +17,11 @@ import java.nio.file.StandardCopyOption;
 /**
  * The host's device under every test and the start (robolectric.properties): its MediaStore is a device-like one
  * (DeviceMediaStore), set up before the application is created. A start given -Dstart.device=DIR runs on the device
- * that the previous start with that setting kept there (the app's data and the storage), as a second start of the app.
+ * that the previous start with that setting kept there (the app's data, the storage and the permissions granted), as a
+ * second start of the app.
  */
 @Implements(Instrumentation.class)
 public class ShadowDeviceInstrumentation extends ShadowInstrumentation {
-    private static final String KEPT = System.getProperty("start.device");
-
     @Implementation
     protected void callApplicationOnCreate(Application app) {
         prepareDevice(app);
@@ -30,21 +29,52 @@ public class ShadowDeviceInstrumentation extends ShadowInstrumentation {
     }
 
     static void prepareDevice(Application app) {
-        if (KEPT != null) {
+        String kept = System.getProperty("start.device");
+        if (kept != null) {
             // the device's storage stays where it was (the library holds its paths)
-            File storage = new File(KEPT, "storage");
+            File storage = new File(kept, "storage");
             storage.mkdirs();
             ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
             ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
-            copy(new File(KEPT, "data"), app.getDataDir());
+            copy(new File(kept, "data"), app.getDataDir());
+            // the permissions the user granted on this device stay granted
+            File granted = new File(kept, "permissions");
+            try {
+                if (granted.exists()) {
+                    org.robolectric.Shadows.shadowOf(app).grantPermissions(
+                            Files.readAllLines(granted.toPath()).toArray(new String[0]));
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         DeviceMediaStore.install();
     }
 
+    /** The user allows permissions: the device grants them and, kept in DIR, keeps them granted for the next starts. */
+    public static void grant(Application app, String... permissions) {
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(permissions);
+        String kept = System.getProperty("start.device");
+        if (kept != null) {
+            try {
+                java.util.Set<String> all = new java.util.LinkedHashSet<>();
+                File granted = new File(kept, "permissions");
+                if (granted.exists()) {
+                    all.addAll(Files.readAllLines(granted.toPath()));
+                }
+                all.addAll(java.util.Arrays.asList(permissions));
+                Files.write(granted.toPath(), all);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
     /** Keeps the app's data and the device's storage for the next start with -Dstart.device (none without it). */
     public static void keepDevice(Application app) {
-        if (KEPT != null) {
-            copy(app.getDataDir(), new File(KEPT, "data"));
+        String kept = System.getProperty("start.device");
+        if (kept != null) {
+            copy(app.getDataDir(), new File(kept, "data"));
         }
     }
 

@@ -2,6 +2,7 @@ package com.music.player.testing;
 
 import android.app.Application;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
@@ -9,7 +10,8 @@ import org.robolectric.shadows.ShadowApplication;
 /**
  * The host's part of ending the app's process at a test's end (it terminates the application, then empties the
  * package manager): as the system, only once the app's start-up work (initApp on the IO pool) is done, so that
- * work never asks a package manager that no longer knows the app's own package.
+ * work never asks a package manager that no longer knows the app's own package. A kept device (start.device) keeps the
+ * app's data the process leaves.
  */
 @Implements(Application.class)
 public class ShadowHostApplication extends ShadowApplication {
@@ -18,6 +20,7 @@ public class ShadowHostApplication extends ShadowApplication {
     protected void onTerminate() {
         try {
             BackgroundInit.await();
+            ShadowDeviceInstrumentation.keepDevice(RuntimeEnvironment.getApplication());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

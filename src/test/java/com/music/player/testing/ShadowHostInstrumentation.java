@@ -14,8 +14,7 @@ import org.robolectric.annotation.Implements;
  * The host's part of the start: where the system creates the content providers the manifest declares for the
  * app's main process before Application.onCreate (the hybrid pages' InitProvider keeps the app context so),
  * Robolectric creates none. This creates and registers them (on the host's device), then runs onCreate as the system
- * does. Given per test (@Config): under every test, the start's launcher would meet a race of the app's cold-start
- * view pool (ResourcesStartup fills it on a thread of its own while the first screen takes from it).
+ * does. Registered for every test and the start (robolectric.properties).
  */
 @Implements(Instrumentation.class)
 public class ShadowHostInstrumentation extends ShadowDeviceInstrumentation {

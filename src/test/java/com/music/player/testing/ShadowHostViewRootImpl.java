@@ -31,6 +31,21 @@ public class ShadowHostViewRootImpl extends ShadowViewRootImpl {
         root.setAppVisible(true);
     }
 
+    /**
+     * Robolectric's legacy graphics keep no canvas a window's draw records into (a view drawn there meets a canvas it
+     * does not know), so under them a visible window lays out and dispatches as on a device but does not draw.
+     */
+    @Implementation(minSdk = Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
+    @Override
+    protected boolean draw(boolean fullRedrawNeeded,
+            @org.robolectric.annotation.ClassName("android.window.SurfaceSyncGroup") Object activeSyncGroup, boolean syncBuffer) {
+        if (org.robolectric.config.ConfigurationRegistry.get(org.robolectric.annotation.GraphicsMode.Mode.class)
+                == org.robolectric.annotation.GraphicsMode.Mode.LEGACY) {
+            return false;
+        }
+        return super.draw(fullRedrawNeeded, activeSyncGroup, syncBuffer);
+    }
+
     @ForType(ViewRootImpl.class)
     interface HostViewRoot {
         @Direct

@@ -4,6 +4,12 @@ import android.content.SharedPreferences;
 
 import com.tencent.mmkv.MMKV;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -20,26 +26,31 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * MMKV keeps its data through a native library that cannot load on the JVM; under Robolectric each
- * MMKV id is an in-memory map instead, shared by every instance of that id and emptied between tests.
+ * MMKV id is a map shared by every instance of that id, apart for each test (each has its own files). As on a device, each id keeps a
+ * file of its own under the root directory given to initialize (the app's files/mmkv), written on every change and
+ * read on the id's first use, so a second start of a kept device (-Dstart.device) finds what the first one wrote.
  * Only the members the app calls.
  */
 @Implements(MMKV.class)
 public class ShadowMMKV {
     private static final Map<String, Map<String, Object>> stores = new HashMap<>();
+    private static String rootDir;
 
     @RealObject
     private MMKV realObject;
-    private Map<String, Object> values;
+    private String id;
 
     @Resetter
     public static void reset() {
         synchronized (stores) {
             stores.clear();
+            rootDir = null;
         }
     }
 
     @Implementation
     protected static String initialize(String rootDir, MMKV.LibLoader loader) {
+        ShadowMMKV.rootDir = rootDir;
         return rootDir;
     }
 
@@ -57,42 +68,88 @@ public class ShadowMMKV {
         MMKV kv = ReflectionHelpers.callConstructor(MMKV.class,
                 ReflectionHelpers.ClassParameter.from(long.class, (long) mmapID.hashCode()));
         ShadowMMKV shadow = Shadow.extract(kv);
-        synchronized (stores) {
-            Map<String, Object> map = stores.get(mmapID);
-            if (map == null) {
-                map = Collections.synchronizedMap(new LinkedHashMap<>());
-                stores.put(mmapID, map);
-            }
-            shadow.values = map;
-        }
+        shadow.id = mmapID;
+        shadow.values();
         return kv;
     }
 
-    private Object get(String key) {
-        return values.get(key);
+    /** The id's file, under the current process's root (as MMKV, none before initialize). */
+    private File file() {
+        if (rootDir == null) {
+            throw new IllegalStateException("You should Call MMKV.initialize() first.");
+        }
+        return new File(rootDir, id);
     }
 
-    private SharedPreferences.Editor put(String key, Object value) {
-        if (value == null) {
-            values.remove(key);
-        } else {
-            values.put(key, value);
+    /**
+     * The id's data in this process (each test's process has a root of its own): read from its file on first use, also
+     * for an instance that an ended process left in a static.
+     */
+    private Map<String, Object> values() {
+        synchronized (stores) {
+            File file = file();
+            Map<String, Object> map = stores.get(file.getPath());
+            if (map == null) {
+                map = Collections.synchronizedMap(new LinkedHashMap<>(load(file)));
+                stores.put(file.getPath(), map);
+            }
+            return map;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> load(File file) {
+        if (!file.exists()) {
+            return Collections.emptyMap();
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return (Map<String, Object>) in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException("unreadable MMKV file " + file, e);
+        }
+    }
+
+    /** Writes the id's file, as MMKV's memory map lands in its file. */
+    private SharedPreferences.Editor save() {
+        Map<String, Object> values = values();
+        File file = file();
+        synchronized (values) {
+            file.getParentFile().mkdirs();
+            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+                out.writeObject(new LinkedHashMap<>(values));
+            } catch (IOException e) {
+                throw new IllegalStateException("MMKV file not written " + file, e);
+            }
         }
         return realObject;
     }
 
+    private Object get(String key) {
+        return values().get(key);
+    }
+
+    private SharedPreferences.Editor put(String key, Object value) {
+        if (value == null) {
+            values().remove(key);
+        } else {
+            values().put(key, value);
+        }
+        return save();
+    }
+
     @Implementation
     protected boolean containsKey(String key) {
-        return values.containsKey(key);
+        return values().containsKey(key);
     }
 
     @Implementation
     protected boolean contains(String key) {
-        return values.containsKey(key);
+        return values().containsKey(key);
     }
 
     @Implementation
     protected String[] allKeys() {
+        Map<String, Object> values = values();
         synchronized (values) {
             return values.isEmpty() ? null : values.keySet().toArray(new String[0]);
         }
@@ -172,8 +229,8 @@ public class ShadowMMKV {
 
     @Implementation
     protected SharedPreferences.Editor clear() {
-        values.clear();
-        return realObject;
+        values().clear();
+        return save();
     }
 
     /** Writes land at once, so there is nothing left to commit. */

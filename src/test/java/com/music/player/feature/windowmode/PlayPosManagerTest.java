@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import com.music.player.caller.playback.PlaybackProvider;
 import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.media.MediaWrapper;
-import com.music.player.testing.ShadowHostViewRootImpl;
 import com.music.v4.gui.AudioPlayerActivity;
 
 import app.core.ActivityLauncher2;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 35: while an online video plays, the player page shows it in its own inline player, not in the float window. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostViewRootImpl.class)
 public class PlayPosManagerTest {
 
     @Test

@@ -6,7 +6,6 @@ import android.app.Application;
 
 import com.music.player.module.base.util.LPMessageSPUtil;
 import com.music.player.testing.BackgroundInit;
-import com.music.player.testing.ShadowHostApplication;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -14,14 +13,12 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 46: each start checks the app's version to decide whether to fetch the change log. The user opens the app
  * and leaves at once; at the next start the app still reads its own version (and stores it), not "".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostApplication.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChangeLogVersionTest {
 

@@ -16,7 +16,6 @@ import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.testing.Screens;
-import com.music.player.testing.ShadowHostInstrumentation;
 
 import app.core.ActivityLauncher2;
 import app.core.WebPlayerBridge;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 39: a search's YouTube page loads the web results and each tapped watch link plays that video in the configured web player; the search guide opens the web search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostInstrumentation.class)
 public class MultiSourceSearchFragmentTest {
 
     /** The float window, the remote config and the service connection outlive a test's app (the class runs in one JVM): all go back to a fresh start's. */

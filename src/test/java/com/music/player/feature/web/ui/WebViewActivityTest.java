@@ -17,14 +17,12 @@ import com.music.player.media.MediaWrapper;
 
 import app.core.SchemeUtils;
 
-import com.music.player.testing.ShadowHostInstrumentation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 41: an "h5/normal" link opens the web page screen, which loads the page's url, and the page's own call plays the song it names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostInstrumentation.class)
 public class WebViewActivityTest {
 
     private static final String SONG_1 = "{\"id\":\"s1\",\"songName\":\"Morning Light\",\"playUrl\":\"https://cdn.example.com/s1.mp3\"}";

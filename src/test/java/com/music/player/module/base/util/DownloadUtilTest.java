@@ -9,13 +9,11 @@ import com.google.gson.JsonObject;
 import com.music.player.feature.web.ui.WebViewActivityTest;
 import com.music.player.module.base.activity.ContainerActivity;
 
-import com.music.player.testing.ShadowHostInstrumentation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 40: a web page's download of an online song (offered for download only: no play url) goes to the unlock screen first. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostInstrumentation.class)
 public class DownloadUtilTest {
 
     @Test

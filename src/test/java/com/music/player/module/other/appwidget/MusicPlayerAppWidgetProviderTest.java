@@ -12,13 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
 
-import com.music.player.testing.ShadowHostAppWidgetManager;
 
 import music.download.free.muiscplayer.offline.mp3player.R;
 
@@ -30,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 25: the widget on the home screen shows the song that then plays, and its next button moves on to the next song. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowHostAppWidgetManager.class)
 public class MusicPlayerAppWidgetProviderTest {
 
     @Test

@@ -2,11 +2,14 @@ package com.music.player.module.other.feedback;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
 import com.brarofen.feedback.fragment.FeedbackHomeFragmentOld;
 import com.brarofen.feedback.fragment.FormFragment;
+import com.music.player.feature.web.ui.WebViewActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,11 @@ public class FeedbackActivityTest {
 
     private static Fragment open(Application app, String formId) {
         assertTrue(IntentNavigator.openFeedback(app, formId, new String[]{"player"}));
+        return shown(app);
+    }
+
+    /** The feedback screen the app started, set up as the system does; its page. */
+    private static Fragment shown(Application app) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
         FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
@@ -45,5 +53,20 @@ public class FeedbackActivityTest {
         Fragment form = open(app, "360001");
         assertTrue(String.valueOf(form), form instanceof FormFragment);
         assertTrue(form.getView().isShown());
+    }
+
+    @Test
+    public void theWebPagesFeedbackLinkOpensTheHelpCentre() {
+        Application app = RuntimeEnvironment.getApplication();
+        // an "h5/normal" page; its feedback link is handed to the page's client when tapped
+        WebView page = WebViewActivityTest.openPage(app, "https://example.com/help");
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "snappea://com.music.player.feature.web.handler.ActionHandler/handleFeedBack?value="
+                        + Uri.encode("{\"formId\":\"\",\"tags\":\"[\\\"player\\\"]\"}")));
+        ShadowLooper.idleMainLooper();
+        Fragment home = shown(app);
+        assertTrue(String.valueOf(home), home instanceof FeedbackHomeFragmentOld);
+        assertTrue(home.getView().isShown());
     }
 }

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import androidx.databinding.DataBindingUtil;
-import com.dradaza.hybrid.InitProvider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,8 +59,6 @@ public class ScoreGuideDialogTest {
     @Test
     public void mainScreenAsksForARatingFiveStarsOpenTheStorePageAndTwoStarsAskForFeedback() {
         Application app = RuntimeEnvironment.getApplication();
-        // the system creates the manifest's providers at start; the host creates them on first use
-        Robolectric.setupContentProvider(InitProvider.class);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         // the shown main screen gets the window's focus; its idle start-up work asks for a rating
         FragmentActivity host = Robolectric.buildActivity(MainActivity.class, launch).setup().windowFocusChanged(true).get();

@@ -11,14 +11,20 @@ import android.widget.CompoundButton;
 import com.music.player.databinding.OtherSettingFragmentBinding;
 import com.music.player.module.base.activity.ContainerActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.core.ActivityLauncher2;
 import app.core.DeepLinkRequest;
+import app.core.IntentNavigator;
+import com.music.player.testing.Screens;
+import java.util.List;
 import app.core.DeepLinkRouter;
 import app.core.PrefsHelper;
 
@@ -27,9 +33,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings: a row's switch flips and stores its preference; notification switches wait for the system permission. */
+/**
+ * Settings: a row's switch flips and stores its preference; notification switches wait for the system permission; a
+ * second start of the same device finds the switch and the search history as the first left them.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SettingFragmentTest {
+    /** A device kept between two starts of the app (the start's -Dstart.device): each test is a start of the app. */
+    private static java.io.File device;
 
     private ContainerActivity openSettings(Application app) {
         ShadowLooper.idleMainLooper();
@@ -52,6 +64,32 @@ public class SettingFragmentTest {
         view.findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(label, 1, found.size());
         ((android.view.View) found.get(0).getParent()).performClick();
+    }
+
+    @Test
+    public void aFirstStartOfAKeptDeviceTurnsWifiOnlyOffAndSearches() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        device = java.nio.file.Files.createTempDirectory("device").toFile();
+        System.setProperty("start.device", device.getPath()); // the device keeps what this start leaves
+        CompoundButton wifiSwitch = switchOf(openSettings(app).getCurrentFragment(), "wifiOnlySwitch");
+        clickRowLabelled(wifiSwitch.getRootView(), "Stream only on Wi-Fi");
+        assertFalse(wifiSwitch.isChecked());
+        IntentNavigator.openSearch(app, "moon river", "", "songs");
+    }
+
+    @Test
+    public void bSecondStartOfTheKeptDeviceFindsTheSwitchAndTheSearchHistory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            assertFalse(switchOf(openSettings(app).getCurrentFragment(), "wifiOnlySwitch").isChecked());
+            ActivityLauncher2.openHotSearch(app, null);
+            ContainerActivity search = Robolectric.buildActivity(ContainerActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            List<String> texts = Screens.shownTexts(search, "moon river");
+            assertTrue(texts.toString(), texts.contains("moon river"));
+        } finally {
+            System.clearProperty("start.device");
+        }
     }
 
     @Test

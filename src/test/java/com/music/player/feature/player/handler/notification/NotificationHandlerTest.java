@@ -10,9 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import com.music.player.testing.ShadowHostMediaSession;
 
 import static com.music.player.feature.player.PlaybackServiceTest.connectAndPlay;
 import static com.music.player.feature.player.PlaybackServiceTest.runUntil;
@@ -27,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the service, and its next action moves on to the next song, whose title the notification then shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowHostMediaSession.class, ShadowHostMediaSession.Controller.class})
 public class NotificationHandlerTest {
 
     @Test
