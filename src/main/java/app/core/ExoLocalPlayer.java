@@ -136,8 +136,10 @@ public class ExoLocalPlayer extends AbstractPlayer {
         if (TextUtils.isEmpty(uri.getScheme())) {
             uri = Uri.fromFile(new File(videoPlayInfo.videoUrl));
         }
-        // Also stored in the field, because attachSubtitle merges with this source.
-        mediaSource = MediaSourceHelper.createMediaSource(uri, dataSourceFactory, loadControl);
+        // Also stored in the field, because attachSubtitle merges with this source. An online song's
+        // playUrl is read over http; the file source reads local paths only.
+        mediaSource = MediaSourceHelper.createMediaSource(uri, MediaUtils.isHttpUri(uri)
+                ? new com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(appContext) : dataSourceFactory, loadControl);
         return mediaSource;
     }
 

@@ -79,7 +79,8 @@ class OnlinePlaylistFragment : AbsOnlinePlaylistFragment() {
                 } else {
                     ToastUtil.show(getString(R.string.df))
                     MediaLibraryManager.getInstance()
-                        .addOnlinePlaylist(repository.toPlaylist(getPlaylistInfo(), coverUrl))
+                        // the library's cover column takes no null: a playlist without a cover was never kept
+                        .addOnlinePlaylist(repository.toPlaylist(getPlaylistInfo(), coverUrl.orEmpty()))
                     logPlaylistEvent("collect_playlist", title)
                     return true
                 }

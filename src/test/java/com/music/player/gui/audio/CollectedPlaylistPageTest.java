@@ -115,6 +115,9 @@ public class CollectedPlaylistPageTest {
             shadowOf(online.get()).clickMenuItem(R.id.h3);
         }
         online.pause().stop().destroy();
+        // the library keeps it for the next start (issue 29.3: the playlist has no cover, and the library refused its row)
+        com.music.player.media.MediaDatabase.getExecutor().submit(() -> { }).get();
+        assertTrue(com.music.player.media.MediaDatabase.getInstance().getOnlinePlaylists().stream().anyMatch(p -> "p1".equals(p.getId())));
         // the playlist changes on the server: "Night Drive" (s2) is added to it
         Path catalogue = DATA.resolve("catalogue.json");
         Files.writeString(catalogue, Files.readString(catalogue).replace("\"songs\": [\"s1\", \"s3\", \"s4\"]", "\"songs\": [\"s1\", \"s3\", \"s4\", \"s2\"]"));

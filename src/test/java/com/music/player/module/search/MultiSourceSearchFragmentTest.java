@@ -119,6 +119,23 @@ public class MultiSourceSearchFragmentTest {
         assertTrue(loaded, loaded.contains("lofi"));
     }
 
+    /** Issue 29.5: the search page's box shows the query the user searched, in letters of a readable size. */
+    @Test
+    public void theSearchBoxShowsTheQuery() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlaybackServiceTest.runUntil(PlaybackProvider::isConnected);
+        assertTrue(ActivityLauncher2.openSearch(app, "lofi beats", "user", null));
+        org.robolectric.android.controller.ActivityController<ContainerActivity> page =
+                Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ContainerActivity search = page.get();
+        Screens.shownTexts(search, "lofi beats");
+        android.widget.TextView box = search.findViewById(music.download.free.muiscplayer.offline.mp3player.R.id.a4z);
+        assertEquals("lofi beats", String.valueOf(box.getText()));
+        assertTrue("box " + box.getHeight() + " px, text " + box.getTextSize() + " px", box.isShown()
+                && box.getTextSize() >= 12 * search.getResources().getDisplayMetrics().scaledDensity && box.getHeight() >= box.getTextSize());
+        page.pause().stop().destroy();
+    }
+
     private static final String EVENTS = "snappea://com.dradaza.webplayer.player.PlayerEvent/";
 
     /** A page's request for a url, as the WebView hands it to its client. */
