@@ -9,12 +9,13 @@ import com.dradaza.scheme.api.Request
 
 /**
  * For links no page of the app is registered for: the link is offered to the system as a VIEW
- * intent, with the request's parameters as extras. Handled when some activity takes it.
+ * intent, with the request's parameters as extras. Handled when some activity takes it. An app
+ * link with no page fails: the system would hand it back to the app's own router.
  */
 open class DefaultLauncher : IntentResolver {
 
     override fun buildIntent(context: Context, request: Request): Intent? {
-        if (request.originalUrl.isBlank()) return null
+        if (request.originalUrl.isBlank() || DeepLinkRouter.isAppScheme(request.originalUrl)) return null
         return Intent(Intent.ACTION_VIEW, Uri.parse(request.originalUrl)).apply {
             putExtras(request.toBundle())
         }

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Links from outside: a page link opens its fragment in the container, a main-tab link opens the main screen on that tab. */
+/** Links from outside: a page link opens its fragment in the container, a main-tab link opens the main screen on that tab, an unknown one ends. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkRouterTest {
 
@@ -53,5 +53,11 @@ public class DeepLinkRouterTest {
         started = openLink("musicplayermp3app://main/video");
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Video", started.getStringExtra("target_tab"));
+
+        // a link of the app's scheme that names no page ends on the main screen: it is not sent back to it
+        for (String link : new String[] {"musicplayermp3app://nowhere/page", "musicplayermp3app://drive/main"}) {
+            started = openLink(link);
+            assertTrue(link + " sent again: " + started, started == null || !Uri.parse(link).equals(started.getData()));
+        }
     }
 }

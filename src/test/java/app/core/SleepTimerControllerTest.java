@@ -46,4 +46,39 @@ public class SleepTimerControllerTest {
         assertFalse(CastManager.getInstance().isTimerRunning());
         screen.pause().stop().destroy();
     }
+
+    /** The "Custom" row's pickers: 0:00 can't be confirmed; 0:05 starts a five-minute timer. */
+    @Test
+    public void customDurationRefusesZeroAndStartsTheTimer() throws Exception {
+        connectAndPlay("sleep.wav");
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new SleepTimerController(screen.get(), "me").showSleepTimerDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.a2u).performClick();
+        Dialog custom = ShadowDialog.getLatestDialog();
+        enter(custom.findViewById(R.id.qn), "0");
+        enter(custom.findViewById(R.id.xv), "0");
+        assertFalse("0:00 can't be confirmed", custom.findViewById(R.id.f_).isEnabled());
+        enter(custom.findViewById(R.id.xv), "5");
+        assertTrue(custom.findViewById(R.id.f_).isEnabled());
+        custom.findViewById(R.id.f_).performClick();
+        assertTrue("timer runs", CastManager.getInstance().isTimerRunning());
+        ShadowLooper.idleMainLooper(4, TimeUnit.MINUTES);
+        assertTrue("still playing before the time is up", PlaybackServiceTest.enginePlays());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        runUntil(() -> !PlaybackServiceTest.enginePlays());
+        assertFalse("stopped by the custom timer", PlaybackServiceTest.enginePlays());
+        screen.pause().stop().destroy();
+    }
+
+    /** Types the value into the picker's field, as a user does after tapping the number. */
+    private static void enter(android.view.View picker, String value) {
+        android.widget.EditText field = null;
+        for (int i = 0; field == null; i++) {
+            android.view.View child = ((android.view.ViewGroup) picker).getChildAt(i);
+            if (child instanceof android.widget.EditText) field = (android.widget.EditText) child;
+        }
+        field.requestFocus();
+        field.setText(value);
+        field.clearFocus();
+    }
 }

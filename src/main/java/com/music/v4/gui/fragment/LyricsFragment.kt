@@ -318,9 +318,9 @@ class LyricsFragment : PlayerFragment() {
         // Only "LRC" goes to the synced view; any other type is shown as plain text, and the
         // synced lines are cleared so setTime has nothing stale to scroll.
         if ("LRC" == info.type) {
-            lyricsView?.parseLines(info)
+            lyricsView?.updateLyrics(info)
         } else {
-            lyricsView?.parseLines(null)
+            lyricsView?.updateLyrics(null)
             txtLyricsView?.text = info.lyricsContent
         }
         lastPlayMedia?.let {
@@ -335,7 +335,7 @@ class LyricsFragment : PlayerFragment() {
         }
         lyricsMode = mode
         // Leaving mode 0 drops parsed lines so no old lyrics remain in the synced view.
-        if (mode != 0) lyricsView?.parseLines(null)
+        if (mode != 0) lyricsView?.updateLyrics(null)
         updateViewVisibility(lyricsMode, type)
     }
 

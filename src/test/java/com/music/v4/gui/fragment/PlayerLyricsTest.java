@@ -3,6 +3,7 @@ package com.music.v4.gui.fragment;
 import android.content.Intent;
 import android.view.View;
 
+import com.music.player.feature.lyrics.AbsLyricsView;
 import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.main.MainActivity;
@@ -62,6 +63,12 @@ public class PlayerLyricsTest {
             layout(screen.get());
             View edit = screen.get().findViewById(R.id.sx);
             assertTrue("lyrics page shown", edit != null && edit.isShown());
+            // the page's own lyrics view holds the song's lines, as the player's first page does
+            View page = edit;
+            while (page.findViewById(R.id.agc) == null) page = (View) page.getParent();
+            java.lang.reflect.Field lines = AbsLyricsView.class.getDeclaredField("mLineList");
+            lines.setAccessible(true);
+            assertEquals("lines on the lyrics page", 2, ((java.util.List<?>) lines.get(page.findViewById(R.id.agc))).size());
             assertTrue(edit.performClick());
             ShadowLooper.idleMainLooper();
             assertNotNull("lyrics editor opened", shadowOf(screen.get()).getNextStartedActivity());
