@@ -74,8 +74,8 @@ public class MainVideoFragmentTest {
         List<String> texts = Screens.shownTexts(main, "Beach Day");
         assertTrue(texts.toString(), texts.contains("Beach Day") && texts.contains("6 videos"));
 
-        // the sheet of Beach's cell: Info shows each value under its label
-        View cell = SongsTabTest.rowShowing(SongsTabTest.layout(main), "Beach");
+        // the sheet of a shown 10-minute cell (cells of one date come in any order): Info shows each value under its label
+        View cell = SongsTabTest.rowShowing(SongsTabTest.layout(main), "10:00");
         cell.findViewById(R.id.rt).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Info"));
