@@ -55,9 +55,9 @@ public class OnlineSongPlayTest {
                     if (Files.isDirectory(f)) Files.createDirectories(to); else Files.copy(f, to);
                 }
             }
-            // songs as long as songs are (the example's are half a second), so the host's clock does not reach their end
+            // long songs (the example's are half a second), so the host's clock, which leaps while the engine buffers, does not reach their end
             for (String song : new String[] {"morning-walk.wav", "night-drive.wav", "paper-boats.wav", "low-tide.wav"}) {
-                com.music.player.feature.player.PlaybackServiceTest.writeWav(data.resolve("media").toFile(), song, 20 * 60);
+                com.music.player.feature.player.PlaybackServiceTest.writeWav(data.resolve("media").toFile(), song, 40 * 60);
             }
             SERVER = new ProcessBuilder("python3", "stubs/server/server.py", data.toString(), "0")
                     .redirectError(LOG.toFile()).start();

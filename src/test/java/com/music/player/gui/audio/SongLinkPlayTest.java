@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 
+import static com.music.player.feature.player.PlaybackServiceTest.enginePlays;
 import static com.music.player.feature.player.PlaybackServiceTest.engineSteady;
 import static com.music.player.feature.player.PlaybackServiceTest.runUntil;
 import static com.music.player.gui.audio.OnlineSongPlayTest.LOG;
@@ -46,8 +47,12 @@ public class SongLinkPlayTest {
                 + "ms-recommend-app-server%2Fv1%2Fsongs%2Fs3")).setClassName(app, MainActivity.class.getName());
         Robolectric.buildActivity(MainActivity.class, link).setup();
         AudioPlayerActivity player = Robolectric.buildActivity(AudioPlayerActivity.class, nextScreen(app, AudioPlayerActivity.class)).setup().get();
-        runUntil(() -> engineSteady() && PlaybackService.getPlayer().getExoPlayer().getCurrentPosition() > 1000);
-        assertTrue("playing", engineSteady());
+        // the song comes over the network: the engine buffers now and then while it plays
+        for (int i = 0; i < 4 && !(engineSteady() && PlaybackService.getPlayer().getExoPlayer().getCurrentPosition() > 1000); i++) {
+            runUntil(() -> engineSteady() && PlaybackService.getPlayer().getExoPlayer().getCurrentPosition() > 1000);
+        }
+        assertTrue("playing: " + PlaybackService.getPlayer().getExoPlayer().getPlaybackState() + " at "
+                + PlaybackService.getPlayer().getExoPlayer().getCurrentPosition(), enginePlays());
         assertEquals("Paper Boats", PlaybackService.getBinder().getPlayingMedia().getTitle());
         assertTrue("the position moves", PlaybackService.getPlayer().getExoPlayer().getCurrentPosition() > 1000);
         assertTrue("the server sent the song", Files.readString(LOG).contains("GET /media/paper-boats.wav"));

@@ -37,6 +37,8 @@ import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +68,8 @@ public class MainVideoFragmentTest {
         MainActivity main = VideoPlayerActivityTest.openVideoTab("5 videos");
         View page = SongsTabTest.layout(main);
         View footer = SongsTabTest.rowShowing(page, "Can't find your videos?");
-        assertTrue("one arrow", shownImages(footer) == 1 && Screens.findText(page, "10:00") != null);
+        assertEquals("one arrow", 1, shownImages(footer));
+        assertNotNull("10:00", Screens.findText(page, "10:00"));
 
         // the scan saves a new video while the tab is shown
         MediaRepository.getInstance().saveMediaWithoutLog(new MediaWrapper(0, Uri.parse("file:///sdcard/Movies/Beach%20Day.mp4"),
