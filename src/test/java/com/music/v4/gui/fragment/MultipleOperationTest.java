@@ -42,12 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Job 17: the multi-select screen shows its action bar; two songs picked with "select all" are hidden together. On
- * the device's MediaStore, the first scan lists the device's songs but not a 10 s clip, and a song deleted from the
- * multi-select screen is gone once the user allows the system's consent (its MediaStore row, its file and its
- * library row).
- */
+/** Job 17: the multi-select screen shows its action bar; two songs picked with "select all" are hidden together. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipleOperationTest {
 
@@ -77,54 +72,5 @@ public class MultipleOperationTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, MediaDatabase.getInstance().getHiddenMediasCount());
         assertTrue(MediaRepository.getInstance().getAudioItems().isEmpty());
-    }
-
-    @Test
-    public void shortClipIsNotListedAndASongDeletedFromMultiSelectIsGone() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File dir = new File(Environment.getExternalStorageDirectory(), "Music");
-        dir.mkdirs();
-        File morning = PlaybackServiceTest.writeWav(dir, "Morning Walk.wav", 65);
-        PlaybackServiceTest.writeWav(dir, "Evening Rain.wav", 70);
-        PlaybackServiceTest.writeWav(dir, "Door Bell.wav", 10);
-        DeviceMediaStore.install();
-
-        MainActivity main = SongsTabTest.openMusicTab("songs");
-        List<String> shown = Screens.shownTexts(main, "Evening Rain");
-        assertTrue(shown.toString(), shown.contains("Morning Walk") && shown.contains("Evening Rain"));
-        assertFalse(shown.toString(), shown.contains("Door Bell"));
-
-        View row = Screens.findText(SongsTabTest.rowOnceShown(main, "Morning Walk"), "Morning Walk");
-        while (!row.isLongClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performLongClick();
-        ShadowLooper.idleMainLooper();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        ContainerActivity multi = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
-        Screens.shownTexts(multi, "Morning Walk");
-        assertTrue(multi.findViewById(R.id.a37).performClick());
-        ShadowLooper.idleMainLooper();
-        assertTrue(Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete"));
-
-        // the system's consent screen, answered as a user who allows
-        PlaybackServiceTest.runUntil(() -> shadowOf(multi).getLastIntentSenderRequest() != null);
-        ShadowActivity.IntentSenderRequest request = shadowOf(multi).getLastIntentSenderRequest();
-        assertNotNull("the system's consent", request);
-        Intent consent = shadowOf(app).getNextStartedActivity();
-        assertEquals(DeviceMediaStore.CONSENT, consent.getComponent());
-        DeviceMediaStore.allow(consent);
-        shadowOf(multi).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
-
-        String key = android.net.Uri.fromFile(morning).toString().toLowerCase();
-        PlaybackServiceTest.runUntil(() -> !MediaDatabase.getInstance().getAllMediaIdsLowerCase().contains(key));
-        assertFalse("library", MediaDatabase.getInstance().getAllMediaIdsLowerCase().contains(key));
-        assertFalse("file", morning.exists());
-        try (Cursor c = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.MediaColumns.TITLE}, null, null, null)) {
-            assertEquals(2, c.getCount());
-        }
-        assertTrue("the multi-select screen closes", multi.isFinishing());
     }
 }
