@@ -87,6 +87,7 @@ public final class CrashX {
     private static void onUncaught(Thread thread, Throwable e) {
         String trace = stackTrace(e);
         log(e, trace);
+        System.err.println("CrashX: uncaught in thread " + thread.getName() + ": " + trace);
         boolean mainThread = thread == Looper.getMainLooper().getThread();
         if (!mainThread && isIgnored(e, trace)) {
             return; // only this worker thread ends

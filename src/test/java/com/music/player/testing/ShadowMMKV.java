@@ -35,6 +35,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class ShadowMMKV {
     private static final Map<String, Map<String, Object>> stores = new HashMap<>();
     private static String rootDir;
+    /** The test (the process) is over; its threads may still run, but an ended process reads and writes nothing. */
+    private static boolean ended;
 
     @RealObject
     private MMKV realObject;
@@ -45,12 +47,14 @@ public class ShadowMMKV {
         synchronized (stores) {
             stores.clear();
             rootDir = null;
+            ended = true;
         }
     }
 
     @Implementation
     protected static String initialize(String rootDir, MMKV.LibLoader loader) {
         ShadowMMKV.rootDir = rootDir;
+        ended = false;
         return rootDir;
     }
 
@@ -87,6 +91,9 @@ public class ShadowMMKV {
      */
     private Map<String, Object> values() {
         synchronized (stores) {
+            if (ended) {
+                return Collections.synchronizedMap(new LinkedHashMap<>());
+            }
             File file = file();
             Map<String, Object> map = stores.get(file.getPath());
             if (map == null) {
@@ -112,6 +119,9 @@ public class ShadowMMKV {
     /** Writes the id's file, as MMKV's memory map lands in its file. */
     private SharedPreferences.Editor save() {
         Map<String, Object> values = values();
+        if (ended) {
+            return realObject;
+        }
         File file = file();
         synchronized (values) {
             file.getParentFile().mkdirs();

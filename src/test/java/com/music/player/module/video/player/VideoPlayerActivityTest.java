@@ -67,7 +67,7 @@ public class VideoPlayerActivityTest {
                         case MediaStore.Video.Media.DATA: row.add(videos.get(i).getAbsolutePath()); break;
                         case MediaStore.Video.Media._ID: row.add(20L + i); break;
                         case MediaStore.Video.Media.TITLE: row.add(videos.get(i).getName().replace(".mp4", "")); break;
-                        case MediaStore.Video.Media.DURATION: row.add(60_000L); break;
+                        case MediaStore.Video.Media.DURATION: row.add(20 * 60_000L); break;
                         case MediaStore.Video.Media.SIZE: row.add(videos.get(i).length()); break;
                         case MediaStore.Video.Media.WIDTH: row.add(1280); break;
                         case MediaStore.Video.Media.HEIGHT: row.add(720); break;
