@@ -1,20 +1,21 @@
 package com.music.player.feature.ads.popup;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.KeyEvent;
 import android.view.View;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.music.player.main.MainActivity;
 import com.music.player.testing.BackgroundInit;
 import com.music.player.testing.Screens;
+import music.download.free.muiscplayer.offline.mp3player.R;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUiAutomation;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,27 +34,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ExitInterstitialPopupFragmentTest {
 
+    /** The device's back key on the main screen opens the pop-up: its title, close, the exit ad, and an exit button that leaves. */
     @Test
-    public void backOnTheMainScreenShowsTheExitPopup() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
-        MainActivity activity = controller.get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-
-        activity.onBackPressed();
-        ShadowLooper.idleMainLooper();
-
-        Fragment popup = activity.getSupportFragmentManager().findFragmentByTag("exit_interstitial_popup");
-        assertNotNull(popup);
-        assertTrue(popup.getView().isShown());
-        assertFalse(activity.isFinishing());
-        controller.pause().stop().destroy();
-    }
-
-    /** The pop-up reads on a phone screen: its title, the exit ad, and an exit button that leaves. */
-    @Test
-    public void theExitPopupShowsItsTitleAdAndExitButton() throws Exception {
+    public void theBackKeyShowsTheExitPopupWhoseExitLeaves() throws Exception {
         // the example server's published ad configs
         BackgroundInit.await();
         Map<String, Object> config = new HashMap<>();
@@ -61,20 +45,29 @@ public class ExitInterstitialPopupFragmentTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
+        // a phone's windows are in touch mode (the host's are not: its focused tab strip would take the back key)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        activity.onBackPressed();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // the back key to the focused window, as a device delivers it: the first closes the start's rating sheet
+        for (int press = 0; press < 2; press++) {
+            assertTrue(ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+            assertTrue(ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag("score_guide"));
+        }
+        assertFalse(activity.isFinishing());
 
         View sheet = Screens.dialogRoot(activity, "exit_interstitial_popup");
         for (View shown : new View[] {Screens.findText(sheet, "Exit the app?"), Screens.findText(sheet, "Exit"),
-                Screens.findText(sheet, "Open")}) {
+                Screens.findText(sheet, "Open"), sheet.findViewById(R.id.gw)}) {
             assertTrue(String.valueOf(shown), shown != null && shown.isShown() && shown.getHeight() > 0 && shown.getHeight() < 1920);
         }
         assertTrue(Screens.clickText(sheet, "Exit"));
         ShadowLooper.idleMainLooper();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("exit_interstitial_popup"));
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
         controller.pause().stop().destroy();
     }
 }

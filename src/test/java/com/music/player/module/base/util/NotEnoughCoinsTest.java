@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.music.player.testing.BackgroundInit;
 import com.music.player.databinding.FragmentUnlockBinding;
 import com.music.player.module.base.activity.ContainerActivity;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 53, 54: a user without coins (a class of its own: the coin store outlives a test method). */

@@ -2,25 +2,16 @@ package com.music.player.module.base.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.KeyEvent;
-import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.music.player.testing.BackgroundInit;
 import com.music.player.databinding.FragmentUnlockBinding;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.module.licence.unlock.UnlockPlayFragment;
-import com.music.player.testing.Screens;
-import app.core.LarkTaskKt;
-import com.music.v4.gui.viewmodels.LarkCoinViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**

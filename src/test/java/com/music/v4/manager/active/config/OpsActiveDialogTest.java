@@ -1,36 +1,69 @@
 package com.music.v4.manager.active.config;
 
-import android.graphics.drawable.ColorDrawable;
+import android.Manifest;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.music.player.main.MainActivity;
+import com.music.player.testing.BackgroundInit;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.core.BottomSheetHelper;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import app.core.FeatureFlags3;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47 (issue 30.8): the ops dialog, as the main screen shows it with its loaded picture, has a close button the user can see and tap. */
+/** Job 47 (issue 30.8): a second start shows the server's ops dialog with its picture and a close button the user can see and tap. */
 @RunWith(RobolectricTestRunner.class)
 public class OpsActiveDialogTest {
+    private static Process server;
+
+    /** The replacement server with its example data (its ops dialog), before the app starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Path data = Files.createTempDirectory("server-data");
+        new ProcessBuilder("cp", "-r", "stubs/server/data/.", data.toString()).inheritIO().start().waitFor();
+        server = new ProcessBuilder("python3", "stubs/server/server.py", data.toString(), "0").start();
+        System.setProperty("server.url", new BufferedReader(new InputStreamReader(server.getInputStream())).readLine());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
 
     @Test
-    public void opsDialogShowsItsCloseButtonWhichClosesIt() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        OpsActiveDialog dialog = OpsActiveDialog.Companion.newInstance("musicplayermp3app://playlist/daily_playlist", "welcome-1");
-        dialog.setDrawableProvider(() -> new ColorDrawable(0xFF3949AB));
-        BottomSheetHelper.show(main, dialog, "active_dialog");
-        ShadowLooper.idleMainLooper();
+    public void aSecondStartShowsTheOpsDialogWhoseCloseButtonClosesIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        BackgroundInit.await();
+        // a second start: the first launch's time is kept (no splash ad is ready, which would come first)
+        FeatureFlags3.init(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        Fragment dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) { // the config and its picture come over the network
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            dialog = main.getSupportFragmentManager().findFragmentByTag("active_dialog");
+        }
+        assertNotNull(dialog);
         View root = dialog.getView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
@@ -39,7 +72,6 @@ public class OpsActiveDialogTest {
                 && close instanceof android.view.ViewGroup && ((android.view.ViewGroup) close).getChildCount() > 0);
         close.performClick();
         ShadowLooper.idleMainLooper();
-        Fragment shown = main.getSupportFragmentManager().findFragmentByTag("active_dialog");
-        assertNull(shown);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("active_dialog"));
     }
 }
