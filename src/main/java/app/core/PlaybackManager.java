@@ -122,7 +122,8 @@ public class PlaybackManager extends HandlerHolderBase {
         playbackCallback = new PlayerListener2() {
             @Override
             public void onCompletion() {
-                getHost().next("auto", false);
+                // Play asked while the current item has no player yet (still being made, or released): it starts.
+                getHost().playIndex2(getHost().getCurrentIndex());
             }
 
             @Override

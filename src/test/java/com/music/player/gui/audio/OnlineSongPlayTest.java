@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Issue 29.2: online songs play from their server playUrl, started as the start does with -Dserver.url (the app
  * takes the replacement server's published settings): a song tapped on a server playlist page first asks, in a sheet
- * that says so, for the floating player (SongLinkPlayTest: a song link plays in the player page).
+ * that says so, for the floating player; allowed, the tapped song plays (SongLinkPlayTest: a song link plays in the player page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSongPlayTest {
@@ -78,7 +78,9 @@ public class OnlineSongPlayTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("musicplayermp3app://playlist/online_playlist?url="
                 + "ms-recommend-app-server%2Fv1%2Fplaylists%2Fp1")).setClassName(app, MainActivity.class.getName());
         Robolectric.buildActivity(MainActivity.class, link).setup();
-        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, nextScreen(app, ContainerActivity.class)).setup().get();
+        org.robolectric.android.controller.ActivityController<ContainerActivity> screen =
+                Robolectric.buildActivity(ContainerActivity.class, nextScreen(app, ContainerActivity.class)).setup();
+        ContainerActivity page = screen.get();
         assertTrue(SongsTabTest.rowOnceShown(page, "Morning Walk").performClick());
         // before the first online song the app asks for its floating player, in a sheet that says so
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -88,6 +90,21 @@ public class OnlineSongPlayTest {
         assertTrue(sheet.findViewById(R.id.ab5).performClick());
         // which opens the system's overlay settings
         assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        // the user allows it there and comes back: the tapped song plays, from its server playUrl
+        screen.pause().stop();
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        screen.restart().resume();
+        runUntil(() -> readLog().contains("GET /media/"));
+        assertEquals("Morning Walk", PlaybackService.getBinder().getPlayingMedia().getTitle());
+        assertTrue(readLog(), readLog().contains("GET /media/morning-walk.wav") && !readLog().contains("GET /media/paper-boats.wav"));
+    }
+
+    private static String readLog() {
+        try {
+            return Files.readString(LOG);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The screen of that class the app starts next (after the permission request and any other screen), within ~5 s. */
