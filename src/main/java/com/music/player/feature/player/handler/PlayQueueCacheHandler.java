@@ -297,7 +297,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
             media = new MediaWrapper(uri);
         }
         if (media != null) {
-            String playListType = media.isAudioType() ? "video" : "music";
+            String playListType = media.isAudioType() ? "music" : "video";
             getPlayer().loadLastPlaylist(playListType, forcePlayAsAudio, uriString, fromStart, extraItem, source);
         }
     }

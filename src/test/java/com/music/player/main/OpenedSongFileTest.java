@@ -1,0 +1,93 @@
+package com.music.player.main;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.music.player.caller.playback.PlaybackProvider;
+import com.music.player.feature.player.PlaybackService;
+import com.music.player.media.MediaWrapper;
+import com.music.v4.gui.AudioPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.core.PlaybackPrefs;
+
+import static com.music.player.feature.player.PlaybackServiceTest.enginePlays;
+import static com.music.player.feature.player.PlaybackServiceTest.runUntil;
+import static com.music.player.feature.player.PlaybackServiceTest.writeWav;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: a song file opened from another app on a second start plays that file, within the queue the last run kept. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenedSongFileTest {
+
+    @Test
+    public void aSongFileOpenedFromAnotherAppPlaysThatFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        music.mkdirs();
+        String two = Uri.fromFile(writeWav(music, "Shared Two.wav", 20 * 60)).toString();
+        String walk = Uri.fromFile(writeWav(music, "Morning Walk.wav", 20 * 60)).toString();
+        // what the last run of the app kept: its queue of two songs, "Shared Two" current
+        PlaybackPrefs.init(app);
+        PlaybackPrefs.putMediaList(true, Uri.encode(two) + " " + Uri.encode(walk));
+        PlaybackPrefs.applyEditor(PlaybackPrefs.putCurrentMedia(null, true, two));
+        File download = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        download.mkdirs();
+        Uri shared = Uri.fromFile(writeWav(download, "Shared One.wav", 20 * 60));
+
+        // a file manager opens the song with the app not running
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(shared, "audio/x-wav").setPackage(app.getPackageName());
+        view.setClassName(app, app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Robolectric.buildActivity(RedirectActivity.class, view).setup();
+        Robolectric.buildActivity(MainActivity.class, nextScreen(app, MainActivity.class)).setup();
+        Robolectric.buildActivity(AudioPlayerActivity.class, nextScreen(app, AudioPlayerActivity.class)).setup();
+        runUntil(() -> enginePlays() && shared.equals(playing()));
+        assertEquals("Shared One", PlaybackService.getBinder().getPlayingMedia().getTitle());
+        assertTrue("playing", enginePlays());
+        // it joins the kept queue after the song that was current there
+        List<String> queue = new ArrayList<>();
+        for (MediaWrapper song : PlaybackProvider.getMediaList()) {
+            queue.add(song.getUri().toString());
+        }
+        assertEquals(Arrays.asList(two, shared.toString(), walk), queue);
+    }
+
+    /** The song the service's own queue holds as current. */
+    private static Uri playing() {
+        try {
+            return PlaybackService.getBinder().getPlayingMedia().getUri();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The screen of that class the app starts next (after any other screen), within ~5 s. */
+    private static Intent nextScreen(Application app, Class<?> screen) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    return next;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + screen.getSimpleName());
+    }
+}
