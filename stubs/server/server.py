@@ -10,10 +10,11 @@
 #
 # Prints its address; the start command takes it as -Dserver.url=ADDRESS. Stops on Ctrl-C.
 # The data folder holds catalogue.json (songs, playlists, hot words, change logs, ops dialog, track
-# backgrounds, page components, ads), remote-config.json ("{server}" in a value reads as this
-# server's address), feedback/config.json and feedback/help-centre.json, the media files, and what
-# the server stores: store/ (song feedback, favourites, tickets, attachments, votes, comments) and
-# drive/<account>/ (Drive files, kept apart per account by the bearer token).
+# backgrounds, page components, ads), active-config.json (the active config), remote-config.json
+# ("{server}" in a value reads as this server's address), feedback/config.json and
+# feedback/help-centre.json, the media files, and what the server stores: store/ (song feedback,
+# favourites, tickets, attachments, votes, comments) and drive/<account>/ (Drive files, kept apart
+# per account by the bearer token).
 import gzip
 import hashlib
 import json
@@ -178,6 +179,8 @@ def content(h, method, path, q, body):
         return dict(paging, items=chunk)
     if p.endswith("/ops/dialog"):
         return cat.get("dialog")
+    if p.endswith("/ug-share/config"):  # the active config; without its file an empty answer: no config
+        return load("active-config.json", "")
     if p.endswith("/ms-feedback-server/songs") and method == "POST":
         append("store/song-feedback.json", json.loads(body or b"{}"))
         return ""

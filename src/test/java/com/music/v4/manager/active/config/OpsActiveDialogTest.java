@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47 (issue 30.8): a second start shows the server's ops dialog with its picture and a close button the user can see and tap. */
+/** Job 47 (issue 30.8): a second start shows the server's ops dialog with its picture and a close button the user can see and tap, and holds the server's active config. */
 @RunWith(RobolectricTestRunner.class)
 public class OpsActiveDialogTest {
     private static Process server;
@@ -58,12 +58,13 @@ public class OpsActiveDialogTest {
         FeatureFlags3.init(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         Fragment dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) { // the config and its picture come over the network
+        for (int i = 0; i < 100 && (dialog == null || ActiveManager.Companion.getInstance().getActiveConfig() == null); i++) { // the configs and the picture come over the network
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             dialog = main.getSupportFragmentManager().findFragmentByTag("active_dialog");
         }
         assertNotNull(dialog);
+        assertNotNull(ActiveManager.Companion.getInstance().getActiveConfig().getActiveOps("coin")); // what the coin animation reads
         View root = dialog.getView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
