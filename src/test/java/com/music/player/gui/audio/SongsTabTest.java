@@ -1,6 +1,8 @@
 package com.music.player.gui.audio;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,10 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import music.download.free.muiscplayer.offline.mp3player.R;
@@ -32,11 +41,14 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 8: the Songs tab lists the songs reloaded from the library, a tap queues the list and plays it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SongsTabTest.ShadowSongArt.class)
 public class SongsTabTest {
 
     @Test
     public void songsTabListsTheReloadedSongs() throws Exception {
-        MediaScannerTest.putSongOnDevice("tab.wav");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        ShadowSongArt.art.put(MediaScannerTest.putSongOnDevice("tab.wav").getAbsolutePath(), png.toByteArray());
         MediaScannerTest.putSongOnDevice("Beta.wav");
         MediaScannerTest.scanIntoLibrary();
         MediaScannerTest.reloadFromDatabase();
@@ -48,6 +60,11 @@ public class SongsTabTest {
         assertTrue(shown.toString(), shown.contains("Scanned Song"));
         // the header names the sort order (newest first), not a tip
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.a4n)));
+        // the row's cover is the art in the song's tags (the app's Glide module loads it), not the placeholder
+        for (int i = 0; i < 25 && !(cover(activity) instanceof BitmapDrawable); i++) {
+            Thread.sleep(200);
+        }
+        assertTrue(String.valueOf(cover(activity)), cover(activity) instanceof BitmapDrawable);
 
         // a tap on the row queues the list and plays it
         assertTrue(rowOnceShown(activity, "Scanned Song").performClick());
@@ -56,6 +73,29 @@ public class SongsTabTest {
         assertEquals(2, PlaybackProvider.getMediaListSize());
         PlaybackServiceTest.runUntil(PlaybackServiceTest::enginePlays);
         assertTrue("plays", PlaybackServiceTest.enginePlays());
+    }
+
+    private static Object cover(MainActivity activity) throws InterruptedException {
+        return ((android.widget.ImageView) rowOnceShown(activity, "Scanned Song").findViewById(R.id.u0)).getDrawable();
+    }
+
+    /** The device's decoder: a file's embedded picture is the art in its tags (here put in art by path). */
+    @Implements(MediaMetadataRetriever.class)
+    public static class ShadowSongArt extends ShadowMediaMetadataRetriever {
+        static final Map<String, byte[]> art = new HashMap<>();
+        private String path;
+
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            super.setDataSource(path);
+            this.path = path;
+        }
+
+        @Implementation
+        protected byte[] getEmbeddedPicture() {
+            return art.get(path);
+        }
     }
 
     /** Opens the main screen on a child tab of Music, as openMainTab does. */
