@@ -10,8 +10,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
@@ -43,14 +51,18 @@ import java.util.concurrent.TimeUnit;
  * -Dstart.device=DIR runs on the device kept in DIR (its storage, and the app's data from the last start with that
  * setting), so the next start with it is a second start. -Dstart.clicks=TEXT|TEXT|... taps, in turn, the view that
  * shows each text (on the open pop-up, dialog or screen; ~TEXT presses it long; #NAME taps the view of that id, for
- * icons with no text; "." waits 3 s; @URL taps a link to URL on the shown web page), following the screens each tap
- * starts. Screens go as on a device: the front one has the window's focus, a link to a running singleTask screen reaches
- * its onNewIntent, an implicit intent that resolves to one of the app's screens opens it, and every screen's permission
- * request is answered (the grant stays with a kept device). Run as the README says:
+ * icons with no text; "." waits 3 s; @URL taps a link to URL on the shown web page; "<" presses the device's back key
+ * on the front window; =TEXT types TEXT into the focused text field, or the first shown one, and presses the
+ * keyboard's action key), following the screens each tap starts. The screen is a phone's (1080 x 1920 px), and the
+ * screenshot draws the screen's dialogs, sheets and pop-ups over it. Screens go as on a device: the front one has the
+ * window's focus, a link to a running singleTask screen reaches its onNewIntent, an implicit intent that resolves to
+ * one of the app's screens opens it, and every screen's permission request is answered (the grant stays with a kept
+ * device). Run as the README says:
  * mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's screen, 1080 x 1920 px
 public class Start {
 
     /** The scope string the Drive client asks the device's AccountManager for (GoogleAccountCredential). */
@@ -167,22 +179,22 @@ public class Start {
                 tapLink(activity, clicks[c].substring(1));
                 continue;
             }
+            if (clicks[c].equals("<")) {
+                backKey(activity);
+                continue;
+            }
+            if (clicks[c].startsWith("=")) {
+                type(activity, clicks[c].substring(1));
+                continue;
+            }
             // the user's next tap (a long press for ~TEXT), on the open pop-up, dialog or screen that shows the text
             boolean longPress = clicks[c].startsWith("~");
             String text = longPress ? clicks[c].substring(1) : clicks[c];
-            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            View target = popup != null && popup.isShowing() ? findText(popup.getContentView(), text) : null;
-            if (target == null && dialog != null && dialog.isShowing()) {
-                target = findText(dialog.getWindow().getDecorView(), text);
-            }
-            if (target == null) {
-                target = findText(activity.getWindow().getDecorView(), text);
-            }
-            if (text.startsWith("#")) { // a view with no text (an icon), by its id
-                int id = activity.getResources().getIdentifier(text.substring(1), "id", pkg);
-                target = popup != null && popup.isShowing() ? popup.getContentView().findViewById(id) : null;
-                target = target == null ? activity.findViewById(id) : target;
+            int id = text.startsWith("#") ? activity.getResources().getIdentifier(text.substring(1), "id", pkg) : 0;
+            View target = null;
+            java.util.List<View> windows = windows(activity);
+            for (int w = windows.size() - 1; w >= 0 && target == null; w--) { // the top window first
+                target = id != 0 ? windows.get(w).findViewById(id) : findText(windows.get(w), text);
             }
             while (target != null && !(longPress ? target.isLongClickable() : target.isClickable())) {
                 target = target.getParent() instanceof View ? (View) target.getParent() : null;
@@ -204,13 +216,27 @@ public class Start {
         root.layout(0, 0, 1080, 1920);
         System.out.println("screen: " + activity.getClass().getName());
         print(root);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("dialog:");
-            print(dialog.getWindow().getDecorView());
-        }
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        java.util.List<View> windows = windows(activity);
+        for (View window : windows.subList(1, windows.size())) { // the dialogs, sheets and pop-ups over the screen
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            window.measure(spec(params.width, 1080), spec(params.height, 1920));
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            android.graphics.Rect frame = new android.graphics.Rect();
+            Gravity.apply(params.gravity, window.getMeasuredWidth(), window.getMeasuredHeight(),
+                    new android.graphics.Rect(0, 0, 1080, 1920), params.x, params.y, frame, window.getLayoutDirection());
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            window.draw(canvas);
+            canvas.restore();
+            System.out.println(name(window) + ":");
+            print(window);
+        }
         File png = new File("target/start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -218,6 +244,108 @@ public class Start {
         System.out.println("screenshot: " + png.getAbsolutePath());
         com.music.player.media.MediaDatabase.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
         com.music.player.testing.ShadowDeviceInstrumentation.keepDevice(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The screen's window and its windows shown over it (dialogs, sheets, pop-ups), bottom to top, as the window
+     * manager holds them.
+     */
+    private static java.util.List<View> windows(Activity activity) {
+        java.util.List<View> windows = new java.util.ArrayList<>();
+        windows.add(activity.getWindow().getDecorView());
+        java.util.List<View> all = org.robolectric.util.ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = all.indexOf(windows.get(0)) + 1; i > 0 && i < all.size(); i++) {
+            // the screen's own dialogs (its token), and pop-ups over one of its windows (that window's token)
+            android.os.IBinder token = ((WindowManager.LayoutParams) all.get(i).getLayoutParams()).token;
+            boolean own = token == ((WindowManager.LayoutParams) windows.get(0).getLayoutParams()).token;
+            for (int w = 0; w < windows.size() && !own; w++) {
+                own = token == windows.get(w).getWindowToken();
+            }
+            if (own && all.get(i).isShown()) {
+                windows.add(all.get(i));
+            }
+        }
+        return windows;
+    }
+
+    /** The window that key presses go to: the top one that takes focus (a dialog or sheet, or a focusable pop-up). */
+    private static View keyWindow(Activity activity) {
+        java.util.List<View> windows = windows(activity);
+        for (int w = windows.size() - 1; w > 0; w--) {
+            if ((((WindowManager.LayoutParams) windows.get(w).getLayoutParams()).flags
+                    & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                return windows.get(w);
+            }
+        }
+        return windows.get(0);
+    }
+
+    /** What a window is (the screen, a dialog or sheet, a pop-up) and whose (its title). */
+    private static String name(View window) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        return (params.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? "screen "
+                : params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                && params.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? "pop-up " : "dialog ") + params.getTitle();
+    }
+
+    /** The device's back key, pressed and let go on the window that takes key presses, as the device delivers it. */
+    private static void backKey(Activity activity) {
+        View window = keyWindow(activity);
+        System.out.println("back key: " + name(window));
+        long now = SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    /**
+     * A keyboard typing the text into the focused text field of the window that takes key presses (the first shown
+     * one if none has focus, as a tap on it would give it), then pressing its action key (search, done...).
+     */
+    private static void type(Activity activity, String text) {
+        View window = keyWindow(activity);
+        View focused = window.findFocus();
+        EditText field = focused instanceof EditText ? (EditText) focused : findField(window);
+        System.out.println("type: " + text + (field == null ? " (no text field shown)" : ""));
+        if (field == null) {
+            return;
+        }
+        field.requestFocus();
+        if (!field.isFocused()) { // a tap gives it no focus (not focusable in touch mode), so no keyboard comes up
+            System.out.println("type: the text field takes no focus");
+            return;
+        }
+        EditorInfo editor = new EditorInfo();
+        InputConnection input = field.onCreateInputConnection(editor);
+        input.commitText(text, 1);
+        int action = editor.imeOptions & EditorInfo.IME_MASK_ACTION;
+        if ((editor.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 || action == EditorInfo.IME_ACTION_NONE
+                || action == EditorInfo.IME_ACTION_UNSPECIFIED) {
+            input.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            input.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        } else {
+            input.performEditorAction(action);
+        }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    private static EditText findField(View view) {
+        if (view instanceof EditText && view.isShown() && view.isEnabled()) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findField(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static int spec(int size, int screen) {
+        return size >= 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(screen, size == ViewGroup.LayoutParams.MATCH_PARENT
+                ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
     }
 
     /** The system's consent screen of an app's delete request (MediaStore.createDeleteRequest): the user allows. */
