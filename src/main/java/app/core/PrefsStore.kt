@@ -3,7 +3,7 @@ package app.core
 import android.content.SharedPreferences
 
 /**
- * The app's store shared by its processes (the scan filters, the update check...), kept in MMKV
+ * The app's store shared by its processes (the hidden folders, the update check...), kept in MMKV
  * so the playback process reads what the main process wrote.
  */
 object PrefsStore {

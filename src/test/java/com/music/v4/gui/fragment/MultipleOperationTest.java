@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the multi-select screen shows its action bar; two songs picked with "select all" are hidden together. */
+/** Job 17: the multi-select screen shows its action bar; two songs picked with "select all" are added to a new playlist, then hidden together. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipleOperationTest {
 
@@ -66,7 +66,34 @@ public class MultipleOperationTest {
             assertTrue(action, shownAction != null && shownAction.getHeight() > 0);
         }
 
-        page.findViewById(R.id.ts).performClick(); // select all: both songs
+        // select all, then "Add to playlist": a new playlist named in its prompt holds both songs, and the screen closes
+        page.findViewById(R.id.ts).performClick();
+        assertTrue(page.findViewById(R.id.ca).performClick());
+        ShadowLooper.idleMainLooper();
+        View sheet = Screens.dialogRoot(page, "LarkPlayer/SavePlaylistDialog");
+        for (int i = 0; i < 25 && Screens.findText(sheet, "New playlist") == null; i++) {
+            MediaDatabase.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            sheet = Screens.dialogRoot(page, "LarkPlayer/SavePlaylistDialog");
+        }
+        assertTrue(Screens.clickText(sheet, "New playlist"));
+        ShadowLooper.idleMainLooper();
+        View prompt = ((androidx.fragment.app.DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag("create_playlist_dialog")).getView();
+        ((android.widget.EditText) prompt.findViewById(R.id.kx)).setText("Picks");
+        prompt.findViewById(R.id.jn).performClick();
+        ShadowLooper.idleMainLooper();
+        MediaDatabase.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, MediaRepository.getInstance().getPlaylistMedia("Picks").size());
+        assertEquals(2, MediaDatabase.getInstance().getPlaylistMediaLocations("Picks").size());
+        assertTrue(page.isFinishing());
+
+        // opened again: select all, then "Hide"
+        assertTrue(ActivityLauncher2.openMultipleOperation(app, MediaRepository.getInstance().getAudioItems(), 0, "songs", "songs"));
+        page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SongsTabTest.shownTexts(page, "second");
+        page.findViewById(R.id.ts).performClick();
         page.findViewById(R.id.qg).performClick();
         MediaDatabase.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();

@@ -18,7 +18,7 @@ import com.music.v4.gui.viewmodels.BaseScanFilterViewModel
 import com.music.v4.gui.viewmodels.ScanFilterSizeViewModel
 import com.music.v4.gui.viewmodels.ScanFilterTimeViewModel
 import app.core.ListItem
-import app.core.PrefsStore
+import app.core.PreferencesProvider
 import app.core.ScanFilterProgressData
 import app.core.ThemeManager
 import music.download.free.muiscplayer.offline.mp3player.R
@@ -94,9 +94,9 @@ class ScanFilterFragment : BaseLazyFragment() {
         // logs nor saves.
         binding.filterSwitch.isChecked = if (filterByTime) { //初始化状态
             // The filter counts as on until a value has been saved.
-            PrefsStore.prefs.getBoolean("scan_filter_by_time", true)
+            PreferencesProvider.getPrefs().getBoolean("scan_filter_by_time", true)
         } else {
-            PrefsStore.prefs.getBoolean("scan_filter_by_length", true)
+            PreferencesProvider.getPrefs().getBoolean("scan_filter_by_length", true)
         }
 
         updateFilterAlpha(binding.filterSwitch.isChecked)
@@ -142,7 +142,7 @@ class ScanFilterFragment : BaseLazyFragment() {
 
     private fun saveFilterSetting(isFilterByTime: Boolean, isChecked: Boolean) {
         // These keys must match the ones read in initView, or the saved state is never restored.
-        PrefsStore.prefs.edit().apply{
+        PreferencesProvider.getPrefs().edit().apply{
             if (isFilterByTime) {
                 putBoolean("scan_filter_by_time", isChecked)
             } else {
