@@ -78,8 +78,9 @@ public class WebPlayerProvider {
             return;
         }
 
-        // An existing local player is handed out whenever no matching web player is ready.
-        if (this.exoPlayer != null) {
+        // An existing local player is handed out whenever no matching web player is ready, once
+        // its creation has been handed out: a request during it waits its turn behind it.
+        if (this.exoPlayer != null && !this.creating) {
             callback.onPlayerReady(this.exoPlayer);
             return;
         }
