@@ -38,7 +38,7 @@ public class ShadowDeviceMediaPlayer extends ShadowMediaPlayer {
     }
 
     /** The device file a data source names, or null. */
-    private static File file(String source) {
+    static File file(String source) {
         Uri uri = Uri.parse(source);
         if ("content".equals(uri.getScheme())) {
             try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri,

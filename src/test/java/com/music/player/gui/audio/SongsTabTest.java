@@ -2,7 +2,6 @@ package com.music.player.gui.audio;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,17 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import music.download.free.muiscplayer.offline.mp3player.R;
@@ -41,14 +39,11 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 8: the Songs tab lists the songs reloaded from the library, a tap queues the list and plays it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SongsTabTest.ShadowSongArt.class)
 public class SongsTabTest {
 
     @Test
     public void songsTabListsTheReloadedSongs() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-        ShadowSongArt.art.put(MediaScannerTest.putSongOnDevice("tab.wav").getAbsolutePath(), png.toByteArray());
+        putSongWithCover("tab.wav");
         MediaScannerTest.putSongOnDevice("Beta.wav");
         MediaScannerTest.scanIntoLibrary();
         MediaScannerTest.reloadFromDatabase();
@@ -79,23 +74,28 @@ public class SongsTabTest {
         return ((android.widget.ImageView) rowOnceShown(activity, "Scanned Song").findViewById(R.id.u0)).getDrawable();
     }
 
-    /** The device's decoder: a file's embedded picture is the art in its tags (here put in art by path). */
-    @Implements(MediaMetadataRetriever.class)
-    public static class ShadowSongArt extends ShadowMediaMetadataRetriever {
-        static final Map<String, byte[]> art = new HashMap<>();
-        private String path;
-
-        @Implementation
-        @Override
-        protected void setDataSource(String path) {
-            super.setDataSource(path);
-            this.path = path;
+    /** Puts a WAV song on the device whose tags (an ID3v2.3 tag in an "id3 " chunk) carry a cover (an APIC frame). */
+    private static void putSongWithCover(String name) throws Exception {
+        File song = MediaScannerTest.putSongOnDevice(name);
+        long modified = song.lastModified();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        byte[] picture = png.toByteArray(), head = "\0image/png\0\3\0".getBytes(StandardCharsets.ISO_8859_1);
+        int frames = 10 + head.length + picture.length;
+        ByteBuffer tag = ByteBuffer.allocate(10 + frames).put("ID3".getBytes()).put(new byte[]{3, 0, 0})
+                .put(new byte[]{(byte) (frames >> 21 & 0x7f), (byte) (frames >> 14 & 0x7f), (byte) (frames >> 7 & 0x7f), (byte) (frames & 0x7f)})
+                .put("APIC".getBytes()).putInt(head.length + picture.length).putShort((short) 0).put(head).put(picture);
+        try (RandomAccessFile out = new RandomAccessFile(song, "rw")) {
+            out.seek(out.length());
+            out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).put("id3 ".getBytes()).putInt(tag.capacity()).array());
+            out.write(tag.array());
+            if ((tag.capacity() & 1) != 0) {
+                out.write(0);
+            }
+            out.seek(4);
+            out.writeInt(Integer.reverseBytes((int) out.length() - 8));
         }
-
-        @Implementation
-        protected byte[] getEmbeddedPicture() {
-            return art.get(path);
-        }
+        song.setLastModified(modified);
     }
 
     /** Opens the main screen on a child tab of Music, as openMainTab does. */

@@ -1,0 +1,105 @@
+package com.music.player.testing;
+
+import android.media.MediaMetadataRetriever;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+/**
+ * The host's metadata retriever, as a device's decoder (robolectric.properties): a file's embedded picture is the one
+ * its tags carry, read from the file itself: the APIC frame of an ID3v2 (2.3/2.4) tag at the start of an MP3 or in a
+ * WAV's "id3 " chunk. Robolectric's retriever knows no picture. All else is Robolectric's.
+ */
+@Implements(MediaMetadataRetriever.class)
+public class ShadowDeviceMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
+    private File file;
+
+    @Override
+    public void setDataSource(DataSource source) {
+        super.setDataSource(source);
+        file = ShadowDeviceMediaPlayer.file(ReflectionHelpers.getField(source, "dataSource"));
+    }
+
+    @Implementation
+    protected byte[] getEmbeddedPicture() {
+        if (file == null) {
+            return null;
+        }
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            byte[] head = new byte[12];
+            in.readFully(head);
+            String riff = new String(head, 0, 4, StandardCharsets.ISO_8859_1);
+            if (!riff.equals("RIFF") || !new String(head, 8, 4, StandardCharsets.ISO_8859_1).equals("WAVE")) {
+                return picture(in, 0);
+            }
+            for (long at = 12; at + 8 <= in.length(); ) {
+                in.seek(at);
+                byte[] id = new byte[4];
+                in.readFully(id);
+                long size = Integer.reverseBytes(in.readInt()) & 0xffffffffL;
+                if (new String(id, StandardCharsets.ISO_8859_1).equalsIgnoreCase("id3 ")) {
+                    return picture(in, at + 8);
+                }
+                at += 8 + size + (size & 1);
+            }
+            return null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The picture of the APIC frame of the ID3v2 tag at the offset, or null. */
+    private static byte[] picture(RandomAccessFile in, long at) throws IOException {
+        in.seek(at);
+        byte[] head = new byte[10];
+        in.readFully(head);
+        int version = head[3];
+        if (head[0] != 'I' || head[1] != 'D' || head[2] != '3' || (version != 3 && version != 4)) {
+            return null;
+        }
+        byte[] tag = new byte[syncSafe(head, 6)];
+        in.readFully(tag);
+        int pos = 0;
+        if ((head[5] & 0x40) != 0) { // an extended header first
+            pos = version == 4 ? syncSafe(tag, 0) : 4 + bigInt(tag, 0);
+        }
+        while (pos + 10 <= tag.length && tag[pos] != 0) {
+            String frame = new String(tag, pos, 4, StandardCharsets.ISO_8859_1);
+            int size = version == 4 ? syncSafe(tag, pos + 4) : bigInt(tag, pos + 4);
+            int body = pos + 10, end = Math.min(tag.length, body + size);
+            if (frame.equals("APIC")) {
+                // text encoding, mime type (ends in 0), picture type, description (ends in 0, or 0 0 in UTF-16)
+                int encoding = tag[body], p = body + 1;
+                while (p < end && tag[p] != 0) {
+                    p++;
+                }
+                p += 2;
+                int step = encoding == 1 || encoding == 2 ? 2 : 1;
+                while (p + step - 1 < end && (tag[p] != 0 || step == 2 && tag[p + 1] != 0)) {
+                    p += step;
+                }
+                p += step;
+                return p < end ? Arrays.copyOfRange(tag, p, end) : null;
+            }
+            pos = body + size;
+        }
+        return null;
+    }
+
+    private static int syncSafe(byte[] b, int at) {
+        return (b[at] & 0x7f) << 21 | (b[at + 1] & 0x7f) << 14 | (b[at + 2] & 0x7f) << 7 | (b[at + 3] & 0x7f);
+    }
+
+    private static int bigInt(byte[] b, int at) {
+        return (b[at] & 0xff) << 24 | (b[at + 1] & 0xff) << 16 | (b[at + 2] & 0xff) << 8 | (b[at + 3] & 0xff);
+    }
+}
