@@ -65,7 +65,8 @@ class AdCacheRegistry : AdCache {
     }
 
     override fun notifyCacheChanged(cacheManager: PriceQueue<*>, state: CacheChangeState) {
-        val cacheListeners = listeners[cacheManager] ?: return
+        // A listener may remove itself while it is told (ColdAdShowManager.showCachedAd): the loop walks a copy.
+        val cacheListeners = listeners[cacheManager]?.toList() ?: return
         val iterator = cacheListeners.iterator()
 
         while (iterator.hasNext()) {
