@@ -83,8 +83,9 @@ public class Start {
         }
         Intent intent = new Intent(System.getProperty("start.action", Intent.ACTION_MAIN));
         String data = System.getProperty("start.data");
+        String mimeType = System.getProperty("start.type");
         if (data != null) {
-            intent.setData(Uri.parse(data));
+            intent.setDataAndType(Uri.parse(data), mimeType);
         } else if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
         }
@@ -125,6 +126,10 @@ public class Start {
                     continue;
                 }
                 if (consentToDelete(activity, next)) {
+                    continue;
+                }
+                if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
+                    allowOverlay(front, forResult, next);
                     continue;
                 }
                 next = ownScreen(next);
@@ -363,6 +368,24 @@ public class Start {
         return true;
     }
 
+    /**
+     * The system's overlay settings (Settings.ACTION_MANAGE_OVERLAY_PERMISSION): they cover the screen that opened them,
+     * the user turns the app's switch on and comes back; the screen restarts (with its result if it asked for one).
+     */
+    private static void allowOverlay(ActivityController<? extends Activity> front, ShadowActivity.IntentForResult forResult, Intent next) {
+        focus(front, false);
+        front.pause().stop();
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        System.out.println("allowed: draw over other apps (the system's overlay settings)");
+        front.restart();
+        if (forResult != null) {
+            shadowOf(front.get()).receiveResult(next, Activity.RESULT_CANCELED, null);
+        }
+        front.resume();
+        focus(front, true);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
     /** A tap on a link of the shown web page: the engine hands the link's address to the page's client first. */
     private static void tapLink(Activity activity, String url) {
         android.webkit.WebView page = findWebView(activity.getWindow().getDecorView());
@@ -398,7 +421,8 @@ public class Start {
 
     /**
      * The system's permission dialog, for whichever of the app's screens asked (the front one or one behind it): the
-     * user allows, the device keeps the grant, and the answer goes to that screen as the system hands it back.
+     * user allows, the device keeps the grant, and the answer goes to that screen as the system hands it back. The dialog
+     * pauses the front screen while it shows, which resumes once answered.
      */
     private void allow(Intent request, ShadowActivity.IntentForResult forResult) {
         String[] names = request.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
@@ -407,6 +431,11 @@ public class Start {
             ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
             if (asked != null && java.util.Arrays.equals(asked.requestedPermissions, names)
                     && (forResult == null || forResult.requestCode == asked.requestCode)) {
+                boolean atFront = i == task.size() - 1 && !asking.isFinishing();
+                if (atFront) {
+                    focus(task.get(i), false);
+                    task.get(i).pause();
+                }
                 com.music.player.testing.ShadowDeviceInstrumentation.grant(RuntimeEnvironment.getApplication(), names);
                 Intent answer = new Intent()
                         .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
@@ -414,6 +443,10 @@ public class Start {
                 org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, asking, "dispatchRequestPermissionsResult",
                         org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
                         org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+                if (atFront) {
+                    task.get(i).resume();
+                    focus(task.get(i), true);
+                }
                 System.out.println("allowed: " + String.join(", ", names) + " (" + asking.getClass().getSimpleName() + ")");
                 return;
             }

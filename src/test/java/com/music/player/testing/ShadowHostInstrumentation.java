@@ -14,7 +14,9 @@ import org.robolectric.annotation.Implements;
  * The host's part of the start: where the system creates the content providers the manifest declares for the
  * app's main process before Application.onCreate (the hybrid pages' InitProvider keeps the app context so),
  * Robolectric creates none. This creates and registers them (on the host's device), then runs onCreate as the system
- * does. Registered for every test and the start (robolectric.properties).
+ * does. A phone's windows start in touch mode (the user touches the screen; Robolectric's start out of it, so a
+ * focusable view such as a tab strip keeps focus and takes key presses): the host's windows start in it too.
+ * Registered for every test and the start (robolectric.properties).
  */
 @Implements(Instrumentation.class)
 public class ShadowHostInstrumentation extends ShadowDeviceInstrumentation {
@@ -22,6 +24,7 @@ public class ShadowHostInstrumentation extends ShadowDeviceInstrumentation {
     @Implementation
     protected void callApplicationOnCreate(Application app) {
         prepareDevice(app);
+        setInTouchMode(true);
         try {
             ProviderInfo[] providers = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;

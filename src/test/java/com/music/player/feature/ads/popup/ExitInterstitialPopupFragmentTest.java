@@ -45,8 +45,6 @@ public class ExitInterstitialPopupFragmentTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
-        // a phone's windows are in touch mode (the host's are not: its focused tab strip would take the back key)
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
