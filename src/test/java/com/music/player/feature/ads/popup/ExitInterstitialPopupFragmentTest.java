@@ -15,7 +15,6 @@ import com.music.player.testing.BackgroundInit;
 import com.music.player.testing.Screens;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
