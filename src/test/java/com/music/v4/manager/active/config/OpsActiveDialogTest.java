@@ -58,7 +58,8 @@ public class OpsActiveDialogTest {
         FeatureFlags3.init(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         Fragment dialog = null;
-        for (int i = 0; i < 100 && (dialog == null || ActiveManager.Companion.getInstance().getActiveConfig() == null); i++) { // the configs and the picture come over the network
+        for (int i = 0; i < 100 && (dialog == null || ActiveManager.Companion.getInstance().getActiveConfig() == null
+                || ActiveManager.Companion.getInstance().getActiveConfig().getActiveOps("coin") == null); i++) { // the configs and the picture come over the network
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             dialog = main.getSupportFragmentManager().findFragmentByTag("active_dialog");
