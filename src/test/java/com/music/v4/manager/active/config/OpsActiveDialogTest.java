@@ -40,6 +40,11 @@ public class OpsActiveDialogTest {
     public static void startServer() throws Exception {
         Path data = Files.createTempDirectory("server-data");
         new ProcessBuilder("cp", "-r", "stubs/server/data/.", data.toString()).inheritIO().start().waitFor();
+        // no cold-start splash ad: when one is ready it shows first and the start skips its other dialogs, by design
+        Path config = data.resolve("remote-config.json");
+        com.google.gson.JsonObject values = com.google.gson.JsonParser.parseString(Files.readString(config)).getAsJsonObject();
+        values.remove("ads_launch_splash_config");
+        Files.writeString(config, values.toString());
         server = new ProcessBuilder("python3", "stubs/server/server.py", data.toString(), "0").start();
         System.setProperty("server.url", new BufferedReader(new InputStreamReader(server.getInputStream())).readLine());
     }
@@ -54,7 +59,7 @@ public class OpsActiveDialogTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
         BackgroundInit.await();
-        // a second start: the first launch's time is kept (no splash ad is ready, which would come first)
+        // a second start: the first launch's time is kept
         FeatureFlags3.init(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         Fragment dialog = null;
