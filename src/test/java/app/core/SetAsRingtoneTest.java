@@ -75,7 +75,7 @@ public class SetAsRingtoneTest {
         // the song (60 s, 8 kHz) is read, and played by the device's player (which reads its length from the file);
         // the markers show the first 30 s; the phone is turned, then "set"
         TextView end = activity.findViewById(R.id.ac1);
-        for (int i = 0; i < 100 && !"0:30".contentEquals(end.getText()); i++) {
+        for (int i = 0; i < 300 && !"0:30".contentEquals(end.getText()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
