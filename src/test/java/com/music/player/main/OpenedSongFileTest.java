@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,6 +26,7 @@ import app.core.PlaybackPrefs;
 import static com.music.player.feature.player.PlaybackServiceTest.enginePlays;
 import static com.music.player.feature.player.PlaybackServiceTest.runUntil;
 import static com.music.player.feature.player.PlaybackServiceTest.writeWav;
+import static com.music.player.gui.audio.OnlineSongPlayTest.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,19 +75,5 @@ public class OpenedSongFileTest {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    /** The screen of that class the app starts next (after any other screen), within ~5 s. */
-    private static Intent nextScreen(Application app, Class<?> screen) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    return next;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + screen.getSimpleName());
     }
 }

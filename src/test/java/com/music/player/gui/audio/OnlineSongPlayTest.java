@@ -108,7 +108,7 @@ public class OnlineSongPlayTest {
     }
 
     /** The screen of that class the app starts next (after the permission request and any other screen), within ~5 s. */
-    static Intent nextScreen(Application app, Class<?> screen) throws InterruptedException {
+    public static Intent nextScreen(Application app, Class<?> screen) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
