@@ -57,7 +57,8 @@ import java.util.concurrent.TimeUnit;
  * screenshot draws the screen's dialogs, sheets and pop-ups over it. Screens go as on a device: the front one has the
  * window's focus, a link to a running singleTask screen reaches its onNewIntent, an implicit intent that resolves to
  * one of the app's screens opens it, and every screen's permission request is answered (the grant stays with a kept
- * device). Run as the README says:
+ * device). -Dstart.notifications=off has the app's notifications turned off on the device; in -Dstart.clicks, "^" presses
+ * Home and comes back to the app from recents. Run as the README says:
  * mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,10 @@ public class Start {
             Account account = new Account(accountName, "com.google");
             shadowOf(accounts).addAccount(account);
             accounts.setAuthToken(account, DRIVE_SCOPE, "token-" + accountName);
+        }
+        if ("off".equals(System.getProperty("start.notifications"))) { // the app's notifications turned off in the device's settings
+            shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         }
         Intent intent = new Intent(System.getProperty("start.action", Intent.ACTION_MAIN));
         String data = System.getProperty("start.data");
@@ -186,6 +191,10 @@ public class Start {
             }
             if (clicks[c].equals("<")) {
                 backKey(activity);
+                continue;
+            }
+            if (clicks[c].equals("^")) {
+                homeAndBack(front);
                 continue;
             }
             if (clicks[c].startsWith("=")) {
@@ -300,6 +309,17 @@ public class Start {
         long now = SystemClock.uptimeMillis();
         window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
         window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    /** The device's Home key (the front screen pauses and stops), then the app again from recents (it restarts and resumes). */
+    private static void homeAndBack(ActivityController<? extends Activity> front) {
+        System.out.println("home and back: " + front.get().getClass().getName());
+        focus(front, false);
+        front.pause().stop();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        front.restart().resume();
+        focus(front, true);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 

@@ -58,5 +58,18 @@ public class NotificationGuideReturnTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         assertTrue(NotificationGuideManager.Companion.getInstance().isDialogShowing());
+        // its Turn on button shows within the guide's window (the window wraps its content, as the start draws it)
+        androidx.appcompat.app.AlertDialog guide = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View window = guide.getWindow().getDecorView();
+        window.measure(android.view.View.MeasureSpec.makeMeasureSpec(guide.getWindow().getAttributes().width, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+        android.widget.Button turnOn = guide.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        int[] at = new int[2];
+        turnOn.getLocationInWindow(at);
+        assertTrue("the guide's Turn on button shows", "Turn on".contentEquals(turnOn.getText()) && turnOn.isShown()
+                && turnOn.getHeight() > 0 && at[1] + turnOn.getHeight() <= window.getHeight());
+        android.view.View title = guide.findViewById(androidx.appcompat.R.id.alertTitle);
+        assertTrue("the guide's words are on its own background (its window's is transparent)",
+                ((android.view.View) title.getParent().getParent()).getBackground() != null);
     }
 }
