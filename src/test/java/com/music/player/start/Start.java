@@ -133,8 +133,8 @@ public class Start {
                     continue;
                 }
                 next = ownScreen(next);
-                if (next.getComponent() == null) {
-                    System.out.println("not followed (no screen of this app): " + next);
+                if (next.getComponent() == null || !pkg.equals(next.getComponent().getPackageName())) { // another app's screen: not followed
+                    System.out.println("not followed (no screen of this app): " + next + " " + next.getExtras());
                     continue;
                 }
                 ActivityController<? extends Activity> running = runningScreen(next);

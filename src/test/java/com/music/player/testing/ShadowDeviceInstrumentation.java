@@ -16,9 +16,9 @@ import java.nio.file.StandardCopyOption;
 
 /**
  * The host's device under every test and the start (robolectric.properties): its MediaStore is a device-like one
- * (DeviceMediaStore), set up before the application is created. A start given -Dstart.device=DIR runs on the device
- * that the previous start with that setting kept there (the app's data, the storage and the permissions granted), as a
- * second start of the app.
+ * (DeviceMediaStore), set up before the application is created, and it has a messaging app (InstalledApps). A start
+ * given -Dstart.device=DIR runs on the device that the previous start with that setting kept there (the app's data, the
+ * storage and the permissions granted), as a second start of the app.
  */
 @Implements(Instrumentation.class)
 public class ShadowDeviceInstrumentation extends ShadowInstrumentation {
@@ -49,6 +49,7 @@ public class ShadowDeviceInstrumentation extends ShadowInstrumentation {
             }
         }
         DeviceMediaStore.install();
+        InstalledApps.installMessaging(app);
     }
 
     /** The user allows permissions: the device grants them and, kept in DIR, keeps them granted for the next starts. */

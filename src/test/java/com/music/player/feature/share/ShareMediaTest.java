@@ -1,47 +1,48 @@
 package com.music.player.feature.share;
 
 import android.content.Intent;
-import android.net.Uri;
 
+import com.music.player.feature.scan.MediaScannerTest;
+import com.music.player.gui.audio.SongsTabTest;
 import com.music.player.main.MainActivity;
+import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
-import com.music.player.testing.InstalledApps;
 import com.music.player.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
+
+import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: sharing a song offers the apps that take audio and sends them the song's file through the FileProvider. */
+/**
+ * Job 31: "Share" on a song's sheet in the Songs tab offers the device's apps that take audio (the host's messaging
+ * app) and sends the chosen one the song's file.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareMediaTest {
 
     @Test
     public void songIsSentToTheChosenAudioApp() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        File file = new File(activity.getFilesDir(), "Green Hill.mp3");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[64]);
-        }
-        MediaWrapper song = new MediaWrapper(1, Uri.fromFile(file), "Green Hill", "Album", "Singer",
-                180000L, 0L, 0, 0, -1L, 64L, file.getParent());
+        MediaScannerTest.putSongOnDevice("Green Hill.wav");
+        MediaScannerTest.putSongOnDevice("Blue Sky.wav");
+        MediaScannerTest.scanIntoLibrary();
+        MediaScannerTest.reloadFromDatabase();
 
-        InstalledApps.addSendTarget(activity, "audio/*", "com.example.audiobox.Receive", "AudioBox");
-
-        ShareUtils.showMediaShare(activity, song, "songs");
+        MainActivity activity = SongsTabTest.openMusicTab("songs");
+        assertTrue(SongsTabTest.rowOnceShown(activity, "Blue Sky").findViewById(R.id.yb).performClick());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Screens.clickText(Screens.dialogRoot(activity, "share_popup"), "AudioBox");
+        assertTrue(Screens.clickText(Screens.dialogRoot(activity, "song_bottom_sheet"), activity.getString(R.string.a3e)));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screens.clickText(Screens.dialogRoot(activity, "share_popup"), "Messages"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         Intent sent = shadowOf(activity).getNextStartedActivity();
@@ -49,7 +50,12 @@ public class ShareMediaTest {
             sent = shadowOf(activity).getNextStartedActivity();
         }
         assertNotNull(sent);
-        assertEquals("com.example.audiobox.Receive", sent.getComponent().getClassName());
-        assertTrue(sent.getExtras().toString(), sent.getExtras().toString().contains("content://com.music.player.fileprovider/"));
+        assertEquals("com.example.messages.SendActivity", sent.getComponent().getClassName());
+        // the tapped song (a list of one), by the uri the device's MediaStore gives its file
+        MediaWrapper song = null;
+        for (MediaWrapper item : MediaRepository.getInstance().getAudioItems()) {
+            song = "Blue Sky".equals(item.getTitle()) ? item : song;
+        }
+        assertEquals("[" + song.getPlayUri() + "]", String.valueOf(sent.getExtras().get(Intent.EXTRA_STREAM)));
     }
 }
