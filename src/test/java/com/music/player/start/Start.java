@@ -58,7 +58,9 @@ import java.util.concurrent.TimeUnit;
  * window's focus, a link to a running singleTask screen reaches its onNewIntent, an implicit intent that resolves to
  * one of the app's screens opens it, and every screen's permission request is answered (the grant stays with a kept
  * device). -Dstart.notifications=off has the app's notifications turned off on the device; in -Dstart.clicks, "^" presses
- * Home and comes back to the app from recents. Run as the README says:
+ * Home and comes back to the app from recents. A text shown only behind a modal window (a dialog, a sheet, a focusable
+ * pop-up) is not reached: the tap goes to that window, outside it. The app's notification settings are answered as the
+ * overlay settings are: the switch turned on, then back. Run as the README says:
  * mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,8 +135,9 @@ public class Start {
                 if (consentToDelete(activity, next)) {
                     continue;
                 }
-                if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
-                    allowOverlay(front, forResult, next);
+                if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())
+                        || android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(next.getAction())) {
+                    allowInSettings(front, forResult, next);
                     continue;
                 }
                 next = ownScreen(next);
@@ -206,9 +209,17 @@ public class Start {
             String text = longPress ? clicks[c].substring(1) : clicks[c];
             int id = text.startsWith("#") ? activity.getResources().getIdentifier(text.substring(1), "id", pkg) : 0;
             View target = null;
+            View modal = null; // a modal window on top that lacks the text takes the tap, as the device gives it all touches
             java.util.List<View> windows = windows(activity);
             for (int w = windows.size() - 1; w >= 0 && target == null; w--) { // the top window first
                 target = id != 0 ? windows.get(w).findViewById(id) : findText(windows.get(w), text);
+                if (target == null && modal == null && w > 0 && touchModal(windows.get(w))) {
+                    modal = windows.get(w);
+                }
+            }
+            if (target != null && modal != null) {
+                outsideTap(activity, modal, (longPress ? "long press: " : "click: ") + text);
+                continue;
             }
             while (target != null && !(longPress ? target.isLongClickable() : target.isClickable())) {
                 target = target.getParent() instanceof View ? (View) target.getParent() : null;
@@ -302,6 +313,34 @@ public class Start {
                 && params.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? "pop-up " : "dialog ") + params.getTitle();
     }
 
+    /**
+     * A window over the screen that takes every touch, inside it or not (a dialog or sheet, a focusable pop-up): it is
+     * focusable and not FLAG_NOT_TOUCH_MODAL, as the device's input dispatcher decides.
+     */
+    private static boolean touchModal(View window) {
+        return (((WindowManager.LayoutParams) window.getLayoutParams()).flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+    }
+
+    /**
+     * A tap on what shows behind a modal window goes to that window, outside its bounds: a dialog or sheet cancels if it
+     * is cancelable on a touch outside, a pop-up dismisses; else nothing happens.
+     */
+    private static void outsideTap(Activity activity, View window, String tap) {
+        long now = SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, -100, -100, 0);
+        window.dispatchTouchEvent(down);
+        if (window.isShown()) {
+            android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, -100, -100, 0);
+            window.dispatchTouchEvent(up);
+            up.recycle();
+        }
+        down.recycle();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        System.out.println(tap + " (behind " + name(window) + ": a tap outside it, "
+                + (windows(activity).contains(window) ? "which it ignores)" : "which closes it)"));
+    }
+
     /** The device's back key, pressed and let go on the window that takes key presses, as the device delivers it. */
     private static void backKey(Activity activity) {
         View window = keyWindow(activity);
@@ -389,14 +428,21 @@ public class Start {
     }
 
     /**
-     * The system's overlay settings (Settings.ACTION_MANAGE_OVERLAY_PERMISSION): they cover the screen that opened them,
-     * the user turns the app's switch on and comes back; the screen restarts (with its result if it asked for one).
+     * The system's overlay settings (Settings.ACTION_MANAGE_OVERLAY_PERMISSION) or the app's notification settings
+     * (Settings.ACTION_APP_NOTIFICATION_SETTINGS): they cover the screen that opened them, the user turns the app's
+     * switch on and comes back; the screen restarts (with its result if it asked for one).
      */
-    private static void allowOverlay(ActivityController<? extends Activity> front, ShadowActivity.IntentForResult forResult, Intent next) {
+    private static void allowInSettings(ActivityController<? extends Activity> front, ShadowActivity.IntentForResult forResult, Intent next) {
         focus(front, false);
         front.pause().stop();
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        System.out.println("allowed: draw over other apps (the system's overlay settings)");
+        if (android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(next.getAction())) {
+            shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
+            System.out.println("allowed: notifications (the system's notification settings of the app)");
+        } else {
+            org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+            System.out.println("allowed: draw over other apps (the system's overlay settings)");
+        }
         front.restart();
         if (forResult != null) {
             shadowOf(front.get()).receiveResult(next, Activity.RESULT_CANCELED, null);

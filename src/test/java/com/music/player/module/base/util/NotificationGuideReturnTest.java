@@ -51,6 +51,11 @@ public class NotificationGuideReturnTest {
         com.music.player.feature.player.PlaybackServiceTest.runUntil(AudioPlayerPreparer.INSTANCE::hasPlayedLocalAudio);
         for (int trip = 0; trip < 2; trip++) {
             android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (trip == 1) { // the lock-screen guide's button words stand out from the button (its text colour on its fill)
+                android.widget.Button cancel = ((androidx.appcompat.app.AlertDialog) shown).getButton(android.content.DialogInterface.BUTTON_NEGATIVE);
+                int fill = cancel.getBackgroundTintList() == null ? 0xFF424242 : cancel.getBackgroundTintList().getColorForState(cancel.getDrawableState(), 0);
+                assertTrue("Cancel's words on its fill", Math.abs(android.graphics.Color.luminance(cancel.getCurrentTextColor()) - android.graphics.Color.luminance(fill)) > 0.4f);
+            }
             if (shown != null && shown.isShowing()) shown.cancel();
             main.pause().stop();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
