@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the Songs tab lists the songs reloaded from the library, a tap queues the list and plays it. */
+/** Job 8: the Songs tab lists the songs reloaded from the library, a tap queues the list and plays it, a song's "Play next" puts it after the playing one. */
 @RunWith(RobolectricTestRunner.class)
 public class SongsTabTest {
 
@@ -45,6 +45,7 @@ public class SongsTabTest {
     public void songsTabListsTheReloadedSongs() throws Exception {
         putSongWithCover("tab.wav");
         MediaScannerTest.putSongOnDevice("Beta.wav");
+        MediaScannerTest.putSongOnDevice("Gamma.wav");
         MediaScannerTest.scanIntoLibrary();
         MediaScannerTest.reloadFromDatabase();
 
@@ -65,9 +66,18 @@ public class SongsTabTest {
         assertTrue(rowOnceShown(activity, "Scanned Song").performClick());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("Scanned Song", PlaybackProvider.getCurrentMedia().getBaseName());
-        assertEquals(2, PlaybackProvider.getMediaListSize());
+        assertEquals(3, PlaybackProvider.getMediaListSize());
         PlaybackServiceTest.runUntil(PlaybackServiceTest::enginePlays);
         assertTrue("plays", PlaybackServiceTest.enginePlays());
+
+        // "Play next" in the sheet of a song that is not next (its row's more button) puts it right after the playing one
+        String other = PlaybackProvider.getMediaList().get((PlaybackProvider.getCurrentMediaIndex() + 2) % 3).getBaseName();
+        assertTrue(rowOnceShown(activity, other).findViewById(R.id.yb).performClick());
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.clickText(Screens.dialogRoot(activity, "song_bottom_sheet"), "Play next"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("Scanned Song", PlaybackProvider.getCurrentMedia().getBaseName());
+        assertEquals(other, PlaybackProvider.getMediaList().get(PlaybackProvider.getCurrentMediaIndex() + 1).getBaseName());
     }
 
     private static Object cover(MainActivity activity) throws InterruptedException {
