@@ -1,6 +1,7 @@
 package com.music.player.feature.share;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.gui.audio.SongsTabTest;
@@ -42,6 +43,13 @@ public class ShareMediaTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(Screens.clickText(Screens.dialogRoot(activity, "song_bottom_sheet"), activity.getString(R.string.a3e)));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the listed app shows its icon at an icon's size and its name
+        View label = Screens.findText(Screens.dialogRoot(activity, "share_popup"), "Messages");
+        View icon = ((View) label.getParent()).findViewById(R.id.a6a);
+        float dp = activity.getResources().getDisplayMetrics().density;
+        assertTrue(icon.getWidth() + "x" + icon.getHeight(), icon.getWidth() > 0 && icon.getWidth() <= 64 * dp
+                && icon.getHeight() > 0 && icon.getHeight() <= 64 * dp);
+        assertTrue(label.getWidth() > 0 && label.getHeight() > 0);
         assertTrue(Screens.clickText(Screens.dialogRoot(activity, "share_popup"), "Messages"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
