@@ -442,15 +442,15 @@ abstract class PlayerFragment : BaseMusicFragment() {
     }
 
     /**
-     * Finishes the host activity when there is no media, or when the media is neither video nor
-     * carries flag 4. The redirect flag spares only the first such check because it is cleared
-     * right after.
+     * Finishes the host activity when there is no media, or when the media is a video that does
+     * not carry flag 4 (play as audio): such a video belongs to the video player. The redirect flag
+     * spares only the first such check because it is cleared right after.
      */
     protected open fun finishIfNoMedia() {
         val currentMedia = PlaybackProvider.getCurrentMedia()
         val isVideo = currentMedia != null && currentMedia.isVideoType
         val isFlagged = currentMedia != null && currentMedia.hasFlag(4)
-        if (!isVideo && !isFlagged && !fromRedirect) {
+        if ((currentMedia == null || isVideo) && !isFlagged && !fromRedirect) {
             activity?.finish()
         }
         fromRedirect = false

@@ -51,7 +51,8 @@ public class PlayPosManagerTest {
             collect(activity.getWindow().getDecorView(), PlayPosView.class, panels);
             return FloatPlayPos.INSTANCE.isShowing() || panels.stream().anyMatch(p -> contains(p, WebView.class));
         });
-        // the page's own panel takes the video; the float window over other apps stays closed
+        // the page stays open; its own panel takes the video; the float window over other apps stays closed
+        assertFalse("the player page closed", activity.isFinishing());
         assertFalse("float window", FloatPlayPos.INSTANCE.isShowing());
         assertEquals("one panel shows", 1, panels.stream().filter(p -> ((PlayPosView) p).isShowing()).count());
         assertTrue("the video in the page's panel", panels.stream().anyMatch(p -> ((PlayPosView) p).isShowing() && contains(p, WebView.class)));
