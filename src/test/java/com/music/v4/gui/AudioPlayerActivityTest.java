@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 import app.core.ActivityLauncher2;
+import app.core.PlaybackPrefs;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static com.music.player.feature.player.PlaybackServiceTest.connectAndPlay;
@@ -32,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21: the full-screen player opens on the playing song; its play button pauses and resumes, its next button
- * moves on and the title follows, and its share button opens the share sheet.
+ * Job 21: the full-screen player opens on the playing song; its play button pauses (keeping the position for the
+ * next start) and resumes, its next button moves on and the title follows, and its share button opens the share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerActivityTest {
@@ -63,6 +64,13 @@ public class AudioPlayerActivityTest {
             assertTrue(activity.findViewById(R.id.bg).performClick());
             runUntil(() -> !PlaybackServiceTest.enginePlays());
             assertFalse("paused by the play button", PlaybackServiceTest.enginePlays());
+            // the app keeps where the song was paused for its next start (a few seconds in), not the song's length
+            long[] kept = {-1};
+            runUntil(() -> (kept[0] = PlaybackPrefs.getPositionInMedia(true)) >= 0 && kept[0] < 60_000);
+            assertTrue("kept position " + kept[0] + " ms of a 20 min song", kept[0] >= 0 && kept[0] < 60_000);
+            ShadowLooper.idleMainLooper();
+            String time = String.valueOf(((TextView) activity.findViewById(R.id.a10)).getText());
+            assertTrue("time shown when paused: " + time, time.startsWith("0:"));
             assertTrue(activity.findViewById(R.id.bg).performClick());
             runUntil(PlaybackServiceTest::enginePlays);
             assertTrue("resumed by the play button", PlaybackServiceTest.enginePlays());

@@ -21,8 +21,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23: a playing song shows the playback notification with its title; its play/pause action pauses and resumes
- * the service, and its next action moves on to the next song, whose title the notification then shows.
+ * Job 23: a playing song shows the playback notification with its title (its media session with the song's length);
+ * its play/pause action pauses and resumes the service, and its next action moves on to the next song, whose title
+ * the notification then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHandlerTest {
@@ -33,6 +34,11 @@ public class NotificationHandlerTest {
         assertTrue("playing", PlaybackServiceTest.enginePlays());
         runUntil(() -> "Morning".equals(title(shown())));
         assertEquals("Morning", title(shown()));
+        // its media session (lock screen, the notification's bar) has the song's length, 20 min
+        android.media.MediaMetadata song = new android.media.session.MediaController(RuntimeEnvironment.getApplication(),
+                shown().extras.getParcelable(Notification.EXTRA_MEDIA_SESSION)).getMetadata();
+        long length = song.getLong(android.media.MediaMetadata.METADATA_KEY_DURATION);
+        assertTrue("the session's length " + length, Math.abs(length - 20 * 60_000) <= 1000);
 
         // prev, play/pause, next: the middle one toggles
         runUntil(PlaybackServiceTest::engineSteady);
