@@ -1,9 +1,12 @@
 package com.music.v4.gui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import com.music.player.feature.lyrics.AbsLyricsView;
+import com.music.player.feature.lyrics.LpLyricsDetailView;
 import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.main.MainActivity;
@@ -17,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.ActivityLauncher2;
+import app.core.LyricsStyle;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -68,13 +72,35 @@ public class PlayerLyricsTest {
             while (page.findViewById(R.id.agc) == null) page = (View) page.getParent();
             java.lang.reflect.Field lines = AbsLyricsView.class.getDeclaredField("mLineList");
             lines.setAccessible(true);
-            assertEquals("lines on the lyrics page", 2, ((java.util.List<?>) lines.get(page.findViewById(R.id.agc))).size());
+            View lyricsView = page.findViewById(R.id.agc);
+            assertEquals("lines on the lyrics page", 2, ((java.util.List<?>) lines.get(lyricsView)).size());
+            // and a user can read them: the page behind them is not of their paint's colour
+            java.lang.reflect.Field style = LpLyricsDetailView.class.getDeclaredField("lineParser");
+            style.setAccessible(true);
+            int paint = ((LyricsStyle) style.get(lyricsView)).getActiveTextPaint().getColor();
+            int behind = backgroundBehind(lyricsView);
+            assertTrue(String.format("line #%08X on #%08X", paint, behind), brightness(paint) - brightness(behind) > 128
+                    || brightness(behind) - brightness(paint) > 128);
             assertTrue(edit.performClick());
             ShadowLooper.idleMainLooper();
             assertNotNull("lyrics editor opened", shadowOf(screen.get()).getNextStartedActivity());
         } finally {
             screen.pause().stop().destroy();
         }
+    }
+
+    /** The first opaque colour drawn behind the view: an ancestor's background, else the window's. */
+    private static int backgroundBehind(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 255) {
+                return ((ColorDrawable) v.getBackground()).getColor();
+            }
+        }
+        throw new AssertionError("nothing opaque behind " + view);
+    }
+
+    private static int brightness(int color) {
+        return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000;
     }
 
     private static View shownLyrics(AudioPlayerActivity activity) {
