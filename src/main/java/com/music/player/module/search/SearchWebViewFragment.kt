@@ -30,7 +30,7 @@ import com.music.player.eventbus.MusicPlayEvent
 import com.music.player.log.SearchLogger
 import com.music.player.media.MediaLibraryManager
 import com.music.player.media.MediaWrapper
-import com.music.player.module.base.util.isBeforePlayPermissionNeeded
+import com.music.player.module.base.util.checkBeforePlayPermission
 import com.alvatix.util.ToastUtil
 
 import java.util.Locale
@@ -368,7 +368,7 @@ abstract class SearchWebViewFragment : BaseSearchFragment() {
 
   private fun doPlay(url: String) {
     val context = activity ?: return
-    if (isBeforePlayPermissionNeeded(context)) {
+    if (checkBeforePlayPermission(context)) {
       curVideoUrl = url
       reportPlayError(playErrorPermission)
       return

@@ -79,8 +79,16 @@ public class MultiSourceSearchFragmentTest {
     @Test
     public void defaultConfigPlaysATappedVideoInTheYouTubePlayer() throws Exception {
         WebView web = openYouTubeResults();
-        // the config names no web player: a tapped watch link plays in the YouTube player, shown in the float window (the search page has no player)
+        // not yet allowed to draw over other apps: the tap asks for it in a sheet, the user allows in the settings and comes back
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
         shadowOf(web).getWebViewClient().shouldInterceptRequest(web, request("https://m.youtube.com/watch?v=dQw4w9WgXcQ"));
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("permission sheet", sheet != null && sheet.isShowing());
+        sheet.findViewById(music.download.free.muiscplayer.offline.mp3player.R.id.ab5).performClick();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        page.pause().resume();
+        // the config names no web player: the tapped watch link plays in the YouTube player, shown in the float window (the search page has no player)
         YouTubePlayerView[] view = new YouTubePlayerView[1];
         PlaybackServiceTest.runUntil(() -> (view[0] = engineView(YouTubeWebPlayer.class, "playerView")) != null && view[0].isAttachedToWindow());
         assertTrue("YouTube player in the window", view[0] != null && view[0].isAttachedToWindow());
@@ -147,6 +155,8 @@ public class MultiSourceSearchFragmentTest {
         };
     }
 
+    private static org.robolectric.android.controller.ActivityController<ContainerActivity> page;
+
     /** The user searches and picks the YouTube page of the results: its WebView, loaded with the web results. */
     private static WebView openYouTubeResults() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -155,7 +165,8 @@ public class MultiSourceSearchFragmentTest {
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         assertTrue(ActivityLauncher2.openSearch(app, "lofi beats", "user", null));
         Intent started = shadowOf(app).getNextStartedActivity();
-        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+        page = Robolectric.buildActivity(ContainerActivity.class, started).setup();
+        ContainerActivity activity = page.get();
         java.util.List<String> texts = Screens.shownTexts(activity, "YouTube");
         assertTrue(texts.toString(), texts.contains("YouTube"));
         Screens.clickText(activity.getWindow().getDecorView(), "YouTube");
