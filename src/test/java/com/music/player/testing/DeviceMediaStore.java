@@ -8,6 +8,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -68,13 +69,20 @@ public class DeviceMediaStore extends ContentProvider {
             }
         }
         columns.remove(MediaStore.MediaColumns._ID);
-        db = SQLiteDatabase.create(null);
+        // a kept device (-Dstart.device) keeps its MediaStore, the ids the app holds, between starts as a device between boots
+        String kept = System.getProperty("start.device");
+        db = kept == null ? SQLiteDatabase.create(null) : SQLiteDatabase.openOrCreateDatabase(new File(kept, "media.db"), null);
         // typed as a device's table: numbers compare as numbers, also with arguments given as strings
         List<String> typed = new ArrayList<>();
         for (String column : columns) {
             typed.add(column + (TEXT.contains(column) ? " TEXT" : REAL.contains(column) ? " REAL" : " INTEGER"));
         }
-        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, " + String.join(", ", typed) + ")");
+        db.execSQL("CREATE TABLE IF NOT EXISTS files (_id INTEGER PRIMARY KEY AUTOINCREMENT, " + String.join(", ", typed) + ")");
+        try (Cursor c = db.query("files", new String[]{"_id", "_data"}, null, null, null, null, null)) {
+            while (c.moveToNext()) { // a file gone while the device was off leaves its MediaStore at the next boot
+                if (!new File(c.getString(1)).exists()) db.delete("files", "_id = ?", new String[]{c.getString(0)});
+            }
+        }
         index(Environment.getExternalStorageDirectory());
         return true;
     }
@@ -85,7 +93,7 @@ public class DeviceMediaStore extends ContentProvider {
             String mime = mimeType(file.getName());
             if (file.isDirectory()) {
                 index(file);
-            } else if (mime != null && mediaType(mime) != 0) {
+            } else if (mime != null && mediaType(mime) != 0 && DatabaseUtils.queryNumEntries(db, "files", "_data = ?", new String[]{file.getAbsolutePath()}) == 0) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
                 insertRow(mediaType(mime), values);
