@@ -51,7 +51,9 @@ import java.util.concurrent.TimeUnit;
  * -Dstart.device=DIR runs on the device kept in DIR (its storage, and the app's data from the last start with that
  * setting), so the next start with it is a second start. -Dstart.clicks=TEXT|TEXT|... taps, in turn, the view that
  * shows each text (on the open pop-up, dialog or screen; ~TEXT presses it long; #NAME taps the view of that id, for
- * icons with no text; "." waits 3 s; @URL taps a link to URL on the shown web page; "<" presses the device's back key
+ * icons with no text; %#NAME:P touches that view at P% of its width, at its vertical centre, so a seek bar seeks there;
+ * a disabled view takes no tap, as a device's: "disabled: TEXT"; "." waits 3 s; @URL taps a link to URL on the shown
+ * web page; "<" presses the device's back key
  * on the front window; =TEXT types TEXT into the focused text field, or the first shown one, and presses the
  * keyboard's action key), following the screens each tap starts. The screen is a phone's (1080 x 1920 px), and the
  * screenshot draws the screen's dialogs, sheets and pop-ups over it. Screens go as on a device: the front one has the
@@ -204,6 +206,10 @@ public class Start {
                 type(activity, clicks[c].substring(1));
                 continue;
             }
+            if (clicks[c].startsWith("%")) {
+                touchAt(activity, clicks[c].substring(1));
+                continue;
+            }
             // the user's next tap (a long press for ~TEXT), on the open pop-up, dialog or screen that shows the text
             boolean longPress = clicks[c].startsWith("~");
             String text = longPress ? clicks[c].substring(1) : clicks[c];
@@ -224,9 +230,14 @@ public class Start {
             while (target != null && !(longPress ? target.isLongClickable() : target.isClickable())) {
                 target = target.getParent() instanceof View ? (View) target.getParent() : null;
             }
-            System.out.println((longPress ? "long press: " : "click: ") + text + (target == null ? " (not shown)" : ""));
+            boolean enabled = target == null || target.isEnabled(); // a device's disabled view takes the touch and does nothing
+            System.out.println((!enabled ? "disabled: " : longPress ? "long press: " : "click: ") + text + (target == null ? " (not shown)" : ""));
             if (target == null) {
                 break;
+            }
+            if (!enabled) {
+                ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+                continue;
             }
             if (longPress) {
                 target.performLongClick();
@@ -339,6 +350,60 @@ public class Start {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         System.out.println(tap + " (behind " + name(window) + ": a tap outside it, "
                 + (windows(activity).contains(window) ? "which it ignores)" : "which closes it)"));
+    }
+
+    /**
+     * A touch at a point of a view (#NAME:P: the shown view of that id, at P% of its width, at its vertical centre):
+     * pressed, moved and let go there, dispatched to the view's window as the device delivers it (a seek bar seeks).
+     */
+    private static void touchAt(Activity activity, String where) {
+        int colon = where.lastIndexOf(':');
+        String name = where.substring(where.startsWith("#") ? 1 : 0, colon);
+        float percent = Float.parseFloat(where.substring(colon + 1));
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View target = null;
+        View window = null;
+        View modal = null;
+        java.util.List<View> windows = windows(activity);
+        for (int w = windows.size() - 1; w >= 0 && target == null; w--) { // the top window first
+            View found = id == 0 ? null : windows.get(w).findViewById(id);
+            if (found != null && found.isShown()) {
+                target = found;
+                window = windows.get(w);
+            } else if (modal == null && w > 0 && touchModal(windows.get(w))) {
+                modal = windows.get(w);
+            }
+        }
+        if (target != null && modal != null) {
+            outsideTap(activity, modal, "touch: " + where);
+            return;
+        }
+        if (target == null) {
+            System.out.println("touch: " + where + " (not shown)");
+            return;
+        }
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() * percent / 100f;
+        float y = at[1] + target.getHeight() / 2f;
+        String before = target instanceof android.widget.ProgressBar ? ", progress " + ((android.widget.ProgressBar) target).getProgress() : "";
+        long now = SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + 50 * i, actions[i], x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        StringBuilder beside = new StringBuilder(); // the texts of its row just after the touch (a time, a length...)
+        for (int i = 0; target.getParent() instanceof ViewGroup && i < ((ViewGroup) target.getParent()).getChildCount(); i++) {
+            View view = ((ViewGroup) target.getParent()).getChildAt(i);
+            beside.append(view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
+        }
+        System.out.println("touch: " + where + " (" + target.getClass().getSimpleName() + " " + target.getWidth() + " x "
+                + target.getHeight() + " px, at " + (int) x + ", " + (int) y + before + (before.isEmpty() ? "" : " -> "
+                + ((android.widget.ProgressBar) target).getProgress() + " of " + ((android.widget.ProgressBar) target).getMax())
+                + "), beside it:" + beside + (target.isShown() ? "" : " (now hidden)"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     /** The device's back key, pressed and let go on the window that takes key presses, as the device delivers it. */
