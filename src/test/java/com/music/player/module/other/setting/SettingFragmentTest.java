@@ -134,6 +134,16 @@ public class SettingFragmentTest {
         com.music.player.testing.Screens.collectTexts(dialog.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains(app.getString(music.download.free.muiscplayer.offline.mp3player.R.string.prompts_keep_push_message))
                 && texts.contains("Turn off") && !texts.contains("Delete") && !texts.toString().contains("delete files"));
+        // its words are drawn on the dialog's own background, in another colour, not over the settings' rows
+        android.widget.TextView message = dialog.findViewById(android.R.id.message);
+        android.graphics.drawable.Drawable background = null;
+        for (android.view.View v = message; v != null && background == null;
+                v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+            background = v.getBackground() instanceof android.graphics.drawable.ColorDrawable
+                    && ((android.graphics.drawable.ColorDrawable) v.getBackground()).getAlpha() == 0 ? null : v.getBackground();
+        }
+        assertTrue(String.valueOf(background), background instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) background).getColor() != message.getCurrentTextColor());
         dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(pushSwitch.isChecked());
