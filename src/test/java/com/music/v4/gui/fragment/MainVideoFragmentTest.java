@@ -67,6 +67,8 @@ public class MainVideoFragmentTest {
                 && !MediaScanner.Companion.getInstance().isScanning());
         MainActivity main = VideoPlayerActivityTest.openVideoTab("5 videos");
         View page = SongsTabTest.layout(main);
+        // the grid settles its rows (a loaded machine may still be laying them out)
+        PlaybackServiceTest.runUntil(() -> shownImages(SongsTabTest.rowShowing(SongsTabTest.layout(main), "Can't find your videos?")) == 1);
         View footer = SongsTabTest.rowShowing(page, "Can't find your videos?");
         assertEquals("one arrow", 1, shownImages(footer));
         assertNotNull("10:00", Screens.findText(page, "10:00"));
