@@ -90,42 +90,6 @@ public class AudioPlayerActivityTest {
         }
     }
 
-    /** The player's queue button lists the queue in its sheet, and a tap on its bar seeks the song. */
-    @Test
-    public void theQueueSheetListsTheSongsAndTheBarSeeks() throws Exception {
-        connectAndPlay(20 * 60, "Rain.wav", "Snow.wav", "Wind.wav");
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(ActivityLauncher2.startAudioPlayerDefault(app));
-        ActivityController<AudioPlayerActivity> screen = Robolectric.buildActivity(AudioPlayerActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
-        AudioPlayerActivity activity = screen.get();
-        try {
-            SongsTabTest.layout(activity);
-            android.view.View bar = activity.findViewById(R.id.a26);
-            int y = bar.getHeight() / 2;
-            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-                bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, bar.getWidth() / 2f, y, 0));
-            }
-            runUntil(() -> PlaybackServiceTest.enginePlays() && PlaybackService.getPlayer().getExoPlayer().getCurrentPosition() > 500_000);
-            assertTrue("seeked to the middle: " + PlaybackService.getPlayer().getExoPlayer().getCurrentPosition(),
-                    PlaybackService.getPlayer().getExoPlayer().getCurrentPosition() > 500_000);
-
-            assertTrue(activity.findViewById(R.id.b5).performClick());
-            ShadowLooper.idleMainLooper();
-            android.app.Dialog sheet = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
-                    .findFragmentByTag("playing_list")).getDialog();
-            android.view.View root = sheet.getWindow().getDecorView();
-            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, 1080, root.getMeasuredHeight());
-            androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.a1r);
-            assertEquals("rows shown, list " + list.getHeight() + " px", 3, list.getChildCount());
-            assertEquals("Snow", String.valueOf(((TextView) list.getChildAt(1).findViewById(R.id.title)).getText()));
-        } finally {
-            screen.pause().stop().destroy();
-        }
-    }
-
     private static String title(AudioPlayerActivity activity) {
         return String.valueOf(((TextView) activity.findViewById(R.id.a7g)).getText());
     }

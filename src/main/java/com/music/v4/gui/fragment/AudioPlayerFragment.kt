@@ -459,7 +459,7 @@ class AudioPlayerFragment : PlayerFragment() {
         }
 
         materialViewModel?.playModeLiveData?.observe(this.viewLifecycleOwner){ operation ->
-            updateAdVisibility(operation.showOperation)
+            updateAdVisibility(adVisible)
         }
     }
     private var adTriggerPending = true
