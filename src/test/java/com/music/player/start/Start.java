@@ -523,6 +523,9 @@ public class Start {
         System.out.println("link: " + url + (page == null ? " (no web page shown)" : ""));
         if (page != null && !shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url)) {
             page.loadUrl(url);
+            // as a device's WebView, the load asks the page's client for the link's request
+            shadowOf(page).getWebViewClient().shouldInterceptRequest(page,
+                    com.music.player.module.search.MultiSourceSearchFragmentTest.request(url));
         }
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }

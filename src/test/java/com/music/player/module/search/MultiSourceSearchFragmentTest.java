@@ -144,7 +144,8 @@ public class MultiSourceSearchFragmentTest {
     private static final String EVENTS = "snappea://com.dradaza.webplayer.player.PlayerEvent/";
 
     /** A page's request for a url, as the WebView hands it to its client. */
-    private static WebResourceRequest request(String url) {
+    /** The main-frame request a device's WebView hands its client for a tapped link (the start's link taps too). */
+    public static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
