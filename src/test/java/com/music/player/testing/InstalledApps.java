@@ -1,6 +1,5 @@
 package com.music.player.testing;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -8,7 +7,6 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,20 +41,5 @@ public final class InstalledApps {
             throw new IllegalStateException(e);
         }
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(send, filter);
-    }
-
-    /** Installs an app, labelled label, whose activity className takes ACTION_SEND of mimeType. */
-    public static void addSendTarget(Activity activity, String mimeType, String className, String label) {
-        String packageName = className.substring(0, className.lastIndexOf('.'));
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = packageName;
-        app.activityInfo.name = className;
-        app.activityInfo.applicationInfo = new ApplicationInfo();
-        app.activityInfo.applicationInfo.packageName = packageName;
-        app.activityInfo.applicationInfo.nonLocalizedLabel = label;
-        app.activityInfo.applicationInfo.labelRes = android.R.string.untitled;
-        app.activityInfo.icon = android.R.drawable.sym_def_app_icon;
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(mimeType), app);
     }
 }

@@ -3,7 +3,6 @@ package com.music.player.feature.share;
 import android.content.Intent;
 
 import com.music.player.main.MainActivity;
-import com.music.player.testing.InstalledApps;
 import com.music.player.testing.Screens;
 
 import org.junit.Test;
@@ -25,11 +24,9 @@ public class ShareLinkTest {
     @Test
     public void linkIsSentAsTitleAndUrl() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        InstalledApps.addSendTarget(activity, "text/plain", "com.example.chat.Send", "Chat");
-
         ShareUtils.showLinkShare(activity, "https://example.org/page", "Nice page", null, "web", "url", "");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Screens.clickText(Screens.dialogRoot(activity, "share_popup"), "Chat");
+        Screens.clickText(Screens.dialogRoot(activity, "share_popup"), "Messages");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         Intent sent = shadowOf(activity).getNextStartedActivity();
@@ -37,7 +34,7 @@ public class ShareLinkTest {
             sent = shadowOf(activity).getNextStartedActivity();
         }
         assertNotNull(sent);
-        assertEquals("com.example.chat.Send", sent.getComponent().getClassName());
+        assertEquals("com.example.messages.SendActivity", sent.getComponent().getClassName());
         assertEquals("Nice page\nhttps://example.org/page", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
