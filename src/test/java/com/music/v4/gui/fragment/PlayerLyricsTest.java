@@ -3,13 +3,17 @@ package com.music.v4.gui.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.music.player.feature.lyrics.AbsLyricsView;
 import com.music.player.feature.lyrics.LpLyricsDetailView;
 import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.main.MainActivity;
+import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.testing.Screens;
 import com.music.v4.gui.AudioPlayerActivity;
 
 import org.junit.Test;
@@ -37,13 +41,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: a song's .lrc beside it shows in the full player once its row (the list's first) is tapped and plays. */
+/**
+ * Job 29: a song's .lrc beside it shows in the full player once its row (the list's first) is tapped and plays; the
+ * lyrics page's "Edit" opens the editor; the next song, without lyrics, offers the lyrics search, which opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerLyricsTest {
 
     @Test
     public void theTappedFirstRowPlaysAndItsLyricsShow() throws Exception {
         File song = MediaScannerTest.putSongOnDevice("tab.wav");
+        MediaScannerTest.putSongOnDevice("next.wav");
         Files.write(new File(song.getParentFile(), "tab.lrc").toPath(),
                 "[00:00.00]first line\n[00:30.00]second line\n".getBytes(StandardCharsets.UTF_8));
         MediaScannerTest.scanIntoLibrary();
@@ -81,12 +89,36 @@ public class PlayerLyricsTest {
             int behind = backgroundBehind(lyricsView);
             assertTrue(String.format("line #%08X on #%08X", paint, behind), brightness(paint) - brightness(behind) > 128
                     || brightness(behind) - brightness(paint) > 128);
-            assertTrue(edit.performClick());
-            ShadowLooper.idleMainLooper();
+            // a tap on the button's word, as on its icon
+            tap(screen.get(), Screens.findText(page, "Edit"));
             assertNotNull("lyrics editor opened", shadowOf(screen.get()).getNextStartedActivity());
+
+            // the next song has no lyrics: its page offers the search, which opens the lyrics search page
+            assertTrue(page.findViewById(R.id.be).performClick());
+            View search = page.findViewById(R.id.f7);
+            PlaybackServiceTest.runUntil(search::isShown);
+            assertTrue(search.performClick());
+            Intent searchPage = shadowOf(screen.get()).getNextStartedActivity();
+            ActivityController<ContainerActivity> lyricsSearch = Robolectric.buildActivity(ContainerActivity.class, searchPage).setup();
+            assertTrue("the search page's web view", lyricsSearch.get().findViewById(R.id.ah8) instanceof WebView);
+            lyricsSearch.pause().stop().destroy();
         } finally {
             screen.pause().stop().destroy();
         }
+    }
+
+    /** A finger's tap at the view's centre, delivered to its window as a device delivers it. */
+    private static void tap(android.app.Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The first opaque colour drawn behind the view: an ancestor's background, else the window's. */

@@ -100,9 +100,9 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         canvas.rotate(-90);
         canvas.translate(-getHeight(), 0);
         trackRect.set(trackPadding,
-                canvas.getWidth() / 2 - trackWidth / 2,
-                canvas.getHeight() - trackPadding,
-                canvas.getWidth() / 2 + trackWidth / 2);
+                getWidth() / 2 - trackWidth / 2,
+                getHeight() - trackPadding,
+                getWidth() / 2 + trackWidth / 2);
 
         canvas.drawRoundRect(trackRect, trackWidth/2, trackWidth/2, trackPaint);
         if(getProgress() > getMax() / 2) {

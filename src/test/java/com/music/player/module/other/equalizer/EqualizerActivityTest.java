@@ -1,5 +1,8 @@
 package com.music.player.module.other.equalizer;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
@@ -10,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.music.player.module.base.widget.BlockSeekBar;
 import com.music.player.testing.Screens;
 
 import java.util.ArrayList;
@@ -20,13 +24,14 @@ import app.core.AudioEffectsManager;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static com.music.player.feature.player.PlaybackServiceTest.connectAndPlay;
+import static com.music.player.gui.audio.SongsTabTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 28: the equalizer screen shows one slider per band of the playing session, its switch turns the effects on, and
- * a preset chosen sets the bands to the device's levels for it.
+ * a preset chosen sets the bands to the device's levels for it; bass boost is set by a touch and kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerActivityTest {
@@ -52,6 +57,30 @@ public class EqualizerActivityTest {
         List<String> shown = new ArrayList<>();
         Screens.collectTexts(bars, shown);
         assertEquals(Arrays.asList("60 Hz", "-1.0", "230 Hz", "+2.0", "910 Hz", "+5.0", "4 kHz", "+1.0", "14 kHz", "-2.0"), shown);
+
+        // bass boost set by a touch at the middle of its bar, and kept for the screen's next opening
+        View window = layout(activity);
+        touch(window, activity.findViewById(R.id.e1), 0.55f);
+        assertEquals(0.5f, AudioEffectsManager.BassBoostSettings.getStrength(), 0.01f);
         screen.pause().stop().destroy();
+        screen = Robolectric.buildActivity(EqualizerActivity.class).setup();
+        layout(screen.get());
+        assertEquals(5, ((BlockSeekBar) screen.get().findViewById(R.id.e1)).getProgress());
+        screen.pause().stop().destroy();
+    }
+
+    /** Pressed, moved and let go at a point of the view (fx of its width, at its vertical centre), through its window. */
+    static void touch(View window, View view, float fx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * fx;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
