@@ -61,6 +61,25 @@ public class ObserverHub {
         }
     }
 
+    /** The playing song's position, at each tick of the progress updates: the clients' time and bar follow it. */
+    public void notifyPosition(long position) {
+        if (listeners == null) {
+            return;
+        }
+        int count = listeners.beginBroadcast();
+        try {
+            for (int i = 0; i < count; i++) {
+                try {
+                    listeners.getBroadcastItem(i).onPositionChanged(position);
+                } catch (RemoteException e) {
+                    // The client process died; RemoteCallbackList drops it on its own.
+                }
+            }
+        } finally {
+            listeners.finishBroadcast();
+        }
+    }
+
     /** The play order changed (a new list, next, previous): the clients get the window's indices and the queue. */
     public void notifyQueueChange(List<Integer> indices, List<MediaWrapper> queue) {
         if (listeners == null) {

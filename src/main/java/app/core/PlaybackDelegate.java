@@ -278,6 +278,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             PlaybackPrefs.putPlaybackPosition(currentPlaybackTime);
         }
         externalCallbackHandler.onSeek(currentPlaybackTime);
+        observerHub.notifyPosition(currentPlaybackTime);
     }
 
     private void onMediaListAppended() {
@@ -695,7 +696,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void setRate(float rate) {
         Logger2.logValue("PlaybackDelegate", "setRate", rate);
-        facade.setSpeed(rate);
+        facade.trackInfoProvider.setPlaybackSpeed(rate);
     }
 
     @Override
@@ -1650,6 +1651,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
                 }
             }
             wakeLockHandler.acquireWakeLock();
+            // The clients' time and bar follow the song from here, a tick a second.
+            startProgressUpdates();
             // If video was started but is not yet ready, switching to it hides the audio
             // notification.
             if (!videoPlayHandler.isReady() && switchToVideo(videoPlayHandler.isStarted())) {

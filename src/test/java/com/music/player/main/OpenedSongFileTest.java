@@ -15,11 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.core.PlaybackPrefs;
 
@@ -31,7 +33,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a song file opened from another app on a second start plays that file, within the queue the last run kept. */
+/**
+ * Job 3: a song file opened from another app on a second start plays that file from its start, within the queue the
+ * last run kept; so does one opened while the app runs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OpenedSongFileTest {
 
@@ -66,6 +71,32 @@ public class OpenedSongFileTest {
             queue.add(song.getUri().toString());
         }
         assertEquals(Arrays.asList(two, shared.toString(), walk), queue);
+        // it plays on from its start, and so does a file opened while the app runs
+        assertPlaysOn(shared);
+        Uri other = Uri.fromFile(writeWav(download, "Shared Three.wav", 20 * 60));
+        view.setData(other);
+        Robolectric.buildActivity(RedirectActivity.class, view).setup();
+        Robolectric.buildActivity(AudioPlayerActivity.class, nextScreen(app, AudioPlayerActivity.class)).setup();
+        runUntil(() -> enginePlays() && other.equals(playing()) && position() < 2000);
+        assertPlaysOn(other);
+    }
+
+    /** Five seconds on the device's clock later the song still plays, five seconds in. */
+    private static void assertPlaysOn(Uri song) throws Exception {
+        assertEquals(song, playing());
+        long start = position();
+        assertTrue("from its start: " + start, start < 2000);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals(song, playing());
+        long position = position();
+        assertTrue("played on: " + position, position > start + 2000 && position < 60_000);
+    }
+
+    private static long position() {
+        return PlaybackService.getPlayer().getExoPlayer().getCurrentPosition();
     }
 
     /** The song the service's own queue holds as current. */

@@ -250,14 +250,15 @@ class PlayingListFragment : BaseBottomSheetDialogFragment() {
                 // A negative index means the item already left the list, so the click is ignored.
                 val pos = itemList.indexOf(mediaWrapper)
                 if (pos >= 0) {
-                    PlaybackProvider.removePosition(pos)
                     // A copy is built so itemList is not changed in place. The row disappears
-                    // without waiting for onQueueChanged.
+                    // without waiting for onQueueChanged. It is built before the removal, whose
+                    // onQueueChanged may already have set the queue without the row.
                     val newList = mutableListOf<MediaWrapper>().apply {
                         addAll(itemList)
                         removeAt(pos)
                     }
                     setData(newList)
+                    PlaybackProvider.removePosition(pos)
                     // The song list refresh is posted only while nothing is playing.
                     if (!PlaybackProvider.isPlaying()) {
                         EventBus.post(RefreshSongListEvent())
