@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the Songs tab lists the songs reloaded from the library, a tap queues the list and plays it, a song's "Play next" puts it after the playing one. */
+/** Job 8: the Songs tab lists the songs reloaded from the library, a tap queues the list and plays it, a song's "Play next" puts it after the playing one; the sort sheet's words name their sorts, play all plays the sorted list. */
 @RunWith(RobolectricTestRunner.class)
 public class SongsTabTest {
 
@@ -78,6 +78,30 @@ public class SongsTabTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("Scanned Song", PlaybackProvider.getCurrentMedia().getBaseName());
         assertEquals(other, PlaybackProvider.getMediaList().get(PlaybackProvider.getCurrentMediaIndex() + 1).getBaseName());
+
+        // the header's sort sheet: each row's word names its sort; "Name" orders the list, and play all plays it from its top
+        assertTrue(layout(activity).findViewById(R.id.a7j).performClick());
+        ShadowLooper.idleMainLooper();
+        View sheet = Screens.dialogRoot(activity, "sorting_dialog");
+        List<String> words = new ArrayList<>();
+        Screens.collectTexts(sheet, words);
+        assertTrue(words.toString(), words.containsAll(java.util.Arrays.asList("Album", "Name", "Date modified", "Date added")));
+        assertTrue(Screens.clickText(sheet, "Name"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(layout(activity).findViewById(R.id.f6).performClick());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        List<String> queue = new ArrayList<>();
+        for (com.music.player.media.MediaWrapper song : PlaybackProvider.getMediaList()) {
+            queue.add(song.getBaseName());
+        }
+        List<String> byName = new ArrayList<>(queue);
+        byName.sort(String.CASE_INSENSITIVE_ORDER);
+        assertEquals(byName, queue);
+        assertEquals(byName.get(0), PlaybackProvider.getCurrentMedia().getBaseName());
+        // shuffle plays the whole list too
+        assertTrue(layout(activity).findViewById(R.id.f9).performClick());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(3, PlaybackProvider.getMediaListSize());
     }
 
     private static Object cover(MainActivity activity) throws InterruptedException {

@@ -176,9 +176,9 @@ class HiddenFileListFragment : BaseLazyFragment() {
     }
 
     private fun refreshActionState() {
-        // Counts from all items, not the filtered list, so the title and button ignore the current
-        // search.
-        val medias = viewModel.allItems.mapNotNull { it.data as? com.music.player.media.MediaWrapper }
+        // Counts the selected songs of all items, not the filtered list, so the title and button
+        // ignore the current search.
+        val medias = with(MultipleSongViewHolder.MultipleSongState) { viewModel.allItems.selectedMedia() }
         updateTitle(medias.size)
         binding.btnAddSongs.isEnabled = medias.isNotEmpty()
         updateMenuItemSelected()

@@ -50,7 +50,7 @@ class SortingBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     sortType == 3 || sortType == 7
                 )
             val data2 =
-                SortItemData(R.string.zm, sortOrder, sortType == 8)
+                SortItemData(R.string.a4s, sortOrder, sortType == 8)
             val sortData: List<SortItemData>
             // The list order is the row order on screen. Videos start with a4n, while songs put it
             // last.
@@ -158,7 +158,7 @@ class SortingBottomSheetFragment : BaseBottomSheetDialogFragment() {
                 // Clicks are routed by title resource, so a string id shared between the videos
                 // and songs lists triggers the same action.
                 when (item.getTitleRes()) {
-                    R.string.zm -> {
+                    R.string.a4s -> {
                         operation?.sortBySize()
                     }
 

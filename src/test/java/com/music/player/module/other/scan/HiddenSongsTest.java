@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.player.feature.scan.MediaScannerTest;
@@ -13,22 +14,25 @@ import com.music.player.media.MediaDatabase;
 import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import music.download.free.muiscplayer.offline.mp3player.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the Songs tab's "N hidden" row opens the hidden-files page, which lists the hidden song. */
+/** Job 14: the Songs tab's "N hidden" row opens the hidden-files page, which lists the hidden song; ticked, its button shows it again. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenSongsTest {
 
@@ -55,6 +59,20 @@ public class HiddenSongsTest {
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
         List<String> shown = SongsTabTest.shownTexts(page, "Scanned Song");
         assertTrue(shown.toString(), shown.contains("Scanned Song"));
+
+        // nothing ticked: the page's title names it; a tap on the row ticks the song and the title counts it
+        Toolbar toolbar = page.findViewById(R.id.aao);
+        assertEquals(page.getString(R.string.q5), String.valueOf(toolbar.getTitle()));
+        assertTrue(SongsTabTest.rowOnceShown(page, "Scanned Song").performClick());
+        ShadowLooper.idleMainLooper();
+        assertEquals("1 song selected", String.valueOf(toolbar.getTitle()));
+        // the button under the list, by its word, shows the song in the library again and closes the page
+        assertTrue(Screens.clickText(SongsTabTest.layout(page), page.getString(R.string.layout2_unhide)));
+        MediaDatabase.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+        assertEquals(0, MediaDatabase.getInstance().getHiddenMediasCount());
+        assertEquals(2, MediaRepository.getInstance().getAudioItems().size());
     }
 
     static RecyclerView list(View view) {
