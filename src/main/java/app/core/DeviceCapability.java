@@ -94,9 +94,13 @@ public final class DeviceCapability {
         return isAtLeastM();
     }
 
-    /** From Oreo launchers draw notification badges themselves, so the badge counter stays off. */
+    /**
+     * The user restricted the app's background work in the device's settings (from Pie): its alarms and
+     * background counts don't run, so the badge counter stays off.
+     */
     public static boolean isRestricted() {
-        return atLeast(Build.VERSION_CODES.O);
+        android.app.ActivityManager manager = (android.app.ActivityManager) AppContext.get().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        return atLeast(Build.VERSION_CODES.P) && manager != null && manager.isBackgroundRestricted();
     }
 
     /** WebSettings.setSavePassword does nothing from Jelly Bean MR2. */

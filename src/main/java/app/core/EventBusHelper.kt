@@ -25,7 +25,7 @@ object EventBusUtils {
     fun post(event: Any) = EventBus.post(event)
 
     @JvmStatic
-    fun send(event: Any) = EventBus.post(event)
+    fun send(event: Any) = EventBus.postSticky(event)
 
     @JvmStatic
     fun unregister(subscriber: Any) = EventBus.unregister(subscriber)

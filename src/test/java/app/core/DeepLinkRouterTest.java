@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Links from outside: a page link opens its fragment in the container, a main-tab link opens the main screen on that tab, an unknown one ends. */
+/** Links from outside: a page link opens its fragment in the container, a main-tab link opens the main screen on that tab (and child tab), an unknown one ends. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkRouterTest {
 
@@ -40,8 +40,34 @@ public class DeepLinkRouterTest {
         return started;
     }
 
+    /** The Video tab's page (MainVideoFragment) among the screen's fragments. */
+    private static androidx.fragment.app.Fragment videoTab(androidx.fragment.app.FragmentManager fragments) {
+        for (androidx.fragment.app.Fragment fragment : fragments.getFragments()) {
+            androidx.fragment.app.Fragment found = fragment instanceof com.music.v4.gui.fragment.MainVideoFragment ? fragment
+                    : videoTab(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void pageAndMainTabLinksFromOutsideOpenTheirScreens() {
+        // a link to a child tab of Video shows that tab on the running main screen (on a device whose storage the app may read)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_VIDEO");
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("musicplayermp3app://main/video?target_child_tab=folders"))).setup();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        Intent routed = shadowOf(app).getNextStartedActivity();
+        main.newIntent(routed); // the singleTask main screen gets it
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        androidx.viewpager.widget.ViewPager pages = videoTab(main.get().getSupportFragmentManager()).getView()
+                .findViewById(music.download.free.muiscplayer.offline.mp3player.R.id.a0o);
+        assertEquals("Folders", String.valueOf(pages.getAdapter().getPageTitle(pages.getCurrentItem())));
+
         Intent started = openLink("musicplayermp3app://setting/settings?from=push");
         assertEquals(ContainerActivity.class.getName(), started.getComponent().getClassName());
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();

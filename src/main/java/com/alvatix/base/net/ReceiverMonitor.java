@@ -1,19 +1,16 @@
 package com.alvatix.base.net;
 
 import android.content.Context;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-
-import com.alvatix.base.receiver.ConnectivityChangedReceiver;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.NetworkUtils2;
+import app.core.ReceiverRegistry;
 
 /**
  * Tells its listeners when the network connection comes or goes. The first activity to resume
- * registers a ConnectivityChangedReceiver on the application context (a manifest receiver no
- * longer gets the connectivity broadcast); the receiver calls onConnectivityChanged.
+ * has ReceiverRegistry register its ConnectivityChangedReceiver, once for the app (a manifest
+ * receiver no longer gets the connectivity broadcast); the receiver calls onConnectivityChanged.
  */
 public class ReceiverMonitor {
 
@@ -61,15 +58,14 @@ public class ReceiverMonitor {
         listeners.remove(listener);
     }
 
-    /** Registers the connectivity receiver once, on the application context. */
+    /** Has the app's connectivity receiver registered, once, on the application context. */
     public synchronized void register(Context context) {
         if (receiverRegistered || context == null) {
             return;
         }
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         try {
-            app.registerReceiver(new ConnectivityChangedReceiver(),
-                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            ReceiverRegistry.getInstance().registerAll(); // the app's one ConnectivityChangedReceiver
             receiverRegistered = true;
             lastConnected = NetworkUtils2.isNetworkConnected(app);
         } catch (RuntimeException e) {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Connectivity watcher: a connectivity broadcast updates the app's network state and tells its listeners. */
+/** Connectivity watcher: a connectivity broadcast updates the app's network state and tells its listeners, once each. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityChangedReceiverTest {
 
@@ -45,6 +45,8 @@ public class ConnectivityChangedReceiverTest {
     public void networkLossAndReturnReachTheListeners() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowLooper.idleMainLooper();
+        org.robolectric.Robolectric.buildActivity(com.music.player.main.MainActivity.class).setup(); // a screen resumes
+        ShadowLooper.idleMainLooper();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         Heard heard = new Heard();
         List<String> told = new ArrayList<>();
@@ -53,13 +55,13 @@ public class ConnectivityChangedReceiverTest {
         ReceiverMonitor.getInstance().addListener(monitor);
         try {
             shadowOf(cm).setActiveNetworkInfo(null);
-            new ConnectivityChangedReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the system's broadcast, to the receivers the app registered
             ShadowLooper.idleMainLooper();
             assertFalse(NetworkUtils2.isNetworkConnected(app));
 
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            new ConnectivityChangedReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the system's broadcast, to the receivers the app registered
             ShadowLooper.idleMainLooper();
             assertTrue(NetworkUtils2.isNetworkConnected(app));
             assertEquals("[false, true]", heard.events.toString());

@@ -50,7 +50,8 @@ import java.util.concurrent.TimeUnit;
  * for a result hands its result back; the system's permission dialog is answered as a user who allows).
  * -Dstart.device=DIR runs on the device kept in DIR (its storage, and the app's data from the last start with that
  * setting), so the next start with it is a second start. -Dstart.clicks=TEXT|TEXT|... taps, in turn, the view that
- * shows each text (on the open pop-up, dialog or screen; ~TEXT presses it long; #NAME taps the view of that id, for
+ * shows each text (on the open pop-up, dialog or screen, as a finger: down and up at the middle of what shows of it,
+ * through its window, so a list row or a pop-up menu's item takes it; toasts are printed as they show; ~TEXT presses it long; #NAME taps the view of that id, for
  * icons with no text; %#NAME:P touches that view at P% of its width, at its vertical centre, so a seek bar seeks there;
  * a disabled view takes no tap, as a device's: "disabled: TEXT"; "." waits 3 s; @URL taps a link to URL on the shown
  * web page; "<" presses the device's back key
@@ -182,6 +183,7 @@ public class Start {
             for (int i = 0; i < 30; i++) { // background requests answer in real time
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
+                printToasts();
             }
             if (c == clicks.length) {
                 break;
@@ -215,10 +217,12 @@ public class Start {
             String text = longPress ? clicks[c].substring(1) : clicks[c];
             int id = text.startsWith("#") ? activity.getResources().getIdentifier(text.substring(1), "id", pkg) : 0;
             View target = null;
+            View window = null;
             View modal = null; // a modal window on top that lacks the text takes the tap, as the device gives it all touches
             java.util.List<View> windows = windows(activity);
             for (int w = windows.size() - 1; w >= 0 && target == null; w--) { // the top window first
                 target = id != 0 ? windows.get(w).findViewById(id) : findText(windows.get(w), text);
+                window = windows.get(w);
                 if (target == null && modal == null && w > 0 && touchModal(windows.get(w))) {
                     modal = windows.get(w);
                 }
@@ -227,24 +231,27 @@ public class Start {
                 outsideTap(activity, modal, (longPress ? "long press: " : "click: ") + text);
                 continue;
             }
-            while (target != null && !(longPress ? target.isLongClickable() : target.isClickable())) {
-                target = target.getParent() instanceof View ? (View) target.getParent() : null;
+            android.graphics.Rect seen = new android.graphics.Rect(); // the part of the view the window shows
+            if (target != null && target.isShown() && !target.getGlobalVisibleRect(seen)) {
+                // below the fold: the user first scrolls its list or page until it shows
+                target.requestRectangleOnScreen(new android.graphics.Rect(0, 0, target.getWidth(), target.getHeight()), true);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                System.out.println("scroll to: " + text);
             }
-            boolean enabled = target == null || target.isEnabled(); // a device's disabled view takes the touch and does nothing
-            System.out.println((!enabled ? "disabled: " : longPress ? "long press: " : "click: ") + text + (target == null ? " (not shown)" : ""));
-            if (target == null) {
+            boolean onScreen = target != null && target.isShown() && target.getGlobalVisibleRect(seen);
+            View handler = target; // the view whose click the touch makes, as far as the host can tell (a list handles its rows)
+            while (handler != null && !(longPress ? handler.isLongClickable() : handler.isClickable())) {
+                handler = handler.getParent() instanceof View ? (View) handler.getParent() : null;
+            }
+            boolean enabled = handler == null || handler.isEnabled(); // a device's disabled view takes the touch and does nothing
+            System.out.println((!enabled ? "disabled: " : longPress ? "long press: " : "click: ") + text
+                    + (target == null || !target.isShown() ? " (not shown)" : !onScreen ? " (off the screen)" : ""));
+            if (!onScreen) {
                 break;
             }
-            if (!enabled) {
-                ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-                continue;
-            }
-            if (longPress) {
-                target.performLongClick();
-            } else {
-                target.performClick();
-            }
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            // a finger: down and up at the middle of what shows of the view, through its window, which hands the touch
+            // to the view under it (a button, a list's row, a pop-up menu's item); a long press holds it down a while
+            tap(window, seen.exactCenterX(), seen.exactCenterY(), longPress);
         }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -404,6 +411,38 @@ public class Start {
                 + ((android.widget.ProgressBar) target).getProgress() + " of " + ((android.widget.ProgressBar) target).getMax())
                 + "), beside it:" + beside + (target.isShown() ? "" : " (now hidden)"));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    /**
+     * A finger's tap at a point of a window (its own coordinates): down, then up 50 ms later, or for a long press up
+     * after the device's long-press time, dispatched to the window as the device delivers touches.
+     */
+    private static void tap(View window, float x, float y, boolean longPress) {
+        long now = SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(down);
+        down.recycle();
+        ShadowLooper.idleMainLooper(longPress ? android.view.ViewConfiguration.getLongPressTimeout() + 100 : 50, TimeUnit.MILLISECONDS);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(up);
+        up.recycle();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    private static int toastsShown;
+
+    /** The toasts the app shows, as they show (a device draws them over whatever is in front). */
+    private static void printToasts() {
+        java.util.List<android.widget.Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsShown < shown.size(); toastsShown++) {
+            android.widget.Toast toast = shown.get(toastsShown);
+            String text = org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text");
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            if (text == null && toast.getView() != null) { // a toast of the app's own view: its texts
+                com.music.player.testing.Screens.collectTexts(toast.getView(), texts);
+            }
+            System.out.println("toast: " + (text != null ? text : String.join(" ", texts)));
+        }
     }
 
     /** The device's back key, pressed and let go on the window that takes key presses, as the device delivers it. */

@@ -42,12 +42,35 @@ public class DragonActivityTest {
         assertEquals(WebViewActivity.class.getName(), page == null ? null : page.activityInfo.name);
     }
 
-    /** The API host saved on the developer screen is where the content API goes after the restart. */
+    /**
+     * The API host saved on the developer screen is where the content and JSON APIs go after the restart, over the
+     * published json_api_base_url; the random id typed with the keyboard's action key is set.
+     */
     @Test
-    public void savedApiHostIsTheContentApiHost() {
+    public void savedApiHostIsTheContentApiHost() throws Exception {
+        com.music.player.testing.BackgroundInit.await(); // the app's own config defaults are in
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+                java.util.Collections.singletonMap("json_api_base_url", (Object) "https://json.example"));
         DragonActivity tools = Robolectric.buildActivity(DragonActivity.class).setup().get();
         ((EditText) tools.findViewById(R.id.kb)).setText("http://test-host.example:8080");
         tools.findViewById(R.id.kf).performClick();
         assertEquals("http://test-host.example:8080", ServerConfig.getBaseUrl());
+        assertEquals("http://test-host.example:8080/", app.core.JsonApiConfig.getBaseUrl());
+
+        EditText randomId = tools.findViewById(R.id.a2m);
+        randomId.setText("");
+        randomId.requestFocus();
+        android.view.inputmethod.EditorInfo editor = new android.view.inputmethod.EditorInfo();
+        android.view.inputmethod.InputConnection keyboard = randomId.onCreateInputConnection(editor);
+        keyboard.commitText("42", 1);
+        // the keyboard's action key: a new line in a field of several lines, else the field's action
+        if ((editor.imeOptions & android.view.inputmethod.EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            keyboard.commitText("\n", 1);
+        } else {
+            keyboard.performEditorAction(editor.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        }
+        ShadowLooper.idleMainLooper(); // no time passes: the saved host's restart is still to come
+        tools.findViewById(R.id.a2n).performClick();
+        assertEquals(42, AppPrefs.getRandomId());
     }
 }

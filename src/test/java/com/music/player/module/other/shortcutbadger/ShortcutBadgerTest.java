@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Launcher badge: a badge period's start alarm shows the badge and books tomorrow's; its end alarm hides it and drops that. */
+/** Launcher badge: a badge period's start alarm shows the badge and books tomorrow's; its end alarm hides it and drops that; pushes count on it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutBadgerTest {
 
@@ -46,5 +46,13 @@ public class ShortcutBadgerTest {
         receiver.onReceive(app, new Intent("ShortcutBadgerReceiver.Hide").putExtra("extra_index", 2));
         assertFalse(badge.getBoolean("key_show_badger", true));
         assertNull(alarms.getNextScheduledAlarm());
+
+        // two pushes shown while the app is in the background count on the badge (the device is Android 15)
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        com.music.player.feature.fcm.FcmService service = org.robolectric.Robolectric.setupService(com.music.player.feature.fcm.FcmService.class);
+        service.onMessageReceived(com.music.player.feature.fcm.FcmServiceTest.notificationPush("c-1", "New songs", "intent:#Intent;action=android.intent.action.VIEW;end"));
+        service.onMessageReceived(com.music.player.feature.fcm.FcmServiceTest.notificationPush("c-2", "More songs", "intent:#Intent;action=android.intent.action.VIEW;end"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, badge.getInt("key_notify_badger_count", 0));
     }
 }
