@@ -379,7 +379,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void setVolume(float volume) {
         Logger2.logValue("PlaybackDelegate", "setVolume", volume);
-        facade.setVolume(volume);
+        facade.setTrackVolume(volume);
     }
 
     @Override

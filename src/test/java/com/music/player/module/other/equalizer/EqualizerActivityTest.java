@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.music.player.caller.playback.PlaybackProvider;
 import com.music.player.module.base.widget.BlockSeekBar;
 import com.music.player.testing.Screens;
 
@@ -39,6 +40,9 @@ public class EqualizerActivityTest {
     @Test
     public void theScreenShowsTheBandsAndItsSwitchEnablesTheEffects() throws Exception {
         connectAndPlay("eq.wav");
+        // the song plays at 1.5x, chosen in the player's speed sheet
+        PlaybackProvider.setRate(1.5f);
+        ShadowLooper.idleMainLooper();
         ActivityController<EqualizerActivity> screen = Robolectric.buildActivity(EqualizerActivity.class).setup();
         EqualizerActivity activity = screen.get();
         ShadowLooper.idleMainLooper();
@@ -50,6 +54,9 @@ public class EqualizerActivityTest {
         assertFalse(effects.isChecked());
         effects.performClick();
         assertTrue(AudioEffectsManager.isEnabled());
+        ShadowLooper.idleMainLooper();
+        // turning the effects on leaves the song's speed as chosen
+        assertEquals(1.5f, PlaybackProvider.getRate(), 0.01f);
 
         // the device's presets: choosing one shows its band levels
         assertTrue(Screens.clickText(activity.findViewById(R.id.a23), "Pop"));
