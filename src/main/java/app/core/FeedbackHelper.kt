@@ -102,7 +102,7 @@ object FeedbackHelper {
      * Only delivery moves to the main thread; the request runs where the subscriber subscribes.
      */
     fun postTicket(context: Context, zendeskPayload: ZendeskPayload): Observable<ZendeskPostResult> {
-        return FeedbackManager2.getInstance(context).uploadApi
+        return FeedbackManager2.getInstance(context).feedbackApi
             .postZendeskTicket(FeedbackConfig2.getZendeskAuth(), zendeskPayload)
             .observeOn(AndroidSchedulers.mainThread())
     }

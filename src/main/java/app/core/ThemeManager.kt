@@ -365,8 +365,9 @@ class ThemeManager(
          * 获取默认主题 mode
          */
         fun getDefaultThemeMode(context: Context?): Int {
-            // Always returns 102 whatever the context or saved mode.
-            return 102
+            // The mode saveThemeMode keeps; 102 until one is saved.
+            if (context == null) return 102
+            return PreferenceHelper.getPreferences(context, lpModeKey).getInt(modeKey, 102)
         }
 
         /**
@@ -453,7 +454,7 @@ class ThemeManager(
             val json: String? = prefHelper.getString(themeModelKey, "")
             val theme: ThemeModel? = getGson().fromJson(json, ThemeModel::class.java)
             if (!isValidThemeModel(theme)) {
-                // With getDefaultThemeMode fixed at 102, this fallback gives the dark model.
+                // A saved mode 101 without a valid model gives the white model, any other the dark one.
                 return if (themeMode == 101) createWhiteTheme() else createDarkTheme()
             }
             // Still guards null in case isValidThemeModel accepts it.

@@ -7,8 +7,6 @@ import com.brarofen.feedback.model.Comment
 import com.brarofen.feedback.model.CommentResult
 import com.brarofen.feedback.model.UploadResult
 import com.brarofen.feedback.model.VoteResult
-import com.brarofen.feedback.model.ZendeskPayload
-import com.brarofen.feedback.model.ZendeskPostResult
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -35,9 +33,6 @@ interface FeedbackUploadApiService {
 
     @POST("api/v2/help_center/articles/{id}/comments.json")
     fun comment(@Header("Authorization") auth: String, @Path("id") id: Long, @Body comment: Comment): Observable<CommentResult>
-
-    @POST("api/v2/requests.json")
-    fun postZendeskTicket(@Header("Authorization") auth: String, @Body payload: ZendeskPayload): Observable<ZendeskPostResult>
 
     /** Uploads one file; the token of the previous upload (null for the first) groups them. */
     @POST("api/v2/uploads.json")

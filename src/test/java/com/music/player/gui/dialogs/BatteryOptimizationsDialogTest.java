@@ -4,9 +4,13 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.music.player.databinding.DialogIgnoreBatteryOptimizationsBinding;
 import com.music.player.main.MainActivity;
 import com.music.player.module.base.widget.shape.RoundTextView;
 
@@ -26,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: just after a song played, the battery guide shows once per session and "allow" opens the system request. */
+/** Job 63: just after a song played, the battery guide shows once per session with its words and "allow" opens the system request. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryOptimizationsDialogTest {
 
@@ -43,6 +47,14 @@ public class BatteryOptimizationsDialogTest {
         assertNotNull(dialog);
         View allow = findClickable(dialog.getView());
         assertNotNull(allow);
+        // its title, message and button word are shown (issue 37.2)
+        View root = dialog.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        DialogIgnoreBatteryOptimizationsBinding view = DataBindingUtil.bind(root);
+        for (TextView word : new TextView[] {view.titleText, view.messageText, (TextView) allow}) {
+            assertTrue(String.valueOf(word.getText()), word.getText().length() > 0 && word.isShown() && word.getHeight() > 0);
+        }
         allow.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 

@@ -1,14 +1,20 @@
 package com.music.v4.gui.fragment;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradaza.scheme.api.Request;
+import com.music.player.main.MainActivity;
 import com.music.player.module.base.activity.ContainerActivity;
+import music.download.free.muiscplayer.offline.mp3player.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +27,12 @@ import app.core.SchemeUtils;
 import app.core.ThemeManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: the theme link opens the theme page, which lists the themes; picking White Mode saves it as the theme. */
+/** Job 58: the theme link opens the theme page, which lists the themes; picking White Mode saves it as the theme, shown readable on the page and after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class LPThemeFragmentTest {
 
@@ -52,6 +59,31 @@ public class LPThemeFragmentTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("white_mode", ThemeManager.Companion.getCurrentThemeModel(app).getIdentifier());
+        // the page's title turns dark with it, readable on the light page (issue 37.3)
+        assertTrue(dark(title(page)));
+
+        // the next start shows the white mode: the theme page's title and the main screen's window
+        ThemeManager.Companion.initThemes(app);
+        ContainerActivity again = Robolectric.buildActivity(ContainerActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dark(title(again)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dark(((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor()));
+    }
+
+    private static int title(Activity page) {
+        ViewGroup toolbar = page.findViewById(R.id.aao);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView && ((TextView) toolbar.getChildAt(i)).length() > 0) {
+                return ((TextView) toolbar.getChildAt(i)).getCurrentTextColor();
+            }
+        }
+        throw new AssertionError("no title");
+    }
+
+    private static boolean dark(int colour) {
+        return Color.luminance(colour) < 0.5f;
     }
 
     /** Issue 30.9: the tiles differ by colour; "+ Custom" picks a picture from the gallery and opens its crop page. */

@@ -15,8 +15,11 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
+import app.core.FeatureFlags3
 import app.core.IntentNavigator
 import app.core.KeyboardUtils
+import app.core.PreferencesProvider
+import app.core.TimeUtils2
 import com.music.player.databinding.DialogScoreGuideBinding
 import com.music.v4.gui.base.BaseDialogFragment
 import com.music.v4.gui.mixlist.BaseAdapter
@@ -163,6 +166,21 @@ class ScoreGuideDialog : BaseDialogFragment(), View.OnClickListener {
      * onDestroyView.
      */
     var guideShowing = false
+
+    /**
+     * Whether the rating prompt is due, from what the view model records at each showing
+     * ("key_score_guide_showed_times", "key_score_guide_last_showed"): never while it shows, once
+     * the user went to the store page from it, or on the install's first launch; a first showing
+     * on a later launch, then at most once a calendar day.
+     */
+    @JvmStatic
+    fun canShow(): Boolean {
+      if (guideShowing || FeatureFlags3.isFirstLaunch()) return false
+      val prefs = PreferencesProvider.getPreferences()
+      if (prefs.getBoolean("key_score_jump_to_gp", false)) return false
+      if (prefs.getInt("key_score_guide_showed_times", 0) == 0) return true
+      return TimeUtils2.compareDay(System.currentTimeMillis(), prefs.getLong("key_score_guide_last_showed", 0L)) >= 1
+    }
   }
 
 }

@@ -47,13 +47,11 @@ public class ExitInterstitialPopupFragmentTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        // the back key to the focused window, as a device delivers it: the first closes the start's rating sheet
-        for (int press = 0; press < 2; press++) {
-            assertTrue(ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-            assertTrue(ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-            assertNull(activity.getSupportFragmentManager().findFragmentByTag("score_guide"));
-        }
+        // the back key to the focused window, as a device delivers it (a first launch shows no rating sheet)
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("score_guide"));
+        assertTrue(ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(activity.isFinishing());
 
         View sheet = Screens.dialogRoot(activity, "exit_interstitial_popup");

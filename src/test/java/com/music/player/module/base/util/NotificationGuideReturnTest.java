@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificationGuideReturnTest {
 
     /**
-     * Issue 30.10: notifications off; the start's rating sheet is closed by its close button, a song plays, the user
+     * Issue 30.10: notifications off (a first launch, no rating sheet), a song plays, the user
      * goes home and back twice (closing the lock-screen guide the first return brings): the second return shows the guide.
      */
     @Test
@@ -36,12 +36,6 @@ public class NotificationGuideReturnTest {
         org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch)
                 .setup().windowFocusChanged(true);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        androidx.fragment.app.DialogFragment rating = (androidx.fragment.app.DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("score_guide");
-        android.view.View close = androidx.databinding.DataBindingUtil.<com.music.player.databinding.DialogScoreGuideBinding>bind(rating.getView()).imageView;
-        rating.getView().measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
-        rating.getView().layout(0, 0, 1080, rating.getView().getMeasuredHeight());
-        assertTrue("the rating sheet's close button is shown", close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
-        close.performClick();
 
         java.io.File song = com.music.player.feature.player.PlaybackServiceTest.writeWav(application.getCacheDir(), "Red Sky.wav", 90);
         com.music.player.caller.playback.PlaybackProvider.connect(application, true);

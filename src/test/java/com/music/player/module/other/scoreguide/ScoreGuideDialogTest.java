@@ -14,17 +14,26 @@ import com.music.player.databinding.DialogScoreGuideBinding;
 import com.music.player.main.MainActivity;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 import androidx.databinding.DataBindingUtil;
+
+import app.core.FeatureFlags3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: the main screen's start asks for a rating; the prompt sends a high rating to the store page and asks a low one for feedback. */
+/** Job 62: the main screen's start asks for a rating (not on the first launch, once a day); the prompt sends a high rating to the store page and asks a low one for feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreGuideDialogTest {
 
@@ -60,14 +69,46 @@ public class ScoreGuideDialogTest {
         root.layout(0, 0, 1080, root.getMeasuredHeight());
     }
 
-    @Test
-    public void mainScreenAsksForARatingFiveStarsOpenTheStorePageAndTwoStarsAskForFeedback() {
-        Application app = RuntimeEnvironment.getApplication();
+    private static Process server;
+    private static Path data;
+
+    /** The replacement server (it stores the tickets posted to /api/v2/requests.json), before the app starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        data = Files.createTempDirectory("server-data");
+        new ProcessBuilder("cp", "-r", "stubs/server/data/.", data.toString()).inheritIO().start().waitFor();
+        server = new ProcessBuilder("python3", "stubs/server/server.py", data.toString(), "0").start();
+        System.setProperty("server.url", new BufferedReader(new InputStreamReader(server.getInputStream())).readLine());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+        System.clearProperty("server.url");
+    }
+
+    private static ActivityController<MainActivity> started;
+
+    /** A start of the app (the one before it closed): its main screen, and the rating prompt it shows, if any. */
+    private static Fragment launch(Application app) {
+        if (started != null) {
+            started.pause().stop().destroy();
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        // the shown main screen gets the window's focus; its idle start-up work asks for a rating
-        FragmentActivity host = Robolectric.buildActivity(MainActivity.class, launch).setup().windowFocusChanged(true).get();
+        // the shown main screen gets the window's focus; its idle start-up work asks for a rating when one is due
+        started = Robolectric.buildActivity(MainActivity.class, launch).setup().windowFocusChanged(true);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Fragment prompt = host.getSupportFragmentManager().findFragmentByTag("score_guide");
+        return started.get().getSupportFragmentManager().findFragmentByTag("score_guide");
+    }
+
+    @Test
+    public void mainScreenAsksForARatingFiveStarsOpenTheStorePageAndTwoStarsAskForFeedback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the install's first launch asks for nothing (issue 37.1)
+        assertNull(launch(app));
+        // a second start asks for a rating
+        FeatureFlags3.init(app);
+        Fragment prompt = launch(app);
         assertTrue(String.valueOf(prompt), prompt instanceof ScoreGuideDialog);
         DialogScoreGuideBinding view = bind(prompt);
         // its title, question and submit word are shown, with the close button (issue 30.7)
@@ -75,7 +116,19 @@ public class ScoreGuideDialogTest {
             assertTrue(word.getText().length() > 0 && word.isShown() && word.getHeight() > 0);
         }
         assertTrue(view.imageView.getDrawable() != null && view.imageView.getHeight() > 0);
+        // five stars are chosen: no feedback box, and Submit can be tapped (issue 37.1)
         assertEquals(View.GONE, view.contentFeedback.getVisibility());
+        assertTrue(view.roundTextView.isEnabled());
+        // its close button closes it; a third start the same day asks for nothing
+        view.imageView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ScoreGuideDialog.Companion.getGuideShowing());
+        FeatureFlags3.init(app);
+        assertNull(launch(app));
+
+        // shown on that start's main screen, five stars lead to the store page
+        view = show(started.get());
+        assertTrue(view.roundTextView.isEnabled());
         shadowOf(app).clearNextStartedActivities();
         view.roundTextView.performClick();
         ShadowLooper.idleMainLooper();
@@ -85,7 +138,7 @@ public class ScoreGuideDialogTest {
         assertFalse(ScoreGuideDialog.Companion.getGuideShowing());
 
         // shown again, two stars ask for a written feedback, which is sent instead
-        view = show(host);
+        view = show(started.get());
         View second = ((android.view.ViewGroup) view.rateStarsView.getChildAt(0)).getChildAt(1);
         float x = second.getX() + 1, y = second.getY() + 1;
         long now = SystemClock.uptimeMillis();
@@ -103,5 +156,12 @@ public class ScoreGuideDialogTest {
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.kk), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the ticket reaches the feedback server with the text (issue 37.1)
+        Path tickets = data.resolve("store/requests.json");
+        for (int i = 0; i < 100 && !Files.exists(tickets); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(Files.exists(tickets) && Files.readString(tickets).contains("the sound stops"));
     }
 }
