@@ -9,7 +9,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -33,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,8 +76,6 @@ public class Start {
     @Test
     public void start() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        // a device's storage has free space (Robolectric's reports none, and downloads pre-allocate)
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
         String accountName = System.getProperty("start.account");
         if (accountName != null) {
             AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());

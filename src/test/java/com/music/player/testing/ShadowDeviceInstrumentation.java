@@ -48,6 +48,8 @@ public class ShadowDeviceInstrumentation extends ShadowInstrumentation {
                 throw new UncheckedIOException(e);
             }
         }
+        // a device's storage has free space (Robolectric's reports none, and downloads pre-allocate)
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
         DeviceMediaStore.install();
         InstalledApps.installMessaging(app);
     }

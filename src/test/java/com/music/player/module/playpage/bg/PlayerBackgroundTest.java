@@ -51,4 +51,23 @@ public class PlayerBackgroundTest {
         chooser.selectBg(new PlayerBgData(2));
         assertEquals(2, background(material, video));
     }
+
+    /** A player background fetched from the server is kept whole in the background cache. */
+    @Test
+    public void fetchedBackgroundIsKeptWhole() throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("server-data");
+        new ProcessBuilder("cp", "-r", "stubs/server/data/.", data.toString()).inheritIO().start().waitFor();
+        Process server = new ProcessBuilder("python3", "stubs/server/server.py", data.toString(), "0").start();
+        try {
+            String url = new java.io.BufferedReader(new java.io.InputStreamReader(server.getInputStream())).readLine() + "/media/track-background.mp4";
+            com.music.player.testing.BackgroundInit.await(); // the app's download engine is set up at start
+            String[] done = {null};
+            BackgroundProvide.INSTANCE.getDownloadHelper().downloadIfAbsent(url, u -> { done[0] = u; return kotlin.Unit.INSTANCE; });
+            for (int i = 0; i < 100 && done[0] == null; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+            java.io.File kept = BackgroundProvide.INSTANCE.getDownloadHelper().getCachedFile(url);
+            assertEquals(java.nio.file.Files.size(data.resolve("media/track-background.mp4")), kept == null ? -1 : kept.length());
+        } finally {
+            server.destroy();
+        }
+    }
 }
