@@ -695,7 +695,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void setRate(float rate) {
         Logger2.logValue("PlaybackDelegate", "setRate", rate);
-        facade.setSpeed(rate);
+        facade.setVolume(rate);
     }
 
     @Override

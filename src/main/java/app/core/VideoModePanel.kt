@@ -56,10 +56,10 @@ class VideoModePanel(activity: Activity, private val videoModeInfo: VideoModeInf
     }
 
     override fun createItems(): List<ListItem> {
-        // One item carries every mode content of this group, so the list always has one entry.
-        val item = ViewHolderFactory4.create(
+        // One row per mode (OpeModeViewHolder binds one); the selected mode's row shows the check.
+        val items = ViewHolderFactory4.createList(
             OpeModeViewHolder::class.java,
-            videoModeInfo.id,
+            videoModeInfo.modeContent,
             null,
             ModeItemData(
                 videoModeInfo.modeContent,
@@ -72,10 +72,11 @@ class VideoModePanel(activity: Activity, private val videoModeInfo: VideoModeInf
                     }
 
 
-                }
+                },
+                videoModeInfo.selectMode
             )
         )
-        return listOf(item)
+        return items
     }
 
     override fun bindAdapter() {

@@ -78,9 +78,9 @@ public class WebPlayerProvider {
             return;
         }
 
-        // An existing local player is handed out whenever no matching web player is ready, once
-        // its creation has been handed out: a request during it waits its turn behind it.
-        if (this.exoPlayer != null && !this.creating) {
+        // An existing local player is handed out to a local request, once its creation has been
+        // handed out: a request during it waits its turn behind it.
+        if (!isWeb && this.exoPlayer != null && !this.creating) {
             callback.onPlayerReady(this.exoPlayer);
             return;
         }

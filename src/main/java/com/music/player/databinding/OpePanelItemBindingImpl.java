@@ -19,14 +19,20 @@ public class OpePanelItemBindingImpl extends OpePanelItemBinding {
     private static final SparseIntArray sViewsWithIds = null;
 
     public OpePanelItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
+
+    // the row's title (item.title); titleView shows the item's current value, which the holder sets
+    @NonNull
+    private final android.widget.TextView mboundView3;
 
     private OpePanelItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.music.player.module.base.widget.LPImageView) bindings[1]
             , (com.music.player.module.base.widget.LPTextView) bindings[2]
             );
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         this.imageView.setTag(null);
         this.titleView.setTag(null);
         root.setTag(null);
@@ -93,6 +99,9 @@ public class OpePanelItemBindingImpl extends OpePanelItemBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            mboundView3.setText(mItem == null ? null : mItem.getTitle());
         }
         if ((dirtyFlags & 0x6L) != 0) {
             android.view.View.OnClickListener v = mClickListener;

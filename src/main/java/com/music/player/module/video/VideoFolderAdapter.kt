@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.FileSystemPaths
 import app.core.IntentNavigator
 import app.core.MediaFolderItem
-import app.core.MediaUtils
 import app.core.VideoFolderItem
 import com.music.player.log.PlaylistLogger
 import com.music.v4.gui.fragment.bottomsheet.FolderBottomSheet
@@ -78,7 +77,7 @@ class VideoFolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(item: MediaFolderItem) {
             folder = item
             title.text = item.title
-            val count = MediaUtils.formatPluralCount(itemView.context, item.count) ?: ""
+            val count = itemView.context.resources.getQuantityString(R.plurals.ao, item.count, item.count)
             val path = item.file?.absolutePath?.replace(FileSystemPaths.EXTERNAL_PUBLIC_DIRECTORY, "").orEmpty()
             info.text = if (path.isEmpty()) count else "$count - $path"
         }

@@ -56,6 +56,14 @@ public class PlayPosManagerTest {
         assertFalse("float window", FloatPlayPos.INSTANCE.isShowing());
         assertEquals("one panel shows", 1, panels.stream().filter(p -> ((PlayPosView) p).isShowing()).count());
         assertTrue("the video in the page's panel", panels.stream().anyMatch(p -> ((PlayPosView) p).isShowing() && contains(p, WebView.class)));
+        // issue 36.4: it shows in a 16:9 area of the page's width
+        List<View> webs = new ArrayList<>();
+        panels.stream().filter(p -> ((PlayPosView) p).isShowing()).forEach(p -> collect(p, com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView.class, webs));
+        View web = webs.get(0);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(web.getWidth() + " x " + web.getHeight(), web.getWidth() > 0 && Math.abs(web.getHeight() - web.getWidth() * 9 / 16) <= 2);
     }
 
     private static boolean contains(View view, Class<?> type) {

@@ -78,6 +78,8 @@ public class MultiSourceSearchFragmentTest {
 
     @Test
     public void defaultConfigPlaysATappedVideoInTheYouTubePlayer() throws Exception {
+        // issue 36.3: a local song played first (the service holds the local engine)
+        PlaybackServiceTest.connectAndPlay("Local Song.wav");
         WebView web = openYouTubeResults();
         // not yet allowed to draw over other apps: the tap asks for it in a sheet, the user allows in the settings and comes back
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
@@ -92,6 +94,9 @@ public class MultiSourceSearchFragmentTest {
         YouTubePlayerView[] view = new YouTubePlayerView[1];
         PlaybackServiceTest.runUntil(() -> (view[0] = engineView(YouTubeWebPlayer.class, "playerView")) != null && view[0].isAttachedToWindow());
         assertTrue("YouTube player in the window", view[0] != null && view[0].isAttachedToWindow());
+        // issue 36.4: the video shows in a 16:9 area
+        PlaybackServiceTest.runUntil(() -> view[0].getHeight() > 0);
+        assertTrue(view[0].getWidth() + " x " + view[0].getHeight(), view[0].getWidth() > 0 && Math.abs(view[0].getHeight() - view[0].getWidth() * 9 / 16) <= 2);
         // the page's events come from the WebView's own thread: once ready, the player loads the video; then it plays
         Object page = shadowOf(view[0].getWebView()).getJavascriptInterface("YouTubePlayerBridge");
         fromPage(page, "onReady");

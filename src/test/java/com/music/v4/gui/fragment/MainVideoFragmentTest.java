@@ -92,7 +92,8 @@ public class MainVideoFragmentTest {
         // the Folders page's Trips row opens the folder's page: rows with a picture, not a dot
         shown(main.getWindow().getDecorView(), "Folders").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Screens.shownTexts(main, "Trips");
+        texts = Screens.shownTexts(main, "Trips");
+        assertTrue("the folder counts its videos: " + texts, texts.stream().anyMatch(t -> t.startsWith("2 videos")));
         assertTrue(Screens.clickText(main.getWindow().getDecorView(), "Trips"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ContainerActivity trips = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

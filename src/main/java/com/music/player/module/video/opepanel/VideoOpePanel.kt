@@ -131,12 +131,11 @@ class VideoOpePanel(activity: AppCompatActivity, val viewModel: VideoOperationVi
         // not position.
         val operationItems =
             mutableListOf(shareItem, floatingPlayItem, speedItem, audioTrackItem, playModeItem, sleepTimerItem, scaleModeItem)
-        return listOf(
-            ViewHolderFactory.createGroup(
+        // One row per item: OpePanelViewHolder binds one PanelItem.
+        return ViewHolderFactory.createItems(
                 OpePanelViewHolder::class.java,
                 operationItems
             )
-        )
     }
 
     override fun updateDuration(duration: Long) {

@@ -41,6 +41,9 @@ class VideoPlayerControl(private val activity: VideoPlayerActivity) {
         binding.setStateHandler(activity)
         binding.setPlaying(PlaybackProvider.isPlaying())
         binding.setPlayClickListener { binding.setPlaying(activity.onPlayToggle()) }
+        view.findViewById<View>(R.id.iv_more).setOnClickListener { activity.onOpePanelShow() }
+        view.findViewById<View>(R.id.iv_playlist).setOnClickListener { activity.onPlaylistShow() }
+        view.findViewById<View>(R.id.iv_play_as_audio).setOnClickListener { activity.onPlayAsAudio() }
         binding.setSettingsClickListener {
             val locked = viewModel.lockedState.value != true
             binding.media?.let { media -> viewModel.toggleLock(activity, locked, media) }

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: a web page's download of an online song (offered for download only: no play url) goes to the unlock screen first. */
+/** Job 40: a web page's download of an online song (offered for download only: no play url) goes to the unlock screen first; one without download rights is told. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadUtilTest {
 
@@ -45,5 +45,14 @@ public class DownloadUtilTest {
         assertNotNull("a screen opened", started);
         assertEquals(ContainerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.toUri(0), started.toUri(0).contains("UnlockDownloadFragment"));
+
+        // issue 36.6: a song whose download rights ended: the pop-up says it can't be downloaded (the device is online)
+        value.addProperty("song", "{\"id\":\"s8\",\"songName\":\"Old Light\",\"copyrightSign\":{\"crSongId\":\"c8\","
+                + "\"copyright\":false,\"endTime\":1000,\"compressedEncryptedUrl96k\":\"https://cdn.example.com/s8.lmf\"}}");
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "snappea://com.music.player.feature.web.handler.DownloadHandler/startDownload?value=" + Uri.encode(value.toString())));
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("pop-up", com.music.player.testing.Screens.findText(popup.getWindow().getDecorView(), "This song can't be downloaded"));
     }
 }

@@ -151,8 +151,12 @@ public class VideoPlayerActivityTest {
         int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         drag(page, 0.75f, 0.8f, 0.75f, 0.3f, false);
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volume);
+        long held = PlaybackProvider.getTime();
         drag(page, 0.5f, 0.3f, 0.5f, 0.3f, true);
         assertTrue("2x panel gone on release", !player.get().findViewById(R.id.v2).isShown());
+        // issue 36.1: the release returns to the rate it had, in place (not at the video's end)
+        assertEquals(1.0f, PlaybackProvider.getRate(), 0.01f);
+        assertTrue(held + " -> " + PlaybackProvider.getTime(), Math.abs(PlaybackProvider.getTime() - held) < 60_000);
 
         // a tap shows the control bar again; its play button pauses, and the paused bar shows the seek bar
         page.performClick();
@@ -161,6 +165,22 @@ public class VideoPlayerActivityTest {
         play.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(!PlaybackProvider.isPlaying() && find(controls, androidx.appcompat.widget.AppCompatSeekBar.class).isShown());
+
+        // issue 36.2: the bar's More opens the operation panel, whose Speed row opens the speed sheet; its Queue the play queue
+        assertTrue(Screens.clickText(controls, "More"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screens.clickText(Screens.dialogRoot(player.get(), "video_ope_panel"), "Speed"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screens.clickText(Screens.dialogRoot(player.get(), "speed"), "1.5X"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1.5f, PlaybackProvider.getRate(), 0.01f);
+        page.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screens.clickText(controls, "Queue"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.app.Dialog queue = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("queue", queue.isShowing() && Screens.findText(queue.getWindow().getDecorView(), "Beach Day") != null);
+        queue.dismiss();
 
         // back in the grid, a video whose file was deleted meanwhile: the player says so
         player.pause().stop().destroy();
@@ -182,6 +202,7 @@ public class VideoPlayerActivityTest {
         if (hold) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertTrue("2x panel", view.getRootView().findViewById(R.id.v2).isShown());
+            assertEquals("held: 2x", 2.0f, PlaybackProvider.getRate(), 0.01f);
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x1 * w, y1 * h, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1 * w, y1 * h, 0));
