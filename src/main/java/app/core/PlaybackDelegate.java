@@ -696,7 +696,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void setRate(float rate) {
         Logger2.logValue("PlaybackDelegate", "setRate", rate);
-        facade.trackInfoProvider.setPlaybackSpeed(rate);
+        facade.setVolume(rate);
     }
 
     @Override
