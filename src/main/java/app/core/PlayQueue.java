@@ -3,7 +3,7 @@ package app.core;
 /**
  * The play modes of the queue. The repeat type: 0 pause after the item, 1 repeat the current item
  * (PlaybackController then keeps the current item), 2 repeat the list. Shuffle on or off. The
- * audio play mode the player screen cycles through (0 list, 1 one item, 2 shuffle) is read from
+ * audio play mode the player screen cycles through (0 shuffle, 1 repeat the list, 2 repeat one) is read from
  * and written to these two. Both are restored from PlaybackPrefs for the audio or video queue.
  */
 public class PlayQueue {
@@ -38,9 +38,9 @@ public class PlayQueue {
     /** The audio play mode made of shuffle and the repeat type. */
     public int getQueueCount() {
         if (shuffle) {
-            return 2;
+            return 0;
         }
-        return repeatType == 1 ? 1 : 0;
+        return repeatType == 1 ? 2 : 1;
     }
 
     public boolean isQueueEmpty() {
@@ -56,12 +56,12 @@ public class PlayQueue {
         return true;
     }
 
-    /** Sets the audio play mode (0 list, 1 one item, 2 shuffle); true when anything changed. */
+    /** Sets the audio play mode (0 shuffle, 1 repeat the list, 2 repeat one); true when anything changed. */
     public Boolean setPendingIndex(int mode) {
         int oldRepeat = repeatType;
         boolean oldShuffle = shuffle;
-        repeatType = mode == 1 ? 1 : 2;
-        setShuffle(mode == 2);
+        repeatType = mode == 2 ? 1 : 2;
+        setShuffle(mode == 0);
         return oldRepeat != repeatType || oldShuffle != shuffle;
     }
 

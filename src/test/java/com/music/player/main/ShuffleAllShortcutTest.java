@@ -28,7 +28,7 @@ import static com.music.player.feature.player.PlaybackServiceTest.writeWav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the launcher's "shuffle all" shortcut, tapped while the main screen restores the kept queue, plays. */
+/** Job 3: the launcher's "shuffle all" shortcut, tapped while the main screen restores the kept queue, plays shuffled. */
 @RunWith(RobolectricTestRunner.class)
 public class ShuffleAllShortcutTest {
 
@@ -65,6 +65,9 @@ public class ShuffleAllShortcutTest {
         Robolectric.buildActivity(RedirectActivity.class, shortcut).setup();
         runUntil(() -> false);
         assertTrue("playing", enginePlays());
+        // the queue plays shuffled, is kept so, and the player page's play-mode button says so
+        assertTrue("kept shuffled", PlaybackPrefs.isShuffling(true));
+        assertEquals("Shuffle", com.music.player.module.base.util.PlayUtilKt.getPlayModeText(PlaybackProvider.getAudioPlayMode()));
         assertEquals(PlaybackService.getBinder().getPlayingMedia().getUri().getPath(),
                 PlaybackService.getPlayer().getExoPlayer().getVideoPlayInfo().fileUrl);
     }

@@ -55,15 +55,17 @@ public class AudioPlayerActivityTest {
             assertEquals("Rain", title(activity));
             // laid out on a phone screen, each button shows and says what it does
             List<String> shown = SongsTabTest.shownTexts(activity, "Previous");
-            for (String word : new String[] {"Previous", "Next", "Queue", "Share", "Details"}) {
+            for (String word : new String[] {"Previous", "Play/Pause", "Next", "Queue", "Share", "Details"}) {
                 assertTrue(word + " in " + shown, shown.contains(word));
             }
             assertTrue("play button " + activity.findViewById(R.id.bg).getHeight(), activity.findViewById(R.id.bg).getHeight() > 0);
 
             runUntil(PlaybackServiceTest::engineSteady);
+            assertTrue("the button shows playing", activity.findViewById(R.id.bg).isActivated());
             assertTrue(activity.findViewById(R.id.bg).performClick());
             runUntil(() -> !PlaybackServiceTest.enginePlays());
             assertFalse("paused by the play button", PlaybackServiceTest.enginePlays());
+            assertFalse("the button shows paused", activity.findViewById(R.id.bg).isActivated());
             // the app keeps where the song was paused for its next start (a few seconds in), not the song's length
             long[] kept = {-1};
             runUntil(() -> (kept[0] = PlaybackPrefs.getPositionInMedia(true)) >= 0 && kept[0] < 60_000);

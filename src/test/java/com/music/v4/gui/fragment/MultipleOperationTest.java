@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the multi-select screen shows its action bar; two songs picked with "select all" are added to a new playlist, then hidden together. */
+/** Job 17: the multi-select screen shows its action bar and ticks a tapped row; two songs picked with "select all" are added to a new playlist, then hidden together. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipleOperationTest {
 
@@ -65,6 +65,21 @@ public class MultipleOperationTest {
             View shownAction = Screens.findText(SongsTabTest.layout(page), action);
             assertTrue(action, shownAction != null && shownAction.getHeight() > 0);
         }
+
+        // a tap on the second song's row ticks its box: the tick's animation runs to its end and the box shows checked
+        View row = (View) Screens.findText(SongsTabTest.layout(page), "second").getParent().getParent();
+        android.widget.CompoundButton box = row.findViewById(androidx.appcompat.R.id.checkbox);
+        assertTrue(row.performClick());
+        boolean[] ticked = {false};
+        ((android.graphics.drawable.AnimatedVectorDrawable) box.getButtonDrawable().getCurrent()).registerAnimationCallback(
+                new android.graphics.drawable.Animatable2.AnimationCallback() {
+                    @Override public void onAnimationEnd(android.graphics.drawable.Drawable drawable) { ticked[0] = true; }
+                });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("the tick's animation reached its end", ticked[0]);
+        assertTrue(box.isChecked());
+        assertTrue(row.performClick());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         // select all, then "Add to playlist": a new playlist named in its prompt holds both songs, and the screen closes
         page.findViewById(R.id.ts).performClick();
