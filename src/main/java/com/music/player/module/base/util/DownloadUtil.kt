@@ -142,6 +142,7 @@ fun realDownload(
     // Stored before enqueueing, so the unlock way is already on the media when the task callback
     // runs.
     media.downloadUnlockWay = unlockWay
+    app.core.ListenerManager.addListener(com.music.player.feature.download.MediaDownloadHelper.INSTANCE)
 
     // The task id is saved in the callback so realDeleteFile can later cancel the task.
     // Saved as the media's lmf file in the Music folder, where getDownloadPath looks for it.

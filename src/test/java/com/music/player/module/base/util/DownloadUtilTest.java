@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import app.core.PlaylistGuideManager;
+import app.core.PlaylistItemFactory;
+import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.feature.web.ui.WebViewActivityTest;
 import com.music.player.module.base.activity.ContainerActivity;
 
@@ -21,21 +24,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: a web page's download of an online song (offered for download only: no play url) goes to the unlock screen first; one without download rights is told. */
+/** Job 40: a web page's download of an online song goes to the unlock screen first, and once paid and downloaded to Downloaded songs; one without download rights is told. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadUtilTest {
 
     @Test
-    public void pageDownloadOfALockedSongOpensTheUnlockScreen() {
+    public void pageDownloadOfALockedSongOpensTheUnlockScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_AUDIO");
         WebView page = WebViewActivityTest.openPage(app, "https://example.com/free-download");
 
         // the page's download button, as the engine delivers its call
+        java.util.concurrent.CountDownLatch unlocked = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try { unlocked.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            exchange.sendResponseHeaders(200, 4000);
+            exchange.getResponseBody().write(new byte[4000]);
+            exchange.close();
+        });
+        server.start();
         JsonObject value = new JsonObject();
-        value.addProperty("song", "{\"id\":\"s9\",\"songName\":\"Morning Light\",\"copyrightSign\":{\"crSongId\":\"c9\","
-                + "\"copyright\":true,\"compressedEncryptedUrl96k\":\"https://cdn.example.com/s9.lmf\"}}");
+        value.addProperty("song", "{\"id\":\"s9\",\"songName\":\"Morning Light\",\"playUrl\":\"https://cdn.example.com/s9.mp3\",\"copyrightSign\":{\"crSongId\":\"c9\","
+                + "\"copyright\":true,\"compressedEncryptedUrl96k\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/s9.lmf\"}}");
         value.addProperty("source", "free_download");
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "snappea://com.music.player.feature.web.handler.DownloadHandler/startDownload?value=" + Uri.encode(value.toString())));
@@ -45,6 +57,23 @@ public class DownloadUtilTest {
         assertNotNull("a screen opened", started);
         assertEquals(ContainerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.toUri(0), started.toUri(0).contains("UnlockDownloadFragment"));
+
+        // issue 36.5: paid with coins, the download ends after the unlock screen closed: the song is in Downloaded songs, marked new
+        com.music.player.testing.BackgroundInit.await();
+        ContainerActivity unlock = org.robolectric.Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+        com.music.player.databinding.FragmentUnlockBinding binding =
+                ((com.music.player.module.licence.unlock.UnlockFragment) unlock.getCurrentFragment()).binding;
+        PlaybackServiceTest.runUntil(() -> "30".contentEquals(binding.coinCountText.getText()));
+        binding.cardLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(unlock.isFinishing());
+        unlocked.countDown();
+        PlaybackServiceTest.runUntil(() -> PlaylistGuideManager.INSTANCE.getDownloadSongsFlag() == 2);
+        server.stop(0);
+        assertEquals(2, PlaylistGuideManager.INSTANCE.getDownloadSongsFlag());
+        java.util.List<com.music.player.media.MediaWrapper> downloaded = new PlaylistItemFactory().createItem(7).getMediaList();
+        assertEquals(1, downloaded.size());
+        assertEquals("Morning Light", downloaded.get(0).getTitle());
 
         // issue 36.6: a song whose download rights ended: the pop-up says it can't be downloaded (the device is online)
         value.addProperty("song", "{\"id\":\"s8\",\"songName\":\"Old Light\",\"copyrightSign\":{\"crSongId\":\"c8\","
