@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,9 @@ import com.music.player.main.MainActivity;
 import com.music.player.module.base.activity.ContainerActivity;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.core.ColdStartResources;
 import app.core.SchemeUtils;
 import app.core.ThemeManager;
 
@@ -67,9 +72,13 @@ public class LPThemeFragmentTest {
         ContainerActivity again = Robolectric.buildActivity(ContainerActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(dark(title(again)));
+        ColdStartResources.INSTANCE.pollLayout(LayoutInflater.from(app), R.layout.gj, null); // the header the app start made before the pick
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(dark(((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor()));
+        // the header's white "Music" title stands out from the header's background (issue 37)
+        TextView music = (TextView) ((CommonNavigator) ((MagicIndicator) main.findViewById(R.id.a97)).getNavigator()).getTitleContainer().getChildAt(0);
+        assertTrue(dark(((ColorDrawable) main.findViewById(R.id.wv).getBackground()).getColor()) != dark(music.getCurrentTextColor()));
     }
 
     private static int title(Activity page) {
