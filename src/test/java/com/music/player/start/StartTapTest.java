@@ -39,7 +39,7 @@ public class StartTapTest {
         for (String other : new String[] {"start.action", "start.data", "start.type", "start.extras", "start.component", "start.device"}) {
             System.clearProperty(other); // the launcher's start of a fresh device
         }
-        System.setProperty("start.clicks", "<|<|#bt|Not interested"); // the rating prompt first, then the exit pop-up
+        System.setProperty("start.clicks", "<|#bt|Not interested"); // back opens the exit pop-up (no rating prompt on a first launch)
         try {
             new Start().start();
         } finally {
