@@ -24,9 +24,5 @@ abstract class ViewHolderFactory : ViewHolderFactory3() {
 
         @JvmStatic
         fun buildItems(clazz: Class<*>, list: List<*>?, holder: Any?) = ViewHolderFactory4.createList(clazz, list, null, holder)
-
-        /** One row holding the whole list, for holders that show a group. */
-        @JvmStatic
-        fun createGroup(clazz: Class<*>, list: List<*>?) = ViewHolderFactory4.create(clazz, list)
     }
 }
