@@ -66,9 +66,13 @@ public class MultipleOperationTest {
             assertTrue(action, shownAction != null && shownAction.getHeight() > 0);
         }
 
-        // a tap on the second song's row ticks its box: the tick's animation runs to its end and the box shows checked
+        // a tap on the unticked song's row ticks its box: the tick's animation runs to its end and the box shows checked
         View row = (View) Screens.findText(SongsTabTest.layout(page), "second").getParent().getParent();
         android.widget.CompoundButton box = row.findViewById(androidx.appcompat.R.id.checkbox);
+        if (box.isChecked()) { // the screen opens with the long-pressed song ticked; the two songs' order may vary
+            row = (View) Screens.findText(SongsTabTest.layout(page), "Scanned Song").getParent().getParent();
+            box = row.findViewById(androidx.appcompat.R.id.checkbox);
+        }
         assertTrue(row.performClick());
         boolean[] ticked = {false};
         ((android.graphics.drawable.AnimatedVectorDrawable) box.getButtonDrawable().getCurrent()).registerAnimationCallback(
