@@ -42,13 +42,14 @@ import java.util.concurrent.TimeUnit;
 /**
  * The host's part of the start: creates the application from the manifest, starts the activity that the intent
  * resolves to (the launcher intent unless -Dstart.action / start.data / start.extras / start.component say
- * otherwise), lets the main looper run, and prints the texts the screen shows; a screenshot goes to
- * target/start.png. -Dstart.account=NAME first puts a signed-in device's Google account with its Drive token
+ * otherwise; a start.data without start.action is a VIEW, as a link or file another app opens), lets the main
+ * looper run, and prints the texts the screen shows; a screenshot goes to target/start.png. -Dstart.account=NAME first puts a signed-in device's Google account with its Drive token
  * into the AccountManager. Screens the app starts are started in turn, as the device would (one it starts
  * for a result hands its result back; the system's permission dialog is answered as a user who allows).
  * -Dstart.device=DIR runs on the device kept in DIR (its storage, and the app's data from the last start with that
  * setting), so the next start with it is a second start. -Dstart.clicks=TEXT|TEXT|... taps, in turn, the view that
- * shows each text (on the open pop-up, dialog or screen, as a finger: down and up at the middle of what shows of it,
+ * shows each text (a copy the screen shows, on the top window that has one; a step with nothing to tap is printed and
+ * the next goes on) (on the open pop-up, dialog or screen, as a finger: down and up at the middle of what shows of it,
  * through its window, so a list row or a pop-up menu's item takes it; toasts are printed as they show; ~TEXT presses it long; #NAME taps the view of that id, for
  * icons with no text; %#NAME:P touches that view at P% of its width, at its vertical centre, so a seek bar seeks there;
  * a disabled view takes no tap, as a device's: "disabled: TEXT"; "." waits 3 s; @URL taps a link to URL on the shown
@@ -87,8 +88,8 @@ public class Start {
             shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
                     .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         }
-        Intent intent = new Intent(System.getProperty("start.action", Intent.ACTION_MAIN));
-        String data = System.getProperty("start.data");
+        String data = System.getProperty("start.data"); // a data alone is a link or file another app opens (VIEW)
+        Intent intent = new Intent(System.getProperty("start.action", data != null ? Intent.ACTION_VIEW : Intent.ACTION_MAIN));
         String mimeType = System.getProperty("start.type");
         if (data != null) {
             intent.setDataAndType(Uri.parse(data), mimeType);
@@ -107,6 +108,9 @@ public class Start {
             intent.setComponent(new ComponentName(pkg, component));
         } else {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new AssertionError("no screen of the app takes " + intent);
+            }
             intent.setComponent(new ComponentName(pkg, info.activityInfo.name));
         }
         System.out.println("start: " + intent);
@@ -216,11 +220,15 @@ public class Start {
             View window = null;
             View modal = null; // a modal window on top that lacks the text takes the tap, as the device gives it all touches
             java.util.List<View> windows = windows(activity);
-            for (int w = windows.size() - 1; w >= 0 && target == null; w--) { // the top window first
-                target = id != 0 ? windows.get(w).findViewById(id) : findText(windows.get(w), text);
-                window = windows.get(w);
-                if (target == null && modal == null && w > 0 && touchModal(windows.get(w))) {
-                    modal = windows.get(w);
+            frames(windows);
+            for (int pass = 0; pass < 2 && target == null; pass++) { // a copy the screen shows first, else one to scroll to
+                modal = null;
+                for (int w = windows.size() - 1; w >= 0 && target == null; w--) { // the top window first
+                    target = findTarget(windows.get(w), id, text, pass == 0);
+                    window = windows.get(w);
+                    if (target == null && modal == null && w > 0 && touchModal(windows.get(w))) {
+                        modal = windows.get(w);
+                    }
                 }
             }
             if (target != null && modal != null) {
@@ -242,8 +250,8 @@ public class Start {
             boolean enabled = handler == null || handler.isEnabled(); // a device's disabled view takes the touch and does nothing
             System.out.println((!enabled ? "disabled: " : longPress ? "long press: " : "click: ") + text
                     + (target == null || !target.isShown() ? " (not shown)" : !onScreen ? " (off the screen)" : ""));
-            if (!onScreen) {
-                break;
+            if (!onScreen) { // nothing to tap: the next step goes on
+                continue;
             }
             // a finger: down and up at the middle of what shows of the view, through its window, which hands the touch
             // to the view under it (a button, a list's row, a pop-up menu's item); a long press holds it down a while
@@ -307,6 +315,22 @@ public class Start {
         return windows;
     }
 
+    /**
+     * The frames a device draws while the user looks: the host's windows have no surface, so nothing draws them, and
+     * what moves on a frame (a pager turning to the tab's page, a list's smooth scroll: computeScroll) would stand
+     * still; each window is drawn here, off screen, until it settles, so a tap finds the views where a device shows them.
+     */
+    private static void frames(java.util.List<View> windows) {
+        for (int i = 0; i < 3; i++) {
+            for (View window : windows) {
+                if (window.getWidth() > 0 && window.getHeight() > 0) {
+                    window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
     /** The window that key presses go to: the top one that takes focus (a dialog or sheet, or a focusable pop-up). */
     private static View keyWindow(Activity activity) {
         java.util.List<View> windows = windows(activity);
@@ -368,6 +392,7 @@ public class Start {
         View window = null;
         View modal = null;
         java.util.List<View> windows = windows(activity);
+        frames(windows);
         for (int w = windows.size() - 1; w >= 0 && target == null; w--) { // the top window first
             View found = id == 0 ? null : windows.get(w).findViewById(id);
             if (found != null && found.isShown()) {
@@ -701,13 +726,18 @@ public class Start {
         return task.get(task.size() - 1);
     }
 
-    private static View findText(View view, String text) {
-        if (view.isShown() && (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                || view instanceof ClipPagerTitleView && text.equals(((ClipPagerTitleView) view).getText()))) {
+    /**
+     * The view of that id (id != 0) or showing that text; with onScreen, only a copy the window shows (laid out and
+     * within it: not a ViewPager's page beside the shown one, nor a row below the fold), else the first copy shown.
+     */
+    private static View findTarget(View view, int id, String text, boolean onScreen) {
+        if (view.isShown() && (id != 0 ? view.getId() == id : view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view instanceof ClipPagerTitleView && text.equals(((ClipPagerTitleView) view).getText()))
+                && (!onScreen || view.isLaidOut() && view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            View found = findTarget(((ViewGroup) view).getChildAt(i), id, text, onScreen);
             if (found != null) {
                 return found;
             }
