@@ -71,9 +71,11 @@ public class DownloadUtilTest {
         PlaybackServiceTest.runUntil(() -> PlaylistGuideManager.INSTANCE.getDownloadSongsFlag() == 2);
         server.stop(0);
         assertEquals(2, PlaylistGuideManager.INSTANCE.getDownloadSongsFlag());
-        java.util.List<com.music.player.media.MediaWrapper> downloaded = new PlaylistItemFactory().createItem(7).getMediaList();
-        assertEquals(1, downloaded.size());
-        assertEquals("Morning Light", downloaded.get(0).getTitle());
+        // the Playlists tab's row opens Downloaded songs, which lists it
+        com.music.player.module.base.util.PlayListUtils.INSTANCE.navigateToPlaylist(new PlaylistItemFactory().createItem(7), (android.app.Activity) page.getContext(), null);
+        ContainerActivity songs = org.robolectric.Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        java.util.List<String> shown = com.music.player.testing.Screens.shownTexts(songs, "Morning Light");
+        assertTrue(shown.toString(), shown.contains("Morning Light") && shown.contains("1 song"));
 
         // issue 36.6: a song whose download rights ended: the pop-up says it can't be downloaded (the device is online)
         value.addProperty("song", "{\"id\":\"s8\",\"songName\":\"Old Light\",\"copyrightSign\":{\"crSongId\":\"c8\","
