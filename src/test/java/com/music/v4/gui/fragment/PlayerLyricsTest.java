@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.ActivityLauncher2;
@@ -43,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 29: a song's .lrc beside it shows in the full player once its row (the list's first) is tapped and plays; the
- * lyrics page's "Edit" opens the editor; the next song, without lyrics, offers the lyrics search, which opens.
+ * lyrics page's "Edit" opens the editor and its "Feedback" the feedback sheet; the next song, without lyrics, offers
+ * the lyrics search, which opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerLyricsTest {
@@ -92,6 +94,13 @@ public class PlayerLyricsTest {
             // a tap on the button's word, as on its icon
             tap(screen.get(), Screens.findText(page, "Edit"));
             assertNotNull("lyrics editor opened", shadowOf(screen.get()).getNextStartedActivity());
+            // and one on "Feedback" opens the feedback sheet, whose first choice asks to send the report
+            tap(screen.get(), Screens.findText(page, "Feedback"));
+            android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue("feedback sheet shown", sheet != null && sheet.isShowing());
+            assertTrue(Screens.clickText(sheet.getWindow().getDecorView(), "Lyrics are wrong"));
+            ShadowLooper.idleMainLooper();
+            assertTrue("report dialog", ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
 
             // the next song has no lyrics: its page offers the search, which opens the lyrics search page
             assertTrue(page.findViewById(R.id.be).performClick());
@@ -107,11 +116,12 @@ public class PlayerLyricsTest {
         }
     }
 
-    /** A finger's tap at the view's centre, delivered to its window as a device delivers it. */
+    /** A finger's tap at the middle of the view's content (its word), delivered to its window as a device delivers it. */
     private static void tap(android.app.Activity activity, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + view.getPaddingLeft() + (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 2f;
+        float y = at[1] + view.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);

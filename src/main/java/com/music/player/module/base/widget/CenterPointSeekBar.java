@@ -88,6 +88,7 @@ public class CenterPointSeekBar extends View {
         absMin = a.getFloat(4, -10);
         // The defaults -10 to 10 put value 0 at the middle of the bar.
         absMax = a.getFloat(3, 10);
+        normalizedValue = valueToNormalized(0);
 
         progressDrawable = a.getDrawable(5);
 

@@ -1,5 +1,7 @@
 package com.music.player.module.other.equalizer;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.music.player.caller.playback.PlaybackProvider;
@@ -22,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.AudioEffectsManager;
+import app.core.ThemeAttrUtils;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static com.music.player.feature.player.PlaybackServiceTest.connectAndPlay;
@@ -32,12 +36,14 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 28: the equalizer screen shows one slider per band of the playing session, its switch turns the effects on, and
- * a preset chosen sets the bands to the device's levels for it; bass boost is set by a touch and kept.
+ * a preset chosen sets the bands to the device's levels for it; bass boost is set by a touch and kept; the balance's
+ * thumb shows at the centre (the balance is centred) and goes where a touch puts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the balance's thumb is looked at as drawn
     public void theScreenShowsTheBandsAndItsSwitchEnablesTheEffects() throws Exception {
         connectAndPlay("eq.wav");
         // the song plays at 1.5x, chosen in the player's speed sheet
@@ -69,11 +75,24 @@ public class EqualizerActivityTest {
         View window = layout(activity);
         touch(window, activity.findViewById(R.id.e1), 0.55f);
         assertEquals(0.5f, AudioEffectsManager.BassBoostSettings.getStrength(), 0.01f);
+        // the balance's thumb (drawn in the theme's main colour) at the centre, then where a touch puts it
+        View balance = activity.findViewById(R.id.dr);
+        int thumb = ThemeAttrUtils.getThemeColor(activity.getTheme(), com.android.crashx.R.attr.main_primary);
+        assertEquals(Integer.toHexString(thumb), Integer.toHexString(pixel(balance, 0.5f)));
+        touch(window, balance, 0.8f);
+        assertEquals(Integer.toHexString(thumb), Integer.toHexString(pixel(balance, 0.8f)));
         screen.pause().stop().destroy();
         screen = Robolectric.buildActivity(EqualizerActivity.class).setup();
         layout(screen.get());
         assertEquals(5, ((BlockSeekBar) screen.get().findViewById(R.id.e1)).getProgress());
         screen.pause().stop().destroy();
+    }
+
+    /** The colour the view draws at fx of its width, at its vertical centre. */
+    private static int pixel(View view, float fx) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel((int) (view.getWidth() * fx), view.getHeight() / 2);
     }
 
     /** Pressed, moved and let go at a point of the view (fx of its width, at its vertical centre), through its window. */
