@@ -568,7 +568,8 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         final long finalCurrentTime = currentTime;
         final boolean finalMShuffling = shuffling;
         final float finalSpeed = speed;
-        ThreadPools.executeTask(() -> runSavePlayMode(hasVideoLast, lastForcePlayAsAudio,
+        // on the one background thread, so the saves are written in the order they are made
+        ThreadPools.postToBackground(() -> runSavePlayMode(hasVideoLast, lastForcePlayAsAudio,
                 finalRepeatMode, finalSaveMediaIndex, finalCurrentTime, finalMShuffling, finalSpeed));
     }
 
