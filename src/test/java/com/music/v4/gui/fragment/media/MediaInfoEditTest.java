@@ -14,12 +14,14 @@ import com.music.player.media.MediaDatabase;
 import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -28,10 +30,11 @@ import app.core.ActivityLauncher2;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the edit page shows its fields, takes a tap's focus and saves a song's new title and artist into the library. */
+/** Job 18: the edit page shows its fields, takes a tap's focus, keeps its edits on "Keep editing" and saves a song's new title and artist into the library. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaInfoEditTest {
 
@@ -53,6 +56,12 @@ public class MediaInfoEditTest {
         assertTrue(artist.isFocused());
         ((EditText) page.findViewById(R.id.kv)).setText("Edited Song");
         artist.setText("Edited Artist");
+        // back with unsaved edits asks first: "Keep editing" stays on the page with the edits
+        page.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Keep editing"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.isFinishing());
         shadowOf(page).clickMenuItem(androidx.media.R.id.title);
         PlaybackServiceTest.runUntil(page::isFinishing);
         MediaDatabase.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
