@@ -565,7 +565,7 @@ public class Start {
                     .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
             System.out.println("allowed: notifications (the system's notification settings of the app)");
         } else {
-            org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+            com.music.player.testing.ShadowDeviceInstrumentation.allowOverlay();
             System.out.println("allowed: draw over other apps (the system's overlay settings)");
         }
         front.restart();

@@ -18,7 +18,8 @@ import java.nio.file.StandardCopyOption;
  * The host's device under every test and the start (robolectric.properties): its MediaStore is a device-like one
  * (DeviceMediaStore), set up before the application is created, and it has a messaging app (InstalledApps). A start
  * given -Dstart.device=DIR runs on the device that the previous start with that setting kept there (the app's data, the
- * storage and the permissions granted), as a second start of the app.
+ * storage and the permissions granted, overlay included), as a second start of the app. It reports the network
+ * country "us", as a phone does.
  */
 @Implements(Instrumentation.class)
 public class ShadowDeviceInstrumentation extends ShadowInstrumentation {
@@ -47,7 +48,14 @@ public class ShadowDeviceInstrumentation extends ShadowInstrumentation {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+            // and so does "draw over other apps", once turned on in the system's overlay settings
+            if (new File(kept, "overlay").exists()) {
+                org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+            }
         }
+        // a phone reports the country of its network (the app reads it as the user's region)
+        org.robolectric.Shadows.shadowOf((android.telephony.TelephonyManager)
+                app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setNetworkCountryIso("us");
         // a device's storage has free space (Robolectric's reports none, and downloads pre-allocate)
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
         DeviceMediaStore.install();
@@ -67,6 +75,19 @@ public class ShadowDeviceInstrumentation extends ShadowInstrumentation {
                 }
                 all.addAll(java.util.Arrays.asList(permissions));
                 Files.write(granted.toPath(), all);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    /** The user turns "draw over other apps" on in the system's settings: kept in DIR for the next starts. */
+    public static void allowOverlay() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        String kept = System.getProperty("start.device");
+        if (kept != null) {
+            try {
+                new File(kept, "overlay").createNewFile();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
