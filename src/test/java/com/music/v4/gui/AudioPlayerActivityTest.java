@@ -2,6 +2,7 @@ package com.music.v4.gui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.music.player.feature.player.PlaybackService;
@@ -9,6 +10,8 @@ import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.feature.share.ShareFragment;
 
 import com.music.player.gui.audio.SongsTabTest;
+import com.music.player.testing.Screens;
+import com.music.v4.gui.fragment.PlayerLyricsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 21: the full-screen player opens on the playing song; its play button pauses (keeping the position for the
- * next start) and resumes, its next button moves on and the title follows, and its share button opens the share sheet.
+ * next start) and resumes, its next button (a tap on its word too) moves on and the title follows, and its share button opens the share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerActivityTest {
@@ -78,7 +81,8 @@ public class AudioPlayerActivityTest {
             assertTrue("resumed by the play button", PlaybackServiceTest.enginePlays());
             runUntil(PlaybackServiceTest::engineSteady);
 
-            assertTrue(activity.findViewById(R.id.be).performClick());
+            // a finger on the word under the next button moves on, as one on its icon
+            PlayerLyricsTest.tap(activity, Screens.findText((View) activity.findViewById(R.id.be).getParent(), "Next"));
             runUntil(() -> "Snow".equals(title(activity)));
             assertEquals("the title follows next", "Snow", title(activity));
 

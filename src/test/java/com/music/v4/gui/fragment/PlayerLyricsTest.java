@@ -117,11 +117,11 @@ public class PlayerLyricsTest {
     }
 
     /** A finger's tap at the middle of the view's content (its word), delivered to its window as a device delivers it. */
-    private static void tap(android.app.Activity activity, View view) {
+    public static void tap(android.app.Activity activity, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getPaddingLeft() + (view.getWidth() - view.getPaddingLeft() - view.getPaddingRight()) / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float y = at[1] + view.getPaddingTop() + (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 2f;
         long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
