@@ -302,9 +302,11 @@ public class Start {
         windows.add(activity.getWindow().getDecorView());
         java.util.List<View> all = org.robolectric.util.ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (int i = all.indexOf(windows.get(0)) + 1; i > 0 && i < all.size(); i++) {
-            // the screen's own dialogs (its token), and pop-ups over one of its windows (that window's token)
+            // the screen's own dialogs (its token), pop-ups over one of its windows (that window's token), and the app's
+            // windows over other apps (a float window), which show over every screen
             android.os.IBinder token = ((WindowManager.LayoutParams) all.get(i).getLayoutParams()).token;
-            boolean own = token == ((WindowManager.LayoutParams) windows.get(0).getLayoutParams()).token;
+            boolean own = token == ((WindowManager.LayoutParams) windows.get(0).getLayoutParams()).token
+                    || ((WindowManager.LayoutParams) all.get(i).getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             for (int w = 0; w < windows.size() && !own; w++) {
                 own = token == windows.get(w).getWindowToken();
             }
@@ -347,6 +349,7 @@ public class Start {
     private static String name(View window) {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
         return (params.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? "screen "
+                : params.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY ? "over other apps "
                 : params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
                 && params.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? "pop-up " : "dialog ") + params.getTitle();
     }

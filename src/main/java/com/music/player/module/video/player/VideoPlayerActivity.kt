@@ -36,6 +36,7 @@ import app.core.IntentNavigator
 import app.core.LegacyMediaStore
 import app.core.MediaFileMetadata
 import app.core.PermissionHelper
+import app.core.PictureInPictureHost
 import app.core.PlayStateEvent
 import app.core.PlaybackEventTracker
 import app.core.PlaybackListener5
@@ -55,7 +56,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
  * PlayerControls2 callbacks; this class owns the lifecycle hand-off between video, audio and popup
  * playback.
  */
-abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
+abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, PictureInPictureHost {
 
     companion object {
         val EXIT_ACTION: String = app.core.FormatUtils.prefixWithPackage("gui.video.EXIT_PLAYER")
@@ -343,6 +344,8 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2 {
         }
         EventBus.post(ShowGuideEvent(1))
     }
+
+    override fun enterPictureInPicture() = showVideoPlayPopup()
 
     override fun showVideoPlayPopup() {
         // exitRequested makes releasePlayback show the popup instead of stopping video.

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 33: a scanned video, tapped in the Video tab, plays in the app's video player, whose page answers taps and drags; a deleted one is told. */
+/** Job 33: a scanned video, tapped in the Video tab, plays in the app's video player, whose page answers taps and drags and goes to the float window; a deleted one is told. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 
@@ -182,8 +182,25 @@ public class VideoPlayerActivityTest {
         assertTrue("queue", queue.isShowing() && Screens.findText(queue.getWindow().getDecorView(), "Beach Day") != null);
         queue.dismiss();
 
-        // back in the grid, a video whose file was deleted meanwhile: the player says so
+        // issue 41.3: the panel's Floating window (drawing over other apps allowed) closes the page; the video plays on in the float window
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        page.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screens.clickText(controls, "More"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screens.clickText(Screens.dialogRoot(player.get(), "video_ope_panel"), "Floating window"));
+        assertTrue("page closes", player.get().isFinishing());
+
         player.pause().stop().destroy();
+        PlaybackServiceTest.runUntil(() -> false);
+        View floating = null;
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            floating = window instanceof com.music.player.module.base.widget.PopupLayout ? window : floating;
+        }
+        assertTrue("float window", floating != null && floating.isShown());
+        assertTrue("playing in it", find(floating, com.alvatix.exoplayer.impl.BasePlayerView.class) == PlaybackService.getPlayer().getPlayerView());
+
+        // back in the grid, a video whose file was deleted meanwhile: the player says so
         Robolectric.setupContentProvider(InitProvider.class);
         assertTrue(Screens.shownTexts(main, "Night Train").contains("Night Train"));
         videos.get(1).delete();
@@ -199,8 +216,8 @@ public class VideoPlayerActivityTest {
         long down = SystemClock.uptimeMillis();
         int w = view.getWidth(), h = view.getHeight();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0 * w, y0 * h, 0));
+        ShadowLooper.idleMainLooper(hold ? 1000 : 10, TimeUnit.MILLISECONDS); // issue 41.4: a drag's first move comes ~10 ms after its down
         if (hold) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertTrue("2x panel", view.getRootView().findViewById(R.id.v2).isShown());
             assertEquals("held: 2x", 2.0f, PlaybackProvider.getRate(), 0.01f);
         }
