@@ -1,12 +1,15 @@
 // Stand-in for Firebase Remote Config (not served). The published values come from the
 // replacement servers of stubs/server when the start gives their address (system property
 // "server.url"): fetchAndActivate fetches them from <server.url>/v1/projects/-/namespaces/firebase:fetch
-// (answer {"entries": {key: value}, "state": ...}) and activates them. As Firebase loads the values
-// activated on an earlier start when the app starts, the instance fetches and activates once when it
-// is made. Without the setting there is no server: the values are the defaults the app sets with
-// setDefaultsAsync, and fetchAndActivate completes with nothing new activated (false).
+// (answer {"entries": {key: value}, "state": ...}) and activates them. As Firebase, it keeps the activated
+// values in the app's files (frc_firebase_activate.json) and loads them when the instance is made, so a
+// later start without the server has them; with the setting, the instance also fetches and activates once
+// when it is made. Without the setting there is no server: the values are the kept ones over the defaults
+// the app sets with setDefaultsAsync, and fetchAndActivate completes with nothing new activated (false).
 // Activated values come before defaults; missing keys read as "", false, 0 as in the real library.
 package com.google.firebase.remoteconfig;
+
+import android.app.ActivityThread;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -14,11 +17,13 @@ import com.google.android.gms.tasks.Tasks;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -34,9 +39,17 @@ public class FirebaseRemoteConfig {
     private volatile FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig() {
+        File kept = activatedFile();
+        if (kept.exists()) {
+            try {
+                activated = entries(new JSONObject(Files.readString(kept.toPath())));
+            } catch (Exception e) {
+                System.err.println("remote config: the kept values can't be read: " + e);
+            }
+        }
         if (serverUrl() != null) {
             try {
-                activated = fetch();
+                activate(fetch());
             } catch (Exception e) {
                 System.err.println("remote config: no published values from " + serverUrl() + ": " + e);
             }
@@ -72,7 +85,7 @@ public class FirebaseRemoteConfig {
             if (fetched.equals(activated)) {
                 return false;
             }
-            activated = fetched;
+            activate(fetched);
             return true;
         });
     }
@@ -96,6 +109,16 @@ public class FirebaseRemoteConfig {
         } catch (NumberFormatException e) {
             return 0L;
         }
+    }
+
+    /** The fetched values become the active ones, kept in the app's files for the next starts. */
+    private void activate(Map<String, String> fetched) throws Exception {
+        activated = fetched;
+        Files.writeString(activatedFile().toPath(), new JSONObject(fetched).toString());
+    }
+
+    private static File activatedFile() {
+        return new File(ActivityThread.currentApplication().getFilesDir(), "frc_firebase_activate.json");
     }
 
     private static String serverUrl() {
@@ -128,7 +151,10 @@ public class FirebaseRemoteConfig {
                 body.write(buffer, 0, n);
             }
         }
-        JSONObject entries = new JSONObject(body.toString("UTF-8")).optJSONObject("entries");
+        return entries(new JSONObject(body.toString("UTF-8")).optJSONObject("entries"));
+    }
+
+    private static Map<String, String> entries(JSONObject entries) {
         Map<String, String> values = new HashMap<>();
         if (entries != null) {
             for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {

@@ -7,6 +7,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +38,6 @@ public class ShadowDeviceInstrumentation extends ShadowInstrumentation {
             storage.mkdirs();
             ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
             ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
-            copy(new File(kept, "data"), app.getDataDir());
             // the permissions the user granted on this device stay granted
             File granted = new File(kept, "permissions");
             try {
@@ -91,6 +91,25 @@ public class ShadowDeviceInstrumentation extends ShadowInstrumentation {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+        }
+    }
+
+    /**
+     * A kept device's app data is DIR/data itself, at one path from start to start as on a device (the app keeps
+     * absolute paths of its files: a custom theme's picture), in place before the app's code runs
+     * (ShadowHostApplication.callAttach).
+     */
+    static void useKeptData(android.content.Context appContext) {
+        String kept = System.getProperty("start.device");
+        if (kept != null) {
+            File data = new File(kept, "data");
+            data.mkdirs();
+            Object apk = ReflectionHelpers.getField(appContext, "mPackageInfo");
+            android.content.pm.ApplicationInfo info = ReflectionHelpers.getField(apk, "mApplicationInfo");
+            info.dataDir = info.credentialProtectedDataDir = data.getPath();
+            ReflectionHelpers.setField(apk, "mDataDir", info.dataDir);
+            ReflectionHelpers.setField(apk, "mDataDirFile", data);
+            ReflectionHelpers.setField(apk, "mCredentialProtectedDataDirFile", data);
         }
     }
 

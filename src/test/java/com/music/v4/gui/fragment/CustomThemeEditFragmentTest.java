@@ -3,7 +3,10 @@ package com.music.v4.gui.fragment;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.widget.SeekBar;
 
 import com.dradaza.scheme.api.Request;
 import com.music.player.module.base.activity.ContainerActivity;
@@ -15,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -29,17 +32,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: a cropped picture opens the theme editor, whose save stores it as a custom theme. */
+/** Job 58: a cropped picture opens the theme editor, whose blur and save store it blurred as a custom theme. */
 @RunWith(RobolectricTestRunner.class)
-// the blur is a native library of the device build: instrumented, its loading and native calls are no-ops on the host
-@Config(instrumentedPackages = "com.music.player.module.base.util")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved picture is read back as drawn
 public class CustomThemeEditFragmentTest {
 
     @Test
     public void croppedPictureIsSavedAsACustomTheme() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        // what the crop page hands over before it opens the editor
-        CropImageLiveData.INSTANCE.setValue(Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888));
+        // what the crop page hands over before it opens the editor: black on the left half, white on the right
+        int[] colors = new int[108 * 192];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = i % 108 < 54 ? Color.BLACK : Color.WHITE;
+        }
+        CropImageLiveData.INSTANCE.setValue(Bitmap.createBitmap(colors, 108, 192, Bitmap.Config.ARGB_8888));
         Bundle extras = new Bundle();
         extras.putBoolean("mini_player_key", false);
         SchemeUtils.navigate(new Request.Builder("musicplayermp3app://theme/edit").setBundle(extras).build(), app);
@@ -48,6 +54,7 @@ public class CustomThemeEditFragmentTest {
         ShadowLooper.idleMainLooper();
         assertTrue(page.getCurrentFragment() instanceof CustomThemeEditFragment);
 
+        ((SeekBar) page.findViewById(R.id.e9)).setProgress(10); // "Blur"
         shadowOf(page).clickMenuItem(R.id.title);
         for (int i = 0; i < 100 && !page.isFinishing(); i++) {
             Thread.sleep(20);
@@ -57,5 +64,10 @@ public class CustomThemeEditFragmentTest {
         List<ThemeModel> custom = ThemeManager.Companion.getCustomThemeList();
         assertEquals(1, custom.size());
         assertTrue(custom.get(0).getBackground(), new File(custom.get(0).getBackground()).isFile());
+        // blurred: grey near the edge, black further left
+        Bitmap saved = BitmapFactory.decodeFile(custom.get(0).getBackground());
+        int nearEdge = Color.red(saved.getPixel(51, 96));
+        assertTrue("near the edge " + nearEdge, nearEdge > 40 && nearEdge < 215);
+        assertTrue(Color.red(saved.getPixel(20, 96)) < 40);
     }
 }

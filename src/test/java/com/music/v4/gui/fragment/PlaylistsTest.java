@@ -1,25 +1,36 @@
 package com.music.v4.gui.fragment;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.music.player.feature.scan.MediaScannerTest;
+import com.music.player.gui.audio.SongsTabTest;
 import com.music.player.main.MainActivity;
 import com.music.player.media.MediaDatabase;
 import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 import com.music.player.media.PlaylistWrapper;
+import com.music.player.module.base.util.DownloadUtilKt;
 import com.music.player.module.base.util.PlayListUtils;
+import com.music.player.testing.BackgroundInit;
 import com.music.v4.gui.mixlist.viewholder.PlaylistItem;
 
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,9 +41,60 @@ import music.download.free.muiscplayer.offline.mp3player.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: a playlist is created from the "new playlist" row, a song is added to it, kept on a second start, and removed again. */
+/**
+ * Job 9: a playlist is created from the "new playlist" row, a song is added to it, kept on a second start, and removed
+ * again. The "Downloaded songs" row, which the server's remote config turns on, stays on a second start without it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlaylistsTest {
+    private static com.sun.net.httpserver.HttpServer server;
+
+    /**
+     * Robolectric gives each graphics mode a sandbox of its own, and runs this before each sandbox's first test: the
+     * LEGACY one is the first start, on a new device with the server publishing "show_copyright_download", the NATIVE
+     * one a second start of that device (the app's classes loaded anew, as in a new process).
+     */
+    @BeforeClass
+    public static void firstStartsDevice() throws Exception {
+        if (System.getProperty("start.device") == null) {
+            System.setProperty("start.device", Files.createTempDirectory("device").toString());
+            server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/v1/projects/-/namespaces/firebase:fetch", exchange -> {
+                byte[] body = "{\"entries\": {\"show_copyright_download\": \"true\"}}".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            server.start();
+            System.setProperty("server.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void aFirstStartTakesTheServersRemoteConfig() throws Exception {
+        try {
+            BackgroundInit.await();
+            assertTrue(DownloadUtilKt.isCopyrightDownloadEnabled());
+        } finally {
+            System.clearProperty("server.url");
+            server.stop(0);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bSecondStartWithoutTheServerShowsDownloadedSongs() throws Exception {
+        try {
+            Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                    .putExtra("target_tab", "Music").putExtra("target_child_tab", "playlists");
+            List<String> shown = SongsTabTest.shownTexts(Robolectric.buildActivity(MainActivity.class, tab).setup().get(), "Downloaded songs");
+            assertTrue(shown.toString(), shown.contains("Downloaded songs"));
+        } finally {
+            System.clearProperty("start.device");
+        }
+    }
 
     @Test
     public void createAddAndRemove() throws Exception {
