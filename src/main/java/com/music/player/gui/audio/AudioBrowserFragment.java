@@ -175,7 +175,7 @@ public class AudioBrowserFragment extends BaseLazyFragment
                 indicator.setLineHeight(h - border * 2);
                 indicator.setRoundRadius((h - border * 2)/2);
                 indicator.setYOffset(border);
-                indicator.setColors(ContextCompat.getColor(context, com.android.crashx.R.color.night_foreground_primary));
+                indicator.setColors(app.core.ThemeAttrUtils.getThemeColor(context.getTheme(), com.android.crashx.R.attr.foreground_primary));
                 return indicator;
             }
 
@@ -186,8 +186,8 @@ public class AudioBrowserFragment extends BaseLazyFragment
                 titleView.setText(tabs.get(position).getTitle());
                 final float textSize = DisplayUtil.dpToPx(context, 12F);
                 titleView.setTextSize(textSize);
-                titleView.setTextColor(ContextCompat.getColor(context, com.android.crashx.R.color.night_foreground_primary));
-                titleView.setClipColor(Color.parseColor("#151E36"));
+                titleView.setTextColor(app.core.ThemeAttrUtils.getThemeColor(context.getTheme(), com.android.crashx.R.attr.foreground_primary));
+                titleView.setClipColor(app.core.ThemeAttrUtils.getThemeColor(context.getTheme(), com.android.crashx.R.attr.background_primary));
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

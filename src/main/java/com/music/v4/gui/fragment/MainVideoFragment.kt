@@ -85,7 +85,7 @@ class MainVideoFragment : BaseFragment(), ViewPager.OnPageChangeListener, Screen
                 indicator.lineHeight = height
                 indicator.roundRadius = height / 2
                 indicator.yOffset = DensityUtils2.dpToPx(context, 1.0).toFloat()
-                indicator.setColors(ContextCompat.getColor(context, com.android.crashx.R.color.night_foreground_primary))
+                indicator.setColors(app.core.ThemeAttrUtils.getThemeColor(context.theme, com.android.crashx.R.attr.foreground_primary))
 
                 return indicator
             }
@@ -95,8 +95,8 @@ class MainVideoFragment : BaseFragment(), ViewPager.OnPageChangeListener, Screen
                 val titleText = tabs?.get(index)?.title
                 title.text = titleText
                 title.setTextSize(DisplayUtil.dpToPx(context, 12f).toFloat())
-                title.setTextColor(ContextCompat.getColor(context, com.android.crashx.R.color.night_foreground_primary))
-                title.setClipColor(Color.parseColor("#151E36"))
+                title.setTextColor(app.core.ThemeAttrUtils.getThemeColor(context.theme, com.android.crashx.R.attr.foreground_primary))
+                title.setClipColor(app.core.ThemeAttrUtils.getThemeColor(context.theme, com.android.crashx.R.attr.background_primary))
                 title.setOnClickListener {
                     // Tapping a title switches the page, and the bound indicator follows the
                     // pager.

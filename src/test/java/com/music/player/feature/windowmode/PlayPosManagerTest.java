@@ -44,7 +44,8 @@ public class PlayPosManagerTest {
 
         ActivityLauncher2.startAudioPlayerDefault(app);
         Intent started = shadowOf(app).getNextStartedActivity();
-        AudioPlayerActivity activity = Robolectric.buildActivity(AudioPlayerActivity.class, started).setup().get();
+        org.robolectric.android.controller.ActivityController<AudioPlayerActivity> page = Robolectric.buildActivity(AudioPlayerActivity.class, started).setup();
+        AudioPlayerActivity activity = page.get();
         List<View> panels = new ArrayList<>();
         PlaybackServiceTest.runUntil(() -> {
             panels.clear();
@@ -64,6 +65,20 @@ public class PlayPosManagerTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         assertTrue(web.getWidth() + " x " + web.getHeight(), web.getWidth() > 0 && Math.abs(web.getHeight() - web.getWidth() * 9 / 16) <= 2);
+
+        // issue 42.5: the page closed, the main screen's mini player shows the video in its 40 dp spot
+        page.pause().stop().destroy();
+        com.music.player.main.MainActivity main = Robolectric.buildActivity(com.music.player.main.MainActivity.class).setup().get();
+        List<View> mini = new ArrayList<>();
+        PlaybackServiceTest.runUntil(() -> {
+            mini.clear();
+            collect(main.getWindow().getDecorView(), com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView.class, mini);
+            return !mini.isEmpty();
+        });
+        View shown = main.getWindow().getDecorView();
+        shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        shown.layout(0, 0, 1080, 1920);
+        assertTrue("mini player video " + mini.get(0).getWidth() + " x " + mini.get(0).getHeight(), mini.get(0).getWidth() > 0 && mini.get(0).getHeight() > 0);
     }
 
     private static boolean contains(View view, Class<?> type) {

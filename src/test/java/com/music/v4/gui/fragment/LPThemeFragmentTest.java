@@ -73,12 +73,17 @@ public class LPThemeFragmentTest {
         ShadowLooper.idleMainLooper();
         assertTrue(dark(title(again)));
         ColdStartResources.INSTANCE.pollLayout(LayoutInflater.from(app), R.layout.gj, null); // the header the app start made before the pick
+        ColdStartResources.INSTANCE.pollLayout(LayoutInflater.from(app), R.layout.gm, null); // and its tab row
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(dark(((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor()));
         // the header's white "Music" title stands out from the header's background (issue 37)
         TextView music = (TextView) ((CommonNavigator) ((MagicIndicator) main.findViewById(R.id.a97)).getNavigator()).getTitleContainer().getChildAt(0);
         assertTrue(dark(((ColorDrawable) main.findViewById(R.id.wv).getBackground()).getColor()) != dark(music.getCurrentTextColor()));
+        // issue 42.2: the tab row under it (Songs, Playlists...) follows the white mode as the page does
+        android.graphics.drawable.Drawable row = main.findViewById(R.id.qb).getBackground();
+        assertFalse(dark(row instanceof ColorDrawable ? ((ColorDrawable) row).getColor()
+                : ((com.google.android.material.shape.MaterialShapeDrawable) row).getFillColor().getDefaultColor()));
     }
 
     private static int title(Activity page) {
@@ -129,6 +134,15 @@ public class LPThemeFragmentTest {
         Intent crop = shadowOf(app).getNextStartedActivity();
         assertNotNull(crop);
         assertEquals(ContainerActivity.class.getName(), crop.getComponent().getClassName());
+
+        // issue 42.3: the Football tile shows its picture on the page
+        list.scrollToPosition(3);
+        root.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("football", ThemeManager.Companion.getCurrentThemeModel(app).getIdentifier());
+        View column = ((ViewGroup) page.getCurrentFragment().getView()).getChildAt(0); // the column that takes the theme's picture
+        assertTrue("picture " + column.getBackground(), column.getBackground() instanceof android.graphics.drawable.GradientDrawable);
     }
 
     private static RecyclerView findList(View view) {

@@ -119,6 +119,25 @@ public class SettingFragmentTest {
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, opened.getAction());
         assertFalse(prefs.contains("enable_push_notifications"));
     }
+
+    /** Issue 42.1: a signed-in user reaches Settings' last row, Sign out, by the start's taps (it scrolls there) and signs out. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void signedInUserScrollsSettingsToSignOut() throws Exception {
+        System.setProperty("start.account", "alice@example.com");
+        System.setProperty("start.data", "musicplayermp3app://Drive/main"); // the cloud drive signs the account in
+        System.setProperty("start.clicks", "<|#afn|Settings|Sign out|Sign out");
+        try {
+            new com.music.player.start.Start().start();
+        } finally {
+            for (String key : new String[] {"start.account", "start.data", "start.clicks"}) {
+                System.clearProperty(key);
+            }
+        }
+        assertEquals("signed out", null, com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(RuntimeEnvironment.getApplication()));
+    }
+
     /** Issue 30.6: turning push off asks to keep it, in its own words; "Turn off" turns it off. */
     @Test
     public void pushSwitchOffAsksToKeepPushInItsOwnWords() throws Exception {

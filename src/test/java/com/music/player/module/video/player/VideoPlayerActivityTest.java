@@ -180,6 +180,9 @@ public class VideoPlayerActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         android.app.Dialog queue = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("queue", queue.isShowing() && Screens.findText(queue.getWindow().getDecorView(), "Beach Day") != null);
+        // issue 42.4: the playing video's row is marked (its title in another colour)
+        int playing = ((android.widget.TextView) Screens.findText(queue.getWindow().getDecorView(), "Beach Day")).getCurrentTextColor();
+        assertTrue("playing row marked", playing != ((android.widget.TextView) Screens.findText(queue.getWindow().getDecorView(), "Night Train")).getCurrentTextColor());
         queue.dismiss();
 
         // back in the grid, a video whose file was deleted meanwhile: the player says so
