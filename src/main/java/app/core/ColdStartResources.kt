@@ -18,7 +18,7 @@ object ColdStartResources {
     private val mediaCache = MediaCache()
 
     fun applyPlaceholder(view: View): Boolean {
-        val drawable = pollDrawable(R.id.a_l)
+        val drawable = pollDrawable(R.id.cached_theme_background)
         // Assigned even when null, which clears any existing background; the return value tells
         // the caller whether a cached drawable was used.
         view.background = drawable
