@@ -9,7 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views come from their "binding_N" tags (slot 0 is the layout root). Dirty bits: 0x1 viewModel, 0x2 clickListener, 0x4 full rebind.
+ * Views come from their "binding_N" tags (slot 0 is the layout root). Dirty bits: 0x1 viewModel, 0x2 clickListener, 0x4 full rebind
+ * (which also sets the name field's two-way binding to viewModel.nameLiveData).
  */
 public class PlaylistInfoEditFragmentBindingImpl extends PlaylistInfoEditFragmentBinding {
 
@@ -17,6 +18,14 @@ public class PlaylistInfoEditFragmentBindingImpl extends PlaylistInfoEditFragmen
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
+
+    // Two-way binding of the name field: each edit goes into viewModel.nameLiveData, which the save reads.
+    private final androidx.databinding.InverseBindingListener editTextandroidTextAttrChanged = () -> {
+        com.music.player.module.viewmodels.PlaylistInfoViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            viewModel.getNameLiveData().setValue(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editText));
+        }
+    };
 
     public PlaylistInfoEditFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -97,6 +106,9 @@ public class PlaylistInfoEditFragmentBindingImpl extends PlaylistInfoEditFragmen
         if ((dirtyFlags & 0x6L) != 0) {
             android.view.View.OnClickListener v = mClickListener;
             this.cover.setOnClickListener(v);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, editTextandroidTextAttrChanged);
         }
     }
 

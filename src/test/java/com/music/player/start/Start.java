@@ -60,9 +60,11 @@ import java.util.concurrent.TimeUnit;
  * window's focus, a link to a running singleTask screen reaches its onNewIntent, an implicit intent that resolves to
  * one of the app's screens opens it, and every screen's permission request is answered (the grant stays with a kept
  * device). -Dstart.notifications=off has the app's notifications turned off on the device; in -Dstart.clicks, "^" presses
- * Home and comes back to the app from recents. A text shown only behind a modal window (a dialog, a sheet, a focusable
- * pop-up) is not reached: the tap goes to that window, outside it. The app's notification settings are answered as the
- * overlay settings are: the switch turned on, then back. Run as the README says:
+ * Home and comes back to the app from recents 3 s later (of the device's clock and its wall clock). A row its list has not
+ * made yet is swiped to; an image pick is answered by the device's gallery (InstalledApps); an app that ends its
+ * process (System.exit) ends the run, with the device kept and its restart said. A text shown only behind a modal
+ * window (a dialog, a sheet, a focusable pop-up) is not reached: the tap goes to that window, outside it. The app's
+ * notification settings are answered as the overlay settings are: the switch turned on, then back. Run as the README says:
  * mvn -B test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,61 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        SecurityManager host = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() { // the app ending its process ends the run, not the host's JVM
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw ended = new ProcessEnd(status);
+            }
+        });
+        try {
+            run();
+        } catch (ProcessEnd end) {
+            restarted(end);
+        } finally {
+            System.setSecurityManager(host);
+        }
+    }
+
+    /** The app's own end of its process (System.exit), on whichever thread it is called. */
+    static final class ProcessEnd extends SecurityException {
+        ProcessEnd(int status) {
+            super("System.exit(" + status + ")");
+        }
+    }
+
+    private static volatile ProcessEnd ended;
+
+    /**
+     * The app ended its process: what it wrote before goes to its files (a device's pending writes finish in the time
+     * a device takes, which the host's clock skips), the device is kept, and the start says what starts the app again
+     * (its alarm, as DragonActivity.restartApp sets one): the next start with the same -Dstart.device is that start.
+     */
+    private static void restarted(ProcessEnd end) throws Exception {
+        printToasts();
+        android.app.QueuedWork.waitToFinish();
+        com.music.player.media.MediaDatabase.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
+        String again = "";
+        android.app.AlarmManager alarms = (android.app.AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ALARM_SERVICE);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).isActivityIntent()) {
+                again = ", and its alarm starts " + shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()
+                        + " in a new process: the app restarted";
+            }
+        }
+        System.out.println("the app ended its process (" + end.getMessage() + ")" + again);
+        com.music.player.testing.ShadowDeviceInstrumentation.keepDevice(RuntimeEnvironment.getApplication());
+        System.out.println(System.getProperty("start.device") == null ? "no device kept (no -Dstart.device)"
+                : "device kept: " + System.getProperty("start.device") + " (a start with it is the app's next process)");
+    }
+
+    private void run() throws Exception {
+        ended = null;
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         String accountName = System.getProperty("start.account");
         if (accountName != null) {
@@ -144,6 +201,9 @@ public class Start {
                     continue;
                 }
                 next = ownScreen(next);
+                if (forResult != null && galleryPick(front, next)) {
+                    continue;
+                }
                 if (next.getComponent() == null || !pkg.equals(next.getComponent().getPackageName())) { // another app's screen: not followed
                     System.out.println("not followed (no screen of this app): " + next + " " + next.getExtras());
                     continue;
@@ -184,6 +244,9 @@ public class Start {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
                 printToasts();
+                if (ended != null) { // ended on another thread
+                    throw ended;
+                }
             }
             if (c == clicks.length) {
                 break;
@@ -230,6 +293,12 @@ public class Start {
                         modal = windows.get(w);
                     }
                 }
+            }
+            for (int w = windows.size() - 1; w >= 0 && target == null; w--) { // a list's row not made yet: the user swipes
+                target = swipeTo(windows.get(w), id, text); // the lists of the top window, or of those down to a modal one
+                window = windows.get(w);
+                modal = target != null || w == 0 || !touchModal(window) ? null : window;
+                w = modal != null ? -1 : w;
             }
             if (target != null && modal != null) {
                 outsideTap(activity, modal, (longPress ? "long press: " : "click: ") + text);
@@ -380,6 +449,48 @@ public class Start {
     }
 
     /**
+     * A row that a list (RecyclerView) has not made yet, below the fold: the user swipes each shown list of the window
+     * up, half its height at a time, until a row with the text (or id) shows, or the list's end.
+     */
+    private static View swipeTo(View window, int id, String text) {
+        java.util.List<androidx.recyclerview.widget.RecyclerView> lists = new java.util.ArrayList<>();
+        lists(window, lists);
+        for (androidx.recyclerview.widget.RecyclerView list : lists) {
+            for (int swipes = 1; swipes <= 100 && list.canScrollVertically(1) && list.isShown(); swipes++) {
+                android.graphics.Rect seen = new android.graphics.Rect();
+                list.getGlobalVisibleRect(seen);
+                float x = seen.exactCenterX(), from = seen.top + seen.height() * 3 / 4f, to = seen.top + seen.height() / 4f;
+                long now = SystemClock.uptimeMillis();
+                for (int i = 0; i <= 12; i++) { // down, moves up in 200 ms, held still 200 ms (so no fling), up
+                    android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + (i <= 10 ? 20 * i : 200 * (i - 9)),
+                            i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 12 ? android.view.MotionEvent.ACTION_UP
+                            : android.view.MotionEvent.ACTION_MOVE, x, i < 10 ? from + (to - from) * i / 10 : to, 0);
+                    window.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+                frames(java.util.Collections.singletonList(window));
+                View found = findTarget(window, id, text, true);
+                if (found != null) {
+                    System.out.println("swipe: " + swipes + " up, to " + (id != 0 ? "#" : "") + text);
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown lists of a view that scroll further down, as a user sees them. */
+    private static void lists(View view, java.util.List<androidx.recyclerview.widget.RecyclerView> lists) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown() && view.canScrollVertically(1)
+                && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            lists.add((androidx.recyclerview.widget.RecyclerView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists(((ViewGroup) view).getChildAt(i), lists);
+        }
+    }
+
+    /**
      * A touch at a point of a view (#NAME:P: the shown view of that id, at P% of its width, at its vertical centre):
      * pressed, moved and let go there, dispatched to the view's window as the device delivers it (a seek bar seeks).
      */
@@ -476,12 +587,19 @@ public class Start {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
-    /** The device's Home key (the front screen pauses and stops), then the app again from recents (it restarts and resumes). */
-    private static void homeAndBack(ActivityController<? extends Activity> front) {
+    /**
+     * The device's Home key (the front screen pauses and stops), then the app again from recents (it restarts and
+     * resumes). The app is away 3 s of the device's clock and of its wall clock alike (System.currentTimeMillis, which
+     * the app's own code reads): the device's clock goes on in step with real time while it waits.
+     */
+    private static void homeAndBack(ActivityController<? extends Activity> front) throws InterruptedException {
         System.out.println("home and back: " + front.get().getClass().getName());
         focus(front, false);
         front.pause().stop();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
         front.restart().resume();
         focus(front, true);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -575,6 +693,34 @@ public class Start {
         front.resume();
         focus(front, true);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    /**
+     * The device's gallery (InstalledApps), started for a result by an image pick: it covers the screen, the user taps
+     * the first picture it shows (or backs out when the device has none), and the screen has the answer as it comes back.
+     */
+    private static boolean galleryPick(ActivityController<? extends Activity> front, Intent pick) {
+        ResolveInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(pick, 0);
+        if (app == null || !com.music.player.testing.InstalledApps.GALLERY.getClassName().equals(app.activityInfo.name)) {
+            return false;
+        }
+        Uri picture = com.music.player.testing.InstalledApps.pickPicture(RuntimeEnvironment.getApplication());
+        String name = null;
+        try (android.database.Cursor c = picture == null ? null : RuntimeEnvironment.getApplication().getContentResolver()
+                .query(picture, new String[]{android.provider.MediaStore.MediaColumns.DATA}, null, null, null)) {
+            name = c != null && c.moveToFirst() ? c.getString(0) : null;
+        }
+        System.out.println("gallery: " + pick + (picture == null ? ": no picture on the device, back"
+                : ": picked " + picture + " (" + name + ")"));
+        focus(front, false);
+        front.pause().stop();
+        front.restart();
+        shadowOf(front.get()).receiveResult(pick, picture == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                picture == null ? null : new Intent().setData(picture));
+        front.resume();
+        focus(front, true);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return true;
     }
 
     /** A tap on a link of the shown web page: the engine hands the link's address to the page's client first. */

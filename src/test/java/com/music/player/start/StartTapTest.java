@@ -13,6 +13,21 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.app.Activity;
+import android.os.Environment;
+
+import app.core.AppContext;
+import com.music.player.feature.player.PlaybackServiceTest;
+import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.module.other.devtool.DragonActivity;
+import com.music.player.module.other.scan.SongsHiddenSettingsFragment;
+import com.music.player.testing.DeviceMediaStore;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The start taps as a finger does: the exit pop-up's ad close button opens the ad survey's menu, and a tap on its
- * "Not interested" chooses it (the ad goes).
+ * "Not interested" chooses it (the ad goes); it swipes a list to a row not made yet, and an app's restart ends the run with
+ * the device kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,18 +52,52 @@ public class StartTapTest {
         config.put("ads_exit_config", "{\"enable\":true,\"placement_id\":\"exit\"}");
         config.put("ads_survey_enable", "true");
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
-        for (String other : new String[] {"start.action", "start.data", "start.type", "start.extras", "start.component", "start.device"}) {
-            System.clearProperty(other); // the launcher's start of a fresh device
-        }
-        System.setProperty("start.clicks", "<|#bt|Not interested"); // back opens the exit pop-up (no rating prompt on a first launch)
-        try {
-            new Start().start();
-        } finally {
-            System.clearProperty("start.clicks");
-        }
+        start("<|#bt|Not interested"); // back opens the exit pop-up (no rating prompt on a first launch)
         PopupMenu survey = ShadowPopupMenu.getLatestPopupMenu();
         assertTrue(survey != null);
         View closeButton = ReflectionHelpers.getField(survey, "mAnchor");
         assertFalse("the ad with its close button is gone", closeButton.isAttachedToWindow());
+    }
+
+    /** The start as README says (a fresh device unless start.device is given), with the settings (NAME=VALUE) and taps. */
+    static void start(String clicks, String... settings) throws Exception {
+        String[] names = {"start.action", "start.data", "start.type", "start.extras", "start.component", "start.device", "start.clicks"};
+        for (String name : names) {
+            System.clearProperty(name);
+        }
+        for (String setting : settings) {
+            System.setProperty(setting.substring(0, setting.indexOf('=')), setting.substring(setting.indexOf('=') + 1));
+        }
+        System.setProperty("start.clicks", clicks);
+        try {
+            new Start().start();
+        } finally {
+            for (String name : names) {
+                System.clearProperty(name);
+            }
+        }
+    }
+
+    /** "Save API host" restarts the app (its process ends): the start keeps the device, with the saved host. */
+    @Test
+    public void theAppsRestartKeepsTheDevice() throws Exception {
+        File device = Files.createTempDirectory("device").toFile();
+        start("Save API host", "start.component=" + DragonActivity.class.getName(), "start.device=" + device);
+        File prefs = new File(device, "data/files/mmkv/" + RuntimeEnvironment.getApplication().getPackageName());
+        assertTrue(new String(Files.readAllBytes(prefs.toPath()), StandardCharsets.ISO_8859_1).contains("KEY_TEST_API_HOST"));
+    }
+
+    /** A tap on the Songs tab's "None hidden" row, below the fold of 20 songs, which its list has not made yet: swiped to. */
+    @Test
+    public void aRowBelowTheFoldIsSwipedTo() throws Exception {
+        File music = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MUSIC);
+        music.mkdirs();
+        for (int i = 0; i < 20; i++) {
+            PlaybackServiceTest.writeWav(music, "Song " + i + ".wav", 5);
+        }
+        DeviceMediaStore.install(); // the device's scan at boot lists them
+        start("None hidden");
+        Activity top = AppContext.getTopActivity();
+        assertTrue(top instanceof ContainerActivity && ((ContainerActivity) top).getCurrentFragment() instanceof SongsHiddenSettingsFragment);
     }
 }

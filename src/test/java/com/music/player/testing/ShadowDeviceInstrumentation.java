@@ -16,7 +16,8 @@ import java.nio.file.StandardCopyOption;
 
 /**
  * The host's device under every test and the start (robolectric.properties): its MediaStore is a device-like one
- * (DeviceMediaStore), set up before the application is created, and it has a messaging app (InstalledApps). A start
+ * (DeviceMediaStore), set up before the application is created, and it has a messaging app and a gallery
+ * (InstalledApps). A start
  * given -Dstart.device=DIR runs on the device that the previous start with that setting kept there (the app's data, the
  * storage and the permissions granted, overlay included), as a second start of the app. It reports the network
  * country "us", as a phone does.
@@ -60,6 +61,7 @@ public class ShadowDeviceInstrumentation extends ShadowInstrumentation {
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
         DeviceMediaStore.install();
         InstalledApps.installMessaging(app);
+        InstalledApps.installGallery(app);
     }
 
     /** The user allows permissions: the device grants them and, kept in DIR, keeps them granted for the next starts. */

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradaza.scheme.api.Request;
 import com.music.player.main.MainActivity;
 import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.testing.InstalledApps;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -95,10 +96,16 @@ public class LPThemeFragmentTest {
         return Color.luminance(colour) < 0.5f;
     }
 
-    /** Issue 30.9: the tiles differ by colour; "+ Custom" picks a picture from the gallery and opens its crop page. */
+    /** Issue 30.9: the tiles differ by colour; "+ Custom" picks a picture from the device's gallery and opens its crop page. */
     @Test
-    public void tilesDifferAndCustomPicksAPictureToCrop() {
+    public void tilesDifferAndCustomPicksAPictureToCrop() throws java.io.IOException {
         Application app = RuntimeEnvironment.getApplication();
+        android.content.ContentValues values = new android.content.ContentValues(); // a picture saved on the device
+        values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "beach.png");
+        android.net.Uri picture = app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(60, 90, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
         SchemeUtils.route(new Request.Builder("musicplayermp3app://theme/main").build(), app);
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
@@ -124,7 +131,9 @@ public class LPThemeFragmentTest {
         Intent pick = shadowOf(page).getNextStartedActivity();
         assertNotNull("nothing opened", pick);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(page).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        // the device's gallery takes it and answers with the device's picture
+        assertEquals(InstalledApps.GALLERY.getClassName(), app.getPackageManager().resolveActivity(pick, 0).activityInfo.name);
+        shadowOf(page).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(InstalledApps.pickPicture(app)));
         ShadowLooper.idleMainLooper();
         Intent crop = shadowOf(app).getNextStartedActivity();
         assertNotNull(crop);

@@ -5,12 +5,15 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.core.IntentNavigator;
+import com.music.player.data.CustomPlaylistInfo;
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.main.MainActivity;
 import com.music.player.media.MediaDatabase;
 import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 import com.music.player.media.PlaylistWrapper;
+import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.module.base.util.PlayListUtils;
 import com.music.v4.gui.mixlist.viewholder.PlaylistItem;
 
@@ -29,8 +32,9 @@ import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: a playlist is created from the "new playlist" row, a song is added to it, kept on a second start, and removed again. */
+/** Job 9: a playlist is created from the "new playlist" row, a song is added to it, kept on a second start, and removed again; its edit screen renames it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest {
 
@@ -69,6 +73,19 @@ public class PlaylistsTest {
         waitForDatabase();
         assertTrue(MediaRepository.getInstance().getPlaylistMedia("Road Trip").isEmpty());
         assertTrue(MediaDatabase.getInstance().getPlaylistMediaLocations("Road Trip").isEmpty());
+
+        // its edit screen (its page's cover opens it) renames it
+        IntentNavigator.openPlaylistEdit(activity, new CustomPlaylistInfo("Road Trip", null), "");
+        ContainerActivity edit = Robolectric.buildActivity(ContainerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) edit.findViewById(R.id.kv)).append(" 2");
+        shadowOf(edit).clickMenuItem(androidx.media.R.id.title);
+        for (int i = 0; i < 100 && !edit.isFinishing(); i++) { // saved on a background thread, then the screen closes
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        waitForDatabase();
+        assertTrue(storedPlaylists().contains("Road Trip 2") && !storedPlaylists().contains("Road Trip"));
     }
 
     static List<String> storedPlaylists() {
