@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.core.IntentNavigator;
+import com.music.player.data.CustomPlaylistInfo;
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.gui.audio.SongsTabTest;
 import com.music.player.main.MainActivity;
@@ -13,6 +15,7 @@ import com.music.player.media.MediaDatabase;
 import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 import com.music.player.media.PlaylistWrapper;
+import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.module.base.util.DownloadUtilKt;
 import com.music.player.module.base.util.PlayListUtils;
 import com.music.player.testing.BackgroundInit;
@@ -40,10 +43,11 @@ import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 9: a playlist is created from the "new playlist" row, a song is added to it, kept on a second start, and removed
- * again. The "Downloaded songs" row, which the server's remote config turns on, stays on a second start without it.
+ * again; its edit screen renames it. The "Downloaded songs" row, which the server's remote config turns on, stays on a second start without it.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -131,6 +135,19 @@ public class PlaylistsTest {
         waitForDatabase();
         assertTrue(MediaRepository.getInstance().getPlaylistMedia("Road Trip").isEmpty());
         assertTrue(MediaDatabase.getInstance().getPlaylistMediaLocations("Road Trip").isEmpty());
+
+        // its edit screen (its page's cover opens it) renames it
+        IntentNavigator.openPlaylistEdit(activity, new CustomPlaylistInfo("Road Trip", null), "");
+        ContainerActivity edit = Robolectric.buildActivity(ContainerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) edit.findViewById(R.id.kv)).append(" 2");
+        shadowOf(edit).clickMenuItem(androidx.media.R.id.title);
+        for (int i = 0; i < 100 && !edit.isFinishing(); i++) { // saved on a background thread, then the screen closes
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        waitForDatabase();
+        assertTrue(storedPlaylists().contains("Road Trip 2") && !storedPlaylists().contains("Road Trip"));
     }
 
     static List<String> storedPlaylists() {
