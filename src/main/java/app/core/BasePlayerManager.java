@@ -282,8 +282,8 @@ abstract class BasePlayerManager extends PlayerEventListener2 {
 
   public float getVolume() {
     if (exoPlayer == null) {
-      // Without a player: volume is 1, speed is 0, and position and duration are 0. A duration of
-      // 0 makes seekToFraction store the fraction instead of seeking.
+      // Without a player: volume and speed are 1 (a new player's), and position and duration are 0.
+      // A duration of 0 makes seekToFraction store the fraction instead of seeking.
       return 1;
     }
     return exoPlayer.getVolume();
@@ -291,7 +291,7 @@ abstract class BasePlayerManager extends PlayerEventListener2 {
 
   public float getPlaybackSpeed() {
     if (exoPlayer == null) {
-      return 0;
+      return 1;
     }
     return exoPlayer.getPlaybackSpeed();
   }

@@ -755,6 +755,11 @@ public class ExoLocalPlayer extends AbstractPlayer {
         return findTrackName(subtitleTrackFilter);
     }
 
+    @Override
+    public String getSelectedAudioTrack() {
+        return findTrackName(audioTrackFilter);
+    }
+
 
 
     @Override

@@ -138,6 +138,10 @@ public class PlaybackController2 extends PlaybackProgressManager implements Play
     else return activePlayer.getSubtitleTracks();
   }
 
+  public String getAudioTrack() {
+    return activePlayer == null ? null : activePlayer.getSelectedAudioTrack();
+  }
+
   public int getVideoWidth() {
     if (activePlayer == null) return 0;
     else return activePlayer.getVideoWidth();

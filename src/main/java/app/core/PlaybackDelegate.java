@@ -446,7 +446,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void setAudioTrack(String audioTrack) {
         Logger2.logValue("PlaybackDelegate", "setAudioTrack", audioTrack);
-        facade.setSubtitleUrl(audioTrack);
+        facade.setTitle(audioTrack);
     }
 
     @Override
@@ -1183,7 +1183,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     @MainThread
     public String getAudioTrack() {
-        return facade.getSubtitlePath();
+        return facade.getAudioTrack();
     }
 
     @Override

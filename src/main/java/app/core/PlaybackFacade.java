@@ -866,6 +866,11 @@ public class PlaybackFacade {
     }
 
     @MainThread
+    public String getAudioTrack() {
+        return trackInfoProvider.getAudioTrack();
+    }
+
+    @MainThread
     public String getSubtitlePath() {
         return trackInfoProvider.getSubtitlePath();
     }

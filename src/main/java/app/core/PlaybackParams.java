@@ -121,6 +121,11 @@ public interface PlaybackParams {
 
     String getSelectedSubtitle();
 
+    /** The id of the audio track playing, null with none (disabled) or on a web player. */
+    default String getSelectedAudioTrack() {
+        return null;
+    }
+
     Tracks getVideoSize();
 
     TrackSelectionArray getTrackSelections();

@@ -84,6 +84,11 @@ public class TrackInfoProvider {
     }
 
     @MainThread
+    public String getAudioTrack() {
+        return controller.getAudioTrack();
+    }
+
+    @MainThread
     public String getSubtitlePath() {
         return controller.getSubtitlePath();
     }

@@ -54,6 +54,9 @@ public class AudioPlayerActivityTest {
         AudioPlayerActivity activity = screen.get();
         ShadowLooper.idleMainLooper();
         try {
+            // issue 41.6: the top bar (close, more) stays a while with the song playing
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue("top bar shown", activity.findViewById(R.id.b1).isShown());
             assertTrue("play button shown", activity.findViewById(R.id.bg).isShown());
             assertEquals("Rain", title(activity));
             // laid out on a phone screen, each button shows and says what it does

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.core.showDialog
+import com.alvatix.exoplayer.impl.TrackInfo
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.module.base.util.showSpeedSelector
 import com.music.player.module.video.opepanel.BottomOpeMode
@@ -37,7 +38,9 @@ class VideoOpePanelManager(private val activity: AppCompatActivity) {
         }
         activity.showDialog(BottomOpeMode.newInstance(info).apply {
             modeSelectListener = {
-                if (info.id == 2) PlaybackProvider.setAudioTrack(it.id) else PlaybackProvider.setRepeatType(it.id.toInt())
+                // the engine turns the audio off for an empty track id
+                if (info.id == 2) PlaybackProvider.setAudioTrack(if (it.id == TrackInfo.DISABLED.trackId) "" else it.id)
+                else PlaybackProvider.setRepeatType(it.id.toInt())
             }
         }, info.tag)
     }

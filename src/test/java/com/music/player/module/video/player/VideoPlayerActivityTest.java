@@ -181,6 +181,22 @@ public class VideoPlayerActivityTest {
         android.app.Dialog queue = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("queue", queue.isShowing() && Screens.findText(queue.getWindow().getDecorView(), "Beach Day") != null);
         queue.dismiss();
+        // issue 41.2: the panel's Audio track "Disable" turns the engine's audio off, and the sheet, opened again, ticks it
+        for (String row : new String[] {"Disable", null}) {
+            page.performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(Screens.clickText(controls, "More"));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(Screens.clickText(Screens.dialogRoot(player.get(), "video_ope_panel"), "Audio track"));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            View disable = Screens.findText(Screens.dialogRoot(player.get(), "audio_track"), "Disable");
+            if (row == null) assertTrue("Disable ticked", disable.isSelected());
+            else assertTrue(Screens.clickText(Screens.dialogRoot(player.get(), "audio_track"), row));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        for (com.google.android.exoplayer2.Tracks.Group group : PlaybackService.getPlayer().getExoPlayer().getVideoSize().getGroups()) {
+            assertTrue("audio off", group.getType() != com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO || !group.isSelected());
+        }
 
         // back in the grid, a video whose file was deleted meanwhile: the player says so
         player.pause().stop().destroy();
