@@ -184,6 +184,22 @@ public class VideoPlayerActivityTest {
         int playing = ((android.widget.TextView) Screens.findText(queue.getWindow().getDecorView(), "Beach Day")).getCurrentTextColor();
         assertTrue("playing row marked", playing != ((android.widget.TextView) Screens.findText(queue.getWindow().getDecorView(), "Night Train")).getCurrentTextColor());
         queue.dismiss();
+        // issue 41.2: the panel's Audio track "Disable" turns the engine's audio off, and the sheet, opened again, ticks it
+        for (String row : new String[] {"Disable", null}) {
+            page.performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(Screens.clickText(controls, "More"));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(Screens.clickText(Screens.dialogRoot(player.get(), "video_ope_panel"), "Audio track"));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            View disable = Screens.findText(Screens.dialogRoot(player.get(), "audio_track"), "Disable");
+            if (row == null) assertTrue("Disable ticked", disable.isSelected());
+            else assertTrue(Screens.clickText(Screens.dialogRoot(player.get(), "audio_track"), row));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        for (com.google.android.exoplayer2.Tracks.Group group : PlaybackService.getPlayer().getExoPlayer().getVideoSize().getGroups()) {
+            assertTrue("audio off", group.getType() != com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO || !group.isSelected());
+        }
 
         // issue 41.3: the panel's Floating window (drawing over other apps allowed) closes the page; the video plays on in the float window
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
