@@ -6,12 +6,14 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 
 import com.music.player.feature.scan.MediaScannerTest;
+import com.music.player.gui.audio.SongsTabTest;
 import com.music.player.main.MainActivity;
 import com.music.player.media.MediaDatabase;
 import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 import com.music.player.media.PlaylistWrapper;
 import com.music.player.module.base.util.PlayListUtils;
+import com.music.player.testing.Screens;
 import com.music.v4.gui.mixlist.viewholder.PlaylistItem;
 
 import org.junit.Test;
@@ -28,9 +30,10 @@ import java.util.concurrent.TimeUnit;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: a playlist is created from the "new playlist" row, a song is added to it, kept on a second start, and removed again. */
+/** Job 9: a playlist is created from the "new playlist" row, a song is added to it, kept on a second start, and removed again; the playlist is deleted from its sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest {
 
@@ -39,7 +42,8 @@ public class PlaylistsTest {
         MediaScannerTest.putSongOnDevice("list.wav");
         MediaScannerTest.scanIntoLibrary();
         MediaWrapper song = MediaScannerTest.reloadFromDatabase().get(0);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         // the "new playlist" row of the Playlists tab opens the name prompt
@@ -69,6 +73,17 @@ public class PlaylistsTest {
         waitForDatabase();
         assertTrue(MediaRepository.getInstance().getPlaylistMedia("Road Trip").isEmpty());
         assertTrue(MediaDatabase.getInstance().getPlaylistMediaLocations("Road Trip").isEmpty());
+
+        // the row's "more" sheet: "Delete playlist" asks first; its button "Delete", tapped by its word, deletes it
+        main.pause().stop().destroy();
+        MainActivity tab = SongsTabTest.openMusicTab("playlists");
+        assertTrue(SongsTabTest.rowOnceShown(tab, "Road Trip").findViewById(R.id.t7).performClick());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screens.clickText(Screens.dialogRoot(tab, "playlist_bottom_sheet"), "Delete playlist"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screens.clickText(Screens.dialogRoot(tab, "delete_playlist_dialog"), "Delete"));
+        waitForDatabase();
+        assertFalse(storedPlaylists().contains("Road Trip"));
     }
 
     static List<String> storedPlaylists() {
