@@ -19,6 +19,7 @@ import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.module.base.util.DownloadUtilKt;
 import com.music.player.module.base.util.PlayListUtils;
 import com.music.player.testing.BackgroundInit;
+import com.music.player.testing.Screens;
 import com.music.v4.gui.mixlist.viewholder.PlaylistItem;
 
 import org.junit.BeforeClass;
@@ -42,12 +43,13 @@ import java.util.concurrent.TimeUnit;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 9: a playlist is created from the "new playlist" row, a song is added to it, kept on a second start, and removed
- * again; its edit screen renames it. The "Downloaded songs" row, which the server's remote config turns on, stays on a second start without it.
+ * again; its edit screen renames it, and it is deleted from its sheet. The "Downloaded songs" row, which the server's remote config turns on, stays on a second start without it.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -105,7 +107,8 @@ public class PlaylistsTest {
         MediaScannerTest.putSongOnDevice("list.wav");
         MediaScannerTest.scanIntoLibrary();
         MediaWrapper song = MediaScannerTest.reloadFromDatabase().get(0);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         // the "new playlist" row of the Playlists tab opens the name prompt
@@ -148,6 +151,16 @@ public class PlaylistsTest {
         }
         waitForDatabase();
         assertTrue(storedPlaylists().contains("Road Trip 2") && !storedPlaylists().contains("Road Trip"));
+        // the row's "more" sheet: "Delete playlist" asks first; its button "Delete", tapped by its word, deletes it
+        main.pause().stop().destroy();
+        MainActivity tab = SongsTabTest.openMusicTab("playlists");
+        assertTrue(SongsTabTest.rowOnceShown(tab, "Road Trip 2").findViewById(R.id.t7).performClick());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screens.clickText(Screens.dialogRoot(tab, "playlist_bottom_sheet"), "Delete playlist"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screens.clickText(Screens.dialogRoot(tab, "delete_playlist_dialog"), "Delete"));
+        waitForDatabase();
+        assertFalse(storedPlaylists().contains("Road Trip 2"));
     }
 
     static List<String> storedPlaylists() {
