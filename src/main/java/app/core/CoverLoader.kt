@@ -44,7 +44,7 @@ object CoverLoader {
     /** The MIME type of the file's extension ("audio/mpeg"...), or null when unknown. */
     @JvmStatic
     fun getMimeType(path: String?): String? {
-        val ext = FileDeleter.getExtension(path)?.lowercase(Locale.ENGLISH) ?: return null
+        val ext = FileDeleter.getExtension(path)?.substring(1)?.lowercase(Locale.ENGLISH) ?: return null
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
     }
 

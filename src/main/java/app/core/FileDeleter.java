@@ -40,11 +40,11 @@ public final class FileDeleter {
         return slash < 0 ? path : path.substring(slash + 1);
     }
 
-    /** The extension after the last dot of the name, without the dot; null when there is none. */
+    /** The extension from the last dot of the name, with the dot (".mp3"); null when there is none. */
     public static String getExtension(String path) {
         String name = getDisplayName(path);
         int dot = name.lastIndexOf('.');
-        return dot < 0 || dot == name.length() - 1 ? null : name.substring(dot + 1);
+        return dot < 0 || dot == name.length() - 1 ? null : name.substring(dot);
     }
 
     /** As getExtension, but "" when there is none. */

@@ -24,8 +24,8 @@ public final class MediaComparators {
 
     public static final Comparator<MediaWrapper> BY_DURATION = (a, b) -> Long.compare(a.getDuration(), b.getDuration());
 
-    /** By when the song entered the library (the "time" column). */
-    public static final Comparator<MediaWrapper> BY_DATE_ADDED = (a, b) -> Long.compare(a.getLastModified(), b.getLastModified());
+    /** By when the song entered the library (the "last_modified" column: the scan's file date, or when it was saved or recovered). */
+    public static final Comparator<MediaWrapper> BY_DATE_ADDED = (a, b) -> Long.compare(a.getStartPosition(), b.getStartPosition());
 
     /** By the file's modification time, as the scan read it. */
     public static final Comparator<MediaWrapper> BY_DATE_MODIFIED = (a, b) -> Long.compare(a.getStartPosition(), b.getStartPosition());

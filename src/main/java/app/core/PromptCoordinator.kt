@@ -69,11 +69,11 @@ object PromptCoordinator : ActivityTracker2.ForegroundListener, BatteryDialogSho
      * 检查是否有引导弹窗正在显示。
      */
     fun isAnyPromptShowing(): Boolean {
-        // An active overlay permission flow and a showing ScoreGuideDialog also count as showing.
+        // An active overlay permission flow and ScoreGuideDialog.canShow also count as showing.
         return PlaySimultaneouslyDialog.isDialogVisible()
                 || ScreenLockHelper.instance.isDialogShowing()
                 || isDrawOverPermissionNeeded()
-                || ScoreGuideDialog.guideShowing
+                || ScoreGuideDialog.canShow()
                 || NotificationGuideManager.instance.isDialogShowing()
                 || GoogleReviewHelper.isLaunchInProgress()
     }

@@ -46,7 +46,7 @@ import app.core.PrefsHelper;
 import app.core.ReceiverGuard;
 import com.bumptech.glide.request.transition.Transition;
 import app.core.ResourceUtil;
-import com.bumptech.glide.request.target.CustomTarget;
+import app.core.SizedTarget;
 import app.core.SupportedFormats;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
@@ -247,7 +247,7 @@ public class MediaScanNotificationManager {
                 .centerCrop()
                 .apply(CacheStrategy.DEFAULT_OPTIONS)
                 .priority(Priority.IMMEDIATE)
-                .into(new CustomTarget<Bitmap>(size, size) {
+                .into(new SizedTarget<Bitmap>(size, size) {
                     // The notification is posted both when the image is ready and when the load is
                     // cleared, in the second case without an icon. The badge goes up on every
                     // post.

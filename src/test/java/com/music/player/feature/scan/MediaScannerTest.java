@@ -2,8 +2,12 @@ package com.music.player.feature.scan;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -20,12 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.PrefsHelper;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +127,7 @@ public class MediaScannerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         // the launcher start, with the storage permission granted on an earlier run
-        Robolectric.buildActivity(com.music.player.main.MainActivity.class).setup();
+        ActivityController<com.music.player.main.MainActivity> main = Robolectric.buildActivity(com.music.player.main.MainActivity.class).setup();
         List<MediaWrapper> audio = new ArrayList<>();
         for (int i = 0; i < 100 && audio.size() < 2; i++) {
             Thread.sleep(100);
@@ -135,5 +143,30 @@ public class MediaScannerTest {
             found |= "Scanned Song".equals(media.getBaseName()) && "Scan Artist".equals(media.getArtistName());
         }
         assertTrue("library: " + audio, found && audio.size() == 2);
+
+        // the app goes to the background; a song copied meanwhile is listed by the device's scanner (the host's MediaStore
+        // lists the storage), which tells the MediaStore's observers: the "new song" notification names it and the
+        // launcher badge counts it (job 70)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        main.pause().stop();
+        PlaybackServiceTest.writeWav(song.getParentFile(), "third.wav");
+        com.music.player.testing.DeviceMediaStore.install();
+        Uri songs = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
+        try (Cursor row = app.getContentResolver().query(songs, new String[]{MediaStore.Audio.Media._ID},
+                MediaStore.Audio.Media.DATA + " LIKE ?", new String[]{"%/third.wav"}, null)) {
+            assertTrue(row.moveToFirst());
+            app.getContentResolver().notifyChange(ContentUris.withAppendedId(songs, row.getLong(0)), null);
+        }
+        Notification shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                shown = "New song found".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))) ? n : shown;
+            }
+        }
+        assertTrue("notification", shown != null && "third.wav".equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT))));
+        assertEquals(1, PrefsHelper.INSTANCE.getSharedPreferences(app, "pref_badger_info").getInt("key_notify_badger_count", 0));
     }
 }

@@ -45,7 +45,8 @@ public class SongsTabTest {
     public void songsTabListsTheReloadedSongs() throws Exception {
         putSongWithCover("tab.wav");
         MediaScannerTest.putSongOnDevice("Beta.wav");
-        MediaScannerTest.putSongOnDevice("Gamma.wav");
+        File gamma = MediaScannerTest.putSongOnDevice("Gamma.wav");
+        gamma.setLastModified(gamma.lastModified() + 86_400_000L); // it came a day later
         MediaScannerTest.scanIntoLibrary();
         MediaScannerTest.reloadFromDatabase();
 
@@ -98,6 +99,18 @@ public class SongsTabTest {
         byName.sort(String.CASE_INSENSITIVE_ORDER);
         assertEquals(byName, queue);
         assertEquals(byName.get(0), PlaybackProvider.getCurrentMedia().getBaseName());
+        // "Date added" orders by when each song came into the library, newest first: Gamma, a day later, leads
+        assertTrue(layout(activity).findViewById(R.id.a7j).performClick());
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.clickText(Screens.dialogRoot(activity, "sorting_dialog"), "Date added"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(layout(activity).findViewById(R.id.f6).performClick());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        queue.clear();
+        for (com.music.player.media.MediaWrapper song : PlaybackProvider.getMediaList()) {
+            queue.add(song.getBaseName());
+        }
+        assertEquals(java.util.Arrays.asList("Gamma", "Scanned Song", "Beta"), queue);
         // shuffle plays the whole list too
         assertTrue(layout(activity).findViewById(R.id.f9).performClick());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

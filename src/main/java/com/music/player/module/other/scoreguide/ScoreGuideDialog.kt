@@ -168,14 +168,15 @@ class ScoreGuideDialog : BaseDialogFragment(), View.OnClickListener {
     var guideShowing = false
 
     /**
-     * Whether the rating prompt is due, from what the view model records at each showing
-     * ("key_score_guide_showed_times", "key_score_guide_last_showed"): never while it shows, once
-     * the user went to the store page from it, or on the install's first launch; a first showing
-     * on a later launch, then at most once a calendar day.
+     * Whether the rating prompt shows or is due (PromptCoordinator counts it as showing then), from
+     * what the view model records at each showing ("key_score_guide_showed_times",
+     * "key_score_guide_last_showed"): not once the user went to the store page from it, or on the
+     * install's first launch; a first showing on a later launch, then at most once a calendar day.
      */
     @JvmStatic
     fun canShow(): Boolean {
-      if (guideShowing || FeatureFlags3.isFirstLaunch()) return false
+      if (guideShowing) return true
+      if (FeatureFlags3.isFirstLaunch()) return false
       val prefs = PreferencesProvider.getPreferences()
       if (prefs.getBoolean("key_score_jump_to_gp", false)) return false
       if (prefs.getInt("key_score_guide_showed_times", 0) == 0) return true

@@ -106,10 +106,13 @@ public class ScoreGuideDialogTest {
         Application app = RuntimeEnvironment.getApplication();
         // the install's first launch asks for nothing (issue 37.1)
         assertNull(launch(app));
-        // a second start asks for a rating
+        // songs were played (the lock-screen guide waits for the app's return); a second start asks for a rating, which,
+        // due, holds the other prompts back
+        com.music.player.feature.player.PlaybackServiceTest.connectAndPlay(20 * 60, "Rain.wav", "Snow.wav");
         FeatureFlags3.init(app);
         Fragment prompt = launch(app);
         assertTrue(String.valueOf(prompt), prompt instanceof ScoreGuideDialog);
+        assertFalse(com.music.player.player.ScreenLockHelper.Companion.getInstance().isDialogShowing());
         DialogScoreGuideBinding view = bind(prompt);
         // its title, question and submit word are shown, with the close button (issue 30.7)
         for (android.widget.TextView word : new android.widget.TextView[] {view.textView2, view.textView1, view.roundTextView}) {
