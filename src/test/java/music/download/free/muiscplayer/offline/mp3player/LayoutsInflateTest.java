@@ -59,10 +59,11 @@ public class LayoutsInflateTest {
             String name = file.replaceFirst("\\.xml$", "");
             int id = context.getResources().getIdentifier(name, "layout", context.getPackageName());
             try {
-                // attached to a parent, so that <merge> layouts inflate too
-                inflater.inflate(id, new FrameLayout(context), true);
+                // <merge> layouts attached to a parent; the others not, as a float window's root puts itself on screen (p2)
+                boolean merge = new String(java.nio.file.Files.readAllBytes(new File("src/main/res/layout", file).toPath())).contains("<merge");
+                inflater.inflate(id, new FrameLayout(context), merge);
                 inflated++;
-            } catch (RuntimeException | LinkageError e) {
+            } catch (RuntimeException | LinkageError | java.io.IOException e) {
                 Throwable cause = e;
                 while (cause.getCause() != null) {
                     cause = cause.getCause();
