@@ -68,12 +68,14 @@ object PromptCoordinator : ActivityTracker2.ForegroundListener, BatteryDialogSho
     /**
      * 检查是否有引导弹窗正在显示。
      */
-    fun isAnyPromptShowing(): Boolean {
-        // An active overlay permission flow and ScoreGuideDialog.canShow also count as showing.
+    @JvmOverloads
+    fun isAnyPromptShowing(countRating: Boolean = true): Boolean {
+        // An active overlay permission flow and ScoreGuideDialog.canShow also count as showing (the rating
+        // prompt itself asks without it).
         return PlaySimultaneouslyDialog.isDialogVisible()
                 || ScreenLockHelper.instance.isDialogShowing()
                 || isDrawOverPermissionNeeded()
-                || ScoreGuideDialog.canShow()
+                || (countRating && ScoreGuideDialog.canShow())
                 || NotificationGuideManager.instance.isDialogShowing()
                 || GoogleReviewHelper.isLaunchInProgress()
     }
