@@ -126,6 +126,7 @@ public class Start {
             }
         }
         System.out.println("the app ended its process (" + end.getMessage() + ")" + again);
+        com.music.player.testing.ShadowDeviceInstrumentation.keepDevice(RuntimeEnvironment.getApplication());
         System.out.println(System.getProperty("start.device") == null ? "no device kept (no -Dstart.device)"
                 : "device kept: " + System.getProperty("start.device") + " (a start with it is the app's next process)");
     }
@@ -358,6 +359,7 @@ public class Start {
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
         com.music.player.media.MediaDatabase.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
+        com.music.player.testing.ShadowDeviceInstrumentation.keepDevice(RuntimeEnvironment.getApplication());
     }
 
     /**

@@ -114,4 +114,29 @@ public class ShadowDeviceInstrumentation extends ShadowInstrumentation {
             ReflectionHelpers.setField(apk, "mCredentialProtectedDataDirFile", data);
         }
     }
+
+    /** Keeps the app's data and the device's storage for the next start with -Dstart.device (none without it). */
+    public static void keepDevice(Application app) {
+        String kept = System.getProperty("start.device");
+        if (kept != null) {
+            copy(app.getDataDir(), new File(kept, "data"));
+        }
+    }
+
+    private static void copy(File from, File to) {
+        File[] files = from.listFiles();
+        to.mkdirs();
+        for (File file : files == null ? new File[0] : files) {
+            File target = new File(to, file.getName());
+            try {
+                if (file.isDirectory()) {
+                    copy(file, target);
+                } else {
+                    Files.copy(file.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
 }

@@ -29,6 +29,7 @@ public class ShadowHostApplication extends ShadowApplication {
     protected void onTerminate() {
         try {
             BackgroundInit.await();
+            ShadowDeviceInstrumentation.keepDevice(RuntimeEnvironment.getApplication());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
