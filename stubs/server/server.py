@@ -21,6 +21,7 @@ import json
 import os
 import re
 import signal
+import struct
 import sys
 import threading
 import time
@@ -78,7 +79,7 @@ def song_json(base, s):
     }
     if "copyright" in s:
         out["copyrightSign"] = {
-            "crSongId": s["id"], "compressedEncryptedUrl96k": out["playUrl"], "isrc": s.get("isrc"),
+            "crSongId": s["id"], "compressedEncryptedUrl96k": out["playUrl"] + ("?lmf=" + quote(s["id"]) if s.get("file") else ""), "isrc": s.get("isrc"),
             "sender": s.get("sender"), "composerLyricist": s.get("composerLyricist", []),
             "producer": s.get("producer", []), "copyright": bool(s["copyright"]),
             "startTime": s.get("startTime", 0), "endTime": s.get("endTime", 0),
@@ -605,11 +606,17 @@ class Handler(BaseHTTPRequestHandler):
         if self.command != "HEAD":
             self.wfile.write(data)
 
-    def send_file(self, path, ctype=None):
+    def send_file(self, path, ctype=None, lmf=None):
         if not os.path.isfile(path):
             self.send(404, {"error": "not found"})
             return
-        size = os.path.getsize(path)
+        with open(path, "rb") as f:
+            body = f.read()
+        if lmf:  # a song's download (compressedEncryptedUrl96k) is the app's .lmf: header (magic, version, length, song_id) and the bytes xor 0x67 (HeaderParser, OffsetFileReader)
+            meta = b"".join(struct.pack(">H", len(x) + 2) + x for x in (b"song_id", lmf.encode()))
+            body = struct.pack(">iiii", 0x01234567, 1 << 16, 16 + len(meta), 4 + len(meta)) + meta + body.translate(bytes(b ^ 0x67 for b in range(256)))
+            ctype = "application/octet-stream"
+        size = len(body)
         start, end = 0, size - 1
         m = re.match(r"bytes=(\d*)-(\d*)", self.headers.get("Range", ""))
         if m and (m.group(1) or m.group(2)):
@@ -618,9 +625,7 @@ class Handler(BaseHTTPRequestHandler):
                 end = min(int(m.group(2)), size - 1) if m.group(2) else size - 1
             else:
                 start = max(0, size - int(m.group(2)))
-        with open(path, "rb") as f:
-            f.seek(start)
-            data = f.read(max(0, end - start + 1))
+        data = body[start:max(start, end + 1)]
         headers = {"Content-Type": ctype or guess_type(path), "Accept-Ranges": "bytes"}
         if m:
             headers["Content-Range"] = "bytes %d-%d/%d" % (start, start + len(data) - 1, size)
@@ -656,7 +661,7 @@ class Handler(BaseHTTPRequestHandler):
             if rel.startswith(".."):
                 return self.send(404, {"error": "not found"})
             from urllib.parse import unquote
-            return self.send_file(os.path.join(DATA, unquote(rel)))
+            return self.send_file(os.path.join(DATA, unquote(rel)), lmf=q.get("lmf", [None])[0])
         try:
             for handler in HANDLERS:
                 result = handler(self, self.command, path, q, body)

@@ -41,11 +41,11 @@ object CoverLoader {
     fun setImageURI(view: ImageView?, media: MediaWrapper, placeholder: Int, radius: Float, listener: RequestListener<Drawable>?) =
         loadCover(view, media, placeholder, radius, listener)
 
-    /** The MIME type of the file's extension ("audio/mpeg"...), or null when unknown. */
+    /** The MIME type of the file's extension ("audio/mpeg"...), or null when unknown; the app's own ".lmf" is a downloaded song (DownloadUtil's realDownload). */
     @JvmStatic
     fun getMimeType(path: String?): String? {
         val ext = FileDeleter.getExtension(path)?.substring(1)?.lowercase(Locale.ENGLISH) ?: return null
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
+        return if (ext == "lmf") "audio/mpeg" else MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
     }
 
     @JvmStatic

@@ -2462,14 +2462,14 @@ public class MediaRepository {
         return result;
     }
 
-    // visible media whose download finished; with copyrightOnly only the copyright songs; with sort newest first
+    // the downloaded songs: the library's rows of their .lmf files (the online rows play from the network); with copyrightOnly only the copyright songs; with sort newest first
     @NonNull
     private ArrayList<MediaWrapper> queryDownloaded(boolean copyrightOnly, boolean sort) {
         ArrayList<MediaWrapper> result = new ArrayList<>();
         for (MediaWrapper wrapper : mediaCache.values()) {
-            if (wrapper.isLocalType() || TextUtils.isEmpty(wrapper.getDownloadUrl())) continue;
+            if (!wrapper.isVideoFile()) continue;
             if (copyrightOnly && !wrapper.isCopyrightSong()) continue;
-            if (MediaWrapperUtils.INSTANCE.isDownloadComplete(wrapper)) result.add(wrapper);
+            result.add(wrapper);
         }
         if (sort) Collections.sort(result, Collections.reverseOrder(MediaUtils.getComparator(6)));
         return result;

@@ -1,5 +1,6 @@
 package com.music.player.testing;
 
+import android.media.MediaDataSource;
 import android.media.MediaMetadataRetriever;
 
 import org.robolectric.annotation.Implementation;
@@ -17,16 +18,41 @@ import java.util.Arrays;
 /**
  * The host's metadata retriever, as a device's decoder (robolectric.properties): a file's embedded picture is the one
  * its tags carry, read from the file itself: the APIC frame of an ID3v2 (2.3/2.4) tag at the start of an MP3 or in a
- * WAV's "id3 " chunk. Robolectric's retriever knows no picture. All else is Robolectric's.
+ * WAV's "id3 " chunk; the length of a MediaDataSource (a file the app unwraps itself, as an .lmf) is the one the
+ * header of what it gives says, as ShadowDeviceMediaPlayer reads a file's. Robolectric's retriever knows neither. All
+ * else is Robolectric's.
  */
 @Implements(MediaMetadataRetriever.class)
 public class ShadowDeviceMediaMetadataRetriever extends ShadowMediaMetadataRetriever {
     private File file;
+    private String duration;
 
     @Override
     public void setDataSource(DataSource source) {
         super.setDataSource(source);
         file = ShadowDeviceMediaPlayer.file(ReflectionHelpers.getField(source, "dataSource"));
+        duration = null;
+    }
+
+    @Implementation
+    protected void setDataSource(MediaDataSource source) {
+        super.setDataSource(source);
+        try {
+            File copy = File.createTempFile("source", null);
+            byte[] bytes = new byte[(int) source.getSize()];
+            for (int at = 0, n; at < bytes.length && (n = source.readAt(at, bytes, at, bytes.length - at)) > 0; at += n) { }
+            java.nio.file.Files.write(copy.toPath(), bytes);
+            long length = ShadowDeviceMediaPlayer.lengthOf(copy);
+            copy.delete();
+            duration = length >= 0 ? String.valueOf(length) : null;
+        } catch (IOException e) {
+            duration = null;
+        }
+    }
+
+    @Implementation
+    protected String extractMetadata(int key) {
+        return key == MediaMetadataRetriever.METADATA_KEY_DURATION && duration != null ? duration : super.extractMetadata(key);
     }
 
     @Implementation

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import app.core.FileDeleter;
 import app.core.PlaylistGuideManager;
 import app.core.PlaylistItemFactory;
 import com.music.player.feature.player.PlaybackServiceTest;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: a web page's download of an online song goes to the unlock screen first, and once paid and downloaded to Downloaded songs; one without download rights is told. */
+/** Job 40: a web page's download of an online song goes to the unlock screen first, and once paid and downloaded to Downloaded songs, where a tap plays its file; one without download rights is told. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadUtilTest {
 
@@ -38,10 +39,14 @@ public class DownloadUtilTest {
         // the page's download button, as the engine delivers its call
         java.util.concurrent.CountDownLatch unlocked = new java.util.concurrent.CountDownLatch(1);
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        // the server's copy is an .lmf: a header (magic, version, length) and the song's bytes xor 0x67 (OffsetFileReader)
+        byte[] wav = java.nio.file.Files.readAllBytes(PlaybackServiceTest.writeWav(app.getCacheDir(), "s9.wav", 120).toPath());
+        java.nio.ByteBuffer song = java.nio.ByteBuffer.allocate(12 + wav.length).putInt(0x01234567).putInt(1 << 16).putInt(12);
+        for (byte b : wav) song.put((byte) (b ^ 0x67));
         server.createContext("/", exchange -> {
             try { unlocked.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
-            exchange.sendResponseHeaders(200, 4000);
-            exchange.getResponseBody().write(new byte[4000]);
+            exchange.sendResponseHeaders(200, song.capacity());
+            exchange.getResponseBody().write(song.array());
             exchange.close();
         });
         server.start();
@@ -71,11 +76,18 @@ public class DownloadUtilTest {
         PlaybackServiceTest.runUntil(() -> PlaylistGuideManager.INSTANCE.getDownloadSongsFlag() == 2);
         server.stop(0);
         assertEquals(2, PlaylistGuideManager.INSTANCE.getDownloadSongsFlag());
+        com.music.player.media.MediaRepository.getInstance().initMediaCache(); // issue 41.5: the library reloaded, as a scan's end does
         // the Playlists tab's row opens Downloaded songs, which lists it
         com.music.player.module.base.util.PlayListUtils.INSTANCE.navigateToPlaylist(new PlaylistItemFactory().createItem(7), (android.app.Activity) page.getContext(), null);
         ContainerActivity songs = org.robolectric.Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         java.util.List<String> shown = com.music.player.testing.Screens.shownTexts(songs, "Morning Light");
         assertTrue(shown.toString(), shown.contains("Morning Light") && shown.contains("1 song"));
+        // issue 41.5: with the server gone, a tap on it plays its file
+        com.music.player.testing.Screens.clickText(songs.getWindow().getDecorView(), "Morning Light");
+        PlaybackServiceTest.runUntil(PlaybackServiceTest::enginePlays);
+        assertTrue("plays", PlaybackServiceTest.enginePlays());
+        assertEquals(Uri.fromFile(new java.io.File(FileDeleter.getBaseDirectory(), "Morning Light.lmf")),
+                com.music.player.feature.player.PlaybackService.getBinder().getPlayingMedia().getUri());
 
         // issue 36.6: a song whose download rights ended: the pop-up says it can't be downloaded (the device is online)
         value.addProperty("song", "{\"id\":\"s8\",\"songName\":\"Old Light\",\"copyrightSign\":{\"crSongId\":\"c8\","
