@@ -7,12 +7,13 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import com.music.player.app.MusicPlayerApplication
+import com.music.player.caller.playback.PlaybackProvider
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The sleep timer, and whether playback is cast to a remote route. A running timer ticks once a
- * second to its listeners with the time left; when it runs out it sends the sleep intent, which
- * stops playback, and tells the listeners it finished.
+ * second to its listeners with the time left; when it runs out (with "finish the current song", once
+ * that song has ended) it sends the sleep intent, which stops playback, and tells the listeners it finished.
  */
 class CastManager private constructor() {
 
@@ -36,10 +37,20 @@ class CastManager private constructor() {
     @Volatile
     private var endTime = 0L
 
+    /** The timer ran out and now waits for the end of the current song. */
+    private var songEnd = false
+
     private val tick = object : Runnable {
         override fun run() {
             val left = endTime - SystemClock.elapsedRealtime()
-            if (left <= 0) {
+            // "Finish the current song" (the dialog's box): once, the timer waits for the playing song's end
+            val rest = if (left <= 0 && !songEnd && AppPrefs.isPlayEndCheckState())
+                PlaybackProvider.getLength() - PlaybackProvider.getTime() else 0L
+            if (rest > 0) {
+                songEnd = true
+                endTime = SystemClock.elapsedRealtime() + rest
+                handler.post(this)
+            } else if (left <= 0) {
                 endTime = 0
                 val context = MusicPlayerApplication.getAppContext()
                 context.sendBroadcast(Intent(MusicPlayerApplication.sleepIntentAction).setPackage(context.packageName))
@@ -60,6 +71,7 @@ class CastManager private constructor() {
             return
         }
         endTime = SystemClock.elapsedRealtime() + durationMs
+        songEnd = false
         handler.post(tick)
     }
 

@@ -2,8 +2,8 @@ package app.core
 
 /** Questions about the playback service's state asked by the notification builder. */
 object PlaybackUtils {
-    /** Playback is active while the service is playing a media of its list. */
+    /** The personal radio is playing (the notification then shows its dislike button, PersonalFmUtils). */
     @JvmStatic
     fun isPlaybackActive(callbacks: PlaybackCallbacks): Boolean =
-        callbacks.isPlaying() && callbacks.getCurrentIndex() >= 0
+        callbacks.isPlaying() && PersonalFmUtils.isPersonalFm(callbacks)
 }

@@ -47,6 +47,24 @@ public class SleepTimerControllerTest {
         screen.pause().stop().destroy();
     }
 
+    /** With "Finish the current song" ticked, the timer's end waits for the end of the playing song. */
+    @Test
+    public void finishTheCurrentSongStopsAtItsEnd() throws Exception {
+        connectAndPlay(11 * 60, "long.wav", "after.wav");
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new SleepTimerController(screen.get(), "me").showSleepTimerDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.fp).performClick();
+        dialog.findViewById(R.id.a2x).performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue("the song plays on past the ten minutes", PlaybackServiceTest.enginePlays());
+        ShadowLooper.idleMainLooper(11, TimeUnit.MINUTES); // the song's end, as far as the host's engine has played it
+        runUntil(() -> !PlaybackServiceTest.enginePlays());
+        assertFalse("stopped at the song's end", PlaybackServiceTest.enginePlays());
+        screen.pause().stop().destroy();
+    }
+
     /** The "Custom" row's pickers: 0:00 can't be confirmed; 0:05 starts a five-minute timer. */
     @Test
     public void customDurationRefusesZeroAndStartsTheTimer() throws Exception {

@@ -20,6 +20,7 @@ import app.core.ActivityLauncher2;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static com.music.player.feature.player.PlaybackServiceTest.connectAndPlay;
+import static com.music.player.feature.player.PlaybackServiceTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,14 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 26: the lock-screen player, opened the way LockScreenHandler opens it when the screen goes off during playback,
- * stays up and shows the playing song, its play button and the clock.
+ * stays up and shows the playing song, its play button and the clock; a tap on the word under its next button moves on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
 
     @Test
     public void theLockScreenPlayerShowsThePlayingSong() throws Exception {
-        connectAndPlay("lock.wav");
+        connectAndPlay(20 * 60, "lock.wav", "next.wav");
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(ActivityLauncher2.openLockScreen(app));
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -55,6 +56,11 @@ public class LockScreenActivityTest {
                 shown.getLocationOnScreen(at);
                 assertTrue(shown + " at " + at[1], shown.isShown() && shown.getHeight() > 0 && at[1] + shown.getHeight() <= 1920);
             }
+            // a finger on the word under the next button moves on, as one on its icon
+            com.music.v4.gui.fragment.PlayerLyricsTest.tap(lock.get(), com.music.player.testing.Screens.findText(
+                    (View) lock.get().findViewById(R.id.zr).getParent(), "Next"));
+            runUntil(() -> String.valueOf(title.getText()).contains("next"));
+            assertTrue(String.valueOf(title.getText()), String.valueOf(title.getText()).contains("next"));
         } finally {
             lock.pause().stop().destroy();
         }

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 23: a playing song shows the playback notification with its title (its media session with the song's length);
  * its play/pause action pauses and resumes the service, and its next action moves on to the next song, whose title
- * the notification then shows.
+ * the notification then shows, and its first goes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHandlerTest {
@@ -53,6 +53,11 @@ public class NotificationHandlerTest {
         shown().actions[2].actionIntent.send();
         runUntil(() -> "Evening".equals(title(shown())));
         assertEquals("Evening", title(shown()));
+        // the first goes back: a queue of the device's songs has no radio song to dislike
+        runUntil(PlaybackServiceTest::engineSteady);
+        shown().actions[0].actionIntent.send();
+        runUntil(() -> "Morning".equals(title(shown())));
+        assertEquals("Morning", title(shown()));
     }
 
     private static Notification shown() {
