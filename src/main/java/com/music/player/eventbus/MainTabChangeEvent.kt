@@ -4,6 +4,6 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 /**
- * tab is private and cannot be read outside this class.
+ * The main screen's tab, posted by MainFragment; MainActivity reads it to draw the theme's background.
  */
-@Parcelize class MainTabChangeEvent(private val tab:String):Parcelable
+@Parcelize class MainTabChangeEvent(val tab:String):Parcelable

@@ -4,6 +4,6 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 /**
- * tab is public, unlike the private field in MainTabChangeEvent.
+ * tab is public, as in MainTabChangeEvent.
  */
 @Parcelize class MainTabSelectChangeEvent(val tab:String):Parcelable

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.music.ads.selfbuild.apps.AppsManager
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.eventbus.CurrentPlayListUpdateEvent
+import com.music.player.eventbus.MainTabChangeEvent
 import com.music.player.eventbus.MainTabEvent
 import com.music.player.eventbus.ShowGuideEvent
 import com.music.player.feature.ads.impl.appopen.utils.AdCommonUtils
@@ -51,6 +52,8 @@ import app.core.GsonHolder
 import app.core.GuidePreferences
 import app.core.IntentNavigator
 import app.core.SchemeUtils
+import app.core.ThemeManager
+import app.core.applyBackground
 import app.core.ShortcutRouter
 import app.core.LaunchInfo
 import app.core.LaunchSplashAds
@@ -87,6 +90,12 @@ open class MainActivity : BaseMusicActivity() {
                 showStorageRetainDialog(this)
             }
         }
+    }
+
+    // MainFragment posts its tab once its pages are up: the chosen theme's picture (or colour) goes behind them.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MainTabChangeEvent) {
+        applyBackground(event.tab, ThemeManager.getThemeModel(this), findViewById(music.download.free.muiscplayer.offline.mp3player.R.id.dp), null)
     }
 
     override fun onPause() {

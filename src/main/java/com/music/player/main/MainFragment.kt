@@ -250,7 +250,8 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
 
     /**
      * Order matters here: views are looked up first, and the adapter must be set before
-     * selectInitialTab, because findTabIndex returns -1 while the adapter is null.
+     * selectInitialTab and initThemeAndTab, because findTabIndex returns -1 and the current tab is
+     * empty (so no tab is posted) while the adapter is null.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -263,7 +264,6 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
         headerView = view.findViewById<View?>(R.id.wv)
         alphaView = view.findViewById<View?>(R.id.qa)
 
-        initThemeAndTab(view)
         setupMiniPlayer(view)
 
         val items = createTabItems()
@@ -272,6 +272,7 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
         viewPager?.setOffscreenPageLimit(items.size)
         viewPager?.setAdapter(adapter)
         selectInitialTab()
+        initThemeAndTab(view)
         // Uses the same key recorded in onCreate.
         TimingTracker.endTiming("main_fragment_create_time", true)
 
@@ -434,13 +435,14 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
     override fun onRealResume() {
         super.onRealResume()
         val currentTheme = ThemeManager.getThemeModel(mActivity)
-        // System bars and header alpha are reapplied only when the theme changed since it was last
-        // stored.
+        // System bars, header alpha and the background behind the pages are reapplied only when
+        // the theme changed since it was last stored.
         if (theme != currentTheme) {
             this.theme = currentTheme
             StatusBarUtil.setStatusBarDark(mActivity, currentTheme.theme == 101)
             StatusBarUtil.setNavigationBarDark(mActivity, currentTheme.theme == 101)
             updateHeadAlpha()
+            EventBusUtils.post(MainTabChangeEvent(getCurrentTab()))
         }
     }
 

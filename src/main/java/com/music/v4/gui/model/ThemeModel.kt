@@ -88,7 +88,8 @@ data class ThemeModel(val theme: Int, val identifier: String): DiffCallback<Them
 
         /** A user-made theme, whose background is used as stored (the picked image's path). */
         val solid: Int get() = CUSTOM
-        val customType: Int get() = CUSTOM
+        /** A theme still to be downloaded: the theme page downloads it when picked and applies it once unpacked. */
+        val customType: Int get() = NETWORK
         const val CUSTOM_TYPE = CUSTOM
         val downloaded: Int get() = COMPLETED
         const val DOWNING = IN_PROGRESS

@@ -4,9 +4,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradaza.scheme.api.Request;
 import com.music.player.module.base.activity.ContainerActivity;
@@ -32,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: a cropped picture opens the theme editor, whose blur and save store it blurred as a custom theme. */
+/** Job 58: a cropped picture opens the theme editor, which shows it in its preview frame, and whose blur and save store it blurred as a custom theme, which the theme page then offers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved picture is read back as drawn
 public class CustomThemeEditFragmentTest {
@@ -53,6 +57,13 @@ public class CustomThemeEditFragmentTest {
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(page.getCurrentFragment() instanceof CustomThemeEditFragment);
+        // the picture shows inside the screen's preview frame, its black half left of its white half
+        View layer = page.findViewById(R.id.un);
+        Bitmap shown = Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), Bitmap.Config.ARGB_8888);
+        layer.draw(new Canvas(shown));
+        int x = layer.getWidth() / 2, y = layer.getHeight() / 2;
+        assertTrue("shown " + Integer.toHexString(shown.getPixel(x - x / 5, y)) + " " + Integer.toHexString(shown.getPixel(x + x / 5, y)),
+                Color.red(shown.getPixel(x - x / 5, y)) + 40 < Color.red(shown.getPixel(x + x / 5, y)));
 
         ((SeekBar) page.findViewById(R.id.e9)).setProgress(10); // "Blur"
         shadowOf(page).clickMenuItem(R.id.title);
@@ -69,5 +80,14 @@ public class CustomThemeEditFragmentTest {
         int nearEdge = Color.red(saved.getPixel(51, 96));
         assertTrue("near the edge " + nearEdge, nearEdge > 40 && nearEdge < 215);
         assertTrue(Color.red(saved.getPixel(20, 96)) < 40);
+
+        // the theme page lists it after its "+ Custom" entry, and picking it makes it the theme in use
+        SchemeUtils.route(new Request.Builder("musicplayermp3app://theme/main").build(), app);
+        ContainerActivity themes = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        themes.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+        ((RecyclerView) themes.findViewById(R.id.a_m)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(custom.get(0).getIdentifier(), ThemeManager.Companion.getCurrentThemeModel(app).getIdentifier());
     }
 }

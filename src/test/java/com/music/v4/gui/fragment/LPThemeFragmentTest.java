@@ -73,8 +73,8 @@ public class LPThemeFragmentTest {
         ContainerActivity again = Robolectric.buildActivity(ContainerActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(dark(title(again)));
-        ColdStartResources.INSTANCE.pollLayout(LayoutInflater.from(app), R.layout.gj, null); // the header the app start made before the pick
-        ColdStartResources.INSTANCE.pollLayout(LayoutInflater.from(app), R.layout.gm, null); // and its tab row
+        ColdStartResources.INSTANCE.pollLayout(LayoutInflater.from(again), R.layout.gj, null); // the header the app start made before the pick, if any
+        ColdStartResources.INSTANCE.pollLayout(LayoutInflater.from(again), R.layout.gm, null); // and its tab row
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(dark(((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor()));
@@ -101,9 +101,9 @@ public class LPThemeFragmentTest {
         return Color.luminance(colour) < 0.5f;
     }
 
-    /** Issue 30.9: the tiles differ by colour; "+ Custom" picks a picture from the device's gallery and opens its crop page. */
+    /** Issue 30.9: the tiles differ by colour; "+ Custom" picks a picture from the device's gallery and opens its crop page; a picture theme shows on the main screen. */
     @Test
-    public void tilesDifferAndCustomPicksAPictureToCrop() throws java.io.IOException {
+    public void tilesDifferAndCustomPicksAPictureToCrop() throws java.io.IOException, InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         android.content.ContentValues values = new android.content.ContentValues(); // a picture saved on the device
         values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "beach.png");
@@ -143,8 +143,15 @@ public class LPThemeFragmentTest {
         Intent crop = shadowOf(app).getNextStartedActivity();
         assertNotNull(crop);
         assertEquals(ContainerActivity.class.getName(), crop.getComponent().getClassName());
+        // whose "Done" shows on the screen, above the picture
+        ContainerActivity cropPage = Robolectric.buildActivity(ContainerActivity.class, crop).setup().get();
+        cropPage.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cropPage.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+        assertTrue("Done off the screen", cropPage.findViewById(R.id.toolbar).getGlobalVisibleRect(new android.graphics.Rect()));
 
         // issue 42.3: the Football tile shows its picture on the page
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause(); // the main screen, under the page
         list.scrollToPosition(3);
         root.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
@@ -152,6 +159,21 @@ public class LPThemeFragmentTest {
         assertEquals("football", ThemeManager.Companion.getCurrentThemeModel(app).getIdentifier());
         View column = ((ViewGroup) page.getCurrentFragment().getView()).getChildAt(0); // the column that takes the theme's picture
         assertTrue("picture " + column.getBackground(), column.getBackground() instanceof android.graphics.drawable.GradientDrawable);
+        // and the main screen shows it behind its pages once back on it
+        main.resume();
+        assertPicture(main);
+        assertPicture(Robolectric.buildActivity(MainActivity.class).setup()); // and on the next start
+    }
+
+    /** The main screen shows the theme's picture behind its pages, not a plain colour. */
+    private static void assertPicture(org.robolectric.android.controller.ActivityController<MainActivity> main) throws InterruptedException {
+        View pages = main.get().findViewById(R.id.dp);
+        for (int i = 0; i < 100 && (pages.getBackground() == null || pages.getBackground() instanceof ColorDrawable); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        main.pause().stop().destroy();
+        assertTrue("main " + pages.getBackground(), pages.getBackground() != null && !(pages.getBackground() instanceof ColorDrawable));
     }
 
     private static RecyclerView findList(View view) {
