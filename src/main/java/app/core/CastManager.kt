@@ -71,6 +71,9 @@ class CastManager private constructor() {
 
     fun isTimerRunning(): Boolean = endTime > 0
 
+    /** The time left of the running timer in ms; 0 while none runs. */
+    fun timeLeft(): Long = if (endTime > 0) endTime - SystemClock.elapsedRealtime() else 0L
+
     fun addTimerListener(listener: TimerListener) {
         timerListeners.addIfAbsent(listener)
     }

@@ -6,7 +6,8 @@ import com.music.player.app.MusicPlayerApplication
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Counts down the sleep timer (MusicPlayerApplication.sleepTime) for the views that show it: while
+ * Counts down the sleep timer (CastManager's, which the sleep timer dialog starts, else
+ * MusicPlayerApplication.sleepTime, which the video panel sets) for the views that show it: while
  * listeners are registered they get the time left once a second, and a reset once no timer runs.
  */
 object SleepTimerManager {
@@ -20,7 +21,8 @@ object SleepTimerManager {
     private val handler = Handler(Looper.getMainLooper())
     private val ticker = object : Runnable {
         override fun run() {
-            val remaining = (MusicPlayerApplication.sleepTime?.timeInMillis ?: 0L) - System.currentTimeMillis()
+            val remaining = if (CastManager.instance.isTimerRunning()) CastManager.instance.timeLeft()
+                else (MusicPlayerApplication.sleepTime?.timeInMillis ?: 0L) - System.currentTimeMillis()
             for (listener in listeners) {
                 if (remaining > 0) listener.onTimerTick(remaining) else listener.onTimerReset()
             }

@@ -107,6 +107,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, SleepTimerManager.Tim
         // Runs after onCreateView, so the lateinit rows are already assigned.
         bindClickListeners()
         setupPolicyLinks()
+        SleepTimerManager.addTimerListener(this)
         // The cast is to a non-null View, so a missing view or parent throws here.
         val parentView = view?.parent as View
         parentView.setBackgroundColor(Color.TRANSPARENT)
@@ -168,6 +169,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, SleepTimerManager.Tim
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus4.getInstance().unregister(this)
+        SleepTimerManager.removeTimerListener(this)
     }
 
     override fun onStop() {

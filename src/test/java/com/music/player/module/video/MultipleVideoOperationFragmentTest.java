@@ -16,9 +16,11 @@ import com.music.player.media.MediaDatabase;
 import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.module.base.widget.LPImageView;
 import com.music.player.module.base.widget.shape.RoundButton;
 import com.music.player.module.video.player.VideoPlayerActivityTest;
 import com.music.player.testing.Screens;
+import com.music.v4.gui.fragment.PlayerLyricsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.List;
+
+import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +77,17 @@ public class MultipleVideoOperationFragmentTest {
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
         List<String> texts = Screens.shownTexts(activity, "1 video selected");
         assertTrue(texts.toString(), texts.contains("Harbor Walk") && texts.contains("Night Train"));
+        assertEquals("1 video selected", String.valueOf(((AppCompatActivity) activity).getSupportActionBar().getTitle()));
+        // "select all" at the toolbar's end takes a finger's tap, and a second one clears; a row's tap selects it again
+        android.view.ViewGroup page = (android.view.ViewGroup) activity.findViewById(R.id.aao).getParent();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof LPImageView) {
+                PlayerLyricsTest.tap(activity, page.getChildAt(i));
+                assertEquals("2 videos selected", String.valueOf(((AppCompatActivity) activity).getSupportActionBar().getTitle()));
+                PlayerLyricsTest.tap(activity, page.getChildAt(i));
+            }
+        }
+        Screens.clickText(activity.getWindow().getDecorView(), "Night Train");
         assertEquals("1 video selected", String.valueOf(((AppCompatActivity) activity).getSupportActionBar().getTitle()));
 
         String key = Uri.fromFile(night).toString().toLowerCase();
