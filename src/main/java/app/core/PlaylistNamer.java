@@ -4,13 +4,16 @@ import android.content.Context;
 
 import com.music.player.media.MediaWrapper;
 
-/** The name of the playlist made of an album's or an artist's songs: the album or artist as shown. */
+/**
+ * The name of the playlist made of an album's or an artist's songs: the album or artist as its tab names it ("Unknown
+ * album" for songs without one), the name the playlist page finds the songs by.
+ */
 public class PlaylistNamer {
     public static String forAlbum(Context context, MediaWrapper media) {
-        return media.getAlbumForDisplay();
+        return MediaUtils.getAlbumName(context, media);
     }
 
     public static String forArtist(Context context, MediaWrapper media) {
-        return media.getArtistForDisplay();
+        return MediaUtils.getArtistName(context, media);
     }
 }

@@ -94,7 +94,7 @@ class AudioContentObserve(private val contentResolver: ContentResolver, handler:
                         if (size == 0L) {
                             size = file.length()
                         }
-                        val mimeType = FileDeleter.getFileExtension(path)
+                        val mimeType = FileDeleter.getParentPath(path)
                         val wrapper = MediaWrapper(
                             1, Uri.fromFile(File(path)), title, album, artist,
                             duration, lastModified, songId, size, mimeType

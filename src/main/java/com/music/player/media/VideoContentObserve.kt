@@ -130,7 +130,7 @@ class VideoContentObserve(private val resolver: ContentResolver, handler: Handle
         if (size == 0L) {
             size = file.length()
         }
-        val descriptionType = FileDeleter.getFileExtension(path)
+        val descriptionType = FileDeleter.getParentPath(path)
         //生成的Uri不是Content类型
         val newUri = Uri.fromFile(File(path))
         val wrapper = MediaWrapper(

@@ -168,5 +168,26 @@ public class MediaScannerTest {
         }
         assertTrue("notification", shown != null && "third.wav".equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT))));
         assertEquals(1, PrefsHelper.INSTANCE.getSharedPreferences(app, "pref_badger_info").getInt("key_notify_badger_count", 0));
+
+        // a song copied into a folder the user hid (the folder sheet's "Hide") stays out of the songs, also on a second start
+        File hidden = new File(Environment.getExternalStorageDirectory(), "Download");
+        hidden.mkdirs();
+        MediaRepository.getInstance().setScanFilter(true,
+                new ArrayList<>(java.util.Collections.singletonList(hidden.getCanonicalPath().toLowerCase())));
+        MediaDatabase.getExecutor().submit(() -> { }).get(10, java.util.concurrent.TimeUnit.SECONDS);
+        String fourth = Uri.fromFile(PlaybackServiceTest.writeWav(hidden, "fourth.wav", 90)).toString().toLowerCase();
+        com.music.player.testing.DeviceMediaStore.install();
+        try (Cursor row = app.getContentResolver().query(songs, new String[]{MediaStore.Audio.Media._ID},
+                MediaStore.Audio.Media.DATA + " LIKE ?", new String[]{"%/fourth.wav"}, null)) {
+            assertTrue(row.moveToFirst());
+            app.getContentResolver().notifyChange(ContentUris.withAppendedId(songs, row.getLong(0)), null);
+        }
+        for (int i = 0; i < 100 && !MediaDatabase.getInstance().getAllMediaIdsLowerCase().contains(fourth); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("saved", MediaDatabase.getInstance().getAllMediaIdsLowerCase().contains(fourth));
+        for (MediaWrapper media : reloadFromDatabase()) {
+            assertTrue("listed: " + media.getParentFilePath(), !media.getUriString().toLowerCase().equals(fourth));
+        }
     }
 }

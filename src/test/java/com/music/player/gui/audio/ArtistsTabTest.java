@@ -1,33 +1,41 @@
 package com.music.player.gui.audio;
 
-import android.view.View;
+import android.os.Environment;
 
+import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.main.MainActivity;
-import com.music.player.testing.Screens;
+import com.music.player.module.base.activity.ContainerActivity;
+import com.music.player.testing.DeviceMediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the Artists tab groups the scanned songs by artist. */
+/** Job 11: the Artists tab groups the scanned songs by artist; an artist's row opens their songs. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistsTabTest {
 
     @Test
     public void artistsTabShowsTheScannedArtist() throws Exception {
-        MediaScannerTest.putSongOnDevice("artist.wav");
+        // a song whose file has no artist tag: the device's MediaStore names none
+        File music = new File(Environment.getExternalStorageDirectory(), "Music");
+        music.mkdirs();
+        PlaybackServiceTest.writeWav(music, "Untagged.wav", 90);
+        DeviceMediaStore.install();
         MediaScannerTest.scanIntoLibrary();
 
         MainActivity activity = SongsTabTest.openMusicTab("artists");
-        View root = SongsTabTest.layout(activity);
-        List<String> shown = new ArrayList<>();
-        Screens.collectTexts(root, shown);
-        assertTrue(shown.toString(), shown.contains("Scan Artist"));
+        assertTrue(SongsTabTest.rowOnceShown(activity, "Unknown artist").performClick());
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        List<String> shown = SongsTabTest.shownTexts(page, "Untagged");
+        assertTrue(shown.toString(), shown.contains("Untagged"));
     }
 }

@@ -38,6 +38,8 @@ public class FoldersTabTest {
         assertTrue(shown.toString(), shown.contains("1 song - /Music"));
         // the scan hides no folder the user did not hide
         assertTrue(shown.toString(), shown.contains("No hidden files"));
+        // under a row whose title asks, not one that says there are no folders while the tab lists one
+        assertTrue(shown.toString(), shown.contains("Can't find your folders?") && !shown.contains("No folders yet"));
 
         // that row opens the hidden-songs settings: each scan filter with its value
         assertTrue(Screens.clickText(root, "No hidden files"));

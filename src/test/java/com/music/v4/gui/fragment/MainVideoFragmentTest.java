@@ -49,7 +49,8 @@ public class MainVideoFragmentTest {
     /**
      * Jobs 32 and 29.4 (with 26.6's MP4 lengths): five 600 s MP4s in Movies/ and Movies/Trips/ fill the Video tab (one
      * arrow on its footer, whose words fit a full grid) and a video the scan saves while it shows joins them; the
-     * sheet's Info labels its values; the Trips page's rows show their pictures.
+     * sheet's Info labels its values; a video copied into Trips while the app runs is on the Trips page too (job 7's
+     * observer); the Trips page's rows show their pictures.
      */
     @Test
     public void videoTabShowsTheLibraryVideo() throws Exception {
@@ -89,15 +90,26 @@ public class MainVideoFragmentTest {
         texts = Screens.shownTexts(info, "Duration");
         assertTrue(texts.toString(), texts.indexOf("Duration") + 1 == texts.indexOf("10:00"));
 
+        // a video copied into Trips while the app runs: the device's scanner lists it and tells the MediaStore's observers
+        writeMp4(new File(movies, "Trips/River.mp4"), 600);
+        DeviceMediaStore.install();
+        Uri videos = android.provider.MediaStore.Video.Media.getContentUri(android.provider.MediaStore.VOLUME_EXTERNAL);
+        try (android.database.Cursor c = app.getContentResolver().query(videos, new String[]{"_id"}, "_data LIKE ?", new String[]{"%/River.mp4"}, null)) {
+            assertTrue(c.moveToFirst());
+            app.getContentResolver().notifyChange(android.content.ContentUris.withAppendedId(videos, c.getLong(0)), null);
+        }
+        PlaybackServiceTest.runUntil(() -> MediaRepository.getInstance().getVideoItems().size() == 7);
+
         // the Folders page's Trips row opens the folder's page: rows with a picture, not a dot
         shown(main.getWindow().getDecorView(), "Folders").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         texts = Screens.shownTexts(main, "Trips");
-        assertTrue("the folder counts its videos: " + texts, texts.stream().anyMatch(t -> t.startsWith("2 videos")));
+        assertTrue("the folder counts its videos: " + texts, texts.stream().anyMatch(t -> t.startsWith("3 videos")));
         assertTrue(Screens.clickText(main.getWindow().getDecorView(), "Trips"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ContainerActivity trips = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        Screens.shownTexts(trips, "10:00");
+        texts = Screens.shownTexts(trips, "10:00");
+        assertEquals("the video added while the app ran is listed too: " + texts, 3, java.util.Collections.frequency(texts, "10:00"));
         View row = SongsTabTest.rowShowing(SongsTabTest.layout(trips), "10:00");
         assertTrue("picture", row.findViewById(R.id.xz).getHeight() > 100);
     }

@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 9: a playlist is created from the "new playlist" row, a song is added to it, kept on a second start, and removed
- * again; its edit screen renames it, and it is deleted from its sheet. The "Downloaded songs" row, which the server's remote config turns on, stays on a second start without it.
+ * again; its edit screen shows a cover, offers the gallery for it and renames it, and it is deleted from its sheet. The "Downloaded songs" row, which the server's remote config turns on, stays on a second start without it.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -142,7 +142,18 @@ public class PlaylistsTest {
         // its edit screen (its page's cover opens it) renames it
         IntentNavigator.openPlaylistEdit(activity, new CustomPlaylistInfo("Road Trip", null), "");
         ContainerActivity edit = Robolectric.buildActivity(ContainerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 50; i++) { // its cover: the songs' picture, else the default cover (Glide loads off the main thread)
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("cover shown", ((android.widget.ImageView) edit.findViewById(R.id.cover)).getDrawable() != null);
+        // a tap on it offers a photo or the gallery; the gallery's row asks the gallery for a picture
+        assertTrue(edit.findViewById(R.id.cover).performClick());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screens.clickText(Screens.dialogRoot(edit, "cover_pick"), "Choose from gallery"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertTrue(String.valueOf(pick), pick != null && String.valueOf(pick.getType()).startsWith("image"));
         ((EditText) edit.findViewById(R.id.kv)).append(" 2");
         shadowOf(edit).clickMenuItem(androidx.media.R.id.title);
         for (int i = 0; i < 100 && !edit.isFinishing(); i++) { // saved on a background thread, then the screen closes

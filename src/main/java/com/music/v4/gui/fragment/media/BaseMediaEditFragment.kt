@@ -22,7 +22,7 @@ import app.core.ThemeAttrUtils
 import app.core.ThemeManager
 import com.music.player.module.base.util.StatusBarUtil
 import com.music.player.module.base.util.createMenuTextButton
-import com.music.player.module.base.util.requestWriteSettingPermission
+import com.music.player.module.base.util.pickImage
 import com.music.v4.gui.base.BaseFragment
 
 import music.download.free.muiscplayer.offline.mp3player.R
@@ -209,7 +209,7 @@ abstract class BaseMediaEditFragment : BaseFragment() {
     open fun launchAlbumPicker() {
         val activity = activity as? AppCompatActivity ?: return
         // The crop screen opens only when the callback delivers a non-null intent.
-        activity.requestWriteSettingPermission(success = { intent ->
+        activity.pickImage(success = { intent ->
             if (intent != null) {
                 IntentNavigator.openImageCrop(mActivity, intent.data)
             }
