@@ -79,6 +79,9 @@ public class DeepLinkRouterTest {
         started = openLink("musicplayermp3app://main/video");
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Video", started.getStringExtra("target_tab"));
+        // the main screen has no Me tab: "main/me" opens the Me page
+        started = openLink("musicplayermp3app://main/me");
+        assertEquals(com.music.player.main.MineFragment.class.getName(), started.getStringExtra("fragment_name_key"));
 
         // a link of the app's scheme that names no page ends on the main screen: it is not sent back to it
         for (String link : new String[] {"musicplayermp3app://nowhere/page", "musicplayermp3app://drive/main"}) {
