@@ -65,6 +65,9 @@ public class SafeModeControllerTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowLooper.idleMainLooper();
         SafeModeSpUtils spUtils = SafeModeSpUtils.INSTANCE;
+        // the app's own start (a user's, from the launcher) is watched: counted as a crash until it settles
+        assertEquals(1, spUtils.getCrashStartCount());
+        assertEquals(0, spUtils.getLastStartupResult());
         // this start is the fifth in a row, counted as a crash until it settles; its main thread crashes
         spUtils.setLastSafeModeStatus(0);
         spUtils.setCrashFixEvent(0);
