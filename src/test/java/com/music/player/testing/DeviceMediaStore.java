@@ -210,6 +210,14 @@ public class DeviceMediaStore extends ContentProvider {
                 values.put(MediaStore.MediaColumns.DURATION, length);
             }
         }
+        // the title, artist and album its tags carry, as the device's scanner reads them with the decoder
+        String[][] tags = {{MediaStore.MediaColumns.TITLE, "TIT2"}, {MediaStore.MediaColumns.ARTIST, "TPE1"}, {MediaStore.MediaColumns.ALBUM, "TALB"}};
+        for (String[] tag : tags) {
+            String text = ShadowDeviceMediaMetadataRetriever.text(file, tag[1]);
+            if (text != null) {
+                values.put(tag[0], text);
+            }
+        }
     }
 
     @Override

@@ -16,9 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * The host's metadata retriever, as a device's decoder (robolectric.properties): a file's embedded picture is the one
- * its tags carry, read from the file itself: the APIC frame of an ID3v2 (2.3/2.4) tag at the start of an MP3 or in a
- * WAV's "id3 " chunk; the length of a MediaDataSource (a file the app unwraps itself, as an .lmf) is the one the
+ * The host's metadata retriever, as a device's decoder (robolectric.properties): a file's embedded picture, title,
+ * artist and album are the ones its tags carry, read from the file itself: the APIC, TIT2, TPE1 and TALB frames of an
+ * ID3v2 (2.3/2.4) tag at the start of an MP3 or in a WAV's "id3 " chunk (DeviceMediaStore's scanner reads them too); the length of a MediaDataSource (a file the app unwraps itself, as an .lmf) is the one the
  * header of what it gives says, as ShadowDeviceMediaPlayer reads a file's. Robolectric's retriever knows neither. All
  * else is Robolectric's.
  */
@@ -52,28 +52,63 @@ public class ShadowDeviceMediaMetadataRetriever extends ShadowMediaMetadataRetri
 
     @Implementation
     protected String extractMetadata(int key) {
-        return key == MediaMetadataRetriever.METADATA_KEY_DURATION && duration != null ? duration : super.extractMetadata(key);
+        if (key == MediaMetadataRetriever.METADATA_KEY_DURATION && duration != null) {
+            return duration;
+        }
+        String tag = file == null ? null : key == MediaMetadataRetriever.METADATA_KEY_TITLE ? text(file, "TIT2")
+                : key == MediaMetadataRetriever.METADATA_KEY_ARTIST ? text(file, "TPE1")
+                : key == MediaMetadataRetriever.METADATA_KEY_ALBUM ? text(file, "TALB") : null;
+        return tag != null ? tag : super.extractMetadata(key);
     }
 
     @Implementation
     protected byte[] getEmbeddedPicture() {
-        if (file == null) {
+        byte[] tag = file == null ? null : frame(file, "APIC");
+        if (tag == null) {
             return null;
         }
+        // text encoding, mime type (ends in 0), picture type, description (ends in 0, or 0 0 in UTF-16)
+        int encoding = tag[0], p = 1, end = tag.length;
+        while (p < end && tag[p] != 0) {
+            p++;
+        }
+        p += 2;
+        int step = encoding == 1 || encoding == 2 ? 2 : 1;
+        while (p + step - 1 < end && (tag[p] != 0 || step == 2 && tag[p + 1] != 0)) {
+            p += step;
+        }
+        p += step;
+        return p < end ? Arrays.copyOfRange(tag, p, end) : null;
+    }
+
+    /** The text of an ID3v2 text frame (TIT2, TPE1, TALB) of the file, as a device's scanner reads it, or null. */
+    public static String text(File file, String id) {
+        byte[] body = frame(file, id);
+        if (body == null || body.length < 2) {
+            return null;
+        }
+        java.nio.charset.Charset[] charsets = {StandardCharsets.ISO_8859_1, StandardCharsets.UTF_16,
+                StandardCharsets.UTF_16BE, StandardCharsets.UTF_8};
+        String text = new String(body, 1, body.length - 1, charsets[body[0] & 3]).replaceFirst("(?s)\\x00.*", "").trim();
+        return text.isEmpty() ? null : text;
+    }
+
+    /** The body of a frame of the file's ID3v2 tag: at the start of an MP3, or in a WAV's "id3 " chunk; or null. */
+    private static byte[] frame(File file, String id) {
         try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
             byte[] head = new byte[12];
             in.readFully(head);
             String riff = new String(head, 0, 4, StandardCharsets.ISO_8859_1);
             if (!riff.equals("RIFF") || !new String(head, 8, 4, StandardCharsets.ISO_8859_1).equals("WAVE")) {
-                return picture(in, 0);
+                return frame(in, 0, id);
             }
             for (long at = 12; at + 8 <= in.length(); ) {
                 in.seek(at);
-                byte[] id = new byte[4];
-                in.readFully(id);
+                byte[] chunk = new byte[4];
+                in.readFully(chunk);
                 long size = Integer.reverseBytes(in.readInt()) & 0xffffffffL;
-                if (new String(id, StandardCharsets.ISO_8859_1).equalsIgnoreCase("id3 ")) {
-                    return picture(in, at + 8);
+                if (new String(chunk, StandardCharsets.ISO_8859_1).equalsIgnoreCase("id3 ")) {
+                    return frame(in, at + 8, id);
                 }
                 at += 8 + size + (size & 1);
             }
@@ -83,8 +118,8 @@ public class ShadowDeviceMediaMetadataRetriever extends ShadowMediaMetadataRetri
         }
     }
 
-    /** The picture of the APIC frame of the ID3v2 tag at the offset, or null. */
-    private static byte[] picture(RandomAccessFile in, long at) throws IOException {
+    /** The body of the frame of the ID3v2 tag at the offset, or null. */
+    private static byte[] frame(RandomAccessFile in, long at, String id) throws IOException {
         in.seek(at);
         byte[] head = new byte[10];
         in.readFully(head);
@@ -102,19 +137,8 @@ public class ShadowDeviceMediaMetadataRetriever extends ShadowMediaMetadataRetri
             String frame = new String(tag, pos, 4, StandardCharsets.ISO_8859_1);
             int size = version == 4 ? syncSafe(tag, pos + 4) : bigInt(tag, pos + 4);
             int body = pos + 10, end = Math.min(tag.length, body + size);
-            if (frame.equals("APIC")) {
-                // text encoding, mime type (ends in 0), picture type, description (ends in 0, or 0 0 in UTF-16)
-                int encoding = tag[body], p = body + 1;
-                while (p < end && tag[p] != 0) {
-                    p++;
-                }
-                p += 2;
-                int step = encoding == 1 || encoding == 2 ? 2 : 1;
-                while (p + step - 1 < end && (tag[p] != 0 || step == 2 && tag[p + 1] != 0)) {
-                    p += step;
-                }
-                p += step;
-                return p < end ? Arrays.copyOfRange(tag, p, end) : null;
+            if (frame.equals(id)) {
+                return Arrays.copyOfRange(tag, body, end);
             }
             pos = body + size;
         }
