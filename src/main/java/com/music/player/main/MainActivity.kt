@@ -95,7 +95,7 @@ open class MainActivity : BaseMusicActivity() {
     // MainFragment posts its tab once its pages are up: the chosen theme's picture (or colour) goes behind them.
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MainTabChangeEvent) {
-        applyBackground(event.tab, ThemeManager.getThemeModel(this), findViewById(music.download.free.muiscplayer.offline.mp3player.R.id.dp), null)
+        applyBackground(event.tab, ThemeManager.getThemeModel(this), findViewById(music.download.free.muiscplayer.offline.mp3player.R.id.dp), findViewById(music.download.free.muiscplayer.offline.mp3player.R.id.bg_mask))
     }
 
     override fun onPause() {

@@ -165,13 +165,15 @@ public class LPThemeFragmentTest {
         assertPicture(Robolectric.buildActivity(MainActivity.class).setup()); // and on the next start
     }
 
-    /** The main screen shows the theme's picture behind its pages, not a plain colour. */
+    /** The main screen shows the theme's picture behind its pages, not a plain colour, under the theme's mask. */
     private static void assertPicture(org.robolectric.android.controller.ActivityController<MainActivity> main) throws InterruptedException {
         View pages = main.get().findViewById(R.id.dp);
         for (int i = 0; i < 100 && (pages.getBackground() == null || pages.getBackground() instanceof ColorDrawable); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        View mask = main.get().findViewById(R.id.bg_mask); // dimmed at the theme's alpha, so the white texts read over a light picture
+        assertTrue("mask " + mask, mask != null && mask.isShown() && mask.getAlpha() == ThemeManager.Companion.getCurrentThemeModel(main.get()).getMaskAlpha() / 255f);
         main.pause().stop().destroy();
         assertTrue("main " + pages.getBackground(), pages.getBackground() != null && !(pages.getBackground() instanceof ColorDrawable));
     }
