@@ -61,7 +61,8 @@ import java.util.concurrent.TimeUnit;
  * one of the app's screens opens it, and every screen's permission request is answered (the grant stays with a kept
  * device). -Dstart.notifications=off has the app's notifications turned off on the device; in -Dstart.clicks, "^" presses
  * Home and comes back to the app from recents 3 s later (of the device's clock and its wall clock). A row its list has not
- * made yet is swiped to; an image pick is answered by the device's gallery (InstalledApps); an app that ends its
+ * made yet is swiped to, and a view above, in a header that went up with its list (a sub-tab strip), swiped back down
+ * to; an image pick is answered by the device's gallery (InstalledApps); an app that ends its
  * process (System.exit) ends the run, with the device kept and its restart said. A text shown only behind a modal
  * window (a dialog, a sheet, a focusable pop-up) is not reached: the tap goes to that window, outside it. The app's
  * notification settings are answered as the overlay settings are: the switch turned on, then back. Run as the README says:
@@ -311,6 +312,9 @@ public class Start {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 System.out.println("scroll to: " + text);
             }
+            if (target != null && target.isShown() && !target.getGlobalVisibleRect(seen)) { // above, in a header that
+                swipeDown(window, target, text); // collapsed as its list went up: the user swipes the list down until it shows
+            }
             boolean onScreen = target != null && target.isShown() && target.getGlobalVisibleRect(seen);
             View handler = target; // the view whose click the touch makes, as far as the host can tell (a list handles its rows)
             while (handler != null && !(longPress ? handler.isLongClickable() : handler.isClickable())) {
@@ -457,21 +461,10 @@ public class Start {
      */
     private static View swipeTo(View window, int id, String text) {
         java.util.List<androidx.recyclerview.widget.RecyclerView> lists = new java.util.ArrayList<>();
-        lists(window, lists);
+        lists(window, lists, false);
         for (androidx.recyclerview.widget.RecyclerView list : lists) {
             for (int swipes = 1; swipes <= 100 && list.canScrollVertically(1) && list.isShown(); swipes++) {
-                android.graphics.Rect seen = new android.graphics.Rect();
-                list.getGlobalVisibleRect(seen);
-                float x = seen.exactCenterX(), from = seen.top + seen.height() * 3 / 4f, to = seen.top + seen.height() / 4f;
-                long now = SystemClock.uptimeMillis();
-                for (int i = 0; i <= 12; i++) { // down, moves up in 200 ms, held still 200 ms (so no fling), up
-                    android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + (i <= 10 ? 20 * i : 200 * (i - 9)),
-                            i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 12 ? android.view.MotionEvent.ACTION_UP
-                            : android.view.MotionEvent.ACTION_MOVE, x, i < 10 ? from + (to - from) * i / 10 : to, 0);
-                    window.dispatchTouchEvent(event);
-                    event.recycle();
-                }
-                frames(java.util.Collections.singletonList(window));
+                swipe(window, list, true);
                 View found = findTarget(window, id, text, true);
                 if (found != null) {
                     System.out.println("swipe: " + swipes + " up, to " + (id != 0 ? "#" : "") + text);
@@ -482,14 +475,46 @@ public class Start {
         return null;
     }
 
-    /** The shown lists of a view that scroll further down, as a user sees them. */
-    private static void lists(View view, java.util.List<androidx.recyclerview.widget.RecyclerView> lists) {
-        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown() && view.canScrollVertically(1)
+    /** A finger's swipe over a list, half its height up (or down), held still at its end (so no fling); frames drawn. */
+    private static void swipe(View window, View list, boolean up) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        list.getGlobalVisibleRect(seen);
+        float x = seen.exactCenterX(), from = seen.top + seen.height() * (up ? 3 : 1) / 4f, to = seen.top + seen.height() * (up ? 1 : 3) / 4f;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) { // down, moves in 200 ms, held still 200 ms, up
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + (i <= 10 ? 20 * i : 200 * (i - 9)),
+                    i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 12 ? android.view.MotionEvent.ACTION_UP
+                    : android.view.MotionEvent.ACTION_MOVE, x, i < 10 ? from + (to - from) * i / 10 : to, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        frames(java.util.Collections.singletonList(window));
+    }
+
+    /** A view above the shown part of the window (a sub-tab strip in a collapsed header): the shown lists swiped down. */
+    private static void swipeDown(View window, View target, String text) {
+        java.util.List<androidx.recyclerview.widget.RecyclerView> lists = new java.util.ArrayList<>();
+        lists(window, lists, true);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        for (View list : lists) {
+            for (int swipes = 1; swipes <= 100; swipes++) { // at its top, the header comes down with it
+                swipe(window, list, false);
+                if (target.getGlobalVisibleRect(seen) || !list.canScrollVertically(-1)) {
+                    System.out.println("swipe: " + swipes + " down, to " + text);
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The shown lists of a view that scroll further down (or all shown ones), as a user sees them. */
+    private static void lists(View view, java.util.List<androidx.recyclerview.widget.RecyclerView> lists, boolean all) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.isShown() && (all || view.canScrollVertically(1))
                 && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             lists.add((androidx.recyclerview.widget.RecyclerView) view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            lists(((ViewGroup) view).getChildAt(i), lists);
+            lists(((ViewGroup) view).getChildAt(i), lists, all);
         }
     }
 

@@ -13,15 +13,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
-import android.app.Activity;
 import android.os.Environment;
 
 import app.core.AppContext;
 import com.music.player.feature.player.PlaybackServiceTest;
-import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.module.other.devtool.DragonActivity;
-import com.music.player.module.other.scan.SongsHiddenSettingsFragment;
 import com.music.player.testing.DeviceMediaStore;
+import com.music.player.testing.Screens;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,7 +85,10 @@ public class StartTapTest {
         assertTrue(new String(Files.readAllBytes(prefs.toPath()), StandardCharsets.ISO_8859_1).contains("KEY_TEST_API_HOST"));
     }
 
-    /** A tap on the Songs tab's "None hidden" row, below the fold of 20 songs, which its list has not made yet: swiped to. */
+    /**
+     * A tap on the Songs tab's "Song 19" row, below the fold of 20 songs, which its list has not made yet: swiped to;
+     * then a tap on the Playlists sub-tab, which the header took up with the list: the list swiped down to it.
+     */
     @Test
     public void aRowBelowTheFoldIsSwipedTo() throws Exception {
         File music = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MUSIC);
@@ -96,8 +97,8 @@ public class StartTapTest {
             PlaybackServiceTest.writeWav(music, "Song " + i + ".wav", 5);
         }
         DeviceMediaStore.install(); // the device's scan at boot lists them
-        start("None hidden");
-        Activity top = AppContext.getTopActivity();
-        assertTrue(top instanceof ContainerActivity && ((ContainerActivity) top).getCurrentFragment() instanceof SongsHiddenSettingsFragment);
+        start("Song 19|Playlists");
+        View newPlaylist = Screens.findText(AppContext.getTopActivity().getWindow().getDecorView(), "New playlist");
+        assertTrue("the Playlists page shows", newPlaylist != null && newPlaylist.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 }
