@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -59,6 +61,9 @@ public class ExitInterstitialPopupFragmentTest {
                 Screens.findText(sheet, "Open"), sheet.findViewById(R.id.gw)}) {
             assertTrue(String.valueOf(shown), shown != null && shown.isShown() && shown.getHeight() > 0 && shown.getHeight() < 1920);
         }
+        // the full-screen sheet's container stays clear (onStart clears it), so above the card the screen shows dimmed
+        Drawable container = sheet.findViewById(com.google.android.material.R.id.design_bottom_sheet).getBackground();
+        assertTrue(String.valueOf(container), container == null || container.getOpacity() == PixelFormat.TRANSPARENT);
         assertTrue(Screens.clickText(sheet, "Exit"));
         ShadowLooper.idleMainLooper();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("exit_interstitial_popup"));
