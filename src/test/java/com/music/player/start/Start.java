@@ -63,7 +63,8 @@ import java.util.concurrent.TimeUnit;
  * Home and comes back to the app from recents 3 s later (of the device's clock and its wall clock). A row its list has not
  * made yet is swiped to, and a view above, in a header that went up with its list (a sub-tab strip), swiped back down
  * to; an image pick is answered by the device's gallery (InstalledApps); an app that ends its
- * process (System.exit) ends the run, with the device kept and its restart said. A text shown only behind a modal
+ * process (System.exit) ends the run, with the device kept and its restart said, as does the app's crash on the main
+ * thread, once the uncaught-exception handler the app installed took it. A text shown only behind a modal
  * window (a dialog, a sheet, a focusable pop-up) is not reached: the tap goes to that window, outside it. The app's
  * notification settings are answered as the overlay settings are: the switch turned on, then back. Run as the README says:
  * mvn -B test -Dtest=Start
@@ -94,6 +95,11 @@ public class Start {
             run();
         } catch (ProcessEnd end) {
             restarted(end);
+        } catch (RuntimeException | Error crash) { // thrown on the main thread by the app's code (not the host's assertion)
+            if (crash instanceof AssertionError) {
+                throw crash;
+            }
+            restarted(crashed(crash));
         } finally {
             System.setSecurityManager(host);
         }
@@ -107,6 +113,23 @@ public class Start {
     }
 
     private static volatile ProcessEnd ended;
+
+    /**
+     * The app crashed on the main thread: as a device's main thread, the start hands the exception to the thread's
+     * uncaught-exception handler, the one the app installed (its crash handler, the crash reporter's); the process ends
+     * there (the handler's System.exit ends the run, not the host's JVM), so the device is kept as the handler left it.
+     */
+    private static ProcessEnd crashed(Throwable crash) {
+        System.out.print("the app crashed: ");
+        crash.printStackTrace(System.out);
+        Thread main = Thread.currentThread();
+        try {
+            main.getUncaughtExceptionHandler().uncaughtException(main, crash);
+        } catch (ProcessEnd end) {
+            return end;
+        }
+        return null; // the app's handler returned: the system's, after it, ends the process
+    }
 
     /**
      * The app ended its process: what it wrote before goes to its files (a device's pending writes finish in the time
@@ -126,7 +149,7 @@ public class Start {
                         + " in a new process: the app restarted";
             }
         }
-        System.out.println("the app ended its process (" + end.getMessage() + ")" + again);
+        System.out.println((end == null ? "the system ended the app's process" : "the app ended its process (" + end.getMessage() + ")") + again);
         com.music.player.testing.ShadowDeviceInstrumentation.keepDevice(RuntimeEnvironment.getApplication());
         System.out.println(System.getProperty("start.device") == null ? "no device kept (no -Dstart.device)"
                 : "device kept: " + System.getProperty("start.device") + " (a start with it is the app's next process)");

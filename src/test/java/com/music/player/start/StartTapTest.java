@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The start taps as a finger does: the exit pop-up's ad close button opens the ad survey's menu, and a tap on its
  * "Not interested" chooses it (the ad goes); it swipes a list to a row not made yet, and an app's restart ends the run with
- * the device kept.
+ * the device kept, as does its crash, once its crash handler took it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +83,18 @@ public class StartTapTest {
         start("Save API host", "start.component=" + DragonActivity.class.getName(), "start.device=" + device);
         File prefs = new File(device, "data/files/mmkv/" + RuntimeEnvironment.getApplication().getPackageName());
         assertTrue(new String(Files.readAllBytes(prefs.toPath()), StandardCharsets.ISO_8859_1).contains("KEY_TEST_API_HOST"));
+    }
+
+    /** A fault in the app's code on the main thread during the start: the app's handler takes it (the crash reporter notes it). */
+    @Test
+    public void anAppsCrashReachesItsHandler() throws Exception {
+        IllegalStateException fault = new IllegalStateException("a fault in the app's code");
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            throw fault;
+        });
+        start("");
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseCrashlytics").stream()
+                .anyMatch(log -> log.throwable == fault && log.msg.startsWith("fatal")));
     }
 
     /**
