@@ -169,7 +169,7 @@ public class AudioBrowserFragment extends BaseLazyFragment
             public IPagerIndicator getIndicator(Context context) {
                 // A pill the height of the 36dp tab, inset by a 1dp border on each side. At
                 // density 2: h=72, border=2, so line height 68, radius 34, y-offset 2.
-                final LinePagerIndicator indicator = new LinePagerIndicator(context);
+                final LinePagerIndicator indicator = new com.music.player.module.base.widget.ThemedLinePagerIndicator(context);
                 final float h = DisplayUtil.dpToPx(context, 36F);
                 final float border = DensityUtils2.dpToPx(context, 1.0);
                 indicator.setLineHeight(h - border * 2);
@@ -181,7 +181,7 @@ public class AudioBrowserFragment extends BaseLazyFragment
 
             @Override
             public IPagerTitleView getTitleView(final Context context, final int position) {
-                final ClipPagerTitleView titleView = new ClipPagerTitleView(context);
+                final ClipPagerTitleView titleView = new com.music.player.module.base.widget.ThemedClipPagerTitleView(context);
                 // Titles come from the tabs field, so its order must match the adapter's pages.
                 titleView.setText(tabs.get(position).getTitle());
                 final float textSize = DisplayUtil.dpToPx(context, 12F);

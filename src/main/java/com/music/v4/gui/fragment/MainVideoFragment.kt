@@ -78,7 +78,7 @@ class MainVideoFragment : BaseFragment(), ViewPager.OnPageChangeListener, Screen
         val commonNavigator = CommonNavigator(contentView.context)
         commonNavigator.setAdapter(object : BasePagerAdapter() {
             override fun getIndicator(context: Context): PagerIndicator {
-                val indicator = LinePagerIndicator(context)
+                val indicator = com.music.player.module.base.widget.ThemedLinePagerIndicator(context)
                 // Pill height is 36dp less 1dp top and bottom, e.g. 72 - 4 = 68px at density 2. A
                 // radius of half the height rounds the ends fully, and the 1dp offset centres it.
                 val height = (DisplayUtil.dpToPx(context, 36f) - 2 * DensityUtils2.dpToPx(context, 1.0)).toFloat()
@@ -91,7 +91,7 @@ class MainVideoFragment : BaseFragment(), ViewPager.OnPageChangeListener, Screen
             }
 
             override fun getTitleView(context: Context, index: Int): PagerTitleView {
-                val title = ClipPagerTitleView(context)
+                val title = com.music.player.module.base.widget.ThemedClipPagerTitleView(context)
                 val titleText = tabs?.get(index)?.title
                 title.text = titleText
                 title.setTextSize(DisplayUtil.dpToPx(context, 12f).toFloat())

@@ -60,11 +60,17 @@ public class LPThemeFragmentTest {
         assertNotNull(list);
         // custom entry, then White Mode, Dark Mode and the three pictures
         assertEquals(6, list.getAdapter().getItemCount());
+        org.robolectric.android.controller.ActivityController<MainActivity> under = Robolectric.buildActivity(MainActivity.class).setup().pause(); // the main screen, under the page
         list.scrollToPosition(1);
         root.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("white_mode", ThemeManager.Companion.getCurrentThemeModel(app).getIdentifier());
+        // issue 48.3: back on the main screen, its tab row (Songs, Playlists...) is already the white mode's
+        under.resume();
+        ShadowLooper.idleMainLooper();
+        assertFalse("tab row dark", dark(row(under.get())));
+        under.pause().stop().destroy();
         // the page's title turns dark with it, readable on the light page (issue 37.3)
         assertTrue(dark(title(page)));
 
@@ -82,9 +88,14 @@ public class LPThemeFragmentTest {
         TextView music = (TextView) ((CommonNavigator) ((MagicIndicator) main.findViewById(R.id.a97)).getNavigator()).getTitleContainer().getChildAt(0);
         assertTrue(dark(((ColorDrawable) main.findViewById(R.id.wv).getBackground()).getColor()) != dark(music.getCurrentTextColor()));
         // issue 42.2: the tab row under it (Songs, Playlists...) follows the white mode as the page does
+        assertFalse(dark(row(main)));
+    }
+
+    /** The colour of the main screen's tab row (Songs, Playlists...). */
+    private static int row(Activity main) {
         android.graphics.drawable.Drawable row = main.findViewById(R.id.qb).getBackground();
-        assertFalse(dark(row instanceof ColorDrawable ? ((ColorDrawable) row).getColor()
-                : ((com.google.android.material.shape.MaterialShapeDrawable) row).getFillColor().getDefaultColor()));
+        return row instanceof ColorDrawable ? ((ColorDrawable) row).getColor()
+                : ((com.google.android.material.shape.MaterialShapeDrawable) row).getFillColor().getDefaultColor();
     }
 
     private static int title(Activity page) {
