@@ -65,6 +65,8 @@ public interface PlaybackCallbacks {
     void remove(int position);
     void setVolume(float volume);
     void showVideoPlayPopup();
+    /** The video side (VideoPlayHandler): the float window's expand switches it to the video screen, mode 2. */
+    VideoPlayHandler getModeSwitcher();
     boolean hasNext();
     boolean hasPrevious();
     void setAudioTrack(String audioTrack);

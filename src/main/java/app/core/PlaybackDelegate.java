@@ -413,6 +413,11 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
+    public VideoPlayHandler getModeSwitcher() {
+        return videoPlayHandler;
+    }
+
+    @Override
     @MainThread
     public boolean hasNext() {
         return facade.hasNextItem();

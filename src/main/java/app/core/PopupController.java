@@ -119,11 +119,15 @@ public class PopupController implements PlaybackListener3,
     }
 
     /**
-     * Leaves the popup for the full player (the expand button): opens the player screen, then
-     * removes the popup.
+     * Leaves the popup by switching to mode 2 when a mode switcher exists (the video screen takes
+     * the video at its place, playing or paused as it was), then clears the popup flags and hides it.
      */
     private void closePopup() {
-        IntentNavigator.startActivityClass(context, NotificationFlags.getActivityClass(playerController.isAudioOnly()));
+        if (playerController.getModeSwitcher() != null) {
+            playerController.getModeSwitcher().switchMode(2);
+        }
+        playerController.setIsVideoPlaying(false);
+        playerController.setVideoTrackEnabled(false);
         playerController.removeVideoPlayPopupIfNeed(true);
     }
 

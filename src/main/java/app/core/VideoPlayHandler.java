@@ -1,5 +1,8 @@
 package app.core;
 
+import android.content.Intent;
+
+import com.music.player.app.MusicPlayerApplication;
 import com.music.player.media.MediaWrapper;
 
 /**
@@ -35,6 +38,16 @@ public class VideoPlayHandler extends ServiceBase {
         if (popup != null) {
             popup.dismiss();
             popup = null;
+        }
+    }
+
+    /**
+     * Mode 2 is the video screen: it takes the video from the float window (its expand) at its
+     * place, so it is told ("from_popup") to show the item the player holds rather than load it.
+     */
+    public void switchMode(int mode) {
+        if (mode == 2) {
+            IntentNavigator.startActivityWithExtras(MusicPlayerApplication.getContext(), new Intent().putExtra("from_popup", true), null, null, Boolean.FALSE, NotificationFlags.getActivityClass(getPlayer().isAudioOnly()), "");
         }
     }
 

@@ -377,6 +377,15 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
     private fun setPlayList(list: List<MediaWrapper>) {
         PlaybackProvider.setIsVideoPlaying(true)
         PlaybackProvider.setVideoTrackEnabled(true)
+        // The float window's expand (VideoPlayHandler.switchMode(2)) shows the item the player holds,
+        // at its place, playing or paused as it was: nothing is loaded.
+        if (intent.getBooleanExtra("from_popup", false)) {
+            PlaybackProvider.getCurrentMedia()?.let { playerControl.bindMedia(it) }
+            playerControl.updateProgress(PlaybackProvider.getTime(), PlaybackProvider.getLength())
+            lastPlayedBar?.hide(false)
+            refreshCurrentMedia()
+            return
+        }
         // A single item is loaded directly. A longer list resumes at the provider's current index,
         // and an index outside the list returns before the rate reset and last-played bar.
         if (list.size == 1) {

@@ -219,6 +219,23 @@ public class VideoPlayerActivityTest {
         assertTrue("float window", floating != null && floating.isShown());
         assertTrue("playing in it", find(floating, com.alvatix.exoplayer.impl.BasePlayerView.class) == PlaybackService.getPlayer().getPlayerView());
 
+        // issue 48.2: played, then paused in the float window (its button), then expand: the page shows the video at its place, still paused
+        for (int tap = 0; tap < 2; tap++) {
+            floating.findViewById(R.id.ag1).performClick();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        }
+        long place = PlaybackProvider.getTime();
+        assertTrue("paused at " + place, !PlaybackProvider.isPlaying() && place > 10_000);
+        floating.findViewById(R.id.a1u).performClick();
+        PlaybackServiceTest.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<SingleProcessModeVideoPlayerActivity> expanded = Robolectric.buildActivity(SingleProcessModeVideoPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        PlaybackServiceTest.runUntil(() -> false);
+        android.widget.SeekBar bar = (android.widget.SeekBar) find(expanded.get().findViewById(R.id.gq), android.widget.SeekBar.class);
+        assertTrue("expanded from " + place + ": at " + PlaybackProvider.getTime() + ", bar " + bar.getProgress() + ", playing " + PlaybackProvider.isPlaying(),
+                !PlaybackProvider.isPlaying() && Math.abs(PlaybackProvider.getTime() - place) < 1000 && Math.abs(bar.getProgress() - place) < 1000 && bar.isShown()
+                && !expanded.get().findViewById(R.id.a1o).isShown()); // no "Play from the start" tip: nothing was reloaded
+        expanded.pause().stop().destroy();
+
         // back in the grid, a video whose file was deleted meanwhile: the player says so
         Robolectric.setupContentProvider(InitProvider.class);
         assertTrue(Screens.shownTexts(main, "Night Train").contains("Night Train"));
