@@ -14,9 +14,10 @@ public class ApiHostUtils {
         return TextUtils.isEmpty(host) ? ServerConfig.getBaseUrl() : host;
     }
 
-    /** Saves the host as the test host when it is an http(s) url; returns false otherwise. */
+    /** Saves the host as the test host when it is an http(s) url without a path; returns false otherwise. */
     public static boolean isValidHost(String host) {
-        if (host == null || HttpUrl.parse(host.trim()) == null) {
+        HttpUrl url = host == null ? null : HttpUrl.parse(host.trim());
+        if (url == null || !"/".equals(url.encodedPath())) {
             return false;
         }
         SearchHistory.setTestApiHost(host.trim());

@@ -80,9 +80,9 @@ object DimensionUtils {
             .show()
     }
 
-    /** The reward message: its title over its detail. */
+    /** The reward message: its title over its detail, shown on the main thread. */
     @JvmStatic
     fun showRewardToast(activity: Activity, topText: String, bottomText: String) {
-        Toast.makeText(activity, topText + "\n" + bottomText, Toast.LENGTH_SHORT).show()
+        activity.runOnUiThread { Toast.makeText(activity, topText + "\n" + bottomText, Toast.LENGTH_SHORT).show() }
     }
 }

@@ -16,7 +16,6 @@ import app.core.ArtworkLoader
 import app.core.CoverLoader
 import app.core.DialogUtils
 import app.core.LyricsLine
-import app.core.MediaTextUtils
 import app.core.NetworkUtils2
 import app.core.PlayTimeTracker
 import app.core.SchemeUtils
@@ -298,13 +297,11 @@ class LyricsFragment : PlayerFragment() {
             if (null != mActivity) ToastUtil.showToast(R.string.v4)
             return
         }
-        // The "url" extra carries the MD5 of the source string, not the string itself.
-        val url = MediaTextUtils.md5(from)
         val media = PlaybackProvider.getCurrentMedia() ?: return
 
         val request = "musicplayermp3app://lyrics/search_lyrics".toRequestBuilder()
         val bundle = Bundle()
-        bundle.putString("url", url)
+        bundle.putString("url", from)
         bundle.putString("key_source", eventId)
         bundle.putBoolean("mini_player_key", false)
         bundle.putParcelable("arg_media_info", media)

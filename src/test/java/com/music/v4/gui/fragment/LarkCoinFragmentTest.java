@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.IntentNavigator;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
-/** Job 54: the coin screen, opened by a new user, creates the user's coin row and shows its 30 coins and its tasks' titles. */
+/** Job 54: the coin screen, opened by a new user, creates the user's coin row and shows its 30 coins and its tasks' titles; the second download earns the download task's coins. */
 @RunWith(RobolectricTestRunner.class)
 public class LarkCoinFragmentTest {
 
@@ -45,6 +45,27 @@ public class LarkCoinFragmentTest {
         assertEquals(LarkCoinFragment.class, activity.getCurrentFragment().getClass());
         assertTrue(texts(screen).toString(), texts(screen).contains("30"));
         assertTrue(texts(screen).toString(), texts(screen).contains(listenTitle));
+
+        // issue 48.1: the second finished download (DownloadUtil's addToLibrary) books the download task's coins, toasts them and marks it done
+        com.music.player.module.coin.utilities.UserHelper.INSTANCE.completeDownloadTask();
+        com.music.player.module.coin.utilities.UserHelper.INSTANCE.completeDownloadTask();
+        androidx.lifecycle.LiveData<List<com.music.v4.gui.model.LarkTask>> tasks = new androidx.lifecycle.ViewModelProvider(
+                activity.getCurrentFragment()).get(com.music.v4.gui.viewmodels.TaskViewModel.class).getTasks();
+        for (int i = 0; i < 40 && !(texts(screen).contains("35") && downloadTaskDone(tasks)); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("+5 coins\n" + app.getString(R.string.reward_of_download), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(screen).toString(), texts(screen).contains("35"));
+        assertTrue("download task done", downloadTaskDone(tasks));
+    }
+
+    private static boolean downloadTaskDone(androidx.lifecycle.LiveData<List<com.music.v4.gui.model.LarkTask>> tasks) {
+        if (tasks.getValue() == null) return false;
+        for (com.music.v4.gui.model.LarkTask task : tasks.getValue()) {
+            if ("download_songs".equals(task.getIdentifier())) return task.getState() == 2;
+        }
+        return false;
     }
 
     private static List<String> texts(View view) {

@@ -110,6 +110,8 @@ public class PlayerLyricsTest {
             Intent searchPage = shadowOf(screen.get()).getNextStartedActivity();
             ActivityController<ContainerActivity> lyricsSearch = Robolectric.buildActivity(ContainerActivity.class, searchPage).setup();
             assertTrue("the search page's web view", lyricsSearch.get().findViewById(R.id.ah8) instanceof WebView);
+            // issue 48.4: it loads the search address
+            assertEquals(screen.get().getString(R.string.sp), shadowOf((WebView) lyricsSearch.get().findViewById(R.id.ah8)).getLastLoadedUrl());
             lyricsSearch.pause().stop().destroy();
         } finally {
             screen.pause().stop().destroy();
