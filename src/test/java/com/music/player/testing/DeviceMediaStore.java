@@ -78,6 +78,9 @@ public class DeviceMediaStore extends ContentProvider {
             typed.add(column + (TEXT.contains(column) ? " TEXT" : REAL.contains(column) ? " REAL" : " INTEGER"));
         }
         db.execSQL("CREATE TABLE IF NOT EXISTS files (_id INTEGER PRIMARY KEY AUTOINCREMENT, " + String.join(", ", typed) + ")");
+        // the legacy thumbnails of pictures and videos (Images/Video.Thumbnails), none until a thumbnail is made
+        db.execSQL("CREATE TABLE IF NOT EXISTS thumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, image_id INTEGER, kind INTEGER, width INTEGER, height INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS videothumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, video_id INTEGER, kind INTEGER, width INTEGER, height INTEGER)");
         try (Cursor c = db.query("files", new String[]{"_id", "_data"}, null, null, null, null, null)) {
             while (c.moveToNext()) { // a file gone while the device was off leaves its MediaStore at the next boot
                 if (!new File(c.getString(1)).exists()) db.delete("files", "_id = ?", new String[]{c.getString(0)});
@@ -139,6 +142,9 @@ public class DeviceMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+        if (uri.getPathSegments().contains("thumbnails")) { // content://media/VOLUME/images|video/thumbnails
+            return db.query(collection(uri) == VIDEO ? "videothumbnails" : "thumbnails", projection, selection, args, null, null, sort);
+        }
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables("files");
         return builder.query(db, projection, where(uri, selection, true), args, null, null, sort);

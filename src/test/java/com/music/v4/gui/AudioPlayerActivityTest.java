@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 21: the full-screen player opens on the playing song; its play button pauses (keeping the position for the
- * next start) and resumes, its next button (a tap on its word too) moves on and the title follows, and its share button opens the share sheet.
+ * next start) and resumes, its next button (a tap on its word too) moves on and the title follows, its queue opens without moving the clock, and its share button opens the share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerActivityTest {
@@ -88,6 +88,11 @@ public class AudioPlayerActivityTest {
             PlayerLyricsTest.tap(activity, Screens.findText((View) activity.findViewById(R.id.be).getParent(), "Next"));
             runUntil(() -> "Snow".equals(title(activity)));
             assertEquals("the title follows next", "Snow", title(activity));
+
+            // issue 49.2: the queue's playing row shows the playing bars, whose endless animation runs as the clock moves, not moving it
+            long queued = android.os.SystemClock.uptimeMillis();
+            PlayerLyricsTest.tap(activity, Screens.findText(activity.getWindow().getDecorView(), "Queue"));
+            assertTrue("the clock moved " + (android.os.SystemClock.uptimeMillis() - queued) + " ms", android.os.SystemClock.uptimeMillis() - queued < 1000);
 
             assertTrue(activity.findViewById(R.id.bh).performClick());
             ShadowLooper.idleMainLooper();

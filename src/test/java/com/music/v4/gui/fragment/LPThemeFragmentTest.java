@@ -101,7 +101,7 @@ public class LPThemeFragmentTest {
         return Color.luminance(colour) < 0.5f;
     }
 
-    /** Issue 30.9: the tiles differ by colour; "+ Custom" picks a picture from the device's gallery and opens its crop page; a picture theme shows on the main screen. */
+    /** Issue 30.9: the tiles differ by colour; "+ Custom" picks a picture from the device's gallery and opens its crop page, which loads it (49.1: one of a thumbnail's size); a picture theme shows on the main screen. */
     @Test
     public void tilesDifferAndCustomPicksAPictureToCrop() throws java.io.IOException, InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -109,7 +109,7 @@ public class LPThemeFragmentTest {
         values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "beach.png");
         android.net.Uri picture = app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try (java.io.OutputStream out = app.getContentResolver().openOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(60, 90, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         SchemeUtils.route(new Request.Builder("musicplayermp3app://theme/main").build(), app);
         ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -149,6 +149,13 @@ public class LPThemeFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         cropPage.getWindow().getDecorView().layout(0, 0, 1080, 1920);
         assertTrue("Done off the screen", cropPage.findViewById(R.id.toolbar).getGlobalVisibleRect(new android.graphics.Rect()));
+        // and loads the picture, of a thumbnail's size (the device's MediaStore has no thumbnail of it: Glide reads the picture)
+        android.widget.ImageView cropView = ((com.music.player.module.base.widget.crop.CropLayout) ((ViewGroup) cropPage.findViewById(R.id.toolbar).getParent()).getChildAt(1)).getCropView();
+        for (int i = 0; i < 100 && cropView.getDrawable() == null && !cropPage.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("crop page closed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), cropView.getDrawable() != null && !cropPage.isFinishing());
 
         // issue 42.3: the Football tile shows its picture on the page
         org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause(); // the main screen, under the page
