@@ -43,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class LPThemeFragmentTest {
 
     @Test
-    public void themeLinkOpensThePickerAndAPickIsSaved() {
+    public void themeLinkOpensThePickerAndAPickIsSaved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        com.music.player.feature.player.PlaybackServiceTest.connectAndPlay("night.wav"); // a song in the mini player
         SchemeUtils.route(new Request.Builder("musicplayermp3app://theme/main").build(), app);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertNotNull(open);
@@ -70,6 +71,7 @@ public class LPThemeFragmentTest {
         under.resume();
         ShadowLooper.idleMainLooper();
         assertFalse("tab row dark", dark(row(under.get())));
+        assertTrue("mini player's title light", dark(((TextView) under.get().findViewById(R.id.a7g)).getCurrentTextColor()));
         under.pause().stop().destroy();
         // the page's title turns dark with it, readable on the light page (issue 37.3)
         assertTrue(dark(title(page)));
