@@ -10,9 +10,9 @@ import java.util.Map;
 public abstract class AppLog {
 
     /**
-     * Used as the preferences name when reading the "debug_logger" flag.
+     * Used as the preferences name when reading the "debug_logger" flag: the bucket the developer screen writes it to.
      */
-    public static String packageName = "com.music.player";
+    public static String packageName = SearchHistory.prefsName;
 
     public static void reportException(@Nullable String Variants, Throwable abortButtonResId, String logTag) {
         recordException(Variants, abortButtonResId, logTag);

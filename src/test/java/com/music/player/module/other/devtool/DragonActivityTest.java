@@ -35,6 +35,9 @@ public class DragonActivityTest {
         ToggleButton testMode = tools.findViewById(R.id.is);
         testMode.setChecked(!AppPrefs.isDebugTestMode());
         assertEquals(testMode.isChecked(), AppPrefs.isDebugTestMode());
+        // the debug logger switch is what the logger reads after the restart
+        tools.findViewById(R.id.ir).performClick();
+        assertTrue("debug logger on", app.core.AppLog.isDebug());
 
         // the H5 button opens the test page in this app's web screen
         tools.findViewById(R.id.fb).performClick();
