@@ -24,6 +24,12 @@ class MiniPlayerFragment : PlayerFragment() {
         view?.visibility = if (PlaybackProvider.getCurrentMedia() == null) View.GONE else View.VISIBLE
     }
 
+    // Back on its screen with nothing queued (the queue emptied while the bar was away) the bar hides too.
+    override fun onRealResume() {
+        super.onRealResume()
+        finishIfNoMedia()
+    }
+
     override fun updatePlayingMedia(curPlayingMedia: MediaWrapper?) {
         super.updatePlayingMedia(curPlayingMedia)
         finishIfNoMedia()
