@@ -44,6 +44,8 @@ public abstract class AbstractPlayer implements PlaybackParams {
     private boolean playWhenReady;
     /** Added and removed from inside callbacks, so iteration works on a snapshot. */
     private final List<Player.Listener> listeners = new CopyOnWriteArrayList<>();
+    /** The play info whose playing period is being counted, null while none plays. */
+    private VideoPlayInfo countedInfo;
 
     public AbstractPlayer(Context context) {
         this.context = context;
@@ -61,10 +63,15 @@ public abstract class AbstractPlayer implements PlaybackParams {
     }
 
     public void setVideoPlayInfo(VideoPlayInfo videoPlayInfo) {
+        // Media newly loaded starts its play events afresh (its start time, the logged flags).
+        if (videoPlayInfo != null && videoPlayInfo != this.videoPlayInfo) {
+            videoPlayInfo.reset();
+        }
         this.videoPlayInfo = videoPlayInfo;
         if (playLogger != null) {
             playLogger.setTrackingSink(this);
         }
+        countPlayedTime();
     }
 
     /** The play info of the media now loaded, read by play() for its start position and flag. */
@@ -102,18 +109,30 @@ public abstract class AbstractPlayer implements PlaybackParams {
         if (videoPlayInfo != null && state == Player.STATE_IDLE) {
             videoPlayInfo.position = timeMs;
         }
+        // The skipped part is not played: the period counted so far ends here and goes on from timeMs.
+        if (countedInfo != null) {
+            countedInfo.playedTime += Math.max(0, getCurrentPosition() - countedInfo.pausedTime);
+            countedInfo.pausedTime = timeMs;
+        }
     }
 
-    /** Marks the player idle; a reset also forgets the media, which the engines then unload. */
+    /**
+     * Marks the player idle, which ends a playing period, so the play_stop the engines report next
+     * carries the time played; a reset also forgets the media, which the engines then unload.
+     */
     @Override
     public void stop(boolean reset, String reason) {
         playWhenReady = false;
         setPlaybackState(Player.STATE_IDLE);
+        if (playLogger != null) {
+            playLogger.clearDatabase();
+        }
     }
 
     /** Records the state (ExoPlayer's or the app's 10001/10003 stages) and tells the listeners. */
     protected void setPlaybackState(int state) {
         this.state = state;
+        countPlayedTime();
         for (Player.Listener listener : listeners) {
             listener.onPlayerStateChanged(playWhenReady, state);
         }
@@ -127,6 +146,32 @@ public abstract class AbstractPlayer implements PlaybackParams {
     @Override
     public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
+        countPlayedTime();
+    }
+
+    /**
+     * Keeps the played time of the play info as the play logger reads it: a playing period (play
+     * when ready, in STATE_READY) starts at the position kept in pausedTime, and when it ends the
+     * position reached since is added to playedTime, so pauses count nothing. While one plays,
+     * the logger's countdown saves playedTime plus the running period every 5 s.
+     */
+    private void countPlayedTime() {
+        VideoPlayInfo playing = playWhenReady && state == Player.STATE_READY ? videoPlayInfo : null;
+        if (playing == countedInfo) {
+            return;
+        }
+        long position = getCurrentPosition();
+        if (countedInfo != null) {
+            countedInfo.playedTime += Math.max(0, position - countedInfo.pausedTime);
+            countedInfo.pausedTime = position;
+        }
+        countedInfo = playing;
+        if (playing != null) {
+            playing.pausedTime = position;
+            if (playLogger != null) {
+                playLogger.savePlayInfo(playing);
+            }
+        }
     }
 
     @Override
@@ -192,6 +237,7 @@ public abstract class AbstractPlayer implements PlaybackParams {
 
     protected void notifyPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         this.playWhenReady = playWhenReady;
+        countPlayedTime();
         for (Player.Listener listener : listeners) {
             listener.onPlayWhenReadyChanged(playWhenReady, reason);
         }

@@ -115,5 +115,18 @@ public class PlaybackServiceTest {
         assertTrue("playing", enginePlays());
         // the service's own queue, not a client's cached copy
         assertEquals(songs.get(0).getUri(), PlaybackService.getBinder().getPlayingMedia().getUri());
+
+        // job 54: the time the song played is the day's listening time (the coin page's listen task) once the next plays
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        long heard = PlaybackService.getPlayer().getExoPlayer().getCurrentPosition();
+        PlaybackProvider.next("audio_player_click", true);
+        runUntil(() -> app.core.AppPrefs.getTodaySongPlayedTime() > 0);
+        long counted = app.core.AppPrefs.getTodaySongPlayedTime();
+        // it played on until the next took over, never longer than the device's clock has run
+        assertTrue("counted " + counted + " ms of " + heard, heard > 2000 && counted >= heard && counted <= android.os.SystemClock.uptimeMillis());
+        assertEquals(counted, app.core.AppPrefs.getTodayPlayedTime());
     }
 }
