@@ -66,6 +66,8 @@ public class MiniPlayerFragmentTest {
             screen.restart().resume();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertFalse("bar gone with nothing queued: " + ((TextView) bar.getView().findViewById(R.id.a7g)).getText(), bar.getView().isShown());
+            // kept as emptied, as the next start's restore reads it (PlayQueueCacheHandler.loadQueue): it brings nothing back
+            assertTrue("emptied queue kept as cleared", app.core.PlaybackPrefs.getMediaList(true).isEmpty() && app.core.PlaybackPrefs.hasClearPlaylist());
 
             com.music.player.module.base.util.PlayUtilKt.playMediaAt(song, java.util.Collections.singletonList(song), 0, null, null, true, null);
             runUntil(() -> bar.getView().isShown());

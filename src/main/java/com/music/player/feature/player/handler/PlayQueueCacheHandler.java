@@ -536,9 +536,10 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         //这里要获取临时的播放列表
         final List<MediaWrapper> mediaList = getPlayer().getMediaList();
         // Saving a non-empty queue clears the cleared-playlist flag, so the next start restores
-        // this queue. The list is passed by reference to the later task.
-        if (!mediaList.isEmpty() && PlaybackPrefs.hasClearPlaylist()) {
-            PlaybackPrefs.putHasClearPlaylist(false);
+        // this queue; saving an emptied one (its last row removed) sets it, as clearing does, so
+        // the next start restores nothing. The list is passed by reference to the later task.
+        if (mediaList.isEmpty() != PlaybackPrefs.hasClearPlaylist()) {
+            PlaybackPrefs.putHasClearPlaylist(mediaList.isEmpty());
         }
         ThreadPools.executeTask(() -> runSaveMediaList(mediaList));
     }
