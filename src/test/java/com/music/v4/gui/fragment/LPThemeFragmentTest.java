@@ -72,6 +72,7 @@ public class LPThemeFragmentTest {
         ShadowLooper.idleMainLooper();
         assertFalse("tab row dark", dark(row(under.get())));
         assertTrue("mini player's title light", dark(((TextView) under.get().findViewById(R.id.a7g)).getCurrentTextColor()));
+        assertTrue("mini player's progress track light", dark(((android.graphics.drawable.GradientDrawable) ((android.graphics.drawable.LayerDrawable) ((android.widget.ProgressBar) under.get().findViewById(R.id.a26)).getProgressDrawable()).findDrawableByLayerId(android.R.id.background)).getColor().getDefaultColor()));
         under.pause().stop().destroy();
         // the page's title turns dark with it, readable on the light page (issue 37.3)
         assertTrue(dark(title(page)));

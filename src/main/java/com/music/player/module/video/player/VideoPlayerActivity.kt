@@ -380,10 +380,8 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
         // The float window's expand (VideoPlayHandler.switchMode(2)) shows the item the player holds,
         // at its place, playing or paused as it was: nothing is loaded.
         if (intent.getBooleanExtra("from_popup", false)) {
-            PlaybackProvider.getCurrentMedia()?.let { playerControl.bindMedia(it) }
-            playerControl.updateProgress(PlaybackProvider.getTime(), PlaybackProvider.getLength())
-            lastPlayedBar?.hide(false)
-            refreshCurrentMedia()
+            playbackListener.onTracksChanged(null)
+            playbackListener.onPositionChanged(PlaybackProvider.getTime())
             return
         }
         // A single item is loaded directly. A longer list resumes at the provider's current index,
