@@ -162,14 +162,15 @@ public class PlaybackController {
         return -1;
     }
 
+    // Repeat mode 0 pauses after the item; 1 (one) and 2 (all) repeat
     @MainThread
     public boolean isRepeating() {
-        return queue.isReady();
+        return 0 != player.getState();
     }
 
     @MainThread
     public boolean hasNextItem() {
-        return queue.isAvailable();
+        return getNextMedia() != null;
     }
 
     @MainThread

@@ -1582,16 +1582,12 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             }
             // The position is saved before advancing, while the ended item is still current.
             savePosition();
-            // In video mode with repeat-one on, any track but the last pauses at its end instead
-            // of advancing.
-            if (isVideoMode() && facade.isRepeating() && !isLastItem()) {
+            // In video mode with no repeat (pause after playing), any track but the last pauses at
+            // its end instead of advancing.
+            if (isVideoMode() && !facade.isRepeating() && !isLastItem()) {
                 pauseByUser(true);
             } else {
-                // Repeat-one is turned off before advancing, so the next("auto") call below moves
-                // to another item and the flag does not stay set.
-                if (facade.isRepeating()) {
-                    facade.setRepeat(false);
-                }
+                // next("auto") keeps the item under repeat one, so it plays again; else it moves on.
                 // The next video is forced to start from the beginning, not from a saved position.
                 videoPlayHandler.setFromStart(true);
                 PlayerTimingTracker.instance.markOperation("Play End");

@@ -89,6 +89,18 @@ public class AudioPlayerActivityTest {
             runUntil(() -> "Snow".equals(title(activity)));
             assertEquals("the title follows next", "Snow", title(activity));
 
+            // issue 52.1: Play mode to "Repeat one", a touch at the bar's end: at the song's end it plays again
+            PlayerLyricsTest.tap(activity, activity.findViewById(R.id.b_));
+            assertEquals("Repeat one", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            android.widget.SeekBar bar = activity.findViewById(R.id.a26);
+            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, bar.getWidth() * 0.999f, bar.getHeight() / 2f, 0));
+            }
+            runUntil(() -> position() > 1_150_000);
+            assertTrue("seeked to " + position(), position() > 1_150_000);
+            runUntil(() -> PlaybackServiceTest.engineSteady() && position() < 60_000);
+            assertEquals("played at " + position(), "Snow", PlaybackService.getBinder().getPlayingMedia().getTitle());
+
             // issue 49.2: the queue's playing row shows the playing bars, whose endless animation runs as the clock moves, not moving it
             long queued = android.os.SystemClock.uptimeMillis();
             PlayerLyricsTest.tap(activity, Screens.findText(activity.getWindow().getDecorView(), "Queue"));
@@ -102,6 +114,10 @@ public class AudioPlayerActivityTest {
         } finally {
             screen.pause().stop().destroy();
         }
+    }
+
+    private static long position() {
+        return PlaybackService.getPlayer().getExoPlayer().getCurrentPosition();
     }
 
     private static String title(AudioPlayerActivity activity) {

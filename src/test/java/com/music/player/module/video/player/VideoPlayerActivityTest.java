@@ -234,6 +234,20 @@ public class VideoPlayerActivityTest {
         assertTrue("expanded from " + place + ": at " + PlaybackProvider.getTime() + ", bar " + bar.getProgress() + ", playing " + PlaybackProvider.isPlaying(),
                 !PlaybackProvider.isPlaying() && Math.abs(PlaybackProvider.getTime() - place) < 1000 && Math.abs(bar.getProgress() - place) < 1000 && bar.isShown()
                 && !expanded.get().findViewById(R.id.a1o).isShown()); // no "Play from the start" tip: nothing was reloaded
+        // issue 52.1: "Loop all (default)" ticked in the Play mode sheet, a touch at the bar's end, play: a video that is not
+        // the queue's last goes on to the next at its end
+        assertTrue(Screens.clickText(expanded.get().findViewById(R.id.gq), "More"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screens.clickText(Screens.dialogRoot(expanded.get(), "video_ope_panel"), "Play mode"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Screens.clickText(Screens.dialogRoot(expanded.get(), "play_mode"), "Loop all (default)"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() * 0.999f, bar.getHeight() / 2f, 0));
+        }
+        expanded.get().findViewById(play.getId()).performClick();
+        PlaybackServiceTest.runUntil(() -> PlaybackServiceTest.engineSteady() && PlaybackProvider.getTime() < 60_000);
+        assertEquals("at " + PlaybackProvider.getTime() + ", playing " + PlaybackProvider.isPlaying(), Uri.fromFile(videos.get(1)), PlaybackService.getBinder().getPlayingMedia().getUri());
         expanded.pause().stop().destroy();
 
         // back in the grid, a video whose file was deleted meanwhile: the player says so
