@@ -631,12 +631,12 @@ public class PlaybackFacade {
     };
 
     /**
-     * Gives PlayQueue the controller's size and lets it clear through canSeek().
+     * Gives PlayQueue the controller's size; a changed shuffle rebuilds the play order around the current item.
      */
     BufferSource queueBridge = new BufferSource() {
         @Override
         public void clearBuffer() {
-            playlistController.canSeek();
+            playlistController.refreshPlaylist();
         }
 
         @Override

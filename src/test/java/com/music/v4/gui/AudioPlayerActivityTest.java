@@ -36,8 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21: the full-screen player opens on the playing song; its play button pauses (keeping the position for the
- * next start) and resumes, its next button (a tap on its word too) moves on and the title follows, its queue opens without moving the clock, and its share button opens the share sheet.
+ * Job 21: the full-screen player opens on the playing song; its previous button on the first song says there is none; its play button pauses (keeping the position for the
+ * next start) and resumes, its next button (a tap on its word too) moves on and the title follows, its queue opens without moving the clock, its share button opens the share sheet, and the queue's delete, once confirmed, empties it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerActivityTest {
@@ -67,6 +67,11 @@ public class AudioPlayerActivityTest {
             assertTrue("play button " + activity.findViewById(R.id.bg).getHeight(), activity.findViewById(R.id.bg).getHeight() > 0);
 
             runUntil(PlaybackServiceTest::engineSteady);
+            // previous on the queue's first song stays on it and says why
+            assertTrue(activity.findViewById(R.id.bi).performClick());
+            ShadowLooper.idleMainLooper();
+            assertEquals("No previous song", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals("Rain", title(activity));
             assertTrue("the button shows playing", activity.findViewById(R.id.bg).isActivated());
             assertTrue(activity.findViewById(R.id.bg).performClick());
             runUntil(() -> !PlaybackServiceTest.enginePlays());
@@ -99,6 +104,16 @@ public class AudioPlayerActivityTest {
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertNull("share opens no other screen: " + opened, opened);
             assertTrue("share sheet", activity.getSupportFragmentManager().findFragmentByTag("share_popup") instanceof ShareFragment);
+
+            // the queue's delete asks first; its Stop shows on the screen and empties the queue
+            assertTrue(Screens.dialogRoot(activity, "playing_list").findViewById(R.id.ax).performClick());
+            ShadowLooper.idleMainLooper();
+            android.widget.Button stop = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+            assertTrue("Stop on the screen", stop.getGlobalVisibleRect(new android.graphics.Rect()));
+            assertTrue(stop.performClick());
+            runUntil(() -> com.music.player.caller.playback.PlaybackProvider.getMediaListSize() == 0);
+            assertEquals(0, com.music.player.caller.playback.PlaybackProvider.getMediaListSize());
         } finally {
             screen.pause().stop().destroy();
         }

@@ -129,4 +129,39 @@ public class PlaybackServiceTest {
         assertTrue("counted " + counted + " ms of " + heard, heard > 2000 && counted >= heard && counted <= android.os.SystemClock.uptimeMillis());
         assertEquals(counted, app.core.AppPrefs.getTodayPlayedTime());
     }
+
+    @Test
+    public void shuffleChangesTheOrderOfNext() throws Exception {
+        String[] names = new String[12];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = "song" + i + ".wav";
+        }
+        List<MediaWrapper> songs = connectAndPlay(120, names);
+        // the play mode button twice, as the player's: Repeat one, then Shuffle
+        PlayUtilKt.switchPlayMode();
+        PlayUtilKt.switchPlayMode();
+        ShadowLooper.idleMainLooper();
+        assertEquals("shuffle", 0, PlaybackProvider.getAudioPlayMode());
+        List<String> heard = new ArrayList<>();
+        for (int i = 1; i < songs.size(); i++) {
+            Uri before = playing();
+            PlaybackProvider.next("audio_player_click", true);
+            runUntil(() -> !before.equals(playing()));
+            heard.add(playing().getLastPathSegment());
+        }
+        List<String> inOrder = new ArrayList<>();
+        for (MediaWrapper song : songs.subList(1, songs.size())) {
+            inOrder.add(song.getUri().getLastPathSegment());
+        }
+        // a shuffled order (built anew at each round): not the list's order
+        assertTrue("shuffled, not the list's order: " + heard, !heard.equals(inOrder));
+    }
+
+    private static Uri playing() {
+        try {
+            return PlaybackService.getBinder().getPlayingMedia().getUri();
+        } catch (android.os.RemoteException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
