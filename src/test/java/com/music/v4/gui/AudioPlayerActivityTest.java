@@ -101,10 +101,10 @@ public class AudioPlayerActivityTest {
             for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
                 bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, bar.getWidth() * 0.999f, bar.getHeight() / 2f, 0));
             }
-            runUntil(() -> position() > 1_150_000);
-            assertTrue("seeked to " + position(), position() > 1_150_000);
-            runUntil(() -> PlaybackServiceTest.engineSteady() && position() < 60_000);
-            assertEquals("played at " + position(), "Snow", PlaybackService.getBinder().getPlayingMedia().getTitle());
+            runUntil(() -> PlaybackServiceTest.position() > 1_150_000);
+            assertTrue("seeked to " + PlaybackServiceTest.position(), PlaybackServiceTest.position() > 1_150_000);
+            runUntil(() -> PlaybackServiceTest.engineSteady() && PlaybackServiceTest.position() < 60_000);
+            assertEquals("played at " + PlaybackServiceTest.position(), "Snow", PlaybackService.getBinder().getPlayingMedia().getTitle());
 
             // issue 49.2: the queue's playing row shows the playing bars, whose endless animation runs as the clock moves, not moving it
             long queued = android.os.SystemClock.uptimeMillis();
@@ -129,10 +129,6 @@ public class AudioPlayerActivityTest {
         } finally {
             screen.pause().stop().destroy();
         }
-    }
-
-    private static long position() {
-        return PlaybackService.getPlayer().getExoPlayer().getCurrentPosition();
     }
 
     private static String title(AudioPlayerActivity activity) {

@@ -114,14 +114,14 @@ public class PlaybackServiceTest {
         List<MediaWrapper> songs = connectAndPlay(20 * 60, "first.wav", "second.wav", "third.wav");
         assertTrue("playing", enginePlays());
         // the service's own queue, not a client's cached copy
-        assertEquals(songs.get(0).getUri(), PlaybackService.getBinder().getPlayingMedia().getUri());
+        assertEquals(songs.get(0).getUri(), playing());
 
         // job 54: the time the song played is the day's listening time (the coin page's listen task) once the next plays
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
-        long heard = PlaybackService.getPlayer().getExoPlayer().getCurrentPosition();
+        long heard = position();
         PlaybackProvider.next("audio_player_click", true);
         runUntil(() -> app.core.AppPrefs.getTodaySongPlayedTime() > 0);
         long counted = app.core.AppPrefs.getTodaySongPlayedTime();
@@ -155,6 +155,10 @@ public class PlaybackServiceTest {
         }
         // a shuffled order (built anew at each round): not the list's order
         assertTrue("shuffled, not the list's order: " + heard, !heard.equals(inOrder));
+    }
+
+    public static long position() {
+        return PlaybackService.getPlayer().getExoPlayer().getCurrentPosition();
     }
 
     private static Uri playing() {
