@@ -10,6 +10,7 @@ import com.music.ads.selfbuild.request.AlvatixAPIV1DataModel;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -21,6 +22,7 @@ public class AdBatchLoader {
     private final List<AlvatixAPIV1AdModel> models;
     private final List<AlvatixAPIV1AdModel> loaded;
     private final AtomicInteger failedCount;
+    private final AtomicBoolean completeReported = new AtomicBoolean();
     private final LoadCallback listener;
 
     private final AlvatixAdLoader.LoaderListener loadCallback = new AlvatixAdLoader.LoaderListener() {
@@ -40,7 +42,7 @@ public class AdBatchLoader {
     // Reports the loaded models once every model has either loaded or failed.
     private void checkComplete() {
         // With an empty model list, 0 >= 0 holds, so loadAll's final check reports an empty list.
-        if (loaded.size() + failedCount.get() >= models.size()) {
+        if (loaded.size() + failedCount.get() >= models.size() && completeReported.compareAndSet(false, true)) {
             if (listener != null) listener.onComplete(loaded);
         }
     }
