@@ -118,6 +118,7 @@ public class AdInitializer {
                 for (ReadyCallback callback : pendingCallbacks) {
                     callback.onReady();
                 }
+                pendingCallbacks.clear();
             }
         });
     }
