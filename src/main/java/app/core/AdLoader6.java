@@ -35,9 +35,9 @@ public final class AdLoader6 implements AdLoaderFactory {
                         config.adUnit, res.adUrl.toString(), (AdCallbackListener)entry.callback);
             }
         } catch (Exception e) {
-            // Load errors are logged with the adapter id and not rethrown, so callers never see
-            // them.
+            // Load errors are logged with the adapter id and rethrown to the caller.
             AdLog.logWarningWithThrowable("Fail to load ad from adapter "+entry.id, e);
+            throw new zzfek(e);
         }
     }
 

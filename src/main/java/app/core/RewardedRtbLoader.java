@@ -26,6 +26,7 @@ public final class RewardedRtbLoader implements RtbLoader {
             ((AdRemoteService) listener.remote).loadRewardedAd(adResponse.placementId, adResponse.requestUri.toString(), adRequest2.payload.adRequest.requestParams, ContextHelper.toContext(this.context), new NativeCallbackForwarder(this, listener, null), (AdCallbackListener) listener.listener);
         } catch (RemoteException e) {
             DebugLogger.logThrowable("Remote exception loading a rewarded RTB ad", e);
+            throw new zzfek(e);
         }
     }
 
