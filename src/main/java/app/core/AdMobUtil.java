@@ -65,7 +65,7 @@ public class AdMobUtil {
             try {
                 long realtime = SystemClock.elapsedRealtime();
                 MobileAds.initialize(context2.getApplicationContext(), status -> onInitComplete(runnable, realtime, status));
-                initState.set(3);
+                initState.compareAndSet(2, 3);
             } catch (Throwable th) {
                 initState.set(4);
                 AppLog.reportCaught(th);
