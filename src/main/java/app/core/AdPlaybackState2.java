@@ -29,16 +29,16 @@ public final class AdPlaybackState2 {
    public final AdPlaybackState2 withAdCount(int count) {
       int[] oldStates = this.states;
       int statesLength = oldStates.length;
-      int newStatesLength = Math.max(0, statesLength);
+      int newStatesLength = Math.max(count, statesLength);
       int[] newStates = Arrays.copyOf(oldStates, newStatesLength);
       Arrays.fill(newStates, statesLength, newStatesLength, 0);
       long[] oldDurations = this.adDurationsUs;
       int durationsLength = oldDurations.length;
-      int newDurationsLength = Math.max(0, durationsLength);
+      int newDurationsLength = Math.max(count, durationsLength);
       long[] newDurations = Arrays.copyOf(oldDurations, newDurationsLength);
       Arrays.fill(newDurations, durationsLength, newDurationsLength, -9223372036854775807L);
-      Uri[] newUris = (Uri[])Arrays.copyOf(this.uris, 0);
-      return new AdPlaybackState2(0L, 0, newStates, newUris, newDurations, 0L, false);
+      Uri[] newUris = (Uri[])Arrays.copyOf(this.uris, newStatesLength);
+      return new AdPlaybackState2(0L, count, newStates, newUris, newDurations, 0L, false);
    }
 
    /**
