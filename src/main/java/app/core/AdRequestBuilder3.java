@@ -125,7 +125,7 @@ public final class AdRequestBuilder3 {
     }
 
     public final AdRequestBuilder3 setExplicitlyRequestedFlag(boolean value) {
-        this.explicitlyRequested = true;
+        this.explicitlyRequested = value;
         return this;
     }
 
