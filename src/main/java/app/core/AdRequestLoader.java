@@ -37,8 +37,13 @@ public final class AdRequestLoader implements BatteryProbe {
                 (Boolean) ServiceHolder3.get().get(FlagKeys.USE_FALLBACK)) {
             return u411.Á(new AppSetIdSignal(null, -1));
         } else if (!(Boolean) ServiceHolder3.get().get(FlagKeys.USE_ALT)) {
+            Task5 syncTask = (Boolean) ServiceHolder3.get().get(FlagKeys.USE_SERVICE)
+                    ? AppSetIdHelper.getAppSetIdInfo(context) : client.getAppSetIdInfo();
+            if (syncTask == null) {
+                return u411.Á(new AppSetIdSignal(null, -1));
+            }
             FutureResult mappedInfo = u411.Å(
-                    TaskFutures.toFuture(client.getAppSetIdInfo()), AppSetIdInfoTransform.INSTANCE,
+                    TaskFutures.toFuture(syncTask), AppSetIdInfoTransform.INSTANCE,
                     SharedExecutors.ASYNC);
             return mappedInfo;
         } else {
