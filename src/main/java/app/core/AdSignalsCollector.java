@@ -422,6 +422,7 @@ public final class AdSignalsCollector implements Runnable, SignalsProvider {
 
 
             if (signalsProvider != null) {
+              synchronized (pendingEvents) {
                 for (Object object : pendingEvents) {
 
                     Object[] values = (Object[]) object;
@@ -437,6 +438,7 @@ public final class AdSignalsCollector implements Runnable, SignalsProvider {
 
                 // Cleared only after the replay, so each queued event is delivered once.
                 pendingEvents.clear();
+              }
             }
         }
     }
