@@ -120,7 +120,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection2 {
     }
 
     protected AdaptiveTrackSelection(TrackGroup trackGroup, int[] tracks, int type, SelectionConfig config, long j1, long j2, long j3, int i1, int i2, float f1, float f2, List list, SelectionTracker tracker) {
-        super(trackGroup, tracks, 0);
+        super(trackGroup, tracks, type);
         this.config = config;
         this.ranges = zzfvn.zzm(list);
         this.tracker = tracker;
