@@ -103,9 +103,8 @@ class AlvaTixProgressManager extends BasePlayerManager {
 
     @Override
     public float getVolume() {
-        // Uses the last known playback parameters and falls back to the superclass value until
-        // they are set.
-        return playbackParameters != null ? playbackParameters.speed : super.getVolume();
+        // Returns the player volume from the superclass; playback parameters do not affect it.
+        return super.getVolume();
     }
 
     public boolean isPlayingNow() {
