@@ -107,9 +107,8 @@ public class ApmDataConverter {
         try {
             String scene = jsonObject.getString("scene");
             int sumFrame = jsonObject.getInt("sumFrame");
-            // The cast unboxes through Double, so a value stored as an Integer throws
-            // ClassCastException, and the catch turns that into a null result.
-            double sumFrameCost = (double) jsonObject.get("sumFrameCost");
+            // getDouble accepts a value stored as an Integer as well as a Double.
+            double sumFrameCost = jsonObject.getDouble("sumFrameCost");
             int sumDroppedFrame = jsonObject.getInt("sumDroppedFrame");
 
             // dropLevel and dropSum are keyed by FrameTracer.DropStatus names; all five levels
@@ -128,7 +127,7 @@ public class ApmDataConverter {
             int normalDropSum = dropLevelSumObj.getInt(FrameTracer.DropStatus.DROPPED_NORMAL.name());
             int bestDropSum = dropLevelSumObj.getInt(FrameTracer.DropStatus.DROPPED_BEST.name());
 
-            double fps = (double) jsonObject.get("fps");
+            double fps = jsonObject.getDouble("fps");
             String tag = jsonObject.getString("tag");
             String process = jsonObject.getString("process");
             long time = jsonObject.getLong("time");
@@ -184,8 +183,8 @@ public class ApmDataConverter {
             }
             if (TextUtils.isEmpty(memFree)) {
                 memFree = MemoryStats.formatSize(DeviceUtil.getMemFree(context));
-                result.put("mem_free", memFree);
             }
+            result.put("mem_free", memFree);
 
             MemoryPlugin memoryPlugin = Matrix.isInstalled() ? Matrix.with().getPluginByClass(MemoryPlugin.class) : null;
             if (null != memoryPlugin) {
