@@ -9,7 +9,7 @@ import kotlin.jvm.JvmStatic
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 object AppActivationTracker {
     private val TAG = AppActivationTracker::class.java.canonicalName
-    private var enabled = false
+    @Volatile private var enabled = false
     @JvmStatic
     fun enable() {
         // Once the crash reporter flags this object, every entry point returns early.
