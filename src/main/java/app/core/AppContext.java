@@ -209,9 +209,14 @@ public class AppContext {
             this.resumedActivity = activity;
             synchronized (activityStack) {
                 // remember the previous top activity unless it is the same one or ignored
-                if (activityStack.size() > 0) {
-                    String oldActivityName = activityStack.get(0).getLocalClassName();
-                    String oldActivitySimpleClassName = activityStack.get(0).getClass().getSimpleName();
+                // a new activity is already on top at its first resume, so the previous one is
+                // below it; not so for the one the app comes back to, or one only recreated
+                Activity backTo = startedActivityRef == null ? null : startedActivityRef.get();
+                int prevIndex = (activityStack.size() > 0 && activityStack.get(0) == activity && backTo != activity
+                        && lastPausedRecord.activityClass != activity.getClass()) ? 1 : 0;
+                if (activityStack.size() > prevIndex) {
+                    String oldActivityName = activityStack.get(prevIndex).getLocalClassName();
+                    String oldActivitySimpleClassName = activityStack.get(prevIndex).getClass().getSimpleName();
                     if (!activity.getLocalClassName().equals(oldActivityName) && !ignoredActivityNames.contains(oldActivitySimpleClassName))
                         lastActivityName = oldActivityName;
                 }
@@ -242,7 +247,7 @@ public class AppContext {
             // When A launches B, B starts before A stops, so the set never empties during in-app
             // navigation and no background event fires.
             startedActivities.remove(activity.hashCode());
-            inBackground = isInBackground();
+            inBackground = isInBackground() && !activity.isChangingConfigurations();
             if (inBackground) {
                 notifyStateChanged();
             }
@@ -274,7 +279,7 @@ public class AppContext {
 
     /**
      * Derived from the started set rather than the cached flag. Both agree after each stop
-     * callback.
+     * callback, except during a configuration change.
      */
     public static boolean isInBackground() {
         return stateTracker.hasNoStartedActivities();
