@@ -121,7 +121,7 @@ public final class AppEventHub implements AdEventListener7, Disposable, AdLoadLi
       this.pendingAppEvents.clear();
    }
 
-   public final void setAppEventListener(AppEventListener listener) {
+   public final synchronized void setAppEventListener(AppEventListener listener) {
       // The listener is stored before the flag is set, so the flush sees it.
       this.appEventListener.set(listener);
       this.appReady.set(true);
