@@ -28,7 +28,6 @@ public final class AppMeasurementFlags implements FlagsSupplier {
    }
 
    public static boolean checkEnabled() {
-       INSTANCE.getFeatures().isEnabled();
-       return true;
+       return INSTANCE.getFeatures().isEnabled();
    }
 }
