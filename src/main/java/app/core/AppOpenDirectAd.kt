@@ -56,6 +56,7 @@ class AppOpenDirectAd(private val appContext: Context, private val sourceConfig:
             // The failure flag is set before the failure is reported and is cleared again on the
             // next doLoad.
             loadFailed = true
+            adModel = null
             onLoadFailed(50001, exception?.message)
         }
 
@@ -66,6 +67,7 @@ class AppOpenDirectAd(private val appContext: Context, private val sourceConfig:
 
         override fun onAdClosed() {
             AppLog.logInfo("AppOpenDirectAd", "direct ad onAdClosed")
+            adModel = null
             onClosed()
             cacheCallback?.onAdClosed()
         }
