@@ -32,6 +32,7 @@ abstract class AppResLaunchHandler(
         val intent  = PlayerGuideManager.buildIntent(context, urlString)
         if (URLUtil.isValidUrl(urlString)) {
             NavigationManager.openWebView(context, urlString, null)
+            return true
         }
 
         return NavigationManager.startIntent(context, intent)
