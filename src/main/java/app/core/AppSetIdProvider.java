@@ -26,12 +26,12 @@ public final class AppSetIdProvider implements BatteryProbe {
         if (((Boolean) SettingsManager.getInstance().getValue(appSetIdEnabled)).booleanValue()) {
             ConfigFlag signalFlag = ConfigKeys.GMSCORE_SIGNAL_ENABLED;
             if (((Boolean) SettingsManager.getInstance().getValue(signalFlag)).booleanValue()) {
-                // A lookup is attempted only when both config flags are true. The timeoutMs
-                // setting is read only when timeoutEnabled is also true.
+                // A lookup is attempted only when both config flags are true. The TIMEOUT_MILLIS
+                // setting is read only when TIMEOUT_ENABLED is also true.
                 ListenableFuture some = u411.Æ(FutureFactory.immediate(OptionalValue.of(null)), AppSetIdFallbacks.mapper, timing);
                 // Falls back to an empty info when the lookup fails or times out.
-                return u411.µ(((Boolean) AppSetIdConfig.timeoutEnabled.get()).booleanValue()
-                        ? u411.Ç(some, ((Long) AppSetIdConfig.timeoutMs.get()).longValue(),
+                return u411.µ(((Boolean) AppSetIdConfig.TIMEOUT_ENABLED.get()).booleanValue()
+                        ? u411.Ç(some, ((Long) AppSetIdConfig.TIMEOUT_MILLIS.get()).longValue(),
                         TimeUnit.MILLISECONDS, executor) : some, Exception.class, (FutureFunction<Exception, AppSetIdInfo>) e -> {
                     // Errors are logged under a fixed tag, then the fallback of null info with -1
                     // is returned.
