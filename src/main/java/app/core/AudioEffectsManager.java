@@ -31,7 +31,16 @@ public class AudioEffectsManager {
      * Taken from a MediaPlayer created when the class loads; used as the session until
      * setAudioSessionId replaces it.
      */
-    public static final int DEFAULT_SESSION_ID = new MediaPlayer().getAudioSessionId();
+    public static final int DEFAULT_SESSION_ID = readDefaultSessionId();
+
+    private static int readDefaultSessionId() {
+        MediaPlayer player = new MediaPlayer();
+        try {
+            return player.getAudioSessionId();
+        } finally {
+            player.release();
+        }
+    }
 
     /**
      * Any create method may return null; the update methods then leave that effect absent until
@@ -232,9 +241,10 @@ public class AudioEffectsManager {
          * including the NullPointerException when the factory returns null.
          */
         private static void initEqualizer() {
+            Equalizer equalizer = null;
             try {
                 AudioEffectsManager audioEffectsManager = getInstance();
-                Equalizer equalizer =  audioEffectsManager.effectsFactory.createEqualizer(0, audioEffectsManager.audioSessionId);
+                equalizer =  audioEffectsManager.effectsFactory.createEqualizer(0, audioEffectsManager.audioSessionId);
                 numBands = equalizer.getNumberOfBands();
                 centerFrequencies = new int[numBands];
                 for (short i = 0; i < numBands; i++) {
@@ -253,12 +263,16 @@ public class AudioEffectsManager {
                     }
                 }
                 equalizer.release();
+                equalizer = null;
                 available = true;
                 loadFailed = false;
             } catch (Throwable e) {
                 available = false;
                 loadFailed = true;
                 AppLog.reportCaught(new Exception(e));
+                if (equalizer != null) {
+                    equalizer.release();
+                }
             }
         }
 
