@@ -231,12 +231,12 @@ object AudioPlayerPreparer {
     fun setGenreChooseName(genreName: String?) {
         val currentName = getGenreChooseName()
         // Compared before saving, so the event fires only on a real change; null to null posts
-        // nothing. The event is posted before the new name is written.
+        // nothing. The event is posted after the new name is written.
+        // A null name is stored with putString, which removes the key, so later reads return null.
+        preferences.edit().putString(KEY_GENRE_CHOOSE_NAME, genreName).apply()
         if (genreName != currentName) {
             EventBus.post(GenreRefreshEvent())
         }
-        // A null name is stored with putString, which removes the key, so later reads return null.
-        preferences.edit().putString(KEY_GENRE_CHOOSE_NAME, genreName).apply()
     }
 
     /**
@@ -380,8 +380,8 @@ object AudioPlayerPreparer {
         throwable: Throwable?
     ) {
         val isLocalSub = mediaWrapper.isAttached
-        // Reports only format 1 without an attached subtitle; all other media are not logged.
-        if (mediaWrapper.format == 1 && !isLocalSub) {
+        // Reports only format 0 without an attached subtitle; all other media are not logged.
+        if (mediaWrapper.format == 0 && !isLocalSub) {
             // A null throwable becomes "not_match". A blank message falls back to toString(), so
             // the reported text is never empty.
             val message = throwable?.let {
