@@ -49,7 +49,8 @@ class AudioSaver {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                return audioUri
+                audioUri?.let { runCatching { resolver.delete(it, null, null) } }
+                return null
             }
             return audioUri
         }
