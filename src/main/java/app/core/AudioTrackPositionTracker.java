@@ -237,7 +237,7 @@ final class AudioTrackPositionTracker {
             final long lastPositionUs = this.lastPositionUs;
             if (lastUsingTimestamp > lastPositionUs) {
                 this.latencyReported = true;
-                final long playoutDuration = AndroidVersion.getPlayoutDuration(AndroidVersion.usToMs(lastUsingTimestamp - lastPositionUs), this.playbackSpeed);
+                final long playoutDuration = AndroidVersion.getPlayoutDuration(lastUsingTimestamp - lastPositionUs, this.playbackSpeed);
                 final long n5 = System.currentTimeMillis() - AndroidVersion.usToMs(playoutDuration);
                 final AudioSinkUtil2 sink = ((AudioSinkListener) this.listener).sink;
                 if (AudioSinkUtil2.getListener(sink) != null) {

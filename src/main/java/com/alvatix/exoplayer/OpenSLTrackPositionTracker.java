@@ -365,7 +365,7 @@ final class OpenSLTrackPositionTracker {
             positionReported = true;
             long mediaDurationSinceLastPositionUs = positionUs - lastPositionUs;
             long playoutDurationSinceLastPositionUs = Util
-                    .getPlayoutDurationForMediaDuration(Util.usToMs(mediaDurationSinceLastPositionUs), playbackSpeed);
+                    .getPlayoutDurationForMediaDuration(mediaDurationSinceLastPositionUs, playbackSpeed);
             long playoutStartSystemTimeMs = System.currentTimeMillis() - Util.usToMs(playoutDurationSinceLastPositionUs);
             listener.onPositionAdvancing(playoutStartSystemTimeMs);
         }
