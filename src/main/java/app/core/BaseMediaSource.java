@@ -149,7 +149,7 @@ public abstract class BaseMediaSource implements MediaSource {
     }
 
     protected final LoadRequest2 createEventDispatcherWithTime(int windowIndex, @Nullable PeriodIdentifier periodId, long timeOffset) {
-        return eventDispatcher.withParameters(windowIndex, periodId, 0L);
+        return eventDispatcher.withParameters(windowIndex, periodId, timeOffset);
     }
 
     protected abstract void prepareSourceInternal(@Nullable TransferListener transferListener);
