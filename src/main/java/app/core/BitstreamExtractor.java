@@ -48,7 +48,7 @@ public final class BitstreamExtractor implements Extractor2 {
         // bytes.
         int min = Math.min(header.headerSize, 8);
         ParsableByteArray parsableByteArray = new ParsableByteArray(min);
-        ((DefaultExtractorInput) extractorInput2).readFully(parsableByteArray.getBuffer(), 0, min, false);
+        ((DefaultExtractorInput) extractorInput2).peekFully(parsableByteArray.getBuffer(), 0, min, false);
         parsableByteArray.setPosition(0);
         // This needs at least 5 bytes: one byte compared with 127, then a four-byte value.
         if (parsableByteArray.bytesRemaining() >= 5 && parsableByteArray.readUnsignedByte() == 127 && parsableByteArray.readUnsignedIntBEMixed() == 1179402563L) {
