@@ -32,7 +32,7 @@ internal class BlockingCoroutine<T>(
                     @Suppress("DEPRECATION")
                     if (Thread.interrupted()) throw InterruptedException().also { cancelCoroutine(it) }
                     // Without an event loop the park has no deadline.
-                    parkNanos = eventLoop?.nextTime?:Long.MAX_VALUE
+                    parkNanos = eventLoop?.processNextEvent()?:Long.MAX_VALUE
                     // Checked before each park, so a completed coroutine never parks the thread
                     // again.
                     if (isCompleted) break
