@@ -61,12 +61,14 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransformation;
+        return o instanceof BlurTransformation
+                && ((BlurTransformation) o).radius == radius
+                && ((BlurTransformation) o).sampling == sampling;
     }
 
     @Override
     public int hashCode() {
-        return 737513610;
+        return 737513610 + radius * 1000 + sampling * 10;
     }
 
     @Override
@@ -76,7 +78,7 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The disk cache key is built from the fixed ID bytes.
-        messageDigest.update(ID_BYTES);
+        // The disk cache key is built from the fixed ID plus radius and sampling.
+        messageDigest.update((ID + radius + sampling).getBytes(Key.CHARSET));
     }
 }
