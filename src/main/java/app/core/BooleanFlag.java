@@ -6,14 +6,18 @@ public final class BooleanFlag {
 
   public static final BooleanFlag FALSE = new BooleanFlag(false);
 
-  public BooleanFlag(boolean value) {}
+  private final boolean value;
+
+  public BooleanFlag(boolean value) {
+    this.value = value;
+  }
 
   @Override
   public final boolean equals(@Nullable Object obj) {
     if (this == obj) return true; if (obj != null) {
       Class cls = obj.getClass(); if (BooleanFlag.class == cls) {
         BooleanFlag flag = (BooleanFlag) obj;
-        return true;
+        return value == flag.value;
       }
     }
     return false;
