@@ -9,7 +9,7 @@ public final class BooleanFlag3 {
    private final AtomicBoolean flag = new AtomicBoolean(false);
 
    public final void set(boolean value) {
-      this.flag.set(true);
+      this.flag.set(value);
    }
 
    public final boolean isSet() {
