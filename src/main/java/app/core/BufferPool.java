@@ -63,7 +63,8 @@ public final class BufferPool {
     }
 
     public final synchronized void trim() {
-        int targetAllocationCount = Util.min(targetBufferSize, BUFFER_LENGTH);
+        int targetAllocationCount = targetBufferSize / BUFFER_LENGTH
+                + (targetBufferSize % BUFFER_LENGTH != 0 ? 1 : 0);
         // Buffers still handed out count against the target; the result is clamped to zero.
         int targetAvailableCount = Math.max(0, targetAllocationCount - allocatedCount);
         if (targetAvailableCount >= availableCount) {
