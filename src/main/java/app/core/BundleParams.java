@@ -32,13 +32,13 @@ public final class BundleParams implements JsonModifier {
       bundle2.putInt("dv", this.deviceVersion);
       bundle2.putInt("lv", this.libraryVersion);
       b = "474357726";
-      Bundle orCreate = BundleUtils.getOrCreate(bundle2, "sdk_env");
+      Bundle orCreate = bundle2.getBundle("sdk_env") != null ? bundle2.getBundle("sdk_env") : new Bundle();
       orCreate.putBoolean("mf", (Boolean)FeatureToggles.MF.get());
       orCreate.putBoolean("instant_app", this.instantApp);
       orCreate.putBoolean("lite", this.lite);
       orCreate.putBoolean("is_privileged_process", this.isPrivilegedProcess);
       bundle2.putBundle("sdk_env", orCreate);
-      bundle2 = BundleUtils.getOrCreate(orCreate, "build_meta");
+      bundle2 = orCreate.getBundle("build_meta") != null ? orCreate.getBundle("build_meta") : new Bundle();
       bundle2.putString("cl", b);
       bundle2.putString("rapid_rc", "dev");
       bundle2.putString("rapid_rollup", "HEAD");
