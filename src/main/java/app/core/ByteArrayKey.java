@@ -30,7 +30,7 @@ public final class ByteArrayKey {
     }
 
     public ByteArrayKey(int i, byte[] bArr) {
-        this.variant = 1;
+        this.variant = i;
         this.bytes = bArr;
     }
 
