@@ -64,8 +64,14 @@ public final class CalendarUtils {
     public static boolean isInCurrentPeriod(long millis) {
         Calendar now = Calendar.getInstance();
         Calendar then = at(millis);
-        return now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
-                && now.get(Calendar.WEEK_OF_YEAR) == then.get(Calendar.WEEK_OF_YEAR);
+        return weekStart(now) == weekStart(then);
+    }
+
+    private static long weekStart(Calendar calendar) {
+        Calendar week = (Calendar) calendar.clone();
+        week.add(Calendar.DAY_OF_MONTH,
+                -((week.get(Calendar.DAY_OF_WEEK) - week.getFirstDayOfWeek() + 7) % 7));
+        return dayStart(week);
     }
 
     /** The day of the moment as "yyyy-MM-dd", the key lists are grouped by. */
