@@ -18,7 +18,7 @@ public final class CallableFunction extends ScriptObject {
       var result = callable.call();
       return ValueConverter.toScriptValue(result);
     } catch (Exception e) {
-      return ScriptValue.NO_OP;
+      throw new RuntimeException(e);
     }
   }
 }
