@@ -47,7 +47,7 @@ final class CallbackDispatcher3 implements CancelListener {
   public final void onComplete(@NonNull Task5 task) {
     // The listener is checked under the lock, but the runnable is posted outside it, so the
     // executor never runs while the lock is held.
-    if (task.isSuccessful()) {
+    if (!task.isSuccessful() && !task.isCanceled()) {
       synchronized (lock) {
         if (failureListener == null) {
           return;
