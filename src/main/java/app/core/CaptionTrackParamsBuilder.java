@@ -142,11 +142,11 @@ public class CaptionTrackParamsBuilder {
    private int viewportWidth;
    private int viewportHeight;
 
-   // The orientation flag is always set to true, whatever is passed in.
+   // The orientation flag is set to the value passed in.
    public CaptionTrackParamsBuilder setViewportSize(int width, int height, boolean orientationMayChange) {
       this.viewportWidth = width;
       this.viewportHeight = height;
-      this.viewportOrientationMayChange = true;
+      this.viewportOrientationMayChange = orientationMayChange;
       return this;
    }
 }
