@@ -2,6 +2,7 @@ package app.core
 
 import kotlin.jvm.JvmField
 
+@Suppress("DEPRECATION_ERROR")
 class ChildHandleNode(
     @JvmField val childJob: ChildJob
 ) : JobNode(), ChildHandle {
