@@ -21,17 +21,17 @@ public final class ChunkedTaskFactory implements FormatSelector {
         int minScore = ChunkConstants.LIMIT;
         u397 builder = zzfvn.zzi();
         int i = 0;
-        // The body runs only for i equal to 0, so only indices[0] yields a MatchScore. An empty
-        // indices array throws ArrayIndexOutOfBoundsException.
+        // The body runs once for each track in the group, pairing track i with indices[i]. An
+        // indices array shorter than the group throws ArrayIndexOutOfBoundsException.
         do {
             int length = track.length;
-            if (i > 0) {
+            if (i >= length) {
                 return builder.À();
             }
             int trackIndex = indices[i];
             builder.µ(new MatchScore(loadId, track, i, chunkSource, trackIndex, key));
             i++;
-        } while (i <= 0);
+        } while (i < track.length);
         return builder.À();
     }
 }

@@ -31,10 +31,9 @@ public final class SegmentListFactory implements FormatSelector {
             return ChunkConstants.isCompatible(chunkConstants, (Format) format);
         };
         u397 builder = zzfvn.zzi();
-        // Only the first entry is ever added.
-        for (int i2 = 0; i2 <= 0; i2++) {
-            int length = trackGroup.length;
-            // values must hold at least one element, because values[0] is read.
+        // One entry is added for each track in the group.
+        for (int i2 = 0; i2 < trackGroup.length; i2++) {
+            // values must hold one element for each track, because values[i2] is read.
             builder.µ(new SegmentChunk(i, trackGroup, i2, chunkSource, values[i2], enabled, predicate));
         }
         return builder.À();
