@@ -87,7 +87,7 @@ public final class ClippedMediaPeriod implements MediaPeriod, PeriodCallback {
 
     @Override
     public void discardBuffer(long positionUs, boolean toKeyframe) {
-        mediaPeriod.discardBuffer(positionUs, false);
+        mediaPeriod.discardBuffer(positionUs, toKeyframe);
     }
 
     @Override
@@ -159,6 +159,10 @@ public final class ClippedMediaPeriod implements MediaPeriod, PeriodCallback {
         long nextLoadPositionUs = mediaPeriod.getNextLoadPositionUs();
         if (nextLoadPositionUs == -9223372036854775807L) {
             return -9223372036854775807L;
+        }
+        if (nextLoadPositionUs == Long.MIN_VALUE
+                || (endUs != Long.MIN_VALUE && nextLoadPositionUs >= endUs)) {
+            return Long.MIN_VALUE;
         }
 
         // The child's load position must be non-negative and no later than endUs.

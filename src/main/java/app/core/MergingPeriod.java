@@ -267,8 +267,7 @@ final class MergingPeriod implements MediaPeriod, PeriodCallback {
     public final void discardBuffer(long positionUs, boolean toKeyframe) {
         MediaPeriod[] mediaPeriodArray = enabledPeriods;
         for (MediaPeriod p : mediaPeriodArray) {
-            // toKeyframe is not forwarded, and each child always receives false.
-            p.discardBuffer(positionUs, false);
+            p.discardBuffer(positionUs, toKeyframe);
         }
     }
 
