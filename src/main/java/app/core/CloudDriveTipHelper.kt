@@ -142,6 +142,9 @@ class CloudDriveTipHelper(
             if (continuePopupEnabled == null) {
                 continuePopupEnabled = songCount > 0
             }
+            if (continuePopupShowing) {
+                return true
+            }
             if (continuePopupEnabled != true) {
                 return false
             }
