@@ -24,7 +24,7 @@ public final class CodecConfig {
         this.mediaFormat = mediaFormat;
         this.format = format;
         this.surface = surface;
-        this.crypto = null;
+        this.crypto = crypto;
     }
 
     /**
@@ -34,7 +34,7 @@ public final class CodecConfig {
                                      MediaFormat mediaFormat,
                                      Format format,
                                      @Nullable MediaCrypto crypto) {
-        return new CodecConfig(codec, mediaFormat, format, null, null, 0);
+        return new CodecConfig(codec, mediaFormat, format, null, crypto, 0);
     }
 
     /**
@@ -45,6 +45,6 @@ public final class CodecConfig {
                                                 Format format,
                                                 @Nullable Surface surface,
                                                 @Nullable MediaCrypto crypto) {
-        return new CodecConfig(codec, mediaFormat, format, surface, null, 0);
+        return new CodecConfig(codec, mediaFormat, format, surface, crypto, 0);
     }
 }
