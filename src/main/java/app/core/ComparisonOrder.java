@@ -39,7 +39,7 @@ final class ComparisonOrder extends OrderingChain {
 
     @Override
     public final OrderingChain compareEqual(final boolean b, final boolean b2) {
-        return ofSign(BooleanComparisons.compare(false, false));
+        return ofSign(BooleanComparisons.compare(b2, b));
     }
 
     ComparisonOrder() {
