@@ -104,24 +104,27 @@ class ComponentGraphSorter {
     for (Set<GraphNode> componentNodes : graphNodes.values()) {
       for (GraphNode componentNode : componentNodes) {
         for (Dependency dependency : componentNode.getComponent().getDependencies()) {
-          // Skip dependencies that are not required.
-          if (!dependency.isRequired()) {
+          // Skip dependencies that are not direct.
+          if (!dependency.isDirect()) {
             continue;
           }
-          // A dependency looks up providers under its own interface and directness.
-          ComponentKey componentKey =
-              new ComponentKey(dependency.getInterface(), dependency.isDirect());
+          // A dependency looks up providers under its own interface, both eager and lazy.
+          for (boolean providerDirect : new boolean[] {true, false}) {
+            ComponentKey componentKey =
+                new ComponentKey(dependency.getInterface(), providerDirect);
 
-          // A required dependency with no provider adds no edge and raises no error here.
-          Set<GraphNode> dependants = graphNodes.get(componentKey);
-          if (dependants == null) {
-            continue;
-          }
-          // Each edge is recorded on both ends, so the sort can remove it from the dependent side.
-          for (GraphNode node : dependants) {
-            // Build connections between adjacent nodes
-            componentNode.addDependency(node);
-            node.addDependent(componentNode);
+            // A required dependency with no provider adds no edge and raises no error here.
+            Set<GraphNode> dependants = graphNodes.get(componentKey);
+            if (dependants == null) {
+              continue;
+            }
+            // Each edge is recorded on both ends, so the sort can remove it from the dependent
+            // side.
+            for (GraphNode node : dependants) {
+              // Build connections between adjacent nodes
+              componentNode.addDependency(node);
+              node.addDependent(componentNode);
+            }
           }
         }
       }
