@@ -28,10 +28,10 @@ class ContentUdidFetcher(
             // returns null.
             future.cancel(true)
             null
+        } finally {
+            // Each call gets its own executor, which is discarded here.
+            executor.shutdownNow()
         }
-
-        // Each call gets its own executor, which is discarded here.
-        executor.shutdownNow()
         return result
     }
 
