@@ -153,7 +153,7 @@ object CpuUsageMonitor {
                         }
 
                         // Rows are only read once a header has set the column.
-                        if (pidStr.startsWith(Process.myPid().toString()) && cpuIndex != -1) {
+                        if (pidStr.split("\\s+".toRegex())[0] == Process.myPid().toString() && cpuIndex != -1) {
                             parts = pidStr.split("\\s+".toRegex())
                             if (parts.size > cpuIndex) {
                                 var percent = parts[cpuIndex]
