@@ -61,7 +61,8 @@ public class CrashlyticsLogger {
     }
 
     public void warn(String message, Throwable exception) {
-        if (isLoggable(2)) {
+        if (isLoggable(5)) {
+            Log.w(tag, message, exception);
         }
     }
 
