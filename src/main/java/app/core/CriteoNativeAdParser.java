@@ -52,7 +52,9 @@ public class CriteoNativeAdParser extends AlvatixAdLoader {
         }
         addImpressionBeacons(model,beacons);
         CriteoAdChoicesModel adChoicesModel = criteoAdModel.creative.adchoices;
-        addAdChoices(model,adChoicesModel.image_url, adChoicesModel.click_url);
+        if (adChoicesModel != null) {
+            addAdChoices(model,adChoicesModel.image_url, adChoicesModel.click_url);
+        }
         addIconUrl(model,criteoAdModel.creative.logo_url);
         addCtaText(model,criteoAdModel.creative.cta);
         return model;
