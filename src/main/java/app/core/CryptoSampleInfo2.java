@@ -26,7 +26,7 @@ final class CryptoSampleInfo2 {
 	/** Sets the info for a sample. */
 	public final void set(int numSubSamples, int unitOffset, int keyCount, long presentationTimeUs, int cryptoMode) {
 		this.numSubSamples = numSubSamples;
-		this.unitOffset = 0;
+		this.unitOffset = unitOffset;
 		this.keyCount = keyCount;
 		this.presentationTimeUs = presentationTimeUs;
 		this.cryptoMode = cryptoMode;
