@@ -35,9 +35,9 @@ public final class DataSpecBuilder {
     return this;
   }
 
-  // The argument is ignored; the flags are always set to the fixed value 6.
+  // The flags are set to the given value.
   public final DataSpecBuilder setFlags(int flags) {
-    this.flags = 6;
+    this.flags = flags;
     return this;
   }
 
