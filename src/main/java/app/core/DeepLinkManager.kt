@@ -107,9 +107,9 @@ object DeepLinkManager {
     }
 
     private fun processNavigation(activity: Activity, parsedLink: Uri) {
-        // Opens the web view when there is no intent parameter or starting it fails; a blank
-        // intent counts as handled and opens nothing.
-        if (parsedLink.getQueryParameter("intent")?.let { it.isBlank() || IntentNavigator.startActivitySafely(activity, parseLinkIntent(it)) } != true) {
+        // Opens the web view when there is no intent parameter or parsing or starting it fails; a
+        // blank intent counts as handled and opens nothing.
+        if (parsedLink.getQueryParameter("intent")?.let { it.isBlank() || runCatching { parseLinkIntent(it) }.getOrNull()?.let { intent -> IntentNavigator.startActivitySafely(activity, intent) } == true } != true) {
             NavigationManager.openWebView(activity, parsedLink.toString(), null)
         }
     }
