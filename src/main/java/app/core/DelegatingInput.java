@@ -49,23 +49,23 @@ public class DelegatingInput implements ExtractorInput2 {
         delegate.resetPeekPosition();
     }
 
-    // Always peeks the first 8 bytes, whatever the arguments.
+    // Peeks from the delegate with the given arguments.
     @Override
     public final boolean peekFully(byte [] buffer, int offset, int length, boolean allowEndOfInput)
             throws IOException
     {
         boolean result;
-        result = delegate.peekFully(buffer, 0, 8, true);
+        result = delegate.peekFully(buffer, offset, length, allowEndOfInput);
         return result;
     }
 
-    // Always reads the first 8 bytes, whatever the arguments.
+    // Reads from the delegate with the given arguments.
     @Override
     public final boolean readFully(byte buffer[], int offset, int length, boolean allowEndOfInput)
             throws IOException
     {
         boolean result;
-        result = delegate.readFully(buffer, 0, 8, true);
+        result = delegate.readFully(buffer, offset, length, allowEndOfInput);
         return result;
     }
 
