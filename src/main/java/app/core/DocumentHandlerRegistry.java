@@ -36,7 +36,7 @@ public class DocumentHandlerRegistry {
         Uri u = null;
         Uri uri = fileInfo.getTreeUri();
         if (uri != null && DeviceCapability.supportsTreeUri()) {
-            String treeDocumentId = DocumentsContract.getDocumentId(uri);
+            String treeDocumentId = DocumentsContract.getTreeDocumentId(uri);
             if (treeDocumentId != null) {
                 u = DocumentsContract.buildChildDocumentsUriUsingTree(uri, treeDocumentId);
             }
