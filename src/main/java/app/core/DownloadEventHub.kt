@@ -35,8 +35,8 @@ object DownloadEventHub : AbstractDownloadListener(), Observable2 {
                     "The current offset on block-info isn't update correct"
                 )
             ) {
-                // Keyed by task id; notifyTaskEnd calls this once per listener entry, so the
-                // removal may repeat.
+                // Keyed by task id; notifyTaskEnd calls this once per task end, before notifying
+                // any listener.
                 OkDownload.with().breakpointStore().remove(task.id)
                 AppLog.logDebug("TAG@@@", "error:The current offset on block-info isn't update correct")
                 return true
@@ -60,10 +60,11 @@ object DownloadEventHub : AbstractDownloadListener(), Observable2 {
     }
 
     private fun notifyTaskEnd(cause: EndCause, task: DownloadTask, realCause: Exception?) {
+        val offsetHandled = handleOffsetError(task, cause, realCause)
         for (weakListener in listeners) {
             // A COMPLETED end, or an ERROR caught by handleOffsetError, is reported as succeed.
-            // The check runs per entry, so with no entries it never runs.
-            if (cause === EndCause.COMPLETED || handleOffsetError(task, cause, realCause)) {
+            // The check runs once per task end, even with no entries.
+            if (cause === EndCause.COMPLETED || offsetHandled) {
                 AppLog.logDebug("TAG@@@", "OkDownloadDefaultListener@taskEnd@succeed")
                 // A cleared reference is skipped without ending the loop.
                 val listener: DownloadCallback = weakListener.get() ?: continue
