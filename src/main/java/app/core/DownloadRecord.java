@@ -13,9 +13,9 @@ public class DownloadRecord {
      */
     public DownloadRecord(Cursor cursor) {
         this.breakpointId = cursor.getInt(cursor.getColumnIndex("breakpoint_id"));
-        this.startOffset = (long) cursor.getInt(cursor.getColumnIndex("start_offset"));
-        this.contentLength = (long) cursor.getInt(cursor.getColumnIndex("content_length"));
-        this.currentOffset = (long) cursor.getInt(cursor.getColumnIndex("current_offset"));
+        this.startOffset = cursor.getLong(cursor.getColumnIndex("start_offset"));
+        this.contentLength = cursor.getLong(cursor.getColumnIndex("content_length"));
+        this.currentOffset = cursor.getLong(cursor.getColumnIndex("current_offset"));
     }
 
     public int getBreakpointId() {
