@@ -49,14 +49,17 @@ class DownloadTask2(
                 val url = URL(uriStr)
                 val connection = url.openConnection()
                 val contentLength = connection.contentLength
-                val stream = DataInputStream(url.openStream())
-                val buffer = ByteArray(contentLength)
-                stream.readFully(buffer)
-                stream.close()
-                val output = DataOutputStream(FileOutputStream(destFile))
-                output.write(buffer)
-                output.flush()
-                output.close()
+                val buffer = DataInputStream(url.openStream()).use { stream ->
+                    if (contentLength < 0) {
+                        stream.readBytes()
+                    } else {
+                        ByteArray(contentLength).also { stream.readFully(it) }
+                    }
+                }
+                DataOutputStream(FileOutputStream(destFile)).use { output ->
+                    output.write(buffer)
+                    output.flush()
+                }
                 true
             } catch (e: Exception) {
                 false
