@@ -53,7 +53,7 @@ class DriveFileItem(var file: File?, var mediaWrapper: MediaWrapper?) {
             // A missing modified time becomes epoch 0, so a date still formats.
             val dateText = file!!.modifiedTime?.value ?: 0L
             return CloudDriveFileViewHolder.dateFormat.format(Date(dateText)) + "    " +
-                    FormatUtils.formatSize(file!!.getSize().toLong())
+                    FormatUtils.formatSize(file!!.getSize()?.toLong() ?: 0L)
         }
         return ""
     }
