@@ -17,8 +17,9 @@ internal class EglContextFactory : GLSurfaceView.EGLContextFactory {
     override fun destroyContext(egl: EGL10, display: EGLDisplay?, context: EGLContext?) {
         // A failed destroy is logged and then thrown rather than ignored.
         if (!egl.eglDestroyContext(display, context)) {
-            Log.e("EGLContextFactory", "display:$display, context:$context, error:${egl.eglGetError()}")
-            throw RuntimeException("egl destroy context error:${egl.eglGetError()}")
+            val error = egl.eglGetError()
+            Log.e("EGLContextFactory", "display:$display, context:$context, error:$error")
+            throw RuntimeException("egl destroy context error:$error")
         }
     }
 
