@@ -128,7 +128,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
 
     //构建数据源
     private com.google.android.exoplayer2.source.MediaSource buildMediaSource(VideoPlayInfo videoPlayInfo) {
-        if (videoPlayInfo == null) {
+        if (videoPlayInfo == null || videoPlayInfo.videoUrl == null) {
             return null;
         }
         Uri uri = Uri.parse(videoPlayInfo.videoUrl);
@@ -149,7 +149,8 @@ public class ExoLocalPlayer extends AbstractPlayer {
             return null;
         }
         Uri uri = Uri.parse(url);
-        com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory factory = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(dataSourceFactory);
+        com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory factory = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(MediaUtils.isHttpUri(uri)
+                ? new com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(appContext) : dataSourceFactory);
         // 时长未知 (TIME_UNSET)
         return factory.createMediaSource(new com.google.android.exoplayer2.MediaItem.SubtitleConfiguration.Builder(uri).build(), -9223372036854775807L);
     }
@@ -405,6 +406,10 @@ public class ExoLocalPlayer extends AbstractPlayer {
         // Only the event listener registered in the constructor is removed before release.
         player.removeListener(playerEventListener);
         player.release();
+        if (loudnessEnhancer != null) {
+            loudnessEnhancer.release();
+            loudnessEnhancer = null;
+        }
     }
 
     @Override
@@ -463,7 +468,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
             bindVideoView(tempView);
             this.playerView = tempView;
         }
-        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+        for (int i = viewGroup.getChildCount() - 1; i >= 0; i--) {
             View child = viewGroup.getChildAt(i);
             // Other video surfaces in the container are removed, so only this player's view
             // remains.
@@ -471,9 +476,9 @@ public class ExoLocalPlayer extends AbstractPlayer {
                 viewGroup.removeView(child);
             }
         }
-        // This clears every child of the previous parent, not only this view.
+        // Only this view is taken out of the previous parent; its other children stay.
         if (this.playerView.getParent() != null) {
-            ((ViewGroup) this.playerView.getParent()).removeAllViews();
+            ((ViewGroup) this.playerView.getParent()).removeView(this.playerView);
         }
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1004,12 +1009,16 @@ public class ExoLocalPlayer extends AbstractPlayer {
             // The consumer runs before the assignment, so applyLoudnessGain still sees the
             // previous enhancer. Its target gain is copied to the new session. Only the gain is
             // copied.
+            LoudnessEnhancer previous = loudnessEnhancer;
             loudnessEnhancer = createLoudnessEnhancer(audioSessionId, new androidx.core.util.Consumer<LoudnessEnhancer>() {
                 @Override
                 public void accept(LoudnessEnhancer loudnessEnhancer) {
                     applyLoudnessGain(loudnessEnhancer);
                 }
             });
+            if (previous != null) {
+                previous.release();
+            }
         }
 
         @Override
