@@ -127,9 +127,8 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
             player.setMediaSource(mediaSource)
             player.prepare()
             setAllRenderersEnabled(true)
-            // Only a false flag is applied here. A true flag leaves the player's current
-            // play-when-ready as it is.
-            if (!getVideoPlayInfo()!!.playWhenReady) setPlayWhenReady(false)
+            // The stored flag is applied here, whether true or false.
+            setPlayWhenReady(getVideoPlayInfo()!!.playWhenReady)
             return true
         }
         return false
@@ -171,8 +170,8 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
         // Walks backwards so that each removal doesn't shift children not yet visited.
         for (i in container.childCount - 1 downTo 0) { val childView = container.getChildAt(i); if (childView is SurfaceView) container.removeView(childView) }
         val viewParent = videoView.parent
-        // This clears every child of the old parent, not just the video view.
-        if (viewParent is ViewGroup) (viewParent as ViewGroup).removeAllViews()
+        // Only the video view is taken out of the old parent; its other children stay.
+        if (viewParent is ViewGroup) (viewParent as ViewGroup).removeView(videoView)
         videoView.layoutParams = ViewGroup.LayoutParams(-1, -1)
         // -1 is MATCH_PARENT. Index 0 places the video behind the container's other children.
         container.addView(videoView, 0)
