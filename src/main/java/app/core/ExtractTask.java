@@ -5,6 +5,7 @@ import android.os.Build;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
@@ -53,11 +54,16 @@ class ExtractTask {
                 if (entry == null) {
                     continue;
                 }
-                try (InputStream in = apk.getInputStream(entry); OutputStream out = new FileOutputStream(target)) {
+                File temp = new File(target.getPath() + ".tmp");
+                try (InputStream in = apk.getInputStream(entry); OutputStream out = new FileOutputStream(temp)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) != -1; ) {
                         out.write(buffer, 0, n);
                     }
+                }
+                if (!temp.renameTo(target)) {
+                    temp.delete();
+                    throw new IOException("Could not move " + temp + " to " + target);
                 }
                 return;
             }
