@@ -133,15 +133,15 @@ public class FastScroller {
     }
 
     /**
-     * Maps a touch y to a section index over the track minus trackPadding at both ends, clamped to
+     * Maps a touch y to a section index over the track minus bubblePadding at both ends, clamped to
      * 0..length-1. For example, with height 1000, padding 100 and 8 sections, each section gets
      * 100 px, so y = top + 350 gives 2. updateBounds must have run first.
      */
     private int sectionAt(float y) {
         if (sections == null || sections.length == 0) return 0;
-        if (y < bounds.top + trackPadding) return 0;
-        if (y >= bounds.top + bounds.height() - trackPadding) return sections.length - 1;
-        return (int) ((y - bounds.top - trackPadding) / ((bounds.height() - (trackPadding * 2)) / sections.length));
+        if (y < bounds.top + bubblePadding) return 0;
+        if (y >= bounds.top + bounds.height() - bubblePadding) return sections.length - 1;
+        return (int) ((y - bounds.top - bubblePadding) / ((bounds.height() - (bubblePadding * 2)) / sections.length));
     }
 
     private void updateSections() {
