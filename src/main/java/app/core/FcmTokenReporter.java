@@ -98,6 +98,7 @@ public class FcmTokenReporter implements ReceiverMonitor.NetworkChangeListener {
           // Only 200 counts as success. Any other code leaves the success record unchanged, so the
           // next trigger tries again.
           boolean success = response.code() == 200;
+          response.close();
           if (success) {
             AppLog.logMessage(TAG, "report_success:" + token);
             TokenPrefs.markReportSuccess(token);
