@@ -10,7 +10,7 @@ object FileUtils3 {
     private fun extensionUpper(path: String): String {
         if (TextUtils.isEmpty(path)) return ""
 
-        val index = path.indexOf(".")
+        val index = path.lastIndexOf(".")
         return if (index >= 0 && index < path.length - 1) {
             path.substring(index + 1).uppercase(Locale.getDefault())
         } else ""
@@ -20,7 +20,7 @@ object FileUtils3 {
         var files = path
         if (files.endsWith("/")) files = files.substring(0, files.length - 1)
 
-        val index = files.indexOf("/")
+        val index = files.lastIndexOf("/")
         if (index > 0 && index < files.length - 1) files = files.substring(index + 1)
         return files
     }
