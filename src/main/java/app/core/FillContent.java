@@ -81,7 +81,7 @@ public class FillContent implements CanvasDrawer, BaseKeyframeAnimation.Animatio
     @Override
     public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
         // A hidden fill draws nothing, but its animations still update.
-        if (hidden) {
+        if (hidden || colorAnimation == null) {
             return;
         }
         LottieTrace.beginSection("FillContent#draw");
@@ -118,6 +118,7 @@ public class FillContent implements CanvasDrawer, BaseKeyframeAnimation.Animatio
 
             if (callback == null) {
                 colorFilterAnimation = null;
+                fillPaint.setColorFilter(null);
             } else {
                 colorFilterAnimation = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<ColorFilter>) callback);
                 colorFilterAnimation.addUpdateListener(this);
