@@ -176,12 +176,12 @@ public final class FlacExtractor implements Extractor2 {
                 long peekPosition = input.getPeekPosition();
                 StreamInfo info = this.streamInfo;
                 Objects.requireNonNull(info);
-                // A seek table wins. An unknown first-frame position or sample count gets a
+                // A seek table wins. An unknown stream length or sample count gets a
                 // duration-only ClockMap. Otherwise a SeekTableSeeker is built from the length and
                 // first-frame position.
                 if (info.seekTable != null) {
-                    output.seekMap(new IndexSeekMap(info, length));
-                } else if (peekPosition == -1 || info.totalSamples <= 0) {
+                    output.seekMap(new IndexSeekMap(info, peekPosition));
+                } else if (length == -1 || info.totalSamples <= 0) {
                     output.seekMap(new ClockMap(info.getDurationUs(), 0L));
                 } else {
                     SeekTableSeeker tableSeeker = new SeekTableSeeker(info, this.blockSizeCode, length, peekPosition);
