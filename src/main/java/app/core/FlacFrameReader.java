@@ -227,9 +227,10 @@ public final class FlacFrameReader {
         if (headCode != syncCode) {
             // 싱크 코드가 아니므로 위치 복원.
             input.resetPeekPosition();
-            // Moves the read position to where peeking began, so the header itself is left unread
-            // either way.
-            input.skipFully((int) (position - input.getPosition()));
+            // Moves the peek position back to where peeking began, so the header itself is left
+            // unread either way.
+            int peekLength = (int) (position - input.getPosition());
+            input.peekFully(new byte[peekLength], 0, peekLength);
             return false;
         }
 
@@ -239,7 +240,8 @@ public final class FlacFrameReader {
         scratch.setLimit(ByteReader.readUpTo(input, scratch.getData(), 2, 14));
 
         input.resetPeekPosition();
-        input.skipFully((int) (position - input.getPosition()));
+        int peekLength = (int) (position - input.getPosition());
+        input.peekFully(new byte[peekLength], 0, peekLength);
         return checkAndReadFrameHeader(scratch, streamMetadata, syncCode, sampleNumberHolder);
     }
 
@@ -254,13 +256,13 @@ public final class FlacFrameReader {
     public static long findSampleNumber(PeekableInput input, FlacStreamMetadata streamMetadata)
             throws IOException {
         input.resetPeekPosition();
-        input.skipFully(1);
+        input.peekFully(new byte[1], 0, 1);
         byte[] secondHeaderByte = new byte[1];
         input.peekFully(secondHeaderByte, 0, 1);
         // The low bit of the second sync byte picks variable or fixed blocking.
         boolean variableBlockSize = (secondHeaderByte[0] & 0x1) == 1;
 
-        input.skipFully(2);
+        input.peekFully(new byte[2], 0, 2);
         // A sample number takes up to 7 coded bytes and a frame number up to 6.
         int length = variableBlockSize ? 7 : 6;
         ByteArrayReader scratch = new ByteArrayReader(length);
