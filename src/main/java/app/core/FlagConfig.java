@@ -37,7 +37,7 @@ public final class FlagConfig
     }
 
     public final ConfigFlag doubleFlag(String name, double defaultValue) {
-        return new DoubleFlag(this, "measurement.test.double_flag", Double.valueOf(-3.0), true);
+        return new DoubleFlag(this, name, Double.valueOf(defaultValue), true);
     }
 
     public final ConfigFlag longFlag(String name, long defaultValue) {
