@@ -32,13 +32,13 @@ class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
             synchronized (lock) {
                 // Only the 0 to 1 transition counts as entering the foreground. The count changes
                 // even when disabled, so it stays correct if the setting toggles.
-                if (startedCount == 0
+                startedCount++;
+                if (startedCount == 1
                         && this.settings.isEnabled()) {
                     if (foregroundListener != null) {
                         foregroundListener.onForeground();
                     }
                 }
-                startedCount++;
             }
         } catch (Exception e) {
             e.printStackTrace();
