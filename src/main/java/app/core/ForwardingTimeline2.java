@@ -51,6 +51,6 @@ public class ForwardingTimeline2 extends Timeline {
 
     @Override
     public final int getPreviousWindowIndex(int i, int i2, boolean z) {
-        return this.timeline.getPreviousWindowIndex(i, 0, false);
+        return this.timeline.getPreviousWindowIndex(i, i2, z);
     }
 }
