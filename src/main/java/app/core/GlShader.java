@@ -54,10 +54,20 @@ public class GlShader {
 
     /** Compiles and links the program; runs on the GL thread. */
     public void setup() {
+        int vertex = compile(GLES20.GL_VERTEX_SHADER, vertexShader);
+        int fragment;
+        try {
+            fragment = compile(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
+        } catch (IllegalStateException e) {
+            GLES20.glDeleteShader(vertex);
+            throw e;
+        }
         program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(program, compile(GLES20.GL_VERTEX_SHADER, vertexShader));
-        GLES20.glAttachShader(program, compile(GLES20.GL_FRAGMENT_SHADER, fragmentShader));
+        GLES20.glAttachShader(program, vertex);
+        GLES20.glAttachShader(program, fragment);
         GLES20.glLinkProgram(program);
+        GLES20.glDeleteShader(vertex);
+        GLES20.glDeleteShader(fragment);
         int[] linked = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
         if (linked[0] == 0) {
