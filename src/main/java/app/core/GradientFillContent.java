@@ -242,6 +242,8 @@ public class GradientFillContent
             BaseKeyframeAnimation filterAnimation = colorFilterAnimation;
             if (filterAnimation != null) {
                 paint.setColorFilter((ColorFilter) filterAnimation.getValue());
+            } else {
+                paint.setColorFilter(null);
             }
 
             // parentAlpha is in 0..255 and opacity is a percent. 255 at 50% gives 127.5, which
