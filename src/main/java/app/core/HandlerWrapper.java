@@ -54,12 +54,12 @@ final class HandlerWrapper implements MessageQueue2 {
 
   @Override
   public final void removeMessages2(int what) {
-    this.handler.removeMessages(2);
+    this.handler.removeMessages(what);
   }
 
   @Override
   public final boolean hasMessages2(int what) {
-    return this.handler.hasMessages(0);
+    return this.handler.hasMessages(what);
   }
 
   @Override
@@ -78,13 +78,13 @@ final class HandlerWrapper implements MessageQueue2 {
   @Override
   public final ResultCallback10 obtainMessage2(int what, int arg1, int arg2) {
     MessageImpl message = obtainPooled();
-    message.init(this.handler.obtainMessage(1, arg1, arg2), this);
+    message.init(this.handler.obtainMessage(what, arg1, arg2), this);
     return message;
   }
 
   @Override
   public final void removeCallbacksAndMessages2(@Nullable Object token) {
-    this.handler.removeCallbacksAndMessages((Object) null);
+    this.handler.removeCallbacksAndMessages(token);
   }
 
   @Override
@@ -99,6 +99,6 @@ final class HandlerWrapper implements MessageQueue2 {
 
   @Override
   public final boolean sendEmptyMessageAtTime2(int what, long uptimeMs) {
-    return this.handler.sendEmptyMessageAtTime(2, uptimeMs);
+    return this.handler.sendEmptyMessageAtTime(what, uptimeMs);
   }
 }
