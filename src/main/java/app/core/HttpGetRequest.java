@@ -20,13 +20,13 @@ public class HttpGetRequest {
     }
 
     /**
-     * The map must hold at least one entry, because calling next() on an empty map throws
-     * NoSuchElementException. A null value becomes an empty string. Keys and values are appended
+     * An empty map yields an empty string. A null value becomes an empty string. Keys and values are appended
      * as given, without encoding.
      */
     private String buildQuery(final Map<String, String> params){
         StringBuilder urlParam = new StringBuilder();
         Iterator<Map.Entry<String, String>> mapIt = params.entrySet().iterator();
+        if (!mapIt.hasNext()) return "";
         Map.Entry<String, String> tempEntry = mapIt.next();
         urlParam.append(tempEntry.getKey() + "=" + (tempEntry.getValue() != null ? tempEntry.getValue() : ""));
         while (mapIt.hasNext()) {
