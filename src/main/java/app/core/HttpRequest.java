@@ -95,6 +95,7 @@ public class HttpRequest {
             httpURLConnection.setRequestMethod(TextUtils.isEmpty(requestBody) ? "GET" : "POST"); // POST when a request body is set
             httpURLConnection.setConnectTimeout(timeout);
             httpURLConnection.setDoInput(true);
+            httpURLConnection.setDoOutput(!TextUtils.isEmpty(requestBody));
             httpURLConnection.connect();
             if (!TextUtils.isEmpty(requestBody)) {
                 outputRequestBody(requestBody,httpURLConnection.getOutputStream());
@@ -116,6 +117,10 @@ public class HttpRequest {
             // Every failure during connect, write or read ends in onFail with the original
             // exception as cause.
             invokeFail(new Exception(exception));
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
