@@ -89,9 +89,9 @@ public class HybridMethodInvoker {
         Annotation[][] parameterAnnotations = this.method.getParameterAnnotations();
         int length = parameterTypes.length;
         this.params = new Object[length];
-        // Only the first annotation of the last parameter is checked, so a method with parameters
-        // must annotate its last one, or indexing [0] throws outside the try below.
-        Annotation annotation = length > 0 ? parameterAnnotations[length - 1][0] : null;
+        // Only the first annotation of the last parameter is checked; an unannotated last
+        // parameter is left to the binding below.
+        Annotation annotation = length > 0 && parameterAnnotations[length - 1].length > 0 ? parameterAnnotations[length - 1][0] : null;
         if (isCallBackAnnotation(annotation)) {
             this.params[length - 1] = new CallbackSender(callbackId);
             // The injected last slot is excluded from JSON binding.
@@ -141,7 +141,7 @@ public class HybridMethodInvoker {
                                 } else if (paramType == Float.TYPE || paramType == Float.class) {
                                     this.params[i] = Float.valueOf(jsonElement.getAsFloat());
                                 } else if (paramType == Character.TYPE) {
-                                    this.params[i] = Short.valueOf(jsonElement.getAsShort());
+                                    this.params[i] = Character.valueOf((char) jsonElement.getAsShort());
                                 } else if (paramType == Byte.TYPE) {
                                     this.params[i] = Byte.valueOf(jsonElement.getAsByte());
                                 }
