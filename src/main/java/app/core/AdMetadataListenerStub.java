@@ -23,6 +23,6 @@ public abstract class AdMetadataListenerStub extends BinderStub implements Rewar
     }
 
     protected AdMetadataListenerStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.client.IAdMetadataListener");
     }
 }

@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public abstract class LmdOverlayServiceStub extends BinderStub implements CallbackInterface {
     protected LmdOverlayServiceStub() {
-        super(null);
+        super("com.google.android.play.core.lmd.protocol.ILmdOverlayService");
     }
 
     /**

@@ -24,6 +24,6 @@ public abstract class MuteThisAdListenerStub extends BinderStub
   }
 
   protected MuteThisAdListenerStub() {
-    super(null);
+    super("com.google.android.gms.ads.internal.client.IMuteThisAdListener");
   }
 }

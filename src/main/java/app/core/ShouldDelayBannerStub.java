@@ -14,6 +14,6 @@ public abstract class ShouldDelayBannerStub extends BinderStub implements Remote
    }
 
    protected ShouldDelayBannerStub() {
-      super(null);
+      super("com.google.android.gms.ads.internal.formats.client.IShouldDelayBannerRenderingListener");
    }
 }
