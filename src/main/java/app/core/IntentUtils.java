@@ -25,11 +25,18 @@ public final class IntentUtils {
         }
     }
 
+    /** A page names no activity of this app (exported or not): such a component and any selector are dropped. */
+    private static Intent notOwn(Context context, Intent intent) {
+        if (intent.getComponent() != null && context.getPackageName().equals(intent.getComponent().getPackageName())) intent.setComponent(null);
+        intent.setSelector(null);
+        return intent;
+    }
+
     public static boolean startActivityForResult(Activity activity, String intentUri, int requestCode) {
         Intent intent = parse(intentUri);
         if (intent == null) return false;
         try {
-            activity.startActivityForResult(intent, requestCode);
+            activity.startActivityForResult(notOwn(activity, intent), requestCode);
             return true;
         } catch (Exception e) {
             return false;
@@ -42,7 +49,7 @@ public final class IntentUtils {
         // Outside an activity a new task is needed to start one.
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            context.startActivity(intent);
+            context.startActivity(notOwn(context, intent));
             return true;
         } catch (Exception e) {
             return false;
