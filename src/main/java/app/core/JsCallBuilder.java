@@ -31,8 +31,8 @@ public class JsCallBuilder {
             functionName = "invokeWeb";
         }
         paramBuilder.append(functionName + "(");
-        if (!TextUtils.isEmpty(data)) {
-            paramBuilder.append(toJsString(data));
+        if (!TextUtils.isEmpty(data) || !TextUtils.isEmpty(json)) {
+            paramBuilder.append(toJsString(data == null ? "" : data));
         }
         if (!TextUtils.isEmpty(json)) {
             paramBuilder.append("," + toJsString(json));
