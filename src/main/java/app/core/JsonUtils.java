@@ -16,7 +16,7 @@ public class JsonUtils {
     /**
      * Null until the first getGson call creates it.
      */
-    private static Gson gson;
+    private static volatile Gson gson;
 
     /**
      * Converts a JsonElement to Java object of specified type.
