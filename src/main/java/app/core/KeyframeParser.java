@@ -219,7 +219,7 @@ class KeyframeParser {
                   } else {
                     reader.beginArray();
                     xOut = (float) reader.nextDouble();
-                    xIn = (float) reader.nextDouble();
+                    xIn = reader.hasNext() ? (float) reader.nextDouble() : xOut;
                     reader.endArray();
                   }
                   break;
@@ -229,7 +229,7 @@ class KeyframeParser {
                   } else {
                     reader.beginArray();
                     yOut = (float) reader.nextDouble();
-                    yIn = (float) reader.nextDouble();
+                    yIn = reader.hasNext() ? (float) reader.nextDouble() : yOut;
                     reader.endArray();
                   }
                   break;
@@ -259,7 +259,7 @@ class KeyframeParser {
                   } else {
                     reader.beginArray();
                     xOut = (float) reader.nextDouble();
-                    xIn = (float) reader.nextDouble();
+                    xIn = reader.hasNext() ? (float) reader.nextDouble() : xOut;
                     reader.endArray();
                   }
                   break;
@@ -269,7 +269,7 @@ class KeyframeParser {
                   } else {
                     reader.beginArray();
                     yOut = (float) reader.nextDouble();
-                    yIn = (float) reader.nextDouble();
+                    yIn = reader.hasNext() ? (float) reader.nextDouble() : yOut;
                     reader.endArray();
                   }
                   break;
