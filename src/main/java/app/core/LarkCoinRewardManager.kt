@@ -158,5 +158,9 @@ class LarkCoinRewardManager(val activity: Activity) {
         fun onLoad(action: NoArgFunction<UnitObject>) {
             onLoad = action
         }
+
+        fun onImpression(action: NoArgFunction<UnitObject>) {
+            onImpression = action
+        }
     }
 }
