@@ -38,8 +38,8 @@ public final class LazyStringList extends AbstractList implements RandomAccess, 
 
   @Override
   public StringListView mutableCopy() {
-    // Returns this wrapper instead of a new copy.
-    return this;
+    // Returns an independent mutable copy of the wrapped list.
+    return delegate.mutableCopy();
   }
 @Override
 public java.util.List<?> asObjectList() {
