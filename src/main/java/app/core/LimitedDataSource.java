@@ -10,6 +10,7 @@ final class LimitedDataSource implements DataSource4 {
     private final DataSource4 source;
     private final long limit;
     private final DataSource4 tailSource;
+    private boolean tailOpen;
 
     @Override
     public final int read(byte[] buffer, int offset, int length) throws IOException {
@@ -22,7 +23,13 @@ final class LimitedDataSource implements DataSource4 {
             this.position += (long) read;
         }
         if (this.position >= this.limit) {
+            if (!this.tailOpen) {
+                return bytesRead == 0 ? -1 : bytesRead;
+            }
             int tailRead = this.tailSource.read(buffer, offset + bytesRead, length - bytesRead);
+            if (tailRead == -1) {
+                return bytesRead > 0 ? bytesRead : -1;
+            }
             this.position += (long) tailRead;
             bytesRead += tailRead;
         }
@@ -61,6 +68,7 @@ final class LimitedDataSource implements DataSource4 {
             tailOpened = this.tailSource.open(tailSpec);
         }
         this.position = dataSpec.position;
+        this.tailOpen = tailSpec != null;
         // An unbounded tail makes the whole open report -1 rather than a sum.
         if (tailOpened == -1) {
             return -1;
