@@ -193,7 +193,7 @@ public final class ListenerSet2<T> {
         }
         if (!handler.hasMessages(0)) {
             HandlerWrapper handler = this.handler;
-            handler.removeMessages(handler.obtainMessage(0));
+            handler.obtainMessage(0).sendToTarget();
         }
         // A non-empty queue means an outer flushEvents is still draining it, so this call came
         // from inside a listener.
