@@ -32,7 +32,9 @@ public class LoadingDialog2 {
                     public void onDismiss(DialogInterface dialog2) {
                         // Also clears the field when the user cancels or the dialog closes by
                         // itself.
-                        LoadingDialog2.dialog = null;
+                        if (LoadingDialog2.dialog == dialog2) {
+                            LoadingDialog2.dialog = null;
+                        }
                     }
                 });
                 if (listener != null) {
