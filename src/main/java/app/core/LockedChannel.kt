@@ -19,7 +19,7 @@ open class LockedChannel<E>(
     private var value: Any? = EMPTY
 
     final override val isBufferAlwaysEmpty: Boolean get() = false
-    final override val isBufferEmpty: Boolean get() = value === EMPTY
+    final override val isBufferEmpty: Boolean get() = lock.withLock { value === EMPTY }
     final override val isBufferAlwaysFull: Boolean get() = false
     final override val isBufferFull: Boolean get() = false
 
@@ -69,7 +69,7 @@ open class LockedChannel<E>(
                 if (existingElement !== null) {
                     throw existingElement
                 }
-                return OFFER_FAILED
+                return OFFER_SUCCESS
             }
         }
 
