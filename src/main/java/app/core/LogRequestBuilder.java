@@ -39,13 +39,15 @@ public final class LogRequestBuilder {
             if (!this.logger.enabled) {
                 return;
             }
-            this.logger.client.setPayload(this.payload);
-            this.logger.client.setSourceId(this.sourceId);
-            this.logger.client.setFlags(this.flags);
-            // The tag is always reset so no earlier value left on the shared client goes out with
-            // this request.
-            this.logger.client.setTag(null);
-            this.logger.client.send();
+            synchronized (this.logger.client) {
+                this.logger.client.setPayload(this.payload);
+                this.logger.client.setSourceId(this.sourceId);
+                this.logger.client.setFlags(this.flags);
+                // The tag is always reset so no earlier value left on the shared client goes out
+                // with this request.
+                this.logger.client.setTag(null);
+                this.logger.client.send();
+            }
         } catch (RemoteException e) {
             // Failures are ignored.
         }
