@@ -55,14 +55,14 @@ public class LottieStrokeContent extends StrokeContentBase {
             if (this.colorFilter != null) {
                 this.layer.Õ(this.colorFilter);
             }
-            // A null callback drops the filter animation. Draw then stops setting a filter but
-            // does not clear one already on the paint.
+            // A null callback drops the filter animation and clears the filter on the paint.
             if (callback == null) {
                 this.colorFilter = null;
+                this.paint.setColorFilter(null);
             }
             else {
                 (this.colorFilter = new ValueCallbackKeyframeAnimation<ColorFilter, ColorFilter>((PropertyValueCallback<ColorFilter>)callback)).addUpdateListener(this);
-                this.layer.Á(this.opacityAnimation);
+                this.layer.Á(this.colorFilter);
             }
         }
     }
