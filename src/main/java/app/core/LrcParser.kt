@@ -24,22 +24,22 @@ class LrcParser : LyricsStore {
             // lines without a time tag are dropped.
             when {
                 line.startsWith("[ti:") -> {
-                    val endIndex = line.lastIndexOf("]")
-                    // 4 is the length of "[ti:"; a line without ']' gives endIndex -1, and
-                    // substring throws.
+                    val endIndex = line.lastIndexOf("]").takeIf { it >= 0 } ?: line.length
+                    // 4 is the length of "[ti:"; a line without ']' keeps the rest of the
+                    // line.
                     tags[LyricsTagNames.title] = line.substring(4, endIndex)
                 }
                 line.startsWith("[ar:") -> {
-                    val endIndex = line.lastIndexOf("]")
+                    val endIndex = line.lastIndexOf("]").takeIf { it >= 0 } ?: line.length
                     tags[LyricsTagNames.artist] = line.substring(4, endIndex)
                 }
                 line.startsWith("[offset:") -> {
-                    val endIndex = line.lastIndexOf("]")
+                    val endIndex = line.lastIndexOf("]").takeIf { it >= 0 } ?: line.length
                     // 8 is the length of "[offset:".
                     tags[LyricsTagNames.offset] = line.substring(8, endIndex)
                 }
                 line.startsWith("[by:") -> {
-                    val subLine = line.substring(line.indexOf("[") + 1, line.lastIndexOf("]"))
+                    val subLine = line.substring(line.indexOf("[") + 1, line.lastIndexOf("]").takeIf { it >= 0 } ?: line.length)
                     // Keeps only the text between the first and second colons; for example,
                     // [by:a:b] stores "by" mapped to "a".
                     val tag = subLine.split(":")
@@ -49,7 +49,7 @@ class LrcParser : LyricsStore {
                         tag[1]
                 }
                 line.startsWith("[total:") -> {
-                    val subLine = line.substring(line.indexOf("[") + 1, line.lastIndexOf("]"))
+                    val subLine = line.substring(line.indexOf("[") + 1, line.lastIndexOf("]").takeIf { it >= 0 } ?: line.length)
                     val tag = subLine.split(":")
                     tags[tag[0]] = if (tag.size == 1)
                         ""
@@ -57,7 +57,7 @@ class LrcParser : LyricsStore {
                         tag[1]
                 }
                 line.startsWith("[al:") -> {
-                    val subLine = line.substring(line.indexOf("[") + 1, line.lastIndexOf("]"))
+                    val subLine = line.substring(line.indexOf("[") + 1, line.lastIndexOf("]").takeIf { it >= 0 } ?: line.length)
                     val tag = subLine.split(":")
                     tags[tag[0]] = if (tag.size == 1)
                         ""
