@@ -22,7 +22,7 @@ class LyricsCache {
         val cacheDir = cacheDirectory()
         // Any failure in open is reported and leaves the cache null, so get returns null and put
         // does nothing.
-        if (cacheDir == null || isCacheSizeValid(cacheDir.absolutePath)) {
+        if (cacheDir != null && isCacheSizeValid(cacheDir.absolutePath)) {
             try {
                 cache = DiskLruCache.open(cacheDir, 1, 1, cacheSize)
             } catch (e: Exception) {
@@ -56,10 +56,11 @@ class LyricsCache {
             out = FileOutputStream(file)
             val buf = ByteArray(2048)
             var len: Int
-            // An IOException ends the copy silently, leaving a partly written file that put still
-            // commits.
+            // An IOException ends the copy and is passed on, so put aborts the edit instead of
+            // committing a partly written file.
             while (stream.read(buf).also { len = it } != -1) out.write(buf, 0, len)
-        } catch (ignored: IOException) {
+        } catch (ex: IOException) {
+            throw ex
         } finally {
             // a failing close of the output skips closing the input
             try {
@@ -88,7 +89,12 @@ class LyricsCache {
         val diskCache = cache ?: return
         val e = diskCache.edit(key)
         val file = e.getFile(0)
-        writeStreamToFile(data, file)
+        try {
+            writeStreamToFile(data, file)
+        } catch (ex: IOException) {
+            e.abort()
+            throw ex
+        }
         e.commit()
     }
 
