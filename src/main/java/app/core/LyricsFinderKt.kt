@@ -39,9 +39,8 @@ private fun MediaWrapper.candidateLyricsPaths(): List<String> {
         ?: FileDeleter.getParentFolder(this.uri?.path))?.takeUnless { it.isBlank() }
         ?: return emptyList()
     val result = arrayListOf<String>()
-    // A file name without a dot makes substring throw, which findLyricsFile catches, so nothing is
-    // matched.
-    val fileName = this.fileName?.let { it.substring(0, it.lastIndexOf(".")) }
+    // A file name without a dot is used whole as the base name.
+    val fileName = this.fileName?.let { it.substringBeforeLast(".") }
     if (fileName != null && fileName.isNotBlank()) {
         // The file-name candidate comes before the title, and the first existing file wins.
         result.add(buildPath(folder, fileName, ".lrc"))
