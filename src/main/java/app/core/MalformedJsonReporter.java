@@ -4,7 +4,7 @@ public final class MalformedJsonReporter implements AdListenerCallback {
    public final String message;
 
    public MalformedJsonReporter(String message) {
-      this.message = "MalformedJson";
+      this.message = message;
    }
 
    /**
