@@ -23,7 +23,7 @@ class MediaFileFilter2 : ScanFileFilter {
             return !((!(SupportedFormats.ALLOWED.contains(extension) && BlacklistChecker.isAllowed(
                 file.path
             ))
-                    && !SupportedFormats.EXCLUDED.contains(extension)) || SupportedFormats.HIDDEN.contains(
+                    || SupportedFormats.EXCLUDED.contains(extension)) || SupportedFormats.HIDDEN.contains(
                 extension
             ))
         }
