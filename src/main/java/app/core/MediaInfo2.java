@@ -124,7 +124,13 @@ public abstract class MediaInfo2 {
 
     protected abstract Builder setExtrasMap(Map<String, String> extras);
 
-    public abstract MediaInfo2 build();
+    abstract MediaInfo2 autoBuild();
+
+    public MediaInfo2 build() {
+      MediaInfo2 built = autoBuild();
+      setExtrasMap(new HashMap<>(getExtrasMap()));
+      return built;
+    }
   }
 
 }
