@@ -62,8 +62,8 @@ public class MediaInfoLoader implements MediaSource2 {
     this.artist = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
     this.album = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
     this.title = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-    // Filled from NUM_TRACKS; getMetadata returns it for both track keys.
-    this.track = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_NUM_TRACKS);
+    // Filled from CD_TRACK_NUMBER; getMetadata returns it for both track keys.
+    this.track = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER);
     this.genre = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE);
     // A content URI given to setSource wins; MediaStore is queried only when there is none.
     if (contentUri == null) {
@@ -160,7 +160,7 @@ public class MediaInfoLoader implements MediaSource2 {
                     try {
                       loadMp3Tags();
                     } catch (IOException e1) {
-                      AppLog.reportCaught(e);
+                      AppLog.reportCaught(e1);
                     }
                   }
                   return null;
@@ -359,8 +359,16 @@ public class MediaInfoLoader implements MediaSource2 {
       // Runs only when no positive duration was read.
       if (DurationParser.parse(duration) <= 0) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(AppContext.getContext(), uri);
-        duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+          retriever.setDataSource(AppContext.getContext(), uri);
+          duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+          try {
+            retriever.release();
+          } catch (IOException e) {
+            AppLog.reportCaught(e);
+          }
+        }
       }
     } catch (Exception e) {
       if (uri != null && uri.getPath() != null) {
