@@ -38,8 +38,8 @@ object MediaTextUtils {
     }
 
     fun getSongInfoPath(mediaWrapper: MediaWrapper) =
-        "/ms-ops-app-server/v1/songs/info?songId=${mediaWrapper.displayName}" +
-                "&url=${mediaWrapper.subtitleUrl}&musicName=${mediaWrapper.baseName}" +
+        "/ms-ops-app-server/v1/songs/info?songId=${Uri.encode(mediaWrapper.displayName)}" +
+                "&url=${Uri.encode(mediaWrapper.subtitleUrl)}&musicName=${Uri.encode(mediaWrapper.baseName)}" +
                 "&duration=${mediaWrapper.duration}"
 
     fun filterOnlineLyrics(dataList: List<MediaWrapper>): List<MediaWrapper> {
@@ -100,7 +100,7 @@ object MediaTextUtils {
             titles = if (index == 0) {
                 "$titles${mediaWrapper.subtitleUrl ?: ""}"
             } else {
-                "$titles | ${mediaWrapper.subtitleUrl}"
+                "$titles | ${mediaWrapper.subtitleUrl ?: ""}"
             }
         }
         return titles
