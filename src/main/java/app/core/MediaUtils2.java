@@ -61,17 +61,23 @@ public class MediaUtils2 {
                 // The title is the text before the first dot; a name without a dot throws here, is
                 // caught below and gives null.
                 Cursor query = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, "title = ? ", new String[]{substring.substring(0, substring.indexOf("."))}, "title");
-                if (query != null && query.moveToFirst()) {
-                    String string = query.getString(query.getColumnIndexOrThrow("_data"));
-                    query.close();
-                    return string;
+                try {
+                    if (query != null && query.moveToFirst()) {
+                        String string = query.getString(query.getColumnIndexOrThrow("_data"));
+                        return string;
+                    }
+                } finally {
+                    CursorUtils.closeQuietly(query);
                 }
             } else if (mediaType.type().equals("audio")) {
                 Cursor query2 = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_data"}, "title = ? ", new String[]{substring.substring(0, substring.indexOf("."))}, null);
-                if (query2 != null && query2.moveToFirst()) {
-                    String string2 = query2.getString(query2.getColumnIndexOrThrow("_data"));
-                    query2.close();
-                    return string2;
+                try {
+                    if (query2 != null && query2.moveToFirst()) {
+                        String string2 = query2.getString(query2.getColumnIndexOrThrow("_data"));
+                        return string2;
+                    }
+                } finally {
+                    CursorUtils.closeQuietly(query2);
                 }
             }
         } catch (Exception e) {
