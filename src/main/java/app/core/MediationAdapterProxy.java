@@ -253,8 +253,8 @@ public final class MediationAdapterProxy extends RemoteStub implements AdClient 
     Parcel newRequestParcel = newRequestParcel();
     ParcelUtils3.writeStrongInterface(newRequestParcel, objectWrapper);
     ParcelUtils3.writeParcelable(newRequestParcel, request);
-    // str is not sent; a null string is written in its place
-    newRequestParcel.writeString(null);
+    // str is written in the string slot
+    newRequestParcel.writeString(str);
     ParcelUtils3.writeStrongInterface(newRequestParcel, nativeAdapter);
     newRequestParcel.writeString(str2);
     transactForVoid(10, newRequestParcel);
