@@ -29,13 +29,14 @@ public class MemoryStats {
             if (memSize < 1024) {
                 resultInfo = String.valueOf(memSize) + "KB";
             } else {
+                long kbSize = memSize;
                 memSize = memSize / 1024;
                 if (memSize < 1024) {
-                    long scaled = memSize * 100;
-                    resultInfo = String.valueOf(scaled / 100) + "." + String.valueOf(scaled % 100) + "MB";
+                    long scaled = kbSize * 100 / 1024;
+                    resultInfo = String.valueOf(scaled / 100) + "." + (scaled % 100 < 10 ? "0" : "") + String.valueOf(scaled % 100) + "MB";
                 } else {
                     long scaled = memSize * 100 / 1024;
-                    resultInfo = String.valueOf(scaled / 100) + "." + String.valueOf(scaled % 100) + "GB";
+                    resultInfo = String.valueOf(scaled / 100) + "." + (scaled % 100 < 10 ? "0" : "") + String.valueOf(scaled % 100) + "GB";
                 }
             }
         }
