@@ -72,8 +72,8 @@ object MercNativeAdapter {
             oldView?.removeFromParent()
             return PlayerGuideAds.createFallbackView(container, adPos, listener)?.also { container.addView(it, MATCH_PARENT, MATCH_PARENT) }
         }
-        val context = container.context
-        val wrapper = getAdWrapper(context, adPos, adScene, config, container)
+        val context = container.context.applicationContext
+        val wrapper = getAdWrapper(context, adPos, adScene, config, null)
         if (wrapper.isFailed()) {
             // Evicting and destroying here makes the next call build a fresh wrapper.
             clearCacheByAdPos(adPos)
