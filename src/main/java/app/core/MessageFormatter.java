@@ -13,6 +13,10 @@ import javax.annotation.CheckForNull;
 public final class MessageFormatter {
 
    public static String format(@CheckForNull String template, @CheckForNull Object... args) {
+      template = String.valueOf(template);
+      if (args == null) {
+         args = new Object[] {null};
+      }
       // This aliases the caller's array, so its elements are overwritten with strings in place.
       Object[] args2 = args;
       for(int i = 0; i < args.length; ++i) {
