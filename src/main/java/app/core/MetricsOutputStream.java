@@ -64,6 +64,9 @@ public final class MetricsOutputStream extends OutputStream {
             outputStream.write(buffer);
             // The count only moves after the underlying write succeeds, so a failed write adds
             // nothing.
+            if (bytesWritten == -1) {
+                bytesWritten = 0;
+            }
             bytesWritten += buffer.length;
             metrics.setBytesSent(bytesWritten);
         } catch (IOException e) {
@@ -78,6 +81,9 @@ public final class MetricsOutputStream extends OutputStream {
     public void write(byte[] buffer, int offset, int length) throws IOException {
         try {
             outputStream.write(buffer, offset, length);
+            if (bytesWritten == -1) {
+                bytesWritten = 0;
+            }
             bytesWritten += length;
             metrics.setBytesSent(bytesWritten);
         } catch (IOException e) {
@@ -92,6 +98,9 @@ public final class MetricsOutputStream extends OutputStream {
     public void write(int oneByte) throws IOException {
         try {
             outputStream.write(oneByte);
+            if (bytesWritten == -1) {
+                bytesWritten = 0;
+            }
             bytesWritten += 1;
             metrics.setBytesSent(bytesWritten);
         } catch (IOException e) {
