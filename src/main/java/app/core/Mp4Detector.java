@@ -17,7 +17,7 @@ final class Mp4Detector {
                     1903435808, 1297305174, 1684175153, 1769172332, 1885955686
             };
     private static boolean sniffInternal(ExtractorInput2 input, boolean fragmented, boolean isQuickTime) throws IOException {
-        long inputLength = input.getPeekPosition();
+        long inputLength = input.getLength();
         // Searches at most 4096 bytes. A length of -1 (unknown) also caps at 4096. For example, a
         // 1000-byte input searches only 1000 bytes.
         int bytesToSearch = (int) (inputLength == -1 || inputLength > 4096 ? 4096 : inputLength);
@@ -28,7 +28,7 @@ final class Mp4Detector {
         while (bytesSearched < bytesToSearch) {
             int headerSize = 8;
             buffer.reset(headerSize);
-            if (!input.readFullyUnchecked(buffer.getBuffer(), 0, headerSize, true)) {
+            if (!input.readFully(buffer.getBuffer(), 0, headerSize, true)) {
                 break;
             }
             long atomSize = buffer.readUnsignedIntBEMixed();
@@ -39,15 +39,15 @@ final class Mp4Detector {
                 headerSize = 16;
                 // Fills bytes 8 to 15, so the buffer holds the whole 16-byte header before the
                 // long is read.
-                input.peekFullyUnchecked(buffer.getBuffer(), 8, 8);
-                buffer.setPosition(16);
+                input.readFullyUnchecked(buffer.getBuffer(), 8, 8);
+                buffer.setPosition(8);
                 atomSize = buffer.readLongBE();
             } else if (atomSize == 0) {
-                long endPosition = input.getPeekPosition();
+                long endPosition = input.getLength();
                 // The size can be worked out only when the end position is known. Otherwise it
                 // stays 0 and is rejected below.
                 if (endPosition != -1) {
-                    atomSize = 8 + (endPosition - input.getPosition());
+                    atomSize = 8 + (endPosition - input.getPeekPosition());
                 }
             }
             // An atom smaller than its own header is invalid, so the whole input is rejected.
@@ -84,7 +84,7 @@ final class Mp4Detector {
                     return false;
                 }
                 buffer.reset(atomDataSize);
-                input.peekFullyUnchecked(buffer.getBuffer(), 0, atomDataSize);
+                input.readFullyUnchecked(buffer.getBuffer(), 0, atomDataSize);
                 // Reads the payload as 4-byte words. For example, 24 bytes gives 6 words: the
                 // major brand, the version and 4 compatible brands.
                 int brandsCount = atomDataSize >> 2;
@@ -127,6 +127,6 @@ final class Mp4Detector {
         return sniffInternal(input, true, false);
     }
     public static boolean sniff(ExtractorInput2 input, boolean sniffFragmented) throws IOException {
-        return sniffInternal(input, false, false);
+        return sniffInternal(input, sniffFragmented, false);
     }
 }
