@@ -46,8 +46,8 @@ public final class Mp4DurationReader {
 
             long duration = mvhdBox.getDuration();
             long timescale = mvhdBox.getTimescale();
-            // Example: duration 90000 with timescale 600 gives 150000.
-            return this.durationUs = (duration * 1000) / timescale;
+            // Example: duration 90000 with timescale 600 gives 150000000.
+            return this.durationUs = (duration * 1000000) / timescale;
         } catch (IOException | RuntimeException e) {
             return 0;
         }
