@@ -58,13 +58,6 @@ public final class NativeAdImage2 extends NativeAd.Image {
       this.scale = scale;
 
       try {
-         // Constructing this object records an impression, so each instance counts as one.
-         this.image.recordImpression();
-      } catch (RemoteException e) {
-         AdLog.logErrorWithException("", e);
-      }
-
-      try {
          this.image.prepare();
       } catch (RemoteException e) {
          AdLog.logErrorWithException("", e);
