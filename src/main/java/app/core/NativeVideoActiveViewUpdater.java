@@ -42,9 +42,10 @@ public final class NativeVideoActiveViewUpdater implements ResultCallback12 {
             // The JSON is built on the caller's thread; only the script call goes to the executor.
             JSONObject json = mActiveViewProvider.buildJson(cache);
             // With no listener nothing is sent, but build errors are still logged.
-            if (mListener != null) {
+            AdWebView listener = mListener;
+            if (listener != null) {
                 mExecutor.execute(() -> {
-                    mListener.runJavascript("AFMA_updateActiveView", json);
+                    listener.runJavascript("AFMA_updateActiveView", json);
                 });
             }
         } catch (JSONException e) {
