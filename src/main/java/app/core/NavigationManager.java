@@ -229,7 +229,7 @@ public class NavigationManager {
         if (intent != null && !TextUtils.isEmpty(str2)) {
             intent.putExtra("app_start_pos", str2);
         }
-        if (intent != null && !TextUtils.isEmpty(str3)) {
+        if (intent != null && !TextUtils.isEmpty(str3) && !str3.startsWith("intent:")) {
             try {
                 intent.setData(Uri.parse(str3));
             } catch (Throwable th) {
