@@ -14,7 +14,12 @@ class OffsetFileReader(sourceFile: File) : RandomAccessSource {
     /**
      * All positions below are relative to the end of the header.
      */
-    private val headerLength: Int = HeaderParser.parse(randomAccessFile).totalLength
+    private val headerLength: Int = try {
+        HeaderParser.parse(randomAccessFile).totalLength
+    } catch (e: Throwable) {
+        randomAccessFile.close()
+        throw e
+    }
     private val originLength: Long
     private var currentPosition: Long = 0
     override fun close() {
