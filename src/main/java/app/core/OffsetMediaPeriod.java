@@ -40,7 +40,7 @@ final class OffsetMediaPeriod implements MediaPeriod, PeriodCallback {
 
   @Override
   public final void discardBuffer(long positionUs, boolean toKeyframe) {
-    wrappedPeriod.discardBuffer(positionUs - offsetUs, false);
+    wrappedPeriod.discardBuffer(positionUs - offsetUs, toKeyframe);
   }
 
   @Override
