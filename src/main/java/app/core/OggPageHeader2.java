@@ -109,7 +109,8 @@ final class OggPageHeader2 {
             return true;
          }
 
-         input.advancePeekPosition(1);
+         input.resetPeekPosition();
+         input.skip(1);
       }
 
       // When no page is found, bytes are skipped one at a time until the limit or the end of
