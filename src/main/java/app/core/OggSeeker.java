@@ -102,7 +102,7 @@ final class OggSeeker implements PageSeeker {
             if (pageHeader.granulePosition > this.targetTimeUs) {
                 break;
             }
-            extractorInput3.advancePeekPosition(pageHeader.headerSize + pageHeader.payloadSize);
+            ByteReader.trySkip(extractorInput3, pageHeader.headerSize + pageHeader.payloadSize);
             this.searchStart = extractorInput3.getPosition();
             this.searchStartGranule = this.pageHeader.granulePosition;
         }
