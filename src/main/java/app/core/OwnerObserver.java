@@ -7,7 +7,7 @@ final class OwnerObserver extends ContentObserver {
     final Owner owner;
 
     OwnerObserver(Owner owner, Handler handler) {
-        super(null);
+        super(handler);
         this.owner = owner;
     }
 
