@@ -19,7 +19,7 @@ class PeekingSource(private val upstream: BufferedSource) : Source {
     init {
        head = buffer.head
         // -1 marks an empty upstream buffer at creation.
-        expectedSegmentPos = head?.limit ?: -1
+        expectedSegmentPos = head?.pos ?: -1
     }
 
     @Throws(IOException::class)
@@ -27,7 +27,7 @@ class PeekingSource(private val upstream: BufferedSource) : Source {
         check(!closed) { "closed" }
 
         // The peek stays valid only while the upstream buffer head is unchanged
-        check(head.let { it == null || it === buffer.head && expectedSegmentPos == buffer.head!!.limit }) { "Peek source is invalid because upstream source was used" }
+        check(head.let { it == null || it === buffer.head && expectedSegmentPos == buffer.head!!.pos }) { "Peek source is invalid because upstream source was used" }
 
         // Request till byte location of interest
         upstream.request(position + byteCount)
@@ -35,7 +35,7 @@ class PeekingSource(private val upstream: BufferedSource) : Source {
         // If the buffer was empty at creation, the first segment loaded by the request is adopted.
         if (head == null && buffer.head != null) {
             head = buffer.head
-            expectedSegmentPos = buffer.head!!.limit
+            expectedSegmentPos = buffer.head!!.pos
         }
 
         // Clamped to bytes buffered past the position, e.g. 10 buffered, position 6, asking 8
