@@ -63,6 +63,10 @@ public final class PerformanceComponent implements PerformanceComponent2 {
     }
 
     @Override
+    public FirebasePerformance getFirebasePerformance() {
+        return firebasePerformanceProvider.get();
+    }
+
     public FirebasePerformance firebasePerformance() {
         return firebasePerformanceProvider.get();
     }
