@@ -391,7 +391,7 @@ public class PlaybackControlPanel implements OverlayPanel {
             public void onCommand(String command, String target) {
                 char c = 65535;
                 int hashCode = command.hashCode();
-                if (hashCode != 3321751) {
+                if (hashCode != 3321850) {
                     if (hashCode == 112202875 && command.equals("video")) {
                         c = 1;
                     }
