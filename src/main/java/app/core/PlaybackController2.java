@@ -105,6 +105,7 @@ public class PlaybackController2 extends PlaybackProgressManager implements Play
         @Override
         public void onPlayerReady(final PlaybackParams player) {
           setPlayer(player);
+          applyAudioListener();
           PlaybackController2.super.playMediaInternal(media, info);
         }
       });
