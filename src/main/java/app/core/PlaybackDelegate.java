@@ -310,7 +310,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             MediaWrapper newMedia = getCurrentMedia();
             // Skip only if the queue has not already moved off the failed URI. Otherwise next()
             // would jump one item too far.
-            if (newMedia != null && !newMedia.getUriString().equals(location)) {
+            if (newMedia != null && newMedia.getUriString().equals(location)) {
                 next("jump_by_error", false);
             }
             // The failed location is removed after the skip, so the index used by next() still
@@ -800,6 +800,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
                     long pos = errorBundle.getLong("seek_position");
                     seekTo(pos);
                 }
+                runPendingActions();
             }
 
             @Override
@@ -1091,7 +1092,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     // Runs the actions queued while the play queue cache was loading.
     private void runPendingActions() {
-        // Posted instead of run inline, so the actions run after the cancel callback has returned.
+        // Posted instead of run inline, so the actions run after the load callback has returned.
         TaskRunner.post(new Runnable() {
             @Override
             public void run() {

@@ -87,15 +87,7 @@ public class PlaybackServiceTest {
 
     /** Plays a fresh list of several local songs from its first row, as a tap on the first row of a list. */
     public static List<MediaWrapper> connectAndPlay(int seconds, String... names) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the user let the app read the device's songs
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        // a fresh connection hears the service's state again (BaseMusicActivity.onStop does the same)
-        PlaybackProvider.resetConnectPending();
-        PlaybackProvider.connect(app, true);
-        ShadowLooper.idleMainLooper();
-        runUntil(PlaybackProvider::isConnected);
-        assertTrue("service connected", PlaybackProvider.isConnected());
+        Application app = connect();
         List<MediaWrapper> songs = new ArrayList<>();
         for (String name : names) {
             MediaWrapper song = new MediaWrapper(Uri.fromFile(writeWav(app.getCacheDir(), name, seconds)));
@@ -107,6 +99,19 @@ public class PlaybackServiceTest {
         // until the engine is past its first buffering, as when a user goes on to the controls
         runUntil(PlaybackServiceTest::engineSteady);
         return songs;
+    }
+
+    private static Application connect() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        // the user let the app read the device's songs
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // a fresh connection hears the service's state again (BaseMusicActivity.onStop does the same)
+        PlaybackProvider.resetConnectPending();
+        PlaybackProvider.connect(app, true);
+        ShadowLooper.idleMainLooper();
+        runUntil(PlaybackProvider::isConnected);
+        assertTrue("service connected", PlaybackProvider.isConnected());
+        return app;
     }
 
     @Test
@@ -157,13 +162,35 @@ public class PlaybackServiceTest {
         assertTrue("shuffled, not the list's order: " + heard, !heard.equals(inOrder));
     }
 
+    /** A song of the list that is not a readable file (a broken download): the player goes on to the next song. */
+    @Test
+    public void aSongThatCannotBeReadGoesOnToTheNext() throws Exception {
+        Application app = connect();
+        File broken = new File(app.getCacheDir(), "broken.wav");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not a sound file".getBytes());
+        }
+        List<MediaWrapper> songs = new ArrayList<>();
+        for (File file : new File[] {broken, writeWav(app.getCacheDir(), "second.wav", 120), writeWav(app.getCacheDir(), "third.wav", 120)}) {
+            MediaWrapper song = new MediaWrapper(Uri.fromFile(file));
+            song.setTitle(file.getName());
+            songs.add(song);
+        }
+        // as a tap on the first row of the Songs tab
+        PlayUtilKt.playMediaAt(songs.get(0), songs, 0, null, null, true, null);
+        runUntil(() -> songs.get(1).getUri().equals(playing()) && engineSteady());
+        assertEquals(songs.get(1).getUri(), playing());
+        assertTrue("playing", enginePlays());
+    }
+
     public static long position() {
         return PlaybackService.getPlayer().getExoPlayer().getCurrentPosition();
     }
 
     private static Uri playing() {
         try {
-            return PlaybackService.getBinder().getPlayingMedia().getUri();
+            MediaWrapper media = PlaybackService.getBinder().getPlayingMedia();
+            return media == null ? null : media.getUri();
         } catch (android.os.RemoteException e) {
             throw new AssertionError(e);
         }
