@@ -1144,21 +1144,21 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
 
     /**
      * Page 0 returns the whole play queue in one result with no slicing. Any other page is cut by
-     * MediaListTransfer.slice using i2, and the list is supplied lazily through getPlayQueue().
+     * MediaListTransfer.slice using i2, and the list is supplied lazily from the same service.
      */
     @Override
     public MediaListPageResult getMediaPage(int i, int i2) throws RemoteException {
-        // The field is checked here but read again inside the supplier. The supplier goes through
-        // getPlayQueue(), which reads the field again without a check.
-        if (playbackService != null) {
+        // The field is read once into a local, and the supplier uses that same reference.
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
             if (i == 0) {
                 MediaListPageResult pageResult = new MediaListPageResult();
-                pageResult.medias = playbackService.getOriginalMediaList();
+                pageResult.medias = abstractPlaybackService.getOriginalMediaList();
                 return pageResult;
             }
             // The supplier is only called if slice needs the list, so the queue is not fetched
             // until then.
-            return MediaListTransfer.slice("getPlayQueueSlidingWindowData", i2, () -> getPlayQueue());
+            return MediaListTransfer.slice("getPlayQueueSlidingWindowData", i2, () -> abstractPlaybackService.getOriginalMediaList());
         }
         return null;
     }
@@ -1169,13 +1169,14 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      */
     @Override
     public MediaListPageResult getPlaylistPage(int i, int i2) throws RemoteException {
-        if (playbackService != null) {
+        AbstractPlaybackService abstractPlaybackService = playbackService;
+        if (abstractPlaybackService != null) {
             if (i == 0) {
                 MediaListPageResult pageResult = new MediaListPageResult();
-                pageResult.medias = playbackService.getMediaList();
+                pageResult.medias = abstractPlaybackService.getMediaList();
                 return pageResult;
             }
-            return MediaListTransfer.slice("getMediaList", i2, () -> getMediaList());
+            return MediaListTransfer.slice("getMediaList", i2, () -> abstractPlaybackService.getMediaList());
         }
         // Null rather than an empty page when the service has been cleared.
         return null;
