@@ -96,6 +96,11 @@ public class PlaybackWatchDogInfo {
     }
 
     @Override
+    public int hashCode() {
+        return key.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "WatchDogInfo{" +
                 "key='" + key + '\'' +
