@@ -79,7 +79,9 @@ public class PlsPlaylistParser extends AbstractPlaceholder {
     }
 
     public List<MediaWrapper> parse(@NonNull File file) throws IOException {
-        return parse(new FileInputStream(file));
+        try (InputStream fis = new FileInputStream(file)) {
+            return parse(fis);
+        }
     }
 
     public static final String TAG = "PlsPlaylistFileParser";
