@@ -30,7 +30,7 @@ public final class PrefetchingAdLoader implements AdLoader {
      * and is returned without loading. Otherwise the request is stored in the bundle and primary
      * loads it.
      */
-    private final ListenableFuture resolveResult(PendingState state, LoadRequest loadRequest) {
+    private final synchronized ListenableFuture resolveResult(PendingState state, LoadRequest loadRequest) {
 
         ServiceBundle bundle = state.bundle;
 
@@ -129,6 +129,7 @@ public final class PrefetchingAdLoader implements AdLoader {
             LoadContext context = new LoadContext(factory, request, adRequest, placement, this.executor, adSize, null);
 
             return com.google.android.gms.internal.ads.u411.Æ(u40c.Õ(((CachedLoader) this.fallback).getDefault(request, factory, bundle)), given0 -> {
+                        synchronized (this) {
 
                         PrefetchOutcome outcome = (PrefetchOutcome) given0;
 
@@ -175,6 +176,7 @@ public final class PrefetchingAdLoader implements AdLoader {
                         this.lastResult = bundle;
 
                         return future;
+                        }
                     }
                     , this.executor);
         }
