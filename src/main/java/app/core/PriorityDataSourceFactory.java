@@ -16,6 +16,6 @@ public class PriorityDataSourceFactory implements BaseDataSourceFactory {
 
     @Override
     public DataSource createDataSource() {
-        return new PriorityDataSource(this.upstream.createDataSource(), taskManager, C.PRIORITY_PLAYBACK);
+        return new PriorityDataSource(this.upstream.createDataSource(), taskManager, C.PRIORITY_DOWNLOAD);
     }
 }
