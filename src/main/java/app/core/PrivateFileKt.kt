@@ -60,8 +60,7 @@ fun File.removeSuffix(): File {
             )
         }"
     )
-    renameTo(destFile)
-    return destFile
+    return if (renameTo(destFile)) destFile else this
 }
 
 fun ByteArray.xor(key: Int, length: Int) {
