@@ -140,6 +140,7 @@ public class ProcessHelper {
         try {
             WebView webView = new WebView(context);
             String userAgent = webView.getSettings().getUserAgentString();
+            webView.destroy();
 
             if (!TextUtils.isEmpty(userAgent)) {
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString(USER_AGENT_KEY, userAgent).apply();
