@@ -17,7 +17,7 @@ open class ProducingCoroutine<E>(parentContext: CoroutineContext, channel: Corou
     }
 
     override fun onCompleted(value: Completion) {
-        // Normal completion cancels the channel.
-        channel.cancelChannel()
+        // Normal completion closes the channel.
+        channel.close()
     }
 }
