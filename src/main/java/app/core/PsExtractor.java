@@ -100,7 +100,7 @@ public final class PsExtractor implements Extractor2 {
   public int read(ExtractorInput2 input, LongHolder seekPosition) throws IOException {
     Assertions2.checkNotNull(output); // Asserts init has been called.
 
-    long inputLength = input.getPeekPosition();
+    long inputLength = input.getLength();
     // While the input length is known, reads go to the duration reader until it finishes, before
     // any packet is parsed.
     boolean canReadDuration = inputLength != -1L && !durationReader.isFinished();
@@ -176,15 +176,15 @@ public final class PsExtractor implements Extractor2 {
         if (streamId == 189) {
           elementaryStreamReader = new Ac3Reader(null);
           seenAudio = true;
-          firstPacketPosition = input.getLength();
+          firstPacketPosition = input.getPosition();
         } else if ((streamId & 0xE0) == 192) {
           elementaryStreamReader = new MpegAudioReader(null);
           seenAudio = true;
-          firstPacketPosition = input.getLength();
+          firstPacketPosition = input.getPosition();
         } else if ((streamId & 0xF0) == 224) {
           elementaryStreamReader = new Mpeg2VideoReader(null);
           seenVideo = true;
-          firstPacketPosition = input.getLength();
+          firstPacketPosition = input.getPosition();
         }
 
         if (elementaryStreamReader != null) {
@@ -194,9 +194,9 @@ public final class PsExtractor implements Extractor2 {
           streamReaders.put(streamId, pesReader);
         }
       }
-      // Track discovery ends once getLength passes 8192 bytes (2 << 12) beyond the last new stream
-      // if audio and video were both seen, else 1 MiB (1 << 20).
-      if (input.getLength() > (seenAudio && seenVideo ? firstPacketPosition + (2 << 12) : 1 << 20)) {
+      // Track discovery ends once the read position passes 8192 bytes (2 << 12) beyond the last
+      // new stream if audio and video were both seen, else 1 MiB (1 << 20).
+      if (input.getPosition() > (seenAudio && seenVideo ? firstPacketPosition + (2 << 12) : 1 << 20)) {
         outputStarted = true;
         output.endTracks();
       }
