@@ -44,10 +44,10 @@ object QueuedWorkHook {
                     clearFinishers()
             }
             if (wrappedCallback != null) {
-                wrappedCallback.handleMessage(message)
+                return wrappedCallback.handleMessage(message)
             }
             // Returning false lets the Handler run its own handleMessage too; the wrapped
-            // callback's result is ignored.
+            // callback's result is returned when there is one.
             return false
         }
     }
