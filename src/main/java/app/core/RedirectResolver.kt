@@ -48,9 +48,14 @@ internal class RedirectResolver(private val context: Context, val url: String, c
         val scheme: String? = if (TextUtils.isEmpty(url)) null else Uri.parse(url).getScheme()
         // Non-network URLs that carry a scheme are passed through unchanged
         if (URLUtil.isNetworkUrl(url) || TextUtils.isEmpty(scheme)) {
-            val request = Request.Builder()
-                .url(url)
-                .build()
+            val request = try {
+                Request.Builder()
+                    .url(url)
+                    .build()
+            } catch (e: IllegalArgumentException) {
+                proxyListener.onError(IOException(e))
+                return
+            }
             FirebasePerfOkHttpClient.enqueue(client.newCall(request), object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     proxyListener.onError(e)
@@ -59,6 +64,7 @@ internal class RedirectResolver(private val context: Context, val url: String, c
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
                     val code: Int = response.code()
+                    response.close()
                     if (code == HttpURLConnection.HTTP_OK) {
                         // A 200 means no redirect happened, so the url itself is the result.
                         proxyListener.onSuccess(url)
