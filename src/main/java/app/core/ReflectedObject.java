@@ -65,6 +65,6 @@ public class ReflectedObject extends ReflectBase {
                 // look in the superclass
             }
         }
-        throw new NoSuchMethodException(instance.getClass().getName() + "." + name);
+        throw new NoSuchMethodException(reflectClass.clazz.getName() + "." + name);
     }
 }
