@@ -31,24 +31,24 @@ public object ReflectionBridge {
         null
     } ?: i02()
 
-    private val emptyTitled = emptyArray<Titled>()
+    private val emptyTitled = emptyArray<Titled<*>>()
 
     @JvmStatic
     public fun function(f: FunctionReference): ResultListener = factory.`¢`(f)
 
     @JvmStatic
-    public fun kotlinClass(jClass: Class<*>): Titled = factory.`£`(jClass)
+    public fun kotlinClass(jClass: Class<*>): Titled<*> = factory.`£`(jClass)
 
     @JvmStatic
     @SinceKotlin("1.4")
     public fun kotlinPackage(jClass: Class<*>): Tag = factory.`¤`(jClass, "")
 
     @JvmStatic
-    public fun mutableProperty0(p: MutablePropertyReference0): SetterProperty =
+    public fun mutableProperty0(p: MutablePropertyReference0): SetterProperty<*> =
         factory.`¥`(p)
 
     @JvmStatic
-    public fun mutableProperty1(p: MutablePropertyReference1): Property2 =
+    public fun mutableProperty1(p: MutablePropertyReference1): Property2<*, *> =
         factory.`ª`(p)
 
     @JvmStatic
@@ -62,7 +62,7 @@ public object ReflectionBridge {
     public fun property1(p: PropertyReference1): Property1 = factory.`À`(p)
 
     @JvmStatic
-    public fun property2(p: PropertyReference2): Property22 = factory.`Á`(p)
+    public fun property2(p: PropertyReference2): Property22<*, *, *> = factory.`Á`(p)
 
     @JvmStatic
     @SinceKotlin("1.1")
@@ -70,5 +70,5 @@ public object ReflectionBridge {
 
     @JvmStatic
     @SinceKotlin("1.3")
-    public fun renderKFunction(f: ArityFunction): String = factory.`Ã`(f)
+    public fun renderKFunction(f: ArityFunction<*>): String = factory.`Ã`(f)
 }
