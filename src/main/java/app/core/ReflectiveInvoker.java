@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 public final class ReflectiveInvoker extends ReflectiveTask {
 
     @Override
-    protected final void invoke() throws IllegalAccessException, InvocationTargetException {
+    protected final void invokeMethod() throws IllegalAccessException, InvocationTargetException {
         // -1 is recorded first, so a marker exists even if the invocation throws.
         recorder.record(-1L);
         // The null target requires a static method. A result that is not a Long causes a
