@@ -8,6 +8,7 @@ import com.music.player.receiver.RemoteControlClientReceiver;
 public class RemoteControlManager {
     private static RemoteControlManager _instance = null;
     private RemoteControlClientReceiver mRemoteControlClientReceiver;
+    private Context mReceiverContext;
     private boolean iN = false;
     
     private RemoteControlManager() {
@@ -31,6 +32,7 @@ public class RemoteControlManager {
      * registration.
      */
     private void registerReceiver( Context context, PlaybackCallbacks callbacks) {
+        unregisterReceiver( mReceiverContext );
         mRemoteControlClientReceiver = new RemoteControlClientReceiver( callbacks);
         IntentFilter iF = new IntentFilter();
         // 2147483647 is Integer.MAX_VALUE, the highest priority, so this receiver comes first for
@@ -44,6 +46,7 @@ public class RemoteControlManager {
         iF.addAction( ActionConstants.PREVIOUS );
         iF.addAction( ActionConstants.STOP );
         context.registerReceiver( mRemoteControlClientReceiver, iF );
+        mReceiverContext = context;
         iN = true;
     }
     
@@ -55,6 +58,7 @@ public class RemoteControlManager {
         if( mRemoteControlClientReceiver != null && iN ) {
             context.unregisterReceiver( mRemoteControlClientReceiver );
             mRemoteControlClientReceiver = null;
+            mReceiverContext = null;
             iN = false;
         }
     }
