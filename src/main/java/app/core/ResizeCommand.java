@@ -364,6 +364,10 @@ public final class ResizeCommand extends BaseAdCommand {
                     this.originalParent.addView((View) this.webView);
                     this.webView.setAdSize(this.originalAdSize);
                 }
+                this.resizePopup = null;
+                this.popupContainer = null;
+                this.originalParent = null;
+                this.closeButton = null;
                 return;
             }
 
@@ -384,7 +388,7 @@ public final class ResizeCommand extends BaseAdCommand {
     }
 
     /**
-     * True from a resize that reaches popup creation until closePopup.
+     * True from a resize that shows the popup until closePopup.
      */
     public final boolean isPopupShowing() {
         synchronized (this.lock) {
