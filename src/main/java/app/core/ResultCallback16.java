@@ -11,6 +11,10 @@ public final class ResultCallback16 implements ResultCallback15 {
    * The result is cast to PlaybackEventListener, and any other type throws ClassCastException.
    */
   @Override
+  public final void onResult(Object result) {
+    zza(result);
+  }
+
   public final void zza(Object result) {
     PlaybackEventListener listener = (PlaybackEventListener) result;
   }
