@@ -20,7 +20,7 @@ final class ResultHandler implements ResultListener6 {
 
    @Override
    public final void onFailure(Throwable error) {
-      if(((Boolean)ServiceHolder3.getInstance().get(FlagKeys.networkLogging)).booleanValue()) {
+      if(((Boolean)ServiceHolder3.getInstance().get(FlagKeys.networkLogging)).booleanValue() && error.getMessage() != null) {
          // Only a message that fully matches the error pattern sets a code; group 1 is parsed as
          // an int.
          Matcher matcher = NetworkFetchTask.getErrorPattern().matcher(error.getMessage());
