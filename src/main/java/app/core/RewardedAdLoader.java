@@ -51,7 +51,7 @@ public final class RewardedAdLoader implements AdLoader2 {
     }
 
     @Override
-    public final boolean loadAd(
+    public final synchronized boolean loadAd(
             zzl request,
             String adConfig,
             RequestParams requestParams,
