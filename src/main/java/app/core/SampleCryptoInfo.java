@@ -60,7 +60,7 @@ public final class SampleCryptoInfo {
         this.numBytesOfEncryptedData = numBytesOfEncryptedData;
         this.key = key;
         this.iv = iv;
-        this.mode = 1;
+        this.mode = mode;
 
         if (Util.sdkInt >= 16) {
             frameworkCryptoInfo.numSubSamples = numSubSamples;
@@ -68,7 +68,7 @@ public final class SampleCryptoInfo {
             frameworkCryptoInfo.numBytesOfEncryptedData = numBytesOfEncryptedData;
             frameworkCryptoInfo.key = key;
             frameworkCryptoInfo.iv = iv;
-            frameworkCryptoInfo.mode = 1;
+            frameworkCryptoInfo.mode = mode;
             if (Util.sdkInt >= 24) {
                 patternHolder.set(0, 0);
             }
