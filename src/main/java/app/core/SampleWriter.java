@@ -16,7 +16,7 @@ public final class SampleWriter implements EventSink2
         long endUs = mediaSource.getEndTimeUs();
         // Skip the sample while either time is unset
         if (startUs != -9223372036854775807L && endUs != -9223372036854775807L) {
-            if (endUs != format.subsampleOffsetUs) {
+            if (endUs != format.timeoutMillis) {
                 // Publish an updated format when the offset changes
                 FormatBuilder builder = format.buildUpon();
                 builder.setTimeoutMillis(endUs);
