@@ -23,7 +23,7 @@ public final class ScheduledServiceFactory implements Supplier2<ImpressionDelayL
     public final ImpressionDelayListener get() {
         // Create a new instance of the ImpressionDelayListener using the provided dependencies
         OnceListenerSet onceListenerSet = listenerProvider.get();
-        ProfileSource profileSource = (ProfileSource) profileProvider;
+        ProfileSource profileSource = profileProvider.get();
         AdResponse adResponse = profileSource.getAdResponse();
         ScheduledExecutorService scheduledExecutorService = executorProvider.get();
         Timing timing = SharedExecutors.TIMING;
