@@ -89,8 +89,9 @@ public final class ScreenReceiverRegistry {
     }
 
     public final synchronized void unregister(Context context, BroadcastReceiver receiver) {
-        // Takes the same branch as register, chosen by the same field.
-        if (this.dispatchEnabled) {
+        // A recorded receiver is removed from the map. Any other was registered directly with the
+        // platform, possibly before initialize enabled dispatch.
+        if (this.dispatchEnabled && this.receiverFilters.containsKey(receiver)) {
             this.receiverFilters.remove(receiver);
         } else {
             context.unregisterReceiver(receiver);
