@@ -36,11 +36,11 @@ public abstract class ScriptObject implements ScriptValue, Scope3 {
    }
 
    /**
-    * "toString" returns the class name. Every other name is passed to ScriptObjects.call.
+    * "toString" returns the class name. Every other name is passed to ScriptObjects.invokeFunction.
     */
    @Override
    public final ScriptValue callFunction(String name, Scope2 scope, List args) {
-      return !"toString".equals(name) ? ScriptObjects.call(this, new StringValue(name), scope, args) : new StringValue(this.className);
+      return !"toString".equals(name) ? ScriptObjects.invokeFunction(this, new StringValue(name), scope, args) : new StringValue(this.className);
    }
 
    @Override
