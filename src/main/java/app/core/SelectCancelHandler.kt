@@ -5,7 +5,7 @@ internal class SelectCancelHandler<T, R>(private val select: SelectInstance<R>,
   override fun invoke(cause: Throwable?) {
     // Runs the select only once the select instance reports it is selected; otherwise the callback
     // does nothing.
-    if (!select.isSelected) return
+    if (!select.isSelected()) return
     job.performSelect(select, block)
   }
 }
