@@ -233,7 +233,7 @@ public class SensorAnalyticsTracker implements AnalyticsTracker, ForegroundListe
     this.ensureInitialized();
     DyApmManager.getInstance().reportScene(screenName);
     if (!TextUtils.isEmpty(screenName)) {
-      this.currentScreen = this.getCurrentScreen();
+      this.currentScreen = screenName;
     }
     // Sampling uses the name $AppViewScreen; a rejected screen is only logged.
     if (!this.sampler.allowScreen("$AppViewScreen", screenName)) {
