@@ -25,7 +25,7 @@ public final class ServiceClient {
     public ServiceClient(Context context, @Nullable ConfigData2 configData, @Nullable zzcaq initialConfig) {
         this.context = context;
         this.config = configData;
-        this.adConfig = new zzcaq(false, Collections.emptyList());
+        this.adConfig = initialConfig != null ? initialConfig : new zzcaq(false, Collections.emptyList());
     }
 
     /**
