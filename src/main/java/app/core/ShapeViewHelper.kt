@@ -94,19 +94,17 @@ class ShapeViewHelper(
         }
 
         val backgroundActivateColorKey = rawAttributes["rv_backgroundActivateColor"]
-        // Activate and select background colors are only taken from theme references; otherwise
-        // they stay 0.
         backgroundActivateColor = if (backgroundActivateColorKey != null) {
             ThemeAttrUtils.getThemeColor(context.theme, backgroundActivateColorKey)
         } else {
-            backgroundActivateColor
+            typedArray.getColor(0, 0)
         }
 
         val backgroundSelectColorKey = rawAttributes["rv_backgroundSelectColor"]
         backgroundSelectColor = if (backgroundSelectColorKey != null) {
             ThemeAttrUtils.getThemeColor(context.theme, backgroundSelectColorKey)
         } else {
-            backgroundSelectColor
+            typedArray.getColor(4, 0)
         }
 
         val backgroundPressColorKey = rawAttributes["rv_backgroundPressColor"]
@@ -134,7 +132,7 @@ class ShapeViewHelper(
         strokeActivateColor = if (strokeActivateColorKey != null) {
             ThemeAttrUtils.getThemeColor(context.theme, strokeActivateColorKey)
         } else {
-            strokeActivateColor
+            typedArray.getColor(12, 0)
         }
 
         val strokeSelectColorKey = rawAttributes["rv_strokeSelectColor"]
