@@ -73,7 +73,15 @@ public class SleepTimerController {
                 }
             });
 
-            CastManager.getInstance().addTimerListener(this);
+        }
+
+        @Override
+        protected void onStart() {
+            super.onStart();
+            // The dialog is reused, so the listener removed on dismiss is added again on every show.
+            if (playText != null) {
+                CastManager.getInstance().addTimerListener(this);
+            }
         }
 
         private void setupViews() {
