@@ -141,7 +141,7 @@ public class SlidingPlayQueue {
         int curPlayQueueIndex = this.playQueueIndices.get(this.currentSlidingIndex);
         regenerateSlidingQueue(isReGeneration);
         int curIndex = this.playQueueIndices.indexOf(Integer.valueOf(curPlayQueueIndex));
-        if (needMovePosIndex) {
+        if (needMovePosIndex && curIndex >= 0) {
             this.playQueueIndices.remove(curIndex);
             this.playQueueIndices.add(Integer.valueOf(curPlayQueueIndex));
         }
@@ -255,7 +255,8 @@ public class SlidingPlayQueue {
             playRListQueue.addAll(newIndices);
             this.playQueueIndices.clear();
             this.playQueueIndices.addAll(playRListQueue);
-            moveTo(0);
+            adjustWindowHalf();
+            moveToIndex(0, true);
         }
     }
 
@@ -319,7 +320,7 @@ public class SlidingPlayQueue {
     public void next() {
         int newIndex = this.currentSlidingIndex + 1;
         if (newIndex >= this.playQueueIndices.size()) {
-            if (this.playlistCallback.isRepeatEnabled()) {
+            if (this.playlistCallback.isRepeatEnabled() && this.playQueueIndices.size() > 0) {
                 regenerateAndRelocate(true, false);
             }
             newIndex = 0;
