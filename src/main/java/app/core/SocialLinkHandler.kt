@@ -56,7 +56,7 @@ class SocialLinkHandler : IntentResolver {
         val subject = logParams?.getString("subject") ?: ""
         val body = logParams?.getString("content") ?: ""
         // The mailto data and the extras below carry the same values.
-        emailIntent.data = Uri.parse("mailto:$receiver?subject=$subject&body=$body")
+        emailIntent.data = Uri.parse("mailto:$receiver?subject=${Uri.encode(subject)}&body=${Uri.encode(body)}")
         emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(receiver))
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
         emailIntent.putExtra(Intent.EXTRA_TEXT, body)
