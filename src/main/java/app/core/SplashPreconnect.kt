@@ -43,14 +43,15 @@ class SplashPreconnect : AbstractBase(){
        }
 
        private fun connect(client: OkHttpClient, request: Request){
-           // The call is enqueued, so the caller never waits. Both callbacks are empty, so
-           // failures and responses are ignored.
+           // The call is enqueued, so the caller never waits. Failures are ignored, and
+           // responses are closed without being read.
            FirebasePerfOkHttpClient.enqueue(client.newCall(request), object : HttpCallback {
                // 预连接的结果无需处理
                override fun onFailure(call: Call, e: IOException) {
                }
 
                override fun onResponse(call: Call, response: Response) {
+                   response.close()
                }
            })
        }
