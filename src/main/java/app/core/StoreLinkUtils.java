@@ -107,10 +107,10 @@ public class StoreLinkUtils {
      * Builds the encoded referrer, replacing the {@code {version}} placeholder with the app version.
      */
     public static String buildReferrer(Context context, String affiliateId) {
-        // The placeholder is matched in encoded form, %7Bversion%7D, inside the decoded id. The
+        // The placeholder is matched in plain form, {version}, inside the decoded id. The
         // version digits are unchanged by encoding.
         String processedId = Uri.decode(affiliateId);
-        String placeholder = Uri.encode("{version}");
+        String placeholder = "{version}";
         String versionCode = String.valueOf(DeviceInfo2.getVersionCode(context));
         String replacedId = processedId.replace(placeholder, Uri.encode(versionCode));
         // The whole result is encoded once more. For example, a=1&b=2 becomes a%3D1%26b%3D2.
