@@ -22,7 +22,7 @@ final class SubtitleCues implements SubtitleSource {
     }
 
     @Override
-    public int getEventCount() {
+    public int getEventTimeCount() {
         return 1;
     }
 
