@@ -42,12 +42,12 @@ public class SuggestionParser {
 
                         // 遍历子列表
                         for (Object elem : innerList) {
-                            // The last String in an entry becomes the query and the last Integer
+                            // The last String in an entry becomes the query and the last number
                             // the weight.
                             if (elem instanceof String) {
                                 suggestion.setQuery((String) elem);
-                            } else if (elem instanceof Integer) {
-                                suggestion.setWeight((Integer) elem);
+                            } else if (elem instanceof Number) {
+                                suggestion.setWeight(((Number) elem).intValue());
                             }
                         }
                         // Every suggestion is typed VIDEOS, whatever the input.
