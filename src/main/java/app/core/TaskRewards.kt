@@ -174,7 +174,7 @@ class TaskRewards {
             return tasks
         }
 
-        fun isLyricTask(taskName: String): Boolean = taskName in onceTaskIds
+        fun isLyricTask(taskName: String): Boolean = taskName in lyricTaskIds
 
         /**
          * Unknown group names get an empty display name.
