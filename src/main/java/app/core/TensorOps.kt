@@ -132,7 +132,7 @@ object TensorOps {
             for (i in 0 until rows) {
                 val offset = i * cols
                 // 找最大值
-                var max = Float.MIN_VALUE
+                var max = Float.NEGATIVE_INFINITY
                 for (j in offset until offset + cols) {
                     if (data[j] > max) max = data[j]
                 }
@@ -205,7 +205,7 @@ object TensorOps {
                     for (t in 0 until outLen) {
                         val outIdx = b * outLen * dim + t * dim + d
                         val inIdx = b * seq * dim + t * dim + d
-                        yd[outIdx] = Float.MIN_VALUE
+                        yd[outIdx] = Float.NEGATIVE_INFINITY
                         for (k in 0 until poolSize)
                             yd[outIdx] = Math.max(yd[outIdx], xd[inIdx + k * dim])
                     }
