@@ -161,7 +161,9 @@ class ThemeManager(
                 if (observer == null) {
                     observers.removeAt(i)
                 } else if (observer is AppCompatActivity) {
-                    applyTheme(observer.findViewById(android.R.id.content), currentThemeId)
+                    // 模式 102 下非主页面改用 100 的主题
+                    val themeId = if (currentThemeId == 102 && !observer.isMainOrThemePage()) 100 else currentThemeId
+                    applyTheme(observer.findViewById(android.R.id.content), themeId)
                 }
                 i--
             }
