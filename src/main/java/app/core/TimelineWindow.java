@@ -116,9 +116,9 @@ public final class TimelineWindow {
     public final TimelineWindow set(@Nullable final Object windowId, @Nullable final Object manifest, final int firstPeriodIndex, final long durationUs, final long positionInFirstPeriodUs, final AdPlaybackState adPlaybackState, final boolean isDynamic) {
         this.windowId = windowId;
         this.manifest = manifest;
-        this.firstPeriodIndex = 0;
+        this.firstPeriodIndex = firstPeriodIndex;
         this.durationUs = durationUs;
-        this.positionInFirstPeriodUs = 0L;
+        this.positionInFirstPeriodUs = positionInFirstPeriodUs;
         this.adPlaybackState = adPlaybackState;
         this.isDynamic = isDynamic;
         return this;
