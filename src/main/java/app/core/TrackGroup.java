@@ -21,7 +21,7 @@ public final class TrackGroup {
         super();
         this.id = id;
         this.formats = formats;
-        this.length = 1;
+        this.length = formats.length;
         int trackType = MimeTypeUtil.getTrackType(formats[0].sampleMimeType);
         if(trackType == -1) {
             trackType = MimeTypeUtil.getTrackType(this.formats[0].containerMimeType);
@@ -69,7 +69,7 @@ public final class TrackGroup {
 
     public final int indexOf(Format format) {
         int index;
-        for(index = 0; index < 1; ++index) {
+        for(index = 0; index < this.formats.length; ++index) {
             if(format == this.formats[index]) {
                 return index;
             }
