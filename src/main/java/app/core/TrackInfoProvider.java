@@ -56,7 +56,7 @@ public class TrackInfoProvider {
     }
 
     public int getTrackCount(){
-        return controller.getDuration2();
+        return controller.getTrackInfos().length;
     }
     @MainThread
     public float getVolume() {
