@@ -112,7 +112,7 @@ final class TrackSampleReader {
     }
 
     public final long getSampleTimeUs() {
-        return !fragmentLoaded ? track.sampleTimes[sampleIndex] : sampleState.sampleTimesUs[runIndex];
+        return !fragmentLoaded ? track.sampleTimes[sampleIndex] : sampleState.sampleTimesUs[sampleIndex];
     }
 
     public final long getSampleDecodeTime() {
