@@ -176,9 +176,11 @@ public class TrackingManager {
                 AdExecutors.getInstance().getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        TrackingManager.enqueueItem(context, "failed", item);
-                        TrackingManager.sending = false;
-                        TrackingManager.sendPending(context);
+                        synchronized (TrackingManager.class) {
+                            TrackingManager.enqueueItem(context, "failed", item);
+                            TrackingManager.sending = false;
+                            TrackingManager.sendPending(context);
+                        }
                     }
                 });
             }
