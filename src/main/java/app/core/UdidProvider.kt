@@ -26,7 +26,7 @@ object UdidProvider {
             }
         }
 
-        if (fetched.isNullOrEmpty()) {
+        if (fetched.isNullOrBlank()) {
             throw IllegalStateException("UDID fetch failed")
         }
 
