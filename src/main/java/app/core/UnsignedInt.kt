@@ -9,7 +9,7 @@ public value class UInt @PublishedApi internal constructor(
 
     public companion object
 
-    public override operator fun compareTo(other: UInt): Int = uintCompare(this.data, other.data)
+    public override operator fun compareTo(other: UInt): Int = compareUInt(this.data, other.data)
 
     /**
      * Returns a string representation of the value in decimal system.
