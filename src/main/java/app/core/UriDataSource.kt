@@ -39,7 +39,7 @@ class UriDataSource @Throws(FileNotFoundException::class) constructor(
     }
 
     override fun readAt(position: Long, buffer: ByteArray, offset: Int, length: Int): Int {
-        stream?.skip(position)
+        stream?.channel?.position((assetFileDescriptor?.startOffset ?: 0L) + position)
         return stream?.read(buffer, offset, length) ?: -1
     }
 
