@@ -30,12 +30,15 @@ class UrlResolver {
     private var call: Call? = null
     @Volatile
     private var cancelled = false
+    @Volatile
+    private var generation = 0
 
     fun setListener(listener: Listener?) {
         this.listener = listener
     }
 
     fun resolve(url: String) {
+        generation++
         cancelled = false
         listener?.onStart(url)
         follow(url, MAX_HOPS)
@@ -49,6 +52,7 @@ class UrlResolver {
 
     private fun follow(url: String, hopsLeft: Int) {
         if (cancelled) return
+        val gen = generation
         if (!URLUtil.isNetworkUrl(url) || hopsLeft == 0) {
             handler.post { listener?.onSuccess(url) }
             return
@@ -57,11 +61,12 @@ class UrlResolver {
         call = next
         next.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                if (!cancelled) handler.post { listener?.onError(url, e) }
+                if (!cancelled && gen == generation) handler.post { listener?.onError(url, e) }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 response.use {
+                    if (gen != generation) return
                     val location = it.header("Location")
                     when {
                         it.isRedirect && location != null -> follow(resolveAgainst(url, location), hopsLeft - 1)
