@@ -21,7 +21,7 @@ public final class UrlRewriter implements Transformer3 {
                String[] adHosts = new String[]{".doubleclick.net", ".googleadservices.com", ".googlesyndication.com"};
                String host = Uri.parse(result).getHost();
                for(int i = 0; i < 3; ++i) {
-                  if(host.endsWith(adHosts[i])) {
+                  if(host != null && host.endsWith(adHosts[i])) {
                      break hostCheck;
                   }
                }
