@@ -8,7 +8,7 @@ import android.net.Uri
 fun String.fillTemplate(paramsMap: Map<String, String>?): String {
     if (paramsMap == null) return this
 
-    return Uri.encode(paramsMap.entries.fold(Uri.decode(this)) { last, entry ->
+    return paramsMap.entries.fold(Uri.decode(this)) { last, entry ->
         last.replace("\${${entry.key}}", Uri.encode(entry.value), false)
-    })
+    }
 }
