@@ -133,8 +133,12 @@ public class VideoMetadataLoader implements MediaSource2 {
             long value = DurationParser.parse(duration);
             if (value <= 0L) {
                 android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
-                retriever.setDataSource(AppContext.getContext(), uri);
-                duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    retriever.setDataSource(AppContext.getContext(), uri);
+                    duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } finally {
+                    retriever.release();
+                }
             }
         } catch (Exception e) {
         }
