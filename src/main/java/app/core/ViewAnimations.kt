@@ -7,7 +7,7 @@ import android.animation.PropertyValuesHolder
 import android.view.View
 
 /**
- * The alpha animates from its current value. Visibility changes as the animation starts.
+ * The alpha animates from its current value. Visibility turns on as a fade-in starts and off as a fade-out ends.
  */
 fun View.fadeView(appear: Boolean) {
     val holder = PropertyValuesHolder.ofFloat("alpha", if (appear) 1f else 0f)
@@ -15,7 +15,11 @@ fun View.fadeView(appear: Boolean) {
     animator.duration = 200
     animator.addListener(object : AnimatorListenerAdapter() {
         override fun onAnimationStart(animation: Animator?) {
-            this@fadeView.visibility = if (appear) View.VISIBLE else View.INVISIBLE
+            if (appear) this@fadeView.visibility = View.VISIBLE
+        }
+
+        override fun onAnimationEnd(animation: Animator?) {
+            if (!appear) this@fadeView.visibility = View.INVISIBLE
         }
     })
     // Fade-in waits 400 ms. Fade-out starts at once.
