@@ -14,12 +14,12 @@ public final class ViewGroupProvider implements Provider2 {
     @Nullable
     @Override
     public final Object get() {
-        return holder.get();
+        return holder.getViewGroup();
     }
 
     @Nullable
     public final ViewGroup getViewGroup() {
-        return holder.get();
+        return holder.getViewGroup();
     }
 
     public ViewGroupProvider(ViewGroupHolder holder) {
