@@ -87,9 +87,9 @@ public class WebViewUtils {
     }
 
     public static void allowThirdPartyCookies(WebView webView) {
-        // Above API 21 the public CookieManager call is used. API 21 and below go through
+        // From API 21 the public CookieManager call is used. Below API 21 calls go through
         // reflection on WebSettings.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         } else {
             ReflectedObject webSettingsRef = new ReflectedObject(WebSettings.class, webView.getSettings());
