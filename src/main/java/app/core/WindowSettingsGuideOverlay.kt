@@ -64,6 +64,7 @@ class WindowSettingsGuideOverlay(
         layoutParams.flags = layoutParams.flags or FLAG_DIM_BEHIND or FLAG_NOT_TOUCH_MODAL
         layoutParams.dimAmount = 0.5f
 
+        dismiss()
         overlayView = createContentView()
 
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
