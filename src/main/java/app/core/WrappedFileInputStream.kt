@@ -35,7 +35,6 @@ class WrappedFileInputStream @Throws(IOException::class) constructor(file: Strin
 
     @Throws(IOException::class)
     public override fun skip(n: Long): Long {
-        source.skip(n)
-        return n
+        return super.skip(n)
     }
 }
