@@ -39,7 +39,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
     private boolean playWhenReady = false;
     private int playbackState = Player.STATE_IDLE;
     /**
-     * Static, and every constructor replaces it, so all instances post to the one handler on the
+     * Static, and created once by the first constructor, so all instances post to the one handler on the
      * main looper. removeCallbacks matches the runnable objects this instance posted.
      */
     private static Handler handler;
@@ -100,7 +100,9 @@ public class YouTubeWebPlayer extends AbstractPlayer {
 
     public YouTubeWebPlayer(Context context) {
         super(context);
-        handler = new Handler(Looper.getMainLooper());
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         this.context = context;
         // Anchored at both ends, so find() must match the whole id: 11 or more characters, none of
         // them '!' or '*'. Ten characters fail.
@@ -154,14 +156,15 @@ public class YouTubeWebPlayer extends AbstractPlayer {
             return;
         }
 
+        playerView = new YouTubePlayerView(context);
+        final YouTubePlayerView createdView = playerView;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (playerView != null) WebViewUtils.destroyWebView(context, playerView.getWebView());
+                if (createdView != playerView) WebViewUtils.destroyWebView(context, createdView.getWebView());
             }
         }, 5000);
 
-        playerView = new YouTubePlayerView(context);
         playerView.initialize(new com.pierfrancescosoffritti.youtubeplayer.ua2() {
             private final YouTubePlayerView initialView = playerView;
             private boolean pendingPlay = autoPlay;
@@ -473,7 +476,22 @@ public class YouTubeWebPlayer extends AbstractPlayer {
 
     @Override
     public void release() {
-
+        handler.removeCallbacks(prepareTimeoutTask);
+        handler.removeCallbacks(loadTimeoutTask);
+        cancelInternetCheck();
+        EventBusHelper.unregister(this);
+        if (playerView != null) {
+            ViewGroup parent = (ViewGroup) playerView.getParent();
+            if (parent != null) {
+                parent.removeView(playerView);
+            }
+            WebViewUtils.destroyWebView(context, playerView.getWebView());
+            playerView.release();
+            playerView = null;
+        }
+        videoContainer = null;
+        isReady = false;
+        isAttached = false;
     }
 
     @Override
