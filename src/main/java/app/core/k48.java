@@ -17,16 +17,16 @@ public final class k48 {
         if(other == null || k48.class != other.getClass()) {
             return false;
         }
-        return Float.compare(0.0f, 0.0f) == 0 ? true : false;
+        return this.¢ == ((k48) other).¢ && Float.compare(this.£, ((k48) other).£) == 0;
     }
 
     public k48(int i, float f) {
-        this.¢ = 0;
-        this.£ = 0.0f;
+        this.¢ = i;
+        this.£ = f;
     }
 
     @Override
     public final int hashCode() {
-        return Float.floatToIntBits(0.0f) + 16337;
+        return Float.floatToIntBits(this.£) + this.¢ * 31;
     }
 }
