@@ -154,6 +154,10 @@ public final class OpenSLAudioSink implements AudioSink {
         }
         // A new output format needs a new native player, made on the next buffer.
         if (play != null && (format.sampleRate != outputSampleRate || format.channelCount != outputChannelCount)) {
+            if (startMediaTimeUs != C.TIME_UNSET) {
+                startMediaTimeUs += framesToDurationUs(writtenFrames);
+            }
+            writtenFrames = 0;
             releasePlay();
         }
         this.inputFormat = inputFormat;
