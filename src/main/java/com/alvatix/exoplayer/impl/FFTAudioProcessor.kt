@@ -97,8 +97,8 @@ class FFTAudioProcessor() : AudioProcessor, Parcelable {
             outputBuffer = inputBuffer
             return
         }
+        val position = inputBuffer.position()
         try {
-            val position = inputBuffer.position()
             val limit = inputBuffer.limit()
             if (position < limit) {
 
@@ -111,6 +111,7 @@ class FFTAudioProcessor() : AudioProcessor, Parcelable {
             inputBuffer.position(position)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            inputBuffer.position(position)
         }
 
         outputBuffer = inputBuffer
@@ -134,12 +135,12 @@ class FFTAudioProcessor() : AudioProcessor, Parcelable {
                 var lAccum = 0
                 var rAccum = 0
                 for (i in 0 until inputAudioFormat.channelCount) {
-                    lAccum += tempByteArray[i + index]
-                    rAccum += tempByteArray[i + index + inputAudioFormat.channelCount]
+                    lAccum += tempByteArray[index + i * 2].toInt() and 0xFF
+                    rAccum += tempByteArray[index + i * 2 + 1]
 
                 }
                 // Dividing by 127*127 keeps each value near the -1..1 range.
-                fftInput[index / sampleStep] = ((lAccum / inputAudioFormat.channelCount).toFloat() * 127 + rAccum / inputAudioFormat.channelCount) / (normalizer)
+                fftInput[index / sampleStep] = ((rAccum.toFloat() * 256 + lAccum) / inputAudioFormat.channelCount * 127 / 256) / (normalizer)
                 fftOutput[index / sampleStep] = 0F
 
             }
@@ -151,9 +152,9 @@ class FFTAudioProcessor() : AudioProcessor, Parcelable {
             pos -= overlapBytes
             srcBuffer.position(pos)
 
-            // Without an FFT processor the whole call returns here, and the listener is not
+            // Without an FFT processor this pass is skipped, and the listener is not
             // called.
-            val fft = fftProcessor?.transform(fftInput, fftOutput) ?: return
+            val fft = fftProcessor?.transform(fftInput, fftOutput) ?: continue
             listener?.onFftData(inputAudioFormat.sampleRate, inputAudioFormat.channelCount, fft)
         }
     }
