@@ -163,8 +163,8 @@ public class VideoPlayInfo extends DatabaseRecord implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The write order here must match the Parcel constructor exactly. Values carry no tags, so
         // adding, removing or moving one write without the same change in the reader shifts every
-        // later value. operationSource and fileType are not written, so a copy read back has
-        // operationSource null and fileType equal to defaultFileType.
+        // later value. operationSource is not written, so a copy read back has operationSource
+        // null.
         dest.writeString(videoUrl);
         dest.writeLong(position);
         dest.writeByte((byte) (resetPlayer ? 1 : 0));
@@ -218,6 +218,7 @@ public class VideoPlayInfo extends DatabaseRecord implements Parcelable {
         dest.writeString(contentUri.toString());
         dest.writeByte(autoStart ? (byte) 1 : 0);
         dest.writeByte(keepAwake ? (byte) 1 : 0);
+        dest.writeInt(fileType);
     }
 
     @Override
@@ -283,6 +284,7 @@ public class VideoPlayInfo extends DatabaseRecord implements Parcelable {
         this.contentUri = Uri.parse(in.readString());
         this.autoStart=in.readByte() != 0;
         this.keepAwake=in.readByte() != 0;
+        this.fileType = in.readInt();
     }
 
     @Override
