@@ -81,6 +81,7 @@ public class EPlayerView extends GLSurfaceView implements GLSurfaceView.Renderer
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, texture);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        final SurfaceTexture oldTexture = surfaceTexture;
         surfaceTexture = new SurfaceTexture(texture);
         surfaceTexture.setOnFrameAvailableListener(this);
         final Surface newSurface = new Surface(surfaceTexture);
@@ -99,6 +100,9 @@ public class EPlayerView extends GLSurfaceView implements GLSurfaceView.Renderer
                 }
                 if (old != null) {
                     old.release();
+                }
+                if (oldTexture != null) {
+                    oldTexture.release();
                 }
             }
         });
@@ -124,5 +128,21 @@ public class EPlayerView extends GLSurfaceView implements GLSurfaceView.Renderer
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
         requestRender();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (surface != null) {
+            if (player != null) {
+                player.clearVideoSurface(surface);
+            }
+            surface.release();
+            surface = null;
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
     }
 }
