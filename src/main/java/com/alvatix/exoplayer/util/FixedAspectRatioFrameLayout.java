@@ -56,10 +56,10 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
       heightMode = tempHeight;
     } else {
       // neither dimension is exact: fit the ratio into the available size
-      if (widthMode > heightMode * ratioWidth / ratioHeight) {
-        widthMode = heightMode * ratioWidth / ratioHeight;
+      if (widthMode > (long) heightMode * ratioWidth / ratioHeight) {
+        widthMode = (int) ((long) heightMode * ratioWidth / ratioHeight);
       } else {
-        heightMode = widthMode * ratioHeight / ratioWidth;
+        heightMode = (int) ((long) widthMode * ratioHeight / ratioWidth);
       }
     }
     // Both results are passed down as EXACTLY, so children are measured at the final, ratio-fitted
