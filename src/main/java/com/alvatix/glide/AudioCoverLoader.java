@@ -94,6 +94,7 @@ public class AudioCoverLoader implements ModelLoader<AudioCover, InputStream> {
                             ex.printStackTrace();
                             AppLog.reportCaught(ex);
                         }
+                        callback.onLoadFailed(e instanceof Exception ? (Exception) e : new Exception(e));
                     } finally {
                         mmr.release();
                     }
