@@ -38,7 +38,9 @@ abstract class BaseFeedbackActivity : DyAppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showInitialPage()
+        if (savedInstanceState == null) {
+            showInitialPage()
+        }
     }
 
     /** 初始显示页面*/
