@@ -48,7 +48,7 @@ class FileSelectAdapter : RecyclerView.Adapter<FileSelectAdapter.FileSelectViewH
     var isFolderMode: Boolean = false
         set(value) {
             field = value
-            notifyItemChanged(0)
+            notifyItemChanged(items.size)
         }
 
     fun addItem(item: FileSelectItem) {
