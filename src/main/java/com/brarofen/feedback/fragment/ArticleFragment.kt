@@ -156,8 +156,8 @@ class ArticleFragment : BaseFeedbackPage(),
 
     private fun handleArticleResult(result: ArticleResult) {
         AppLog.log(TAG, "getArticle: $result")
-        // A result with no article shows nothing, and the loading state stays up.
-        result.article?.let { showArticle(it) }
+        // A result with no article shows the error state, which offers a reload.
+        result.article?.let { showArticle(it) } ?: loadLayout.showError()
     }
 
     private fun handleArticleError(e: Throwable) {
