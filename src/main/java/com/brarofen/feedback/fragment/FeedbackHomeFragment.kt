@@ -196,7 +196,8 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener, BackPressHand
         if (viewModel.hasFileError()) {
             intent.type = "*/*"
         } else {
-            intent.type = "image/*;video/*;"
+            intent.type = "*/*"
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
         }
         startActivityForResult(intent, requestCode)
     }
@@ -332,7 +333,7 @@ class FeedbackHomeFragment : BaseFeedbackPage(), FeedbackListener, BackPressHand
                 // Used when no category was chosen: the first remote category, or null when the
                 // remote config has none.
                 callbacks.onNoCategory {
-                    viewModel.setCategoryItem(remoteConfig?.categories?.first())
+                    viewModel.setCategoryItem(remoteConfig?.categories?.firstOrNull())
                 }
                 callbacks.onSubmitStart {
                     guideDialog?.showMessage(getString(R.string.feedback_submitting))
