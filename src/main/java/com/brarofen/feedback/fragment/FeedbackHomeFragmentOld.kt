@@ -102,7 +102,7 @@ class FeedbackHomeFragmentOld: BaseFeedbackPage(), Reloadable {
         loadLayout?.showLoading()
         FeedbackManager2.getInstance(activity!!).feedbackApi
                 .getTopArticles(FeedbackConfig2.language, FeedbackConfig2.getTopArticlesId())
-                .compose(bindUntilEvent(FragmentEvent.DETACH))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ this.handleTopArticles(it) }, { this.handleTopArticlesError(it) })
     }
