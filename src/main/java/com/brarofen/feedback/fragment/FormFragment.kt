@@ -104,6 +104,7 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
      */
     private val uploadedTokens = mutableSetOf<String>()
     private val uploadedPaths = mutableSetOf<String>()
+    private val uploadedTokenByPath = mutableMapOf<String, String>()
     /**
      * Token of the most recent successful upload. It is chained into the next upload and tested
      * for the image requirement.
@@ -308,7 +309,8 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
     private fun openFilePicker() {
         val intent = Intent()
         intent.setAction(Intent.ACTION_PICK)
-        intent.setType("image/*;video/*;")
+        intent.setType("*/*")
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
         startActivityForResult(intent, PICK_FILE_REQUEST_CODE)
     }
 
@@ -429,9 +431,14 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
         view.findViewById<RecyclerView>(R.id.file_select_items).addItemDecoration(fileItemDecoration)
         fileSelectAdapter.listener = (object : FileSelectAdapter.FileSelectListener {
             override fun onDeleteClick(fileSelectItem: FileSelectItem) {
-                // Only the path is dropped here.
+                // The path and its upload token are dropped here.
                 fileSelectAdapter.removeItem(fileSelectItem)
                 uploadedPaths.remove(fileSelectItem.path)
+                val token = uploadedTokenByPath.remove(fileSelectItem.path)
+                if (token != null && !uploadedTokenByPath.containsValue(token)) {
+                    uploadedTokens.remove(token)
+                    lastUploadToken = uploadedTokens.lastOrNull()
+                }
             }
 
             override fun onAddClick() {
@@ -647,6 +654,7 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
         if (token != null) {
             lastUploadToken = token
             uploadedTokens.add(token)
+            uploadedTokenByPath[filePath] = token
         }
         fileSelectAdapter.addItem(FileSelectItem(filePath))
         uploadedPaths.add(filePath)
