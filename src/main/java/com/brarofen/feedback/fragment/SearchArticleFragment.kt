@@ -26,6 +26,7 @@ import app.core.FeedbackConfig2
 import app.core.FeedbackManager2
 import app.core.KeyboardUtils
 import app.core.Reloadable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 
 internal class SearchArticleFragment : BaseFeedbackPage(), Reloadable, TextWatcher {
@@ -34,6 +35,7 @@ internal class SearchArticleFragment : BaseFeedbackPage(), Reloadable, TextWatch
     private var searchView: View? = null
     private lateinit var clearButton: View
     private lateinit var loadLayout: LoadWrapperLayout
+    private var searchSubscription: Subscription? = null
 
     // Builds the search box shown as the action bar's custom view.
     private fun createSearchView(): View {
@@ -168,9 +170,10 @@ internal class SearchArticleFragment : BaseFeedbackPage(), Reloadable, TextWatch
         }
         KeyboardUtils.hideKeyboard(searchEditText)
         loadLayout.showLoading()
-        FeedbackManager2.getInstance(context!!).feedbackApi
+        searchSubscription?.unsubscribe()
+        searchSubscription = FeedbackManager2.getInstance(context!!).feedbackApi
                 .searchArticles(query, FeedbackConfig2.searchLanguage, 1)
-                .compose(bindUntilEvent<SearchArticlesResult>(FragmentEvent.DETACH))
+                .compose(bindUntilEvent<SearchArticlesResult>(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     AppLog.debug(TAG, "result: $result")
