@@ -62,7 +62,7 @@ public class NetworkEvent extends EventBase implements SdkNetworkManager.Network
 
     @Override
     public void onChange(int networkType, String networkName, String networkMode) {
-        onEvent(new NetworkBean(networkType, networkName, networkMode));
+        onEvent(new NetworkBean(networkType, networkName, SdkNetworkManager.getInstance(context).getApnType()));
     }
 
     @Override
