@@ -51,14 +51,14 @@ class UDIDProvider : ContentProvider() {
         selectionArgs: Array<out String>?,
         sortOrder: String?
     ): Cursor {
-        // A match yields one row (1, "udid", value); anything else gets the shared empty cursor,
+        // A match yields one row (1, "udid", value); anything else gets a new empty cursor,
         // never null.
         return if (uriMatcher.match(uri) == 1) {
             MatrixCursor(columns).apply {
                 addRow(arrayOf(1, "udid", UdidProvider.getUdid(context!!)))
             }
         } else {
-            emptyCursor
+            MatrixCursor(columns)
         }
     }
 
