@@ -755,7 +755,8 @@ public class AlvatixAdModel implements ImpressionTracker.AdConfig, Serializable 
         mAdView = view;
         // copied into a resizable list so that removing a null view does not throw
         List<View> clickViews = new ArrayList<>(Arrays.asList(view2));
-        clickViews.remove(null);
+        while (clickViews.remove(null)) {
+        }
         mClickableView = clickViews.toArray(new View[0]);
 
         invokeOnAdRendered();
