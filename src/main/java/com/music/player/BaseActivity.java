@@ -99,9 +99,8 @@ public abstract class BaseActivity extends DyAppCompatActivity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        EventBus4.getInstance().postSticky(event);
-        new AdSurveyPopupFragment();
-        throw null;
+        EventBus4.getInstance().dispatch(event);
+        new AdSurveyPopupFragment().show(getSupportFragmentManager(), "AdSurveyPopupFragment");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
