@@ -15,6 +15,8 @@ abstract class InterstitialAdSource {
 
     private var listener: InterstitialSourceListener? = null
 
+    private var showing = false
+
     /**
      * Built on first access, so createAd runs once, at the first call that touches the ad.
      */
@@ -33,11 +35,13 @@ abstract class InterstitialAdSource {
 
             override fun onAdOpened() {
                 AppLog.log(TAG, "onAdOpened")
+                showing = true
                 listener?.onAdOpened()
             }
 
             override fun onAdClosed() {
                 AppLog.log(TAG, "onAdClosed")
+                showing = false
                 listener?.onAdClosed()
             }
 
@@ -84,7 +88,7 @@ abstract class InterstitialAdSource {
     }
 
     open fun isShowing(): Boolean {
-        return interstitialAd.isLoading()
+        return showing
     }
 
     open fun setListener(l: InterstitialSourceListener) {
