@@ -526,11 +526,11 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
     }
 
     /**
-     * Every finish path reports onClosed when a model is present.
+     * The first finish path reports onClosed when a model is present.
      */
     @Override
     public void finish() {
-        if (adModel != null) {
+        if (adModel != null && !isFinishing()) {
             adModel.onClosed();
         }
 
@@ -582,6 +582,7 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
             return true;
         } catch (Throwable e) {
             AppLog.reportCaught(e);
+            pendingModels.remove(adPos);
             return false;
         }
     }
@@ -639,8 +640,8 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
         }
 
         EventBus4.getInstance().unregister(this);
-        // Clears the render timeout. Tasks posted on progressView or AppContext.handler are not on
-        // this handler.
+        // Clears the render timeout and the end card. Tasks posted on progressView are not on this
+        // handler.
         mainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -709,9 +710,9 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
         int futureProtection = getEndCardMillis(layoutIndex, isVideo);
         if (futureProtection >= 0 && enabled) {
             endCardScheduled = true;
-            // Posted on AppContext.handler, so onDestroy does not cancel it. The delay counts from
+            // Posted on mainHandler, so onDestroy cancels it. The delay counts from
             // the first resume.
-            AppContext.handler.postDelayed(new Runnable() {
+            mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showEndCard();
@@ -759,7 +760,7 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
             AdPlayerView playerView = new AdPlayerView(this);
             // Integer math: the multiply happens before the divide.
             playerContainer.addView(playerView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                    ListUtils.getDisplayWidth(this) * adModel.getVideoWidth2() / adModel.getVideoHeight2()));
+                    ListUtils.getDisplayWidth(this) * adModel.getVideoHeight2() / adModel.getVideoWidth2()));
             // The player is reused if it already exists and released in onDestroy.
             if (player == null) {
                 player = MediaPlayerFactory.create(AppContext.getContext());
@@ -768,7 +769,7 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
             playerView.setPlayer(player);
             MediaItem mediaItem = MediaItem.fromUri(adModel.getVideoUrl2());
             player.setMediaItem(mediaItem);
-            player.setRepeatMode(Player.REPEAT_MODE_ALL);
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
             player.setVolume(0.0F);
             player.setPlayWhenReady(true);
             player.prepare();
