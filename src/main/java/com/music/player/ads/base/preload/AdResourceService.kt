@@ -132,13 +132,15 @@ class AdResourceService(
     private suspend fun fetchResponse(url: String): Response {
         return suspendCancellableCoroutine {
             val request = Request.Builder().url(url).build()
-            FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), object : Callback {
+            val call = httpClient.newCall(request)
+            it.invokeOnCancellation { call.cancel() }
+            FirebasePerfOkHttpClient.enqueue(call, object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     it.resumeWithException(e)
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    it.resume(response)
+                    it.resume(response) { response.close() }
                 }
             })
         }
@@ -209,7 +211,12 @@ class AdResourceService(
                 if (hasCache(url)) {
                     state.postValue(CacheState.DISK)
                 } else {
-                    processResponse(fetchResponse(url), validDuration, unzip)
+                    val response = fetchResponse(url)
+                    if (!response.isSuccessful) {
+                        Util.closeQuietly(response)
+                        throw IOException("unexpected code ${response.code()}")
+                    }
+                    processResponse(response, validDuration, unzip)
                     state.postValue(CacheState.REALTIME)
                 }
                 // Removed once the state is posted, so the next call checks the cache again
@@ -244,6 +251,7 @@ class AdResourceService(
         // Rejects bodies over maxFileSize megabytes, e.g. 50 * 1048576 = 52,428,800 bytes; an
         // unknown length (-1) passes this check.
         if (response.body()!!.contentLength() > maxFileSize * 1048576L) {
+            Util.closeQuietly(response)
             throw AdResourceException(
                 5,
                 "error size = ${response.body()!!.contentLength()}"
@@ -394,7 +402,8 @@ class AdResourceService(
             // Every record has to be unexpired and still on disk; one stale or evicted record
             // makes the whole url count as uncached.
             continuation.resume(entities.all {
-                it.expiredTime >= System.currentTimeMillis() && diskCache[it.resourceSha1] != null
+                it.expiredTime >= System.currentTimeMillis() &&
+                    diskCache[it.resourceSha1]?.also { snapshot -> snapshot.close() } != null
             })
         }
     }
