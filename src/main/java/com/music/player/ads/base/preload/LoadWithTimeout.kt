@@ -40,17 +40,20 @@ internal suspend fun AdResourceService.loadWithTimeout(
                 // The download is a child of the withTimeout scope, so it is cancelled when
                 // timeOut expires.
                 launch {
-                    logDebug("AdResourceService", "start - url = $url")
-                    val start = SystemClock.elapsedRealtime()
-                    val response = fetchResponseFor(url)
-                    processResponseOf(response, validDuration, unzip)
-                    result.postValue(REALTIME)
-                    // After removal, later requests for this url no longer join this result.
-                    loadingSourcesOf().remove(url)
-                    logDebug(
-                        "AdResourceService",
-                        "end - url = $url, end = ${SystemClock.elapsedRealtime() - start}, contentLength = ${response.body()?.contentLength() ?: 0}"
-                    )
+                    try {
+                        logDebug("AdResourceService", "start - url = $url")
+                        val start = SystemClock.elapsedRealtime()
+                        val response = fetchResponseFor(url)
+                        processResponseOf(response, validDuration, unzip)
+                        result.postValue(REALTIME)
+                        logDebug(
+                            "AdResourceService",
+                            "end - url = $url, end = ${SystemClock.elapsedRealtime() - start}, contentLength = ${response.body()?.contentLength() ?: 0}"
+                        )
+                    } finally {
+                        // After removal, later requests for this url no longer join this result.
+                        loadingSourcesOf().remove(url)
+                    }
                 }
                 // The first caller's own result becomes the shared loading state for this url.
                 result
