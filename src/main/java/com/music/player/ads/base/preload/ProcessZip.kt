@@ -28,7 +28,7 @@ private suspend fun AdResourceService.processZip(
             // Throws with code 3. Entries handled before this one keep their rows and cached
             // files.
             if (entryName_.isEmpty() || extension_.isEmpty()) {
-
+                zipInputStream.close()
                 throw AdResourceException(
                     3,
                     "parse file name:${zipEntry.name} error. "
