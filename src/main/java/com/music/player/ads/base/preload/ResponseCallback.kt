@@ -29,6 +29,7 @@ internal class ResponseCallback(
         // Any status other than 200, including other 2xx codes, fails the suspended request with
         // code 1.
         if (response.code() != 200) {
+            response.body()?.close()
             continuation.resumeWithException(
                 AdResourceException(
                     1,
