@@ -124,6 +124,7 @@ abstract class BaseAd(val placementId: String?) {
     protected fun markRequestStarted() {
         loading = true
         requestTime = System.currentTimeMillis()
+        loadDuration = 0L
     }
 
     /** 是否正在加载 */
