@@ -77,7 +77,7 @@ public class AdTrigger {
                 return false;
             }
             //是否满足加载条件
-            return (index - triggerData[1]) % trigger == 0;
+            return index >= triggerData[1] && (index - triggerData[1]) % trigger == 0;
         } else {
             //列表触发
             return triggerIndexSet.get(index) != 0;
@@ -152,7 +152,7 @@ public class AdTrigger {
                 return new int[0];
             }
             int begin = triggerData[1];
-            int max = Math.min((maxPosition - begin + distance) / distance, triggerData[0]);
+            int max = Math.max(0, Math.min((maxPosition - begin + distance) / distance, triggerData[0]));
             int[] positions = new int[max];
             int step = triggerData[2];
             for (int i = 0; i < max; i++, begin += step) {
