@@ -90,8 +90,8 @@ class UnionSongPlayingConfig(
         if (TextUtils.isEmpty(adPos) || TextUtils.isEmpty(adScene)) {
             return super.isIntervalElapsed(lastShowTimeMap, adPos, adScene)
         }
-        // With sceneList present, an adScene that matches no scene throws from findScene instead
-        // of falling back to the placement rule.
+        // With sceneList present, an adScene that matches no scene gets null from findScene and
+        // falls back to the placement rule.
         val scene = findScene(adScene ?: "")
         val intervalSeconds = scene?.minIntervalSeconds ?: minIntervalSeconds
         val lastSceneShowTime = lastShowTimeMap[AdUtils.buildKey(adPos!!, adScene!!)]
@@ -139,10 +139,10 @@ class UnionSongPlayingConfig(
     }
 
     /**
-     * 列表存在但没有同名场景时抛出 NoSuchElementException。
+     * 列表存在但没有同名场景时返回 null。
      */
     fun findScene(name: String): SceneConfig? {
-        return sceneList?.first { it.name == name }
+        return sceneList?.firstOrNull { it.name == name }
     }
 
     fun getSceneShowDelaySeconds(name: String): Long? {
@@ -272,10 +272,10 @@ class UnionSongPlayingConfig(
             if (name != other.name) return false
             if (showDelaySeconds != other.showDelaySeconds) return false
             if (showDurationSeconds != other.showDurationSeconds) return false
-            if (triggerData != other.triggerData) return false
+            if (!triggerData.contentEquals(other.triggerData)) return false
             if (triggerPreloadInterval != other.triggerPreloadInterval) return false
             if (triggerType != other.triggerType) return false
-            if (triggerPlacementIds != other.triggerPlacementIds) return false
+            if (!triggerPlacementIds.contentEquals(other.triggerPlacementIds)) return false
             if (minIntervalSeconds != other.minIntervalSeconds) return false
 
             return true
