@@ -36,7 +36,7 @@ public class AdBanner extends RelativeLayout {
   private String currentUrl;
   private WeakReference<AdBannerListener> listenerRef;
   private boolean clicked = false;
-  private boolean loaded = false;
+  private volatile boolean loaded = false;
   private Handler handler = new TimeoutHandler(this);
 
   public AdBanner(@NonNull Context context) {
@@ -180,10 +180,10 @@ public class AdBanner extends RelativeLayout {
     cancelTimeout();
     scheduleTimeout();
     currentUrl = url;
-    webView.loadAdUrl(url);
-    // Reset after starting the load, so each URL gets its own click and loaded state.
+    // Reset before starting the load, so each URL gets its own click and loaded state.
     clicked = false;
     loaded = false;
+    webView.loadAdUrl(url);
   }
 
   private void cancelTimeout() {
