@@ -73,7 +73,7 @@ public class AdPlayerView extends FrameLayout {
 
   public AdPlayerView(Context context, AttributeSet attrs, int defaultAttrs) {
     super(context, attrs, defaultAttrs);
-    // Added before aspectRatioFrame, so it lies beneath the video in drawing order.
+    // aspectRatioFrame is inserted at index 0 below, so this overlay draws above the video.
     this.adOverlayFrame = new FrameLayout(context);
     this.addView(this.adOverlayFrame, new ViewGroup.LayoutParams(-1, -1));
     this.playerListener = new AdPlayerView.PlayerListener();
@@ -83,7 +83,7 @@ public class AdPlayerView extends FrameLayout {
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
     // Gravity 17 centres the frame. Resize mode 3 makes the video fill it.
     params.gravity = 17;
-    this.addView(this.aspectRatioFrame, params);
+    this.addView(this.aspectRatioFrame, 0, params);
     applyResizeMode(this.aspectRatioFrame, 3);
     ViewGroup.LayoutParams surfaceParams = new ViewGroup.LayoutParams(-1, -1);
     this.videoView = (View) (new TextureView(context));
