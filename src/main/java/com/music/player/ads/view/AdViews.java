@@ -27,8 +27,34 @@ public final class AdViews {
      * player is released when the view leaves the window.
      */
     public static View createVideoView(Context context, AlvatixAdModel adModel, CacheDataSource.Factory cacheFactory) {
-        AdPlayerView playerView = new AdPlayerView(context);
-        final ExoPlayer player = new ExoPlayer.Builder(context)
+        final AdPlayerView playerView = new AdPlayerView(context);
+        final ExoPlayer player = newVideoPlayer(context, adModel, cacheFactory);
+        playerView.setPlayer(player);
+        playerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            private ExoPlayer current = player;
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (current == null) {
+                    current = newVideoPlayer(context, adModel, cacheFactory);
+                    playerView.setPlayer(current);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (current != null) {
+                    current.release();
+                    current = null;
+                }
+            }
+        });
+        return playerView;
+    }
+
+    private static ExoPlayer newVideoPlayer(Context context, AlvatixAdModel adModel,
+                                            CacheDataSource.Factory cacheFactory) {
+        ExoPlayer player = new ExoPlayer.Builder(context)
                 .setMediaSourceFactory(new DefaultMediaSourceFactory(cacheFactory))
                 .build();
         player.setMediaItem(MediaItem.fromUri(adModel.getVideoUrl()));
@@ -36,18 +62,7 @@ public final class AdViews {
         player.setVolume(0F);
         player.setPlayWhenReady(true);
         player.prepare();
-        playerView.setPlayer(player);
-        playerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                player.release();
-            }
-        });
-        return playerView;
+        return player;
     }
 
     /** The web banner of a native ad: its banner HTML, sized to the banner's width and height. */
