@@ -499,13 +499,14 @@ public class MusicPlayerApplication extends BaseApplication {
         if (applicationComponent == null) {
             synchronized (this) {
                 if (applicationComponent == null) {
-                    applicationComponent = AppComponent3.builder()
+                    ComponentContract component = AppComponent3.builder()
                             .setNetworkModule(new NetworkModule(this))
                             .setAppModule(new AppModule(this))
                             .build();
                     // Injection fills appComponent, so it is null until the first call of this
                     // method.
-                    applicationComponent.inject(this);
+                    component.inject(this);
+                    applicationComponent = component;
                 }
             }
         }
