@@ -30,7 +30,7 @@ public class PlaybackMemoryCaller {
     private long length = 0;
     private boolean playing;
     private boolean hasPlaybackState = false;
-    private ArrayList<FFTAudioProcessor.FftListener> visualizers = new ArrayList<>();
+    private final CopyOnWriteArrayList<FFTAudioProcessor.FftListener> visualizers = new CopyOnWriteArrayList<>();
 
     private final PlaybackUpdateListener updateCallback = new PlaybackUpdateListener.Stub() {
 
