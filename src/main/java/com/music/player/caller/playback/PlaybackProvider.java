@@ -508,7 +508,7 @@ public class PlaybackProvider {
 
     public static boolean isPlayerReady() {
         try {
-            getRemote("isPlayerReady").isQueueEmpty();
+            return getRemote("isPlayerReady").isQueueEmpty();
         } catch (Exception e) {
             logError(e);
         }
@@ -517,9 +517,8 @@ public class PlaybackProvider {
 
     /**
      * Runs at most once per connection cycle, guarded by connectPending. The session manager is
-     * registered before listeners and queued tasks run, so they see a registered session. Tasks
-     * added while the loop runs are outside its snapshot and are removed by clear() without
-     * running.
+     * registered before listeners and queued tasks run, so they see a registered session. Each
+     * task is removed as it runs, and tasks added while the loop runs are run by a further pass.
      */
     private static void runPendingCalls() {
 
@@ -533,11 +532,12 @@ public class PlaybackProvider {
             listener.onConnected();
         }
 
-        for (Runnable task : pendingCalls) {
-            task.run();
-        }
-
-        pendingCalls.clear();
+        do {
+            for (Runnable task : pendingCalls) {
+                pendingCalls.remove(task);
+                task.run();
+            }
+        } while (!pendingCalls.isEmpty());
         connectPending = false;
     }
 
