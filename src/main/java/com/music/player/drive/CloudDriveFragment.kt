@@ -141,6 +141,7 @@ class CloudDriveFragment : BaseLazyFragment() {
                 binding.resumeOrPause.setImageResource(R.drawable.ic_transfer_running)
                 // Checking isRunning keeps repeated updates from restarting the spin at 0 degrees.
                 if (!rotateAnimator.isRunning) {
+                    rotateAnimator.target = binding.resumeOrPause
                     rotateAnimator.start()
                 }
             } else {
