@@ -48,20 +48,22 @@ abstract class Task(val driveSever: CloudDriveSever, val dispatcher: Dispatcher)
             val ex = execute()
             if (ex != null) onError(ex) else onComplete()
         } catch (e: Exception) {
-            // IllegalStateExceptions other than "cancel" and "pause" are ignored
+            // IllegalStateExceptions other than "cancel" and "pause" are reported as errors
             when {
                 // The flag given to onTaskFinished is true only for "pause".
                 e is IllegalStateException && e.message == "cancel" -> dispatcher.onTaskFinished(this, false)
                 e is IllegalStateException && e.message == "pause" -> dispatcher.onTaskFinished(this, true)
-                e !is IllegalStateException -> onError(e)
+                else -> onError(e)
             }
         }
     }
 
     protected fun updateProgress(progress: Double) {
-        // Bytes per second from one chunk over the ms since start(). Example: a 1 MiB chunk after
-        // 500 ms gives 1048576*1000/500 = 2097152.
-        speed = calculateChunkSize().toLong() * 1000 / (System.currentTimeMillis() - progressStartTime)
+        // Bytes per second from one chunk over the ms since the previous update, or since start()
+        // for the first one. Example: a 1 MiB chunk after 500 ms gives 1048576*1000/500 = 2097152.
+        val now = System.currentTimeMillis()
+        speed = calculateChunkSize().toLong() * 1000 / max(1L, now - progressStartTime)
+        progressStartTime = now
         this.progress = progress
         status = STATUS_PROGRESS
         notifyDispatcher()
