@@ -62,7 +62,7 @@ class DriveApiServer(account: GoogleSignInAccount, cloudDriveData: DriveCache) {
             return initFolder
         }
 
-        val list = queryFolder(path, parentFile)
+        val list = queryFolder(path, parentFile) ?: return null
         val files = list?.files
         if (list != null && !files.isNullOrEmpty()) {
             return list.files[0]
@@ -161,6 +161,11 @@ class DriveApiServer(account: GoogleSignInAccount, cloudDriveData: DriveCache) {
     fun ensureFolders(): File? {
         // Root must come first because it is the parent of Music. If the root is null, Music is
         // looked up without a parent.
+        if (folderAccount != account.email) {
+            rootFolder = null
+            musicFolder = null
+            folderAccount = account.email
+        }
         rootFolder = getOrCreateFolder(rootFolder, "LarkPlayer", null)
         musicFolder = getOrCreateFolder(musicFolder, "Music", rootFolder)
         return musicFolder
@@ -181,8 +186,10 @@ class DriveApiServer(account: GoogleSignInAccount, cloudDriveData: DriveCache) {
 
     companion object {
         /**
-         * These live for the process. Only a null value triggers another lookup.
+         * These live for the process and belong to one account. Only a null value or a change of
+         * account triggers another lookup.
          */
+        private var folderAccount: String? = null
         private var rootFolder: File? = null
         private var musicFolder: File? = null
 
