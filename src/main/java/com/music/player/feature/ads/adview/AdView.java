@@ -169,7 +169,20 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
         super.onAttachedToWindow();
         AdManager2.AdData adData = this.adData;
         if (adData != null) {
+            restoreAdView();
             bindAdData(adData);
+        }
+    }
+
+    private void restoreAdView() {
+        ViewGroup container = getAdContainer();
+        if (container == null) return;
+        Object viewHolder = container.getTag(R.id.hb);
+        if (viewHolder instanceof NativeAdViewHolder) {
+            android.view.View nativeAdView = ((NativeAdViewHolder) viewHolder).getNativeAdView();
+            if (nativeAdView != null && nativeAdView.getParent() == null) {
+                container.addView(nativeAdView);
+            }
         }
     }
 
@@ -189,7 +202,9 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
 
     @Override
     public void onFallbackClick() {
-        AdTrackUtil.trackClick(adPos, adData.getParams(), null);
+        if (adData != null) {
+            AdTrackUtil.trackClick(adPos, adData.getParams(), null);
+        }
         if (closeFallbackListener != null) {
             closeFallbackListener.onFallbackClick();
         }
