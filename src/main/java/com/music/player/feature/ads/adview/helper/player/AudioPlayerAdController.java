@@ -242,6 +242,8 @@ public class AudioPlayerAdController {
         adHelper.release();
         pauseHelper.stop();
         unsubscribeClickPause();
+        handler.removeCallbacksAndMessages(null);
+        scheduler.cancelAll();
     }
 
     public void reportSongPlaying() {
