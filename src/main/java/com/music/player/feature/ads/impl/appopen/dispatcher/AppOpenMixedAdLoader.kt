@@ -50,6 +50,7 @@ object AppOpenMixedAdLoader {
 
     private fun innerLoad(context: Context, adPos: String, adsSplashConfig: SplashAdConfig2) {
         var hasConfig = false
+        loaders.clear()
 
         loop@ for (sourceConfig in adsSplashConfig.coldStart?.getSourceConfigs().orEmpty()) {
             AppLog.logDebug(TAGS, "sourceConfig = $sourceConfig")
