@@ -221,7 +221,7 @@ class MediumRectAdWrapper(private val context: Context,
                 // Fall back to the next placement id in list order. The request type of the failed
                 // request is kept, and adIdIndex is not reset because the load is incremental.
                 if (aggregationEnabled && placementIdList.isNotEmpty() &&
-                    adIdIndex < placementIdList.size - 1
+                    adIdIndex < placementIdList.size - 1 && !(isSecondLastAd && !canLoadLowPriority)
                 ) {
                     removeAdView(getCurrentAdView(), adIdIndex)
                     adIdIndex++
