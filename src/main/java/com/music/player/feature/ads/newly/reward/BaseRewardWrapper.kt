@@ -53,7 +53,7 @@ abstract class BaseRewardWrapper(
                 rewardAd = null
                 // 1 marks a load failure
                 mainThreadListener?.onProgress(1, errCode)
-                AdTrackUtil.trackAdLoadFailed(adPos, newAd.extras, errCode, Exception("failed to load, errCode: $errCode, errMsg: $errMsg"), rewardAd?.loadDuration?: 0)
+                AdTrackUtil.trackAdLoadFailed(adPos, newAd.extras, errCode, Exception("failed to load, errCode: $errCode, errMsg: $errMsg"), newAd?.loadDuration ?: 0)
             }
 
             override fun onAdImpression() {
