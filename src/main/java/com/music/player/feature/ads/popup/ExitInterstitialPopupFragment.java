@@ -150,6 +150,7 @@ public class ExitInterstitialPopupFragment extends BaseBottomSheetDialogFragment
                 try {
                     fragment.show(transaction, "exit_interstitial_popup");
                 } catch (IllegalStateException e) {
+                    instance = null;
                     AppLog.reportCaught(e);
                     return false;
                 }
