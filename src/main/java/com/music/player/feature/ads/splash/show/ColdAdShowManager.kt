@@ -187,7 +187,8 @@ class ColdAdShowManager(
                 )
             }
             // 剩余可等待的时长
-            loadTimeout -= System.currentTimeMillis() - TimingTracker.getMultidexStartTime()
+            val elapsed = System.currentTimeMillis() - TimingTracker.getMultidexStartTime()
+            if (elapsed < loadTimeout) loadTimeout -= elapsed
         }
 
         // 展示等待页面
