@@ -187,7 +187,7 @@ public abstract class MixedListFragment extends BaseLazyFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        if (bundle != null) {
+        if (bundle != null && bundle.getSerializable(ARG_ACTION) != null) {
             actionListener = (IMixedListActionListener) bundle.getSerializable(ARG_ACTION);
         }
     }
@@ -541,8 +541,14 @@ public abstract class MixedListFragment extends BaseLazyFragment
         return root;
     }
 
+    private RecyclerView.OnScrollListener onScrollListener;
+
     private void addOnScrollListener() {
-        recyclerView.addOnScrollListener(createOnScrollListener());
+        if (onScrollListener != null) {
+            recyclerView.removeOnScrollListener(onScrollListener);
+        }
+        onScrollListener = createOnScrollListener();
+        recyclerView.addOnScrollListener(onScrollListener);
     }
 
     protected void addCardsTop(List<Card> cards, boolean autoShowMore) {
