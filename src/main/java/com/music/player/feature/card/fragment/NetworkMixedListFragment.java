@@ -204,11 +204,6 @@ public abstract class NetworkMixedListFragment extends MixedListFragment {
                     @Override
                     public void call(ResponseWrapper<PageResponse> pageResponseResponseWrapper) {
 
-                        if (ResponseHelper.isSuccess(pageResponseResponseWrapper) &&
-                                pageResponseResponseWrapper.getPayload().getInfo().getMessage() == null) {
-                            return;
-                        }
-
                         PageResponse pageResponse = null;
                         if (pageResponseResponseWrapper.getPayload() != null) {
                             pageResponse = pageResponseResponseWrapper.getPayload().getContent();
