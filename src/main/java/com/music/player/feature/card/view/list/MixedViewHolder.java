@@ -49,7 +49,7 @@ public abstract class MixedViewHolder extends BaseQuickViewHolder<Object> implem
         return getClass().getSimpleName()
                 + " APos:" + getAdapterPosition()
                 + " LPos:" + getLayoutPosition()
-                + " OPos:" + getLayoutPosition();
+                + " OPos:" + getOldPosition();
     }
 
     /**
