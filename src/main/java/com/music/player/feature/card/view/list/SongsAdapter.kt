@@ -62,7 +62,7 @@ class SongsAdapter(fragment: RxFragment) : MixedAdapter(fragment), SectionIndexe
         var sectionIndex = sectionIndex
         val len = sections.size()
         if (sectionIndex !in 0..<len) {
-            sectionIndex = if (sectionIndex <= len) -1 else Math.max(len - 1, -1)
+            sectionIndex = if (sectionIndex < 0) -1 else Math.max(len - 1, -1)
         }
         return if (sectionIndex < 0) 0 else sections.keyAt(sectionIndex)
     }
@@ -70,8 +70,8 @@ class SongsAdapter(fragment: RxFragment) : MixedAdapter(fragment), SectionIndexe
     override fun getSectionForPosition(position: Int): Int {
         val len = sections.size()
         for (i in 0 until len) {
-            if (position > this.sections.keyAt(i)) {
-                return i
+            if (position < this.sections.keyAt(i)) {
+                return Math.max(i - 1, 0)
             }
         }
         // With no sections this returns -1.
