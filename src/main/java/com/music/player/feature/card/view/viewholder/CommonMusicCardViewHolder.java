@@ -69,9 +69,9 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
     @Override
     public boolean onLongClick(View view) {
         dispatchLongClick(view, this.card);
-        // Returning false leaves the long press unconsumed, so Android still performs the normal
-        // click when the finger lifts.
-        return false;
+        // Returning true consumes the long press, so Android does not perform the normal click
+        // when the finger lifts.
+        return true;
     }
 
     @Override
