@@ -33,6 +33,7 @@ class FixedIconGridViewHolder(
         )
     }
     private lateinit var mHolderReporter: RecyclerViewVisibilityHandler
+    private var mSpacingDecoration: RecyclerView.ItemDecoration? = null
 
     private fun setupRecyclerView(itemView: View) {
         mRecyclerView = itemView.findViewById<RecyclerView>(R.id.fixed_icon_grid)
@@ -115,8 +116,8 @@ class FixedIconGridViewHolder(
             Template.ContainerPadding.NORMAL.getPixelSize(itemView.context)
         )
         mRecyclerView.layoutManager = GridLayoutManager(itemView.context, template.dimension.spanCount)
-        mRecyclerView.addItemDecoration(
-            SpacesItemDecoration(
+        mSpacingDecoration?.let { mRecyclerView.removeItemDecoration(it) }
+        val decoration = SpacesItemDecoration(
                 template.dimension.spanCount,
                 template.spacing,
                 template.verticalSpacing,
@@ -124,7 +125,8 @@ class FixedIconGridViewHolder(
                 true,
                 itemView.context.resources.getBoolean(com.android.crashx.R.bool.is_right_to_left)
             )
-        )
+        mSpacingDecoration = decoration
+        mRecyclerView.addItemDecoration(decoration)
     }
 
     /**
