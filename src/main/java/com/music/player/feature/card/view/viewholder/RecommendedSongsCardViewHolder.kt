@@ -238,7 +238,7 @@ class RecommendedSongsCardViewHolder(fragment: RxFragment, itemView: View, actio
         mediaWrappers.clear()
         mediaWrappers.addAll(list)
         val items: MutableList<ListItem> = ArrayList<ListItem>()
-        for (mediaWrapper in list) {
+        if (list.isNotEmpty()) {
             val repository = RecommendRepository
             val playlistIds = repository.getRecommendKey()
             val extra = AdapterExtra(PlaylistInfo(null, null, list, null), this)
