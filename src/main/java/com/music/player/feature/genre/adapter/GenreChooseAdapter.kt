@@ -26,9 +26,9 @@ class GenreChooseAdapter(private val listener: ListenerOwner) :
         }
 
         selectedItem = item
-        // Matching is by iconRes, so items sharing an icon would all be flagged selected.
+        // Matching is by identity, so only the clicked item is flagged selected.
         getData().forEach {
-            it.isSelected = it.iconRes == item.iconRes
+            it.isSelected = it === item
         }
         // The whole list is rebound so the previously selected cell is redrawn.
         notifyDataSetChanged()
