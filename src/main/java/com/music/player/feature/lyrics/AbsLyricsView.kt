@@ -300,7 +300,7 @@ abstract class AbsLyricsView<T : VideoMetrics> @JvmOverloads constructor(
         // A time of 0 leaves the lyrics at the top with no selection change.
         if (currentTime != 0L) {
             val index = LyricsUtils.findLineIndex(mLineList, currentTime, 0)
-            firstVisibleItem = toFirstVisibleItem(selectIndex)
+            firstVisibleItem = toFirstVisibleItem(index)
             firstItemOffset = 0f
             selectItem(index, true)
             invalidate()
@@ -365,7 +365,7 @@ abstract class AbsLyricsView<T : VideoMetrics> @JvmOverloads constructor(
             if (!immediately && selectIndex != lastSelectIndex) {
                 val visible = when {
                     firstVisibleItem <= lastSelectIndex && lastSelectIndex <= lastVisibleItem -> true
-                    firstVisibleItem <= lastVisibleItem -> true
+                    firstVisibleItem <= selectIndex && selectIndex <= lastVisibleItem -> true
                     else -> false
                 }
                 if (visible) {
@@ -422,7 +422,7 @@ abstract class AbsLyricsView<T : VideoMetrics> @JvmOverloads constructor(
             }
 
             else -> {
-                ((firstVisibleItem - position) * mLineList[firstVisibleItem].height) - firstItemOffset
+                firstItemOffset - ((firstVisibleItem - position) * mLineList[firstVisibleItem].height)
             }
         }
     }
