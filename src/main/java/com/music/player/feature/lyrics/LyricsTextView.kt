@@ -55,6 +55,7 @@ open class LyricsTextView @JvmOverloads constructor(
     val lyricsLines: List<LyricsLine>? = info?.lyricsInfoList
 
     lyricsList.clear()
+    text = null
     // -1 never equals a found index, so the next update always sets the text.
     currentIndex = -1
     if (lyricsLines != null) {
