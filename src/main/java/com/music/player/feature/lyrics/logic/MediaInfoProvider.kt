@@ -272,9 +272,9 @@ class MediaInfoProvider private constructor() {
         // This is shared by all fetches, and logFetchSucceed measures duration from the most
         // recent start.
         lastFetchTime = System.currentTimeMillis()
+        isFetchStarted = false
         if (validMediaWrapperList.any { it.format == 0 && !it.isAttached }) {
-            // Nothing here resets this to false, so once set, every later successful fetch also
-            // reports finished.
+            // This is cleared at each fetch start, so only a fetch that sets it reports finished.
             isFetchStarted = true
             OnlineMatchLogger.reportFetchError(
                 "fetch_information_start",
