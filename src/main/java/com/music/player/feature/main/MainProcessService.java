@@ -284,7 +284,9 @@ public class MainProcessService extends Service {
         List<MediaWrapper> noOnlineMedias =
             MediaListTransfer.collect("checkPlayMediaWrapperList", mediaWrappers);
         if (!MediaUtils.hasPlayableMedia(noOnlineMedias)) {
-          ToastUtil.showToast(topActivity.getString(R.string.v4));
+          if (topActivity != null) {
+            ToastUtil.showToast(topActivity.getString(R.string.v4));
+          }
           return false;
         }
       }
