@@ -28,6 +28,7 @@ public abstract class PlaybackService extends AbstractPlaybackService {
 	public PlaybackRemoteStub binder = new PlaybackRemoteStub(this);
 	private PlaybackDelegate playbackController;
 	private ServiceCallback serviceCallback;
+	private boolean overrideSetHere;
 
 	/**
 	 * Returns null before onCreate and after onDestroy; callers must check.
@@ -67,6 +68,7 @@ public abstract class PlaybackService extends AbstractPlaybackService {
 		boolean alreadySet = FileSystemPaths.isOverrideEnabled() || FileSystemPaths.isDefaultEnabled();
 		if (!alreadySet) {
 			FileSystemPaths.setOverrideEnabled(true);
+			overrideSetHere = true;
 		}
 		stop();
 	}
@@ -79,7 +81,7 @@ public abstract class PlaybackService extends AbstractPlaybackService {
 		Logger2.logInfo("PlaybackService", getLogTag() + "onDestroy");
 		getPlayerListener().stopWithReason(false, PlaybackLogMessages.SERVICE_DESTROY_LOG);
 		boolean hasFlag = FileSystemPaths.isOverrideEnabled() || FileSystemPaths.isDefaultEnabled();
-		if (!hasFlag) {
+		if (hasFlag && overrideSetHere) {
 			FileSystemPaths.setOverrideEnabled(false);
 		}
 		reset();
