@@ -259,6 +259,9 @@ public class PhoneStateFocusHandler extends BasePlaybackHandler {
             public void onCallStateChanged(int state, String incomingNumber) {
                 // Maps call states to focus events: ringing or off-hook acts as a transient loss,
                 // idle as a gain.
+                if (audioFocusListener == null) {
+                    return;
+                }
                 switch (state) {
                     case TelephonyManager.CALL_STATE_RINGING:
                     case TelephonyManager.CALL_STATE_OFFHOOK:
