@@ -226,11 +226,13 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
             }
             //过滤掉不存在或为0B的本地文件
             Iterator<String> it = tempPlaylist.iterator();
+            int index = -1;
             // Removes entries whose local file is missing or 0 bytes. Empty strings and http(s)
             // entries are kept as they are. Content entries are checked only when a web location
             // is given and the entry is not that location.
             while (it.hasNext()) {
                 String item = it.next();
+                index++;
                 if (!TextUtils.isEmpty(item)) {
                     Locale locale = Locale.US;
                     if (!item.toLowerCase(locale).startsWith("http")) {
@@ -239,6 +241,9 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
                             File file = DeviceCapability.toFile(Uri.parse(item));
                             if (file == null || file.length() <= 0) {
                                 it.remove();
+                                if (index < lastPosition)
+                                    lastPosition--;
+                                index--;
                             }
                         }
                     }
@@ -281,7 +286,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         if (getPlayer() != null)
             getPlayer().load2(mediaList, lastPosition, lastForcePlayAsAudio, fromStart);
         // The seek is applied after the list so it targets the item just set.
-        if (extraItem != null && extraItem.containsKey("seek_position")) {
+        if (getPlayer() != null && extraItem != null && extraItem.containsKey("seek_position")) {
             getPlayer().seekTo(extraItem.getLong("seek_position"));
         }
     }
@@ -321,11 +326,13 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         if (mediaList == null)
             return;
         int lastPosition = 0;
+        if (!TextUtils.isEmpty(source)) {
+            for (MediaWrapper mw : mediaList) {
+                mw.setCategory(source);
+            }
+        }
         if (!TextUtils.isEmpty(reqLocation)) {
             for (int i = 0; i < mediaList.size(); i++) {
-                if (!TextUtils.isEmpty(source)) {
-                    mediaList.get(i).setCategory(source);
-                }
                 if (TextUtils.equals(mediaList.get(i).getUri().toString(), reqLocation)) {
                     lastPosition = i;
                     break;
@@ -581,7 +588,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
             playInfoJson = new Gson().toJson(playInfo);
         }
         // The write is skipped when the JSON is unchanged. Null info is saved as an empty string.
-        if (!playInfoCache.equals(playInfoJson)) {
+        if (!playInfoJson.equals(playInfoCache)) {
             PlaybackPrefs.setPlayInfo(playInfoJson);
         }
     }
