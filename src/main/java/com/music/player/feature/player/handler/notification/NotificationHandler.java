@@ -90,7 +90,10 @@ public class NotificationHandler extends BasePlaybackHandler {
          Bitmap cover = NotificationBitmapCover.Companion.getInstance().getBitmap(media);
          // An empty second string is replaced by a resource; the ticker joins both, e.g. "Song"
          // and "Band" give "Song - Band".
-         NotificationInfo pb = new NotificationInfo(artist, TextUtils.isEmpty(album) ? this.getContext().getResources().getString(music.download.free.muiscplayer.offline.mp3player.R.string.a87) : album, cover != null ? cover.copy(cover.getConfig(), cover.isMutable()) : null, false, false, true, artist + " - " + album, this.getPlayer().isPlaying(), media);
+         if (TextUtils.isEmpty(album)) {
+            album = this.getContext().getResources().getString(music.download.free.muiscplayer.offline.mp3player.R.string.a87);
+         }
+         NotificationInfo pb = new NotificationInfo(artist, album, cover != null ? cover.copy(cover.getConfig(), cover.isMutable()) : null, false, false, true, artist + " - " + album, this.getPlayer().isPlaying(), media);
          // The builder is kept so updateNotificationTitle can change the title without building it
          // again.
          this.notificationBuilder = NotificationManager.Companion.getInstance().buildNotification(this.getContext(), this.getPlayer(), pb, new Function0<PendingIntent>() {
