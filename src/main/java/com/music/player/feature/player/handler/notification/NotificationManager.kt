@@ -19,14 +19,14 @@ import music.download.free.muiscplayer.offline.mp3player.R
 class NotificationManager {
 
     /**
-     * Every intent uses request code 0. FLAG_UPDATE_CURRENT replaces the extras of a matching
-     * existing PendingIntent rather than making a new one.
+     * An intent without a type uses request code 0; a typed intent uses its type plus one. FLAG_UPDATE_CURRENT
+     * replaces the extras of a matching existing PendingIntent rather than making a new one.
      */
     private fun createPendingIntent(context: Context, action: String, actionType: Int?): PendingIntent? {
         // A null actionType uses the overload without a type.
         val intent = actionType?.let { RemoteControlClientReceiver.createActionIntent(context, action, "notification", it) }
             ?: RemoteControlClientReceiver.createBroadcastIntent(context, action, "notification")
-        return PendingIntentFactory.create(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntentFactory.create(context, (actionType ?: -1) + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
     }
 
