@@ -39,6 +39,7 @@ public class PlayerMediaButtonReceiver extends MediaButtonReceiver {
       @Override
       public void handleMessage(Message msg) {
          Context context = MusicPlayerApplication.getContext();
+         synchronized (PlayerMediaButtonReceiver.class) {
          if (context != null) {
             String action = PlayerMediaButtonReceiver.clickCount == 1 ? ActionConstants.ACTION_PLAY_PAUSE : (PlayerMediaButtonReceiver.clickCount == 2 ? ActionConstants.ACTION_NEXT : (PlayerMediaButtonReceiver.clickCount >= 3 ? ActionConstants.ACTION_PREVIOUS : null));
             if (action != null) {
@@ -54,6 +55,7 @@ public class PlayerMediaButtonReceiver extends MediaButtonReceiver {
             // Reset after every dispatch, so the next press starts a new count. This happens only
             // when a context is available.
             PlayerMediaButtonReceiver.clickCount = 0;
+         }
          }
       }
    }
@@ -115,14 +117,16 @@ public class PlayerMediaButtonReceiver extends MediaButtonReceiver {
                      }
                      break;
                   case 1:
+                     synchronized (PlayerMediaButtonReceiver.class) {
                      ++clickCount;
-                     // A hold of 1000 ms or more forces the count to 3 but schedules no timeout.
-                     // Only a message already pending, or one from a later release, acts on it.
+                     // A hold of 1000 ms or more forces the count to 3 and schedules the timeout.
                      if (FileSystemPaths.isLongPressEnabled() && now - lastKeyDownTime >= 1000) {
                         clickCount = 3;
+                        scheduleClickTimeout();
                      } else {
                         scheduleClickTimeout();
                         AppLog.logDebug("MediaButtonReceiver", "onReceive() KeyEvent.ACTION_UP: ");
+                     }
                      }
                }
                // Play/pause and hook return here, before the broadcast is aborted.
