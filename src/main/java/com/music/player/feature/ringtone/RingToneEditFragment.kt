@@ -200,6 +200,9 @@ class RingToneEditFragment : BaseMusicFragment(), WaveformView.Listener, MarkerV
                 mediaPlayer?.prepare()
             } catch (e: Exception) {
                 AppLog.logError("RingToneEditFragment", e.toString())
+                handler?.post {
+                    setLoading(false)
+                }
                 return@launch
             }
 
@@ -214,6 +217,9 @@ class RingToneEditFragment : BaseMusicFragment(), WaveformView.Listener, MarkerV
                 handler?.post {
                     applySoundFile()
                 }
+            } else {
+                mediaPlayer?.release()
+                mediaPlayer = null
             }
         }
     }
@@ -543,12 +549,12 @@ class RingToneEditFragment : BaseMusicFragment(), WaveformView.Listener, MarkerV
         if (marker === binding.endMarker) {
             startPos = clampPosition((dragStartStart + delta).toInt())
             if (binding.waveformView.pixelsToSeconds(endPos - startPos) < 5) {
-                startPos = endPos - binding.waveformView.secondsToPixels(5.0)
+                startPos = clampPosition(endPos - binding.waveformView.secondsToPixels(5.0))
             }
         } else {
             endPos = clampPosition((dragStartEnd + delta).toInt())
             if (binding.waveformView.pixelsToSeconds(endPos - startPos) < 5) {
-                endPos = startPos + binding.waveformView.secondsToPixels(5.0)
+                endPos = clampPosition(startPos + binding.waveformView.secondsToPixels(5.0))
             }
         }
 
