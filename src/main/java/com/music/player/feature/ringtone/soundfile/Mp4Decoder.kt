@@ -20,7 +20,12 @@ open class Mp4Decoder : MediaRepository() {
     override fun writeFrames(inputStream: FileInputStream, outPut: FileOutputStream, fromFrame: Int, numFrames: Int) {
         inputStream.close()
         val extractor = openExtractor()
-        val muxer = MediaMuxer(outPut.fd, muxerFormat)
+        val muxer = try {
+            MediaMuxer(outPut.fd, muxerFormat)
+        } catch (e: Throwable) {
+            extractor.release()
+            throw e
+        }
         try {
             val track = muxer.addTrack(extractor.getTrackFormat(extractor.sampleTrackIndex))
             muxer.start()
