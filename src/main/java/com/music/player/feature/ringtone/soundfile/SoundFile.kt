@@ -74,7 +74,7 @@ abstract class SoundFile protected constructor() {
         try {
             // Reads from the file given to setFile. Any failure deletes whatever was written at
             // outputPath so no partial ringtone is left behind.
-            writeFrames(FileInputStream(file), outPut, startFrame, numFrames)
+            FileInputStream(file).use { writeFrames(it, outPut, startFrame, numFrames) }
             return true
         } catch (e: Exception) {
             val f = File(outputPath)
