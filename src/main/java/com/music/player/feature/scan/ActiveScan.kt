@@ -17,6 +17,7 @@ import com.music.player.media_info.MediaInfoFetchHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import music.download.free.muiscplayer.offline.mp3player.R
 import org.greenrobot.eventbus.Subscribe
@@ -125,6 +126,7 @@ abstract class ActiveScan : ValueAnimator.AnimatorUpdateListener {
                     }
                 }
             }
+            if (!isActive) return@launch
             val result = getScanData()
             onScanComplete()
             launch(Dispatchers.Main) {
@@ -180,6 +182,7 @@ abstract class ActiveScan : ValueAnimator.AnimatorUpdateListener {
         val animatedValue = animation?.animatedValue
         // Only Int animation values are forwarded as progress.
         if (animatedValue is Int) {
+            progress = animatedValue
             callbacks?.progressCallback?.invoke(animatedValue)
         }
     }
