@@ -339,7 +339,8 @@ class MediaScanner private constructor(): MediaScan {
                     scanScene, newAudioNum, newVideoNum
                 )))
             scanBarShown = false
-        } else if ("full_scan" == scanScene) {
+        }
+        if ("full_scan" == scanScene) {
             fullScanRunning = false
         }
         ScanTracker.reportScanFinished(duration, scanScene,
