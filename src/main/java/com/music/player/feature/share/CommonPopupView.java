@@ -374,6 +374,7 @@ public class CommonPopupView extends FrameLayout{
                     if (targetScrollY >= contentHeight - getMeasuredHeight()) {
                         updateScrollAndAlpha(contentHeight - getMeasuredHeight());
                     } else if (targetScrollY <= -getMeasuredHeight()) {
+                        isDismissing = true;
                         dismissView();
                     } else {
                         updateScrollAndAlpha(targetScrollY);
