@@ -66,7 +66,7 @@ abstract class ShareFragment : BaseBottomSheetDialogFragment() {
 
         // Tied to the view lifecycle, so the work is not resumed after the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            val shareOptions = withContext(DispatcherSet.main()) {
+            val shareOptions = withContext(DispatcherSet.io()) {
                 getShareOptions()
             }
 
