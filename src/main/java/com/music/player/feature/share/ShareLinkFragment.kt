@@ -70,7 +70,7 @@ open class ShareLinkFragment : ShareFragment() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        arguments?.getString("key_image_url")
+        imageUrl = arguments?.getString("key_image_url")
         // url is set before the super call, so anything that call invokes can already see it.
         // title and entrance are only set after it.
         url = arguments?.getString("key_url")
