@@ -105,8 +105,8 @@ public class PlayPosManager private constructor() {
     }
 
     public fun isAnyShowing(): Boolean {
-        // Only the first player's state is checked.
-        return players.firstOrNull { p: Popup -> PlaybackProvider.getCurrentMedia()?.isLocalUri() == true }?.isShowing ?: false
+        // Every player's state is checked.
+        return players.any { p: Popup -> PlaybackProvider.getCurrentMedia()?.isLocalUri() == true && p.isShowing }
     }
 
     public fun removePlayer(playPosView: Popup?) {
