@@ -7,6 +7,7 @@ import android.media.MediaMetadataRetriever;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Options;
@@ -14,6 +15,7 @@ import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.signature.ObjectKey;
 import com.music.player.app.MusicPlayerApplication;
 import com.music.player.media.MediaWrapper;
@@ -57,14 +59,15 @@ public class AlbumCoverLoader implements ModelLoader<PlaylistKey, InputStream> {
                     for (MediaWrapper mediaWrapper : model.items) {
                         if (mediaWrapper.isLocalUri()) {
                             Bitmap bitmap = null;
+                            FutureTarget<Bitmap> target = GlideProvider.with(MusicPlayerApplication.getContext()).asBitmap()
+                                    .load(mediaWrapper.getCoverArtUrl())
+                                    .apply(CacheStrategy.NONE)
+                                    .submit();
                             try {
                                 // Blocks on submit().get() with caching disabled, so this call
                                 // waits for the whole bitmap load. An interrupt or a load error
                                 // leaves bitmap null and moves on to the next item.
-                                bitmap = GlideProvider.with(MusicPlayerApplication.getContext()).asBitmap()
-                                        .load(mediaWrapper.getCoverArtUrl())
-                                        .apply(CacheStrategy.NONE)
-                                        .submit().get();
+                                bitmap = target.get();
                             } catch (InterruptedException | ExecutionException e) {
                                 e.printStackTrace();
                             }
@@ -75,8 +78,10 @@ public class AlbumCoverLoader implements ModelLoader<PlaylistKey, InputStream> {
                                 // no effect.
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                                 bytes = outputStream.toByteArray();
+                                Glide.with(MusicPlayerApplication.getContext()).clear(target);
                                 break;
                             }
+                            Glide.with(MusicPlayerApplication.getContext()).clear(target);
                         } else {
                             // Videos get a frame; audio gets its embedded picture.
                             bytes = fetchAlbumCover(mediaWrapper, mediaWrapper.isVideoType(), width, height);
