@@ -144,6 +144,7 @@ class PrivateFileCoverLoader : ModelLoader<PrivateFileCover, InputStream> {
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                callback.onLoadFailed(ex)
             }
         }
 
