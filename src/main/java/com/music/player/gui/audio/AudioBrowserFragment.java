@@ -329,6 +329,7 @@ public class AudioBrowserFragment extends BaseLazyFragment
         // Added in onActivityCreated and removed here, so the connection listener lasts as long as
         // the fragment, not the view.
         PlaybackProvider.removeConnectionListener(connectionCallback);
+        EventBusHelper.unregister(this);
     }
 
     @Override
