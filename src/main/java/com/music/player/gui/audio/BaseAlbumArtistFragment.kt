@@ -130,7 +130,7 @@ abstract class BaseAlbumArtistFragment : BaseLazyFragment(), ScreenViewListener,
         RxSchedulers.unsubscribe(subscription)
         // The diff is built in map, upstream of the scheduler switch, so it runs on the same
         // thread as getItems rather than in onDataLoaded.
-        Observable.fromCallable {
+        subscription = Observable.fromCallable {
             getItems()
         }.map {
             val diffResult = computeDiff(it)
