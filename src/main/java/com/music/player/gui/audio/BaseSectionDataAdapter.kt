@@ -30,7 +30,7 @@ abstract class BaseSectionDataAdapter<Data> : BaseQuickDataAdapter<Data>(), Sect
         var sectionIndex = if (sectionIndex in 0 until size) {
             sectionIndex
         } else {
-            if (sectionIndex > size) (size - 1).coerceAtLeast(-1) else -1
+            if (sectionIndex >= size) (size - 1).coerceAtLeast(-1) else -1
         }
         // headerCount is added to get an adapter position. For example, keys {0, 5} with one
         // header and index 1 give 6.
@@ -39,13 +39,14 @@ abstract class BaseSectionDataAdapter<Data> : BaseQuickDataAdapter<Data>(), Sect
 
     override fun getSectionForPosition(position: Int): Int {
         val size = sections.size()
-        (0 until size).forEach {
-            if (position > sections.keyAt(it)) {
+        val dataPosition = position - headerCount
+        (size - 1 downTo 0).forEach {
+            if (dataPosition >= sections.keyAt(it)) {
                 return it
             }
         }
         // Returns -1 when there are no sections.
-        return sections.size() - 1
+        return if (size > 0) 0 else -1
     }
 
     override fun onDataChanged() {
