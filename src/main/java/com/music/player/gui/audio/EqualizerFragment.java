@@ -149,11 +149,14 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
     }
 
     private String currentPresetName() {
-        // Position 0 is the custom entry with id -1, so device preset n is read at position 1 + n.
-        // That relies on presets holding the device presets in order after it.
-        return equalizerState == null ||
-                equalizerState.getPreset() < 0 ||
-                equalizerState.getPreset() >= presets.size() ? presets.get(0).name : presets.get(1 + equalizerState.getPreset()).name;
+        // The entry is found by presetId; anything without a matching entry falls back to the
+        // custom entry at position 0.
+        if (equalizerState != null) {
+            for (PresetItem item : presets) {
+                if (item.presetId == equalizerState.getPreset()) return item.name;
+            }
+        }
+        return presets.get(0).name;
     }
 
     @Override
@@ -265,6 +268,7 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
         // The listener is attached before the tabs, so TabLayout's automatic selection of the
         // first added tab reaches onTabSelected while firstSelection is still true. That call only
         // paints the tab and refreshes the bars.
+        firstSelection = true;
         tabLayout.addOnTabSelectedListener(this);
         for (PresetItem presetItem : presets) {
             TabLayout.Tab tab = tabLayout.newTab();
