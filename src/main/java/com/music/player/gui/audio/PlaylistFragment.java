@@ -506,21 +506,22 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
     }
 
     /**
-     * Only the name and screen name are saved here.
+     * The name, screen name, cover colour and random cover are saved here.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(ARG_PLAYLIST_NAME, playlistName);
         outState.putString(ARG_SCREEN_NAME, screenName);
+        outState.putInt(ARG_COVER_COLOR, coverColor);
+        outState.putInt(ARG_RANDOM_COVER, randomCover);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On restore only the saved bundle is read, so values not written in onSaveInstanceState
-        // come back as their null or -1 defaults.
+        // On restore only the saved bundle is read, so onSaveInstanceState writes every value read here.
         Bundle args = savedInstanceState == null ? getArguments() : savedInstanceState;
         if (args != null) {
             playlistName = args.getString(ARG_PLAYLIST_NAME, null);
