@@ -587,7 +587,7 @@ public class SongsFragment extends NetworkMixedListFragment implements PlaylistL
         }
         // This only returns true when the intent is valid and playback actually started; otherwise
         // the base class handles it.
-        if (IntentChecks.isValidIntent(intentPath) && playSongCard(card, null)) {
+        if (card != null && IntentChecks.isValidIntent(intentPath) && playSongCard(card, null)) {
             return true;
         }
         return super.handleIntent(context, card, intentPath);
