@@ -58,8 +58,9 @@ class EqualizerViewModel : ViewModel() {
         if (app.core.AudioEffectsManager.isEnabled()) {
             var invalid = 0
 
-            // The equalizer is always checked, whatever bits checkFlag carries.
-            if (app.core.AudioEffectsManager.getInstance().equalizerState == 0) {
+            // The equalizer is checked only when checkFlag carries its bit.
+            if ((checkFlag and CHECK_FLAG_EQUALIZER) != 0 &&
+                app.core.AudioEffectsManager.getInstance().equalizerState == 0) {
                 invalid = invalid or CHECK_FLAG_EQUALIZER
             }
             if ((checkFlag and CHECK_FLAG_PRESET_REVERB) != 0 &&
