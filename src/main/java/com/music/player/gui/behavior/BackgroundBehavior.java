@@ -43,5 +43,6 @@ public class BackgroundBehavior extends CoordinatorLayout.Behavior<View> {
         // Only the layout params are written here, and both dimensions are copied in pixels.
         params.height = dependency.getHeight();
         params.width = dependency.getWidth();
+        child.setLayoutParams(params);
     }
 }
