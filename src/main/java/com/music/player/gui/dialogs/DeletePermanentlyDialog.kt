@@ -50,7 +50,7 @@ class DeletePermanentlyDialog(
         super.onActivityCreated(savedInstanceState)
         titleView?.text = title
         messageView?.text = message
-        tipTextViewL?.visibility = if (!content.isNullOrEmpty() || subContent.isNullOrEmpty()) View.VISIBLE else View.GONE
+        tipTextViewL?.visibility = if (!content.isNullOrEmpty() || !subContent.isNullOrEmpty()) View.VISIBLE else View.GONE
         contentView?.text = content
         subContentView?.visibility = if (subContent.isNullOrEmpty()) View.GONE else View.VISIBLE
         subContentView?.text = subContent
