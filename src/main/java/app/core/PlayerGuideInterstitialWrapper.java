@@ -121,14 +121,14 @@ public class PlayerGuideInterstitialWrapper implements LarkSelfInterstitialAdAct
 
     @Override
     public int getVideoWidth2() {
-        Integer width = GuideConfigUtils.getIntConfig(config, IPlayerGuideConfig.Key.VIDEO_HEIGHT.getName());
+        Integer width = GuideConfigUtils.getIntConfig(config, IPlayerGuideConfig.Key.VIDEO_WIDTH.getName());
         // A missing config value becomes 0.
         return width == null ? 0 : width;
     }
 
     @Override
     public int getVideoHeight2() {
-        Integer width = GuideConfigUtils.getIntConfig(config, IPlayerGuideConfig.Key.VIDEO_WIDTH.getName());
+        Integer width = GuideConfigUtils.getIntConfig(config, IPlayerGuideConfig.Key.VIDEO_HEIGHT.getName());
         return width == null ? 0 : width;
     }
 
