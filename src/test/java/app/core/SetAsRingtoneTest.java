@@ -3,14 +3,17 @@ package app.core;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import com.music.player.feature.ringtone.RingToneEditFragment;
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.gui.audio.SongsTabTest;
 import com.music.player.main.MainActivity;
+import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.testing.Screens;
 
@@ -93,5 +96,22 @@ public class SetAsRingtoneTest {
         }
         // 16-bit mono at 8 kHz after the 44-byte header
         assertEquals(30.0, (RingtoneStore.clip.length() - 44) / 16000.0, 0.2);
+    }
+
+    /** A song cut short (its download stopped after the header) opens the cutter, whose loading then ends. */
+    @Test
+    public void aBrokenSongEndsTheCuttersLoading() throws Exception {
+        File song = new File(Environment.getExternalStorageDirectory(), "Broken.wav");
+        java.nio.file.Files.write(song.toPath(), "RIFF\4\0\0\0WAVE".getBytes());
+        ActivityLauncher2.openRingtoneEdit(RuntimeEnvironment.getApplication(), "songs", new MediaWrapper(Uri.fromFile(song)));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ContainerActivity> screen = Robolectric.buildActivity(ContainerActivity.class, started).setup();
+        View loading = screen.get().findViewById(R.id.vy);
+        for (int i = 0; i < 100 && loading.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("loading ends", View.GONE, loading.getVisibility());
+        screen.pause().stop().destroy();
     }
 }
