@@ -38,6 +38,7 @@ class PresentationSettingsGui(
             dimAmount = 0.6f
         }
 
+        dismiss()
         try {
             // Returns true even when showPresentation returns null because the view is missing or
             // already attached.
