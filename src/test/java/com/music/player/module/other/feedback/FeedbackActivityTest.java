@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.IntentNavigator;
@@ -53,6 +54,22 @@ public class FeedbackActivityTest {
         Fragment form = open(app, "360001");
         assertTrue(String.valueOf(form), form instanceof FormFragment);
         assertTrue(form.getView().isShown());
+    }
+
+    @Test
+    public void aRecreatedFeedbackScreenKeepsOneHomePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(IntentNavigator.openFeedback(app, null, new String[]{"player"}));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<FeedbackActivity> screen = Robolectric.buildActivity(FeedbackActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        int homes = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof FeedbackHomeFragmentOld) homes++;
+        }
+        assertEquals(1, homes);
     }
 
     @Test
