@@ -8,7 +8,7 @@ public final class ReflectionRunner extends ReflectiveTask {
     * unboxing.
     */
    @Override
-   protected final void run() throws IllegalAccessException, InvocationTargetException {
+   protected final void invokeMethod() throws IllegalAccessException, InvocationTargetException {
       boolean result;
       try {
          // The null receiver means the target must be a static method.
