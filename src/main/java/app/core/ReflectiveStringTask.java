@@ -21,7 +21,7 @@ public final class ReflectiveStringTask extends ReflectiveTask {
   }
 
   @Override
-  protected final void runTask()
+  protected final void invokeMethod()
       throws IllegalAccessException, InvocationTargetException {
     // Static method, so it is invoked with a null receiver and no arguments; the result must be a
     // String or the cast throws.
