@@ -22,7 +22,7 @@ public final class ReflectiveBooleanTask extends ReflectiveTask {
   }
 
   @Override
-  protected final void runTask()
+  protected final void invokeMethod()
       throws IllegalAccessException, InvocationTargetException {
     // Records 3 before invoking, so 3 is the last value recorded if invoke throws.
     this.recorder.ï(3);
