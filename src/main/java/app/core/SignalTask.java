@@ -40,12 +40,12 @@ public final class SignalTask extends ReflectiveTask {
 
     @Override
     public final Object call() throws Exception {
-        execute();
+        runTask();
         return null;
     }
 
     @Override
-    protected final void invokeReflectively() throws IllegalAccessException, InvocationTargetException {
+    protected final void invokeMethod() throws IllegalAccessException, InvocationTargetException {
         // When É() is false, the static reflective method's result is recorded instead of the ad
         // ID.
         if (!loader.É()) {
@@ -58,10 +58,10 @@ public final class SignalTask extends ReflectiveTask {
     }
 
     @Override
-    public final Void execute() throws Exception {
+    public final Void runTask() throws Exception {
         // Ê() takes the superclass path. Otherwise the ad ID is recorded only when É() is true.
         if (loader.Ê()) {
-            super.execute();
+            super.runTask();
             return null;
         } else if (!loader.É()) {
             return null;
