@@ -11,7 +11,7 @@ public final class SessionCallback implements ResultCallback15 {
    * The result is cast to PlaybackEventListener, and any other type throws ClassCastException.
    */
   @Override
-  public final void zza(Object result) {
+  public final void onResult(Object result) {
     PlaybackEventListener listener = (PlaybackEventListener) result;
   }
 }
