@@ -14,7 +14,7 @@ final class SingleCueSubtitle implements SubtitleSource {
     private final List<Cue> cues;
 
     @Override
-    public int getEventCount() {
+    public int getEventTimeCount() {
         return 1;
     }
 
