@@ -84,10 +84,10 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
                     heightSize = Math.min(heightSize, widthSize * aspectRatioHeight / aspectRatioWidth);
                 } else if (heightMode == MeasureSpec.EXACTLY) {
                     widthSize = Math.min(widthSize, heightSize * aspectRatioWidth / aspectRatioHeight);
-                } else if (widthSize * aspectRatioHeight > heightSize * aspectRatioWidth) {
-                    widthSize = heightSize * aspectRatioWidth / aspectRatioHeight;
+                } else if ((long) widthSize * aspectRatioHeight > (long) heightSize * aspectRatioWidth) {
+                    widthSize = (int) ((long) heightSize * aspectRatioWidth / aspectRatioHeight);
                 } else {
-                    heightSize = widthSize * aspectRatioHeight / aspectRatioWidth;
+                    heightSize = (int) ((long) widthSize * aspectRatioHeight / aspectRatioWidth);
                 }
                 // The computed size is forced onto the children as exact.
                 super.onMeasure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY),
