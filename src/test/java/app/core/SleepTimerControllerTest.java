@@ -88,6 +88,23 @@ public class SleepTimerControllerTest {
         screen.pause().stop().destroy();
     }
 
+    /** Opened again while the timer runs, the dialog counts the time left down. */
+    @Test
+    public void theDialogOpenedAgainShowsTheTimeLeft() throws Exception {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        SleepTimerController controller = new SleepTimerController(screen.get(), "me");
+        controller.showSleepTimerDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.a2x).performClick();
+        ShadowLooper.idleMainLooper();
+        controller.showSleepTimerDialog();
+        android.widget.TextView left = ShadowDialog.getLatestDialog().findViewById(R.id.aa9);
+        String shown = left.getText().toString();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertFalse("still " + shown, shown.equals(left.getText().toString()));
+        CastManager.getInstance().cancelSleepTimer();
+        screen.pause().stop().destroy();
+    }
+
     /** Types the value into the picker's field, as a user does after tapping the number. */
     private static void enter(android.view.View picker, String value) {
         android.widget.EditText field = null;
