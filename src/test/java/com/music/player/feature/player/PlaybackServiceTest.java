@@ -118,6 +118,8 @@ public class PlaybackServiceTest {
     public void theFirstRowOfAFreshListPlaysInTheService() throws Exception {
         List<MediaWrapper> songs = connectAndPlay(20 * 60, "first.wav", "second.wav", "third.wav");
         assertTrue("playing", enginePlays());
+        // a playing song's player is ready, so the equalizer panel gets its audio session
+        assertTrue("ready", PlaybackProvider.isPlayerReady());
         // the service's own queue, not a client's cached copy
         assertEquals(songs.get(0).getUri(), playing());
 
