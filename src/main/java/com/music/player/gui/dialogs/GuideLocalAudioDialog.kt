@@ -32,6 +32,7 @@ import com.music.v4.gui.mixlist.viewholder.AbsAudioViewHolder
 import com.music.v4.gui.model.PlaylistInfo
 import music.download.free.muiscplayer.offline.mp3player.R
 import rx.Observable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import java.util.Collections
@@ -51,6 +52,7 @@ class GuideLocalAudioDialog : BaseDialogFragment(), View.OnClickListener, MediaL
     private var recyclerView: RecyclerView? = null
     private var titleView: TextView? = null
     private var dismissCallback: NoArgFunction<Unit>? = null
+    private var loadSubscription: Subscription? = null
 
     companion object {
         private fun loadLocalAudio(): ArrayList<MediaWrapper> {
@@ -164,7 +166,7 @@ class GuideLocalAudioDialog : BaseDialogFragment(), View.OnClickListener, MediaL
 
         // Loading runs on the IO scheduler, and results are delivered on the main thread where the
         // views are touched.
-        Observable.fromCallable {
+        loadSubscription = Observable.fromCallable {
             return@fromCallable loadLocalAudio()
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -230,6 +232,8 @@ class GuideLocalAudioDialog : BaseDialogFragment(), View.OnClickListener, MediaL
     }
 
     override fun onDestroyView() {
+        loadSubscription?.unsubscribe()
+        loadSubscription = null
         super.onDestroyView()
     }
 
