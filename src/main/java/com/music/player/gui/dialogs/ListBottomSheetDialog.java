@@ -118,6 +118,7 @@ public class ListBottomSheetDialog extends BottomSheetDialog {
                 item.setCompoundDrawables(null, null, selectedDrawable, null);
             } else {
                 item.setTextColor(ThemeAttrUtils.getThemeColor(theme, com.android.crashx.R.attr.foreground_primary));
+                item.setCompoundDrawables(null, null, null, null);
             }
 
             // The position is read at click time, not captured at bind time, so it stays right
