@@ -69,9 +69,9 @@ public abstract class PickTimeFragment extends DialogFragment implements View.On
   }
 
   private void appendDigits(String displayText) {
-    // Keys are ignored once digits has reached maxDigits. The "00" and "30" keys add two
+    // Keys are ignored when they would take digits past maxDigits. The "00" and "30" keys add two
     // characters at once.
-    if (digits.length() >= maxDigits) return;
+    if (digits.length() + displayText.length() > maxDigits) return;
     digits += displayText;
     this.displayText = "";
     String use = digits;
