@@ -12,6 +12,13 @@ public class SwipeDragItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     private TouchAdapter listener;
 
+    public SwipeDragItemTouchHelperCallback() {
+    }
+
+    public SwipeDragItemTouchHelperCallback(TouchAdapter listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
