@@ -9,6 +9,7 @@ class SwipeDragTouchHelperCallback : ItemTouchHelper.Callback() {
     private lateinit var touchAdapter: TouchAdapter
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+        touchAdapter = recyclerView.adapter as TouchAdapter
 
         val dragFlags =
             ItemTouchHelper.UP or  ItemTouchHelper.DOWN
