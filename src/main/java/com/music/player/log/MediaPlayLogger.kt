@@ -31,7 +31,7 @@ object MediaPlayLogger {
         // Every media event shares the "MediaPlay" event name; the caller's action string tells
         // the events apart.
         val builder = AnalyticsEvent().setEventName("MediaPlay").setAction(category).put("position_source", operationSource)
-            .put("type", if (mediaWrapper.isVideoType) "music" else "video") // 维度值：video/music
+            .put("type", if (mediaWrapper.isVideoType) "video" else "music") // 维度值：video/music
             .put("file_source", if (mediaWrapper.isLocalUri) "youtube" else "storage") // 维度值：storage/youtube
             .put("file_format", getFileExtension(mediaWrapper.uri?.path ?: "")) // 维度值：flv/mp4/mp3....
             .put("file_size", mediaWrapper.size / 1024) // 文件大小，KB
@@ -42,7 +42,7 @@ object MediaPlayLogger {
             .put("album", mediaWrapper.albumForDisplay) // 专辑名称
             .put("album_id", mediaWrapper.album?.id) // 专辑唯一id（缺失设置为null）
             .put("song_id", mediaWrapper.displayName)
-            .put("loop_mode", getPlayModeName(mediaWrapper.isVideoType)) // 可用枚举值：shuffle/...
+            .put("loop_mode", getPlayModeName(mediaWrapper.isAudioType)) // 可用枚举值：shuffle/...
             .put("current_play_position", SessionTracker.session.currentPosition)
         // 仅在有值时上报
         ScanUtils.lastBatchSize?.let { builder.put("duration_error_count", it.toInt()) }
