@@ -191,7 +191,7 @@ class PlayLogger : AbsMediaPlayLogger() {
             put("arg5", "${mediaWrapper.validationStatus},${videoPlayInfo.keepAwake}")
         }
         // Counters and the stop record are updated after the event is built and handed off.
-        updateCounters(action, videoPlayInfo)
+        synchronized(PlayLogger) { updateCounters(action, videoPlayInfo) }
         recordPlayStop(action, videoPlayInfo, mediaWrapper)
     }
 
