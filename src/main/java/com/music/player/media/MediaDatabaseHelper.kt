@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * 数据库快速操作
@@ -51,7 +51,7 @@ object MediaDatabaseHelper {
         var updateCount = 0
         // The loop never suspends, so the timeout takes effect only through the isActive check
         // below.
-        return withTimeout(timeOut) {
+        return withTimeoutOrNull(timeOut) {
             try {
                 for (i in 0 until maxSize) {
                     // After a timeout the open page is marked successful, so the endTransaction in
@@ -60,7 +60,7 @@ object MediaDatabaseHelper {
                         if (hasActiveTransaction) {
                             db.setTransactionSuccessful()
                         }
-                        return@withTimeout updateCount
+                        return@withTimeoutOrNull updateCount
                     }
                     // With pageSize 200 and maxSize 450, transactions cover items 0-199, 200-399
                     // and 400-449. A pageSize of 0 makes the modulo throw, which is reported, and
@@ -93,7 +93,7 @@ object MediaDatabaseHelper {
                 }
             }
             updateCount
-        }
+        } ?: updateCount
     }
 
     /** 批量更新数据库中文件名称 */
