@@ -72,6 +72,7 @@ object MediaFileObserverHelper : ErrorCallback {
     fun stopWatchMedia() {
         if (!DeviceCapability.supportsFileObserver()) return
         observers.forEach { it.stopWatching() }
+        watchedFolders.clear()
     }
 
 }
