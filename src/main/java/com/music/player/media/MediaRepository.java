@@ -721,7 +721,10 @@ public class MediaRepository {
         mediaList.add(media);
         ArrayList<MediaWrapper> playlistMedia = new ArrayList<MediaWrapper>(playlistWrapper.getMedia());
         playlistMedia.remove(media);
-        playlists.put(playlistName, new PlaylistWrapper(playlistName, playlistMedia, playlistWrapper.getDescription()));
+        PlaylistWrapper newPlaylistWrapper = new PlaylistWrapper(playlistName, playlistMedia, playlistWrapper.getDescription());
+        newPlaylistWrapper.setDateAdded(playlistWrapper.getDateAdded());
+        newPlaylistWrapper.setSortOrder(playlistWrapper.getSortOrder());
+        playlists.put(playlistName, newPlaylistWrapper);
 
         notifyPlaylistUpdated(playlistName, null);
         if (b) {
@@ -736,9 +739,11 @@ public class MediaRepository {
 
     @Nullable
     public LocalPlaylist findOnlinePlaylist(String playlistName) {
-        for (LocalPlaylist onlinePlaylist : localPlaylists) {
-            if (TextUtils.equals(playlistName, onlinePlaylist.getTitle())) {
-                return onlinePlaylist;
+        synchronized (localPlaylists) {
+            for (LocalPlaylist onlinePlaylist : localPlaylists) {
+                if (TextUtils.equals(playlistName, onlinePlaylist.getTitle())) {
+                    return onlinePlaylist;
+                }
             }
         }
         return null;
@@ -1062,7 +1067,10 @@ public class MediaRepository {
         for (MediaWrapper media : medias) {
             playlistMedia.remove(media);
         }
-        playlists.put(playlistName, new PlaylistWrapper(playlistName, playlistMedia, playlistWrapper.getDescription()));
+        PlaylistWrapper newPlaylistWrapper = new PlaylistWrapper(playlistName, playlistMedia, playlistWrapper.getDescription());
+        newPlaylistWrapper.setDateAdded(playlistWrapper.getDateAdded());
+        newPlaylistWrapper.setSortOrder(playlistWrapper.getSortOrder());
+        playlists.put(playlistName, newPlaylistWrapper);
 
         notifyPlaylistUpdated(playlistName, null);
         if (b) {
@@ -1182,11 +1190,13 @@ public class MediaRepository {
      */
     public List<LocalPlaylist> getOnlinePlaylists() {
         List<LocalPlaylist> playlists = new ArrayList<>();
-        for (LocalPlaylist playlist : localPlaylists) {
-            if (TextUtils.isEmpty(playlist.getTitle()) || playlist.getTitle().startsWith("INVALID_")) {
-                continue;
+        synchronized (localPlaylists) {
+            for (LocalPlaylist playlist : localPlaylists) {
+                if (TextUtils.isEmpty(playlist.getTitle()) || playlist.getTitle().startsWith("INVALID_")) {
+                    continue;
+                }
+                playlists.add(playlist);
             }
-            playlists.add(playlist);
         }
 
         return playlists;
@@ -1194,11 +1204,13 @@ public class MediaRepository {
 
     public List<String> getOnlinePlaylistNames() {
         List<String> playlistNames = new ArrayList<>();
-        for (LocalPlaylist playlist : localPlaylists) {
-            if (TextUtils.isEmpty(playlist.getTitle()) || playlist.getTitle().startsWith("INVALID_")) {
-                continue;
+        synchronized (localPlaylists) {
+            for (LocalPlaylist playlist : localPlaylists) {
+                if (TextUtils.isEmpty(playlist.getTitle()) || playlist.getTitle().startsWith("INVALID_")) {
+                    continue;
+                }
+                playlistNames.add(playlist.getTitle());
             }
-            playlistNames.add(playlist.getTitle());
         }
 
         return playlistNames;
@@ -1603,7 +1615,7 @@ public class MediaRepository {
             }
         }
 
-        EventBusHelper.post(new LikeStatusUpdateEvent(changedMedia, false));
+        EventBusHelper.post(new LikeStatusUpdateEvent(changedMedia, liked));
         notifyMediaLibraryUpdated();
         notifyFavoriteUpdated();
         MediaDatabase.getExecutor().execute(() -> {
@@ -2261,8 +2273,10 @@ public class MediaRepository {
         ColdStartResources.INSTANCE.evictMedia(1);
         MediaDatabase.getInstance().deleteOrphanOnlineMedia();
         List<LocalPlaylist> onlinePlaylists = MediaDatabase.getInstance().getOnlinePlaylists();
-        localPlaylists.clear();
-        localPlaylists.addAll(onlinePlaylists);
+        synchronized (localPlaylists) {
+            localPlaylists.clear();
+            localPlaylists.addAll(onlinePlaylists);
+        }
         MediaWrapperUtils utils = MediaWrapperUtils.INSTANCE;
         List<MediaWrapper> mediaToFetch = utils.selectMediaToFetch(map.values());
         MediaInfoFetchHelper.Companion.getInstance(null).startMatching(mediaToFetch);
