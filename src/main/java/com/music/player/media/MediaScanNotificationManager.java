@@ -78,7 +78,7 @@ public class MediaScanNotificationManager {
      * Dismissing the notification moves pending into notified. The counts go back to zero, so the
      * next notification is treated as a first one.
      */
-    public static void resetNotifications() {
+    public static synchronized void resetNotifications() {
         notifiedAudioPaths.addAll(pendingAudioPaths);
         notifiedVideoPaths.addAll(pendingVideoPaths);
         pendingAudioPaths.clear();
@@ -248,9 +248,9 @@ public class MediaScanNotificationManager {
                 .apply(CacheStrategy.DEFAULT_OPTIONS)
                 .priority(Priority.IMMEDIATE)
                 .into(new SizedTarget<Bitmap>(size, size) {
-                    // The notification is posted both when the image is ready and when the load is
-                    // cleared, in the second case without an icon. The badge goes up on every
-                    // post.
+                    // The notification is posted when the image is ready, and when the load fails
+                    // or is cleared, in the latter cases without an icon. The badge goes up on
+                    // every post.
                     private void notifyWithIcon(@Nullable final Bitmap cover) {
                         new Thread(() -> {
                             // A recycled or zero-width bitmap is not used as the icon.
@@ -274,6 +274,11 @@ public class MediaScanNotificationManager {
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                        notifyWithIcon(null);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         notifyWithIcon(null);
                     }
 
