@@ -234,6 +234,7 @@ object MediaWrapperUtils {
                 if (DeviceCapability.supportsMediaDataSource()) {
                     val mediaMetadataRetriever = MediaMetadataRetriever()
                     // The use block closes the data source even if extraction throws.
+                    try {
                     FileMediaDataSource(path).use { source ->
                         mediaMetadataRetriever.setDataSource(source)
                         val album = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM)
@@ -260,8 +261,10 @@ object MediaWrapperUtils {
                                 FileNameUtils.getParentPath(path)
                             )
                             mediaWrapper.setContentUri(deepSearchUri.toString())
-                        mediaMetadataRetriever.release()
                         mediaWrapper
+                    }
+                    } finally {
+                        mediaMetadataRetriever.release()
                     }
                 } else {
                     if (FileUtils.isSupportedSpf(path)){
