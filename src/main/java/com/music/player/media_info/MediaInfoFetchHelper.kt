@@ -33,6 +33,7 @@ import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import music.download.free.muiscplayer.offline.mp3player.R
 import okhttp3.OkHttpClient
@@ -304,8 +305,8 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
     private fun fetchMediaInfo(reqs: List<BatchInfoReq>) {
         val subscription = jsonApiService.getMediaInfoList(reqs)
             .subscribeOn(Schedulers.io())
-            .subscribe({ response -> onMediaInfoFetched(this, response) }
-            ) { error -> onMediaInfoError(this, error) }
+            .subscribe({ response -> Handler(Looper.getMainLooper()).post { onMediaInfoFetched(this, response) } }
+            ) { error -> Handler(Looper.getMainLooper()).post { onMediaInfoError(this, error) } }
 
         // Kept so clearSubscriptions can unsubscribe them at the next start.
         subscriptions.add(subscription)
@@ -387,9 +388,8 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
         }
         MediaLibraryManager.getInstance().updateOnlineFields(mediasToUpdate)
         MediaLibraryManager.getInstance().saveMediaInfos(mediaInfos)
-        // Every response in the batch is counted, including those whose data is null, because map
-        // keeps the null entries.
-        this.matchedCount += mediaInfos?.size ?: 0
+        // Only responses in the batch whose data is not null are counted.
+        this.matchedCount += mediaInfos?.count { it != null } ?: 0
         this.lyricsMatchedCount += lyricsCount
         this.updatedCount += updatedCount
 
@@ -465,6 +465,7 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
 
         cancelled = false
         matchedCount = 0
+        lyricsMatchedCount = 0
         updatedCount = 0
 
         // Each media's bitrate is overwritten with its index in mediasToMatch. The batch request
@@ -535,6 +536,8 @@ class MediaInfoFetchHelper private constructor(private var listener: MatchListen
             if (responses.isNotEmpty()) {
                 return responses[0]
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: RuntimeException) {
             e.printStackTrace()
         }
