@@ -62,8 +62,9 @@ class GoogleLoginClient(private val context: Context) : LoginClient {
     override fun login(callback: BinaryFunction<in GoogleSignInAccount?, in LoginError?, Unit>) {
         val context = this.context
         // Only an AppCompatActivity can launch the sign-in intent for a result. With any other
-        // context the method returns and the callback is never invoked.
+        // context the callback receives an error and the method returns.
         if (context !is AppCompatActivity) {
+            callback.invoke(null, LoginError(null, "login requires an activity context"))
             return
         }
 
