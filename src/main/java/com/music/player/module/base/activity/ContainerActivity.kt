@@ -50,7 +50,6 @@ open class ContainerActivity : BaseMusicActivity(), ActivityTracker2.ForegroundL
     val needMiniPlayer: Boolean,
   ) {
     var activityOptions: ActivityOptionsCompat? = null
-      private set
   }
 
   private var exitRequested = false
