@@ -14,6 +14,10 @@ import app.core.ResourceReadyListener
 import com.bumptech.glide.Glide
 import com.music.player.media.MediaWrapper
 import music.download.free.muiscplayer.offline.mp3player.R
+import java.util.WeakHashMap
+
+// The most recent target started for each view. Results from older targets are not shown.
+private val latestImageLoads = WeakHashMap<ImageView, Any>()
 
 /**
  * Animation and image loading utilities
@@ -43,6 +47,8 @@ fun setImageWithAnimator(activity: Activity, uri: Uri, imageView: ImageView) {
     Glide.with(activity).load(uri)
         .apply(CircleCropOptions().setDuration(0L))
         .into(object : ImageTarget3<Drawable>() {
+            init { latestImageLoads[imageView] = this }
+
             // The placeholder goes through the same consumer, so it becomes the starting frame for
             // the fade into the loaded image.
             override fun onLoadStarted(placeholder: Drawable?) {
@@ -56,7 +62,7 @@ fun setImageWithAnimator(activity: Activity, uri: Uri, imageView: ImageView) {
                 resource: Drawable,
                 transition: ResourceReadyListener<in Drawable>?,
             ) {
-                transitionConsumer(resource)
+                if (latestImageLoads[imageView] === this) transitionConsumer(resource)
             }
 
             // Left empty, so a cleared load keeps the current drawable and tag instead of blanking
@@ -107,6 +113,8 @@ fun setMediaImageWithAnimator(
     // defaultDrawable is never null here. It is either the caller's image or the gradient built
     // above.
     ImageLoaderUtils.loadMediaCover(mediaWrapper, 15, defaultDrawable, object : ImageTarget3<Drawable>() {
+        init { latestImageLoads[imageView] = this }
+
         override fun onLoadStarted(placeholder: Drawable?) {
             super.onLoadStarted(placeholder)
             if (placeholder != null) {
@@ -118,7 +126,7 @@ fun setMediaImageWithAnimator(
             resource: Drawable,
             transition: ResourceReadyListener<in Drawable>?,
         ) {
-            transitionConsumer(resource)
+            if (latestImageLoads[imageView] === this) transitionConsumer(resource)
         }
 
         override fun onLoadCleared(placeholder: Drawable?) {
