@@ -49,9 +49,10 @@ object DrawOverPermissionUtil : AppOpsManager.OnOpChangedListener, LifecycleObse
     private var pendingSettingsReturn = false
 
     fun createPermissionDialog(activity: Activity, onContinueClick: (() -> Unit)? = {}) {
-        // Stored before the checks below, so even a skipped call replaces the tracked activity.
-        currentActivity = activity
         if (activity.isFinishing || activity.isDestroyed) return
+        // Stored before the check below, so a call skipped while a prompt is visible still replaces
+        // the tracked activity.
+        currentActivity = activity
         // Only one prompt at a time; a call while either is visible does nothing.
         if (permissionDialog?.isShowing == true || bottomSheetDialog?.isShowing == true) return
         
@@ -120,6 +121,7 @@ object DrawOverPermissionUtil : AppOpsManager.OnOpChangedListener, LifecycleObse
             pendingSettingsReturn = true
         } catch (error: Exception) {
             AppLog.reportCaught(error)
+            watchOverlayMode(activity, false)
             showSettingsDialog(activity)
         }
     }
