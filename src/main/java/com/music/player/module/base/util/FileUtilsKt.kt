@@ -238,6 +238,7 @@ fun unzipFile(dstRoot : File, file: File): Boolean {
                     AppLog.logDebug("file_utils", "skip entry outside target dir: $zipEntryName")
                     continue
                 }
+                desFile.parentFile?.mkdirs()
                 zipFile.getInputStream(zipEntry).use { ins ->
                     AppLog.logDebug("file_utils", "desFile=${desFile.absolutePath}")
                     FileOutputStream(desFile).use { outs -> ins.copyTo(outs) }
