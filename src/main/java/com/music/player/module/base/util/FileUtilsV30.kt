@@ -75,6 +75,7 @@ object FileUtilsV30 {
             }
         }catch (e: java.lang.Exception){
             e.printStackTrace()
+            fail.invoke()
         }
     }
 
