@@ -301,21 +301,23 @@ public class ImageLoaderUtils {
             float scaleY = 0;
             float dx = 0;
             float dy = 0;
-            // A portrait source is scaled to fill the output width, any other to fill the height.
-            // The overflow on the other axis is split in half so the middle stays.
-            if (toTransform.getHeight() > toTransform.getWidth()) {
+            // The source is scaled to fill the output side that needs the larger scale. The overflow
+            // on the other axis, in source pixels, is split in half so the middle stays.
+            if ((float) outWidth / toTransform.getWidth() >= (float) outHeight / toTransform.getHeight()) {
                 scaleX = (float) outWidth / toTransform.getWidth();
                 scaleY = scaleX;
-                dy = (toTransform.getHeight() * scaleY - outHeight) * 0.5f;
+                dy = (toTransform.getHeight() - outHeight / scaleY) * 0.5f;
             } else {
                 scaleX = (float) outHeight / toTransform.getHeight();
                 scaleY = scaleX;
-                dx = (toTransform.getWidth() * scaleX - outWidth) * 0.5f;
+                dx = (toTransform.getWidth() - outWidth / scaleX) * 0.5f;
             }
             matrix.setScale(scaleX, scaleY);
 
             // 截取正中间图片
-            return Bitmap.createBitmap(toTransform, (int) dx, (int) dy, outWidth, outHeight, matrix, true);
+            int cropWidth = Math.min(toTransform.getWidth() - (int) dx, Math.round(outWidth / scaleX));
+            int cropHeight = Math.min(toTransform.getHeight() - (int) dy, Math.round(outHeight / scaleY));
+            return Bitmap.createBitmap(toTransform, (int) dx, (int) dy, cropWidth, cropHeight, matrix, true);
         }
 
         @Override
@@ -361,15 +363,16 @@ public class ImageLoaderUtils {
             int imgHeight = toTransform.getHeight();
             // An aspectRatio of zero or below means the source proportions, taken from this
             // bitmap's width over height.
-            if (aspectRatio <= 0) {
-                aspectRatio = (float) imgWidth / imgHeight;
+            float ratio = aspectRatio;
+            if (ratio <= 0) {
+                ratio = (float) imgWidth / imgHeight;
             }
 
             // Crops the centre 1/scale of the width and derives the crop height from aspectRatio,
             // capped at the image height. Example: a 400x300 image with scale 2 and aspectRatio 1
             // gives a 200x200 crop at x 100, y 50.
             int cropWidth = (int) (imgWidth / scale);
-            int cropHeight = (int) (cropWidth / aspectRatio);
+            int cropHeight = (int) (cropWidth / ratio);
             if (cropHeight > imgHeight) {
                 cropHeight = imgHeight;
             }
@@ -514,7 +517,7 @@ public class ImageLoaderUtils {
 
             // The output is taken from the pool as ARGB_8888 and marked as having alpha, so pixels
             // outside the drawn shapes can be transparent.
-            Bitmap bitmap = pool.getDirty(width, height, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setHasAlpha(true);
 
             Canvas canvas = new Canvas(bitmap);
