@@ -309,7 +309,7 @@ class NotificationGuideManager {
         // until then. The manager does not keep the dialog alive.
         AppContextProvider.mainHandler.post {
             dialogRef = WeakReference(
-                createPermissionDialog(activity)
+                createPermissionDialog(activity).apply { show() }
             )
         }
     }
@@ -333,12 +333,12 @@ class NotificationGuideManager {
         val intentFilter = IntentFilter().apply {
             addAction("lp_push_content")
         }
-        context.registerReceiver(object : BroadcastReceiver() {
+        ContextCompat.registerReceiver(context, object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 if ("lp_push_content" == intent?.action) {
                    enablePushNotifications()
                 }
             }
-        }, intentFilter)
+        }, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 }
