@@ -185,7 +185,7 @@ object PlayListUtils {
                 showCreatePlaylistDialog(activity, "new_playlist") { name ->
                     MediaLibraryManager.getInstance().addToPlaylist(name, arrayListOf(), false, "")
 
-                    val newPlaylistItem = PlaylistItem(title = name, description = MediaUtils.formatPluralCount(MusicPlayerApplication.getAppContext(), 0), type = 6)
+                    val newPlaylistItem = PlaylistItem(title = name, description = "", type = 6)
                     // openAddSongs runs only if this recursive call returns true. For this type 6
                     // item that needs an empty description, since a non-empty one returns false.
                     if (navigateToPlaylist(newPlaylistItem, activity)) {
