@@ -424,7 +424,7 @@ fun playMedia(
     if (currentItem.isLocalUri &&
         !NetworkUtils2.isNetworkAvailable(context) &&
         !MediaUtils.hasPlayableMedia(data)) {
-        ToastUtil.showToastText(context!!.getString(R.string.v4))
+        ToastUtil.showToastText((context ?: MusicPlayerApplication.getContext()).getString(R.string.v4))
         return false
     }
 
