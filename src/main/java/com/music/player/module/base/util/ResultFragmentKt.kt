@@ -38,12 +38,12 @@ private fun AppCompatActivity.internalStartActivityForResult(
     resultFragment.setTargetClass(targetClass)  // 设置目标类
     resultFragment.setOnSuccess { result ->
         val tag = "com.music.player.ResultFragment"
-        // The removal commit is asynchronous, so the caller's callback runs while the fragment may
-        // still be attached.
+        // The removal commit runs at once, so the caller's callback runs after the fragment is
+        // detached.
         supportFragmentManager.findFragmentByTag(tag)?.let { fragment ->
             supportFragmentManager.beginTransaction()
                 .remove(fragment)
-                .commitAllowingStateLoss()
+                .commitNowAllowingStateLoss()
         }
         onSuccess(result)
     }
@@ -52,7 +52,7 @@ private fun AppCompatActivity.internalStartActivityForResult(
         supportFragmentManager.findFragmentByTag(tag)?.let { fragment ->
             supportFragmentManager.beginTransaction()
                 .remove(fragment)
-                .commitAllowingStateLoss()
+                .commitNowAllowingStateLoss()
         }
         onFail()
     }
@@ -129,7 +129,7 @@ fun FragmentActivity.requestMultiplePermissions(
         supportFragmentManager.findFragmentByTag(tag)?.let { fragment ->
             supportFragmentManager.beginTransaction()
                 .remove(fragment)
-                .commitAllowingStateLoss()
+                .commitNowAllowingStateLoss()
         }
         onPermissionsResult(results)
     }
