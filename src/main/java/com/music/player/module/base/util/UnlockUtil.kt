@@ -169,7 +169,7 @@ object UnlockUtil {
         // bar or detail type.
         return when (source) {
             "notification_click" -> "unlock_notification_bar_click_play"
-            "not_player_click" -> "unlock_headphone_click_play"
+            "not_player_click", "head_phone_player_click" -> "unlock_headphone_click_play"
             "jump_by_error", "auto" -> "front_auto_media"
             else -> "unlock_mini_bar_or_detail_click_play"
         }
