@@ -304,7 +304,7 @@ public class CenterPointSeekBar extends View {
      */
     public void setProgress(double progress) {
         double normalizedProgress = valueToNormalized(progress);
-        if (normalizedProgress > absMax || normalizedProgress < absMin) {
+        if (progress > absMax || progress < absMin) {
             throw new IllegalArgumentException("Value should be in the middle of max and min value");
         }
 
