@@ -187,7 +187,7 @@ public class CircleRingProgress extends View implements ValueAnimator.AnimatorUp
         if (gradientColors != null) {
             progressPaint.setStrokeCap(Paint.Cap.ROUND);
             progressPaint.setStrokeCap(Paint.Cap.BUTT);
-            SweepGradient sweepGradient = new SweepGradient(centerX, centerX, gradientColors, null);
+            SweepGradient sweepGradient = new SweepGradient(centerX, centerY, gradientColors, null);
             progressPaint.setShader(sweepGradient);
         }
     }
