@@ -103,7 +103,7 @@ public class CircleTimerView extends View {
         if (arcRect == null) {
             arcRect = new RectF();
             arcRect.left = strokeWidth / 2;
-            arcRect.right = canvas.getWidth() - strokeWidth / 2;
+            arcRect.right = getWidth() - strokeWidth / 2;
             arcRect.top = strokeWidth / 2;
             arcRect.bottom = getHeight() - strokeWidth / 2;
         }
