@@ -18,7 +18,7 @@ abstract class DataAdapter<T, VH : RecyclerView.ViewHolder?> : RecyclerView.Adap
      */
     fun setData(list: List<T>?) {
         if (list == null) {
-            (dataList as MutableList<T>).clear()
+            dataList = ArrayList()
             notifyDataSetChanged()
             return
         }
