@@ -143,6 +143,10 @@ public class DialogBoxView extends AppCompatTextView {
     }
 
     public void setDirection(int direction) {
+        // Take back the arrow padding added for the current side before applying the new one.
+        this.arrowSize = -this.arrowSize;
+        this.updatePadding();
+        this.arrowSize = -this.arrowSize;
         this.direction = direction;
         this.updatePadding();
         this.postInvalidate();
