@@ -94,9 +94,9 @@ class LPBanner<T> @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun initIndicatorLayout(context: Context) {
         indicatorLayout = LinearLayout(context)
         val layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        layoutParams.bottomToBottom = id
-        layoutParams.startToStart = id
-        layoutParams.endToEnd = id
+        layoutParams.bottomToBottom = LayoutParams.PARENT_ID
+        layoutParams.startToStart = LayoutParams.PARENT_ID
+        layoutParams.endToEnd = LayoutParams.PARENT_ID
         layoutParams.bottomMargin = DimensionUtils.dpToPx(8)
         addView(indicatorLayout, layoutParams)
     }
