@@ -131,6 +131,7 @@ class LPFilterProgressView @JvmOverloads constructor(context: Context, val attrs
             }
         }
 
+        items.forEach { container.removeView(it) }
         items.clear()
         items.addAll(viewList)
 
