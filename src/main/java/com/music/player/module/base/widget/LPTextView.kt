@@ -131,9 +131,8 @@ open class LPTextView @JvmOverloads constructor(
                 else -> SpannableStringBuilder(text)
             }
 
-            // Below, the image span replaces the last three characters and stays set until
-            // clearEndImageSpan. Every later setText therefore covers its own last three
-            // characters too.
+            // Below, the image span replaces the last three characters. It is only set while
+            // setTextWithDrawableEnd is setting its text.
             spannableBuilder.setSpan(
                 extraSpacingSpan, 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -165,6 +164,7 @@ open class LPTextView @JvmOverloads constructor(
         endImageSpan = imageSpan
 
         setText(appendedText)
+        endImageSpan = null
     }
 
     override fun applyTheme(theme: Resources.Theme) {
