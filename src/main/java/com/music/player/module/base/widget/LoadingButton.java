@@ -170,7 +170,9 @@ public class LoadingButton extends View {
     strokePaint.setStyle(Paint.Style.STROKE);
     strokePaint.setStrokeWidth(2 * density);
 
+    Typeface typeface = textPaint != null ? textPaint.getTypeface() : null;
     textPaint = new Paint();
+    textPaint.setTypeface(typeface);
     textPaint.setAntiAlias(true);
     textPaint.setColor(textColor);
     textPaint.setTextSize(16 * density);
@@ -193,6 +195,7 @@ public class LoadingButton extends View {
     crossPaint2.setStrokeWidth(2 * density);
 
     arcPath = new Path();
+    updateColors();
   }
 
   /**
@@ -301,16 +304,16 @@ public class LoadingButton extends View {
     // Half the height without both paddings: a height of 168 with padding 18 gives 66.
     radius = (int) (height - 2 * padding) / 2;
 
-    // Built only on the first size change. Left and right are set on every draw, but top, bottom
-    // and the arc box keep the first size.
+    // Created on the first size change. Left and right are set on every draw; top, bottom and the
+    // arc box follow every size change.
     if (bounds == null) {
       bounds = new RectF();
-      bounds.top = padding;
-      bounds.bottom = height - padding;
-
-      arcBounds =
-          new RectF((width / 2) - radius, padding, (width / 2) + radius, height - padding);
     }
+    bounds.top = padding;
+    bounds.bottom = height - padding;
+
+    arcBounds =
+        new RectF((width / 2) - radius, padding, (width / 2) + radius, height - padding);
   }
 
   public void setText(String s) {
@@ -332,6 +335,10 @@ public class LoadingButton extends View {
   public void setTypeface(Typeface typeface) {
     if (typeface != null) {
       textPaint.setTypeface(typeface);
+      textWidth = textPaint.measureText(text);
+      Rect r = new Rect();
+      textPaint.getTextBounds(text, 0, text.length(), r);
+      textHeight = r.height();
       invalidate();
     }
   }
@@ -355,6 +362,14 @@ public class LoadingButton extends View {
         animateRipple(false);
         break;
 
+      case MotionEvent.ACTION_CANCEL:
+        touchX = 0;
+        touchY = 0;
+        rippleRadius = 0;
+        setRestingShadow();
+        invalidate();
+        break;
+
       default:
         break;
     }
@@ -363,7 +378,11 @@ public class LoadingButton extends View {
   }
 
   private void animateRipple(final boolean start) {
-    setPressedShadow();
+    if (start) {
+      setPressedShadow();
+    } else {
+      setRestingShadow();
+    }
     ValueAnimator valueAnimator =
         ValueAnimator.ofFloat(start ? 0 : width / 2, start ? width / 2 : width);
     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
