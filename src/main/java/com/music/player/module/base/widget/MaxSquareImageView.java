@@ -23,10 +23,21 @@ public class MaxSquareImageView extends AppCompatImageView {
   }
 
   @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    // Takes the smaller spec size whatever the mode, so the view is always square and the
-    // drawable's size is never consulted.
+    // Takes the smaller bounded spec size, so the view is always square; the drawable's size
+    // is only consulted when neither dimension is bounded.
     int sw = MeasureSpec.getSize(widthMeasureSpec);
     int sh = MeasureSpec.getSize(heightMeasureSpec);
+    boolean uw = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED;
+    boolean uh = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED;
+    if (uw && uh) {
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+      sw = getMeasuredWidth();
+      sh = getMeasuredHeight();
+    } else if (uw) {
+      sw = sh;
+    } else if (uh) {
+      sh = sw;
+    }
     final int d = Math.min(sw, sh);
     setMeasuredDimension(d, d);
   }
