@@ -30,8 +30,9 @@ class PopulateFragmentFrameLayout @JvmOverloads constructor(
 
     private fun populate() {
         val (fragment, manager) = pending ?: return
+        if (manager.isStateSaved) return
         pending = null
-        if (id == NO_ID || manager.isStateSaved || manager.findFragmentById(id) != null) return
+        if (id == NO_ID || manager.findFragmentById(id) != null) return
         manager.beginTransaction().replace(id, fragment).commitAllowingStateLoss()
     }
 }
