@@ -295,6 +295,13 @@ class RecommendListView @JvmOverloads constructor(
                                                 PermissionHelper.isStoragePermissionGranted()
                                             )
                                         }
+                                    } else {
+                                        RecommendRepository.logPlaySongWithPermission(
+                                            "exposure_reco_playlist",
+                                            RecommendRepository.getRecommendKey(source),
+                                            list.size,
+                                            true
+                                        )
                                     }
                                 }
                             }
