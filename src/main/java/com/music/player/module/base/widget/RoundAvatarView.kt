@@ -54,7 +54,7 @@ class RoundAvatarView @JvmOverloads constructor(
         textPaint.textAlign = Paint.Align.CENTER
 
         circlePaint.isAntiAlias = true
-        circlePaint.color = color
+        circlePaint.color = withAlpha(0.2f, color)
     }
 
     override fun onDraw(canvas: Canvas?) {
