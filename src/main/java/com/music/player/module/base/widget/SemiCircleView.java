@@ -71,6 +71,10 @@ public class SemiCircleView extends RelativeLayout {
     }
 
     private void prepareAnimator(long duration, float scale, Animator.AnimatorListener listener) {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         currentScale = scale;
         // With a single target value, the animator starts from the property's current value and
         // runs to 1. That start value is the scale assigned just above.
@@ -130,10 +134,12 @@ public class SemiCircleView extends RelativeLayout {
         } else {
             indicatorView.setRotation(0f);
         }
+        updatePivot();
     }
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         if (selected) {
             indicatorView.setBackgroundResource(selectedBgRes);
         } else {
