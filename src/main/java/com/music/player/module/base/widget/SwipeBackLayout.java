@@ -299,7 +299,7 @@ public class SwipeBackLayout extends FrameLayout {
                 boolean isFling = Math.abs(xvel) > minFlingVelocity;
                 if (xvel < 0 || xvel == 0 && (isFling || swipeProgress > scrollThreshold)) {
                     // close
-                    left = -(childWidth + leftShadow.getIntrinsicWidth() + 10);
+                    left = -(childWidth + rightShadow.getIntrinsicWidth() + 10);
                 }
             } else if ((trackingEdges & 8) != 0) {
                 boolean isFling = Math.abs(xvel) > minFlingVelocity;
