@@ -66,7 +66,7 @@ class TextSeekBar @JvmOverloads constructor(
             canvas?.drawText(
                 this,
                 (thumb.bounds.left + paddingStart).toFloat(),
-                thumb.bounds.top - indicatorPaint.fontMetrics.bottom,
+                thumb.bounds.top + paddingTop - indicatorPaint.fontMetrics.bottom,
                 indicatorPaint
             )
         }
