@@ -207,7 +207,7 @@ open class ThemeAdapter(
                         notifyDataSetChanged()
                     }
                 }
-                false
+                binding.theme?.type == ThemeModel.custom
             }
             binding.itemClickListener = View.OnClickListener {
                 binding.theme?.let {
