@@ -86,6 +86,7 @@ class TrendingHorizontalRecyclerView @JvmOverloads constructor(
                         return super.onInterceptTouchEvent(e)
                     }
                     // Not intercepting leaves vertical or edge drags to the parent.
+                    gestureDetector.onTouchEvent(e)
                     return false
                 } else {
                     return super.onInterceptTouchEvent(e)
