@@ -96,7 +96,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
     @Override
     protected void onDraw(Canvas canvas) {
         // After rotating and shifting, x runs along the view's height. The fill starts at the
-        // middle. Height 400, padding 8, max 100 and progress 75 end it at 298.
+        // middle. Height 400, padding 8, max 100 and progress 75 end it at 296.
         canvas.rotate(-90);
         canvas.translate(-getHeight(), 0);
         trackRect.set(trackPadding,
@@ -108,7 +108,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         if(getProgress() > getMax() / 2) {
             progressRect.set(getHeight() / 2,
                     getWidth() / 2 - trackWidth / 2,
-                    getHeight() / 2 + (float) (getHeight() - trackPadding) / getMax() * (getProgress() - getMax() / 2f),
+                    getHeight() / 2 + (float) (getHeight() - trackPadding * 2) / getMax() * (getProgress() - getMax() / 2f),
                     getWidth() / 2 + trackWidth / 2);
         } else {
             progressRect.set(getHeight() / 2 - (float) (getHeight() - trackPadding * 2) / getMax() * (getMax() / 2f - getProgress()),
