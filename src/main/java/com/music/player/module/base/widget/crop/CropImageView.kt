@@ -261,11 +261,11 @@ class CropImageView @JvmOverloads constructor(
         val w = cropRect.width();
         val h = cropRect.height();
 
-        // Fits the whole image inside the crop size. A 2000x1000 image in a 1080x1080 crop gives
-        // scale 0.54, dTx 0, dTy 270.
+        // Fits the whole image inside the crop size. A 2000x1000 image in a 1080x1080 crop at the
+        // view origin gives scale 0.54, dTx 0, dTy 270.
         val scale = minOf(w / width, h / height)
-        val dTx = (w - width * scale) / 2f
-        val dTy = (h - height * scale) / 2f
+        val dTx = cropRect.left + (w - width * scale) / 2f
+        val dTy = cropRect.top + (h - height * scale) / 2f
 
         imageMatrix.reset();
         imageMatrix.postScale(scale, scale);
