@@ -75,7 +75,7 @@ class OverlayView @JvmOverloads constructor(
             val desiredHeight = availableWidth / aspectRatio
             if (desiredHeight > availableHeight) {
                 val adjustWidth = availableHeight * aspectRatio
-                val horizontalOffset = (availableWidth - adjustWidth) / 2
+                val horizontalOffset = horizontalPadding + (availableWidth - adjustWidth) / 2
                 overlayRect.set(horizontalOffset, 0f, horizontalOffset + adjustWidth, availableHeight.toFloat())
             } else {
                 val horizontalOffset = 0f
