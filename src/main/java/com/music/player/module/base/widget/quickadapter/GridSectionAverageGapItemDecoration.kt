@@ -68,9 +68,10 @@ class GridSectionAverageGapItemDecoration(
 
     private fun attachAdapter(parent: RecyclerView, adapter: BaseQuickAdapter<*>?) {
         if (this.adapter != adapter) {
+            if (this.adapter == null) loadDimens(parent.context)
+            this.adapter?.unregisterAdapterDataObserver(adapterDataObserver)
             this.adapter = adapter
             this.adapter?.registerAdapterDataObserver(adapterDataObserver)
-            loadDimens(parent.context)
             rebuildSections()
             isRtl = DeviceUtils.isRtl(parent.context)
         }
