@@ -131,9 +131,9 @@ abstract class BaseQuickAdapter<Data> : RecyclerView.Adapter<BaseQuickViewHolder
             setDefLayoutParams(headerView)
         }
         if (headerView != null) {
-            notifyItemRemoved(0)
-        } else {
             notifyItemInserted(0)
+        } else {
+            notifyItemRemoved(0)
         }
     }
 
@@ -148,9 +148,9 @@ abstract class BaseQuickAdapter<Data> : RecyclerView.Adapter<BaseQuickViewHolder
             setDefLayoutParams(footerView)
         }
         if (footerView != null) {
-            notifyItemRemoved(footerPosition)
-        } else {
             notifyItemInserted(footerPosition)
+        } else {
+            notifyItemRemoved(footerPosition)
         }
     }
 
@@ -231,7 +231,7 @@ abstract class BaseQuickAdapter<Data> : RecyclerView.Adapter<BaseQuickViewHolder
 
     
     fun getTotalItemCount(): Int {
-        return dataSize + headerCount + boolToInt(hasHeader()) + boolToInt(isEmptyViewShown)
+        return dataSize + headerCount + boolToInt(hasFooter()) + boolToInt(isEmptyViewShown)
     }
 
     // Adapter position right after the data items (and the empty view, if shown)
