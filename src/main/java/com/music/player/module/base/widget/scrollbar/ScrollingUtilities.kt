@@ -105,7 +105,7 @@ class ScrollingUtilities(private val scrollBar: RecyclerViewScrollBar, private v
 
         fun getItemTopOffset(layoutManager: RecyclerView.LayoutManager, view: View): Int {
             val layoutParams = (view.layoutParams as RecyclerView.LayoutParams)
-            return layoutManager.getDecoratedTop(view) - layoutParams.topMargin
+            return layoutManager.getDecoratedTop(view) - layoutParams.topMargin - layoutManager.paddingTop
         }
 
         /**
