@@ -44,10 +44,10 @@ class NormalRippleDelegate constructor(
     // Keeps the hotspot inside the square inscribed in a circle of the given radius.
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     private fun applyHotspot(temp: RippleDrawable, item: View, radius: Float): RippleDrawable {
-        val centerX = item.width.coerceAtMost(item.height) / 2
-        val centerY = centerX
+        val centerX = item.width / 2
+        val centerY = item.height / 2
         // Half side of the square inscribed in the circle. A radius of 20 gives sqrt(200) ≈ 14, so
-        // a 100x60 view gets bounds 16..44 around centre 30.
+        // a 100x60 view gets bounds 36..64 by 16..44 around centre (50, 30).
         val value = sqrt((radius * radius).toDouble() / 2).toInt()
         val left = centerX - value
         val top = centerY - value
