@@ -52,7 +52,9 @@ abstract class AudioVisualizerView @JvmOverloads constructor(
         // The first two input values are skipped, so fft needs at least size + 2 = 2050 floats.
         // With fewer it throws before onFftUpdated runs. Values are copied into the existing
         // buffer.
-        System.arraycopy(fft, 2, this.fft, 0, size)
+        synchronized(this.fft) {
+            System.arraycopy(fft, 2, this.fft, 0, size)
+        }
         onFftUpdated()
     }
 
