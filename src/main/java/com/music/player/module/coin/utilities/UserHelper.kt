@@ -27,6 +27,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 object UserHelper {
 
@@ -49,6 +51,9 @@ object UserHelper {
     private val songListenLarkTask: LarkTask by lazy { TaskRewards.TaskHelper.createDailyTask(userId, TASK_LISTEN_SONGS) }
 
     private var activeTask: LarkTask? = null
+
+    // Serializes reads and saves of the coin record between task updates.
+    private val coinMutex = Mutex()
 
     /**
      * Must run before any repository is used; the component has to implement Injector.
@@ -236,7 +241,7 @@ object UserHelper {
                 existing?.let { if (refreshDailyState(it)) task.expiringDate = existing.expiringDate }
 
                 // Coins are only granted if the stored task was not already completed.
-                if (existing?.state != TASK_STATE_NEW_COMPLETE) {
+                if (existing?.state != TASK_STATE_NEW_COMPLETE) coinMutex.withLock {
                     larkCoinRepository.getLarkCoin(userId)?.let {
                         it.coins = it.coins + task.rewardCoins
                         UserSPUtil.getUserInfo(it.userId)?.let { userinfo ->
