@@ -268,10 +268,17 @@ object RemoteMessageLoader {
         checkPlaylist(context, MediaLibraryManager.getInstance().getOnlinePlaylistNames())
     }
 
+    @Volatile
     private var checkingPlaylist = false
     fun checkPlaylist(context: Context, ids: List<String>) {
         if (ids.isEmpty()) {
             return
+        }
+        synchronized(this) {
+            if (checkingPlaylist) {
+                return
+            }
+            checkingPlaylist = true
         }
         nextUpdateTime = 0
 
@@ -284,7 +291,6 @@ object RemoteMessageLoader {
         // in batches from an earlier one.
         remotePlaylistIndex = 0
         collectedPlaylists.clear()
-        checkingPlaylist = true
         
         // checkingPlaylist is cleared on both success and failure. Otherwise
         // checkPlaylistAfterLoad would skip every later run.
