@@ -40,8 +40,8 @@ public class OverLockScreenActivity extends DyActivity {
     }
 
     /**
-     * Static, so one dialog is shared by every instance of this activity. It is built once with
-     * the first instance as its context, and its dismiss listener finishes that instance.
+     * Static, so one dialog is shared by the current instance of this activity. It is rebuilt for
+     * each new instance as its context and owner, and its dismiss listener finishes that instance.
      */
     private static AlertDialog dialog = null;
 
@@ -159,8 +159,9 @@ public class OverLockScreenActivity extends DyActivity {
     }
 
     public void showDialog() {
-        if (dialog == null) {
+        if (dialog == null || dialog.getOwnerActivity() != this) {
             dialog = createDialog(this);
+            dialog.setOwnerActivity(this);
         }
         // Repeated intents through onNewIntent must not show the shared dialog twice.
         if (dialog.isShowing()) {
@@ -179,6 +180,14 @@ public class OverLockScreenActivity extends DyActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                 WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
                 WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.getOwnerActivity() == this) {
+            dialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
