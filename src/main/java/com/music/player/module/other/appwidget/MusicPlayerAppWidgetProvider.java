@@ -22,6 +22,9 @@ import music.download.free.muiscplayer.offline.mp3player.R;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import app.core.EventBusHelper;
 import app.core.ServiceLauncher;
 import app.core.PlayerHolder;
@@ -38,6 +41,8 @@ import app.core.PermissionHelper;
  * Base provider of the music player home screen widgets.
  */
 public abstract class MusicPlayerAppWidgetProvider extends AppWidgetProvider {
+
+    private static final Map<Class<?>, MusicPlayerAppWidgetProvider> sRegistered = new HashMap<>();
 
 
     /**
@@ -162,7 +167,8 @@ public abstract class MusicPlayerAppWidgetProvider extends AppWidgetProvider {
     public void onDisabled(Context context) {
         // Called when the last widget is removed. It undoes the onEnabled registration and clears
         // PlayerHolder.instance.
-        EventBusUtils.unregister(this);
+        MusicPlayerAppWidgetProvider registered = sRegistered.remove(getClass());
+        EventBusUtils.unregister(registered != null ? registered : this);
         super.onDisabled(context);
         AppLog.logDebug("AppWidgetProvider", "onDisabled()");
 
@@ -178,6 +184,7 @@ public abstract class MusicPlayerAppWidgetProvider extends AppWidgetProvider {
         AppLog.logDebug("AppWidgetProvider", "onEnabled()");
 
         EventBusHelper.register(this);
+        sRegistered.put(getClass(), this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
