@@ -514,7 +514,13 @@ public class DragonActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.a2n:
                 // The field must hold a decimal integer in int range; parseInt throws otherwise.
-                int randomId = Integer.parseInt(randomIdInput.getText().toString());
+                int randomId;
+                try {
+                    randomId = Integer.parseInt(randomIdInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showMessage("请检查输入");
+                    return;
+                }
                 // The analytics user property is updated only when setRandomId reports success.
                 if (AppPrefs.setRandomId(randomId)) {
                     FirebaseAnalytics.getInstance(DragonActivity.this)
