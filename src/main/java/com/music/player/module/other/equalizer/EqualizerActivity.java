@@ -38,15 +38,14 @@ public class EqualizerActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        if (isStatusBarEnabled()) {
-            applyStatusBarInset();
-        }
         toolbar = findViewById(R.id.wu);
         setSupportActionBar(toolbar);
         /*
          * 顶部工具栏下移
          */
-        StatusBarUtil.setStatusBarPadding(this, toolbar, ThemeManager.Companion.getThemeMode(this));
+        if (isStatusBarEnabled()) {
+            applyStatusBarInset();
+        }
 
         equalizerFragment = new EqualizerFragment();
         // A missing "el_source" extra passes null through.
