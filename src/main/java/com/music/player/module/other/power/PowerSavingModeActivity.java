@@ -362,7 +362,7 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
             return;
         }
 
-        autoPlay = getIntent().getBooleanExtra("auto_play", false);
+        autoPlay = intent.getBooleanExtra("auto_play", false);
     }
 
     @Override
@@ -374,6 +374,9 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
     @Override
     protected void onStart() {
         super.onStart();
+        if (shouldKeepScreenOn() && rootView != null) {
+            rootView.setKeepScreenOn(true);
+        }
         dimScreen();
         autoPlayIfNeeded();
         SensorAnalyticsTracker.getTracker().trackScreen("/power_saving_mode/", null);
