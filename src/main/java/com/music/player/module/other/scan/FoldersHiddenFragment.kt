@@ -45,7 +45,7 @@ class FoldersHiddenFragment : BaseLazyFragment() {
         binding = FragmentFoldersHiddenBinding.inflate(inflater)
         binding.viewModel = viewModel
         // Lets the bound layout observe the view model's LiveData.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         (activity as? AppCompatActivity)?.let { activity ->
             activity.setSupportActionBar(binding.toolbar)
