@@ -57,7 +57,7 @@ class HiddenFileListFragment : BaseLazyFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentDeleteListBinding.inflate(inflater)
         binding.viewModel = viewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         (activity as? AppCompatActivity)?.let {
             // The toolbar and options menu are set up only when hosted by an AppCompatActivity.
             setHasOptionsMenu(true)
