@@ -36,14 +36,18 @@ class SongsHiddenSettingsFragment : BaseLazyFragment() {
             )
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered here and unregistered in onDestroy, so events keep arriving until the
+        // fragment itself is destroyed.
+        EventBus4.getDefault().register(this)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Registered here and unregistered in onDestroy, so events keep arriving until the
-        // fragment itself is destroyed.
-        EventBus4.getDefault().register(this)
         binding = FragmentHiddenSettingBinding.inflate(inflater)
         // Lets the layout's data bindings observe the view model's LiveData.
         binding.lifecycleOwner = this
