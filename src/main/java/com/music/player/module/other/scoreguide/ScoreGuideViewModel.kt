@@ -1,6 +1,7 @@
 package com.music.player.module.other.scoreguide
 
 import android.content.Context
+import android.util.Log
 import androidx.core.util.Supplier
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -40,8 +41,8 @@ class ScoreGuideViewModel : ViewModel(),
       val content = contentSupplier?.get().toString()
       val subject = FeedbackHelper.createPayload(context, content = content,
         region = RegionHelper.getContentRegionWithUpperCase(context), newTags = arrayOf(type))
-      // The result is ignored; the "sent" message above is posted before the request completes.
-      FeedbackHelper.postTicket(context, subject).subscribe({ }, { })
+      // The "sent" message above is posted before the request completes; a failure is logged.
+      FeedbackHelper.postTicket(context, subject).subscribe({ }, { e -> Log.e("ScoreGuideViewModel", "postTicket failed", e) })
     } else {
       messageLiveData.postValue(R.string.v4)
     }
