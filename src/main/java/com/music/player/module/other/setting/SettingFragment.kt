@@ -59,7 +59,7 @@ class SettingFragment : BaseFragment() {
 
     override fun onBackPressed() = false
 
-    override fun onDestroyView() { super.onDestroyView() }
+    override fun onDestroyView() { super.onDestroyView(); binding = null }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is nullable, and every access uses ?. so calls made while there is no view
