@@ -90,7 +90,7 @@ class DiskLruVideoCache {
         lastFile = sparseMedia
 
         val cached = cache.directory.listFiles()
-            ?.filter { !it.path.contains("journal") }
+            ?.filter { !it.path.contains("journal") && !it.name.endsWith(".tmp") }
             ?.let { selectCacheFile(it, totalFiles, notUsedFileList) }
         // A match in the cache directory overrides one from the material directory.
         if (cached != null) lastFile = cached
@@ -119,15 +119,18 @@ class DiskLruVideoCache {
     }
 
     /**
-     * The input stream is closed by copyStreamToFile. The final editor call runs only if the copy
-     * finishes without throwing.
+     * The input stream is closed by copyStreamToFile, or directly when no editor is available. The
+     * commit runs only if the copy finishes without throwing; otherwise the edit is aborted.
      */
     fun saveToCache(url: String, data: InputStream) {
         _lruCache?.let { c ->
-            c.edit(MediaTextUtils.md5(url)).let { ed ->
+            val ed = c.edit(MediaTextUtils.md5(url)) ?: run { data.close(); return }
+            try {
                 val file = ed.getFile(0)
                 copyStreamToFile(data, file)
                 ed.commit()
+            } finally {
+                ed.abortUnlessCommitted()
             }
         }
     }
