@@ -37,7 +37,7 @@ import music.download.free.muiscplayer.offline.mp3player.R
 import java.io.File
 
 /**
- * Registered for FFT data in onAttach and removed in both onPause and onDetach; frames are
+ * Registered for FFT data in onAttach and onResume and removed in both onPause and onDetach; frames are
  * forwarded only to a visualizer holder on the current page.
  */
 class PlayerSelectFragment : BaseFragment(), FFTAudioProcessor.FftListener {
@@ -329,6 +329,13 @@ class PlayerSelectFragment : BaseFragment(), FFTAudioProcessor.FftListener {
     super.onPause()
     PlaybackProvider.unregisterPlaybackUpdates(visualizerCallback)
     PlaybackProvider.removeFFTListener(this)
+  }
+
+  override fun onResume() {
+    super.onResume()
+    PlaybackProvider.unregisterPlaybackUpdates(visualizerCallback)
+    PlaybackProvider.registerPlaybackUpdates(visualizerCallback)
+    PlaybackProvider.setFFTListener(this)
   }
 
   /**
