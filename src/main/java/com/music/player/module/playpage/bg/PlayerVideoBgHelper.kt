@@ -26,6 +26,7 @@ class PlayerVideoBgHelper(private val fragment: Fragment) {
     private var videoBgView: BasePlayerView? = null
     var position:Int = 0
         private set
+    private var listenerAdded = false
 
 
     init {
@@ -95,13 +96,16 @@ class PlayerVideoBgHelper(private val fragment: Fragment) {
         // REPEAT_MODE_ONE loops the single clip.
         player?.setPlayWhenReady(true)
         player?.setRepeatMode(Player.REPEAT_MODE_ONE)
-        player?.addListener(object : PlayerEventListener2() {
+        if (!listenerAdded) {
+            listenerAdded = true
+            player?.addListener(object : PlayerEventListener2() {
 
-            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-                super.onPlayerStateChanged(playWhenReady, playbackState)
-                AppLog.logDebug("PlayerVideoBgHelper","playWhenReady:$playWhenReady --- playbackState:$playbackState")
-            }
-        })
+                override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                    super.onPlayerStateChanged(playWhenReady, playbackState)
+                    AppLog.logDebug("PlayerVideoBgHelper","playWhenReady:$playWhenReady --- playbackState:$playbackState")
+                }
+            })
+        }
         val videoPlayInfo = VideoPlayInfo()
         videoPlayInfo.fileUrl = playerBgData.localPath
         player?.play(videoPlayInfo)
