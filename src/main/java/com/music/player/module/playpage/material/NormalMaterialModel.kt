@@ -286,7 +286,7 @@ object NormalMaterialModel : ReceiverMonitor.NetworkChangeListener{
         val response = it
         val dataEditor = preferences.edit()
         dataEditor.putString("online_background",  GsonProvider.gson.toJson(response))
-        dataEditor.putLong("key_online_background_last_save_time", 0)
+        dataEditor.putLong("key_online_background_last_save_time", System.currentTimeMillis())
         dataEditor.apply()
         return@map response
     }
