@@ -209,7 +209,7 @@ class PlayerMaterialHelper(
                         "background_play_error",
                         error.message,
                         error.errorCode.toLong(),
-                        localPath
+                        currentLocalPath ?: localPath
                     )
                     viewMode.handlePlayerError()
                 }
