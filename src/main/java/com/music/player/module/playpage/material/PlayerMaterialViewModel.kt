@@ -9,6 +9,7 @@ import app.core.ImageTarget
 import app.core.PlayerAdBgEffect
 import app.core.PlayerOperation
 import app.core.ThreadPools
+import java.util.concurrent.ConcurrentHashMap
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.music.player.app.MusicPlayerApplication
@@ -23,8 +24,9 @@ class PlayerMaterialViewModel : ViewModel() {
     val playModeLiveData = MutableLiveData<PlayerOperation>()
     val uiLiveData = MutableLiveData<PlayerAdBgEffect>()
     private var currentMedia: MediaWrapper? = null
-    private var imageLoadResults = mutableMapOf<MediaWrapper, Boolean>()
+    private var imageLoadResults: MutableMap<MediaWrapper, Boolean> = ConcurrentHashMap()
     private var pendingRunnable: Runnable? = null
+    private var requestId = 0
     /**
      * This updates the data only when the current background is a video whose mp4Path contains the
      * url and a local path is now available. Posting it with mediaWrapperChanged = true makes the
@@ -73,6 +75,7 @@ class PlayerMaterialViewModel : ViewModel() {
 
     fun requestBackground(media: MediaWrapper?, forceUpdate: Boolean = false) {
         if (media == null) return
+        val id = ++requestId
         // Only the latest request should publish. A queued task that has not started is removed
         // before the new one is scheduled.
         pendingRunnable?.let {
@@ -112,6 +115,7 @@ class PlayerMaterialViewModel : ViewModel() {
             // LiveData is set on the main thread. currentMedia changes only when data is actually
             // published, so a dropped task leaves it untouched.
             ThreadPools.mainHandler.post {
+                if (id != requestId) return@post
                 pendingRunnable = null
                 bgDataLiveData.value = data
                 currentMedia = media
