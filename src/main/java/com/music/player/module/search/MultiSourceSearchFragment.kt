@@ -27,10 +27,11 @@ class MultiSourceSearchFragment : SearchWebViewFragment() {
     }
 
     private fun reloadData() {
-        // When offline, show the tip and return, leaving mNeedReLoad set so the next real resume
+        // When offline, show the tip and return, marking mNeedReLoad set so the next real resume
         // retries.
         if (!NetworkUtils2.isNetworkConnected(context)) {
             setTipsVisibility(true, R.id.vn)
+            mNeedReLoad = true
             return
         }
         // mReload is false only on the first call, so only later loads pass true. A null query
