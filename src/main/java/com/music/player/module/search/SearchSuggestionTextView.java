@@ -333,9 +333,11 @@ public class SearchSuggestionTextView extends AppCompatAutoCompleteTextView {
                             .subscribe(new Action1<Suggestions>() {
                                 @Override
                                 public void call(Suggestions suggestions) {
-                                    // Null or empty results show nothing. Each non-empty result
-                                    // gets a fresh adapter.
-                                    if (null != suggestions && !suggestions.isEmpty()) {
+                                    // Null or empty results, and results for text no longer in
+                                    // the field, show nothing. Each non-empty result gets a fresh
+                                    // adapter.
+                                    if (null != suggestions && !suggestions.isEmpty()
+                                            && query.equals(getText().toString())) {
                                         suggestionAdapter = new SuggestionAdapter();
                                         suggestionAdapter.setSuggestions(suggestions);
                                         setAdapter(suggestionAdapter);
