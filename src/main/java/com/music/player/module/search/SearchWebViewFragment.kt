@@ -377,6 +377,7 @@ abstract class SearchWebViewFragment : BaseSearchFragment() {
     if (!isNetworkConnected) {
       reportPlayError(playErrorNet)
       ToastUtil.showToast(R.string.network_unavailable)
+      return
     }
     val mediaWrapper = getMediaItem(url)
     if (mediaWrapper == null) {
