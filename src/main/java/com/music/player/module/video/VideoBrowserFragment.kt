@@ -76,6 +76,8 @@ class VideoBrowserFragment : BaseLazyFragment(), MediaRepository.MediaLibraryLis
         recyclerView = rootView.findViewById(R.id.vi)
         progressBar = rootView.findViewById(R.id.vy)
         emptyViewStub = rootView.findViewById(R.id.zv)
+        emptyView = null
+        emptyViewInflated = false
         noStoragePermissionView = rootView.findViewById(R.id.zu)
         noStoragePermissionView?.setPositionSource(getPositionSource())
         swipeRefreshLayout = rootView.findViewById(R.id.a8m)
