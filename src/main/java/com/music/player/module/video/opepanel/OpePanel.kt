@@ -22,7 +22,7 @@ abstract class OpePanel(activity: Activity) {
     open val isDraggable: Boolean
         get() = false
 
-    // Applies the text to each panel item up to the one with the given id, then refreshes that row
+    // Applies the text to the panel item with the given id, then refreshes that row
     fun updateItemText(itemId: Int, text: String?) {
         // Does nothing until bindAdapter has created an adapter.
         val items: List<ListItem> = adapter?.items ?: return
@@ -35,7 +35,7 @@ abstract class OpePanel(activity: Activity) {
                 // Non-PanelItem rows still advance index, so index stays equal to the adapter
                 // position.
                 val isEqual = panelItem != null && itemId == panelItem.id
-                if (panelItem != null) {
+                if (panelItem != null && isEqual) {
                     panelItem.text = text
                 }
 
