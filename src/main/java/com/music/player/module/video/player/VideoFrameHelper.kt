@@ -35,6 +35,7 @@ class VideoFrameHelper(private val activity: AppCompatActivity) {
     private var lastPosition: Long = 0L
     private var dragReported = false
 
+    @Volatile
     private var retriever: MediaMetadataRetriever? = null
 
     @Volatile
@@ -136,15 +137,22 @@ class VideoFrameHelper(private val activity: AppCompatActivity) {
             if (retriever != null) {
                 // Position is kept in whole seconds, while the retriever expects microseconds, so
                 // 12 s becomes 12,000,000 µs.
-                val bitmap = extractFrame(retriever, position * 1000 * 1000)
-                if (bitmap != null) {
-                    if (isPreLoad) {
-                        // Only a preload keeps its bitmap, so it can be shown as soon as the
-                        // preview becomes visible.
-                        preloadedImage = bitmap
+                val bitmap = synchronized(retriever) {
+                    if (this@VideoFrameHelper.retriever === retriever) {
+                        extractFrame(retriever, position * 1000 * 1000)
+                    } else {
+                        null
                     }
+                }
+                if (bitmap != null) {
                     // Views are only touched on the main thread.
                     launch(Dispatchers.Main) {
+                        if (this@VideoFrameHelper.retriever !== retriever) return@launch
+                        if (isPreLoad) {
+                            // Only a preload keeps its bitmap, so it can be shown as soon as the
+                            // preview becomes visible.
+                            preloadedImage = bitmap
+                        }
                         showImage(bitmap)
                     }
                 }
@@ -258,7 +266,11 @@ class VideoFrameHelper(private val activity: AppCompatActivity) {
 
     fun release() {
         preloadedImage = null
-        retriever?.release()
+        retriever?.let { old ->
+            EmptyScope.launch(Dispatchers.IO) {
+                synchronized(old) { old.release() }
+            }
+        }
         retriever = null
         loadJob?.cancel()
         media = null
