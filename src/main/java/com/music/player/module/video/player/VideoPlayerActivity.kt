@@ -262,7 +262,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
         if (!PlaybackProvider.isPlaying()) {
             PlaybackProvider.play2()
         } else {
-            PlaybackEventTracker.trackPlayState(true, PlayStateEvent.START)
+            PlaybackEventTracker.trackPlayState(true, PlayStateEvent.STOP)
             PlaybackProvider.setPaused(true)
         }
         // Returns the state after the toggle, so the caller can update its play/pause icon.
@@ -442,7 +442,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
             return
         }
         val mediaWrapper = PlaybackProvider.getCurrentMedia()
-        if (mediaWrapper != null && mediaWrapper.isAudioType() && !mediaWrapper.hasFlag(4)) {
+        if (mediaWrapper != null && !mediaWrapper.isAudioType() && !mediaWrapper.hasFlag(4)) {
             // finishing and stopRequested are set by finish() and by the VideoStopEvent handler,
             // which run before onDestroy.
             PlaybackProvider.stopPlayVideo(finishing, stopRequested)
