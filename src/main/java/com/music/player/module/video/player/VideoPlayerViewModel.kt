@@ -138,8 +138,9 @@ class VideoPlayerViewModel : ViewModel() {
     }
 
     fun bindPlayerView(playerView: BasePlayerView) {
-        // Every call creates a new helper and replaces the stored reference. onCleared releases
-        // only the last one.
+        // Every call creates a new helper and releases the one it replaces. onCleared releases
+        // the current one.
+        playerHelper?.release()
         PlayerHelper(PlaybackProvider.getService()).also { playerHelper = it }.bind(playerView)
     }
 
