@@ -39,6 +39,7 @@ class AdViewHolder(itemView: View) : BaseQuickViewHolder<Any>(itemView), VideoIt
         if (adView == null) {
             view.isGone = true
         } else {
+            view.isGone = false
             if (adView is AdView) {
                 adView.setRefreshAfterClick(true)
             }
