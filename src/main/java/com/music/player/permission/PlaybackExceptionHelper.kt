@@ -51,7 +51,7 @@ object PlaybackExceptionHelper : BasePlaybackListener() {
      * Matched by exact string equality against the parent folder path from isPathAllowed.
      */
     private val allowedPaths = arrayListOf(
-        externalRootPath,
+        Environment.getExternalStorageDirectory().path,
         Environment.getExternalStorageDirectory().path + "/Android",
         Environment.getExternalStorageDirectory().path + "/Android/data"
     )
@@ -218,13 +218,15 @@ object PlaybackExceptionHelper : BasePlaybackListener() {
                     canMatchMedia = true
                 }
             }
-        }
-        if (!canMatchMedia) {
-            reportPermissionEvent(
-                -1,
-                detail?.playInfoUrl
-            )
-            resetPlaybackState(detail)
+            if (!canMatchMedia) {
+                reportPermissionEvent(
+                    -1,
+                    detail?.playInfoUrl
+                )
+                withContext(Dispatchers.Main) {
+                    resetPlaybackState(detail)
+                }
+            }
         }
         scanAuthorizeFolder(context, uri)
     }
