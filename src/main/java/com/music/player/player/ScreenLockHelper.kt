@@ -71,7 +71,7 @@ class ScreenLockHelper {
                 addAction(NOTIFICATION_SHOW_ACTION)
             }
             // Handles taps on and dismissals of the guide notification
-            appContext.registerReceiver(object : BroadcastReceiver() {
+            ContextCompat.registerReceiver(appContext, object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     // Tapping and dismissing the notification both clear the active flag.
                     notificationActive = false
@@ -85,7 +85,7 @@ class ScreenLockHelper {
                         })
                     }
                 }
-            }, intentFilter)
+            }, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
 
