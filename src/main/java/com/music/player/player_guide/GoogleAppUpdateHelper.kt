@@ -14,6 +14,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.music.player.config.GpVersionConfig
@@ -42,6 +43,7 @@ object GoogleAppUpdateHelper {
 
     private var foregroundListenerAdded = false
     private var installDialogRef: WeakReference<NotificationDialog>? = null
+    private var installStateListener: InstallStateUpdatedListener? = null
 
     /**
      * 内部会处理 manager.completeUpdate()，外部无需调用；
@@ -179,11 +181,28 @@ object GoogleAppUpdateHelper {
         info: AppUpdateInfo,
         type: Int
     ) {
-        // A new listener is added on every call, so each registered listener reacts to the same
+        // Any listener from an earlier call is removed first, so only one listener reacts to
         // install states.
-        manager.registerListener { state ->
-            onInstallStateUpdated(activity, manager, state)
+        installStateListener?.let { manager.unregisterListener(it) }
+        val activityRef = WeakReference(activity)
+        val listener = object : InstallStateUpdatedListener {
+            override fun onStateUpdate(state: InstallState) {
+                val status = state.installStatus()
+                if (status == InstallStatus.INSTALLED || status == InstallStatus.FAILED
+                    || status == InstallStatus.CANCELED) {
+                    manager.unregisterListener(this)
+                    if (installStateListener === this) installStateListener = null
+                }
+                val host = activityRef.get()
+                if (host != null && !host.isFinishing && !host.isDestroyed) {
+                    onInstallStateUpdated(host, manager, state)
+                } else if (status == InstallStatus.DOWNLOADED) {
+                    installDeferred = true
+                }
+            }
         }
+        installStateListener = listener
+        manager.registerListener(listener)
 
         manager.startUpdateFlowForResult(info, type, activity, UPDATE_REQ_CODE)
         AdTrackUtil.TechStatReporter.reportTrigger("in_app_update_trigger")
