@@ -119,16 +119,18 @@ object GoogleReviewHelper {
             val reviewInfo = requestReviewInfo()
             // The caller starts this on Dispatchers.Default, so the review flow is switched to the
             // main thread before it is launched with the activity.
-            withContext(Dispatchers.Main) {
+            val shown = withContext(Dispatchers.Main) {
                 if (activity.isDestroyed || activity.isFinishing) {
-                    return@withContext
+                    return@withContext false
                 }
                 FeedbackLogger.getInstance(AppContext.getAppContext()).logGpRatingPopupRequest()
                 launchReview(activity, reviewInfo)
                 if (!isActive) {
-                    return@withContext
+                    return@withContext false
                 }
+                true
             }
+            if (!shown) return
             val context = activity.applicationContext
             val prefs = PrefsHelper.getPrefs(context)
             // launchCount is incremented in memory right away, while apply() writes the prefs
