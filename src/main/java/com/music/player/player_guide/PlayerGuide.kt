@@ -101,7 +101,7 @@ class PlayerGuide private constructor(context: Context) : IPlayerGuide {
         val lastGlobalTime = sp.getLong("last_show_timeglobal", 0L)
         val globalConfig = AdsConfigManager.getInstance().globalConfig
         val globalInterval: Long =
-            if (globalConfig != null) globalConfig.getIntervalFallbackAdSeconds() else 0
+            if (globalConfig != null) TimeUnit.SECONDS.toMillis(globalConfig.getIntervalFallbackAdSeconds().toLong()) else 0
 
         // The slot's own daily limit is checked only after this global gap between any two shows
         // has passed. With no global config the gap is 0, so this check never blocks.
