@@ -50,7 +50,7 @@ public class RemoteControlClientReceiver extends BroadcastReceiver {
             Log.e("RemoteControlReceiver", "handleRemoteIntent action:" + action);
             Uri data = intent.getData();
             String positionSource = intent.getStringExtra("position_source");
-            String actionType = intent.getStringExtra("action_type");
+            int actionType = intent.getIntExtra("action_type", 0);
             Class<?> playbackServiceCls = PlaybackProvider.findClass("RemoteControlClientReceiver#handleRemoteIntent");
             Intent launchIntent = new Intent(context, playbackServiceCls);
             launchIntent.setAction(action);
@@ -62,7 +62,9 @@ public class RemoteControlClientReceiver extends BroadcastReceiver {
                 launchIntent.setData(data);
                 launchIntent.putExtra("action_cur_play_pos", "widget");
             }
-            launchIntent.putExtra("action_type", actionType);
+            if (intent.hasExtra("action_type")) {
+                launchIntent.putExtra("action_type", actionType);
+            }
 
             if (callbacks != null) {
                 // Playback actions go directly to the callbacks rather than through a service
