@@ -106,12 +106,12 @@ object ProcessExitReasonHelper {
             // Each foreground change rewrites the stored extra params, so the latest state is on
             // disk if the process dies.
             ActivityTracker2.addForegroundListener { isForeground -> reportBackgroundState(isForeground) }
-            SafeModeSpUtils.setLastPid(Process.myPid(), processName)
 
             // The exit query runs on IO, off the startup path.
             EmptyScope.launch(Dispatchers.IO) {
                 val processExitResult = queryExitResult(context, processName)
                 reportExitResult(processExitResult)
+                SafeModeSpUtils.setLastPid(Process.myPid(), processName)
             }
         }
     }
@@ -166,7 +166,7 @@ object ProcessExitReasonHelper {
      * 在应用前后台切换时，上报前后台状态
      */
     private fun reportBackgroundState(isForeground: Boolean) {
-        putExtraParam("is_background", isForeground.toString())
+        putExtraParam("is_background", (!isForeground).toString())
     }
 
 
