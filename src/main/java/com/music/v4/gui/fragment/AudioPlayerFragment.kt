@@ -97,6 +97,7 @@ class AudioPlayerFragment : PlayerFragment() {
 
         // The timer runs even when `show` is false. `timerText` is null then, so ticks do nothing,
         // but `onFinish` still reports the song and shows the pause ad.
+        adTimerCount?.cancel()
         adTimerCount = object : CountDownTimer(leftTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 timerText?.let {
