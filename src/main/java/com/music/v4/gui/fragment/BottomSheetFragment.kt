@@ -355,6 +355,7 @@ class BottomSheetFragment : BaseBottomSheetDialogFragment() {
     fun updateSubtitle(subtitle: String?) {
         headerBean?.subtitle = subtitle
         mTvSubtitle.text = subtitle.orEmpty()
+        mTvSubtitle.visibility = if (subtitle.isNullOrBlank()) View.GONE else View.VISIBLE
     }
 
     /** Refresh a single list item. */
