@@ -230,6 +230,7 @@ class HomePageFragment :
             // Lands three items before the end of the loaded list. For example, 8 sections scroll
             // to position 5. With fewer than 3 items the target is negative.
             ViewUtils2.scrollToPositionSafe(recyclerView, data.size - 3)
+            scrollOnLoad = false
         }
 
         // Playlists-for-you is fetched on the first load and after resetState. Media library
