@@ -412,6 +412,7 @@ class LPThemeFragment : BaseFragment() {
 
         // Reporter state is cleared with the view, so a new view starts fresh.
         ThemeReporter.clearExposed()
+        themeListLoaded = false
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

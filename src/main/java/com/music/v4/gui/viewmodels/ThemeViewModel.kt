@@ -123,8 +123,8 @@ class ThemeViewModel : ViewModel() {
 
     /**
      * Final order is custom entry, registered themes, built-in defaults, then downloaded and saved
-     * themes sorted by index. The list is appended to, so each call adds entries to what is
-     * already there.
+     * themes sorted by index. Each call builds the list anew, so a page view made again lists
+     * each theme once.
      */
     fun loadThemes(context: Context) {
         val staticThemes = ThemeManager.getCustomThemeList()
@@ -150,6 +150,7 @@ class ThemeViewModel : ViewModel() {
             downloadedPool.sortWith(Comparator { o1: ThemeModel, o2: ThemeModel -> o1.index.compareTo(o2.index) })
         }
 
+        themeList = ArrayList()
         themeList.add(this.createCustomThemeModel())
         themeList.addAll(staticThemes)
         themeList.addAll(internalThemes)
