@@ -49,7 +49,7 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
 
     private fun forceUpdate() {
         // Cleared before reloading so onDataLoaded skips the web fetch for this reload.
-        needsRefresh = false
+        if (isDataLoaded()) needsRefresh = false
         doUpdate()
     }
 
@@ -92,11 +92,12 @@ class MainPlaylistFragment : BaseListFragment<List<PlaylistItem>>(), PlaylistLis
         val viewHolder = ViewHolderFactory4.create(DailyPlaylistMainViewHolder::class.java, item)
         if (existing == null) {
             // Position 1 matches where buildItems puts the daily entry.
-            items.add(1, viewHolder)
-            adapter.notifyItemInserted(1)
+            val position = if (items.isEmpty()) 0 else 1
+            items.add(position, viewHolder)
+            adapter.notifyItemInserted(position)
         } else {
             existing.data = item
-            adapter.notifyItemChanged(1)
+            adapter.notifyItemChanged(items.indexOf(existing))
         }
     }
 
