@@ -109,6 +109,8 @@ class MusicPlayerPagerHelper(private val context: Context, val rootView: View) {
                     }
                 }
             }
+        } else {
+            detailView.findViewById<YoutubeDisclosureView>(R.id.ahl).setOnClickListener(null)
         }
         selectViewHolder(media, playerBgData).bindMedia(media, shouldShowAds())
 
