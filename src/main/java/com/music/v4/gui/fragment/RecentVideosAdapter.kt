@@ -58,8 +58,8 @@ class RecentVideosAdapter(
                 playlistCount = dataSize
                 source = mSource
             }
-            // Only MediaWrapper items are queued, with the clicked position as the start index.
-            playMediaList(data.filterIsInstance<MediaWrapper>(), position, false, 1, event)
+            // Only MediaWrapper items are queued, starting at the clicked item's place among them.
+            playMediaList(data.filterIsInstance<MediaWrapper>(), data.take(position).count { it is MediaWrapper }, false, 1, event)
         } else {
             openBottomSheet(mediaWrapper)
         }
