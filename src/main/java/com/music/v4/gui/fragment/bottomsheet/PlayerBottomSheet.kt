@@ -108,7 +108,7 @@ class PlayerBottomSheet(
     fun updateMedia(newMedia: MediaWrapper) {
         // Returns when the dialog is null or not showing, so a media change is only applied while
         // the sheet is on screen.
-        if (bottomSheet.dialog?.isShowing?.not() != false)
+        if (!::bottomSheet.isInitialized || bottomSheet.dialog?.isShowing?.not() != false)
             return
         // Media is replaced before the readiness check, so later calls to getItems and the item
         // handlers use the new media.
