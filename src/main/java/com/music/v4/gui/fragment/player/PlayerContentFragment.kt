@@ -228,6 +228,7 @@ class PlayerContentFragment : BaseMusicFragment() {
                     result ?: return@showSpeedSelector
                     val audio = PlaybackProvider.getCurrentMedia()
                     shared.edit().putFloat("song_play_speed", result).apply()
+                    audio ?: return@showSpeedSelector
                     MediaPlayLogger.reportDestination(
                         "speed_adjustment_succeed",
                         audio.category,
