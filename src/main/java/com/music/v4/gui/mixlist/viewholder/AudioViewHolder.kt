@@ -40,9 +40,9 @@ open class AudioViewHolder(context: Context, itemView: View) : AbsAudioViewHolde
         }
         itemView.setOnLongClickListener {
             showItemMenu(it)
-            // The long press is reported as unhandled, so the view may still run its click on
+            // The long press is reported as handled, so the view does not run its click on
             // release.
-            false
+            true
         }
     }
 
