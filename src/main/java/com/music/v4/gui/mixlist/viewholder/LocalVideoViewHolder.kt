@@ -31,11 +31,10 @@ open class LocalVideoViewHolder(
                 playMedia(it)
             }
         }
-        // Returning false leaves the long press unconsumed, so the click listener can still fire
-        // on release.
+        // Returning true consumes the long press, so the click listener does not fire on release.
         itemView.setOnLongClickListener {
             showMenu(it)
-            false
+            true
         }
         thumbnail?.setOnClickListener {
             data?.let {
