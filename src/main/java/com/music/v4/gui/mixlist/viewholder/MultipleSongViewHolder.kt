@@ -118,7 +118,6 @@ open class MultipleSongViewHolder(context: Context, itemView: View) :
         override fun hashCode(): Int {
             var result = source.hashCode()
             result = 31 * result + (if (selected) 1 else 0)
-            result = 31 * result + (stateListener?.hashCode() ?: 0)
             result = 31 * result + hiddenReason.hashCode()
             return result
         }
