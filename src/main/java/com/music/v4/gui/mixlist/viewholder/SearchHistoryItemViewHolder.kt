@@ -1,6 +1,7 @@
 package com.music.v4.gui.mixlist.viewholder
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +43,7 @@ open class SearchHistoryItemViewHolder(context: Context, itemView: View) :
             // Positions are one-based, so the first chip reports 1. A NO_POSITION of -1 would
             // report 0.
             bundle.putInt("index", adapterPosition + 1)
-            val request: Request = buildUrlRequest("musicplayermp3app://search/search_pager?query=" + query)
+            val request: Request = buildUrlRequest("musicplayermp3app://search/search_pager?query=" + Uri.encode(query))
                 .setBundle(bundle)
                 .build()
             SchemeUtils.openRequest(request, context)
