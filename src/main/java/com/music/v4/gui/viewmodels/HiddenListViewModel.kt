@@ -24,6 +24,9 @@ import com.music.player.module.other.scan.DeleteFilesViewHolder
 import com.music.v4.gui.mixlist.viewholder.MultipleSongViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /**
  * Selection state lives in each item's MultipleSongState; selectedItems is the filtered list on
@@ -44,6 +47,7 @@ class HiddenListViewModel : ViewModel(), MultipleSongViewHolder.SelectionListene
     private var filterQuery: String? = null
     private var hiddenSongs: MutableList<MediaWrapper>? = null
     private var refreshPending = false
+    private val updateMutex = Mutex()
 
     /**
      * Loads from the database as soon as the view model is created.
@@ -146,8 +150,9 @@ class HiddenListViewModel : ViewModel(), MultipleSongViewHolder.SelectionListene
     }
 
     private fun updateList(force: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val items = getAllHideList(force).run {
+        viewModelScope.launch {
+            updateMutex.withLock {
+            val items = withContext(Dispatchers.IO) { getAllHideList(force).run {
                 // A null or blank query keeps the whole list; otherwise the base name, artist or
                 // album must contain it, ignoring case.
                 if (filterQuery.isNullOrBlank()) return@run this
@@ -164,17 +169,16 @@ class HiddenListViewModel : ViewModel(), MultipleSongViewHolder.SelectionListene
                     }
                     return@mapNotNull null
                 }
-            }
+            } }
             selectedItems = items.toList()
             // The hidden count uses the unfiltered list, so a filter never changes it.
             val mediaCount = allItems.size
             hiddenSongs = null
             // LiveData values are set on the main thread, as setValue requires.
-            launch(Dispatchers.Main) {
-                HiddenMediaFetcher.hiddenCount = mediaCount
-                hasHidden = mediaCount > 0
-                songsLiveData.value = selectedItems
-                selectionChangedLiveData.value = true
+            HiddenMediaFetcher.hiddenCount = mediaCount
+            hasHidden = mediaCount > 0
+            songsLiveData.value = selectedItems
+            selectionChangedLiveData.value = true
             }
         }
     }
