@@ -68,12 +68,13 @@ class LarkCoinViewModel(private val userId: String) : ViewModel() {
         // date.
         if (isCheckBefore) {
             value.startSignDate = Calendar.getInstance()
+            value.expectSignDate.timeInMillis = value.startSignDate.timeInMillis
             value.expectSignDate.add(Calendar.DAY_OF_YEAR, 1)
             value.continueSignDays = 1
         } else {
             value.expectSignDate.add(Calendar.DAY_OF_YEAR, 1)
             if (count == 7) {
-                value.startSignDate = value.expectSignDate
+                value.startSignDate = value.expectSignDate.clone() as Calendar
             }
             value.continueSignDays += 1
         }
@@ -103,15 +104,14 @@ class LarkCoinViewModel(private val userId: String) : ViewModel() {
 
     private fun addCoins(coin: Int): Boolean {
         // For example, 5 coins minus 8 gives -3, which returns false and saves nothing. When
-        // nothing is loaded the balance counts as 0 and nothing is stored.
+        // nothing is loaded, false is returned and nothing is stored.
         val sum: Int = (larkCoin.value?.coins ?: 0) + coin
         if (sum < 0) {
             return false
         }
-        larkCoin.value?.let {
-            it.coins = sum
-            saveLarkCoin(it)
-        }
+        val loaded = larkCoin.value ?: return false
+        loaded.coins = sum
+        saveLarkCoin(loaded)
         return true
     }
 
