@@ -93,7 +93,7 @@ class LyricsViewModel : ViewModel() {
     fun createLyricTempFile(content: String) {
         // Failures while writing are ignored
         val handler = CoroutineExceptionHandler { _, _ -> }
-        viewModelScope.launch {
+        viewModelScope.launch(handler) {
             val lyrics = withContext(Dispatchers.IO + handler) { 
                 val extension = if (content.isLrcFormat) ".lrc" else ".txt"
                 writeTempLyrics(extension, content).toString()
@@ -105,7 +105,7 @@ class LyricsViewModel : ViewModel() {
     fun saveLyrics(content: String, media: MediaWrapper, operationSource: String?) {
         // Failures while writing are ignored
         val handler = CoroutineExceptionHandler { _, _ -> }
-        viewModelScope.launch {
+        viewModelScope.launch(handler) {
             val lyrics = withContext(Dispatchers.IO + handler) { 
                 val isLrc = content.isLrcFormat
                 val extension = if (isLrc) ".lrc" else ".txt"
