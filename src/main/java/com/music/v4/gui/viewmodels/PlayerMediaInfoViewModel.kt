@@ -51,22 +51,25 @@ class PlayerMediaInfoViewModel : ViewModel() {
         infoSubscription?.let { RxSchedulers.unsubscribe(it) }
         RxSchedulers.unsubscribe(lyricsSubscription)
 
-        MediaInfoProvider.getInstance().fetchLyrics(newMediaWrapper).observeOn(AndroidSchedulers.mainThread())
+        infoSubscription = MediaInfoProvider.getInstance().fetchLyrics(newMediaWrapper).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ lyricsInfos: List<LyricsInfo>? ->
                 (newMediaWrapper.lyrics?.lyricUrl ?: "").let { lyricUrl ->
                     if ((lyricsInfos.isNullOrEmpty()) && MediaUtils.isHttpUrl(lyricUrl)) {
                         // 本地未获取到歌词
 
-                        MediaInfoProvider.getInstance().fetchCachedLyricsList(newMediaWrapper).observeOn(
+                        infoSubscription = MediaInfoProvider.getInstance().fetchCachedLyricsList(newMediaWrapper).observeOn(
                             AndroidSchedulers.mainThread()
                         )
-                            .subscribe { lyricsInfoList: List<LyricsInfo>? ->
+                            .subscribe({ lyricsInfoList: List<LyricsInfo>? ->
                                 lyricsFound = !lyricsInfoList.isNullOrEmpty()
                                 // Only the first cached entry is used. When it is null,
                                 // updateLyricsInfo falls back to the provider's cached lyrics.
                                 updateLyricsInfo(
                                     newMediaWrapper, lyricsInfoList?.firstOrNull()
                                 )
+                            }) { throwable: Throwable ->
+                                printError(throwable)
+                                updateLyricsInfo(newMediaWrapper, null)
                             }
                         // This skips the direct update below so updateLyricsInfo runs once per
                         // result.
@@ -76,7 +79,10 @@ class PlayerMediaInfoViewModel : ViewModel() {
                     updateLyricsInfo(newMediaWrapper, lyricsInfos?.firstOrNull())
 
                 }
-            }) { throwable: Throwable -> printError(throwable) }
+            }) { throwable: Throwable ->
+                printError(throwable)
+                updateLyricsInfo(newMediaWrapper, null)
+            }
 
         // Invoked once the media info lookup has finished, whether lyrics were found or not
         val callback: (Boolean) -> Unit = { _ -> playingMediaLive.value = newMediaWrapper }
