@@ -86,10 +86,10 @@ internal object NetworkManager {
         val oldNet = networkType
         val oldExtra = extraInfo
 
-        // With no active network, the previous type and extra are kept and no change is reported.
-        val networkInfo = connectivityManager.activeNetworkInfo ?: return false
+        // With no active network, the type becomes 0 and the extra becomes null.
+        val networkInfo = connectivityManager.activeNetworkInfo
 
-        if (isConnected(networkInfo)) { // 有活动连接
+        if (networkInfo != null && isConnected(networkInfo)) { // 有活动连接
             if (isWifi(networkInfo)) {
                 extraInfo = null
                 networkType = 1
