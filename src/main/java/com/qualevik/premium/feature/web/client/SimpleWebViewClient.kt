@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import app.core.AppLog
 import app.core.HybridBase as HybridWebView
 import app.core.HybridWebViewClient
@@ -41,7 +42,7 @@ class SimpleWebViewClient(
         return runBlocking {
 
             val context = hybrid.webView.context
-            // The loader's result is observed with this context, so it must be a LifecycleOwner.
+            // The result loader takes this context as a LifecycleOwner, so it must be one.
             if (url.isNullOrEmpty() ||
                 context == null ||
                 context !is LifecycleOwner ||
@@ -65,6 +66,7 @@ class SimpleWebViewClient(
             // the parent client.
             if (streamResponse?.mimeType.isNullOrEmpty() || streamResponse?.data == null) {
                 AppLog.log("SimpleWebViewClient", "mime is null, mime=${streamResponse?.mimeType}")
+                streamResponse?.data?.close()
                 return@runBlocking super.shouldInterceptRequest(webView, url)
             }
             return@runBlocking streamResponse
@@ -79,13 +81,15 @@ class SimpleWebViewClient(
         url: String,
         lifecycleOwner: LifecycleOwner
     ): WebResourceResponse? = suspendCancellableCoroutine { continuation ->
-        adResourceService.load(url)
-            .observe(lifecycleOwner) { stream: StreamResponse2? ->
+        val liveData = adResourceService.load(url)
+        liveData.observeForever(object : Observer<StreamResponse2?> {
+            override fun onChanged(stream: StreamResponse2?) {
+                liveData.removeObserver(this)
                 if (stream == null) {
                     // A null stream yields a null response, which the caller turns into the parent
                     // fallback.
                     continuation.resume(null)
-                    return@observe
+                    return
                 }
                 AppLog.log("SimpleWebViewClient", "shouldInterceptRequest: $url")
                 val response = WebResourceResponse(
@@ -93,6 +97,7 @@ class SimpleWebViewClient(
                 )
                 continuation.resume(response)
             }
+        })
     }
 
     override fun onPageFinished(webView: WebView?, url: String?) {
