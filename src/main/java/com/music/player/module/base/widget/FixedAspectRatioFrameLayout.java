@@ -34,7 +34,7 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FixedAspectRatioFrameLayout);
         try {
             aspectRatioWidth = typedArray.getInt(1, 1);
-            aspectRatioHeight = typedArray.getInt(1, 1);
+            aspectRatioHeight = typedArray.getInt(0, 1);
         } finally {
             typedArray.recycle();
         }
