@@ -56,7 +56,7 @@ class PlayLogger : AbsMediaPlayLogger() {
         if (action == "play_stop" && mediaWrapper.uri != null) {
             MediaDatabase.getInstance().addPlayStopRecord(
                 mediaWrapper.uri.toString(), videoPlayInfo.playedTime,
-                MediaPlayLogger.getPlayModeName(mediaWrapper.isVideoType)
+                MediaPlayLogger.getPlayModeName(mediaWrapper.isAudioType)
             )
         }
     }
