@@ -174,6 +174,21 @@ public class PlaylistsTest {
         assertFalse(storedPlaylists().contains("Road Trip 2"));
     }
 
+    @Test
+    public void dRemovingASongKeepsWhenThePlaylistWasMade() throws Exception {
+        MediaScannerTest.putSongOnDevice("kept.wav");
+        MediaScannerTest.scanIntoLibrary();
+        MediaWrapper song = MediaScannerTest.reloadFromDatabase().get(0);
+        MediaRepository.getInstance().addToPlaylist("Evening", new ArrayList<>(Collections.singletonList(song)), false, "");
+        waitForDatabase();
+        long made = MediaRepository.getInstance().findPlaylist("Evening").getDateAdded();
+        assertTrue(made > 0);
+
+        MediaRepository.getInstance().removeMediaFromPlaylist("Evening", song.getUriString(), song.getDisplayName(), "test", true);
+        waitForDatabase();
+        assertEquals(made, MediaRepository.getInstance().findPlaylist("Evening").getDateAdded());
+    }
+
     static List<String> storedPlaylists() {
         List<String> names = new ArrayList<>();
         for (PlaylistWrapper playlist : MediaDatabase.getInstance().getPlaylists()) {
