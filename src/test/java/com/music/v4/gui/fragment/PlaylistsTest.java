@@ -123,6 +123,12 @@ public class PlaylistsTest {
         waitForDatabase();
         assertTrue(MediaRepository.getInstance().hasPlaylist("Road Trip"));
         assertTrue(storedPlaylists().contains("Road Trip"));
+        // the new playlist's add-songs page opens
+        boolean addSongsOpened = false;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            addSongsOpened |= AddSongsFragment.class.getName().equals(next.getStringExtra("fragment_name_key"));
+        }
+        assertTrue("add-songs page opened", addSongsOpened);
 
         // the add-songs page adds the picked song
         MediaRepository.getInstance().addToPlaylist("Road Trip", new ArrayList<>(Collections.singletonList(song)), false, "");
