@@ -50,7 +50,7 @@ class SongsHiddenSettingsFragment : BaseLazyFragment() {
     ): View {
         binding = FragmentHiddenSettingBinding.inflate(inflater)
         // Lets the layout's data bindings observe the view model's LiveData.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // A zero change duration stops changed rows from cross-fading when the list is
         // resubmitted.
