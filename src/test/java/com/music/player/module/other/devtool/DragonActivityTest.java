@@ -80,4 +80,14 @@ public class DragonActivityTest {
         tools.findViewById(R.id.a2n).performClick();
         assertEquals(42, AppPrefs.getRandomId());
     }
+
+    /** The random id's button with the field left empty shows the screen's message instead of closing the app. */
+    @Test
+    public void emptyRandomIdShowsTheMessage() {
+        ShadowLooper.idleMainLooper();
+        DragonActivity tools = Robolectric.buildActivity(DragonActivity.class).setup().get();
+        ((EditText) tools.findViewById(R.id.a2m)).setText("");
+        tools.findViewById(R.id.a2n).performClick();
+        assertEquals("请检查输入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
