@@ -94,6 +94,24 @@ public class LPThemeFragmentTest {
         assertFalse(dark(row(main)));
     }
 
+    /** Issue 59: the page's view made again (the page left and come back to, fragment kept) lists the themes again. */
+    @Test
+    public void themesListedAgainWhenThePageViewIsMadeAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        SchemeUtils.route(new Request.Builder("musicplayermp3app://theme/main").build(), app);
+        ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment theme = page.getCurrentFragment();
+        int rows = findList(theme.getView()).getAdapter().getItemCount();
+        page.getSupportFragmentManager().beginTransaction().detach(theme).commitNow();
+        page.getSupportFragmentManager().beginTransaction().attach(theme).commitNow();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = findList(theme.getView());
+        assertNotNull(list);
+        assertNotNull("theme list has no adapter", list.getAdapter());
+        assertEquals("each theme listed once", rows, list.getAdapter().getItemCount());
+    }
+
     /** The colour of the main screen's tab row (Songs, Playlists...). */
     private static int row(Activity main) {
         android.graphics.drawable.Drawable row = main.findViewById(R.id.qb).getBackground();
