@@ -47,8 +47,8 @@ class RecommendAudioViewHolder(
             if (playlistInfo != null && playlistInfo.medias != null && medias != null) {
                 it.playMediaList(context, medias, playlistInfo.medias, source)
             }
-            // Returning false leaves the long press unconsumed.
-            false
+            // Returning true consumes the long press, so the row's click does not fire on release.
+            true
         }
     }
 
