@@ -2,6 +2,7 @@ package com.music.v4.gui.fragment;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +51,19 @@ public class HotSearchFragmentTest {
         ShadowLooper.idleMainLooper();
         assertTrue(SearchHistory.getSearchHistory().isEmpty());
         assertFalse(Screens.shownTexts(activity, "none").contains("moon river"));
+    }
+
+    @Test
+    public void aHistoryChipSearchesItsWholeQuery() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchHistory.addSearchHistory("rock & roll");
+        ActivityLauncher2.openHotSearch(app, null);
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(Screens.shownTexts(activity, "rock & roll").contains("rock & roll"));
+        assertTrue(Screens.clickText(activity.getWindow().getDecorView(), "rock & roll"));
+        ShadowLooper.idleMainLooper();
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals("rock & roll", search.getBundleExtra("fragment_args_key").getString("query"));
     }
 
     private static int top(View view) {
