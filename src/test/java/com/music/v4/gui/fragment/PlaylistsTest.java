@@ -123,6 +123,12 @@ public class PlaylistsTest {
         waitForDatabase();
         assertTrue(MediaRepository.getInstance().hasPlaylist("Road Trip"));
         assertTrue(storedPlaylists().contains("Road Trip"));
+        // the new playlist's add-songs page opens
+        boolean addSongsOpened = false;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            addSongsOpened |= AddSongsFragment.class.getName().equals(next.getStringExtra("fragment_name_key"));
+        }
+        assertTrue("add-songs page opened", addSongsOpened);
 
         // the add-songs page adds the picked song
         MediaRepository.getInstance().addToPlaylist("Road Trip", new ArrayList<>(Collections.singletonList(song)), false, "");
@@ -172,6 +178,21 @@ public class PlaylistsTest {
         assertTrue(Screens.clickText(Screens.dialogRoot(tab, "delete_playlist_dialog"), "Delete"));
         waitForDatabase();
         assertFalse(storedPlaylists().contains("Road Trip 2"));
+    }
+
+    @Test
+    public void dRemovingASongKeepsWhenThePlaylistWasMade() throws Exception {
+        MediaScannerTest.putSongOnDevice("kept.wav");
+        MediaScannerTest.scanIntoLibrary();
+        MediaWrapper song = MediaScannerTest.reloadFromDatabase().get(0);
+        MediaRepository.getInstance().addToPlaylist("Evening", new ArrayList<>(Collections.singletonList(song)), false, "");
+        waitForDatabase();
+        long made = MediaRepository.getInstance().findPlaylist("Evening").getDateAdded();
+        assertTrue(made > 0);
+
+        MediaRepository.getInstance().removeMediaFromPlaylist("Evening", song.getUriString(), song.getDisplayName(), "test", true);
+        waitForDatabase();
+        assertEquals(made, MediaRepository.getInstance().findPlaylist("Evening").getDateAdded());
     }
 
     static List<String> storedPlaylists() {
