@@ -119,14 +119,13 @@ public class PlayerMediaButtonReceiver extends MediaButtonReceiver {
                   case 1:
                      synchronized (PlayerMediaButtonReceiver.class) {
                      ++clickCount;
-                     // A hold of 1000 ms or more forces the count to 3 and schedules the timeout.
+                     // A hold of 1000 ms or more forces the count to 3; the timeout is scheduled either way.
                      if (FileSystemPaths.isLongPressEnabled() && now - lastKeyDownTime >= 1000) {
                         clickCount = 3;
-                        scheduleClickTimeout();
                      } else {
-                        scheduleClickTimeout();
                         AppLog.logDebug("MediaButtonReceiver", "onReceive() KeyEvent.ACTION_UP: ");
                      }
+                     scheduleClickTimeout();
                      }
                }
                // Play/pause and hook return here, before the broadcast is aborted.

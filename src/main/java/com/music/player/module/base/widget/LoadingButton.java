@@ -335,10 +335,8 @@ public class LoadingButton extends View {
   public void setTypeface(Typeface typeface) {
     if (typeface != null) {
       textPaint.setTypeface(typeface);
-      textWidth = textPaint.measureText(text);
-      Rect r = new Rect();
-      textPaint.getTextBounds(text, 0, text.length(), r);
-      textHeight = r.height();
+      // setText measures the text again with the new typeface.
+      setText(text);
       invalidate();
     }
   }
