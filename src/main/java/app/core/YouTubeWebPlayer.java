@@ -165,7 +165,7 @@ public class YouTubeWebPlayer extends AbstractPlayer {
             }
         }, 5000);
 
-        playerView.initialize(new com.pierfrancescosoffritti.youtubeplayer.ua2() {
+        playerView.initialize(new com.pierfrancescosoffritti.youtubeplayer.AbstractYouTubePlayerListener() {
             private final YouTubePlayerView initialView = playerView;
             private boolean pendingPlay = autoPlay;
             private boolean handled = false;
