@@ -37,16 +37,16 @@ public class NewWebPlayerView extends WebView {
 
     public NewWebPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ¢();
+        init();
     }
 
     public NewWebPlayerView(Context context) {
         super(context);
-        ¢();
+        init();
     }
 
     // black background, attaches the hybrid player and disables downloads
-    private void ¢() {
+    private void init() {
         setBackgroundColor(0xFF000000);
         player = (WebPlayerHybrid) HybridHelper.attach(this, WebPlayerHybrid.class);
         setDownloadListener(null);
@@ -55,6 +55,6 @@ public class NewWebPlayerView extends WebView {
 
     public NewWebPlayerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        ¢();
+        init();
     }
 }
