@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.dradaza.hybrid.InitProvider;
 import com.dradaza.hybrid.bridge.CallBack;
@@ -166,23 +167,26 @@ public abstract class BaseHandler {
     }
 
     private static class RequestItem {
-        // 字段名即 Gson 反序列化时的 JSON 键名
-        private String ¢ = null;
-        private String £ = null;
-        private String ¤ = null;
+        // @SerializedName 即 Gson 反序列化时的 JSON 键名
+        @SerializedName("¢")
+        private String methodName = null;
+        @SerializedName("£")
+        private String param = null;
+        @SerializedName("¤")
+        private String requestSn = null;
 
         public String getRequestSn() {
-            return ¤;
+            return requestSn;
         }
 
 
         public String getMethodName() {
-            return ¢;
+            return methodName;
         }
 
 
         public String getParam() {
-            return £;
+            return param;
         }
 
     }
