@@ -34,9 +34,9 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
     final int originHeightMode = MeasureSpec.getMode(heightMeasureSpec);
     // These hold the available sizes. An UNSPECIFIED side becomes Integer.MAX_VALUE so that
     // Math.min picks the other bound.
-    int widthMode = originWidthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
+    int widthSize = originWidthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
         : MeasureSpec.getSize(widthMeasureSpec);
-    int heightMode = originHeightMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
+    int heightSize = originHeightMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
         :MeasureSpec.getSize(heightMeasureSpec);
     // When both sides are exact, the given sizes are kept and the ratio is ignored.
     if (originHeightMode == MeasureSpec.EXACTLY
@@ -45,27 +45,27 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
     } else if (originHeightMode == MeasureSpec.EXACTLY) {
       // Example: height is exactly 900, the ratio is 16:9 and width is at most 1000. 900*16/9 =
       // 1600, so width becomes 1000 and height becomes 9*1000/16 = 562 after integer division.
-      int tempWidth = Math.min(widthMode, heightMode * ratioWidth / ratioHeight);
+      int tempWidth = Math.min(widthSize, heightSize * ratioWidth / ratioHeight);
       int tempHeight = ratioHeight * tempWidth / ratioWidth;
-      widthMode = tempWidth;
-      heightMode = tempHeight;
+      widthSize = tempWidth;
+      heightSize = tempHeight;
     } else if (originWidthMode == MeasureSpec.EXACTLY) {
-      int tempWidth = widthMode;
-      int tempHeight = Math.min(heightMode, ratioHeight * tempWidth / ratioWidth);
-      widthMode = tempWidth;
-      heightMode = tempHeight;
+      int tempWidth = widthSize;
+      int tempHeight = Math.min(heightSize, ratioHeight * tempWidth / ratioWidth);
+      widthSize = tempWidth;
+      heightSize = tempHeight;
     } else {
       // neither dimension is exact: fit the ratio into the available size
-      if (widthMode > (long) heightMode * ratioWidth / ratioHeight) {
-        widthMode = (int) ((long) heightMode * ratioWidth / ratioHeight);
+      if (widthSize > (long) heightSize * ratioWidth / ratioHeight) {
+        widthSize = (int) ((long) heightSize * ratioWidth / ratioHeight);
       } else {
-        heightMode = (int) ((long) widthMode * ratioHeight / ratioWidth);
+        heightSize = (int) ((long) widthSize * ratioHeight / ratioWidth);
       }
     }
     // Both results are passed down as EXACTLY, so children are measured at the final, ratio-fitted
     // size.
-    super.onMeasure(MeasureSpec.makeMeasureSpec(widthMode, MeasureSpec.EXACTLY),
-        MeasureSpec.makeMeasureSpec(heightMode, MeasureSpec.EXACTLY));
+    super.onMeasure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY),
+        MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY));
   }
 
   /**
