@@ -289,8 +289,8 @@ class FormFragment : BaseFeedbackPage(), Reloadable {
             }, { throwable: Throwable? -> this.onSubmitError(throwable!!) })
     }
 
-    private fun onSubmitSuccess(r: ZendeskPostResult) {
-        AppLog.logDebug(TAG, "postZendeskTicket " + r)
+    private fun onSubmitSuccess(result: ZendeskPostResult) {
+        AppLog.logDebug(TAG, "postZendeskTicket " + result)
         showSubmitSuccess()
         FeedbackLogger.getInstance(requireContext()).logSubmitSuccess(
             if (selectedIssue != null) selectedIssue!!.title else null,
