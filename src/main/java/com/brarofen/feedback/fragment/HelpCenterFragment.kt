@@ -115,12 +115,12 @@ class HelpCenterFragment : BaseFeedbackPage(), ExpandableListView.OnChildClickLi
         super.onDestroyView()
     }
 
-    override fun onGroupClick(parent: ExpandableListView, v: View, groupPosition: Int, l: Long): Boolean {
+    override fun onGroupClick(parent: ExpandableListView, v: View, groupPosition: Int, id: Long): Boolean {
         // Returning false leaves expand and collapse to the list's default behaviour.
         return false
     }
 
-    override fun onChildClick(parent: ExpandableListView, v: View, groupPosition: Int, childPosition: Int, l: Long): Boolean {
+    override fun onChildClick(parent: ExpandableListView, v: View, groupPosition: Int, childPosition: Int, id: Long): Boolean {
         // The list passes positions of a child that exists, so getChild should return an article
         // here. The cast would throw on null.
         val article = adapter.getChild(groupPosition, childPosition) as Article
