@@ -67,11 +67,11 @@ public class PlayerEvent extends EventBase implements PlayerEventCallback {
                     // Example: sendEvent("setProgress", "1500") sends
                     // {"method":"setProgress","params":{"value0":"1500"}}.
                     if (values != null && values.length > 0) {
-                        JsonObject j = new JsonObject();
+                        JsonObject params = new JsonObject();
                         for (int i = 0 ; i < values.length ; i++) {
-                            j.addProperty("value" + i, values[i]);
+                            params.addProperty("value" + i, values[i]);
                         }
-                        json.add("params", j);
+                        json.add("params", params);
                     }
                     PlayerEvent.this.onEvent(json);
                 }
