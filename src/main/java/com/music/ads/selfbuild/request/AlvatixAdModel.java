@@ -750,11 +750,11 @@ public class AlvatixAdModel implements ImpressionTracker.AdConfig, Serializable 
      * Listener and views are replaced on every call. onAdRendered runs before impression tracking
      * starts.
      */
-    public void startTracking(View view, View[] view2, AdListener listener) {
+    public void startTracking(View view, View[] clickableViews, AdListener listener) {
         mListener = listener;
         mAdView = view;
         // copied into a resizable list so that removing a null view does not throw
-        List<View> clickViews = new ArrayList<>(Arrays.asList(view2));
+        List<View> clickViews = new ArrayList<>(Arrays.asList(clickableViews));
         while (clickViews.remove(null)) {
         }
         mClickableView = clickViews.toArray(new View[0]);
@@ -774,8 +774,8 @@ public class AlvatixAdModel implements ImpressionTracker.AdConfig, Serializable 
         // in place.
         if (!TextUtils.isEmpty(getClickUrl())) {
             if (mClickableView != null && mClickableView.length != 0) {
-                for (final View view3 : mClickableView) {
-                    view3.setOnClickListener(new View.OnClickListener() {
+                for (final View clickableView : mClickableView) {
+                    clickableView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             String tag = TAG;
