@@ -371,10 +371,10 @@ class BottomSheetFragment : BaseBottomSheetDialogFragment() {
     inner class ItemAdapter(private val bottomItemData: List<SheetItem>) :
         RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
 
-        private fun markChecked(ae: SheetItem) {
-            if (ae.enable) {
-                when (ae.title) {
-                    R.string.yi -> ae.enable = true
+        private fun markChecked(item: SheetItem) {
+            if (item.enable) {
+                when (item.title) {
+                    R.string.yi -> item.enable = true
                     else -> {}
                 }
             }
@@ -399,24 +399,24 @@ class BottomSheetFragment : BaseBottomSheetDialogFragment() {
             holder: ItemViewHolder,
             position: Int
         ) {
-            val ae = bottomItemData[position]
-            holder.content.text = ae.subtitle ?: ""
+            val item = bottomItemData[position]
+            holder.content.text = item.subtitle ?: ""
             // When a subtitle is present the title ends with " · " so it reads as a separator
             // before the content text.
-            holder.textView.text = if (ae.subtitle.isNullOrBlank()) getString(ae.title) else getString(ae.title) + " \u00B7 "
-            holder.icon.setImageResource(ae.icon)
-            markChecked(ae)
-            holder.itemView.isEnabled = ae.enable
-            holder.textView.isEnabled = ae.enable
-            holder.icon.isEnabled = ae.enable
+            holder.textView.text = if (item.subtitle.isNullOrBlank()) getString(item.title) else getString(item.title) + " \u00B7 "
+            holder.icon.setImageResource(item.icon)
+            markChecked(item)
+            holder.itemView.isEnabled = item.enable
+            holder.textView.isEnabled = item.enable
+            holder.icon.isEnabled = item.enable
             // Enabled icons take the secondary foreground color and disabled ones the tertiary
             // color.
             holder.icon.setColorFilter(
-                if (ae.enable) ThemeAttrUtils.getThemeColor(context?.theme, com.android.crashx.R.attr.foreground_secondary) else ThemeAttrUtils.getThemeColor(context?.theme, com.android.crashx.R.attr.foreground_tertiary),
+                if (item.enable) ThemeAttrUtils.getThemeColor(context?.theme, com.android.crashx.R.attr.foreground_secondary) else ThemeAttrUtils.getThemeColor(context?.theme, com.android.crashx.R.attr.foreground_tertiary),
                 PorterDuff.Mode.SRC_IN
             )
-            holder.guide.visibility = if (ae.isShowGuide) View.VISIBLE else View.GONE
-            holder.itemView.setOnClickListener { onItemClick(ae, this@BottomSheetFragment, it) }
+            holder.guide.visibility = if (item.isShowGuide) View.VISIBLE else View.GONE
+            holder.itemView.setOnClickListener { onItemClick(item, this@BottomSheetFragment, it) }
         }
 
         /**
