@@ -152,7 +152,7 @@ class CustomThemeEditFragment : BaseFragment() {
                 binding.themeLayerView.opacity = progress
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 // Each drag event is reported at most once per fragment instance, however many
                 // drags follow.
                 if (!opacityTouched) {
@@ -161,7 +161,7 @@ class CustomThemeEditFragment : BaseFragment() {
                 }
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
         })
@@ -177,14 +177,14 @@ class CustomThemeEditFragment : BaseFragment() {
                 binding.themeLayerView.setBlurRadius(progress)
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 if (!blurTouched) {
                     blurTouched = true
                     ThemeReporter.reportAction("drag_blur_adjustment")
                 }
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
 
         })
