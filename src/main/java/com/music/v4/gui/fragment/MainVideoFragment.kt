@@ -115,10 +115,10 @@ class MainVideoFragment : BaseFragment(), ViewPager.OnPageChangeListener, Screen
     }
 
     // Fades the header as the app bar collapses.
-    private fun onAppBarOffset(layout: AppBarLayout, index: Int) {
+    private fun onAppBarOffset(layout: AppBarLayout, verticalOffset: Int) {
         // The offset runs from 0 down to -totalScrollRange, so the ratio grows from 0 to 1 as the
         // bar collapses. For example, -150 of 300 gives 0.5 and a secondary alpha of 0.5.
-        val transY = Math.abs(index.toFloat() / layout.totalScrollRange)
+        val transY = Math.abs(verticalOffset.toFloat() / layout.totalScrollRange)
         val alpha = if (transY > 1) 1f else transY
         headAlphaViewModel.setSecondaryAlpha(1 - alpha)
     }
@@ -126,9 +126,9 @@ class MainVideoFragment : BaseFragment(), ViewPager.OnPageChangeListener, Screen
     private fun reportCurrentScreen() {
         // Without an adapter or page, the report is deferred through pendingScreenReport and
         // replayed once onActivityCreated has installed the adapter.
-        var f = pagerAdapter?.getItem(viewPager?.currentItem ?: 0)
-        (f as? ScreenViewListener)?.onReportScreenView()
-        if (f == null) {
+        var fragment = pagerAdapter?.getItem(viewPager?.currentItem ?: 0)
+        (fragment as? ScreenViewListener)?.onReportScreenView()
+        if (fragment == null) {
             pendingScreenReport = true
         }
     }
@@ -149,8 +149,8 @@ class MainVideoFragment : BaseFragment(), ViewPager.OnPageChangeListener, Screen
         super.onActivityCreated(savedInstanceState)
         viewPager = view?.findViewById(R.id.a0o)
         view?.findViewById<AppBarLayout>(R.id.qb)?.addOnOffsetChangedListener(
-                AppBarLayout.OnOffsetChangedListener { p0, p1 ->
-                    onAppBarOffset(p0, p1)
+                AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+                    onAppBarOffset(appBarLayout, verticalOffset)
                 })
         // A limit of 2 covers both tabs, so neither page is destroyed when the other is shown.
         viewPager?.offscreenPageLimit = 2
