@@ -183,16 +183,16 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
         currentMedia = data
     }
 
-    override fun onMediaRemoved(wrapper: MediaWrapper, i: Int) {
-        super.onMediaRemoved(wrapper, i)
+    override fun onMediaRemoved(wrapper: MediaWrapper, index: Int) {
+        super.onMediaRemoved(wrapper, index)
     }
 
-    override fun onMediaMoved(data: MediaWrapper, i: Int) {
-        super.onMediaMoved(data, i)
+    override fun onMediaMoved(data: MediaWrapper, toPosition: Int) {
+        super.onMediaMoved(data, toPosition)
     }
 
-    override fun onMediaStateChanged(wrapper: MediaWrapper, i: Int, z: Boolean) {
-        super.onMediaStateChanged(wrapper, i, z)
+    override fun onMediaStateChanged(wrapper: MediaWrapper, position: Int, isPlaying: Boolean) {
+        super.onMediaStateChanged(wrapper, position, isPlaying)
     }
 
     override fun isEmptyData(data: List<MediaWrapper>): Boolean {
