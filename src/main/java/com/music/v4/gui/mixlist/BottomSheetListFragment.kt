@@ -78,8 +78,8 @@ abstract class BottomSheetListFragment<T> : BottomSheetDialogFragment() {
         super.onStart()
         // Make the bottom sheet container behind the content transparent
         val view: View? = view
-        val view1: View = view?.parent as View
-        view1.setBackgroundColor(Color.TRANSPARENT)
+        val parentView: View = view?.parent as View
+        parentView.setBackgroundColor(Color.TRANSPARENT)
     }
 
     override fun onDestroyView() {
