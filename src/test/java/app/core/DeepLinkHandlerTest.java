@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: a banner's "song/audio_player" link and a push's "song/personal_fm" link load the song the server describes into the player and open it. */
+/** A banner's "song/audio_player" link and a push's "song/personal_fm" link load the song the server describes into the player and open it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkHandlerTest {
 

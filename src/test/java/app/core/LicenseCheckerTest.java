@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 55: ads stay on unless the VIP switch is on and the licence app or the lifetime purchase is found. */
+/** Ads stay on unless the VIP switch is on and the licence app or the lifetime purchase is found. */
 @RunWith(RobolectricTestRunner.class)
 
 public class LicenseCheckerTest {

@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 29: a song's .lrc is read into the timed lines the player shows. */
+/** A song's .lrc is read into the timed lines the player shows. */
 public class LrcParserTest {
 
     @Test

@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 69: the app's tracker sends an event, with the common properties, and a screen view to the analytics SDK. */
+/** The app's tracker sends an event, with the common properties, and a screen view to the analytics SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class SensorAnalyticsTrackerTest {
 

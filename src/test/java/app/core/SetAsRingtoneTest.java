@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 30: the ringtone item of a song's "⋮" sheet in the Songs tab opens the ringtone cutter on that song; the clip
+ * The ringtone item of a song's "⋮" sheet in the Songs tab opens the ringtone cutter on that song; the clip
  * it saves is the range its markers show, also after the phone is turned (the manifest keeps the screen).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static com.music.player.feature.player.PlaybackServiceTest.runUntil;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: the sleep timer's "10 minutes" row stops the playing song when the ten minutes are over. */
+/** The sleep timer's "10 minutes" row stops the playing song when the ten minutes are over. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerControllerTest {
 

@@ -40,7 +40,7 @@ import app.core.FeatureFlags3;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 /**
- * Job 50: on a second launch the cold-start splash takes the house ad the ad server delivers (the example remote
+ * On a second launch the cold-start splash takes the house ad the ad server delivers (the example remote
  * config's source MoDirectAdx); its full screen shows the ad, a tap opens the ad's link, and after the countdown the
  * close icon is on screen.
  */

@@ -41,7 +41,7 @@ import app.core.DriveUtils;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 /**
- * Job 44: the folder tab's cloud row opens the cloud drive screen; its add icon opens the add menu; a drive file
+ * The folder tab's cloud row opens the cloud drive screen; its add icon opens the add menu; a drive file
  * tapped and its download confirmed lands in the drive folder and the library (against stubs/server/server.py).
  */
 @RunWith(RobolectricTestRunner.class)

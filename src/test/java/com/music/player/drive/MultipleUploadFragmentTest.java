@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: the drive's add button opens the multiple upload screen, which tells the user to pick songs while it has none to offer. */
+/** The drive's add button opens the multiple upload screen, which tells the user to pick songs while it has none to offer. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipleUploadFragmentTest {
 

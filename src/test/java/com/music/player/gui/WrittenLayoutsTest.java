@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 20: the written layouts as a user meets them on a 1080x1920 screen: album and folder pages open from their
+ * The written layouts as a user meets them on a 1080x1920 screen: album and folder pages open from their
  * tabs, a folder's more button opens its sheet, song rows, video cells and the video list header are sized by their
  * content, the Me rows, the sleep timer and the equalizer show their labels; the upload page lists the library's songs.
  */

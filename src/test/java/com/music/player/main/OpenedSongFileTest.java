@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: a song file opened from another app on a second start plays that file from its start, within the queue the
+ * A song file opened from another app on a second start plays that file from its start, within the queue the
  * last run kept; so does one opened while the app runs.
  */
 @RunWith(RobolectricTestRunner.class)

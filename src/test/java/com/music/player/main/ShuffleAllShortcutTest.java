@@ -28,7 +28,7 @@ import static com.music.player.feature.player.PlaybackServiceTest.writeWav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the launcher's "shuffle all" shortcut, tapped while the main screen restores the kept queue, plays shuffled. */
+/** The launcher's "shuffle all" shortcut, tapped while the main screen restores the kept queue, plays shuffled. */
 @RunWith(RobolectricTestRunner.class)
 public class ShuffleAllShortcutTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 19: a library song with a source link is sent to the song-info server in a batch, and the
+ * A library song with a source link is sent to the song-info server in a batch, and the
  * lyrics the server matched are kept with the song (the server is a test double answering in-process).
  */
 @RunWith(RobolectricTestRunner.class)

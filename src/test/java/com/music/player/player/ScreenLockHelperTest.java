@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: playing a new list posts the power-saving guide notification; its tap opens the app from the background. */
+/** Playing a new list posts the power-saving guide notification; its tap opens the app from the background. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLockHelperTest {
 

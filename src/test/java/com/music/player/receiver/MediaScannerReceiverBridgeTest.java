@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: the system's MEDIA_SCANNER_FINISHED reaches the manifest's bridge, which hands it to the main process's provider; the scan fills the library. */
+/** The system's MEDIA_SCANNER_FINISHED reaches the manifest's bridge, which hands it to the main process's provider; the scan fills the library. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaScannerReceiverBridgeTest {
 

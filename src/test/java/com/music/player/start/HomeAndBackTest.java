@@ -14,7 +14,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 48 from the start: "^" (Home, back from recents) keeps the app away on its wall clock too, so the hot start's ad shows. */
+/** From the start: "^" (Home, back from recents) keeps the app away on its wall clock too, so the hot start's ad shows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")

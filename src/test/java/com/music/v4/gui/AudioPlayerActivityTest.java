@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21: the full-screen player opens on the playing song; its previous button on the first song says there is none; its play button pauses (keeping the position for the
+ * The full-screen player opens on the playing song; its previous button on the first song says there is none; its play button pauses (keeping the position for the
  * next start) and resumes, its next button (a tap on its word too) moves on and the title follows, its queue opens without moving the clock, its share button opens the share sheet, and the queue's delete, once confirmed, empties it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class AudioPlayerActivityTest {
         AudioPlayerActivity activity = screen.get();
         ShadowLooper.idleMainLooper();
         try {
-            // issue 41.6: the top bar (close, more) stays a while with the song playing
+            // the top bar (close, more) stays a while with the song playing
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             assertTrue("top bar shown", activity.findViewById(R.id.b1).isShown());
             assertTrue("play button shown", activity.findViewById(R.id.bg).isShown());
@@ -94,7 +94,7 @@ public class AudioPlayerActivityTest {
             runUntil(() -> "Snow".equals(title(activity)));
             assertEquals("the title follows next", "Snow", title(activity));
 
-            // issue 52.1: Play mode to "Repeat one", a touch at the bar's end: at the song's end it plays again
+            // Play mode to "Repeat one", a touch at the bar's end: at the song's end it plays again
             PlayerLyricsTest.tap(activity, activity.findViewById(R.id.b_));
             assertEquals("Repeat one", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             android.widget.SeekBar bar = activity.findViewById(R.id.a26);
@@ -106,7 +106,7 @@ public class AudioPlayerActivityTest {
             runUntil(() -> PlaybackServiceTest.engineSteady() && PlaybackServiceTest.position() < 60_000);
             assertEquals("played at " + PlaybackServiceTest.position(), "Snow", PlaybackService.getBinder().getPlayingMedia().getTitle());
 
-            // issue 49.2: the queue's playing row shows the playing bars, whose endless animation runs as the clock moves, not moving it
+            // the queue's playing row shows the playing bars, whose endless animation runs as the clock moves, not moving it
             long queued = android.os.SystemClock.uptimeMillis();
             PlayerLyricsTest.tap(activity, Screens.findText(activity.getWindow().getDecorView(), "Queue"));
             assertTrue("the clock moved " + (android.os.SystemClock.uptimeMillis() - queued) + " ms", android.os.SystemClock.uptimeMillis() - queued < 1000);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 21: the player's queue and seek bar. A class of its own: after AudioPlayerActivityTest's method the playback
+ * The player's queue and seek bar. A class of its own: after AudioPlayerActivityTest's method the playback
  * client's static state no longer hears the service playing, so the page's play state would not be a device's.
  */
 @RunWith(RobolectricTestRunner.class)

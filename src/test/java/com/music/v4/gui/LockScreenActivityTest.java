@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 26: the lock-screen player, opened the way LockScreenHandler opens it when the screen goes off during playback,
+ * The lock-screen player, opened the way LockScreenHandler opens it when the screen goes off during playback,
  * stays up and shows the playing song, its play button and the clock; a tap on the word under its next button moves on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class LockScreenActivityTest {
             assertTrue(String.valueOf(title.getText()), String.valueOf(title.getText()).contains("lock"));
             TextView clock = lock.get().findViewById(androidx.media.R.id.time);
             assertFalse("clock shown", String.valueOf(clock.getText()).isEmpty());
-            // issue 20: on a phone screen the title and the play button are laid out on the screen
+            // on a phone screen the title and the play button are laid out on the screen
             SongsTabTest.layout(lock.get());
             for (View shown : new View[] {title, lock.get().findViewById(R.id.a15)}) {
                 int[] at = new int[2];

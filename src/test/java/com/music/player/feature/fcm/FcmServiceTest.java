@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 45: a notification push becomes a notification with its title and body; the same campaign twice shows once, another campaign the same day shows too. */
+/** A notification push becomes a notification with its title and body; the same campaign twice shows once, another campaign the same day shows too. */
 @RunWith(RobolectricTestRunner.class)
 public class FcmServiceTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: the genre choice of the discover page stores the tapped genre on confirm, and keeps the screen on an empty choice. */
+/** The genre choice of the discover page stores the tapped genre on confirm, and keeps the screen on an empty choice. */
 @RunWith(RobolectricTestRunner.class)
 public class GenreChooseFragmentTest {
 

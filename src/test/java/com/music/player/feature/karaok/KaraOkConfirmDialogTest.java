@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 64: with no remote karaoke config the entry stays off; the confirm dialog shows and closes on its buttons. */
+/** With no remote karaoke config the entry stays off; the confirm dialog shows and closes on its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class KaraOkConfirmDialogTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 66: in multi-process mode the main app reaches the ":playback" service only through the binder's parcels
+ * In multi-process mode the main app reaches the ":playback" service only through the binder's parcels
  * (PlaybackService2 proxy and stub): a queue sent over them plays, and the playing song comes back over them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: a play request goes through PlaybackProvider into the bound playback service, whose engine plays the file. */
+/** A play request goes through PlaybackProvider into the bound playback service, whose engine plays the file. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
 
@@ -123,7 +123,7 @@ public class PlaybackServiceTest {
         // the service's own queue, not a client's cached copy
         assertEquals(songs.get(0).getUri(), playing());
 
-        // job 54: the time the song played is the day's listening time (the coin page's listen task) once the next plays
+        // the time the song played is the day's listening time (the coin page's listen task) once the next plays
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(10);

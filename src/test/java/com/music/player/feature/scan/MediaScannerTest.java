@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a launch with the storage permission already granted scans the device's MediaStore into the library. */
+/** A launch with the storage permission already granted scans the device's MediaStore into the library. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaScannerTest {
 
@@ -146,7 +146,7 @@ public class MediaScannerTest {
 
         // the app goes to the background; a song copied meanwhile is listed by the device's scanner (the host's MediaStore
         // lists the storage), which tells the MediaStore's observers: the "new song" notification names it and the
-        // launcher badge counts it (job 70)
+        // launcher badge counts it
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         main.pause().stop();

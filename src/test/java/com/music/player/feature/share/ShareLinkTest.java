@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: a shared web link goes to the chosen text app as the page title and link. */
+/** A shared web link goes to the chosen text app as the page title and link. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLinkTest {
 

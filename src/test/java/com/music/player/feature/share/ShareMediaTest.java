@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 31: "Share" on a song's sheet in the Songs tab offers the device's apps that take audio (the host's messaging
+ * "Share" on a song's sheet in the Songs tab offers the device's apps that take audio (the host's messaging
  * app) and sends the chosen one the song's file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: while an online video plays, the player page shows it in its own inline player, not in the float window. */
+/** While an online video plays, the player page shows it in its own inline player, not in the float window. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayPosManagerTest {
 
@@ -57,7 +57,7 @@ public class PlayPosManagerTest {
         assertFalse("float window", FloatPlayPos.INSTANCE.isShowing());
         assertEquals("one panel shows", 1, panels.stream().filter(p -> ((PlayPosView) p).isShowing()).count());
         assertTrue("the video in the page's panel", panels.stream().anyMatch(p -> ((PlayPosView) p).isShowing() && contains(p, WebView.class)));
-        // issue 36.4: it shows in a 16:9 area of the page's width
+        // it shows in a 16:9 area of the page's width
         List<View> webs = new ArrayList<>();
         panels.stream().filter(p -> ((PlayPosView) p).isShowing()).forEach(p -> collect(p, com.pierfrancescosoffritti.youtubeplayer.YouTubePlayerView.class, webs));
         View web = webs.get(0);
@@ -66,7 +66,7 @@ public class PlayPosManagerTest {
         root.layout(0, 0, 1080, 1920);
         assertTrue(web.getWidth() + " x " + web.getHeight(), web.getWidth() > 0 && Math.abs(web.getHeight() - web.getWidth() * 9 / 16) <= 2);
 
-        // issue 42.5: the page closed, the main screen's mini player shows the video in its 40 dp spot
+        // the page closed, the main screen's mini player shows the video in its 40 dp spot
         page.pause().stop().destroy();
         com.music.player.main.MainActivity main = Robolectric.buildActivity(com.music.player.main.MainActivity.class).setup().get();
         List<View> mini = new ArrayList<>();

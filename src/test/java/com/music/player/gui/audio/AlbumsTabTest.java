@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the Albums tab groups the scanned songs by album; an album's row opens its songs. */
+/** The Albums tab groups the scanned songs by album; an album's row opens its songs. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTabTest {
 

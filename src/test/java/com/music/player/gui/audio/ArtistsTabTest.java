@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the Artists tab groups the scanned songs by artist; an artist's row opens their songs. */
+/** The Artists tab groups the scanned songs by artist; an artist's row opens their songs. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistsTabTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15, the page API (ApiService.getPage): an online playlist collected from its link and tapped in the
+ * The page API (ApiService.getPage): an online playlist collected from its link and tapped in the
  * Playlists tab opens the playlist page, which asks the server (stubs/server/server.py) for its page and shows
  * it: here with a song added to the playlist on the server since it was collected (collected once, after a
  * collect and a take-back), and from the library's copy when the server doesn't answer.
@@ -115,7 +115,7 @@ public class CollectedPlaylistPageTest {
             shadowOf(online.get()).clickMenuItem(R.id.h3);
         }
         online.pause().stop().destroy();
-        // the library keeps it for the next start (issue 29.3: the playlist has no cover, and the library refused its row)
+        // the library keeps it for the next start (the playlist has no cover, and the library refused its row)
         com.music.player.media.MediaDatabase.getExecutor().submit(() -> { }).get();
         assertTrue(com.music.player.media.MediaDatabase.getInstance().getOnlinePlaylists().stream().anyMatch(p -> "p1".equals(p.getId())));
         // the playlist changes on the server: "Night Drive" (s2) is added to it

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 29.2: online songs play from their server playUrl, started as the start does with -Dserver.url (the app
+ * Online songs play from their server playUrl, started as the start does with -Dserver.url (the app
  * takes the replacement server's published settings): a song tapped on a server playlist page first asks, in a sheet
  * that says so, for the floating player; allowed, the tapped song plays (SongLinkPlayTest: a song link plays in the player page).
  */

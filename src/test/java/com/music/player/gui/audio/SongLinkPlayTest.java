@@ -26,7 +26,7 @@ import static com.music.player.gui.audio.OnlineSongPlayTest.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 29.2, job 38: a banner's or push's song link ("song/audio_player") plays the song from its server playUrl in the player page. */
+/** A banner's or push's song link ("song/audio_player") plays the song from its server playUrl in the player page. */
 @RunWith(RobolectricTestRunner.class)
 public class SongLinkPlayTest {
 

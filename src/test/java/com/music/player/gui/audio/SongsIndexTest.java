@@ -28,7 +28,7 @@ import static com.music.player.gui.audio.SongsTabTest.openMusicTab;
 import static com.music.player.gui.audio.SongsTabTest.rowOnceShown;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: sorted by name, the Songs tab has a letter index; a flick shows it, and a finger put on a letter shows that letter's songs at the top. */
+/** Sorted by name, the Songs tab has a letter index; a flick shows it, and a finger put on a letter shows that letter's songs at the top. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SongsIndexTest {

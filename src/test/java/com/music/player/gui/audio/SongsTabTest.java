@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the Songs tab lists the songs reloaded from the library, a tap queues the list and plays it, a song's "Play next" puts it after the playing one; the sort sheet's words name their sorts, play all plays the sorted list. */
+/** The Songs tab lists the songs reloaded from the library, a tap queues the list and plays it, a song's "Play next" puts it after the playing one; the sort sheet's words name their sorts, play all plays the sorted list. */
 @RunWith(RobolectricTestRunner.class)
 public class SongsTabTest {
 

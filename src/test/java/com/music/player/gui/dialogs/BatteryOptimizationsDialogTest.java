@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: just after a song played, the battery guide shows once per session with its words and "allow" opens the system request. */
+/** Just after a song played, the battery guide shows once per session with its words and "allow" opens the system request. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryOptimizationsDialogTest {
 
@@ -47,7 +47,7 @@ public class BatteryOptimizationsDialogTest {
         assertNotNull(dialog);
         View allow = findClickable(dialog.getView());
         assertNotNull(allow);
-        // its title, message and button word are shown (issue 37.2)
+        // its title, message and button word are shown
         View root = dialog.getView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 1080, root.getMeasuredHeight());

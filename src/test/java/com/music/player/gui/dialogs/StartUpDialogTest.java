@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** Job 47: the start-up dialog from remote config shows on the main screen and its button opens its link. */
+/** The start-up dialog from remote config shows on the main screen and its button opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpDialogTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: after the start's storage request is refused, the retain sheet's button asks for storage access again. */
+/** After the start's storage request is refused, the retain sheet's button asks for storage access again. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageRetainDialogTest {
 

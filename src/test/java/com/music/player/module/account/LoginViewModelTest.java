@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 43: the login entry opens Google sign-in; on a device without a Google account the sign-in
+ * The login entry opens Google sign-in; on a device without a Google account the sign-in
  * comes back empty, the login is marked failed and no drive screen opens.
  * (The success path cannot run: the play-services-base AAR's GoogleSignInAccount replaces the
  * sign-in stand-in's class in target/classes, so the stand-in's GoogleSignInAccount(Account) is missing.)

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.core.SchemeUtils;
 
-/** Job 46: the change-log link opens the change log screen listing the stored change logs. */
+/** The change-log link opens the change log screen listing the stored change logs. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeLogFragmentTest {
 
@@ -52,7 +52,7 @@ public class ChangeLogFragmentTest {
         collect(root, texts);
         assertTrue(texts.toString(), texts.contains("Faster scanning"));
 
-        // issue 30.8: the entries lie below the toolbar, each text apart from the others
+        // the entries lie below the toolbar, each text apart from the others
         List<android.graphics.Rect> shown = new ArrayList<>();
         shown.add(rect(activity.findViewById(music.download.free.muiscplayer.offline.mp3player.R.id.aao)));
         for (String text : new String[] {"Faster scanning", "Lyrics fixed"}) {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 46: each start checks the app's version to decide whether to fetch the change log. The user opens the app
+ * Each start checks the app's version to decide whether to fetch the change log. The user opens the app
  * and leaves at once; at the next start the app still reads its own version (and stores it), not "".
  */
 @RunWith(RobolectricTestRunner.class)

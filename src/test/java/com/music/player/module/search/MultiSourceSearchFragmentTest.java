@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: a search's YouTube page loads the web results and each tapped watch link plays that video in the configured web player; the search guide opens the web search. */
+/** A search's YouTube page loads the web results and each tapped watch link plays that video in the configured web player; the search guide opens the web search. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSourceSearchFragmentTest {
 
@@ -78,7 +78,7 @@ public class MultiSourceSearchFragmentTest {
 
     @Test
     public void defaultConfigPlaysATappedVideoInTheYouTubePlayer() throws Exception {
-        // issue 36.3: a local song played first (the service holds the local engine)
+        // a local song played first (the service holds the local engine)
         PlaybackServiceTest.connectAndPlay("Local Song.wav");
         WebView web = openYouTubeResults();
         // not yet allowed to draw over other apps: the tap asks for it in a sheet, the user allows in the settings and comes back
@@ -94,7 +94,7 @@ public class MultiSourceSearchFragmentTest {
         YouTubePlayerView[] view = new YouTubePlayerView[1];
         PlaybackServiceTest.runUntil(() -> (view[0] = engineView(YouTubeWebPlayer.class, "playerView")) != null && view[0].isAttachedToWindow());
         assertTrue("YouTube player in the window", view[0] != null && view[0].isAttachedToWindow());
-        // issue 36.4: the video shows in a 16:9 area
+        // the video shows in a 16:9 area
         PlaybackServiceTest.runUntil(() -> view[0].getHeight() > 0);
         assertTrue(view[0].getWidth() + " x " + view[0].getHeight(), view[0].getWidth() > 0 && Math.abs(view[0].getHeight() - view[0].getWidth() * 9 / 16) <= 2);
         // the page's events come from the WebView's own thread: once ready, the player loads the video; then it plays
@@ -129,7 +129,7 @@ public class MultiSourceSearchFragmentTest {
         assertTrue(loaded, loaded.contains("lofi"));
     }
 
-    /** Issue 29.5: the search page's box shows the query the user searched, in letters of a readable size. */
+    /** The search page's box shows the query the user searched, in letters of a readable size. */
     @Test
     public void theSearchBoxShowsTheQuery() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 34: a long-press in the video grid opens the multi-select screen; its delete, once the user consents, removes the
+ * A long-press in the video grid opens the multi-select screen; its delete, once the user consents, removes the
  * video from the library (the system's consent screen deletes the file of a MediaStore item itself).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class MultipleVideoOperationFragmentTest {
         for (MediaWrapper video : MediaRepository.getInstance().getVideoItems()) {
             assertFalse("library", "Night Train".equals(video.getTitle()));
         }
-        // back on the grid (issue 29.4): the deleted video's cell is gone and the header counts what is left
+        // back on the grid: the deleted video's cell is gone and the header counts what is left
         List<String> grid = Screens.shownTexts(main, "1 video");
         assertTrue(grid.toString(), grid.contains("1 video") && grid.contains("Harbor Walk") && !grid.contains("Night Train"));
     }

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36 and issue 20: a chart playlist link shows the error the page implies when the request fails, and the songs of the answer when it is retried. */
+/** A chart playlist link shows the error the page implies when the request fails, and the songs of the answer when it is retried. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartPlaylistFragmentTest {
 

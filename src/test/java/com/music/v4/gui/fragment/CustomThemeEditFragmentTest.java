@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: a cropped picture opens the theme editor, which shows it in its preview frame, and whose blur and save store it blurred as a custom theme, which the theme page then offers. */
+/** A cropped picture opens the theme editor, which shows it in its preview frame, and whose blur and save store it blurred as a custom theme, which the theme page then offers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved picture is read back as drawn
 public class CustomThemeEditFragmentTest {

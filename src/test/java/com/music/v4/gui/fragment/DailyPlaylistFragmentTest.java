@@ -32,7 +32,7 @@ import rx.Observable;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36 and issue 20: the daily playlist link from outside opens the screen that lists the songs of the server's answer. */
+/** The daily playlist link from outside opens the screen that lists the songs of the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyPlaylistFragmentTest {
 

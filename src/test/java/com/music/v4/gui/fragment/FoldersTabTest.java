@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the Folders tab lists the folder that holds the scanned song and no hidden folder; its row opens the scan filters (job 14). */
+/** The Folders tab lists the folder that holds the scanned song and no hidden folder; its row opens the scan filters. */
 @RunWith(RobolectricTestRunner.class)
 public class FoldersTabTest {
 

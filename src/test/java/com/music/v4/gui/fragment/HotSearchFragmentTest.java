@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the hot-search page lists the search history under its heading even when the hot-word server cannot be reached; its Clear clears it. */
+/** The hot-search page lists the search history under its heading even when the hot-word server cannot be reached; its Clear clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class HotSearchFragmentTest {
 

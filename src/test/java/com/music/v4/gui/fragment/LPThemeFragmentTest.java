@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: the theme link opens the theme page, which lists the themes; picking White Mode saves it as the theme, shown readable on the page and after a restart. */
+/** The theme link opens the theme page, which lists the themes; picking White Mode saves it as the theme, shown readable on the page and after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class LPThemeFragmentTest {
 
@@ -67,14 +67,14 @@ public class LPThemeFragmentTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("white_mode", ThemeManager.Companion.getCurrentThemeModel(app).getIdentifier());
-        // issue 48.3: back on the main screen, its tab row (Songs, Playlists...) is already the white mode's
+        // back on the main screen, its tab row (Songs, Playlists...) is already the white mode's
         under.resume();
         ShadowLooper.idleMainLooper();
         assertFalse("tab row dark", dark(row(under.get())));
         assertTrue("mini player's title light", dark(((TextView) under.get().findViewById(R.id.a7g)).getCurrentTextColor()));
         assertTrue("mini player's progress track light", dark(((android.graphics.drawable.GradientDrawable) ((android.graphics.drawable.LayerDrawable) ((android.widget.ProgressBar) under.get().findViewById(R.id.a26)).getProgressDrawable()).findDrawableByLayerId(android.R.id.background)).getColor().getDefaultColor()));
         under.pause().stop().destroy();
-        // the page's title turns dark with it, readable on the light page (issue 37.3)
+        // the page's title turns dark with it, readable on the light page
         assertTrue(dark(title(page)));
 
         // the next start shows the white mode: the theme page's title and the main screen's window
@@ -87,14 +87,14 @@ public class LPThemeFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(dark(((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor()));
-        // the header's white "Music" title stands out from the header's background (issue 37)
+        // the header's white "Music" title stands out from the header's background
         TextView music = (TextView) ((CommonNavigator) ((MagicIndicator) main.findViewById(R.id.a97)).getNavigator()).getTitleContainer().getChildAt(0);
         assertTrue(dark(((ColorDrawable) main.findViewById(R.id.wv).getBackground()).getColor()) != dark(music.getCurrentTextColor()));
-        // issue 42.2: the tab row under it (Songs, Playlists...) follows the white mode as the page does
+        // the tab row under it (Songs, Playlists...) follows the white mode as the page does
         assertFalse(dark(row(main)));
     }
 
-    /** Issue 59: the page's view made again (the page left and come back to, fragment kept) lists the themes again. */
+    /** The page's view made again (the page left and come back to, fragment kept) lists the themes again. */
     @Test
     public void themesListedAgainWhenThePageViewIsMadeAgain() {
         Application app = RuntimeEnvironment.getApplication();
@@ -133,7 +133,7 @@ public class LPThemeFragmentTest {
         return Color.luminance(colour) < 0.5f;
     }
 
-    /** Issue 30.9: the tiles differ by colour; "+ Custom" picks a picture from the device's gallery and opens its crop page, which loads it (49.1: one of a thumbnail's size); a picture theme shows on the main screen. */
+    /** The tiles differ by colour; "+ Custom" picks a picture from the device's gallery and opens its crop page, which loads it (one of a thumbnail's size); a picture theme shows on the main screen. */
     @Test
     public void tilesDifferAndCustomPicksAPictureToCrop() throws java.io.IOException, InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -189,7 +189,7 @@ public class LPThemeFragmentTest {
         }
         assertTrue("crop page closed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), cropView.getDrawable() != null && !cropPage.isFinishing());
 
-        // issue 42.3: the Football tile shows its picture on the page
+        // the Football tile shows its picture on the page
         org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause(); // the main screen, under the page
         list.scrollToPosition(3);
         root.layout(0, 0, 1080, 1920);

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.IntentNavigator;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
-/** Job 54: the coin screen, opened by a new user, creates the user's coin row and shows its 30 coins and its tasks' titles; the second download earns the download task's coins. */
+/** The coin screen, opened by a new user, creates the user's coin row and shows its 30 coins and its tasks' titles; the second download earns the download task's coins. */
 @RunWith(RobolectricTestRunner.class)
 public class LarkCoinFragmentTest {
 
@@ -46,7 +46,7 @@ public class LarkCoinFragmentTest {
         assertTrue(texts(screen).toString(), texts(screen).contains("30"));
         assertTrue(texts(screen).toString(), texts(screen).contains(listenTitle));
 
-        // issue 48.1: the second finished download (DownloadUtil's addToLibrary) books the download task's coins, toasts them and marks it done
+        // the second finished download (DownloadUtil's addToLibrary) books the download task's coins, toasts them and marks it done
         com.music.player.module.coin.utilities.UserHelper.INSTANCE.completeDownloadTask();
         com.music.player.module.coin.utilities.UserHelper.INSTANCE.completeDownloadTask();
         androidx.lifecycle.LiveData<List<com.music.v4.gui.model.LarkTask>> tasks = new androidx.lifecycle.ViewModelProvider(

@@ -22,7 +22,7 @@ import app.core.DeepLinkRouterTest;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the "last added" link from outside opens a page that lists the newly scanned song, not a hidden one. */
+/** The "last added" link from outside opens a page that lists the newly scanned song, not a hidden one. */
 @RunWith(RobolectricTestRunner.class)
 public class LastAddedTest {
 

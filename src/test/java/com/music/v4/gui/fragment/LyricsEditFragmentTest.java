@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: lyrics typed in the editor (opened through the app's lyrics/edit link) are saved with the song. */
+/** Lyrics typed in the editor (opened through the app's lyrics/edit link) are saved with the song. */
 @RunWith(RobolectricTestRunner.class)
 public class LyricsEditFragmentTest {
 

@@ -42,14 +42,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: the Video tab of the main screen lists a video saved to the library in its grid. */
+/** The Video tab of the main screen lists a video saved to the library in its grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MainVideoFragmentTest {
 
     /**
-     * Jobs 32 and 29.4 (with 26.6's MP4 lengths): five 600 s MP4s in Movies/ and Movies/Trips/ fill the Video tab (one
+     * Five 600 s MP4s in Movies/ and Movies/Trips/ fill the Video tab (one
      * arrow on its footer, whose words fit a full grid) and a video the scan saves while it shows joins them; the
-     * sheet's Info labels its values; a video copied into Trips while the app runs is on the Trips page too (job 7's
+     * sheet's Info labels its values; a video copied into Trips while the app runs is on the Trips page too (the scan's
      * observer); the Trips page's rows show their pictures.
      */
     @Test

@@ -24,8 +24,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 22: with a song playing, the mini player bar shows that song; once the player page it opens has emptied the
- * queue (issue 52.3) the bar is gone, and a song played again shows it again.
+ * With a song playing, the mini player bar shows that song; once the player page it opens has emptied the
+ * queue the bar is gone, and a song played again shows it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerFragmentTest {

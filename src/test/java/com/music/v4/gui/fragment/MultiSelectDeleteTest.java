@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17 on the device's MediaStore: the first scan lists the device's songs but not a 10 s clip, and a song deleted
+ * On the device's MediaStore: the first scan lists the device's songs but not a 10 s clip, and a song deleted
  * from the multi-select screen is gone once the user allows the system's consent (its MediaStore row, its file and its
  * library row). A class of its own: the library outlives a test method.
  */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the multi-select screen shows its action bar and ticks a tapped row; two songs picked with "select all" are added to a new playlist, then hidden together. */
+/** The multi-select screen shows its action bar and ticks a tapped row; two songs picked with "select all" are added to a new playlist, then hidden together. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipleOperationTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 29: a song's .lrc beside it shows in the full player once its row (the list's first) is tapped and plays; the
+ * A song's .lrc beside it shows in the full player once its row (the list's first) is tapped and plays; the
  * lyrics page's "Edit" opens the editor and its "Feedback" the feedback sheet; the next song, without lyrics, offers
  * the lyrics search, which opens.
  */
@@ -110,7 +110,7 @@ public class PlayerLyricsTest {
             Intent searchPage = shadowOf(screen.get()).getNextStartedActivity();
             ActivityController<ContainerActivity> lyricsSearch = Robolectric.buildActivity(ContainerActivity.class, searchPage).setup();
             assertTrue("the search page's web view", lyricsSearch.get().findViewById(R.id.ah8) instanceof WebView);
-            // issue 48.4: it loads the search address
+            // it loads the search address
             assertEquals(screen.get().getString(R.string.sp), shadowOf((WebView) lyricsSearch.get().findViewById(R.id.ah8)).getLastLoadedUrl());
             lyricsSearch.pause().stop().destroy();
         } finally {

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: a playlist is created from the "new playlist" row, a song is added to it, kept on a second start, and removed
+ * A playlist is created from the "new playlist" row, a song is added to it, kept on a second start, and removed
  * again; its edit screen shows a cover, offers the gallery for it and renames it, and it is deleted from its sheet. The "Downloaded songs" row, which the server's remote config turns on, stays on a second start without it.
  */
 @RunWith(RobolectricTestRunner.class)

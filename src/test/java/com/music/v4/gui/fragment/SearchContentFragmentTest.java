@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: a typed search is kept in the history and the local search page lists the matching song and video. */
+/** A typed search is kept in the history and the local search page lists the matching song and video. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchContentFragmentTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: the "main/discover" link opens the trending page, which shows the components of the server's trend page. */
+/** The "main/discover" link opens the trending page, which shows the components of the server's trend page. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendingFragmentTest {
 

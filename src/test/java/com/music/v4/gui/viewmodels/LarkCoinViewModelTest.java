@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 54: a user's coin row starts at 30 coins, a check-in adds its reward, a skip spends coins only when they suffice. */
+/** A user's coin row starts at 30 coins, a check-in adds its reward, a skip spends coins only when they suffice. */
 @RunWith(RobolectricTestRunner.class)
 public class LarkCoinViewModelTest {
 

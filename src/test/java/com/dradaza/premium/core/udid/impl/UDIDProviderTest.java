@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 67: a sibling app reads this device's id through the manifest's UDID provider. */
+/** A sibling app reads this device's id through the manifest's UDID provider. */
 @RunWith(RobolectricTestRunner.class)
 public class UDIDProviderTest {
 

@@ -36,7 +36,7 @@ import music.download.free.muiscplayer.offline.mp3player.R;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 52: the sticky message BaseMusicActivity subscribes to pops up the ad survey on a resumed music screen
+ * The sticky message BaseMusicActivity subscribes to pops up the ad survey on a resumed music screen
  * (no code of the app posts it yet: the test posts it); the pop-up lists its options and closes by itself.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Job 49: back on the main screen offers the exit pop-up (with its ad slot) instead of leaving at once. */
+/** Back on the main screen offers the exit pop-up (with its ad slot) instead of leaving at once. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitInterstitialPopupFragmentTest {
 

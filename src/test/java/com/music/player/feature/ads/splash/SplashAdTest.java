@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.FeatureFlags3;
 
 /**
- * Job 48: on a (second) launch the splash ad loaded at the app's start shows over the main screen and closes at
+ * On a (second) launch the splash ad loaded at the app's start shows over the main screen and closes at
  * its end; coming back to the main screen later (a hot start) shows the app-open ad its create preloaded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 61: an online song plays; the player's "more" sheet, "report error", an error kind: the report reaches the server. */
+/** An online song plays; the player's "more" sheet, "report error", an error kind: the report reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FeedbackManagerTest.HostSetApp.class)
 public class FeedbackManagerTest {
@@ -111,7 +111,7 @@ public class FeedbackManagerTest {
         runUntil(() -> !RECEIVED.isEmpty());
         assertEquals(1, RECEIVED.size());
         assertTrue(RECEIVED.get(0), RECEIVED.get(0).startsWith("POST ") && RECEIVED.get(0).contains("SONG_AUDIO_ERROR"));
-        // the player tells that the report was sent, in its own words (issue 30.6)
+        // the player tells that the report was sent, in its own words
         String sent = activity.getString(R.string.a74);
         runUntil(() -> Screens.findText(activity.getWindow().getDecorView(), sent) != null);
         assertTrue(Screens.findText(activity.getWindow().getDecorView(), sent) != null);

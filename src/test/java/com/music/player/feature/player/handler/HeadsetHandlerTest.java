@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 24: the headset's or a remote's media keys (the system's MEDIA_BUTTON broadcast) go to the next and the previous
+ * The headset's or a remote's media keys (the system's MEDIA_BUTTON broadcast) go to the next and the previous
  * song, and pulling the headset out (the system's "audio becoming noisy" broadcast) pauses a playing player. A lock
  * screen's or a car's controls, through a controller of the session its notification names, pause, play, skip and seek.
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 41: an "h5/normal" link opens the web page screen, which loads the page's url, and the page's own call plays the song it names. */
+/** An "h5/normal" link opens the web page screen, which loads the page's url, and the page's own call plays the song it names. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

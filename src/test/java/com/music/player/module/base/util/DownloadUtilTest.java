@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 40: a web page's download of an online song goes to the unlock screen first, and once paid and downloaded to Downloaded songs, where a tap plays its file; one without download rights is told. */
+/** A web page's download of an online song goes to the unlock screen first, and once paid and downloaded to Downloaded songs, where a tap plays its file; one without download rights is told. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadUtilTest {
 
@@ -63,7 +63,7 @@ public class DownloadUtilTest {
         assertEquals(ContainerActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.toUri(0), started.toUri(0).contains("UnlockDownloadFragment"));
 
-        // issue 36.5: paid with coins, the download ends after the unlock screen closed: the song is in Downloaded songs, marked new
+        // paid with coins, the download ends after the unlock screen closed: the song is in Downloaded songs, marked new
         com.music.player.testing.BackgroundInit.await();
         ContainerActivity unlock = org.robolectric.Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
         com.music.player.databinding.FragmentUnlockBinding binding =
@@ -76,20 +76,20 @@ public class DownloadUtilTest {
         PlaybackServiceTest.runUntil(() -> PlaylistGuideManager.INSTANCE.getDownloadSongsFlag() == 2);
         server.stop(0);
         assertEquals(2, PlaylistGuideManager.INSTANCE.getDownloadSongsFlag());
-        com.music.player.media.MediaRepository.getInstance().initMediaCache(); // issue 41.5: the library reloaded, as a scan's end does
+        com.music.player.media.MediaRepository.getInstance().initMediaCache(); // the library reloaded, as a scan's end does
         // the Playlists tab's row opens Downloaded songs, which lists it
         com.music.player.module.base.util.PlayListUtils.INSTANCE.navigateToPlaylist(new PlaylistItemFactory().createItem(7), (android.app.Activity) page.getContext(), null);
         ContainerActivity songs = org.robolectric.Robolectric.buildActivity(ContainerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         java.util.List<String> shown = com.music.player.testing.Screens.shownTexts(songs, "Morning Light");
         assertTrue(shown.toString(), shown.contains("Morning Light") && shown.contains("1 song"));
-        // issue 41.5: with the server gone, a tap on it plays its file
+        // with the server gone, a tap on it plays its file
         com.music.player.testing.Screens.clickText(songs.getWindow().getDecorView(), "Morning Light");
         PlaybackServiceTest.runUntil(PlaybackServiceTest::enginePlays);
         assertTrue("plays", PlaybackServiceTest.enginePlays());
         assertEquals(Uri.fromFile(new java.io.File(FileDeleter.getBaseDirectory(), "Morning Light.lmf")),
                 com.music.player.feature.player.PlaybackService.getBinder().getPlayingMedia().getUri());
 
-        // issue 36.6: a song whose download rights ended: the pop-up says it can't be downloaded (the device is online)
+        // a song whose download rights ended: the pop-up says it can't be downloaded (the device is online)
         value.addProperty("song", "{\"id\":\"s8\",\"songName\":\"Old Light\",\"copyrightSign\":{\"crSongId\":\"c8\","
                 + "\"copyright\":false,\"endTime\":1000,\"compressedEncryptedUrl96k\":\"https://cdn.example.com/s8.lmf\"}}");
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,

@@ -30,12 +30,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 53, 54: a user without coins (a class of its own: the coin store outlives a test method). */
+/** A user without coins (a class of its own: the coin store outlives a test method). */
 @RunWith(RobolectricTestRunner.class)
 public class NotEnoughCoinsTest {
 
     /**
-     * Jobs 53, 54: with no coins, "10 coins" on the unlock screen opens the not-enough-coins dialog: it says so and
+     * With no coins, "10 coins" on the unlock screen opens the not-enough-coins dialog: it says so and
      * offers Cancel and Earn coins; back does not close it, Cancel does.
      */
     @Test

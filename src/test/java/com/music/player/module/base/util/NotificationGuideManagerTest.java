@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 63: once a local song has played and notifications are off, the guide asks once (not again the
+ * Once a local song has played and notifications are off, the guide asks once (not again the
  * same day) and its button opens the app's notification settings.
  */
 @RunWith(RobolectricTestRunner.class)

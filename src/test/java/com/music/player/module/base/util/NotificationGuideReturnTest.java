@@ -19,12 +19,12 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63 from the start: the guide comes on a return to the app (a class of its own: the prompts' state is the process's). */
+/** From the start: the guide comes on a return to the app (a class of its own: the prompts' state is the process's). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationGuideReturnTest {
 
     /**
-     * Issue 30.10: notifications off (a first launch, no rating sheet), a song plays, the user
+     * Notifications off (a first launch, no rating sheet), a song plays, the user
      * goes home and back twice (closing the lock-screen guide the first return brings): the second return shows the guide.
      */
     @Test

@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 53: an old ".lmf" file opened from another app opens the unlock screen instead of playing; paying its coin
+ * An old ".lmf" file opened from another app opens the unlock screen instead of playing; paying its coin
  * price unlocks play for the rest of the day, and it plays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class UnlockUtilTest {
         // the app's start-up gives the user a coin row (30 coins to start): the coin page was never opened
 
         assertTrue(UnlockUtil.INSTANCE.checkUnlockForFile(today.getPath(), app, "alvatix_download", "click_media_alvatix"));
-        // issue 41.1: the old one opened from a file manager with the app not running comes to the unlock screen
+        // the old one opened from a file manager with the app not running comes to the unlock screen
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.fromFile(lmf), "audio/x-wav").setPackage(app.getPackageName());
         view.setClassName(app, app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
         Robolectric.buildActivity(RedirectActivity.class, view).setup();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the widget on the home screen shows the song that then plays, and its next button moves on to the next song. */
+/** The widget on the home screen shows the song that then plays, and its next button moves on to the next song. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerAppWidgetProviderTest {
 

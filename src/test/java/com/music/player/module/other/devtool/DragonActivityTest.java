@@ -55,7 +55,7 @@ public class DragonActivityTest {
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(
                 java.util.Collections.singletonMap("json_api_base_url", (Object) "https://json.example"));
         DragonActivity tools = Robolectric.buildActivity(DragonActivity.class).setup().get();
-        // issue 48.5: a host with a path, which the API's client can't start with, is refused with the screen's message
+        // a host with a path, which the API's client can't start with, is refused with the screen's message
         ((EditText) tools.findViewById(R.id.kb)).setText("http://test-host.example:8080/alt");
         tools.findViewById(R.id.kf).performClick();
         assertEquals("请检查输入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 28: the equalizer screen shows one slider per band of the playing session, its switch turns the effects on, and
+ * The equalizer screen shows one slider per band of the playing session, its switch turns the effects on, and
  * a preset chosen sets the bands to the device's levels for it; bass boost is set by a touch and kept; the balance's
  * thumb shows at the centre (the balance is centred) and goes where a touch puts it.
  */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60: the feedback link opens the help centre's home page, or straight the form it names. */
+/** The feedback link opens the help centre's home page, or straight the form it names. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

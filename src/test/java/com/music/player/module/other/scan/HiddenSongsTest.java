@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the Songs tab's "N hidden" row opens the hidden-files page, which lists the hidden song; ticked, its button shows it again. */
+/** The Songs tab's "N hidden" row opens the hidden-files page, which lists the hidden song; ticked, its button shows it again. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenSongsTest {
 

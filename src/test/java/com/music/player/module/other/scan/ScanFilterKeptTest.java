@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 14 on a kept device: the duration filter turned off on its page is off on a second start, on that page and on
+ * On a kept device: the duration filter turned off on its page is off on a second start, on that page and on
  * the hidden-songs settings page that the scanner's setting feeds; a folder hidden from its sheet is listed on that
  * settings page on a second start, and its page's switch shows it again. Each method is a start of the app.
  */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: the main screen's start asks for a rating (not on the first launch, once a day); the prompt sends a high rating to the store page and asks a low one for feedback. */
+/** The main screen's start asks for a rating (not on the first launch, once a day); the prompt sends a high rating to the store page and asks a low one for feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreGuideDialogTest {
 
@@ -104,7 +104,7 @@ public class ScoreGuideDialogTest {
     @Test
     public void mainScreenAsksForARatingFiveStarsOpenTheStorePageAndTwoStarsAskForFeedback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the install's first launch asks for nothing (issue 37.1)
+        // the install's first launch asks for nothing
         assertNull(launch(app));
         // songs were played (the lock-screen guide waits for the app's return); a second start asks for a rating, which,
         // due, holds the other prompts back
@@ -114,12 +114,12 @@ public class ScoreGuideDialogTest {
         assertTrue(String.valueOf(prompt), prompt instanceof ScoreGuideDialog);
         assertFalse(com.music.player.player.ScreenLockHelper.Companion.getInstance().isDialogShowing());
         DialogScoreGuideBinding view = bind(prompt);
-        // its title, question and submit word are shown, with the close button (issue 30.7)
+        // its title, question and submit word are shown, with the close button
         for (android.widget.TextView word : new android.widget.TextView[] {view.textView2, view.textView1, view.roundTextView}) {
             assertTrue(word.getText().length() > 0 && word.isShown() && word.getHeight() > 0);
         }
         assertTrue(view.imageView.getDrawable() != null && view.imageView.getHeight() > 0);
-        // five stars are chosen: no feedback box, and Submit can be tapped (issue 37.1)
+        // five stars are chosen: no feedback box, and Submit can be tapped
         assertEquals(View.GONE, view.contentFeedback.getVisibility());
         assertTrue(view.roundTextView.isEnabled());
         // its close button closes it; a third start the same day asks for nothing
@@ -159,7 +159,7 @@ public class ScoreGuideDialogTest {
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.kk), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        // the ticket reaches the feedback server with the text (issue 37.1)
+        // the ticket reaches the feedback server with the text
         Path tickets = data.resolve("store/requests.json");
         for (int i = 0; i < 100 && !Files.exists(tickets); i++) {
             Thread.sleep(100);

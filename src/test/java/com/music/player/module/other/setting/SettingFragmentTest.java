@@ -120,7 +120,7 @@ public class SettingFragmentTest {
         assertFalse(prefs.contains("enable_push_notifications"));
     }
 
-    /** Issue 42.1: a signed-in user reaches Settings' last row, Sign out, by the start's taps (it scrolls there) and signs out. */
+    /** A signed-in user reaches Settings' last row, Sign out, by the start's taps (it scrolls there) and signs out. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -138,7 +138,7 @@ public class SettingFragmentTest {
         assertEquals("signed out", null, com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(RuntimeEnvironment.getApplication()));
     }
 
-    /** Issue 30.6: turning push off asks to keep it, in its own words; "Turn off" turns it off. */
+    /** Turning push off asks to keep it, in its own words; "Turn off" turns it off. */
     @Test
     public void pushSwitchOffAsksToKeepPushInItsOwnWords() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 59: the player page asks for its background (blur by default for a video with a cover); the background
+ * The player page asks for its background (blur by default for a video with a cover); the background
  * chooser offers visualizer and blur, and the one picked is what the player page gets next.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 33: a scanned video, tapped in the Video tab, plays in the app's video player, whose page answers taps and drags and goes to the float window; a deleted one is told. */
+/** A scanned video, tapped in the Video tab, plays in the app's video player, whose page answers taps and drags and goes to the float window; a deleted one is told. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 
@@ -132,7 +132,7 @@ public class VideoPlayerActivityTest {
         assertEquals(Uri.fromFile(videos.get(0)), PlaybackService.getBinder().getPlayingMedia().getUri());
         assertTrue("engine plays", PlaybackServiceTest.enginePlays());
 
-        // issue 29.1: the video opens with its control bar; a tap hides it
+        // the video opens with its control bar; a tap hides it
         View page = find(player.get().getWindow().getDecorView(), VideoGestureContent.class);
         View controls = player.get().findViewById(R.id.gq);
         View play = player.get().findViewById(app.getResources().getIdentifier("video_play", "id", app.getPackageName()));
@@ -154,7 +154,7 @@ public class VideoPlayerActivityTest {
         long held = PlaybackProvider.getTime();
         drag(page, 0.5f, 0.3f, 0.5f, 0.3f, true);
         assertTrue("2x panel gone on release", !player.get().findViewById(R.id.v2).isShown());
-        // issue 36.1: the release returns to the rate it had, in place (not at the video's end)
+        // the release returns to the rate it had, in place (not at the video's end)
         assertEquals(1.0f, PlaybackProvider.getRate(), 0.01f);
         assertTrue(held + " -> " + PlaybackProvider.getTime(), Math.abs(PlaybackProvider.getTime() - held) < 60_000);
 
@@ -166,7 +166,7 @@ public class VideoPlayerActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(!PlaybackProvider.isPlaying() && find(controls, androidx.appcompat.widget.AppCompatSeekBar.class).isShown());
 
-        // issue 36.2: the bar's More opens the operation panel, whose Speed row opens the speed sheet; its Queue the play queue
+        // the bar's More opens the operation panel, whose Speed row opens the speed sheet; its Queue the play queue
         assertTrue(Screens.clickText(controls, "More"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(Screens.clickText(Screens.dialogRoot(player.get(), "video_ope_panel"), "Speed"));
@@ -180,11 +180,11 @@ public class VideoPlayerActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         android.app.Dialog queue = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("queue", queue.isShowing() && Screens.findText(queue.getWindow().getDecorView(), "Beach Day") != null);
-        // issue 42.4: the playing video's row is marked (its title in another colour)
+        // the playing video's row is marked (its title in another colour)
         int playing = ((android.widget.TextView) Screens.findText(queue.getWindow().getDecorView(), "Beach Day")).getCurrentTextColor();
         assertTrue("playing row marked", playing != ((android.widget.TextView) Screens.findText(queue.getWindow().getDecorView(), "Night Train")).getCurrentTextColor());
         queue.dismiss();
-        // issue 41.2: the panel's Audio track "Disable" turns the engine's audio off, and the sheet, opened again, ticks it
+        // the panel's Audio track "Disable" turns the engine's audio off, and the sheet, opened again, ticks it
         for (String row : new String[] {"Disable", null}) {
             page.performClick();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -201,7 +201,7 @@ public class VideoPlayerActivityTest {
             assertTrue("audio off", group.getType() != com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO || !group.isSelected());
         }
 
-        // issue 41.3: the panel's Floating window (drawing over other apps allowed) closes the page; the video plays on in the float window
+        // the panel's Floating window (drawing over other apps allowed) closes the page; the video plays on in the float window
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         page.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -219,7 +219,7 @@ public class VideoPlayerActivityTest {
         assertTrue("float window", floating != null && floating.isShown());
         assertTrue("playing in it", find(floating, com.alvatix.exoplayer.impl.BasePlayerView.class) == PlaybackService.getPlayer().getPlayerView());
 
-        // issue 48.2: played, then paused in the float window (its button), then expand: the page shows the video at its place, still paused
+        // played, then paused in the float window (its button), then expand: the page shows the video at its place, still paused
         for (int tap = 0; tap < 2; tap++) {
             floating.findViewById(R.id.ag1).performClick();
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -234,7 +234,7 @@ public class VideoPlayerActivityTest {
         assertTrue("expanded from " + place + ": at " + PlaybackProvider.getTime() + ", bar " + bar.getProgress() + ", playing " + PlaybackProvider.isPlaying(),
                 !PlaybackProvider.isPlaying() && Math.abs(PlaybackProvider.getTime() - place) < 1000 && Math.abs(bar.getProgress() - place) < 1000 && bar.isShown()
                 && !expanded.get().findViewById(R.id.a1o).isShown()); // no "Play from the start" tip: nothing was reloaded
-        // issue 52.1: "Loop all (default)" ticked in the Play mode sheet, a touch at the bar's end, play: a video that is not
+        // "Loop all (default)" ticked in the Play mode sheet, a touch at the bar's end, play: a video that is not
         // the queue's last goes on to the next at its end
         assertTrue(Screens.clickText(expanded.get().findViewById(R.id.gq), "More"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -266,7 +266,7 @@ public class VideoPlayerActivityTest {
         long down = SystemClock.uptimeMillis();
         int w = view.getWidth(), h = view.getHeight();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0 * w, y0 * h, 0));
-        ShadowLooper.idleMainLooper(hold ? 1000 : 10, TimeUnit.MILLISECONDS); // issue 41.4: a drag's first move comes ~10 ms after its down
+        ShadowLooper.idleMainLooper(hold ? 1000 : 10, TimeUnit.MILLISECONDS); // a drag's first move comes ~10 ms after its down
         if (hold) {
             assertTrue("2x panel", view.getRootView().findViewById(R.id.v2).isShown());
             assertEquals("held: 2x", 2.0f, PlaybackProvider.getRate(), 0.01f);

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the "⋮" sheet of a song in the Songs tab shows the song; its "hide" keeps the song hidden after a restart. */
+/** The "⋮" sheet of a song in the Songs tab shows the song; its "hide" keeps the song hidden after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class SongBottomSheetTest {
 

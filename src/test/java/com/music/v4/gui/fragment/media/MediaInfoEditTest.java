@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the edit page shows its fields, takes a tap's focus, keeps its edits on "Keep editing" and saves a song's new title and artist into the library. */
+/** The edit page shows its fields, takes a tap's focus, keeps its edits on "Keep editing" and saves a song's new title and artist into the library. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaInfoEditTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47 (issue 30.8): a second start shows the server's ops dialog with its picture and a close button the user can see and tap, and holds the server's active config. */
+/** A second start shows the server's ops dialog with its picture and a close button the user can see and tap, and holds the server's active config. */
 @RunWith(RobolectricTestRunner.class)
 public class OpsActiveDialogTest {
     private static Process server;

@@ -30,7 +30,7 @@ import app.core.CardBuilder;
 import app.core.CardListFactory;
 import app.core.ListAdCardManager;
 
-/** Job 51: an ad card of the songs list gets its ad view when the server enables the slot, none when it does not. */
+/** An ad card of the songs list gets its ad view when the server enables the slot, none when it does not. */
 @RunWith(RobolectricTestRunner.class)
 public class AdCardViewHolderTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 23: a playing song shows the playback notification with its title (its media session with the song's length);
+ * A playing song shows the playback notification with its title (its media session with the song's length);
  * its play/pause action pauses and resumes the service, and its next action moves on to the next song, whose title
  * the notification then shows, and its first goes back.
  */
