@@ -331,8 +331,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ib, LAYOUT_HOMELIBRARYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.id, LAYOUT_HOMEPLAYBACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ie, LAYOUT_HOMEPLAYBACKITEM);
-    // raw id: the resource's field name is a Java keyword
-    INTERNAL_LAYOUT_ID_LOOKUP.put(2131624274, LAYOUT_HOMEPLAYLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.music.player.R.layout.home_playlist, LAYOUT_HOMEPLAYLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ig, LAYOUT_HOMEPLAYLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ih, LAYOUT_HOMEPRIFMPLAYLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ii, LAYOUT_HOMESONG);
@@ -1136,10 +1135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/home_library_item_0", R.layout.ib);
       sKeys.put("layout/home_playback_0", R.layout.id);
       sKeys.put("layout/home_playback_item_0", R.layout.ie);
-      // This raw value must be the same number used as the key for LAYOUT_HOMEPLAYLIST in
-      // INTERNAL_LAYOUT_ID_LOOKUP. If one changes without the other, getLayoutId returns an id
-      // that getDataBinder does not find, and it returns null for that layout.
-      sKeys.put("layout/home_playlist_0", 2131624274);
+      sKeys.put("layout/home_playlist_0", com.music.player.R.layout.home_playlist);
       sKeys.put("layout/home_playlist_item_0", R.layout.ig);
       sKeys.put("layout/home_prifm_playlist_0", R.layout.ih);
       sKeys.put("layout/home_song_0", R.layout.ii);

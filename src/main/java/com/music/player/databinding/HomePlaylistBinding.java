@@ -45,9 +45,7 @@ public abstract class HomePlaylistBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static HomePlaylistBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The layout id here is a literal. It must name the layout whose slots the Impl casts, or
-        // the cast fails.
-        return (HomePlaylistBinding) ViewDataBinding.inflateInternal(inflater, 2131624274, root, attachToRoot, bindingComponent);
+        return (HomePlaylistBinding) ViewDataBinding.inflateInternal(inflater, com.music.player.R.layout.home_playlist, root, attachToRoot, bindingComponent);
     }
     public HomeComponentData getPlaylist() { return playlist; }
 }
