@@ -89,9 +89,9 @@ public class IntervalTicker {
     }
 
     public interface TickListener {
-        void onStart(long v);
+        void onStart(long currentValue);
 
-        void onTick(long v);
+        void onTick(long currentValue);
 
         void onFinished(boolean byTerminate);
     }
