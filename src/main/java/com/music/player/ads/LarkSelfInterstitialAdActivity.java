@@ -185,10 +185,10 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
      */
     private final IntervalTicker.TickListener timerListener = new IntervalTicker.TickListener() {
         @Override
-        public void onStart(long v) {
+        public void onStart(long currentValue) {
             autoCloseTimer.setVisibility(View.VISIBLE);
             closeIcon.setVisibility(View.GONE);
-            updateCountdown((int) v);
+            updateCountdown((int) currentValue);
         }
 
         @Override
@@ -197,8 +197,8 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
         }
 
         @Override
-        public void onTick(long v) {
-            updateCountdown((int) v);
+        public void onTick(long currentValue) {
+            updateCountdown((int) currentValue);
         }
     };
 
@@ -360,9 +360,9 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
         long finishMillis = System.currentTimeMillis();
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (data, c) -> {
             Map<String, Object> trackingParams = adModel.getTrackingParams();
-            Object obj = trackingParams.get("black_screen_start");
-            if (obj instanceof Long) {
-                trackingParams.put("black_screen_elapsed", finishMillis - (Long) obj);
+            Object blackScreenStart = trackingParams.get("black_screen_start");
+            if (blackScreenStart instanceof Long) {
+                trackingParams.put("black_screen_elapsed", finishMillis - (Long) blackScreenStart);
             }
 
             analytics.track("splash_black_screen_end", adPos, trackingParams);
