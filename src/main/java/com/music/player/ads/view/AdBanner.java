@@ -131,9 +131,9 @@ public class AdBanner extends RelativeLayout {
       // The banner stores its client in the tag as a WeakReference. Without one, the window
       // request is never completed.
       if (tag instanceof WeakReference) {
-        Object obj = ((WeakReference) tag).get();
-        if (obj instanceof WebViewClient) {
-          tempWebView.setWebViewClient(new WeakWebViewClient((WebViewClient) obj));
+        Object client = ((WeakReference) tag).get();
+        if (client instanceof WebViewClient) {
+          tempWebView.setWebViewClient(new WeakWebViewClient((WebViewClient) client));
           ((WebView.WebViewTransport) resultMsg.obj).setWebView(tempWebView);
           resultMsg.sendToTarget();
         }
