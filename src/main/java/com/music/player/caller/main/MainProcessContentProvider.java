@@ -163,12 +163,12 @@ public class MainProcessContentProvider extends ContentProvider {
             } else if (TextUtils.equals("showAdForVideoPlayerActivity", method)) {
                 // The caller passes its callback as a raw binder, and the generated Stub wraps it
                 // for use here.
-                IBinder binder1 = extras.getBinder("KEY_REMOTECALLBACK");
-                SimpleAdLoadListener listener = SimpleAdLoadListener.Stub.asInterface(binder1);
+                IBinder callbackBinder = extras.getBinder("KEY_REMOTECALLBACK");
+                SimpleAdLoadListener listener = SimpleAdLoadListener.Stub.asInterface(callbackBinder);
                 binder.registerListener(listener);
             } else if (TextUtils.equals("loadInterstitialAdForVideoPlayerActivity", method)) {
-                IBinder binder1 = extras.getBinder("KEY_REMOTECALLBACK");
-                SimpleAdLoadListener listener = SimpleAdLoadListener.Stub.asInterface(binder1);
+                IBinder callbackBinder = extras.getBinder("KEY_REMOTECALLBACK");
+                SimpleAdLoadListener listener = SimpleAdLoadListener.Stub.asInterface(callbackBinder);
                 binder.unregisterListener(listener);
             } else if (TextUtils.equals("loadAdForVideoPlayerActivity", method)) {
                 binder.play();
