@@ -560,7 +560,7 @@ public class PlaybackProvider {
                 loadMediaListNow(list, pos, fromStart, reload);
             } else {
                 pendingCalls.clear();
-                pendingCalls.add((Runnable) () -> loadMediaListDeferred(list, pos, fromStart, reload));
+                pendingCalls.add(() -> loadMediaListDeferred(list, pos, fromStart, reload));
                 connector.reconnect("load");
             }
         } catch (Exception e) {
@@ -590,7 +590,7 @@ public class PlaybackProvider {
             if (isConnected()) {
                 loadLastPlaylistNow(type, b);
             } else {
-                pendingCalls.add((Runnable) () -> loadLastPlaylistDeferred(type, b));
+                pendingCalls.add(() -> loadLastPlaylistDeferred(type, b));
                 connector.reconnect("loadLastPlaylist");
             }
         } catch (Exception e) {
@@ -631,17 +631,17 @@ public class PlaybackProvider {
         }
     }
 
-    public static void moveItem(int from, int to, boolean b) {
+    public static void moveItem(int from, int to, boolean isByUser) {
         try {
-            getRemote("moveItem").moveQueueItem(from, to, b);
+            getRemote("moveItem").moveQueueItem(from, to, isByUser);
         } catch (Exception e) {
             logError(e);
         }
     }
 
-    public static void next(String reason, boolean b) {
+    public static void next(String reason, boolean isPlayAllowed) {
         try {
-            getRemote("next").openFile(reason, b);
+            getRemote("next").openFile(reason, isPlayAllowed);
         } catch (Exception e) {
             logError(e);
         }
@@ -693,10 +693,10 @@ public class PlaybackProvider {
         }
     }
 
-    public static void setPaused(boolean b) {
+    public static void setPaused(boolean isClickedByUser) {
 
         try {
-            getRemote("pause").setMuted(b);
+            getRemote("pause").setMuted(isClickedByUser);
         } catch (Exception e) {
             logError(e);
         }
@@ -738,10 +738,10 @@ public class PlaybackProvider {
         }
     }
 
-    public static void previous(String reason, boolean b) {
+    public static void previous(String reason, boolean isClickedByUser) {
 
         try {
-            getRemote("previous").openSource(reason, b);
+            getRemote("previous").openSource(reason, isClickedByUser);
         } catch (Exception e) {
             logError(e);
         }
@@ -829,7 +829,7 @@ public class PlaybackProvider {
                 sendServiceCommand(command);
             } else {
                 pendingCalls.clear();
-                pendingCalls.add((Runnable) () -> sendServiceCommandNow(command));
+                pendingCalls.add(() -> sendServiceCommandNow(command));
             }
         } catch (Exception e) {
             logError(e);
@@ -865,9 +865,9 @@ public class PlaybackProvider {
         }
     }
 
-    public static boolean setEnhancerLoudness(int i) {
+    public static boolean setEnhancerLoudness(int index) {
         try {
-            return getRemote("setEnhancerLoudness").isTrackSelected(i);
+            return getRemote("setEnhancerLoudness").isTrackSelected(index);
         } catch (Exception e) {
             logError(e);
         }
@@ -896,9 +896,9 @@ public class PlaybackProvider {
         }
     }
 
-    public static void setIsVideoPlaying(boolean b) {
+    public static void setIsVideoPlaying(boolean isVideoPlaying) {
         try {
-            getRemote("setIsVideoPlaying").setRepeatOne(b);
+            getRemote("setIsVideoPlaying").setRepeatOne(isVideoPlaying);
         } catch (Exception e) {
             logError(e);
         }
