@@ -371,9 +371,9 @@ abstract class Dispatcher {
             return
         }
         // Status is read before pausing, so 1 is not posted again when already paused.
-        val i = status
+        val previousStatus = status
         task.pause()
-        if (isIdle && i != 1) {
+        if (isIdle && previousStatus != 1) {
             updateStatus(1)
         }
         val action = if (isUpload()) "cloud_upload_pause" else "cloud_download_pause"
