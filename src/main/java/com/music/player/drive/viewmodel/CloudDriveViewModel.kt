@@ -211,25 +211,25 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
 
         val ensureFolders = CloudDriveSever.instance?.api?.ensureFolders()
 
-        var mMixData = 0
-        var mMixData1 = 0
+        var driveFileCount = 0
+        var mediaFileCount = 0
         var plistCount = 0
 
         fileItems.forEach {
             val file = it.file ?: return@forEach
-            mMixData++
-            if (it.mediaWrapper != null) mMixData1++
+            driveFileCount++
+            if (it.mediaWrapper != null) mediaFileCount++
             if (ensureFolders != null && file.parents?.contains(ensureFolders.id) == true) plistCount++
         }
 
         // 1024^2 = 1,048,576, so byte counts become MiB; 5,242,880 bytes of usage reports as 5.0.
         val distance = 1024.0.pow(2.0).toFloat()
-        val f = quota.usage.toFloat() / distance
-        val f1 = quota.limit.toFloat() / distance
+        val usedMib = quota.usage.toFloat() / distance
+        val limitMib = quota.limit.toFloat() / distance
 
         // Files outside the ensured folder are the total minus those inside it; 10 drive files
         // with 3 in the folder report 7.
-        reporter.reportStorage(mMixData, mMixData1, plistCount, mMixData - plistCount, f, f1, sourceInfo)
+        reporter.reportStorage(driveFileCount, mediaFileCount, plistCount, driveFileCount - plistCount, usedMib, limitMib, sourceInfo)
     }
 
     private fun postItemList(items: List<DriveFileItem>) {
