@@ -62,10 +62,10 @@ public class AdStoreInfoRelativeLayout extends RelativeLayout implements Request
 
         // A null rating hides the bar instead of showing zero stars, and the bar is then not
         // registered.
-        Double starRating2 = nativeAdData.getStarRating();
-        if (starRating2 != null) {
+        Double starRating = nativeAdData.getStarRating();
+        if (starRating != null) {
             ratingBar.setVisibility(VISIBLE);
-            ratingBar.setRating(starRating2.floatValue());
+            ratingBar.setRating(starRating.floatValue());
             viewHolder.setStarRatingView2(ratingBar);
         } else {
             ratingBar.setVisibility(GONE);
