@@ -218,8 +218,8 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
         Observable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                long l = System.currentTimeMillis() - requestTime;
-                new StringBuilder().append("onAdLoaded: ").append(adId).append(" ").append(l);
+                long loadMillis = System.currentTimeMillis() - requestTime;
+                new StringBuilder().append("onAdLoaded: ").append(adId).append(" ").append(loadMillis);
                 adLoaded = true;
                 // While R.id.bs is present, all children are replaced by the placement layout
                 // before rendering.
@@ -439,15 +439,15 @@ public class AdView extends FrameLayout implements AdManager2.AdStateListener, V
         ViewGroup container = getAdContainer();
         Object viewHolder = container != null ? container.getTag(R.id.hb) : null;
         if (viewHolder instanceof NativeAdViewHolder) {
-            NativeAdViewHolder viewHolder2 = (NativeAdViewHolder) viewHolder;
+            NativeAdViewHolder nativeViewHolder = (NativeAdViewHolder) viewHolder;
 
-            NativeAdData adData2 = viewHolder2.getAdData();
-            VideoController videoController = adData2.getVideoController2();
+            NativeAdData nativeAdData = nativeViewHolder.getAdData();
+            VideoController videoController = nativeAdData.getVideoController2();
             if (videoController != null && videoController.hasVideoContent()) {
                 try {
-                    viewHolder2.setMediaView2(mediaView);
-                    viewHolder2.getNativeAdView().setNativeAd(adData2.getNativeAd());
-                    viewHolder2.getNativeAdView().setClickable(false);
+                    nativeViewHolder.setMediaView2(mediaView);
+                    nativeViewHolder.getNativeAdView().setNativeAd(nativeAdData.getNativeAd());
+                    nativeViewHolder.getNativeAdView().setClickable(false);
                 } catch (IllegalStateException e) {
                     AppLog.reportCaught(e);
                 }
