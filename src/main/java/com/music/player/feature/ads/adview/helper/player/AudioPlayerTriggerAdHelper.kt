@@ -266,28 +266,28 @@ class AudioPlayerTriggerAdHelper(private val adDisPlayHelper: AudioPlayerAdContr
         AdView.AdViewListener {
         override fun onAdPaused() {
             audioPlayerModel?.apply {
-                val p = adDisPlayHelper
+                val displayHelper = adDisPlayHelper
                 if (canShowAd()) {
                     // The ad stays paused for intervalMillis and the forced reschedule is cleared.
-                    p.pause(intervalMillis)
+                    displayHelper.pause(intervalMillis)
                     isScheduled = false
                 } else {
                     // The next onTrigger schedules even if the trigger count would not.
                     isScheduled = true
-                    p.restore()
+                    displayHelper.restore()
                 }
             }
         }
 
         override fun onAdResumed() {
             audioPlayerModel?.apply {
-                val p = adDisPlayHelper
+                val displayHelper = adDisPlayHelper
                 if (canShowAd()) {
-                    p.onAdTypeChanged(AudioPlayerAdType.AUDIO_PLAYING)
+                    displayHelper.onAdTypeChanged(AudioPlayerAdType.AUDIO_PLAYING)
                     isScheduled = false
                 } else {
                     isScheduled = true
-                    p.restore()
+                    displayHelper.restore()
                 }
             }
 
