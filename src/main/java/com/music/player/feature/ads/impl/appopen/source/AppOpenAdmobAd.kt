@@ -43,9 +43,9 @@ class AppOpenAdmobAd constructor(
                 appOpenAd = null
             }
 
-            override fun onAdFailedToShow(p0: AdError2) {
-                AppLog.logDebug(TAG, "onAdFailedToShow error: ${p0.code}  ${p0.message}")
-                this@AppOpenAdmobAd.onShowFailed(p0.code, p0.message)
+            override fun onAdFailedToShow(adError: AdError2) {
+                AppLog.logDebug(TAG, "onAdFailedToShow error: ${adError.code}  ${adError.message}")
+                this@AppOpenAdmobAd.onShowFailed(adError.code, adError.message)
                 appOpenAd = null
             }
 
@@ -72,16 +72,16 @@ class AppOpenAdmobAd constructor(
             placementIdOrEmpty(),
             AdRequestConverter.convert(request),
             object : AsyncListenerBase() {
-                override fun onAdFailedToLoad(p0: AdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(adError: AdError) {
+                    super.onAdFailedToLoad(adError)
                     AppLog.logDebug(
                         TAG,
-                        "load onAdFailedToLoad cost " + (System.currentTimeMillis() - startTime) + " thread=" + Thread.currentThread() + " errorCode=" + p0.code + "  msg=" + p0.message + "   time=" + System.currentTimeMillis()
+                        "load onAdFailedToLoad cost " + (System.currentTimeMillis() - startTime) + " thread=" + Thread.currentThread() + " errorCode=" + adError.code + "  msg=" + adError.message + "   time=" + System.currentTimeMillis()
                     )
                     // Clearing the ad here keeps a failed reload from leaving an older ad reported
                     // as ready.
                     appOpenAd = null
-                    onLoadFailed(p0.code, p0.message)
+                    onLoadFailed(adError.code, adError.message)
                 }
 
                 override fun onAdLoaded(ad: AdSlotBase) {
