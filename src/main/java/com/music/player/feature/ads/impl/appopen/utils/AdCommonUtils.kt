@@ -86,13 +86,13 @@ object AdCommonUtils {
     /**
      * 方法描述：存储不同的广告源对应的次数
      */
-    fun setSourceCount(type: AdSource, i: Int) {
+    fun setSourceCount(type: AdSource, count: Int) {
         // Only these three sources are stored, keyed by source name; the rest are dropped and read
         // back as 0.
         when (type) {
             AdSource.DirectAdx,
             AdSource.Pangle,
-            AdSource.Admob -> adControlSp.edit().putInt(type.sourceName, i).apply()
+            AdSource.Admob -> adControlSp.edit().putInt(type.sourceName, count).apply()
             else -> {}
         }
     }
