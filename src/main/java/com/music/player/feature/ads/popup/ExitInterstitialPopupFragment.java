@@ -183,10 +183,10 @@ public class ExitInterstitialPopupFragment extends BaseBottomSheetDialogFragment
         // dialog is assigned in onCreateDialog, which a DialogFragment runs before onCreateView.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // The back key counts as an exit of type 2 and consumes the event; other keys pass
                 // through.
-                if (i == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     exitApp(2);
                     return true;
                 }
