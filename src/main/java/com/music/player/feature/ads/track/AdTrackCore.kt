@@ -15,10 +15,10 @@ object AdTrackCore {
         extra: Map<String, Any?>
     ): ReportProperties {
         //过滤null key
-        val extra2 = HashMap(extra)
+        val params = HashMap(extra)
         // Removal goes through the iterator. Overwriting the value of an existing key does not
         // change the map's structure, so the loop does not throw ConcurrentModificationException.
-        val iterator = extra2.entries.iterator()
+        val iterator = params.entries.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
             val k = next.key
@@ -27,7 +27,7 @@ object AdTrackCore {
                 iterator.remove()
             } else { //过滤null，将null转成空串
                 if (value == null) {
-                    extra2[k] = ""
+                    params[k] = ""
                 }
             }
         }
@@ -35,7 +35,7 @@ object AdTrackCore {
             .setEventName("ad")
             .setAction(action)
             .addProperty("ad_pos", adPos)
-            .addParams(extra2)
+            .addParams(params)
     }
 
     /**
