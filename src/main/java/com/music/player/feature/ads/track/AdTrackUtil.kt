@@ -382,7 +382,7 @@ object AdTrackUtil {
         }
 
         fun reportColdStartMainShow(showStatus: Boolean, errorInfo: String?, adScene: String) {
-            val qd = buildEvent(
+            val event = buildEvent(
                 "cold_start_main_show",
                 "cold_start_main_show",
                 "main show"
@@ -390,10 +390,10 @@ object AdTrackUtil {
                 .addProperty("arg5", if (showStatus) "1" else "0")
             // arg6 is added only when there is error info. arg5 and scene are always sent.
             if (errorInfo != null) {
-                qd.addProperty("arg6", errorInfo)
+                event.addProperty("arg6", errorInfo)
             }
-            qd.addProperty("scene", adScene)
-            qd.send()
+            event.addProperty("scene", adScene)
+            event.send()
         }
     }
 }
