@@ -96,7 +96,7 @@ public abstract class MixedListFragment extends BaseLazyFragment
     protected View noNetWorkView;
     private TextView tipsContent;
 
-    protected RecyclerViewVisibilityHandler reporter2;
+    protected RecyclerViewVisibilityHandler visibilityHandler;
 
 
     private RecyclerView recyclerView;
@@ -265,8 +265,8 @@ public abstract class MixedListFragment extends BaseLazyFragment
     @Override
     public void onRealPause() {
         super.onRealPause();
-        if (reporter2 != null) {
-            reporter2.cancel();
+        if (visibilityHandler != null) {
+            visibilityHandler.cancel();
         }
     }
 
@@ -278,8 +278,8 @@ public abstract class MixedListFragment extends BaseLazyFragment
             CardPosSource.Companion.getInstance().setSource(getCardPosSource());
         }
         super.onRealResume();
-        if (reporter2 != null) {
-            reporter2.schedule();
+        if (visibilityHandler != null) {
+            visibilityHandler.schedule();
         }
         startLoading();
     }
@@ -511,7 +511,7 @@ public abstract class MixedListFragment extends BaseLazyFragment
         recyclerView = (RecyclerView) root.findViewById(android.R.id.list);
         layoutManager = onCreateListLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        reporter2 = new RecyclerViewVisibilityHandler(recyclerView);
+        visibilityHandler = new RecyclerViewVisibilityHandler(recyclerView);
 
         // The adapter outlives the view. Stable ids must be set before setAdapter, since
         // RecyclerView rejects the change once observers are registered.
@@ -565,9 +565,9 @@ public abstract class MixedListFragment extends BaseLazyFragment
                 super.onScrollStateChanged(recyclerView, newState);
                 // Visibility reporting runs only while the list is idle.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    reporter2.schedule();
+                    visibilityHandler.schedule();
                 } else {
-                    reporter2.cancel();
+                    visibilityHandler.cancel();
                 }
             }
 
@@ -655,9 +655,9 @@ public abstract class MixedListFragment extends BaseLazyFragment
             @Override
             public void onLayoutCompleted(RecyclerView.State state) {
                 super.onLayoutCompleted(state);
-                // reporter2 is assigned in onCreateView right after this manager is created,
+                // visibilityHandler is assigned in onCreateView right after this manager is created,
                 // before any layout completes.
-                reporter2.schedule();
+                visibilityHandler.schedule();
             }
         };
     }
