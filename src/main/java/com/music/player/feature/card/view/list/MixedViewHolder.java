@@ -25,7 +25,7 @@ public abstract class MixedViewHolder extends BaseQuickViewHolder<Object> implem
     private final IMixedListActionListener actionListener;
     protected final RxFragment fragment;
 
-    private final Context context2;
+    private final Context context;
 
     @Inject protected ProtoBufApiService protoBufApiService;
 
@@ -37,7 +37,7 @@ public abstract class MixedViewHolder extends BaseQuickViewHolder<Object> implem
         super(itemView);
         // The context comes from the fragment at construction and is what getContext returns, not
         // the item view's context.
-        context2 = fragment.getContext();
+        context = fragment.getContext();
         this.fragment = fragment;
         // Fields are injected before this constructor returns, so subclass constructors can
         // already use them.
@@ -124,7 +124,7 @@ public abstract class MixedViewHolder extends BaseQuickViewHolder<Object> implem
 
     @Override
     public Context getContext() {
-        return context2;
+        return context;
     }
 
     public interface MixedViewHolderComponent {
