@@ -50,15 +50,15 @@ public class AdCardViewHolder extends MixedViewHolder implements AdCloseButton.O
 
     @Override
     public void onCardSelected(Card newCard) {
-        int intAnnotationOrDefault = CardUtils.getIntAnnotationOrDefault(newCard, 30000, -1);
-        String str = newCard.action;
+        int adIndex = CardUtils.getIntAnnotationOrDefault(newCard, 30000, -1);
+        String adPos = newCard.action;
         this.card = newCard;
-        this.adPosition = str;
-        this.adIndex = intAnnotationOrDefault;
+        this.adPosition = adPos;
+        this.adIndex = adIndex;
         // The fields are stored before the ad is shown so that the close and refresh callbacks see
         // this card. container is set in onCardViewClick, which has to run first.
-        this.adView = ListAdCardManager.INSTANCE.showAdView(this.container, str, intAnnotationOrDefault);
-        AppLog.logDebug("AdCardViewHolder", "AdCardViewHolder updateFields adPos: " + str + " index: " + intAnnotationOrDefault + " card: " + newCard + " adView: " + this.adView);
+        this.adView = ListAdCardManager.INSTANCE.showAdView(this.container, adPos, adIndex);
+        AppLog.logDebug("AdCardViewHolder", "AdCardViewHolder updateFields adPos: " + adPos + " index: " + adIndex + " card: " + newCard + " adView: " + this.adView);
         View view = this.adView;
         if (view != null) {
             if (view instanceof AdView) {
@@ -73,7 +73,7 @@ public class AdCardViewHolder extends MixedViewHolder implements AdCloseButton.O
     }
 
     @Override
-    public void onCardViewClick(int i, View view) {
+    public void onCardViewClick(int viewType, View view) {
         this.container = (ViewGroup) view;
     }
 
@@ -90,15 +90,15 @@ public class AdCardViewHolder extends MixedViewHolder implements AdCloseButton.O
     }
 
     @Override
-    public void onKeyValue(String str, String str2) {
+    public void onKeyValue(String refreshReason, String adPos) {
         // After a recycle, only the first callback triggers refreshLoad, and only when it carries
         // a non-null value. Reporting then resumes.
         if (!this.canReport) {
-            if (str == "onResume") {
+            if (refreshReason == "onResume") {
                 new StringBuilder().append("AdCardViewHolder adIndex:").append(this.adIndex);
             }
-            if (str2 != null) {
-                ListAdCardManager.INSTANCE.refreshLoad(str, str2, this.adIndex);
+            if (adPos != null) {
+                ListAdCardManager.INSTANCE.refreshLoad(refreshReason, adPos, this.adIndex);
             }
             this.canReport = true;
         }
