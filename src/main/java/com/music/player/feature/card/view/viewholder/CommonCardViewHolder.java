@@ -69,14 +69,14 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
     }
 
     private void applyMargins() {
-        Annotation findAnnotation = findAnnotation(40001);
+        Annotation marginAnnotation = findAnnotation(40001);
         // The margins change only when annotation 40001 holds a non-zero int and the item view
         // uses margin layout params.
-        if (findAnnotation != null && findAnnotation.intValue != null && findAnnotation.intValue.intValue() != 0 && ViewGroup.MarginLayoutParams.class.isInstance(this.itemView.getLayoutParams())) {
+        if (marginAnnotation != null && marginAnnotation.intValue != null && marginAnnotation.intValue.intValue() != 0 && ViewGroup.MarginLayoutParams.class.isInstance(this.itemView.getLayoutParams())) {
             // Indices 0 and 2 are applied both as left/right and as start/end. The margin
             // therefore holds in right-to-left layouts too, where start and end take precedence
             // once set.
-            int[] marginValues = ColorUtils2.getMarginValues(getContext(), findAnnotation.intValue);
+            int[] marginValues = ColorUtils2.getMarginValues(getContext(), marginAnnotation.intValue);
             ((ViewGroup.MarginLayoutParams) this.itemView.getLayoutParams()).setMargins(marginValues[0], marginValues[1], marginValues[2], marginValues[3]);
             ((ViewGroup.MarginLayoutParams) this.itemView.getLayoutParams()).setMarginStart(marginValues[0]);
             ((ViewGroup.MarginLayoutParams) this.itemView.getLayoutParams()).setMarginEnd(marginValues[2]);
@@ -100,13 +100,13 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
     }
 
     @Override
-    public void onCardViewClick(int i, View view) {
+    public void onCardViewClick(int viewType, View view) {
         // Views are looked up in the passed view. Entries whose view is missing from this layout
         // are skipped and never bound.
         for (AnnotationEntry annotationEntry : defaultAnnotations) {
-            View findViewById = view.findViewById(annotationEntry.key);
-            if (findViewById != null) {
-                this.annotationViews.put(findViewById, annotationEntry);
+            View annotationView = view.findViewById(annotationEntry.key);
+            if (annotationView != null) {
+                this.annotationViews.put(annotationView, annotationEntry);
             }
         }
         for (SizeInfo sizeInfo : this.actionViews) {
@@ -120,9 +120,9 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                     public void onClick(View view) {
                         Object tag = view.getTag();
                         if (tag != null && (tag instanceof SizeInfo)) {
-                            String str = ((SizeInfo) tag).name;
+                            String action = ((SizeInfo) tag).name;
                             CommonCardViewHolder commonCardViewHolder = CommonCardViewHolder.this;
-                            commonCardViewHolder.handleAction(view.getContext(), CommonCardViewHolder.this, commonCardViewHolder.card, str);
+                            commonCardViewHolder.handleAction(view.getContext(), CommonCardViewHolder.this, commonCardViewHolder.card, action);
                         }
                     }
                 });
@@ -140,16 +140,16 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                     public void onClick(View view) {
                         Object tag = view.getTag();
                         if (tag != null && (tag instanceof AnnotationEntry)) {
-                            String str = ((AnnotationEntry) tag).label;
+                            String action = ((AnnotationEntry) tag).label;
                             CommonCardViewHolder commonCardViewHolder = CommonCardViewHolder.this;
-                            commonCardViewHolder.handleAction(view.getContext(), CommonCardViewHolder.this, commonCardViewHolder.card, str);
+                            commonCardViewHolder.handleAction(view.getContext(), CommonCardViewHolder.this, commonCardViewHolder.card, action);
                         }
                     }
                 });
             }
         }
         view.setOnClickListener(this);
-        applyTextColors(i, view);
+        applyTextColors(viewType, view);
     }
 
     @Override
@@ -180,13 +180,13 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                 buildAnnotationMap();
                 for (View annotationView : this.annotationViews.keySet()) {
                     AnnotationEntry annotationEntry = this.annotationViews.get(annotationView);
-                    Annotation findAnnotation = findAnnotation(annotationEntry.index);
-                    if (findAnnotation == null) {
+                    Annotation annotation = findAnnotation(annotationEntry.index);
+                    if (annotation == null) {
                         // When the annotation is absent, the entry's size field is used as the
                         // visibility value.
                         annotationView.setVisibility(annotationEntry.size);
                     } else {
-                        Object annotationValue = annotationEntry.valueType.getAnnotationValue(findAnnotation);
+                        Object annotationValue = annotationEntry.valueType.getAnnotationValue(annotation);
                         try {
                             // A value of the wrong type fails here and is only printed, so the
                             // remaining views still bind.
@@ -200,11 +200,11 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                     Annotation actionAnnotation = findAnnotation(sizeInfo.width);
                     if (actionAnnotation != null) {
                         sizeInfo.name = actionAnnotation.action;
-                        View findViewById = this.itemView.findViewById(sizeInfo.height);
-                        if (findViewById != null) {
+                        View actionView = this.itemView.findViewById(sizeInfo.height);
+                        if (actionView != null) {
                             // An empty name applies the entry's mode; any other
                             // name makes the view VISIBLE (0).
-                            findViewById.setVisibility(TextUtils.isEmpty(sizeInfo.name) ? sizeInfo.mode : 0);
+                            actionView.setVisibility(TextUtils.isEmpty(sizeInfo.name) ? sizeInfo.mode : View.VISIBLE);
                         }
                     }
                 }
@@ -223,7 +223,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                         tagEntry.label = tagAnnotation.action;
                         // After binding, visibility is set again from the action. With an empty
                         // action the view falls back to size even though a value was bound.
-                        tagView.setVisibility(TextUtils.isEmpty(tagEntry.label) ? tagEntry.size : 0);
+                        tagView.setVisibility(TextUtils.isEmpty(tagEntry.label) ? tagEntry.size : View.VISIBLE);
                     }
                 }
                 // The aspect ratio and margins are applied last. cardId must be non-null here.
@@ -233,7 +233,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
         }
     }
 
-    protected void applyTextColors(int i, View view) {
+    protected void applyTextColors(int viewType, View view) {
         TextView textView = (TextView) view.findViewById(androidx.media.R.id.title);
         Resources.Theme theme = getContext().getTheme();
         if (textView != null) {
@@ -266,21 +266,21 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
      * branches that change one side: 1002 and 1005 give 165:80, 1021 gives 360:150, and 1101 gives
      * 360:200. Ids not listed get 1:1.
      */
-    public void applyAspectRatio(int i, View view) {
+    public void applyAspectRatio(int cardId, View view) {
         FixedAspectRatioFrameLayout fixedAspectRatioFrameLayout = (FixedAspectRatioFrameLayout) view.findViewById(music.download.free.muiscplayer.offline.mp3player.R.id.i8);
         if (fixedAspectRatioFrameLayout != null) {
             int widthRatio = 360;
             int heightRatio = 80;
-            if (i == 1001) {
+            if (cardId == 1001) {
                 widthRatio = 1920;
                 heightRatio = 1080;
-            } else if (i == 1002 || i == 1005) {
+            } else if (cardId == 1002 || cardId == 1005) {
                 widthRatio = 165;
-            } else if (i == 1021) {
+            } else if (cardId == 1021) {
                 heightRatio = 150;
-            } else if (i == 1101) {
+            } else if (cardId == 1101) {
                 heightRatio = 200;
-            } else if (i == 1159 || i == 1174 || i == 1503 || i == 10000 || i == 10002) {
+            } else if (cardId == 1159 || cardId == 1174 || cardId == 1503 || cardId == 10000 || cardId == 10002) {
                 widthRatio = 1920;
                 heightRatio = 1080;
             } else {
@@ -292,8 +292,8 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
     }
 
     @Nullable
-    protected Annotation findAnnotation(int i) {
-        return this.annotationsById.get(i);
+    protected Annotation findAnnotation(int annotationId) {
+        return this.annotationsById.get(annotationId);
     }
 
     @Override
@@ -301,37 +301,37 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
         return this.card;
     }
 
-    protected void bindValue(View view, AnnotationEntry annotationEntry, Object obj) {
+    protected void bindValue(View view, AnnotationEntry annotationEntry, Object value) {
         // Visibility entries (2 and 20025) that have a value are not bound: a positive Integer
         // makes the view VISIBLE, and zero or less makes it GONE. A null value falls through to
         // normal text or image binding.
-        if (!isVisibilityEntry(annotationEntry) || obj == null) {
+        if (!isVisibilityEntry(annotationEntry) || value == null) {
             if (view instanceof TextView) {
-                bindText((TextView) view, annotationEntry, obj);
+                bindText((TextView) view, annotationEntry, value);
             } else if (view instanceof ImageView) {
                 // An ImageView takes a String as a URL and an Integer as a drawable resource. Any
                 // other type leaves the view unchanged.
-                if (obj instanceof String) {
-                    bindImage((ImageView) view, annotationEntry, (String) obj);
-                } else if (obj instanceof Integer) {
-                    bindImageResource((ImageView) view, annotationEntry, (Integer) obj);
+                if (value instanceof String) {
+                    bindImage((ImageView) view, annotationEntry, (String) value);
+                } else if (value instanceof Integer) {
+                    bindImageResource((ImageView) view, annotationEntry, (Integer) value);
                 }
             }
         } else {
-            view.setVisibility(((Integer) obj).intValue() > 0 ? 0 : 8);
+            view.setVisibility(((Integer) value).intValue() > 0 ? View.VISIBLE : View.GONE);
         }
     }
 
     private boolean isVisibilityEntry(AnnotationEntry annotationEntry) {
-        int i = annotationEntry.index;
-        return i == 2 || i == 20025;
+        int index = annotationEntry.index;
+        return index == 2 || index == 20025;
     }
 
-    protected void bindImageResource(ImageView imageView, AnnotationEntry annotationEntry, Integer num) {
-        imageView.setImageResource(num.intValue());
+    protected void bindImageResource(ImageView imageView, AnnotationEntry annotationEntry, Integer resId) {
+        imageView.setImageResource(resId.intValue());
     }
 
-    protected void bindImage(ImageView imageView, AnnotationEntry annotationEntry, String str) {
+    protected void bindImage(ImageView imageView, AnnotationEntry annotationEntry, String url) {
         int placeholder;
         // The placeholder depends on the row position, so it varies from row to row. Ids 20026 and
         // 20023 use the alternate icon set.
@@ -342,45 +342,45 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
         }
         // An empty URL shows only the placeholder and leaves visibility as it was. A URL forces
         // the view visible before loading.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(placeholder);
             return;
         }
-        imageView.setVisibility(0);
-        ImageLoaderUtils.loadUrlWithColorFilter(str, imageView, placeholder, null);
+        imageView.setVisibility(View.VISIBLE);
+        ImageLoaderUtils.loadUrlWithColorFilter(url, imageView, placeholder, null);
     }
 
-    private boolean isStringResourceEntry(int i) {
-        return i == 20012 || i == 20013;
+    private boolean isStringResourceEntry(int index) {
+        return index == 20012 || index == 20013;
     }
 
-    protected void bindText(TextView textView, AnnotationEntry annotationEntry, Object obj) {
+    protected void bindText(TextView textView, AnnotationEntry annotationEntry, Object value) {
         // A null value clears the text and applies the entry's size as the visibility.
-        if (obj == null) {
+        if (value == null) {
             textView.setText((CharSequence) null);
             textView.setVisibility(annotationEntry.size);
             return;
         }
-        int i = annotationEntry.index;
-        String str;
+        int index = annotationEntry.index;
+        String text;
         // Ids 10001, 10008 and 11 expect a Long, and 20012 and 20013 an Integer string resource.
         // Anything else must be a String, or the cast throws to the caller.
-        if (i == 10001) {
-            str = FormatUtils.formatTime(((Long) obj).longValue());
-        } else if (i == 10008) {
-            str = FormatUtils.formatSize(((Long) obj).longValue());
-        } else if (i == 11) {
-            str = TimeUtils2.formatRelativeTime(getFragment().getContext(), ((Long) obj).longValue());
-        } else if (isStringResourceEntry(i)) {
-            str = textView.getContext().getString(((Integer) obj).intValue());
+        if (index == 10001) {
+            text = FormatUtils.formatTime(((Long) value).longValue());
+        } else if (index == 10008) {
+            text = FormatUtils.formatSize(((Long) value).longValue());
+        } else if (index == 11) {
+            text = TimeUtils2.formatRelativeTime(getFragment().getContext(), ((Long) value).longValue());
+        } else if (isStringResourceEntry(index)) {
+            text = textView.getContext().getString(((Integer) value).intValue());
         } else {
-            str = (String) obj;
+            text = (String) value;
         }
-        textView.setVisibility(0);
-        textView.setText(str);
+        textView.setVisibility(View.VISIBLE);
+        textView.setText(text);
     }
 
-    private boolean usesAvatarPlaceholder(int i) {
-        return i == 20026 || i == 20023;
+    private boolean usesAvatarPlaceholder(int index) {
+        return index == 20026 || index == 20023;
     }
 }
