@@ -75,11 +75,11 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
     }
 
     @Override
-    public void onCardViewClick(int i, View view) {
+    public void onCardViewClick(int viewType, View view) {
         for (SizeInfo actionEntry : actionEntries) {
-            View findViewById = view.findViewById(actionEntry.height);
-            if (findViewById != null) {
-                findViewById.setOnClickListener(new View.OnClickListener() {
+            View actionView = view.findViewById(actionEntry.height);
+            if (actionView != null) {
+                actionView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Reads the action stored by onCardSelected under the view's own id. The
@@ -87,19 +87,19 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
                         // that share that entry do not overwrite each other.
                         Object tag = view.getTag(view.getId());
                         if (tag != null && (tag instanceof String)) {
-                            String str = (String) tag;
+                            String action = (String) tag;
                             // A click before any card is bound, or on an empty action, does
                             // nothing.
-                            if (CommonMusicCardViewHolder.this.card == null || TextUtils.isEmpty(str)) {
+                            if (CommonMusicCardViewHolder.this.card == null || TextUtils.isEmpty(action)) {
                                 return;
                             }
-                            CommonMusicCardViewHolder.this.handleAction(CommonMusicCardViewHolder.this.getContext(), CommonMusicCardViewHolder.this, CommonMusicCardViewHolder.this.card, str);
+                            CommonMusicCardViewHolder.this.handleAction(CommonMusicCardViewHolder.this.getContext(), CommonMusicCardViewHolder.this, CommonMusicCardViewHolder.this.card, action);
                             CommonMusicCardViewHolder commonMusicCardViewHolder = CommonMusicCardViewHolder.this;
-                            CardEventReporter.reportCardClick(commonMusicCardViewHolder.card, str, commonMusicCardViewHolder.sensorTracker);
+                            CardEventReporter.reportCardClick(commonMusicCardViewHolder.card, action, commonMusicCardViewHolder.sensorTracker);
                         }
                     }
                 });
-                this.actionViews.put(findViewById, actionEntry);
+                this.actionViews.put(actionView, actionEntry);
             }
         }
         for (AnnotationEntry annotationEntry : annotationEntries) {
@@ -113,13 +113,13 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
         FixedAspectRatioFrameLayout fixedAspectRatioFrameLayout = (FixedAspectRatioFrameLayout) view.findViewById(music.download.free.muiscplayer.offline.mp3player.R.id.i8);
         if (fixedAspectRatioFrameLayout != null) {
             // Card 1005 uses 480:270; every other id gets a square frame.
-            if (i != 1005) {
+            if (viewType != 1005) {
                 fixedAspectRatioFrameLayout.setAspectRatio(1, 1);
             } else {
                 fixedAspectRatioFrameLayout.setAspectRatio(480, 270);
             }
         }
-        if (1003 == i) {
+        if (1003 == viewType) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // Card 1003 gets a fixed width of (screen width − 16dp) / 3.5. For example, a 1080px
             // screen at density 3 gives (1080 − 48) / 3.5 = 294px, so three and a half items fit
@@ -148,14 +148,14 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
                 this.card = newCard;
                 for (View actionView : this.actionViews.keySet()) {
                     Annotation annotation = CardUtils.findAnnotation(newCard, this.actionViews.get(actionView).width);
-                    String str = null;
+                    String action = null;
                     if (annotation != null) {
-                        str = annotation.action;
+                        action = annotation.action;
                     }
                     // setTag(int, Object) needs a resource id as its key, and the view's own id
                     // serves. An empty action hides the view (GONE).
-                    actionView.setTag(actionView.getId(), str);
-                    actionView.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
+                    actionView.setTag(actionView.getId(), action);
+                    actionView.setVisibility(TextUtils.isEmpty(action) ? View.GONE : View.VISIBLE);
                 }
                 for (View annotationView : this.annotationViews.keySet()) {
                     AnnotationEntry annotationEntry = this.annotationViews.get(annotationView);
@@ -165,9 +165,9 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
                         Object annotationValue = annotationEntry.valueType.getAnnotationValue(entryAnnotation);
                         // For 20005, a missing or zero Long hides the view instead of binding it.
                         if (annotationEntry.index == 20005 && (annotationValue == null || ((annotationValue instanceof Long) && ((Long) annotationValue).longValue() == 0))) {
-                            annotationView.setVisibility(8);
+                            annotationView.setVisibility(View.GONE);
                         } else {
-                            annotationView.setVisibility(0);
+                            annotationView.setVisibility(View.VISIBLE);
                             if (annotationValue == null) {
                                 if (annotationView instanceof TextView) {
                                     ((TextView) annotationView).setText((CharSequence) null);
@@ -194,7 +194,7 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
         }
     }
 
-    protected void bindImage(ImageView imageView, AnnotationEntry annotationEntry, String str) {
+    protected void bindImage(ImageView imageView, AnnotationEntry annotationEntry, String url) {
         // Card 2003 never binds images here; the image views keep whatever they held.
         if (this.card.cardId.intValue() != 2003) {
             int placeholder = music.download.free.muiscplayer.offline.mp3player.R.drawable.dx;
@@ -204,30 +204,30 @@ public class CommonMusicCardViewHolder extends MixedViewHolder implements View.O
             if (annotationId == 20007 || annotationId == 20008) {
                 placeholder = music.download.free.muiscplayer.offline.mp3player.R.color.ld;
             }
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(url)) {
                 imageView.setImageResource(placeholder);
             } else {
-                ImageLoaderUtils.loadUrlWithPlaceholder(str, imageView, placeholder);
+                ImageLoaderUtils.loadUrlWithPlaceholder(url, imageView, placeholder);
             }
         }
     }
 
-    protected void bindText(TextView textView, AnnotationEntry annotationEntry, Object obj) {
-        String str;
-        if (obj == null) {
+    protected void bindText(TextView textView, AnnotationEntry annotationEntry, Object value) {
+        String text;
+        if (value == null) {
             textView.setText((CharSequence) null);
             return;
         }
         // 20005 is formatted as a duration, other Long values print as plain numbers, and anything
         // else must be a String.
         if (annotationEntry.index == 20005) {
-            str = FormatUtils.formatTime(((Long) obj).longValue());
-        } else if (obj instanceof Long) {
-            str = String.valueOf(((Long) obj).longValue());
+            text = FormatUtils.formatTime(((Long) value).longValue());
+        } else if (value instanceof Long) {
+            text = String.valueOf(((Long) value).longValue());
         } else {
-            str = (String) obj;
+            text = (String) value;
         }
-        textView.setText(str);
+        textView.setText(text);
     }
 
     @Override
