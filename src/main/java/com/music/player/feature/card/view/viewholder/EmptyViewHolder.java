@@ -28,7 +28,7 @@ public class EmptyViewHolder extends MixedViewHolder {
     }
 
     @Override
-    public void onCardViewClick(int i, View view) {
+    public void onCardViewClick(int viewType, View view) {
         // The label is looked up in itemView, not in the passed view.
         this.label = (TextView) this.itemView.findViewById(android.R.id.text1);
     }
