@@ -58,8 +58,8 @@ open class MediaScanCardViewHolder(
         }
     }
 
-    override fun onCardViewClick(i: Int, view: View) {
-        super.onCardViewClick(i, view)
+    override fun onCardViewClick(viewType: Int, view: View) {
+        super.onCardViewClick(viewType, view)
         // Views are looked up on each bind. Until the first onCardViewClick these fields are null,
         // so every use stays null-safe.
         subtitle = view.findViewById(R.id.a8i)
@@ -69,7 +69,7 @@ open class MediaScanCardViewHolder(
         secondIcon = view.findViewById(R.id.u4)
     }
 
-    open fun updateState(i: Int, type: MediaType) {
+    open fun updateState(count: Int, type: MediaType) {
         progressBar?.isIndeterminate = false
         progressBar?.visibility = View.GONE
         // After a scan, audio cards hide the subtitle and video cards show it.
