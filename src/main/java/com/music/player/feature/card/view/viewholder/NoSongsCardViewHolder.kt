@@ -25,10 +25,10 @@ class NoSongsCardViewHolder(
         emptyView = view.findViewById(R.id.acs)
     }
 
-    override fun onCardViewClick(i: Int, view: View) {
-        super.onCardViewClick(i, view)
-        view.findViewById<View>(R.id.hj).setOnClickListener { view2 ->
-            onActionClick(view, view2)
+    override fun onCardViewClick(viewType: Int, view: View) {
+        super.onCardViewClick(viewType, view)
+        view.findViewById<View>(R.id.hj).setOnClickListener { clickedView ->
+            onActionClick(view, clickedView)
         }
     }
 
@@ -46,7 +46,7 @@ class NoSongsCardViewHolder(
         job?.cancel()
     }
 
-    private fun onActionClick(view: View, view2: View) {
+    private fun onActionClick(view: View, clickedView: View) {
         ActivityLauncher2.openHiddenFiles(view.context, "")
     }
 }
