@@ -37,8 +37,8 @@ class PlayAllCardViewHolder(
     private fun initMoreButton(view: View) {
         val more = view.findViewById<View>(R.id.z1)
         moreButton = more
-        more?.setOnClickListener { view2 ->
-            onMoreClick(this, view2)
+        more?.setOnClickListener { clickedView ->
+            onMoreClick(this, clickedView)
         }
     }
 
@@ -46,11 +46,11 @@ class PlayAllCardViewHolder(
         controls = view.findViewById(R.id.y3)
         playAllButton = view.findViewById(R.id.f6)
         shuffleButton = view.findViewById(R.id.f9)
-        playAllButton?.setOnClickListener { view2 ->
-            onPlayClick(this, view2)
+        playAllButton?.setOnClickListener { clickedView ->
+            onPlayClick(this, clickedView)
         }
-        shuffleButton?.setOnClickListener { view2 ->
-            onShuffleClick(this, view2)
+        shuffleButton?.setOnClickListener { clickedView ->
+            onShuffleClick(this, clickedView)
         }
     }
 
@@ -58,13 +58,13 @@ class PlayAllCardViewHolder(
         val sort = view.findViewById<View>(R.id.a7j)
         // The label is refreshed on every bind, so it always reflects the stored preference.
         updateSortLabel()
-        sort?.setOnClickListener { view2 ->
-            onSortClick(this, view2)
+        sort?.setOnClickListener { clickedView ->
+            onSortClick(this, clickedView)
         }
     }
 
-    private fun setControlsVisible(z: Boolean) {
-        controls?.visibility = if (z) View.VISIBLE else View.GONE
+    private fun setControlsVisible(visible: Boolean) {
+        controls?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun showSortDialog() {
@@ -129,29 +129,29 @@ class PlayAllCardViewHolder(
         setControlsVisible(!isLoading())
     }
 
-    private fun refreshButtons(z: Boolean) {
+    private fun refreshButtons(noneSupported: Boolean) {
         // True when every filtered card has the flag. In that case both buttons are disabled and
         // tinted tertiary.
-        playAllButton?.isEnabled = !z
-        shuffleButton?.isEnabled = !z
+        playAllButton?.isEnabled = !noneSupported
+        shuffleButton?.isEnabled = !noneSupported
         playAllButton?.setVectorFillColor(
             context.theme,
-            if (z) com.android.crashx.R.attr.foreground_tertiary else com.android.crashx.R.attr.lp_play_btn_bg
+            if (noneSupported) com.android.crashx.R.attr.foreground_tertiary else com.android.crashx.R.attr.lp_play_btn_bg
         )
         shuffleButton?.setVectorFillColor(
             context.theme,
-            if (z) com.android.crashx.R.attr.foreground_tertiary else com.android.crashx.R.attr.lp_play_btn_bg
+            if (noneSupported) com.android.crashx.R.attr.foreground_tertiary else com.android.crashx.R.attr.lp_play_btn_bg
         )
     }
 
-    private fun setMoreEnabled(i: Int) {
+    private fun setMoreEnabled(groupSize: Int) {
         // A missing or empty card group gives size 0, which disables More.
-        moreButton?.isEnabled = i > 0
-        moreButton?.isClickable = i > 0
+        moreButton?.isEnabled = groupSize > 0
+        moreButton?.isClickable = groupSize > 0
     }
 
-    override fun onCardViewClick(i: Int, view: View) {
-        super.onCardViewClick(i, view)
+    override fun onCardViewClick(viewType: Int, view: View) {
+        super.onCardViewClick(viewType, view)
         initSortButton(view)
         initMoreButton(view)
         initPlayButtons(view)
@@ -166,8 +166,8 @@ class PlayAllCardViewHolder(
         updatePlayMode()
     }
 
-    override fun updateState(i: Int, type: MediaType) {
-        super.updateState(i, type)
+    override fun updateState(count: Int, type: MediaType) {
+        super.updateState(count, type)
         // super has already cleared the loading flag, so the controls reappear once a scan
         // finishes.
         setControlsVisible(!isLoading())
@@ -182,8 +182,8 @@ class PlayAllCardViewHolder(
     /**
      * Does nothing when the host is not a SongsFragment.
      */
-    private fun playSongCard(i: Int) {
-        (getFragment() as? SongsFragment)?.logAndPlaySongCard(i)
+    private fun playSongCard(mode: Int) {
+        (getFragment() as? SongsFragment)?.logAndPlaySongCard(mode)
     }
 
     companion object {
@@ -191,12 +191,12 @@ class PlayAllCardViewHolder(
          * Does nothing once the fragment has no activity. Otherwise it passes all local audio
          * cards to the popup.
          */
-        private fun onMoreClick(this0: PlayAllCardViewHolder, view: View) {
-            val activity = this0.getFragment()?.activity ?: return
+        private fun onMoreClick(holder: PlayAllCardViewHolder, view: View) {
+            val activity = holder.getFragment()?.activity ?: return
             PlayHelper.showMoreActions(
                 activity,
                 null,
-                (this0.getFragment() as SongsFragment).localAudioCards,
+                (holder.getFragment() as SongsFragment).localAudioCards,
                 "more_action_popup",
                 null
             )
@@ -205,16 +205,16 @@ class PlayAllCardViewHolder(
         /**
          * Play passes 1 and shuffle passes 0 to logAndPlaySongCard.
          */
-        private fun onPlayClick(this0: PlayAllCardViewHolder, view: View) {
-            this0.playSongCard(1)
+        private fun onPlayClick(holder: PlayAllCardViewHolder, view: View) {
+            holder.playSongCard(1)
         }
 
-        private fun onShuffleClick(this0: PlayAllCardViewHolder, view: View) {
-            this0.playSongCard(0)
+        private fun onShuffleClick(holder: PlayAllCardViewHolder, view: View) {
+            holder.playSongCard(0)
         }
 
-        private fun onSortClick(this0: PlayAllCardViewHolder, view: View) {
-            this0.showSortDialog()
+        private fun onSortClick(holder: PlayAllCardViewHolder, view: View) {
+            holder.showSortDialog()
         }
     }
 }
