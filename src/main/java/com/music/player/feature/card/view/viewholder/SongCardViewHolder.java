@@ -138,7 +138,7 @@ public class SongCardViewHolder extends CommonMusicCardViewHolder {
    private void updateStatusIcon() {
       // Hidden first (8 is GONE), so a reused row does not keep the previous icon when no case
       // below matches.
-      this.statusIcon.setVisibility(8);
+      this.statusIcon.setVisibility(View.GONE);
       if (this.media == null) {
          return;
       }
@@ -159,7 +159,7 @@ public class SongCardViewHolder extends CommonMusicCardViewHolder {
       }
 
       if (this.getHostActivity() != null && iconId != null) {
-         this.statusIcon.setVisibility(0);
+         this.statusIcon.setVisibility(View.VISIBLE);
          this.statusIcon.setImageResource(iconId);
          // Only the mostly-source icon gets a fill color from the theme. Other icons keep their
          // own colors.
@@ -173,7 +173,7 @@ public class SongCardViewHolder extends CommonMusicCardViewHolder {
       boolean hasLyrics = PlayListUtils.INSTANCE.isNotMostlySource(this.positionSource) &&
             this.media.getLyrics() != null &&
               !TextUtils.isEmpty(this.media.getLyrics().getLyricUrl());
-      this.lyricsBadge.setVisibility(hasLyrics ? 0 : 8);
+      this.lyricsBadge.setVisibility(hasLyrics ? View.VISIBLE : View.GONE);
    }
 
    private void updateColors() {
@@ -182,7 +182,7 @@ public class SongCardViewHolder extends CommonMusicCardViewHolder {
       Resources.Theme theme = this.getContext().getTheme();
       if (isCurrentPlaying) {
          this.titleView.setAttrColor(theme, com.android.crashx.R.attr.main_primary);
-         this.equalizerView.setVisibility(0);
+         this.equalizerView.setVisibility(View.VISIBLE);
          // The equalizer animates only while playback runs; when paused it is shown but still.
          if (PlaybackProvider.isPlaying()) {
             this.equalizerView.startAnimation();
@@ -190,7 +190,7 @@ public class SongCardViewHolder extends CommonMusicCardViewHolder {
             this.equalizerView.stopAnimation();
          }
 
-         this.moreButton.setVisibility(8);
+         this.moreButton.setVisibility(View.GONE);
       } else {
          if (this.media.isSupportedFormat()) {
             this.titleView.setAttrColor(theme, this.media.isValidationPending() ? com.android.crashx.R.attr.foreground_primary : com.android.crashx.R.attr.foreground_secondary);
@@ -201,9 +201,9 @@ public class SongCardViewHolder extends CommonMusicCardViewHolder {
          }
 
          // The more button is hidden while validation is pending.
-         this.moreButton.setVisibility(this.media.isValidationPending() ? 8 : 0);
+         this.moreButton.setVisibility(this.media.isValidationPending() ? View.GONE : View.VISIBLE);
          this.equalizerView.stopAnimation();
-         this.equalizerView.setVisibility(8);
+         this.equalizerView.setVisibility(View.GONE);
       }
 
    }
@@ -262,7 +262,7 @@ public class SongCardViewHolder extends CommonMusicCardViewHolder {
       // Without views or media, the row keeps whatever it showed before.
       if (this.subtitleView != null && this.media != null) {
          this.titleView.setText(this.media.getBaseName());
-         this.coverView.setVisibility(0);
+         this.coverView.setVisibility(View.VISIBLE);
          this.loadCover();
          this.updateColors();
          if (PlayListUtils.INSTANCE.isMostlySource(this.positionSource)) {
@@ -270,7 +270,7 @@ public class SongCardViewHolder extends CommonMusicCardViewHolder {
             this.subtitleView.setText(String.valueOf(this.media.getFileModifiedTime()));
          } else {
             String displayName = MediaWrapperUtils.INSTANCE.getDisplayName(this.media);
-            this.subtitleView.setVisibility(TextUtils.isEmpty(displayName) ? 8 : 0);
+            this.subtitleView.setVisibility(TextUtils.isEmpty(displayName) ? View.GONE : View.VISIBLE);
             this.subtitleView.setText(displayName);
          }
 
