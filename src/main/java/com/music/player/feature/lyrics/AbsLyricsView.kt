@@ -264,8 +264,8 @@ abstract class AbsLyricsView<T : VideoMetrics> @JvmOverloads constructor(
         if (mLineList.isEmpty()) {
             return
         }
-        val findLineIndex = LyricsUtils.findLineIndex(mLineList, time, firstVisibleItem)
-        selectItem(findLineIndex, smooth)
+        val lineIndex = LyricsUtils.findLineIndex(mLineList, time, firstVisibleItem)
+        selectItem(lineIndex, smooth)
     }
 
     private fun scrollToSelectIndex(smooth: Boolean) {
