@@ -332,13 +332,13 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void moveItem(int from, int to, boolean isUpdatePlayPos) {
-    getPlaybackCore().moveItem(from, to, isUpdatePlayPos);
+  public void moveItem(int from, int to, boolean isByUser) {
+    getPlaybackCore().moveItem(from, to, isByUser);
   }
 
   @MainThread
-  public void setPlaylist(String id, boolean isLocalList) {
-    getPlaybackCore().previous(id, isLocalList);
+  public void setPlaylist(String from, boolean isClickedByUser) {
+    getPlaybackCore().previous(from, isClickedByUser);
   }
 
   public void reportEvent(String play, String recommend) {
@@ -356,8 +356,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void seekTo(int i) {
-    getPlaybackCore().playWithSavePosition(i);
+  public void seekTo(int index) {
+    getPlaybackCore().playWithSavePosition(index);
   }
 
   @MainThread
@@ -371,8 +371,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void setPlaylistId(String playlistId, boolean fromUser) {
-    getPlaybackCore().next(playlistId, fromUser);
+  public void setPlaylistId(String from, boolean isPlayAllowed) {
+    getPlaybackCore().next(from, isPlayAllowed);
   }
 
   @MainThread
@@ -451,13 +451,13 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     return getPlaybackCore().isValidIndex(index);
   }
 
-  public void setLoop(boolean loop) {
-    getPlaybackCore().setIsVideoPlaying(loop);
+  public void setLoop(boolean isVideoPlaying) {
+    getPlaybackCore().setIsVideoPlaying(isVideoPlaying);
   }
 
   @MainThread
-  public void setMute(boolean mute) {
-    getPlaybackCore().pauseByUser(mute);
+  public void setMute(boolean isClickedByUser) {
+    getPlaybackCore().pauseByUser(isClickedByUser);
   }
 
   @MainThread
