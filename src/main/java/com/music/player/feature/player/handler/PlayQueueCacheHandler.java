@@ -191,7 +191,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
                 WatchDogReporter.reportEvent(WatchDogReporter.CATEGORY, "audio_repeat_mode_error", null, 0L, null);
             }
             long lastPlayPosition = 0L;
-            String lastPlayMedia2 = null;
+            String mediaToResume = null;
             int lastPosition = 0;
             if (!hasWebLocation) {
                 //currentUri
@@ -200,7 +200,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
                     currentMediaIndex = PlaybackPrefs.getMediaListPosition(lastForcePlayAsAudio);
                 }
                 if (currentMediaIndex >= 0 && currentMediaIndex < tempPlaylist.size()) {
-                    lastPlayMedia2 = tempPlaylist.get(currentMediaIndex);
+                    mediaToResume = tempPlaylist.get(currentMediaIndex);
                 }
                 lastPosition = currentMediaIndex;
                 //传入的media,会在此获取播放位置时间
@@ -217,11 +217,11 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
                     } else {
                         tempPlaylist.add(lastPosition, webLocation);
                     }
-                    lastPlayMedia2 = webLocation;
+                    mediaToResume = webLocation;
                 } else {
                     // With the library fallback, the web location becomes the first item.
                     tempPlaylist.add(0, webLocation);
-                    lastPlayMedia2 = webLocation;
+                    mediaToResume = webLocation;
                 }
             }
             //过滤掉不存在或为0B的本地文件
@@ -250,7 +250,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
                 }
             }
             // The resume flag also sets forcePlayAsAudio for applyQueue.
-            postApply(tempPlaylist, finalPlaylistInfo, lastPosition, lastPlayOnWeb, resume || lastForcePlayAsAudio, lastPlayPosition, lastPlayMedia2, hasWebLocation, source);
+            postApply(tempPlaylist, finalPlaylistInfo, lastPosition, lastPlayOnWeb, resume || lastForcePlayAsAudio, lastPlayPosition, mediaToResume, hasWebLocation, source);
         }
 
         private void postApply(final List<String> finalPlaylist, final CurrentPlayListUpdateEvent finalPlaylistInfo,
