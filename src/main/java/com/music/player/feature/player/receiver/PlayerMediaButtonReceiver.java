@@ -159,13 +159,13 @@ public class PlayerMediaButtonReceiver extends MediaButtonReceiver {
          // Key codes not listed above leave startIntent null, and nothing is launched.
          if (startIntent != null) {
             String buttonType = startIntent.getAction();
-            Intent intent2 = new Intent(context, cls);
-            intent2.putExtra("media_button_type", buttonType);
+            Intent serviceIntent = new Intent(context, cls);
+            serviceIntent.putExtra("media_button_type", buttonType);
             // The mapped button type is the action the service handles; the extra keeps it too.
-            intent2.setAction(buttonType);
-            intent2.putExtra("action_type", 101);
-            intent2.putExtra("action_cur_play_pos", "widget");
-            ServiceLauncher.launchService(context, intent2, cls);
+            serviceIntent.setAction(buttonType);
+            serviceIntent.putExtra("action_type", 101);
+            serviceIntent.putExtra("action_cur_play_pos", "widget");
+            ServiceLauncher.launchService(context, serviceIntent, cls);
          }
    }
 
