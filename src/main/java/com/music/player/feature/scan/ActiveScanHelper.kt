@@ -28,10 +28,10 @@ object ActiveScanHelper {
     /**
      * 记录上一次扫描花费的时间（仅记录大于0的值），下次扫描时用来模拟进度条
      */
-    fun putLong2(key: String, l: Long) {
+    fun putLong2(key: String, durationMillis: Long) {
         // Skipping zero or negative times keeps an earlier good duration from being overwritten.
-        if (l > 0L) {
-            sp.edit().putLong(key, l).apply()
+        if (durationMillis > 0L) {
+            sp.edit().putLong(key, durationMillis).apply()
         }
     }
 
