@@ -38,8 +38,8 @@ object FullScreenPlayer {
             }
         }
         playPosView.setReadyStatus(true)
-        val inflate: View = View.inflate(context, R.layout.mg, null)
-        playPosView.setupViewProvider(object : PlayerViewProvider(inflate) {
+        val inflatedLayout: View = View.inflate(context, R.layout.mg, null)
+        playPosView.setupViewProvider(object : PlayerViewProvider(inflatedLayout) {
             override fun getCoverView(): ImageView? {
                 return null
             }
