@@ -39,14 +39,14 @@ public class PlayPosView @JvmOverloads constructor(
 
     public override fun close() {
         this.controller.hide()
-        this.root.setVisibility(8)
+        this.root.setVisibility(View.GONE)
         // The background is cleared so a closed view draws nothing; show paints it black.
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
     }
 
     public override val isShowing: Boolean get() {
         // Counts as showing only while root has the visibility value that show sets.
-        return this.root.getVisibility() == 0
+        return this.root.getVisibility() == View.VISIBLE
     }
 
     public override fun isReady(): Boolean {
@@ -90,7 +90,7 @@ public class PlayPosView @JvmOverloads constructor(
     }
 
     public override fun show() {
-        this.root.setVisibility(0)
+        this.root.setVisibility(View.VISIBLE)
         setBackgroundColor(Color.BLACK)
         this.controller.show()
     }
