@@ -94,13 +94,13 @@ object ChannelAdsLogger {
     }
 
     @JvmStatic
-    private fun postLogEvent(s: String) {
+    private fun postLogEvent(eventName: String) {
         // Sent later on the handler. An exception is reported and not rethrown, and a Facebook
         // failure also skips the Firebase event.
         AppContext.handler.post {
             try {
-                facebookAppEvents.logEvent(s)
-                FirebaseAnalytics.getInstance(AppContext.getAppContext()).logEvent(s, null)
+                facebookAppEvents.logEvent(eventName)
+                FirebaseAnalytics.getInstance(AppContext.getAppContext()).logEvent(eventName, null)
             } catch (t: Exception) {
                 AppLog.reportCaught(t)
             }
