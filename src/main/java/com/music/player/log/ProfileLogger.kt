@@ -191,65 +191,65 @@ object ProfileLogger {
                 AppPrefs.setStringPref("key_region", region)
                 UserProfileUpdate.reportColdStartProperty("region", region)
             }
-            val lang2 = LocaleUtils.getLanguage()
-            if (AppPrefs.getStringValue("key_language") != lang2) {
-                json.put("lang", lang2)
-                AppPrefs.setStringPref("key_language", lang2)
-                UserProfileUpdate.reportColdStartProperty("lang", lang2)
+            val lang = LocaleUtils.getLanguage()
+            if (AppPrefs.getStringValue("key_language") != lang) {
+                json.put("lang", lang)
+                AppPrefs.setStringPref("key_language", lang)
+                UserProfileUpdate.reportColdStartProperty("lang", lang)
             }
-            val gms2 = FcmInstanceIdService.getPlayServicesStatus(context).toString()
-            if (AppPrefs.getStringValue("key_gms_available") != gms2) {
-                json.put("gms_available", gms2)
-                AppPrefs.setStringPref("key_gms_available", gms2)
-                UserProfileUpdate.reportColdStartProperty("gms_available", gms2)
+            val gms = FcmInstanceIdService.getPlayServicesStatus(context).toString()
+            if (AppPrefs.getStringValue("key_gms_available") != gms) {
+                json.put("gms_available", gms)
+                AppPrefs.setStringPref("key_gms_available", gms)
+                UserProfileUpdate.reportColdStartProperty("gms_available", gms)
             }
-            val notificationsEnabled2 = PermissionHelper.areNotificationsEnabled2()
-            if (AppPrefs.getBooleanPref("key_notification_permission") != notificationsEnabled2) {
-                json.put("notification_permission", notificationsEnabled2)
-                AppPrefs.setBooleanPref("key_notification_permission", notificationsEnabled2)
-                UserProfileUpdate.reportColdStartProperty("notification_permission", notificationsEnabled2)
+            val notificationsEnabled = PermissionHelper.areNotificationsEnabled2()
+            if (AppPrefs.getBooleanPref("key_notification_permission") != notificationsEnabled) {
+                json.put("notification_permission", notificationsEnabled)
+                AppPrefs.setBooleanPref("key_notification_permission", notificationsEnabled)
+                UserProfileUpdate.reportColdStartProperty("notification_permission", notificationsEnabled)
             }
-            val sdcardCount2 = DeviceInfo2.getExternalSdCardCount(context)
-            if (AppPrefs.getIntPref("key_sdcard_count") != sdcardCount2) {
-                json.put("sdcard_count", sdcardCount2)
-                AppPrefs.setIntPref("key_sdcard_count", sdcardCount2)
-                UserProfileUpdate.reportColdStartProperty("sdcard_count", sdcardCount2)
+            val sdcardCount = DeviceInfo2.getExternalSdCardCount(context)
+            if (AppPrefs.getIntPref("key_sdcard_count") != sdcardCount) {
+                json.put("sdcard_count", sdcardCount)
+                AppPrefs.setIntPref("key_sdcard_count", sdcardCount)
+                UserProfileUpdate.reportColdStartProperty("sdcard_count", sdcardCount)
             }
-            val networkRegion2 = DeviceInfo2.getRegion(context)
-            if (AppPrefs.getStringValue("network_country_iso") != networkRegion2) {
-                json.put("network_country_iso", networkRegion2)
-                AppPrefs.setStringPref("network_country_iso", networkRegion2)
-                UserProfileUpdate.reportColdStartProperty("network_country_iso", networkRegion2)
+            val networkRegion = DeviceInfo2.getRegion(context)
+            if (AppPrefs.getStringValue("network_country_iso") != networkRegion) {
+                json.put("network_country_iso", networkRegion)
+                AppPrefs.setStringPref("network_country_iso", networkRegion)
+                UserProfileUpdate.reportColdStartProperty("network_country_iso", networkRegion)
             }
-            val osLang2 = LocaleUtils.getOsLanguage()
-            if (AppPrefs.getStringValue("key_os_language_code") != osLang2) {
-                json.put("os_lang", osLang2)
-                AppPrefs.setStringPref("key_os_language_code", osLang2)
-                UserProfileUpdate.reportColdStartProperty("os_lang", osLang2)
+            val osLang = LocaleUtils.getOsLanguage()
+            if (AppPrefs.getStringValue("key_os_language_code") != osLang) {
+                json.put("os_lang", osLang)
+                AppPrefs.setStringPref("key_os_language_code", osLang)
+                UserProfileUpdate.reportColdStartProperty("os_lang", osLang)
             }
-            val gaid2 = SelfbuildConfigStore.getGoogleAdvertisingId()
-            if (AppPrefs.getStringValue("key_gaid") != gaid2) {
-                json.put("gaid", gaid2)
-                AppPrefs.setStringPref("key_gaid", gaid2)
-                UserProfileUpdate.reportColdStartProperty("gaid", gaid2)
+            val gaid = SelfbuildConfigStore.getGoogleAdvertisingId()
+            if (AppPrefs.getStringValue("key_gaid") != gaid) {
+                json.put("gaid", gaid)
+                AppPrefs.setStringPref("key_gaid", gaid)
+                UserProfileUpdate.reportColdStartProperty("gaid", gaid)
             }
             // A negative value from getPlaybackSimultaneously is skipped, and the stored value is
             // kept. setSimultaneousPlaybackStatus writes the same key, so a status set there is
             // not sent again here.
-            val simultaneousStatus = AppPrefs.getIntPref("key_simultaneous_playback_status")
-            val simultaneousStatus2 = AppPrefs.getPlaybackSimultaneously()
-            if (simultaneousStatus2 >= 0 && simultaneousStatus2 != simultaneousStatus) {
-                json.put("simultaneous_playback_status", simultaneousStatus2)
-                AppPrefs.setIntPref("key_simultaneous_playback_status", simultaneousStatus2)
+            val storedSimultaneousStatus = AppPrefs.getIntPref("key_simultaneous_playback_status")
+            val simultaneousStatus = AppPrefs.getPlaybackSimultaneously()
+            if (simultaneousStatus >= 0 && simultaneousStatus != storedSimultaneousStatus) {
+                json.put("simultaneous_playback_status", simultaneousStatus)
+                AppPrefs.setIntPref("key_simultaneous_playback_status", simultaneousStatus)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val isIgnoring2 = BatteryUtils.isIgnoringBatteryOptimizations(context)
+                val isIgnoring = BatteryUtils.isIgnoringBatteryOptimizations(context)
                 // The hasPref check makes sure the first known value is always sent, even if it
                 // equals what getBooleanPref returns for a missing key.
-                if (isIgnoring2 != null && (!AppPrefs.hasPref("key_ignoring_battery_optimizations") ||
-                        isIgnoring2 != AppPrefs.getBooleanPref("key_ignoring_battery_optimizations"))) {
-                    json.put("ignoring_battery_optimizations", isIgnoring2)
-                    AppPrefs.setBooleanPref("key_ignoring_battery_optimizations", isIgnoring2)
+                if (isIgnoring != null && (!AppPrefs.hasPref("key_ignoring_battery_optimizations") ||
+                        isIgnoring != AppPrefs.getBooleanPref("key_ignoring_battery_optimizations"))) {
+                    json.put("ignoring_battery_optimizations", isIgnoring)
+                    AppPrefs.setBooleanPref("key_ignoring_battery_optimizations", isIgnoring)
                 }
             }
             // Runs even when nothing changed, sending an empty object.
