@@ -47,11 +47,11 @@ class AudioContentObserve(private val contentResolver: ContentResolver, handler:
         try {
             // API 29+ uses the external-volume URI. Older releases use EXTERNAL_CONTENT_URI. The
             // row is then looked up by the id taken from the changed uri.
-            val uri1 = if (Build.VERSION.SDK_INT >= 29) MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) else MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+            val audioUri = if (Build.VERSION.SDK_INT >= 29) MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) else MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
             // Throws NumberFormatException when the last segment is not a numeric id. The catch
             // below drops that case silently.
             val songId = ContentUris.parseId(uri)
-            contentResolver.query(uri1, columns, idSelection, arrayOf(songId.toString()), null)?.use {
+            contentResolver.query(audioUri, columns, idSelection, arrayOf(songId.toString()), null)?.use {
                 // No row means the item is gone from MediaStore, so the else branch handles a
                 // deletion instead.
                 if (it.moveToNext()) {
