@@ -704,10 +704,10 @@ public class MediaRepository {
 
     /**
      * The playlist is replaced with a new wrapper rather than changed in place, so earlier callers
-     * of getMedia keep the old list. Database removal happens only when b is true.
+     * of getMedia keep the old list. Database removal happens only when removeFromDatabase is true.
      */
     public void removeMediaFromPlaylist(String playlistName, String name, String uri,
-                                        String mid, boolean b) {
+                                        String mid, boolean removeFromDatabase) {
         PlaylistWrapper playlistWrapper = findPlaylist(playlistName);
         if (playlistWrapper == null) {
             return;
@@ -727,7 +727,7 @@ public class MediaRepository {
         playlists.put(playlistName, newPlaylistWrapper);
 
         notifyPlaylistUpdated(playlistName, null);
-        if (b) {
+        if (removeFromDatabase) {
             MediaDatabase.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -1055,7 +1055,7 @@ public class MediaRepository {
     }
 
     public void removeMediaListFromPlaylist(String playlistName, List<MediaWrapper> medias,
-                                            String coverUrl, boolean b) {
+                                            String coverUrl, boolean removeFromDatabase) {
 
         PlaylistWrapper playlistWrapper = findPlaylist(playlistName);
         if (playlistWrapper == null) {
@@ -1073,7 +1073,7 @@ public class MediaRepository {
         playlists.put(playlistName, newPlaylistWrapper);
 
         notifyPlaylistUpdated(playlistName, null);
-        if (b) {
+        if (removeFromDatabase) {
             MediaDatabase.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -1948,8 +1948,8 @@ public class MediaRepository {
         return MediaDatabase.getInstance().queryHistoryMediasOrdered(fileSize, defaultNumber, " DESC");
     }
 
-    public boolean hasPlaylist(String str) {
-        return playlists.containsKey(str);
+    public boolean hasPlaylist(String playlistName) {
+        return playlists.containsKey(playlistName);
     }
 
     /**
@@ -2111,19 +2111,19 @@ public class MediaRepository {
         return result;
     }
 
-    private void removeMediaFromAllPlaylists(Uri uri, boolean b) {
+    private void removeMediaFromAllPlaylists(Uri uri, boolean removeFromDatabase) {
         if (uri == null) {
             return;
         }
 
         for (String playlistName : playlists.keySet()) {
-            removeMediaFromPlaylist(playlistName, uri.toString(), null, null, b);
+            removeMediaFromPlaylist(playlistName, uri.toString(), null, null, removeFromDatabase);
         }
     }
 
-    private void removeMediaListFromAllPlaylists(List<MediaWrapper> medias, boolean b) {
+    private void removeMediaListFromAllPlaylists(List<MediaWrapper> medias, boolean removeFromDatabase) {
         for (String playlistName : playlists.keySet()) {
-            removeMediaListFromPlaylist(playlistName, medias, null, b);
+            removeMediaListFromPlaylist(playlistName, medias, null, removeFromDatabase);
         }
     }
 
