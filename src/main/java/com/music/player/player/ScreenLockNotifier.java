@@ -126,12 +126,12 @@ public class ScreenLockNotifier {
         PowerManager powerManager = (PowerManager) applicationContext.getSystemService(Context.POWER_SERVICE);
         // Both wake locks have a 10 s timeout, so they release themselves. ACQUIRE_CAUSES_WAKEUP
         // turns the screen on, and ON_AFTER_RELEASE keeps it on briefly after that.
-        PowerManager.WakeLock mWakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
+        PowerManager.WakeLock screenWakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
                 PowerManager.ON_AFTER_RELEASE | PowerManager.FULL_WAKE_LOCK, "LARK_WAKE_LOCK1");
-        mWakeLock.acquire(10 * 1000L /*10 seconds*/);
+        screenWakeLock.acquire(10 * 1000L /*10 seconds*/);
 
-        PowerManager.WakeLock mWakeLock2 = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LARK_WAKE_LOCK2");
-        mWakeLock2.acquire(10 * 1000L /*10 seconds */);
+        PowerManager.WakeLock cpuWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LARK_WAKE_LOCK2");
+        cpuWakeLock.acquire(10 * 1000L /*10 seconds */);
     }
 
     /**
