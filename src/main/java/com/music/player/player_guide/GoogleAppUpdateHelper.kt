@@ -236,11 +236,11 @@ object GoogleAppUpdateHelper {
 
     private fun checkInstallOrLater(
         activity: FragmentActivity,
-        i: Int,
-        it: AppUpdateManager
+        installStatus: Int,
+        manager: AppUpdateManager
     ) {
 
-        if (i == InstallStatus.DOWNLOADED) {
+        if (installStatus == InstallStatus.DOWNLOADED) {
             // In the background no dialog can be shown. The install waits for the foreground
             // listener, which fires only on a later switch to the background.
             val isInBack = ActivityTracker2.isInBackground()
@@ -256,7 +256,7 @@ object GoogleAppUpdateHelper {
                     R.string.`as`,
                     R.string.qt,
                     positiveCallback = {
-                        it.completeUpdate()
+                        manager.completeUpdate()
                         AdTrackUtil.TechStatReporter.reportTrigger("click_install_prompt_popup_install")
                         AdTrackUtil.TechStatReporter.reportTrigger(
                             "install_start",
