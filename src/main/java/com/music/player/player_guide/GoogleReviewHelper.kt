@@ -95,14 +95,14 @@ object GoogleReviewHelper {
         // instead of letting it escape the coroutine.
         suspendCancellableCoroutine<Void> { continuation ->
             val task = reviewManager.launchReviewFlow(activity, reviewInfo)
-            task.addOnCompleteListener { task2 ->
-                if (task2.isSuccessful) {
-                    continuation.resume(task2.result)
+            task.addOnCompleteListener { completedTask ->
+                if (completedTask.isSuccessful) {
+                    continuation.resume(completedTask.result)
                 } else {
                     continuation.resumeWithException(
                         RuntimeException(
                             "launchReview fail",
-                            task2.exception
+                            completedTask.exception
                         )
                     )
                 }
