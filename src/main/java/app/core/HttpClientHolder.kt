@@ -2,7 +2,7 @@ package app.core
 
 internal interface HttpClientHolder {
 	/**
-	 * Exposes a client of type uc6 from the okhttp3 package.
+	 * Exposes an okhttp3 OkHttpClient.
 	 */
 	val client: okhttp3.OkHttpClient
 }
