@@ -27,16 +27,16 @@ public class NavigationManager {
             "com.sec.android.app.sbrowser"   // Samsung Internet
     };
 
-    public static Intent createMarketIntent(@NonNull Context context, @NonNull String str, @Nullable String str2, @Nullable String str3, @Nullable String str4) {
-        String str5 = TextUtils.isEmpty(str4) ? "market://details?id=" : str4;
-        String str6 = str5 + str;
-        if (!TextUtils.isEmpty(str2)) {
-            str6 = str6 + "&referrer=" + str2;
+    public static Intent createMarketIntent(@NonNull Context context, @NonNull String packageName, @Nullable String referrer, @Nullable String extraQuery, @Nullable String marketUrlPrefix) {
+        String urlPrefix = TextUtils.isEmpty(marketUrlPrefix) ? "market://details?id=" : marketUrlPrefix;
+        String marketUrl = urlPrefix + packageName;
+        if (!TextUtils.isEmpty(referrer)) {
+            marketUrl = marketUrl + "&referrer=" + referrer;
         }
-        if (!TextUtils.isEmpty(str3)) {
-            str6 = str6 + "&" + str3;
+        if (!TextUtils.isEmpty(extraQuery)) {
+            marketUrl = marketUrl + "&" + extraQuery;
         }
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str6));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(marketUrl));
         ActivityInfo resolveActivityInfo = resolveActivityInfo(context, intent, "com.android.vending");
         if (resolveActivityInfo == null) {
             return null;
@@ -48,19 +48,19 @@ public class NavigationManager {
     }
 
     @Nullable
-    public static ActivityInfo resolveActivityInfo(@NonNull Context context, @NonNull Intent intent, @NonNull String str) {
+    public static ActivityInfo resolveActivityInfo(@NonNull Context context, @NonNull Intent intent, @NonNull String packageName) {
         Iterator<ResolveInfo> it = context.getPackageManager().queryIntentActivities(intent, 0).iterator();
         while (it.hasNext()) {
             ActivityInfo activityInfo = it.next().activityInfo;
-            if (TextUtils.equals(activityInfo.applicationInfo.packageName, str)) {
+            if (TextUtils.equals(activityInfo.applicationInfo.packageName, packageName)) {
                 return activityInfo;
             }
         }
         return null;
     }
 
-    public static boolean openInMarket(@NonNull Context context, @NonNull String str, @Nullable String str2, @Nullable String str3, @Nullable String str4) {
-        Intent createMarketIntent = createMarketIntent(context, str, str2, str3, str4);
+    public static boolean openInMarket(@NonNull Context context, @NonNull String packageName, @Nullable String referrer, @Nullable String extraQuery, @Nullable String marketUrlPrefix) {
+        Intent createMarketIntent = createMarketIntent(context, packageName, referrer, extraQuery, marketUrlPrefix);
         if (createMarketIntent == null) {
             return false;
         }
@@ -109,12 +109,12 @@ public class NavigationManager {
     /**
      * Entries become string extras; a null map adds none. The launch result is ignored.
      */
-    public static void openWebView(Context context, String str, Map<String, String> map) {
+    public static void openWebView(Context context, String url, Map<String, String> map) {
         Intent intent = new Intent();
         intent.setPackage(context.getPackageName());
         intent.setClass(context, WebViewActivity.class);
         intent.setAction("android.intent.action.VIEW");
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 intent.putExtra(entry.getKey(), entry.getValue());
@@ -126,14 +126,14 @@ public class NavigationManager {
     /**
      * Tries each known browser in order, then any handler; returns false for a null context.
      */
-    public static boolean openInBrowser(Context context, String str) {
+    public static boolean openInBrowser(Context context, String url) {
         if (context == null) {
             return false;
         }
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(str));
-        for (String str2 : BROWSER_PACKAGES) {
-            intent.setPackage(str2);
+        intent.setData(Uri.parse(url));
+        for (String browser : BROWSER_PACKAGES) {
+            intent.setPackage(browser);
             if (startIntent(context, intent)) {
                 return true;
             }
@@ -168,7 +168,7 @@ public class NavigationManager {
         }
         try {
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
             return true;
@@ -185,7 +185,7 @@ public class NavigationManager {
     public static boolean startActivitySafely(Context context, Intent intent, Bundle bundle, boolean forResult) {
         try {
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             if (bundle != null) {
                 context.startActivity(intent, bundle);
@@ -200,38 +200,37 @@ public class NavigationManager {
     }
 
     /**
-     * Works only for an installed, non-empty package. An empty str3 uses the package's launch
+     * Works only for an installed, non-empty package. An empty deepLink uses the package's launch
      * intent. An intent: uri is parsed. Otherwise, or if parsing fails, a plain intent is built
-     * with str3 as data and limited to the package.
+     * with deepLink as data and limited to the package.
      */
-    public static boolean launchApp(Context context, @Nullable String str, @Nullable String str2, @Nullable String str3) {
-        if (TextUtils.isEmpty(str) || !PackageUtils.isInstalled(context, str)) {
+    public static boolean launchApp(Context context, @Nullable String packageName, @Nullable String startPosition, @Nullable String deepLink) {
+        if (TextUtils.isEmpty(packageName) || !PackageUtils.isInstalled(context, packageName)) {
             return false;
         }
-        boolean isEmpty = TextUtils.isEmpty(str3);
+        boolean isEmpty = TextUtils.isEmpty(deepLink);
         Intent intent = null;
         if (isEmpty) {
-            intent = context.getPackageManager().getLaunchIntentForPackage(str);
+            intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         } else {
             try {
-                if (str3.startsWith("intent:")) {
-                    intent = Intent.parseUri(str3, 1);
+                if (deepLink.startsWith("intent:")) {
+                    intent = Intent.parseUri(deepLink, Intent.URI_INTENT_SCHEME);
                 }
             } catch (Throwable unused) {
             }
             if (intent == null) {
                 intent = new Intent();
-                intent.setData(Uri.parse(str3));
-                intent.setPackage(str);
+                intent.setData(Uri.parse(deepLink));
+                intent.setPackage(packageName);
             }
         }
-        // str2 is sent as the app_start_pos extra.
-        if (intent != null && !TextUtils.isEmpty(str2)) {
-            intent.putExtra("app_start_pos", str2);
+        if (intent != null && !TextUtils.isEmpty(startPosition)) {
+            intent.putExtra("app_start_pos", startPosition);
         }
-        if (intent != null && !TextUtils.isEmpty(str3) && !str3.startsWith("intent:")) {
+        if (intent != null && !TextUtils.isEmpty(deepLink) && !deepLink.startsWith("intent:")) {
             try {
-                intent.setData(Uri.parse(str3));
+                intent.setData(Uri.parse(deepLink));
             } catch (Throwable th) {
                 AppLog.reportCaught(th);
             }
