@@ -7,19 +7,19 @@ import java.io.File;
 public class ResourceInstaller {
 
     public interface FileStore {
-        void loadLibrary(String str);
+        void loadLibrary(String libraryName);
 
-        void ensureExists(String str);
+        void ensureExists(String path);
 
-        String extractLibName(String str);
+        String extractLibName(String fileName);
 
         String[] getSupportedAbis();
 
-        String mapLibraryName(String str);
+        String mapLibraryName(String libraryName);
     }
 
     public interface PathCallback {
-        void accept(String str);
+        void accept(String path);
     }
 
     public interface ResultCallback {
@@ -33,14 +33,14 @@ public class ResourceInstaller {
     }
 
     /**
-     * The short form passes a null second string and no result callback.
+     * The short form passes a null version and no result callback.
      */
-    public static void install(Context context, String str) {
-        install(context, str, null, null);
+    public static void install(Context context, String library) {
+        install(context, library, null, null);
     }
 
-    public static void install(Context context, String str, String str2, ResultCallback resultCallback) {
+    public static void install(Context context, String library, String version, ResultCallback resultCallback) {
         // Each install uses a new ExtractTask, so no state carries over between calls.
-        new ExtractTask().run(context, str, str2, resultCallback);
+        new ExtractTask().run(context, library, version, resultCallback);
     }
 }
