@@ -20,26 +20,26 @@ public class LimitedInputStream2 extends FilterInputStream {
         super(inputStream);
     }
 
-    private void updateRemaining(long j) {
-        int i = this.remaining;
+    private void updateRemaining(long bytesRead) {
+        int limit = this.remaining;
         // A result of -1 means end of stream, so it does not use up the limit.
-        if (i != Integer.MIN_VALUE && j != -1) {
-            this.remaining = (int) (((long) i) - j);
+        if (limit != Integer.MIN_VALUE && bytesRead != -1) {
+            this.remaining = (int) (((long) limit) - bytesRead);
         }
     }
 
     @Override
     public int available() throws IOException {
-        int i = this.remaining;
-        return i == Integer.MIN_VALUE ? super.available() : Math.min(i, super.available());
+        int limit = this.remaining;
+        return limit == Integer.MIN_VALUE ? super.available() : Math.min(limit, super.available());
     }
 
     @Override
-    public synchronized void mark(int i) {
-        super.mark(i);
+    public synchronized void mark(int readLimit) {
+        super.mark(readLimit);
         // The limit equals mark's readlimit. For example, mark(10) followed by read(buf, 0, 64)
         // returns at most 10 bytes, and the next read returns -1.
-        this.remaining = i;
+        this.remaining = readLimit;
     }
 
     @Override
@@ -60,34 +60,34 @@ public class LimitedInputStream2 extends FilterInputStream {
     }
 
     @Override
-    public long skip(long j) throws IOException {
-        j = clampToRemaining(j);
-        if (j == -1) {
+    public long skip(long byteCount) throws IOException {
+        byteCount = clampToRemaining(byteCount);
+        if (byteCount == -1) {
             // Once the limit is used up, skip reports 0 bytes skipped instead of -1.
             return 0;
         }
-        long skip = super.skip(j);
+        long skip = super.skip(byteCount);
         updateRemaining(skip);
         return skip;
     }
 
     @Override
-    public int read(@NonNull byte[] bArr, int i, int i2) throws IOException {
-        i2 = (int) clampToRemaining((long) i2);
-        if (i2 == -1) {
+    public int read(@NonNull byte[] buffer, int offset, int length) throws IOException {
+        length = (int) clampToRemaining(length);
+        if (length == -1) {
             return -1;
         }
-        int read = super.read(bArr, i, i2);
-        updateRemaining((long) read);
+        int read = super.read(buffer, offset, length);
+        updateRemaining(read);
         return read;
     }
 
     // Returns -1 once the marked limit is used up, else the request capped to what is left
-    private long clampToRemaining(long j) {
-        int i = this.remaining;
-        if (i == 0) {
+    private long clampToRemaining(long requested) {
+        int limit = this.remaining;
+        if (limit == 0) {
             return -1;
         }
-        return (i == Integer.MIN_VALUE || j <= ((long) i)) ? j : (long) i;
+        return (limit == Integer.MIN_VALUE || requested <= ((long) limit)) ? requested : (long) limit;
     }
 }
