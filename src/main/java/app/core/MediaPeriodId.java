@@ -28,8 +28,8 @@ public class MediaPeriodId {
     /**
      * A content period with no ad and no following ad group.
      */
-    public MediaPeriodId(Object obj, long j) {
-        this(obj, -1, -1, j, -1);
+    public MediaPeriodId(Object periodUid, long positionUs) {
+        this(periodUid, -1, -1, positionUs, -1);
     }
 
     @Override
@@ -40,15 +40,15 @@ public class MediaPeriodId {
     }
 
     /**
-     * A content period followed by ad group i.
+     * A content period followed by ad group nextAdGroupIndex.
      */
-    public MediaPeriodId(Object obj, long j, int i) {
-        this(obj, -1, -1, j, i);
+    public MediaPeriodId(Object periodUid, long positionUs, int nextAdGroupIndex) {
+        this(periodUid, -1, -1, positionUs, nextAdGroupIndex);
     }
 
-    public final MediaPeriodId copyWithPeriodUid(Object obj) {
+    public final MediaPeriodId copyWithPeriodUid(Object newPeriodUid) {
         // The same instance is returned when the uid already matches.
-        return this.periodUid.equals(obj) ? this : new MediaPeriodId(obj, this.adGroupIndex, this.adIndexInAdGroup, this.positionUs, this.nextAdGroupIndex);
+        return this.periodUid.equals(newPeriodUid) ? this : new MediaPeriodId(newPeriodUid, this.adGroupIndex, this.adIndexInAdGroup, this.positionUs, this.nextAdGroupIndex);
     }
 
     public final boolean isAd() {
@@ -56,12 +56,12 @@ public class MediaPeriodId {
         return this.adGroupIndex != -1;
     }
 
-    private MediaPeriodId(Object obj, int i, int i2, long j, int i3) {
-        this.periodUid = obj;
-        this.adGroupIndex = i;
-        this.adIndexInAdGroup = i2;
-        this.positionUs = j;
-        this.nextAdGroupIndex = i3;
+    private MediaPeriodId(Object periodUid, int adGroupIndex, int adIndexInAdGroup, long positionUs, int nextAdGroupIndex) {
+        this.periodUid = periodUid;
+        this.adGroupIndex = adGroupIndex;
+        this.adIndexInAdGroup = adIndexInAdGroup;
+        this.positionUs = positionUs;
+        this.nextAdGroupIndex = nextAdGroupIndex;
     }
 
     protected MediaPeriodId(MediaPeriodId mediaPeriodId) {
@@ -75,7 +75,7 @@ public class MediaPeriodId {
     /**
      * An ad period, with no next ad group.
      */
-    public MediaPeriodId(Object obj, int i, int i2, long j) {
-        this(obj, i, i2, j, -1);
+    public MediaPeriodId(Object periodUid, int adGroupIndex, int adIndexInAdGroup, long positionUs) {
+        this(periodUid, adGroupIndex, adIndexInAdGroup, positionUs, -1);
     }
 }

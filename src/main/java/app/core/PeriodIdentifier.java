@@ -5,27 +5,27 @@ public final class PeriodIdentifier extends MediaPeriodId {
         super(periodId);
     }
 
-    public PeriodIdentifier(Object obj) {
-        // Passes -1 as the long argument when none is given.
-        super(obj, -1L);
+    public PeriodIdentifier(Object periodUid) {
+        // Passes -1 as positionUs when none is given.
+        super(periodUid, -1L);
     }
 
-    public PeriodIdentifier(Object obj, int i, int i2, long j) {
-        super(obj, i, i2, j);
+    public PeriodIdentifier(Object periodUid, int adGroupIndex, int adIndexInAdGroup, long positionUs) {
+        super(periodUid, adGroupIndex, adIndexInAdGroup, positionUs);
     }
 
-    public PeriodIdentifier(Object obj, long j) {
-        super(obj, j);
+    public PeriodIdentifier(Object periodUid, long positionUs) {
+        super(periodUid, positionUs);
     }
 
-    public PeriodIdentifier(Object obj, long j, int i) {
-        super(obj, j, i);
+    public PeriodIdentifier(Object periodUid, long positionUs, int nextAdGroupIndex) {
+        super(periodUid, positionUs, nextAdGroupIndex);
     }
 
     /**
      * Rewraps the superclass result so callers keep this subtype.
      */
-    public final PeriodIdentifier withPeriod(Object obj) {
-        return new PeriodIdentifier(super.copyWithPeriodUid(obj));
+    public final PeriodIdentifier withPeriod(Object newPeriodUid) {
+        return new PeriodIdentifier(super.copyWithPeriodUid(newPeriodUid));
     }
 }
