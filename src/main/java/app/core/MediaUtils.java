@@ -49,26 +49,26 @@ public class MediaUtils {
     /**
      * Accepts zero, unlike getPluralCount. Negative counts return null.
      */
-    public static String formatPluralCount(Context context, int i) {
-        if (i < 0) {
+    public static String formatPluralCount(Context context, int count) {
+        if (count < 0) {
             return null;
         }
-        return context.getResources().getQuantityString(R.plurals.aj, i, Integer.valueOf(i));
+        return context.getResources().getQuantityString(R.plurals.aj, count, Integer.valueOf(count));
     }
 
     /** The track count of a collected (online) playlist; negative counts return null. */
-    public static String formatCollectedCount(Context context, int i) {
-        return i < 0 ? null : context.getResources().getQuantityString(R.plurals.playlist_collected_count, i, Integer.valueOf(i));
+    public static String formatCollectedCount(Context context, int count) {
+        return count < 0 ? null : context.getResources().getQuantityString(R.plurals.playlist_collected_count, count, Integer.valueOf(count));
     }
 
     /**
      * Returns null for zero or negative counts.
      */
-    public static String getPluralCount(Context context, int i) {
-        if (i <= 0) {
+    public static String getPluralCount(Context context, int count) {
+        if (count <= 0) {
             return null;
         }
-        return context.getResources().getQuantityString(R.plurals.x, i, Integer.valueOf(i));
+        return context.getResources().getQuantityString(R.plurals.x, count, Integer.valueOf(count));
     }
 
     public static String getGenreName(Context context, MediaWrapper mediaWrapper) {
@@ -85,11 +85,11 @@ public class MediaUtils {
      * Without a context, fixed English names stand in for the three known ids, and any other id
      * gives an empty string.
      */
-    private static String getUnknownString(Context context, int i) {
+    private static String getUnknownString(Context context, int stringResId) {
         if (context != null) {
-            return context.getResources().getString(i);
+            return context.getResources().getString(stringResId);
         }
-        return switch (i) {
+        return switch (stringResId) {
             case R.string.a86 -> "Unknown Album";
             case R.string.a87 -> "Unknown Artist";
             case R.string.a88 -> "Unknown Genre";
@@ -121,8 +121,8 @@ public class MediaUtils {
         return artistForDisplay == null ? getUnknownString(context, R.string.a87) : artistForDisplay;
     }
 
-    public static Uri parseLyricsUri(String str) {
-        Uri uri = Build2.parse(str);
+    public static Uri parseLyricsUri(String uriString) {
+        Uri uri = Build2.parse(uriString);
         // A URI is kept only when it parses, is not http, and its canonical path equals the lyrics
         // directory value.
         if (uri == null || isHttpUri(uri) || !FileUtilsKt.getLyricsDir().equals(FileDeleter.canonicalPath(uri.getPath()))) {
@@ -131,8 +131,8 @@ public class MediaUtils {
         return uri;
     }
 
-    public static boolean isHttpUrl(String str) {
-        return str != null && isHttpUri(Uri.parse(str));
+    public static boolean isHttpUrl(String url) {
+        return url != null && isHttpUri(Uri.parse(url));
     }
 
     /**
@@ -164,8 +164,8 @@ public class MediaUtils {
     /**
      * Unlisted codes, including 1 and 7, fall back to title order.
      */
-    public static Comparator<MediaWrapper> getComparator(int i) {
-        return switch (i) {
+    public static Comparator<MediaWrapper> getComparator(int sortOrder) {
+        return switch (sortOrder) {
             case 2 -> MediaComparators.BY_DURATION;
             case 3 -> MediaComparators.BY_DATE_ADDED;
             case 4 -> MediaComparators.BY_DATE_MODIFIED;
@@ -181,20 +181,20 @@ public class MediaUtils {
      * cursor, no row, or a null result.
      */
     public static Uri resolveFileUri(Uri uri) {
-        Cursor query = null;
+        Cursor cursor = null;
         try {
-            query = MusicPlayerApplication.getContext().getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+            cursor = MusicPlayerApplication.getContext().getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
 
-            if (query == null) {
+            if (cursor == null) {
                 return uri;
             }
 
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+            int dataColumn = cursor.getColumnIndexOrThrow("_data");
             Uri resolved = null;
-            if (query.moveToFirst()) {
-                resolved = Build2.fromPath(query.getString(columnIndexOrThrow));
+            if (cursor.moveToFirst()) {
+                resolved = Build2.fromPath(cursor.getString(dataColumn));
             }
-            query.close();
+            cursor.close();
             return resolved != null ? resolved : uri;
         } catch (Exception ignored) {
             // On any failure, a URI without a scheme is rebuilt from its path, and any other URI
@@ -203,7 +203,7 @@ public class MediaUtils {
             return fallback != null ? fallback : uri;
         } finally {
             // Runs on every path, including the early return and the exception case.
-            CursorUtils.closeQuietly(query);
+            CursorUtils.closeQuietly(cursor);
         }
     }
 }
