@@ -100,9 +100,9 @@ public class PlaybackPrefs {
     /**
      * Unlike most methods here this has no initialized check, so init must already have run.
      */
-    public static void putMediaList(boolean isAudio, String str) {
+    public static void putMediaList(boolean isAudio, String mediaList) {
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString(isAudio ? "audio_list" : "media_list", str);
+        edit.putString(isAudio ? "audio_list" : "media_list", mediaList);
         edit.apply();
     }
 
@@ -110,26 +110,26 @@ public class PlaybackPrefs {
      * Adds to the given editor, or to a new default-prefs editor when null. Nothing is saved until
      * the returned editor is applied, for example with applyEditor.
      */
-    public static SharedPreferences.Editor putCurrentMedia(SharedPreferences.Editor editor, boolean isAudio, String str) {
-        SharedPreferences.Editor editor2 = editorOrNew(editor);
-        editor2.putString(isAudio ? "current_song" : "current_media", str);
-        return editor2;
+    public static SharedPreferences.Editor putCurrentMedia(SharedPreferences.Editor editor, boolean isAudio, String currentMedia) {
+        SharedPreferences.Editor target = editorOrNew(editor);
+        target.putString(isAudio ? "current_song" : "current_media", currentMedia);
+        return target;
     }
 
-    public static void putHasClearPlaylist(boolean z) {
+    public static void putHasClearPlaylist(boolean hasClearPlaylist) {
         if (initialized) {
             SharedPreferences.Editor edit = prefs.edit();
-            edit.putBoolean("key_clear_playlist", z);
+            edit.putBoolean("key_clear_playlist", hasClearPlaylist);
             edit.apply();
             return;
         }
         logError("can not putHasClearPlaylist without init");
     }
 
-    public static SharedPreferences.Editor putPlayInfo(SharedPreferences.Editor editor, String str) {
-        SharedPreferences.Editor editor2 = editorOrNew(editor);
-        editor2.putString("current_playinfo", str);
-        return editor2;
+    public static SharedPreferences.Editor putPlayInfo(SharedPreferences.Editor editor, String playInfo) {
+        SharedPreferences.Editor target = editorOrNew(editor);
+        target.putString("current_playinfo", playInfo);
+        return target;
     }
 
     private static void putString(String k, String v) {
@@ -149,16 +149,16 @@ public class PlaybackPrefs {
      */
     public static SharedPreferences.Editor putPlaybackState(SharedPreferences.Editor editor, boolean isAudio, boolean shuffleMode, int repeatMode, int currentMediaItemIndex, long currentPosition, boolean playWhenReady, float playSpeed) {
         PlaybackPrefs.isAudio = isAudio;
-        SharedPreferences.Editor editor2 = editorOrNew(editor);
-        editor2.putBoolean(isAudio ? "audio_shuffling" : "media_shuffling", shuffleMode);
-        editor2.putInt(isAudio ? "audio_repeating" : "media_repeating", repeatMode);
-        editor2.putInt(isAudio ? "position_in_audio_list" : "position_in_media_list", currentMediaItemIndex);
-        editor2.putLong(isAudio ? "position_in_song" : "position_in_media", currentPosition);
-        editor2.putBoolean(isAudio ? "AudioPaused" : "VideoPaused", !playWhenReady);
+        SharedPreferences.Editor target = editorOrNew(editor);
+        target.putBoolean(isAudio ? "audio_shuffling" : "media_shuffling", shuffleMode);
+        target.putInt(isAudio ? "audio_repeating" : "media_repeating", repeatMode);
+        target.putInt(isAudio ? "position_in_audio_list" : "position_in_media_list", currentMediaItemIndex);
+        target.putLong(isAudio ? "position_in_song" : "position_in_media", currentPosition);
+        target.putBoolean(isAudio ? "AudioPaused" : "VideoPaused", !playWhenReady);
         if (!isAudio) {
-            editor2.putFloat("VideoSpeed", playSpeed);
+            target.putFloat("VideoSpeed", playSpeed);
         }
-        return editor2;
+        return target;
     }
 
     /**
@@ -201,10 +201,10 @@ public class PlaybackPrefs {
     }
 
     /**
-     * z is returned when no paused flag has been stored.
+     * defaultValue is returned when no paused flag has been stored.
      */
-    public static boolean isVideoPaused(boolean z) {
-        return getBoolean2("VideoPaused", z);
+    public static boolean isVideoPaused(boolean defaultValue) {
+        return getBoolean2("VideoPaused", defaultValue);
     }
 
     public static String getPlayInfo() {
@@ -245,8 +245,8 @@ public class PlaybackPrefs {
         return getBoolean2("stream_only_on_wifi", true);
     }
 
-    private static void logError(String str){
-        Log.e("PlaybackPrefsUtil", str);
+    private static void logError(String message){
+        Log.e("PlaybackPrefsUtil", message);
     }
 
     /**
