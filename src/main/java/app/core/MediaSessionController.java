@@ -17,5 +17,5 @@ public interface MediaSessionController {
 
     MediaSessionCompat.Token getSessionToken();
 
-    void updateTitle(String str);
+    void updateTitle(String title);
 }

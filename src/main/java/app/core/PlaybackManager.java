@@ -65,8 +65,8 @@ public class PlaybackManager extends HandlerHolderBase {
 
         mediaSessionCallback = new MediaSessionController() {
             @Override
-            public void updateTitle(String str) {
-                mediaSessionHandler.updateTitle(str);
+            public void updateTitle(String title) {
+                mediaSessionHandler.updateTitle(title);
             }
 
             @Override
@@ -109,13 +109,13 @@ public class PlaybackManager extends HandlerHolderBase {
 
         cacheCallback = new LastPlayCallback() {
             @Override
-            public void setLastMedia(String str) {
-                facade.setSubtitle(str);
+            public void setLastMedia(String location) {
+                facade.setSubtitle(location);
             }
 
             @Override
-            public void setLastPosition(long j) {
-                facade.getPlayer().setSavedPosition(j);
+            public void setLastPosition(long position) {
+                facade.getPlayer().setSavedPosition(position);
             }
         };
 
@@ -141,27 +141,27 @@ public class PlaybackManager extends HandlerHolderBase {
             }
 
             @Override
-            public void onSeek(int i, long j) {
-                getHost().seekIndexTo(i, j);
+            public void onSeek(int index, long position) {
+                getHost().seekIndexTo(index, position);
             }
 
             @Override
-            public void onCurrentItemRemoved(boolean z, int i) {
-                // z false: logs, reports, then stops through both the service callback and the
-                // host. z true: plays index i, passing whether the host is playing now.
-                if (!z) {
+            public void onCurrentItemRemoved(boolean canPlay, int index) {
+                // canPlay false: logs, reports, then stops through both the service callback and the
+                // host. canPlay true: plays index, passing whether the host is playing now.
+                if (!canPlay) {
                     Logger2.log("PlaybackHandlerHolder", "stop by onCurrentItemRemoved");
                     WatchDogReporter.report(WatchDogReporter.PLAYBACK, "stop", "onCurrentItemRemoved", 0L, "stop");
                     getCallback().stop(false, PlaybackLogMessages.CURRENT_ITEM_REMOVED_LOG);
                     getHost().stopPlayback("stop_on_current_removed_cant_play");
                 } else {
-                    getHost().playIndexFrom(i, "not_player_click", true, getHost().isPlaying(), true);
+                    getHost().playIndexFrom(index, "not_player_click", true, getHost().isPlaying(), true);
                 }
             }
 
             @Override
-            public boolean onAssist(boolean z) {
-                return assistHandler.runCleanup(z);
+            public boolean onAssist(boolean removeCorrupted) {
+                return assistHandler.runCleanup(removeCorrupted);
             }
 
             @Override
@@ -171,8 +171,8 @@ public class PlaybackManager extends HandlerHolderBase {
             }
 
             @Override
-            public void onMessage(String str) {
-                getHost().showToast(str);
+            public void onMessage(String message) {
+                getHost().showToast(message);
             }
 
             @Override
@@ -242,8 +242,8 @@ public class PlaybackManager extends HandlerHolderBase {
             }
 
             @Override
-            public void onEffectChanged(int i, int i2, @NonNull float[] fArr) {
-                externalCallbackHandler.dispatchBandLevels(i, i2, fArr);
+            public void onEffectChanged(int audioSessionId, int state, @NonNull float[] data) {
+                externalCallbackHandler.dispatchBandLevels(audioSessionId, state, data);
             }
 
             @Override
