@@ -691,8 +691,8 @@ public class PlaybackFacade {
     }
 
     @MainThread
-    public void setVolume(float f) {
-        trackInfoProvider.setPlaybackSpeed(f);
+    public void setVolume(float rate) {
+        trackInfoProvider.setPlaybackSpeed(rate);
     }
 
     @MainThread
@@ -736,8 +736,8 @@ public class PlaybackFacade {
     }
 
     @MainThread
-    public void setTrackVolume(float f) {
-        trackInfoProvider.setVolume(f);
+    public void setTrackVolume(float volume) {
+        trackInfoProvider.setVolume(volume);
     }
 
     public void setFallbackDurationMs(long duration) {
@@ -822,8 +822,8 @@ public class PlaybackFacade {
     }
 
     @Nullable
-    public MediaWrapper getMediaAt(int i) {
-        return playlistController.getMediaAt(i);
+    public MediaWrapper getMediaAt(int index) {
+        return playlistController.getMediaAt(index);
     }
 
     public int getQueueCount() {
@@ -831,8 +831,8 @@ public class PlaybackFacade {
     }
 
     @Nullable
-    public String getLocation(int i) {
-        return playlistController.getLocation(i);
+    public String getLocation(int index) {
+        return playlistController.getLocation(index);
     }
 
     @MainThread
