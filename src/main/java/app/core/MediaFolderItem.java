@@ -98,8 +98,8 @@ public class MediaFolderItem implements DiffCallback<MediaFolderItem> {
         return this.flagged;
     }
 
-    public void setChecked(boolean z) {
-        this.checked = z;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     /**
@@ -113,15 +113,15 @@ public class MediaFolderItem implements DiffCallback<MediaFolderItem> {
         this.file = file;
     }
 
-    public void setFlagged(boolean z) {
-        this.flagged = z;
+    public void setFlagged(boolean flagged) {
+        this.flagged = flagged;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setCount(int i) {
-        this.count = i;
+    public void setCount(int count) {
+        this.count = count;
     }
 }
