@@ -47,12 +47,12 @@ class LyricsScroller constructor(private val lyricsView: AbsLyricsView<*>) {
         // frame's step.
         val currY = scroller.currY
         if (scroller.computeScrollOffset()) {
-            val i2 = scroller.currY - currY
+            val deltaY = scroller.currY - currY
             // -1 means there is no target item, and the step is applied with its sign inverted.
             if (targetItem == -1) {
-                lyricsView.scrollBy(-i2.toFloat())
+                lyricsView.scrollBy(-deltaY.toFloat())
             } else {
-                applyScrollDelta(i2.toFloat())
+                applyScrollDelta(deltaY.toFloat())
             }
         } else {
             stopScroll()
