@@ -9,10 +9,10 @@ public final class Interval {
     /**
      * Stores the values as given. Nothing checks that start is at most end.
      */
-    public Interval(String str, String str2, long j, long j2) {
-        this.name = str;
-        this.value = str2;
-        this.start = j;
-        this.end = j2;
+    public Interval(String name, String value, long start, long end) {
+        this.name = name;
+        this.value = value;
+        this.start = start;
+        this.end = end;
     }
 }
