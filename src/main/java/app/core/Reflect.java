@@ -31,17 +31,17 @@ public abstract class Reflect {
      * Returns null when arguments are null or mismatched in count, when the method is not found,
      * when it throws, or when it returns null or void. Callers cannot tell these cases apart.
      */
-    public static <T> T invoke(Object obj, String methodName, Class[] paramsType, Object[] params) {
-        if (obj == null || methodName == null || paramsType == null || params == null
+    public static <T> T invoke(Object target, String methodName, Class[] paramsType, Object[] params) {
+        if (target == null || methodName == null || paramsType == null || params == null
                 || paramsType.length != params.length) {
             return null;
         }
         try {
-            Method method = findMethod(obj.getClass(), methodName, paramsType);
+            Method method = findMethod(target.getClass(), methodName, paramsType);
             if (method != null) {
                 // Required so that private or otherwise inaccessible methods can be called.
                 method.setAccessible(true);
-                Object result = method.invoke(obj, params);
+                Object result = method.invoke(target, params);
                 // Unchecked cast: a wrong T fails only at the caller's assignment, with
                 // ClassCastException.
                 return (T) result;
@@ -55,7 +55,7 @@ public abstract class Reflect {
             stringBuilder.append(Arrays.toString(paramsType));
             stringBuilder.append(")");
             stringBuilder.append(" of ");
-            stringBuilder.append(obj);
+            stringBuilder.append(target);
             stringBuilder.append(" error");
         }
         return null;
