@@ -6,7 +6,7 @@ import com.alvatix.exoplayer.impl.PlaybackExceptionDetail;
 import java.util.List;
 
 public class PlaybackListener5 {
-    public void onPositionChanged(long j) {
+    public void onPositionChanged(long position) {
     }
 
     public void onQueueChanged(List<MediaWrapper> list) {
@@ -15,10 +15,10 @@ public class PlaybackListener5 {
     public void onPlaybackState(int playbackState) {
     }
 
-    public void onError(int n, final PlaybackExceptionDetail playbackExceptionDetail) {
+    public void onError(int code, final PlaybackExceptionDetail playbackExceptionDetail) {
         // By default an error becomes a playback-state change carrying its code. Overrides that
         // skip super lose this.
-        this.onPlaybackState(n);
+        this.onPlaybackState(code);
     }
 
     public void onStop() {
