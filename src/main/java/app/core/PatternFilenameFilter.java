@@ -18,7 +18,7 @@ public final class PatternFilenameFilter implements FilenameFilter {
     }
 
     @Override
-    public final boolean accept(File file, String str) {
-        return this.pattern.matcher(str).matches();
+    public final boolean accept(File file, String name) {
+        return this.pattern.matcher(name).matches();
     }
 }
