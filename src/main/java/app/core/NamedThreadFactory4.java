@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadFactory;
 final class NamedThreadFactory4 implements ThreadFactory {
     final String threadName;
 
-    NamedThreadFactory4(String str) {
+    NamedThreadFactory4(String name) {
         // The argument is ignored, so every thread gets this fixed name.
         this.threadName = "Loader:ExtractorMediaPeriod";
     }
