@@ -7,8 +7,8 @@ public final class NameAndValues {
     /**
      * The array is stored as given, so later changes to it show through here.
      */
-    public NameAndValues(String str, String[] strArr, int i) {
-        this.name = str;
-        this.values = strArr;
+    public NameAndValues(String name, String[] values, int i) {
+        this.name = name;
+        this.values = values;
     }
 }
