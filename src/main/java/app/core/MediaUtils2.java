@@ -47,37 +47,35 @@ public class MediaUtils2 {
         if (TextUtils.isEmpty(path) || !path.contains("/")) {
             return null;
         }
-        int lastIndexOf = path.lastIndexOf(47);
-        String substring = lastIndexOf != -1 ? path.substring(lastIndexOf + 1) : null;
+        int slashIndex = path.lastIndexOf(47);
+        String fileName = slashIndex != -1 ? path.substring(slashIndex + 1) : null;
         // An unknown extension maps to application/octet-stream, which matches neither branch, so
         // the method returns null.
-        MediaType mediaType = getMediaType(substring);
+        MediaType mediaType = getMediaType(fileName);
         if (mediaType == null) {
             return null;
         }
         try {
             if (mediaType.type().equals("video")) {
-                String[] strArr = {"_data", "title"};
+                String[] projection = {"_data", "title"};
                 // The title is the text before the first dot; a name without a dot throws here, is
                 // caught below and gives null.
-                Cursor query = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, strArr, "title = ? ", new String[]{substring.substring(0, substring.indexOf("."))}, "title");
+                Cursor videoCursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "title = ? ", new String[]{fileName.substring(0, fileName.indexOf("."))}, "title");
                 try {
-                    if (query != null && query.moveToFirst()) {
-                        String string = query.getString(query.getColumnIndexOrThrow("_data"));
-                        return string;
+                    if (videoCursor != null && videoCursor.moveToFirst()) {
+                        return videoCursor.getString(videoCursor.getColumnIndexOrThrow("_data"));
                     }
                 } finally {
-                    CursorUtils.closeQuietly(query);
+                    CursorUtils.closeQuietly(videoCursor);
                 }
             } else if (mediaType.type().equals("audio")) {
-                Cursor query2 = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_data"}, "title = ? ", new String[]{substring.substring(0, substring.indexOf("."))}, null);
+                Cursor audioCursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_data"}, "title = ? ", new String[]{fileName.substring(0, fileName.indexOf("."))}, null);
                 try {
-                    if (query2 != null && query2.moveToFirst()) {
-                        String string2 = query2.getString(query2.getColumnIndexOrThrow("_data"));
-                        return string2;
+                    if (audioCursor != null && audioCursor.moveToFirst()) {
+                        return audioCursor.getString(audioCursor.getColumnIndexOrThrow("_data"));
                     }
                 } finally {
-                    CursorUtils.closeQuietly(query2);
+                    CursorUtils.closeQuietly(audioCursor);
                 }
             }
         } catch (Exception e) {
@@ -179,12 +177,12 @@ public class MediaUtils2 {
         return uri;
     }
 
-    public static MediaType getMediaType(String str) {
+    public static MediaType getMediaType(String fileName) {
         // An empty name gives null; any '#' is removed before the type lookup.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(fileName)) {
             return null;
         }
-        String contentTypeFor = URLConnection.getFileNameMap().getContentTypeFor(str.replace("#", ""));
+        String contentTypeFor = URLConnection.getFileNameMap().getContentTypeFor(fileName.replace("#", ""));
         if (contentTypeFor == null) {
             // Names with no known mapping are treated as application/octet-stream.
             return MediaType.parse("application/octet-stream");
