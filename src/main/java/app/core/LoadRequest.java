@@ -17,10 +17,10 @@ public final class LoadRequest {
     public final Uri uri;
     public final Map headers;
 
-    public LoadRequest(long j, DataSpec dataSpec, Uri uri, Map map, long j2, long j3, long j4) {
+    public LoadRequest(long loadTaskId, DataSpec dataSpec, Uri uri, Map headers, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded) {
         this.dataSpec = dataSpec;
         this.uri = uri;
-        this.headers = map;
+        this.headers = headers;
     }
 
     public static long nextId() {
