@@ -94,8 +94,8 @@ public class JsonUtils {
         return fromJsonSafely(json, type, false);
     }
 
-    public static String toJson2(Object obj) {
+    public static String toJson2(Object value) {
         // Uses GsonHolder's instance, not the one from getGson.
-        return GsonHolder.get().toJson(obj);
+        return GsonHolder.get().toJson(value);
     }
 }
