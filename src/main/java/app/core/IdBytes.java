@@ -9,8 +9,8 @@ public final class IdBytes {
     /**
      * The flag argument is not stored, and the array is kept by reference.
      */
-    public IdBytes(boolean flag, int i, byte[] bArr) {
-        this.id = i;
-        this.bytes = bArr;
+    public IdBytes(boolean flag, int id, byte[] bytes) {
+        this.id = id;
+        this.bytes = bytes;
     }
 }
