@@ -77,17 +77,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setRepeatWithTagInternal(int i, boolean z, String str) {
+    private void setRepeatWithTagInternal(int code, boolean suspended, String caller) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.reportPlayState(i, z, str);
+            abstractPlaybackService.reportPlayState(code, suspended, caller);
         }
     }
 
-    private void addToQueue(List<MediaWrapper> list, boolean z) {
+    private void addToQueue(List<MediaWrapper> list, boolean play) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.addMediaList(MediaListTransfer.collect("addToQueue", list), z);
+            abstractPlaybackService.addMediaList(MediaListTransfer.collect("addToQueue", list), play);
         }
     }
 
@@ -130,10 +130,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * The list holds ids or paths as strings, not MediaWrapper objects, so it does not go through
      * MediaListTransfer.
      */
-    private void startPlaylist(List<String> list, int i, boolean z, boolean z2, String str) {
+    private void startPlaylist(List<String> list, int position, boolean z, boolean z2, String from) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playMediaIds(list, i, z, z2, str);
+            abstractPlaybackService.playMediaIds(list, position, z, z2, from);
         }
     }
 
@@ -144,10 +144,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void loadMediaList(List<MediaWrapper> list, int i, boolean z, boolean z2) {
+    private void loadMediaList(List<MediaWrapper> list, int position, boolean z, boolean z2) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playMediaList(MediaListTransfer.collect("loadMediaList", list), i, z, z2);
+            abstractPlaybackService.playMediaList(MediaListTransfer.collect("loadMediaList", list), position, z, z2);
         }
     }
 
@@ -158,10 +158,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void moveQueueItemInternal(int i, int i2, boolean z) {
+    private void moveQueueItemInternal(int oldPosition, int newPosition, boolean z) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.moveItem(i, i2, z);
+            abstractPlaybackService.moveItem(oldPosition, newPosition, z);
         }
     }
 
@@ -207,10 +207,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void selectAudioTrackInternal(int i) {
+    private void selectAudioTrackInternal(int position) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setTrackIndex(i);
+            abstractPlaybackService.setTrackIndex(position);
         }
     }
 
@@ -250,10 +250,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void removePathInternal(String str) {
+    private void removePathInternal(String location) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setUrl(str);
+            abstractPlaybackService.setUrl(location);
         }
     }
 
@@ -285,10 +285,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void replaceMediaInternal(MediaWrapper mediaWrapper, MediaWrapper mediaWrapper2) {
+    private void replaceMediaInternal(MediaWrapper oldMedia, MediaWrapper newMedia) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.swapMedia(mediaWrapper, mediaWrapper2);
+            abstractPlaybackService.swapMedia(oldMedia, newMedia);
         }
     }
 
@@ -299,10 +299,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setVideoScaleInternal(int i) {
+    private void setVideoScaleInternal(int index) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.seekTo(i);
+            abstractPlaybackService.seekTo(index);
         }
     }
 
@@ -341,10 +341,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setRepeatModeInternal(int i) {
+    private void setRepeatModeInternal(int repeatType) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setPlayMode(i);
+            abstractPlaybackService.setPlayMode(repeatType);
         }
     }
 
@@ -355,24 +355,24 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setCoverPathInternal(String str) {
+    private void setCoverPathInternal(String subtitleTrack) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setCoverPath(str);
+            abstractPlaybackService.setCoverPath(subtitleTrack);
         }
     }
 
-    private void seekToInternal(long j) {
+    private void seekToInternal(long position) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.seekToTime(j);
+            abstractPlaybackService.seekToTime(position);
         }
     }
 
-    private void setShuffleEnabledInternal(boolean z) {
+    private void setShuffleEnabledInternal(boolean enabled) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setShuffle(z);
+            abstractPlaybackService.setShuffle(enabled);
         }
     }
 
@@ -463,8 +463,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * reported back to the caller, including when the service is already gone.
      */
     @Override
-    public void setShuffleEnabled(boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> setShuffleEnabledInternal(z));
+    public void setShuffleEnabled(boolean enabled) throws RemoteException {
+        runOnMainThreadTask(() -> setShuffleEnabledInternal(enabled));
     }
 
     @Override
@@ -482,13 +482,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * works after destroy().
      */
     @Override
-    public void applyOptions(Bundle bundle, boolean z) throws RemoteException {
-        EventBus.postEvent(bundle, z);
+    public void applyOptions(Bundle bundle, boolean sticky) throws RemoteException {
+        EventBus.postEvent(bundle, sticky);
     }
 
     @Override
-    public void seekTo(long j) throws RemoteException {
-        runOnMainThreadTask(() -> seekToInternal(j));
+    public void seekTo(long position) throws RemoteException {
+        runOnMainThreadTask(() -> seekToInternal(position));
     }
 
     @Override
@@ -526,8 +526,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void addMediaList(List<MediaWrapper> list, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> addToQueue(list, z));
+    public void addMediaList(List<MediaWrapper> list, boolean play) throws RemoteException {
+        runOnMainThreadTask(() -> addToQueue(list, play));
     }
 
     @Override
@@ -551,8 +551,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void selectAudioTrack(int i) throws RemoteException {
-        runOnMainThreadTask(() -> selectAudioTrackInternal(i));
+    public void selectAudioTrack(int position) throws RemoteException {
+        runOnMainThreadTask(() -> selectAudioTrackInternal(position));
     }
 
     @Override
@@ -586,13 +586,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void moveQueueItem(int i, int i2, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> moveQueueItemInternal(i, i2, z));
+    public void moveQueueItem(int oldPosition, int newPosition, boolean z) throws RemoteException {
+        runOnMainThreadTask(() -> moveQueueItemInternal(oldPosition, newPosition, z));
     }
 
     @Override
-    public void playPaths(List<String> list, int i, boolean z, boolean z2, String str) throws RemoteException {
-        runOnMainThreadTask(() -> startPlaylist(list, i, z, z2, str));
+    public void playPaths(List<String> list, int position, boolean z, boolean z2, String from) throws RemoteException {
+        runOnMainThreadTask(() -> startPlaylist(list, position, z, z2, from));
     }
 
     @Override
@@ -621,18 +621,18 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setVideoScale(int i) throws RemoteException {
-        runOnMainThreadTask(() -> setVideoScaleInternal(i));
+    public void setVideoScale(int index) throws RemoteException {
+        runOnMainThreadTask(() -> setVideoScaleInternal(index));
     }
 
     @Override
-    public void replaceMedia(MediaWrapper mediaWrapper, MediaWrapper mediaWrapper2) throws RemoteException {
-        runOnMainThreadTask(() -> replaceMediaInternal(mediaWrapper, mediaWrapper2));
+    public void replaceMedia(MediaWrapper oldMedia, MediaWrapper newMedia) throws RemoteException {
+        runOnMainThreadTask(() -> replaceMediaInternal(oldMedia, newMedia));
     }
 
     @Override
-    public void removePath(String str) throws RemoteException {
-        runOnMainThreadTask(() -> removePathInternal(str));
+    public void removePath(String location) throws RemoteException {
+        runOnMainThreadTask(() -> removePathInternal(location));
     }
 
     @Override
@@ -660,8 +660,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * passed on.
      */
     @Override
-    public void setPlaylistAt(List<MediaWrapper> list, int i, boolean z, boolean z2) throws RemoteException {
-        runOnMainThreadTask(() -> loadMediaList(list, i, z, z2));
+    public void setPlaylistAt(List<MediaWrapper> list, int position, boolean z, boolean z2) throws RemoteException {
+        runOnMainThreadTask(() -> loadMediaList(list, position, z, z2));
     }
 
     @Override
@@ -690,13 +690,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setRepeatWithTag(int i, boolean z, String str) throws RemoteException {
-        runOnMainThreadTask(() -> setRepeatWithTagInternal(i, z, str));
+    public void setRepeatWithTag(int code, boolean suspended, String caller) throws RemoteException {
+        runOnMainThreadTask(() -> setRepeatWithTagInternal(code, suspended, caller));
     }
 
     @Override
-    public void setSubtitlePath(String str) throws RemoteException {
-        runOnMainThreadTask(() -> setCoverPathInternal(str));
+    public void setSubtitlePath(String subtitleTrack) throws RemoteException {
+        runOnMainThreadTask(() -> setCoverPathInternal(subtitleTrack));
     }
 
     @Override
@@ -759,8 +759,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * main thread.
      */
     @Override
-    public void enqueueWithSource(List<MediaWrapper> list, String str) throws RemoteException {
-        MediaListTransfer.putChunk(str, list);
+    public void enqueueWithSource(List<MediaWrapper> list, String method) throws RemoteException {
+        MediaListTransfer.putChunk(method, list);
     }
 
     /**
@@ -779,8 +779,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setRepeatMode(int i) throws RemoteException {
-        runOnMainThreadTask(() -> setRepeatModeInternal(i));
+    public void setRepeatMode(int repeatType) throws RemoteException {
+        runOnMainThreadTask(() -> setRepeatModeInternal(repeatType));
     }
 
     /**
@@ -860,9 +860,9 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isTrackSelected(int i) throws RemoteException {
+    public boolean isTrackSelected(int index) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.hasMediaAt(i) : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.hasMediaAt(index) : false;
     }
 
     @Override
@@ -999,10 +999,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * Null, not "", when there is no service, unlike the other string queries above.
      */
     @Override
-    public String getTrackTitle(int i) throws RemoteException {
+    public String getTrackTitle(int index) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getMediaIdAt(i);
+            return abstractPlaybackService.getMediaIdAt(index);
         }
         return null;
     }
@@ -1038,10 +1038,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public MediaWrapper getMediaAt(int i) throws RemoteException {
+    public MediaWrapper getMediaAt(int index) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getMediaAt(i);
+            return abstractPlaybackService.getMediaAt(index);
         }
         return null;
     }
@@ -1122,10 +1122,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * startForeground, and nothing happens once destroy() has cleared the field.
      */
     @Override
-    public void startForeground(int i, Notification notification) throws RemoteException {
+    public void startForeground(int id, Notification notification) throws RemoteException {
         Service service = playbackService;
         if (service != null) {
-            service.startForeground(i, notification);
+            service.startForeground(id, notification);
         }
     }
 
@@ -1143,40 +1143,40 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     /**
-     * Page 0 returns the whole play queue in one result with no slicing. Any other page is cut by
-     * MediaListTransfer.slice using i2, and the list is supplied lazily from the same service.
+     * Op 0 returns the whole play queue in one result with no slicing. Any other op is cut by
+     * MediaListTransfer.slice using pageIndex, and the list is supplied lazily from the same service.
      */
     @Override
-    public MediaListPageResult getMediaPage(int i, int i2) throws RemoteException {
+    public MediaListPageResult getMediaPage(int op, int pageIndex) throws RemoteException {
         // The field is read once into a local, and the supplier uses that same reference.
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            if (i == 0) {
+            if (op == 0) {
                 MediaListPageResult pageResult = new MediaListPageResult();
                 pageResult.medias = abstractPlaybackService.getOriginalMediaList();
                 return pageResult;
             }
             // The supplier is only called if slice needs the list, so the queue is not fetched
             // until then.
-            return MediaListTransfer.slice("getPlayQueueSlidingWindowData", i2, () -> abstractPlaybackService.getOriginalMediaList());
+            return MediaListTransfer.slice("getPlayQueueSlidingWindowData", pageIndex, () -> abstractPlaybackService.getOriginalMediaList());
         }
         return null;
     }
 
     /**
-     * Same paging scheme as getPlayQueuePage, but over the media list: page 0 returns the full
-     * list, and other pages go through slice with i2.
+     * Same paging scheme as getPlayQueuePage, but over the media list: op 0 returns the full
+     * list, and other ops go through slice with pageIndex.
      */
     @Override
-    public MediaListPageResult getPlaylistPage(int i, int i2) throws RemoteException {
+    public MediaListPageResult getPlaylistPage(int op, int pageIndex) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            if (i == 0) {
+            if (op == 0) {
                 MediaListPageResult pageResult = new MediaListPageResult();
                 pageResult.medias = abstractPlaybackService.getMediaList();
                 return pageResult;
             }
-            return MediaListTransfer.slice("getMediaList", i2, () -> abstractPlaybackService.getMediaList());
+            return MediaListTransfer.slice("getMediaList", pageIndex, () -> abstractPlaybackService.getMediaList());
         }
         // Null rather than an empty page when the service has been cleared.
         return null;

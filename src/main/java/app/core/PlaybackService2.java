@@ -28,33 +28,33 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 7. The argument may be null; it travels behind a 1/0 presence marker.
      */
-    void addMedia(final MediaWrapper p0) throws RemoteException;
+    void addMedia(final MediaWrapper mediaWrapper) throws RemoteException;
 
     /**
      * Transaction 2. The list is written before the flag, and a null list arrives at the service
      * as null.
      */
-    void addMediaList(final List<MediaWrapper> p0, final boolean p1) throws RemoteException;
+    void addMediaList(final List<MediaWrapper> list, final boolean play) throws RemoteException;
 
     /**
      * Transaction 10. The argument may be null and travels behind a presence marker.
      */
-    void addMediaNext(final MediaWrapper p0) throws RemoteException;
+    void addMediaNext(final MediaWrapper mediaWrapper) throws RemoteException;
 
     /**
      * Transaction 12. The boolean result crosses as an int, where nonzero means true.
      */
-    boolean addPaths(final List<String> p0) throws RemoteException;
+    boolean addPaths(final List<String> list) throws RemoteException;
 
     /**
      * Transaction 5. A null list arrives as null and an empty list as empty.
      */
-    void appendQueue(final List<MediaWrapper> p0) throws RemoteException;
+    void appendQueue(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 98. The bundle and its marker are written before the flag.
      */
-    void applyOptions(final Bundle p0, final boolean p1) throws RemoteException;
+    void applyOptions(final Bundle bundle, final boolean sticky) throws RemoteException;
 
     /**
      * Transaction 94, with no arguments.
@@ -64,7 +64,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 99. The list is written before the string.
      */
-    void enqueueWithSource(final List<MediaWrapper> p0, final String p1) throws RemoteException;
+    void enqueueWithSource(final List<MediaWrapper> list, final String method) throws RemoteException;
 
     /**
      * Transaction 48. The result crosses as a plain int.
@@ -135,12 +135,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 26. The index is sent as given, and a null result comes back as null.
      */
-    MediaWrapper getMediaAt(final int p0) throws RemoteException;
+    MediaWrapper getMediaAt(final int index) throws RemoteException;
 
     /**
      * Transaction 95. The two ints keep their order: the first written is the first parameter.
      */
-    MediaListPageResult getMediaPage(final int p0, final int p1) throws RemoteException;
+    MediaListPageResult getMediaPage(final int op, final int pageIndex) throws RemoteException;
 
     /**
      * Transaction 18. A null result comes back as null.
@@ -166,7 +166,7 @@ public interface PlaybackService2 extends IInterface
      * Transaction 29. It has the same wire layout as getMediaPage but a different code, so the two
      * must not be swapped.
      */
-    MediaListPageResult getPlaylistPage(final int p0, final int p1) throws RemoteException;
+    MediaListPageResult getPlaylistPage(final int op, final int pageIndex) throws RemoteException;
 
     /**
      * Transaction 50. The result crosses as a long.
@@ -222,7 +222,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 27. The int is sent as given, and a null string comes back as null.
      */
-    String getTrackTitle(final int p0) throws RemoteException;
+    String getTrackTitle(final int index) throws RemoteException;
 
     /**
      * Transaction 21. The boolean result crosses as an int.
@@ -237,17 +237,17 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 101. The intent may be null and travels behind a presence marker.
      */
-    void handleIntent(final Intent p0) throws RemoteException;
+    void handleIntent(final Intent intent) throws RemoteException;
 
     /**
      * Transaction 83. The marker and media are written first, then the flag.
      */
-    void insertMedia(final MediaWrapper p0, final boolean p1) throws RemoteException;
+    void insertMedia(final MediaWrapper mediaWrapper, final boolean p1) throws RemoteException;
 
     /**
      * Transaction 15. A null list arrives as null.
      */
-    void insertQueue(final List<MediaWrapper> p0) throws RemoteException;
+    void insertQueue(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 68. The boolean result crosses as an int.
@@ -297,7 +297,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 69. The int goes out as given, and the boolean comes back as an int.
      */
-    boolean isTrackSelected(final int p0) throws RemoteException;
+    boolean isTrackSelected(final int index) throws RemoteException;
 
     /**
      * Transaction 84. The string is written before the flag.
@@ -307,7 +307,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 6. Two ints and a flag, in parameter order.
      */
-    void moveQueueItem(final int p0, final int p1, final boolean p2) throws RemoteException;
+    void moveQueueItem(final int oldPosition, final int newPosition, final boolean p2) throws RemoteException;
 
     /**
      * Transaction 37. The string is written before the flag.
@@ -332,23 +332,23 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 32. The marker and media are written first, then the flag.
      */
-    void playItem(final MediaWrapper p0, final boolean p1) throws RemoteException;
+    void playItem(final MediaWrapper mediaWrapper, final boolean p1) throws RemoteException;
 
     /**
      * Transaction 14. The argument may be null and travels behind a presence marker.
      */
-    void playMedia(final MediaWrapper p0) throws RemoteException;
+    void playMedia(final MediaWrapper mediaWrapper) throws RemoteException;
 
     /**
      * Transaction 86. Five values in fixed order: list, int, flag, flag, string.
      */
-    void playPaths(final List<String> p0, final int p1, final boolean p2, final boolean p3, final String p4) throws RemoteException;
+    void playPaths(final List<String> list, final int position, final boolean p2, final boolean p3, final String from) throws RemoteException;
 
     /**
      * Transaction 87. Six values in fixed order. The Uri and the Bundle each get their own
      * presence marker.
      */
-    void playUri(final Uri p0, final String p1, final boolean p2, final boolean p3, final Bundle p4, final String p5) throws RemoteException;
+    void playUri(final Uri uri, final String p1, final boolean p2, final boolean p3, final Bundle bundle, final String p5) throws RemoteException;
 
     /**
      * Transaction 39, with no arguments.
@@ -358,12 +358,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 89. Only the listener's binder crosses, and a null listener sends a null binder.
      */
-    void registerListener(final PlaybackUpdateListener p0) throws RemoteException;
+    void registerListener(final PlaybackUpdateListener listener) throws RemoteException;
 
     /**
      * Transaction 90. Only the callback's binder crosses, and a null callback sends a null binder.
      */
-    void registerObserver(final IPlaybackCallback p0) throws RemoteException;
+    void registerObserver(final IPlaybackCallback callback) throws RemoteException;
 
     /**
      * Transaction 58. The int is sent as given.
@@ -373,12 +373,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 11. A null string arrives as null.
      */
-    void removePath(final String p0) throws RemoteException;
+    void removePath(final String location) throws RemoteException;
 
     /**
      * Transaction 13. Each argument has its own marker, so either one may be null independently.
      */
-    void replaceMedia(final MediaWrapper p0, final MediaWrapper p1) throws RemoteException;
+    void replaceMedia(final MediaWrapper oldMedia, final MediaWrapper newMedia) throws RemoteException;
 
     /**
      * Transaction 92, with no arguments.
@@ -393,12 +393,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 61. The position crosses as a long.
      */
-    void seekTo(final long p0) throws RemoteException;
+    void seekTo(final long position) throws RemoteException;
 
     /**
      * Transaction 33. The int is sent as given.
      */
-    void selectAudioTrack(final int p0) throws RemoteException;
+    void selectAudioTrack(final int position) throws RemoteException;
 
     /**
      * Transaction 64. A null string arrives as null.
@@ -408,7 +408,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 4. The marker and media are written first, then the flag.
      */
-    void setMediaAndPlay(final MediaWrapper p0, final boolean p1) throws RemoteException;
+    void setMediaAndPlay(final MediaWrapper mediaWrapper, final boolean p1) throws RemoteException;
 
     /**
      * Transaction 35. The flag crosses as 1 or 0.
@@ -433,17 +433,17 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 8. A null list arrives as null.
      */
-    void setPlaylist(final List<MediaWrapper> p0) throws RemoteException;
+    void setPlaylist(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 82. Four values in order: list, int, flag, flag.
      */
-    void setPlaylistAt(final List<MediaWrapper> p0, final int p1, final boolean p2, final boolean p3) throws RemoteException;
+    void setPlaylistAt(final List<MediaWrapper> list, final int position, final boolean p2, final boolean p3) throws RemoteException;
 
     /**
      * Transaction 3. A null list arrives as null.
      */
-    void setQueue(final List<MediaWrapper> p0) throws RemoteException;
+    void setQueue(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 9. The int is sent as given.
@@ -453,7 +453,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 59. The int is sent as given.
      */
-    void setRepeatMode(final int p0) throws RemoteException;
+    void setRepeatMode(final int repeatType) throws RemoteException;
 
     /**
      * Transaction 76. The flag crosses as 1 or 0.
@@ -463,12 +463,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 96. Three values in order: int, flag, string.
      */
-    void setRepeatWithTag(final int p0, final boolean p1, final String p2) throws RemoteException;
+    void setRepeatWithTag(final int code, final boolean suspended, final String caller) throws RemoteException;
 
     /**
      * Transaction 78. The flag crosses as 1 or 0.
      */
-    void setShuffleEnabled(final boolean p0) throws RemoteException;
+    void setShuffleEnabled(final boolean enabled) throws RemoteException;
 
     /**
      * Transaction 67. The flag crosses as 1 or 0.
@@ -483,7 +483,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 65. A null string arrives as null.
      */
-    void setSubtitlePath(final String p0) throws RemoteException;
+    void setSubtitlePath(final String subtitleTrack) throws RemoteException;
 
     /**
      * Transaction 97. The two strings keep their parameter order.
@@ -493,7 +493,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 34. The int is sent as given.
      */
-    void setVideoScale(final int p0) throws RemoteException;
+    void setVideoScale(final int index) throws RemoteException;
 
     /**
      * Transaction 60. The value crosses as a float.
@@ -523,7 +523,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 100. The int is written before the notification's marker.
      */
-    void startForeground(final int p0, final Notification p1) throws RemoteException;
+    void startForeground(final int id, final Notification notification) throws RemoteException;
 
     /**
      * Transaction 80, with no arguments.
@@ -534,12 +534,12 @@ public interface PlaybackService2 extends IInterface
      * Transaction 88. Note it is the lower code of the listener pair, while the observer pair has
      * register on the lower code.
      */
-    void unregisterListener(final PlaybackUpdateListener p0) throws RemoteException;
+    void unregisterListener(final PlaybackUpdateListener listener) throws RemoteException;
 
     /**
      * Transaction 91. Only the callback's binder crosses.
      */
-    void unregisterObserver(final IPlaybackCallback p0) throws RemoteException;
+    void unregisterObserver(final IPlaybackCallback callback) throws RemoteException;
 
     /**
      * Transaction 79. It sends a flag and returns a boolean, both as ints.
@@ -605,7 +605,7 @@ public interface PlaybackService2 extends IInterface
             // Every code except this one goes through the switch. This one is the interface query:
             // it is answered with the descriptor string alone and reads nothing from the request,
             // so it has no enforceInterface check.
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 switch (code) {
                     default: {
                         // Unknown codes go to Binder.onTransact, which handles the platform's own
@@ -702,7 +702,7 @@ public interface PlaybackService2 extends IInterface
                         reply.writeNoException();
                         return true;
                     }
-                    // getMediaPage(3, 20) arrives as 3 then 20, and the first readInt becomes p0.
+                    // getMediaPage(3, 20) arrives as 3 then 20, and the first readInt becomes op.
                     // A null page is answered with marker 0 and no further data.
                     case 95: {
                         parcel.enforceInterface(descriptor);
@@ -1569,19 +1569,19 @@ public interface PlaybackService2 extends IInterface
              * turns back into null. The flag follows as 1 or 0.
              */
             @Override
-            public void addMediaList(final List<MediaWrapper> list, final boolean b) throws RemoteException {
+            public void addMediaList(final List<MediaWrapper> list, final boolean play) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     data.writeTypedList(list);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(play ? 1 : 0);
                     if (this.mRemote.transact(2, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().addMediaList(list, b);
+                    PlaybackService2.Stub.getDefaultImpl().addMediaList(list, play);
                 }
                 finally {
                     reply.recycle();
@@ -1671,7 +1671,7 @@ public interface PlaybackService2 extends IInterface
              * The bundle's marker and data precede the flag, matching case 98.
              */
             @Override
-            public void applyOptions(final Bundle bundle, final boolean b) throws RemoteException {
+            public void applyOptions(final Bundle bundle, final boolean sticky) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1684,12 +1684,12 @@ public interface PlaybackService2 extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(sticky ? 1 : 0);
                     if (this.mRemote.transact(98, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().applyOptions(bundle, b);
+                    PlaybackService2.Stub.getDefaultImpl().applyOptions(bundle, sticky);
                 }
                 finally {
                     reply.recycle();
@@ -1726,19 +1726,19 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void enqueueWithSource(final List<MediaWrapper> list, final String s) throws RemoteException {
+            public void enqueueWithSource(final List<MediaWrapper> list, final String method) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     data.writeTypedList(list);
-                    data.writeString(s);
+                    data.writeString(method);
                     if (this.mRemote.transact(99, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().enqueueWithSource(list, s);
+                    PlaybackService2.Stub.getDefaultImpl().enqueueWithSource(list, method);
                 }
                 finally {
                     reply.recycle();
@@ -2007,15 +2007,15 @@ public interface PlaybackService2 extends IInterface
              * implementation.
              */
             @Override
-            public MediaWrapper getMediaAt(final int n) throws RemoteException {
+            public MediaWrapper getMediaAt(final int index) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(index);
                     if (!this.mRemote.transact(26, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getMediaAt(n);
+                        return PlaybackService2.Stub.getDefaultImpl().getMediaAt(index);
                     }
                     reply.readException();
                     if (reply.readInt() != 0) {
@@ -2034,16 +2034,16 @@ public interface PlaybackService2 extends IInterface
              * the default-implementation path.
              */
             @Override
-            public MediaListPageResult getMediaPage(final int n, final int n2) throws RemoteException {
+            public MediaListPageResult getMediaPage(final int op, final int pageIndex) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
-                    data.writeInt(n2);
+                    data.writeInt(op);
+                    data.writeInt(pageIndex);
                     if (!this.mRemote.transact(95, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getMediaPage(n, n2);
+                        return PlaybackService2.Stub.getDefaultImpl().getMediaPage(op, pageIndex);
                     }
                     reply.readException();
                     if (reply.readInt() != 0) {
@@ -2143,16 +2143,16 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public MediaListPageResult getPlaylistPage(final int n, final int n2) throws RemoteException {
+            public MediaListPageResult getPlaylistPage(final int op, final int pageIndex) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
-                    data.writeInt(n2);
+                    data.writeInt(op);
+                    data.writeInt(pageIndex);
                     if (!this.mRemote.transact(29, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getPlaylistPage(n, n2);
+                        return PlaybackService2.Stub.getDefaultImpl().getPlaylistPage(op, pageIndex);
                     }
                     reply.readException();
                     if (reply.readInt() != 0) {
@@ -2325,15 +2325,15 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getTrackTitle(final int n) throws RemoteException {
+            public String getTrackTitle(final int index) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(index);
                     if (!this.mRemote.transact(27, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getTrackTitle(n);
+                        return PlaybackService2.Stub.getDefaultImpl().getTrackTitle(index);
                     }
                     reply.readException();
                     return reply.readString();
@@ -2712,17 +2712,17 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isTrackSelected(final int n) throws RemoteException {
+            public boolean isTrackSelected(final int index) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(index);
                     final boolean transact = this.mRemote.transact(69, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isTrackSelected(n);
+                        return PlaybackService2.Stub.getDefaultImpl().isTrackSelected(index);
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2784,23 +2784,23 @@ public interface PlaybackService2 extends IInterface
             }
 
             /**
-             * Write order is n, n2, then the flag, which case 6 reads as from, to, flag.
+             * Write order is oldPosition, newPosition, then the flag, which case 6 reads as from, to, flag.
              */
             @Override
-            public void moveQueueItem(final int n, final int n2, final boolean b) throws RemoteException {
+            public void moveQueueItem(final int oldPosition, final int newPosition, final boolean b) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
-                    data.writeInt(n2);
+                    data.writeInt(oldPosition);
+                    data.writeInt(newPosition);
                     data.writeInt(b ? 1 : 0);
                     if (this.mRemote.transact(6, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().moveQueueItem(n, n2, b);
+                    PlaybackService2.Stub.getDefaultImpl().moveQueueItem(oldPosition, newPosition, b);
                 }
                 finally {
                     reply.recycle();
@@ -2945,22 +2945,22 @@ public interface PlaybackService2 extends IInterface
              * Write order must stay list, int, flag, flag, string to match case 86.
              */
             @Override
-            public void playPaths(final List<String> list, final int n, final boolean b, final boolean b2, final String s) throws RemoteException {
+            public void playPaths(final List<String> list, final int position, final boolean b, final boolean b2, final String from) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     data.writeStringList(list);
-                    data.writeInt(n);
+                    data.writeInt(position);
                     data.writeInt(b ? 1 : 0);
                     data.writeInt(b2 ? 1 : 0);
-                    data.writeString(s);
+                    data.writeString(from);
                     if (this.mRemote.transact(86, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().playPaths(list, n, b, b2, s);
+                    PlaybackService2.Stub.getDefaultImpl().playPaths(list, position, b, b2, from);
                 }
                 finally {
                     reply.recycle();
@@ -3108,18 +3108,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void removePath(final String s) throws RemoteException {
+            public void removePath(final String location) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
+                    data.writeString(location);
                     if (this.mRemote.transact(11, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().removePath(s);
+                    PlaybackService2.Stub.getDefaultImpl().removePath(location);
                 }
                 finally {
                     reply.recycle();
@@ -3131,22 +3131,22 @@ public interface PlaybackService2 extends IInterface
              * Each wrapper gets its own marker, so either one can be null.
              */
             @Override
-            public void replaceMedia(final MediaWrapper mediaWrapper, final MediaWrapper replacement) throws RemoteException {
+            public void replaceMedia(final MediaWrapper oldMedia, final MediaWrapper newMedia) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    if (mediaWrapper != null) {
+                    if (oldMedia != null) {
                         data.writeInt(1);
-                        mediaWrapper.writeToParcel(data, 0);
+                        oldMedia.writeToParcel(data, 0);
                     }
                     else {
                         data.writeInt(0);
                     }
-                    if (replacement != null) {
+                    if (newMedia != null) {
                         data.writeInt(1);
-                        replacement.writeToParcel(data, 0);
+                        newMedia.writeToParcel(data, 0);
                     }
                     else {
                         data.writeInt(0);
@@ -3155,7 +3155,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().replaceMedia(mediaWrapper, replacement);
+                    PlaybackService2.Stub.getDefaultImpl().replaceMedia(oldMedia, newMedia);
                 }
                 finally {
                     reply.recycle();
@@ -3205,18 +3205,18 @@ public interface PlaybackService2 extends IInterface
              * The position is written as a long to match the stub's readLong.
              */
             @Override
-            public void seekTo(final long n) throws RemoteException {
+            public void seekTo(final long position) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeLong(n);
+                    data.writeLong(position);
                     if (this.mRemote.transact(61, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().seekTo(n);
+                    PlaybackService2.Stub.getDefaultImpl().seekTo(position);
                 }
                 finally {
                     reply.recycle();
@@ -3225,18 +3225,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void selectAudioTrack(final int n) throws RemoteException {
+            public void selectAudioTrack(final int position) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(position);
                     if (this.mRemote.transact(33, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().selectAudioTrack(n);
+                    PlaybackService2.Stub.getDefaultImpl().selectAudioTrack(position);
                 }
                 finally {
                     reply.recycle();
@@ -3396,21 +3396,21 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setPlaylistAt(final List<MediaWrapper> list, final int n, final boolean b, final boolean b2) throws RemoteException {
+            public void setPlaylistAt(final List<MediaWrapper> list, final int position, final boolean b, final boolean b2) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     data.writeTypedList(list);
-                    data.writeInt(n);
+                    data.writeInt(position);
                     data.writeInt(b ? 1 : 0);
                     data.writeInt(b2 ? 1 : 0);
                     if (this.mRemote.transact(82, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setPlaylistAt(list, n, b, b2);
+                    PlaybackService2.Stub.getDefaultImpl().setPlaylistAt(list, position, b, b2);
                 }
                 finally {
                     reply.recycle();
@@ -3459,18 +3459,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setRepeatMode(final int n) throws RemoteException {
+            public void setRepeatMode(final int repeatType) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(repeatType);
                     if (this.mRemote.transact(59, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setRepeatMode(n);
+                    PlaybackService2.Stub.getDefaultImpl().setRepeatMode(repeatType);
                 }
                 finally {
                     reply.recycle();
@@ -3502,20 +3502,20 @@ public interface PlaybackService2 extends IInterface
              * Write order is int, flag, string, matching the argument reads in case 96.
              */
             @Override
-            public void setRepeatWithTag(final int n, final boolean b, final String s) throws RemoteException {
+            public void setRepeatWithTag(final int code, final boolean suspended, final String caller) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
-                    data.writeInt(b ? 1 : 0);
-                    data.writeString(s);
+                    data.writeInt(code);
+                    data.writeInt(suspended ? 1 : 0);
+                    data.writeString(caller);
                     if (this.mRemote.transact(96, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setRepeatWithTag(n, b, s);
+                    PlaybackService2.Stub.getDefaultImpl().setRepeatWithTag(code, suspended, caller);
                 }
                 finally {
                     reply.recycle();
@@ -3524,18 +3524,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setShuffleEnabled(final boolean b) throws RemoteException {
+            public void setShuffleEnabled(final boolean enabled) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(enabled ? 1 : 0);
                     if (this.mRemote.transact(78, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setShuffleEnabled(b);
+                    PlaybackService2.Stub.getDefaultImpl().setShuffleEnabled(enabled);
                 }
                 finally {
                     reply.recycle();
@@ -3584,18 +3584,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setSubtitlePath(final String s) throws RemoteException {
+            public void setSubtitlePath(final String subtitleTrack) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
+                    data.writeString(subtitleTrack);
                     if (this.mRemote.transact(65, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setSubtitlePath(s);
+                    PlaybackService2.Stub.getDefaultImpl().setSubtitlePath(subtitleTrack);
                 }
                 finally {
                     reply.recycle();
@@ -3625,18 +3625,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setVideoScale(final int n) throws RemoteException {
+            public void setVideoScale(final int index) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(index);
                     if (this.mRemote.transact(34, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setVideoScale(n);
+                    PlaybackService2.Stub.getDefaultImpl().setVideoScale(index);
                 }
                 finally {
                     reply.recycle();
@@ -3744,13 +3744,13 @@ public interface PlaybackService2 extends IInterface
              * The id is written before the notification's marker, matching case 100.
              */
             @Override
-            public void startForeground(final int n, final Notification notification) throws RemoteException {
+            public void startForeground(final int id, final Notification notification) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(id);
                     if (notification != null) {
                         data.writeInt(1);
                         notification.writeToParcel(data, 0);
@@ -3762,7 +3762,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().startForeground(n, notification);
+                    PlaybackService2.Stub.getDefaultImpl().startForeground(id, notification);
                 }
                 finally {
                     reply.recycle();
