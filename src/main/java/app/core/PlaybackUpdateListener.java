@@ -16,15 +16,15 @@ import java.util.List;
  * crosses processes.
  */
 public interface PlaybackUpdateListener extends IInterface {
-    void onIndicesChanged(int[] iArr) throws RemoteException;
+    void onIndicesChanged(int[] indices) throws RemoteException;
 
-    void onPlaybackError(int i, PlaybackExceptionDetail playbackExceptionDetail) throws RemoteException;
+    void onPlaybackError(int code, PlaybackExceptionDetail playbackExceptionDetail) throws RemoteException;
 
     void onPlaybackStarted() throws RemoteException;
 
     void onPlaylistUpdated(List<MediaWrapper> list, boolean z, boolean z2) throws RemoteException;
 
-    void onPositionChanged(long j) throws RemoteException;
+    void onPositionChanged(long position) throws RemoteException;
 
     public static abstract class Stub extends Binder implements PlaybackUpdateListener {
         /**
@@ -67,41 +67,41 @@ public interface PlaybackUpdateListener extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 to 5 must match the codes the proxy sends; changing either side alone breaks
             // the calls.
-            if (i == 1) {
-                parcel.enforceInterface(DESCRIPTOR);
+            if (code == 1) {
+                data.enforceInterface(DESCRIPTOR);
                 onPlaybackStarted();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
-            } else if (i == 2) {
-                parcel.enforceInterface(DESCRIPTOR);
-                onPositionChanged(parcel.readLong());
-                parcel2.writeNoException();
+            } else if (code == 2) {
+                data.enforceInterface(DESCRIPTOR);
+                onPositionChanged(data.readLong());
+                reply.writeNoException();
                 return true;
-            } else if (i == 3) {
-                parcel.enforceInterface(DESCRIPTOR);
+            } else if (code == 3) {
+                data.enforceInterface(DESCRIPTOR);
                 // Reads the error code, then a presence flag: nonzero means a detail follows, zero
                 // gives null.
-                onPlaybackError(parcel.readInt(), parcel.readInt() != 0 ? PlaybackExceptionDetail.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
+                onPlaybackError(data.readInt(), data.readInt() != 0 ? PlaybackExceptionDetail.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
                 return true;
-            } else if (i == 4) {
-                parcel.enforceInterface(DESCRIPTOR);
-                onIndicesChanged(parcel.createIntArray());
-                parcel2.writeNoException();
+            } else if (code == 4) {
+                data.enforceInterface(DESCRIPTOR);
+                onIndicesChanged(data.createIntArray());
+                reply.writeNoException();
                 return true;
-            } else if (i == 5) {
-                parcel.enforceInterface(DESCRIPTOR);
+            } else if (code == 5) {
+                data.enforceInterface(DESCRIPTOR);
                 // Reads the list, then two ints as booleans, in the order the proxy writes them.
-                onPlaylistUpdated(parcel.createTypedArrayList(MediaWrapper.CREATOR), parcel.readInt() != 0, parcel.readInt() != 0);
-                parcel2.writeNoException();
+                onPlaylistUpdated(data.createTypedArrayList(MediaWrapper.CREATOR), data.readInt() != 0, data.readInt() != 0);
+                reply.writeNoException();
                 return true;
-            } else if (i != 1598968902) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
         }
@@ -110,24 +110,24 @@ public interface PlaybackUpdateListener extends IInterface {
             public static PlaybackUpdateListener defaultImpl;
             private IBinder remote;
 
-            Proxy2(IBinder iBinder) {
-                this.remote = iBinder;
+            Proxy2(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
-            public void onPositionChanged(long j) throws RemoteException {
+            public void onPositionChanged(long position) throws RemoteException {
                 // Both parcels come from a pool and are recycled in finally, even when transact
                 // throws.
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeLong(j);
+                    data.writeLong(position);
                     // Flags 0 makes this a two-way call that waits for the reply. If transact
                     // returns false and a default is set, the call goes there and the reply is not
                     // read.
                     if (!this.remote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onPositionChanged(j);
+                        Stub.getDefaultImpl().onPositionChanged(position);
                         return;
                     }
                     // Rethrows any exception the remote side wrote into the reply.
@@ -156,12 +156,12 @@ public interface PlaybackUpdateListener extends IInterface {
             }
 
             @Override
-            public void onPlaybackError(int i, PlaybackExceptionDetail playbackExceptionDetail) throws RemoteException {
+            public void onPlaybackError(int code, PlaybackExceptionDetail playbackExceptionDetail) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(i);
+                    data.writeInt(code);
                     // Flag 1 or 0 comes before the optional detail, matching what onTransact
                     // reads.
                     if (playbackExceptionDetail != null) {
@@ -171,7 +171,7 @@ public interface PlaybackUpdateListener extends IInterface {
                         data.writeInt(0);
                     }
                     if (!this.remote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onPlaybackError(i, playbackExceptionDetail);
+                        Stub.getDefaultImpl().onPlaybackError(code, playbackExceptionDetail);
                         return;
                     }
                     reply.readException();
@@ -182,15 +182,15 @@ public interface PlaybackUpdateListener extends IInterface {
             }
 
             @Override
-            public void onIndicesChanged(int[] iArr) throws RemoteException {
+            public void onIndicesChanged(int[] indices) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     // A null array is sent as null and read back as null.
-                    data.writeIntArray(iArr);
+                    data.writeIntArray(indices);
                     if (!this.remote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onIndicesChanged(iArr);
+                        Stub.getDefaultImpl().onIndicesChanged(indices);
                         return;
                     }
                     reply.readException();
