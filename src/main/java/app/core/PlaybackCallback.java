@@ -28,10 +28,10 @@ public interface PlaybackCallback extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // Code 1 is the single method. 1598968902 is IBinder.INTERFACE_TRANSACTION, which is
-            // answered with the descriptor string.
+            // Code 1 is the single method. IBinder.INTERFACE_TRANSACTION is answered with the
+            // descriptor string.
             if (code != 1) {
-                if (code != 1598968902) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("com.music.player.feature.player.interfaces.IPlaybackRemoteCallback");
@@ -58,28 +58,28 @@ public interface PlaybackCallback extends IInterface {
             public static PlaybackCallback defaultImpl;
             private IBinder remote;
 
-            PlaybackCallbackProxy(IBinder iBinder) {
-                this.remote = iBinder;
+            PlaybackCallbackProxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override
             public void onPlaybackEvent() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.music.player.feature.player.interfaces.IPlaybackRemoteCallback");
+                    data.writeInterfaceToken("com.music.player.feature.player.interfaces.IPlaybackRemoteCallback");
                     // If the remote does not handle the call and a default implementation is set,
                     // that implementation runs locally. Otherwise any remote exception is
                     // rethrown.
-                    if (remote.transact(1, obtain, obtain2, 0) || PlaybackCallbackStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    if (remote.transact(1, data, reply, 0) || PlaybackCallbackStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         PlaybackCallbackStub.getDefaultImpl().onPlaybackEvent();
                     }
                 } finally {
                     // Both parcels go back to the pool even when the call throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
