@@ -67,11 +67,11 @@ public class LoadingDialog2 {
         View view = dialog.findViewById(viewId);
         if (view != null && (view instanceof TextView)) {
             if (TextUtils.isEmpty(text)) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             }
             ((TextView) view).setText(text);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
