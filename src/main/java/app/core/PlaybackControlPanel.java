@@ -83,7 +83,7 @@ public class PlaybackControlPanel implements OverlayPanel {
      */
     private void resetSeekBarTag() {
         if (this.progressBar != null) {
-            this.progressBar.setTag(this.progressBar.getId(), (Object) null);
+            this.progressBar.setTag(this.progressBar.getId(), null);
         }
     }
 
@@ -124,7 +124,7 @@ public class PlaybackControlPanel implements OverlayPanel {
                 return false;
             } else {
                 // Offline: show a toast and disable the stub controls; playback is not started.
-                Toast.makeText(context, R.string.cw, 0).show();
+                Toast.makeText(context, R.string.cw, Toast.LENGTH_SHORT).show();
                 if (this.stubController != null) {
                     this.stubController.setDisabled(true);
                 }
@@ -444,21 +444,19 @@ public class PlaybackControlPanel implements OverlayPanel {
      * Returns the current media only when it has a local URI, otherwise null.
      */
     private MediaWrapper getPlayableMedia() {
-        MediaWrapper mediaWrapper;
-        MediaWrapper mediaWrapper2 = PlaybackProvider.getCurrentMedia();
-        if (mediaWrapper2 == null || !mediaWrapper2.isLocalUri()) {
-            mediaWrapper = null;
+        MediaWrapper playable;
+        MediaWrapper current = PlaybackProvider.getCurrentMedia();
+        if (current == null || !current.isLocalUri()) {
+            playable = null;
         } else {
-            MediaWrapper mediaWrapper3 = mediaWrapper2;
-            mediaWrapper = mediaWrapper3;
+            playable = current;
         }
-        return mediaWrapper;
+        return playable;
     }
 
     private static void setVisible(View v, boolean visible) {
         if (v != null) {
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            v.setVisibility(visible ? 0 : 8);
+            v.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -538,8 +536,8 @@ public class PlaybackControlPanel implements OverlayPanel {
         PlaybackController2 playback = getPlayer();
         if (this.progressBar != null && this.attached && this.controlsVisible && playback != null) {
             if (this.durationView != null) {
-                String string = TimeFormatter.formatTime(playback.getDuration());
-                this.durationView.setText(string);
+                String durationText = TimeFormatter.formatTime(playback.getDuration());
+                this.durationView.setText(durationText);
             }
             if (this.progressBar != null) {
                 this.progressBar.setEnabled(true);
@@ -575,7 +573,7 @@ public class PlaybackControlPanel implements OverlayPanel {
             return false;
         }
         if (this.panelView instanceof View) {
-            ((View) this.panelView).setVisibility(0);
+            ((View) this.panelView).setVisibility(View.VISIBLE);
         }
         // Binding first creates stubController, which the next lines register with the player.
         bindListeners(true);
@@ -597,7 +595,7 @@ public class PlaybackControlPanel implements OverlayPanel {
             return;
         }
         if (this.panelView instanceof View) {
-            ((View) this.panelView).setVisibility(8);
+            ((View) this.panelView).setVisibility(View.GONE);
         }
         if (this.guidePopup != null) {
             this.guidePopup.hide();
