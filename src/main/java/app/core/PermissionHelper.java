@@ -107,8 +107,7 @@ public class PermissionHelper {
     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
     intent.addCategory("android.intent.category.DEFAULT");
     intent.setData(Uri.parse("package:" + MusicPlayerApplication.getContext().getPackageName()));
-    // Intent.FLAG_ACTIVITY_NEW_TASK.
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     NavigationManager.startIntent(activity, intent);
     // Stored after launching, so onPermissionResult can match the result once the user comes back.
     pendingPermission = permission;
