@@ -42,13 +42,13 @@ public class MagicIndicatorHelper
             // Splits the animated value into an index and a fraction in [0, 1]. The cast truncates
             // toward zero, so negative values step down one index: -0.3 gives index -1 and
             // fraction 0.7; 2.25 gives 2 and 0.25. An exact -1.0 becomes -2 with fraction 1.0.
-            int n = (int)floatValue;
-            float n2 = floatValue - n;
+            int position = (int)floatValue;
+            float positionOffset = floatValue - position;
             if (floatValue < 0.0f) {
-                --n;
-                n2 += 1.0f;
+                --position;
+                positionOffset += 1.0f;
             }
-            MagicIndicatorHelper.this.dispatchScrolled(n, n2, 0);
+            MagicIndicatorHelper.this.dispatchScrolled(position, positionOffset, 0);
         }
     };
     
@@ -58,77 +58,77 @@ public class MagicIndicatorHelper
         this.indicators.add(magicIndicator);
     }
     
-    private void dispatchScrollStateChanged(final int n) {
+    private void dispatchScrollStateChanged(final int state) {
         for (final MagicIndicator magicIndicator : this.indicators) {
-            magicIndicator.onPageScrollStateChanged(n);
+            magicIndicator.onPageScrollStateChanged(state);
         }
     }
     
-    private void dispatchScrolled(final int n, final float n2, final int n3) {
+    private void dispatchScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
         for (final MagicIndicator magicIndicator : this.indicators) {
-            magicIndicator.onPageScrolled(n, n2, n3);
+            magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
     
-    private void dispatchUnselected(final int n) {
+    private void dispatchUnselected(final int index) {
         for (final MagicIndicator magicIndicator : this.indicators) {
-            magicIndicator.onPageSelected(n);
+            magicIndicator.onPageSelected(index);
         }
     }
     
     /**
      * In-range indices return the stored Bounds object itself. Outside the list, the first or last
      * entry is shifted horizontally by whole widths; top and bottom stay the same. For example,
-     * with size 3 and n = 4 the last entry moves two widths right, and n = -1 moves the first
+     * with size 3 and index = 4 the last entry moves two widths right, and index = -1 moves the first
      * entry one width left. An empty list always throws.
      */
-    public static Bounds interpolatePositionData(final List<Bounds> list, int n) {
-        if (n >= 0 && n <= list.size() - 1) {
-            return list.get(n);
+    public static Bounds interpolatePositionData(final List<Bounds> list, int index) {
+        if (index >= 0 && index <= list.size() - 1) {
+            return list.get(index);
         }
         final Bounds bounds = new Bounds();
-        int n2 = 0;
+        int offset = 0;
         Bounds bounds2;
-        if (n < 0) {
+        if (index < 0) {
             bounds2 = list.get(0);
-            n2 = n;
+            offset = index;
         }
         else {
-            n2 = n - list.size() + 1;
+            offset = index - list.size() + 1;
             bounds2 = list.get(list.size() - 1);
         }
-        bounds.left = bounds2.left + bounds2.width() * n2;
+        bounds.left = bounds2.left + bounds2.width() * offset;
         bounds.top = bounds2.top;
-        bounds.right = bounds2.right + bounds2.width() * n2;
+        bounds.right = bounds2.right + bounds2.width() * offset;
         bounds.bottom = bounds2.bottom;
-        bounds.marginLeft = bounds2.marginLeft + bounds2.width() * n2;
+        bounds.marginLeft = bounds2.marginLeft + bounds2.width() * offset;
         bounds.marginTop = bounds2.marginTop;
-        bounds.marginRight = bounds2.marginRight + n2 * bounds2.width();
+        bounds.marginRight = bounds2.marginRight + offset * bounds2.width();
         bounds.marginBottom = bounds2.marginBottom;
         return bounds;
     }
     
-    public void setCurrentIndex(final int currentIndex, final boolean b) {
+    public void setCurrentIndex(final int currentIndex, final boolean smooth) {
         // Same index: no events at all.
         if (this.currentIndex == currentIndex) {
             return;
         }
-        if (b) {
+        if (smooth) {
             // Settling state (2) is sent only when no animation is running, so retargeting in
             // mid-animation does not repeat it.
             if (this.animator == null || !this.animator.isRunning()) {
                 this.dispatchScrollStateChanged(2);
             }
             this.dispatchUnselected(currentIndex);
-            float n = this.currentIndex;
+            float startValue = this.currentIndex;
             // Start from the current animated value, so a retarget continues from where the
             // indicator is instead of jumping back to the old index.
             if (this.animator != null) {
-                n = (float)this.animator.getAnimatedValue();
+                startValue = (float)this.animator.getAnimatedValue();
                 this.animator.cancel();
                 this.animator = null;
             }
-            (this.animator = new ValueAnimator()).setFloatValues(n, (float)currentIndex);
+            (this.animator = new ValueAnimator()).setFloatValues(startValue, (float)currentIndex);
             this.animator.addUpdateListener(this.animatorUpdateListener);
             this.animator.addListener(this.animationEndListener);
             this.animator.setInterpolator(this.interpolator);
@@ -160,8 +160,8 @@ public class MagicIndicatorHelper
         }
     }
     
-    public void smoothScrollTo(final int n) {
-        this.setCurrentIndex(n, true);
+    public void smoothScrollTo(final int index) {
+        this.setCurrentIndex(index, true);
     }
     
     /**
