@@ -177,8 +177,8 @@ public class HttpRequest {
         // A host that fails the pattern, or a malformed URL, is only reported. The request still
         // goes ahead unless the URL is empty.
         try {
-            URL url2 = new URL(url);
-            if (!Patterns.WEB_URL.matcher(url2.getHost()).matches()) {
+            URL parsedUrl = new URL(url);
+            if (!Patterns.WEB_URL.matcher(parsedUrl.getHost()).matches()) {
                 AppLog.reportCaught(new IllegalArgumentException("AlvatixHttpRequest - Error: not matches pattern, Android: " + Build.VERSION.SDK_INT + " url: " + url));
             }
         } catch (MalformedURLException exception) {
@@ -251,11 +251,10 @@ public class HttpRequest {
     }
 
     protected void invokeSuccess(String bodyContent) {
-        final String str = bodyContent;
         this.handler.post(new Runnable() {
             public void run() {
                 if (callback != null) {
-                    callback.onSuccess(HttpRequest.this, str);
+                    callback.onSuccess(HttpRequest.this, bodyContent);
                 }
             }
         });
