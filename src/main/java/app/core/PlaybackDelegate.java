@@ -900,9 +900,9 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
                         assistHandler.reportPlayStart(from, isClickedByUser);
                     }
                     determinePrevAndNextIndices();
-                    MediaWrapper playingMedia2 = getPlayingMedia();
-                    com.music.player.media.MediaRepository.getInstance().addExternalMediaIfMissing(playingMedia2);
-                    com.music.player.media.MediaRepository.getInstance().recordPlay(playingMedia2, pauseOnStart);
+                    MediaWrapper playingMedia = getPlayingMedia();
+                    com.music.player.media.MediaRepository.getInstance().addExternalMediaIfMissing(playingMedia);
+                    com.music.player.media.MediaRepository.getInstance().recordPlay(playingMedia, pauseOnStart);
                     saveCurrentMedia(!isVideoMode());
                 }
                 // Both branches end by persisting the queue and telling the ads handler which
