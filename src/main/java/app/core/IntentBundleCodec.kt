@@ -93,50 +93,50 @@ object IntentBundleCodec {
         return intent?.toUri(flags)
     }
 
-    private fun deserialize(str: String?): Bundle? {
-        if (str == null) {
+    private fun deserialize(encoded: String?): Bundle? {
+        if (encoded == null) {
             return null
         }
         val bundle = Bundle()
         var index = 0
-        while (index in 0..str.length) {
-            val valueIndex = str.indexOf('=', index)
+        while (index in 0..encoded.length) {
+            val valueIndex = encoded.indexOf('=', index)
             if (valueIndex < 0) {
                 break
             }
             // An entry runs to the next ';', or to the end of the string when none is left.
-            var endIndex = str.indexOf(';', index)
+            var endIndex = encoded.indexOf(';', index)
             if (endIndex == -1) {
-                endIndex = str.length
+                endIndex = encoded.length
             }
             // An entry is read only when its '=' comes after the type prefix and before the
             // entry's ';'; other entries are skipped.
             if (valueIndex in index + 1..endIndex) {
-                val value = Uri.decode(str.substring(valueIndex + 1, endIndex))
+                val value = Uri.decode(encoded.substring(valueIndex + 1, endIndex))
                 // The key starts two characters past the entry start, skipping the one-letter type
                 // and its dot.
-                val key = Uri.decode(str.substring(index + 2, valueIndex))
-                if (str.startsWith("S.", index)) {
+                val key = Uri.decode(encoded.substring(index + 2, valueIndex))
+                if (encoded.startsWith("S.", index)) {
                     bundle.putString(key, value)
-                } else if (str.startsWith("B.", index)) {
+                } else if (encoded.startsWith("B.", index)) {
                     // Any text other than "true", in any case, becomes false; the numeric parses
                     // below throw NumberFormatException on malformed text.
                     bundle.putBoolean(key, value!!.toBoolean())
-                } else if (str.startsWith("b.", index)) {
+                } else if (encoded.startsWith("b.", index)) {
                     bundle.putByte(key, value!!.toByte())
-                } else if (str.startsWith("c.", index)) {
+                } else if (encoded.startsWith("c.", index)) {
                     bundle.putChar(key, value!![0])
-                } else if (str.startsWith("d.", index)) {
+                } else if (encoded.startsWith("d.", index)) {
                     bundle.putDouble(key, value!!.toDouble())
-                } else if (str.startsWith("f.", index)) {
+                } else if (encoded.startsWith("f.", index)) {
                     bundle.putFloat(key, value!!.toFloat())
-                } else if (str.startsWith("i.", index)) {
+                } else if (encoded.startsWith("i.", index)) {
                     bundle.putInt(key, value!!.toInt())
-                } else if (str.startsWith("l.", index)) {
+                } else if (encoded.startsWith("l.", index)) {
                     bundle.putLong(key, value!!.toLong())
-                } else if (str.startsWith("s.", index)) {
+                } else if (encoded.startsWith("s.", index)) {
                     bundle.putShort(key, value!!.toShort())
-                } else if (str.startsWith("D.", index)) {
+                } else if (encoded.startsWith("D.", index)) {
                     // The nested value was URI-decoded above and is parsed again as its own entry
                     // list.
                     bundle.putBundle(key, deserialize(value))
