@@ -62,12 +62,12 @@ object MediaTextUtils {
         return tmpList
     }
 
-    fun md5(str: String): String {
-        val h = MessageDigest.getInstance("MD5").digest(str.toByteArray())
+    fun md5(text: String): String {
+        val digest = MessageDigest.getInstance("MD5").digest(text.toByteArray())
         return StringBuilder().apply {
-            h.forEach {
-                val h = Integer.toHexString(0xFF and it.toInt())
-                if (h.length == 1) this.append("0").append(h) else this.append(h)
+            digest.forEach {
+                val hex = Integer.toHexString(0xFF and it.toInt())
+                if (hex.length == 1) this.append("0").append(hex) else this.append(hex)
             }
         }.toString()
     }
