@@ -24,14 +24,14 @@ public class PlaylistKey {
             return false;
         }
 
-        PlaylistKey mediaRightsKey = (PlaylistKey) obj;
-        if (mediaRightsKey.items == null || this.items.size() != mediaRightsKey.items.size()) {
+        PlaylistKey other = (PlaylistKey) obj;
+        if (other.items == null || this.items.size() != other.items.size()) {
             return false;
         }
 
         for (int i = 0; i < this.items.size(); i++) {
             MediaWrapper item1 = this.items.get(i);
-            MediaWrapper item2 = mediaRightsKey.items.get(i);
+            MediaWrapper item2 = other.items.get(i);
 
             Uri item1Uri = item1 == null ? null : item1.getUri();
             Uri item2Uri = item2 == null ? null : item2.getUri();
