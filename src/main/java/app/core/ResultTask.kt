@@ -22,8 +22,7 @@ abstract class ResultTask<R> : Runnable {
         // The holder lets a null result still count as done, because isDone checks the holder and
         // not the value.
         resultHolder = ResultHolder(result)
-        val o = this
-        ThreadPools.runOnMainThread({ Companion.notifyResult(o, result) })
+        ThreadPools.runOnMainThread({ Companion.notifyResult(this, result) })
     }
 
     protected fun setException(exception: Exception) {
@@ -31,8 +30,7 @@ abstract class ResultTask<R> : Runnable {
             throw IllegalStateException("Task was completed!")
         }
         this.exception = exception
-        val o = this
-        ThreadPools.runOnMainThread({ Companion.notifyFailed(o) })
+        ThreadPools.runOnMainThread({ Companion.notifyFailed(this) })
     }
 
     /**
@@ -52,8 +50,7 @@ abstract class ResultTask<R> : Runnable {
             return
         }
         cancelled = true
-        val o = this
-        ThreadPools.runOnMainThread({ Companion.notifyCancelled(o) })
+        ThreadPools.runOnMainThread({ Companion.notifyCancelled(this) })
     }
 
     fun isCancelled(): Boolean {
