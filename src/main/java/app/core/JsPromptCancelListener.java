@@ -12,7 +12,7 @@ final class JsPromptCancelListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialog, final int which) {
         // Any button wired to this listener cancels the JavaScript prompt, which ends the page's
         // wait for an answer.
         this.result.cancel();
