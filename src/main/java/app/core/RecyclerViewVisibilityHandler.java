@@ -13,14 +13,14 @@ public class RecyclerViewVisibilityHandler
         this(recyclerView, 1000L);
     }
     
-    private static RecyclerView.ViewHolder getViewHolderAt(final RecyclerView recyclerView, final int n) {
-        final RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(n));
+    private static RecyclerView.ViewHolder getViewHolderAt(final RecyclerView recyclerView, final int childIndex) {
+        final RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(childIndex));
         if (childViewHolder == null) {
             return null;
         }
-        // -1 (RecyclerView.NO_POSITION) means the holder has no current adapter item, so it is
+        // RecyclerView.NO_POSITION means the holder has no current adapter item, so it is
         // skipped.
-        if (childViewHolder.getAdapterPosition() == -1) {
+        if (childViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return null;
         }
         return childViewHolder;
