@@ -38,41 +38,41 @@ public final class MessageFormatter {
                Level level = Level.WARNING;
                logger.logp(level, "com.google.common.base.Strings", "lenientToString", (new StringBuilder(35 + String.valueOf(unableToFormat).length())).append("Exception during lenientFormat for ").append(unableToFormat).toString(), e);
                String errorClassName = e.getClass().getName();
-               StringBuilder builder2 = new StringBuilder(9 + String.valueOf(unableToFormat).length() + String.valueOf(errorClassName).length());
-               builder2.append("<").append(unableToFormat).append(" threw ").append(errorClassName).append(">");
-               args2[i] = builder2.toString();
+               StringBuilder errorBuilder = new StringBuilder(9 + String.valueOf(unableToFormat).length() + String.valueOf(errorClassName).length());
+               errorBuilder.append("<").append(unableToFormat).append(" threw ").append(errorClassName).append(">");
+               args2[i] = errorBuilder.toString();
             }
          }
       }
 
       // Allowing 16 chars per argument only sizes the buffer and does not limit output.
-      StringBuilder builder3 = new StringBuilder(template.length() + 16 * args.length);
+      StringBuilder builder = new StringBuilder(template.length() + 16 * args.length);
       int templateStart = 0;
 
-      int templateEnd;
+      int argIndex;
       int placeholderIndex;
       // format("a %s b %s", 1) gives "a 1 b %s", and format("x", 1, 2) gives "x [1, 2]".
-      for(templateEnd = 0; templateEnd < args.length && (placeholderIndex = template.indexOf("%s", templateStart)) != -1; ++templateEnd) {
-         builder3.append(template, templateStart, placeholderIndex);
-         builder3.append(args[templateEnd]);
+      for(argIndex = 0; argIndex < args.length && (placeholderIndex = template.indexOf("%s", templateStart)) != -1; ++argIndex) {
+         builder.append(template, templateStart, placeholderIndex);
+         builder.append(args[argIndex]);
          // Skips the two characters of "%s".
          templateStart = placeholderIndex + 2;
       }
 
-      builder3.append(template, templateStart, template.length());
+      builder.append(template, templateStart, template.length());
       // Arguments without a placeholder are appended in brackets
-      if (templateEnd < args.length) {
-         builder3.append(" [");
-         builder3.append(args[templateEnd++]);
+      if (argIndex < args.length) {
+         builder.append(" [");
+         builder.append(args[argIndex++]);
 
-         while(templateEnd < args.length) {
-            builder3.append(", ");
-            builder3.append(args[templateEnd++]);
+         while(argIndex < args.length) {
+            builder.append(", ");
+            builder.append(args[argIndex++]);
          }
 
-         builder3.append(']');
+         builder.append(']');
       }
 
-      return builder3.toString();
+      return builder.toString();
    }
 }
