@@ -12,15 +12,15 @@ class PermissionSyncBridge(webView : WebView) : WebViewBridge2(webView) {
     }
 
     private fun sendState(state : Boolean, permission : String) {
-        val jSONObject = JSONObject()
+        val payload = JSONObject()
         try {
-            jSONObject.put("state", state)
-            jSONObject.put("permission", permission)
-            jSONObject.toString()
+            payload.put("state", state)
+            payload.put("permission", permission)
+            payload.toString()
         } catch (e : JSONException) {
         }
         // Sends the object as a JSON string, for example {"state":true,"permission":"OVERLAY"}.
-        callHandler(syncName, jSONObject.toString())
+        callHandler(syncName, payload.toString())
     }
 
     /**
