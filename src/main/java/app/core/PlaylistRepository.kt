@@ -118,12 +118,12 @@ class PlaylistRepository {
      * Null info gives null; the three counts start at 0 and mode is set to 1.
      */
     fun toPlaylist(playlistInfo: PlaylistInfo?, playlistCover: String?): LocalPlaylist? {
-        val playlistInfo2 = playlistInfo ?: return null
+        val info = playlistInfo ?: return null
         val playlist = LocalPlaylist(
-                playlistInfo2.playlistId,
-                playlistInfo2.playlistName,
+                info.playlistId,
+                info.playlistName,
                 playlistCover,
-                playlistInfo2.medias,
+                info.medias,
                 0,
                 0,
                 0
