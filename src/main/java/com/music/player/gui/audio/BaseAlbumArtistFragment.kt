@@ -113,8 +113,8 @@ abstract class BaseAlbumArtistFragment : BaseLazyFragment(), ScreenViewListener,
             // Inflated once with no parent and then reused. Later calls only make it visible
             // again.
             emptyView = LayoutInflater.from(activity).inflate(R.layout.lq, null)
-            val view2 = emptyView!!.findViewById<View>(R.id.ud)
-            view2.visibility = View.VISIBLE
+            val emptyImage = emptyView!!.findViewById<View>(R.id.ud)
+            emptyImage.visibility = View.VISIBLE
         }
         emptyView?.visibility = View.VISIBLE
         return emptyView
