@@ -110,8 +110,8 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
 
         // A non-zero result counts as failure. The snackbar lists every requested effect, not only
         // the ones that failed.
-        int e = viewModel.checkEqualizerState(effect);
-        if (e != 0) {
+        int invalidFlags = viewModel.checkEqualizerState(effect);
+        if (invalidFlags != 0) {
             Activity a = getActivity();
             if (a != null) {
                 if (v != null) {
@@ -140,12 +140,12 @@ public class EqualizerFragment extends MediaBrowserFragment implements TabLayout
             SwitchCompat effectSwitch = this.effectSwitch;
             // The switch is unchecked only when the equalizer bit failed; a failed reverb, bass or
             // virtualizer alone leaves it on.
-            if (effectSwitch != null && (e & 1) != 0) {
+            if (effectSwitch != null && (invalidFlags & 1) != 0) {
                 effectSwitch.setChecked(false);
             }
         }
         // True only when every requested effect was enabled.
-        return e == 0;
+        return invalidFlags == 0;
     }
 
     private String currentPresetName() {
