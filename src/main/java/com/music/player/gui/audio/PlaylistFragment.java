@@ -1213,13 +1213,13 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
     }
 
     @Override
-    public void error(@NotNull String s, @NotNull String s1, @Nullable @org.jetbrains.annotations.Nullable Integer integer, @Nullable @org.jetbrains.annotations.Nullable String s2, @Nullable @org.jetbrains.annotations.Nullable Exception e, @Nullable @org.jetbrains.annotations.Nullable String key) {
+    public void error(@NotNull String taskId, @NotNull String url, @Nullable @org.jetbrains.annotations.Nullable Integer errorCode, @Nullable @org.jetbrains.annotations.Nullable String errorMsg, @Nullable @org.jetbrains.annotations.Nullable Exception e, @Nullable @org.jetbrains.annotations.Nullable String key) {
         AppLog.logDebug("Playlist", "error");
         notifyItem(key);
     }
 
     @Override
-    public void progress(@NotNull String s, @NotNull String s1, long l, long l1, @Nullable @org.jetbrains.annotations.Nullable String s2) {
+    public void progress(@NotNull String taskId, @NotNull String url, long progress, long total, @Nullable @org.jetbrains.annotations.Nullable String tag) {
 
     }
 
@@ -1243,13 +1243,13 @@ public class PlaylistFragment extends NetworkMixedListFragment implements View.O
     }
 
     @Override
-    public void start(@NotNull String s, @NotNull String s1, @Nullable @org.jetbrains.annotations.Nullable String key) {
+    public void start(@NotNull String taskId, @NotNull String url, @Nullable @org.jetbrains.annotations.Nullable String key) {
         AppLog.logDebug("Playlist", "start");
         notifyItem(key);
     }
 
     @Override
-    public void succeed(@NotNull String s, @NotNull String s1, @Nullable @org.jetbrains.annotations.Nullable String key) {
+    public void succeed(@NotNull String taskId, @NotNull String url, @Nullable @org.jetbrains.annotations.Nullable String key) {
         AppLog.logDebug("Playlist", "succeed");
         notifyItem(key);
     }
