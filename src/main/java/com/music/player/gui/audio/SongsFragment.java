@@ -202,7 +202,7 @@ public class SongsFragment extends NetworkMixedListFragment implements PlaylistL
     }
 
     @Override
-    public void onOnlinePlayListUpdated(String s) {
+    public void onOnlinePlayListUpdated(String onlinePlayListId) {
         // ignore
     }
 
@@ -845,10 +845,10 @@ public class SongsFragment extends NetworkMixedListFragment implements PlaylistL
             SongListCounter.Companion.update(adapter.getItemCount());
         }
         // The same format string is sent with the screen event and stored in prefs.
-        String format = SortTypeFormatter.format(mSortBy, mSortDirection, true);
+        String sortType = SortTypeFormatter.format(mSortBy, mSortDirection, true);
         CardPosSource.Companion.getInstance().setSource("song");
         SensorAnalyticsTracker.getTracker().trackScreen("/audio/songs/",
-                new AnalyticsEvent().addParam("sort_type", format));
-        AppPrefs.setSortString(format);
+                new AnalyticsEvent().addParam("sort_type", sortType));
+        AppPrefs.setSortString(sortType);
     }
 }
