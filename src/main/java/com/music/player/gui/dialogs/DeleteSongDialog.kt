@@ -85,7 +85,7 @@ class DeleteSongDialog : BaseDialogFragment(), View.OnClickListener {
      * With the default view, checkBox is null and `!= false` holds, so non-local media is deleted
      * as a file. With the checkbox view, that happens only when the box is ticked.
      */
-    private fun deleteSong(l: ((Boolean) -> Unit)? = null) {
+    private fun deleteSong(onComplete: ((Boolean) -> Unit)? = null) {
         // Delete the file itself unless only the playlist entry has to be removed.
         if (media?.isLocalUri() != true
             && (checkBox?.isChecked != false || !PlayListUtils.isLikeRecentOrMostlySource(source))
@@ -94,7 +94,7 @@ class DeleteSongDialog : BaseDialogFragment(), View.OnClickListener {
             val topActivity = ActivityTracker2.getCurrentActivity() ?: return
             MediaLibraryManager.getInstance().deleteMediaItem(media, topActivity, true, {
                 removeCallback?.invoke(true)
-                l?.invoke(true)
+                onComplete?.invoke(true)
             }, null)
         } else {
             // Removes only the entry for this source. Recent and most played clear the entry,
@@ -110,7 +110,7 @@ class DeleteSongDialog : BaseDialogFragment(), View.OnClickListener {
                 MediaLibraryManager.getInstance().setHiddenList(listOfNotNull(media), 1)
             }
             removeCallback?.invoke(false)
-            l?.invoke(false)
+            onComplete?.invoke(false)
         }
     }
 
