@@ -73,14 +73,14 @@ class MultipleDeleteDialog : DialogFragment(), View.OnClickListener {
         }
     }
 
-    private fun doDelete(l: (Boolean) -> Unit) {
+    private fun doDelete(onComplete: (Boolean) -> Unit) {
         // Only the "songs" source can hide instead of delete. Its checkbox starts checked (see
         // inflateContentView).
         val shouldDeleteSilently = if (source is String) "songs" == source else false
         if (shouldDeleteSilently && checkBox?.isChecked == false) {
             MediaRepository.getInstance().setHiddenList(mediaList, 1)
             // false tells the callback that no file was deleted.
-            l(false)//feedback immediately
+            onComplete(false)//feedback immediately
             return
         }
 
@@ -89,7 +89,7 @@ class MultipleDeleteDialog : DialogFragment(), View.OnClickListener {
         val shouldOtherSilently = !isChecked && PlayListUtils.isLikeRecentOrMostlySource(source)
         if (shouldOtherSilently) {
             deleteSilently()
-            l(false)
+            onComplete(false)
             return
         }
 
@@ -101,7 +101,7 @@ class MultipleDeleteDialog : DialogFragment(), View.OnClickListener {
         validDeletions?.let {
             // 删除文件
             MediaRepository.getInstance().deleteMediaListWithRequest(validDeletions, activity ?: return, {
-                l(true)
+                onComplete(true)
             }, null)
         }
     }
