@@ -204,9 +204,9 @@ public abstract class PickTimeFragment extends DialogFragment implements View.On
    * TextView for the cast.
    */
   @Override
-  public void onFocusChange(View view, boolean b) {
+  public void onFocusChange(View view, boolean hasFocus) {
     int color;
-    if (b) {
+    if (hasFocus) {
       color = ResourceHelper.getInstance().getColorByName("sk_list_item_title");
     } else
       color = defaultTextColor;
