@@ -26,13 +26,13 @@ import app.core.DeviceInfo2;
  */
 public class StartUpDialog {
     public static void show(Activity activity) {
-        final String str = ConfigManager.getInstance().getString("start_up_dialog");
+        final String dialogJson = ConfigManager.getInstance().getString("start_up_dialog");
         // If the config is missing or empty, nothing is shown.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(dialogJson)) {
             return;
         }
         try {
-            final DialogData dialogData = GsonHolder.getGson().fromJson(str, DialogData.class);
+            final DialogData dialogData = GsonHolder.getGson().fromJson(dialogJson, DialogData.class);
             if (dialogData == null) {
                 return;
             }
@@ -82,7 +82,7 @@ public class StartUpDialog {
             d.show();
             UiUtilKt.applyWindowStyle(activity, d);
         } catch (Exception e) {
-            AppLog.reportCaughtWithMessage("ERROR firebase config of start_up_dialog:" + str, e);
+            AppLog.reportCaughtWithMessage("ERROR firebase config of start_up_dialog:" + dialogJson, e);
         }
     }
 
