@@ -37,7 +37,7 @@ public class SwipeDragItemTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The swipe direction is ignored, so both directions are handled the same way.
         listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
