@@ -141,20 +141,20 @@ class ResultFragment : Fragment() {
         permissionsLauncher.launch(permissions)
     }
 
-    fun setOnSuccess(l: (Intent?) -> Unit) {
-        this.onSuccess = l
+    fun setOnSuccess(onSuccess: (Intent?) -> Unit) {
+        this.onSuccess = onSuccess
     }
 
-    fun setOnFail(j: () -> Unit) {
-        this.onFail = j
+    fun setOnFail(onFail: () -> Unit) {
+        this.onFail = onFail
     }
 
-    fun setOnPermissionsResult(l: (Map<String, Boolean>) -> Unit) {
-        this.onPermissionsResult = l
+    fun setOnPermissionsResult(onPermissionsResult: (Map<String, Boolean>) -> Unit) {
+        this.onPermissionsResult = onPermissionsResult
     }
 
-    fun setTargetClass(c: Class<*>?) {
-        this.targetClass = c
+    fun setTargetClass(targetClass: Class<*>?) {
+        this.targetClass = targetClass
     }
 
     companion object
