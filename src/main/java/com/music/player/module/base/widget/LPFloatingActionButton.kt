@@ -26,11 +26,11 @@ class LPFloatingActionButton @JvmOverloads constructor(context: Context, val att
             backgroundTintColor = ThemeAttrUtils.getAttrResId(attrs, "fab_background_tint_color")
             typedArray.recycle()
 
-            val typedArray1 = context.theme.obtainStyledAttributes(attrs, R.styleable.LPThemeDef, 0, 0)
+            val themeDefAttrs = context.theme.obtainStyledAttributes(attrs, R.styleable.LPThemeDef, 0, 0)
             // Theme colours are applied at inflation only when this LPThemeDef flag is set.
             // Otherwise they wait for an explicit applyTheme.
-            val themeDef = typedArray1.getBoolean(2, false)
-            typedArray1.recycle()
+            val themeDef = themeDefAttrs.getBoolean(2, false)
+            themeDefAttrs.recycle()
 
             if (themeDef) {
                 applyTheme(context.theme)
