@@ -48,9 +48,9 @@ class LPImageView @JvmOverloads constructor(context: Context, val attrs: Attribu
 
             tintHelper.initAttrs(attrs)
 
-            val typedArray1 = context.theme.obtainStyledAttributes(attrs, R.styleable.LPThemeDef, 0, 0)
-            val themeDef = typedArray1.getBoolean(2, false)
-            typedArray1.recycle()
+            val themeDefAttrs = context.theme.obtainStyledAttributes(attrs, R.styleable.LPThemeDef, 0, 0)
+            val themeDef = themeDefAttrs.getBoolean(2, false)
+            themeDefAttrs.recycle()
 
             // filterType 1 applies its theme resources at inflation even without the LPThemeDef
             // flag.
