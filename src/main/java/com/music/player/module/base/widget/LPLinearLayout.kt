@@ -32,9 +32,9 @@ class LPLinearLayout @JvmOverloads constructor(
             // This reads the same styleable again for index 2. The theme is applied during
             // inflation only when that flag is set, and it comes after initAttrs so the ripple
             // helper already has its attributes.
-            val ta2 = context.obtainStyledAttributes(attrs, styleable.LPThemeDef, 0, 0)
-            val applyTheme = ta2.getBoolean(2, false)
-            ta2.recycle()
+            val themeDefAttrs = context.obtainStyledAttributes(attrs, styleable.LPThemeDef, 0, 0)
+            val applyTheme = themeDefAttrs.getBoolean(2, false)
+            themeDefAttrs.recycle()
             if (applyTheme) {
                 applyTheme(context.theme)
             }
