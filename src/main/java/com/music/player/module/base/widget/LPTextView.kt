@@ -74,9 +74,9 @@ open class LPTextView @JvmOverloads constructor(
             colorAttr = ThemeAttrUtils.getTextColorAttr(attrs)
             themeHelper.initAttrs(attrs)
 
-            val ta2 = context.obtainStyledAttributes(attrs, styleable.LPThemeDef, 0, 0)
-            val applyTheme = ta2.getBoolean(2, false)
-            ta2.recycle()
+            val themeDefAttrs = context.obtainStyledAttributes(attrs, styleable.LPThemeDef, 0, 0)
+            val applyTheme = themeDefAttrs.getBoolean(2, false)
+            themeDefAttrs.recycle()
             if (applyTheme) {
                 applyTheme(context.theme)
             }
