@@ -106,16 +106,16 @@ class LarkReceiveLayout @JvmOverloads constructor(
     private fun createKeyframeHolder(
         propertyName: String,
         start: Float,
-        p1: Float,
-        p2: Float,
+        at30Percent: Float,
+        at65Percent: Float,
         end: Float
     ): PropertyValuesHolder {
 
         return PropertyValuesHolder.ofKeyframe(
             propertyName,
             Keyframe.ofFloat(0f, start),
-            Keyframe.ofFloat(0.3f, p1),
-            Keyframe.ofFloat(0.65f, p2),
+            Keyframe.ofFloat(0.3f, at30Percent),
+            Keyframe.ofFloat(0.65f, at65Percent),
             Keyframe.ofFloat(1f, end)
         )
     }
