@@ -87,12 +87,12 @@ class PlayModeView @JvmOverloads constructor(
      */
     fun updatePlayModeState(medias: List<MediaWrapper>, scope: CoroutineScope) {
         scope.launch {
-            val b = withContext(Dispatchers.IO) {
+            val disabled = withContext(Dispatchers.IO) {
                 MediaUtils.noneSupportedFormat(medias)
             }
             // This touches views after the IO switch, so scope must resume on the main thread; a
             // cancelled scope leaves the state unchanged.
-            updateEnabledState(b)
+            updateEnabledState(disabled)
         }
     }
 }
