@@ -153,10 +153,10 @@ public class SwipeBackLayout extends FrameLayout {
         private boolean edgeTouched;
 
         @Override
-        public boolean tryCaptureView(View view, int i) {
+        public boolean tryCaptureView(View view, int pointerId) {
             // trackingEdges takes every enabled edge, not just the one touched. With flag 11, the
             // left-edge branches below always win.
-            boolean ret = dragHelper.isEdgeTouched(edgeTrackingEnabled, i);
+            boolean ret = dragHelper.isEdgeTouched(edgeTrackingEnabled, pointerId);
             if (ret) {
                 trackingEdges = edgeTrackingEnabled;
                 if (swipeListeners != null && !swipeListeners.isEmpty()) {
@@ -171,9 +171,9 @@ public class SwipeBackLayout extends FrameLayout {
             // A single horizontal edge checks slop with direction 2 and a vertical edge with 1.
             // Capture is refused once that slop is passed. Flag 11 skips the check.
             if (edgeTrackingEnabled == 1 || edgeTrackingEnabled == 2) {
-                directionCheck = !dragHelper.checkTouchSlop(2, i);
+                directionCheck = !dragHelper.checkTouchSlop(2, pointerId);
             } else if (edgeTrackingEnabled == 8 || edgeTrackingEnabled == 4) {
-                directionCheck = !dragHelper.checkTouchSlop(1, i);
+                directionCheck = !dragHelper.checkTouchSlop(1, pointerId);
             } else if (edgeTrackingEnabled == 11) {
                 directionCheck = true;
             } else {
