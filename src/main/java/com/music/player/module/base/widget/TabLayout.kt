@@ -47,8 +47,8 @@ class TabLayout @JvmOverloads constructor(
 
     private val pageChangeListener: ViewPager.OnPageChangeListener =
         object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(i: Int) {
-                updateTabs(adapter, i)
+            override fun onPageSelected(position: Int) {
+                updateTabs(adapter, position)
             }
         }
 
@@ -95,26 +95,26 @@ class TabLayout @JvmOverloads constructor(
     }
 
     /**
-     * Listeners run first, then every tab is rebound, and only the tab at i is activated.
+     * Listeners run first, then every tab is rebound, and only the selected tab is activated.
      */
-    private fun updateTabs(em: PagerSource, i: Int) {
+    private fun updateTabs(pagerSource: PagerSource, selectedPosition: Int) {
         for (tabSelectListener in tabSelectListeners) {
-            tabSelectListener.invoke(i)
+            tabSelectListener.invoke(selectedPosition)
         }
         val colorRes = intArrayOf(R.attr.main_primary, R.attr.foreground_secondary)
         for ((index, tabView) in tabViews.withIndex()) {
             val tabIcon = tabView.getChildAt(0) as LPImageView
             // Prefer an already loaded drawable, otherwise load the resource itself
-            val drawable = ColdStartResources.pollDrawable(em.getPageIcon(index))
+            val drawable = ColdStartResources.pollDrawable(pagerSource.getPageIcon(index))
             if (drawable != null) {
                 tabIcon.setImageDrawable(drawable)
             } else {
-                tabIcon.setImageResource(em.getPageIcon(index))
+                tabIcon.setImageResource(pagerSource.getPageIcon(index))
             }
             tabIcon.setVectorFillColorList(colorRes)
             val tabTitle = tabView.getChildAt(1) as TextView
-            tabTitle.text = em.getPageTitle(index)
-            tabView.isActivated = i == index
+            tabTitle.text = pagerSource.getPageTitle(index)
+            tabView.isActivated = selectedPosition == index
         }
     }
 
