@@ -362,12 +362,12 @@ class CropImageView @JvmOverloads constructor(
 
                 var tw = options.outWidth
                 var th = options.outHeight
-                val ts = tw.toFloat() / mw
-                val th1 = th.toFloat() / mh
+                val widthRatio = tw.toFloat() / mw
+                val heightRatio = th.toFloat() / mh
 
                 // 图片超出目标尺寸时按比例缩小
-                if (ts > 1 || th1 > 1) {
-                    val max = maxOf(ts, th1)
+                if (widthRatio > 1 || heightRatio > 1) {
+                    val max = maxOf(widthRatio, heightRatio)
                     tw = (tw / max).toInt()
                     th = (th / max).toInt()
                 }
