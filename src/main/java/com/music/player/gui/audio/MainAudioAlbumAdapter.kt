@@ -80,13 +80,13 @@ class MainAudioAlbumAdapter: BaseSectionDataAdapter<DiffItem>() {
 
     override fun onItemClick(
         view: View,
-        index: Boolean,
+        isItemView: Boolean,
         position: Int
     ) {
         // A position with no item drops the click.
         val item = getItem(position) ?: return
 
-        if (index) {
+        if (isItemView) {
             val action = primaryAction
             action?.invoke(item)
         } else {
@@ -97,11 +97,11 @@ class MainAudioAlbumAdapter: BaseSectionDataAdapter<DiffItem>() {
 
     override fun onItemLongClick(
         view: View,
-        index: Boolean,
+        isItemView: Boolean,
         position: Int
     ) {
         val item = getItem(position) ?: return
-        // A long press always runs the secondary callback, whatever index says.
+        // A long press always runs the secondary callback, whatever isItemView says.
         val action = secondaryAction
         action?.invoke(item)
     }

@@ -67,13 +67,13 @@ class MainAudioArtistAdapter :
 
     override fun onItemClick(
         view: View,
-        index: Boolean,
+        isItemView: Boolean,
         position: Int
     ) {
         // A position with no item drops the click.
         val item = getItem(position) ?: return
 
-        if (index) { // Primary action
+        if (isItemView) { // Primary action
             val action = primaryAction
             action?.invoke(item)
         } else { // Secondary action

@@ -79,17 +79,17 @@ class FolderVideosAdapter : BaseQuickDataAdapter<MediaWrapper>() {
     }
 
 
-    override fun onItemClick(view: View, isChildView: Boolean, position: Int) {
-        super.onItemClick(view, isChildView, position)
-        if (isChildView) {
-            val mm = getItem(position) ?: return
-            mm.removeFlags(4)
+    override fun onItemClick(view: View, isItemView: Boolean, position: Int) {
+        super.onItemClick(view, isItemView, position)
+        if (isItemView) {
+            val media = getItem(position) ?: return
+            media.removeFlags(4)
             val currentPlayList = resolvePlayList()
             // Reported positions are 1-based, so a tap on index 0 is logged as 1.
             MediaPlayLogger.reportPlaylistPosition(
                 "click_media",
                 "video_folders",
-                mm,
+                media,
                 null,
                 playlistCount = currentPlayList.size,
                 parentPosition = sourcePosition,

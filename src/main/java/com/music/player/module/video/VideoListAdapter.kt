@@ -347,17 +347,17 @@ class VideoListAdapter(mFragment: VideoGridFragment) : BaseSectionDataAdapter<An
         return VideoViewHolderFactory.createViewHolder(viewType, parent, fragment) as BaseQuickViewHolder<Any?>
     }
 
-    override fun onItemClick(itemView: View, checkable: Boolean, position: Int) {
-        super.onItemClick(itemView, checkable, position)
-        // Checkable rows open; other rows show the item menu.
-        if (checkable) {
+    override fun onItemClick(view: View, isItemView: Boolean, position: Int) {
+        super.onItemClick(view, isItemView, position)
+        // A tap on the row opens it; a tap on one of its child views shows the item menu.
+        if (isItemView) {
             openItem(position)
         } else {
-            showItemMenu(itemView, position)
+            showItemMenu(view, position)
         }
     }
 
-    override fun onItemLongClick(itemView: View, checkable: Boolean, position: Int) {
+    override fun onItemLongClick(view: View, isItemView: Boolean, position: Int) {
         handleItemLongPress(position)
     }
 

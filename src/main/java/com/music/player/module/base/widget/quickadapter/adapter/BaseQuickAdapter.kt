@@ -83,10 +83,10 @@ abstract class BaseQuickAdapter<Data> : RecyclerView.Adapter<BaseQuickViewHolder
     abstract fun bindDataViewHolder(holder: BaseQuickViewHolder<Data>, position: Int)
 
 
-    open fun onItemClick(view: View, isChild: Boolean, position: Int) {}
+    open fun onItemClick(view: View, isItemView: Boolean, position: Int) {}
 
     
-    open fun onItemLongClick(view: View, isChild: Boolean, position: Int) {}
+    open fun onItemLongClick(view: View, isItemView: Boolean, position: Int) {}
 
     
     open fun getDataSpanSize(position: Int, maxSpanCount: Int): Int {
@@ -381,21 +381,21 @@ abstract class BaseQuickAdapter<Data> : RecyclerView.Adapter<BaseQuickViewHolder
                 createDataViewHolder(parent, viewType).apply {
                     // The position is read at click time, so it stays right after inserts and
                     // removals; NO_POSITION, a holder not currently in the adapter, is ignored.
-                    onViewClick = setOnViewClick@{ view, isChild, data ->
-                        val adapterPosition = data.adapterPosition
+                    onViewClick = setOnViewClick@{ view, isItemView, holder ->
+                        val adapterPosition = holder.adapterPosition
                         if (adapterPosition == RecyclerView.NO_POSITION) {
                             return@setOnViewClick
                         }
                         val dataPosition = toDataPosition(adapterPosition)
-                        onItemClick(view, isChild, dataPosition)
+                        onItemClick(view, isItemView, dataPosition)
                     }
-                    onViewLongClick = setOnViewLongClick@{ view, isChild, data ->
-                        val adapterPosition = data.adapterPosition
+                    onViewLongClick = setOnViewLongClick@{ view, isItemView, holder ->
+                        val adapterPosition = holder.adapterPosition
                         if (adapterPosition == RecyclerView.NO_POSITION) {
                             return@setOnViewLongClick
                         }
                         val dataPosition = toDataPosition(adapterPosition)
-                        onItemLongClick(view, isChild, dataPosition)
+                        onItemLongClick(view, isItemView, dataPosition)
                     }
                 }
             }
