@@ -48,7 +48,7 @@ class CircleVisualizerView @JvmOverloads constructor(
 
     private var barCount = 120
 
-    private var paint2 = Paint()
+    private var paint = Paint()
 
     private var xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
 
@@ -86,7 +86,7 @@ class CircleVisualizerView @JvmOverloads constructor(
         }
         amplitudes = FloatArray(barCount)
         mPaint.isAntiAlias = true
-        paint2.isAntiAlias = true
+        paint.isAntiAlias = true
         setWillNotDraw(false)
     }
 
@@ -103,27 +103,27 @@ class CircleVisualizerView @JvmOverloads constructor(
         // bar tip.
         val startX = (width / 2) + innerRadius + amplitudes[amplitudeIndex]
         val startY = (height / 2).toFloat()
-        paint2.color = mColor
+        paint.color = mColor
         if (isMultiCore()) {
-            paint2.shader = gradient
-            paint2.xfermode = null
+            paint.shader = gradient
+            paint.xfermode = null
             path.reset()
             path.moveTo(startX, startY + barWidth)
             path.lineTo(startX, startY - barWidth)
             path.lineTo(startX + barLength, startY)
-            canvas.drawPath(path, paint2)
+            canvas.drawPath(path, paint)
             // With SRC_IN, the second draw of the same triangle keeps mColor only where the
             // gradient was drawn, so the shadow fades from 60% to 10% alpha in the bar colour.
-            paint2.xfermode = xfermode
-            paint2.shader = null
+            paint.xfermode = xfermode
+            paint.shader = null
         } else {
-            paint2.alpha = 50
+            paint.alpha = 50
         }
         path.reset()
         path.moveTo(startX, startY + barWidth)
         path.lineTo(startX, startY - barWidth)
         path.lineTo(startX + barLength, startY)
-        canvas.drawPath(path, paint2)
+        canvas.drawPath(path, paint)
     }
 
     private fun smoothSpectrum(spectrum: FloatArray): FloatArray {
