@@ -149,9 +149,9 @@ object RemoteMessageLoader {
         AppLog.log(tag, "save theme=${saveList?.size}")
         // On the first run the current themes are only recorded. No message is shown for them.
         if (saveList == null || saveList.isEmpty()) {
-            val s = list.joinToString(",") { it.identifier }
-            AppLog.log(tag, "local save=$s")
-            ThemeManager.saveRemoteTheme(s)
+            val themeIds = list.joinToString(",") { it.identifier }
+            AppLog.log(tag, "local save=$themeIds")
+            ThemeManager.saveRemoteTheme(themeIds)
             return
         } else {
             val finalList = ArrayList<ThemeModel>()
@@ -212,10 +212,10 @@ object RemoteMessageLoader {
 
         // Songs are matched only by display name.
         remoteSong.forEach { item ->
-            val find = originSong.any {
+            val found = originSong.any {
                 it.displayName == item
             }
-            if (!find) {
+            if (!found) {
                 return true
             }
         }
@@ -325,12 +325,12 @@ object RemoteMessageLoader {
         // The next batch is requested only after this one succeeds. The first error stops the
         // chain, and the batches already collected are dropped.
         jsonApiService.fetchRemotePlaylist(ids).subscribe(
-            { d ->
+            { response ->
                 remotePlaylistIndex++
-                collectedPlaylists += d
+                collectedPlaylists += response
                 // Each response overwrites this value, so the last batch decides when the next
                 // check is due.
-                nextUpdateTime = d.nextUpdateTime
+                nextUpdateTime = response.nextUpdateTime
                 loadRemoteInfo(group, completeCallback, failCallback)
             },
             {
@@ -414,29 +414,29 @@ object RemoteMessageLoader {
     private fun insertChangeLogMessage(changeLogs: ChangeLogs, context: Context) {
         val list = lpMessageRepository.getChangeLogs(app.core.getUdid(context))
         val verName = DeviceInfo2.getVersionName(context)
-        val removeExtension = verName.removeExtension()
+        val currentVersion = verName.removeExtension()
 
         // Looks for a message whose title equals the current version name with its extension
         // removed. A changelog message is therefore added at most once per version.
-        val r = list?.firstOrNull {
-            val t = verName.removeExtension()
-            it.title == t
+        val existingMessage = list?.firstOrNull {
+            val version = verName.removeExtension()
+            it.title == version
         }
         // The cache is refreshed even when a message for this version already exists.
         saveChangeLogs(changeLogs.items)
-        if (r == null) {
-            val find = changeLogs.items?.find {
+        if (existingMessage == null) {
+            val changeLog = changeLogs.items?.find {
                 val version = it.version
-                val v = if (version != null) {
+                val changeLogVersion = if (version != null) {
                     version.removeExtension()
                 } else null
-                v == removeExtension
+                changeLogVersion == currentVersion
             }
-            if (find != null) {
-                AppLog.log(tag, "find=${find.version}")
+            if (changeLog != null) {
+                AppLog.log(tag, "find=${changeLog.version}")
                 val time = System.currentTimeMillis()
-                val m = LPMessageFactory.createChangeLogMessage(context, time, find)
-                lpMessageRepository.insertMessage(m)
+                val message = LPMessageFactory.createChangeLogMessage(context, time, changeLog)
+                lpMessageRepository.insertMessage(message)
             }
         }
     }
