@@ -318,7 +318,7 @@ public class DragonActivity extends BaseActivity implements View.OnClickListener
         if (!result) {
             return;
         }
-        long st2 = System.currentTimeMillis();
+        long showStartTime = System.currentTimeMillis();
         // startTime was taken before the preload began, so costTime covers download plus load.
         LarkSelfInterstitialAdActivity.launch(
                 this,
@@ -345,7 +345,7 @@ public class DragonActivity extends BaseActivity implements View.OnClickListener
                     public void onAdOpened() {
                         new StringBuilder()
                                 .append("onAdOpened costTime = ")
-                                .append((System.currentTimeMillis() - st2));
+                                .append((System.currentTimeMillis() - showStartTime));
                     }
 
                     @Override
