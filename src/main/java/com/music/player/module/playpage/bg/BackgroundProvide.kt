@@ -317,8 +317,8 @@ object BackgroundProvide : (String) -> Unit {
         mainHandler.postDelayed(cleanupRunnable, 1000)
     }
 
-    override fun invoke(p1: String) {
-        onDownloadComplete(p1)
+    override fun invoke(url: String) {
+        onDownloadComplete(url)
     }
 
     fun selectPlayerBg(
