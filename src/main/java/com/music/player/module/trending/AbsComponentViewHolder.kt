@@ -22,8 +22,8 @@ abstract class AbsComponentViewHolder(context: Context, itemView: View) :
 
         @JvmStatic
         fun createItem(data: RemoteComponent, enableDebug: Boolean,source: String,fragment: RxFragment): ListItem {
-            val c = ContentConfig(enableDebug, data.title,fragment)
-            return ViewHolderFactory4.create(getViewHolderClass(data.type,source), data, source, c)
+            val config = ContentConfig(enableDebug, data.title,fragment)
+            return ViewHolderFactory4.create(getViewHolderClass(data.type,source), data, source, config)
         }
 
         @JvmStatic
