@@ -77,8 +77,8 @@ abstract class AbsContentViewHolder(context: Context, itemView: View) :
         val cardPosition = (adapterPosition + 1).toString()
         val cardContentSource = if (extra == null) "" else (extra as? ContentConfig)?.componentTitle ?:""
         val cardContentType = data.action
-        val logParams5 = ExposureLogger.buildExposureKey(source, cardContentSource, cardContentType)
-        return createLogParams(data, logParams5, playlistType, cardPosition, debugInfo)
+        val exposureKey = ExposureLogger.buildExposureKey(source, cardContentSource, cardContentType)
+        return createLogParams(data, exposureKey, playlistType, cardPosition, debugInfo)
     }
 
     // The holders below bind in bind(data); the list binds through bindData.
