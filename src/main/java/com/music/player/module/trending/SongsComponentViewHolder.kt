@@ -86,8 +86,8 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
             if (url != null) {
                 val sourcePartial = data?.type
                 val extra = Bundle().apply {
-                    val s = ExposureLogger.buildExposureSource(source, sourcePartial, content.action)
-                    putString("key_source", s)
+                    val exposureSource = ExposureLogger.buildExposureSource(source, sourcePartial, content.action)
+                    putString("key_source", exposureSource)
                 }
                 val request = buildUrlRequest(url).setExtras(extra).setLogParams(event).build()
                 SchemeUtils.handleRequest(request, context)
@@ -300,10 +300,10 @@ class SongsComponentViewHolder(context: Context, itemView: View) : AbsComponentV
         adapter?.addData(listItems, 0)
 
         itemView.findViewById<BEDeBugView>(R.id.it).run {
-            val b = extra as? ContentConfig
+            val config = extra as? ContentConfig
             // The debug view shows the content model only when the config enables debug; otherwise
             // it is hidden.
-            if (b != null && b.enableDebug) {
+            if (config != null && config.enableDebug) {
                 showModel(content)
             } else {
                 hide()
