@@ -24,8 +24,8 @@ abstract class BottomOpePanel : BottomSheetDialogFragment() {
         // A host that is not an AppCompatActivity never gets a panel.
         activity = context as? AppCompatActivity
         activity?.let {
-            val panel2 = createPanel(it)
-            setPanel(panel2)
+            val createdPanel = createPanel(it)
+            setPanel(createdPanel)
         }
     }
 
