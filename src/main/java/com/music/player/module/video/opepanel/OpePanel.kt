@@ -93,9 +93,9 @@ abstract class OpePanel(activity: Activity) {
             return items[position].itemType.viewType
         }
 
-        override fun onBindViewHolder(holder: BaseViewHolder<*>, i: Int) {
+        override fun onBindViewHolder(holder: BaseViewHolder<*>, position: Int) {
             // The holder receives the whole list plus its index.
-            holder.bind(items, i)
+            holder.bind(items, position)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
