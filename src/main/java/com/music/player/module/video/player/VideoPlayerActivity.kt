@@ -156,14 +156,14 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
         frameHelper.release()
     }
 
-    override fun onKeyDown(i: Int, keyEvent: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, keyEvent: KeyEvent?): Boolean {
         // Both volume keys are consumed and routed to the player's own volume helper. All other
         // keys fall through.
-        return if (i == KeyEvent.KEYCODE_VOLUME_UP) {
+        return if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             playerControl.volumeHelper.adjustVolume(true)
             true
-        } else if (i != KeyEvent.KEYCODE_VOLUME_DOWN) {
-            super.onKeyDown(i, keyEvent)
+        } else if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
+            super.onKeyDown(keyCode, keyEvent)
         } else {
             playerControl.volumeHelper.adjustVolume(false)
             true
@@ -184,11 +184,11 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
         super.onPause()
         LegacyMediaStore.flush()
         val currentTimeMillis = System.currentTimeMillis()
-        val j = currentTimeMillis - resumeTimeMillis
+        val sessionMillis = currentTimeMillis - resumeTimeMillis
         // Reports only when onResume has stamped a start time and the session lasted between 1
         // second and 24 hours (86400000 ms). For example, a 500 ms pause/resume blip is dropped.
-        if (resumeTimeMillis > 0 && j > 1000 && j < 86400000) {
-            CustomLogger.reportUseDuration(j)
+        if (resumeTimeMillis > 0 && sessionMillis > 1000 && sessionMillis < 86400000) {
+            CustomLogger.reportUseDuration(sessionMillis)
         }
         // Reset so a second onPause without an onResume in between cannot report the same span
         // twice.
@@ -392,18 +392,18 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
             PlaybackProvider.load(mediaWrapper, false)
         } else {
             val currentMediaIndex = PlaybackProvider.getCurrentMediaIndex()
-            val mediaWrapper2 = list.getOrNull(currentMediaIndex) ?: return
-            playerControl.bindMedia(mediaWrapper2)
+            val media = list.getOrNull(currentMediaIndex) ?: return
+            playerControl.bindMedia(media)
             PlaybackProvider.playIndex(currentMediaIndex)
         }
         // Every newly opened video starts at normal speed.
         if (PlaybackProvider.getRate() != 1.0f) {
             PlaybackProvider.setRate(1.0f)
         }
-        val mediaWrapper3 = PlaybackProvider.getCurrentMedia() ?: return
+        val media = PlaybackProvider.getCurrentMedia() ?: return
         // The last-played bar seeks the player to the position the user picks from it.
-        lastPlayedBar?.show(mediaWrapper3) { j ->
-            PlaybackProvider.setTime(j)
+        lastPlayedBar?.show(media) { position ->
+            PlaybackProvider.setTime(position)
         }
         refreshCurrentMedia()
     }
