@@ -223,16 +223,16 @@ class VideoSystemAdjustment(val activity: AppCompatActivity) : Runnable {
             // 0..1, and 0 or a read failure falls back to 0.6. Example: 128 gives about 0.5.
             // Writing it back pins a concrete value for onBrightnessDrag.
             layoutParams.screenBrightness.takeIf { it != -1f } ?: run {
-                val p = Settings.System.getInt(
+                val systemBrightness = Settings.System.getInt(
                     activity.contentResolver, Settings.System.SCREEN_BRIGHTNESS
                 ) / 255f
-                p.coerceAtMost(1f).takeIf { it != 0f } ?: 0.6f
+                systemBrightness.coerceAtMost(1f).takeIf { it != 0f } ?: 0.6f
             }
         }.getOrDefault(0.6f)
         layoutParams.screenBrightness = brightness
         activity.window.attributes = layoutParams
-        val p = (layoutParams.screenBrightness * 100).toInt()
-        setBrightnessProgress(p)
+        val progress = (layoutParams.screenBrightness * 100).toInt()
+        setBrightnessProgress(progress)
     }
 
     private fun showSpeedAdjustment() {
