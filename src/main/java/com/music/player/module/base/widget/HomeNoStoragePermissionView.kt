@@ -78,9 +78,9 @@ class HomeNoStoragePermissionView @JvmOverloads constructor(
         }
         run {
             val recyclerView = v.findViewById<RecyclerView>(R.id.vo)
-            val tmp: MutableList<app.core.ListItem> = ArrayList()
+            val holders: MutableList<app.core.ListItem> = ArrayList()
             if (recentlyPlayed != null) {
-                tmp.addAll(
+                holders.addAll(
                     ViewHolderFactory4.createHolders(
                         PlaybackViewHolder::class.java,
                         recentlyPlayed,
@@ -94,7 +94,7 @@ class HomeNoStoragePermissionView @JvmOverloads constructor(
                         })
                 )
             }
-            val adapter = BaseAdapter(context, tmp)
+            val adapter = BaseAdapter(context, holders)
             recyclerView.setAdapter(adapter)
             // GridLayoutManager extends LinearLayoutManager; its 2 columns must match the span
             // count given to the decoration below.
@@ -110,10 +110,10 @@ class HomeNoStoragePermissionView @JvmOverloads constructor(
         }
         run {
             val recyclerView = v.findViewById<RecyclerView>(R.id.vm)
-            val tmp: MutableList<app.core.ListItem> = ArrayList()
+            val holders: MutableList<app.core.ListItem> = ArrayList()
             if (libraryData != null) {
                 for (libraryItemEntry: PlaybackInfo? in libraryData) {
-                    tmp.add(
+                    holders.add(
                         ViewHolderFactory4.createHolder(
                             LibraryViewHolder::class.java,
                             libraryItemEntry,
@@ -127,7 +127,7 @@ class HomeNoStoragePermissionView @JvmOverloads constructor(
                     )
                 }
             }
-            val adapter = BaseAdapter(context, tmp)
+            val adapter = BaseAdapter(context, holders)
             recyclerView.setAdapter(adapter)
             val mgr: LinearLayoutManager = GridLayoutManager(context, 2)
             mgr.orientation = RecyclerView.VERTICAL
@@ -139,10 +139,10 @@ class HomeNoStoragePermissionView @JvmOverloads constructor(
         val spacing = DimensionUtils.dp(16)
         // The same decoration instance is added to both lists.
         val dec = GridSpaceDecoration(topSpacing, spacing, spanCount, isTablet)
-        val rv = v.findViewById<RecyclerView>(R.id.vm)
-        rv.addItemDecoration(dec)
-        val rv2 = v.findViewById<RecyclerView>(R.id.vo)
-        rv2.addItemDecoration(dec)
+        val libraryList = v.findViewById<RecyclerView>(R.id.vm)
+        libraryList.addItemDecoration(dec)
+        val recentList = v.findViewById<RecyclerView>(R.id.vo)
+        recentList.addItemDecoration(dec)
         val tv = v.findViewById<TextView>(R.id.es)
         tv.setOnClickListener {
             // The request needs a FragmentActivity; any other context makes the click do nothing.
