@@ -47,10 +47,10 @@ class RecentVideosAdapter(
         return if ("grid" == typesetting) 1 else 2
     }
 
-    override fun onItemClick(view: View, isInMask: Boolean, position: Int) {
+    override fun onItemClick(view: View, isItemView: Boolean, position: Int) {
         // Clicks on non-media items are ignored.
         val mediaWrapper = getItem(position) as? MediaWrapper ?: return
-        if (isInMask) {
+        if (isItemView) {
             MediaPlayLogger.reportPlaylistPosition(
                 "click_media", mSource, mediaWrapper, null, playlistCount = dataSize
             )
@@ -65,7 +65,7 @@ class RecentVideosAdapter(
         }
     }
 
-    override fun onItemLongClick(view: View, isInMask: Boolean, position: Int) {
+    override fun onItemLongClick(view: View, isItemView: Boolean, position: Int) {
         val mediaWrapper = getItem(position) as? MediaWrapper ?: return
         openBottomSheet(mediaWrapper)
     }

@@ -18,7 +18,7 @@ class GenreChooseAdapter(private val listener: ListenerOwner) :
     var selectedItem: GenreItem? = null
         private set
 
-    override fun onItemClick(view: View, isLongPress: Boolean, position: Int) {
+    override fun onItemClick(view: View, isItemView: Boolean, position: Int) {
         val item = getItem(position)
         // A position with no item leaves the selection and the flags unchanged.
         if (item == null) {
