@@ -50,15 +50,15 @@ public class StringDiff
                         final int current = matrix[pos];
                         final int above = pos - cols;
                         if (current == matrix[above] + 1) {
-                            final Edit edit2 = new Edit();
+                            final Edit edit = new Edit();
                             --remaining;
-                            edits[remaining] = edit2;
-                            edit2.type = EditType.DELETE;
+                            edits[remaining] = edit;
+                            edit.type = EditType.DELETE;
                             --row;
                             // For DELETE, indexA is the deleted source character and indexB is the
                             // current target position.
-                            edit2.indexA = row + sourceShift;
-                            edit2.indexB = col + targetShift;
+                            edit.indexA = row + sourceShift;
+                            edit.indexB = col + targetShift;
                             pos = above;
                             continue;
                         }
@@ -68,12 +68,12 @@ public class StringDiff
                     if (row == 0 || col == 0 || matrix[pos] != matrix[pos - cols - 1] + 1) {
                         if (direction == 0 && col != 0 && matrix[pos] == matrix[pos - 1] + 1) {
                             --remaining;
-                            final Edit edit4 = new Edit();
-                            edits[remaining] = edit4;
-                            edit4.type = EditType.INSERT;
-                            edit4.indexA = row + sourceShift;
+                            final Edit edit = new Edit();
+                            edits[remaining] = edit;
+                            edit.type = EditType.INSERT;
+                            edit.indexA = row + sourceShift;
                             --col;
-                            edit4.indexB = col + targetShift;
+                            edit.indexB = col + targetShift;
                             --pos;
                             direction = -1;
                             continue;
@@ -83,12 +83,12 @@ public class StringDiff
                             final int above = pos - cols;
                             if (current == matrix[above] + 1) {
                                 --remaining;
-                                final Edit edit5 = new Edit();
-                                edits[remaining] = edit5;
-                                edit5.type = EditType.DELETE;
+                                final Edit edit = new Edit();
+                                edits[remaining] = edit;
+                                edit.type = EditType.DELETE;
                                 --row;
-                                edit5.indexA = row + sourceShift;
-                                edit5.indexB = col + targetShift;
+                                edit.indexA = row + sourceShift;
+                                edit.indexB = col + targetShift;
                                 pos = above;
                                 direction = 1;
                             }
@@ -98,13 +98,13 @@ public class StringDiff
                     // A replace consumes one character from each side, and pos then moves
                     // diagonally below.
                     --remaining;
-                    final Edit edit3 = new Edit();
-                    edits[remaining] = edit3;
-                    edit3.type = EditType.REPLACE;
+                    final Edit edit = new Edit();
+                    edits[remaining] = edit;
+                    edit.type = EditType.REPLACE;
                     --row;
-                    edit3.indexA = row + sourceShift;
+                    edit.indexA = row + sourceShift;
                     --col;
-                    edit3.indexB = col + targetShift;
+                    edit.indexB = col + targetShift;
                 }
                 pos -= cols + 1;
                 break;
@@ -113,13 +113,13 @@ public class StringDiff
     }
     
     private static Edit[] computeEdits(int lengthA, final String first, int lengthB, final String second) {
-        final char[] charArray = first.toCharArray();
-        final char[] charArray2 = second.toCharArray();
+        final char[] firstChars = first.toCharArray();
+        final char[] secondChars = second.toCharArray();
         int offsetA = 0;
         int offsetB = 0;
         int prefix = 0;
         // 跳过公共前缀
-        while (lengthA > 0 && lengthB > 0 && charArray[offsetA] == charArray2[offsetB]) {
+        while (lengthA > 0 && lengthB > 0 && firstChars[offsetA] == secondChars[offsetB]) {
             --lengthA;
             --lengthB;
             ++offsetA;
@@ -127,7 +127,7 @@ public class StringDiff
             ++prefix;
         }
         // 跳过公共后缀
-        for (; lengthA > 0 && lengthB > 0 && charArray[offsetA + lengthA - 1] == charArray2[offsetB + lengthB - 1]; --lengthA, --lengthB) {}
+        for (; lengthA > 0 && lengthB > 0 && firstChars[offsetA + lengthA - 1] == secondChars[offsetB + lengthB - 1]; --lengthA, --lengthB) {}
         // Row-major rows x cols matrix for the trimmed middles, with unit insert, delete and
         // replace costs. Both offsets equal the prefix length, which is also passed as the index
         // shift.
@@ -145,7 +145,7 @@ public class StringDiff
             int previous = (row - 1) * cols;
             final int start = row * cols;
             final int end = start + cols - 1;
-            final char c = charArray[offsetA + row - 1];
+            final char c = firstChars[offsetA + row - 1];
             int cell = start + 1;
             int left = row;
             int targetIndex = offsetB;
@@ -155,7 +155,7 @@ public class StringDiff
                 final int nextTargetIndex = targetIndex + 1;
                 // Computes min(diagonal + mismatch, left + 1, above + 1). Afterwards left holds
                 // the value just written, ready for the next cell.
-                int cost = diagonal + ((c != charArray2[targetIndex]) ? 1 : 0);
+                int cost = diagonal + ((c != secondChars[targetIndex]) ? 1 : 0);
                 final int insert = left + 1;
                 if (insert <= cost) {
                     cost = insert;
@@ -173,7 +173,7 @@ public class StringDiff
         }
         // Example: "abc" vs "axc" trims to "b"/"x" with distance 1, giving one REPLACE with indexA
         // = indexB = 1.
-        return traceBack(rows, charArray, offsetA, prefix, cols, charArray2, offsetB, prefix, matrix);
+        return traceBack(rows, firstChars, offsetA, prefix, cols, secondChars, offsetB, prefix, matrix);
     }
     
     /**
@@ -285,19 +285,19 @@ public class StringDiff
         }
         // 如果游标未到末尾，说明后续还有
         if (matchA < lengthA || matchB < lengthB) {
-            final MatchRange matchRange2 = new MatchRange();
-            matchRange2.startA = matchA;
-            matchRange2.startB = matchB;
-            matchRange2.length = lengthA - matchA;
-            array[count] = matchRange2;
+            final MatchRange tailRange = new MatchRange();
+            tailRange.startA = matchA;
+            tailRange.startB = matchB;
+            tailRange.length = lengthA - matchA;
+            array[count] = tailRange;
             ++count;
         }
         // Always ends with a zero-length block at (lengthA, lengthB), even for two empty strings.
-        final MatchRange matchRange3 = new MatchRange();
-        matchRange3.startA = lengthA;
-        matchRange3.startB = lengthB;
-        matchRange3.length = 0;
-        array[count] = matchRange3;
+        final MatchRange endRange = new MatchRange();
+        endRange.startA = lengthA;
+        endRange.startB = lengthB;
+        endRange.length = 0;
+        array[count] = endRange;
         return array;
     }
     
