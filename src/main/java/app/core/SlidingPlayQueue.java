@@ -95,12 +95,12 @@ public class SlidingPlayQueue {
                 }
                 preIndices.add(Integer.valueOf(pos));
             }
-            for (int i2 = 1; i2 <= rightWindow; i2++) {
-                int pos2 = this.currentSlidingIndex + i2;
-                if (pos2 >= this.playQueueIndices.size()) {
-                    pos2 -= this.playQueueIndices.size();
+            for (int i = 1; i <= rightWindow; i++) {
+                int pos = this.currentSlidingIndex + i;
+                if (pos >= this.playQueueIndices.size()) {
+                    pos -= this.playQueueIndices.size();
                 }
-                nextIndices.add(Integer.valueOf(pos2));
+                nextIndices.add(Integer.valueOf(pos));
             }
             // The window order is left slots, the current slot, then right slots, so the current
             // slot sits at position leftWindow.
@@ -276,7 +276,7 @@ public class SlidingPlayQueue {
      * Returns -1 for slots outside the order.
      */
     public int getQueueItem(int index) {
-        return (index < 0 || index >= this.playQueueIndices.size()) ? -1 : ((Integer) this.playQueueIndices.get(index)).intValue();
+        return (index < 0 || index >= this.playQueueIndices.size()) ? -1 : this.playQueueIndices.get(index).intValue();
     }
 
     public void logWindowState() {
