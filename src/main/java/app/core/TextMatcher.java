@@ -6,23 +6,22 @@ public class TextMatcher {
     public final float end;
     public final float start;
 
-    public TextMatcher(String str, float f, float f2) {
-        this.text = str;
-        this.end = f2;
-        this.start = f;
+    public TextMatcher(String text, float start, float end) {
+        this.text = text;
+        this.end = end;
+        this.start = start;
     }
 
     /**
      * Matching ignores case and tolerates one trailing carriage return on the stored text. For
      * example, "Yes\r" matches "yes".
      */
-    public boolean matches(String str) {
-        if (this.text.equalsIgnoreCase(str)) {
+    public boolean matches(String candidate) {
+        if (this.text.equalsIgnoreCase(candidate)) {
             return true;
         }
         if (this.text.endsWith(carriageReturn)) {
-            String str2 = this.text;
-            if (str2.substring(0, str2.length() - 1).equalsIgnoreCase(str)) {
+            if (this.text.substring(0, this.text.length() - 1).equalsIgnoreCase(candidate)) {
                 return true;
             }
         }
