@@ -9,10 +9,10 @@ final class ThrottleConfig {
      * Values are stored as given. Counts and window are not range-checked, and enabled is
      * independent of them.
      */
-    public ThrottleConfig(int i, boolean z, int i2) {
-        this.maxCount = i;
-        this.enabled = z;
-        this.windowSeconds = i2;
+    public ThrottleConfig(int maxCount, boolean enabled, int windowSeconds) {
+        this.maxCount = maxCount;
+        this.enabled = enabled;
+        this.windowSeconds = windowSeconds;
     }
 
     static int getWindowSeconds(ThrottleConfig config) {
