@@ -16,10 +16,10 @@ public class ServiceConnector
      * Logs the caller's method name with the context hash code, or 0 when no context is set, then
      * returns the current proxy.
      */
-    MediaPlayerProxy getProxy(final String str) {
+    MediaPlayerProxy getProxy(final String methodName) {
         final StringBuilder sb = new StringBuilder();
         sb.append("The ");
-        sb.append(str);
+        sb.append(methodName);
         sb.append(" method called context:");
         int hashCode;
         if (this.context != null) {
