@@ -7,5 +7,5 @@ import androidx.annotation.Nullable;
  */
 interface StringLookup {
     @Nullable
-    Object lookup(String str);
+    Object lookup(String key);
 }
