@@ -10,7 +10,7 @@ public final class ValueHolder5 {
         return this.value;
     }
 
-    public final void setValue(Object obj) {
-        this.value = obj;
+    public final void setValue(Object value) {
+        this.value = value;
     }
 }
