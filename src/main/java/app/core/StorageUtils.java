@@ -38,14 +38,14 @@ public class StorageUtils {
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
-		} catch (NoSuchMethodException e2) {
-			e2.printStackTrace();
-		} catch (InvocationTargetException e3) {
-			e3.printStackTrace();
-		} catch (IllegalAccessException e4) {
-			e4.printStackTrace();
-		} catch (Exception e5) {
-			e5.printStackTrace();
+		} catch (NoSuchMethodException e) {
+			e.printStackTrace();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return storagePaths;
 	}
