@@ -55,9 +55,9 @@ public class YouTubeUrlUtil {
                 if ("verify_age".equals(path.get(0))) {
                     String nextUrl = uri.getQueryParameter("next");
                     if (!TextUtils.isEmpty(nextUrl)) {
-                        String id2 = parseQueryParam(nextUrl, "v");
-                        if (!TextUtils.isEmpty(id2)) {
-                            return id2;
+                        String nextId = parseQueryParam(nextUrl, "v");
+                        if (!TextUtils.isEmpty(nextId)) {
+                            return nextId;
                         }
                     }
                 }
@@ -66,13 +66,13 @@ public class YouTubeUrlUtil {
         } else if (!hostMatches(uri.getHost(), "youtu.be")) {
             return null;
         } else {
-            List<String> path2 = uri.getPathSegments();
+            List<String> path = uri.getPathSegments();
             // A short link needs exactly one segment: "/ID" gives ID, while "/" or "/ID/x" give
             // null.
-            if (path2.size() != 1) {
+            if (path.size() != 1) {
                 return null;
             }
-            return path2.get(0);
+            return path.get(0);
         }
     }
 
