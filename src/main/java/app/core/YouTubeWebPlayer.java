@@ -212,10 +212,10 @@ public class YouTubeWebPlayer extends AbstractPlayer {
             @Override
             public void onPlaybackQualityChange(int quality) {
                 super.onPlaybackQualityChange(quality);
-                final VideoPlayInfo videoInfo1 = videoPlayInfo;
-                if (videoInfo1 != null) {
+                final VideoPlayInfo videoInfo = videoPlayInfo;
+                if (videoInfo != null) {
                     // The numeric quality is stored as text in playerName.
-                    videoInfo1.playerName = String.valueOf(quality);
+                    videoInfo.playerName = String.valueOf(quality);
                 }
                 setPlaybackState(Player.STATE_READY);
                 scheduleResumeCheck();
