@@ -50,13 +50,13 @@ public class WatchDogReporter {
     }
 
     /**
-     * The boolean arg4 is sent as 1 or 0. The splash and boot params are added only when hasSplash
+     * adReady is sent under arg4 as 1 or 0. The splash and boot params are added only when hasSplash
      * or hasBoot is true.
      */
     public static void reportDuration(String type, long number, long duration, boolean hasSplash,
-                                      boolean hadSplashAd, boolean hasBoot, boolean fromBoot, boolean arg4) {
+                                      boolean hadSplashAd, boolean hasBoot, boolean fromBoot, boolean adReady) {
         EventBuilder event = new AnalyticsEvent().setEventName(eventName).setCategory(debugEvent);
-        EventBuilder event2 = event.addParam("type", type).addParam("number_data", number).addParam("arg4", arg4 ? 1 : 0).addParam("duration", duration);
+        EventBuilder event2 = event.addParam("type", type).addParam("number_data", number).addParam("arg4", adReady ? 1 : 0).addParam("duration", duration);
         if (hasSplash) {
             event2.addParam("is_have_splash_ad", hadSplashAd);
         }
@@ -76,8 +76,8 @@ public class WatchDogReporter {
         if (extraParams != null) {
             Iterator<Map.Entry<String, Object>> iterator = extraParams.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<String, Object> next = iterator.next();
-                event2.addParam(next.getKey(), next.getValue());
+                Map.Entry<String, Object> entry = iterator.next();
+                event2.addParam(entry.getKey(), entry.getValue());
             }
         }
         event2.send();
