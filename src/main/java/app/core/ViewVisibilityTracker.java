@@ -92,7 +92,7 @@ public class ViewVisibilityTracker {
 
     // True when more than half of the view's area is visible on screen.
     private boolean hasEnoughArea(View view) {
-        if (view.getVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
         Rect rect = new Rect();
@@ -122,16 +122,16 @@ public class ViewVisibilityTracker {
 
     // Checks whether a later sibling of the view or of any ancestor fully covers it.
     public boolean isCovered(View view) {
-        Rect rect = new Rect();
-        view.getGlobalVisibleRect(rect);
-        Rect rect2 = new Rect();
+        Rect viewRect = new Rect();
+        view.getGlobalVisibleRect(viewRect);
+        Rect siblingRect = new Rect();
         while (view.getParent() instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view.getParent();
             for (int indexOfChild = indexOfChild(view, viewGroup) + 1; indexOfChild < viewGroup.getChildCount(); indexOfChild++) {
-                View childAt = viewGroup.getChildAt(indexOfChild);
+                View sibling = viewGroup.getChildAt(indexOfChild);
                 // Only higher-index siblings are checked. A covering sibling must be VISIBLE, have
                 // alpha above 0.1, and have a visible rect that fully contains the view's rect.
-                if (childAt.getGlobalVisibleRect(rect2) && rect2.contains(rect) && childAt.getVisibility() == 0 && childAt.getAlpha() > 0.1f) {
+                if (sibling.getGlobalVisibleRect(siblingRect) && siblingRect.contains(viewRect) && sibling.getVisibility() == View.VISIBLE && sibling.getAlpha() > 0.1f) {
                     return true;
                 }
             }
