@@ -151,10 +151,8 @@ public class ThreadPools {
       // With the queue full and the pools at max, the oldest queued task is silently dropped.
       // Threads above core start only once 1024 tasks are waiting.
       rejectedHandler = new ThreadPoolExecutor.DiscardOldestPolicy();
-      TimeUnit keepAlive1 = TimeUnit.SECONDS;
-      cpuExecutor = new ThreadPoolExecutor(cpuCorePoolSize, cpuMaxPoolSize, 1L, keepAlive1, taskQueue, cpuThreadFactory, rejectedHandler);
-      TimeUnit keepAlive2 = TimeUnit.SECONDS;
-      ioExecutor = new ThreadPoolExecutor(ioCorePoolSize, ioMaxPoolSize, 1L, keepAlive2, taskQueue, ioThreadFactory, rejectedHandler);
+      cpuExecutor = new ThreadPoolExecutor(cpuCorePoolSize, cpuMaxPoolSize, 1L, TimeUnit.SECONDS, taskQueue, cpuThreadFactory, rejectedHandler);
+      ioExecutor = new ThreadPoolExecutor(ioCorePoolSize, ioMaxPoolSize, 1L, TimeUnit.SECONDS, taskQueue, ioThreadFactory, rejectedHandler);
    }
 
    static class NamedThreadFactory implements ThreadFactory {
