@@ -23,7 +23,7 @@ public class SplashAdConfig extends LayeredAdConfig {
      * 是否开启开屏
      */
     @SerializedName("enabled")
-    public boolean enabled2;
+    public boolean splashEnabled;
 
     /**
      * ads_new_splash_config 专属最大拉广告持续时间
@@ -241,7 +241,7 @@ public class SplashAdConfig extends LayeredAdConfig {
         return "AdsNewSplashConfig{" +
                 "conditionTag='" + conditionTag + '\''+
                 "placementId='" + placementId + '\'' +
-                ", enabled=" + enabled2 +
+                ", enabled=" + splashEnabled +
                 ", splash_wait_max_millisecond=" + splashWaitMaxMillisecond +
                 ", splash_show_min_millisecond=" + splashShowMinMillisecond +
                 ", resume_wait_max_millisecond=" + resumeWaitMaxMillisecond +
@@ -286,7 +286,7 @@ public class SplashAdConfig extends LayeredAdConfig {
      */
     @Override
     public boolean isEnabled() {
-        return enabled2;
+        return splashEnabled;
     }
 
     /**

@@ -17,7 +17,7 @@ SplashAd预连接
 class SplashPreconnect : AbstractBase(){
    companion object{
        /**
-        * Runs only when the "new_splash" config is a SplashAdConfig with enabled2 set; otherwise
+        * Runs only when the "new_splash" config is a SplashAdConfig with splashEnabled set; otherwise
         * it returns without any network work.
         */
        fun preConnect(context: Context){
@@ -25,7 +25,7 @@ class SplashPreconnect : AbstractBase(){
            if(adConfig !is SplashAdConfig){
                return
            }
-           if(!adConfig.enabled2){
+           if(!adConfig.splashEnabled){
                return
            }
            val httpClientBuilder = (ComponentProvider2.get(context) as NetworkComponent).networkModule().httpClientBuilder()
