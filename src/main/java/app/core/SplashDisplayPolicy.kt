@@ -100,12 +100,11 @@ object SplashDisplayPolicy {
                 // 判断回到首页数据
 
                 var hotOk : Boolean = false;
-                // hotOk0 is false when home_back has never been shown.
+                // hotOk is false when home_back has never been shown.
                 if (backGroundTime != null) {
                     hotOk = SelfBuildConfigHelper.isElapsed(backGroundTime,splashAdConfig.splashScenesIntervalSecond * 1000L);
                 }
-                val hotOk0 = hotOk;
-                // First hot start: any one of the cold or app-start delay, hotOk0, or a short last
+                // First hot start: any one of the cold or app-start delay, hotOk, or a short last
                 // foreground duration is enough.
                 if(hotStartTime == null){
                     // 判断冷启动
@@ -128,7 +127,7 @@ object SplashDisplayPolicy {
                         appBacgroundTimeOk=true;
                     }
                     // 满足其中一个就可以展示
-                    if(coldStartTimeOkTmp || hotOk0 || appBacgroundTimeOk){
+                    if(coldStartTimeOkTmp || hotOk || appBacgroundTimeOk){
                         return true;
                     }
                     return false;
@@ -150,13 +149,13 @@ object SplashDisplayPolicy {
                     lockScreenTimeOk = SelfBuildConfigHelper.isElapsed(hotStartTime,splashAdConfig.hotStartIntervalSecond * 1000L);
                 }
                 if(splashAdConfig.enableFixIntervalOfSplashScene){
-                    if(backGroundTimeOk || hotOk0 || lockScreenTimeOk){
+                    if(backGroundTimeOk || hotOk || lockScreenTimeOk){
                         return true;
                     }
                     return false;
                 }else{
 
-                    if(hotOk0 || lockScreenTimeOk){
+                    if(hotOk || lockScreenTimeOk){
                         return true;
                     }
                     return false;
