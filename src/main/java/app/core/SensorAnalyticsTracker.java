@@ -80,7 +80,7 @@ public class SensorAnalyticsTracker implements AnalyticsTracker, ForegroundListe
     // debugMode is passed only here, so setDebugMode must run before the first initialization to
     // have any effect.
     InstanceHolder2.getInstance().start(this.application, serverUrl, configureServerUrl, false, this.debugMode);
-    // Common properties are registered after º and before the listeners and identify.
+    // Common properties are registered after start and before the listeners and identify.
     this.initCommonProperties(this.application);
     InstanceHolder2.getInstance().addTrackEventListener(new AppStartTracker(this.application));
     InstanceHolder2.getInstance().addTrackEventListener(new AppViewScreenTracker(this.application));
@@ -339,7 +339,7 @@ public class SensorAnalyticsTracker implements AnalyticsTracker, ForegroundListe
   }
 
   public static void registerPrefsProvider() {
-    // The lambda passed to Ã ignores mode and asks PrefsHelper with only context and name.
+    // The lambda passed to setPrefsProvider ignores mode and asks PrefsHelper with only context and name.
     InstanceHolder2.getInstance().setPrefsProvider((Context context, String name, int mode) -> {
       return getSharedPreferences(context, name, mode);
     });
