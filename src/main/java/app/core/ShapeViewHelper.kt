@@ -241,7 +241,6 @@ class ShapeViewHelper(
         updateBackground()
     }
 
-    // State ids: 16842919 pressed, 16842910 enabled, 16842913 selected, 16843518 activated.
     fun updateBackground() {
         val stateListDrawable = StateListDrawable()
         // Read as (!(ripple && background) && press) || strokePress. A press fill is only drawn as
@@ -254,7 +253,7 @@ class ShapeViewHelper(
             )
             // StateListDrawable uses the first entry that matches, so pressed is added ahead of
             // enabled to take precedence.
-            stateListDrawable.addState(intArrayOf(16842919), pressedDrawable)
+            stateListDrawable.addState(intArrayOf(android.R.attr.state_pressed), pressedDrawable)
         }
         updateDrawable(backgroundDrawable, backgroundColor, strokeColor)
         // A negative id means the state must be absent. Excluding selected (or activated) keeps
@@ -262,16 +261,16 @@ class ShapeViewHelper(
         // further down.
         if (backgroundSelectColor != 0 || strokeSelectColor != 0) {
             stateListDrawable.addState(
-                intArrayOf(16842910, -16842913),
+                intArrayOf(android.R.attr.state_enabled, -android.R.attr.state_selected),
                 backgroundDrawable
             )
         } else if (backgroundActivateColor != 0 || strokeActivateColor != 0) {
             stateListDrawable.addState(
-                intArrayOf(16842910, -16843518),
+                intArrayOf(android.R.attr.state_enabled, -android.R.attr.state_activated),
                 backgroundDrawable
             )
         } else {
-            stateListDrawable.addState(intArrayOf(16842910), backgroundDrawable)
+            stateListDrawable.addState(intArrayOf(android.R.attr.state_enabled), backgroundDrawable)
         }
         if (backgroundDisableColor != 0 || strokeDisableColor != 0) {
             updateDrawable(
@@ -279,7 +278,7 @@ class ShapeViewHelper(
                 if (backgroundDisableColor == 0) backgroundColor else backgroundDisableColor,
                 if (strokeDisableColor == 0) strokeColor else strokeDisableColor
             )
-            stateListDrawable.addState(intArrayOf(-16842910), disabledDrawable)
+            stateListDrawable.addState(intArrayOf(-android.R.attr.state_enabled), disabledDrawable)
         }
         if (backgroundActivateColor != 0 || strokeActivateColor != 0) {
             updateDrawable(
@@ -287,7 +286,7 @@ class ShapeViewHelper(
                 if (backgroundActivateColor == 0) backgroundColor else backgroundActivateColor,
                 if (strokeActivateColor == 0) strokeColor else strokeActivateColor
             )
-            stateListDrawable.addState(intArrayOf(16843518), activatedDrawable)
+            stateListDrawable.addState(intArrayOf(android.R.attr.state_activated), activatedDrawable)
         }
         if (backgroundSelectColor != 0 || strokeSelectColor != 0) {
             updateDrawable(
@@ -295,7 +294,7 @@ class ShapeViewHelper(
                 if (backgroundSelectColor == 0) backgroundColor else backgroundSelectColor,
                 if (strokeSelectColor == 0) strokeColor else strokeSelectColor
             )
-            stateListDrawable.addState(intArrayOf(16842913), selectedDrawable)
+            stateListDrawable.addState(intArrayOf(android.R.attr.state_selected), selectedDrawable)
         }
         if (Build.VERSION.SDK_INT >= 21 && rippleEnabled) {
             // The press color is reused as the ripple tint, drawn over the whole state list.
@@ -306,22 +305,22 @@ class ShapeViewHelper(
             ViewCompat.setBackground(view, stateListDrawable)
         }
         if (view is TextView && textDisableColor != 0) {
-            val textColors = (view as TextView).textColors
+            val textColors = view.textColors
             // The enabled color is the TextView's current default text color; only the disabled
             // color is replaced.
             val colorStateList = ColorStateList(
-                arrayOf(intArrayOf(16842910), intArrayOf(-16842910)),
+                arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled)),
                 intArrayOf(textColors.defaultColor, textDisableColor)
             )
-            (view as TextView).setTextColor(colorStateList)
+            view.setTextColor(colorStateList)
         }
     }
 
     /**
      * The value is in dp and only takes effect while no per-corner radius is positive.
      */
-    fun setCornerRadius(str: Int) {
-        cornerRadius = dpToPx(str.toFloat())
+    fun setCornerRadius(radiusDp: Int) {
+        cornerRadius = dpToPx(radiusDp.toFloat())
         updateBackground()
     }
 
@@ -330,15 +329,15 @@ class ShapeViewHelper(
         updateBackground()
     }
 
-    private fun dpToPx(f: Float): Int {
+    private fun dpToPx(dp: Float): Int {
         // Adding 0.5 before truncating rounds to the nearest pixel. For example, 3 dp at density
         // 2.75 gives 8.25 + 0.5 = 8.75, which becomes 8.
-        return ((f * context.resources.displayMetrics.density) + 0.5f).toInt()
+        return ((dp * context.resources.displayMetrics.density) + 0.5f).toInt()
     }
 
     @TargetApi(11)
-    private fun toColorStateList(i: Int): ColorStateList {
-        return ColorStateList.valueOf(i)
+    private fun toColorStateList(color: Int): ColorStateList {
+        return ColorStateList.valueOf(color)
     }
 
     /**
