@@ -28,7 +28,7 @@ fun AppCompatActivity.applyBackground(curTab: String, themeModel: ThemeModel, ba
     applyThemeMask(themeModel, headMask, backgroundMask)
     // Resolves either a drawable id, a file path or the solid value; null means the default
     // background is used.
-    val background00: Any? = when {
+    val backgroundSource: Any? = when {
         themeModel.type == ThemeModel.drawable -> {
             try {
                 // Themes 100 and 101 draw a gradient head mask instead of a background image.
@@ -54,13 +54,13 @@ fun AppCompatActivity.applyBackground(curTab: String, themeModel: ThemeModel, ba
         }
     }
 
-    if (background00 == null) {
+    if (backgroundSource == null) {
         applyDefaultBackground(curTab, background)
     } else {
-        setFallbackBackground(this, background00, background)
+        setFallbackBackground(this, backgroundSource, background)
     }
     // True only when a theme-specific background was resolved.
-    return background00 != null
+    return backgroundSource != null
 }
 
 fun Activity.applyDefaultBackground(curTab: String, background: ViewGroup) {
@@ -73,16 +73,16 @@ fun Activity.applyDefaultBackground(curTab: String, background: ViewGroup) {
     setSolidBackground(this, background, color)
 }
 
-private fun setFallbackBackground(activity: Activity, background00: Any, background: View) {
+private fun setFallbackBackground(activity: Activity, backgroundSource: Any, background: View) {
     // A dark window color covers the gap until the asynchronous image load finishes, unless the
     // cold start already set a background.
     if (!ColdStartResources.applyPlaceholder(background))
         setSolidBackground(activity, background, ContextCompat.getColor(activity, com.android.crashx.R.color.night_background_primary))
-    loadBackgroundInto(background, background00)
+    loadBackgroundInto(background, backgroundSource)
 }
 
-private fun loadBackgroundInto(background: View, background00: Any?) {
-    background.context.getGlideProvider().load(background00).into(object : ImageTarget3<Drawable>(){
+private fun loadBackgroundInto(background: View, backgroundSource: Any?) {
+    background.context.getGlideProvider().load(backgroundSource).into(object : ImageTarget3<Drawable>(){
         override fun onResourceReady(resource: Drawable, transition: ResourceReadyListener<in Drawable>?) {
             background.background = resource
         }
@@ -147,7 +147,7 @@ fun AppCompatActivity.hasThemeFragment(): Boolean {
 @Throws(InterruptedException::class, ExecutionException::class)
 fun preloadBackground(context: Context) {
     val themeModel = ThemeManager.getCurrentThemeModel(context)
-    val background00: Any? = when {
+    val backgroundSource: Any? = when {
         themeModel.type == ThemeModel.drawable -> {
             try {
                 if (themeModel.theme == 101 || themeModel.theme == 100) {
@@ -170,9 +170,9 @@ fun preloadBackground(context: Context) {
         }
     }
     // Nothing to preload when no theme background resolves.
-    if(background00==null) return
+    if(backgroundSource==null) return
     // Blocks until the image loads, so this must not run on the main thread.
-    val drawable = context.getGlideProvider().load(background00).submit().get()
+    val drawable = context.getGlideProvider().load(backgroundSource).submit().get()
     if(drawable!=null){
         ColdStartResources.offerDrawable(R.id.cached_theme_background, drawable)
     }
