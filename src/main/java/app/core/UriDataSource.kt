@@ -49,8 +49,8 @@ class UriDataSource @Throws(FileNotFoundException::class) constructor(
         return stream?.read(buffer, offset, length) ?: -1
     }
 
-    override fun seek(l: Long) {
-        // position holds the bytes actually skipped, or l when there is no stream.
-        position = stream?.skip(l) ?: l
+    override fun seek(offset: Long) {
+        // position holds the bytes actually skipped, or offset when there is no stream.
+        position = stream?.skip(offset) ?: offset
     }
 }
