@@ -34,8 +34,8 @@ class SurfaceTextureHolder(textureName: Int) : SurfaceTexture.OnFrameAvailableLi
         surfaceTexture.release()
     }
 
-    fun setListener(l: SurfaceTexture.OnFrameAvailableListener) {
-        listener = l
+    fun setListener(listener: SurfaceTexture.OnFrameAvailableListener) {
+        this.listener = listener
     }
 
     /**
