@@ -93,11 +93,11 @@ class WindowSettingsGuideOverlay(
 
     private fun WindowManager.addOverlay(
         view: View?,
-        p: WindowManager.LayoutParams
+        params: WindowManager.LayoutParams
     ): Boolean {
         // A null view or one already attached is not added, and false is returned.
         if (view != null && view.parent == null) {
-            addView(view, p)
+            addView(view, params)
             return true
         }
         return false
