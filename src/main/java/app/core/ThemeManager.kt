@@ -246,9 +246,9 @@ class ThemeManager(
         // Scans backwards and prunes cleared references on the way; a match returns early, leaving
         // lower entries unpruned.
         for (i in observers.indices.reversed()) {
-            val obj = observers[i].get()
-            if (obj === observer) return true
-            if (obj == null) observers.removeAt(i)
+            val existing = observers[i].get()
+            if (existing === observer) return true
+            if (existing == null) observers.removeAt(i)
         }
 
         return false
@@ -256,13 +256,13 @@ class ThemeManager(
 
     private fun removeObserver(observer: Any) {
         for (i in observers.indices.reversed()) {
-            val obj = observers[i].get()
-            if (obj === observer) {
+            val existing = observers[i].get()
+            if (existing === observer) {
                 observers.removeAt(i)
                 // Stops at the first match, so cleared references at lower indices stay until a
                 // later scan.
                 break
-            } else if (obj == null) {
+            } else if (existing == null) {
                 observers.removeAt(i)
             }
         }
