@@ -30,21 +30,21 @@ public class WebPlayerBridge extends AbstractPlayer {
 
   public WebPlayerBridge(Context context) {
     super(context);
-    NewWebPlayerView adapter = null;
+    NewWebPlayerView playerView = null;
 
     this.context = context;
     try {
       // On failure an error is reported and the constructor returns early, so no timer or callback
       // is set up.
-      adapter = new NewWebPlayerView(context);
-      webPlayerView = adapter;
+      playerView = new NewWebPlayerView(context);
+      webPlayerView = playerView;
     } catch (Exception e) {
       notifyPlayerError(PlaybackErrors.create(new Exception("NewWebPlayer Init Error"), 0));
       AppLog.reportCaught(e);
       WatchDogReporter.reportWebViewCrash("", "new_web_player");
       return;
     }
-    adapter.setFocusable(true);
+    playerView.setFocusable(true);
 
     // Load timeout of 30 * 1000 = 30000 ms. When online, a timeout counts as a retry. When
     // offline, a NO_CONNECTION socket error is reported instead.
@@ -65,7 +65,7 @@ public class WebPlayerBridge extends AbstractPlayer {
         }
       }
     }, null);
-    adapter.player.getPlayerBridge().addCallback(new PlayerEventCallback() {
+    playerView.player.getPlayerBridge().addCallback(new PlayerEventCallback() {
       @Override
       public void onReady(boolean ready) {
         // Only a ready state of true stops the timeout.
@@ -475,16 +475,16 @@ public class WebPlayerBridge extends AbstractPlayer {
   }
 
   @Override
-  public void setPlayWhenReady(boolean paused) {
-    super.setPlayWhenReady(paused);
+  public void setPlayWhenReady(boolean playWhenReady) {
+    super.setPlayWhenReady(playWhenReady);
     VideoPlayInfo videoInfo = getVideoPlayInfo();
     if (videoInfo == null || webPlayerView == null) {
       return;
     }
-    // The argument is stored as playWhenReady: true plays and false pauses. The state is set to
-    // match: code 1 when playing, code 2 when paused, both READY.
-    videoInfo.playWhenReady = paused;
-    if (paused) {
+    // true plays and false pauses. The state is set to match: code 1 when playing, code 2 when
+    // paused, both READY.
+    videoInfo.playWhenReady = playWhenReady;
+    if (playWhenReady) {
       webPlayerView.player.getPlayerBridge().play();
       setPlaybackState(toPlaybackState(1));
     } else {
