@@ -62,13 +62,13 @@ public class ViewUtils2 {
 
 
     @SuppressWarnings("deprecation")
-    public static void setTextAppearanceCompat(TextView tv, @StyleRes int s) {
+    public static void setTextAppearanceCompat(TextView tv, @StyleRes int styleRes) {
         // The one-argument setTextAppearance exists only from API 23; older devices need the
         // Context overload.
         if (DeviceCapability.isAtLeastM()) {
-            tv.setTextAppearance(s);
+            tv.setTextAppearance(styleRes);
         } else {
-            tv.setTextAppearance(tv.getContext(), s);
+            tv.setTextAppearance(tv.getContext(), styleRes);
         }
     }
 
@@ -97,8 +97,8 @@ public class ViewUtils2 {
             if (index <= first) {
                 rv.scrollToPosition(index);
             } else if (index <= last) {
-                View firstChild = rv.getChildAt(index - first);
-                int top = firstChild.getTop();
+                View targetChild = rv.getChildAt(index - first);
+                int top = targetChild.getTop();
                 rv.scrollBy(0, top);
             } else {
                 rv.scrollToPosition(index);
