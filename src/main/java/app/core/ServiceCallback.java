@@ -12,19 +12,19 @@ public interface ServiceCallback {
 
     void setForeground(boolean foreground, String reason);
 
-    void stop(boolean flag, String reason);
+    void stop(boolean removeNotification, String reason);
 
-    default void stopService(boolean flag, String reason) {
-        stop(flag, reason);
+    default void stopService(boolean removeNotification, String reason) {
+        stop(removeNotification, reason);
     }
 
-    default void stopWithReason(boolean flag, String reason) {
-        stop(flag, reason);
+    default void stopWithReason(boolean removeNotification, String reason) {
+        stop(removeNotification, reason);
     }
 
     void log(String message);
 
-    void reportPlayState(int state, boolean flag, String source);
+    void reportPlayState(int state, boolean suspended, String source);
 
     void reportEvent(String event, String source);
 }
