@@ -122,8 +122,8 @@ class VisualizerCoverCard(context: Context) : BasePage(context), FFTAudioProcess
      * FFT data is only subscribed while the visualizer is visible, and released as soon as it is
      * hidden.
      */
-    override fun onVisibilityChanged(isVisible: Int) {
-       if (isVisible == View.VISIBLE) {
+    override fun onVisibilityChanged(visibility: Int) {
+       if (visibility == View.VISIBLE) {
            PlaybackProvider.setFFTListener(this)
        } else {
            PlaybackProvider.removeFFTListener(this)
