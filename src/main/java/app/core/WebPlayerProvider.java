@@ -39,8 +39,8 @@ public class WebPlayerProvider {
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this.context);
         trackSelector.setParameters(trackSelector.buildUponParameters().setExceedRendererCapabilitiesIfNecessary(false).build());
 
-        com.google.android.exoplayer2.upstream.BandwidthMeter loadControl = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder(this.context).build();
-        this.exoPlayer = new ExoLocalPlayer(this.context, trackSelector, loadControl, replay);
+        com.google.android.exoplayer2.upstream.BandwidthMeter bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder(this.context).build();
+        this.exoPlayer = new ExoLocalPlayer(this.context, trackSelector, bandwidthMeter, replay);
         return this.exoPlayer;
     }
 
@@ -85,22 +85,20 @@ public class WebPlayerProvider {
             return;
         }
 
-        final boolean useWeb = isWeb;
-        final boolean retry = replay;
         // The completion reads the fields rather than the task's result, so it hands out whatever
         // player is stored when it runs.
         ThreadPools.postWithCallback(
                 new ThreadPools.ThreadTask<PlaybackParams>() {
                     @Override
                     public void run() {
-                        createPlayer(useWeb, retry);
+                        createPlayer(isWeb, replay);
                     }
                 },
                 new Runnable() {
                     @Override
                     public void run() {
                         creating = false;
-                        if (useWeb) {
+                        if (isWeb) {
                             callback.onPlayerReady(webPlayer);
                         } else {
                             callback.onPlayerReady(exoPlayer);
