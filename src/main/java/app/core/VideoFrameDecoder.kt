@@ -54,8 +54,7 @@ class VideoFrameDecoder : ResourceDecoder<FilePathKey, Bitmap> {
         val downsampleStrategy = options.get(DownsampleStrategy.OPTION)
         val resolvedDownsampleStrategy: DownsampleStrategy
         if (downsampleStrategy == null) {
-            val defaultStrategy: DownsampleStrategy = DownsampleStrategy.DEFAULT
-            resolvedDownsampleStrategy = defaultStrategy
+            resolvedDownsampleStrategy = DownsampleStrategy.DEFAULT
         } else {
             resolvedDownsampleStrategy = downsampleStrategy
         }
