@@ -36,10 +36,10 @@ class UtmReferrerManager private constructor(context: Context) {
         // Restores every source saved earlier; sources with no stored utm_source are left out of
         // the map.
         for (utmFrom in UtmFrom.values()) {
-            val loadUtmData = loadUtmData(context, utmFrom)
-            AppLog.logDebug("Channel", "load utmData: $loadUtmData")
-            if (loadUtmData != null) {
-                utmDataMap[utmFrom] = loadUtmData
+            val utmData = loadUtmData(context, utmFrom)
+            AppLog.logDebug("Channel", "load utmData: $utmData")
+            if (utmData != null) {
+                utmDataMap[utmFrom] = utmData
             }
         }
     }
