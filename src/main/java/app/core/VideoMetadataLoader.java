@@ -99,11 +99,11 @@ public class VideoMetadataLoader implements MediaSource2 {
      * Returns the content URI of the first row whose DATA column equals the path, or null when
      * there is no match.
      */
-    private android.net.Uri findMediaUri(String s) {
+    private android.net.Uri findMediaUri(String filePath) {
         android.content.ContentResolver contentResolver = AppContext.getContext().getContentResolver();
         String[] projection = { android.provider.MediaStore.MediaColumns._ID };
         String selection = android.provider.MediaStore.MediaColumns.DATA + " = ?";
-        String[] selectionArgs = { s };
+        String[] selectionArgs = { filePath };
         android.database.Cursor cursor = null;
         android.net.Uri result = null;
         try {
