@@ -64,8 +64,8 @@ object ThemeAttrUtils {
     fun findThemeAttrRefByName(attr: AttributeSet, name: String): Int {
         val count = attr.attributeCount
         for (i in 0 until count) {
-            val n = attr.getAttributeName(i)
-            if (name == n) {
+            val attributeName = attr.getAttributeName(i)
+            if (name == attributeName) {
                 val value = attr.getAttributeValue(i)
                 if (value != null && value.startsWith("?")) {
                     return value.substring(1).toInt()
