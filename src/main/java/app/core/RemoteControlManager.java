@@ -35,9 +35,8 @@ public class RemoteControlManager {
         unregisterReceiver( mReceiverContext );
         mRemoteControlClientReceiver = new RemoteControlClientReceiver( callbacks);
         IntentFilter iF = new IntentFilter();
-        // 2147483647 is Integer.MAX_VALUE, the highest priority, so this receiver comes first for
-        // ordered broadcasts.
-        iF.setPriority( 2147483647 );
+        // The highest priority, so this receiver comes first for ordered broadcasts.
+        iF.setPriority( Integer.MAX_VALUE );
         iF.addAction( ActionConstants.PLAY );
         iF.addAction( ActionConstants.PLAY_PAUSE );
         iF.addAction( ActionConstants.LIKE );
