@@ -54,14 +54,13 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
     private long loadDuration = 0L;
 
     /**
-     * str is the ad position and str2 the placement id, which the base class requires to be
-     * non-empty. i is the audio mode, i2 the retry limit and str3 the request type.
+     * The base class requires placementId to be non-empty.
      */
-    public AdMobNativeAdapter(Context context, String str, String str2, int i, int i2, String str3) {
-        super(context, str, str2);
-        this.audioMode = i;
-        this.maxRetryCount = i2;
-        this.requestType = str3;
+    public AdMobNativeAdapter(Context context, String adPosition, String placementId, int audioMode, int maxRetryCount, String requestType) {
+        super(context, adPosition, placementId);
+        this.audioMode = audioMode;
+        this.maxRetryCount = maxRetryCount;
+        this.requestType = requestType;
         buildRequestParams();
     }
 
@@ -79,11 +78,11 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
      * A null name counts as AdMob. Otherwise the name must match the AdMobAdapter class name
      * exactly.
      */
-    public static boolean isAdMobAdapter(CharSequence charSequence) {
-        if (charSequence == null) {
+    public static boolean isAdMobAdapter(CharSequence adapterClassName) {
+        if (adapterClassName == null) {
             return true;
         }
-        return TextUtils.equals(charSequence, AdMobAdapter.class.getName());
+        return TextUtils.equals(adapterClassName, AdMobAdapter.class.getName());
     }
 
     /**
@@ -126,8 +125,8 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
         }).subscribeOn(Schedulers.io()).subscribe();
     }
 
-    private void performLoad(boolean z) {
-        new StringBuilder().append("performLoad mAdPos = ").append(adPos).append(", mPlacementId = ").append(placementId).append(", retry = ").append(z);
+    private void performLoad(boolean retry) {
+        new StringBuilder().append("performLoad mAdPos = ").append(adPos).append(", mPlacementId = ").append(placementId).append(", retry = ").append(retry);
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         optionsBuilder.setAdChoicesPlacement(AdPlacementRules.getAdChoicesPosition(adPos));
         // 1: video plays with sound, 2: video starts muted
@@ -156,7 +155,7 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
             refreshLoader.loadAd(new AdRequest.Builder().build());
             // Only the first attempt reports a start, so listeners see one onAdLoadStart per
             // load() however many retries follow.
-            if (!z) {
+            if (!retry) {
                 internalListener.onAdLoadStart(adPos);
             }
         } catch (Throwable th) {
@@ -234,9 +233,9 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
         public final NativeAd nativeAd;
         public final Map<String, Object> trackingData;
 
-        public NativeAdPayload(@NonNull Map<String, Object> trackingData2, @NonNull NativeAd nativeAd2) {
-            this.nativeAd = nativeAd2;
-            this.trackingData = trackingData2;
+        public NativeAdPayload(@NonNull Map<String, Object> trackingData, @NonNull NativeAd nativeAd) {
+            this.nativeAd = nativeAd;
+            this.trackingData = trackingData;
         }
 
         @Override
