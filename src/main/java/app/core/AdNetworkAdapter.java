@@ -36,82 +36,81 @@ public abstract class AdNetworkAdapter {
     }
 
     /**
-     * str is the ad position. str2 is the placement id, and an empty or null value makes
-     * construction throw IllegalArgumentException.
+     * An empty or null placementId makes construction throw IllegalArgumentException.
      */
-    public AdNetworkAdapter(Context context2, @NonNull String str, @NonNull String str2) {
-        this.context = context2;
-        this.adPos = str;
-        if (TextUtils.isEmpty(str2)) {
+    public AdNetworkAdapter(Context context, @NonNull String adPos, @NonNull String placementId) {
+        this.context = context;
+        this.adPos = adPos;
+        if (TextUtils.isEmpty(placementId)) {
             throw new IllegalArgumentException("AdNetworkAdapter init with null placementId");
         }
-        this.placementId = str2;
+        this.placementId = placementId;
         // forwards every event to the listener set at that moment
         this.internalListener = new AdManager2.AdStateListener() {
             @Override
-            public void onAdLoaded(String str, AdManager2.AdData adData) {
+            public void onAdLoaded(String adPos, AdManager2.AdData adData) {
                 // The field is read once into a local, so a setAdListener(null) from another
                 // thread between the check and the call cannot cause a NullPointerException. The
                 // other forwarders do the same.
                 AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
-                    adStateListener.onAdLoaded(str, adData);
+                    adStateListener.onAdLoaded(adPos, adData);
                 }
             }
 
             @Override
-            public void onAdError(String str, int i, Throwable th) {
+            public void onAdError(String adPos, int code, Throwable th) {
                 AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
-                    adStateListener.onAdError(str, i, th);
+                    adStateListener.onAdError(adPos, code, th);
                 }
             }
 
             @Override
-            public void onAdClicked(String str) {
+            public void onAdClicked(String adPos) {
                 AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
-                    adStateListener.onAdClicked(str);
+                    adStateListener.onAdClicked(adPos);
                 }
             }
 
             @Override
-            public void onAdOpened(String str) {
+            public void onAdOpened(String adPos) {
                 AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
-                    adStateListener.onAdOpened(str);
+                    adStateListener.onAdOpened(adPos);
                 }
             }
 
             @Override
-            public void onAdLoadStart(String str) {
+            public void onAdLoadStart(String adPos) {
                 AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
-                    adStateListener.onAdLoadStart(str);
+                    adStateListener.onAdLoadStart(adPos);
                 }
             }
 
             @Override
-            public void onAdClosed(String str) {
+            public void onAdClosed(String adPos) {
                 AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
-                    adStateListener.onAdClosed(str);
+                    adStateListener.onAdClosed(adPos);
                 }
             }
 
             @Override
-            public void onAdDismissed(String str) {
+            public void onAdDismissed(String adPos) {
                 AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
-                    adStateListener.onAdDismissed(str);
+                    adStateListener.onAdDismissed(adPos);
                 }
             }
 
             @Override
-            public void onAdImpression(String str) {
+            public void onAdImpression(String adPos) {
                 AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
-                    adStateListener.onAdImpression(str);
+                    adStateListener.onAdImpression(adPos);
                 }
             }
         };
