@@ -26,12 +26,12 @@ public class AdLayoutProvider {
     static {
         // The default map must be filled first, because variants A, B, F and G are seeded by
         // copying it and then override single entries.
-        layoutsDefault.put("video_player", Integer.valueOf(R.layout.b5));
-        layoutsDefault.put("song_list", Integer.valueOf(R.layout.aq));
-        layoutsDefault.put("video_list", Integer.valueOf(R.layout.aq));
-        layoutsDefault.put("union_song_playing", Integer.valueOf(R.layout.aj));
-        Integer valueOf = Integer.valueOf(R.layout.b0);
-        layoutsDefault.put("exit", valueOf);
+        layoutsDefault.put("video_player", R.layout.b5);
+        layoutsDefault.put("song_list", R.layout.aq);
+        layoutsDefault.put("video_list", R.layout.aq);
+        layoutsDefault.put("union_song_playing", R.layout.aj);
+        Integer exitLayout = R.layout.b0;
+        layoutsDefault.put("exit", exitLayout);
         layoutsVariantA = new HashMap<>(layoutsDefault.size());
         layoutsVariantB = new HashMap<>(layoutsDefault.size());
         layoutsVariantC = new HashMap<>(layoutsDefault.size());
@@ -43,87 +43,87 @@ public class AdLayoutProvider {
         layoutsVariantG = new HashMap<>();
         layoutsVariantH = new HashMap<>();
         for (Map.Entry<String, Integer> entry : layoutsDefault.entrySet()) {
-            String str = entry.getKey();
-            Integer num = entry.getValue();
-            layoutsVariantA.put(str, num);
-            layoutsVariantB.put(str, num);
-            layoutsVariantF.put(str, num);
-            layoutsVariantG.put(str, num);
+            String adPos = entry.getKey();
+            Integer layoutId = entry.getValue();
+            layoutsVariantA.put(adPos, layoutId);
+            layoutsVariantB.put(adPos, layoutId);
+            layoutsVariantF.put(adPos, layoutId);
+            layoutsVariantG.put(adPos, layoutId);
         }
-        layoutsVariantA.put("song_list", Integer.valueOf(R.layout.at));
+        layoutsVariantA.put("song_list", R.layout.at);
         // This sets the same layout the default already has, so variant B ends up identical to the
         // default.
-        layoutsVariantB.put("song_list", Integer.valueOf(R.layout.aq));
-        layoutsVariantC.put("song_list", Integer.valueOf(R.layout.as));
-        layoutsVariantA.put("video_list", Integer.valueOf(R.layout.at));
-        layoutsVariantB.put("video_list", Integer.valueOf(R.layout.aq));
-        layoutsVariantC.put("video_list", Integer.valueOf(R.layout.as));
-        layoutsVariantE.put("song_list", Integer.valueOf(R.layout.ar));
-        layoutsVariantE.put("exit", valueOf);
-        layoutsVariantE.put("video_list", Integer.valueOf(R.layout.ar));
-        layoutsVariantE.put("video_player", Integer.valueOf(R.layout.b6));
-        layoutsVariantE.put("union_song_playing", Integer.valueOf(R.layout.ak));
-        layoutsVariantF.put("song_list", Integer.valueOf(R.layout.au));
-        layoutsVariantF.put("video_list", Integer.valueOf(R.layout.au));
-        layoutsVariantF.put("union_song_playing", Integer.valueOf(R.layout.au));
-        layoutsVariantF.put("exit", valueOf);
-        layoutsVariantG.put("song_list", Integer.valueOf(R.layout.av));
-        layoutsVariantG.put("video_list", Integer.valueOf(R.layout.av));
-        layoutsVariantG.put("union_song_playing", Integer.valueOf(R.layout.av));
-        layoutsVariantG.put("exit", valueOf);
-        layoutsVariantH.put("song_list", Integer.valueOf(R.layout.aw));
-        layoutsVariantH.put("video_list", Integer.valueOf(R.layout.bb));
-        layoutsVariantH.put("union_song_playing", Integer.valueOf(R.layout.aw));
-        layoutsVariantH.put("exit", valueOf);
+        layoutsVariantB.put("song_list", R.layout.aq);
+        layoutsVariantC.put("song_list", R.layout.as);
+        layoutsVariantA.put("video_list", R.layout.at);
+        layoutsVariantB.put("video_list", R.layout.aq);
+        layoutsVariantC.put("video_list", R.layout.as);
+        layoutsVariantE.put("song_list", R.layout.ar);
+        layoutsVariantE.put("exit", exitLayout);
+        layoutsVariantE.put("video_list", R.layout.ar);
+        layoutsVariantE.put("video_player", R.layout.b6);
+        layoutsVariantE.put("union_song_playing", R.layout.ak);
+        layoutsVariantF.put("song_list", R.layout.au);
+        layoutsVariantF.put("video_list", R.layout.au);
+        layoutsVariantF.put("union_song_playing", R.layout.au);
+        layoutsVariantF.put("exit", exitLayout);
+        layoutsVariantG.put("song_list", R.layout.av);
+        layoutsVariantG.put("video_list", R.layout.av);
+        layoutsVariantG.put("union_song_playing", R.layout.av);
+        layoutsVariantG.put("exit", exitLayout);
+        layoutsVariantH.put("song_list", R.layout.aw);
+        layoutsVariantH.put("video_list", R.layout.bb);
+        layoutsVariantH.put("union_song_playing", R.layout.aw);
+        layoutsVariantH.put("exit", exitLayout);
     }
 
     /**
      * Returns 0 when the position is not in the map.
      */
-    public static int getLayoutId(String str, HashMap<String, Integer> hashMap) {
-        Integer num = hashMap.get(str);
+    public static int getLayoutId(String adPos, HashMap<String, Integer> layouts) {
+        Integer num = layouts.get(adPos);
         return num == null ? 0 : num.intValue();
     }
 
-    public static AdConfig getLayoutConfig(String str, boolean z) {
-        com.music.player.ads.config.AdConfig adConfigByAdPos = AdConfigManager.getInstance().getAdConfigByAdPos(str);
+    public static AdConfig getLayoutConfig(String adPos, boolean canReuseAdView) {
+        com.music.player.ads.config.AdConfig adConfigByAdPos = AdConfigManager.getInstance().getAdConfigByAdPos(adPos);
         if (adConfigByAdPos != null) {
-            int i = 0;
-            // This writes into the shared static map, so the last z passed for "video_list"
+            int layoutId = 0;
+            // This writes into the shared static map, so the last canReuseAdView passed for "video_list"
             // decides what every later variant H lookup returns.
-            if ("video_list".equals(str)) {
-                if (z) {
-                    layoutsVariantH.put("video_list", Integer.valueOf(R.layout.ba));
+            if ("video_list".equals(adPos)) {
+                if (canReuseAdView) {
+                    layoutsVariantH.put("video_list", R.layout.ba);
                 } else {
-                    layoutsVariantH.put("video_list", Integer.valueOf(R.layout.bb));
+                    layoutsVariantH.put("video_list", R.layout.bb);
                 }
             }
             // The checks run in order F, G, H, A, B, C, D, E, so a position matching several rules
             // gets the first match.
             try {
-                if (AdPlacementRules.isVariantF(str)) {
-                    i = getLayoutId(str, layoutsVariantF);
-                } else if (AdPlacementRules.isVariantG(str)) {
-                    i = getLayoutId(str, layoutsVariantG);
-                } else if (AdPlacementRules.isVariantH(str)) {
-                    i = getLayoutId(str, layoutsVariantH);
-                } else if (AdPlacementRules.isVariantA(str)) {
-                    i = getLayoutId(str, layoutsVariantA);
-                } else if (AdPlacementRules.isVariantB(str)) {
-                    i = getLayoutId(str, layoutsVariantB);
-                } else if (AdPlacementRules.isVariantC(str)) {
-                    i = getLayoutId(str, layoutsVariantC);
-                } else if (AdPlacementRules.isVariantD(str)) {
-                    i = getLayoutId(str, layoutsVariantD);
-                } else if (AdPlacementRules.isVariantE(str)) {
-                    i = getLayoutId(str, layoutsVariantE);
+                if (AdPlacementRules.isVariantF(adPos)) {
+                    layoutId = getLayoutId(adPos, layoutsVariantF);
+                } else if (AdPlacementRules.isVariantG(adPos)) {
+                    layoutId = getLayoutId(adPos, layoutsVariantG);
+                } else if (AdPlacementRules.isVariantH(adPos)) {
+                    layoutId = getLayoutId(adPos, layoutsVariantH);
+                } else if (AdPlacementRules.isVariantA(adPos)) {
+                    layoutId = getLayoutId(adPos, layoutsVariantA);
+                } else if (AdPlacementRules.isVariantB(adPos)) {
+                    layoutId = getLayoutId(adPos, layoutsVariantB);
+                } else if (AdPlacementRules.isVariantC(adPos)) {
+                    layoutId = getLayoutId(adPos, layoutsVariantC);
+                } else if (AdPlacementRules.isVariantD(adPos)) {
+                    layoutId = getLayoutId(adPos, layoutsVariantD);
+                } else if (AdPlacementRules.isVariantE(adPos)) {
+                    layoutId = getLayoutId(adPos, layoutsVariantE);
                 } else {
-                    i = getLayoutId(str, layoutsDefault);
+                    layoutId = getLayoutId(adPos, layoutsDefault);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AdConfig adConfig = new AdConfig(adConfigByAdPos.isEnabled(), adConfigByAdPos.getPlacementId(), i, adConfigByAdPos.getAdType());
+            AdConfig adConfig = new AdConfig(adConfigByAdPos.isEnabled(), adConfigByAdPos.getPlacementId(), layoutId, adConfigByAdPos.getAdType());
             adConfig.setRetryConfig(adConfigByAdPos.getMinCount(), adConfigByAdPos.getMaxCount(), adConfigByAdPos.getTimeoutMillis(), adConfigByAdPos.getRetryCount());
             return adConfig;
         }
