@@ -35,8 +35,8 @@ public abstract class AlvatixAdLoader {
         }
 
         @Override
-        public void onSuccess(HttpRequest httpRequest, String str) {
-            AlvatixAdLoader.this.onAssetsResponse(str);
+        public void onSuccess(HttpRequest httpRequest, String response) {
+            AlvatixAdLoader.this.onAssetsResponse(response);
         }
     };
 
@@ -49,10 +49,10 @@ public abstract class AlvatixAdLoader {
     /**
      * Adds one "adChoices" asset whose data holds the image URL and the click URL.
      */
-    protected static void addAdChoices(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String str, String str2) {
+    protected static void addAdChoices(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String imageUrl, String clickUrl) {
         HashMap hashMap = new HashMap();
-        hashMap.put("imageUrl", str);
-        hashMap.put("clickUrl", str2);
+        hashMap.put("imageUrl", imageUrl);
+        hashMap.put("clickUrl", clickUrl);
         addAssetData(alvatixAPIV1AdModel, "adChoices", hashMap);
     }
 
@@ -60,25 +60,25 @@ public abstract class AlvatixAdLoader {
      * Each call appends a new single-entry asset. Two calls with the same type give two assets,
      * not one replaced asset.
      */
-    protected static void addAssetField(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String str, String str2, Object obj) {
+    protected static void addAssetField(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String assetType, String key, Object value) {
         HashMap hashMap = new HashMap();
-        hashMap.put(str2, obj);
-        addAssetData(alvatixAPIV1AdModel, str, hashMap);
+        hashMap.put(key, value);
+        addAssetData(alvatixAPIV1AdModel, assetType, hashMap);
     }
 
     /**
      * Appends one "impression" beacon per URL and keeps existing beacons. An empty list only
      * creates the list if it is missing.
      */
-    protected static void addImpressionBeacons(AlvatixAPIV1AdModel alvatixAPIV1AdModel, List<String> list) {
+    protected static void addImpressionBeacons(AlvatixAPIV1AdModel alvatixAPIV1AdModel, List<String> urls) {
         if (alvatixAPIV1AdModel.beacons == null) {
             alvatixAPIV1AdModel.beacons = new ArrayList<>();
         }
-        for (String str : list) {
+        for (String url : urls) {
             AlvatixAPIV1DataModel alvatixAPIV1DataModel = new AlvatixAPIV1DataModel();
             alvatixAPIV1DataModel.type = "impression";
             HashMap hashMap = new HashMap();
-            hashMap.put("url", str);
+            hashMap.put("url", url);
             alvatixAPIV1DataModel.data = hashMap;
             alvatixAPIV1AdModel.beacons.add(alvatixAPIV1DataModel);
         }
@@ -87,10 +87,10 @@ public abstract class AlvatixAdLoader {
     /**
      * Returning null signals failure. The model passed in may be filled in place and returned.
      */
-    protected abstract AlvatixAPIV1AdModel parseResponse(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String str);
+    protected abstract AlvatixAPIV1AdModel parseResponse(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String response);
 
-    private void onAssetsResponse(String str) {
-        AlvatixAPIV1AdModel parseResponse = parseResponse(this.model, str);
+    private void onAssetsResponse(String response) {
+        AlvatixAPIV1AdModel parseResponse = parseResponse(this.model, response);
         if (parseResponse == null) {
             notifyFailed();
         } else {
@@ -116,8 +116,8 @@ public abstract class AlvatixAdLoader {
      * Keeps the application context rather than the caller's. With a null listener, results are
      * dropped.
      */
-    public AlvatixAdLoader(@NonNull Context context2, @NonNull AlvatixAPIV1AdModel alvatixAPIV1AdModel, @Nullable LoaderListener loaderListener) {
-        this.context = context2.getApplicationContext();
+    public AlvatixAdLoader(@NonNull Context context, @NonNull AlvatixAPIV1AdModel alvatixAPIV1AdModel, @Nullable LoaderListener loaderListener) {
+        this.context = context.getApplicationContext();
         this.model = alvatixAPIV1AdModel;
         this.listener = loaderListener;
     }
@@ -126,34 +126,34 @@ public abstract class AlvatixAdLoader {
         new HttpRequest(this.context).startWithDefaults(this.context, getAssetsUrl(), this.requestCallback);
     }
 
-    protected static void addAssetData(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String str, Map map) {
+    protected static void addAssetData(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String assetType, Map map) {
         if (alvatixAPIV1AdModel.assets == null) {
             alvatixAPIV1AdModel.assets = new ArrayList<>();
         }
         AlvatixAPIV1DataModel alvatixAPIV1DataModel = new AlvatixAPIV1DataModel();
-        alvatixAPIV1DataModel.type = str;
+        alvatixAPIV1DataModel.type = assetType;
         alvatixAPIV1DataModel.data = map;
         alvatixAPIV1AdModel.assets.add(alvatixAPIV1DataModel);
     }
 
-    protected static void addCtaText(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String str) {
-        addAssetField(alvatixAPIV1AdModel, "cta", "text", str);
+    protected static void addCtaText(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String text) {
+        addAssetField(alvatixAPIV1AdModel, "cta", "text", text);
     }
 
-    protected static void addDescription(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String str) {
-        addAssetField(alvatixAPIV1AdModel, "description", "text", str);
+    protected static void addDescription(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String text) {
+        addAssetField(alvatixAPIV1AdModel, "description", "text", text);
     }
 
-    protected static void addIconUrl(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String str) {
-        addAssetField(alvatixAPIV1AdModel, "icon", "url", str);
+    protected static void addIconUrl(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String url) {
+        addAssetField(alvatixAPIV1AdModel, "icon", "url", url);
     }
 
-    protected static void addBannerUrl(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String str) {
-        addAssetField(alvatixAPIV1AdModel, "banner", "url", str);
+    protected static void addBannerUrl(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String url) {
+        addAssetField(alvatixAPIV1AdModel, "banner", "url", url);
     }
 
-    protected static void addTitle(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String str) {
-        addAssetField(alvatixAPIV1AdModel, "title", "text", str);
+    protected static void addTitle(AlvatixAPIV1AdModel alvatixAPIV1AdModel, String text) {
+        addAssetField(alvatixAPIV1AdModel, "title", "text", text);
     }
 
     /**
