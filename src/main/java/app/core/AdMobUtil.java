@@ -25,9 +25,9 @@ public class AdMobUtil {
     private static String cachedAdId;
     private static volatile long initDuration;
 
-    public static void setViewAudioEnabled(AdView adView, boolean z) {
-        enableAudio(z);
-        adView.getVideoController().mute(!z);
+    public static void setViewAudioEnabled(AdView adView, boolean enabled) {
+        enableAudio(enabled);
+        adView.getVideoController().mute(!enabled);
     }
 
     public static void enableAudio(boolean enabled) {
@@ -47,24 +47,24 @@ public class AdMobUtil {
 
     /**
      * Returns the cached id at once. Otherwise it returns null and resolves the id in the
-     * background, and action1 may then receive null.
+     * background, and callback may then receive null.
      */
-    public static String fetchAdId(Context context2, @Nullable Action1<String> action1) {
+    public static String fetchAdId(Context context, @Nullable Action1<String> callback) {
         String adId = cachedAdId;
         if (adId != null) {
             return adId;
         }
-        BackgroundExecutor.execute(() -> resolveAdId(action1, context2));
+        BackgroundExecutor.execute(() -> resolveAdId(callback, context));
         return null;
     }
 
-    public static void initialize(Context context2, Runnable runnable) {
+    public static void initialize(Context context, Runnable runnable) {
         // Only the first caller starts initialization. Later calls do nothing, even after state 4,
         // so there is no second try.
         if (initState.compareAndSet(0, 2)) {
             try {
                 long realtime = SystemClock.elapsedRealtime();
-                MobileAds.initialize(context2.getApplicationContext(), status -> onInitComplete(runnable, realtime, status));
+                MobileAds.initialize(context.getApplicationContext(), status -> onInitComplete(runnable, realtime, status));
                 initState.compareAndSet(2, 3);
             } catch (Throwable th) {
                 initState.set(4);
@@ -77,54 +77,54 @@ public class AdMobUtil {
      * The cache is checked again because another background task may have filled it after
      * fetchAdId looked.
      */
-    private static void resolveAdId(Action1 action1, Context context2) {
+    private static void resolveAdId(Action1 callback, Context context) {
         String adId = cachedAdId;
         if (adId != null) {
-            if (action1 != null) {
-                action1.call(adId);
+            if (callback != null) {
+                callback.call(adId);
             }
             return;
         }
         try {
-            cachedAdId = AdvertisingIdClient.getAdvertisingIdInfo(context2).getId();
+            cachedAdId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (action1 != null) {
-                action1.call(cachedAdId);
+            if (callback != null) {
+                callback.call(cachedAdId);
             }
         }
     }
 
     /**
-     * The runnable runs before the per-adapter latency events are sent. j is the start time, so
-     * the last event reports the total init time.
+     * The runnable runs before the per-adapter latency events are sent. The last event reports the
+     * total init time since startTime.
      */
-    private static void onInitComplete(Runnable runnable, long j, InitializationStatus initializationStatus) {
+    private static void onInitComplete(Runnable runnable, long startTime, InitializationStatus initializationStatus) {
         initState.set(1);
         if (runnable != null) {
             runnable.run();
         }
         Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
-        for (String str : statusMap.keySet()) {
-            AdapterStatus adapterStatus = statusMap.get(str);
+        for (String adapterName : statusMap.keySet()) {
+            AdapterStatus adapterStatus = statusMap.get(adapterName);
             if (adapterStatus != null) {
-                reportInitEvent(adapterStatus.getLatency(), str, adapterStatus.getDescription());
+                reportInitEvent(adapterStatus.getLatency(), adapterName, adapterStatus.getDescription());
             }
         }
-        initDuration = SystemClock.elapsedRealtime() - j;
+        initDuration = SystemClock.elapsedRealtime() - startTime;
         reportInitEvent(initDuration, "init_admob", null);
     }
 
-    private static void reportInitEvent(long j, String str, String str2) {
-        new AnalyticsEvent().setEventName(WatchDogReporter.adMobInitEvent).setCategory("analysis").addParam("type", str).addParam("str_data", str2).addParam("duration", j).send();
+    private static void reportInitEvent(long duration, String type, String description) {
+        new AnalyticsEvent().setEventName(WatchDogReporter.adMobInitEvent).setCategory("analysis").addParam("type", type).addParam("str_data", description).addParam("duration", duration).send();
     }
 
-    public static void warmUp(Context context2) {
+    public static void warmUp(Context context) {
     }
 
-    public static String getAdId(Context context2) {
-        return fetchAdId(context2, null);
+    public static String getAdId(Context context) {
+        return fetchAdId(context, null);
     }
 
     private static boolean isInitializing() {
