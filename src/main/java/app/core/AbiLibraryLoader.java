@@ -4,34 +4,34 @@ import android.os.Build;
 
 final class AbiLibraryLoader implements ResourceInstaller.FileStore {
     @Override
-    public String mapLibraryName(String str) {
+    public String mapLibraryName(String libraryName) {
         // A name that already has the "lib" prefix and ".so" suffix is used as it is.
-        return str.startsWith("lib") && str.endsWith(".so") ? str : System.mapLibraryName(str);
+        return libraryName.startsWith("lib") && libraryName.endsWith(".so") ? libraryName : System.mapLibraryName(libraryName);
     }
 
     @Override
-    public String extractLibName(String str) {
+    public String extractLibName(String fileName) {
         // The name must be at least "lib" plus ".so", or six characters; a shorter name makes
         // substring throw.
-        return str.substring("lib".length(), str.length() - ".so".length());
+        return fileName.substring("lib".length(), fileName.length() - ".so".length());
     }
 
     @Override
-    public void loadLibrary(String str) {
-        System.loadLibrary(str);
+    public void loadLibrary(String libraryName) {
+        System.loadLibrary(libraryName);
     }
 
     @Override
-    public void ensureExists(String str) {
+    public void ensureExists(String path) {
         // System.load takes an absolute file path, while loadLibrary takes a bare name.
-        System.load(str);
+        System.load(path);
     }
 
     @Override
     public String[] getSupportedAbis() {
         // SUPPORTED_ABIS exists only from API 21. Older devices fall back to CPU_ABI and, when it
         // is not empty, CPU_ABI2, with the primary ABI first.
-        if (Build.VERSION.SDK_INT >= 21 && Build.SUPPORTED_ABIS.length > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.SUPPORTED_ABIS.length > 0) {
             return Build.SUPPORTED_ABIS;
         }
         String secondaryAbi = Build.CPU_ABI2;
