@@ -32,7 +32,7 @@ public class ActionUrlHandler {
 
             StringBuilder sb = new StringBuilder();
             if (context instanceof Activity) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     int navigationBarHeight = ViewUtils2.getNavigationBarHeight((Activity) context);
                     // A zero height means no navigation bar, so the parameter is left out
                     // entirely.
