@@ -6,8 +6,8 @@ import com.music.player.caller.playback.PlaybackProvider;
 
 public class AdAudioHelper {
     // 0: default behaviour, 1: sound on, 2: muted
-    public static int getAudioMode(String str) {
-        com.music.player.ads.config.AdConfig adConfigByAdPos = AdConfigManager.getInstance().getAdConfigByAdPos(str);
+    public static int getAudioMode(String adPos) {
+        com.music.player.ads.config.AdConfig adConfigByAdPos = AdConfigManager.getInstance().getAdConfigByAdPos(adPos);
         if (adConfigByAdPos != null && adConfigByAdPos.isUseDefaultVideoAdBehavior()) {
             return 0;
         }
@@ -20,24 +20,24 @@ public class AdAudioHelper {
     /**
      * Mode 0 leaves the app audio setting as it is.
      */
-    private static void applyMode(int i) {
-        if (i == 2) {
+    private static void applyMode(int audioMode) {
+        if (audioMode == 2) {
             AdMobUtil.enableAudio(false);
-        } else if (i == 1) {
+        } else if (audioMode == 1) {
             AdMobUtil.enableAudio(true);
         }
     }
 
-    public static void setViewAudio(AdView adView, String str) {
-        int i = getAudioMode(str);
-        if (i == 2) {
+    public static void setViewAudio(AdView adView, String adPos) {
+        int audioMode = getAudioMode(adPos);
+        if (audioMode == 2) {
             AdMobUtil.setViewAudioEnabled(adView, false);
-        } else if (i == 1) {
+        } else if (audioMode == 1) {
             AdMobUtil.setViewAudioEnabled(adView, true);
         }
     }
 
-    public static void applyAudio(String str) {
-        applyMode(getAudioMode(str));
+    public static void applyAudio(String adPos) {
+        applyMode(getAudioMode(adPos));
     }
 }
