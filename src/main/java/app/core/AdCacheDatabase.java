@@ -104,7 +104,7 @@ public class AdCacheDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onDowngrade(SQLiteDatabase db, int i, int i2) {
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // A downgrade rebuilds the table and discards all cached ads.
         onCreate(db);
     }
