@@ -7,5 +7,5 @@ import com.google.android.gms.ads.AdError
  */
 sealed class AdLoadResult<out T> {
     data class LoadSuccess<T>(val data: T) : AdLoadResult<T>()
-    data class LoadFailed(val p0: AdError) : AdLoadResult<Nothing>()
+    data class LoadFailed(val error: AdError) : AdLoadResult<Nothing>()
 }
