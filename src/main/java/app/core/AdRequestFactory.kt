@@ -19,7 +19,7 @@ object AdRequestFactory {
 
     private fun addDeviceParams(ctx: Context, map: MutableMap<String, String?>) {
         val androidID = Settings.Secure.getString(ctx.contentResolver, Settings.Secure.ANDROID_ID)
-        val manager = ctx.applicationContext.getSystemService("phone") as TelephonyManager
+        val manager = ctx.applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // A failed or null deviceId becomes "".
         val imei = runCatching { manager.deviceId!! }.getOrDefault("")
         var imsi: String? = ""
