@@ -5,7 +5,7 @@ package app.core;
  */
 public class Adder implements DoubleCombiner {
     @Override
-    public double combine(double d, double d2) {
-        return d + d2;
+    public double combine(double left, double right) {
+        return left + right;
     }
 }
