@@ -92,10 +92,10 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public void onClick2(View view, String str, Map<String, String> map) {
+    public void onClick2(View view, String targetUrl, Map<String, String> params) {
         new StringBuilder().append("onAdClick: ").append(placementId);
         adModel.setShowProgressView(false);
-        adModel.handleClick(view, str, map);
+        adModel.handleClick(view, targetUrl, params);
         if (listenerRef != null) {
             InterstitialAdManager.ShowListener showListener = this.listenerRef.get();
             if (showListener != null) {
@@ -125,8 +125,8 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public void setAnalyticsTag(String str) {
-        this.extraText = str;
+    public void setAnalyticsTag(String tag) {
+        this.extraText = tag;
     }
 
     @Override
