@@ -110,7 +110,7 @@ public class AppModule {
         // provideCache.
         CacheDataSource.Factory factory = new CacheDataSource.Factory();
         factory.setCache(cache);
-        factory.setFlags(2);
+        factory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         return factory;
     }
 
