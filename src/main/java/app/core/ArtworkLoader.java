@@ -319,23 +319,23 @@ public class ArtworkLoader {
      *
      * @param song     the MediaWrapper whose file should be set as the ringtone
      * @param activity the Activity used for resources, content resolution, and UI toasts
-     * @param source1  first source identifier for logging (e.g., originating screen or context)
-     * @param source2  second source identifier for logging (e.g., additional origin details)
+     * @param operationSource    first source identifier for logging (e.g., originating screen or context)
+     * @param newInterfaceSource second source identifier for logging (e.g., additional origin details)
      */
-    public static void setAsRingtone(MediaWrapper song, Activity activity, String source1, String source2) {
+    public static void setAsRingtone(MediaWrapper song, Activity activity, String operationSource, String newInterfaceSource) {
         // The prompt is dismissed and the click logged before the file is checked, so both happen
         // even when the file is missing.
         if (AudioPlayerPreparer.INSTANCE.shouldShowSetAsRingtone()) {
             AudioPlayerPreparer.INSTANCE.dismissSetAsRingtone();
         }
-        MediaPlayLogger.INSTANCE.reportViewArtist("click_set_ring", source1, source2, song, null);
+        MediaPlayLogger.INSTANCE.reportViewArtist("click_set_ring", operationSource, newInterfaceSource, song, null);
 
         File file = Build2.toFile(song.getUri());
         if (file != null && file.exists()) {
             // Media that MediaWrapperUtils reports as remote go to the ringtone editor instead of
             // MediaStore, with no toast from this method.
             if (MediaWrapperUtils.INSTANCE.isPureLocal(song)) {
-                ActivityLauncher2.openRingtoneEdit(activity, source1, song);
+                ActivityLauncher2.openRingtoneEdit(activity, operationSource, song);
                 return;
             }
             ContentValues values = new ContentValues();
@@ -363,7 +363,7 @@ public class ArtworkLoader {
                         String id = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         // Below API 30 the row's ringtone flags are updated first; from 30 on only
                         // the default ringtone URI is set.
-                        if (Build.VERSION.SDK_INT < 30) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                             activity.getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA + "=?",
                                     new String[]{file.getAbsolutePath()});
                         }
