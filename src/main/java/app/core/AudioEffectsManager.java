@@ -3,7 +3,9 @@ package app.core;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.media.audiofx.AudioEffect;
 
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
@@ -62,8 +64,8 @@ public class AudioEffectsManager {
 
     public interface BassBoost {
 
-        void setStrength(short s);
-        void setEnabled(boolean z);
+        void setStrength(short strength);
+        void setEnabled(boolean enabled);
         boolean isStrengthSupported();
         boolean isEnabled();
 
@@ -72,38 +74,38 @@ public class AudioEffectsManager {
 
     public interface Equalizer {
 
-        void setEnabled(boolean z);
+        void setEnabled(boolean enabled);
         boolean isEnabled();
-        int getCenterFrequency(short b);
+        int getCenterFrequency(short band);
 
         short getNumberOfBands();
         short getNumberOfPresets();
 
-        String getPresetName(short s);
-        short getBandLevel(short b);
+        String getPresetName(short preset);
+        short getBandLevel(short band);
         short[] getBandLevels();
-        void setBandLevel(short b, short s);
-        void usePreset(short s);
+        void setBandLevel(short band, short level);
+        void usePreset(short preset);
 
         void release();
     }
 
     public interface PresetReverb {
 
-        void setEnabled(boolean z);
+        void setEnabled(boolean enabled);
         boolean isEnabled();
 
-        void setPreset(short s);
+        void setPreset(short preset);
 
         void release();
     }
 
     public interface Virtualizer {
 
-        void setStrength(short s);
+        void setStrength(short strength);
         boolean isStrengthSupported();
 
-        void setEnabled(boolean z);
+        void setEnabled(boolean enabled);
         boolean isEnabled();
 
         void release();
@@ -422,7 +424,7 @@ public class AudioEffectsManager {
 
     /**
      * The in-app equalizer counts first. Otherwise a system activity must answer the standard
-     * control-panel intent; 65536 is PackageManager.MATCH_DEFAULT_ONLY. A null context returns
+     * control-panel intent. A null context returns
      * false only when the in-app equalizer is unavailable.
      */
     public static boolean hasControlPanel(Context context) {
@@ -432,8 +434,8 @@ public class AudioEffectsManager {
         if (context == null) {
             return false;
         }
-        Intent controlPanelIntent = new Intent("android.media.action.DISPLAY_AUDIO_EFFECT_CONTROL_PANEL");
-        if (context.getPackageManager().resolveActivity(controlPanelIntent, 65536) == null) {
+        Intent controlPanelIntent = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
+        if (context.getPackageManager().resolveActivity(controlPanelIntent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
             return false;
         }
         return true;

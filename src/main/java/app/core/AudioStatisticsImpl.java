@@ -14,8 +14,8 @@ public class AudioStatisticsImpl implements AudioEffectsManager.EffectsFactory {
         try {
             final android.media.audiofx.BassBoost effect = new android.media.audiofx.BassBoost(priority, audioSession);
             return new AudioEffectsManager.BassBoost() {
-                public void setStrength(short s) { effect.setStrength(s); }
-                public void setEnabled(boolean z) { effect.setEnabled(z); }
+                public void setStrength(short strength) { effect.setStrength(strength); }
+                public void setEnabled(boolean enabled) { effect.setEnabled(enabled); }
                 public boolean isStrengthSupported() { return effect.getStrengthSupported(); }
                 public boolean isEnabled() { return effect.getEnabled(); }
                 public void release() { effect.release(); }
@@ -32,16 +32,16 @@ public class AudioStatisticsImpl implements AudioEffectsManager.EffectsFactory {
         try {
             final android.media.audiofx.Equalizer effect = new android.media.audiofx.Equalizer(priority, audioSession);
             return new AudioEffectsManager.Equalizer() {
-                public void setEnabled(boolean z) { effect.setEnabled(z); }
+                public void setEnabled(boolean enabled) { effect.setEnabled(enabled); }
                 public boolean isEnabled() { return effect.getEnabled(); }
-                public int getCenterFrequency(short b) { return effect.getCenterFreq(b); }
+                public int getCenterFrequency(short band) { return effect.getCenterFreq(band); }
                 public short getNumberOfBands() { return effect.getNumberOfBands(); }
                 public short getNumberOfPresets() { return effect.getNumberOfPresets(); }
-                public String getPresetName(short s) { return effect.getPresetName(s); }
-                public short getBandLevel(short b) { return effect.getBandLevel(b); }
+                public String getPresetName(short preset) { return effect.getPresetName(preset); }
+                public short getBandLevel(short band) { return effect.getBandLevel(band); }
                 public short[] getBandLevels() { return effect.getBandLevelRange(); }
-                public void setBandLevel(short b, short s) { effect.setBandLevel(b, s); }
-                public void usePreset(short s) { effect.usePreset(s); }
+                public void setBandLevel(short band, short level) { effect.setBandLevel(band, level); }
+                public void usePreset(short preset) { effect.usePreset(preset); }
                 public void release() { effect.release(); }
             };
         } catch (Exception | UnsatisfiedLinkError e) {
@@ -56,9 +56,9 @@ public class AudioStatisticsImpl implements AudioEffectsManager.EffectsFactory {
         try {
             final android.media.audiofx.PresetReverb effect = new android.media.audiofx.PresetReverb(priority, audioSession);
             return new AudioEffectsManager.PresetReverb() {
-                public void setEnabled(boolean z) { effect.setEnabled(z); }
+                public void setEnabled(boolean enabled) { effect.setEnabled(enabled); }
                 public boolean isEnabled() { return effect.getEnabled(); }
-                public void setPreset(short s) { effect.setPreset(s); }
+                public void setPreset(short preset) { effect.setPreset(preset); }
                 public void release() { effect.release(); }
             };
         } catch (Exception | UnsatisfiedLinkError e) {
@@ -73,9 +73,9 @@ public class AudioStatisticsImpl implements AudioEffectsManager.EffectsFactory {
         try {
             final android.media.audiofx.Virtualizer effect = new android.media.audiofx.Virtualizer(priority, audioSession);
             return new AudioEffectsManager.Virtualizer() {
-                public void setStrength(short s) { effect.setStrength(s); }
+                public void setStrength(short strength) { effect.setStrength(strength); }
                 public boolean isStrengthSupported() { return effect.getStrengthSupported(); }
-                public void setEnabled(boolean z) { effect.setEnabled(z); }
+                public void setEnabled(boolean enabled) { effect.setEnabled(enabled); }
                 public boolean isEnabled() { return effect.getEnabled(); }
                 public void release() { effect.release(); }
             };
