@@ -10,7 +10,7 @@ public final class BuildChecks {
     */
    public static boolean am_sdk_int_gte_24() {
       boolean atLeastNougat;
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          atLeastNougat = true;
       } else {
          atLeastNougat = false;
