@@ -40,7 +40,7 @@ class CachedMetadataRetriever : MediaMetadataRetriever() {
         val file = File(path)
         if (file.isFile) {
             if (isPrivateFilePath(path!!)) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     setDataSource(FileMediaDataSource(path))
                 } else {
                     val cacheFile = FileUtils3.copyToCache(
