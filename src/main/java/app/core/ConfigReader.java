@@ -5,13 +5,13 @@ package app.core;
  */
 public interface ConfigReader {
 
-    int getIntValue(String str);
+    int getIntValue(String adPos);
 
-    int getPadding(String str);
+    int getPadding(String adPos);
 
-    int getLayoutRes(String str);
+    int getLayoutRes(String adPos);
 
-    int getAdChoicesPosition(String str);
+    int getAdChoicesPosition(String adPos);
 
-    String getStringValue(String str);
+    String getStringValue(String adPos);
 }
