@@ -41,18 +41,18 @@ class DeepLinkHandler : IntentResolver {
 
     private fun playSong(context: Context, song: Song, bundle: Bundle?) {
         var mediaWrapper = song.transformToMediaWrapper()
-        var s = "banner_component"
+        var source = "banner_component"
         bundle?.getString("key_source")?.let {
-            s = it
+            source = it
         }
-        mediaWrapper.category = s
-        MediaPlayLogger.reportSimple("click_media", s, mediaWrapper)
+        mediaWrapper.category = source
+        MediaPlayLogger.reportSimple("click_media", source, mediaWrapper)
         val currentPlayListUpdateEvent = CurrentPlayListUpdateEvent()
-        currentPlayListUpdateEvent.source = s
+        currentPlayListUpdateEvent.source = source
         currentPlayListUpdateEvent.playlistId = song.id.toString()
         currentPlayListUpdateEvent.playlistName = song.songName
         EventBus.post(currentPlayListUpdateEvent)
-        mediaWrapper.category = s
+        mediaWrapper.category = source
         PlaybackProvider.load(
             mediaWrapper,
             true
