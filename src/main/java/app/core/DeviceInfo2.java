@@ -43,7 +43,7 @@ public class DeviceInfo2 {
 
     public static String[] getSupportedAbis() {
         // Before API 21 only the two legacy ABI fields are available.
-        return Build.VERSION.SDK_INT >= 21 ? Build.SUPPORTED_ABIS : new String[]{Build.CPU_ABI, Build.CPU_ABI2};
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS : new String[]{Build.CPU_ABI, Build.CPU_ABI2};
     }
 
     public static String[] getAbis() {
@@ -82,7 +82,7 @@ public class DeviceInfo2 {
             return androidId;
         }
         try {
-            androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception ignored) {
             // 捕获异常
         }
@@ -98,7 +98,7 @@ public class DeviceInfo2 {
             if (externalSdCardCount > 0) {
                 return externalSdCardCount;
             }
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 externalSdCardCount = isSdCardRemovable() ? 1 : 0;
                 return externalSdCardCount;
             } else {
@@ -212,7 +212,7 @@ public class DeviceInfo2 {
             Insets insets = metrics.getWindowInsets().getInsetsIgnoringVisibility(
                     WindowInsets.Type.navigationBars() | WindowInsets.Type.displayCutout());
             width = metrics.getBounds().width() - (insets.right + insets.left);
-        } else if (isSdkAtLeast(14) && !isSdkAtLeast(17)) {
+        } else if (isSdkAtLeast(Build.VERSION_CODES.ICE_CREAM_SANDWICH) && !isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
             // API 14 to 16 read the raw width by reflection. The width stays 0 if that call fails.
             try {
                 Method method = Display.class.getMethod("getRawWidth");
@@ -220,7 +220,7 @@ public class DeviceInfo2 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (isSdkAtLeast(17)) {
+        } else if (isSdkAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
             // API 17 up to R use the real display size.
             Point point = new Point();
             display.getRealSize(point);
@@ -274,7 +274,7 @@ public class DeviceInfo2 {
                 File file = files[i];
                 if (file == null)
                     break;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (isFileRemovable(file))
                         removablePaths.add(file.getAbsolutePath());
                 } else {
