@@ -14,8 +14,8 @@ public class DisplayUtils {
     private static double diagonalInches;
 
     public static int dpToPx(Context context, float dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; the int cast truncates, so 2.9 px becomes 2.
-        return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        // The int cast truncates, so 2.9 px becomes 2.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /** The same as dpToPx, under the names other callers use. */
@@ -45,9 +45,9 @@ public class DisplayUtils {
         if (diagonalInches == 0.0d) {
             try {
                 Context context = AppContext.get();
-                WindowManager wm = (WindowManager) context.getSystemService("window");
+                WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     Rect bounds = wm.getCurrentWindowMetrics().getBounds();
                     widthPixels = bounds.width();
                     heightPixels = bounds.height();
@@ -64,8 +64,8 @@ public class DisplayUtils {
                     double heightInches = heightPixels / dm.ydpi;
                     double diagonal = Math.sqrt(Math.pow(widthPixels / dm.xdpi, 2.0d) + Math.pow(heightInches, 2.0d));
                     // Example: 1080x1920 px at 480 dpi gives 2.25 by 4.0 inches, diagonal 4.589,
-                    // stored as 4.59 (mode 4 is HALF_UP).
-                    diagonalInches = new BigDecimal(diagonal).setScale(2, 4).doubleValue();
+                    // stored as 4.59.
+                    diagonalInches = new BigDecimal(diagonal).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 }
             } catch (Exception e) {
                 AppLog.reportCaught(e);
