@@ -152,7 +152,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
         com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory factory = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(MediaUtils.isHttpUri(uri)
                 ? new com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(appContext) : dataSourceFactory);
         // 时长未知 (TIME_UNSET)
-        return factory.createMediaSource(new com.google.android.exoplayer2.MediaItem.SubtitleConfiguration.Builder(uri).build(), -9223372036854775807L);
+        return factory.createMediaSource(new com.google.android.exoplayer2.MediaItem.SubtitleConfiguration.Builder(uri).build(), com.google.android.exoplayer2.C.TIME_UNSET);
     }
 
     //创建声音数据输出
@@ -333,14 +333,12 @@ public class ExoLocalPlayer extends AbstractPlayer {
     }
 
     /**
-     * The argument is a "disabled" flag: true turns the video renderer off. Only the first
-     * renderer of type 2 is affected.
+     * true turns the video renderer off. Only the first video renderer is affected.
      */
-    private void setVideoRendererEnabled(boolean disabled) {
+    private void setVideoRendererDisabled(boolean disabled) {
         int videoRendererIndex = -1;
         for (int i = 0; i < player.getRendererCount(); i++) {
-            // 2: 视频渲染器
-            if (player.getRendererType(i) == 2) {
+            if (player.getRendererType(i) == com.google.android.exoplayer2.C.TRACK_TYPE_VIDEO) {
                 videoRendererIndex = i;
                 break;
             }
@@ -448,10 +446,10 @@ public class ExoLocalPlayer extends AbstractPlayer {
     public void attachView(BasePlayerView playerView) {
         // Without a view, the video renderer is turned off. With a view, it is turned back on.
         if (playerView == null) {
-            setVideoRendererEnabled(true);
+            setVideoRendererDisabled(true);
             return;
         }
-        setVideoRendererEnabled(false);
+        setVideoRendererDisabled(false);
         playerView.setPlayInLocal();
         ViewGroup viewGroup = playerView.getVideoContainer();
         if (viewGroup == null) {
@@ -694,9 +692,9 @@ public class ExoLocalPlayer extends AbstractPlayer {
     @Override
     public void setAudioTrack(String trackName) {
         if (TextUtils.isEmpty(trackName)) {
-            setRendererTypeEnabled(1, false);
+            setRendererTypeEnabled(com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO, false);
         } else {
-            setRendererTypeEnabled(1, true);
+            setRendererTypeEnabled(com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO, true);
             selectTrackByName(trackName);
         }
     }
@@ -831,7 +829,7 @@ public class ExoLocalPlayer extends AbstractPlayer {
     public long getDuration() {
         long duration = this.player == null ? 0 : this.player.getDuration();
         // 时长未知 (TIME_UNSET) 时返回 0
-        return duration == -9223372036854775807L ? 0 : duration;
+        return duration == com.google.android.exoplayer2.C.TIME_UNSET ? 0 : duration;
     }
 
     @Override
