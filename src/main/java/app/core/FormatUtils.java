@@ -104,19 +104,19 @@ public class FormatUtils {
     }
 
     static boolean startsWithAny(String[] strings, String value) {
-        for (String str : strings) {
-            if (value.startsWith(str))
+        for (String prefix : strings) {
+            if (value.startsWith(prefix))
                 return true;
         }
         return false;
     }
 
-    public static String prefixWithPackage(String str) {
-        return "music.download.free.muiscplayer.offline.mp3player." + str;
+    public static String prefixWithPackage(String name) {
+        return "music.download.free.muiscplayer.offline.mp3player." + name;
     }
 
-    public static String withPrefix(String str) {
-        return prefixWithPackage(str);
+    public static String withPrefix(String name) {
+        return prefixWithPackage(name);
     }
 
     public static String nullToEmpty(String string) {
