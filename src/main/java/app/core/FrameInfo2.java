@@ -10,16 +10,16 @@ public final class FrameInfo2 {
     public final byte[] payload;
 
     /**
-     * The fields take b through e, then g and h, in order. payload keeps the caller's array, so
-     * later writes to it show through here.
+     * a, f and flag are not kept. payload keeps the caller's array, so later writes to it show
+     * through here.
      */
-    public FrameInfo2(int a, int b, int c, int d, int e, int f, int g, int h, boolean flag, byte[] j) {
-        this.first = b;
-        this.second = c;
-        this.third = d;
-        this.fourth = e;
-        this.flags = g;
-        this.count = h;
-        this.payload = j;
+    public FrameInfo2(int a, int first, int second, int third, int fourth, int f, int flags, int count, boolean flag, byte[] payload) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.flags = flags;
+        this.count = count;
+        this.payload = payload;
     }
 }
