@@ -35,7 +35,7 @@ public class FpsDataCollector implements
     private ConcurrentHashMap<String, FpsData[]> recordsByKey = new ConcurrentHashMap<>();
 
     public FpsDataCollector(Context context, ApmReporter fpsReporter) {
-        this.prefs = context.getSharedPreferences("pref.dy.apm_fps", 0);
+        this.prefs = context.getSharedPreferences("pref.dy.apm_fps", Context.MODE_PRIVATE);
         this.reporter = fpsReporter;
         // Registers for process UI state changes. The callback below flushes when the state is
         // true.
@@ -57,8 +57,8 @@ public class FpsDataCollector implements
      * not replace a kept one still count.
      */
     public void checkFlush() {
-        int i = this.recordCount;
-        if (i >= 30) {
+        int count = this.recordCount;
+        if (count >= 30) {
             flush();
         }
     }
@@ -66,7 +66,7 @@ public class FpsDataCollector implements
     public void record(FpsData fpsRecord) {
         StringBuilder key;
         FpsData existingRecord;
-        int i;
+        int levelIndex;
         FpsData keptRecord;
         // All updates happen under the lock, so record and flush never interleave.
         synchronized (this.lock) {
@@ -80,63 +80,63 @@ public class FpsDataCollector implements
             if (ApmDataConverter.isEnabled()) {
                 new StringBuilder(" dy apm receive fps data:").append(fpsRecord.toString());
             }
-            FpsData[] fpsRecordArr = this.recordsByKey.get(fpsRecord.scene);
+            FpsData[] levelRecords = this.recordsByKey.get(fpsRecord.scene);
             StringBuilder keyBuilder = new StringBuilder(fpsRecord.scene);
             keyBuilder.append("_");
-            if (fpsRecordArr == null) {
-                fpsRecordArr = new FpsData[this.LEVEL_COUNT];
-                this.recordsByKey.put(fpsRecord.scene, fpsRecordArr);
+            if (levelRecords == null) {
+                levelRecords = new FpsData[this.LEVEL_COUNT];
+                this.recordsByKey.put(fpsRecord.scene, levelRecords);
             }
             // Lower bounds are inclusive: 55.0 goes to 55_60, 54.9 to 50_55, and anything under 25
             // to below_25.
             if (fpsRecord.fps >= 55.0d) {
                 keyBuilder.append("fps_level_55_60");
-                i = this.LEVEL_55_60;
-                existingRecord = fpsRecordArr[i];
+                levelIndex = this.LEVEL_55_60;
+                existingRecord = levelRecords[levelIndex];
                 key = keyBuilder;
             } else if (fpsRecord.fps >= 50.0d) {
                 key = keyBuilder;
                 key.append("fps_level_50_55");
-                i = this.LEVEL_50_55;
-                existingRecord = fpsRecordArr[i];
+                levelIndex = this.LEVEL_50_55;
+                existingRecord = levelRecords[levelIndex];
             } else if (fpsRecord.fps >= 45.0d) {
                 key = keyBuilder;
                 key.append("fps_level_45_50");
-                i = this.LEVEL_45_50;
-                existingRecord = fpsRecordArr[i];
+                levelIndex = this.LEVEL_45_50;
+                existingRecord = levelRecords[levelIndex];
             } else if (fpsRecord.fps >= 40.0d) {
                 key = keyBuilder;
                 key.append("fps_level_40_45");
-                i = this.LEVEL_40_45;
-                existingRecord = fpsRecordArr[i];
+                levelIndex = this.LEVEL_40_45;
+                existingRecord = levelRecords[levelIndex];
             } else if (fpsRecord.fps >= 35.0d) {
                 key = keyBuilder;
                 key.append("fps_level_35_40");
-                i = this.LEVEL_35_40;
-                existingRecord = fpsRecordArr[i];
+                levelIndex = this.LEVEL_35_40;
+                existingRecord = levelRecords[levelIndex];
             } else if (fpsRecord.fps >= 30.0d) {
                 key = keyBuilder;
                 key.append("fps_level_30_35");
-                i = this.LEVEL_30_35;
-                existingRecord = fpsRecordArr[i];
+                levelIndex = this.LEVEL_30_35;
+                existingRecord = levelRecords[levelIndex];
             } else if (fpsRecord.fps >= 25.0d) {
                 key = keyBuilder;
                 key.append("fps_level_25_30");
-                i = this.LEVEL_25_30;
-                existingRecord = fpsRecordArr[i];
+                levelIndex = this.LEVEL_25_30;
+                existingRecord = levelRecords[levelIndex];
             } else {
                 key = keyBuilder;
                 key.append("fps_level_below_25");
                 int belowIndex = this.LEVEL_BELOW_25;
-                FpsData belowRecord = fpsRecordArr[belowIndex];
-                i = belowIndex;
+                FpsData belowRecord = levelRecords[belowIndex];
+                levelIndex = belowIndex;
                 existingRecord = belowRecord;
             }
             // Each level keeps the record with the lowest frame rate
             if (existingRecord != null && !(fpsRecord.fps < existingRecord.fps)) {
                 keptRecord = existingRecord;
             } else {
-                fpsRecordArr[i] = fpsRecord;
+                levelRecords[levelIndex] = fpsRecord;
                 keptRecord = fpsRecord;
             }
             // The preference key is "<key>_fps_level_...", e.g. key "home" at 42 fps writes
