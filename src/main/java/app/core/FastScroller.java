@@ -34,7 +34,7 @@ public class FastScroller {
     /**
      * Starts hidden. The handler below switches on the same 0 to 3 values, written as literals.
      */
-    private int state = 0;
+    private int state = STATE_HIDDEN;
     private final int offset;
     private final int bubbleTextColor;
     private final float bubblePadding;
@@ -72,7 +72,7 @@ public class FastScroller {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (state) {
-                    case 1:
+                    case STATE_SHOWING:
                         // Fade-in adds 20% of the remaining gap per 10 ms tick: 0, 0.2, 0.36, 0.49
                         // and so on. It passes 0.9 after 11 ticks (about 110 ms) and then snaps to
                         // 1.
@@ -86,10 +86,10 @@ public class FastScroller {
                         // the VISIBLE case moves on to AUTO and starts its hold.
                         scheduleFade(10);
                         break;
-                    case 2:
+                    case STATE_VISIBLE:
                         setState(FastScroller.STATE_AUTO);
                         break;
-                    case 3:
+                    case STATE_AUTO:
                         // Fade-out keeps 80% per tick. From 1 it drops below 0.1 after 11 ticks,
                         // and the scroller then hides.
                         progress -= progress * 0.2;
@@ -246,8 +246,8 @@ public class FastScroller {
 
     public void resumeFade() {
         // Only a fully visible scroller starts fading here.
-        if (state == 2) {
-            setState(3);
+        if (state == STATE_VISIBLE) {
+            setState(STATE_AUTO);
         }
     }
 
@@ -255,12 +255,12 @@ public class FastScroller {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Touches are not claimed while hidden or outside the hit area.
-                if (state == 0 || !isInBounds(event.getX(), event.getY())) {
+                if (state == STATE_HIDDEN || !isInBounds(event.getX(), event.getY())) {
                     return false;
                 }
                 // VISIBLE cancels the pending fade for the whole drag. setAdapter must have
                 // supplied the indexer.
-                setState(2);
+                setState(STATE_VISIBLE);
                 dragging = true;
                 selectedSection = sectionAt(event.getY());
                 scrollToSection(indexer.getPositionForSection(selectedSection));
@@ -281,8 +281,8 @@ public class FastScroller {
                 }
                 // Only a scroller left VISIBLE by a drag starts fading. The event is never
                 // consumed here.
-                if (state != 2) return false;
-                setState(3);
+                if (state != STATE_VISIBLE) return false;
+                setState(STATE_AUTO);
                 return false;
         }
         return false;
