@@ -74,37 +74,37 @@ public class AppContext {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            String s = TAG + ("onActivityCreated(), activity = " + activity.getClass().getName());
+            String message = TAG + ("onActivityCreated(), activity = " + activity.getClass().getName());
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            String s = TAG + ("onActivityDestroyed(), activity = " + activity.getClass().getName());
+            String message = TAG + ("onActivityDestroyed(), activity = " + activity.getClass().getName());
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            String s = TAG + ("onActivityPaused(), activity = " + activity.getClass().getName());
+            String message = TAG + ("onActivityPaused(), activity = " + activity.getClass().getName());
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            String s = TAG + ("onActivityResumed(), activity = " + activity.getClass().getName());
+            String message = TAG + ("onActivityResumed(), activity = " + activity.getClass().getName());
         }
 
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            String s = TAG + ("onActivitySaveInstanceState(), activity = " + activity.getClass().getName());
+            String message = TAG + ("onActivitySaveInstanceState(), activity = " + activity.getClass().getName());
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-            String s = TAG + ("onActivityStarted(), activity = " + activity.getClass().getName());
+            String message = TAG + ("onActivityStarted(), activity = " + activity.getClass().getName());
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            String s = TAG + ("onActivityStopped(), activity = " + activity.getClass().getName());
+            String message = TAG + ("onActivityStopped(), activity = " + activity.getClass().getName());
         }
     }
 
