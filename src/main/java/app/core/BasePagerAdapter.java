@@ -20,8 +20,7 @@ public abstract class BasePagerAdapter {
      * Returns 1.0 for every index unless a subclass overrides it.
      */
     public float getPageWidth(Context context, int index) {
-        float f = 1.0f;
-        return f;
+        return 1.0f;
     }
 
     public final void notifyDataChanged() {
