@@ -52,11 +52,11 @@ public class CardUtils {
 	 */
 	public static boolean getBooleanAnnotation(Card card, int wire, boolean defaultValue) {
 		Annotation annotation = findAnnotation(card, wire);
-		boolean b = defaultValue;
+		boolean result = defaultValue;
 		if (annotation != null && annotation.intValue != null) {
-			b = (annotation.intValue == 1);
+			result = (annotation.intValue == 1);
 		}
-		return b;
+		return result;
 	}
 
 	public static PageResponse createHeaderPageResponse(LocalPlaylist playlist) {
