@@ -213,9 +213,9 @@ public class FileUtils {
             fileName = fileName.substring(0, fileName.length() - 1);
         }
 
-        int i = fileName.lastIndexOf("/");
-        if (i > 0 && i < fileName.length() - 1) {
-            fileName = fileName.substring(i + 1);
+        int slashIndex = fileName.lastIndexOf("/");
+        if (slashIndex > 0 && slashIndex < fileName.length() - 1) {
+            fileName = fileName.substring(slashIndex + 1);
         }
         return fileName;
     }
