@@ -11,16 +11,16 @@ class DownloadStatusHandler(webView: WebView) : WebViewBridge2(webView) {
      * Sends a payload such as {"songId":"42","status":"failed"} under the sync event name.
      */
     private fun sendStatus(songId: String, status: String) {
-        val obj = JSONObject()
+        val payload = JSONObject()
         try {
-            obj.put("songId", songId)
-            obj.put("status", status)
-            val res = obj.toString()
+            payload.put("songId", songId)
+            payload.put("status", status)
+            val res = payload.toString()
         } catch (e: JSONException) {
         }
         // A JSONException is swallowed, so the event still goes out with whatever fields were set.
-        AppLog.logInfo("DownloadCallHandler", "callEvent: $obj")
-        callHandler(syncEventName, obj.toString())
+        AppLog.logInfo("DownloadCallHandler", "callEvent: $payload")
+        callHandler(syncEventName, payload.toString())
     }
 
     fun onDownloading(songId: String) {
