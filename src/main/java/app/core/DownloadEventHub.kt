@@ -151,17 +151,17 @@ object DownloadEventHub : AbstractDownloadListener(), Observable2 {
         synchronized(listeners) {
             val it = listeners.iterator()
             var foundRef: WeakReference<DownloadCallback>? = null
-            var foundObj: DownloadCallback? = null
+            var foundCallback: DownloadCallback? = null
             while (it.hasNext()) {
                 val ref = it.next()
-                val obj = ref.get()
-                if (obj != null && obj === listener) {
+                val callback = ref.get()
+                if (callback != null && callback === listener) {
                     foundRef = ref
-                    foundObj = obj
+                    foundCallback = callback
                     break
                 }
             }
-            if (foundObj != null) {
+            if (foundCallback != null) {
                 listeners.remove(foundRef)
             }
         }
