@@ -81,13 +81,13 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
         for (i in 0 until count) TrackSelectionHelper.setRendererDisabled(context, trackSelector, i, !enable)
     }
 
-    private fun setVideoRendererEnabled(enable: Boolean) {
+    private fun setVideoRendererDisabled(disabled: Boolean) {
         val count = player.rendererCount
         var videoIndex = -1
-        // Only the first index whose renderer type is 2 is changed. If none matches, nothing happens.
-        for (i in 0 until count) if (player.getRendererType(i) == 2) { videoIndex = i; break }
+        // Only the first video renderer is changed. If none matches, nothing happens.
+        for (i in 0 until count) if (player.getRendererType(i) == com.google.android.exoplayer2.C.TRACK_TYPE_VIDEO) { videoIndex = i; break }
         if (videoIndex == -1) return
-        TrackSelectionHelper.setRendererDisabled(context, trackSelector, videoIndex, enable)
+        TrackSelectionHelper.setRendererDisabled(context, trackSelector, videoIndex, disabled)
     }
 
     private fun setKeepScreenOn(keep: Boolean) { videoView?.setKeepScreenOn(keep) }
@@ -154,9 +154,9 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
     }
 
     override fun attachView(videoContainerView: BasePlayerView?) {
-        // A null container turns the video renderer back on. A real one turns it off.
-        if (videoContainerView == null) { setVideoRendererEnabled(true); return }
-        setVideoRendererEnabled(false)
+        // A null container turns the video renderer off. A real one turns it back on.
+        if (videoContainerView == null) { setVideoRendererDisabled(true); return }
+        setVideoRendererDisabled(false)
         videoContainerView.setPlayInLocal()
         val container = videoContainerView.getVideoContainer() ?: return
         val currentParent = videoView?.parent
@@ -171,9 +171,9 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
         for (i in container.childCount - 1 downTo 0) { val childView = container.getChildAt(i); if (childView is SurfaceView) container.removeView(childView) }
         val viewParent = videoView.parent
         // Only the video view is taken out of the old parent; its other children stay.
-        if (viewParent is ViewGroup) (viewParent as ViewGroup).removeView(videoView)
-        videoView.layoutParams = ViewGroup.LayoutParams(-1, -1)
-        // -1 is MATCH_PARENT. Index 0 places the video behind the container's other children.
+        if (viewParent is ViewGroup) viewParent.removeView(videoView)
+        videoView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        // Index 0 places the video behind the container's other children.
         container.addView(videoView, 0)
     }
 
