@@ -127,7 +127,7 @@ internal class CustomAdLayoutRenderer(
                             )
                             constraintSet.setDimensionRatio(
                                 R.id.nativeAdCover_container,
-                                null as String?
+                                null
                             )
                             constraintSet.applyTo(layoutContainer)
                         }
@@ -140,10 +140,10 @@ internal class CustomAdLayoutRenderer(
                     constraintSet.clone(layoutContainer)
                     // Height 0 is match-constraint. The ratio is cleared so the cover fills its
                     // vertical constraints.
-                    constraintSet.constrainHeight(R.id.nativeAdCover_container, 0)
+                    constraintSet.constrainHeight(R.id.nativeAdCover_container, ConstraintSet.MATCH_CONSTRAINT)
                     constraintSet.setDimensionRatio(
                         R.id.nativeAdCover_container,
-                        null as String?
+                        null
                     )
                     constraintSet.applyTo(layoutContainer)
                 }
@@ -284,7 +284,7 @@ internal class CustomAdLayoutRenderer(
                     DeviceUtils2.dpToPx(baseView.context, 120f)
                 )
                 // Width 0 stretches the CTA from closeBtn's end, plus 16 dp, to the cover's end.
-                constraintSet.constrainWidth(R.id.nativeAdCallToAction, 0)
+                constraintSet.constrainWidth(R.id.nativeAdCallToAction, ConstraintSet.MATCH_CONSTRAINT)
                 constraintSet.constrainHeight(
                     R.id.nativeAdCallToAction,
                     DeviceUtils2.dpToPx(baseView.context, 36f)
@@ -328,10 +328,9 @@ internal class CustomAdLayoutRenderer(
                 constraintSet.clone(layoutContainer)
                 constraintSet.clear(R.id.nativeAdCallToAction)
                 constraintSet.clear(R.id.first_row, ConstraintSet.END)
-                // Width 0 stretches closeBtn to the cover's end. The -2 for the CTA is
-                // wrap-content.
-                constraintSet.constrainWidth(R.id.closeBtn, 0)
-                constraintSet.constrainWidth(R.id.nativeAdCallToAction, -2)
+                // A match-constraint width stretches closeBtn to the cover's end.
+                constraintSet.constrainWidth(R.id.closeBtn, ConstraintSet.MATCH_CONSTRAINT)
+                constraintSet.constrainWidth(R.id.nativeAdCallToAction, ConstraintSet.WRAP_CONTENT)
                 constraintSet.constrainHeight(
                     R.id.nativeAdCallToAction,
                     DeviceUtils2.dpToPx(baseView.context, 28f)
