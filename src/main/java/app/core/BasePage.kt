@@ -52,7 +52,7 @@ abstract class BasePage(val context: Context) {
             this.view = LayoutInflater.from(container.context).inflate(this.layout, null)
             view?.let { onViewCreated(it) }
             view?.tag = this.pageTag
-            view?.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            view?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         // Index 0 keeps the page beneath the container's existing children.
         view?.let { container.addView(it, 0) }
