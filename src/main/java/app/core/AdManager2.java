@@ -180,13 +180,13 @@ public class AdManager2 {
 
         void onAdError(String adPos, int code, Throwable e);
 
-        void onAdClicked(String placement);
+        void onAdClicked(String adPos);
 
-        void onAdClosed(String placement);
+        void onAdClosed(String adPos);
 
-        void onAdImpression(String placement);
+        void onAdImpression(String adPos);
 
-        void onAdDismissed(String placement);
+        void onAdDismissed(String adPos);
 
         /** Load start and open are reported by the network adapters; listeners that need them override these. */
         default void onAdLoadStart(String adPos) {
@@ -289,58 +289,58 @@ public class AdManager2 {
         }
 
         @Override
-        public void onAdClicked(String placement) {
+        public void onAdClicked(String adPos) {
             AdStateListener listener;
             for (WeakReference<AdStateListener> it : listeners) {
                 listener = it.get();
                 if (listener == null) {
                     continue;
                 }
-                listener.onAdClicked(placement);
+                listener.onAdClicked(adPos);
             }
             pushPlayedCount();
-            trackSink.trackClick(placement, extras);
+            trackSink.trackClick(adPos, extras);
         }
 
         @Override
-        public void onAdClosed(String placement) {
+        public void onAdClosed(String adPos) {
             AdStateListener listener;
             for (WeakReference<AdStateListener> it : listeners) {
                 listener = it.get();
                 if (listener == null) {
                     continue;
                 }
-                listener.onAdClosed(placement);
+                listener.onAdClosed(adPos);
             }
             pushPlayedCount();
-            trackSink.trackClose(placement, extras);
+            trackSink.trackClose(adPos, extras);
         }
 
         @Override
-        public void onAdImpression(String placement) {
+        public void onAdImpression(String adPos) {
             AdStateListener listener;
             for (WeakReference<AdStateListener> it : listeners) {
                 listener = it.get();
                 if (listener == null) {
                     continue;
                 }
-                listener.onAdImpression(placement);
+                listener.onAdImpression(adPos);
             }
             pushPlayedCount();
-            trackSink.trackShow(placement, extras);
+            trackSink.trackShow(adPos, extras);
         }
 
         @Override
-        public void onAdDismissed(String placement) {
+        public void onAdDismissed(String adPos) {
             // Unlike other events, dismissal is not sent to the track sink.
-            onDismissed(placement);
+            onDismissed(adPos);
             AdStateListener listener;
             for (WeakReference<AdStateListener> it : listeners) {
                 listener = it.get();
                 if (listener == null) {
                     continue;
                 }
-                listener.onAdDismissed(placement);
+                listener.onAdDismissed(adPos);
             }
         }
 
