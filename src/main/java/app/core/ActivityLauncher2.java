@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -330,11 +331,11 @@ public class ActivityLauncher2 implements AnimArrays {
                 return startActivitySafely(activity, intent);
             }
             // Fall back to the system audio effect panel
-            Intent intent = new Intent("android.media.action.DISPLAY_AUDIO_EFFECT_CONTROL_PANEL");
+            Intent intent = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
             if (PlaybackProvider.isConnected() && PlaybackProvider.isPlayerReady()) {
-                intent.putExtra("android.media.extra.AUDIO_SESSION", PlaybackProvider.getAudioSessionId());
+                intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, PlaybackProvider.getAudioSessionId());
             } else {
-                intent.putExtra("android.media.extra.AUDIO_SESSION", AudioEffectsManager.DEFAULT_SESSION_ID);
+                intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, AudioEffectsManager.DEFAULT_SESSION_ID);
             }
             // This path needs an Activity for startActivityForResult. Code that reads the panel's
             // result must match request code 1000. It returns true without going through
