@@ -66,14 +66,14 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         if (abstractPlaybackService != null) {
             // List commands pass their list through MediaListTransfer.collect, keyed by the
             // operation name. This is the same helper that putMediaListChunk feeds.
-            abstractPlaybackService.replaceMediaList(MediaListTransfer.collect("addMediaListOrMoveToNext", list));
+            abstractPlaybackService.addOrMoveToNextList(MediaListTransfer.collect("addMediaListOrMoveToNext", list));
         }
     }
 
-    private void setMediaAndPlayInternal(MediaWrapper mediaWrapper, boolean z) {
+    private void addOrMoveToNextInternal(MediaWrapper mediaWrapper, boolean isSamePlaylist) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.appendMedia(mediaWrapper, z);
+            abstractPlaybackService.addOrMoveToNext(mediaWrapper, isSamePlaylist);
         }
     }
 
@@ -105,10 +105,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void releasePlayerInternal() {
+    private void showNotificationInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.release();
+            abstractPlaybackService.showNotification();
         }
     }
 
@@ -137,10 +137,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void insertMediaInternal(MediaWrapper mediaWrapper, boolean z) {
+    private void loadMediaInternal(MediaWrapper mediaWrapper, boolean pauseOnStart) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setMediaFavorite(mediaWrapper, z);
+            abstractPlaybackService.loadMedia(mediaWrapper, pauseOnStart);
         }
     }
 
@@ -165,10 +165,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void openSourceInternal(String str, boolean z) {
+    private void previousInternal(String from, boolean isClickedByUser) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setPlaylist(str, z);
+            abstractPlaybackService.previous(from, isClickedByUser);
         }
     }
 
@@ -182,7 +182,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     private void setSkipSilenceInternal(boolean z) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setVideoEnabled(z);
+            abstractPlaybackService.setShuffle(z);
         }
     }
 
@@ -193,17 +193,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setQueueIndexInternal(int i) {
+    private void removePositionInternal(int position) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setAudioSession(i);
+            abstractPlaybackService.remove(position);
         }
     }
 
     private void updateMediaInternal(MediaWrapper mediaWrapper, boolean z) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.updateMedia(mediaWrapper, z);
+            abstractPlaybackService.playMedia(mediaWrapper, z);
         }
     }
 
@@ -214,10 +214,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void openFileInternal(String str, boolean z) {
+    private void nextInternal(String from, boolean isPlayAllowed) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setPlaylistId(str, z);
+            abstractPlaybackService.next(from, isPlayAllowed);
         }
     }
 
@@ -243,10 +243,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void prepareInternal() {
+    private void showVideoPlayPopupInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.prepare();
+            abstractPlaybackService.showVideoPlayPopup();
         }
     }
 
@@ -257,10 +257,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void addMediaInternal(MediaWrapper mediaWrapper) {
+    private void insertItemAndPlayInternal(MediaWrapper mediaWrapper) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.addMedia(mediaWrapper);
+            abstractPlaybackService.insertItemAndPlay(mediaWrapper);
         }
     }
 
@@ -281,14 +281,14 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     private void resetStateInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.reset();
+            abstractPlaybackService.onServiceDestroy();
         }
     }
 
-    private void replaceMediaInternal(MediaWrapper oldMedia, MediaWrapper newMedia) {
+    private void replaceItemAndPlayInternal(MediaWrapper oldMedia, MediaWrapper newMedia) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.swapMedia(oldMedia, newMedia);
+            abstractPlaybackService.replaceItemAndPlay(oldMedia, newMedia);
         }
     }
 
@@ -299,10 +299,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setVideoScaleInternal(int index) {
+    private void playWithSavePositionInternal(int index) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.seekTo(index);
+            abstractPlaybackService.playWithSavePosition(index);
         }
     }
 
@@ -313,17 +313,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setMutedInternal(boolean z) {
+    private void pauseByUserInternal(boolean isClickedByUser) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setMute(z);
+            abstractPlaybackService.pauseByUser(isClickedByUser);
         }
     }
 
-    private void setRepeatOneInternal(boolean z) {
+    private void setIsVideoPlayingInternal(boolean isVideoPlaying) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setLoop(z);
+            abstractPlaybackService.setIsVideoPlaying(isVideoPlaying);
         }
     }
 
@@ -365,14 +365,14 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     private void seekToInternal(long position) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.seekToTime(position);
+            abstractPlaybackService.seekTo(position);
         }
     }
 
-    private void setShuffleEnabledInternal(boolean enabled) {
+    private void setVideoTrackEnabledInternal(boolean enabled) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setShuffle(enabled);
+            abstractPlaybackService.setVideoTrackEnabled(enabled);
         }
     }
 
@@ -386,35 +386,35 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     private void skipToNextInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.next();
+            abstractPlaybackService.startProgressUpdates();
         }
     }
 
     private void skipToPreviousInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.previous();
+            abstractPlaybackService.stopProgressUpdates();
         }
     }
 
-    private void pauseService() {
+    private void updateFavoriteInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.pause();
+            abstractPlaybackService.updateFavorite();
         }
     }
 
-    private void toggleMuteInternal() {
+    private void clearMediaListInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.clearQueue();
         }
     }
 
-    private void setPlaybackFlagsInternal(boolean z, boolean z2) {
+    private void stopPlayVideoInternal(boolean force, boolean needAnim) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setOptions(z, z2);
+            abstractPlaybackService.stopPlayVideo(force, needAnim);
         }
     }
 
@@ -463,13 +463,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * reported back to the caller, including when the service is already gone.
      */
     @Override
-    public void setShuffleEnabled(boolean enabled) throws RemoteException {
-        runOnMainThreadTask(() -> setShuffleEnabledInternal(enabled));
+    public void setVideoTrackEnabled(boolean enabled) throws RemoteException {
+        runOnMainThreadTask(() -> setVideoTrackEnabledInternal(enabled));
     }
 
     @Override
-    public void setRepeatOne(boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> setRepeatOneInternal(z));
+    public void setIsVideoPlaying(boolean isVideoPlaying) throws RemoteException {
+        runOnMainThreadTask(() -> setIsVideoPlayingInternal(isVideoPlaying));
     }
 
     @Override
@@ -497,13 +497,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setMuted(boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> setMutedInternal(z));
+    public void pauseByUser(boolean isClickedByUser) throws RemoteException {
+        runOnMainThreadTask(() -> pauseByUserInternal(isClickedByUser));
     }
 
     @Override
-    public void setPlaybackFlags(boolean z, boolean z2) throws RemoteException {
-        runOnMainThreadTask(() -> setPlaybackFlagsInternal(z, z2));
+    public void stopPlayVideo(boolean force, boolean needAnim) throws RemoteException {
+        runOnMainThreadTask(() -> stopPlayVideoInternal(force, needAnim));
     }
 
     @Override
@@ -521,8 +521,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setMediaAndPlay(MediaWrapper mediaWrapper, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> setMediaAndPlayInternal(mediaWrapper, z));
+    public void addOrMoveToNext(MediaWrapper mediaWrapper, boolean isSamePlaylist) throws RemoteException {
+        runOnMainThreadTask(() -> addOrMoveToNextInternal(mediaWrapper, isSamePlaylist));
     }
 
     @Override
@@ -531,7 +531,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setQueue(List<MediaWrapper> list) throws RemoteException {
+    public void addMediaListOrMoveToNext(List<MediaWrapper> list) throws RemoteException {
         runOnMainThreadTask(() -> addMediaListOrMoveToNextInternal(list));
     }
 
@@ -546,8 +546,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void openSource(String str, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> openSourceInternal(str, z));
+    public void previous(String from, boolean isClickedByUser) throws RemoteException {
+        runOnMainThreadTask(() -> previousInternal(from, isClickedByUser));
     }
 
     @Override
@@ -571,8 +571,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void insertMedia(MediaWrapper mediaWrapper, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> insertMediaInternal(mediaWrapper, z));
+    public void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart) throws RemoteException {
+        runOnMainThreadTask(() -> loadMediaInternal(mediaWrapper, pauseOnStart));
     }
 
     @Override
@@ -581,8 +581,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void pause() throws RemoteException {
-        runOnMainThreadTask(() -> pauseService());
+    public void updateFavorite() throws RemoteException {
+        runOnMainThreadTask(() -> updateFavoriteInternal());
     }
 
     @Override
@@ -601,8 +601,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setQueueIndex(int i) throws RemoteException {
-        runOnMainThreadTask(() -> setQueueIndexInternal(i));
+    public void removePosition(int position) throws RemoteException {
+        runOnMainThreadTask(() -> removePositionInternal(position));
     }
 
     @Override
@@ -611,8 +611,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void releasePlayer() throws RemoteException {
-        runOnMainThreadTask(() -> releasePlayerInternal());
+    public void showNotification() throws RemoteException {
+        runOnMainThreadTask(() -> showNotificationInternal());
     }
 
     @Override
@@ -621,13 +621,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setVideoScale(int index) throws RemoteException {
-        runOnMainThreadTask(() -> setVideoScaleInternal(index));
+    public void playWithSavePosition(int index) throws RemoteException {
+        runOnMainThreadTask(() -> playWithSavePositionInternal(index));
     }
 
     @Override
-    public void replaceMedia(MediaWrapper oldMedia, MediaWrapper newMedia) throws RemoteException {
-        runOnMainThreadTask(() -> replaceMediaInternal(oldMedia, newMedia));
+    public void replaceItemAndPlay(MediaWrapper oldMedia, MediaWrapper newMedia) throws RemoteException {
+        runOnMainThreadTask(() -> replaceItemAndPlayInternal(oldMedia, newMedia));
     }
 
     @Override
@@ -641,8 +641,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void openFile(String str, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> openFileInternal(str, z));
+    public void next(String from, boolean isPlayAllowed) throws RemoteException {
+        runOnMainThreadTask(() -> nextInternal(from, isPlayAllowed));
     }
 
     @Override
@@ -665,8 +665,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void stop() throws RemoteException {
-        runOnMainThreadTask(() -> prepareInternal());
+    public void showVideoPlayPopup() throws RemoteException {
+        runOnMainThreadTask(() -> showVideoPlayPopupInternal());
     }
 
     @Override
@@ -680,8 +680,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void addMedia(MediaWrapper mediaWrapper) throws RemoteException {
-        runOnMainThreadTask(() -> addMediaInternal(mediaWrapper));
+    public void insertItemAndPlay(MediaWrapper mediaWrapper) throws RemoteException {
+        runOnMainThreadTask(() -> insertItemAndPlayInternal(mediaWrapper));
     }
 
     @Override
@@ -705,13 +705,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     /**
-     * Unlike the posted toggleMute(), this variant runs on the Binder thread so that it can return
+     * Unlike the posted commands, this call runs on the Binder thread so that it can return
      * the service's result. It returns false when there is no service.
      */
     @Override
     public boolean toggleMute(boolean z) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.canPlay(z) : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.switchToVideo(z) : false;
     }
 
     @Override
@@ -739,8 +739,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void shuffle() throws RemoteException {
-        runOnMainThreadTask(() -> toggleMuteInternal());
+    public void clearMediaList() throws RemoteException {
+        runOnMainThreadTask(() -> clearMediaListInternal());
     }
 
     @Override
@@ -808,7 +808,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     public long getDuration() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getTime();
+            return abstractPlaybackService.getCurrentPosition();
         }
         return 0;
     }
@@ -832,16 +832,16 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     public int getShuffleMode() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getPlayMode();
+            return abstractPlaybackService.getSpuTracksCount();
         }
         return 0;
     }
 
     @Override
-    public int getTrackCount() throws RemoteException {
+    public int getAudioTracksCount() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getAudioSessionId();
+            return abstractPlaybackService.getAudioTracksCount();
         }
         return 0;
     }
@@ -862,14 +862,14 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     @Override
     public boolean isTrackSelected(int index) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.hasMediaAt(index) : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.isValidIndex(index) : false;
     }
 
     @Override
-    public int getCurrentIndex() throws RemoteException {
+    public int getMediaListSize() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getRepeatMode();
+            return abstractPlaybackService.getMediaListSize();
         }
         return 0;
     }
@@ -887,7 +887,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     public int getRepeatMode() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getMediaListSize();
+            return abstractPlaybackService.getNextIndex();
         }
         return 0;
     }
@@ -914,9 +914,9 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public String getCurrentSubtitle() throws RemoteException {
+    public String getAudioTrack() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.getSubtitle() : "";
+        return abstractPlaybackService != null ? abstractPlaybackService.getAudioTrack() : "";
     }
 
     /**
@@ -968,7 +968,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     @Override
     public boolean isPrepared() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.isVideo() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.isVideoMode() : false;
     }
 
     @Override
@@ -987,10 +987,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public int getPlaybackState() throws RemoteException {
+    public int getCurrentMediaIndex() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getVideoWidth();
+            return abstractPlaybackService.getCurrentMediaIndex();
         }
         return 0;
     }
@@ -1068,9 +1068,9 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isQueueEmpty() throws RemoteException {
+    public boolean isPlayerReady() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.isLoading() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.isPrepared() : false;
     }
 
     @Override
@@ -1100,7 +1100,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     @Override
     public boolean isLooping() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.isPrepared() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.isPlayingOrLoading() : false;
     }
 
     @Override

@@ -28,7 +28,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 7. The argument may be null; it travels behind a 1/0 presence marker.
      */
-    void addMedia(final MediaWrapper mediaWrapper) throws RemoteException;
+    void insertItemAndPlay(final MediaWrapper mediaWrapper) throws RemoteException;
 
     /**
      * Transaction 2. The list is written before the flag, and a null list arrives at the service
@@ -85,7 +85,7 @@ public interface PlaybackService2 extends IInterface
      * Transaction 28. The int result is passed through unchanged, including any negative value the
      * service returns.
      */
-    int getCurrentIndex() throws RemoteException;
+    int getMediaListSize() throws RemoteException;
 
     /**
      * Transaction 44. A null string from the service arrives as null.
@@ -125,7 +125,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 56. A null string from the service arrives as null.
      */
-    String getCurrentSubtitle() throws RemoteException;
+    String getAudioTrack() throws RemoteException;
 
     /**
      * Transaction 51. The result crosses as a long.
@@ -155,7 +155,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 25. The result crosses as a plain int.
      */
-    int getPlaybackState() throws RemoteException;
+    int getCurrentMediaIndex() throws RemoteException;
 
     /**
      * Transaction 93. A null result comes back as null.
@@ -211,7 +211,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 54. The result crosses as a plain int.
      */
-    int getTrackCount() throws RemoteException;
+    int getAudioTracksCount() throws RemoteException;
 
     /**
      * Transaction 55. The array carries its own length, where -1 means null, so a null array comes
@@ -242,7 +242,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 83. The marker and media are written first, then the flag.
      */
-    void insertMedia(final MediaWrapper mediaWrapper, final boolean p1) throws RemoteException;
+    void loadMedia(final MediaWrapper mediaWrapper, final boolean pauseOnStart) throws RemoteException;
 
     /**
      * Transaction 15. A null list arrives as null.
@@ -272,7 +272,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 1. The boolean result crosses as an int.
      */
-    boolean isQueueEmpty() throws RemoteException;
+    boolean isPlayerReady() throws RemoteException;
 
     /**
      * Transaction 85. The boolean result crosses as an int.
@@ -312,17 +312,17 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 37. The string is written before the flag.
      */
-    void openFile(final String p0, final boolean p1) throws RemoteException;
+    void next(final String from, final boolean isPlayAllowed) throws RemoteException;
 
     /**
-     * Transaction 36. It has the same wire layout as openFile but a different code.
+     * Transaction 36. It has the same wire layout as next but a different code.
      */
-    void openSource(final String p0, final boolean p1) throws RemoteException;
+    void previous(final String from, final boolean isClickedByUser) throws RemoteException;
 
     /**
      * Transaction 46, with no arguments.
      */
-    void pause() throws RemoteException;
+    void updateFavorite() throws RemoteException;
 
     /**
      * Transaction 31, with no arguments.
@@ -378,12 +378,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 13. Each argument has its own marker, so either one may be null independently.
      */
-    void replaceMedia(final MediaWrapper oldMedia, final MediaWrapper newMedia) throws RemoteException;
+    void replaceItemAndPlay(final MediaWrapper oldMedia, final MediaWrapper newMedia) throws RemoteException;
 
     /**
      * Transaction 92, with no arguments.
      */
-    void releasePlayer() throws RemoteException;
+    void showNotification() throws RemoteException;
 
     /**
      * Transaction 81, with no arguments.
@@ -408,12 +408,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 4. The marker and media are written first, then the flag.
      */
-    void setMediaAndPlay(final MediaWrapper mediaWrapper, final boolean p1) throws RemoteException;
+    void addOrMoveToNext(final MediaWrapper mediaWrapper, final boolean isSamePlaylist) throws RemoteException;
 
     /**
      * Transaction 35. The flag crosses as 1 or 0.
      */
-    void setMuted(final boolean p0) throws RemoteException;
+    void pauseByUser(final boolean isClickedByUser) throws RemoteException;
 
     /**
      * Transaction 66. A null string arrives as null.
@@ -428,7 +428,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 77. The two flags keep their parameter order.
      */
-    void setPlaybackFlags(final boolean p0, final boolean p1) throws RemoteException;
+    void stopPlayVideo(final boolean force, final boolean needAnim) throws RemoteException;
 
     /**
      * Transaction 8. A null list arrives as null.
@@ -443,12 +443,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 3. A null list arrives as null.
      */
-    void setQueue(final List<MediaWrapper> list) throws RemoteException;
+    void addMediaListOrMoveToNext(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 9. The int is sent as given.
      */
-    void setQueueIndex(final int p0) throws RemoteException;
+    void removePosition(final int position) throws RemoteException;
 
     /**
      * Transaction 59. The int is sent as given.
@@ -458,7 +458,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 76. The flag crosses as 1 or 0.
      */
-    void setRepeatOne(final boolean p0) throws RemoteException;
+    void setIsVideoPlaying(final boolean isVideoPlaying) throws RemoteException;
 
     /**
      * Transaction 96. Three values in order: int, flag, string.
@@ -468,7 +468,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 78. The flag crosses as 1 or 0.
      */
-    void setShuffleEnabled(final boolean enabled) throws RemoteException;
+    void setVideoTrackEnabled(final boolean enabled) throws RemoteException;
 
     /**
      * Transaction 67. The flag crosses as 1 or 0.
@@ -493,7 +493,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 34. The int is sent as given.
      */
-    void setVideoScale(final int index) throws RemoteException;
+    void playWithSavePosition(final int index) throws RemoteException;
 
     /**
      * Transaction 60. The value crosses as a float.
@@ -503,7 +503,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 16, with no arguments. It is a different code from shuffleQueue.
      */
-    void shuffle() throws RemoteException;
+    void clearMediaList() throws RemoteException;
 
     /**
      * Transaction 38, with no arguments.
@@ -528,7 +528,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 80, with no arguments.
      */
-    void stop() throws RemoteException;
+    void showVideoPlayPopup() throws RemoteException;
 
     /**
      * Transaction 88. Note it is the lower code of the listener pair, while the observer pair has
@@ -740,7 +740,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 92: {
                         parcel.enforceInterface(descriptor);
-                        this.releasePlayer();
+                        this.showNotification();
                         reply.writeNoException();
                         return true;
                     }
@@ -830,7 +830,7 @@ public interface PlaybackService2 extends IInterface
                         else {
                             mediaWrapper = null;
                         }
-                        this.insertMedia(mediaWrapper, parcel.readInt() != 0);
+                        this.loadMedia(mediaWrapper, parcel.readInt() != 0);
                         reply.writeNoException();
                         return true;
                     }
@@ -850,7 +850,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 80: {
                         parcel.enforceInterface(descriptor);
-                        this.stop();
+                        this.showVideoPlayPopup();
                         reply.writeNoException();
                         return true;
                     }
@@ -864,25 +864,25 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 78: {
                         parcel.enforceInterface(descriptor);
-                        boolean shuffleEnabled = parcel.readInt() != 0;
-                        this.setShuffleEnabled(shuffleEnabled);
+                        boolean enabled = parcel.readInt() != 0;
+                        this.setVideoTrackEnabled(enabled);
                         reply.writeNoException();
                         return true;
                     }
-                    // The first int read becomes p0 and the second p1, matching the proxy's write
-                    // order.
+                    // The first int read becomes force and the second needAnim, matching the proxy's
+                    // write order.
                     case 77: {
                         parcel.enforceInterface(descriptor);
-                        boolean firstFlag = parcel.readInt() != 0;
-                        final boolean secondFlag = parcel.readInt() != 0;
-                        this.setPlaybackFlags(firstFlag, secondFlag);
+                        boolean force = parcel.readInt() != 0;
+                        final boolean needAnim = parcel.readInt() != 0;
+                        this.stopPlayVideo(force, needAnim);
                         reply.writeNoException();
                         return true;
                     }
                     case 76: {
                         parcel.enforceInterface(descriptor);
-                        boolean repeatOne = parcel.readInt() != 0;
-                        this.setRepeatOne(repeatOne);
+                        boolean isVideoPlaying = parcel.readInt() != 0;
+                        this.setIsVideoPlaying(isVideoPlaying);
                         reply.writeNoException();
                         return true;
                     }
@@ -1030,9 +1030,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 56: {
                         parcel.enforceInterface(descriptor);
-                        final String currentSubtitle = this.getCurrentSubtitle();
+                        final String audioTrack = this.getAudioTrack();
                         reply.writeNoException();
-                        reply.writeString(currentSubtitle);
+                        reply.writeString(audioTrack);
                         return true;
                     }
                     // writeTypedArray writes a length first, -1 for a null array, so a null result
@@ -1046,9 +1046,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 54: {
                         parcel.enforceInterface(descriptor);
-                        final int trackCount = this.getTrackCount();
+                        final int audioTracksCount = this.getAudioTracksCount();
                         reply.writeNoException();
-                        reply.writeInt(trackCount);
+                        reply.writeInt(audioTracksCount);
                         return true;
                     }
                     case 53: {
@@ -1102,7 +1102,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 46: {
                         parcel.enforceInterface(descriptor);
-                        this.pause();
+                        this.updateFavorite();
                         reply.writeNoException();
                         return true;
                     }
@@ -1160,34 +1160,34 @@ public interface PlaybackService2 extends IInterface
                         reply.writeNoException();
                         return true;
                     }
-                    // The path is read before the flag, and any nonzero flag means true.
+                    // The reason is read before the flag, and any nonzero flag means true.
                     case 37: {
                         parcel.enforceInterface(descriptor);
-                        final String path = parcel.readString();
-                        final int flag = parcel.readInt();
-                        this.openFile(path, flag != 0);
+                        final String from = parcel.readString();
+                        final int isPlayAllowed = parcel.readInt();
+                        this.next(from, isPlayAllowed != 0);
                         reply.writeNoException();
                         return true;
                     }
                     case 36: {
                         parcel.enforceInterface(descriptor);
-                        final String source = parcel.readString();
-                        final int flag = parcel.readInt();
-                        this.openSource(source, flag != 0);
+                        final String from = parcel.readString();
+                        final int isClickedByUser = parcel.readInt();
+                        this.previous(from, isClickedByUser != 0);
                         reply.writeNoException();
                         return true;
                     }
                     case 35: {
                         parcel.enforceInterface(descriptor);
-                        final int muted = parcel.readInt();
-                        this.setMuted(muted != 0);
+                        final int isClickedByUser = parcel.readInt();
+                        this.pauseByUser(isClickedByUser != 0);
                         reply.writeNoException();
                         return true;
                     }
                     case 34: {
                         parcel.enforceInterface(descriptor);
-                        final int scale = parcel.readInt();
-                        this.setVideoScale(scale);
+                        final int index = parcel.readInt();
+                        this.playWithSavePosition(index);
                         reply.writeNoException();
                         return true;
                     }
@@ -1242,9 +1242,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 28: {
                         parcel.enforceInterface(descriptor);
-                        final int currentIndex = this.getCurrentIndex();
+                        final int mediaListSize = this.getMediaListSize();
                         reply.writeNoException();
-                        reply.writeInt(currentIndex);
+                        reply.writeInt(mediaListSize);
                         return true;
                     }
                     case 27: {
@@ -1270,9 +1270,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 25: {
                         parcel.enforceInterface(descriptor);
-                        final int playbackState = this.getPlaybackState();
+                        final int currentMediaIndex = this.getCurrentMediaIndex();
                         reply.writeNoException();
-                        reply.writeInt(playbackState);
+                        reply.writeInt(currentMediaIndex);
                         return true;
                     }
                     case 24: {
@@ -1350,7 +1350,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 16: {
                         parcel.enforceInterface(descriptor);
-                        this.shuffle();
+                        this.clearMediaList();
                         reply.writeNoException();
                         return true;
                     }
@@ -1373,7 +1373,7 @@ public interface PlaybackService2 extends IInterface
                         reply.writeNoException();
                         return true;
                     }
-                    // Two independent markers, one per wrapper. replaceMedia(a, null) arrives as
+                    // Two independent markers, one per wrapper. replaceItemAndPlay(a, null) arrives as
                     // 1, a's data, 0.
                     case 13: {
                         parcel.enforceInterface(descriptor);
@@ -1391,7 +1391,7 @@ public interface PlaybackService2 extends IInterface
                         else {
                             replacement = null;
                         }
-                        this.replaceMedia(mediaWrapper, replacement);
+                        this.replaceItemAndPlay(mediaWrapper, replacement);
                         reply.writeNoException();
                         return true;
                     }
@@ -1424,8 +1424,8 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 9: {
                         parcel.enforceInterface(descriptor);
-                        final int index = parcel.readInt();
-                        this.setQueueIndex(index);
+                        final int position = parcel.readInt();
+                        this.removePosition(position);
                         reply.writeNoException();
                         return true;
                     }
@@ -1444,7 +1444,7 @@ public interface PlaybackService2 extends IInterface
                         else {
                             mediaWrapper = null;
                         }
-                        this.addMedia(mediaWrapper);
+                        this.insertItemAndPlay(mediaWrapper);
                         reply.writeNoException();
                         return true;
                     }
@@ -1473,14 +1473,14 @@ public interface PlaybackService2 extends IInterface
                         else {
                             mediaWrapper = null;
                         }
-                        boolean flag = parcel.readInt() != 0;
-                        this.setMediaAndPlay(mediaWrapper, flag);
+                        boolean isSamePlaylist = parcel.readInt() != 0;
+                        this.addOrMoveToNext(mediaWrapper, isSamePlaylist);
                         reply.writeNoException();
                         return true;
                     }
                     case 3: {
                         parcel.enforceInterface(descriptor);
-                        this.setQueue(parcel.createTypedArrayList(MediaWrapper.CREATOR));
+                        this.addMediaListOrMoveToNext(parcel.createTypedArrayList(MediaWrapper.CREATOR));
                         reply.writeNoException();
                         return true;
                     }
@@ -1496,9 +1496,9 @@ public interface PlaybackService2 extends IInterface
                     // The boolean result is written as 1 or 0.
                     case 1: {
                         parcel.enforceInterface(descriptor);
-                        final boolean queueEmpty = this.isQueueEmpty();
+                        final boolean playerReady = this.isPlayerReady();
                         reply.writeNoException();
-                        reply.writeInt(queueEmpty ? 1 : 0);
+                        reply.writeInt(playerReady ? 1 : 0);
                         return true;
                     }
                 }
@@ -1531,7 +1531,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void addMedia(final MediaWrapper mediaWrapper) throws RemoteException {
+            public void insertItemAndPlay(final MediaWrapper mediaWrapper) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1553,7 +1553,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().addMedia(mediaWrapper);
+                    PlaybackService2.Stub.getDefaultImpl().insertItemAndPlay(mediaWrapper);
                 }
                 finally {
                     // Recycling in finally returns both parcels to the pool on every path. That
@@ -1826,14 +1826,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public int getCurrentIndex() throws RemoteException {
+            public int getMediaListSize() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(28, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentIndex();
+                        return PlaybackService2.Stub.getDefaultImpl().getMediaListSize();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -1965,14 +1965,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getCurrentSubtitle() throws RemoteException {
+            public String getAudioTrack() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(56, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentSubtitle();
+                        return PlaybackService2.Stub.getDefaultImpl().getAudioTrack();
                     }
                     reply.readException();
                     return reply.readString();
@@ -2102,14 +2102,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public int getPlaybackState() throws RemoteException {
+            public int getCurrentMediaIndex() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(25, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getPlaybackState();
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentMediaIndex();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -2284,14 +2284,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public int getTrackCount() throws RemoteException {
+            public int getAudioTracksCount() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(54, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getTrackCount();
+                        return PlaybackService2.Stub.getDefaultImpl().getAudioTracksCount();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -2465,7 +2465,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void insertMedia(final MediaWrapper mediaWrapper, final boolean b) throws RemoteException {
+            public void loadMedia(final MediaWrapper mediaWrapper, final boolean pauseOnStart) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2478,12 +2478,12 @@ public interface PlaybackService2 extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(pauseOnStart ? 1 : 0);
                     if (this.mRemote.transact(83, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().insertMedia(mediaWrapper, b);
+                    PlaybackService2.Stub.getDefaultImpl().loadMedia(mediaWrapper, pauseOnStart);
                 }
                 finally {
                     reply.recycle();
@@ -2637,7 +2637,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isQueueEmpty() throws RemoteException {
+            public boolean isPlayerReady() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2646,7 +2646,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(1, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isQueueEmpty();
+                        return PlaybackService2.Stub.getDefaultImpl().isPlayerReady();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2809,19 +2809,19 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void openFile(final String s, final boolean b) throws RemoteException {
+            public void next(final String from, final boolean isPlayAllowed) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeString(from);
+                    data.writeInt(isPlayAllowed ? 1 : 0);
                     if (this.mRemote.transact(37, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().openFile(s, b);
+                    PlaybackService2.Stub.getDefaultImpl().next(from, isPlayAllowed);
                 }
                 finally {
                     reply.recycle();
@@ -2830,19 +2830,19 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void openSource(final String s, final boolean b) throws RemoteException {
+            public void previous(final String from, final boolean isClickedByUser) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeString(from);
+                    data.writeInt(isClickedByUser ? 1 : 0);
                     if (this.mRemote.transact(36, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().openSource(s, b);
+                    PlaybackService2.Stub.getDefaultImpl().previous(from, isClickedByUser);
                 }
                 finally {
                     reply.recycle();
@@ -2851,7 +2851,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void pause() throws RemoteException {
+            public void updateFavorite() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2861,7 +2861,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().pause();
+                    PlaybackService2.Stub.getDefaultImpl().updateFavorite();
                 }
                 finally {
                     reply.recycle();
@@ -3131,7 +3131,7 @@ public interface PlaybackService2 extends IInterface
              * Each wrapper gets its own marker, so either one can be null.
              */
             @Override
-            public void replaceMedia(final MediaWrapper oldMedia, final MediaWrapper newMedia) throws RemoteException {
+            public void replaceItemAndPlay(final MediaWrapper oldMedia, final MediaWrapper newMedia) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3155,7 +3155,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().replaceMedia(oldMedia, newMedia);
+                    PlaybackService2.Stub.getDefaultImpl().replaceItemAndPlay(oldMedia, newMedia);
                 }
                 finally {
                     reply.recycle();
@@ -3164,7 +3164,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void releasePlayer() throws RemoteException {
+            public void showNotification() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3174,7 +3174,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().releasePlayer();
+                    PlaybackService2.Stub.getDefaultImpl().showNotification();
                 }
                 finally {
                     reply.recycle();
@@ -3265,7 +3265,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setMediaAndPlay(final MediaWrapper mediaWrapper, final boolean b) throws RemoteException {
+            public void addOrMoveToNext(final MediaWrapper mediaWrapper, final boolean isSamePlaylist) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3278,12 +3278,12 @@ public interface PlaybackService2 extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(isSamePlaylist ? 1 : 0);
                     if (this.mRemote.transact(4, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setMediaAndPlay(mediaWrapper, b);
+                    PlaybackService2.Stub.getDefaultImpl().addOrMoveToNext(mediaWrapper, isSamePlaylist);
                 }
                 finally {
                     reply.recycle();
@@ -3292,18 +3292,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setMuted(final boolean b) throws RemoteException {
+            public void pauseByUser(final boolean isClickedByUser) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(isClickedByUser ? 1 : 0);
                     if (this.mRemote.transact(35, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setMuted(b);
+                    PlaybackService2.Stub.getDefaultImpl().pauseByUser(isClickedByUser);
                 }
                 finally {
                     reply.recycle();
@@ -3355,19 +3355,19 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setPlaybackFlags(final boolean b, final boolean b2) throws RemoteException {
+            public void stopPlayVideo(final boolean force, final boolean needAnim) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(b ? 1 : 0);
-                    data.writeInt(b2 ? 1 : 0);
+                    data.writeInt(force ? 1 : 0);
+                    data.writeInt(needAnim ? 1 : 0);
                     if (this.mRemote.transact(77, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setPlaybackFlags(b, b2);
+                    PlaybackService2.Stub.getDefaultImpl().stopPlayVideo(force, needAnim);
                 }
                 finally {
                     reply.recycle();
@@ -3419,7 +3419,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setQueue(final List<MediaWrapper> list) throws RemoteException {
+            public void addMediaListOrMoveToNext(final List<MediaWrapper> list) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3430,7 +3430,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setQueue(list);
+                    PlaybackService2.Stub.getDefaultImpl().addMediaListOrMoveToNext(list);
                 }
                 finally {
                     reply.recycle();
@@ -3439,18 +3439,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setQueueIndex(final int n) throws RemoteException {
+            public void removePosition(final int position) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(position);
                     if (this.mRemote.transact(9, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setQueueIndex(n);
+                    PlaybackService2.Stub.getDefaultImpl().removePosition(position);
                 }
                 finally {
                     reply.recycle();
@@ -3479,18 +3479,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setRepeatOne(final boolean b) throws RemoteException {
+            public void setIsVideoPlaying(final boolean isVideoPlaying) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(isVideoPlaying ? 1 : 0);
                     if (this.mRemote.transact(76, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setRepeatOne(b);
+                    PlaybackService2.Stub.getDefaultImpl().setIsVideoPlaying(isVideoPlaying);
                 }
                 finally {
                     reply.recycle();
@@ -3524,7 +3524,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setShuffleEnabled(final boolean enabled) throws RemoteException {
+            public void setVideoTrackEnabled(final boolean enabled) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3535,7 +3535,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setShuffleEnabled(enabled);
+                    PlaybackService2.Stub.getDefaultImpl().setVideoTrackEnabled(enabled);
                 }
                 finally {
                     reply.recycle();
@@ -3625,7 +3625,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setVideoScale(final int index) throws RemoteException {
+            public void playWithSavePosition(final int index) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3636,7 +3636,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setVideoScale(index);
+                    PlaybackService2.Stub.getDefaultImpl().playWithSavePosition(index);
                 }
                 finally {
                     reply.recycle();
@@ -3665,7 +3665,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void shuffle() throws RemoteException {
+            public void clearMediaList() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3675,7 +3675,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().shuffle();
+                    PlaybackService2.Stub.getDefaultImpl().clearMediaList();
                 }
                 finally {
                     reply.recycle();
@@ -3771,7 +3771,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void stop() throws RemoteException {
+            public void showVideoPlayPopup() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3781,7 +3781,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().stop();
+                    PlaybackService2.Stub.getDefaultImpl().showVideoPlayPopup();
                 }
                 finally {
                     reply.recycle();

@@ -36,7 +36,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void addMedia(MediaWrapper media) throws RemoteException {
+    public void insertItemAndPlay(MediaWrapper mediaWrapper) throws RemoteException {
 
     }
 
@@ -138,12 +138,12 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public String getCurrentSubtitle() throws RemoteException {
+    public String getAudioTrack() throws RemoteException {
         return null;
     }
 
     @Override
-    public int getCurrentIndex() throws RemoteException {
+    public int getMediaListSize() throws RemoteException {
         // Reports index 0 even though getMediaAt returns null for every index and hasMedia is
         // false.
         return 0;
@@ -224,7 +224,7 @@ public class PlayerStub extends PlaybackService2.Stub {
 
 
     @Override
-    public void insertMedia(MediaWrapper mw, boolean append) throws RemoteException {
+    public void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart) throws RemoteException {
 
     }
 
@@ -269,7 +269,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isQueueEmpty() throws RemoteException {
+    public boolean isPlayerReady() throws RemoteException {
         // Returns false while hasMedia also returns false, so neither answer can be derived from
         // the other.
         return false;
@@ -286,7 +286,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void stop() throws RemoteException {
+    public void showVideoPlayPopup() throws RemoteException {
 
     }
 
@@ -301,17 +301,17 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void openFile(String path, boolean append) throws RemoteException {
+    public void next(String from, boolean isPlayAllowed) throws RemoteException {
 
     }
 
     @Override
-    public void openSource(String source, boolean append) throws RemoteException {
+    public void previous(String from, boolean isClickedByUser) throws RemoteException {
 
     }
 
     @Override
-    public void pause() throws RemoteException {
+    public void updateFavorite() throws RemoteException {
 
     }
 
@@ -341,8 +341,8 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public int getPlaybackState() throws RemoteException {
-        // Always state 0, since play, pause, stop and seekTo change nothing.
+    public int getCurrentMediaIndex() throws RemoteException {
+        // Always 0, since play, pause, stop and seekTo change nothing.
         return 0;
     }
 
@@ -371,13 +371,13 @@ public class PlayerStub extends PlaybackService2.Stub {
     public boolean toggleMute(boolean autoPlay) throws RemoteException {return false;}
 
     @Override
-    public void replaceMedia(MediaWrapper oldMediaWrapper, MediaWrapper newMediaWrapper) throws RemoteException {
+    public void replaceItemAndPlay(MediaWrapper oldMedia, MediaWrapper newMedia) throws RemoteException {
 
     }
 
 
     @Override
-    public void releasePlayer() throws RemoteException {
+    public void showNotification() throws RemoteException {
 
     }
 
@@ -402,12 +402,12 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setMediaAndPlay(MediaWrapper mw, boolean openCurrentMediaWrapper) throws RemoteException {
+    public void addOrMoveToNext(MediaWrapper mediaWrapper, boolean isSamePlaylist) throws RemoteException {
 
     }
 
     @Override
-    public void setMuted(boolean muted) throws RemoteException {
+    public void pauseByUser(boolean isClickedByUser) throws RemoteException {
 
     }
 
@@ -422,7 +422,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setPlaybackFlags(boolean openCurrentMediaWrapper, boolean locked) throws RemoteException {
+    public void stopPlayVideo(boolean force, boolean needAnim) throws RemoteException {
 
     }
 
@@ -506,12 +506,12 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setQueue(List<MediaWrapper> mwList) throws RemoteException {
+    public void addMediaListOrMoveToNext(List<MediaWrapper> list) throws RemoteException {
 
     }
 
     @Override
-    public void setQueueIndex(int index) throws RemoteException {
+    public void removePosition(int position) throws RemoteException {
 
     }
 
@@ -523,7 +523,7 @@ public class PlayerStub extends PlaybackService2.Stub {
 
 
     @Override
-    public void setShuffleEnabled(boolean enabled) throws RemoteException {
+    public void setVideoTrackEnabled(boolean enabled) throws RemoteException {
 
     }
 
@@ -534,13 +534,13 @@ public class PlayerStub extends PlaybackService2.Stub {
 
 
     @Override
-    public void setVideoScale(int scale) throws RemoteException {
+    public void playWithSavePosition(int index) throws RemoteException {
 
     }
 
 
     @Override
-    public int getTrackCount() throws RemoteException {
+    public int getAudioTracksCount() throws RemoteException {
         return 0;
     }
 
@@ -557,7 +557,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void shuffle() throws RemoteException {
+    public void clearMediaList() throws RemoteException {
 
     }
 
@@ -577,7 +577,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setRepeatOne(boolean repeatOne) throws RemoteException {
+    public void setIsVideoPlaying(boolean isVideoPlaying) throws RemoteException {
 
     }
 

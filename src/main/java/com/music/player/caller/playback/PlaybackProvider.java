@@ -87,7 +87,7 @@ public class PlaybackProvider {
     public static void addMediaList(List<MediaWrapper> list) {
         try {
             list = prepareMediaList(list, "addMediaListOrMoveToNext");
-            getRemote("addMediaListOrMoveToNext").setQueue(list);
+            getRemote("addMediaListOrMoveToNext").addMediaListOrMoveToNext(list);
         } catch (Exception e) {
             logError(e);
         }
@@ -96,7 +96,7 @@ public class PlaybackProvider {
     public static void addMediaItem(MediaWrapper item, boolean sendEvent) {
 
         try {
-            getRemote("addMediaListOrMoveToNext").setMediaAndPlay(item, sendEvent);
+            getRemote("addMediaListOrMoveToNext").addOrMoveToNext(item, sendEvent);
         } catch (Exception e) {
             logError(e);
         }
@@ -158,7 +158,7 @@ public class PlaybackProvider {
 
     public static void clearMediaList() {
         try {
-            getRemote("clearMediaList").shuffle();
+            getRemote("clearMediaList").clearMediaList();
         } catch (Exception e) {
             logError(e);
         }
@@ -255,7 +255,7 @@ public class PlaybackProvider {
 
     public static String getAudioTrack() {
         try {
-            return getRemote("getAudioTrack").getCurrentSubtitle();
+            return getRemote("getAudioTrack").getAudioTrack();
         } catch (Exception e) {
             logError(e);
         }
@@ -273,7 +273,7 @@ public class PlaybackProvider {
 
     public static int getAudioTracksCount() {
         try {
-            return getRemote("getAudioTracksCount").getTrackCount();
+            return getRemote("getAudioTracksCount").getAudioTracksCount();
         } catch (Exception e) {
             logError(e);
         }
@@ -282,7 +282,7 @@ public class PlaybackProvider {
 
     public static int getCurrentMediaIndex() {
         try {
-            return getRemote("getCurrentMediaIndex").getPlaybackState();
+            return getRemote("getCurrentMediaIndex").getCurrentMediaIndex();
         } catch (Exception e) {
             logError(e);
         }
@@ -344,7 +344,7 @@ public class PlaybackProvider {
 
     public static int getMediaListSize() {
         try {
-            return getRemote("getMediaListSize").getCurrentIndex();
+            return getRemote("getMediaListSize").getMediaListSize();
         } catch (Exception e) {
             logError(e);
         }
@@ -473,7 +473,7 @@ public class PlaybackProvider {
     public static void insertItemAndPlay(MediaWrapper item) {
 
         try {
-            getRemote("insertItemAndPlay").addMedia(item);
+            getRemote("insertItemAndPlay").insertItemAndPlay(item);
         } catch (Exception e) {
             logError(e);
         }
@@ -508,7 +508,7 @@ public class PlaybackProvider {
 
     public static boolean isPlayerReady() {
         try {
-            return getRemote("isPlayerReady").isQueueEmpty();
+            return getRemote("isPlayerReady").isPlayerReady();
         } catch (Exception e) {
             logError(e);
         }
@@ -544,7 +544,7 @@ public class PlaybackProvider {
     public static void load(MediaWrapper media, boolean sendEvent) {
 
         try {
-            getRemote("load").insertMedia(media, sendEvent);
+            getRemote("load").loadMedia(media, sendEvent);
         } catch (Exception e) {
             logError(e);
         }
@@ -641,7 +641,7 @@ public class PlaybackProvider {
 
     public static void next(String reason, boolean isPlayAllowed) {
         try {
-            getRemote("next").openFile(reason, isPlayAllowed);
+            getRemote("next").next(reason, isPlayAllowed);
         } catch (Exception e) {
             logError(e);
         }
@@ -687,7 +687,7 @@ public class PlaybackProvider {
 
     public static void pause() {
         try {
-            getRemote("pause").setMuted(false);
+            getRemote("pause").pauseByUser(false);
         } catch (Exception e) {
             logError(e);
         }
@@ -696,7 +696,7 @@ public class PlaybackProvider {
     public static void setPaused(boolean isClickedByUser) {
 
         try {
-            getRemote("pause").setMuted(isClickedByUser);
+            getRemote("pause").pauseByUser(isClickedByUser);
         } catch (Exception e) {
             logError(e);
         }
@@ -732,7 +732,7 @@ public class PlaybackProvider {
 
         try {
 
-            getRemote("playWithSavePosition").setVideoScale(positionFromPlaylist);
+            getRemote("playWithSavePosition").playWithSavePosition(positionFromPlaylist);
         } catch (Exception e) {
             logError(e);
         }
@@ -741,7 +741,7 @@ public class PlaybackProvider {
     public static void previous(String reason, boolean isClickedByUser) {
 
         try {
-            getRemote("previous").openSource(reason, isClickedByUser);
+            getRemote("previous").previous(reason, isClickedByUser);
         } catch (Exception e) {
             logError(e);
         }
@@ -804,7 +804,7 @@ public class PlaybackProvider {
     public static void removePosition(int index) {
 
         try {
-            getRemote("removePosition").setQueueIndex(index);
+            getRemote("removePosition").removePosition(index);
         } catch (Exception e) {
             logError(e);
         }
@@ -813,7 +813,7 @@ public class PlaybackProvider {
     public static void replaceItemAndPlay(MediaWrapper oldMedia, MediaWrapper newMedia) {
 
         try {
-            getRemote("replaceItemAndPlay").replaceMedia(oldMedia, newMedia);
+            getRemote("replaceItemAndPlay").replaceItemAndPlay(oldMedia, newMedia);
         } catch (Exception e) {
             logError(e);
         }
@@ -898,7 +898,7 @@ public class PlaybackProvider {
 
     public static void setIsVideoPlaying(boolean isVideoPlaying) {
         try {
-            getRemote("setIsVideoPlaying").setRepeatOne(isVideoPlaying);
+            getRemote("setIsVideoPlaying").setIsVideoPlaying(isVideoPlaying);
         } catch (Exception e) {
             logError(e);
         }
@@ -931,9 +931,9 @@ public class PlaybackProvider {
         }
     }
 
-    public static void setVideoTrackEnabled(boolean template) {
+    public static void setVideoTrackEnabled(boolean enabled) {
         try {
-            getRemote("setVideoTrackEnabled").setShuffleEnabled(template);
+            getRemote("setVideoTrackEnabled").setVideoTrackEnabled(enabled);
         } catch (Exception e) {
             logError(e);
         }
@@ -941,7 +941,7 @@ public class PlaybackProvider {
 
     public static void showNotification() {
         try {
-            getRemote("showNotification").releasePlayer();
+            getRemote("showNotification").showNotification();
         } catch (Exception e) {
             logError(e);
         }
@@ -952,7 +952,7 @@ public class PlaybackProvider {
 
     public static void showVideoPlayPopup() {
         try {
-            getRemote("showVideoPlayPopup").stop();
+            getRemote("showVideoPlayPopup").showVideoPlayPopup();
         } catch (Exception e) {
             logError(e);
         }
@@ -968,7 +968,7 @@ public class PlaybackProvider {
 
     public static void stopPlayVideo(boolean removePosition, boolean animate) {
         try {
-            getRemote("stopPlayVideo").setPlaybackFlags(removePosition, animate);
+            getRemote("stopPlayVideo").stopPlayVideo(removePosition, animate);
         } catch (Exception e) {
             logError(e);
         }
@@ -976,7 +976,7 @@ public class PlaybackProvider {
 
     public static void updateFavorite() {
         try {
-            getRemote("updateFavorite").pause();
+            getRemote("updateFavorite").updateFavorite();
         } catch (Exception e) {
             logError(e);
         }

@@ -24,8 +24,8 @@ import app.core.Supplier4;
 
 public abstract class AbstractPlaybackService extends DyService implements Supplier4 {
   @MainThread
-  public void appendMedia(MediaWrapper media, boolean playNow) {
-    getPlaybackCore().addOrMoveToNext(media, playNow);
+  public void addOrMoveToNext(MediaWrapper mediaWrapper, boolean isSamePlaylist) {
+    getPlaybackCore().addOrMoveToNext(mediaWrapper, isSamePlaylist);
   }
 
   public void appendMediaList(List<MediaWrapper> list) {
@@ -49,15 +49,15 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void previous() {
+  public void stopProgressUpdates() {
     getPlaybackCore().stopProgressUpdates();
   }
 
-  public void reset() {
+  public void onServiceDestroy() {
     getPlaybackCore().onServiceDestroy();
   }
 
-  public void release() {
+  public void showNotification() {
     getPlaybackCore().showNotification();
   }
 
@@ -68,7 +68,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     return getPlaybackCore().onServiceStartCommand(intent, flags, startId);
   }
 
-  public void prepare() {
+  public void showVideoPlayPopup() {
     getPlaybackCore().showVideoPlayPopup();
   }
 
@@ -83,11 +83,11 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     return event == null ? null : event.playlistId;
   }
 
-  public int getPlayMode() {
+  public int getSpuTracksCount() {
     return getPlaybackCore().getSpuTracksCount();
   }
 
-  public int getAudioSessionId() {
+  public int getAudioTracksCount() {
     return getPlaybackCore().getAudioTracksCount();
   }
 
@@ -102,7 +102,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public int getVideoWidth() {
+  public int getCurrentMediaIndex() {
     return getPlaybackCore().getCurrentIndex();
   }
 
@@ -112,7 +112,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public String getSubtitle() {
+  public String getAudioTrack() {
     return getPlaybackCore().getAudioTrack();
   }
 
@@ -122,12 +122,12 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     return getPlaybackCore().getCurrentMedia();
   }
 
-  public int getRepeatMode() {
+  public int getMediaListSize() {
     return getPlaybackCore().getMediaListSize();
   }
 
   @MainThread
-  public long getTime() {
+  public long getCurrentPosition() {
     return getPlaybackCore().getCurrentPosition();
   }
 
@@ -141,7 +141,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     return getPlaybackCore().getMediaAt(index);
   }
 
-  public int getMediaListSize() {
+  public int getNextIndex() {
     return getPlaybackCore().getNextIndex();
   }
 
@@ -261,8 +261,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void replaceMediaList(List<MediaWrapper> head) {
-    getPlaybackCore().addOrMoveToNextList(head);
+  public void addOrMoveToNextList(List<MediaWrapper> mediaWrapperList) {
+    getPlaybackCore().addOrMoveToNextList(mediaWrapperList);
   }
 
   public boolean isShuffle() {
@@ -280,7 +280,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   public abstract boolean isMultiProcess();
 
   @MainThread
-  public boolean isPrepared() {
+  public boolean isPlayingOrLoading() {
     return getPlaybackCore().isPlayingOrLoading();
   }
 
@@ -288,7 +288,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     return getPlaybackCore().isSeekable();
   }
 
-  public boolean isLoading() {
+  public boolean isPrepared() {
     return getPlaybackCore().isPrepared();
   }
 
@@ -303,13 +303,13 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public boolean isVideo() {
+  public boolean isVideoMode() {
     return getPlaybackCore().isVideoMode();
   }
 
   @MainThread
-  public void setMediaFavorite(MediaWrapper mediaWrapper, boolean isFavorite) {
-    getPlaybackCore().loadMedia(mediaWrapper, isFavorite);
+  public void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart) {
+    getPlaybackCore().loadMedia(mediaWrapper, pauseOnStart);
   }
 
   @MainThread
@@ -337,7 +337,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void setPlaylist(String from, boolean isClickedByUser) {
+  public void previous(String from, boolean isClickedByUser) {
     getPlaybackCore().previous(from, isClickedByUser);
   }
 
@@ -346,8 +346,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void setShuffle(boolean isShuffle) {
-    getPlaybackCore().setVideoTrackEnabled(isShuffle);
+  public void setVideoTrackEnabled(boolean enabled) {
+    getPlaybackCore().setVideoTrackEnabled(enabled);
   }
 
   @MainThread
@@ -356,13 +356,13 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void seekTo(int index) {
+  public void playWithSavePosition(int index) {
     getPlaybackCore().playWithSavePosition(index);
   }
 
   @MainThread
-  public void updateMedia(MediaWrapper mediaWrapper, boolean isSubscribe) {
-    getPlaybackCore().playMedia(mediaWrapper, isSubscribe);
+  public void playMedia(MediaWrapper mediaWrapper, boolean fromSlide) {
+    getPlaybackCore().playMedia(mediaWrapper, fromSlide);
   }
 
   @MainThread
@@ -371,7 +371,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void setPlaylistId(String from, boolean isPlayAllowed) {
+  public void next(String from, boolean isPlayAllowed) {
     getPlaybackCore().next(from, isPlayAllowed);
   }
 
@@ -426,8 +426,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void swapMedia(MediaWrapper fromMedia, MediaWrapper toTabName) {
-    getPlaybackCore().replaceItemAndPlay(fromMedia, toTabName);
+  public void replaceItemAndPlay(MediaWrapper oldMedia, MediaWrapper newMedia) {
+    getPlaybackCore().replaceItemAndPlay(oldMedia, newMedia);
   }
 
   /**
@@ -447,16 +447,16 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     getPlaybackCore().setAudioTrack(sceneTag);
   }
 
-  public boolean hasMediaAt(int index) {
+  public boolean isValidIndex(int index) {
     return getPlaybackCore().isValidIndex(index);
   }
 
-  public void setLoop(boolean isVideoPlaying) {
+  public void setIsVideoPlaying(boolean isVideoPlaying) {
     getPlaybackCore().setIsVideoPlaying(isVideoPlaying);
   }
 
   @MainThread
-  public void setMute(boolean isClickedByUser) {
+  public void pauseByUser(boolean isClickedByUser) {
     getPlaybackCore().pauseByUser(isClickedByUser);
   }
 
@@ -471,8 +471,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void setAudioSession(int audioSessionId) {
-    getPlaybackCore().remove(audioSessionId);
+  public void remove(int position) {
+    getPlaybackCore().remove(position);
   }
 
   @MainThread
@@ -486,12 +486,12 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void seekToTime(long seekToTime) {
-    getPlaybackCore().seekTo(seekToTime);
+  public void seekTo(long position) {
+    getPlaybackCore().seekTo(position);
   }
 
-  public void setVideoEnabled(boolean enable) {
-    getPlaybackCore().setShuffle(enable);
+  public void setShuffle(boolean shuffle) {
+    getPlaybackCore().setShuffle(shuffle);
   }
 
   @MainThread
@@ -504,20 +504,20 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void pause() {
+  public void updateFavorite() {
     getPlaybackCore().updateFavorite();
   }
 
-  public void stop() {
+  public void onServiceCreate() {
     getPlaybackCore().onServiceCreate();
   }
 
-  public void next() {
+  public void startProgressUpdates() {
     getPlaybackCore().startProgressUpdates();
   }
 
-  public void setOptions(boolean save, boolean play) {
-    getPlaybackCore().stopPlayVideo(save, play);
+  public void stopPlayVideo(boolean force, boolean needAnim) {
+    getPlaybackCore().stopPlayVideo(force, needAnim);
   }
 
   @MainThread
@@ -527,8 +527,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public boolean canPlay(boolean deleteAll) {
-    return getPlaybackCore().switchToVideo(deleteAll);
+  public boolean switchToVideo(boolean switchToVideo) {
+    return getPlaybackCore().switchToVideo(switchToVideo);
   }
 
   @MainThread
@@ -547,8 +547,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void addMedia(MediaWrapper media) {
-    getPlaybackCore().insertItemAndPlay(media);
+  public void insertItemAndPlay(MediaWrapper mediaWrapper) {
+    getPlaybackCore().insertItemAndPlay(mediaWrapper);
   }
 
 }

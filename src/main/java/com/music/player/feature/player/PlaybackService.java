@@ -70,7 +70,7 @@ public abstract class PlaybackService extends AbstractPlaybackService {
 			FileSystemPaths.setOverrideEnabled(true);
 			overrideSetHere = true;
 		}
-		stop();
+		onServiceCreate();
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public abstract class PlaybackService extends AbstractPlaybackService {
 		if (hasFlag && overrideSetHere) {
 			FileSystemPaths.setOverrideEnabled(false);
 		}
-		reset();
+		onServiceDestroy();
 		PlaybackManager.release();
 		sInstance = null;
 		binder.destroy();
