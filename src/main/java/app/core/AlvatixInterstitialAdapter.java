@@ -115,7 +115,7 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public String getAdId() {
+    public String getIconUrl() {
         return adModel.getIconUrl();
     }
 
@@ -130,7 +130,7 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public String getAdSource() {
+    public String getCtaText() {
         return adModel.getCtaText();
     }
 
@@ -140,7 +140,7 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getBannerHeight() {
         return adModel.getAdxBannerHeight();
     }
 
@@ -155,7 +155,7 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public String getClickUrl() {
+    public String getDescription() {
         return adModel.getDescription();
     }
 

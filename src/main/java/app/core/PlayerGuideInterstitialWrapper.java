@@ -52,17 +52,17 @@ public class PlayerGuideInterstitialWrapper implements LarkSelfInterstitialAdAct
     }
 
     @Override
-    public int getAdType() {
+    public int getBannerHeight() {
         return 0;
     }
 
     @Override
-    public String getAdSource() {
+    public String getCtaText() {
         return GuideConfigUtils.getStringConfig(config, IPlayerGuideConfig.Key.CTA.getName());
     }
 
     @Override
-    public String getAdId() {
+    public String getIconUrl() {
         return GuideConfigUtils.getStringConfig(config, IPlayerGuideConfig.Key.ICON_URL.getName());
     }
 
@@ -77,7 +77,7 @@ public class PlayerGuideInterstitialWrapper implements LarkSelfInterstitialAdAct
     }
 
     @Override
-    public String getClickUrl() {
+    public String getDescription() {
         return GuideConfigUtils.getStringConfig(config, IPlayerGuideConfig.Key.SUBTITLE.getName());
     }
 

@@ -778,7 +778,7 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
 
         // The banner is shown only when a banner URL is present.
         if (!TextUtils.isEmpty(adModel.getBannerUrl2())) {
-            AdFullContainer bannerItem = AdViews.createBannerView(this, adModel.getBannerUrl2(), adModel.getAdType(), adModel.getBannerWidth(), bannerListener);
+            AdFullContainer bannerItem = AdViews.createBannerView(this, adModel.getBannerUrl2(), adModel.getBannerHeight(), adModel.getBannerWidth(), bannerListener);
             bannerContainer.removeAllViews();
             bannerContainer.addView(bannerItem, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bannerContainer.setVisibility(View.VISIBLE);
@@ -815,11 +815,11 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
 
         String getTitle();
 
-        String getClickUrl();
+        String getDescription();
 
-        String getAdId();
+        String getIconUrl();
 
-        String getAdSource();
+        String getCtaText();
 
         int getVideoWidth2();
 
@@ -827,7 +827,7 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
 
         int getBannerWidth();
 
-        int getAdType();
+        int getBannerHeight();
 
         void onImpression();
 

@@ -197,12 +197,12 @@ class DirectAdManager @Inject constructor(
         }
 
         // Icon 图标
-        if (!hideIfBlank(activity.findViewById(R.id.ad_icon_container), model.adId)) {
+        if (!hideIfBlank(activity.findViewById(R.id.ad_icon_container), model.iconUrl)) {
             activity.findViewById<View>(R.id.nativeAdIcon)?.apply {
-                loadImage(activity, imageView = this, model.adId, blur = false)
+                loadImage(activity, imageView = this, model.iconUrl, blur = false)
             }
             activity.findViewById<View>(R.id.end_card_icon)?.apply {
-                loadImage(activity, imageView = this, model.adId, blur = false)
+                loadImage(activity, imageView = this, model.iconUrl, blur = false)
             }
         }
 
@@ -213,13 +213,13 @@ class DirectAdManager @Inject constructor(
         setTextOrHide(activity.findViewById(R.id.end_card_title), model.title)
 
         // 描述文字
-        setTextOrHide(activity.findViewById(R.id.nativeAdSocialContext), model.clickUrl)
-        setTextOrHide(activity.findViewById(R.id.end_card_desc), model.clickUrl)
+        setTextOrHide(activity.findViewById(R.id.nativeAdSocialContext), model.description)
+        setTextOrHide(activity.findViewById(R.id.end_card_desc), model.description)
 
         // CTA 按钮文字
-        setTextOrHide(activity.findViewById(R.id.nativeAdCallToAction), model.adSource)
-        setTextOrHide(activity.findViewById(R.id.nativeAdCallToAction2), model.adSource)
-        setTextOrHide(activity.findViewById(R.id.end_card_cta), model.adSource)
+        setTextOrHide(activity.findViewById(R.id.nativeAdCallToAction), model.ctaText)
+        setTextOrHide(activity.findViewById(R.id.nativeAdCallToAction2), model.ctaText)
+        setTextOrHide(activity.findViewById(R.id.end_card_cta), model.ctaText)
 
         // APP Logo 区域
         activity.findViewById<View>(R.id.vg_logo_container)?.apply {
