@@ -180,12 +180,12 @@ public class AssistHandler extends BasePlaybackHandler {
         String contentType = mediaWrapper.getType() == 1 ? "audio" : "video";
         Bundle bundle = new Bundle();
         bundle.putString("content_type", contentType);
-        long currentPosition = getPlaybackFacade().getCurrentPosition();
+        long currentPosition = getPlaybackFacade().getDuration();
         // Played time is in milliseconds and is reported in whole seconds; 125,400 ms gives 125.
         bundle.putLong("value", currentPosition / 1000);
         SortTypeFormatter.logEvent("play_duration", bundle, null);
         // Play end is logged when less than 1000 ms remain, with the same bundle as play_duration.
-        if (getPlaybackFacade().getDuration() - currentPosition < 1000) {
+        if (getPlaybackFacade().getCurrentPosition() - currentPosition < 1000) {
             SortTypeFormatter.logEvent("play_end", bundle, null);
         }
     }

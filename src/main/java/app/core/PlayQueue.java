@@ -26,17 +26,17 @@ public class PlayQueue {
     }
 
     /** The repeat type. */
-    public int getQueueIndex() {
+    public int getRepeatType() {
         return repeatType;
     }
 
     /** Whether the queue plays shuffled. */
-    public boolean isQueueLocked() {
+    public boolean isShuffle() {
         return shuffle;
     }
 
     /** The audio play mode made of shuffle and the repeat type. */
-    public int getQueueCount() {
+    public int getAudioPlayMode() {
         if (shuffle) {
             return 0;
         }
@@ -48,7 +48,7 @@ public class PlayQueue {
     }
 
     /** Sets the repeat type; true when it changed, so the caller refreshes the playlist. */
-    public boolean isIndexValid(int type) {
+    public boolean setRepeatType(int type) {
         if (type == repeatType) {
             return false;
         }
@@ -57,7 +57,7 @@ public class PlayQueue {
     }
 
     /** Sets the audio play mode (0 shuffle, 1 repeat the list, 2 repeat one); true when anything changed. */
-    public Boolean setPendingIndex(int mode) {
+    public Boolean setAudioPlayMode(int mode) {
         int oldRepeat = repeatType;
         boolean oldShuffle = shuffle;
         repeatType = mode == 2 ? 1 : 2;

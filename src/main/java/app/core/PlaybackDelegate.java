@@ -379,7 +379,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void setVolume(float volume) {
         Logger2.logValue("PlaybackDelegate", "setVolume", volume);
-        facade.setTrackVolume(volume);
+        facade.setVolume(volume);
     }
 
     @Override
@@ -444,28 +444,28 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     @MainThread
     public long getCurrentPosition() {
-        return facade.getCurrentPosition();
+        return facade.getDuration();
     }
 
     @Override
     @MainThread
     public void setAudioTrack(String audioTrack) {
         Logger2.logValue("PlaybackDelegate", "setAudioTrack", audioTrack);
-        facade.setTitle(audioTrack);
+        facade.setAudioTrack(audioTrack);
     }
 
     @Override
     @MainThread
     public void setTime(float time) {
         Logger2.logValue("PlaybackDelegate", "setTime", time);
-        facade.setSpeed(time);
+        facade.seekToFraction(time);
     }
 
     @Override
     @MainThread
     public void setRepeatType(int repeatType) {
         Logger2.logValue("PlaybackDelegate", "setRepeatType", repeatType);
-        facade.seekToIndexAsync(repeatType, this::onRepeatTypeSet);
+        facade.setRepeatTypeAsync(repeatType, this::onRepeatTypeSet);
     }
 
     @Override
@@ -561,7 +561,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void setSubtitleTrack(String subTrack) {
         Logger2.logValue("PlaybackDelegate", "setSubtitleTrack", subTrack);
-        facade.setTitle(subTrack);
+        facade.setAudioTrack(subTrack);
     }
 
     @Override
@@ -596,7 +596,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     public void saveAudioMode() {
         Logger2.log("PlaybackDelegate", "saveAudioMode");
-        cacheHandler.savePlayMode(facade.isQueueLocked());
+        cacheHandler.savePlayMode(facade.isShuffle());
     }
 
     @Override
@@ -634,7 +634,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     public void setAudioPlayMode(int mode) {
         Logger2.logValue("PlaybackDelegate", "setAudioPlayMode", mode);
-        facade.setQueueIndexAsync(mode, () -> onAudioModeSaved());
+        facade.setAudioPlayModeAsync(mode, () -> onAudioModeSaved());
     }
 
     @Override
@@ -673,7 +673,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void setSpuTrack(String spuTrack) {
         Logger2.logValue("PlaybackDelegate", "setSpuTrack", spuTrack);
-        facade.setTitle(spuTrack);
+        facade.setAudioTrack(spuTrack);
     }
 
     @Override
@@ -701,7 +701,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void setRate(float rate) {
         Logger2.logValue("PlaybackDelegate", "setRate", rate);
-        facade.setVolume(rate);
+        facade.setPlaybackSpeed(rate);
     }
 
     @Override
@@ -917,7 +917,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void previousWithToast(String from, boolean isClickedByUser) {
         Logger2.log("PlaybackDelegate", "previousToastWhenShuffling");
-        if (facade.isQueueLocked() && !hasPrevious()) {
+        if (facade.isShuffle() && !hasPrevious()) {
             ToastUtil.show(service.getString(R.string.la));
         } else {
             previous(from, isClickedByUser);
@@ -1132,7 +1132,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     public int getRepeatType() {
-        return facade.getQueueIndex();
+        return facade.getRepeatType();
     }
 
     @Override
@@ -1160,12 +1160,12 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     @MainThread
     public long getBufferedTime2() {
-        return facade.getDuration();
+        return facade.getCurrentPosition();
     }
 
     @Override
     public int getAudioPlayMode() {
-        return facade.getQueueCount();
+        return facade.getAudioPlayMode();
     }
 
     @Override
@@ -1570,7 +1570,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             getCallback().log("onStoped");
             publishState();
             updateMetadata(false);
-            mediaSessionHandler.updatePlaybackState(PlaybackEvent.STOPPED, facade.getPlaybackRate(), getRate());
+            mediaSessionHandler.updatePlaybackState(PlaybackEvent.STOPPED, facade.getLastPosition(), getRate());
             wakeLockHandler.releaseWakeLock();
             externalCallbackHandler.dispatchEvent(PlaybackEvent.STOPPED);
         }
@@ -1612,7 +1612,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
                 notificationHandler.hideNotification(false);
             }
             updateMetadata(true);
-            mediaSessionHandler.updatePlaybackState(PlaybackEvent.PAUSED, facade.getPlaybackRate(), getRate());
+            mediaSessionHandler.updatePlaybackState(PlaybackEvent.PAUSED, facade.getLastPosition(), getRate());
             onPlaybackChanged();
             wakeLockHandler.releaseWakeLock();
             externalCallbackHandler.dispatchEvent(PlaybackEvent.PAUSED);
@@ -1639,9 +1639,9 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             changeAudioFocus(true);
             PlayerTimingTracker.instance.markStartPlaying();
             publishState();
-            AppLog.logDebug("PlayCore_Progress", "onPlaying  call publish state  = " + facade.getPlaybackRate());
+            AppLog.logDebug("PlayCore_Progress", "onPlaying  call publish state  = " + facade.getLastPosition());
             updateMetadata(true);
-            mediaSessionHandler.updatePlaybackState(PlaybackEvent.PLAYING, facade.getPlaybackRate(), getRate());
+            mediaSessionHandler.updatePlaybackState(PlaybackEvent.PLAYING, facade.getLastPosition(), getRate());
             if (mw != null) {
                 long time = getCurrentPosition();
                 MediaWrapper mediaWrapper = MediaDispatcher.findMediaByUri(mw.getUri());

@@ -63,15 +63,15 @@ public class PlaybackFacade {
      * Returns engine.getDuration(). When that is 0 it falls back to the current media's stored
      * duration, and it stays 0 if there is no current media.
      */
-    public long getCurrentPosition() {
-        long position = this.engine.getDuration();
-        if (position == 0) {
+    public long getDuration() {
+        long duration = this.engine.getDuration();
+        if (duration == 0) {
             MediaWrapper playable = getCurrentMedia();
             if (playable != null) {
-                position = playable.getDuration();
+                duration = playable.getDuration();
             }
         }
-        return position;
+        return duration;
     }
 
     /**
@@ -143,8 +143,8 @@ public class PlaybackFacade {
         // The outgoing item's value is saved only when switching to another index and the value
         // differs from the stored one by more than 1000. For example, stored 5000 and current 6500
         // gets saved; 5800 does not.
-        if (playlistController.getCurrentIndex() != index && previousPlayable != null && Math.abs(previousPlayable.getLastModified() - getDuration()) > 1000) {
-            MediaDispatcher.saveDuration(previousPlayable.getUri(), getDuration());
+        if (playlistController.getCurrentIndex() != index && previousPlayable != null && Math.abs(previousPlayable.getLastModified() - getCurrentPosition()) > 1000) {
+            MediaDispatcher.saveDuration(previousPlayable.getUri(), getCurrentPosition());
         }
         setQueueIndex(index);
         // With forceNext, an unplayable item stops the player and reports onCannotPlay instead of
@@ -206,13 +206,13 @@ public class PlaybackFacade {
     }
 
     /**
-     * With no next item or a negative index, this calls setSpeed(0f), which passes 0 to
+     * With no next item or a negative index, this calls seekToFraction(0f), which passes 0 to
      * engine.seekToFraction, and returns true even if previous() failed.
      */
     private boolean playPrevious(boolean fromUserAction) {
         boolean success = playlistController.previous(fromUserAction);
         if (!playlistController.hasNextItem() || playlistController.getCurrentIndex() < 0) {
-            setSpeed(0f);
+            seekToFraction(0f);
         } else if (!success) {
             engine.getPlayer().stopPlayer(false, PlaybackLogMessages.PREV_LOG);
             stopPlayback("stop_on_cant_play_prev");
@@ -281,14 +281,14 @@ public class PlaybackFacade {
     /**
      * Refreshes only for a valid index, but always reports true to the dispatcher callback.
      */
-    private boolean handleQueueIndex(int queueIndex) {
-        if (playQueue.isIndexValid(queueIndex)) {
+    private boolean setRepeatType(int repeatType) {
+        if (playQueue.setRepeatType(repeatType)) {
             playlistController.refreshPlaylist();
         }
         return true;
     }
 
-    public long getPlaybackRate() {
+    public long getLastPosition() {
         return engine.getLastPosition();
     }
 
@@ -447,12 +447,12 @@ public class PlaybackFacade {
         return playlistController.removeItems(items);
     }
 
-    private Boolean seekToIndex(int index) {
-        return handleQueueIndex(index);
+    private Boolean setRepeatTypeBoxed(int repeatType) {
+        return setRepeatType(repeatType);
     }
 
-    private Boolean setQueueIndexPending(int index) {
-        return playQueue.setPendingIndex(index);
+    private Boolean setAudioPlayModeBoxed(int mode) {
+        return playQueue.setAudioPlayMode(mode);
     }
 
     private Boolean appendAllItems(List<MediaWrapper> media) {
@@ -565,8 +565,8 @@ public class PlaybackFacade {
         engine.setAutoPlayNext(shuffle);
     }
 
-    public void seekToIndexAsync(int index, Task7 callback) {
-        dispatcher.dispatchFlagUnguarded(() -> seekToIndex(index), callback);
+    public void setRepeatTypeAsync(int repeatType, Task7 callback) {
+        dispatcher.dispatchFlagUnguarded(() -> setRepeatTypeBoxed(repeatType), callback);
     }
 
     public void setPlayerEnded(boolean ended) {
@@ -616,12 +616,12 @@ public class PlaybackFacade {
 
         @Override
         public int getState() {
-            return playQueue.getQueueIndex();
+            return playQueue.getRepeatType();
         }
 
         @Override
         public boolean isPlaying() {
-            return playQueue.isQueueLocked();
+            return playQueue.isShuffle();
         }
 
         @Override
@@ -681,23 +681,23 @@ public class PlaybackFacade {
     }
 
     @MainThread
-    public int getQueueIndex() {
-        return playQueue.getQueueIndex();
+    public int getRepeatType() {
+        return playQueue.getRepeatType();
     }
 
     @MainThread
-    public boolean isQueueLocked() {
-        return playQueue.isQueueLocked();
+    public boolean isShuffle() {
+        return playQueue.isShuffle();
     }
 
     @MainThread
-    public void setVolume(float rate) {
-        trackInfoProvider.setPlaybackSpeed(rate);
+    public void setPlaybackSpeed(float speed) {
+        trackInfoProvider.setPlaybackSpeed(speed);
     }
 
     @MainThread
-    public void setSpeed(float f) {
-        engine.seekToFraction(f);
+    public void seekToFraction(float fraction) {
+        engine.seekToFraction(fraction);
     }
 
     public void setDataSourceUrl(String url) {
@@ -714,8 +714,8 @@ public class PlaybackFacade {
     }
 
     @MainThread
-    public void setTitle(String title) {
-        trackInfoProvider.setSource(title);
+    public void setAudioTrack(String trackName) {
+        trackInfoProvider.setAudioTrack(trackName);
     }
 
     public void updateProgressAsync(Task7 callback) {
@@ -736,7 +736,7 @@ public class PlaybackFacade {
     }
 
     @MainThread
-    public void setTrackVolume(float volume) {
+    public void setVolume(float volume) {
         trackInfoProvider.setVolume(volume);
     }
 
@@ -777,8 +777,8 @@ public class PlaybackFacade {
     }
 
     @MainThread
-    public void setQueueIndexAsync(int index, Task7 callback) {
-        dispatcher.dispatchFlagUnguarded(() -> setQueueIndexPending(index), callback);
+    public void setAudioPlayModeAsync(int mode, Task7 callback) {
+        dispatcher.dispatchFlagUnguarded(() -> setAudioPlayModeBoxed(mode), callback);
     }
 
     @MainThread
@@ -826,8 +826,8 @@ public class PlaybackFacade {
         return playlistController.getMediaAt(index);
     }
 
-    public int getQueueCount() {
-        return playQueue.getQueueCount();
+    public int getAudioPlayMode() {
+        return playQueue.getAudioPlayMode();
     }
 
     @Nullable
@@ -945,7 +945,7 @@ public class PlaybackFacade {
         return engine.isLoading();
     }
 
-    public long getDuration() {
+    public long getCurrentPosition() {
         return engine.getCurrentPosition();
     }
 

@@ -38,8 +38,8 @@ public class TrackInfoProvider {
     }
 
     @MainThread
-    public void setSource(String url){
-        controller.dispatchAudioPath(url);
+    public void setAudioTrack(String trackName){
+        controller.dispatchAudioPath(trackName);
     }
 
     @MainThread
