@@ -92,10 +92,10 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public void onClick2(View view, String str, Map<String, String> map) {
+    public void onClick2(View view, String targetUrl, Map<String, String> params) {
         new StringBuilder().append("onAdClick: ").append(placementId);
         adModel.setShowProgressView(false);
-        adModel.handleClick(view, str, map);
+        adModel.handleClick(view, targetUrl, params);
         if (listenerRef != null) {
             InterstitialAdManager.ShowListener showListener = this.listenerRef.get();
             if (showListener != null) {
@@ -115,7 +115,7 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public String getAdId() {
+    public String getIconUrl() {
         return adModel.getIconUrl();
     }
 
@@ -125,12 +125,12 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public void setAnalyticsTag(String str) {
-        this.extraText = str;
+    public void setAnalyticsTag(String tag) {
+        this.extraText = tag;
     }
 
     @Override
-    public String getAdSource() {
+    public String getCtaText() {
         return adModel.getCtaText();
     }
 
@@ -140,7 +140,7 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public int getAdType() {
+    public int getBannerHeight() {
         return adModel.getAdxBannerHeight();
     }
 
@@ -155,7 +155,7 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     }
 
     @Override
-    public String getClickUrl() {
+    public String getDescription() {
         return adModel.getDescription();
     }
 

@@ -66,28 +66,28 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         if (abstractPlaybackService != null) {
             // List commands pass their list through MediaListTransfer.collect, keyed by the
             // operation name. This is the same helper that putMediaListChunk feeds.
-            abstractPlaybackService.replaceMediaList(MediaListTransfer.collect("addMediaListOrMoveToNext", list));
+            abstractPlaybackService.addOrMoveToNextList(MediaListTransfer.collect("addMediaListOrMoveToNext", list));
         }
     }
 
-    private void setMediaAndPlayInternal(MediaWrapper mediaWrapper, boolean z) {
+    private void addOrMoveToNextInternal(MediaWrapper mediaWrapper, boolean isSamePlaylist) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.appendMedia(mediaWrapper, z);
+            abstractPlaybackService.addOrMoveToNext(mediaWrapper, isSamePlaylist);
         }
     }
 
-    private void setRepeatWithTagInternal(int i, boolean z, String str) {
+    private void setRepeatWithTagInternal(int code, boolean suspended, String caller) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.reportPlayState(i, z, str);
+            abstractPlaybackService.reportPlayState(code, suspended, caller);
         }
     }
 
-    private void addToQueue(List<MediaWrapper> list, boolean z) {
+    private void addToQueue(List<MediaWrapper> list, boolean play) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.addMediaList(MediaListTransfer.collect("addToQueue", list), z);
+            abstractPlaybackService.addMediaList(MediaListTransfer.collect("addToQueue", list), play);
         }
     }
 
@@ -105,10 +105,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void releasePlayerInternal() {
+    private void showNotificationInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.release();
+            abstractPlaybackService.showNotification();
         }
     }
 
@@ -130,24 +130,24 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * The list holds ids or paths as strings, not MediaWrapper objects, so it does not go through
      * MediaListTransfer.
      */
-    private void startPlaylist(List<String> list, int i, boolean z, boolean z2, String str) {
+    private void startPlaylist(List<String> list, int position, boolean z, boolean z2, String from) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playMediaIds(list, i, z, z2, str);
+            abstractPlaybackService.playMediaIds(list, position, z, z2, from);
         }
     }
 
-    private void insertMediaInternal(MediaWrapper mediaWrapper, boolean z) {
+    private void loadMediaInternal(MediaWrapper mediaWrapper, boolean pauseOnStart) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setMediaFavorite(mediaWrapper, z);
+            abstractPlaybackService.loadMedia(mediaWrapper, pauseOnStart);
         }
     }
 
-    private void loadMediaList(List<MediaWrapper> list, int i, boolean z, boolean z2) {
+    private void loadMediaList(List<MediaWrapper> list, int position, boolean z, boolean z2) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playMediaList(MediaListTransfer.collect("loadMediaList", list), i, z, z2);
+            abstractPlaybackService.playMediaList(MediaListTransfer.collect("loadMediaList", list), position, z, z2);
         }
     }
 
@@ -158,17 +158,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void moveQueueItemInternal(int i, int i2, boolean z) {
+    private void moveQueueItemInternal(int oldPosition, int newPosition, boolean z) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.moveItem(i, i2, z);
+            abstractPlaybackService.moveItem(oldPosition, newPosition, z);
         }
     }
 
-    private void openSourceInternal(String str, boolean z) {
+    private void previousInternal(String from, boolean isClickedByUser) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setPlaylist(str, z);
+            abstractPlaybackService.previous(from, isClickedByUser);
         }
     }
 
@@ -182,7 +182,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     private void setSkipSilenceInternal(boolean z) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setVideoEnabled(z);
+            abstractPlaybackService.setShuffle(z);
         }
     }
 
@@ -193,31 +193,31 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setQueueIndexInternal(int i) {
+    private void removePositionInternal(int position) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setAudioSession(i);
+            abstractPlaybackService.remove(position);
         }
     }
 
     private void updateMediaInternal(MediaWrapper mediaWrapper, boolean z) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.updateMedia(mediaWrapper, z);
+            abstractPlaybackService.playMedia(mediaWrapper, z);
         }
     }
 
-    private void selectAudioTrackInternal(int i) {
+    private void selectAudioTrackInternal(int position) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setTrackIndex(i);
+            abstractPlaybackService.setTrackIndex(position);
         }
     }
 
-    private void openFileInternal(String str, boolean z) {
+    private void nextInternal(String from, boolean isPlayAllowed) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setPlaylistId(str, z);
+            abstractPlaybackService.next(from, isPlayAllowed);
         }
     }
 
@@ -243,24 +243,24 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void prepareInternal() {
+    private void showVideoPlayPopupInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.prepare();
+            abstractPlaybackService.showVideoPlayPopup();
         }
     }
 
-    private void removePathInternal(String str) {
+    private void removePathInternal(String location) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setUrl(str);
+            abstractPlaybackService.setUrl(location);
         }
     }
 
-    private void addMediaInternal(MediaWrapper mediaWrapper) {
+    private void insertItemAndPlayInternal(MediaWrapper mediaWrapper) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.addMedia(mediaWrapper);
+            abstractPlaybackService.insertItemAndPlay(mediaWrapper);
         }
     }
 
@@ -281,14 +281,14 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     private void resetStateInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.reset();
+            abstractPlaybackService.onServiceDestroy();
         }
     }
 
-    private void replaceMediaInternal(MediaWrapper mediaWrapper, MediaWrapper mediaWrapper2) {
+    private void replaceItemAndPlayInternal(MediaWrapper oldMedia, MediaWrapper newMedia) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.swapMedia(mediaWrapper, mediaWrapper2);
+            abstractPlaybackService.replaceItemAndPlay(oldMedia, newMedia);
         }
     }
 
@@ -299,10 +299,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setVideoScaleInternal(int i) {
+    private void playWithSavePositionInternal(int index) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.seekTo(i);
+            abstractPlaybackService.playWithSavePosition(index);
         }
     }
 
@@ -313,17 +313,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setMutedInternal(boolean z) {
+    private void pauseByUserInternal(boolean isClickedByUser) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setMute(z);
+            abstractPlaybackService.pauseByUser(isClickedByUser);
         }
     }
 
-    private void setRepeatOneInternal(boolean z) {
+    private void setIsVideoPlayingInternal(boolean isVideoPlaying) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setLoop(z);
+            abstractPlaybackService.setIsVideoPlaying(isVideoPlaying);
         }
     }
 
@@ -341,10 +341,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setRepeatModeInternal(int i) {
+    private void setRepeatModeInternal(int repeatType) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setPlayMode(i);
+            abstractPlaybackService.setPlayMode(repeatType);
         }
     }
 
@@ -355,24 +355,24 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setCoverPathInternal(String str) {
+    private void setCoverPathInternal(String subtitleTrack) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setCoverPath(str);
+            abstractPlaybackService.setCoverPath(subtitleTrack);
         }
     }
 
-    private void seekToInternal(long j) {
+    private void seekToInternal(long position) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.seekToTime(j);
+            abstractPlaybackService.seekTo(position);
         }
     }
 
-    private void setShuffleEnabledInternal(boolean z) {
+    private void setVideoTrackEnabledInternal(boolean enabled) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setShuffle(z);
+            abstractPlaybackService.setVideoTrackEnabled(enabled);
         }
     }
 
@@ -386,35 +386,35 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     private void skipToNextInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.next();
+            abstractPlaybackService.startProgressUpdates();
         }
     }
 
     private void skipToPreviousInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.previous();
+            abstractPlaybackService.stopProgressUpdates();
         }
     }
 
-    private void pauseService() {
+    private void updateFavoriteInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.pause();
+            abstractPlaybackService.updateFavorite();
         }
     }
 
-    private void toggleMuteInternal() {
+    private void clearMediaListInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.clearQueue();
         }
     }
 
-    private void setPlaybackFlagsInternal(boolean z, boolean z2) {
+    private void stopPlayVideoInternal(boolean force, boolean needAnim) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setOptions(z, z2);
+            abstractPlaybackService.stopPlayVideo(force, needAnim);
         }
     }
 
@@ -463,13 +463,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * reported back to the caller, including when the service is already gone.
      */
     @Override
-    public void setShuffleEnabled(boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> setShuffleEnabledInternal(z));
+    public void setVideoTrackEnabled(boolean enabled) throws RemoteException {
+        runOnMainThreadTask(() -> setVideoTrackEnabledInternal(enabled));
     }
 
     @Override
-    public void setRepeatOne(boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> setRepeatOneInternal(z));
+    public void setIsVideoPlaying(boolean isVideoPlaying) throws RemoteException {
+        runOnMainThreadTask(() -> setIsVideoPlayingInternal(isVideoPlaying));
     }
 
     @Override
@@ -482,13 +482,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * works after destroy().
      */
     @Override
-    public void applyOptions(Bundle bundle, boolean z) throws RemoteException {
-        EventBus.postEvent(bundle, z);
+    public void applyOptions(Bundle bundle, boolean sticky) throws RemoteException {
+        EventBus.postEvent(bundle, sticky);
     }
 
     @Override
-    public void seekTo(long j) throws RemoteException {
-        runOnMainThreadTask(() -> seekToInternal(j));
+    public void seekTo(long position) throws RemoteException {
+        runOnMainThreadTask(() -> seekToInternal(position));
     }
 
     @Override
@@ -497,13 +497,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setMuted(boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> setMutedInternal(z));
+    public void pauseByUser(boolean isClickedByUser) throws RemoteException {
+        runOnMainThreadTask(() -> pauseByUserInternal(isClickedByUser));
     }
 
     @Override
-    public void setPlaybackFlags(boolean z, boolean z2) throws RemoteException {
-        runOnMainThreadTask(() -> setPlaybackFlagsInternal(z, z2));
+    public void stopPlayVideo(boolean force, boolean needAnim) throws RemoteException {
+        runOnMainThreadTask(() -> stopPlayVideoInternal(force, needAnim));
     }
 
     @Override
@@ -521,17 +521,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setMediaAndPlay(MediaWrapper mediaWrapper, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> setMediaAndPlayInternal(mediaWrapper, z));
+    public void addOrMoveToNext(MediaWrapper mediaWrapper, boolean isSamePlaylist) throws RemoteException {
+        runOnMainThreadTask(() -> addOrMoveToNextInternal(mediaWrapper, isSamePlaylist));
     }
 
     @Override
-    public void addMediaList(List<MediaWrapper> list, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> addToQueue(list, z));
+    public void addMediaList(List<MediaWrapper> list, boolean play) throws RemoteException {
+        runOnMainThreadTask(() -> addToQueue(list, play));
     }
 
     @Override
-    public void setQueue(List<MediaWrapper> list) throws RemoteException {
+    public void addMediaListOrMoveToNext(List<MediaWrapper> list) throws RemoteException {
         runOnMainThreadTask(() -> addMediaListOrMoveToNextInternal(list));
     }
 
@@ -546,13 +546,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void openSource(String str, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> openSourceInternal(str, z));
+    public void previous(String from, boolean isClickedByUser) throws RemoteException {
+        runOnMainThreadTask(() -> previousInternal(from, isClickedByUser));
     }
 
     @Override
-    public void selectAudioTrack(int i) throws RemoteException {
-        runOnMainThreadTask(() -> selectAudioTrackInternal(i));
+    public void selectAudioTrack(int position) throws RemoteException {
+        runOnMainThreadTask(() -> selectAudioTrackInternal(position));
     }
 
     @Override
@@ -571,8 +571,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void insertMedia(MediaWrapper mediaWrapper, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> insertMediaInternal(mediaWrapper, z));
+    public void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart) throws RemoteException {
+        runOnMainThreadTask(() -> loadMediaInternal(mediaWrapper, pauseOnStart));
     }
 
     @Override
@@ -581,18 +581,18 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void pause() throws RemoteException {
-        runOnMainThreadTask(() -> pauseService());
+    public void updateFavorite() throws RemoteException {
+        runOnMainThreadTask(() -> updateFavoriteInternal());
     }
 
     @Override
-    public void moveQueueItem(int i, int i2, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> moveQueueItemInternal(i, i2, z));
+    public void moveQueueItem(int oldPosition, int newPosition, boolean z) throws RemoteException {
+        runOnMainThreadTask(() -> moveQueueItemInternal(oldPosition, newPosition, z));
     }
 
     @Override
-    public void playPaths(List<String> list, int i, boolean z, boolean z2, String str) throws RemoteException {
-        runOnMainThreadTask(() -> startPlaylist(list, i, z, z2, str));
+    public void playPaths(List<String> list, int position, boolean z, boolean z2, String from) throws RemoteException {
+        runOnMainThreadTask(() -> startPlaylist(list, position, z, z2, from));
     }
 
     @Override
@@ -601,8 +601,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setQueueIndex(int i) throws RemoteException {
-        runOnMainThreadTask(() -> setQueueIndexInternal(i));
+    public void removePosition(int position) throws RemoteException {
+        runOnMainThreadTask(() -> removePositionInternal(position));
     }
 
     @Override
@@ -611,8 +611,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void releasePlayer() throws RemoteException {
-        runOnMainThreadTask(() -> releasePlayerInternal());
+    public void showNotification() throws RemoteException {
+        runOnMainThreadTask(() -> showNotificationInternal());
     }
 
     @Override
@@ -621,18 +621,18 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setVideoScale(int i) throws RemoteException {
-        runOnMainThreadTask(() -> setVideoScaleInternal(i));
+    public void playWithSavePosition(int index) throws RemoteException {
+        runOnMainThreadTask(() -> playWithSavePositionInternal(index));
     }
 
     @Override
-    public void replaceMedia(MediaWrapper mediaWrapper, MediaWrapper mediaWrapper2) throws RemoteException {
-        runOnMainThreadTask(() -> replaceMediaInternal(mediaWrapper, mediaWrapper2));
+    public void replaceItemAndPlay(MediaWrapper oldMedia, MediaWrapper newMedia) throws RemoteException {
+        runOnMainThreadTask(() -> replaceItemAndPlayInternal(oldMedia, newMedia));
     }
 
     @Override
-    public void removePath(String str) throws RemoteException {
-        runOnMainThreadTask(() -> removePathInternal(str));
+    public void removePath(String location) throws RemoteException {
+        runOnMainThreadTask(() -> removePathInternal(location));
     }
 
     @Override
@@ -641,8 +641,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void openFile(String str, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> openFileInternal(str, z));
+    public void next(String from, boolean isPlayAllowed) throws RemoteException {
+        runOnMainThreadTask(() -> nextInternal(from, isPlayAllowed));
     }
 
     @Override
@@ -660,13 +660,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * passed on.
      */
     @Override
-    public void setPlaylistAt(List<MediaWrapper> list, int i, boolean z, boolean z2) throws RemoteException {
-        runOnMainThreadTask(() -> loadMediaList(list, i, z, z2));
+    public void setPlaylistAt(List<MediaWrapper> list, int position, boolean z, boolean z2) throws RemoteException {
+        runOnMainThreadTask(() -> loadMediaList(list, position, z, z2));
     }
 
     @Override
-    public void stop() throws RemoteException {
-        runOnMainThreadTask(() -> prepareInternal());
+    public void showVideoPlayPopup() throws RemoteException {
+        runOnMainThreadTask(() -> showVideoPlayPopupInternal());
     }
 
     @Override
@@ -680,8 +680,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void addMedia(MediaWrapper mediaWrapper) throws RemoteException {
-        runOnMainThreadTask(() -> addMediaInternal(mediaWrapper));
+    public void insertItemAndPlay(MediaWrapper mediaWrapper) throws RemoteException {
+        runOnMainThreadTask(() -> insertItemAndPlayInternal(mediaWrapper));
     }
 
     @Override
@@ -690,13 +690,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setRepeatWithTag(int i, boolean z, String str) throws RemoteException {
-        runOnMainThreadTask(() -> setRepeatWithTagInternal(i, z, str));
+    public void setRepeatWithTag(int code, boolean suspended, String caller) throws RemoteException {
+        runOnMainThreadTask(() -> setRepeatWithTagInternal(code, suspended, caller));
     }
 
     @Override
-    public void setSubtitlePath(String str) throws RemoteException {
-        runOnMainThreadTask(() -> setCoverPathInternal(str));
+    public void setSubtitlePath(String subtitleTrack) throws RemoteException {
+        runOnMainThreadTask(() -> setCoverPathInternal(subtitleTrack));
     }
 
     @Override
@@ -705,13 +705,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     /**
-     * Unlike the posted toggleMute(), this variant runs on the Binder thread so that it can return
+     * Unlike the posted commands, this call runs on the Binder thread so that it can return
      * the service's result. It returns false when there is no service.
      */
     @Override
     public boolean toggleMute(boolean z) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.canPlay(z) : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.switchToVideo(z) : false;
     }
 
     @Override
@@ -739,8 +739,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void shuffle() throws RemoteException {
-        runOnMainThreadTask(() -> toggleMuteInternal());
+    public void clearMediaList() throws RemoteException {
+        runOnMainThreadTask(() -> clearMediaListInternal());
     }
 
     @Override
@@ -759,8 +759,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * main thread.
      */
     @Override
-    public void enqueueWithSource(List<MediaWrapper> list, String str) throws RemoteException {
-        MediaListTransfer.putChunk(str, list);
+    public void enqueueWithSource(List<MediaWrapper> list, String method) throws RemoteException {
+        MediaListTransfer.putChunk(method, list);
     }
 
     /**
@@ -779,8 +779,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setRepeatMode(int i) throws RemoteException {
-        runOnMainThreadTask(() -> setRepeatModeInternal(i));
+    public void setRepeatMode(int repeatType) throws RemoteException {
+        runOnMainThreadTask(() -> setRepeatModeInternal(repeatType));
     }
 
     /**
@@ -808,7 +808,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     public long getDuration() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getTime();
+            return abstractPlaybackService.getCurrentPosition();
         }
         return 0;
     }
@@ -832,16 +832,16 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     public int getShuffleMode() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getPlayMode();
+            return abstractPlaybackService.getSpuTracksCount();
         }
         return 0;
     }
 
     @Override
-    public int getTrackCount() throws RemoteException {
+    public int getAudioTracksCount() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getAudioSessionId();
+            return abstractPlaybackService.getAudioTracksCount();
         }
         return 0;
     }
@@ -860,16 +860,16 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isTrackSelected(int i) throws RemoteException {
+    public boolean isTrackSelected(int index) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.hasMediaAt(i) : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.isValidIndex(index) : false;
     }
 
     @Override
-    public int getCurrentIndex() throws RemoteException {
+    public int getMediaListSize() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getRepeatMode();
+            return abstractPlaybackService.getMediaListSize();
         }
         return 0;
     }
@@ -887,7 +887,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     public int getRepeatMode() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getMediaListSize();
+            return abstractPlaybackService.getNextIndex();
         }
         return 0;
     }
@@ -914,9 +914,9 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public String getCurrentSubtitle() throws RemoteException {
+    public String getAudioTrack() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.getSubtitle() : "";
+        return abstractPlaybackService != null ? abstractPlaybackService.getAudioTrack() : "";
     }
 
     /**
@@ -968,7 +968,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     @Override
     public boolean isPrepared() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.isVideo() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.isVideoMode() : false;
     }
 
     @Override
@@ -987,10 +987,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public int getPlaybackState() throws RemoteException {
+    public int getCurrentMediaIndex() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getVideoWidth();
+            return abstractPlaybackService.getCurrentMediaIndex();
         }
         return 0;
     }
@@ -999,10 +999,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * Null, not "", when there is no service, unlike the other string queries above.
      */
     @Override
-    public String getTrackTitle(int i) throws RemoteException {
+    public String getTrackTitle(int index) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getMediaIdAt(i);
+            return abstractPlaybackService.getMediaIdAt(index);
         }
         return null;
     }
@@ -1038,10 +1038,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public MediaWrapper getMediaAt(int i) throws RemoteException {
+    public MediaWrapper getMediaAt(int index) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getMediaAt(i);
+            return abstractPlaybackService.getMediaAt(index);
         }
         return null;
     }
@@ -1068,9 +1068,9 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isQueueEmpty() throws RemoteException {
+    public boolean isPlayerReady() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.isLoading() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.isPrepared() : false;
     }
 
     @Override
@@ -1100,7 +1100,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     @Override
     public boolean isLooping() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.isPrepared() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.isPlayingOrLoading() : false;
     }
 
     @Override
@@ -1122,10 +1122,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * startForeground, and nothing happens once destroy() has cleared the field.
      */
     @Override
-    public void startForeground(int i, Notification notification) throws RemoteException {
+    public void startForeground(int id, Notification notification) throws RemoteException {
         Service service = playbackService;
         if (service != null) {
-            service.startForeground(i, notification);
+            service.startForeground(id, notification);
         }
     }
 
@@ -1143,40 +1143,40 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     /**
-     * Page 0 returns the whole play queue in one result with no slicing. Any other page is cut by
-     * MediaListTransfer.slice using i2, and the list is supplied lazily from the same service.
+     * Op 0 returns the whole play queue in one result with no slicing. Any other op is cut by
+     * MediaListTransfer.slice using pageIndex, and the list is supplied lazily from the same service.
      */
     @Override
-    public MediaListPageResult getMediaPage(int i, int i2) throws RemoteException {
+    public MediaListPageResult getMediaPage(int op, int pageIndex) throws RemoteException {
         // The field is read once into a local, and the supplier uses that same reference.
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            if (i == 0) {
+            if (op == 0) {
                 MediaListPageResult pageResult = new MediaListPageResult();
                 pageResult.medias = abstractPlaybackService.getOriginalMediaList();
                 return pageResult;
             }
             // The supplier is only called if slice needs the list, so the queue is not fetched
             // until then.
-            return MediaListTransfer.slice("getPlayQueueSlidingWindowData", i2, () -> abstractPlaybackService.getOriginalMediaList());
+            return MediaListTransfer.slice("getPlayQueueSlidingWindowData", pageIndex, () -> abstractPlaybackService.getOriginalMediaList());
         }
         return null;
     }
 
     /**
-     * Same paging scheme as getPlayQueuePage, but over the media list: page 0 returns the full
-     * list, and other pages go through slice with i2.
+     * Same paging scheme as getPlayQueuePage, but over the media list: op 0 returns the full
+     * list, and other ops go through slice with pageIndex.
      */
     @Override
-    public MediaListPageResult getPlaylistPage(int i, int i2) throws RemoteException {
+    public MediaListPageResult getPlaylistPage(int op, int pageIndex) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            if (i == 0) {
+            if (op == 0) {
                 MediaListPageResult pageResult = new MediaListPageResult();
                 pageResult.medias = abstractPlaybackService.getMediaList();
                 return pageResult;
             }
-            return MediaListTransfer.slice("getMediaList", i2, () -> abstractPlaybackService.getMediaList());
+            return MediaListTransfer.slice("getMediaList", pageIndex, () -> abstractPlaybackService.getMediaList());
         }
         // Null rather than an empty page when the service has been cleared.
         return null;

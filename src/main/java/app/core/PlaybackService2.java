@@ -28,33 +28,33 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 7. The argument may be null; it travels behind a 1/0 presence marker.
      */
-    void addMedia(final MediaWrapper p0) throws RemoteException;
+    void insertItemAndPlay(final MediaWrapper mediaWrapper) throws RemoteException;
 
     /**
      * Transaction 2. The list is written before the flag, and a null list arrives at the service
      * as null.
      */
-    void addMediaList(final List<MediaWrapper> p0, final boolean p1) throws RemoteException;
+    void addMediaList(final List<MediaWrapper> list, final boolean play) throws RemoteException;
 
     /**
      * Transaction 10. The argument may be null and travels behind a presence marker.
      */
-    void addMediaNext(final MediaWrapper p0) throws RemoteException;
+    void addMediaNext(final MediaWrapper mediaWrapper) throws RemoteException;
 
     /**
      * Transaction 12. The boolean result crosses as an int, where nonzero means true.
      */
-    boolean addPaths(final List<String> p0) throws RemoteException;
+    boolean addPaths(final List<String> list) throws RemoteException;
 
     /**
      * Transaction 5. A null list arrives as null and an empty list as empty.
      */
-    void appendQueue(final List<MediaWrapper> p0) throws RemoteException;
+    void appendQueue(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 98. The bundle and its marker are written before the flag.
      */
-    void applyOptions(final Bundle p0, final boolean p1) throws RemoteException;
+    void applyOptions(final Bundle bundle, final boolean sticky) throws RemoteException;
 
     /**
      * Transaction 94, with no arguments.
@@ -64,7 +64,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 99. The list is written before the string.
      */
-    void enqueueWithSource(final List<MediaWrapper> p0, final String p1) throws RemoteException;
+    void enqueueWithSource(final List<MediaWrapper> list, final String method) throws RemoteException;
 
     /**
      * Transaction 48. The result crosses as a plain int.
@@ -85,7 +85,7 @@ public interface PlaybackService2 extends IInterface
      * Transaction 28. The int result is passed through unchanged, including any negative value the
      * service returns.
      */
-    int getCurrentIndex() throws RemoteException;
+    int getMediaListSize() throws RemoteException;
 
     /**
      * Transaction 44. A null string from the service arrives as null.
@@ -125,7 +125,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 56. A null string from the service arrives as null.
      */
-    String getCurrentSubtitle() throws RemoteException;
+    String getAudioTrack() throws RemoteException;
 
     /**
      * Transaction 51. The result crosses as a long.
@@ -135,12 +135,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 26. The index is sent as given, and a null result comes back as null.
      */
-    MediaWrapper getMediaAt(final int p0) throws RemoteException;
+    MediaWrapper getMediaAt(final int index) throws RemoteException;
 
     /**
      * Transaction 95. The two ints keep their order: the first written is the first parameter.
      */
-    MediaListPageResult getMediaPage(final int p0, final int p1) throws RemoteException;
+    MediaListPageResult getMediaPage(final int op, final int pageIndex) throws RemoteException;
 
     /**
      * Transaction 18. A null result comes back as null.
@@ -155,7 +155,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 25. The result crosses as a plain int.
      */
-    int getPlaybackState() throws RemoteException;
+    int getCurrentMediaIndex() throws RemoteException;
 
     /**
      * Transaction 93. A null result comes back as null.
@@ -166,7 +166,7 @@ public interface PlaybackService2 extends IInterface
      * Transaction 29. It has the same wire layout as getMediaPage but a different code, so the two
      * must not be swapped.
      */
-    MediaListPageResult getPlaylistPage(final int p0, final int p1) throws RemoteException;
+    MediaListPageResult getPlaylistPage(final int op, final int pageIndex) throws RemoteException;
 
     /**
      * Transaction 50. The result crosses as a long.
@@ -211,7 +211,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 54. The result crosses as a plain int.
      */
-    int getTrackCount() throws RemoteException;
+    int getAudioTracksCount() throws RemoteException;
 
     /**
      * Transaction 55. The array carries its own length, where -1 means null, so a null array comes
@@ -222,7 +222,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 27. The int is sent as given, and a null string comes back as null.
      */
-    String getTrackTitle(final int p0) throws RemoteException;
+    String getTrackTitle(final int index) throws RemoteException;
 
     /**
      * Transaction 21. The boolean result crosses as an int.
@@ -237,17 +237,17 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 101. The intent may be null and travels behind a presence marker.
      */
-    void handleIntent(final Intent p0) throws RemoteException;
+    void handleIntent(final Intent intent) throws RemoteException;
 
     /**
      * Transaction 83. The marker and media are written first, then the flag.
      */
-    void insertMedia(final MediaWrapper p0, final boolean p1) throws RemoteException;
+    void loadMedia(final MediaWrapper mediaWrapper, final boolean pauseOnStart) throws RemoteException;
 
     /**
      * Transaction 15. A null list arrives as null.
      */
-    void insertQueue(final List<MediaWrapper> p0) throws RemoteException;
+    void insertQueue(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 68. The boolean result crosses as an int.
@@ -272,7 +272,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 1. The boolean result crosses as an int.
      */
-    boolean isQueueEmpty() throws RemoteException;
+    boolean isPlayerReady() throws RemoteException;
 
     /**
      * Transaction 85. The boolean result crosses as an int.
@@ -297,7 +297,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 69. The int goes out as given, and the boolean comes back as an int.
      */
-    boolean isTrackSelected(final int p0) throws RemoteException;
+    boolean isTrackSelected(final int index) throws RemoteException;
 
     /**
      * Transaction 84. The string is written before the flag.
@@ -307,22 +307,22 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 6. Two ints and a flag, in parameter order.
      */
-    void moveQueueItem(final int p0, final int p1, final boolean p2) throws RemoteException;
+    void moveQueueItem(final int oldPosition, final int newPosition, final boolean p2) throws RemoteException;
 
     /**
      * Transaction 37. The string is written before the flag.
      */
-    void openFile(final String p0, final boolean p1) throws RemoteException;
+    void next(final String from, final boolean isPlayAllowed) throws RemoteException;
 
     /**
-     * Transaction 36. It has the same wire layout as openFile but a different code.
+     * Transaction 36. It has the same wire layout as next but a different code.
      */
-    void openSource(final String p0, final boolean p1) throws RemoteException;
+    void previous(final String from, final boolean isClickedByUser) throws RemoteException;
 
     /**
      * Transaction 46, with no arguments.
      */
-    void pause() throws RemoteException;
+    void updateFavorite() throws RemoteException;
 
     /**
      * Transaction 31, with no arguments.
@@ -332,23 +332,23 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 32. The marker and media are written first, then the flag.
      */
-    void playItem(final MediaWrapper p0, final boolean p1) throws RemoteException;
+    void playItem(final MediaWrapper mediaWrapper, final boolean p1) throws RemoteException;
 
     /**
      * Transaction 14. The argument may be null and travels behind a presence marker.
      */
-    void playMedia(final MediaWrapper p0) throws RemoteException;
+    void playMedia(final MediaWrapper mediaWrapper) throws RemoteException;
 
     /**
      * Transaction 86. Five values in fixed order: list, int, flag, flag, string.
      */
-    void playPaths(final List<String> p0, final int p1, final boolean p2, final boolean p3, final String p4) throws RemoteException;
+    void playPaths(final List<String> list, final int position, final boolean p2, final boolean p3, final String from) throws RemoteException;
 
     /**
      * Transaction 87. Six values in fixed order. The Uri and the Bundle each get their own
      * presence marker.
      */
-    void playUri(final Uri p0, final String p1, final boolean p2, final boolean p3, final Bundle p4, final String p5) throws RemoteException;
+    void playUri(final Uri uri, final String p1, final boolean p2, final boolean p3, final Bundle bundle, final String p5) throws RemoteException;
 
     /**
      * Transaction 39, with no arguments.
@@ -358,12 +358,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 89. Only the listener's binder crosses, and a null listener sends a null binder.
      */
-    void registerListener(final PlaybackUpdateListener p0) throws RemoteException;
+    void registerListener(final PlaybackUpdateListener listener) throws RemoteException;
 
     /**
      * Transaction 90. Only the callback's binder crosses, and a null callback sends a null binder.
      */
-    void registerObserver(final IPlaybackCallback p0) throws RemoteException;
+    void registerObserver(final IPlaybackCallback callback) throws RemoteException;
 
     /**
      * Transaction 58. The int is sent as given.
@@ -373,17 +373,17 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 11. A null string arrives as null.
      */
-    void removePath(final String p0) throws RemoteException;
+    void removePath(final String location) throws RemoteException;
 
     /**
      * Transaction 13. Each argument has its own marker, so either one may be null independently.
      */
-    void replaceMedia(final MediaWrapper p0, final MediaWrapper p1) throws RemoteException;
+    void replaceItemAndPlay(final MediaWrapper oldMedia, final MediaWrapper newMedia) throws RemoteException;
 
     /**
      * Transaction 92, with no arguments.
      */
-    void releasePlayer() throws RemoteException;
+    void showNotification() throws RemoteException;
 
     /**
      * Transaction 81, with no arguments.
@@ -393,12 +393,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 61. The position crosses as a long.
      */
-    void seekTo(final long p0) throws RemoteException;
+    void seekTo(final long position) throws RemoteException;
 
     /**
      * Transaction 33. The int is sent as given.
      */
-    void selectAudioTrack(final int p0) throws RemoteException;
+    void selectAudioTrack(final int position) throws RemoteException;
 
     /**
      * Transaction 64. A null string arrives as null.
@@ -408,12 +408,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 4. The marker and media are written first, then the flag.
      */
-    void setMediaAndPlay(final MediaWrapper p0, final boolean p1) throws RemoteException;
+    void addOrMoveToNext(final MediaWrapper mediaWrapper, final boolean isSamePlaylist) throws RemoteException;
 
     /**
      * Transaction 35. The flag crosses as 1 or 0.
      */
-    void setMuted(final boolean p0) throws RemoteException;
+    void pauseByUser(final boolean isClickedByUser) throws RemoteException;
 
     /**
      * Transaction 66. A null string arrives as null.
@@ -428,47 +428,47 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 77. The two flags keep their parameter order.
      */
-    void setPlaybackFlags(final boolean p0, final boolean p1) throws RemoteException;
+    void stopPlayVideo(final boolean force, final boolean needAnim) throws RemoteException;
 
     /**
      * Transaction 8. A null list arrives as null.
      */
-    void setPlaylist(final List<MediaWrapper> p0) throws RemoteException;
+    void setPlaylist(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 82. Four values in order: list, int, flag, flag.
      */
-    void setPlaylistAt(final List<MediaWrapper> p0, final int p1, final boolean p2, final boolean p3) throws RemoteException;
+    void setPlaylistAt(final List<MediaWrapper> list, final int position, final boolean p2, final boolean p3) throws RemoteException;
 
     /**
      * Transaction 3. A null list arrives as null.
      */
-    void setQueue(final List<MediaWrapper> p0) throws RemoteException;
+    void addMediaListOrMoveToNext(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 9. The int is sent as given.
      */
-    void setQueueIndex(final int p0) throws RemoteException;
+    void removePosition(final int position) throws RemoteException;
 
     /**
      * Transaction 59. The int is sent as given.
      */
-    void setRepeatMode(final int p0) throws RemoteException;
+    void setRepeatMode(final int repeatType) throws RemoteException;
 
     /**
      * Transaction 76. The flag crosses as 1 or 0.
      */
-    void setRepeatOne(final boolean p0) throws RemoteException;
+    void setIsVideoPlaying(final boolean isVideoPlaying) throws RemoteException;
 
     /**
      * Transaction 96. Three values in order: int, flag, string.
      */
-    void setRepeatWithTag(final int p0, final boolean p1, final String p2) throws RemoteException;
+    void setRepeatWithTag(final int code, final boolean suspended, final String caller) throws RemoteException;
 
     /**
      * Transaction 78. The flag crosses as 1 or 0.
      */
-    void setShuffleEnabled(final boolean p0) throws RemoteException;
+    void setVideoTrackEnabled(final boolean enabled) throws RemoteException;
 
     /**
      * Transaction 67. The flag crosses as 1 or 0.
@@ -483,7 +483,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 65. A null string arrives as null.
      */
-    void setSubtitlePath(final String p0) throws RemoteException;
+    void setSubtitlePath(final String subtitleTrack) throws RemoteException;
 
     /**
      * Transaction 97. The two strings keep their parameter order.
@@ -493,7 +493,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 34. The int is sent as given.
      */
-    void setVideoScale(final int p0) throws RemoteException;
+    void playWithSavePosition(final int index) throws RemoteException;
 
     /**
      * Transaction 60. The value crosses as a float.
@@ -503,7 +503,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 16, with no arguments. It is a different code from shuffleQueue.
      */
-    void shuffle() throws RemoteException;
+    void clearMediaList() throws RemoteException;
 
     /**
      * Transaction 38, with no arguments.
@@ -523,23 +523,23 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 100. The int is written before the notification's marker.
      */
-    void startForeground(final int p0, final Notification p1) throws RemoteException;
+    void startForeground(final int id, final Notification notification) throws RemoteException;
 
     /**
      * Transaction 80, with no arguments.
      */
-    void stop() throws RemoteException;
+    void showVideoPlayPopup() throws RemoteException;
 
     /**
      * Transaction 88. Note it is the lower code of the listener pair, while the observer pair has
      * register on the lower code.
      */
-    void unregisterListener(final PlaybackUpdateListener p0) throws RemoteException;
+    void unregisterListener(final PlaybackUpdateListener listener) throws RemoteException;
 
     /**
      * Transaction 91. Only the callback's binder crosses.
      */
-    void unregisterObserver(final IPlaybackCallback p0) throws RemoteException;
+    void unregisterObserver(final IPlaybackCallback callback) throws RemoteException;
 
     /**
      * Transaction 79. It sends a flag and returns a boolean, both as ints.
@@ -605,7 +605,7 @@ public interface PlaybackService2 extends IInterface
             // Every code except this one goes through the switch. This one is the interface query:
             // it is answered with the descriptor string alone and reads nothing from the request,
             // so it has no enforceInterface check.
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 switch (code) {
                     default: {
                         // Unknown codes go to Binder.onTransact, which handles the platform's own
@@ -702,7 +702,7 @@ public interface PlaybackService2 extends IInterface
                         reply.writeNoException();
                         return true;
                     }
-                    // getMediaPage(3, 20) arrives as 3 then 20, and the first readInt becomes p0.
+                    // getMediaPage(3, 20) arrives as 3 then 20, and the first readInt becomes op.
                     // A null page is answered with marker 0 and no further data.
                     case 95: {
                         parcel.enforceInterface(descriptor);
@@ -740,7 +740,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 92: {
                         parcel.enforceInterface(descriptor);
-                        this.releasePlayer();
+                        this.showNotification();
                         reply.writeNoException();
                         return true;
                     }
@@ -830,7 +830,7 @@ public interface PlaybackService2 extends IInterface
                         else {
                             mediaWrapper = null;
                         }
-                        this.insertMedia(mediaWrapper, parcel.readInt() != 0);
+                        this.loadMedia(mediaWrapper, parcel.readInt() != 0);
                         reply.writeNoException();
                         return true;
                     }
@@ -850,7 +850,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 80: {
                         parcel.enforceInterface(descriptor);
-                        this.stop();
+                        this.showVideoPlayPopup();
                         reply.writeNoException();
                         return true;
                     }
@@ -864,25 +864,25 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 78: {
                         parcel.enforceInterface(descriptor);
-                        boolean shuffleEnabled = parcel.readInt() != 0;
-                        this.setShuffleEnabled(shuffleEnabled);
+                        boolean enabled = parcel.readInt() != 0;
+                        this.setVideoTrackEnabled(enabled);
                         reply.writeNoException();
                         return true;
                     }
-                    // The first int read becomes p0 and the second p1, matching the proxy's write
-                    // order.
+                    // The first int read becomes force and the second needAnim, matching the proxy's
+                    // write order.
                     case 77: {
                         parcel.enforceInterface(descriptor);
-                        boolean firstFlag = parcel.readInt() != 0;
-                        final boolean secondFlag = parcel.readInt() != 0;
-                        this.setPlaybackFlags(firstFlag, secondFlag);
+                        boolean force = parcel.readInt() != 0;
+                        final boolean needAnim = parcel.readInt() != 0;
+                        this.stopPlayVideo(force, needAnim);
                         reply.writeNoException();
                         return true;
                     }
                     case 76: {
                         parcel.enforceInterface(descriptor);
-                        boolean repeatOne = parcel.readInt() != 0;
-                        this.setRepeatOne(repeatOne);
+                        boolean isVideoPlaying = parcel.readInt() != 0;
+                        this.setIsVideoPlaying(isVideoPlaying);
                         reply.writeNoException();
                         return true;
                     }
@@ -1030,9 +1030,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 56: {
                         parcel.enforceInterface(descriptor);
-                        final String currentSubtitle = this.getCurrentSubtitle();
+                        final String audioTrack = this.getAudioTrack();
                         reply.writeNoException();
-                        reply.writeString(currentSubtitle);
+                        reply.writeString(audioTrack);
                         return true;
                     }
                     // writeTypedArray writes a length first, -1 for a null array, so a null result
@@ -1046,9 +1046,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 54: {
                         parcel.enforceInterface(descriptor);
-                        final int trackCount = this.getTrackCount();
+                        final int audioTracksCount = this.getAudioTracksCount();
                         reply.writeNoException();
-                        reply.writeInt(trackCount);
+                        reply.writeInt(audioTracksCount);
                         return true;
                     }
                     case 53: {
@@ -1102,7 +1102,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 46: {
                         parcel.enforceInterface(descriptor);
-                        this.pause();
+                        this.updateFavorite();
                         reply.writeNoException();
                         return true;
                     }
@@ -1160,34 +1160,34 @@ public interface PlaybackService2 extends IInterface
                         reply.writeNoException();
                         return true;
                     }
-                    // The path is read before the flag, and any nonzero flag means true.
+                    // The reason is read before the flag, and any nonzero flag means true.
                     case 37: {
                         parcel.enforceInterface(descriptor);
-                        final String path = parcel.readString();
-                        final int flag = parcel.readInt();
-                        this.openFile(path, flag != 0);
+                        final String from = parcel.readString();
+                        final int isPlayAllowed = parcel.readInt();
+                        this.next(from, isPlayAllowed != 0);
                         reply.writeNoException();
                         return true;
                     }
                     case 36: {
                         parcel.enforceInterface(descriptor);
-                        final String source = parcel.readString();
-                        final int flag = parcel.readInt();
-                        this.openSource(source, flag != 0);
+                        final String from = parcel.readString();
+                        final int isClickedByUser = parcel.readInt();
+                        this.previous(from, isClickedByUser != 0);
                         reply.writeNoException();
                         return true;
                     }
                     case 35: {
                         parcel.enforceInterface(descriptor);
-                        final int muted = parcel.readInt();
-                        this.setMuted(muted != 0);
+                        final int isClickedByUser = parcel.readInt();
+                        this.pauseByUser(isClickedByUser != 0);
                         reply.writeNoException();
                         return true;
                     }
                     case 34: {
                         parcel.enforceInterface(descriptor);
-                        final int scale = parcel.readInt();
-                        this.setVideoScale(scale);
+                        final int index = parcel.readInt();
+                        this.playWithSavePosition(index);
                         reply.writeNoException();
                         return true;
                     }
@@ -1242,9 +1242,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 28: {
                         parcel.enforceInterface(descriptor);
-                        final int currentIndex = this.getCurrentIndex();
+                        final int mediaListSize = this.getMediaListSize();
                         reply.writeNoException();
-                        reply.writeInt(currentIndex);
+                        reply.writeInt(mediaListSize);
                         return true;
                     }
                     case 27: {
@@ -1270,9 +1270,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 25: {
                         parcel.enforceInterface(descriptor);
-                        final int playbackState = this.getPlaybackState();
+                        final int currentMediaIndex = this.getCurrentMediaIndex();
                         reply.writeNoException();
-                        reply.writeInt(playbackState);
+                        reply.writeInt(currentMediaIndex);
                         return true;
                     }
                     case 24: {
@@ -1350,7 +1350,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 16: {
                         parcel.enforceInterface(descriptor);
-                        this.shuffle();
+                        this.clearMediaList();
                         reply.writeNoException();
                         return true;
                     }
@@ -1373,7 +1373,7 @@ public interface PlaybackService2 extends IInterface
                         reply.writeNoException();
                         return true;
                     }
-                    // Two independent markers, one per wrapper. replaceMedia(a, null) arrives as
+                    // Two independent markers, one per wrapper. replaceItemAndPlay(a, null) arrives as
                     // 1, a's data, 0.
                     case 13: {
                         parcel.enforceInterface(descriptor);
@@ -1391,7 +1391,7 @@ public interface PlaybackService2 extends IInterface
                         else {
                             replacement = null;
                         }
-                        this.replaceMedia(mediaWrapper, replacement);
+                        this.replaceItemAndPlay(mediaWrapper, replacement);
                         reply.writeNoException();
                         return true;
                     }
@@ -1424,8 +1424,8 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 9: {
                         parcel.enforceInterface(descriptor);
-                        final int index = parcel.readInt();
-                        this.setQueueIndex(index);
+                        final int position = parcel.readInt();
+                        this.removePosition(position);
                         reply.writeNoException();
                         return true;
                     }
@@ -1444,7 +1444,7 @@ public interface PlaybackService2 extends IInterface
                         else {
                             mediaWrapper = null;
                         }
-                        this.addMedia(mediaWrapper);
+                        this.insertItemAndPlay(mediaWrapper);
                         reply.writeNoException();
                         return true;
                     }
@@ -1473,14 +1473,14 @@ public interface PlaybackService2 extends IInterface
                         else {
                             mediaWrapper = null;
                         }
-                        boolean flag = parcel.readInt() != 0;
-                        this.setMediaAndPlay(mediaWrapper, flag);
+                        boolean isSamePlaylist = parcel.readInt() != 0;
+                        this.addOrMoveToNext(mediaWrapper, isSamePlaylist);
                         reply.writeNoException();
                         return true;
                     }
                     case 3: {
                         parcel.enforceInterface(descriptor);
-                        this.setQueue(parcel.createTypedArrayList(MediaWrapper.CREATOR));
+                        this.addMediaListOrMoveToNext(parcel.createTypedArrayList(MediaWrapper.CREATOR));
                         reply.writeNoException();
                         return true;
                     }
@@ -1496,9 +1496,9 @@ public interface PlaybackService2 extends IInterface
                     // The boolean result is written as 1 or 0.
                     case 1: {
                         parcel.enforceInterface(descriptor);
-                        final boolean queueEmpty = this.isQueueEmpty();
+                        final boolean playerReady = this.isPlayerReady();
                         reply.writeNoException();
-                        reply.writeInt(queueEmpty ? 1 : 0);
+                        reply.writeInt(playerReady ? 1 : 0);
                         return true;
                     }
                 }
@@ -1531,7 +1531,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void addMedia(final MediaWrapper mediaWrapper) throws RemoteException {
+            public void insertItemAndPlay(final MediaWrapper mediaWrapper) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1553,7 +1553,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().addMedia(mediaWrapper);
+                    PlaybackService2.Stub.getDefaultImpl().insertItemAndPlay(mediaWrapper);
                 }
                 finally {
                     // Recycling in finally returns both parcels to the pool on every path. That
@@ -1569,19 +1569,19 @@ public interface PlaybackService2 extends IInterface
              * turns back into null. The flag follows as 1 or 0.
              */
             @Override
-            public void addMediaList(final List<MediaWrapper> list, final boolean b) throws RemoteException {
+            public void addMediaList(final List<MediaWrapper> list, final boolean play) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     data.writeTypedList(list);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(play ? 1 : 0);
                     if (this.mRemote.transact(2, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().addMediaList(list, b);
+                    PlaybackService2.Stub.getDefaultImpl().addMediaList(list, play);
                 }
                 finally {
                     reply.recycle();
@@ -1671,7 +1671,7 @@ public interface PlaybackService2 extends IInterface
              * The bundle's marker and data precede the flag, matching case 98.
              */
             @Override
-            public void applyOptions(final Bundle bundle, final boolean b) throws RemoteException {
+            public void applyOptions(final Bundle bundle, final boolean sticky) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1684,12 +1684,12 @@ public interface PlaybackService2 extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(sticky ? 1 : 0);
                     if (this.mRemote.transact(98, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().applyOptions(bundle, b);
+                    PlaybackService2.Stub.getDefaultImpl().applyOptions(bundle, sticky);
                 }
                 finally {
                     reply.recycle();
@@ -1726,19 +1726,19 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void enqueueWithSource(final List<MediaWrapper> list, final String s) throws RemoteException {
+            public void enqueueWithSource(final List<MediaWrapper> list, final String method) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     data.writeTypedList(list);
-                    data.writeString(s);
+                    data.writeString(method);
                     if (this.mRemote.transact(99, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().enqueueWithSource(list, s);
+                    PlaybackService2.Stub.getDefaultImpl().enqueueWithSource(list, method);
                 }
                 finally {
                     reply.recycle();
@@ -1826,14 +1826,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public int getCurrentIndex() throws RemoteException {
+            public int getMediaListSize() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(28, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentIndex();
+                        return PlaybackService2.Stub.getDefaultImpl().getMediaListSize();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -1965,14 +1965,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getCurrentSubtitle() throws RemoteException {
+            public String getAudioTrack() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(56, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentSubtitle();
+                        return PlaybackService2.Stub.getDefaultImpl().getAudioTrack();
                     }
                     reply.readException();
                     return reply.readString();
@@ -2007,15 +2007,15 @@ public interface PlaybackService2 extends IInterface
              * implementation.
              */
             @Override
-            public MediaWrapper getMediaAt(final int n) throws RemoteException {
+            public MediaWrapper getMediaAt(final int index) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(index);
                     if (!this.mRemote.transact(26, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getMediaAt(n);
+                        return PlaybackService2.Stub.getDefaultImpl().getMediaAt(index);
                     }
                     reply.readException();
                     if (reply.readInt() != 0) {
@@ -2034,16 +2034,16 @@ public interface PlaybackService2 extends IInterface
              * the default-implementation path.
              */
             @Override
-            public MediaListPageResult getMediaPage(final int n, final int n2) throws RemoteException {
+            public MediaListPageResult getMediaPage(final int op, final int pageIndex) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
-                    data.writeInt(n2);
+                    data.writeInt(op);
+                    data.writeInt(pageIndex);
                     if (!this.mRemote.transact(95, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getMediaPage(n, n2);
+                        return PlaybackService2.Stub.getDefaultImpl().getMediaPage(op, pageIndex);
                     }
                     reply.readException();
                     if (reply.readInt() != 0) {
@@ -2102,14 +2102,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public int getPlaybackState() throws RemoteException {
+            public int getCurrentMediaIndex() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(25, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getPlaybackState();
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentMediaIndex();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -2143,16 +2143,16 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public MediaListPageResult getPlaylistPage(final int n, final int n2) throws RemoteException {
+            public MediaListPageResult getPlaylistPage(final int op, final int pageIndex) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
-                    data.writeInt(n2);
+                    data.writeInt(op);
+                    data.writeInt(pageIndex);
                     if (!this.mRemote.transact(29, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getPlaylistPage(n, n2);
+                        return PlaybackService2.Stub.getDefaultImpl().getPlaylistPage(op, pageIndex);
                     }
                     reply.readException();
                     if (reply.readInt() != 0) {
@@ -2284,14 +2284,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public int getTrackCount() throws RemoteException {
+            public int getAudioTracksCount() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(54, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getTrackCount();
+                        return PlaybackService2.Stub.getDefaultImpl().getAudioTracksCount();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -2325,15 +2325,15 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getTrackTitle(final int n) throws RemoteException {
+            public String getTrackTitle(final int index) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(index);
                     if (!this.mRemote.transact(27, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getTrackTitle(n);
+                        return PlaybackService2.Stub.getDefaultImpl().getTrackTitle(index);
                     }
                     reply.readException();
                     return reply.readString();
@@ -2465,7 +2465,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void insertMedia(final MediaWrapper mediaWrapper, final boolean b) throws RemoteException {
+            public void loadMedia(final MediaWrapper mediaWrapper, final boolean pauseOnStart) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2478,12 +2478,12 @@ public interface PlaybackService2 extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(pauseOnStart ? 1 : 0);
                     if (this.mRemote.transact(83, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().insertMedia(mediaWrapper, b);
+                    PlaybackService2.Stub.getDefaultImpl().loadMedia(mediaWrapper, pauseOnStart);
                 }
                 finally {
                     reply.recycle();
@@ -2637,7 +2637,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isQueueEmpty() throws RemoteException {
+            public boolean isPlayerReady() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2646,7 +2646,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(1, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isQueueEmpty();
+                        return PlaybackService2.Stub.getDefaultImpl().isPlayerReady();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2712,17 +2712,17 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isTrackSelected(final int n) throws RemoteException {
+            public boolean isTrackSelected(final int index) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(index);
                     final boolean transact = this.mRemote.transact(69, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isTrackSelected(n);
+                        return PlaybackService2.Stub.getDefaultImpl().isTrackSelected(index);
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2784,23 +2784,23 @@ public interface PlaybackService2 extends IInterface
             }
 
             /**
-             * Write order is n, n2, then the flag, which case 6 reads as from, to, flag.
+             * Write order is oldPosition, newPosition, then the flag, which case 6 reads as from, to, flag.
              */
             @Override
-            public void moveQueueItem(final int n, final int n2, final boolean b) throws RemoteException {
+            public void moveQueueItem(final int oldPosition, final int newPosition, final boolean b) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
-                    data.writeInt(n2);
+                    data.writeInt(oldPosition);
+                    data.writeInt(newPosition);
                     data.writeInt(b ? 1 : 0);
                     if (this.mRemote.transact(6, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().moveQueueItem(n, n2, b);
+                    PlaybackService2.Stub.getDefaultImpl().moveQueueItem(oldPosition, newPosition, b);
                 }
                 finally {
                     reply.recycle();
@@ -2809,19 +2809,19 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void openFile(final String s, final boolean b) throws RemoteException {
+            public void next(final String from, final boolean isPlayAllowed) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeString(from);
+                    data.writeInt(isPlayAllowed ? 1 : 0);
                     if (this.mRemote.transact(37, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().openFile(s, b);
+                    PlaybackService2.Stub.getDefaultImpl().next(from, isPlayAllowed);
                 }
                 finally {
                     reply.recycle();
@@ -2830,19 +2830,19 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void openSource(final String s, final boolean b) throws RemoteException {
+            public void previous(final String from, final boolean isClickedByUser) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeString(from);
+                    data.writeInt(isClickedByUser ? 1 : 0);
                     if (this.mRemote.transact(36, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().openSource(s, b);
+                    PlaybackService2.Stub.getDefaultImpl().previous(from, isClickedByUser);
                 }
                 finally {
                     reply.recycle();
@@ -2851,7 +2851,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void pause() throws RemoteException {
+            public void updateFavorite() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2861,7 +2861,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().pause();
+                    PlaybackService2.Stub.getDefaultImpl().updateFavorite();
                 }
                 finally {
                     reply.recycle();
@@ -2945,22 +2945,22 @@ public interface PlaybackService2 extends IInterface
              * Write order must stay list, int, flag, flag, string to match case 86.
              */
             @Override
-            public void playPaths(final List<String> list, final int n, final boolean b, final boolean b2, final String s) throws RemoteException {
+            public void playPaths(final List<String> list, final int position, final boolean b, final boolean b2, final String from) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     data.writeStringList(list);
-                    data.writeInt(n);
+                    data.writeInt(position);
                     data.writeInt(b ? 1 : 0);
                     data.writeInt(b2 ? 1 : 0);
-                    data.writeString(s);
+                    data.writeString(from);
                     if (this.mRemote.transact(86, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().playPaths(list, n, b, b2, s);
+                    PlaybackService2.Stub.getDefaultImpl().playPaths(list, position, b, b2, from);
                 }
                 finally {
                     reply.recycle();
@@ -3108,18 +3108,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void removePath(final String s) throws RemoteException {
+            public void removePath(final String location) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
+                    data.writeString(location);
                     if (this.mRemote.transact(11, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().removePath(s);
+                    PlaybackService2.Stub.getDefaultImpl().removePath(location);
                 }
                 finally {
                     reply.recycle();
@@ -3131,22 +3131,22 @@ public interface PlaybackService2 extends IInterface
              * Each wrapper gets its own marker, so either one can be null.
              */
             @Override
-            public void replaceMedia(final MediaWrapper mediaWrapper, final MediaWrapper replacement) throws RemoteException {
+            public void replaceItemAndPlay(final MediaWrapper oldMedia, final MediaWrapper newMedia) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    if (mediaWrapper != null) {
+                    if (oldMedia != null) {
                         data.writeInt(1);
-                        mediaWrapper.writeToParcel(data, 0);
+                        oldMedia.writeToParcel(data, 0);
                     }
                     else {
                         data.writeInt(0);
                     }
-                    if (replacement != null) {
+                    if (newMedia != null) {
                         data.writeInt(1);
-                        replacement.writeToParcel(data, 0);
+                        newMedia.writeToParcel(data, 0);
                     }
                     else {
                         data.writeInt(0);
@@ -3155,7 +3155,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().replaceMedia(mediaWrapper, replacement);
+                    PlaybackService2.Stub.getDefaultImpl().replaceItemAndPlay(oldMedia, newMedia);
                 }
                 finally {
                     reply.recycle();
@@ -3164,7 +3164,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void releasePlayer() throws RemoteException {
+            public void showNotification() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3174,7 +3174,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().releasePlayer();
+                    PlaybackService2.Stub.getDefaultImpl().showNotification();
                 }
                 finally {
                     reply.recycle();
@@ -3205,18 +3205,18 @@ public interface PlaybackService2 extends IInterface
              * The position is written as a long to match the stub's readLong.
              */
             @Override
-            public void seekTo(final long n) throws RemoteException {
+            public void seekTo(final long position) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeLong(n);
+                    data.writeLong(position);
                     if (this.mRemote.transact(61, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().seekTo(n);
+                    PlaybackService2.Stub.getDefaultImpl().seekTo(position);
                 }
                 finally {
                     reply.recycle();
@@ -3225,18 +3225,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void selectAudioTrack(final int n) throws RemoteException {
+            public void selectAudioTrack(final int position) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(position);
                     if (this.mRemote.transact(33, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().selectAudioTrack(n);
+                    PlaybackService2.Stub.getDefaultImpl().selectAudioTrack(position);
                 }
                 finally {
                     reply.recycle();
@@ -3265,7 +3265,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setMediaAndPlay(final MediaWrapper mediaWrapper, final boolean b) throws RemoteException {
+            public void addOrMoveToNext(final MediaWrapper mediaWrapper, final boolean isSamePlaylist) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3278,12 +3278,12 @@ public interface PlaybackService2 extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(isSamePlaylist ? 1 : 0);
                     if (this.mRemote.transact(4, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setMediaAndPlay(mediaWrapper, b);
+                    PlaybackService2.Stub.getDefaultImpl().addOrMoveToNext(mediaWrapper, isSamePlaylist);
                 }
                 finally {
                     reply.recycle();
@@ -3292,18 +3292,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setMuted(final boolean b) throws RemoteException {
+            public void pauseByUser(final boolean isClickedByUser) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(isClickedByUser ? 1 : 0);
                     if (this.mRemote.transact(35, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setMuted(b);
+                    PlaybackService2.Stub.getDefaultImpl().pauseByUser(isClickedByUser);
                 }
                 finally {
                     reply.recycle();
@@ -3355,19 +3355,19 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setPlaybackFlags(final boolean b, final boolean b2) throws RemoteException {
+            public void stopPlayVideo(final boolean force, final boolean needAnim) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(b ? 1 : 0);
-                    data.writeInt(b2 ? 1 : 0);
+                    data.writeInt(force ? 1 : 0);
+                    data.writeInt(needAnim ? 1 : 0);
                     if (this.mRemote.transact(77, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setPlaybackFlags(b, b2);
+                    PlaybackService2.Stub.getDefaultImpl().stopPlayVideo(force, needAnim);
                 }
                 finally {
                     reply.recycle();
@@ -3396,21 +3396,21 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setPlaylistAt(final List<MediaWrapper> list, final int n, final boolean b, final boolean b2) throws RemoteException {
+            public void setPlaylistAt(final List<MediaWrapper> list, final int position, final boolean b, final boolean b2) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     data.writeTypedList(list);
-                    data.writeInt(n);
+                    data.writeInt(position);
                     data.writeInt(b ? 1 : 0);
                     data.writeInt(b2 ? 1 : 0);
                     if (this.mRemote.transact(82, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setPlaylistAt(list, n, b, b2);
+                    PlaybackService2.Stub.getDefaultImpl().setPlaylistAt(list, position, b, b2);
                 }
                 finally {
                     reply.recycle();
@@ -3419,7 +3419,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setQueue(final List<MediaWrapper> list) throws RemoteException {
+            public void addMediaListOrMoveToNext(final List<MediaWrapper> list) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3430,7 +3430,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setQueue(list);
+                    PlaybackService2.Stub.getDefaultImpl().addMediaListOrMoveToNext(list);
                 }
                 finally {
                     reply.recycle();
@@ -3439,18 +3439,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setQueueIndex(final int n) throws RemoteException {
+            public void removePosition(final int position) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(position);
                     if (this.mRemote.transact(9, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setQueueIndex(n);
+                    PlaybackService2.Stub.getDefaultImpl().removePosition(position);
                 }
                 finally {
                     reply.recycle();
@@ -3459,18 +3459,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setRepeatMode(final int n) throws RemoteException {
+            public void setRepeatMode(final int repeatType) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(repeatType);
                     if (this.mRemote.transact(59, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setRepeatMode(n);
+                    PlaybackService2.Stub.getDefaultImpl().setRepeatMode(repeatType);
                 }
                 finally {
                     reply.recycle();
@@ -3479,18 +3479,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setRepeatOne(final boolean b) throws RemoteException {
+            public void setIsVideoPlaying(final boolean isVideoPlaying) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(isVideoPlaying ? 1 : 0);
                     if (this.mRemote.transact(76, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setRepeatOne(b);
+                    PlaybackService2.Stub.getDefaultImpl().setIsVideoPlaying(isVideoPlaying);
                 }
                 finally {
                     reply.recycle();
@@ -3502,20 +3502,20 @@ public interface PlaybackService2 extends IInterface
              * Write order is int, flag, string, matching the argument reads in case 96.
              */
             @Override
-            public void setRepeatWithTag(final int n, final boolean b, final String s) throws RemoteException {
+            public void setRepeatWithTag(final int code, final boolean suspended, final String caller) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
-                    data.writeInt(b ? 1 : 0);
-                    data.writeString(s);
+                    data.writeInt(code);
+                    data.writeInt(suspended ? 1 : 0);
+                    data.writeString(caller);
                     if (this.mRemote.transact(96, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setRepeatWithTag(n, b, s);
+                    PlaybackService2.Stub.getDefaultImpl().setRepeatWithTag(code, suspended, caller);
                 }
                 finally {
                     reply.recycle();
@@ -3524,18 +3524,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setShuffleEnabled(final boolean b) throws RemoteException {
+            public void setVideoTrackEnabled(final boolean enabled) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(enabled ? 1 : 0);
                     if (this.mRemote.transact(78, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setShuffleEnabled(b);
+                    PlaybackService2.Stub.getDefaultImpl().setVideoTrackEnabled(enabled);
                 }
                 finally {
                     reply.recycle();
@@ -3584,18 +3584,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setSubtitlePath(final String s) throws RemoteException {
+            public void setSubtitlePath(final String subtitleTrack) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
+                    data.writeString(subtitleTrack);
                     if (this.mRemote.transact(65, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setSubtitlePath(s);
+                    PlaybackService2.Stub.getDefaultImpl().setSubtitlePath(subtitleTrack);
                 }
                 finally {
                     reply.recycle();
@@ -3625,18 +3625,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setVideoScale(final int n) throws RemoteException {
+            public void playWithSavePosition(final int index) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(index);
                     if (this.mRemote.transact(34, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setVideoScale(n);
+                    PlaybackService2.Stub.getDefaultImpl().playWithSavePosition(index);
                 }
                 finally {
                     reply.recycle();
@@ -3665,7 +3665,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void shuffle() throws RemoteException {
+            public void clearMediaList() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3675,7 +3675,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().shuffle();
+                    PlaybackService2.Stub.getDefaultImpl().clearMediaList();
                 }
                 finally {
                     reply.recycle();
@@ -3744,13 +3744,13 @@ public interface PlaybackService2 extends IInterface
              * The id is written before the notification's marker, matching case 100.
              */
             @Override
-            public void startForeground(final int n, final Notification notification) throws RemoteException {
+            public void startForeground(final int id, final Notification notification) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(id);
                     if (notification != null) {
                         data.writeInt(1);
                         notification.writeToParcel(data, 0);
@@ -3762,7 +3762,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().startForeground(n, notification);
+                    PlaybackService2.Stub.getDefaultImpl().startForeground(id, notification);
                 }
                 finally {
                     reply.recycle();
@@ -3771,7 +3771,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void stop() throws RemoteException {
+            public void showVideoPlayPopup() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3781,7 +3781,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().stop();
+                    PlaybackService2.Stub.getDefaultImpl().showVideoPlayPopup();
                 }
                 finally {
                     reply.recycle();

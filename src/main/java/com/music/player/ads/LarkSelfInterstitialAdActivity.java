@@ -185,10 +185,10 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
      */
     private final IntervalTicker.TickListener timerListener = new IntervalTicker.TickListener() {
         @Override
-        public void onStart(long v) {
+        public void onStart(long currentValue) {
             autoCloseTimer.setVisibility(View.VISIBLE);
             closeIcon.setVisibility(View.GONE);
-            updateCountdown((int) v);
+            updateCountdown((int) currentValue);
         }
 
         @Override
@@ -197,8 +197,8 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
         }
 
         @Override
-        public void onTick(long v) {
-            updateCountdown((int) v);
+        public void onTick(long currentValue) {
+            updateCountdown((int) currentValue);
         }
     };
 
@@ -360,9 +360,9 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
         long finishMillis = System.currentTimeMillis();
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (data, c) -> {
             Map<String, Object> trackingParams = adModel.getTrackingParams();
-            Object obj = trackingParams.get("black_screen_start");
-            if (obj instanceof Long) {
-                trackingParams.put("black_screen_elapsed", finishMillis - (Long) obj);
+            Object blackScreenStart = trackingParams.get("black_screen_start");
+            if (blackScreenStart instanceof Long) {
+                trackingParams.put("black_screen_elapsed", finishMillis - (Long) blackScreenStart);
             }
 
             analytics.track("splash_black_screen_end", adPos, trackingParams);
@@ -778,7 +778,7 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
 
         // The banner is shown only when a banner URL is present.
         if (!TextUtils.isEmpty(adModel.getBannerUrl2())) {
-            AdFullContainer bannerItem = AdViews.createBannerView(this, adModel.getBannerUrl2(), adModel.getAdType(), adModel.getBannerWidth(), bannerListener);
+            AdFullContainer bannerItem = AdViews.createBannerView(this, adModel.getBannerUrl2(), adModel.getBannerHeight(), adModel.getBannerWidth(), bannerListener);
             bannerContainer.removeAllViews();
             bannerContainer.addView(bannerItem, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bannerContainer.setVisibility(View.VISIBLE);
@@ -815,11 +815,11 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
 
         String getTitle();
 
-        String getClickUrl();
+        String getDescription();
 
-        String getAdId();
+        String getIconUrl();
 
-        String getAdSource();
+        String getCtaText();
 
         int getVideoWidth2();
 
@@ -827,7 +827,7 @@ public class LarkSelfInterstitialAdActivity extends DyAppCompatActivity {
 
         int getBannerWidth();
 
-        int getAdType();
+        int getBannerHeight();
 
         void onImpression();
 
