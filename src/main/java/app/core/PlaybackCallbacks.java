@@ -61,7 +61,7 @@ public interface PlaybackCallbacks {
     void loadLastPlaylist(String listType, boolean isManualLoad);
 
     // What the service (AbstractPlaybackService) forwards to its core.
-    void addStateListener(PlaybackUpdateListener rc);
+    void addStateListener(PlaybackUpdateListener listener);
     void remove(int position);
     void setVolume(float volume);
     void showVideoPlayPopup();
@@ -79,7 +79,7 @@ public interface PlaybackCallbacks {
     void addToQueue(List<MediaWrapper> list, boolean play);
     boolean isLoadingFromCache();
     void insertItemAndPlay(MediaWrapper mediaWrapper);
-    void playIndex2(int position);
+    void playIndex(int position);
     void clearMediaList();
     void replaceItemAndPlay(MediaWrapper oldMedia, MediaWrapper newMedia);
     void setSubtitleTrack(String subTrack);
@@ -150,7 +150,7 @@ public interface PlaybackCallbacks {
     String getAlbum();
     String getArtworkUrl();
     boolean isHeadsetConnected2();
-    void removeStateListener(PlaybackUpdateListener rc);
+    void removeStateListener(PlaybackUpdateListener listener);
     void stopProgressUpdates();
     MediaWrapper getNextMedia();
     void setShuffle(boolean shuffle);

@@ -343,8 +343,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public void addStateListener(PlaybackUpdateListener rc) {
-        observerHub.addListener(rc);
+    public void addStateListener(PlaybackUpdateListener listener) {
+        observerHub.addListener(listener);
     }
 
     @Override
@@ -526,7 +526,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public void playIndex2(int position) {
+    public void playIndex(int position) {
         Logger2.logValue("PlaybackDelegate", "playIndex(index)", position);
         // Whether the item starts paused depends on the lock check for this position.
         playIndexFrom(position, "not_player_click", true, unlockPlayHandler.unlockItemAt(position, "playing_bottom_list", "click_media_larkplayer"), true);
@@ -711,7 +711,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         if (fromSlide) {
             facade.startPlayerWithInfo("sliding", getPlayInfo());
         }
-        playIndex2(facade.indexOfMedia(mediaWrapper));
+        playIndex(facade.indexOfMedia(mediaWrapper));
     }
 
     @Override
@@ -1331,8 +1331,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public void removeStateListener(PlaybackUpdateListener rc) {
-        observerHub.removeListener(rc);
+    public void removeStateListener(PlaybackUpdateListener listener) {
+        observerHub.removeListener(listener);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class PlaybackManager extends HandlerHolderBase {
             @Override
             public void onCompletion() {
                 // Play asked while the current item has no player yet (still being made, or released): it starts.
-                getHost().playIndex2(getHost().getCurrentIndex());
+                getHost().playIndex(getHost().getCurrentIndex());
             }
 
             @Override

@@ -172,10 +172,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setTagInternal(String str, String str2) {
+    private void reportEventInternal(String activityName, String state) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.reportEvent(str, str2);
+            abstractPlaybackService.reportEvent(activityName, state);
         }
     }
 
@@ -189,7 +189,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     private void startPlayback() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.play3();
+            abstractPlaybackService.play();
         }
     }
 
@@ -200,17 +200,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void updateMediaInternal(MediaWrapper mediaWrapper, boolean z) {
+    private void playMediaInternal(MediaWrapper mediaWrapper, boolean fromSlide) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playMedia(mediaWrapper, z);
+            abstractPlaybackService.playMedia(mediaWrapper, fromSlide);
         }
     }
 
-    private void selectAudioTrackInternal(int position) {
+    private void playIndexInternal(int position) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setTrackIndex(position);
+            abstractPlaybackService.playIndex(position);
         }
     }
 
@@ -278,7 +278,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void resetStateInternal() {
+    private void onServiceDestroyInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.onServiceDestroy();
@@ -306,10 +306,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setOutputDeviceInternal(String str) {
+    private void setAudioTrackInternal(String audioTrack) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setPlayerTag(str);
+            abstractPlaybackService.setAudioTrack(audioTrack);
         }
     }
 
@@ -348,17 +348,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setPlaylistNameInternal(String str) {
+    private void setSpuTrackInternal(String spuTrack) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setEqualizerPreset(str);
+            abstractPlaybackService.setSpuTrack(spuTrack);
         }
     }
 
-    private void setCoverPathInternal(String subtitleTrack) {
+    private void setSubtitleTrackInternal(String subTrack) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setCoverPath(subtitleTrack);
+            abstractPlaybackService.setSubtitleTrack(subTrack);
         }
     }
 
@@ -383,14 +383,14 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void skipToNextInternal() {
+    private void startProgressUpdatesInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.startProgressUpdates();
         }
     }
 
-    private void skipToPreviousInternal() {
+    private void stopProgressUpdatesInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.stopProgressUpdates();
@@ -418,7 +418,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void shuffleQueueInternal() {
+    private void stopPlaybackInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.stopPlayback();
@@ -444,17 +444,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void refreshInternal() {
+    private void resumeInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.resume();
         }
     }
 
-    private void playMediaInternal(MediaWrapper mediaWrapper) {
+    private void updateMediaInternal(MediaWrapper mediaWrapper) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playNext(mediaWrapper);
+            abstractPlaybackService.updateMedia(mediaWrapper);
         }
     }
 
@@ -473,8 +473,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void playMedia(MediaWrapper mediaWrapper) throws RemoteException {
-        runOnMainThreadTask(() -> playMediaInternal(mediaWrapper));
+    public void updateMedia(MediaWrapper mediaWrapper) throws RemoteException {
+        runOnMainThreadTask(() -> updateMediaInternal(mediaWrapper));
     }
 
     /**
@@ -492,8 +492,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void skipToNext() throws RemoteException {
-        runOnMainThreadTask(() -> skipToNextInternal());
+    public void startProgressUpdates() throws RemoteException {
+        runOnMainThreadTask(() -> startProgressUpdatesInternal());
     }
 
     @Override
@@ -507,8 +507,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void refresh() throws RemoteException {
-        runOnMainThreadTask(() -> refreshInternal());
+    public void resume() throws RemoteException {
+        runOnMainThreadTask(() -> resumeInternal());
     }
 
     /**
@@ -536,8 +536,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setOutputDevice(String str) throws RemoteException {
-        runOnMainThreadTask(() -> setOutputDeviceInternal(str));
+    public void setAudioTrack(String audioTrack) throws RemoteException {
+        runOnMainThreadTask(() -> setAudioTrackInternal(audioTrack));
     }
 
     @Override
@@ -551,13 +551,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void selectAudioTrack(int position) throws RemoteException {
-        runOnMainThreadTask(() -> selectAudioTrackInternal(position));
+    public void playIndex(int position) throws RemoteException {
+        runOnMainThreadTask(() -> playIndexInternal(position));
     }
 
     @Override
-    public void shuffleQueue() throws RemoteException {
-        runOnMainThreadTask(() -> shuffleQueueInternal());
+    public void stopPlayback() throws RemoteException {
+        runOnMainThreadTask(() -> stopPlaybackInternal());
     }
 
     @Override
@@ -576,8 +576,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void playItem(MediaWrapper mediaWrapper, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> updateMediaInternal(mediaWrapper, z));
+    public void playMedia(MediaWrapper mediaWrapper, boolean fromSlide) throws RemoteException {
+        runOnMainThreadTask(() -> playMediaInternal(mediaWrapper, fromSlide));
     }
 
     @Override
@@ -675,8 +675,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void skipToPrevious() throws RemoteException {
-        runOnMainThreadTask(() -> skipToPreviousInternal());
+    public void stopProgressUpdates() throws RemoteException {
+        runOnMainThreadTask(() -> stopProgressUpdatesInternal());
     }
 
     @Override
@@ -685,8 +685,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void resetState() throws RemoteException {
-        runOnMainThreadTask(() -> resetStateInternal());
+    public void onServiceDestroy() throws RemoteException {
+        runOnMainThreadTask(() -> onServiceDestroyInternal());
     }
 
     @Override
@@ -695,13 +695,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setSubtitlePath(String subtitleTrack) throws RemoteException {
-        runOnMainThreadTask(() -> setCoverPathInternal(subtitleTrack));
+    public void setSubtitleTrack(String subTrack) throws RemoteException {
+        runOnMainThreadTask(() -> setSubtitleTrackInternal(subTrack));
     }
 
     @Override
-    public void setEqualizer(String str) throws RemoteException {
-        runOnMainThreadTask(() -> setPlaylistNameInternal(str));
+    public void setSpuTrack(String spuTrack) throws RemoteException {
+        runOnMainThreadTask(() -> setSpuTrackInternal(spuTrack));
     }
 
     /**
@@ -774,8 +774,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setTag(String str, String str2) throws RemoteException {
-        runOnMainThreadTask(() -> setTagInternal(str, str2));
+    public void reportEvent(String activityName, String state) throws RemoteException {
+        runOnMainThreadTask(() -> reportEventInternal(activityName, state));
     }
 
     @Override
@@ -789,19 +789,19 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     @Override
     public String getTitle() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.getTitle2() : "";
+        return abstractPlaybackService != null ? abstractPlaybackService.getTitle() : "";
     }
 
     @Override
     public boolean hasNext() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.hasNext3() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.hasNext() : false;
     }
 
     @Override
     public boolean hasPrevious() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.hasPrevious3() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.hasPrevious() : false;
     }
 
     @Override
@@ -893,7 +893,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public String getCurrentArtist() throws RemoteException {
+    public String getPlaylistId() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.getPlaylistId() : "";
     }
@@ -938,7 +938,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public String getCurrentAlbum() throws RemoteException {
+    public String getCoverUrl() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.getCoverUrl() : "";
     }
@@ -981,7 +981,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public String getCurrentFilePath() throws RemoteException {
+    public String getLocation() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.getLocation() : "";
     }
@@ -1056,13 +1056,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public String getCurrentGenre() throws RemoteException {
+    public String getArtist() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.getArtist() : "";
     }
 
     @Override
-    public String getCurrentLyrics() throws RemoteException {
+    public String getMediaId() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.getMediaId() : "";
     }
@@ -1092,7 +1092,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public String getCurrentCoverUrl() throws RemoteException {
+    public String getAlbum() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.getAlbum() : "";
     }

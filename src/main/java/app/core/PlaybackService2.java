@@ -90,22 +90,22 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 44. A null string from the service arrives as null.
      */
-    String getCurrentAlbum() throws RemoteException;
+    String getCoverUrl() throws RemoteException;
 
     /**
      * Transaction 24. A null string from the service arrives as null.
      */
-    String getCurrentArtist() throws RemoteException;
+    String getPlaylistId() throws RemoteException;
 
     /**
      * Transaction 43. A null string from the service arrives as null.
      */
-    String getCurrentCoverUrl() throws RemoteException;
+    String getAlbum() throws RemoteException;
 
     /**
      * Transaction 40. A null string from the service arrives as null.
      */
-    String getCurrentFilePath() throws RemoteException;
+    String getLocation() throws RemoteException;
 
     /**
      * Transaction 19. A null result crosses as marker 0, and the proxy returns null.
@@ -115,12 +115,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 45. A null string from the service arrives as null.
      */
-    String getCurrentGenre() throws RemoteException;
+    String getArtist() throws RemoteException;
 
     /**
      * Transaction 41. A null string from the service arrives as null.
      */
-    String getCurrentLyrics() throws RemoteException;
+    String getMediaId() throws RemoteException;
 
     /**
      * Transaction 56. A null string from the service arrives as null.
@@ -332,12 +332,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 32. The marker and media are written first, then the flag.
      */
-    void playItem(final MediaWrapper mediaWrapper, final boolean p1) throws RemoteException;
+    void playMedia(final MediaWrapper mediaWrapper, final boolean fromSlide) throws RemoteException;
 
     /**
      * Transaction 14. The argument may be null and travels behind a presence marker.
      */
-    void playMedia(final MediaWrapper mediaWrapper) throws RemoteException;
+    void updateMedia(final MediaWrapper mediaWrapper) throws RemoteException;
 
     /**
      * Transaction 86. Five values in fixed order: list, int, flag, flag, string.
@@ -353,7 +353,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 39, with no arguments.
      */
-    void refresh() throws RemoteException;
+    void resume() throws RemoteException;
 
     /**
      * Transaction 89. Only the listener's binder crosses, and a null listener sends a null binder.
@@ -388,7 +388,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 81, with no arguments.
      */
-    void resetState() throws RemoteException;
+    void onServiceDestroy() throws RemoteException;
 
     /**
      * Transaction 61. The position crosses as a long.
@@ -398,12 +398,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 33. The int is sent as given.
      */
-    void selectAudioTrack(final int position) throws RemoteException;
+    void playIndex(final int position) throws RemoteException;
 
     /**
      * Transaction 64. A null string arrives as null.
      */
-    void setEqualizer(final String p0) throws RemoteException;
+    void setSpuTrack(final String spuTrack) throws RemoteException;
 
     /**
      * Transaction 4. The marker and media are written first, then the flag.
@@ -418,7 +418,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 66. A null string arrives as null.
      */
-    void setOutputDevice(final String p0) throws RemoteException;
+    void setAudioTrack(final String audioTrack) throws RemoteException;
 
     /**
      * Transaction 63. The value crosses as a float.
@@ -483,12 +483,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 65. A null string arrives as null.
      */
-    void setSubtitlePath(final String subtitleTrack) throws RemoteException;
+    void setSubtitleTrack(final String subTrack) throws RemoteException;
 
     /**
      * Transaction 97. The two strings keep their parameter order.
      */
-    void setTag(final String p0, final String p1) throws RemoteException;
+    void reportEvent(final String activityName, final String state) throws RemoteException;
 
     /**
      * Transaction 34. The int is sent as given.
@@ -501,24 +501,24 @@ public interface PlaybackService2 extends IInterface
     void setVolume(final float p0) throws RemoteException;
 
     /**
-     * Transaction 16, with no arguments. It is a different code from shuffleQueue.
+     * Transaction 16, with no arguments. It is a different code from stopPlayback.
      */
     void clearMediaList() throws RemoteException;
 
     /**
      * Transaction 38, with no arguments.
      */
-    void shuffleQueue() throws RemoteException;
+    void stopPlayback() throws RemoteException;
 
     /**
      * Transaction 102, with no arguments.
      */
-    void skipToNext() throws RemoteException;
+    void startProgressUpdates() throws RemoteException;
 
     /**
      * Transaction 103, the highest code in use.
      */
-    void skipToPrevious() throws RemoteException;
+    void stopProgressUpdates() throws RemoteException;
 
     /**
      * Transaction 100. The int is written before the notification's marker.
@@ -618,13 +618,13 @@ public interface PlaybackService2 extends IInterface
                     // in other processes that still send the old number.
                     case 103: {
                         parcel.enforceInterface(descriptor);
-                        this.skipToPrevious();
+                        this.stopProgressUpdates();
                         reply.writeNoException();
                         return true;
                     }
                     case 102: {
                         parcel.enforceInterface(descriptor);
-                        this.skipToNext();
+                        this.startProgressUpdates();
                         reply.writeNoException();
                         return true;
                     }
@@ -687,10 +687,10 @@ public interface PlaybackService2 extends IInterface
                         reply.writeNoException();
                         return true;
                     }
-                    // Java evaluates arguments left to right, so the first readString becomes p0.
+                    // Java evaluates arguments left to right, so the first readString becomes activityName.
                     case 97: {
                         parcel.enforceInterface(descriptor);
-                        this.setTag(parcel.readString(), parcel.readString());
+                        this.reportEvent(parcel.readString(), parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
@@ -844,7 +844,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 81: {
                         parcel.enforceInterface(descriptor);
-                        this.resetState();
+                        this.onServiceDestroy();
                         reply.writeNoException();
                         return true;
                     }
@@ -953,19 +953,19 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 66: {
                         parcel.enforceInterface(descriptor);
-                        this.setOutputDevice(parcel.readString());
+                        this.setAudioTrack(parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
                     case 65: {
                         parcel.enforceInterface(descriptor);
-                        this.setSubtitlePath(parcel.readString());
+                        this.setSubtitleTrack(parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
                     case 64: {
                         parcel.enforceInterface(descriptor);
-                        this.setEqualizer(parcel.readString());
+                        this.setSpuTrack(parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
@@ -1108,23 +1108,23 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 45: {
                         parcel.enforceInterface(descriptor);
-                        final String currentGenre = this.getCurrentGenre();
+                        final String artist = this.getArtist();
                         reply.writeNoException();
-                        reply.writeString(currentGenre);
+                        reply.writeString(artist);
                         return true;
                     }
                     case 44: {
                         parcel.enforceInterface(descriptor);
-                        final String currentAlbum = this.getCurrentAlbum();
+                        final String coverUrl = this.getCoverUrl();
                         reply.writeNoException();
-                        reply.writeString(currentAlbum);
+                        reply.writeString(coverUrl);
                         return true;
                     }
                     case 43: {
                         parcel.enforceInterface(descriptor);
-                        final String currentCoverUrl = this.getCurrentCoverUrl();
+                        final String album = this.getAlbum();
                         reply.writeNoException();
-                        reply.writeString(currentCoverUrl);
+                        reply.writeString(album);
                         return true;
                     }
                     case 42: {
@@ -1136,27 +1136,27 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 41: {
                         parcel.enforceInterface(descriptor);
-                        final String currentLyrics = this.getCurrentLyrics();
+                        final String mediaId = this.getMediaId();
                         reply.writeNoException();
-                        reply.writeString(currentLyrics);
+                        reply.writeString(mediaId);
                         return true;
                     }
                     case 40: {
                         parcel.enforceInterface(descriptor);
-                        final String currentFilePath = this.getCurrentFilePath();
+                        final String location = this.getLocation();
                         reply.writeNoException();
-                        reply.writeString(currentFilePath);
+                        reply.writeString(location);
                         return true;
                     }
                     case 39: {
                         parcel.enforceInterface(descriptor);
-                        this.refresh();
+                        this.resume();
                         reply.writeNoException();
                         return true;
                     }
                     case 38: {
                         parcel.enforceInterface(descriptor);
-                        this.shuffleQueue();
+                        this.stopPlayback();
                         reply.writeNoException();
                         return true;
                     }
@@ -1193,8 +1193,8 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 33: {
                         parcel.enforceInterface(descriptor);
-                        final int track = parcel.readInt();
-                        this.selectAudioTrack(track);
+                        final int position = parcel.readInt();
+                        this.playIndex(position);
                         reply.writeNoException();
                         return true;
                     }
@@ -1209,7 +1209,7 @@ public interface PlaybackService2 extends IInterface
                             mediaWrapper = null;
                         }
                         final int flag = parcel.readInt();
-                        this.playItem(mediaWrapper, flag != 0);
+                        this.playMedia(mediaWrapper, flag != 0);
                         reply.writeNoException();
                         return true;
                     }
@@ -1277,9 +1277,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 24: {
                         parcel.enforceInterface(descriptor);
-                        final String currentArtist = this.getCurrentArtist();
+                        final String playlistId = this.getPlaylistId();
                         reply.writeNoException();
-                        reply.writeString(currentArtist);
+                        reply.writeString(playlistId);
                         return true;
                     }
                     case 23: {
@@ -1369,7 +1369,7 @@ public interface PlaybackService2 extends IInterface
                         else {
                             mediaWrapper = null;
                         }
-                        this.playMedia(mediaWrapper);
+                        this.updateMedia(mediaWrapper);
                         reply.writeNoException();
                         return true;
                     }
@@ -1807,14 +1807,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getCurrentAlbum() throws RemoteException {
+            public String getCoverUrl() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(44, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentAlbum();
+                        return PlaybackService2.Stub.getDefaultImpl().getCoverUrl();
                     }
                     reply.readException();
                     return reply.readString();
@@ -1845,14 +1845,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getCurrentArtist() throws RemoteException {
+            public String getPlaylistId() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(24, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentArtist();
+                        return PlaybackService2.Stub.getDefaultImpl().getPlaylistId();
                     }
                     reply.readException();
                     return reply.readString();
@@ -1864,14 +1864,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getCurrentCoverUrl() throws RemoteException {
+            public String getAlbum() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(43, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentCoverUrl();
+                        return PlaybackService2.Stub.getDefaultImpl().getAlbum();
                     }
                     reply.readException();
                     return reply.readString();
@@ -1883,14 +1883,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getCurrentFilePath() throws RemoteException {
+            public String getLocation() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(40, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentFilePath();
+                        return PlaybackService2.Stub.getDefaultImpl().getLocation();
                     }
                     reply.readException();
                     return reply.readString();
@@ -1927,14 +1927,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getCurrentGenre() throws RemoteException {
+            public String getArtist() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(45, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentGenre();
+                        return PlaybackService2.Stub.getDefaultImpl().getArtist();
                     }
                     reply.readException();
                     return reply.readString();
@@ -1946,14 +1946,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getCurrentLyrics() throws RemoteException {
+            public String getMediaId() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(41, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentLyrics();
+                        return PlaybackService2.Stub.getDefaultImpl().getMediaId();
                     }
                     reply.readException();
                     return reply.readString();
@@ -2889,7 +2889,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void playItem(final MediaWrapper mediaWrapper, final boolean b) throws RemoteException {
+            public void playMedia(final MediaWrapper mediaWrapper, final boolean fromSlide) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2902,12 +2902,12 @@ public interface PlaybackService2 extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(fromSlide ? 1 : 0);
                     if (this.mRemote.transact(32, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().playItem(mediaWrapper, b);
+                    PlaybackService2.Stub.getDefaultImpl().playMedia(mediaWrapper, fromSlide);
                 }
                 finally {
                     reply.recycle();
@@ -2916,7 +2916,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void playMedia(final MediaWrapper mediaWrapper) throws RemoteException {
+            public void updateMedia(final MediaWrapper mediaWrapper) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2933,7 +2933,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().playMedia(mediaWrapper);
+                    PlaybackService2.Stub.getDefaultImpl().updateMedia(mediaWrapper);
                 }
                 finally {
                     reply.recycle();
@@ -3010,7 +3010,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void refresh() throws RemoteException {
+            public void resume() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3020,7 +3020,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().refresh();
+                    PlaybackService2.Stub.getDefaultImpl().resume();
                 }
                 finally {
                     reply.recycle();
@@ -3183,7 +3183,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void resetState() throws RemoteException {
+            public void onServiceDestroy() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3193,7 +3193,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().resetState();
+                    PlaybackService2.Stub.getDefaultImpl().onServiceDestroy();
                 }
                 finally {
                     reply.recycle();
@@ -3225,7 +3225,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void selectAudioTrack(final int position) throws RemoteException {
+            public void playIndex(final int position) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3236,7 +3236,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().selectAudioTrack(position);
+                    PlaybackService2.Stub.getDefaultImpl().playIndex(position);
                 }
                 finally {
                     reply.recycle();
@@ -3245,18 +3245,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setEqualizer(final String s) throws RemoteException {
+            public void setSpuTrack(final String spuTrack) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
+                    data.writeString(spuTrack);
                     if (this.mRemote.transact(64, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setEqualizer(s);
+                    PlaybackService2.Stub.getDefaultImpl().setSpuTrack(spuTrack);
                 }
                 finally {
                     reply.recycle();
@@ -3312,18 +3312,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setOutputDevice(final String s) throws RemoteException {
+            public void setAudioTrack(final String audioTrack) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
+                    data.writeString(audioTrack);
                     if (this.mRemote.transact(66, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setOutputDevice(s);
+                    PlaybackService2.Stub.getDefaultImpl().setAudioTrack(audioTrack);
                 }
                 finally {
                     reply.recycle();
@@ -3584,18 +3584,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setSubtitlePath(final String subtitleTrack) throws RemoteException {
+            public void setSubtitleTrack(final String subTrack) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(subtitleTrack);
+                    data.writeString(subTrack);
                     if (this.mRemote.transact(65, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setSubtitlePath(subtitleTrack);
+                    PlaybackService2.Stub.getDefaultImpl().setSubtitleTrack(subTrack);
                 }
                 finally {
                     reply.recycle();
@@ -3604,19 +3604,19 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setTag(final String s, final String s2) throws RemoteException {
+            public void reportEvent(final String activityName, final String state) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
-                    data.writeString(s2);
+                    data.writeString(activityName);
+                    data.writeString(state);
                     if (this.mRemote.transact(97, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setTag(s, s2);
+                    PlaybackService2.Stub.getDefaultImpl().reportEvent(activityName, state);
                 }
                 finally {
                     reply.recycle();
@@ -3684,7 +3684,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void shuffleQueue() throws RemoteException {
+            public void stopPlayback() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3694,7 +3694,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().shuffleQueue();
+                    PlaybackService2.Stub.getDefaultImpl().stopPlayback();
                 }
                 finally {
                     reply.recycle();
@@ -3703,7 +3703,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void skipToNext() throws RemoteException {
+            public void startProgressUpdates() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3713,7 +3713,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().skipToNext();
+                    PlaybackService2.Stub.getDefaultImpl().startProgressUpdates();
                 }
                 finally {
                     reply.recycle();
@@ -3722,7 +3722,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void skipToPrevious() throws RemoteException {
+            public void stopProgressUpdates() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3732,7 +3732,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().skipToPrevious();
+                    PlaybackService2.Stub.getDefaultImpl().stopProgressUpdates();
                 }
                 finally {
                     reply.recycle();

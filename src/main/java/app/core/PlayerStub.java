@@ -102,32 +102,32 @@ public class PlayerStub extends PlaybackService2.Stub {
 
 
     @Override
-    public String getCurrentAlbum() throws RemoteException {
+    public String getCoverUrl() throws RemoteException {
         return null;
     }
 
     @Override
-    public String getCurrentArtist() throws RemoteException {
+    public String getPlaylistId() throws RemoteException {
         return null;
     }
 
     @Override
-    public String getCurrentCoverUrl() throws RemoteException {
+    public String getAlbum() throws RemoteException {
         return null;
     }
 
     @Override
-    public String getCurrentFilePath() throws RemoteException {
+    public String getLocation() throws RemoteException {
         return null;
     }
 
     @Override
-    public String getCurrentGenre() throws RemoteException {
+    public String getArtist() throws RemoteException {
         return null;
     }
 
     @Override
-    public String getCurrentLyrics() throws RemoteException {
+    public String getMediaId() throws RemoteException {
         return null;
     }
 
@@ -195,7 +195,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void refresh() throws RemoteException {
+    public void resume() throws RemoteException {
 
     }
 
@@ -212,7 +212,7 @@ public class PlayerStub extends PlaybackService2.Stub {
 
 
     @Override
-    public void resetState() throws RemoteException {
+    public void onServiceDestroy() throws RemoteException {
 
     }
 
@@ -326,12 +326,12 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void playItem(MediaWrapper mw, boolean openCurrentMediaWrapper) throws RemoteException {
+    public void playMedia(MediaWrapper mw, boolean fromSlide) throws RemoteException {
 
     }
 
     @Override
-    public void playMedia(MediaWrapper mw) throws RemoteException {
+    public void updateMedia(MediaWrapper mw) throws RemoteException {
 
     }
 
@@ -387,17 +387,17 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void skipToNext() throws RemoteException {
+    public void startProgressUpdates() throws RemoteException {
 
     }
 
     @Override
-    public void skipToPrevious() throws RemoteException {
+    public void stopProgressUpdates() throws RemoteException {
 
     }
 
     @Override
-    public void selectAudioTrack(int index) throws RemoteException {
+    public void playIndex(int position) throws RemoteException {
 
     }
 
@@ -412,7 +412,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setOutputDevice(String deviceAddress) throws RemoteException {
+    public void setAudioTrack(String audioTrack) throws RemoteException {
 
     }
 
@@ -438,7 +438,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setTag(String tag, String id) throws RemoteException {
+    public void reportEvent(String activityName, String state) throws RemoteException {
 
     }
 
@@ -453,7 +453,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setEqualizer(String handleJson) throws RemoteException {
+    public void setSpuTrack(String spuTrack) throws RemoteException {
 
     }
 
@@ -528,7 +528,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setSubtitlePath(String subtitlePath) throws RemoteException {
+    public void setSubtitleTrack(String subTrack) throws RemoteException {
 
     }
 
@@ -562,7 +562,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void shuffleQueue() throws RemoteException {
+    public void stopPlayback() throws RemoteException {
 
     }
 

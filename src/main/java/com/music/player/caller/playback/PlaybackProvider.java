@@ -653,7 +653,7 @@ public class PlaybackProvider {
     public static void notifyLifecycle(String activityName, String state) {
         try {
             if (isConnected()) {
-                getRemote("notifyActivityLifeCycleChange").setTag(activityName, state);
+                getRemote("notifyActivityLifeCycleChange").reportEvent(activityName, state);
             }
         } catch (Exception e) {
             logError(e);
@@ -710,19 +710,19 @@ public class PlaybackProvider {
         }
     }
 
-    public static void playIndex(int showNotification) {
+    public static void playIndex(int position) {
 
         try {
-            getRemote("playIndex").selectAudioTrack(showNotification);
+            getRemote("playIndex").playIndex(position);
         } catch (Exception e) {
             logError(e);
         }
     }
 
-    public static void playMedia(MediaWrapper item, boolean sendEvent) {
+    public static void playMedia(MediaWrapper item, boolean fromSlide) {
         try {
 
-            getRemote("playMedia").playItem(item, sendEvent);
+            getRemote("playMedia").playMedia(item, fromSlide);
         } catch (Exception e) {
             logError(e);
         }
@@ -766,7 +766,7 @@ public class PlaybackProvider {
         try {
             PlaybackMemoryCaller.PlaybackCaller caller = getSessionHandle("removeFFTListener");
             if (caller.removeVisualizer(listener)) {
-                getRemote("stopFFTListener").skipToPrevious();
+                getRemote("stopFFTListener").stopProgressUpdates();
             }
         } catch (Exception e) {
             logError(e);
@@ -858,7 +858,7 @@ public class PlaybackProvider {
 
     public static void setAudioTrack(String name) {
         try {
-            getRemote("setAudioTrack").setOutputDevice(name);
+            getRemote("setAudioTrack").setAudioTrack(name);
         } catch (Exception e) {
             logError(e);
 
@@ -882,7 +882,7 @@ public class PlaybackProvider {
 
         try {
             getSessionHandle("setFFTListener").addVisualizer(listener);
-            getRemote("startFFTListener").skipToNext();
+            getRemote("startFFTListener").startProgressUpdates();
         } catch (Exception e) {
             logError(e);
         }
@@ -984,7 +984,7 @@ public class PlaybackProvider {
 
     public static void updateMediaWrapperByUri(MediaWrapper mw) {
         try {
-            getRemote("updateMediaWrapperByUri").playMedia(mw);
+            getRemote("updateMediaWrapperByUri").updateMedia(mw);
         } catch (Exception e) {
             logError(e);
         }

@@ -212,11 +212,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     return getPlaybackCore().getBufferedTime2();
   }
 
-  /**
-   * Forwards to the core's getTitle.
-   */
   @MainThread
-  public String getTitle2() {
+  public String getTitle() {
     return getPlaybackCore().getTitle();
   }
 
@@ -246,18 +243,18 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public boolean hasNext3() {
+  public boolean hasNext() {
     return getPlaybackCore().hasNext();
   }
 
   @MainThread
-  public boolean hasPrevious3() {
+  public boolean hasPrevious() {
     return getPlaybackCore().hasPrevious();
   }
 
   @MainThread
-  public void playNext(MediaWrapper head) {
-    getPlaybackCore().updateMedia(head);
+  public void updateMedia(MediaWrapper mediaWrapper) {
+    getPlaybackCore().updateMedia(mediaWrapper);
   }
 
   @MainThread
@@ -341,8 +338,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     getPlaybackCore().previous(from, isClickedByUser);
   }
 
-  public void reportEvent(String play, String recommend) {
-    getPlayerListener().reportEvent(play, recommend);
+  public void reportEvent(String activityName, String state) {
+    getPlayerListener().reportEvent(activityName, state);
   }
 
   @MainThread
@@ -351,7 +348,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void play3() {
+  public void play() {
     getPlaybackCore().play();
   }
 
@@ -438,13 +435,13 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     getPlaybackCore().onServiceStartCommand(intent, 0, 0);
   }
 
-  public void setTrackIndex(int index) {
-    getPlaybackCore().playIndex2(index);
+  public void playIndex(int position) {
+    getPlaybackCore().playIndex(position);
   }
 
   @MainThread
-  public void setPlayerTag(String sceneTag) {
-    getPlaybackCore().setAudioTrack(sceneTag);
+  public void setAudioTrack(String audioTrack) {
+    getPlaybackCore().setAudioTrack(audioTrack);
   }
 
   public boolean isValidIndex(int index) {
@@ -476,13 +473,13 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void setEqualizerPreset(String equalizerPreset) {
-    getPlaybackCore().setSpuTrack(equalizerPreset);
+  public void setSpuTrack(String spuTrack) {
+    getPlaybackCore().setSpuTrack(spuTrack);
   }
 
   @MainThread
-  public void setCoverPath(String coverPath) {
-    getPlaybackCore().setSubtitleTrack(coverPath);
+  public void setSubtitleTrack(String subTrack) {
+    getPlaybackCore().setSubtitleTrack(subTrack);
   }
 
   @MainThread
