@@ -82,13 +82,13 @@ public class ExternalCallbackHandler extends ServiceBase {
 
     public void dispatchEvent(PlaybackEvent event) {
         notifyPlaybackListeners(event, null);
-        broadcast(false, null, STATE_EVENT + event.ordinal(), getPlayer().isPlaying(), getPlayer().getCurrentPosition());
+        broadcast(false, null, STATE_EVENT + event.ordinal(), getPlayer().isPlaying(), getPlayer().getDuration());
     }
 
     public void dispatchErrorDetail(PlaybackEvent event, PlaybackExceptionDetail detail) {
         Logger2.logValue("ExternalCallbackHandler", "dispatchErrorDetail", detail);
         notifyPlaybackListeners(event, detail);
-        broadcast(false, null, STATE_EVENT + event.ordinal(), false, getPlayer().getCurrentPosition());
+        broadcast(false, null, STATE_EVENT + event.ordinal(), false, getPlayer().getDuration());
     }
 
     /** The queue order changed: the current media may now be another one. */

@@ -50,7 +50,7 @@ public class ObserverHub {
                 try {
                     listeners.getBroadcastItem(i).onPlaybackStarted();
                     if (event == PlaybackEvent.PLAYING || event == PlaybackEvent.PAUSED) {
-                        listeners.getBroadcastItem(i).onPositionChanged(playback.getBufferedTime2());
+                        listeners.getBroadcastItem(i).onPositionChanged(playback.getCurrentPosition());
                     }
                 } catch (RemoteException e) {
                     // The client process died; RemoteCallbackList drops it on its own.

@@ -32,7 +32,7 @@ public interface PlaybackCallbacks {
 
     int getCurrentIndex();
 
-    long getCurrentPosition();
+    long getDuration();
 
     String getTitle();
 
@@ -46,7 +46,7 @@ public interface PlaybackCallbacks {
 
     void previousWithToast(String from, boolean isClickedByUser);
 
-    void seekTo(long deltaMs);
+    void seekTo(long position);
 
     void playMedia(MediaWrapper mediaWrapper, boolean fromSlide);
 
@@ -70,7 +70,7 @@ public interface PlaybackCallbacks {
     boolean hasNext();
     boolean hasPrevious();
     void setAudioTrack(String audioTrack);
-    void setTime(float time);
+    void seekToFraction(float fraction);
     void setRepeatType(int repeatType);
     void updateFavorite();
     boolean removeByLocations(List<String> playlist);
@@ -119,13 +119,13 @@ public interface PlaybackCallbacks {
     void loadRepeatTypeFromCache(boolean fromCache);
     void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart);
     void removeMedia(MediaWrapper media);
-    float getPosition();
+    float getVolume();
     int getRepeatType();
     int getAudioTracksCount();
     TrackInfo[] getAudioTracks();
     boolean isValidIndex(int index);
     int getMediaListSize();
-    long getBufferedTime2();
+    long getCurrentPosition();
     int getAudioPlayMode();
     String getCurrentMediaLocation();
     boolean isSeekable();

@@ -273,7 +273,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     private void onTimeChanged() {
         // The position is persisted only while a headset is connected. External callbacks always
         // get it.
-        long currentPlaybackTime = getBufferedTime2();
+        long currentPlaybackTime = getCurrentPosition();
         if (isHeadsetConnected2()) {
             PlaybackPrefs.putPlaybackPosition(currentPlaybackTime);
         }
@@ -443,7 +443,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public long getCurrentPosition() {
+    public long getDuration() {
         return facade.getDuration();
     }
 
@@ -456,9 +456,9 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public void setTime(float time) {
-        Logger2.logValue("PlaybackDelegate", "setTime", time);
-        facade.seekToFraction(time);
+    public void seekToFraction(float fraction) {
+        Logger2.logValue("PlaybackDelegate", "setTime", fraction);
+        facade.seekToFraction(fraction);
     }
 
     @Override
@@ -650,16 +650,16 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public void seekTo(long deltaMs) {
+    public void seekTo(long position) {
         // The media session gets the new position right away, with PLAYING or PAUSED matching the
         // player, so controls do not show the old position.
-        Logger2.logValue("PlaybackDelegate", "setTime", deltaMs);
-        facade.seekTo(deltaMs);
+        Logger2.logValue("PlaybackDelegate", "setTime", position);
+        facade.seekTo(position);
         if (isPlaying()) {
-            AppLog.logDebug("PlayCore_Progress", "play back delegate  publish state time = " + deltaMs);
-            mediaSessionHandler.updatePlaybackState(PlaybackEvent.PLAYING, deltaMs, getRate());
+            AppLog.logDebug("PlayCore_Progress", "play back delegate  publish state time = " + position);
+            mediaSessionHandler.updatePlaybackState(PlaybackEvent.PLAYING, position, getRate());
         } else {
-            mediaSessionHandler.updatePlaybackState(PlaybackEvent.PAUSED, deltaMs, getRate());
+            mediaSessionHandler.updatePlaybackState(PlaybackEvent.PAUSED, position, getRate());
         }
     }
 
@@ -1116,7 +1116,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public float getPosition() {
+    public float getVolume() {
         return facade.getVolume();
     }
 
@@ -1159,7 +1159,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public long getBufferedTime2() {
+    public long getCurrentPosition() {
         return facade.getCurrentPosition();
     }
 
@@ -1354,7 +1354,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     public long getRemainingTime() {
-        return getCurrentPosition() - getBufferedTime2();
+        return getDuration() - getCurrentPosition();
     }
 
     @Override
@@ -1643,10 +1643,10 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             updateMetadata(true);
             mediaSessionHandler.updatePlaybackState(PlaybackEvent.PLAYING, facade.getLastPosition(), getRate());
             if (mw != null) {
-                long time = getCurrentPosition();
+                long time = getDuration();
                 MediaWrapper mediaWrapper = MediaDispatcher.findMediaByUri(mw.getUri());
                 // For a library entry with no recorded duration, a positive value from
-                // getCurrentPosition is stored through MediaDispatcher.savePosition. Zero is never
+                // getDuration is stored through MediaDispatcher.savePosition. Zero is never
                 // stored.
                 if (mediaWrapper != null && mediaWrapper.getDuration() == 0 && time > 0) {
                     MediaDispatcher.savePosition(mw.getUri(), time);

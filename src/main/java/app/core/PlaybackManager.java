@@ -166,8 +166,8 @@ public class PlaybackManager extends HandlerHolderBase {
 
             @Override
             public void onReplay() {
-                // Restarts from the host's current position rather than from the beginning.
-                getHost().seekTo(getHost().getCurrentPosition());
+                // Seeks to the host's duration (the end of the item), not to the beginning.
+                getHost().seekTo(getHost().getDuration());
             }
 
             @Override

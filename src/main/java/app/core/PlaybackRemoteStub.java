@@ -327,17 +327,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setPitchInternal(float f) {
+    private void seekToFractionInternal(float fraction) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setPitch(f);
+            abstractPlaybackService.seekToFraction(fraction);
         }
     }
 
-    private void setSpeedInternal(float f) {
+    private void setVolumeInternal(float volume) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setSpeed(f);
+            abstractPlaybackService.setVolume(volume);
         }
     }
 
@@ -376,10 +376,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setVolumeInternal(float f) {
+    private void setRateInternal(float rate) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setVolume(f);
+            abstractPlaybackService.setRate(rate);
         }
     }
 
@@ -561,8 +561,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setSpeed(float f) throws RemoteException {
-        runOnMainThreadTask(() -> setSpeedInternal(f));
+    public void setVolume(float volume) throws RemoteException {
+        runOnMainThreadTask(() -> setVolumeInternal(volume));
     }
 
     @Override
@@ -616,8 +616,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setVolume(float f) throws RemoteException {
-        runOnMainThreadTask(() -> setVolumeInternal(f));
+    public void setRate(float rate) throws RemoteException {
+        runOnMainThreadTask(() -> setRateInternal(rate));
     }
 
     @Override
@@ -720,8 +720,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setPitch(float f) throws RemoteException {
-        runOnMainThreadTask(() -> setPitchInternal(f));
+    public void seekToFraction(float fraction) throws RemoteException {
+        runOnMainThreadTask(() -> seekToFractionInternal(fraction));
     }
 
     @Override
@@ -808,7 +808,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     public long getDuration() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getCurrentPosition();
+            return abstractPlaybackService.getDuration();
         }
         return 0;
     }
@@ -817,7 +817,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     public float getVolume() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getSpeed();
+            return abstractPlaybackService.getVolume();
         }
         return 0;
     }
@@ -875,10 +875,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public long getPosition() throws RemoteException {
+    public long getCurrentPosition() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getBufferPosition();
+            return abstractPlaybackService.getCurrentPosition();
         }
         return 0;
     }
@@ -972,10 +972,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public float getSpeed() throws RemoteException {
+    public float getRate() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getVolume();
+            return abstractPlaybackService.getRate();
         }
         return 0;
     }
@@ -1083,10 +1083,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public long getBufferedPosition() throws RemoteException {
+    public long getRemainingTime() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getSeekPosition();
+            return abstractPlaybackService.getRemainingTime();
         }
         return 0;
     }

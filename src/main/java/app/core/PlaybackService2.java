@@ -79,7 +79,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 52. The result crosses as a long, so values beyond the int range survive.
      */
-    long getBufferedPosition() throws RemoteException;
+    long getRemainingTime() throws RemoteException;
 
     /**
      * Transaction 28. The int result is passed through unchanged, including any negative value the
@@ -171,7 +171,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 50. The result crosses as a long.
      */
-    long getPosition() throws RemoteException;
+    long getCurrentPosition() throws RemoteException;
 
     /**
      * Transaction 70. The result crosses as a plain int.
@@ -191,7 +191,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 49. The result crosses as a float.
      */
-    float getSpeed() throws RemoteException;
+    float getRate() throws RemoteException;
 
     /**
      * Transaction 42. A null string from the service arrives as null.
@@ -423,7 +423,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 63. The value crosses as a float.
      */
-    void setPitch(final float p0) throws RemoteException;
+    void seekToFraction(final float fraction) throws RemoteException;
 
     /**
      * Transaction 77. The two flags keep their parameter order.
@@ -478,7 +478,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 62. The value crosses as a float.
      */
-    void setSpeed(final float p0) throws RemoteException;
+    void setVolume(final float volume) throws RemoteException;
 
     /**
      * Transaction 65. A null string arrives as null.
@@ -498,7 +498,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 60. The value crosses as a float.
      */
-    void setVolume(final float p0) throws RemoteException;
+    void setRate(final float rate) throws RemoteException;
 
     /**
      * Transaction 16, with no arguments. It is a different code from stopPlayback.
@@ -971,8 +971,8 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 63: {
                         parcel.enforceInterface(descriptor);
-                        final float pitch = parcel.readFloat();
-                        this.setPitch(pitch);
+                        final float fraction = parcel.readFloat();
+                        this.seekToFraction(fraction);
                         reply.writeNoException();
                         return true;
                     }
@@ -980,8 +980,8 @@ public interface PlaybackService2 extends IInterface
                     // as ints would reinterpret the bits.
                     case 62: {
                         parcel.enforceInterface(descriptor);
-                        final float speed = parcel.readFloat();
-                        this.setSpeed(speed);
+                        final float volume = parcel.readFloat();
+                        this.setVolume(volume);
                         reply.writeNoException();
                         return true;
                     }
@@ -996,8 +996,8 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 60: {
                         parcel.enforceInterface(descriptor);
-                        final float volume = parcel.readFloat();
-                        this.setVolume(volume);
+                        final float rate = parcel.readFloat();
+                        this.setRate(rate);
                         reply.writeNoException();
                         return true;
                     }
@@ -1060,9 +1060,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 52: {
                         parcel.enforceInterface(descriptor);
-                        final long bufferedPosition = this.getBufferedPosition();
+                        final long remainingTime = this.getRemainingTime();
                         reply.writeNoException();
-                        reply.writeLong(bufferedPosition);
+                        reply.writeLong(remainingTime);
                         return true;
                     }
                     case 51: {
@@ -1074,16 +1074,16 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 50: {
                         parcel.enforceInterface(descriptor);
-                        final long position = this.getPosition();
+                        final long position = this.getCurrentPosition();
                         reply.writeNoException();
                         reply.writeLong(position);
                         return true;
                     }
                     case 49: {
                         parcel.enforceInterface(descriptor);
-                        final float speed = this.getSpeed();
+                        final float rate = this.getRate();
                         reply.writeNoException();
-                        reply.writeFloat(speed);
+                        reply.writeFloat(rate);
                         return true;
                     }
                     case 48: {
@@ -1788,14 +1788,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public long getBufferedPosition() throws RemoteException {
+            public long getRemainingTime() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(52, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getBufferedPosition();
+                        return PlaybackService2.Stub.getDefaultImpl().getRemainingTime();
                     }
                     reply.readException();
                     return reply.readLong();
@@ -2167,14 +2167,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public long getPosition() throws RemoteException {
+            public long getCurrentPosition() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(50, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getPosition();
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentPosition();
                     }
                     reply.readException();
                     return reply.readLong();
@@ -2246,14 +2246,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public float getSpeed() throws RemoteException {
+            public float getRate() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(49, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getSpeed();
+                        return PlaybackService2.Stub.getDefaultImpl().getRate();
                     }
                     reply.readException();
                     return reply.readFloat();
@@ -3335,18 +3335,18 @@ public interface PlaybackService2 extends IInterface
              * The value is written as a float to match the stub's readFloat.
              */
             @Override
-            public void setPitch(final float n) throws RemoteException {
+            public void seekToFraction(final float fraction) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeFloat(n);
+                    data.writeFloat(fraction);
                     if (this.mRemote.transact(63, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setPitch(n);
+                    PlaybackService2.Stub.getDefaultImpl().seekToFraction(fraction);
                 }
                 finally {
                     reply.recycle();
@@ -3564,18 +3564,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setSpeed(final float n) throws RemoteException {
+            public void setVolume(final float volume) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeFloat(n);
+                    data.writeFloat(volume);
                     if (this.mRemote.transact(62, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setSpeed(n);
+                    PlaybackService2.Stub.getDefaultImpl().setVolume(volume);
                 }
                 finally {
                     reply.recycle();
@@ -3645,18 +3645,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setVolume(final float n) throws RemoteException {
+            public void setRate(final float rate) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeFloat(n);
+                    data.writeFloat(rate);
                     if (this.mRemote.transact(60, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setVolume(n);
+                    PlaybackService2.Stub.getDefaultImpl().setRate(rate);
                 }
                 finally {
                     reply.recycle();

@@ -84,7 +84,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public long getBufferedPosition() throws RemoteException {
+    public long getRemainingTime() throws RemoteException {
         return 0L;
     }
 
@@ -94,8 +94,8 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public long getPosition() throws RemoteException {
-        // Position, duration and buffered position are all 0, so a progress ratio of position over
+    public long getCurrentPosition() throws RemoteException {
+        // Position, duration and remaining time are all 0, so a progress ratio of position over
         // duration becomes 0/0.
         return 0L;
     }
@@ -184,7 +184,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public float getSpeed() throws RemoteException {
+    public float getRate() throws RemoteException {
         // Speed is 0 rather than 1, so anything scaling time by it computes zero.
         return 0;
     }
@@ -443,7 +443,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setVolume(float volume) throws RemoteException {
+    public void setRate(float rate) throws RemoteException {
 
     }
     @Override
@@ -567,12 +567,12 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setSpeed(float speed) throws RemoteException {
+    public void setVolume(float volume) throws RemoteException {
 
     }
 
     @Override
-    public void setPitch(float pitch) throws RemoteException {
+    public void seekToFraction(float fraction) throws RemoteException {
 
     }
 

@@ -409,7 +409,7 @@ public class PlaybackProvider {
 
     public static float getRate() {
         try {
-            return getRemote("getRate").getSpeed();
+            return getRemote("getRate").getRate();
         } catch (Exception e) {
             logError(e);
         }
@@ -418,7 +418,7 @@ public class PlaybackProvider {
 
     public static long getRemainingPlayTime() {
         try {
-            return getRemote("getRemainingPlayTime").getBufferedPosition();
+            return getRemote("getRemainingPlayTime").getRemainingTime();
         } catch (Exception e) {
             logError(e);
         }
@@ -436,7 +436,7 @@ public class PlaybackProvider {
 
     public static long getTime() {
         try {
-            return getRemote("getTime").getPosition();
+            return getRemote("getTime").getCurrentPosition();
         } catch (Exception e) {
             logError(e);
         }
@@ -907,7 +907,7 @@ public class PlaybackProvider {
     public static void setRate(float rate) {
 
         try {
-            getRemote("setRate").setVolume(rate);
+            getRemote("setRate").setRate(rate);
         } catch (Exception e) {
             logError(e);
         }

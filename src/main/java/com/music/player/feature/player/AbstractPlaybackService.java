@@ -127,8 +127,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public long getCurrentPosition() {
-    return getPlaybackCore().getCurrentPosition();
+  public long getDuration() {
+    return getPlaybackCore().getDuration();
   }
 
   @Nullable
@@ -194,11 +194,11 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public float getVolume() {
+  public float getRate() {
     return getPlaybackCore().getRate();
   }
 
-  public long getSeekPosition() {
+  public long getRemainingTime() {
     return getPlaybackCore().getRemainingTime();
   }
 
@@ -208,8 +208,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public long getBufferPosition() {
-    return getPlaybackCore().getBufferedTime2();
+  public long getCurrentPosition() {
+    return getPlaybackCore().getCurrentPosition();
   }
 
   @MainThread
@@ -218,8 +218,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public float getSpeed() {
-    return getPlaybackCore().getPosition();
+  public float getVolume() {
+    return getPlaybackCore().getVolume();
   }
 
   @MainThread
@@ -458,13 +458,13 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void setVolume(float volume) {
-    getPlaybackCore().setRate(volume);
+  public void setRate(float rate) {
+    getPlaybackCore().setRate(rate);
   }
 
   @MainThread
-  public void setSpeed(float speed) {
-    getPlaybackCore().setVolume(speed);
+  public void setVolume(float volume) {
+    getPlaybackCore().setVolume(volume);
   }
 
   @MainThread
@@ -492,8 +492,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void setPitch(float pitch) {
-    getPlaybackCore().setTime(pitch);
+  public void seekToFraction(float fraction) {
+    getPlaybackCore().seekToFraction(fraction);
   }
 
   public void resume() {

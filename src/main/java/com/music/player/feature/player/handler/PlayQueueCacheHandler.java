@@ -562,7 +562,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         boolean hasVideo = true;
         boolean shuffling = getPlayer().isShuffleEnabled();
         float speed = getPlayer().getRate();
-        long currentTime = getPlayer().getBufferedTime2();
+        long currentTime = getPlayer().getCurrentPosition();
         for (int i = 0; i < getPlayer().getMediaListSize(); ++i) {
             MediaWrapper media = getPlayer().getMediaAt(i);
             if (media != null && media.getType() == 0) {
@@ -597,8 +597,8 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         DebugLogger.logInfo("CacheHandler", "savePosition");
         if (getPlayer() == null || getPlayer().getCurrentMedia() == null)
             return;
-        long currentMediaPosition = getPlayer().getBufferedTime2();
-        AppLog.logInfo("LastWatchedBar", "Media played time=" + currentMediaPosition + ", length=" + getPlayer().getCurrentPosition());
+        long currentMediaPosition = getPlayer().getCurrentPosition();
+        AppLog.logInfo("LastWatchedBar", "Media played time=" + currentMediaPosition + ", length=" + getPlayer().getDuration());
         //只在播放中且播放位置大于0时保存播放进度
         if (getPlayer().isPlaying() && (currentMediaPosition > 0L)) {
             Uri uri = getPlayer().getCurrentMedia().getUri();

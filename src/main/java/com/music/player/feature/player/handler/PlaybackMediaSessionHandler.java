@@ -115,7 +115,7 @@ public class PlaybackMediaSessionHandler extends ServiceBase {
 						}
 					}
 				}
-				long final_duration = getCallbacks().getCurrentPosition();
+				long final_duration = getCallbacks().getDuration();
 				// On a track change a positive duration is lowered by one, for example 180000
 				// becomes 179999. A duration of 0 is published unchanged.
 				if (isTrackChanged && final_duration > 0) {
