@@ -75,7 +75,7 @@ public interface PlaybackCallbacks {
     void updateFavorite();
     boolean removeByLocations(List<String> playlist);
     void moveItem(int oldPosition, int newPosition, boolean isByUser);
-    void loadUri(Uri uri, String from, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String ins_id);
+    void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String source);
     void addToQueue(List<MediaWrapper> list, boolean play);
     boolean isLoadingFromCache();
     void insertItemAndPlay(MediaWrapper mediaWrapper);
@@ -88,7 +88,7 @@ public interface PlaybackCallbacks {
     void setIsVideoPlaying(boolean isVideoPlaying);
     void previous(String from, boolean isClickedByUser);
     void playWithSavePosition(int index);
-    void loadLocations(List<String> mediaPathList, int position, boolean pauseOnStart, boolean isShuffle, String from);
+    void loadLocations(List<String> mediaPathList, int position, boolean startPlaying, boolean isShuffle, String from);
     void setAudioPlayMode(int mode);
     void showNotification();
     void setSpuTrack(String spuTrack);
@@ -106,7 +106,7 @@ public interface PlaybackCallbacks {
     void removeMedias(List<MediaWrapper> wrapperList);
     void setFromStartPlayVideo(boolean fromStartPlayVideo);
     void addOrMoveToNext(MediaWrapper mediaWrapper, boolean isSamePlaylist);
-    void append3(List<MediaWrapper> mediaWrapperList);
+    void append(List<MediaWrapper> mediaWrapperList);
     void playIndexFrom(int index, String from, boolean isClickedByUser, boolean pauseOnStart, boolean doPrepare);
     void setHeadSetStart(boolean isHeadsetStart);
     void removeVideoPlayPopupIfNeed(boolean playingVideo);
@@ -115,9 +115,9 @@ public interface PlaybackCallbacks {
     void hideNotification(boolean shouldUpdate);
     void stopPlayback(String from);
     void pauseWithNotification(boolean isClickedByUser, boolean isFullPause);
-    void load2(List<MediaWrapper> mediaWrapperList, int position, boolean pauseOnStart, boolean showNotification);
+    void load(List<MediaWrapper> mediaWrapperList, int position, boolean startPlaying, boolean showNotification);
     void loadRepeatTypeFromCache(boolean fromCache);
-    void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart);
+    void loadMedia(MediaWrapper mediaWrapper, boolean forcePlayAsAudio);
     void removeMedia(MediaWrapper media);
     float getVolume();
     int getRepeatType();

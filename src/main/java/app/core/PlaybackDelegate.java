@@ -491,9 +491,9 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public void loadUri(Uri uri, String from, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String ins_id) {
+    public void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String source) {
         Logger2.log("PlaybackDelegate", "loadUri");
-        cacheHandler.loadUri(uri, from, isFromBtnClick, pauseOnStart, extra, ins_id);
+        cacheHandler.loadUri(uri, location, isFromBtnClick, pauseOnStart, extra, source);
     }
 
     @Override
@@ -610,11 +610,11 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public void loadLocations(List<String> mediaPathList, int position, boolean pauseOnStart, boolean isShuffle, String from) {
+    public void loadLocations(List<String> mediaPathList, int position, boolean startPlaying, boolean isShuffle, String from) {
         Logger2.log("PlaybackDelegate", "loadLocations");
         // Shuffle is set before the paths are turned into media and loaded.
         facade.setShuffle(isShuffle);
-        load2(cacheHandler.toMediaWrappers(mediaPathList, from, getPlaylistUpdateEvent()), position, pauseOnStart, isShuffle);
+        load(cacheHandler.toMediaWrappers(mediaPathList, from, getPlaylistUpdateEvent()), position, startPlaying, isShuffle);
     }
 
     /**
@@ -859,12 +859,12 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public void append3(List<MediaWrapper> mediaWrapperList) {
+    public void append(List<MediaWrapper> mediaWrapperList) {
         Logger2.logValue("PlaybackDelegate", "append", mediaWrapperList);
         // When idle, appending starts a fresh load at index 0, paused. Otherwise the items join
         // the live queue.
         if (!isPlayingOrLoading()) {
-            load2(mediaWrapperList, 0, true, facade.isAutoPlayNext());
+            load(mediaWrapperList, 0, true, facade.isAutoPlayNext());
         } else {
             facade.removeItemsAsync(mediaWrapperList, () -> onMediaListAppended());
         }
@@ -1022,7 +1022,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public void load2(List<MediaWrapper> mediaWrapperList, int position, boolean pauseOnStart, boolean showNotification) {
+    public void load(List<MediaWrapper> mediaWrapperList, int position, boolean startPlaying, boolean showNotification) {
         Logger2.log("PlaybackDelegate", "load");
         Logger2.log("PlaybackDelegate", "Loading position " + Integer.valueOf(position).toString() + " in " + mediaWrapperList.toString());
         // The current item's position is saved only when something is playing or loading, before
@@ -1043,7 +1043,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             return;
         }
         facade.unlockQueue();
-        playIndexFrom(position, "not_player_click", true, pauseOnStart, false);
+        playIndexFrom(position, "not_player_click", true, startPlaying, false);
     }
 
     @Override
@@ -1054,11 +1054,11 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart) {
+    public void loadMedia(MediaWrapper mediaWrapper, boolean forcePlayAsAudio) {
         Logger2.logValue("PlaybackDelegate", "load(media,forcePlayAsAudio)", mediaWrapper);
         ArrayList<MediaWrapper> mediaList = new ArrayList<>();
         mediaList.add(mediaWrapper);
-        load2(mediaList, 0, true, pauseOnStart);
+        load(mediaList, 0, true, forcePlayAsAudio);
     }
 
     @Override

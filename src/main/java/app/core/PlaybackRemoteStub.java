@@ -84,24 +84,24 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void addToQueue(List<MediaWrapper> list, boolean play) {
+    private void addToQueueInternal(List<MediaWrapper> list, boolean play) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.addMediaList(MediaListTransfer.collect("addToQueue", list), play);
+            abstractPlaybackService.addToQueue(MediaListTransfer.collect("addToQueue", list), play);
         }
     }
 
-    private void appendMediaList(List<MediaWrapper> list) {
+    private void appendInternal(List<MediaWrapper> list) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.appendMediaList(MediaListTransfer.collect("appendMediaList", list));
+            abstractPlaybackService.append(MediaListTransfer.collect("appendMediaList", list));
         }
     }
 
     private void clearQueueInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.clearQueue();
+            abstractPlaybackService.clearMediaList();
         }
     }
 
@@ -112,17 +112,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void addMediaNextInternal(MediaWrapper mediaWrapper) {
+    private void removeMediaInternal(MediaWrapper mediaWrapper) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.removeMedia(mediaWrapper);
         }
     }
 
-    private void insertMediaList(List<MediaWrapper> list) {
+    private void removeMediasInternal(List<MediaWrapper> list) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setMediaList(MediaListTransfer.collect("insertMediaList", list));
+            abstractPlaybackService.removeMedias(MediaListTransfer.collect("insertMediaList", list));
         }
     }
 
@@ -130,38 +130,38 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * The list holds ids or paths as strings, not MediaWrapper objects, so it does not go through
      * MediaListTransfer.
      */
-    private void startPlaylist(List<String> list, int position, boolean z, boolean z2, String from) {
+    private void loadLocationsInternal(List<String> list, int position, boolean startPlaying, boolean forcePlayAsAudio, String from) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playMediaIds(list, position, z, z2, from);
+            abstractPlaybackService.loadLocations(list, position, startPlaying, forcePlayAsAudio, from);
         }
     }
 
-    private void loadMediaInternal(MediaWrapper mediaWrapper, boolean pauseOnStart) {
+    private void loadMediaInternal(MediaWrapper mediaWrapper, boolean forcePlayAsAudio) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.loadMedia(mediaWrapper, pauseOnStart);
+            abstractPlaybackService.loadMedia(mediaWrapper, forcePlayAsAudio);
         }
     }
 
-    private void loadMediaList(List<MediaWrapper> list, int position, boolean z, boolean z2) {
+    private void loadInternal(List<MediaWrapper> list, int position, boolean startPlaying, boolean forcePlayAsAudio) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playMediaList(MediaListTransfer.collect("loadMediaList", list), position, z, z2);
+            abstractPlaybackService.load(MediaListTransfer.collect("loadMediaList", list), position, startPlaying, forcePlayAsAudio);
         }
     }
 
-    private void playFromUri(Uri uri, String str, boolean z, boolean z2, Bundle bundle, String str2) {
+    private void loadUriInternal(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle bundle, String source) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playUri(uri, str, z, z2, bundle, str2);
+            abstractPlaybackService.loadUri(uri, location, isFromBtnClick, pauseOnStart, bundle, source);
         }
     }
 
-    private void moveQueueItemInternal(int oldPosition, int newPosition, boolean z) {
+    private void moveQueueItemInternal(int oldPosition, int newPosition, boolean isByUser) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.moveItem(oldPosition, newPosition, z);
+            abstractPlaybackService.moveItem(oldPosition, newPosition, isByUser);
         }
     }
 
@@ -250,10 +250,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void removePathInternal(String location) {
+    private void removeLocationInternal(String location) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setUrl(location);
+            abstractPlaybackService.removeLocation(location);
         }
     }
 
@@ -264,10 +264,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void removeMediaList(List<MediaWrapper> list) {
+    private void insertMediasInternal(List<MediaWrapper> list) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.addToQueue(MediaListTransfer.collect("removeMediaList", list));
+            abstractPlaybackService.insertMedias(MediaListTransfer.collect("removeMediaList", list));
         }
     }
 
@@ -407,7 +407,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     private void clearMediaListInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.clearQueue();
+            abstractPlaybackService.clearMediaList();
         }
     }
 
@@ -482,7 +482,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * works after destroy().
      */
     @Override
-    public void applyOptions(Bundle bundle, boolean sticky) throws RemoteException {
+    public void postEvent(Bundle bundle, boolean sticky) throws RemoteException {
         EventBus.postEvent(bundle, sticky);
     }
 
@@ -512,12 +512,12 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     /**
-     * Goes to the service's removeMediaList through MediaListTransfer, unlike removePaths, which
-     * takes string ids and answers synchronously.
+     * Goes to the service's insertMedias through MediaListTransfer, unlike removeByLocations, which
+     * takes string locations and answers synchronously.
      */
     @Override
-    public void setPlaylist(List<MediaWrapper> list) throws RemoteException {
-        runOnMainThreadTask(() -> removeMediaList(list));
+    public void insertMedias(List<MediaWrapper> list) throws RemoteException {
+        runOnMainThreadTask(() -> insertMediasInternal(list));
     }
 
     @Override
@@ -526,8 +526,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void addMediaList(List<MediaWrapper> list, boolean play) throws RemoteException {
-        runOnMainThreadTask(() -> addToQueue(list, play));
+    public void addToQueue(List<MediaWrapper> list, boolean play) throws RemoteException {
+        runOnMainThreadTask(() -> addToQueueInternal(list, play));
     }
 
     @Override
@@ -541,8 +541,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void insertQueue(List<MediaWrapper> list) throws RemoteException {
-        runOnMainThreadTask(() -> insertMediaList(list));
+    public void removeMedias(List<MediaWrapper> list) throws RemoteException {
+        runOnMainThreadTask(() -> removeMediasInternal(list));
     }
 
     @Override
@@ -566,13 +566,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void playUri(Uri uri, String str, boolean z, boolean z2, Bundle bundle, String str2) throws RemoteException {
-        runOnMainThreadTask(() -> playFromUri(uri, str, z, z2, bundle, str2));
+    public void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle bundle, String source) throws RemoteException {
+        runOnMainThreadTask(() -> loadUriInternal(uri, location, isFromBtnClick, pauseOnStart, bundle, source));
     }
 
     @Override
-    public void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart) throws RemoteException {
-        runOnMainThreadTask(() -> loadMediaInternal(mediaWrapper, pauseOnStart));
+    public void loadMedia(MediaWrapper mediaWrapper, boolean forcePlayAsAudio) throws RemoteException {
+        runOnMainThreadTask(() -> loadMediaInternal(mediaWrapper, forcePlayAsAudio));
     }
 
     @Override
@@ -586,13 +586,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void moveQueueItem(int oldPosition, int newPosition, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> moveQueueItemInternal(oldPosition, newPosition, z));
+    public void moveQueueItem(int oldPosition, int newPosition, boolean isByUser) throws RemoteException {
+        runOnMainThreadTask(() -> moveQueueItemInternal(oldPosition, newPosition, isByUser));
     }
 
     @Override
-    public void playPaths(List<String> list, int position, boolean z, boolean z2, String from) throws RemoteException {
-        runOnMainThreadTask(() -> startPlaylist(list, position, z, z2, from));
+    public void loadLocations(List<String> list, int position, boolean startPlaying, boolean forcePlayAsAudio, String from) throws RemoteException {
+        runOnMainThreadTask(() -> loadLocationsInternal(list, position, startPlaying, forcePlayAsAudio, from));
     }
 
     @Override
@@ -606,8 +606,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void addMediaNext(MediaWrapper mediaWrapper) throws RemoteException {
-        runOnMainThreadTask(() -> addMediaNextInternal(mediaWrapper));
+    public void removeMedia(MediaWrapper mediaWrapper) throws RemoteException {
+        runOnMainThreadTask(() -> removeMediaInternal(mediaWrapper));
     }
 
     @Override
@@ -631,8 +631,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void removePath(String location) throws RemoteException {
-        runOnMainThreadTask(() -> removePathInternal(location));
+    public void removeLocation(String location) throws RemoteException {
+        runOnMainThreadTask(() -> removeLocationInternal(location));
     }
 
     @Override
@@ -660,8 +660,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * passed on.
      */
     @Override
-    public void setPlaylistAt(List<MediaWrapper> list, int position, boolean z, boolean z2) throws RemoteException {
-        runOnMainThreadTask(() -> loadMediaList(list, position, z, z2));
+    public void load(List<MediaWrapper> list, int position, boolean startPlaying, boolean forcePlayAsAudio) throws RemoteException {
+        runOnMainThreadTask(() -> loadInternal(list, position, startPlaying, forcePlayAsAudio));
     }
 
     @Override
@@ -749,8 +749,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void appendQueue(List<MediaWrapper> list) throws RemoteException {
-        runOnMainThreadTask(() -> appendMediaList(list));
+    public void append(List<MediaWrapper> list) throws RemoteException {
+        runOnMainThreadTask(() -> appendInternal(list));
     }
 
     /**
@@ -759,7 +759,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * main thread.
      */
     @Override
-    public void enqueueWithSource(List<MediaWrapper> list, String method) throws RemoteException {
+    public void putMediaListChunk(List<MediaWrapper> list, String method) throws RemoteException {
         MediaListTransfer.putChunk(method, list);
     }
 
@@ -924,10 +924,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * commands.
      */
     @Override
-    public void loadPlaylistFile(String str, boolean z) throws RemoteException {
+    public void loadLastPlaylist(String listType, boolean isManualLoad) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playPlaylist(str, z);
+            abstractPlaybackService.loadLastPlaylist(listType, isManualLoad);
         }
     }
 
@@ -960,9 +960,9 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * false.
      */
     @Override
-    public boolean addPaths(List<String> list) throws RemoteException {
+    public boolean removeByLocations(List<String> list) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.removeMediaIds(list) : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.removeByLocations(list) : false;
     }
 
     @Override
@@ -999,10 +999,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * Null, not "", when there is no service, unlike the other string queries above.
      */
     @Override
-    public String getTrackTitle(int index) throws RemoteException {
+    public String getLocationAt(int index) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getMediaIdAt(index);
+            return abstractPlaybackService.getLocationAt(index);
         }
         return null;
     }
@@ -1134,10 +1134,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * itself returns null.
      */
     @Override
-    public List<String> getPaths() throws RemoteException {
+    public List<String> getLocations() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getMediaIds();
+            return abstractPlaybackService.getLocations();
         }
         return null;
     }
@@ -1164,7 +1164,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     /**
-     * Same paging scheme as getPlayQueuePage, but over the media list: op 0 returns the full
+     * Same paging scheme as getMediaPage, but over the media list: op 0 returns the full
      * list, and other ops go through slice with pageIndex.
      */
     @Override

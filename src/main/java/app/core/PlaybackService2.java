@@ -34,27 +34,27 @@ public interface PlaybackService2 extends IInterface
      * Transaction 2. The list is written before the flag, and a null list arrives at the service
      * as null.
      */
-    void addMediaList(final List<MediaWrapper> list, final boolean play) throws RemoteException;
+    void addToQueue(final List<MediaWrapper> list, final boolean play) throws RemoteException;
 
     /**
      * Transaction 10. The argument may be null and travels behind a presence marker.
      */
-    void addMediaNext(final MediaWrapper mediaWrapper) throws RemoteException;
+    void removeMedia(final MediaWrapper mediaWrapper) throws RemoteException;
 
     /**
      * Transaction 12. The boolean result crosses as an int, where nonzero means true.
      */
-    boolean addPaths(final List<String> list) throws RemoteException;
+    boolean removeByLocations(final List<String> list) throws RemoteException;
 
     /**
      * Transaction 5. A null list arrives as null and an empty list as empty.
      */
-    void appendQueue(final List<MediaWrapper> list) throws RemoteException;
+    void append(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 98. The bundle and its marker are written before the flag.
      */
-    void applyOptions(final Bundle bundle, final boolean sticky) throws RemoteException;
+    void postEvent(final Bundle bundle, final boolean sticky) throws RemoteException;
 
     /**
      * Transaction 94, with no arguments.
@@ -64,7 +64,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 99. The list is written before the string.
      */
-    void enqueueWithSource(final List<MediaWrapper> list, final String method) throws RemoteException;
+    void putMediaListChunk(final List<MediaWrapper> list, final String method) throws RemoteException;
 
     /**
      * Transaction 48. The result crosses as a plain int.
@@ -150,7 +150,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 30. A null list comes back as null, distinct from an empty list.
      */
-    List<String> getPaths() throws RemoteException;
+    List<String> getLocations() throws RemoteException;
 
     /**
      * Transaction 25. The result crosses as a plain int.
@@ -222,7 +222,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 27. The int is sent as given, and a null string comes back as null.
      */
-    String getTrackTitle(final int index) throws RemoteException;
+    String getLocationAt(final int index) throws RemoteException;
 
     /**
      * Transaction 21. The boolean result crosses as an int.
@@ -242,12 +242,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 83. The marker and media are written first, then the flag.
      */
-    void loadMedia(final MediaWrapper mediaWrapper, final boolean pauseOnStart) throws RemoteException;
+    void loadMedia(final MediaWrapper mediaWrapper, final boolean forcePlayAsAudio) throws RemoteException;
 
     /**
      * Transaction 15. A null list arrives as null.
      */
-    void insertQueue(final List<MediaWrapper> list) throws RemoteException;
+    void removeMedias(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 68. The boolean result crosses as an int.
@@ -302,12 +302,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 84. The string is written before the flag.
      */
-    void loadPlaylistFile(final String p0, final boolean p1) throws RemoteException;
+    void loadLastPlaylist(final String listType, final boolean isManualLoad) throws RemoteException;
 
     /**
      * Transaction 6. Two ints and a flag, in parameter order.
      */
-    void moveQueueItem(final int oldPosition, final int newPosition, final boolean p2) throws RemoteException;
+    void moveQueueItem(final int oldPosition, final int newPosition, final boolean isByUser) throws RemoteException;
 
     /**
      * Transaction 37. The string is written before the flag.
@@ -342,13 +342,13 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 86. Five values in fixed order: list, int, flag, flag, string.
      */
-    void playPaths(final List<String> list, final int position, final boolean p2, final boolean p3, final String from) throws RemoteException;
+    void loadLocations(final List<String> list, final int position, final boolean startPlaying, final boolean forcePlayAsAudio, final String from) throws RemoteException;
 
     /**
      * Transaction 87. Six values in fixed order. The Uri and the Bundle each get their own
      * presence marker.
      */
-    void playUri(final Uri uri, final String p1, final boolean p2, final boolean p3, final Bundle bundle, final String p5) throws RemoteException;
+    void loadUri(final Uri uri, final String location, final boolean isFromBtnClick, final boolean pauseOnStart, final Bundle bundle, final String source) throws RemoteException;
 
     /**
      * Transaction 39, with no arguments.
@@ -373,7 +373,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 11. A null string arrives as null.
      */
-    void removePath(final String location) throws RemoteException;
+    void removeLocation(final String location) throws RemoteException;
 
     /**
      * Transaction 13. Each argument has its own marker, so either one may be null independently.
@@ -433,12 +433,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 8. A null list arrives as null.
      */
-    void setPlaylist(final List<MediaWrapper> list) throws RemoteException;
+    void insertMedias(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 82. Four values in order: list, int, flag, flag.
      */
-    void setPlaylistAt(final List<MediaWrapper> list, final int position, final boolean p2, final boolean p3) throws RemoteException;
+    void load(final List<MediaWrapper> list, final int position, final boolean startPlaying, final boolean forcePlayAsAudio) throws RemoteException;
 
     /**
      * Transaction 3. A null list arrives as null.
@@ -664,7 +664,7 @@ public interface PlaybackService2 extends IInterface
                     // order.
                     case 99: {
                         parcel.enforceInterface(descriptor);
-                        this.enqueueWithSource(parcel.createTypedArrayList(MediaWrapper.CREATOR), parcel.readString());
+                        this.putMediaListChunk(parcel.createTypedArrayList(MediaWrapper.CREATOR), parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
@@ -683,7 +683,7 @@ public interface PlaybackService2 extends IInterface
                         if (parcel.readInt() != 0) {
                             flag = true;
                         }
-                        this.applyOptions(bundle, flag);
+                        this.postEvent(bundle, flag);
                         reply.writeNoException();
                         return true;
                     }
@@ -794,15 +794,15 @@ public interface PlaybackService2 extends IInterface
                         else {
                             bundle = null;
                         }
-                        this.playUri(uri, text, firstFlag, secondFlag, bundle, parcel.readString());
+                        this.loadUri(uri, text, firstFlag, secondFlag, bundle, parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
-                    // playPaths(paths, 2, true, false, "s") arrives as the list, 2, 1, 0, "s". The
+                    // loadLocations(paths, 2, true, false, "s") arrives as the list, 2, 1, 0, "s". The
                     // argument expressions read them in exactly that order.
                     case 86: {
                         parcel.enforceInterface(descriptor);
-                        this.playPaths(parcel.createStringArrayList(), parcel.readInt(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString());
+                        this.loadLocations(parcel.createStringArrayList(), parcel.readInt(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
@@ -816,7 +816,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 84: {
                         parcel.enforceInterface(descriptor);
-                        this.loadPlaylistFile(parcel.readString(), parcel.readInt() != 0);
+                        this.loadLastPlaylist(parcel.readString(), parcel.readInt() != 0);
                         reply.writeNoException();
                         return true;
                     }
@@ -838,7 +838,7 @@ public interface PlaybackService2 extends IInterface
                     // left to right.
                     case 82: {
                         parcel.enforceInterface(descriptor);
-                        this.setPlaylistAt(parcel.createTypedArrayList(MediaWrapper.CREATOR), parcel.readInt(), parcel.readInt() != 0, parcel.readInt() != 0);
+                        this.load(parcel.createTypedArrayList(MediaWrapper.CREATOR), parcel.readInt(), parcel.readInt() != 0, parcel.readInt() != 0);
                         reply.writeNoException();
                         return true;
                     }
@@ -1223,9 +1223,9 @@ public interface PlaybackService2 extends IInterface
                     // empty list as empty.
                     case 30: {
                         parcel.enforceInterface(descriptor);
-                        final List<String> paths = this.getPaths();
+                        final List<String> locations = this.getLocations();
                         reply.writeNoException();
-                        reply.writeStringList(paths);
+                        reply.writeStringList(locations);
                         return true;
                     }
                     case 29: {
@@ -1249,9 +1249,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 27: {
                         parcel.enforceInterface(descriptor);
-                        final String trackTitle = this.getTrackTitle(parcel.readInt());
+                        final String location = this.getLocationAt(parcel.readInt());
                         reply.writeNoException();
-                        reply.writeString(trackTitle);
+                        reply.writeString(location);
                         return true;
                     }
                     // The index is passed through as received. A null result is answered with
@@ -1356,7 +1356,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 15: {
                         parcel.enforceInterface(descriptor);
-                        this.insertQueue(parcel.createTypedArrayList(MediaWrapper.CREATOR));
+                        this.removeMedias(parcel.createTypedArrayList(MediaWrapper.CREATOR));
                         reply.writeNoException();
                         return true;
                     }
@@ -1398,14 +1398,14 @@ public interface PlaybackService2 extends IInterface
                     // The boolean result is written as 1 or 0.
                     case 12: {
                         parcel.enforceInterface(descriptor);
-                        final boolean added = this.addPaths(parcel.createStringArrayList());
+                        final boolean removed = this.removeByLocations(parcel.createStringArrayList());
                         reply.writeNoException();
-                        reply.writeInt(added ? 1 : 0);
+                        reply.writeInt(removed ? 1 : 0);
                         return true;
                     }
                     case 11: {
                         parcel.enforceInterface(descriptor);
-                        this.removePath(parcel.readString());
+                        this.removeLocation(parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
@@ -1418,7 +1418,7 @@ public interface PlaybackService2 extends IInterface
                         else {
                             mediaWrapper = null;
                         }
-                        this.addMediaNext(mediaWrapper);
+                        this.removeMedia(mediaWrapper);
                         reply.writeNoException();
                         return true;
                     }
@@ -1431,7 +1431,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 8: {
                         parcel.enforceInterface(descriptor);
-                        this.setPlaylist(parcel.createTypedArrayList(MediaWrapper.CREATOR));
+                        this.insertMedias(parcel.createTypedArrayList(MediaWrapper.CREATOR));
                         reply.writeNoException();
                         return true;
                     }
@@ -1460,7 +1460,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 5: {
                         parcel.enforceInterface(descriptor);
-                        this.appendQueue(parcel.createTypedArrayList(MediaWrapper.CREATOR));
+                        this.append(parcel.createTypedArrayList(MediaWrapper.CREATOR));
                         reply.writeNoException();
                         return true;
                     }
@@ -1489,7 +1489,7 @@ public interface PlaybackService2 extends IInterface
                         parcel.enforceInterface(descriptor);
                         final List<MediaWrapper> list = parcel.createTypedArrayList(MediaWrapper.CREATOR);
                         boolean flag = parcel.readInt() != 0;
-                        this.addMediaList(list, flag);
+                        this.addToQueue(list, flag);
                         reply.writeNoException();
                         return true;
                     }
@@ -1569,7 +1569,7 @@ public interface PlaybackService2 extends IInterface
              * turns back into null. The flag follows as 1 or 0.
              */
             @Override
-            public void addMediaList(final List<MediaWrapper> list, final boolean play) throws RemoteException {
+            public void addToQueue(final List<MediaWrapper> list, final boolean play) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1581,7 +1581,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().addMediaList(list, play);
+                    PlaybackService2.Stub.getDefaultImpl().addToQueue(list, play);
                 }
                 finally {
                     reply.recycle();
@@ -1590,7 +1590,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void addMediaNext(final MediaWrapper mediaWrapper) throws RemoteException {
+            public void removeMedia(final MediaWrapper mediaWrapper) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1607,7 +1607,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().addMediaNext(mediaWrapper);
+                    PlaybackService2.Stub.getDefaultImpl().removeMedia(mediaWrapper);
                 }
                 finally {
                     reply.recycle();
@@ -1620,7 +1620,7 @@ public interface PlaybackService2 extends IInterface
              * nonzero int.
              */
             @Override
-            public boolean addPaths(final List<String> list) throws RemoteException {
+            public boolean removeByLocations(final List<String> list) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1632,7 +1632,7 @@ public interface PlaybackService2 extends IInterface
                     // stub writes for booleans.
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().addPaths(list);
+                        return PlaybackService2.Stub.getDefaultImpl().removeByLocations(list);
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -1648,7 +1648,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void appendQueue(final List<MediaWrapper> list) throws RemoteException {
+            public void append(final List<MediaWrapper> list) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1659,7 +1659,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().appendQueue(list);
+                    PlaybackService2.Stub.getDefaultImpl().append(list);
                 }
                 finally {
                     reply.recycle();
@@ -1671,7 +1671,7 @@ public interface PlaybackService2 extends IInterface
              * The bundle's marker and data precede the flag, matching case 98.
              */
             @Override
-            public void applyOptions(final Bundle bundle, final boolean sticky) throws RemoteException {
+            public void postEvent(final Bundle bundle, final boolean sticky) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1689,7 +1689,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().applyOptions(bundle, sticky);
+                    PlaybackService2.Stub.getDefaultImpl().postEvent(bundle, sticky);
                 }
                 finally {
                     reply.recycle();
@@ -1726,7 +1726,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void enqueueWithSource(final List<MediaWrapper> list, final String method) throws RemoteException {
+            public void putMediaListChunk(final List<MediaWrapper> list, final String method) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1738,7 +1738,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().enqueueWithSource(list, method);
+                    PlaybackService2.Stub.getDefaultImpl().putMediaListChunk(list, method);
                 }
                 finally {
                     reply.recycle();
@@ -2083,14 +2083,14 @@ public interface PlaybackService2 extends IInterface
              * createStringArrayList returns null when the stub wrote a null list.
              */
             @Override
-            public List<String> getPaths() throws RemoteException {
+            public List<String> getLocations() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(30, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getPaths();
+                        return PlaybackService2.Stub.getDefaultImpl().getLocations();
                     }
                     reply.readException();
                     return reply.createStringArrayList();
@@ -2325,7 +2325,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getTrackTitle(final int index) throws RemoteException {
+            public String getLocationAt(final int index) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2333,7 +2333,7 @@ public interface PlaybackService2 extends IInterface
                     data.writeInterfaceToken(descriptor);
                     data.writeInt(index);
                     if (!this.mRemote.transact(27, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getTrackTitle(index);
+                        return PlaybackService2.Stub.getDefaultImpl().getLocationAt(index);
                     }
                     reply.readException();
                     return reply.readString();
@@ -2465,7 +2465,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void loadMedia(final MediaWrapper mediaWrapper, final boolean pauseOnStart) throws RemoteException {
+            public void loadMedia(final MediaWrapper mediaWrapper, final boolean forcePlayAsAudio) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2478,12 +2478,12 @@ public interface PlaybackService2 extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    data.writeInt(pauseOnStart ? 1 : 0);
+                    data.writeInt(forcePlayAsAudio ? 1 : 0);
                     if (this.mRemote.transact(83, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().loadMedia(mediaWrapper, pauseOnStart);
+                    PlaybackService2.Stub.getDefaultImpl().loadMedia(mediaWrapper, forcePlayAsAudio);
                 }
                 finally {
                     reply.recycle();
@@ -2492,7 +2492,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void insertQueue(final List<MediaWrapper> list) throws RemoteException {
+            public void removeMedias(final List<MediaWrapper> list) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2503,7 +2503,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().insertQueue(list);
+                    PlaybackService2.Stub.getDefaultImpl().removeMedias(list);
                 }
                 finally {
                     reply.recycle();
@@ -2763,19 +2763,19 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void loadPlaylistFile(final String s, final boolean b) throws RemoteException {
+            public void loadLastPlaylist(final String listType, final boolean isManualLoad) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeString(listType);
+                    data.writeInt(isManualLoad ? 1 : 0);
                     if (this.mRemote.transact(84, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().loadPlaylistFile(s, b);
+                    PlaybackService2.Stub.getDefaultImpl().loadLastPlaylist(listType, isManualLoad);
                 }
                 finally {
                     reply.recycle();
@@ -2787,7 +2787,7 @@ public interface PlaybackService2 extends IInterface
              * Write order is oldPosition, newPosition, then the flag, which case 6 reads as from, to, flag.
              */
             @Override
-            public void moveQueueItem(final int oldPosition, final int newPosition, final boolean b) throws RemoteException {
+            public void moveQueueItem(final int oldPosition, final int newPosition, final boolean isByUser) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2795,12 +2795,12 @@ public interface PlaybackService2 extends IInterface
                     data.writeInterfaceToken(descriptor);
                     data.writeInt(oldPosition);
                     data.writeInt(newPosition);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(isByUser ? 1 : 0);
                     if (this.mRemote.transact(6, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().moveQueueItem(oldPosition, newPosition, b);
+                    PlaybackService2.Stub.getDefaultImpl().moveQueueItem(oldPosition, newPosition, isByUser);
                 }
                 finally {
                     reply.recycle();
@@ -2945,7 +2945,7 @@ public interface PlaybackService2 extends IInterface
              * Write order must stay list, int, flag, flag, string to match case 86.
              */
             @Override
-            public void playPaths(final List<String> list, final int position, final boolean b, final boolean b2, final String from) throws RemoteException {
+            public void loadLocations(final List<String> list, final int position, final boolean startPlaying, final boolean forcePlayAsAudio, final String from) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2953,14 +2953,14 @@ public interface PlaybackService2 extends IInterface
                     data.writeInterfaceToken(descriptor);
                     data.writeStringList(list);
                     data.writeInt(position);
-                    data.writeInt(b ? 1 : 0);
-                    data.writeInt(b2 ? 1 : 0);
+                    data.writeInt(startPlaying ? 1 : 0);
+                    data.writeInt(forcePlayAsAudio ? 1 : 0);
                     data.writeString(from);
                     if (this.mRemote.transact(86, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().playPaths(list, position, b, b2, from);
+                    PlaybackService2.Stub.getDefaultImpl().loadLocations(list, position, startPlaying, forcePlayAsAudio, from);
                 }
                 finally {
                     reply.recycle();
@@ -2973,7 +2973,7 @@ public interface PlaybackService2 extends IInterface
              * bundle, string. Inserting a value anywhere shifts every later read in case 87.
              */
             @Override
-            public void playUri(final Uri uri, final String s, final boolean b, final boolean b2, final Bundle bundle, final String s2) throws RemoteException {
+            public void loadUri(final Uri uri, final String location, final boolean isFromBtnClick, final boolean pauseOnStart, final Bundle bundle, final String source) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2986,9 +2986,9 @@ public interface PlaybackService2 extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    data.writeString(s);
-                    data.writeInt(b ? 1 : 0);
-                    data.writeInt(b2 ? 1 : 0);
+                    data.writeString(location);
+                    data.writeInt(isFromBtnClick ? 1 : 0);
+                    data.writeInt(pauseOnStart ? 1 : 0);
                     if (bundle != null) {
                         data.writeInt(1);
                         bundle.writeToParcel(data, 0);
@@ -2996,12 +2996,12 @@ public interface PlaybackService2 extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    data.writeString(s2);
+                    data.writeString(source);
                     if (this.mRemote.transact(87, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().playUri(uri, s, b, b2, bundle, s2);
+                    PlaybackService2.Stub.getDefaultImpl().loadUri(uri, location, isFromBtnClick, pauseOnStart, bundle, source);
                 }
                 finally {
                     reply.recycle();
@@ -3108,7 +3108,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void removePath(final String location) throws RemoteException {
+            public void removeLocation(final String location) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3119,7 +3119,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().removePath(location);
+                    PlaybackService2.Stub.getDefaultImpl().removeLocation(location);
                 }
                 finally {
                     reply.recycle();
@@ -3376,7 +3376,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setPlaylist(final List<MediaWrapper> list) throws RemoteException {
+            public void insertMedias(final List<MediaWrapper> list) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3387,7 +3387,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setPlaylist(list);
+                    PlaybackService2.Stub.getDefaultImpl().insertMedias(list);
                 }
                 finally {
                     reply.recycle();
@@ -3396,7 +3396,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setPlaylistAt(final List<MediaWrapper> list, final int position, final boolean b, final boolean b2) throws RemoteException {
+            public void load(final List<MediaWrapper> list, final int position, final boolean startPlaying, final boolean forcePlayAsAudio) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3404,13 +3404,13 @@ public interface PlaybackService2 extends IInterface
                     data.writeInterfaceToken(descriptor);
                     data.writeTypedList(list);
                     data.writeInt(position);
-                    data.writeInt(b ? 1 : 0);
-                    data.writeInt(b2 ? 1 : 0);
+                    data.writeInt(startPlaying ? 1 : 0);
+                    data.writeInt(forcePlayAsAudio ? 1 : 0);
                     if (this.mRemote.transact(82, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setPlaylistAt(list, position, b, b2);
+                    PlaybackService2.Stub.getDefaultImpl().load(list, position, startPlaying, forcePlayAsAudio);
                 }
                 finally {
                     reply.recycle();

@@ -29,9 +29,9 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean addPaths(List<String> list) throws RemoteException {
-        // Always reports true although no path is kept, so the result cannot show whether anything
-        // was added.
+    public boolean removeByLocations(List<String> list) throws RemoteException {
+        // Always reports true although nothing is kept, so the result cannot show whether anything
+        // was removed.
         return true;
     }
 
@@ -41,12 +41,12 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void addMediaList(List<MediaWrapper> mediaList, boolean append) throws RemoteException {
+    public void addToQueue(List<MediaWrapper> mediaList, boolean play) throws RemoteException {
 
     }
 
     @Override
-    public void addMediaNext(MediaWrapper media) throws RemoteException {
+    public void removeMedia(MediaWrapper media) throws RemoteException {
 
     }
 
@@ -54,12 +54,12 @@ public class PlayerStub extends PlaybackService2.Stub {
 
 
     @Override
-    public void appendQueue(List<MediaWrapper> items) throws RemoteException {
+    public void append(List<MediaWrapper> items) throws RemoteException {
 
     }
 
     @Override
-    public void applyOptions(Bundle options, boolean persistent) throws RemoteException {
+    public void postEvent(Bundle bundle, boolean sticky) throws RemoteException {
 
     }
 
@@ -69,7 +69,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void enqueueWithSource(List<MediaWrapper> items, String source) throws RemoteException {
+    public void putMediaListChunk(List<MediaWrapper> items, String method) throws RemoteException {
 
     }
 
@@ -155,7 +155,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public List<String> getPaths() throws RemoteException {
+    public List<String> getLocations() throws RemoteException {
         // Null, not an empty list, so callers iterating the result must check for null first.
         return null;
     }
@@ -171,15 +171,15 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
     
     @Override
-    public MediaListPageResult getPlaylistPage(int pageIndex, int pageSize) throws RemoteException {
-        // Unlike getMediaPage, this returns a new empty page instead of null, for any page index
-        // and size.
+    public MediaListPageResult getPlaylistPage(int op, int pageIndex) throws RemoteException {
+        // Unlike getMediaPage, this returns a new empty page instead of null, for any op and page
+        // index.
         return new MediaListPageResult();
     }
 
 
     @Override
-    public MediaListPageResult getMediaPage(int pageIndex, int pageSize) throws RemoteException {
+    public MediaListPageResult getMediaPage(int op, int pageIndex) throws RemoteException {
         return null;
     }
 
@@ -224,12 +224,12 @@ public class PlayerStub extends PlaybackService2.Stub {
 
 
     @Override
-    public void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart) throws RemoteException {
+    public void loadMedia(MediaWrapper mediaWrapper, boolean forcePlayAsAudio) throws RemoteException {
 
     }
 
     @Override
-    public void insertQueue(List<MediaWrapper> items) throws RemoteException {
+    public void removeMedias(List<MediaWrapper> items) throws RemoteException {
 
     }
 
@@ -291,12 +291,12 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void loadPlaylistFile(String path, boolean copyToPlayingQueue) throws RemoteException {
+    public void loadLastPlaylist(String listType, boolean isManualLoad) throws RemoteException {
 
     }
 
     @Override
-    public void moveQueueItem(int from, int to, boolean cloud) throws RemoteException {
+    public void moveQueueItem(int from, int to, boolean isByUser) throws RemoteException {
 
     }
 
@@ -316,7 +316,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void playPaths(List<String> paths, int index, boolean append, boolean isVideo, String playlistId) throws RemoteException {
+    public void loadLocations(List<String> paths, int index, boolean startPlaying, boolean forcePlayAsAudio, String from) throws RemoteException {
 
     }
 
@@ -336,7 +336,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void playUri(Uri uri, String title, boolean openCurrentMediaWrapper, boolean videoContext, Bundle bundle, String id) throws RemoteException {
+    public void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle bundle, String source) throws RemoteException {
 
     }
 
@@ -417,7 +417,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void removePath(String playlistId) throws RemoteException {
+    public void removeLocation(String location) throws RemoteException {
 
     }
 
@@ -427,13 +427,13 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setPlaylist(List<MediaWrapper> mwList) throws RemoteException {
+    public void insertMedias(List<MediaWrapper> mwList) throws RemoteException {
 
     }
 
 
     @Override
-    public void setPlaylistAt(List<MediaWrapper> mwList, int startPosition, boolean updateOnly, boolean fromUserInteract) throws RemoteException {
+    public void load(List<MediaWrapper> mwList, int startPosition, boolean startPlaying, boolean forcePlayAsAudio) throws RemoteException {
 
     }
 
@@ -551,8 +551,8 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public String getTrackTitle(int index) throws RemoteException {
-        // Null for any index, matching a track count of 0.
+    public String getLocationAt(int index) throws RemoteException {
+        // Null for any index, matching a media list size of 0.
         return null;
     }
 

@@ -93,10 +93,10 @@ public class PlaybackProvider {
         }
     }
 
-    public static void addMediaItem(MediaWrapper item, boolean sendEvent) {
+    public static void addMediaItem(MediaWrapper item, boolean isSamePlaylist) {
 
         try {
-            getRemote("addMediaListOrMoveToNext").addOrMoveToNext(item, sendEvent);
+            getRemote("addMediaListOrMoveToNext").addOrMoveToNext(item, isSamePlaylist);
         } catch (Exception e) {
             logError(e);
         }
@@ -146,10 +146,10 @@ public class PlaybackProvider {
         }
     }
 
-    public static void enqueueMediaList(List<MediaWrapper> list, boolean flag) {
+    public static void enqueueMediaList(List<MediaWrapper> list, boolean play) {
         try {
             list = prepareMediaList(list, "addToQueue");
-            getRemote("addToQueue").addMediaList(list, flag);
+            getRemote("addToQueue").addToQueue(list, play);
         } catch (Exception e) {
             logError(e);
         }
@@ -184,7 +184,7 @@ public class PlaybackProvider {
 
     public static void postEvent(Bundle bundle, boolean sticky) {
         try {
-            getRemote("eventBusPostEvent").applyOptions(bundle, sticky);
+            getRemote("eventBusPostEvent").postEvent(bundle, sticky);
         } catch (Exception e) {
             bundle.toString();
             logError(e);
@@ -541,10 +541,10 @@ public class PlaybackProvider {
         connectPending = false;
     }
 
-    public static void load(MediaWrapper media, boolean sendEvent) {
+    public static void load(MediaWrapper media, boolean forcePlayAsAudio) {
 
         try {
-            getRemote("load").loadMedia(media, sendEvent);
+            getRemote("load").loadMedia(media, forcePlayAsAudio);
         } catch (Exception e) {
             logError(e);
         }
@@ -554,13 +554,13 @@ public class PlaybackProvider {
      * When not connected, clear() leaves only this load in the queue, dropping any deferred call
      * queued earlier. It then asks the connector to reconnect under the tag "load".
      */
-    public static void loadMediaListWhenConnected(List<MediaWrapper> list, int pos, boolean fromStart, boolean reload) {
+    public static void loadMediaListWhenConnected(List<MediaWrapper> list, int pos, boolean startPlaying, boolean forcePlayAsAudio) {
         try {
             if (isConnected()) {
-                loadMediaListNow(list, pos, fromStart, reload);
+                loadMediaListNow(list, pos, startPlaying, forcePlayAsAudio);
             } else {
                 pendingCalls.clear();
-                pendingCalls.add(() -> loadMediaListDeferred(list, pos, fromStart, reload));
+                pendingCalls.add(() -> loadMediaListDeferred(list, pos, startPlaying, forcePlayAsAudio));
                 connector.reconnect("load");
             }
         } catch (Exception e) {
@@ -568,14 +568,14 @@ public class PlaybackProvider {
         }
     }
 
-    private static void loadMediaListDeferred(List list, int pos, boolean fromStart, boolean reload) {
-        loadMediaListNow(list, pos, fromStart, reload);
+    private static void loadMediaListDeferred(List list, int pos, boolean startPlaying, boolean forcePlayAsAudio) {
+        loadMediaListNow(list, pos, startPlaying, forcePlayAsAudio);
     }
 
-    private static void loadMediaListNow(List<MediaWrapper> list, int pos, boolean fromStart, boolean reload) {
+    private static void loadMediaListNow(List<MediaWrapper> list, int pos, boolean startPlaying, boolean forcePlayAsAudio) {
         try {
             list = prepareMediaList(list, "loadMediaList");
-            getRemote("loadMediaList").setPlaylistAt(list, pos, fromStart, reload);
+            getRemote("loadMediaList").load(list, pos, startPlaying, forcePlayAsAudio);
         } catch (Exception e) {
             logError(e);
         }
@@ -585,12 +585,12 @@ public class PlaybackProvider {
      * Unlike loadMediaListWhenConnected, this appends without clearing, so it runs after any call
      * already queued.
      */
-    public static void loadLastPlaylistWhenConnected(String type, boolean b) {
+    public static void loadLastPlaylistWhenConnected(String type, boolean isManualLoad) {
         try {
             if (isConnected()) {
-                loadLastPlaylistNow(type, b);
+                loadLastPlaylistNow(type, isManualLoad);
             } else {
-                pendingCalls.add(() -> loadLastPlaylistDeferred(type, b));
+                pendingCalls.add(() -> loadLastPlaylistDeferred(type, isManualLoad));
                 connector.reconnect("loadLastPlaylist");
             }
         } catch (Exception e) {
@@ -598,21 +598,21 @@ public class PlaybackProvider {
         }
     }
 
-    private static void loadLastPlaylistDeferred(String type, boolean b) {
-        loadLastPlaylistNow(type, b);
+    private static void loadLastPlaylistDeferred(String type, boolean isManualLoad) {
+        loadLastPlaylistNow(type, isManualLoad);
     }
 
-    public static void loadLastPlaylistNow(String type, boolean b) {
+    public static void loadLastPlaylistNow(String type, boolean isManualLoad) {
         try {
-            getRemote("loadLastPlaylist").loadPlaylistFile(type, b);
+            getRemote("loadLastPlaylist").loadLastPlaylist(type, isManualLoad);
         } catch (Exception e) {
             logError(e);
         }
     }
 
-    public static void loadLocations(List<String> locations, int pos, boolean fromStart, boolean reload, String source) {
+    public static void loadLocations(List<String> locations, int pos, boolean startPlaying, boolean forcePlayAsAudio, String source) {
         try {
-            getRemote("loadLocations").playPaths(locations, pos, fromStart, reload, source);
+            getRemote("loadLocations").loadLocations(locations, pos, startPlaying, forcePlayAsAudio, source);
         } catch (Exception e) {
             logError(e);
 
@@ -625,7 +625,7 @@ public class PlaybackProvider {
      */
     public static void loadUri(Uri uri, String folderName, boolean autoPlay, boolean reload, Bundle initParam, String ref) {
         try {
-            getRemote("loadUri").playUri(uri, folderName, autoPlay, reload, initParam, ref);
+            getRemote("loadUri").loadUri(uri, folderName, autoPlay, reload, initParam, ref);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -679,7 +679,7 @@ public class PlaybackProvider {
      */
     private static void partitionSendMediaList(List<MediaWrapper> list, String method) {
         try {
-            getRemote("partitionSendMediaListInner").enqueueWithSource(list, method);
+            getRemote("partitionSendMediaListInner").putMediaListChunk(list, method);
         } catch (Exception e) {
             logError(e);
         }
@@ -750,7 +750,7 @@ public class PlaybackProvider {
     public static boolean removeByLocations(List<String> locations) {
 
         try {
-            return getRemote("removeByLocations").addPaths(locations);
+            return getRemote("removeByLocations").removeByLocations(locations);
         } catch (Exception e) {
             logError(e);
         }
@@ -776,7 +776,7 @@ public class PlaybackProvider {
 
     public static void removeLocation(String location) {
         try {
-            getRemote("removeLocation").removePath(location);
+            getRemote("removeLocation").removeLocation(location);
         } catch (Exception e) {
             logError(e);
         }
@@ -786,7 +786,7 @@ public class PlaybackProvider {
 
         try {
             list = prepareMediaList(list, "removeMediaList");
-            getRemote("removeMediaList").insertQueue(list);
+            getRemote("removeMediaList").removeMedias(list);
         } catch (Exception e) {
             logError(e);
         }

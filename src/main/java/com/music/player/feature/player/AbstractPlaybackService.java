@@ -28,8 +28,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     getPlaybackCore().addOrMoveToNext(mediaWrapper, isSamePlaylist);
   }
 
-  public void appendMediaList(List<MediaWrapper> list) {
-    getPlaybackCore().append3(list);
+  public void append(List<MediaWrapper> list) {
+    getPlaybackCore().append(list);
   }
 
   /**
@@ -39,12 +39,12 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     getPlayerListener().reportPlayState(state, flag, source);
   }
 
-  public void addMediaList(List<MediaWrapper> list, boolean playNow) {
-    getPlaybackCore().addToQueue(list, playNow);
+  public void addToQueue(List<MediaWrapper> list, boolean play) {
+    getPlaybackCore().addToQueue(list, play);
   }
 
   @MainThread
-  public void addToQueue(List<MediaWrapper> list) {
+  public void insertMedias(List<MediaWrapper> list) {
     getPlaybackCore().insertMedias(list);
   }
 
@@ -132,7 +132,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @Nullable
-  public String getMediaIdAt(int index) {
+  public String getLocationAt(int index) {
     return getPlaybackCore().getLocationAt(index);
   }
 
@@ -146,7 +146,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public List<String> getMediaIds() {
+  public List<String> getLocations() {
     return getPlaybackCore().getLocations();
   }
 
@@ -305,27 +305,27 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart) {
-    getPlaybackCore().loadMedia(mediaWrapper, pauseOnStart);
+  public void loadMedia(MediaWrapper mediaWrapper, boolean forcePlayAsAudio) {
+    getPlaybackCore().loadMedia(mediaWrapper, forcePlayAsAudio);
   }
 
   @MainThread
-  public void playMediaList(List<MediaWrapper> list, int position, boolean keepShuffle, boolean fromUser) {
-    getPlaybackCore().load2(list, position, keepShuffle, fromUser);
+  public void load(List<MediaWrapper> list, int position, boolean startPlaying, boolean forcePlayAsAudio) {
+    getPlaybackCore().load(list, position, startPlaying, forcePlayAsAudio);
   }
 
-  public void playPlaylist(String playlistId, boolean fromUser) {
-    getPlaybackCore().loadLastPlaylist(playlistId, fromUser);
-  }
-
-  @MainThread
-  public void playMediaIds(List<String> ids, int startIndex, boolean fromPlaylist, boolean fromUser, String entrance) {
-    getPlaybackCore().loadLocations(ids, startIndex, fromPlaylist, fromUser, entrance);
+  public void loadLastPlaylist(String listType, boolean isManualLoad) {
+    getPlaybackCore().loadLastPlaylist(listType, isManualLoad);
   }
 
   @MainThread
-  public void playUri(Uri contentUri, String webUrl, boolean search, boolean b, Bundle bundle, String desc) {
-    getPlaybackCore().loadUri(contentUri, webUrl, search, b, bundle, desc);
+  public void loadLocations(List<String> locations, int position, boolean startPlaying, boolean forcePlayAsAudio, String from) {
+    getPlaybackCore().loadLocations(locations, position, startPlaying, forcePlayAsAudio, from);
+  }
+
+  @MainThread
+  public void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String source) {
+    getPlaybackCore().loadUri(uri, location, isFromBtnClick, pauseOnStart, extra, source);
   }
 
   @MainThread
@@ -402,17 +402,17 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public boolean removeMediaIds(List<String> ids) {
-    return getPlaybackCore().removeByLocations(ids);
+  public boolean removeByLocations(List<String> locations) {
+    return getPlaybackCore().removeByLocations(locations);
   }
 
   @MainThread
-  public void setUrl(String url) {
-    getPlaybackCore().removeLocation(url);
+  public void removeLocation(String location) {
+    getPlaybackCore().removeLocation(location);
   }
 
   @MainThread
-  public void setMediaList(List<MediaWrapper> list) {
+  public void removeMedias(List<MediaWrapper> list) {
     getPlaybackCore().removeMedias(list);
   }
 
@@ -539,7 +539,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void clearQueue() {
+  public void clearMediaList() {
     getPlaybackCore().clearMediaList();
   }
 

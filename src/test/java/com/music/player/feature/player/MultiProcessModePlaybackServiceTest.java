@@ -59,7 +59,7 @@ public class MultiProcessModePlaybackServiceTest {
 
         MediaWrapper song = new MediaWrapper(Uri.fromFile(writeWav(app.getCacheDir(), "ipc.wav")));
         song.setTitle("ipc");
-        remote.setPlaylistAt(Collections.singletonList(song), 0, true, true); // start playing, as audio
+        remote.load(Collections.singletonList(song), 0, true, true); // start playing, as audio
         runUntil(PlaybackServiceTest::engineSteady);
 
         assertTrue("playing in the service", PlaybackServiceTest.enginePlays());

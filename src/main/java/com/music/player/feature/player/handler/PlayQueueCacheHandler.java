@@ -94,7 +94,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
                     if (previousPlaylist.size() == 0 && !PlaybackPrefs.hasClearPlaylist()) {
                         getPlayer().loadLocations(finalPlaylist, finalPosition, lastPlayOnWeb, forcePlayAsAudio, source);
                     } else {
-                        getPlayer().load2(previousPlaylist, finalPosition, lastPlayOnWeb, true);
+                        getPlayer().load(previousPlaylist, finalPosition, lastPlayOnWeb, true);
                     }
                 } else {
                     getPlayer().loadLocations(finalPlaylist, finalPosition, lastPlayOnWeb, forcePlayAsAudio, source);
@@ -284,7 +284,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
 
     private void applyPlayback(List<MediaWrapper> mediaList, int lastPosition, boolean lastForcePlayAsAudio, boolean fromStart, Bundle extraItem) {
         if (getPlayer() != null)
-            getPlayer().load2(mediaList, lastPosition, lastForcePlayAsAudio, fromStart);
+            getPlayer().load(mediaList, lastPosition, lastForcePlayAsAudio, fromStart);
         // The seek is applied after the list so it targets the item just set.
         if (getPlayer() != null && extraItem != null && extraItem.containsKey("seek_position")) {
             getPlayer().seekTo(extraItem.getLong("seek_position"));
