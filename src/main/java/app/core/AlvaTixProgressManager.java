@@ -10,7 +10,7 @@ import com.alvatix.exoplayer.impl.VideoPlayInfo;
 
 class AlvaTixProgressManager extends BasePlayerManager {
     boolean playWhenReady = false;
-    long savedPosition = 0;
+    long duration = 0;
     private PlayerEngine progressSource;
     PlaybackParameters playbackParameters;
 
@@ -31,12 +31,12 @@ class AlvaTixProgressManager extends BasePlayerManager {
             long progress = progressSource.getCurrentPosition();
             // A value of 0 or less is treated as not yet known and is re-read from the player on
             // every tick until it is positive.
-            if (savedPosition <= 0) {
-                savedPosition = exoPlayer.getDuration();
+            if (duration <= 0) {
+                duration = exoPlayer.getDuration();
             }
-            // Clamps progress to savedPosition: a position of 5200 with savedPosition 5000 reports
-            // 5000, and if savedPosition is still 0 it reports 0.
-            progress = progress > savedPosition ? savedPosition : progress;
+            // Clamps progress to duration: a position of 5200 with a duration of 5000 reports
+            // 5000, and if duration is still 0 it reports 0.
+            progress = progress > duration ? duration : progress;
             if (getExoPlayer() != null) {
                 PlaybackPrefs.putPlaybackPosition(progress);
             }
@@ -75,7 +75,7 @@ class AlvaTixProgressManager extends BasePlayerManager {
         Logger2.log("MemCacheAlvaTixPlayManager", "onPlayerStateChanged playWhenReady:" + playWhenReady + " playbackState:" + playbackState);
         this.playWhenReady = playWhenReady;
         // Re-read on every state change so the clamp and getDuration follow the player.
-        savedPosition = exoPlayer != null ? exoPlayer.getDuration() : 0;
+        duration = exoPlayer != null ? exoPlayer.getDuration() : 0;
         scheduleProgressUpdate();
         super.onPlayerStateChanged(playWhenReady, playbackState);
     }
@@ -97,7 +97,7 @@ class AlvaTixProgressManager extends BasePlayerManager {
         super.startPlayingMedia(media, videoInfo);
         playbackParameters = new PlaybackParameters(exoPlayer.getPlaybackSpeed());
         // Reset for the new media so the next tick re-reads the value from the player.
-        savedPosition = 0;
+        duration = 0;
         scheduleProgressUpdate();
     }
 
@@ -114,8 +114,8 @@ class AlvaTixProgressManager extends BasePlayerManager {
 
     @Override
     public long getDuration() {
-        // Returns savedPosition, which is 0 until a tick or state change sets it.
-        return savedPosition;
+        // Returns duration, which is 0 until a tick or state change sets it.
+        return duration;
     }
 
     @Override

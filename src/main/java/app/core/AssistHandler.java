@@ -225,7 +225,7 @@ public class AssistHandler extends BasePlaybackHandler {
     }
 
     private void removeMedia(List<MediaWrapper> wrappers) {
-        getPlaybackFacade().removeItemsAsync(wrappers, null);
+        getPlaybackFacade().appendItemsAsync(wrappers, null);
     }
 
     @Override

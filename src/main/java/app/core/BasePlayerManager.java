@@ -214,7 +214,7 @@ abstract class BasePlayerManager extends PlayerEventListener2 {
     // PlaybackException.
     for (PlayerEventListener2 listener : listeners) {
       if (listener instanceof PlayerEventListener2) {
-        ((PlayerEventListener2) listener).onError(error, videoPlayInfo);
+        listener.onError(error, videoPlayInfo);
       } else {
         listener.onPlayerError(error);
       }
@@ -248,7 +248,7 @@ abstract class BasePlayerManager extends PlayerEventListener2 {
     }
   }
 
-  public long getPosition() {
+  public long getCurrentPosition() {
     if (exoPlayer != null) {
       return exoPlayer.getCurrentPosition();
     }

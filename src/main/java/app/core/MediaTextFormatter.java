@@ -30,20 +30,20 @@ public class MediaTextFormatter {
 
     @MainThread
     public String getStreamUrl() {
-        String streamUrl = this.player.getStreamUrl();
+        String streamUrl = this.player.getCurrentQuality();
         return !TextUtils.isEmpty(streamUrl) ? streamUrl : "";
     }
 
     @MainThread
     public String getAlbumName() {
-        // Returns the player's subtitle path.
-        String subtitlePath = this.player.getSubtitlePath();
+        // Returns the player's current video id.
+        String subtitlePath = this.player.getCurrentVideoId();
         return !TextUtils.isEmpty(subtitlePath) ? subtitlePath : "";
     }
 
     @MainThread
     public String getGenreName() {
-        String format = this.player.getFormat();
+        String format = this.player.getCurrentDuration();
         return !TextUtils.isEmpty(format) ? format : "";
     }
 

@@ -559,7 +559,7 @@ public class PlaybackControlPanel implements OverlayPanel {
     private void updateProgressIfPlaying() {
         PlaybackController2 playback = getPlayer();
         if (this.progressBar != null && playback != null && this.controlsVisible && playback.isPlaying()) {
-            updateProgress(playback.getPosition());
+            updateProgress(playback.getCurrentPosition());
         }
     }
 

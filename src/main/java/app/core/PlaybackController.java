@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Keeps a MediaPlaylist and a SlidingPlayQueue in step. Playlist changes reach playlistObserver,
- * which corrects the queue cursor and then releases and pauses the player.
+ * which corrects the queue cursor and then calls the player bridge's onQueueUpdated and pause.
  */
 public class PlaybackController {
     protected final MediaPlaylist mediaPlaylist = new MediaPlaylist();
@@ -34,7 +34,7 @@ public class PlaybackController {
 
         @Override
         public boolean isPlaying() {
-            return player.isPlaying();
+            return player.isShuffle();
         }
 
         @Override
@@ -54,16 +54,16 @@ public class PlaybackController {
 
     }
 
-    public void playNext() {
+    public void refreshWindow() {
         queue.refreshWindow();
     }
 
 
-    public boolean hasShuffle() {
+    public boolean isPendingRegenerate() {
         return queue.isPendingRegenerate();
     }
 
-    public void stopQueue() {
+    public void clearPendingRegenerate() {
         queue.setPendingRegenerate(false);
     }
 
@@ -91,7 +91,7 @@ public class PlaybackController {
     }
 
     @MainThread
-    public boolean removeItems(List<MediaWrapper> mediaWrappers) {
+    public boolean appendItems(List<MediaWrapper> mediaWrappers) {
         boolean modified = false;
         for (int i = 0; i < mediaWrappers.size(); i++) {
             MediaWrapper item = mediaWrappers.get(i);
@@ -165,7 +165,7 @@ public class PlaybackController {
     // Repeat mode 0 pauses after the item; 1 (one) and 2 (all) repeat
     @MainThread
     public boolean isRepeating() {
-        return 0 != player.getState();
+        return 0 != player.getRepeatType();
     }
 
     @MainThread
@@ -180,24 +180,24 @@ public class PlaybackController {
     }
 
     @MainThread
-    public boolean removeItem(MediaWrapper item) {
+    public boolean replaceByUri(MediaWrapper item) {
         mediaPlaylist.replaceByUri(item);
         return true;
     }
 
     @MainThread
-    public boolean appendItem(MediaWrapper item) {
+    public boolean removeItem(MediaWrapper item) {
         mediaPlaylist.removeMedia(item);
         return true;
     }
 
-    public boolean appendItems(List<MediaWrapper> items) {
+    public boolean replaceAll(List<MediaWrapper> items) {
         mediaPlaylist.replaceAll(items);
         return true;
     }
 
     @MainThread
-    public boolean addLocations(List<String> locations) {
+    public boolean removeLocations(List<String> locations) {
         mediaPlaylist.removeLocations(locations);
         return true;
     }
@@ -209,22 +209,22 @@ public class PlaybackController {
         return true;
     }
 
-    public boolean appendAllNotCurrent(List<MediaWrapper> mediaListToAdd) {
+    public boolean removeAllNotCurrent(List<MediaWrapper> mediaListToRemove) {
         // Returns false for a null or empty list without touching the playlist.
-        if (null == mediaListToAdd || mediaListToAdd.isEmpty()) return false;
-        for (MediaWrapper item: mediaListToAdd) {
+        if (null == mediaListToRemove || mediaListToRemove.isEmpty()) return false;
+        for (MediaWrapper item: mediaListToRemove) {
             // The current item is looked up again for every element, so changes made inside the
             // loop are seen.
             if(null != getCurrentMediaItem() && getCurrentMediaItem().equals(item)) {
                 continue;
             }
-            appendItem(item);
+            removeItem(item);
         }
 
         return true;
     }
     @MainThread
-    public boolean append2(MediaWrapper item) {
+    public boolean insertNext(MediaWrapper item) {
         int currentIndex = getCurrentIndex();
         int nextIndex = currentIndex + 1;
         // When the current item is last, the new item is appended. For example, current 4 in a
@@ -239,12 +239,12 @@ public class PlaybackController {
         return true;
     }
 
-    public boolean appendAll(List<MediaWrapper> mediaList) {
+    public boolean insertAllNext(List<MediaWrapper> mediaList) {
         if (null == mediaList || mediaList.isEmpty()) return false;
         // Each insert lands right after the current item, so walking backwards keeps the original
         // order. Inserting c, then b, then a gives a, b, c.
         for (int i = mediaList.size() - 1; i >= 0; i--) {
-            append2(mediaList.get(i));
+            insertNext(mediaList.get(i));
         }
         return true;
     }
@@ -284,7 +284,7 @@ public class PlaybackController {
         return true;
     }
 
-    public boolean removeAll(List<MediaWrapper> mediaList) {
+    public boolean appendAll(List<MediaWrapper> mediaList) {
         if(null ==  mediaList || mediaList.isEmpty())
             return false;
 
@@ -293,7 +293,7 @@ public class PlaybackController {
         while (i < mediaList.size()) {
             MediaWrapper item = mediaList.get(i);
             mediaPlaylist.addMedia(item,false);
-            player.load(item);
+            player.onMediaPrepared(item);
             modified = true;
             i++;
         }
@@ -308,14 +308,14 @@ public class PlaybackController {
     // Repeat mode 1 keeps the current item unless the move is forced
     public boolean next(boolean force) {
         // An empty playlist never moves the queue. The result is always true.
-        if ((force || 1 != player.getState()) && mediaPlaylist.size2() > 0) {
+        if ((force || 1 != player.getRepeatType()) && mediaPlaylist.size2() > 0) {
             queue.next();
         }
         return true;
     }
 
     public boolean previous(boolean force) {
-        if ((force || 1 != player.getState()) && mediaPlaylist.size2() > 0) {
+        if ((force || 1 != player.getRepeatType()) && mediaPlaylist.size2() > 0) {
             queue.previous();
         }
         return true;
@@ -326,7 +326,7 @@ public class PlaybackController {
     }
 
     @MainThread
-    public boolean addLocation(String location) {
+    public boolean removeLocation(String location) {
         mediaPlaylist.removeByLocation(location);
         return true;
     }
@@ -335,7 +335,7 @@ public class PlaybackController {
         return true;
     }
 
-    public boolean moveAll(List<MediaWrapper> mediaList) {
+    public boolean matchesMediaList(List<MediaWrapper> mediaList) {
         return mediaPlaylist.matches(mediaList);
     }
 
@@ -415,14 +415,14 @@ public class PlaybackController {
     public final MediaPlaylist.MediaListener playlistObserver = new MediaPlaylist.MediaListener() {
         @Override
         public void onItemRemoved(int position, String text) {
-            // Emptying the playlist stops the player and returns early, skipping the release and
+            // Emptying the playlist resets playback and returns early, skipping onQueueUpdated and
             // pause at the end.
             if(mediaPlaylist.size2() <= 0) {
-                player.stop();
+                player.onPlaybackReset();
                 return;
             }
-            if(!player.isPlaying()) {
-                // Not playing: the removed playlist position is mapped to its queue position and
+            if(!player.isShuffle()) {
+                // Not shuffled: the removed playlist position is mapped to its queue position and
                 // compared with the cursor. The suppressed flag skips cursor corrections.
                 int itemIndex = queue.indexOfQueueItem(position);
                 if(itemIndex == queue.getCurrentIndex() && !suppressed.get()) {
@@ -431,7 +431,7 @@ public class PlaybackController {
                     if(itemIndex == queue.getQueueSize() - 1)
                         queue.retreatIndex();
                     queue.refreshWindowDefault();
-                    player.setPlayback(true, getCurrentIndex());
+                    player.onCurrentItemRemoved(true, getCurrentIndex());
                 }
                 else if(itemIndex < queue.getCurrentIndex() && !suppressed.get()) {
                     // Removing an item before the cursor shifts later items down by one. The
@@ -457,15 +457,15 @@ public class PlaybackController {
                     // When the removed item was the one playing, playback restarts at the new
                     // current index.
                     if(position == currentIndexQueue) {
-                        player.setPlayback(true, getCurrentIndex());
+                        player.onCurrentItemRemoved(true, getCurrentIndex());
                     }
                 }
                 else {
                     queue.refreshQueue(true);
                 }
             }
-            // Every path that leaves items in the playlist ends with release and then pause.
-            player.release();
+            // Every path that leaves items in the playlist ends with onQueueUpdated and then pause.
+            player.onQueueUpdated();
             player.pause();
         }
 
@@ -477,14 +477,14 @@ public class PlaybackController {
                 queue.advanceIndex();
             }
             queue.refreshWindowDefault();
-            player.release();
+            player.onQueueUpdated();
             player.pause();
         }
 
         @Override
         public void onListReplaced() {
             queue.refreshWindowDefault();
-            player.release();
+            player.onQueueUpdated();
             player.pause();
         }
 
@@ -492,9 +492,9 @@ public class PlaybackController {
         public void onItemsRemoved(List<Integer> removedItems, boolean wasCurrent) {
             if(null != removedItems && removedItems.size() > 0) {
                 if(wasCurrent) {
-                    // When the current item was removed, the player stops and no release or pause
-                    // follows.
-                    player.stop();
+                    // When the current item was removed, playback is reset and no onQueueUpdated or
+                    // pause follows.
+                    player.onPlaybackReset();
                 }
                 else {
                     // Example: with current 5 and removed items [2, 5, 7], newPosition ends at 4
@@ -520,9 +520,9 @@ public class PlaybackController {
                     }
                     queue.moveToPosition(newPosition);
                     if(wasCursorInList) {
-                        player.setPlayback(true, getCurrentIndex());
+                        player.onCurrentItemRemoved(true, getCurrentIndex());
                     }
-                    player.release();
+                    player.onQueueUpdated();
                     player.pause();
                 }
             }
@@ -551,20 +551,20 @@ public class PlaybackController {
                 // earlier.
                 restoratePosition = getCurrentIndex() - 1;
             }
-            if(player.isPlaying()) {
-                // While playing, the queue is given both the restored index and the one after it.
+            if(player.isShuffle()) {
+                // While shuffled, the queue is given both the restored index and the one after it.
                 queue.moveToItem(restoratePosition, restoratePosition + 1);
             }
             else {
                 queue.moveToPosition(restoratePosition);
             }
-            player.release();
+            player.onQueueUpdated();
             player.pause();
         }
 
         @Override
         public void onListCleared() {
-            // Only the queue is reset. The player is not paused or released here.
+            // Only the queue is reset. The player bridge gets no onQueueUpdated or pause here.
             queue.reset();
         }
     };

@@ -26,21 +26,21 @@ public class PlaybackController2 extends PlaybackProgressManager implements Play
    * The three dispatch helpers run later from the pending queue, so they check the player again
    * before using it.
    */
-  private void dispatchTrackId(String url) {
+  private void setSourceUrlNow(String url) {
     if (activePlayer != null) {
       activePlayer.setSourceUrl(url);
     }
   }
 
-  private void dispatchTitle(String path) {
+  private void setAudioPathNow(String trackName) {
     if (activePlayer != null) {
-      activePlayer.setAudioPath(path);
+      activePlayer.setAudioPath(trackName);
     }
   }
 
-  private void dispatchArtist(String text) {
+  private void setSubtitleNow(String trackName) {
     if (activePlayer != null) {
-      activePlayer.setSubtitle(text);
+      activePlayer.setSubtitle(trackName);
     }
   }
 
@@ -156,15 +156,15 @@ public class PlaybackController2 extends PlaybackProgressManager implements Play
     if (activePlayer != null) {
       activePlayer.setSourceUrl(sourceUrl);
     }
-    else if (isPlayerPending()) enqueuePending(() -> dispatchTrackId(sourceUrl));
+    else if (isPlayerPending()) enqueuePending(() -> setSourceUrlNow(sourceUrl));
   }
 
   /**
    * Returns false when there is no player to seek.
    */
-  public boolean seekTo(int premoveDuration) {
+  public boolean seekTo(int position) {
     if (activePlayer != null) {
-      activePlayer.seekTo(premoveDuration);
+      activePlayer.seekTo(position);
       return true;
     }
     return false;
@@ -182,14 +182,14 @@ public class PlaybackController2 extends PlaybackProgressManager implements Play
     if (activePlayer != null) {
       activePlayer.setAudioPath(audioPath);
     }
-    else if (isPlayerPending()) enqueuePending(() -> dispatchTitle(audioPath));
+    else if (isPlayerPending()) enqueuePending(() -> setAudioPathNow(audioPath));
   }
 
   public void dispatchSubtitle(String subtitlePath) {
     if (activePlayer != null) {
       activePlayer.setSubtitle(subtitlePath);
     }
-    else if (isPlayerPending()) enqueuePending(() -> dispatchArtist(subtitlePath));
+    else if (isPlayerPending()) enqueuePending(() -> setSubtitleNow(subtitlePath));
   }
 
   public void releaseAudioProcessor() {
@@ -204,25 +204,25 @@ public class PlaybackController2 extends PlaybackProgressManager implements Play
   }
 
   @Override
-  public void onStateUpdate(final int row) {
-    LegacyMediaStore.notifyState(row);
+  public void onStateUpdate(final int state) {
+    LegacyMediaStore.notifyState(state);
   }
 
   /**
    * These three return an empty string, never null, unless the active player is a
    * YouTubeWebPlayer.
    */
-  public String getStreamUrl() {
+  public String getCurrentQuality() {
     if (activePlayer != null && activePlayer instanceof YouTubeWebPlayer) return ((YouTubeWebPlayer) activePlayer).getCurrentQuality();
     else return "";
   }
 
-  public String getSubtitlePath() {
+  public String getCurrentVideoId() {
     if (activePlayer != null && activePlayer instanceof YouTubeWebPlayer) return ((YouTubeWebPlayer) activePlayer).getCurrentVideoId();
     else return "";
   }
 
-  public String getFormat() {
+  public String getCurrentDuration() {
     if (activePlayer != null && activePlayer instanceof YouTubeWebPlayer) return ((YouTubeWebPlayer) activePlayer).getCurrentDuration();
     else return "";
   }

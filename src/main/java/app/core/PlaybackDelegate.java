@@ -113,7 +113,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         lockScreenHandler = getPlaybackManager().getPlaybackLockScreenHandler();
         facade = getPlaybackManager().getPlaybackFacade();
         // Listeners are registered before initPlayback, so the first player events are not missed.
-        facade.addPlayerListener(playerEventListener);
+        facade.setPlayerListener(playerEventListener);
         facade.setStateListener(playbackListener);
         getPlaybackManager().initPlayback();
     }
@@ -177,7 +177,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         if (isClickedByUser) {
             pausedByUser = true;
             changeAudioFocus(false);
-            facade.startPlayerWithInfo("click_pause", getPlayInfo());
+            facade.reportEvent("click_pause", getPlayInfo());
         }
         savePosition();
         assistHandler.sendMetaChangedBroadcast();
@@ -267,7 +267,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         externalCallbackHandler.dispatchState();
         // The update action is reported as "click_favorite" or "remove_favorite".
         String from = favorite ? "click_favorite" : "remove_favorite";
-        facade.startPlayerWithInfo(from, getPlayInfo());
+        facade.reportEvent(from, getPlayInfo());
     }
 
     private void onTimeChanged() {
@@ -479,7 +479,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public boolean removeByLocations(List<String> playlist) {
         Logger2.logValue("PlaybackDelegate", "removeByLocations", playlist);
-        return facade.addLocationsAsync(playlist, this::onRemovedByLocations);
+        return facade.removeLocationsAsync(playlist, this::onRemovedByLocations);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     public void addToQueue(List<MediaWrapper> list, boolean play) {
         Logger2.logValue("PlaybackDelegate", "addToQueue", list);
-        facade.removeAllAsync(list, () -> onAddedToQueue(play, list));
+        facade.appendAllAsync(list, () -> onAddedToQueue(play, list));
     }
 
     @Override
@@ -521,7 +521,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void insertItemAndPlay(MediaWrapper mediaWrapper) {
         Logger2.logValue("PlaybackDelegate", "insertItemAndPlay", mediaWrapper);
-        facade.appendMediaAsync(mediaWrapper, () -> onInsertedPlay(mediaWrapper));
+        facade.insertNextAsync(mediaWrapper, () -> onInsertedPlay(mediaWrapper));
     }
 
     @Override
@@ -589,7 +589,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         Logger2.logValue("PlaybackDelegate", "previous", isClickedByUser);
         assistHandler.reportPlayDuration();
         if (isClickedByUser) {
-            facade.startPlayerWithInfo("click_previous", getPlayInfo());
+            facade.reportEvent("click_previous", getPlayInfo());
         }
         facade.playPreviousAsync(isClickedByUser, () -> onPreviousReady(from, isClickedByUser));
     }
@@ -613,7 +613,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     public void loadLocations(List<String> mediaPathList, int position, boolean startPlaying, boolean isShuffle, String from) {
         Logger2.log("PlaybackDelegate", "loadLocations");
         // Shuffle is set before the paths are turned into media and loaded.
-        facade.setShuffle(isShuffle);
+        facade.setAutoPlayNext(isShuffle);
         load(cacheHandler.toMediaWrappers(mediaPathList, from, getPlaylistUpdateEvent()), position, startPlaying, isShuffle);
     }
 
@@ -643,7 +643,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         Logger2.logValue("PlaybackDelegate", "next", isPlayAllowed);
         assistHandler.reportPlayDuration();
         if (isPlayAllowed) {
-            facade.startPlayerWithInfo("click_next", getPlayInfo());
+            facade.reportEvent("click_next", getPlayInfo());
         }
         facade.playNextAsync(isPlayAllowed, () -> onNextReady(from, isPlayAllowed));
     }
@@ -687,7 +687,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void removeLocation(String location) {
         Logger2.logValue("PlaybackDelegate", "removeLocation", location);
-        facade.addLocationAsync(location, () -> onRemovedLocation());
+        facade.removeLocationAsync(location, () -> onRemovedLocation());
     }
 
     @Override
@@ -709,7 +709,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     public void playMedia(MediaWrapper mediaWrapper, boolean fromSlide) {
         Logger2.log("PlaybackDelegate", "playMedia");
         if (fromSlide) {
-            facade.startPlayerWithInfo("sliding", getPlayInfo());
+            facade.reportEvent("sliding", getPlayInfo());
         }
         playIndex(facade.indexOfMedia(mediaWrapper));
     }
@@ -826,14 +826,14 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     public void determinePrevAndNextIndices() {
         Logger2.log("PlaybackDelegate", "determinePrevAndNextIndices");
-        facade.playNextItem();
+        facade.refreshWindow();
     }
 
     @Override
     @MainThread
     public void removeMedias(List<MediaWrapper> wrapperList) {
         Logger2.logValue("PlaybackDelegate", "removeMedias", wrapperList);
-        facade.appendAllNotCurrentAsync(wrapperList, this::saveMediaList);
+        facade.removeAllNotCurrentAsync(wrapperList, this::saveMediaList);
     }
 
     @Override
@@ -853,7 +853,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void addOrMoveToNext(MediaWrapper mediaWrapper, boolean isSamePlaylist) {
         Logger2.logValue("PlaybackDelegate", "addOrMoveToNext", mediaWrapper);
-        facade.addMediaAsync(mediaWrapper, () -> onMoveToNextDone(mediaWrapper, isSamePlaylist));
+        facade.addNextAsync(mediaWrapper, () -> onMoveToNextDone(mediaWrapper, isSamePlaylist));
         AppLog.logDebug("AbstractPlaybackService-PlayNext", "addOrMoveToNext, repeatOne/All, moveItem=" + facade.getCurrentIndex() + "" + "1");
     }
 
@@ -866,7 +866,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         if (!isPlayingOrLoading()) {
             load(mediaWrapperList, 0, true, facade.isAutoPlayNext());
         } else {
-            facade.removeItemsAsync(mediaWrapperList, () -> onMediaListAppended());
+            facade.appendItemsAsync(mediaWrapperList, () -> onMediaListAppended());
         }
     }
 
@@ -943,14 +943,14 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     public void loadShuffleFromCache(boolean fromCache) {
         Logger2.log("PlaybackDelegate", "loadShuffleFromCache");
-        facade.setMuted(fromCache);
+        facade.setShuffleMode(fromCache);
     }
 
     @Override
     @MainThread
     public void insertMedias(List<MediaWrapper> mediaWrapperList) {
         Logger2.logValue("PlaybackDelegate", "insertMedias", mediaWrapperList);
-        facade.appendAllItemsAsync(mediaWrapperList, this::saveMediaList);
+        facade.insertAllNextAsync(mediaWrapperList, this::saveMediaList);
     }
 
     @Override
@@ -1017,7 +1017,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             AudioFocusManager.getInstance().abandonFocus();
         }
         notificationHandler.setNotificationUpdated(isFullPause);
-        facade.togglePlayPauseAsync(() -> onPauseDone(isClickedByUser));
+        facade.pauseIfLoadingAsync(() -> onPauseDone(isClickedByUser));
     }
 
     @Override
@@ -1032,12 +1032,12 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         }
         // Cleanup cancellation and the lock-screen notification happen only when the new list
         // differs from the current one.
-        if (!facade.moveAll(mediaWrapperList)) {
+        if (!facade.matchesMediaList(mediaWrapperList)) {
             assistHandler.cancelCleanup();
             ScreenLockHelper.Companion.getInstance().showNotification();
         }
-        facade.setShuffle(showNotification);
-        facade.appendItemsAsync(mediaWrapperList, null);
+        facade.setAutoPlayNext(showNotification);
+        facade.replaceAllAsync(mediaWrapperList, null);
         // An empty or unloaded list returns without preparing or playing anything.
         if (facade.getSize() == 0 || !facade.canPlay()) {
             return;
@@ -1049,7 +1049,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     public void loadRepeatTypeFromCache(boolean fromCache) {
         Logger2.log("PlaybackDelegate", "loadRepeatTypeFromCache");
-        facade.setRepeat(fromCache);
+        facade.setRepeatMode(fromCache);
     }
 
     @Override
@@ -1066,7 +1066,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     public void removeMedia(MediaWrapper media) {
         Logger2.logValue("PlaybackDelegate", "remove(media)", media);
         AppLog.logDebug("PlaybackDelegate", "removeMedia");
-        facade.appendItemAsync(media, this::determinePrevAndNextIndices);
+        facade.removeItemAsync(media, this::determinePrevAndNextIndices);
     }
 
     private void onMoveItemDone(boolean isByUser) {
@@ -1214,7 +1214,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void updateMedia(MediaWrapper mediaWrapper) {
         // The update needs no follow-up, so an empty callback is passed.
-        facade.removeItemAsync(mediaWrapper, PlaybackDelegate::noOp);
+        facade.replaceByUriAsync(mediaWrapper, PlaybackDelegate::noOp);
     }
 
     @Override
@@ -1349,7 +1349,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     public void setShuffle(boolean shuffle) {
-        facade.setShuffle(shuffle);
+        facade.setAutoPlayNext(shuffle);
     }
 
     @Override

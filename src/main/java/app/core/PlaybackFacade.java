@@ -101,15 +101,15 @@ public class PlaybackFacade {
     }
 
     /**
-     * Does nothing unless hasShuffle() is true. With a usable player it pauses, restores the saved
-     * position and reports true; otherwise it reports completion and returns false.
+     * Does nothing unless isPendingRegenerate() is true. With a usable player it plays, restores
+     * the saved position and reports true; otherwise it reports completion and returns false.
      */
     private boolean resumeIfPossible() {
-        if (!playlistController.hasShuffle()) {
+        if (!playlistController.isPendingRegenerate()) {
             return false;
         }
         if (engine.isPlayerAvailable()) {
-            engine.pause();
+            engine.play();
             engine.restorePosition();
             return true;
         }
@@ -118,12 +118,12 @@ public class PlaybackFacade {
     }
 
     /**
-     * Resumes only while the engine is loading; in every other state it returns false and changes
+     * Pauses only while the engine is loading; in every other state it returns false and changes
      * nothing.
      */
-    public boolean togglePlayPause() {
+    public boolean pauseIfLoading() {
         if (engine.isLoading()) {
-            this.engine.resume();
+            this.engine.pause();
             return true;
         }
         return false;
@@ -238,7 +238,7 @@ public class PlaybackFacade {
             // Starting in the background without overlay permission is refused and the permission
             // is requested, but only when playWhenReady is set.
             if (!PermissionHelper.hasOverlayPermission(context) && videoInfo.playWhenReady && ActivityTracker2.isInBackground()) {
-                this.setDataSourceUrl("stop_on_cant_overlay");
+                this.stopPlayer("stop_on_cant_overlay");
                 PermissionHelper.requestOverlayPermission(context);
                 return;
             }
@@ -254,7 +254,7 @@ public class PlaybackFacade {
             }
             // A true result means the warning was shown, so loading is left to the user's choice.
             if (listener.onAssist(videoInfo.playWhenReady)) {
-                this.setDataSourceUrl("stop_on_showed_network_warning");
+                this.stopPlayer("stop_on_showed_network_warning");
                 return;
             }
             engine.load(item, videoInfo, true);
@@ -265,7 +265,7 @@ public class PlaybackFacade {
             }
             if (item.getType() == 1) {
                 GuidePreferences.instance.onLocalAudioPlayed();
-                this.updateSourceUrl("stop_on_real_play");
+                this.stopForPlayback("stop_on_real_play");
             }
             engine.prepareMedia(item, videoInfo);
             // Flag 2 asks for one seek to getLastModified() after preparing. Clearing it means
@@ -295,15 +295,15 @@ public class PlaybackFacade {
     /**
      * Any exception from reportEvent is printed and swallowed, so callers never see it.
      */
-    public void startPlayerWithInfo(String source, VideoPlayInfo videoInfo) {
+    public void reportEvent(String event, VideoPlayInfo videoInfo) {
         try {
-            engine.reportEvent(source, videoInfo);
+            engine.reportEvent(event, videoInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void addPlayerListener(PlayerEventListener2 listener) {
+    public void setPlayerListener(PlayerEventListener2 listener) {
         engine.setListener(listener);
     }
 
@@ -320,9 +320,9 @@ public class PlaybackFacade {
      * listener.
      */
     public void stopAndReset(String reason) {
-        engine.setDataSource(reason);
+        engine.stopPlayer(reason);
         playlistController.onStop();
-        playlistController.stopQueue();
+        playlistController.clearPendingRegenerate();
         playlistController.canSeek();
         dispatcher.onStop();
     }
@@ -343,12 +343,12 @@ public class PlaybackFacade {
         return playlistController.addAllNext(items);
     }
 
-    public void addMediaAsync(MediaWrapper media, Task7 callback) {
+    public void addNextAsync(MediaWrapper media, Task7 callback) {
         dispatcher.dispatchFlagUnguarded(() -> addNextItem(media), callback);
     }
 
-    private Boolean removeItemBoxed(MediaWrapper item) {
-        return playlistController.removeItem(item);
+    private Boolean replaceByUriBoxed(MediaWrapper item) {
+        return playlistController.replaceByUri(item);
     }
 
     private Boolean moveQueueItem(int fromIndex, int toIndex) {
@@ -359,16 +359,16 @@ public class PlaybackFacade {
         return playlistController.indexOfMedia(mediaWrapper);
     }
 
-    private Boolean removeAllItems(List<MediaWrapper> media) {
-        return playlistController.removeAll(media);
+    private Boolean appendAllItems(List<MediaWrapper> media) {
+        return playlistController.appendAll(media);
     }
 
     private Boolean clearPlaylistItems() {
         return playlistController.clear();
     }
 
-    public void removeAllAsync(List<MediaWrapper> items, Task7 callback) {
-        dispatcher.dispatchFlagUnguarded(() -> removeAllItems(items), callback);
+    public void appendAllAsync(List<MediaWrapper> items, Task7 callback) {
+        dispatcher.dispatchFlagUnguarded(() -> appendAllItems(items), callback);
     }
 
     @MainThread
@@ -380,16 +380,16 @@ public class PlaybackFacade {
         return playNext(fromUserAction);
     }
 
-    public boolean moveAll(List<MediaWrapper> items) {
-        return playlistController.moveAll(items);
+    public boolean matchesMediaList(List<MediaWrapper> items) {
+        return playlistController.matchesMediaList(items);
     }
 
     public boolean canPlay() {
         return playlistController.canPlay();
     }
 
-    public void playNextItem() {
-        playlistController.playNext();
+    public void refreshWindow() {
+        playlistController.refreshWindow();
     }
 
     private CallbackDispatcher4.Result2 playIndexInternal(int index, boolean startPlaying, boolean forceNext, boolean shouldLoad, boolean fromActivity, CurrentPlayListUpdateEvent info) {
@@ -404,8 +404,8 @@ public class PlaybackFacade {
         return playlistController.removeAt(position);
     }
 
-    private Boolean addLocationItem(String location) {
-        return playlistController.addLocation(location);
+    private Boolean removeLocationItem(String location) {
+        return playlistController.removeLocation(location);
     }
 
     /**
@@ -413,38 +413,38 @@ public class PlaybackFacade {
      * only through callback.
      */
     @MainThread
-    public boolean addLocationsAsync(final List<String> ids, final Task7 callback) {
+    public boolean removeLocationsAsync(final List<String> ids, final Task7 callback) {
         ThreadPools.runOnMainThread(new Runnable() {
-            private Boolean addLocationsTask(List<String> locations) {
-                return playlistController.addLocations(locations);
+            private Boolean removeLocationsTask(List<String> locations) {
+                return playlistController.removeLocations(locations);
             }
 
             @Override
             public void run() {
-                dispatcher.dispatchFlagUnguarded(() -> addLocationsTask(ids), callback);
+                dispatcher.dispatchFlagUnguarded(() -> removeLocationsTask(ids), callback);
             }
         });
         return true;
     }
 
-    private Boolean appendItemPending(MediaWrapper item) {
-        return playlistController.appendItem(item);
+    private Boolean removeItemBoxed(MediaWrapper item) {
+        return playlistController.removeItem(item);
     }
 
-    private Boolean appendAllNotCurrentItems(List<MediaWrapper> media) {
-        return playlistController.appendAllNotCurrent(media);
+    private Boolean removeAllNotCurrentItems(List<MediaWrapper> media) {
+        return playlistController.removeAllNotCurrent(media);
     }
 
-    private Boolean appendItemsList(List<MediaWrapper> items) {
-        return playlistController.appendItems(items);
+    private Boolean replaceAllItems(List<MediaWrapper> items) {
+        return playlistController.replaceAll(items);
     }
 
     private Boolean replaceItemPair(MediaWrapper oldItem, MediaWrapper newItem) {
         return playlistController.replaceItem(oldItem, newItem);
     }
 
-    private Boolean removeItemsFrom(List<MediaWrapper> items) {
-        return playlistController.removeItems(items);
+    private Boolean appendItemsList(List<MediaWrapper> items) {
+        return playlistController.appendItems(items);
     }
 
     private Boolean setRepeatTypeBoxed(int repeatType) {
@@ -455,12 +455,12 @@ public class PlaybackFacade {
         return playQueue.setAudioPlayMode(mode);
     }
 
-    private Boolean appendAllItems(List<MediaWrapper> media) {
-        return playlistController.appendAll(media);
+    private Boolean insertAllNextItems(List<MediaWrapper> media) {
+        return playlistController.insertAllNext(media);
     }
 
-    private Boolean appendMediaItem(MediaWrapper media) {
-        return playlistController.append2(media);
+    private Boolean insertNextItem(MediaWrapper media) {
+        return playlistController.insertNext(media);
     }
 
     private Boolean toggleFavoriteCurrent() {
@@ -471,8 +471,8 @@ public class PlaybackFacade {
         return engine.updateProgress();
     }
 
-    private Boolean updateProgressFromSourceBoxed(int source, long position) {
-        return engine.updateProgressFromSource(source, position);
+    private Boolean updateProgressFromSourceBoxed(int sourceType, long position) {
+        return engine.updateProgressFromSource(sourceType, position);
     }
 
     public void release() {
@@ -513,16 +513,16 @@ public class PlaybackFacade {
         engine.restorePosition();
     }
 
-    public void appendItemsAsync(List<MediaWrapper> items, Task7 callback) {
-        dispatcher.dispatchFlagUnguarded(() -> appendItemsList(items), callback);
+    public void replaceAllAsync(List<MediaWrapper> items, Task7 callback) {
+        dispatcher.dispatchFlagUnguarded(() -> replaceAllItems(items), callback);
     }
 
-    public void setRepeat(boolean repeat) {
-        playQueue.setRepeatMode(repeat);
+    public void setRepeatMode(boolean isAudio) {
+        playQueue.setRepeatMode(isAudio);
     }
 
-    public void setMuted(boolean muted) {
-        playQueue.setShuffleMode(muted);
+    public void setShuffleMode(boolean isAudio) {
+        playQueue.setShuffleMode(isAudio);
     }
 
     public void playNextAsync(boolean fromUserAction, Task7 callback) {
@@ -534,8 +534,8 @@ public class PlaybackFacade {
         this.trackInfoProvider.setSubtitleUrl(subtitle);
     }
 
-    public void togglePlayPauseAsync(Task7 callback) {
-        this.dispatcher.dispatchFlagUnguarded(this::togglePlayPause, callback);
+    public void pauseIfLoadingAsync(Task7 callback) {
+        this.dispatcher.dispatchFlagUnguarded(this::pauseIfLoading, callback);
     }
 
     /**
@@ -551,7 +551,7 @@ public class PlaybackFacade {
     }
 
     public boolean selectTrack(int index) {
-        return trackInfoProvider.selectTrack(index);
+        return trackInfoProvider.seekTo(index);
     }
 
     /**
@@ -561,8 +561,8 @@ public class PlaybackFacade {
         dispatcher.dispatchValueUnguarded(() -> playIndexInternal(index, startPlaying, forceNext, shouldLoad, fromActivity, info), callback);
     }
 
-    public void setShuffle(boolean shuffle) {
-        engine.setAutoPlayNext(shuffle);
+    public void setAutoPlayNext(boolean autoPlay) {
+        engine.setAutoPlayNext(autoPlay);
     }
 
     public void setRepeatTypeAsync(int repeatType, Task7 callback) {
@@ -600,33 +600,33 @@ public class PlaybackFacade {
         }
 
         @Override
-        public void release() {
+        public void onQueueUpdated() {
             listener.onQueueUpdated();
         }
 
         @Override
-        public void load(MediaWrapper media) {
+        public void onMediaPrepared(MediaWrapper media) {
             listener.onMediaPrepared(media);
         }
 
         @Override
-        public void stop() {
+        public void onPlaybackReset() {
             listener.onPlaybackReset();
         }
 
         @Override
-        public int getState() {
+        public int getRepeatType() {
             return playQueue.getRepeatType();
         }
 
         @Override
-        public boolean isPlaying() {
+        public boolean isShuffle() {
             return playQueue.isShuffle();
         }
 
         @Override
-        public void setPlayback(boolean playWhenReady, int state) {
-            listener.onCurrentItemRemoved(playWhenReady, state);
+        public void onCurrentItemRemoved(boolean canPlay, int index) {
+            listener.onCurrentItemRemoved(canPlay, index);
         }
     };
 
@@ -700,12 +700,12 @@ public class PlaybackFacade {
         engine.seekToFraction(fraction);
     }
 
-    public void setDataSourceUrl(String url) {
-        engine.setDataSource(url);
+    public void stopPlayer(String from) {
+        engine.stopPlayer(from);
     }
 
-    public void updateProgressFromSourceAsync(int fromSource, long duration, Task7 callback) {
-        dispatcher.dispatchFlagUnguarded(() -> updateProgressFromSourceBoxed(fromSource, duration), callback);
+    public void updateProgressFromSourceAsync(int sourceType, long position, Task7 callback) {
+        dispatcher.dispatchFlagUnguarded(() -> updateProgressFromSourceBoxed(sourceType, position), callback);
     }
 
     @MainThread
@@ -722,8 +722,8 @@ public class PlaybackFacade {
         dispatcher.dispatchFlagUnguarded(() -> updateProgressBoxed(), callback);
     }
 
-    public void updateSourceUrl(String reason) {
-        engine.updateSource(true, reason);
+    public void stopForPlayback(String from) {
+        engine.stopForPlayback(true, from);
     }
 
     @MainThread
@@ -748,8 +748,8 @@ public class PlaybackFacade {
         return trackInfoProvider.getTrackCount();
     }
 
-    public void setSubtitle(String subtitle) {
-        engine.setCurrentUrl(subtitle);
+    public void setCurrentUrl(String url) {
+        engine.setCurrentUrl(url);
     }
 
     public int getSubtitleTrackCount() {
@@ -762,18 +762,18 @@ public class PlaybackFacade {
     }
 
     @MainThread
-    public void appendMediaAsync(MediaWrapper media, Task7 callback) {
-        dispatcher.dispatchFlagUnguarded(() -> appendMediaItem(media), callback);
+    public void insertNextAsync(MediaWrapper media, Task7 callback) {
+        dispatcher.dispatchFlagUnguarded(() -> insertNextItem(media), callback);
     }
 
     @MainThread
-    public void appendAllItemsAsync(List<MediaWrapper> media, Task7 callback) {
-        dispatcher.dispatchFlagUnguarded(() -> appendAllItems(media), callback);
+    public void insertAllNextAsync(List<MediaWrapper> media, Task7 callback) {
+        dispatcher.dispatchFlagUnguarded(() -> insertAllNextItems(media), callback);
     }
 
     @MainThread
-    public void removeItemsAsync(List<MediaWrapper> media, Task7 callback) {
-        dispatcher.dispatchFlagUnguarded(() -> removeItemsFrom(media), callback);
+    public void appendItemsAsync(List<MediaWrapper> media, Task7 callback) {
+        dispatcher.dispatchFlagUnguarded(() -> appendItemsList(media), callback);
     }
 
     @MainThread
@@ -787,18 +787,18 @@ public class PlaybackFacade {
     }
 
     @MainThread
-    public void appendAllNotCurrentAsync(List<MediaWrapper> media, Task7 callback) {
-        dispatcher.dispatchFlagUnguarded(() -> appendAllNotCurrentItems(media), callback);
+    public void removeAllNotCurrentAsync(List<MediaWrapper> media, Task7 callback) {
+        dispatcher.dispatchFlagUnguarded(() -> removeAllNotCurrentItems(media), callback);
     }
 
     @MainThread
-    public void appendItemAsync(MediaWrapper item, Task7 callback) {
-        dispatcher.dispatchFlagUnguarded(() -> appendItemPending(item), callback);
+    public void removeItemAsync(MediaWrapper item, Task7 callback) {
+        dispatcher.dispatchFlagUnguarded(() -> removeItemBoxed(item), callback);
     }
 
     @MainThread
-    public void removeItemAsync(MediaWrapper media, Task7 callback) {
-        dispatcher.dispatchFlagUnguarded(() -> removeItemBoxed(media), callback);
+    public void replaceByUriAsync(MediaWrapper media, Task7 callback) {
+        dispatcher.dispatchFlagUnguarded(() -> replaceByUriBoxed(media), callback);
     }
 
     @MainThread
@@ -807,8 +807,8 @@ public class PlaybackFacade {
     }
 
     @MainThread
-    public void addLocationAsync(String location, Task7 callback) {
-        dispatcher.dispatchFlagUnguarded(() -> addLocationItem(location), callback);
+    public void removeLocationAsync(String location, Task7 callback) {
+        dispatcher.dispatchFlagUnguarded(() -> removeLocationItem(location), callback);
     }
 
     @MainThread
@@ -841,7 +841,7 @@ public class PlaybackFacade {
     }
 
     @MainThread
-    public int getSelectedTrack() {
+    public int getCurrentTrackCount() {
         return trackInfoProvider.getCurrentTrackCount();
     }
 
@@ -871,8 +871,8 @@ public class PlaybackFacade {
     }
 
     @MainThread
-    public String getSubtitlePath() {
-        return trackInfoProvider.getSubtitlePath();
+    public String getCurrentVideoId() {
+        return trackInfoProvider.getCurrentVideoId();
     }
 
     @MainThread
@@ -981,7 +981,7 @@ public class PlaybackFacade {
      */
     public void stopPlayback(String source) {
         listener.notifyStop(source);
-        engine.release3();
+        engine.release();
         dispatcher.onStop();
     }
 }

@@ -110,7 +110,7 @@ public class PlaybackManager extends HandlerHolderBase {
         cacheCallback = new LastPlayCallback() {
             @Override
             public void setLastMedia(String location) {
-                facade.setSubtitle(location);
+                facade.setCurrentUrl(location);
             }
 
             @Override

@@ -4,16 +4,16 @@ import com.music.player.media.MediaWrapper;
 
 public interface PlayerController {
 
-    void setPlayback(boolean value, int seekPosition);
-    void load(MediaWrapper media);
+    void onCurrentItemRemoved(boolean canPlay, int index);
+    void onMediaPrepared(MediaWrapper media);
 
     void pause();
 
-    void stop();
+    void onPlaybackReset();
 
-    void release();
+    void onQueueUpdated();
 
-    int getState();
+    int getRepeatType();
 
-    boolean isPlaying();
+    boolean isShuffle();
 }

@@ -219,7 +219,7 @@ public class PlayerEngine {
     if (duration <= 0L) {
       return 0L;
     } else {
-      long position = this.player.getPosition();
+      long position = this.player.getCurrentPosition();
       if (this.player.getExoPlayer() != null && this.player.getExoPlayer().getPlayInfo() != null && this.player.getExoPlayer().getPlayInfo().contentUri != null && this.playlistManager.getCurrentMedia() != null && !this.player.getExoPlayer().getPlayInfo().contentUri.equals(this.playlistManager.getCurrentMedia().getPlayUri())) {
         return 0L;
       } else {
@@ -263,7 +263,7 @@ public class PlayerEngine {
     return result;
   }
 
-  public void pause() {
+  public void play() {
     // State 4 marks ended. It stays set until setEnded changes it.
     if(this.player.getExoPlayer().getPlaybackState() == 4) {
       this.ended = true;
@@ -273,7 +273,7 @@ public class PlayerEngine {
     this.player.play();
   }
 
-  public void release3() {
+  public void release() {
     this.player.setPlayerView(null);
     // Pushes a (false, 1) state change before the controller is released.
     this.player.onPlayerStateChanged(false, 1);
@@ -408,7 +408,7 @@ public class PlayerEngine {
     return playerReady;
   }
 
-  public void resume() {
+  public void pause() {
     player.pause();
   }
 
@@ -475,16 +475,16 @@ public class PlayerEngine {
     this.player.playMediaInternal(media, playInfo);
   }
 
-  public void setDataSource(String source) {
-    this.player.stopPlayer(true, source);
+  public void stopPlayer(String from) {
+    this.player.stopPlayer(true, from);
   }
 
   @MainThread
-  public void reset() {
+  public void releaseAudioProcessor() {
     this.player.releaseAudioProcessor();
   }
 
-  public void updateSource(boolean stop, String source) {
-    this.player.stopForPlayback(stop, source);
+  public void stopForPlayback(boolean forceReset, String from) {
+    this.player.stopForPlayback(forceReset, from);
   }
 }

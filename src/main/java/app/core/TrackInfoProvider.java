@@ -51,8 +51,8 @@ public class TrackInfoProvider {
         return controller.getTrackInfos().length;
     }
 
-    public boolean selectTrack(int index){
-        return controller.seekTo(index);
+    public boolean seekTo(int position){
+        return controller.seekTo(position);
     }
 
     public int getTrackCount(){
@@ -89,7 +89,7 @@ public class TrackInfoProvider {
     }
 
     @MainThread
-    public String getSubtitlePath() {
-        return controller.getSubtitlePath();
+    public String getCurrentVideoId() {
+        return controller.getCurrentVideoId();
     }
 }
