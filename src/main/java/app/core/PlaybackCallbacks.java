@@ -84,7 +84,7 @@ public interface PlaybackCallbacks {
     void replaceItemAndPlay(MediaWrapper oldMedia, MediaWrapper newMedia);
     void setSubtitleTrack(String subTrack);
     void stopPlayVideo(boolean force, boolean needAnim);
-    void setVideoTrackEnabled(boolean setPlay);
+    void setVideoTrackEnabled(boolean enabled);
     void setIsVideoPlaying(boolean isVideoPlaying);
     void previous(String from, boolean isClickedByUser);
     void playWithSavePosition(int index);
@@ -128,7 +128,7 @@ public interface PlaybackCallbacks {
     long getCurrentPosition();
     int getAudioPlayMode();
     String getCurrentMediaLocation();
-    boolean isSeekable();
+    boolean hasActivePlayer();
     int getSpuTracksCount();
     String getAudioTrack();
     boolean isPlayingOrLoading();
@@ -145,7 +145,7 @@ public interface PlaybackCallbacks {
     ServiceCallback getCallback();
     boolean isLastItem();
     VideoPlayInfo getPlayInfo();
-    boolean isShuffleEnabled();
+    boolean isAutoPlayNext();
     int getNextIndex();
     String getAlbum();
     String getArtworkUrl();
@@ -153,7 +153,7 @@ public interface PlaybackCallbacks {
     void removeStateListener(PlaybackUpdateListener listener);
     void stopProgressUpdates();
     MediaWrapper getNextMedia();
-    void setShuffle(boolean shuffle);
+    void setAutoPlayNext(boolean autoPlay);
     long getRemainingTime();
     String getMediaId();
     boolean isPrepared();

@@ -571,9 +571,9 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public void setVideoTrackEnabled(boolean setPlay) {
-        Logger2.logValue("PlaybackDelegate", "setVideoTrackEnabled", setPlay);
-        videoPlayHandler.setTrackEnabled(setPlay);
+    public void setVideoTrackEnabled(boolean enabled) {
+        Logger2.logValue("PlaybackDelegate", "setVideoTrackEnabled", enabled);
+        videoPlayHandler.setTrackEnabled(enabled);
     }
 
     @Override
@@ -1176,7 +1176,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public boolean isSeekable() {
+    public boolean hasActivePlayer() {
         return facade.hasActivePlayer();
     }
 
@@ -1297,7 +1297,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public boolean isShuffleEnabled() {
+    public boolean isAutoPlayNext() {
         return facade.isAutoPlayNext();
     }
 
@@ -1348,8 +1348,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public void setShuffle(boolean shuffle) {
-        facade.setAutoPlayNext(shuffle);
+    public void setAutoPlayNext(boolean autoPlay) {
+        facade.setAutoPlayNext(autoPlay);
     }
 
     @Override

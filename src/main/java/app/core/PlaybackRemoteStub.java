@@ -77,7 +77,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setRepeatWithTagInternal(int code, boolean suspended, String caller) {
+    private void reportPlayStateInternal(int code, boolean suspended, String caller) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.reportPlayState(code, suspended, caller);
@@ -179,10 +179,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setSkipSilenceInternal(boolean z) {
+    private void setAutoPlayNextInternal(boolean autoPlay) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setShuffle(z);
+            abstractPlaybackService.setAutoPlayNext(autoPlay);
         }
     }
 
@@ -271,10 +271,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void removeItemInternal(int i) {
+    private void setAudioPlayModeInternal(int mode) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.removeAt(i);
+            abstractPlaybackService.setAudioPlayMode(mode);
         }
     }
 
@@ -341,10 +341,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setRepeatModeInternal(int repeatType) {
+    private void setRepeatTypeInternal(int repeatType) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setPlayMode(repeatType);
+            abstractPlaybackService.setRepeatType(repeatType);
         }
     }
 
@@ -646,13 +646,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void removeItem(int i) throws RemoteException {
-        runOnMainThreadTask(() -> removeItemInternal(i));
+    public void setAudioPlayMode(int mode) throws RemoteException {
+        runOnMainThreadTask(() -> setAudioPlayModeInternal(mode));
     }
 
     @Override
-    public void setSkipSilence(boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> setSkipSilenceInternal(z));
+    public void setAutoPlayNext(boolean autoPlay) throws RemoteException {
+        runOnMainThreadTask(() -> setAutoPlayNextInternal(autoPlay));
     }
 
     /**
@@ -690,8 +690,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setRepeatWithTag(int code, boolean suspended, String caller) throws RemoteException {
-        runOnMainThreadTask(() -> setRepeatWithTagInternal(code, suspended, caller));
+    public void reportPlayState(int code, boolean suspended, String caller) throws RemoteException {
+        runOnMainThreadTask(() -> reportPlayStateInternal(code, suspended, caller));
     }
 
     @Override
@@ -709,9 +709,9 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * the service's result. It returns false when there is no service.
      */
     @Override
-    public boolean toggleMute(boolean z) throws RemoteException {
+    public boolean switchToVideo(boolean switchToVideo) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.switchToVideo(z) : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.switchToVideo(switchToVideo) : false;
     }
 
     @Override
@@ -768,9 +768,9 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * the service has been cleared they return false, 0, "" or null instead of throwing.
      */
     @Override
-    public boolean isRepeatEnabled() throws RemoteException {
+    public boolean isLoadingFromCache() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.isRepeat() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.isLoadingFromCache() : false;
     }
 
     @Override
@@ -779,8 +779,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setRepeatMode(int repeatType) throws RemoteException {
-        runOnMainThreadTask(() -> setRepeatModeInternal(repeatType));
+    public void setRepeatType(int repeatType) throws RemoteException {
+        runOnMainThreadTask(() -> setRepeatTypeInternal(repeatType));
     }
 
     /**
@@ -823,13 +823,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isShuffleEnabled() throws RemoteException {
+    public boolean isStopped() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.isStopped() : false;
     }
 
     @Override
-    public int getShuffleMode() throws RemoteException {
+    public int getSpuTracksCount() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
             return abstractPlaybackService.getSpuTracksCount();
@@ -860,7 +860,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isTrackSelected(int index) throws RemoteException {
+    public boolean isValidIndex(int index) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.isValidIndex(index) : false;
     }
@@ -884,7 +884,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public int getRepeatMode() throws RemoteException {
+    public int getNextIndex() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
             return abstractPlaybackService.getNextIndex();
@@ -899,16 +899,16 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isMuted() throws RemoteException {
+    public boolean isEmpty() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.isEmpty() : false;
     }
 
     @Override
-    public int getAudioSessionId() throws RemoteException {
+    public int getRepeatType() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getVideoHeight();
+            return abstractPlaybackService.getRepeatType();
         }
         return 0;
     }
@@ -966,7 +966,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isPrepared() throws RemoteException {
+    public boolean isVideoMode() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.isVideoMode() : false;
     }
@@ -987,10 +987,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public int getCurrentMediaIndex() throws RemoteException {
+    public int getCurrentIndex() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getCurrentMediaIndex();
+            return abstractPlaybackService.getCurrentIndex();
         }
         return 0;
     }
@@ -1017,9 +1017,9 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isBuffering() throws RemoteException {
+    public boolean hasActivePlayer() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.isBuffering() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.hasActivePlayer() : false;
     }
 
     @Override
@@ -1032,9 +1032,9 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isVideo() throws RemoteException {
+    public boolean isAutoPlayNext() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.isShuffle() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.isAutoPlayNext() : false;
     }
 
     @Override
@@ -1047,10 +1047,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public int getBufferPercent() throws RemoteException {
+    public int getAudioPlayMode() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getCurrentIndex();
+            return abstractPlaybackService.getAudioPlayMode();
         }
         return 0;
     }
@@ -1098,7 +1098,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isLooping() throws RemoteException {
+    public boolean isPlayingOrLoading() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.isPlayingOrLoading() : false;
     }

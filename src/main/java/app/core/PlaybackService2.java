@@ -69,12 +69,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 48. The result crosses as a plain int.
      */
-    int getAudioSessionId() throws RemoteException;
+    int getRepeatType() throws RemoteException;
 
     /**
      * Transaction 47. The result crosses as a plain int, passed through as the service returns it.
      */
-    int getBufferPercent() throws RemoteException;
+    int getAudioPlayMode() throws RemoteException;
 
     /**
      * Transaction 52. The result crosses as a long, so values beyond the int range survive.
@@ -155,7 +155,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 25. The result crosses as a plain int.
      */
-    int getCurrentMediaIndex() throws RemoteException;
+    int getCurrentIndex() throws RemoteException;
 
     /**
      * Transaction 93. A null result comes back as null.
@@ -176,7 +176,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 70. The result crosses as a plain int.
      */
-    int getRepeatMode() throws RemoteException;
+    int getNextIndex() throws RemoteException;
 
     /**
      * Transaction 17. A null result comes back as null.
@@ -186,7 +186,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 71. The result crosses as a plain int.
      */
-    int getShuffleMode() throws RemoteException;
+    int getSpuTracksCount() throws RemoteException;
 
     /**
      * Transaction 49. The result crosses as a float.
@@ -252,12 +252,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 68. The boolean result crosses as an int.
      */
-    boolean isBuffering() throws RemoteException;
+    boolean hasActivePlayer() throws RemoteException;
 
     /**
      * Transaction 74. The boolean result crosses as an int.
      */
-    boolean isLooping() throws RemoteException;
+    boolean isPlayingOrLoading() throws RemoteException;
 
     /**
      * Transaction 20. The boolean result crosses as an int.
@@ -267,7 +267,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 75. The boolean result crosses as an int.
      */
-    boolean isPrepared() throws RemoteException;
+    boolean isVideoMode() throws RemoteException;
 
     /**
      * Transaction 1. The boolean result crosses as an int.
@@ -277,27 +277,27 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 85. The boolean result crosses as an int.
      */
-    boolean isRepeatEnabled() throws RemoteException;
+    boolean isLoadingFromCache() throws RemoteException;
 
     /**
      * Transaction 72. The boolean result crosses as an int.
      */
-    boolean isShuffleEnabled() throws RemoteException;
+    boolean isStopped() throws RemoteException;
 
     /**
      * Transaction 23. The boolean result crosses as an int.
      */
-    boolean isVideo() throws RemoteException;
+    boolean isAutoPlayNext() throws RemoteException;
 
     /**
      * Transaction 73. The boolean result crosses as an int.
      */
-    boolean isMuted() throws RemoteException;
+    boolean isEmpty() throws RemoteException;
 
     /**
      * Transaction 69. The int goes out as given, and the boolean comes back as an int.
      */
-    boolean isTrackSelected(final int index) throws RemoteException;
+    boolean isValidIndex(final int index) throws RemoteException;
 
     /**
      * Transaction 84. The string is written before the flag.
@@ -368,7 +368,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 58. The int is sent as given.
      */
-    void removeItem(final int p0) throws RemoteException;
+    void setAudioPlayMode(final int mode) throws RemoteException;
 
     /**
      * Transaction 11. A null string arrives as null.
@@ -453,7 +453,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 59. The int is sent as given.
      */
-    void setRepeatMode(final int repeatType) throws RemoteException;
+    void setRepeatType(final int repeatType) throws RemoteException;
 
     /**
      * Transaction 76. The flag crosses as 1 or 0.
@@ -463,7 +463,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 96. Three values in order: int, flag, string.
      */
-    void setRepeatWithTag(final int code, final boolean suspended, final String caller) throws RemoteException;
+    void reportPlayState(final int code, final boolean suspended, final String caller) throws RemoteException;
 
     /**
      * Transaction 78. The flag crosses as 1 or 0.
@@ -473,7 +473,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 67. The flag crosses as 1 or 0.
      */
-    void setSkipSilence(final boolean p0) throws RemoteException;
+    void setAutoPlayNext(final boolean autoPlay) throws RemoteException;
 
     /**
      * Transaction 62. The value crosses as a float.
@@ -544,7 +544,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 79. It sends a flag and returns a boolean, both as ints.
      */
-    boolean toggleMute(final boolean p0) throws RemoteException;
+    boolean switchToVideo(final boolean switchToVideo) throws RemoteException;
 
     /**
      * Server side. A service returns an instance of a subclass from its binding, and onTransact
@@ -694,11 +694,11 @@ public interface PlaybackService2 extends IInterface
                         reply.writeNoException();
                         return true;
                     }
-                    // This relies on left-to-right evaluation. setRepeatWithTag(2, true, "a") is
+                    // This relies on left-to-right evaluation. reportPlayState(2, true, "a") is
                     // written as 2, 1, "a" and read back in that order.
                     case 96: {
                         parcel.enforceInterface(descriptor);
-                        this.setRepeatWithTag(parcel.readInt(), parcel.readInt() != 0, parcel.readString());
+                        this.reportPlayState(parcel.readInt(), parcel.readInt() != 0, parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
@@ -809,9 +809,9 @@ public interface PlaybackService2 extends IInterface
                     // The boolean result is written as 1 or 0 after the no-exception header.
                     case 85: {
                         parcel.enforceInterface(descriptor);
-                        final boolean repeatEnabled = this.isRepeatEnabled();
+                        final boolean loadingFromCache = this.isLoadingFromCache();
                         reply.writeNoException();
-                        reply.writeInt(repeatEnabled ? 1 : 0);
+                        reply.writeInt(loadingFromCache ? 1 : 0);
                         return true;
                     }
                     case 84: {
@@ -857,9 +857,9 @@ public interface PlaybackService2 extends IInterface
                     // One flag in, one boolean out, both as ints.
                     case 79: {
                         parcel.enforceInterface(descriptor);
-                        final boolean toggleMute = this.toggleMute(parcel.readInt() != 0);
+                        final boolean switchedToVideo = this.switchToVideo(parcel.readInt() != 0);
                         reply.writeNoException();
-                        reply.writeInt(toggleMute ? 1 : 0);
+                        reply.writeInt(switchedToVideo ? 1 : 0);
                         return true;
                     }
                     case 78: {
@@ -888,66 +888,66 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 75: {
                         parcel.enforceInterface(descriptor);
-                        final boolean prepared = this.isPrepared();
+                        final boolean videoMode = this.isVideoMode();
                         reply.writeNoException();
-                        reply.writeInt(prepared ? 1 : 0);
+                        reply.writeInt(videoMode ? 1 : 0);
                         return true;
                     }
                     case 74: {
                         parcel.enforceInterface(descriptor);
-                        final boolean looping = this.isLooping();
+                        final boolean playingOrLoading = this.isPlayingOrLoading();
                         reply.writeNoException();
-                        reply.writeInt(looping ? 1 : 0);
+                        reply.writeInt(playingOrLoading ? 1 : 0);
                         return true;
                     }
                     case 73: {
                         parcel.enforceInterface(descriptor);
-                        final boolean muted = this.isMuted();
+                        final boolean empty = this.isEmpty();
                         reply.writeNoException();
-                        reply.writeInt(muted ? 1 : 0);
+                        reply.writeInt(empty ? 1 : 0);
                         return true;
                     }
                     case 72: {
                         parcel.enforceInterface(descriptor);
-                        final boolean shuffleEnabled = this.isShuffleEnabled();
+                        final boolean stopped = this.isStopped();
                         reply.writeNoException();
-                        reply.writeInt(shuffleEnabled ? 1 : 0);
+                        reply.writeInt(stopped ? 1 : 0);
                         return true;
                     }
                     case 71: {
                         parcel.enforceInterface(descriptor);
-                        final int shuffleMode = this.getShuffleMode();
+                        final int spuTracksCount = this.getSpuTracksCount();
                         reply.writeNoException();
-                        reply.writeInt(shuffleMode);
+                        reply.writeInt(spuTracksCount);
                         return true;
                     }
                     case 70: {
                         parcel.enforceInterface(descriptor);
-                        final int repeatMode = this.getRepeatMode();
+                        final int nextIndex = this.getNextIndex();
                         reply.writeNoException();
-                        reply.writeInt(repeatMode);
+                        reply.writeInt(nextIndex);
                         return true;
                     }
-                    // The track number is passed through as received; any range rule belongs to
+                    // The index is passed through as received; any range rule belongs to
                     // the implementation.
                     case 69: {
                         parcel.enforceInterface(descriptor);
-                        final boolean trackSelected = this.isTrackSelected(parcel.readInt());
+                        final boolean validIndex = this.isValidIndex(parcel.readInt());
                         reply.writeNoException();
-                        reply.writeInt(trackSelected ? 1 : 0);
+                        reply.writeInt(validIndex ? 1 : 0);
                         return true;
                     }
                     case 68: {
                         parcel.enforceInterface(descriptor);
-                        final boolean buffering = this.isBuffering();
+                        final boolean hasActivePlayer = this.hasActivePlayer();
                         reply.writeNoException();
-                        reply.writeInt(buffering ? 1 : 0);
+                        reply.writeInt(hasActivePlayer ? 1 : 0);
                         return true;
                     }
                     case 67: {
                         parcel.enforceInterface(descriptor);
-                        boolean skipSilence = parcel.readInt() != 0;
-                        this.setSkipSilence(skipSilence);
+                        boolean autoPlay = parcel.readInt() != 0;
+                        this.setAutoPlayNext(autoPlay);
                         reply.writeNoException();
                         return true;
                     }
@@ -1003,15 +1003,15 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 59: {
                         parcel.enforceInterface(descriptor);
-                        final int repeatMode = parcel.readInt();
-                        this.setRepeatMode(repeatMode);
+                        final int repeatType = parcel.readInt();
+                        this.setRepeatType(repeatType);
                         reply.writeNoException();
                         return true;
                     }
                     case 58: {
                         parcel.enforceInterface(descriptor);
-                        final int index = parcel.readInt();
-                        this.removeItem(index);
+                        final int mode = parcel.readInt();
+                        this.setAudioPlayMode(mode);
                         reply.writeNoException();
                         return true;
                     }
@@ -1088,16 +1088,16 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 48: {
                         parcel.enforceInterface(descriptor);
-                        final int audioSessionId = this.getAudioSessionId();
+                        final int repeatType = this.getRepeatType();
                         reply.writeNoException();
-                        reply.writeInt(audioSessionId);
+                        reply.writeInt(repeatType);
                         return true;
                     }
                     case 47: {
                         parcel.enforceInterface(descriptor);
-                        final int bufferPercent = this.getBufferPercent();
+                        final int audioPlayMode = this.getAudioPlayMode();
                         reply.writeNoException();
-                        reply.writeInt(bufferPercent);
+                        reply.writeInt(audioPlayMode);
                         return true;
                     }
                     case 46: {
@@ -1270,9 +1270,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 25: {
                         parcel.enforceInterface(descriptor);
-                        final int currentMediaIndex = this.getCurrentMediaIndex();
+                        final int currentIndex = this.getCurrentIndex();
                         reply.writeNoException();
-                        reply.writeInt(currentMediaIndex);
+                        reply.writeInt(currentIndex);
                         return true;
                     }
                     case 24: {
@@ -1284,9 +1284,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 23: {
                         parcel.enforceInterface(descriptor);
-                        final boolean video = this.isVideo();
+                        final boolean autoPlayNext = this.isAutoPlayNext();
                         reply.writeNoException();
-                        reply.writeInt(video ? 1 : 0);
+                        reply.writeInt(autoPlayNext ? 1 : 0);
                         return true;
                     }
                     case 22: {
@@ -1750,14 +1750,14 @@ public interface PlaybackService2 extends IInterface
              * The int result is read only after readException has confirmed no remote exception.
              */
             @Override
-            public int getAudioSessionId() throws RemoteException {
+            public int getRepeatType() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(48, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getAudioSessionId();
+                        return PlaybackService2.Stub.getDefaultImpl().getRepeatType();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -1769,14 +1769,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public int getBufferPercent() throws RemoteException {
+            public int getAudioPlayMode() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(47, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getBufferPercent();
+                        return PlaybackService2.Stub.getDefaultImpl().getAudioPlayMode();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -2102,14 +2102,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public int getCurrentMediaIndex() throws RemoteException {
+            public int getCurrentIndex() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(25, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentMediaIndex();
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentIndex();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -2208,14 +2208,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public int getRepeatMode() throws RemoteException {
+            public int getNextIndex() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(70, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getRepeatMode();
+                        return PlaybackService2.Stub.getDefaultImpl().getNextIndex();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -2227,14 +2227,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public int getShuffleMode() throws RemoteException {
+            public int getSpuTracksCount() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(71, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getShuffleMode();
+                        return PlaybackService2.Stub.getDefaultImpl().getSpuTracksCount();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -2512,7 +2512,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isBuffering() throws RemoteException {
+            public boolean hasActivePlayer() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2521,7 +2521,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(68, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isBuffering();
+                        return PlaybackService2.Stub.getDefaultImpl().hasActivePlayer();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2537,7 +2537,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isLooping() throws RemoteException {
+            public boolean isPlayingOrLoading() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2546,7 +2546,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(74, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isLooping();
+                        return PlaybackService2.Stub.getDefaultImpl().isPlayingOrLoading();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2562,7 +2562,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isMuted() throws RemoteException {
+            public boolean isEmpty() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2571,7 +2571,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(73, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isMuted();
+                        return PlaybackService2.Stub.getDefaultImpl().isEmpty();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2612,7 +2612,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isPrepared() throws RemoteException {
+            public boolean isVideoMode() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2621,7 +2621,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(75, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isPrepared();
+                        return PlaybackService2.Stub.getDefaultImpl().isVideoMode();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2662,7 +2662,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isRepeatEnabled() throws RemoteException {
+            public boolean isLoadingFromCache() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2671,7 +2671,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(85, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isRepeatEnabled();
+                        return PlaybackService2.Stub.getDefaultImpl().isLoadingFromCache();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2687,7 +2687,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isShuffleEnabled() throws RemoteException {
+            public boolean isStopped() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2696,7 +2696,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(72, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isShuffleEnabled();
+                        return PlaybackService2.Stub.getDefaultImpl().isStopped();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2712,7 +2712,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isTrackSelected(final int index) throws RemoteException {
+            public boolean isValidIndex(final int index) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2722,7 +2722,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(69, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isTrackSelected(index);
+                        return PlaybackService2.Stub.getDefaultImpl().isValidIndex(index);
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2738,7 +2738,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isVideo() throws RemoteException {
+            public boolean isAutoPlayNext() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2747,7 +2747,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(23, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isVideo();
+                        return PlaybackService2.Stub.getDefaultImpl().isAutoPlayNext();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -3088,18 +3088,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void removeItem(final int n) throws RemoteException {
+            public void setAudioPlayMode(final int mode) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(mode);
                     if (this.mRemote.transact(58, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().removeItem(n);
+                    PlaybackService2.Stub.getDefaultImpl().setAudioPlayMode(mode);
                 }
                 finally {
                     reply.recycle();
@@ -3459,7 +3459,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setRepeatMode(final int repeatType) throws RemoteException {
+            public void setRepeatType(final int repeatType) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3470,7 +3470,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setRepeatMode(repeatType);
+                    PlaybackService2.Stub.getDefaultImpl().setRepeatType(repeatType);
                 }
                 finally {
                     reply.recycle();
@@ -3502,7 +3502,7 @@ public interface PlaybackService2 extends IInterface
              * Write order is int, flag, string, matching the argument reads in case 96.
              */
             @Override
-            public void setRepeatWithTag(final int code, final boolean suspended, final String caller) throws RemoteException {
+            public void reportPlayState(final int code, final boolean suspended, final String caller) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3515,7 +3515,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setRepeatWithTag(code, suspended, caller);
+                    PlaybackService2.Stub.getDefaultImpl().reportPlayState(code, suspended, caller);
                 }
                 finally {
                     reply.recycle();
@@ -3544,18 +3544,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setSkipSilence(final boolean b) throws RemoteException {
+            public void setAutoPlayNext(final boolean autoPlay) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(autoPlay ? 1 : 0);
                     if (this.mRemote.transact(67, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setSkipSilence(b);
+                    PlaybackService2.Stub.getDefaultImpl().setAutoPlayNext(autoPlay);
                 }
                 finally {
                     reply.recycle();
@@ -3850,17 +3850,17 @@ public interface PlaybackService2 extends IInterface
              * The flag goes out as 1 or 0, and the result is true only for a nonzero reply int.
              */
             @Override
-            public boolean toggleMute(final boolean b) throws RemoteException {
+            public boolean switchToVideo(final boolean switchToVideo) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(switchToVideo ? 1 : 0);
                     final boolean transact = this.mRemote.transact(79, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().toggleMute(b);
+                        return PlaybackService2.Stub.getDefaultImpl().switchToVideo(switchToVideo);
                     }
                     reply.readException();
                     boolean result = defaultResult;

@@ -74,12 +74,12 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public int getAudioSessionId() throws RemoteException {
+    public int getRepeatType() throws RemoteException {
         return 0;
     }
 
     @Override
-    public int getBufferPercent() throws RemoteException {
+    public int getAudioPlayMode() throws RemoteException {
         return 0;
     }
 
@@ -238,23 +238,23 @@ public class PlayerStub extends PlaybackService2.Stub {
      * throw that checked exception either.
      */
     @Override
-    public boolean isBuffering() {
+    public boolean hasActivePlayer() {
         return false;
     }
 
 
     @Override
-    public boolean isLooping() throws RemoteException {
+    public boolean isPlayingOrLoading() throws RemoteException {
         return false;
     }
 
     @Override
-    public boolean isRepeatEnabled() throws RemoteException {
+    public boolean isLoadingFromCache() throws RemoteException {
         return false;
     }
 
     @Override
-    public boolean isMuted() throws RemoteException {
+    public boolean isEmpty() throws RemoteException {
         return false;
     }
 
@@ -264,7 +264,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isPrepared() throws RemoteException {
+    public boolean isVideoMode() throws RemoteException {
         return false;
     }
 
@@ -276,12 +276,12 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isTrackSelected(int type) throws RemoteException {
+    public boolean isValidIndex(int index) throws RemoteException {
         return false;
     }
 
     @Override
-    public boolean isVideo() throws RemoteException {
+    public boolean isAutoPlayNext() throws RemoteException {
         return false;
     }
 
@@ -341,7 +341,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public int getCurrentMediaIndex() throws RemoteException {
+    public int getCurrentIndex() throws RemoteException {
         // Always 0, since play, pause, stop and seekTo change nothing.
         return 0;
     }
@@ -360,7 +360,7 @@ public class PlayerStub extends PlaybackService2.Stub {
 
     }
     @Override
-    public void removeItem(int position) throws RemoteException {
+    public void setAudioPlayMode(int mode) throws RemoteException {
 
     }
 
@@ -368,7 +368,7 @@ public class PlayerStub extends PlaybackService2.Stub {
      * The flag is ignored and false is returned for every argument.
      */
     @Override
-    public boolean toggleMute(boolean autoPlay) throws RemoteException {return false;}
+    public boolean switchToVideo(boolean switchToVideo) throws RemoteException {return false;}
 
     @Override
     public void replaceItemAndPlay(MediaWrapper oldMedia, MediaWrapper newMedia) throws RemoteException {
@@ -479,29 +479,29 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public int getRepeatMode() throws RemoteException {
+    public int getNextIndex() throws RemoteException {
         return 0;
     }
 
     @Override
-    public int getShuffleMode() throws RemoteException {
+    public int getSpuTracksCount() throws RemoteException {
         return 0;
     }
 
 
     @Override
-    public boolean isShuffleEnabled() throws RemoteException {
+    public boolean isStopped() throws RemoteException {
         return false;
     }
 
 
     @Override
-    public void setRepeatMode(int mode) throws RemoteException {
+    public void setRepeatType(int repeatType) throws RemoteException {
 
     }
 
     @Override
-    public void setSkipSilence(boolean skipSilence) throws RemoteException {
+    public void setAutoPlayNext(boolean autoPlay) throws RemoteException {
 
     }
 
@@ -516,7 +516,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setRepeatWithTag(int mode, boolean activate, String text) throws RemoteException {
+    public void reportPlayState(int code, boolean suspended, String caller) throws RemoteException {
 
     }
 

@@ -24,7 +24,7 @@ public interface ServiceCallback {
 
     void log(String message);
 
-    void reportPlayState(int state, boolean suspended, String source);
+    void reportPlayState(int code, boolean suspended, String caller);
 
     void reportEvent(String event, String source);
 }

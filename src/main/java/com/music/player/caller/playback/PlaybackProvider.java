@@ -140,7 +140,7 @@ public class PlaybackProvider {
 
     public static void watchSuspend(int code, boolean suspended, String caller) {
         try {
-            getRemote("addSuspendWatch").setRepeatWithTag(code, suspended, caller);
+            getRemote("addSuspendWatch").reportPlayState(code, suspended, caller);
         } catch (Exception e) {
             logError(e);
         }
@@ -237,7 +237,7 @@ public class PlaybackProvider {
 
     public static int getAudioPlayMode() {
         try {
-            return getRemote("getAudioPlayMode").getBufferPercent();
+            return getRemote("getAudioPlayMode").getAudioPlayMode();
         } catch (Exception e) {
             logError(e);
         }
@@ -246,7 +246,7 @@ public class PlaybackProvider {
 
     public static int getAudioSessionId() {
         try {
-            return getRemote("getAudioSessionId").getShuffleMode();
+            return getRemote("getAudioSessionId").getSpuTracksCount();
         } catch (Exception e) {
             logError(e);
         }
@@ -282,7 +282,7 @@ public class PlaybackProvider {
 
     public static int getCurrentMediaIndex() {
         try {
-            return getRemote("getCurrentMediaIndex").getCurrentMediaIndex();
+            return getRemote("getCurrentMediaIndex").getCurrentIndex();
         } catch (Exception e) {
             logError(e);
         }
@@ -291,7 +291,7 @@ public class PlaybackProvider {
 
     public static int getEnhancerLoudness() {
         try {
-            return getRemote("getEnhancerLoudness").getRepeatMode();
+            return getRemote("getEnhancerLoudness").getNextIndex();
         } catch (Exception e) {
             logError(e);
         }
@@ -427,7 +427,7 @@ public class PlaybackProvider {
 
     public static int getRepeatType() {
         try {
-            return getRemote("getRepeatType").getAudioSessionId();
+            return getRemote("getRepeatType").getRepeatType();
         } catch (Exception e) {
             logError(e);
         }
@@ -481,7 +481,7 @@ public class PlaybackProvider {
 
     public static boolean isForcePlayAsAudio() {
         try {
-            return getRemote("isForcePlayAsAudio").isBuffering();
+            return getRemote("isForcePlayAsAudio").hasActivePlayer();
         } catch (Exception e) {
             logError(e);
         }
@@ -490,7 +490,7 @@ public class PlaybackProvider {
 
     public static boolean isLoadingLastPlaylist() {
         try {
-            return getRemote("isLoadingLastPlaylist").isRepeatEnabled();
+            return getRemote("isLoadingLastPlaylist").isLoadingFromCache();
         } catch (Exception e) {
             logError(e);
         }
@@ -499,7 +499,7 @@ public class PlaybackProvider {
 
     public static boolean isPausable() {
         try {
-            return getRemote("isPausable").isLooping();
+            return getRemote("isPausable").isPlayingOrLoading();
         } catch (Exception e) {
             logError(e);
         }
@@ -848,9 +848,9 @@ public class PlaybackProvider {
         }
     }
 
-    public static void setAudioPlayMode(int tempEnabled) {
+    public static void setAudioPlayMode(int mode) {
         try {
-            getRemote("setAudioPlayMode").removeItem(tempEnabled);
+            getRemote("setAudioPlayMode").setAudioPlayMode(mode);
         } catch (Exception e) {
             logError(e);
         }
@@ -867,7 +867,7 @@ public class PlaybackProvider {
 
     public static boolean setEnhancerLoudness(int index) {
         try {
-            return getRemote("setEnhancerLoudness").isTrackSelected(index);
+            return getRemote("setEnhancerLoudness").isValidIndex(index);
         } catch (Exception e) {
             logError(e);
         }
@@ -890,7 +890,7 @@ public class PlaybackProvider {
 
     public static void setForcePlayAsAudio(boolean b) {
         try {
-            getRemote("setForcePlayAsAudio").setSkipSilence(b);
+            getRemote("setForcePlayAsAudio").setAutoPlayNext(b);
         } catch (Exception e) {
             logError(e);
         }
@@ -916,7 +916,7 @@ public class PlaybackProvider {
     public static void setRepeatType(int type) {
 
         try {
-            getRemote("setRepeatType").setRepeatMode(type);
+            getRemote("setRepeatType").setRepeatType(type);
         } catch (Exception e) {
             logError(e);
         }
@@ -966,9 +966,9 @@ public class PlaybackProvider {
         }
     }
 
-    public static void stopPlayVideo(boolean removePosition, boolean animate) {
+    public static void stopPlayVideo(boolean force, boolean needAnim) {
         try {
-            getRemote("stopPlayVideo").stopPlayVideo(removePosition, animate);
+            getRemote("stopPlayVideo").stopPlayVideo(force, needAnim);
         } catch (Exception e) {
             logError(e);
         }

@@ -35,8 +35,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   /**
    * Goes to the core's player listener rather than to the core itself, like reportEvent.
    */
-  public void reportPlayState(int state, boolean flag, String source) {
-    getPlayerListener().reportPlayState(state, flag, source);
+  public void reportPlayState(int code, boolean suspended, String caller) {
+    getPlayerListener().reportPlayState(code, suspended, caller);
   }
 
   public void addToQueue(List<MediaWrapper> list, boolean play) {
@@ -102,12 +102,12 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public int getCurrentMediaIndex() {
+  public int getCurrentIndex() {
     return getPlaybackCore().getCurrentIndex();
   }
 
   @MainThread
-  public int getCurrentIndex() {
+  public int getAudioPlayMode() {
     return getPlaybackCore().getAudioPlayMode();
   }
 
@@ -203,7 +203,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public int getVideoHeight() {
+  public int getRepeatType() {
     return getPlaybackCore().getRepeatType();
   }
 
@@ -262,11 +262,11 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     getPlaybackCore().addOrMoveToNextList(mediaWrapperList);
   }
 
-  public boolean isShuffle() {
-    return getPlaybackCore().isShuffleEnabled();
+  public boolean isAutoPlayNext() {
+    return getPlaybackCore().isAutoPlayNext();
   }
 
-  public boolean isRepeat() {
+  public boolean isLoadingFromCache() {
     return getPlaybackCore().isLoadingFromCache();
   }
 
@@ -281,8 +281,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     return getPlaybackCore().isPlayingOrLoading();
   }
 
-  public boolean isBuffering() {
-    return getPlaybackCore().isSeekable();
+  public boolean hasActivePlayer() {
+    return getPlaybackCore().hasActivePlayer();
   }
 
   public boolean isPrepared() {
@@ -363,8 +363,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void setPlayMode(int playMode) {
-    getPlaybackCore().setRepeatType(playMode);
+  public void setRepeatType(int repeatType) {
+    getPlaybackCore().setRepeatType(repeatType);
   }
 
   @MainThread
@@ -391,9 +391,9 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void removeAt(int index) {
-    // The index reaches the core's remove unchanged, with no bounds check here.
-    getPlaybackCore().setAudioPlayMode(index);
+  public void setAudioPlayMode(int mode) {
+    // The mode reaches the core's setAudioPlayMode unchanged, with no range check here.
+    getPlaybackCore().setAudioPlayMode(mode);
   }
 
   @MainThread
@@ -487,8 +487,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     getPlaybackCore().seekTo(position);
   }
 
-  public void setShuffle(boolean shuffle) {
-    getPlaybackCore().setShuffle(shuffle);
+  public void setAutoPlayNext(boolean autoPlay) {
+    getPlaybackCore().setAutoPlayNext(autoPlay);
   }
 
   @MainThread
