@@ -32,7 +32,7 @@ public interface PlaybackCallbacks {
 
     int getCurrentIndex();
 
-    long getCurrentPosition();
+    long getDuration();
 
     String getTitle();
 
@@ -46,7 +46,7 @@ public interface PlaybackCallbacks {
 
     void previousWithToast(String from, boolean isClickedByUser);
 
-    void seekTo(long deltaMs);
+    void seekTo(long position);
 
     void playMedia(MediaWrapper mediaWrapper, boolean fromSlide);
 
@@ -61,7 +61,7 @@ public interface PlaybackCallbacks {
     void loadLastPlaylist(String listType, boolean isManualLoad);
 
     // What the service (AbstractPlaybackService) forwards to its core.
-    void addStateListener(PlaybackUpdateListener rc);
+    void addStateListener(PlaybackUpdateListener listener);
     void remove(int position);
     void setVolume(float volume);
     void showVideoPlayPopup();
@@ -70,25 +70,25 @@ public interface PlaybackCallbacks {
     boolean hasNext();
     boolean hasPrevious();
     void setAudioTrack(String audioTrack);
-    void setTime(float time);
+    void seekToFraction(float fraction);
     void setRepeatType(int repeatType);
     void updateFavorite();
     boolean removeByLocations(List<String> playlist);
     void moveItem(int oldPosition, int newPosition, boolean isByUser);
-    void loadUri(Uri uri, String from, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String ins_id);
+    void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String source);
     void addToQueue(List<MediaWrapper> list, boolean play);
     boolean isLoadingFromCache();
     void insertItemAndPlay(MediaWrapper mediaWrapper);
-    void playIndex2(int position);
+    void playIndex(int position);
     void clearMediaList();
     void replaceItemAndPlay(MediaWrapper oldMedia, MediaWrapper newMedia);
     void setSubtitleTrack(String subTrack);
     void stopPlayVideo(boolean force, boolean needAnim);
-    void setVideoTrackEnabled(boolean setPlay);
+    void setVideoTrackEnabled(boolean enabled);
     void setIsVideoPlaying(boolean isVideoPlaying);
     void previous(String from, boolean isClickedByUser);
     void playWithSavePosition(int index);
-    void loadLocations(List<String> mediaPathList, int position, boolean pauseOnStart, boolean isShuffle, String from);
+    void loadLocations(List<String> mediaPathList, int position, boolean startPlaying, boolean isShuffle, String from);
     void setAudioPlayMode(int mode);
     void showNotification();
     void setSpuTrack(String spuTrack);
@@ -106,7 +106,7 @@ public interface PlaybackCallbacks {
     void removeMedias(List<MediaWrapper> wrapperList);
     void setFromStartPlayVideo(boolean fromStartPlayVideo);
     void addOrMoveToNext(MediaWrapper mediaWrapper, boolean isSamePlaylist);
-    void append3(List<MediaWrapper> mediaWrapperList);
+    void append(List<MediaWrapper> mediaWrapperList);
     void playIndexFrom(int index, String from, boolean isClickedByUser, boolean pauseOnStart, boolean doPrepare);
     void setHeadSetStart(boolean isHeadsetStart);
     void removeVideoPlayPopupIfNeed(boolean playingVideo);
@@ -115,20 +115,20 @@ public interface PlaybackCallbacks {
     void hideNotification(boolean shouldUpdate);
     void stopPlayback(String from);
     void pauseWithNotification(boolean isClickedByUser, boolean isFullPause);
-    void load2(List<MediaWrapper> mediaWrapperList, int position, boolean pauseOnStart, boolean showNotification);
+    void load(List<MediaWrapper> mediaWrapperList, int position, boolean startPlaying, boolean showNotification);
     void loadRepeatTypeFromCache(boolean fromCache);
-    void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart);
+    void loadMedia(MediaWrapper mediaWrapper, boolean forcePlayAsAudio);
     void removeMedia(MediaWrapper media);
-    float getPosition();
+    float getVolume();
     int getRepeatType();
     int getAudioTracksCount();
     TrackInfo[] getAudioTracks();
     boolean isValidIndex(int index);
     int getMediaListSize();
-    long getBufferedTime2();
+    long getCurrentPosition();
     int getAudioPlayMode();
     String getCurrentMediaLocation();
-    boolean isSeekable();
+    boolean hasActivePlayer();
     int getSpuTracksCount();
     String getAudioTrack();
     boolean isPlayingOrLoading();
@@ -145,15 +145,15 @@ public interface PlaybackCallbacks {
     ServiceCallback getCallback();
     boolean isLastItem();
     VideoPlayInfo getPlayInfo();
-    boolean isShuffleEnabled();
+    boolean isAutoPlayNext();
     int getNextIndex();
     String getAlbum();
     String getArtworkUrl();
     boolean isHeadsetConnected2();
-    void removeStateListener(PlaybackUpdateListener rc);
+    void removeStateListener(PlaybackUpdateListener listener);
     void stopProgressUpdates();
     MediaWrapper getNextMedia();
-    void setShuffle(boolean shuffle);
+    void setAutoPlayNext(boolean autoPlay);
     long getRemainingTime();
     String getMediaId();
     boolean isPrepared();

@@ -113,7 +113,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         lockScreenHandler = getPlaybackManager().getPlaybackLockScreenHandler();
         facade = getPlaybackManager().getPlaybackFacade();
         // Listeners are registered before initPlayback, so the first player events are not missed.
-        facade.addPlayerListener(playerEventListener);
+        facade.setPlayerListener(playerEventListener);
         facade.setStateListener(playbackListener);
         getPlaybackManager().initPlayback();
     }
@@ -177,7 +177,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         if (isClickedByUser) {
             pausedByUser = true;
             changeAudioFocus(false);
-            facade.startPlayerWithInfo("click_pause", getPlayInfo());
+            facade.reportEvent("click_pause", getPlayInfo());
         }
         savePosition();
         assistHandler.sendMetaChangedBroadcast();
@@ -267,13 +267,13 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         externalCallbackHandler.dispatchState();
         // The update action is reported as "click_favorite" or "remove_favorite".
         String from = favorite ? "click_favorite" : "remove_favorite";
-        facade.startPlayerWithInfo(from, getPlayInfo());
+        facade.reportEvent(from, getPlayInfo());
     }
 
     private void onTimeChanged() {
         // The position is persisted only while a headset is connected. External callbacks always
         // get it.
-        long currentPlaybackTime = getBufferedTime2();
+        long currentPlaybackTime = getCurrentPosition();
         if (isHeadsetConnected2()) {
             PlaybackPrefs.putPlaybackPosition(currentPlaybackTime);
         }
@@ -343,8 +343,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public void addStateListener(PlaybackUpdateListener rc) {
-        observerHub.addListener(rc);
+    public void addStateListener(PlaybackUpdateListener listener) {
+        observerHub.addListener(listener);
     }
 
     @Override
@@ -443,7 +443,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public long getCurrentPosition() {
+    public long getDuration() {
         return facade.getDuration();
     }
 
@@ -456,9 +456,9 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public void setTime(float time) {
-        Logger2.logValue("PlaybackDelegate", "setTime", time);
-        facade.seekToFraction(time);
+    public void seekToFraction(float fraction) {
+        Logger2.logValue("PlaybackDelegate", "setTime", fraction);
+        facade.seekToFraction(fraction);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public boolean removeByLocations(List<String> playlist) {
         Logger2.logValue("PlaybackDelegate", "removeByLocations", playlist);
-        return facade.addLocationsAsync(playlist, this::onRemovedByLocations);
+        return facade.removeLocationsAsync(playlist, this::onRemovedByLocations);
     }
 
     @Override
@@ -491,15 +491,15 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public void loadUri(Uri uri, String from, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String ins_id) {
+    public void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String source) {
         Logger2.log("PlaybackDelegate", "loadUri");
-        cacheHandler.loadUri(uri, from, isFromBtnClick, pauseOnStart, extra, ins_id);
+        cacheHandler.loadUri(uri, location, isFromBtnClick, pauseOnStart, extra, source);
     }
 
     @Override
     public void addToQueue(List<MediaWrapper> list, boolean play) {
         Logger2.logValue("PlaybackDelegate", "addToQueue", list);
-        facade.removeAllAsync(list, () -> onAddedToQueue(play, list));
+        facade.appendAllAsync(list, () -> onAddedToQueue(play, list));
     }
 
     @Override
@@ -521,12 +521,12 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void insertItemAndPlay(MediaWrapper mediaWrapper) {
         Logger2.logValue("PlaybackDelegate", "insertItemAndPlay", mediaWrapper);
-        facade.appendMediaAsync(mediaWrapper, () -> onInsertedPlay(mediaWrapper));
+        facade.insertNextAsync(mediaWrapper, () -> onInsertedPlay(mediaWrapper));
     }
 
     @Override
     @MainThread
-    public void playIndex2(int position) {
+    public void playIndex(int position) {
         Logger2.logValue("PlaybackDelegate", "playIndex(index)", position);
         // Whether the item starts paused depends on the lock check for this position.
         playIndexFrom(position, "not_player_click", true, unlockPlayHandler.unlockItemAt(position, "playing_bottom_list", "click_media_larkplayer"), true);
@@ -571,9 +571,9 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public void setVideoTrackEnabled(boolean setPlay) {
-        Logger2.logValue("PlaybackDelegate", "setVideoTrackEnabled", setPlay);
-        videoPlayHandler.setTrackEnabled(setPlay);
+    public void setVideoTrackEnabled(boolean enabled) {
+        Logger2.logValue("PlaybackDelegate", "setVideoTrackEnabled", enabled);
+        videoPlayHandler.setTrackEnabled(enabled);
     }
 
     @Override
@@ -589,7 +589,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         Logger2.logValue("PlaybackDelegate", "previous", isClickedByUser);
         assistHandler.reportPlayDuration();
         if (isClickedByUser) {
-            facade.startPlayerWithInfo("click_previous", getPlayInfo());
+            facade.reportEvent("click_previous", getPlayInfo());
         }
         facade.playPreviousAsync(isClickedByUser, () -> onPreviousReady(from, isClickedByUser));
     }
@@ -610,11 +610,11 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public void loadLocations(List<String> mediaPathList, int position, boolean pauseOnStart, boolean isShuffle, String from) {
+    public void loadLocations(List<String> mediaPathList, int position, boolean startPlaying, boolean isShuffle, String from) {
         Logger2.log("PlaybackDelegate", "loadLocations");
         // Shuffle is set before the paths are turned into media and loaded.
-        facade.setShuffle(isShuffle);
-        load2(cacheHandler.toMediaWrappers(mediaPathList, from, getPlaylistUpdateEvent()), position, pauseOnStart, isShuffle);
+        facade.setAutoPlayNext(isShuffle);
+        load(cacheHandler.toMediaWrappers(mediaPathList, from, getPlaylistUpdateEvent()), position, startPlaying, isShuffle);
     }
 
     /**
@@ -643,23 +643,23 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         Logger2.logValue("PlaybackDelegate", "next", isPlayAllowed);
         assistHandler.reportPlayDuration();
         if (isPlayAllowed) {
-            facade.startPlayerWithInfo("click_next", getPlayInfo());
+            facade.reportEvent("click_next", getPlayInfo());
         }
         facade.playNextAsync(isPlayAllowed, () -> onNextReady(from, isPlayAllowed));
     }
 
     @Override
     @MainThread
-    public void seekTo(long deltaMs) {
+    public void seekTo(long position) {
         // The media session gets the new position right away, with PLAYING or PAUSED matching the
         // player, so controls do not show the old position.
-        Logger2.logValue("PlaybackDelegate", "setTime", deltaMs);
-        facade.seekTo(deltaMs);
+        Logger2.logValue("PlaybackDelegate", "setTime", position);
+        facade.seekTo(position);
         if (isPlaying()) {
-            AppLog.logDebug("PlayCore_Progress", "play back delegate  publish state time = " + deltaMs);
-            mediaSessionHandler.updatePlaybackState(PlaybackEvent.PLAYING, deltaMs, getRate());
+            AppLog.logDebug("PlayCore_Progress", "play back delegate  publish state time = " + position);
+            mediaSessionHandler.updatePlaybackState(PlaybackEvent.PLAYING, position, getRate());
         } else {
-            mediaSessionHandler.updatePlaybackState(PlaybackEvent.PAUSED, deltaMs, getRate());
+            mediaSessionHandler.updatePlaybackState(PlaybackEvent.PAUSED, position, getRate());
         }
     }
 
@@ -687,7 +687,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void removeLocation(String location) {
         Logger2.logValue("PlaybackDelegate", "removeLocation", location);
-        facade.addLocationAsync(location, () -> onRemovedLocation());
+        facade.removeLocationAsync(location, () -> onRemovedLocation());
     }
 
     @Override
@@ -709,9 +709,9 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     public void playMedia(MediaWrapper mediaWrapper, boolean fromSlide) {
         Logger2.log("PlaybackDelegate", "playMedia");
         if (fromSlide) {
-            facade.startPlayerWithInfo("sliding", getPlayInfo());
+            facade.reportEvent("sliding", getPlayInfo());
         }
-        playIndex2(facade.indexOfMedia(mediaWrapper));
+        playIndex(facade.indexOfMedia(mediaWrapper));
     }
 
     @Override
@@ -826,14 +826,14 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     public void determinePrevAndNextIndices() {
         Logger2.log("PlaybackDelegate", "determinePrevAndNextIndices");
-        facade.playNextItem();
+        facade.refreshWindow();
     }
 
     @Override
     @MainThread
     public void removeMedias(List<MediaWrapper> wrapperList) {
         Logger2.logValue("PlaybackDelegate", "removeMedias", wrapperList);
-        facade.appendAllNotCurrentAsync(wrapperList, this::saveMediaList);
+        facade.removeAllNotCurrentAsync(wrapperList, this::saveMediaList);
     }
 
     @Override
@@ -853,20 +853,20 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void addOrMoveToNext(MediaWrapper mediaWrapper, boolean isSamePlaylist) {
         Logger2.logValue("PlaybackDelegate", "addOrMoveToNext", mediaWrapper);
-        facade.addMediaAsync(mediaWrapper, () -> onMoveToNextDone(mediaWrapper, isSamePlaylist));
+        facade.addNextAsync(mediaWrapper, () -> onMoveToNextDone(mediaWrapper, isSamePlaylist));
         AppLog.logDebug("AbstractPlaybackService-PlayNext", "addOrMoveToNext, repeatOne/All, moveItem=" + facade.getCurrentIndex() + "" + "1");
     }
 
     @Override
     @MainThread
-    public void append3(List<MediaWrapper> mediaWrapperList) {
+    public void append(List<MediaWrapper> mediaWrapperList) {
         Logger2.logValue("PlaybackDelegate", "append", mediaWrapperList);
         // When idle, appending starts a fresh load at index 0, paused. Otherwise the items join
         // the live queue.
         if (!isPlayingOrLoading()) {
-            load2(mediaWrapperList, 0, true, facade.isAutoPlayNext());
+            load(mediaWrapperList, 0, true, facade.isAutoPlayNext());
         } else {
-            facade.removeItemsAsync(mediaWrapperList, () -> onMediaListAppended());
+            facade.appendItemsAsync(mediaWrapperList, () -> onMediaListAppended());
         }
     }
 
@@ -943,14 +943,14 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @Override
     public void loadShuffleFromCache(boolean fromCache) {
         Logger2.log("PlaybackDelegate", "loadShuffleFromCache");
-        facade.setMuted(fromCache);
+        facade.setShuffleMode(fromCache);
     }
 
     @Override
     @MainThread
     public void insertMedias(List<MediaWrapper> mediaWrapperList) {
         Logger2.logValue("PlaybackDelegate", "insertMedias", mediaWrapperList);
-        facade.appendAllItemsAsync(mediaWrapperList, this::saveMediaList);
+        facade.insertAllNextAsync(mediaWrapperList, this::saveMediaList);
     }
 
     @Override
@@ -1017,12 +1017,12 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             AudioFocusManager.getInstance().abandonFocus();
         }
         notificationHandler.setNotificationUpdated(isFullPause);
-        facade.togglePlayPauseAsync(() -> onPauseDone(isClickedByUser));
+        facade.pauseIfLoadingAsync(() -> onPauseDone(isClickedByUser));
     }
 
     @Override
     @MainThread
-    public void load2(List<MediaWrapper> mediaWrapperList, int position, boolean pauseOnStart, boolean showNotification) {
+    public void load(List<MediaWrapper> mediaWrapperList, int position, boolean startPlaying, boolean showNotification) {
         Logger2.log("PlaybackDelegate", "load");
         Logger2.log("PlaybackDelegate", "Loading position " + Integer.valueOf(position).toString() + " in " + mediaWrapperList.toString());
         // The current item's position is saved only when something is playing or loading, before
@@ -1032,33 +1032,33 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         }
         // Cleanup cancellation and the lock-screen notification happen only when the new list
         // differs from the current one.
-        if (!facade.moveAll(mediaWrapperList)) {
+        if (!facade.matchesMediaList(mediaWrapperList)) {
             assistHandler.cancelCleanup();
             ScreenLockHelper.Companion.getInstance().showNotification();
         }
-        facade.setShuffle(showNotification);
-        facade.appendItemsAsync(mediaWrapperList, null);
+        facade.setAutoPlayNext(showNotification);
+        facade.replaceAllAsync(mediaWrapperList, null);
         // An empty or unloaded list returns without preparing or playing anything.
         if (facade.getSize() == 0 || !facade.canPlay()) {
             return;
         }
         facade.unlockQueue();
-        playIndexFrom(position, "not_player_click", true, pauseOnStart, false);
+        playIndexFrom(position, "not_player_click", true, startPlaying, false);
     }
 
     @Override
     public void loadRepeatTypeFromCache(boolean fromCache) {
         Logger2.log("PlaybackDelegate", "loadRepeatTypeFromCache");
-        facade.setRepeat(fromCache);
+        facade.setRepeatMode(fromCache);
     }
 
     @Override
     @MainThread
-    public void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart) {
+    public void loadMedia(MediaWrapper mediaWrapper, boolean forcePlayAsAudio) {
         Logger2.logValue("PlaybackDelegate", "load(media,forcePlayAsAudio)", mediaWrapper);
         ArrayList<MediaWrapper> mediaList = new ArrayList<>();
         mediaList.add(mediaWrapper);
-        load2(mediaList, 0, true, pauseOnStart);
+        load(mediaList, 0, true, forcePlayAsAudio);
     }
 
     @Override
@@ -1066,7 +1066,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     public void removeMedia(MediaWrapper media) {
         Logger2.logValue("PlaybackDelegate", "remove(media)", media);
         AppLog.logDebug("PlaybackDelegate", "removeMedia");
-        facade.appendItemAsync(media, this::determinePrevAndNextIndices);
+        facade.removeItemAsync(media, this::determinePrevAndNextIndices);
     }
 
     private void onMoveItemDone(boolean isByUser) {
@@ -1116,7 +1116,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public float getPosition() {
+    public float getVolume() {
         return facade.getVolume();
     }
 
@@ -1159,7 +1159,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public long getBufferedTime2() {
+    public long getCurrentPosition() {
         return facade.getCurrentPosition();
     }
 
@@ -1176,7 +1176,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public boolean isSeekable() {
+    public boolean hasActivePlayer() {
         return facade.hasActivePlayer();
     }
 
@@ -1214,7 +1214,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void updateMedia(MediaWrapper mediaWrapper) {
         // The update needs no follow-up, so an empty callback is passed.
-        facade.removeItemAsync(mediaWrapper, PlaybackDelegate::noOp);
+        facade.replaceByUriAsync(mediaWrapper, PlaybackDelegate::noOp);
     }
 
     @Override
@@ -1297,7 +1297,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public boolean isShuffleEnabled() {
+    public boolean isAutoPlayNext() {
         return facade.isAutoPlayNext();
     }
 
@@ -1331,8 +1331,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public void removeStateListener(PlaybackUpdateListener rc) {
-        observerHub.removeListener(rc);
+    public void removeStateListener(PlaybackUpdateListener listener) {
+        observerHub.removeListener(listener);
     }
 
     @Override
@@ -1348,13 +1348,13 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public void setShuffle(boolean shuffle) {
-        facade.setShuffle(shuffle);
+    public void setAutoPlayNext(boolean autoPlay) {
+        facade.setAutoPlayNext(autoPlay);
     }
 
     @Override
     public long getRemainingTime() {
-        return getCurrentPosition() - getBufferedTime2();
+        return getDuration() - getCurrentPosition();
     }
 
     @Override
@@ -1643,10 +1643,10 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             updateMetadata(true);
             mediaSessionHandler.updatePlaybackState(PlaybackEvent.PLAYING, facade.getLastPosition(), getRate());
             if (mw != null) {
-                long time = getCurrentPosition();
+                long time = getDuration();
                 MediaWrapper mediaWrapper = MediaDispatcher.findMediaByUri(mw.getUri());
                 // For a library entry with no recorded duration, a positive value from
-                // getCurrentPosition is stored through MediaDispatcher.savePosition. Zero is never
+                // getDuration is stored through MediaDispatcher.savePosition. Zero is never
                 // stored.
                 if (mediaWrapper != null && mediaWrapper.getDuration() == 0 && time > 0) {
                     MediaDispatcher.savePosition(mw.getUri(), time);

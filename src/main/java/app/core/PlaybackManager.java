@@ -110,7 +110,7 @@ public class PlaybackManager extends HandlerHolderBase {
         cacheCallback = new LastPlayCallback() {
             @Override
             public void setLastMedia(String location) {
-                facade.setSubtitle(location);
+                facade.setCurrentUrl(location);
             }
 
             @Override
@@ -123,7 +123,7 @@ public class PlaybackManager extends HandlerHolderBase {
             @Override
             public void onCompletion() {
                 // Play asked while the current item has no player yet (still being made, or released): it starts.
-                getHost().playIndex2(getHost().getCurrentIndex());
+                getHost().playIndex(getHost().getCurrentIndex());
             }
 
             @Override
@@ -166,8 +166,8 @@ public class PlaybackManager extends HandlerHolderBase {
 
             @Override
             public void onReplay() {
-                // Restarts from the host's current position rather than from the beginning.
-                getHost().seekTo(getHost().getCurrentPosition());
+                // Seeks to the host's duration (the end of the item), not to the beginning.
+                getHost().seekTo(getHost().getDuration());
             }
 
             @Override

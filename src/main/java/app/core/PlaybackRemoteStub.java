@@ -77,31 +77,31 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setRepeatWithTagInternal(int code, boolean suspended, String caller) {
+    private void reportPlayStateInternal(int code, boolean suspended, String caller) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.reportPlayState(code, suspended, caller);
         }
     }
 
-    private void addToQueue(List<MediaWrapper> list, boolean play) {
+    private void addToQueueInternal(List<MediaWrapper> list, boolean play) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.addMediaList(MediaListTransfer.collect("addToQueue", list), play);
+            abstractPlaybackService.addToQueue(MediaListTransfer.collect("addToQueue", list), play);
         }
     }
 
-    private void appendMediaList(List<MediaWrapper> list) {
+    private void appendInternal(List<MediaWrapper> list) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.appendMediaList(MediaListTransfer.collect("appendMediaList", list));
+            abstractPlaybackService.append(MediaListTransfer.collect("appendMediaList", list));
         }
     }
 
     private void clearQueueInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.clearQueue();
+            abstractPlaybackService.clearMediaList();
         }
     }
 
@@ -112,17 +112,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void addMediaNextInternal(MediaWrapper mediaWrapper) {
+    private void removeMediaInternal(MediaWrapper mediaWrapper) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.removeMedia(mediaWrapper);
         }
     }
 
-    private void insertMediaList(List<MediaWrapper> list) {
+    private void removeMediasInternal(List<MediaWrapper> list) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setMediaList(MediaListTransfer.collect("insertMediaList", list));
+            abstractPlaybackService.removeMedias(MediaListTransfer.collect("insertMediaList", list));
         }
     }
 
@@ -130,38 +130,38 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * The list holds ids or paths as strings, not MediaWrapper objects, so it does not go through
      * MediaListTransfer.
      */
-    private void startPlaylist(List<String> list, int position, boolean z, boolean z2, String from) {
+    private void loadLocationsInternal(List<String> list, int position, boolean startPlaying, boolean forcePlayAsAudio, String from) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playMediaIds(list, position, z, z2, from);
+            abstractPlaybackService.loadLocations(list, position, startPlaying, forcePlayAsAudio, from);
         }
     }
 
-    private void loadMediaInternal(MediaWrapper mediaWrapper, boolean pauseOnStart) {
+    private void loadMediaInternal(MediaWrapper mediaWrapper, boolean forcePlayAsAudio) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.loadMedia(mediaWrapper, pauseOnStart);
+            abstractPlaybackService.loadMedia(mediaWrapper, forcePlayAsAudio);
         }
     }
 
-    private void loadMediaList(List<MediaWrapper> list, int position, boolean z, boolean z2) {
+    private void loadInternal(List<MediaWrapper> list, int position, boolean startPlaying, boolean forcePlayAsAudio) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playMediaList(MediaListTransfer.collect("loadMediaList", list), position, z, z2);
+            abstractPlaybackService.load(MediaListTransfer.collect("loadMediaList", list), position, startPlaying, forcePlayAsAudio);
         }
     }
 
-    private void playFromUri(Uri uri, String str, boolean z, boolean z2, Bundle bundle, String str2) {
+    private void loadUriInternal(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle bundle, String source) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playUri(uri, str, z, z2, bundle, str2);
+            abstractPlaybackService.loadUri(uri, location, isFromBtnClick, pauseOnStart, bundle, source);
         }
     }
 
-    private void moveQueueItemInternal(int oldPosition, int newPosition, boolean z) {
+    private void moveQueueItemInternal(int oldPosition, int newPosition, boolean isByUser) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.moveItem(oldPosition, newPosition, z);
+            abstractPlaybackService.moveItem(oldPosition, newPosition, isByUser);
         }
     }
 
@@ -172,24 +172,24 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setTagInternal(String str, String str2) {
+    private void reportEventInternal(String activityName, String state) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.reportEvent(str, str2);
+            abstractPlaybackService.reportEvent(activityName, state);
         }
     }
 
-    private void setSkipSilenceInternal(boolean z) {
+    private void setAutoPlayNextInternal(boolean autoPlay) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setShuffle(z);
+            abstractPlaybackService.setAutoPlayNext(autoPlay);
         }
     }
 
     private void startPlayback() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.play3();
+            abstractPlaybackService.play();
         }
     }
 
@@ -200,17 +200,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void updateMediaInternal(MediaWrapper mediaWrapper, boolean z) {
+    private void playMediaInternal(MediaWrapper mediaWrapper, boolean fromSlide) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playMedia(mediaWrapper, z);
+            abstractPlaybackService.playMedia(mediaWrapper, fromSlide);
         }
     }
 
-    private void selectAudioTrackInternal(int position) {
+    private void playIndexInternal(int position) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setTrackIndex(position);
+            abstractPlaybackService.playIndex(position);
         }
     }
 
@@ -250,10 +250,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void removePathInternal(String location) {
+    private void removeLocationInternal(String location) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setUrl(location);
+            abstractPlaybackService.removeLocation(location);
         }
     }
 
@@ -264,21 +264,21 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void removeMediaList(List<MediaWrapper> list) {
+    private void insertMediasInternal(List<MediaWrapper> list) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.addToQueue(MediaListTransfer.collect("removeMediaList", list));
+            abstractPlaybackService.insertMedias(MediaListTransfer.collect("removeMediaList", list));
         }
     }
 
-    private void removeItemInternal(int i) {
+    private void setAudioPlayModeInternal(int mode) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.removeAt(i);
+            abstractPlaybackService.setAudioPlayMode(mode);
         }
     }
 
-    private void resetStateInternal() {
+    private void onServiceDestroyInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.onServiceDestroy();
@@ -306,10 +306,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setOutputDeviceInternal(String str) {
+    private void setAudioTrackInternal(String audioTrack) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setPlayerTag(str);
+            abstractPlaybackService.setAudioTrack(audioTrack);
         }
     }
 
@@ -327,38 +327,38 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setPitchInternal(float f) {
+    private void seekToFractionInternal(float fraction) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setPitch(f);
+            abstractPlaybackService.seekToFraction(fraction);
         }
     }
 
-    private void setSpeedInternal(float f) {
+    private void setVolumeInternal(float volume) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setSpeed(f);
+            abstractPlaybackService.setVolume(volume);
         }
     }
 
-    private void setRepeatModeInternal(int repeatType) {
+    private void setRepeatTypeInternal(int repeatType) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setPlayMode(repeatType);
+            abstractPlaybackService.setRepeatType(repeatType);
         }
     }
 
-    private void setPlaylistNameInternal(String str) {
+    private void setSpuTrackInternal(String spuTrack) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setEqualizerPreset(str);
+            abstractPlaybackService.setSpuTrack(spuTrack);
         }
     }
 
-    private void setCoverPathInternal(String subtitleTrack) {
+    private void setSubtitleTrackInternal(String subTrack) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setCoverPath(subtitleTrack);
+            abstractPlaybackService.setSubtitleTrack(subTrack);
         }
     }
 
@@ -376,21 +376,21 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setVolumeInternal(float f) {
+    private void setRateInternal(float rate) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setVolume(f);
+            abstractPlaybackService.setRate(rate);
         }
     }
 
-    private void skipToNextInternal() {
+    private void startProgressUpdatesInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.startProgressUpdates();
         }
     }
 
-    private void skipToPreviousInternal() {
+    private void stopProgressUpdatesInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.stopProgressUpdates();
@@ -407,7 +407,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     private void clearMediaListInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.clearQueue();
+            abstractPlaybackService.clearMediaList();
         }
     }
 
@@ -418,7 +418,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void shuffleQueueInternal() {
+    private void stopPlaybackInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.stopPlayback();
@@ -444,17 +444,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void refreshInternal() {
+    private void resumeInternal() {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
             abstractPlaybackService.resume();
         }
     }
 
-    private void playMediaInternal(MediaWrapper mediaWrapper) {
+    private void updateMediaInternal(MediaWrapper mediaWrapper) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playNext(mediaWrapper);
+            abstractPlaybackService.updateMedia(mediaWrapper);
         }
     }
 
@@ -473,8 +473,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void playMedia(MediaWrapper mediaWrapper) throws RemoteException {
-        runOnMainThreadTask(() -> playMediaInternal(mediaWrapper));
+    public void updateMedia(MediaWrapper mediaWrapper) throws RemoteException {
+        runOnMainThreadTask(() -> updateMediaInternal(mediaWrapper));
     }
 
     /**
@@ -482,7 +482,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * works after destroy().
      */
     @Override
-    public void applyOptions(Bundle bundle, boolean sticky) throws RemoteException {
+    public void postEvent(Bundle bundle, boolean sticky) throws RemoteException {
         EventBus.postEvent(bundle, sticky);
     }
 
@@ -492,8 +492,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void skipToNext() throws RemoteException {
-        runOnMainThreadTask(() -> skipToNextInternal());
+    public void startProgressUpdates() throws RemoteException {
+        runOnMainThreadTask(() -> startProgressUpdatesInternal());
     }
 
     @Override
@@ -507,17 +507,17 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void refresh() throws RemoteException {
-        runOnMainThreadTask(() -> refreshInternal());
+    public void resume() throws RemoteException {
+        runOnMainThreadTask(() -> resumeInternal());
     }
 
     /**
-     * Goes to the service's removeMediaList through MediaListTransfer, unlike removePaths, which
-     * takes string ids and answers synchronously.
+     * Goes to the service's insertMedias through MediaListTransfer, unlike removeByLocations, which
+     * takes string locations and answers synchronously.
      */
     @Override
-    public void setPlaylist(List<MediaWrapper> list) throws RemoteException {
-        runOnMainThreadTask(() -> removeMediaList(list));
+    public void insertMedias(List<MediaWrapper> list) throws RemoteException {
+        runOnMainThreadTask(() -> insertMediasInternal(list));
     }
 
     @Override
@@ -526,8 +526,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void addMediaList(List<MediaWrapper> list, boolean play) throws RemoteException {
-        runOnMainThreadTask(() -> addToQueue(list, play));
+    public void addToQueue(List<MediaWrapper> list, boolean play) throws RemoteException {
+        runOnMainThreadTask(() -> addToQueueInternal(list, play));
     }
 
     @Override
@@ -536,13 +536,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setOutputDevice(String str) throws RemoteException {
-        runOnMainThreadTask(() -> setOutputDeviceInternal(str));
+    public void setAudioTrack(String audioTrack) throws RemoteException {
+        runOnMainThreadTask(() -> setAudioTrackInternal(audioTrack));
     }
 
     @Override
-    public void insertQueue(List<MediaWrapper> list) throws RemoteException {
-        runOnMainThreadTask(() -> insertMediaList(list));
+    public void removeMedias(List<MediaWrapper> list) throws RemoteException {
+        runOnMainThreadTask(() -> removeMediasInternal(list));
     }
 
     @Override
@@ -551,33 +551,33 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void selectAudioTrack(int position) throws RemoteException {
-        runOnMainThreadTask(() -> selectAudioTrackInternal(position));
+    public void playIndex(int position) throws RemoteException {
+        runOnMainThreadTask(() -> playIndexInternal(position));
     }
 
     @Override
-    public void shuffleQueue() throws RemoteException {
-        runOnMainThreadTask(() -> shuffleQueueInternal());
+    public void stopPlayback() throws RemoteException {
+        runOnMainThreadTask(() -> stopPlaybackInternal());
     }
 
     @Override
-    public void setSpeed(float f) throws RemoteException {
-        runOnMainThreadTask(() -> setSpeedInternal(f));
+    public void setVolume(float volume) throws RemoteException {
+        runOnMainThreadTask(() -> setVolumeInternal(volume));
     }
 
     @Override
-    public void playUri(Uri uri, String str, boolean z, boolean z2, Bundle bundle, String str2) throws RemoteException {
-        runOnMainThreadTask(() -> playFromUri(uri, str, z, z2, bundle, str2));
+    public void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle bundle, String source) throws RemoteException {
+        runOnMainThreadTask(() -> loadUriInternal(uri, location, isFromBtnClick, pauseOnStart, bundle, source));
     }
 
     @Override
-    public void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart) throws RemoteException {
-        runOnMainThreadTask(() -> loadMediaInternal(mediaWrapper, pauseOnStart));
+    public void loadMedia(MediaWrapper mediaWrapper, boolean forcePlayAsAudio) throws RemoteException {
+        runOnMainThreadTask(() -> loadMediaInternal(mediaWrapper, forcePlayAsAudio));
     }
 
     @Override
-    public void playItem(MediaWrapper mediaWrapper, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> updateMediaInternal(mediaWrapper, z));
+    public void playMedia(MediaWrapper mediaWrapper, boolean fromSlide) throws RemoteException {
+        runOnMainThreadTask(() -> playMediaInternal(mediaWrapper, fromSlide));
     }
 
     @Override
@@ -586,13 +586,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void moveQueueItem(int oldPosition, int newPosition, boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> moveQueueItemInternal(oldPosition, newPosition, z));
+    public void moveQueueItem(int oldPosition, int newPosition, boolean isByUser) throws RemoteException {
+        runOnMainThreadTask(() -> moveQueueItemInternal(oldPosition, newPosition, isByUser));
     }
 
     @Override
-    public void playPaths(List<String> list, int position, boolean z, boolean z2, String from) throws RemoteException {
-        runOnMainThreadTask(() -> startPlaylist(list, position, z, z2, from));
+    public void loadLocations(List<String> list, int position, boolean startPlaying, boolean forcePlayAsAudio, String from) throws RemoteException {
+        runOnMainThreadTask(() -> loadLocationsInternal(list, position, startPlaying, forcePlayAsAudio, from));
     }
 
     @Override
@@ -606,8 +606,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void addMediaNext(MediaWrapper mediaWrapper) throws RemoteException {
-        runOnMainThreadTask(() -> addMediaNextInternal(mediaWrapper));
+    public void removeMedia(MediaWrapper mediaWrapper) throws RemoteException {
+        runOnMainThreadTask(() -> removeMediaInternal(mediaWrapper));
     }
 
     @Override
@@ -616,8 +616,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setVolume(float f) throws RemoteException {
-        runOnMainThreadTask(() -> setVolumeInternal(f));
+    public void setRate(float rate) throws RemoteException {
+        runOnMainThreadTask(() -> setRateInternal(rate));
     }
 
     @Override
@@ -631,8 +631,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void removePath(String location) throws RemoteException {
-        runOnMainThreadTask(() -> removePathInternal(location));
+    public void removeLocation(String location) throws RemoteException {
+        runOnMainThreadTask(() -> removeLocationInternal(location));
     }
 
     @Override
@@ -646,13 +646,13 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void removeItem(int i) throws RemoteException {
-        runOnMainThreadTask(() -> removeItemInternal(i));
+    public void setAudioPlayMode(int mode) throws RemoteException {
+        runOnMainThreadTask(() -> setAudioPlayModeInternal(mode));
     }
 
     @Override
-    public void setSkipSilence(boolean z) throws RemoteException {
-        runOnMainThreadTask(() -> setSkipSilenceInternal(z));
+    public void setAutoPlayNext(boolean autoPlay) throws RemoteException {
+        runOnMainThreadTask(() -> setAutoPlayNextInternal(autoPlay));
     }
 
     /**
@@ -660,8 +660,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * passed on.
      */
     @Override
-    public void setPlaylistAt(List<MediaWrapper> list, int position, boolean z, boolean z2) throws RemoteException {
-        runOnMainThreadTask(() -> loadMediaList(list, position, z, z2));
+    public void load(List<MediaWrapper> list, int position, boolean startPlaying, boolean forcePlayAsAudio) throws RemoteException {
+        runOnMainThreadTask(() -> loadInternal(list, position, startPlaying, forcePlayAsAudio));
     }
 
     @Override
@@ -675,8 +675,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void skipToPrevious() throws RemoteException {
-        runOnMainThreadTask(() -> skipToPreviousInternal());
+    public void stopProgressUpdates() throws RemoteException {
+        runOnMainThreadTask(() -> stopProgressUpdatesInternal());
     }
 
     @Override
@@ -685,23 +685,23 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void resetState() throws RemoteException {
-        runOnMainThreadTask(() -> resetStateInternal());
+    public void onServiceDestroy() throws RemoteException {
+        runOnMainThreadTask(() -> onServiceDestroyInternal());
     }
 
     @Override
-    public void setRepeatWithTag(int code, boolean suspended, String caller) throws RemoteException {
-        runOnMainThreadTask(() -> setRepeatWithTagInternal(code, suspended, caller));
+    public void reportPlayState(int code, boolean suspended, String caller) throws RemoteException {
+        runOnMainThreadTask(() -> reportPlayStateInternal(code, suspended, caller));
     }
 
     @Override
-    public void setSubtitlePath(String subtitleTrack) throws RemoteException {
-        runOnMainThreadTask(() -> setCoverPathInternal(subtitleTrack));
+    public void setSubtitleTrack(String subTrack) throws RemoteException {
+        runOnMainThreadTask(() -> setSubtitleTrackInternal(subTrack));
     }
 
     @Override
-    public void setEqualizer(String str) throws RemoteException {
-        runOnMainThreadTask(() -> setPlaylistNameInternal(str));
+    public void setSpuTrack(String spuTrack) throws RemoteException {
+        runOnMainThreadTask(() -> setSpuTrackInternal(spuTrack));
     }
 
     /**
@@ -709,9 +709,9 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * the service's result. It returns false when there is no service.
      */
     @Override
-    public boolean toggleMute(boolean z) throws RemoteException {
+    public boolean switchToVideo(boolean switchToVideo) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.switchToVideo(z) : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.switchToVideo(switchToVideo) : false;
     }
 
     @Override
@@ -720,8 +720,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setPitch(float f) throws RemoteException {
-        runOnMainThreadTask(() -> setPitchInternal(f));
+    public void seekToFraction(float fraction) throws RemoteException {
+        runOnMainThreadTask(() -> seekToFractionInternal(fraction));
     }
 
     @Override
@@ -749,8 +749,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void appendQueue(List<MediaWrapper> list) throws RemoteException {
-        runOnMainThreadTask(() -> appendMediaList(list));
+    public void append(List<MediaWrapper> list) throws RemoteException {
+        runOnMainThreadTask(() -> appendInternal(list));
     }
 
     /**
@@ -759,7 +759,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * main thread.
      */
     @Override
-    public void enqueueWithSource(List<MediaWrapper> list, String method) throws RemoteException {
+    public void putMediaListChunk(List<MediaWrapper> list, String method) throws RemoteException {
         MediaListTransfer.putChunk(method, list);
     }
 
@@ -768,19 +768,19 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * the service has been cleared they return false, 0, "" or null instead of throwing.
      */
     @Override
-    public boolean isRepeatEnabled() throws RemoteException {
+    public boolean isLoadingFromCache() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.isRepeat() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.isLoadingFromCache() : false;
     }
 
     @Override
-    public void setTag(String str, String str2) throws RemoteException {
-        runOnMainThreadTask(() -> setTagInternal(str, str2));
+    public void reportEvent(String activityName, String state) throws RemoteException {
+        runOnMainThreadTask(() -> reportEventInternal(activityName, state));
     }
 
     @Override
-    public void setRepeatMode(int repeatType) throws RemoteException {
-        runOnMainThreadTask(() -> setRepeatModeInternal(repeatType));
+    public void setRepeatType(int repeatType) throws RemoteException {
+        runOnMainThreadTask(() -> setRepeatTypeInternal(repeatType));
     }
 
     /**
@@ -789,26 +789,26 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     @Override
     public String getTitle() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.getTitle2() : "";
+        return abstractPlaybackService != null ? abstractPlaybackService.getTitle() : "";
     }
 
     @Override
     public boolean hasNext() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.hasNext3() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.hasNext() : false;
     }
 
     @Override
     public boolean hasPrevious() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.hasPrevious3() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.hasPrevious() : false;
     }
 
     @Override
     public long getDuration() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getCurrentPosition();
+            return abstractPlaybackService.getDuration();
         }
         return 0;
     }
@@ -817,19 +817,19 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     public float getVolume() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getSpeed();
+            return abstractPlaybackService.getVolume();
         }
         return 0;
     }
 
     @Override
-    public boolean isShuffleEnabled() throws RemoteException {
+    public boolean isStopped() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.isStopped() : false;
     }
 
     @Override
-    public int getShuffleMode() throws RemoteException {
+    public int getSpuTracksCount() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
             return abstractPlaybackService.getSpuTracksCount();
@@ -860,7 +860,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isTrackSelected(int index) throws RemoteException {
+    public boolean isValidIndex(int index) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.isValidIndex(index) : false;
     }
@@ -875,16 +875,16 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public long getPosition() throws RemoteException {
+    public long getCurrentPosition() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getBufferPosition();
+            return abstractPlaybackService.getCurrentPosition();
         }
         return 0;
     }
 
     @Override
-    public int getRepeatMode() throws RemoteException {
+    public int getNextIndex() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
             return abstractPlaybackService.getNextIndex();
@@ -893,22 +893,22 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public String getCurrentArtist() throws RemoteException {
+    public String getPlaylistId() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.getPlaylistId() : "";
     }
 
     @Override
-    public boolean isMuted() throws RemoteException {
+    public boolean isEmpty() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.isEmpty() : false;
     }
 
     @Override
-    public int getAudioSessionId() throws RemoteException {
+    public int getRepeatType() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getVideoHeight();
+            return abstractPlaybackService.getRepeatType();
         }
         return 0;
     }
@@ -924,10 +924,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * commands.
      */
     @Override
-    public void loadPlaylistFile(String str, boolean z) throws RemoteException {
+    public void loadLastPlaylist(String listType, boolean isManualLoad) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.playPlaylist(str, z);
+            abstractPlaybackService.loadLastPlaylist(listType, isManualLoad);
         }
     }
 
@@ -938,7 +938,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public String getCurrentAlbum() throws RemoteException {
+    public String getCoverUrl() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.getCoverUrl() : "";
     }
@@ -960,37 +960,37 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * false.
      */
     @Override
-    public boolean addPaths(List<String> list) throws RemoteException {
+    public boolean removeByLocations(List<String> list) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.removeMediaIds(list) : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.removeByLocations(list) : false;
     }
 
     @Override
-    public boolean isPrepared() throws RemoteException {
+    public boolean isVideoMode() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.isVideoMode() : false;
     }
 
     @Override
-    public float getSpeed() throws RemoteException {
+    public float getRate() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getVolume();
+            return abstractPlaybackService.getRate();
         }
         return 0;
     }
 
     @Override
-    public String getCurrentFilePath() throws RemoteException {
+    public String getLocation() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.getLocation() : "";
     }
 
     @Override
-    public int getCurrentMediaIndex() throws RemoteException {
+    public int getCurrentIndex() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getCurrentMediaIndex();
+            return abstractPlaybackService.getCurrentIndex();
         }
         return 0;
     }
@@ -999,10 +999,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * Null, not "", when there is no service, unlike the other string queries above.
      */
     @Override
-    public String getTrackTitle(int index) throws RemoteException {
+    public String getLocationAt(int index) throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getMediaIdAt(index);
+            return abstractPlaybackService.getLocationAt(index);
         }
         return null;
     }
@@ -1017,9 +1017,9 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isBuffering() throws RemoteException {
+    public boolean hasActivePlayer() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.isBuffering() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.hasActivePlayer() : false;
     }
 
     @Override
@@ -1032,9 +1032,9 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isVideo() throws RemoteException {
+    public boolean isAutoPlayNext() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.isShuffle() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.isAutoPlayNext() : false;
     }
 
     @Override
@@ -1047,22 +1047,22 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public int getBufferPercent() throws RemoteException {
+    public int getAudioPlayMode() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getCurrentIndex();
+            return abstractPlaybackService.getAudioPlayMode();
         }
         return 0;
     }
 
     @Override
-    public String getCurrentGenre() throws RemoteException {
+    public String getArtist() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.getArtist() : "";
     }
 
     @Override
-    public String getCurrentLyrics() throws RemoteException {
+    public String getMediaId() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.getMediaId() : "";
     }
@@ -1083,22 +1083,22 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public long getBufferedPosition() throws RemoteException {
+    public long getRemainingTime() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getSeekPosition();
+            return abstractPlaybackService.getRemainingTime();
         }
         return 0;
     }
 
     @Override
-    public String getCurrentCoverUrl() throws RemoteException {
+    public String getAlbum() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.getAlbum() : "";
     }
 
     @Override
-    public boolean isLooping() throws RemoteException {
+    public boolean isPlayingOrLoading() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         return abstractPlaybackService != null ? abstractPlaybackService.isPlayingOrLoading() : false;
     }
@@ -1134,10 +1134,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
      * itself returns null.
      */
     @Override
-    public List<String> getPaths() throws RemoteException {
+    public List<String> getLocations() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
         if (abstractPlaybackService != null) {
-            return abstractPlaybackService.getMediaIds();
+            return abstractPlaybackService.getLocations();
         }
         return null;
     }
@@ -1164,7 +1164,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     /**
-     * Same paging scheme as getPlayQueuePage, but over the media list: op 0 returns the full
+     * Same paging scheme as getMediaPage, but over the media list: op 0 returns the full
      * list, and other ops go through slice with pageIndex.
      */
     @Override

@@ -34,27 +34,27 @@ public interface PlaybackService2 extends IInterface
      * Transaction 2. The list is written before the flag, and a null list arrives at the service
      * as null.
      */
-    void addMediaList(final List<MediaWrapper> list, final boolean play) throws RemoteException;
+    void addToQueue(final List<MediaWrapper> list, final boolean play) throws RemoteException;
 
     /**
      * Transaction 10. The argument may be null and travels behind a presence marker.
      */
-    void addMediaNext(final MediaWrapper mediaWrapper) throws RemoteException;
+    void removeMedia(final MediaWrapper mediaWrapper) throws RemoteException;
 
     /**
      * Transaction 12. The boolean result crosses as an int, where nonzero means true.
      */
-    boolean addPaths(final List<String> list) throws RemoteException;
+    boolean removeByLocations(final List<String> list) throws RemoteException;
 
     /**
      * Transaction 5. A null list arrives as null and an empty list as empty.
      */
-    void appendQueue(final List<MediaWrapper> list) throws RemoteException;
+    void append(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 98. The bundle and its marker are written before the flag.
      */
-    void applyOptions(final Bundle bundle, final boolean sticky) throws RemoteException;
+    void postEvent(final Bundle bundle, final boolean sticky) throws RemoteException;
 
     /**
      * Transaction 94, with no arguments.
@@ -64,22 +64,22 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 99. The list is written before the string.
      */
-    void enqueueWithSource(final List<MediaWrapper> list, final String method) throws RemoteException;
+    void putMediaListChunk(final List<MediaWrapper> list, final String method) throws RemoteException;
 
     /**
      * Transaction 48. The result crosses as a plain int.
      */
-    int getAudioSessionId() throws RemoteException;
+    int getRepeatType() throws RemoteException;
 
     /**
      * Transaction 47. The result crosses as a plain int, passed through as the service returns it.
      */
-    int getBufferPercent() throws RemoteException;
+    int getAudioPlayMode() throws RemoteException;
 
     /**
      * Transaction 52. The result crosses as a long, so values beyond the int range survive.
      */
-    long getBufferedPosition() throws RemoteException;
+    long getRemainingTime() throws RemoteException;
 
     /**
      * Transaction 28. The int result is passed through unchanged, including any negative value the
@@ -90,22 +90,22 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 44. A null string from the service arrives as null.
      */
-    String getCurrentAlbum() throws RemoteException;
+    String getCoverUrl() throws RemoteException;
 
     /**
      * Transaction 24. A null string from the service arrives as null.
      */
-    String getCurrentArtist() throws RemoteException;
+    String getPlaylistId() throws RemoteException;
 
     /**
      * Transaction 43. A null string from the service arrives as null.
      */
-    String getCurrentCoverUrl() throws RemoteException;
+    String getAlbum() throws RemoteException;
 
     /**
      * Transaction 40. A null string from the service arrives as null.
      */
-    String getCurrentFilePath() throws RemoteException;
+    String getLocation() throws RemoteException;
 
     /**
      * Transaction 19. A null result crosses as marker 0, and the proxy returns null.
@@ -115,12 +115,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 45. A null string from the service arrives as null.
      */
-    String getCurrentGenre() throws RemoteException;
+    String getArtist() throws RemoteException;
 
     /**
      * Transaction 41. A null string from the service arrives as null.
      */
-    String getCurrentLyrics() throws RemoteException;
+    String getMediaId() throws RemoteException;
 
     /**
      * Transaction 56. A null string from the service arrives as null.
@@ -150,12 +150,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 30. A null list comes back as null, distinct from an empty list.
      */
-    List<String> getPaths() throws RemoteException;
+    List<String> getLocations() throws RemoteException;
 
     /**
      * Transaction 25. The result crosses as a plain int.
      */
-    int getCurrentMediaIndex() throws RemoteException;
+    int getCurrentIndex() throws RemoteException;
 
     /**
      * Transaction 93. A null result comes back as null.
@@ -171,12 +171,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 50. The result crosses as a long.
      */
-    long getPosition() throws RemoteException;
+    long getCurrentPosition() throws RemoteException;
 
     /**
      * Transaction 70. The result crosses as a plain int.
      */
-    int getRepeatMode() throws RemoteException;
+    int getNextIndex() throws RemoteException;
 
     /**
      * Transaction 17. A null result comes back as null.
@@ -186,12 +186,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 71. The result crosses as a plain int.
      */
-    int getShuffleMode() throws RemoteException;
+    int getSpuTracksCount() throws RemoteException;
 
     /**
      * Transaction 49. The result crosses as a float.
      */
-    float getSpeed() throws RemoteException;
+    float getRate() throws RemoteException;
 
     /**
      * Transaction 42. A null string from the service arrives as null.
@@ -222,7 +222,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 27. The int is sent as given, and a null string comes back as null.
      */
-    String getTrackTitle(final int index) throws RemoteException;
+    String getLocationAt(final int index) throws RemoteException;
 
     /**
      * Transaction 21. The boolean result crosses as an int.
@@ -242,22 +242,22 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 83. The marker and media are written first, then the flag.
      */
-    void loadMedia(final MediaWrapper mediaWrapper, final boolean pauseOnStart) throws RemoteException;
+    void loadMedia(final MediaWrapper mediaWrapper, final boolean forcePlayAsAudio) throws RemoteException;
 
     /**
      * Transaction 15. A null list arrives as null.
      */
-    void insertQueue(final List<MediaWrapper> list) throws RemoteException;
+    void removeMedias(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 68. The boolean result crosses as an int.
      */
-    boolean isBuffering() throws RemoteException;
+    boolean hasActivePlayer() throws RemoteException;
 
     /**
      * Transaction 74. The boolean result crosses as an int.
      */
-    boolean isLooping() throws RemoteException;
+    boolean isPlayingOrLoading() throws RemoteException;
 
     /**
      * Transaction 20. The boolean result crosses as an int.
@@ -267,7 +267,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 75. The boolean result crosses as an int.
      */
-    boolean isPrepared() throws RemoteException;
+    boolean isVideoMode() throws RemoteException;
 
     /**
      * Transaction 1. The boolean result crosses as an int.
@@ -277,37 +277,37 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 85. The boolean result crosses as an int.
      */
-    boolean isRepeatEnabled() throws RemoteException;
+    boolean isLoadingFromCache() throws RemoteException;
 
     /**
      * Transaction 72. The boolean result crosses as an int.
      */
-    boolean isShuffleEnabled() throws RemoteException;
+    boolean isStopped() throws RemoteException;
 
     /**
      * Transaction 23. The boolean result crosses as an int.
      */
-    boolean isVideo() throws RemoteException;
+    boolean isAutoPlayNext() throws RemoteException;
 
     /**
      * Transaction 73. The boolean result crosses as an int.
      */
-    boolean isMuted() throws RemoteException;
+    boolean isEmpty() throws RemoteException;
 
     /**
      * Transaction 69. The int goes out as given, and the boolean comes back as an int.
      */
-    boolean isTrackSelected(final int index) throws RemoteException;
+    boolean isValidIndex(final int index) throws RemoteException;
 
     /**
      * Transaction 84. The string is written before the flag.
      */
-    void loadPlaylistFile(final String p0, final boolean p1) throws RemoteException;
+    void loadLastPlaylist(final String listType, final boolean isManualLoad) throws RemoteException;
 
     /**
      * Transaction 6. Two ints and a flag, in parameter order.
      */
-    void moveQueueItem(final int oldPosition, final int newPosition, final boolean p2) throws RemoteException;
+    void moveQueueItem(final int oldPosition, final int newPosition, final boolean isByUser) throws RemoteException;
 
     /**
      * Transaction 37. The string is written before the flag.
@@ -332,28 +332,28 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 32. The marker and media are written first, then the flag.
      */
-    void playItem(final MediaWrapper mediaWrapper, final boolean p1) throws RemoteException;
+    void playMedia(final MediaWrapper mediaWrapper, final boolean fromSlide) throws RemoteException;
 
     /**
      * Transaction 14. The argument may be null and travels behind a presence marker.
      */
-    void playMedia(final MediaWrapper mediaWrapper) throws RemoteException;
+    void updateMedia(final MediaWrapper mediaWrapper) throws RemoteException;
 
     /**
      * Transaction 86. Five values in fixed order: list, int, flag, flag, string.
      */
-    void playPaths(final List<String> list, final int position, final boolean p2, final boolean p3, final String from) throws RemoteException;
+    void loadLocations(final List<String> list, final int position, final boolean startPlaying, final boolean forcePlayAsAudio, final String from) throws RemoteException;
 
     /**
      * Transaction 87. Six values in fixed order. The Uri and the Bundle each get their own
      * presence marker.
      */
-    void playUri(final Uri uri, final String p1, final boolean p2, final boolean p3, final Bundle bundle, final String p5) throws RemoteException;
+    void loadUri(final Uri uri, final String location, final boolean isFromBtnClick, final boolean pauseOnStart, final Bundle bundle, final String source) throws RemoteException;
 
     /**
      * Transaction 39, with no arguments.
      */
-    void refresh() throws RemoteException;
+    void resume() throws RemoteException;
 
     /**
      * Transaction 89. Only the listener's binder crosses, and a null listener sends a null binder.
@@ -368,12 +368,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 58. The int is sent as given.
      */
-    void removeItem(final int p0) throws RemoteException;
+    void setAudioPlayMode(final int mode) throws RemoteException;
 
     /**
      * Transaction 11. A null string arrives as null.
      */
-    void removePath(final String location) throws RemoteException;
+    void removeLocation(final String location) throws RemoteException;
 
     /**
      * Transaction 13. Each argument has its own marker, so either one may be null independently.
@@ -388,7 +388,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 81, with no arguments.
      */
-    void resetState() throws RemoteException;
+    void onServiceDestroy() throws RemoteException;
 
     /**
      * Transaction 61. The position crosses as a long.
@@ -398,12 +398,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 33. The int is sent as given.
      */
-    void selectAudioTrack(final int position) throws RemoteException;
+    void playIndex(final int position) throws RemoteException;
 
     /**
      * Transaction 64. A null string arrives as null.
      */
-    void setEqualizer(final String p0) throws RemoteException;
+    void setSpuTrack(final String spuTrack) throws RemoteException;
 
     /**
      * Transaction 4. The marker and media are written first, then the flag.
@@ -418,12 +418,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 66. A null string arrives as null.
      */
-    void setOutputDevice(final String p0) throws RemoteException;
+    void setAudioTrack(final String audioTrack) throws RemoteException;
 
     /**
      * Transaction 63. The value crosses as a float.
      */
-    void setPitch(final float p0) throws RemoteException;
+    void seekToFraction(final float fraction) throws RemoteException;
 
     /**
      * Transaction 77. The two flags keep their parameter order.
@@ -433,12 +433,12 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 8. A null list arrives as null.
      */
-    void setPlaylist(final List<MediaWrapper> list) throws RemoteException;
+    void insertMedias(final List<MediaWrapper> list) throws RemoteException;
 
     /**
      * Transaction 82. Four values in order: list, int, flag, flag.
      */
-    void setPlaylistAt(final List<MediaWrapper> list, final int position, final boolean p2, final boolean p3) throws RemoteException;
+    void load(final List<MediaWrapper> list, final int position, final boolean startPlaying, final boolean forcePlayAsAudio) throws RemoteException;
 
     /**
      * Transaction 3. A null list arrives as null.
@@ -453,7 +453,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 59. The int is sent as given.
      */
-    void setRepeatMode(final int repeatType) throws RemoteException;
+    void setRepeatType(final int repeatType) throws RemoteException;
 
     /**
      * Transaction 76. The flag crosses as 1 or 0.
@@ -463,7 +463,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 96. Three values in order: int, flag, string.
      */
-    void setRepeatWithTag(final int code, final boolean suspended, final String caller) throws RemoteException;
+    void reportPlayState(final int code, final boolean suspended, final String caller) throws RemoteException;
 
     /**
      * Transaction 78. The flag crosses as 1 or 0.
@@ -473,22 +473,22 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 67. The flag crosses as 1 or 0.
      */
-    void setSkipSilence(final boolean p0) throws RemoteException;
+    void setAutoPlayNext(final boolean autoPlay) throws RemoteException;
 
     /**
      * Transaction 62. The value crosses as a float.
      */
-    void setSpeed(final float p0) throws RemoteException;
+    void setVolume(final float volume) throws RemoteException;
 
     /**
      * Transaction 65. A null string arrives as null.
      */
-    void setSubtitlePath(final String subtitleTrack) throws RemoteException;
+    void setSubtitleTrack(final String subTrack) throws RemoteException;
 
     /**
      * Transaction 97. The two strings keep their parameter order.
      */
-    void setTag(final String p0, final String p1) throws RemoteException;
+    void reportEvent(final String activityName, final String state) throws RemoteException;
 
     /**
      * Transaction 34. The int is sent as given.
@@ -498,27 +498,27 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 60. The value crosses as a float.
      */
-    void setVolume(final float p0) throws RemoteException;
+    void setRate(final float rate) throws RemoteException;
 
     /**
-     * Transaction 16, with no arguments. It is a different code from shuffleQueue.
+     * Transaction 16, with no arguments. It is a different code from stopPlayback.
      */
     void clearMediaList() throws RemoteException;
 
     /**
      * Transaction 38, with no arguments.
      */
-    void shuffleQueue() throws RemoteException;
+    void stopPlayback() throws RemoteException;
 
     /**
      * Transaction 102, with no arguments.
      */
-    void skipToNext() throws RemoteException;
+    void startProgressUpdates() throws RemoteException;
 
     /**
      * Transaction 103, the highest code in use.
      */
-    void skipToPrevious() throws RemoteException;
+    void stopProgressUpdates() throws RemoteException;
 
     /**
      * Transaction 100. The int is written before the notification's marker.
@@ -544,7 +544,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 79. It sends a flag and returns a boolean, both as ints.
      */
-    boolean toggleMute(final boolean p0) throws RemoteException;
+    boolean switchToVideo(final boolean switchToVideo) throws RemoteException;
 
     /**
      * Server side. A service returns an instance of a subclass from its binding, and onTransact
@@ -618,13 +618,13 @@ public interface PlaybackService2 extends IInterface
                     // in other processes that still send the old number.
                     case 103: {
                         parcel.enforceInterface(descriptor);
-                        this.skipToPrevious();
+                        this.stopProgressUpdates();
                         reply.writeNoException();
                         return true;
                     }
                     case 102: {
                         parcel.enforceInterface(descriptor);
-                        this.skipToNext();
+                        this.startProgressUpdates();
                         reply.writeNoException();
                         return true;
                     }
@@ -664,7 +664,7 @@ public interface PlaybackService2 extends IInterface
                     // order.
                     case 99: {
                         parcel.enforceInterface(descriptor);
-                        this.enqueueWithSource(parcel.createTypedArrayList(MediaWrapper.CREATOR), parcel.readString());
+                        this.putMediaListChunk(parcel.createTypedArrayList(MediaWrapper.CREATOR), parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
@@ -683,22 +683,22 @@ public interface PlaybackService2 extends IInterface
                         if (parcel.readInt() != 0) {
                             flag = true;
                         }
-                        this.applyOptions(bundle, flag);
+                        this.postEvent(bundle, flag);
                         reply.writeNoException();
                         return true;
                     }
-                    // Java evaluates arguments left to right, so the first readString becomes p0.
+                    // Java evaluates arguments left to right, so the first readString becomes activityName.
                     case 97: {
                         parcel.enforceInterface(descriptor);
-                        this.setTag(parcel.readString(), parcel.readString());
+                        this.reportEvent(parcel.readString(), parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
-                    // This relies on left-to-right evaluation. setRepeatWithTag(2, true, "a") is
+                    // This relies on left-to-right evaluation. reportPlayState(2, true, "a") is
                     // written as 2, 1, "a" and read back in that order.
                     case 96: {
                         parcel.enforceInterface(descriptor);
-                        this.setRepeatWithTag(parcel.readInt(), parcel.readInt() != 0, parcel.readString());
+                        this.reportPlayState(parcel.readInt(), parcel.readInt() != 0, parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
@@ -794,29 +794,29 @@ public interface PlaybackService2 extends IInterface
                         else {
                             bundle = null;
                         }
-                        this.playUri(uri, text, firstFlag, secondFlag, bundle, parcel.readString());
+                        this.loadUri(uri, text, firstFlag, secondFlag, bundle, parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
-                    // playPaths(paths, 2, true, false, "s") arrives as the list, 2, 1, 0, "s". The
+                    // loadLocations(paths, 2, true, false, "s") arrives as the list, 2, 1, 0, "s". The
                     // argument expressions read them in exactly that order.
                     case 86: {
                         parcel.enforceInterface(descriptor);
-                        this.playPaths(parcel.createStringArrayList(), parcel.readInt(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString());
+                        this.loadLocations(parcel.createStringArrayList(), parcel.readInt(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
                     // The boolean result is written as 1 or 0 after the no-exception header.
                     case 85: {
                         parcel.enforceInterface(descriptor);
-                        final boolean repeatEnabled = this.isRepeatEnabled();
+                        final boolean loadingFromCache = this.isLoadingFromCache();
                         reply.writeNoException();
-                        reply.writeInt(repeatEnabled ? 1 : 0);
+                        reply.writeInt(loadingFromCache ? 1 : 0);
                         return true;
                     }
                     case 84: {
                         parcel.enforceInterface(descriptor);
-                        this.loadPlaylistFile(parcel.readString(), parcel.readInt() != 0);
+                        this.loadLastPlaylist(parcel.readString(), parcel.readInt() != 0);
                         reply.writeNoException();
                         return true;
                     }
@@ -838,13 +838,13 @@ public interface PlaybackService2 extends IInterface
                     // left to right.
                     case 82: {
                         parcel.enforceInterface(descriptor);
-                        this.setPlaylistAt(parcel.createTypedArrayList(MediaWrapper.CREATOR), parcel.readInt(), parcel.readInt() != 0, parcel.readInt() != 0);
+                        this.load(parcel.createTypedArrayList(MediaWrapper.CREATOR), parcel.readInt(), parcel.readInt() != 0, parcel.readInt() != 0);
                         reply.writeNoException();
                         return true;
                     }
                     case 81: {
                         parcel.enforceInterface(descriptor);
-                        this.resetState();
+                        this.onServiceDestroy();
                         reply.writeNoException();
                         return true;
                     }
@@ -857,9 +857,9 @@ public interface PlaybackService2 extends IInterface
                     // One flag in, one boolean out, both as ints.
                     case 79: {
                         parcel.enforceInterface(descriptor);
-                        final boolean toggleMute = this.toggleMute(parcel.readInt() != 0);
+                        final boolean switchedToVideo = this.switchToVideo(parcel.readInt() != 0);
                         reply.writeNoException();
-                        reply.writeInt(toggleMute ? 1 : 0);
+                        reply.writeInt(switchedToVideo ? 1 : 0);
                         return true;
                     }
                     case 78: {
@@ -888,91 +888,91 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 75: {
                         parcel.enforceInterface(descriptor);
-                        final boolean prepared = this.isPrepared();
+                        final boolean videoMode = this.isVideoMode();
                         reply.writeNoException();
-                        reply.writeInt(prepared ? 1 : 0);
+                        reply.writeInt(videoMode ? 1 : 0);
                         return true;
                     }
                     case 74: {
                         parcel.enforceInterface(descriptor);
-                        final boolean looping = this.isLooping();
+                        final boolean playingOrLoading = this.isPlayingOrLoading();
                         reply.writeNoException();
-                        reply.writeInt(looping ? 1 : 0);
+                        reply.writeInt(playingOrLoading ? 1 : 0);
                         return true;
                     }
                     case 73: {
                         parcel.enforceInterface(descriptor);
-                        final boolean muted = this.isMuted();
+                        final boolean empty = this.isEmpty();
                         reply.writeNoException();
-                        reply.writeInt(muted ? 1 : 0);
+                        reply.writeInt(empty ? 1 : 0);
                         return true;
                     }
                     case 72: {
                         parcel.enforceInterface(descriptor);
-                        final boolean shuffleEnabled = this.isShuffleEnabled();
+                        final boolean stopped = this.isStopped();
                         reply.writeNoException();
-                        reply.writeInt(shuffleEnabled ? 1 : 0);
+                        reply.writeInt(stopped ? 1 : 0);
                         return true;
                     }
                     case 71: {
                         parcel.enforceInterface(descriptor);
-                        final int shuffleMode = this.getShuffleMode();
+                        final int spuTracksCount = this.getSpuTracksCount();
                         reply.writeNoException();
-                        reply.writeInt(shuffleMode);
+                        reply.writeInt(spuTracksCount);
                         return true;
                     }
                     case 70: {
                         parcel.enforceInterface(descriptor);
-                        final int repeatMode = this.getRepeatMode();
+                        final int nextIndex = this.getNextIndex();
                         reply.writeNoException();
-                        reply.writeInt(repeatMode);
+                        reply.writeInt(nextIndex);
                         return true;
                     }
-                    // The track number is passed through as received; any range rule belongs to
+                    // The index is passed through as received; any range rule belongs to
                     // the implementation.
                     case 69: {
                         parcel.enforceInterface(descriptor);
-                        final boolean trackSelected = this.isTrackSelected(parcel.readInt());
+                        final boolean validIndex = this.isValidIndex(parcel.readInt());
                         reply.writeNoException();
-                        reply.writeInt(trackSelected ? 1 : 0);
+                        reply.writeInt(validIndex ? 1 : 0);
                         return true;
                     }
                     case 68: {
                         parcel.enforceInterface(descriptor);
-                        final boolean buffering = this.isBuffering();
+                        final boolean hasActivePlayer = this.hasActivePlayer();
                         reply.writeNoException();
-                        reply.writeInt(buffering ? 1 : 0);
+                        reply.writeInt(hasActivePlayer ? 1 : 0);
                         return true;
                     }
                     case 67: {
                         parcel.enforceInterface(descriptor);
-                        boolean skipSilence = parcel.readInt() != 0;
-                        this.setSkipSilence(skipSilence);
+                        boolean autoPlay = parcel.readInt() != 0;
+                        this.setAutoPlayNext(autoPlay);
                         reply.writeNoException();
                         return true;
                     }
                     case 66: {
                         parcel.enforceInterface(descriptor);
-                        this.setOutputDevice(parcel.readString());
+                        this.setAudioTrack(parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
                     case 65: {
                         parcel.enforceInterface(descriptor);
-                        this.setSubtitlePath(parcel.readString());
+                        this.setSubtitleTrack(parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
                     case 64: {
                         parcel.enforceInterface(descriptor);
-                        this.setEqualizer(parcel.readString());
+                        this.setSpuTrack(parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
                     case 63: {
                         parcel.enforceInterface(descriptor);
-                        final float pitch = parcel.readFloat();
-                        this.setPitch(pitch);
+                        final float fraction = parcel.readFloat();
+                        this.seekToFraction(fraction);
                         reply.writeNoException();
                         return true;
                     }
@@ -980,8 +980,8 @@ public interface PlaybackService2 extends IInterface
                     // as ints would reinterpret the bits.
                     case 62: {
                         parcel.enforceInterface(descriptor);
-                        final float speed = parcel.readFloat();
-                        this.setSpeed(speed);
+                        final float volume = parcel.readFloat();
+                        this.setVolume(volume);
                         reply.writeNoException();
                         return true;
                     }
@@ -996,22 +996,22 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 60: {
                         parcel.enforceInterface(descriptor);
-                        final float volume = parcel.readFloat();
-                        this.setVolume(volume);
+                        final float rate = parcel.readFloat();
+                        this.setRate(rate);
                         reply.writeNoException();
                         return true;
                     }
                     case 59: {
                         parcel.enforceInterface(descriptor);
-                        final int repeatMode = parcel.readInt();
-                        this.setRepeatMode(repeatMode);
+                        final int repeatType = parcel.readInt();
+                        this.setRepeatType(repeatType);
                         reply.writeNoException();
                         return true;
                     }
                     case 58: {
                         parcel.enforceInterface(descriptor);
-                        final int index = parcel.readInt();
-                        this.removeItem(index);
+                        final int mode = parcel.readInt();
+                        this.setAudioPlayMode(mode);
                         reply.writeNoException();
                         return true;
                     }
@@ -1060,9 +1060,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 52: {
                         parcel.enforceInterface(descriptor);
-                        final long bufferedPosition = this.getBufferedPosition();
+                        final long remainingTime = this.getRemainingTime();
                         reply.writeNoException();
-                        reply.writeLong(bufferedPosition);
+                        reply.writeLong(remainingTime);
                         return true;
                     }
                     case 51: {
@@ -1074,30 +1074,30 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 50: {
                         parcel.enforceInterface(descriptor);
-                        final long position = this.getPosition();
+                        final long position = this.getCurrentPosition();
                         reply.writeNoException();
                         reply.writeLong(position);
                         return true;
                     }
                     case 49: {
                         parcel.enforceInterface(descriptor);
-                        final float speed = this.getSpeed();
+                        final float rate = this.getRate();
                         reply.writeNoException();
-                        reply.writeFloat(speed);
+                        reply.writeFloat(rate);
                         return true;
                     }
                     case 48: {
                         parcel.enforceInterface(descriptor);
-                        final int audioSessionId = this.getAudioSessionId();
+                        final int repeatType = this.getRepeatType();
                         reply.writeNoException();
-                        reply.writeInt(audioSessionId);
+                        reply.writeInt(repeatType);
                         return true;
                     }
                     case 47: {
                         parcel.enforceInterface(descriptor);
-                        final int bufferPercent = this.getBufferPercent();
+                        final int audioPlayMode = this.getAudioPlayMode();
                         reply.writeNoException();
-                        reply.writeInt(bufferPercent);
+                        reply.writeInt(audioPlayMode);
                         return true;
                     }
                     case 46: {
@@ -1108,23 +1108,23 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 45: {
                         parcel.enforceInterface(descriptor);
-                        final String currentGenre = this.getCurrentGenre();
+                        final String artist = this.getArtist();
                         reply.writeNoException();
-                        reply.writeString(currentGenre);
+                        reply.writeString(artist);
                         return true;
                     }
                     case 44: {
                         parcel.enforceInterface(descriptor);
-                        final String currentAlbum = this.getCurrentAlbum();
+                        final String coverUrl = this.getCoverUrl();
                         reply.writeNoException();
-                        reply.writeString(currentAlbum);
+                        reply.writeString(coverUrl);
                         return true;
                     }
                     case 43: {
                         parcel.enforceInterface(descriptor);
-                        final String currentCoverUrl = this.getCurrentCoverUrl();
+                        final String album = this.getAlbum();
                         reply.writeNoException();
-                        reply.writeString(currentCoverUrl);
+                        reply.writeString(album);
                         return true;
                     }
                     case 42: {
@@ -1136,27 +1136,27 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 41: {
                         parcel.enforceInterface(descriptor);
-                        final String currentLyrics = this.getCurrentLyrics();
+                        final String mediaId = this.getMediaId();
                         reply.writeNoException();
-                        reply.writeString(currentLyrics);
+                        reply.writeString(mediaId);
                         return true;
                     }
                     case 40: {
                         parcel.enforceInterface(descriptor);
-                        final String currentFilePath = this.getCurrentFilePath();
+                        final String location = this.getLocation();
                         reply.writeNoException();
-                        reply.writeString(currentFilePath);
+                        reply.writeString(location);
                         return true;
                     }
                     case 39: {
                         parcel.enforceInterface(descriptor);
-                        this.refresh();
+                        this.resume();
                         reply.writeNoException();
                         return true;
                     }
                     case 38: {
                         parcel.enforceInterface(descriptor);
-                        this.shuffleQueue();
+                        this.stopPlayback();
                         reply.writeNoException();
                         return true;
                     }
@@ -1193,8 +1193,8 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 33: {
                         parcel.enforceInterface(descriptor);
-                        final int track = parcel.readInt();
-                        this.selectAudioTrack(track);
+                        final int position = parcel.readInt();
+                        this.playIndex(position);
                         reply.writeNoException();
                         return true;
                     }
@@ -1209,7 +1209,7 @@ public interface PlaybackService2 extends IInterface
                             mediaWrapper = null;
                         }
                         final int flag = parcel.readInt();
-                        this.playItem(mediaWrapper, flag != 0);
+                        this.playMedia(mediaWrapper, flag != 0);
                         reply.writeNoException();
                         return true;
                     }
@@ -1223,9 +1223,9 @@ public interface PlaybackService2 extends IInterface
                     // empty list as empty.
                     case 30: {
                         parcel.enforceInterface(descriptor);
-                        final List<String> paths = this.getPaths();
+                        final List<String> locations = this.getLocations();
                         reply.writeNoException();
-                        reply.writeStringList(paths);
+                        reply.writeStringList(locations);
                         return true;
                     }
                     case 29: {
@@ -1249,9 +1249,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 27: {
                         parcel.enforceInterface(descriptor);
-                        final String trackTitle = this.getTrackTitle(parcel.readInt());
+                        final String location = this.getLocationAt(parcel.readInt());
                         reply.writeNoException();
-                        reply.writeString(trackTitle);
+                        reply.writeString(location);
                         return true;
                     }
                     // The index is passed through as received. A null result is answered with
@@ -1270,23 +1270,23 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 25: {
                         parcel.enforceInterface(descriptor);
-                        final int currentMediaIndex = this.getCurrentMediaIndex();
+                        final int currentIndex = this.getCurrentIndex();
                         reply.writeNoException();
-                        reply.writeInt(currentMediaIndex);
+                        reply.writeInt(currentIndex);
                         return true;
                     }
                     case 24: {
                         parcel.enforceInterface(descriptor);
-                        final String currentArtist = this.getCurrentArtist();
+                        final String playlistId = this.getPlaylistId();
                         reply.writeNoException();
-                        reply.writeString(currentArtist);
+                        reply.writeString(playlistId);
                         return true;
                     }
                     case 23: {
                         parcel.enforceInterface(descriptor);
-                        final boolean video = this.isVideo();
+                        final boolean autoPlayNext = this.isAutoPlayNext();
                         reply.writeNoException();
-                        reply.writeInt(video ? 1 : 0);
+                        reply.writeInt(autoPlayNext ? 1 : 0);
                         return true;
                     }
                     case 22: {
@@ -1356,7 +1356,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 15: {
                         parcel.enforceInterface(descriptor);
-                        this.insertQueue(parcel.createTypedArrayList(MediaWrapper.CREATOR));
+                        this.removeMedias(parcel.createTypedArrayList(MediaWrapper.CREATOR));
                         reply.writeNoException();
                         return true;
                     }
@@ -1369,7 +1369,7 @@ public interface PlaybackService2 extends IInterface
                         else {
                             mediaWrapper = null;
                         }
-                        this.playMedia(mediaWrapper);
+                        this.updateMedia(mediaWrapper);
                         reply.writeNoException();
                         return true;
                     }
@@ -1398,14 +1398,14 @@ public interface PlaybackService2 extends IInterface
                     // The boolean result is written as 1 or 0.
                     case 12: {
                         parcel.enforceInterface(descriptor);
-                        final boolean added = this.addPaths(parcel.createStringArrayList());
+                        final boolean removed = this.removeByLocations(parcel.createStringArrayList());
                         reply.writeNoException();
-                        reply.writeInt(added ? 1 : 0);
+                        reply.writeInt(removed ? 1 : 0);
                         return true;
                     }
                     case 11: {
                         parcel.enforceInterface(descriptor);
-                        this.removePath(parcel.readString());
+                        this.removeLocation(parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
@@ -1418,7 +1418,7 @@ public interface PlaybackService2 extends IInterface
                         else {
                             mediaWrapper = null;
                         }
-                        this.addMediaNext(mediaWrapper);
+                        this.removeMedia(mediaWrapper);
                         reply.writeNoException();
                         return true;
                     }
@@ -1431,7 +1431,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 8: {
                         parcel.enforceInterface(descriptor);
-                        this.setPlaylist(parcel.createTypedArrayList(MediaWrapper.CREATOR));
+                        this.insertMedias(parcel.createTypedArrayList(MediaWrapper.CREATOR));
                         reply.writeNoException();
                         return true;
                     }
@@ -1460,7 +1460,7 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 5: {
                         parcel.enforceInterface(descriptor);
-                        this.appendQueue(parcel.createTypedArrayList(MediaWrapper.CREATOR));
+                        this.append(parcel.createTypedArrayList(MediaWrapper.CREATOR));
                         reply.writeNoException();
                         return true;
                     }
@@ -1489,7 +1489,7 @@ public interface PlaybackService2 extends IInterface
                         parcel.enforceInterface(descriptor);
                         final List<MediaWrapper> list = parcel.createTypedArrayList(MediaWrapper.CREATOR);
                         boolean flag = parcel.readInt() != 0;
-                        this.addMediaList(list, flag);
+                        this.addToQueue(list, flag);
                         reply.writeNoException();
                         return true;
                     }
@@ -1569,7 +1569,7 @@ public interface PlaybackService2 extends IInterface
              * turns back into null. The flag follows as 1 or 0.
              */
             @Override
-            public void addMediaList(final List<MediaWrapper> list, final boolean play) throws RemoteException {
+            public void addToQueue(final List<MediaWrapper> list, final boolean play) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1581,7 +1581,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().addMediaList(list, play);
+                    PlaybackService2.Stub.getDefaultImpl().addToQueue(list, play);
                 }
                 finally {
                     reply.recycle();
@@ -1590,7 +1590,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void addMediaNext(final MediaWrapper mediaWrapper) throws RemoteException {
+            public void removeMedia(final MediaWrapper mediaWrapper) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1607,7 +1607,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().addMediaNext(mediaWrapper);
+                    PlaybackService2.Stub.getDefaultImpl().removeMedia(mediaWrapper);
                 }
                 finally {
                     reply.recycle();
@@ -1620,7 +1620,7 @@ public interface PlaybackService2 extends IInterface
              * nonzero int.
              */
             @Override
-            public boolean addPaths(final List<String> list) throws RemoteException {
+            public boolean removeByLocations(final List<String> list) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1632,7 +1632,7 @@ public interface PlaybackService2 extends IInterface
                     // stub writes for booleans.
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().addPaths(list);
+                        return PlaybackService2.Stub.getDefaultImpl().removeByLocations(list);
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -1648,7 +1648,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void appendQueue(final List<MediaWrapper> list) throws RemoteException {
+            public void append(final List<MediaWrapper> list) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1659,7 +1659,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().appendQueue(list);
+                    PlaybackService2.Stub.getDefaultImpl().append(list);
                 }
                 finally {
                     reply.recycle();
@@ -1671,7 +1671,7 @@ public interface PlaybackService2 extends IInterface
              * The bundle's marker and data precede the flag, matching case 98.
              */
             @Override
-            public void applyOptions(final Bundle bundle, final boolean sticky) throws RemoteException {
+            public void postEvent(final Bundle bundle, final boolean sticky) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1689,7 +1689,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().applyOptions(bundle, sticky);
+                    PlaybackService2.Stub.getDefaultImpl().postEvent(bundle, sticky);
                 }
                 finally {
                     reply.recycle();
@@ -1726,7 +1726,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void enqueueWithSource(final List<MediaWrapper> list, final String method) throws RemoteException {
+            public void putMediaListChunk(final List<MediaWrapper> list, final String method) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -1738,7 +1738,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().enqueueWithSource(list, method);
+                    PlaybackService2.Stub.getDefaultImpl().putMediaListChunk(list, method);
                 }
                 finally {
                     reply.recycle();
@@ -1750,14 +1750,14 @@ public interface PlaybackService2 extends IInterface
              * The int result is read only after readException has confirmed no remote exception.
              */
             @Override
-            public int getAudioSessionId() throws RemoteException {
+            public int getRepeatType() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(48, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getAudioSessionId();
+                        return PlaybackService2.Stub.getDefaultImpl().getRepeatType();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -1769,14 +1769,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public int getBufferPercent() throws RemoteException {
+            public int getAudioPlayMode() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(47, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getBufferPercent();
+                        return PlaybackService2.Stub.getDefaultImpl().getAudioPlayMode();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -1788,14 +1788,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public long getBufferedPosition() throws RemoteException {
+            public long getRemainingTime() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(52, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getBufferedPosition();
+                        return PlaybackService2.Stub.getDefaultImpl().getRemainingTime();
                     }
                     reply.readException();
                     return reply.readLong();
@@ -1807,14 +1807,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getCurrentAlbum() throws RemoteException {
+            public String getCoverUrl() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(44, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentAlbum();
+                        return PlaybackService2.Stub.getDefaultImpl().getCoverUrl();
                     }
                     reply.readException();
                     return reply.readString();
@@ -1845,14 +1845,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getCurrentArtist() throws RemoteException {
+            public String getPlaylistId() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(24, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentArtist();
+                        return PlaybackService2.Stub.getDefaultImpl().getPlaylistId();
                     }
                     reply.readException();
                     return reply.readString();
@@ -1864,14 +1864,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getCurrentCoverUrl() throws RemoteException {
+            public String getAlbum() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(43, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentCoverUrl();
+                        return PlaybackService2.Stub.getDefaultImpl().getAlbum();
                     }
                     reply.readException();
                     return reply.readString();
@@ -1883,14 +1883,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getCurrentFilePath() throws RemoteException {
+            public String getLocation() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(40, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentFilePath();
+                        return PlaybackService2.Stub.getDefaultImpl().getLocation();
                     }
                     reply.readException();
                     return reply.readString();
@@ -1927,14 +1927,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getCurrentGenre() throws RemoteException {
+            public String getArtist() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(45, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentGenre();
+                        return PlaybackService2.Stub.getDefaultImpl().getArtist();
                     }
                     reply.readException();
                     return reply.readString();
@@ -1946,14 +1946,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getCurrentLyrics() throws RemoteException {
+            public String getMediaId() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(41, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentLyrics();
+                        return PlaybackService2.Stub.getDefaultImpl().getMediaId();
                     }
                     reply.readException();
                     return reply.readString();
@@ -2083,14 +2083,14 @@ public interface PlaybackService2 extends IInterface
              * createStringArrayList returns null when the stub wrote a null list.
              */
             @Override
-            public List<String> getPaths() throws RemoteException {
+            public List<String> getLocations() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(30, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getPaths();
+                        return PlaybackService2.Stub.getDefaultImpl().getLocations();
                     }
                     reply.readException();
                     return reply.createStringArrayList();
@@ -2102,14 +2102,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public int getCurrentMediaIndex() throws RemoteException {
+            public int getCurrentIndex() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(25, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getCurrentMediaIndex();
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentIndex();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -2167,14 +2167,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public long getPosition() throws RemoteException {
+            public long getCurrentPosition() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(50, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getPosition();
+                        return PlaybackService2.Stub.getDefaultImpl().getCurrentPosition();
                     }
                     reply.readException();
                     return reply.readLong();
@@ -2208,14 +2208,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public int getRepeatMode() throws RemoteException {
+            public int getNextIndex() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(70, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getRepeatMode();
+                        return PlaybackService2.Stub.getDefaultImpl().getNextIndex();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -2227,14 +2227,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public int getShuffleMode() throws RemoteException {
+            public int getSpuTracksCount() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(71, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getShuffleMode();
+                        return PlaybackService2.Stub.getDefaultImpl().getSpuTracksCount();
                     }
                     reply.readException();
                     return reply.readInt();
@@ -2246,14 +2246,14 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public float getSpeed() throws RemoteException {
+            public float getRate() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
                     if (!this.mRemote.transact(49, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getSpeed();
+                        return PlaybackService2.Stub.getDefaultImpl().getRate();
                     }
                     reply.readException();
                     return reply.readFloat();
@@ -2325,7 +2325,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public String getTrackTitle(final int index) throws RemoteException {
+            public String getLocationAt(final int index) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2333,7 +2333,7 @@ public interface PlaybackService2 extends IInterface
                     data.writeInterfaceToken(descriptor);
                     data.writeInt(index);
                     if (!this.mRemote.transact(27, data, reply, 0) && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().getTrackTitle(index);
+                        return PlaybackService2.Stub.getDefaultImpl().getLocationAt(index);
                     }
                     reply.readException();
                     return reply.readString();
@@ -2465,7 +2465,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void loadMedia(final MediaWrapper mediaWrapper, final boolean pauseOnStart) throws RemoteException {
+            public void loadMedia(final MediaWrapper mediaWrapper, final boolean forcePlayAsAudio) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2478,12 +2478,12 @@ public interface PlaybackService2 extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    data.writeInt(pauseOnStart ? 1 : 0);
+                    data.writeInt(forcePlayAsAudio ? 1 : 0);
                     if (this.mRemote.transact(83, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().loadMedia(mediaWrapper, pauseOnStart);
+                    PlaybackService2.Stub.getDefaultImpl().loadMedia(mediaWrapper, forcePlayAsAudio);
                 }
                 finally {
                     reply.recycle();
@@ -2492,7 +2492,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void insertQueue(final List<MediaWrapper> list) throws RemoteException {
+            public void removeMedias(final List<MediaWrapper> list) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2503,7 +2503,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().insertQueue(list);
+                    PlaybackService2.Stub.getDefaultImpl().removeMedias(list);
                 }
                 finally {
                     reply.recycle();
@@ -2512,7 +2512,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isBuffering() throws RemoteException {
+            public boolean hasActivePlayer() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2521,7 +2521,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(68, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isBuffering();
+                        return PlaybackService2.Stub.getDefaultImpl().hasActivePlayer();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2537,7 +2537,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isLooping() throws RemoteException {
+            public boolean isPlayingOrLoading() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2546,7 +2546,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(74, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isLooping();
+                        return PlaybackService2.Stub.getDefaultImpl().isPlayingOrLoading();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2562,7 +2562,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isMuted() throws RemoteException {
+            public boolean isEmpty() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2571,7 +2571,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(73, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isMuted();
+                        return PlaybackService2.Stub.getDefaultImpl().isEmpty();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2612,7 +2612,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isPrepared() throws RemoteException {
+            public boolean isVideoMode() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2621,7 +2621,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(75, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isPrepared();
+                        return PlaybackService2.Stub.getDefaultImpl().isVideoMode();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2662,7 +2662,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isRepeatEnabled() throws RemoteException {
+            public boolean isLoadingFromCache() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2671,7 +2671,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(85, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isRepeatEnabled();
+                        return PlaybackService2.Stub.getDefaultImpl().isLoadingFromCache();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2687,7 +2687,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isShuffleEnabled() throws RemoteException {
+            public boolean isStopped() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2696,7 +2696,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(72, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isShuffleEnabled();
+                        return PlaybackService2.Stub.getDefaultImpl().isStopped();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2712,7 +2712,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isTrackSelected(final int index) throws RemoteException {
+            public boolean isValidIndex(final int index) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2722,7 +2722,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(69, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isTrackSelected(index);
+                        return PlaybackService2.Stub.getDefaultImpl().isValidIndex(index);
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2738,7 +2738,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isVideo() throws RemoteException {
+            public boolean isAutoPlayNext() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2747,7 +2747,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(23, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isVideo();
+                        return PlaybackService2.Stub.getDefaultImpl().isAutoPlayNext();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -2763,19 +2763,19 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void loadPlaylistFile(final String s, final boolean b) throws RemoteException {
+            public void loadLastPlaylist(final String listType, final boolean isManualLoad) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeString(listType);
+                    data.writeInt(isManualLoad ? 1 : 0);
                     if (this.mRemote.transact(84, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().loadPlaylistFile(s, b);
+                    PlaybackService2.Stub.getDefaultImpl().loadLastPlaylist(listType, isManualLoad);
                 }
                 finally {
                     reply.recycle();
@@ -2787,7 +2787,7 @@ public interface PlaybackService2 extends IInterface
              * Write order is oldPosition, newPosition, then the flag, which case 6 reads as from, to, flag.
              */
             @Override
-            public void moveQueueItem(final int oldPosition, final int newPosition, final boolean b) throws RemoteException {
+            public void moveQueueItem(final int oldPosition, final int newPosition, final boolean isByUser) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2795,12 +2795,12 @@ public interface PlaybackService2 extends IInterface
                     data.writeInterfaceToken(descriptor);
                     data.writeInt(oldPosition);
                     data.writeInt(newPosition);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(isByUser ? 1 : 0);
                     if (this.mRemote.transact(6, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().moveQueueItem(oldPosition, newPosition, b);
+                    PlaybackService2.Stub.getDefaultImpl().moveQueueItem(oldPosition, newPosition, isByUser);
                 }
                 finally {
                     reply.recycle();
@@ -2889,7 +2889,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void playItem(final MediaWrapper mediaWrapper, final boolean b) throws RemoteException {
+            public void playMedia(final MediaWrapper mediaWrapper, final boolean fromSlide) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2902,12 +2902,12 @@ public interface PlaybackService2 extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(fromSlide ? 1 : 0);
                     if (this.mRemote.transact(32, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().playItem(mediaWrapper, b);
+                    PlaybackService2.Stub.getDefaultImpl().playMedia(mediaWrapper, fromSlide);
                 }
                 finally {
                     reply.recycle();
@@ -2916,7 +2916,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void playMedia(final MediaWrapper mediaWrapper) throws RemoteException {
+            public void updateMedia(final MediaWrapper mediaWrapper) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2933,7 +2933,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().playMedia(mediaWrapper);
+                    PlaybackService2.Stub.getDefaultImpl().updateMedia(mediaWrapper);
                 }
                 finally {
                     reply.recycle();
@@ -2945,7 +2945,7 @@ public interface PlaybackService2 extends IInterface
              * Write order must stay list, int, flag, flag, string to match case 86.
              */
             @Override
-            public void playPaths(final List<String> list, final int position, final boolean b, final boolean b2, final String from) throws RemoteException {
+            public void loadLocations(final List<String> list, final int position, final boolean startPlaying, final boolean forcePlayAsAudio, final String from) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2953,14 +2953,14 @@ public interface PlaybackService2 extends IInterface
                     data.writeInterfaceToken(descriptor);
                     data.writeStringList(list);
                     data.writeInt(position);
-                    data.writeInt(b ? 1 : 0);
-                    data.writeInt(b2 ? 1 : 0);
+                    data.writeInt(startPlaying ? 1 : 0);
+                    data.writeInt(forcePlayAsAudio ? 1 : 0);
                     data.writeString(from);
                     if (this.mRemote.transact(86, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().playPaths(list, position, b, b2, from);
+                    PlaybackService2.Stub.getDefaultImpl().loadLocations(list, position, startPlaying, forcePlayAsAudio, from);
                 }
                 finally {
                     reply.recycle();
@@ -2973,7 +2973,7 @@ public interface PlaybackService2 extends IInterface
              * bundle, string. Inserting a value anywhere shifts every later read in case 87.
              */
             @Override
-            public void playUri(final Uri uri, final String s, final boolean b, final boolean b2, final Bundle bundle, final String s2) throws RemoteException {
+            public void loadUri(final Uri uri, final String location, final boolean isFromBtnClick, final boolean pauseOnStart, final Bundle bundle, final String source) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2986,9 +2986,9 @@ public interface PlaybackService2 extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    data.writeString(s);
-                    data.writeInt(b ? 1 : 0);
-                    data.writeInt(b2 ? 1 : 0);
+                    data.writeString(location);
+                    data.writeInt(isFromBtnClick ? 1 : 0);
+                    data.writeInt(pauseOnStart ? 1 : 0);
                     if (bundle != null) {
                         data.writeInt(1);
                         bundle.writeToParcel(data, 0);
@@ -2996,12 +2996,12 @@ public interface PlaybackService2 extends IInterface
                     else {
                         data.writeInt(0);
                     }
-                    data.writeString(s2);
+                    data.writeString(source);
                     if (this.mRemote.transact(87, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().playUri(uri, s, b, b2, bundle, s2);
+                    PlaybackService2.Stub.getDefaultImpl().loadUri(uri, location, isFromBtnClick, pauseOnStart, bundle, source);
                 }
                 finally {
                     reply.recycle();
@@ -3010,7 +3010,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void refresh() throws RemoteException {
+            public void resume() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3020,7 +3020,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().refresh();
+                    PlaybackService2.Stub.getDefaultImpl().resume();
                 }
                 finally {
                     reply.recycle();
@@ -3088,18 +3088,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void removeItem(final int n) throws RemoteException {
+            public void setAudioPlayMode(final int mode) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(n);
+                    data.writeInt(mode);
                     if (this.mRemote.transact(58, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().removeItem(n);
+                    PlaybackService2.Stub.getDefaultImpl().setAudioPlayMode(mode);
                 }
                 finally {
                     reply.recycle();
@@ -3108,7 +3108,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void removePath(final String location) throws RemoteException {
+            public void removeLocation(final String location) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3119,7 +3119,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().removePath(location);
+                    PlaybackService2.Stub.getDefaultImpl().removeLocation(location);
                 }
                 finally {
                     reply.recycle();
@@ -3183,7 +3183,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void resetState() throws RemoteException {
+            public void onServiceDestroy() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3193,7 +3193,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().resetState();
+                    PlaybackService2.Stub.getDefaultImpl().onServiceDestroy();
                 }
                 finally {
                     reply.recycle();
@@ -3225,7 +3225,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void selectAudioTrack(final int position) throws RemoteException {
+            public void playIndex(final int position) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3236,7 +3236,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().selectAudioTrack(position);
+                    PlaybackService2.Stub.getDefaultImpl().playIndex(position);
                 }
                 finally {
                     reply.recycle();
@@ -3245,18 +3245,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setEqualizer(final String s) throws RemoteException {
+            public void setSpuTrack(final String spuTrack) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
+                    data.writeString(spuTrack);
                     if (this.mRemote.transact(64, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setEqualizer(s);
+                    PlaybackService2.Stub.getDefaultImpl().setSpuTrack(spuTrack);
                 }
                 finally {
                     reply.recycle();
@@ -3312,18 +3312,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setOutputDevice(final String s) throws RemoteException {
+            public void setAudioTrack(final String audioTrack) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
+                    data.writeString(audioTrack);
                     if (this.mRemote.transact(66, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setOutputDevice(s);
+                    PlaybackService2.Stub.getDefaultImpl().setAudioTrack(audioTrack);
                 }
                 finally {
                     reply.recycle();
@@ -3335,18 +3335,18 @@ public interface PlaybackService2 extends IInterface
              * The value is written as a float to match the stub's readFloat.
              */
             @Override
-            public void setPitch(final float n) throws RemoteException {
+            public void seekToFraction(final float fraction) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeFloat(n);
+                    data.writeFloat(fraction);
                     if (this.mRemote.transact(63, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setPitch(n);
+                    PlaybackService2.Stub.getDefaultImpl().seekToFraction(fraction);
                 }
                 finally {
                     reply.recycle();
@@ -3376,7 +3376,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setPlaylist(final List<MediaWrapper> list) throws RemoteException {
+            public void insertMedias(final List<MediaWrapper> list) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3387,7 +3387,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setPlaylist(list);
+                    PlaybackService2.Stub.getDefaultImpl().insertMedias(list);
                 }
                 finally {
                     reply.recycle();
@@ -3396,7 +3396,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setPlaylistAt(final List<MediaWrapper> list, final int position, final boolean b, final boolean b2) throws RemoteException {
+            public void load(final List<MediaWrapper> list, final int position, final boolean startPlaying, final boolean forcePlayAsAudio) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3404,13 +3404,13 @@ public interface PlaybackService2 extends IInterface
                     data.writeInterfaceToken(descriptor);
                     data.writeTypedList(list);
                     data.writeInt(position);
-                    data.writeInt(b ? 1 : 0);
-                    data.writeInt(b2 ? 1 : 0);
+                    data.writeInt(startPlaying ? 1 : 0);
+                    data.writeInt(forcePlayAsAudio ? 1 : 0);
                     if (this.mRemote.transact(82, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setPlaylistAt(list, position, b, b2);
+                    PlaybackService2.Stub.getDefaultImpl().load(list, position, startPlaying, forcePlayAsAudio);
                 }
                 finally {
                     reply.recycle();
@@ -3459,7 +3459,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setRepeatMode(final int repeatType) throws RemoteException {
+            public void setRepeatType(final int repeatType) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3470,7 +3470,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setRepeatMode(repeatType);
+                    PlaybackService2.Stub.getDefaultImpl().setRepeatType(repeatType);
                 }
                 finally {
                     reply.recycle();
@@ -3502,7 +3502,7 @@ public interface PlaybackService2 extends IInterface
              * Write order is int, flag, string, matching the argument reads in case 96.
              */
             @Override
-            public void setRepeatWithTag(final int code, final boolean suspended, final String caller) throws RemoteException {
+            public void reportPlayState(final int code, final boolean suspended, final String caller) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3515,7 +3515,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setRepeatWithTag(code, suspended, caller);
+                    PlaybackService2.Stub.getDefaultImpl().reportPlayState(code, suspended, caller);
                 }
                 finally {
                     reply.recycle();
@@ -3544,18 +3544,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setSkipSilence(final boolean b) throws RemoteException {
+            public void setAutoPlayNext(final boolean autoPlay) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(autoPlay ? 1 : 0);
                     if (this.mRemote.transact(67, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setSkipSilence(b);
+                    PlaybackService2.Stub.getDefaultImpl().setAutoPlayNext(autoPlay);
                 }
                 finally {
                     reply.recycle();
@@ -3564,18 +3564,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setSpeed(final float n) throws RemoteException {
+            public void setVolume(final float volume) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeFloat(n);
+                    data.writeFloat(volume);
                     if (this.mRemote.transact(62, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setSpeed(n);
+                    PlaybackService2.Stub.getDefaultImpl().setVolume(volume);
                 }
                 finally {
                     reply.recycle();
@@ -3584,18 +3584,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setSubtitlePath(final String subtitleTrack) throws RemoteException {
+            public void setSubtitleTrack(final String subTrack) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(subtitleTrack);
+                    data.writeString(subTrack);
                     if (this.mRemote.transact(65, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setSubtitlePath(subtitleTrack);
+                    PlaybackService2.Stub.getDefaultImpl().setSubtitleTrack(subTrack);
                 }
                 finally {
                     reply.recycle();
@@ -3604,19 +3604,19 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setTag(final String s, final String s2) throws RemoteException {
+            public void reportEvent(final String activityName, final String state) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeString(s);
-                    data.writeString(s2);
+                    data.writeString(activityName);
+                    data.writeString(state);
                     if (this.mRemote.transact(97, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setTag(s, s2);
+                    PlaybackService2.Stub.getDefaultImpl().reportEvent(activityName, state);
                 }
                 finally {
                     reply.recycle();
@@ -3645,18 +3645,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setVolume(final float n) throws RemoteException {
+            public void setRate(final float rate) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeFloat(n);
+                    data.writeFloat(rate);
                     if (this.mRemote.transact(60, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setVolume(n);
+                    PlaybackService2.Stub.getDefaultImpl().setRate(rate);
                 }
                 finally {
                     reply.recycle();
@@ -3684,7 +3684,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void shuffleQueue() throws RemoteException {
+            public void stopPlayback() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3694,7 +3694,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().shuffleQueue();
+                    PlaybackService2.Stub.getDefaultImpl().stopPlayback();
                 }
                 finally {
                     reply.recycle();
@@ -3703,7 +3703,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void skipToNext() throws RemoteException {
+            public void startProgressUpdates() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3713,7 +3713,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().skipToNext();
+                    PlaybackService2.Stub.getDefaultImpl().startProgressUpdates();
                 }
                 finally {
                     reply.recycle();
@@ -3722,7 +3722,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void skipToPrevious() throws RemoteException {
+            public void stopProgressUpdates() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -3732,7 +3732,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().skipToPrevious();
+                    PlaybackService2.Stub.getDefaultImpl().stopProgressUpdates();
                 }
                 finally {
                     reply.recycle();
@@ -3850,17 +3850,17 @@ public interface PlaybackService2 extends IInterface
              * The flag goes out as 1 or 0, and the result is true only for a nonzero reply int.
              */
             @Override
-            public boolean toggleMute(final boolean b) throws RemoteException {
+            public boolean switchToVideo(final boolean switchToVideo) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(b ? 1 : 0);
+                    data.writeInt(switchToVideo ? 1 : 0);
                     final boolean transact = this.mRemote.transact(79, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().toggleMute(b);
+                        return PlaybackService2.Stub.getDefaultImpl().switchToVideo(switchToVideo);
                     }
                     reply.readException();
                     boolean result = defaultResult;

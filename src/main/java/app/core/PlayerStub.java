@@ -29,9 +29,9 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean addPaths(List<String> list) throws RemoteException {
-        // Always reports true although no path is kept, so the result cannot show whether anything
-        // was added.
+    public boolean removeByLocations(List<String> list) throws RemoteException {
+        // Always reports true although nothing is kept, so the result cannot show whether anything
+        // was removed.
         return true;
     }
 
@@ -41,12 +41,12 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void addMediaList(List<MediaWrapper> mediaList, boolean append) throws RemoteException {
+    public void addToQueue(List<MediaWrapper> mediaList, boolean play) throws RemoteException {
 
     }
 
     @Override
-    public void addMediaNext(MediaWrapper media) throws RemoteException {
+    public void removeMedia(MediaWrapper media) throws RemoteException {
 
     }
 
@@ -54,12 +54,12 @@ public class PlayerStub extends PlaybackService2.Stub {
 
 
     @Override
-    public void appendQueue(List<MediaWrapper> items) throws RemoteException {
+    public void append(List<MediaWrapper> items) throws RemoteException {
 
     }
 
     @Override
-    public void applyOptions(Bundle options, boolean persistent) throws RemoteException {
+    public void postEvent(Bundle bundle, boolean sticky) throws RemoteException {
 
     }
 
@@ -69,22 +69,22 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void enqueueWithSource(List<MediaWrapper> items, String source) throws RemoteException {
+    public void putMediaListChunk(List<MediaWrapper> items, String method) throws RemoteException {
 
     }
 
     @Override
-    public int getAudioSessionId() throws RemoteException {
+    public int getRepeatType() throws RemoteException {
         return 0;
     }
 
     @Override
-    public int getBufferPercent() throws RemoteException {
+    public int getAudioPlayMode() throws RemoteException {
         return 0;
     }
 
     @Override
-    public long getBufferedPosition() throws RemoteException {
+    public long getRemainingTime() throws RemoteException {
         return 0L;
     }
 
@@ -94,40 +94,40 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public long getPosition() throws RemoteException {
-        // Position, duration and buffered position are all 0, so a progress ratio of position over
+    public long getCurrentPosition() throws RemoteException {
+        // Position, duration and remaining time are all 0, so a progress ratio of position over
         // duration becomes 0/0.
         return 0L;
     }
 
 
     @Override
-    public String getCurrentAlbum() throws RemoteException {
+    public String getCoverUrl() throws RemoteException {
         return null;
     }
 
     @Override
-    public String getCurrentArtist() throws RemoteException {
+    public String getPlaylistId() throws RemoteException {
         return null;
     }
 
     @Override
-    public String getCurrentCoverUrl() throws RemoteException {
+    public String getAlbum() throws RemoteException {
         return null;
     }
 
     @Override
-    public String getCurrentFilePath() throws RemoteException {
+    public String getLocation() throws RemoteException {
         return null;
     }
 
     @Override
-    public String getCurrentGenre() throws RemoteException {
+    public String getArtist() throws RemoteException {
         return null;
     }
 
     @Override
-    public String getCurrentLyrics() throws RemoteException {
+    public String getMediaId() throws RemoteException {
         return null;
     }
 
@@ -155,7 +155,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public List<String> getPaths() throws RemoteException {
+    public List<String> getLocations() throws RemoteException {
         // Null, not an empty list, so callers iterating the result must check for null first.
         return null;
     }
@@ -171,20 +171,20 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
     
     @Override
-    public MediaListPageResult getPlaylistPage(int pageIndex, int pageSize) throws RemoteException {
-        // Unlike getMediaPage, this returns a new empty page instead of null, for any page index
-        // and size.
+    public MediaListPageResult getPlaylistPage(int op, int pageIndex) throws RemoteException {
+        // Unlike getMediaPage, this returns a new empty page instead of null, for any op and page
+        // index.
         return new MediaListPageResult();
     }
 
 
     @Override
-    public MediaListPageResult getMediaPage(int pageIndex, int pageSize) throws RemoteException {
+    public MediaListPageResult getMediaPage(int op, int pageIndex) throws RemoteException {
         return null;
     }
 
     @Override
-    public float getSpeed() throws RemoteException {
+    public float getRate() throws RemoteException {
         // Speed is 0 rather than 1, so anything scaling time by it computes zero.
         return 0;
     }
@@ -195,7 +195,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void refresh() throws RemoteException {
+    public void resume() throws RemoteException {
 
     }
 
@@ -212,7 +212,7 @@ public class PlayerStub extends PlaybackService2.Stub {
 
 
     @Override
-    public void resetState() throws RemoteException {
+    public void onServiceDestroy() throws RemoteException {
 
     }
 
@@ -224,12 +224,12 @@ public class PlayerStub extends PlaybackService2.Stub {
 
 
     @Override
-    public void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart) throws RemoteException {
+    public void loadMedia(MediaWrapper mediaWrapper, boolean forcePlayAsAudio) throws RemoteException {
 
     }
 
     @Override
-    public void insertQueue(List<MediaWrapper> items) throws RemoteException {
+    public void removeMedias(List<MediaWrapper> items) throws RemoteException {
 
     }
 
@@ -238,23 +238,23 @@ public class PlayerStub extends PlaybackService2.Stub {
      * throw that checked exception either.
      */
     @Override
-    public boolean isBuffering() {
+    public boolean hasActivePlayer() {
         return false;
     }
 
 
     @Override
-    public boolean isLooping() throws RemoteException {
+    public boolean isPlayingOrLoading() throws RemoteException {
         return false;
     }
 
     @Override
-    public boolean isRepeatEnabled() throws RemoteException {
+    public boolean isLoadingFromCache() throws RemoteException {
         return false;
     }
 
     @Override
-    public boolean isMuted() throws RemoteException {
+    public boolean isEmpty() throws RemoteException {
         return false;
     }
 
@@ -264,7 +264,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isPrepared() throws RemoteException {
+    public boolean isVideoMode() throws RemoteException {
         return false;
     }
 
@@ -276,12 +276,12 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isTrackSelected(int type) throws RemoteException {
+    public boolean isValidIndex(int index) throws RemoteException {
         return false;
     }
 
     @Override
-    public boolean isVideo() throws RemoteException {
+    public boolean isAutoPlayNext() throws RemoteException {
         return false;
     }
 
@@ -291,12 +291,12 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void loadPlaylistFile(String path, boolean copyToPlayingQueue) throws RemoteException {
+    public void loadLastPlaylist(String listType, boolean isManualLoad) throws RemoteException {
 
     }
 
     @Override
-    public void moveQueueItem(int from, int to, boolean cloud) throws RemoteException {
+    public void moveQueueItem(int from, int to, boolean isByUser) throws RemoteException {
 
     }
 
@@ -316,7 +316,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void playPaths(List<String> paths, int index, boolean append, boolean isVideo, String playlistId) throws RemoteException {
+    public void loadLocations(List<String> paths, int index, boolean startPlaying, boolean forcePlayAsAudio, String from) throws RemoteException {
 
     }
 
@@ -326,22 +326,22 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void playItem(MediaWrapper mw, boolean openCurrentMediaWrapper) throws RemoteException {
+    public void playMedia(MediaWrapper mw, boolean fromSlide) throws RemoteException {
 
     }
 
     @Override
-    public void playMedia(MediaWrapper mw) throws RemoteException {
+    public void updateMedia(MediaWrapper mw) throws RemoteException {
 
     }
 
     @Override
-    public void playUri(Uri uri, String title, boolean openCurrentMediaWrapper, boolean videoContext, Bundle bundle, String id) throws RemoteException {
+    public void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle bundle, String source) throws RemoteException {
 
     }
 
     @Override
-    public int getCurrentMediaIndex() throws RemoteException {
+    public int getCurrentIndex() throws RemoteException {
         // Always 0, since play, pause, stop and seekTo change nothing.
         return 0;
     }
@@ -360,7 +360,7 @@ public class PlayerStub extends PlaybackService2.Stub {
 
     }
     @Override
-    public void removeItem(int position) throws RemoteException {
+    public void setAudioPlayMode(int mode) throws RemoteException {
 
     }
 
@@ -368,7 +368,7 @@ public class PlayerStub extends PlaybackService2.Stub {
      * The flag is ignored and false is returned for every argument.
      */
     @Override
-    public boolean toggleMute(boolean autoPlay) throws RemoteException {return false;}
+    public boolean switchToVideo(boolean switchToVideo) throws RemoteException {return false;}
 
     @Override
     public void replaceItemAndPlay(MediaWrapper oldMedia, MediaWrapper newMedia) throws RemoteException {
@@ -387,17 +387,17 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void skipToNext() throws RemoteException {
+    public void startProgressUpdates() throws RemoteException {
 
     }
 
     @Override
-    public void skipToPrevious() throws RemoteException {
+    public void stopProgressUpdates() throws RemoteException {
 
     }
 
     @Override
-    public void selectAudioTrack(int index) throws RemoteException {
+    public void playIndex(int position) throws RemoteException {
 
     }
 
@@ -412,12 +412,12 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setOutputDevice(String deviceAddress) throws RemoteException {
+    public void setAudioTrack(String audioTrack) throws RemoteException {
 
     }
 
     @Override
-    public void removePath(String playlistId) throws RemoteException {
+    public void removeLocation(String location) throws RemoteException {
 
     }
 
@@ -427,23 +427,23 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setPlaylist(List<MediaWrapper> mwList) throws RemoteException {
+    public void insertMedias(List<MediaWrapper> mwList) throws RemoteException {
 
     }
 
 
     @Override
-    public void setPlaylistAt(List<MediaWrapper> mwList, int startPosition, boolean updateOnly, boolean fromUserInteract) throws RemoteException {
+    public void load(List<MediaWrapper> mwList, int startPosition, boolean startPlaying, boolean forcePlayAsAudio) throws RemoteException {
 
     }
 
     @Override
-    public void setTag(String tag, String id) throws RemoteException {
+    public void reportEvent(String activityName, String state) throws RemoteException {
 
     }
 
     @Override
-    public void setVolume(float volume) throws RemoteException {
+    public void setRate(float rate) throws RemoteException {
 
     }
     @Override
@@ -453,7 +453,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setEqualizer(String handleJson) throws RemoteException {
+    public void setSpuTrack(String spuTrack) throws RemoteException {
 
     }
 
@@ -479,29 +479,29 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public int getRepeatMode() throws RemoteException {
+    public int getNextIndex() throws RemoteException {
         return 0;
     }
 
     @Override
-    public int getShuffleMode() throws RemoteException {
+    public int getSpuTracksCount() throws RemoteException {
         return 0;
     }
 
 
     @Override
-    public boolean isShuffleEnabled() throws RemoteException {
+    public boolean isStopped() throws RemoteException {
         return false;
     }
 
 
     @Override
-    public void setRepeatMode(int mode) throws RemoteException {
+    public void setRepeatType(int repeatType) throws RemoteException {
 
     }
 
     @Override
-    public void setSkipSilence(boolean skipSilence) throws RemoteException {
+    public void setAutoPlayNext(boolean autoPlay) throws RemoteException {
 
     }
 
@@ -516,7 +516,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setRepeatWithTag(int mode, boolean activate, String text) throws RemoteException {
+    public void reportPlayState(int code, boolean suspended, String caller) throws RemoteException {
 
     }
 
@@ -528,7 +528,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setSubtitlePath(String subtitlePath) throws RemoteException {
+    public void setSubtitleTrack(String subTrack) throws RemoteException {
 
     }
 
@@ -551,8 +551,8 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public String getTrackTitle(int index) throws RemoteException {
-        // Null for any index, matching a track count of 0.
+    public String getLocationAt(int index) throws RemoteException {
+        // Null for any index, matching a media list size of 0.
         return null;
     }
 
@@ -562,17 +562,17 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void shuffleQueue() throws RemoteException {
+    public void stopPlayback() throws RemoteException {
 
     }
 
     @Override
-    public void setSpeed(float speed) throws RemoteException {
+    public void setVolume(float volume) throws RemoteException {
 
     }
 
     @Override
-    public void setPitch(float pitch) throws RemoteException {
+    public void seekToFraction(float fraction) throws RemoteException {
 
     }
 

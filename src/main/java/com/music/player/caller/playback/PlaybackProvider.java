@@ -93,10 +93,10 @@ public class PlaybackProvider {
         }
     }
 
-    public static void addMediaItem(MediaWrapper item, boolean sendEvent) {
+    public static void addMediaItem(MediaWrapper item, boolean isSamePlaylist) {
 
         try {
-            getRemote("addMediaListOrMoveToNext").addOrMoveToNext(item, sendEvent);
+            getRemote("addMediaListOrMoveToNext").addOrMoveToNext(item, isSamePlaylist);
         } catch (Exception e) {
             logError(e);
         }
@@ -140,16 +140,16 @@ public class PlaybackProvider {
 
     public static void watchSuspend(int code, boolean suspended, String caller) {
         try {
-            getRemote("addSuspendWatch").setRepeatWithTag(code, suspended, caller);
+            getRemote("addSuspendWatch").reportPlayState(code, suspended, caller);
         } catch (Exception e) {
             logError(e);
         }
     }
 
-    public static void enqueueMediaList(List<MediaWrapper> list, boolean flag) {
+    public static void enqueueMediaList(List<MediaWrapper> list, boolean play) {
         try {
             list = prepareMediaList(list, "addToQueue");
-            getRemote("addToQueue").addMediaList(list, flag);
+            getRemote("addToQueue").addToQueue(list, play);
         } catch (Exception e) {
             logError(e);
         }
@@ -184,7 +184,7 @@ public class PlaybackProvider {
 
     public static void postEvent(Bundle bundle, boolean sticky) {
         try {
-            getRemote("eventBusPostEvent").applyOptions(bundle, sticky);
+            getRemote("eventBusPostEvent").postEvent(bundle, sticky);
         } catch (Exception e) {
             bundle.toString();
             logError(e);
@@ -237,7 +237,7 @@ public class PlaybackProvider {
 
     public static int getAudioPlayMode() {
         try {
-            return getRemote("getAudioPlayMode").getBufferPercent();
+            return getRemote("getAudioPlayMode").getAudioPlayMode();
         } catch (Exception e) {
             logError(e);
         }
@@ -246,7 +246,7 @@ public class PlaybackProvider {
 
     public static int getAudioSessionId() {
         try {
-            return getRemote("getAudioSessionId").getShuffleMode();
+            return getRemote("getAudioSessionId").getSpuTracksCount();
         } catch (Exception e) {
             logError(e);
         }
@@ -282,7 +282,7 @@ public class PlaybackProvider {
 
     public static int getCurrentMediaIndex() {
         try {
-            return getRemote("getCurrentMediaIndex").getCurrentMediaIndex();
+            return getRemote("getCurrentMediaIndex").getCurrentIndex();
         } catch (Exception e) {
             logError(e);
         }
@@ -291,7 +291,7 @@ public class PlaybackProvider {
 
     public static int getEnhancerLoudness() {
         try {
-            return getRemote("getEnhancerLoudness").getRepeatMode();
+            return getRemote("getEnhancerLoudness").getNextIndex();
         } catch (Exception e) {
             logError(e);
         }
@@ -409,7 +409,7 @@ public class PlaybackProvider {
 
     public static float getRate() {
         try {
-            return getRemote("getRate").getSpeed();
+            return getRemote("getRate").getRate();
         } catch (Exception e) {
             logError(e);
         }
@@ -418,7 +418,7 @@ public class PlaybackProvider {
 
     public static long getRemainingPlayTime() {
         try {
-            return getRemote("getRemainingPlayTime").getBufferedPosition();
+            return getRemote("getRemainingPlayTime").getRemainingTime();
         } catch (Exception e) {
             logError(e);
         }
@@ -427,7 +427,7 @@ public class PlaybackProvider {
 
     public static int getRepeatType() {
         try {
-            return getRemote("getRepeatType").getAudioSessionId();
+            return getRemote("getRepeatType").getRepeatType();
         } catch (Exception e) {
             logError(e);
         }
@@ -436,7 +436,7 @@ public class PlaybackProvider {
 
     public static long getTime() {
         try {
-            return getRemote("getTime").getPosition();
+            return getRemote("getTime").getCurrentPosition();
         } catch (Exception e) {
             logError(e);
         }
@@ -481,7 +481,7 @@ public class PlaybackProvider {
 
     public static boolean isForcePlayAsAudio() {
         try {
-            return getRemote("isForcePlayAsAudio").isBuffering();
+            return getRemote("isForcePlayAsAudio").hasActivePlayer();
         } catch (Exception e) {
             logError(e);
         }
@@ -490,7 +490,7 @@ public class PlaybackProvider {
 
     public static boolean isLoadingLastPlaylist() {
         try {
-            return getRemote("isLoadingLastPlaylist").isRepeatEnabled();
+            return getRemote("isLoadingLastPlaylist").isLoadingFromCache();
         } catch (Exception e) {
             logError(e);
         }
@@ -499,7 +499,7 @@ public class PlaybackProvider {
 
     public static boolean isPausable() {
         try {
-            return getRemote("isPausable").isLooping();
+            return getRemote("isPausable").isPlayingOrLoading();
         } catch (Exception e) {
             logError(e);
         }
@@ -541,10 +541,10 @@ public class PlaybackProvider {
         connectPending = false;
     }
 
-    public static void load(MediaWrapper media, boolean sendEvent) {
+    public static void load(MediaWrapper media, boolean forcePlayAsAudio) {
 
         try {
-            getRemote("load").loadMedia(media, sendEvent);
+            getRemote("load").loadMedia(media, forcePlayAsAudio);
         } catch (Exception e) {
             logError(e);
         }
@@ -554,13 +554,13 @@ public class PlaybackProvider {
      * When not connected, clear() leaves only this load in the queue, dropping any deferred call
      * queued earlier. It then asks the connector to reconnect under the tag "load".
      */
-    public static void loadMediaListWhenConnected(List<MediaWrapper> list, int pos, boolean fromStart, boolean reload) {
+    public static void loadMediaListWhenConnected(List<MediaWrapper> list, int pos, boolean startPlaying, boolean forcePlayAsAudio) {
         try {
             if (isConnected()) {
-                loadMediaListNow(list, pos, fromStart, reload);
+                loadMediaListNow(list, pos, startPlaying, forcePlayAsAudio);
             } else {
                 pendingCalls.clear();
-                pendingCalls.add(() -> loadMediaListDeferred(list, pos, fromStart, reload));
+                pendingCalls.add(() -> loadMediaListDeferred(list, pos, startPlaying, forcePlayAsAudio));
                 connector.reconnect("load");
             }
         } catch (Exception e) {
@@ -568,14 +568,14 @@ public class PlaybackProvider {
         }
     }
 
-    private static void loadMediaListDeferred(List list, int pos, boolean fromStart, boolean reload) {
-        loadMediaListNow(list, pos, fromStart, reload);
+    private static void loadMediaListDeferred(List list, int pos, boolean startPlaying, boolean forcePlayAsAudio) {
+        loadMediaListNow(list, pos, startPlaying, forcePlayAsAudio);
     }
 
-    private static void loadMediaListNow(List<MediaWrapper> list, int pos, boolean fromStart, boolean reload) {
+    private static void loadMediaListNow(List<MediaWrapper> list, int pos, boolean startPlaying, boolean forcePlayAsAudio) {
         try {
             list = prepareMediaList(list, "loadMediaList");
-            getRemote("loadMediaList").setPlaylistAt(list, pos, fromStart, reload);
+            getRemote("loadMediaList").load(list, pos, startPlaying, forcePlayAsAudio);
         } catch (Exception e) {
             logError(e);
         }
@@ -585,12 +585,12 @@ public class PlaybackProvider {
      * Unlike loadMediaListWhenConnected, this appends without clearing, so it runs after any call
      * already queued.
      */
-    public static void loadLastPlaylistWhenConnected(String type, boolean b) {
+    public static void loadLastPlaylistWhenConnected(String type, boolean isManualLoad) {
         try {
             if (isConnected()) {
-                loadLastPlaylistNow(type, b);
+                loadLastPlaylistNow(type, isManualLoad);
             } else {
-                pendingCalls.add(() -> loadLastPlaylistDeferred(type, b));
+                pendingCalls.add(() -> loadLastPlaylistDeferred(type, isManualLoad));
                 connector.reconnect("loadLastPlaylist");
             }
         } catch (Exception e) {
@@ -598,21 +598,21 @@ public class PlaybackProvider {
         }
     }
 
-    private static void loadLastPlaylistDeferred(String type, boolean b) {
-        loadLastPlaylistNow(type, b);
+    private static void loadLastPlaylistDeferred(String type, boolean isManualLoad) {
+        loadLastPlaylistNow(type, isManualLoad);
     }
 
-    public static void loadLastPlaylistNow(String type, boolean b) {
+    public static void loadLastPlaylistNow(String type, boolean isManualLoad) {
         try {
-            getRemote("loadLastPlaylist").loadPlaylistFile(type, b);
+            getRemote("loadLastPlaylist").loadLastPlaylist(type, isManualLoad);
         } catch (Exception e) {
             logError(e);
         }
     }
 
-    public static void loadLocations(List<String> locations, int pos, boolean fromStart, boolean reload, String source) {
+    public static void loadLocations(List<String> locations, int pos, boolean startPlaying, boolean forcePlayAsAudio, String source) {
         try {
-            getRemote("loadLocations").playPaths(locations, pos, fromStart, reload, source);
+            getRemote("loadLocations").loadLocations(locations, pos, startPlaying, forcePlayAsAudio, source);
         } catch (Exception e) {
             logError(e);
 
@@ -625,7 +625,7 @@ public class PlaybackProvider {
      */
     public static void loadUri(Uri uri, String folderName, boolean autoPlay, boolean reload, Bundle initParam, String ref) {
         try {
-            getRemote("loadUri").playUri(uri, folderName, autoPlay, reload, initParam, ref);
+            getRemote("loadUri").loadUri(uri, folderName, autoPlay, reload, initParam, ref);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -653,7 +653,7 @@ public class PlaybackProvider {
     public static void notifyLifecycle(String activityName, String state) {
         try {
             if (isConnected()) {
-                getRemote("notifyActivityLifeCycleChange").setTag(activityName, state);
+                getRemote("notifyActivityLifeCycleChange").reportEvent(activityName, state);
             }
         } catch (Exception e) {
             logError(e);
@@ -679,7 +679,7 @@ public class PlaybackProvider {
      */
     private static void partitionSendMediaList(List<MediaWrapper> list, String method) {
         try {
-            getRemote("partitionSendMediaListInner").enqueueWithSource(list, method);
+            getRemote("partitionSendMediaListInner").putMediaListChunk(list, method);
         } catch (Exception e) {
             logError(e);
         }
@@ -710,19 +710,19 @@ public class PlaybackProvider {
         }
     }
 
-    public static void playIndex(int showNotification) {
+    public static void playIndex(int position) {
 
         try {
-            getRemote("playIndex").selectAudioTrack(showNotification);
+            getRemote("playIndex").playIndex(position);
         } catch (Exception e) {
             logError(e);
         }
     }
 
-    public static void playMedia(MediaWrapper item, boolean sendEvent) {
+    public static void playMedia(MediaWrapper item, boolean fromSlide) {
         try {
 
-            getRemote("playMedia").playItem(item, sendEvent);
+            getRemote("playMedia").playMedia(item, fromSlide);
         } catch (Exception e) {
             logError(e);
         }
@@ -750,7 +750,7 @@ public class PlaybackProvider {
     public static boolean removeByLocations(List<String> locations) {
 
         try {
-            return getRemote("removeByLocations").addPaths(locations);
+            return getRemote("removeByLocations").removeByLocations(locations);
         } catch (Exception e) {
             logError(e);
         }
@@ -766,7 +766,7 @@ public class PlaybackProvider {
         try {
             PlaybackMemoryCaller.PlaybackCaller caller = getSessionHandle("removeFFTListener");
             if (caller.removeVisualizer(listener)) {
-                getRemote("stopFFTListener").skipToPrevious();
+                getRemote("stopFFTListener").stopProgressUpdates();
             }
         } catch (Exception e) {
             logError(e);
@@ -776,7 +776,7 @@ public class PlaybackProvider {
 
     public static void removeLocation(String location) {
         try {
-            getRemote("removeLocation").removePath(location);
+            getRemote("removeLocation").removeLocation(location);
         } catch (Exception e) {
             logError(e);
         }
@@ -786,7 +786,7 @@ public class PlaybackProvider {
 
         try {
             list = prepareMediaList(list, "removeMediaList");
-            getRemote("removeMediaList").insertQueue(list);
+            getRemote("removeMediaList").removeMedias(list);
         } catch (Exception e) {
             logError(e);
         }
@@ -848,9 +848,9 @@ public class PlaybackProvider {
         }
     }
 
-    public static void setAudioPlayMode(int tempEnabled) {
+    public static void setAudioPlayMode(int mode) {
         try {
-            getRemote("setAudioPlayMode").removeItem(tempEnabled);
+            getRemote("setAudioPlayMode").setAudioPlayMode(mode);
         } catch (Exception e) {
             logError(e);
         }
@@ -858,7 +858,7 @@ public class PlaybackProvider {
 
     public static void setAudioTrack(String name) {
         try {
-            getRemote("setAudioTrack").setOutputDevice(name);
+            getRemote("setAudioTrack").setAudioTrack(name);
         } catch (Exception e) {
             logError(e);
 
@@ -867,7 +867,7 @@ public class PlaybackProvider {
 
     public static boolean setEnhancerLoudness(int index) {
         try {
-            return getRemote("setEnhancerLoudness").isTrackSelected(index);
+            return getRemote("setEnhancerLoudness").isValidIndex(index);
         } catch (Exception e) {
             logError(e);
         }
@@ -882,7 +882,7 @@ public class PlaybackProvider {
 
         try {
             getSessionHandle("setFFTListener").addVisualizer(listener);
-            getRemote("startFFTListener").skipToNext();
+            getRemote("startFFTListener").startProgressUpdates();
         } catch (Exception e) {
             logError(e);
         }
@@ -890,7 +890,7 @@ public class PlaybackProvider {
 
     public static void setForcePlayAsAudio(boolean b) {
         try {
-            getRemote("setForcePlayAsAudio").setSkipSilence(b);
+            getRemote("setForcePlayAsAudio").setAutoPlayNext(b);
         } catch (Exception e) {
             logError(e);
         }
@@ -907,7 +907,7 @@ public class PlaybackProvider {
     public static void setRate(float rate) {
 
         try {
-            getRemote("setRate").setVolume(rate);
+            getRemote("setRate").setRate(rate);
         } catch (Exception e) {
             logError(e);
         }
@@ -916,7 +916,7 @@ public class PlaybackProvider {
     public static void setRepeatType(int type) {
 
         try {
-            getRemote("setRepeatType").setRepeatMode(type);
+            getRemote("setRepeatType").setRepeatType(type);
         } catch (Exception e) {
             logError(e);
         }
@@ -966,9 +966,9 @@ public class PlaybackProvider {
         }
     }
 
-    public static void stopPlayVideo(boolean removePosition, boolean animate) {
+    public static void stopPlayVideo(boolean force, boolean needAnim) {
         try {
-            getRemote("stopPlayVideo").stopPlayVideo(removePosition, animate);
+            getRemote("stopPlayVideo").stopPlayVideo(force, needAnim);
         } catch (Exception e) {
             logError(e);
         }
@@ -984,7 +984,7 @@ public class PlaybackProvider {
 
     public static void updateMediaWrapperByUri(MediaWrapper mw) {
         try {
-            getRemote("updateMediaWrapperByUri").playMedia(mw);
+            getRemote("updateMediaWrapperByUri").updateMedia(mw);
         } catch (Exception e) {
             logError(e);
         }

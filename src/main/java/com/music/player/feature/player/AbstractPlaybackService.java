@@ -28,23 +28,23 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     getPlaybackCore().addOrMoveToNext(mediaWrapper, isSamePlaylist);
   }
 
-  public void appendMediaList(List<MediaWrapper> list) {
-    getPlaybackCore().append3(list);
+  public void append(List<MediaWrapper> list) {
+    getPlaybackCore().append(list);
   }
 
   /**
    * Goes to the core's player listener rather than to the core itself, like reportEvent.
    */
-  public void reportPlayState(int state, boolean flag, String source) {
-    getPlayerListener().reportPlayState(state, flag, source);
+  public void reportPlayState(int code, boolean suspended, String caller) {
+    getPlayerListener().reportPlayState(code, suspended, caller);
   }
 
-  public void addMediaList(List<MediaWrapper> list, boolean playNow) {
-    getPlaybackCore().addToQueue(list, playNow);
+  public void addToQueue(List<MediaWrapper> list, boolean play) {
+    getPlaybackCore().addToQueue(list, play);
   }
 
   @MainThread
-  public void addToQueue(List<MediaWrapper> list) {
+  public void insertMedias(List<MediaWrapper> list) {
     getPlaybackCore().insertMedias(list);
   }
 
@@ -102,12 +102,12 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public int getCurrentMediaIndex() {
+  public int getCurrentIndex() {
     return getPlaybackCore().getCurrentIndex();
   }
 
   @MainThread
-  public int getCurrentIndex() {
+  public int getAudioPlayMode() {
     return getPlaybackCore().getAudioPlayMode();
   }
 
@@ -127,12 +127,12 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public long getCurrentPosition() {
-    return getPlaybackCore().getCurrentPosition();
+  public long getDuration() {
+    return getPlaybackCore().getDuration();
   }
 
   @Nullable
-  public String getMediaIdAt(int index) {
+  public String getLocationAt(int index) {
     return getPlaybackCore().getLocationAt(index);
   }
 
@@ -146,7 +146,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public List<String> getMediaIds() {
+  public List<String> getLocations() {
     return getPlaybackCore().getLocations();
   }
 
@@ -194,35 +194,32 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public float getVolume() {
+  public float getRate() {
     return getPlaybackCore().getRate();
   }
 
-  public long getSeekPosition() {
+  public long getRemainingTime() {
     return getPlaybackCore().getRemainingTime();
   }
 
   @MainThread
-  public int getVideoHeight() {
+  public int getRepeatType() {
     return getPlaybackCore().getRepeatType();
   }
 
   @MainThread
-  public long getBufferPosition() {
-    return getPlaybackCore().getBufferedTime2();
+  public long getCurrentPosition() {
+    return getPlaybackCore().getCurrentPosition();
   }
 
-  /**
-   * Forwards to the core's getTitle.
-   */
   @MainThread
-  public String getTitle2() {
+  public String getTitle() {
     return getPlaybackCore().getTitle();
   }
 
   @MainThread
-  public float getSpeed() {
-    return getPlaybackCore().getPosition();
+  public float getVolume() {
+    return getPlaybackCore().getVolume();
   }
 
   @MainThread
@@ -246,18 +243,18 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public boolean hasNext3() {
+  public boolean hasNext() {
     return getPlaybackCore().hasNext();
   }
 
   @MainThread
-  public boolean hasPrevious3() {
+  public boolean hasPrevious() {
     return getPlaybackCore().hasPrevious();
   }
 
   @MainThread
-  public void playNext(MediaWrapper head) {
-    getPlaybackCore().updateMedia(head);
+  public void updateMedia(MediaWrapper mediaWrapper) {
+    getPlaybackCore().updateMedia(mediaWrapper);
   }
 
   @MainThread
@@ -265,11 +262,11 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     getPlaybackCore().addOrMoveToNextList(mediaWrapperList);
   }
 
-  public boolean isShuffle() {
-    return getPlaybackCore().isShuffleEnabled();
+  public boolean isAutoPlayNext() {
+    return getPlaybackCore().isAutoPlayNext();
   }
 
-  public boolean isRepeat() {
+  public boolean isLoadingFromCache() {
     return getPlaybackCore().isLoadingFromCache();
   }
 
@@ -284,8 +281,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     return getPlaybackCore().isPlayingOrLoading();
   }
 
-  public boolean isBuffering() {
-    return getPlaybackCore().isSeekable();
+  public boolean hasActivePlayer() {
+    return getPlaybackCore().hasActivePlayer();
   }
 
   public boolean isPrepared() {
@@ -308,27 +305,27 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void loadMedia(MediaWrapper mediaWrapper, boolean pauseOnStart) {
-    getPlaybackCore().loadMedia(mediaWrapper, pauseOnStart);
+  public void loadMedia(MediaWrapper mediaWrapper, boolean forcePlayAsAudio) {
+    getPlaybackCore().loadMedia(mediaWrapper, forcePlayAsAudio);
   }
 
   @MainThread
-  public void playMediaList(List<MediaWrapper> list, int position, boolean keepShuffle, boolean fromUser) {
-    getPlaybackCore().load2(list, position, keepShuffle, fromUser);
+  public void load(List<MediaWrapper> list, int position, boolean startPlaying, boolean forcePlayAsAudio) {
+    getPlaybackCore().load(list, position, startPlaying, forcePlayAsAudio);
   }
 
-  public void playPlaylist(String playlistId, boolean fromUser) {
-    getPlaybackCore().loadLastPlaylist(playlistId, fromUser);
-  }
-
-  @MainThread
-  public void playMediaIds(List<String> ids, int startIndex, boolean fromPlaylist, boolean fromUser, String entrance) {
-    getPlaybackCore().loadLocations(ids, startIndex, fromPlaylist, fromUser, entrance);
+  public void loadLastPlaylist(String listType, boolean isManualLoad) {
+    getPlaybackCore().loadLastPlaylist(listType, isManualLoad);
   }
 
   @MainThread
-  public void playUri(Uri contentUri, String webUrl, boolean search, boolean b, Bundle bundle, String desc) {
-    getPlaybackCore().loadUri(contentUri, webUrl, search, b, bundle, desc);
+  public void loadLocations(List<String> locations, int position, boolean startPlaying, boolean forcePlayAsAudio, String from) {
+    getPlaybackCore().loadLocations(locations, position, startPlaying, forcePlayAsAudio, from);
+  }
+
+  @MainThread
+  public void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String source) {
+    getPlaybackCore().loadUri(uri, location, isFromBtnClick, pauseOnStart, extra, source);
   }
 
   @MainThread
@@ -341,8 +338,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     getPlaybackCore().previous(from, isClickedByUser);
   }
 
-  public void reportEvent(String play, String recommend) {
-    getPlayerListener().reportEvent(play, recommend);
+  public void reportEvent(String activityName, String state) {
+    getPlayerListener().reportEvent(activityName, state);
   }
 
   @MainThread
@@ -351,7 +348,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void play3() {
+  public void play() {
     getPlaybackCore().play();
   }
 
@@ -366,8 +363,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void setPlayMode(int playMode) {
-    getPlaybackCore().setRepeatType(playMode);
+  public void setRepeatType(int repeatType) {
+    getPlaybackCore().setRepeatType(repeatType);
   }
 
   @MainThread
@@ -394,9 +391,9 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void removeAt(int index) {
-    // The index reaches the core's remove unchanged, with no bounds check here.
-    getPlaybackCore().setAudioPlayMode(index);
+  public void setAudioPlayMode(int mode) {
+    // The mode reaches the core's setAudioPlayMode unchanged, with no range check here.
+    getPlaybackCore().setAudioPlayMode(mode);
   }
 
   @MainThread
@@ -405,17 +402,17 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public boolean removeMediaIds(List<String> ids) {
-    return getPlaybackCore().removeByLocations(ids);
+  public boolean removeByLocations(List<String> locations) {
+    return getPlaybackCore().removeByLocations(locations);
   }
 
   @MainThread
-  public void setUrl(String url) {
-    getPlaybackCore().removeLocation(url);
+  public void removeLocation(String location) {
+    getPlaybackCore().removeLocation(location);
   }
 
   @MainThread
-  public void setMediaList(List<MediaWrapper> list) {
+  public void removeMedias(List<MediaWrapper> list) {
     getPlaybackCore().removeMedias(list);
   }
 
@@ -438,13 +435,13 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     getPlaybackCore().onServiceStartCommand(intent, 0, 0);
   }
 
-  public void setTrackIndex(int index) {
-    getPlaybackCore().playIndex2(index);
+  public void playIndex(int position) {
+    getPlaybackCore().playIndex(position);
   }
 
   @MainThread
-  public void setPlayerTag(String sceneTag) {
-    getPlaybackCore().setAudioTrack(sceneTag);
+  public void setAudioTrack(String audioTrack) {
+    getPlaybackCore().setAudioTrack(audioTrack);
   }
 
   public boolean isValidIndex(int index) {
@@ -461,13 +458,13 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void setVolume(float volume) {
-    getPlaybackCore().setRate(volume);
+  public void setRate(float rate) {
+    getPlaybackCore().setRate(rate);
   }
 
   @MainThread
-  public void setSpeed(float speed) {
-    getPlaybackCore().setVolume(speed);
+  public void setVolume(float volume) {
+    getPlaybackCore().setVolume(volume);
   }
 
   @MainThread
@@ -476,13 +473,13 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void setEqualizerPreset(String equalizerPreset) {
-    getPlaybackCore().setSpuTrack(equalizerPreset);
+  public void setSpuTrack(String spuTrack) {
+    getPlaybackCore().setSpuTrack(spuTrack);
   }
 
   @MainThread
-  public void setCoverPath(String coverPath) {
-    getPlaybackCore().setSubtitleTrack(coverPath);
+  public void setSubtitleTrack(String subTrack) {
+    getPlaybackCore().setSubtitleTrack(subTrack);
   }
 
   @MainThread
@@ -490,13 +487,13 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     getPlaybackCore().seekTo(position);
   }
 
-  public void setShuffle(boolean shuffle) {
-    getPlaybackCore().setShuffle(shuffle);
+  public void setAutoPlayNext(boolean autoPlay) {
+    getPlaybackCore().setAutoPlayNext(autoPlay);
   }
 
   @MainThread
-  public void setPitch(float pitch) {
-    getPlaybackCore().setTime(pitch);
+  public void seekToFraction(float fraction) {
+    getPlaybackCore().seekToFraction(fraction);
   }
 
   public void resume() {
@@ -542,7 +539,7 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void clearQueue() {
+  public void clearMediaList() {
     getPlaybackCore().clearMediaList();
   }
 

@@ -94,7 +94,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
                     if (previousPlaylist.size() == 0 && !PlaybackPrefs.hasClearPlaylist()) {
                         getPlayer().loadLocations(finalPlaylist, finalPosition, lastPlayOnWeb, forcePlayAsAudio, source);
                     } else {
-                        getPlayer().load2(previousPlaylist, finalPosition, lastPlayOnWeb, true);
+                        getPlayer().load(previousPlaylist, finalPosition, lastPlayOnWeb, true);
                     }
                 } else {
                     getPlayer().loadLocations(finalPlaylist, finalPosition, lastPlayOnWeb, forcePlayAsAudio, source);
@@ -284,7 +284,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
 
     private void applyPlayback(List<MediaWrapper> mediaList, int lastPosition, boolean lastForcePlayAsAudio, boolean fromStart, Bundle extraItem) {
         if (getPlayer() != null)
-            getPlayer().load2(mediaList, lastPosition, lastForcePlayAsAudio, fromStart);
+            getPlayer().load(mediaList, lastPosition, lastForcePlayAsAudio, fromStart);
         // The seek is applied after the list so it targets the item just set.
         if (getPlayer() != null && extraItem != null && extraItem.containsKey("seek_position")) {
             getPlayer().seekTo(extraItem.getLong("seek_position"));
@@ -560,9 +560,9 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         // hasVideo stays true unless some item has type 0, so an empty player also counts as
         // video.
         boolean hasVideo = true;
-        boolean shuffling = getPlayer().isShuffleEnabled();
+        boolean shuffling = getPlayer().isAutoPlayNext();
         float speed = getPlayer().getRate();
-        long currentTime = getPlayer().getBufferedTime2();
+        long currentTime = getPlayer().getCurrentPosition();
         for (int i = 0; i < getPlayer().getMediaListSize(); ++i) {
             MediaWrapper media = getPlayer().getMediaAt(i);
             if (media != null && media.getType() == 0) {
@@ -597,8 +597,8 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         DebugLogger.logInfo("CacheHandler", "savePosition");
         if (getPlayer() == null || getPlayer().getCurrentMedia() == null)
             return;
-        long currentMediaPosition = getPlayer().getBufferedTime2();
-        AppLog.logInfo("LastWatchedBar", "Media played time=" + currentMediaPosition + ", length=" + getPlayer().getCurrentPosition());
+        long currentMediaPosition = getPlayer().getCurrentPosition();
+        AppLog.logInfo("LastWatchedBar", "Media played time=" + currentMediaPosition + ", length=" + getPlayer().getDuration());
         //只在播放中且播放位置大于0时保存播放进度
         if (getPlayer().isPlaying() && (currentMediaPosition > 0L)) {
             Uri uri = getPlayer().getCurrentMedia().getUri();
