@@ -225,7 +225,7 @@ public class AssistHandler extends BasePlaybackHandler {
     }
 
     private void removeMedia(List<MediaWrapper> wrappers) {
-        getPlaybackFacade().appendItemsAsync(wrappers, null);
+        getPlaybackFacade().removeAllNotCurrentAsync(wrappers, null);
     }
 
     @Override

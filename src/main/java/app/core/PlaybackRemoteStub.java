@@ -122,7 +122,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     private void removeMediasInternal(List<MediaWrapper> list) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.removeMedias(MediaListTransfer.collect("insertMediaList", list));
+            abstractPlaybackService.removeMedias(MediaListTransfer.collect("removeMediaList", list));
         }
     }
 
@@ -267,7 +267,7 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     private void insertMediasInternal(List<MediaWrapper> list) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.insertMedias(MediaListTransfer.collect("removeMediaList", list));
+            abstractPlaybackService.insertMedias(MediaListTransfer.collect("insertMediaList", list));
         }
     }
 
