@@ -73,7 +73,7 @@ public interface PlaybackCallbacks {
     void seekToFraction(float fraction);
     void setRepeatType(int repeatType);
     void updateFavorite();
-    boolean removeByLocations(List<String> playlist);
+    boolean removeByLocations(List<String> locations);
     void moveItem(int oldPosition, int newPosition, boolean isByUser);
     void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String source);
     void addToQueue(List<MediaWrapper> list, boolean play);
@@ -88,7 +88,7 @@ public interface PlaybackCallbacks {
     void setIsVideoPlaying(boolean isVideoPlaying);
     void previous(String from, boolean isClickedByUser);
     void playWithSavePosition(int index);
-    void loadLocations(List<String> mediaPathList, int position, boolean startPlaying, boolean isShuffle, String from);
+    void loadLocations(List<String> mediaPathList, int position, boolean startPlaying, boolean forcePlayAsAudio, String from);
     void setAudioPlayMode(int mode);
     void showNotification();
     void setSpuTrack(String spuTrack);
@@ -115,7 +115,7 @@ public interface PlaybackCallbacks {
     void hideNotification(boolean shouldUpdate);
     void stopPlayback(String from);
     void pauseWithNotification(boolean isClickedByUser, boolean isFullPause);
-    void load(List<MediaWrapper> mediaWrapperList, int position, boolean startPlaying, boolean showNotification);
+    void load(List<MediaWrapper> mediaWrapperList, int position, boolean startPlaying, boolean forcePlayAsAudio);
     void loadRepeatTypeFromCache(boolean fromCache);
     void loadMedia(MediaWrapper mediaWrapper, boolean forcePlayAsAudio);
     void removeMedia(MediaWrapper media);
@@ -145,7 +145,7 @@ public interface PlaybackCallbacks {
     ServiceCallback getCallback();
     boolean isLastItem();
     VideoPlayInfo getPlayInfo();
-    boolean isAutoPlayNext();
+    boolean isForcePlayAsAudio();
     int getNextIndex();
     String getAlbum();
     String getArtworkUrl();
@@ -153,7 +153,7 @@ public interface PlaybackCallbacks {
     void removeStateListener(PlaybackUpdateListener listener);
     void stopProgressUpdates();
     MediaWrapper getNextMedia();
-    void setAutoPlayNext(boolean autoPlay);
+    void setForcePlayAsAudio(boolean forcePlayAsAudio);
     long getRemainingTime();
     String getMediaId();
     boolean isPrepared();

@@ -477,9 +477,9 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public boolean removeByLocations(List<String> playlist) {
-        Logger2.logValue("PlaybackDelegate", "removeByLocations", playlist);
-        return facade.removeLocationsAsync(playlist, this::onRemovedByLocations);
+    public boolean removeByLocations(List<String> locations) {
+        Logger2.logValue("PlaybackDelegate", "removeByLocations", locations);
+        return facade.removeLocationsAsync(locations, this::onRemovedByLocations);
     }
 
     @Override
@@ -610,11 +610,11 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public void loadLocations(List<String> mediaPathList, int position, boolean startPlaying, boolean isShuffle, String from) {
+    public void loadLocations(List<String> mediaPathList, int position, boolean startPlaying, boolean forcePlayAsAudio, String from) {
         Logger2.log("PlaybackDelegate", "loadLocations");
-        // Shuffle is set before the paths are turned into media and loaded.
-        facade.setAutoPlayNext(isShuffle);
-        load(cacheHandler.toMediaWrappers(mediaPathList, from, getPlaylistUpdateEvent()), position, startPlaying, isShuffle);
+        // Play-as-audio is set before the paths are turned into media and loaded.
+        facade.setForcePlayAsAudio(forcePlayAsAudio);
+        load(cacheHandler.toMediaWrappers(mediaPathList, from, getPlaylistUpdateEvent()), position, startPlaying, forcePlayAsAudio);
     }
 
     /**
@@ -864,7 +864,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         // When idle, appending starts a fresh load at index 0, paused. Otherwise the items join
         // the live queue.
         if (!isPlayingOrLoading()) {
-            load(mediaWrapperList, 0, true, facade.isAutoPlayNext());
+            load(mediaWrapperList, 0, true, facade.isForcePlayAsAudio());
         } else {
             facade.appendItemsAsync(mediaWrapperList, () -> onMediaListAppended());
         }
@@ -1022,7 +1022,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public void load(List<MediaWrapper> mediaWrapperList, int position, boolean startPlaying, boolean showNotification) {
+    public void load(List<MediaWrapper> mediaWrapperList, int position, boolean startPlaying, boolean forcePlayAsAudio) {
         Logger2.log("PlaybackDelegate", "load");
         Logger2.log("PlaybackDelegate", "Loading position " + Integer.valueOf(position).toString() + " in " + mediaWrapperList.toString());
         // The current item's position is saved only when something is playing or loading, before
@@ -1036,7 +1036,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             assistHandler.cancelCleanup();
             ScreenLockHelper.Companion.getInstance().showNotification();
         }
-        facade.setAutoPlayNext(showNotification);
+        facade.setForcePlayAsAudio(forcePlayAsAudio);
         facade.replaceAllAsync(mediaWrapperList, null);
         // An empty or unloaded list returns without preparing or playing anything.
         if (facade.getSize() == 0 || !facade.canPlay()) {
@@ -1297,8 +1297,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public boolean isAutoPlayNext() {
-        return facade.isAutoPlayNext();
+    public boolean isForcePlayAsAudio() {
+        return facade.isForcePlayAsAudio();
     }
 
     @Override
@@ -1348,8 +1348,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public void setAutoPlayNext(boolean autoPlay) {
-        facade.setAutoPlayNext(autoPlay);
+    public void setForcePlayAsAudio(boolean forcePlayAsAudio) {
+        facade.setForcePlayAsAudio(forcePlayAsAudio);
     }
 
     @Override

@@ -167,8 +167,8 @@ public class PlaybackFacade {
         }
         listener.onMediaChanged(currentMedia);
         // Flag 4 is read again just below. Setting it forces shouldPlay to false, so
-        // auto-play-next always loads the item.
-        if (engine.isAutoPlayNext()) {
+        // playing as audio always loads the item.
+        if (engine.isForcePlayAsAudio()) {
             currentMedia.addFlags(4);
         }
         // These three states are set before the branch, so they hold even when the item is only
@@ -177,7 +177,7 @@ public class PlaybackFacade {
         engine.setLoading(true);
         engine.setPlayerReady(true);
         // when true the item is not started here; a playing player is paused instead
-        boolean shouldPlay = (currentMedia.getType() == 0 && !isAutoPlayNext() && !currentMedia.hasFlag(4) && !shouldLoad);
+        boolean shouldPlay = (currentMedia.getType() == 0 && !isForcePlayAsAudio() && !currentMedia.hasFlag(4) && !shouldLoad);
         if (!shouldPlay) {
             if (startPlaying) {
                 listener.onLoading();
@@ -561,8 +561,8 @@ public class PlaybackFacade {
         dispatcher.dispatchValueUnguarded(() -> playIndexInternal(index, startPlaying, forceNext, shouldLoad, fromActivity, info), callback);
     }
 
-    public void setAutoPlayNext(boolean autoPlay) {
-        engine.setAutoPlayNext(autoPlay);
+    public void setForcePlayAsAudio(boolean forcePlayAsAudio) {
+        engine.setForcePlayAsAudio(forcePlayAsAudio);
     }
 
     public void setRepeatTypeAsync(int repeatType, Task7 callback) {
@@ -963,8 +963,8 @@ public class PlaybackFacade {
         return engine.isPlayerReady();
     }
 
-    public boolean isAutoPlayNext() {
-        return engine.isAutoPlayNext();
+    public boolean isForcePlayAsAudio() {
+        return engine.isForcePlayAsAudio();
     }
 
     public boolean isEnded() {

@@ -179,10 +179,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void setAutoPlayNextInternal(boolean autoPlay) {
+    private void setForcePlayAsAudioInternal(boolean forcePlayAsAudio) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.setAutoPlayNext(autoPlay);
+            abstractPlaybackService.setForcePlayAsAudio(forcePlayAsAudio);
         }
     }
 
@@ -651,8 +651,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setAutoPlayNext(boolean autoPlay) throws RemoteException {
-        runOnMainThreadTask(() -> setAutoPlayNextInternal(autoPlay));
+    public void setForcePlayAsAudio(boolean forcePlayAsAudio) throws RemoteException {
+        runOnMainThreadTask(() -> setForcePlayAsAudioInternal(forcePlayAsAudio));
     }
 
     /**
@@ -1032,9 +1032,9 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isAutoPlayNext() throws RemoteException {
+    public boolean isForcePlayAsAudio() throws RemoteException {
         AbstractPlaybackService abstractPlaybackService = playbackService;
-        return abstractPlaybackService != null ? abstractPlaybackService.isAutoPlayNext() : false;
+        return abstractPlaybackService != null ? abstractPlaybackService.isForcePlayAsAudio() : false;
     }
 
     @Override

@@ -287,7 +287,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 23. The boolean result crosses as an int.
      */
-    boolean isAutoPlayNext() throws RemoteException;
+    boolean isForcePlayAsAudio() throws RemoteException;
 
     /**
      * Transaction 73. The boolean result crosses as an int.
@@ -473,7 +473,7 @@ public interface PlaybackService2 extends IInterface
     /**
      * Transaction 67. The flag crosses as 1 or 0.
      */
-    void setAutoPlayNext(final boolean autoPlay) throws RemoteException;
+    void setForcePlayAsAudio(final boolean forcePlayAsAudio) throws RemoteException;
 
     /**
      * Transaction 62. The value crosses as a float.
@@ -946,8 +946,8 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 67: {
                         parcel.enforceInterface(descriptor);
-                        boolean autoPlay = parcel.readInt() != 0;
-                        this.setAutoPlayNext(autoPlay);
+                        boolean forcePlayAsAudio = parcel.readInt() != 0;
+                        this.setForcePlayAsAudio(forcePlayAsAudio);
                         reply.writeNoException();
                         return true;
                     }
@@ -1284,9 +1284,9 @@ public interface PlaybackService2 extends IInterface
                     }
                     case 23: {
                         parcel.enforceInterface(descriptor);
-                        final boolean autoPlayNext = this.isAutoPlayNext();
+                        final boolean forcePlayAsAudio = this.isForcePlayAsAudio();
                         reply.writeNoException();
-                        reply.writeInt(autoPlayNext ? 1 : 0);
+                        reply.writeInt(forcePlayAsAudio ? 1 : 0);
                         return true;
                     }
                     case 22: {
@@ -2738,7 +2738,7 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public boolean isAutoPlayNext() throws RemoteException {
+            public boolean isForcePlayAsAudio() throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2747,7 +2747,7 @@ public interface PlaybackService2 extends IInterface
                     final boolean transact = this.mRemote.transact(23, data, reply, 0);
                     final boolean defaultResult = false;
                     if (!transact && PlaybackService2.Stub.getDefaultImpl() != null) {
-                        return PlaybackService2.Stub.getDefaultImpl().isAutoPlayNext();
+                        return PlaybackService2.Stub.getDefaultImpl().isForcePlayAsAudio();
                     }
                     reply.readException();
                     boolean result = defaultResult;
@@ -3544,18 +3544,18 @@ public interface PlaybackService2 extends IInterface
             }
 
             @Override
-            public void setAutoPlayNext(final boolean autoPlay) throws RemoteException {
+            public void setForcePlayAsAudio(final boolean forcePlayAsAudio) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(descriptor);
-                    data.writeInt(autoPlay ? 1 : 0);
+                    data.writeInt(forcePlayAsAudio ? 1 : 0);
                     if (this.mRemote.transact(67, data, reply, 0) || PlaybackService2.Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().setAutoPlayNext(autoPlay);
+                    PlaybackService2.Stub.getDefaultImpl().setForcePlayAsAudio(forcePlayAsAudio);
                 }
                 finally {
                     reply.recycle();

@@ -20,7 +20,7 @@ public class PlayerEngine {
 
   public static int SOURCE_PLAYER = 1;
   public static int SOURCE_SEEK = 2;
-  public boolean autoPlayNext;
+  public boolean forcePlayAsAudio;
   public String currentUrl;
   public boolean ended;
   public final boolean enabled;
@@ -43,7 +43,7 @@ public class PlayerEngine {
     this.enabled = false;
     this.playerReady = false;
     this.loading = false;
-    this.autoPlayNext = false;
+    this.forcePlayAsAudio = false;
     this.fallbackDuration = 0L;
     this.savedPosition = 0L;
     this.lastPosition = -1L;
@@ -81,7 +81,7 @@ public class PlayerEngine {
         if (this.lastPlayWhenReady != playWhenReady || this.lastState != state) {
           this.lastPlayWhenReady = playWhenReady;
           this.lastState = state;
-          if (state == 3 && PlayerEngine.this.autoPlayNext) {
+          if (state == 3 && PlayerEngine.this.forcePlayAsAudio) {
             PlayerEngine.this.player.dispatchSubtitle(null);
           }
 
@@ -373,8 +373,8 @@ public class PlayerEngine {
     return player;
   }
 
-  public boolean isAutoPlayNext() {
-    return autoPlayNext;
+  public boolean isForcePlayAsAudio() {
+    return forcePlayAsAudio;
   }
 
   @MainThread
@@ -420,8 +420,8 @@ public class PlayerEngine {
     player.seekTo(position);
   }
 
-  public void setAutoPlayNext(boolean autoPlay) {
-    this.autoPlayNext = autoPlay;
+  public void setForcePlayAsAudio(boolean forcePlayAsAudio) {
+    this.forcePlayAsAudio = forcePlayAsAudio;
   }
 
   public void setResumeOnPrepare(boolean resume) {

@@ -281,7 +281,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public boolean isAutoPlayNext() throws RemoteException {
+    public boolean isForcePlayAsAudio() throws RemoteException {
         return false;
     }
 
@@ -501,7 +501,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void setAutoPlayNext(boolean autoPlay) throws RemoteException {
+    public void setForcePlayAsAudio(boolean forcePlayAsAudio) throws RemoteException {
 
     }
 

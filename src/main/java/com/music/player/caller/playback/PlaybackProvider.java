@@ -890,7 +890,7 @@ public class PlaybackProvider {
 
     public static void setForcePlayAsAudio(boolean b) {
         try {
-            getRemote("setForcePlayAsAudio").setAutoPlayNext(b);
+            getRemote("setForcePlayAsAudio").setForcePlayAsAudio(b);
         } catch (Exception e) {
             logError(e);
         }

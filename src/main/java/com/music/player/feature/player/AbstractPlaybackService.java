@@ -262,8 +262,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     getPlaybackCore().addOrMoveToNextList(mediaWrapperList);
   }
 
-  public boolean isAutoPlayNext() {
-    return getPlaybackCore().isAutoPlayNext();
+  public boolean isForcePlayAsAudio() {
+    return getPlaybackCore().isForcePlayAsAudio();
   }
 
   public boolean isLoadingFromCache() {
@@ -487,8 +487,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
     getPlaybackCore().seekTo(position);
   }
 
-  public void setAutoPlayNext(boolean autoPlay) {
-    getPlaybackCore().setAutoPlayNext(autoPlay);
+  public void setForcePlayAsAudio(boolean forcePlayAsAudio) {
+    getPlaybackCore().setForcePlayAsAudio(forcePlayAsAudio);
   }
 
   @MainThread

@@ -560,7 +560,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         // hasVideo stays true unless some item has type 0, so an empty player also counts as
         // video.
         boolean hasVideo = true;
-        boolean shuffling = getPlayer().isAutoPlayNext();
+        boolean shuffling = getPlayer().isForcePlayAsAudio();
         float speed = getPlayer().getRate();
         long currentTime = getPlayer().getCurrentPosition();
         for (int i = 0; i < getPlayer().getMediaListSize(); ++i) {
