@@ -888,9 +888,9 @@ public class PlaybackProvider {
         }
     }
 
-    public static void setForcePlayAsAudio(boolean b) {
+    public static void setForcePlayAsAudio(boolean forcePlayAsAudio) {
         try {
-            getRemote("setForcePlayAsAudio").setForcePlayAsAudio(b);
+            getRemote("setForcePlayAsAudio").setForcePlayAsAudio(forcePlayAsAudio);
         } catch (Exception e) {
             logError(e);
         }
