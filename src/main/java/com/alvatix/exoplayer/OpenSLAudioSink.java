@@ -391,7 +391,7 @@ public final class OpenSLAudioSink implements AudioSink {
             final OpenSLPlay p = play;
             return p == null ? null : new AudioEffectsManager.BassBoost() {
                 public void setStrength(short s) { p.setStrength(s); }
-                public void setEnabled(boolean z) { p.setBBEnabled(z); }
+                public void setEnabled(boolean enabled) { p.setBBEnabled(enabled); }
                 public boolean isStrengthSupported() { return p.getStrengthSupported(); }
                 public boolean isEnabled() { return p.getBBEnabled(); }
                 public void release() { p.setBBEnabled(false); }
@@ -403,7 +403,7 @@ public final class OpenSLAudioSink implements AudioSink {
         public AudioEffectsManager.Equalizer createEqualizer(int priority, int audioSession) {
             final OpenSLPlay p = play;
             return p == null ? null : new AudioEffectsManager.Equalizer() {
-                public void setEnabled(boolean z) { p.setEQEnabled(z); }
+                public void setEnabled(boolean enabled) { p.setEQEnabled(enabled); }
                 public boolean isEnabled() { return p.getEQEnabled(); }
                 public int getCenterFrequency(short b) { return p.getCenterFreq(b); }
                 public short getNumberOfBands() { return p.getNumberOfBands(); }
@@ -429,7 +429,7 @@ public final class OpenSLAudioSink implements AudioSink {
             return p == null ? null : new AudioEffectsManager.PresetReverb() {
                 private boolean enabled;
                 private short preset;
-                public void setEnabled(boolean z) { enabled = z; p.setPreset(z ? preset : 0); }
+                public void setEnabled(boolean enabled) { this.enabled = enabled; p.setPreset(enabled ? preset : 0); }
                 public boolean isEnabled() { return enabled; }
                 public void setPreset(short s) { preset = s; if (enabled) p.setPreset(s); }
                 public void release() { setEnabled(false); }
@@ -443,7 +443,7 @@ public final class OpenSLAudioSink implements AudioSink {
             return p == null ? null : new AudioEffectsManager.Virtualizer() {
                 public void setStrength(short s) { p.setVStrength(s); }
                 public boolean isStrengthSupported() { return p.getVStrengthSupported(); }
-                public void setEnabled(boolean z) { p.setVEnabled(z); }
+                public void setEnabled(boolean enabled) { p.setVEnabled(enabled); }
                 public boolean isEnabled() { return p.getVEnabled(); }
                 public void release() { p.setVEnabled(false); }
             };
