@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 internal open class ActivityAdListener(activity: Activity) : SimpleAdLoadListener.Stub() {
     private var activityRef = WeakReference(activity)
 
-    override fun onLoadingChanged(loading: Boolean) {
+    override fun onAdLoad(loaded: Boolean) {
         log("MainProcessBinder", "onAdLoad")
     }
 

@@ -24,6 +24,6 @@ public class PlaybackListener5 {
     public void onStop() {
     }
 
-    public void onTracksChanged(int[] selectedTrackIndices) {
+    public void onSlidingWindowDataUpdate(int[] indices) {
     }
 }

@@ -15,7 +15,7 @@ public interface SimpleAdLoadListener extends IInterface {
 
     void onAdError(int errorCode, String errorMessage) throws RemoteException;
 
-    void onLoadingChanged(boolean isLoading) throws RemoteException;
+    void onAdLoad(boolean loaded) throws RemoteException;
 
     abstract class Stub extends Binder implements SimpleAdLoadListener {
         /**
@@ -52,12 +52,12 @@ public interface SimpleAdLoadListener extends IInterface {
                     reply.writeString("com.music.player.feature.main.interfaces.ISimpleAdLoadListener");
                     return true;
                 }
-                case TRANSACTION_onLoadingChanged: {
+                case TRANSACTION_onAdLoad: {
                     // Throws SecurityException if the caller's token differs from this descriptor.
                     data.enforceInterface("com.music.player.feature.main.interfaces.ISimpleAdLoadListener");
                     // Booleans travel as an int; Proxy writes 1 or 0, and any nonzero value reads
                     // as true.
-                    this.onLoadingChanged(data.readInt() != 0);
+                    this.onAdLoad(data.readInt() != 0);
                     reply.writeNoException();
                     return true;
                 }
@@ -77,7 +77,7 @@ public interface SimpleAdLoadListener extends IInterface {
         /**
          * These codes are the wire contract; renumbering breaks peers built with the old values.
          */
-        static final int TRANSACTION_onLoadingChanged = (IBinder.FIRST_CALL_TRANSACTION + 0);
+        static final int TRANSACTION_onAdLoad = (IBinder.FIRST_CALL_TRANSACTION + 0);
 
         static final int TRANSACTION_onAdError = (IBinder.FIRST_CALL_TRANSACTION + 1);
 
@@ -94,18 +94,18 @@ public interface SimpleAdLoadListener extends IInterface {
             }
 
             @Override
-            public void onLoadingChanged(boolean isLoading) throws RemoteException {
+            public void onAdLoad(boolean loaded) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.music.player.feature.main.interfaces.ISimpleAdLoadListener");
-                    data.writeInt((isLoading ? 1 : 0));
+                    data.writeInt((loaded ? 1 : 0));
                     // Flags 0 make this a blocking call that waits for the remote to return.
-                    boolean _status = this.remote.transact(Stub.TRANSACTION_onLoadingChanged, data, reply, 0);
+                    boolean _status = this.remote.transact(Stub.TRANSACTION_onAdLoad, data, reply, 0);
                     // False means the remote did not handle the code; a default implementation, if
                     // set, takes the call instead.
                     if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onLoadingChanged(isLoading);
+                        Stub.getDefaultImpl().onAdLoad(loaded);
                         return;
                     }
                     // Rethrows any exception the remote wrote into the reply.

@@ -96,7 +96,7 @@ public class PlaybackMemoryCaller {
                 @Override
                 public void run() {
                     for (PlaybackListener5 listener : PlaybackMemoryCaller.this.listeners) {
-                        listener.onTracksChanged(ints);
+                        listener.onSlidingWindowDataUpdate(ints);
                     }
                 }
             });

@@ -248,7 +248,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
             // Stores the list size as the index compared in isPagerOutOfSync. slidingWindowUpdated
             // is passed as the smooth-scroll flag and then cleared, so it affects one refresh
             // only.
-            override fun onTracksChanged(list: IntArray?) {
+            override fun onSlidingWindowDataUpdate(list: IntArray?) {
                 currentMedia = PlaybackProvider.getCurrentMedia()
                 playerBaseViewModel?.setIndex(PlaybackProvider.getMediaListSize())
                 refreshPlayerUI(slidingWindowUpdated)
@@ -388,7 +388,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
     }
 
     /**
-     * Snapshot of the current media. A later onTracksChanged then refreshes only if the media
+     * Snapshot of the current media. A later onSlidingWindowDataUpdate then refreshes only if the media
      * actually changed.
      */
     override fun onResume() {

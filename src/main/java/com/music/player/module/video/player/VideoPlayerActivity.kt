@@ -90,7 +90,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
             playerControl.updateProgress(PlaybackProvider.getTime(), PlaybackProvider.getLength())
         }
 
-        override fun onTracksChanged(filter: IntArray?) {
+        override fun onSlidingWindowDataUpdate(indices: IntArray?) {
             AppLog.logDebug("VideoPlayerActivity", "onSlidingWindowDataUpdate")
             lastPlayedBar?.hide()
             refreshCurrentMedia()
@@ -380,7 +380,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
         // The float window's expand (VideoPlayHandler.switchMode(2)) shows the item the player holds,
         // at its place, playing or paused as it was: nothing is loaded.
         if (intent.getBooleanExtra("from_popup", false)) {
-            playbackListener.onTracksChanged(null)
+            playbackListener.onSlidingWindowDataUpdate(null)
             playbackListener.onPositionChanged(PlaybackProvider.getTime())
             return
         }
@@ -482,11 +482,11 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
 
     private fun showAdThenFinish() {
         LegacyMediaStore.showInterstitial(object : SimpleAdLoadListener.Stub() {
-            override fun onLoadingChanged(loading: Boolean) {
+            override fun onAdLoad(loaded: Boolean) {
                 AppLog.logDebug("MainProcessBinder", "onAdLoad")
-                // Once the ad starts loading, finishing is deferred to onResume. A popup exit or a
-                // non-loading state finishes right away.
-                if (!exitRequested && loading) {
+                // Once an ad shows, finishing is deferred to onResume. A popup exit or no ad
+                // finishes right away.
+                if (!exitRequested && loaded) {
                     adReady = true
                 } else {
                     finish()

@@ -248,7 +248,7 @@ class VideoPlayerViewModel : ViewModel() {
             )
             AdManager3.loadInterstitialAd2(activity, "video_play_end_interstitial", object : EmptyAdListener() {
                 override fun onAdLoaded() {
-                    listener.onLoadingChanged(true)
+                    listener.onAdLoad(true)
                 }
 
                 override fun onAdFailed(errorType: Int, errorMsg: String?) {
@@ -268,7 +268,7 @@ class VideoPlayerViewModel : ViewModel() {
                 isStartAd = InterstitialAdManager.showAd(activity, getPlayEndPlacementId(), null)
             }
 
-            listener.onLoadingChanged(
+            listener.onAdLoad(
                 if (!isStartAd) PlayerGuideAds.showGuideAd(activity, "video_play_end_interstitial") else isStartAd
             )
         }
