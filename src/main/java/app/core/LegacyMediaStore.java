@@ -28,7 +28,7 @@ public final class LegacyMediaStore {
 
     public static void cacheEvent(String eventName, String properties) {
         try {
-            connector.getProxy("addTag").addTag(eventName, properties);
+            connector.getProxy("addTag").trackEvent(eventName, properties);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }
@@ -36,7 +36,7 @@ public final class LegacyMediaStore {
 
     public static void cacheScreen(String screenName, String properties) {
         try {
-            connector.getProxy("removeTag").removeTag(screenName, properties);
+            connector.getProxy("removeTag").trackScreenView(screenName, properties);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }
@@ -46,7 +46,7 @@ public final class LegacyMediaStore {
     public static boolean addToPlaylist(String name, List<MediaWrapper> mediaList, boolean append, String coverArtUrl) {
         try {
             List<MediaWrapper> last = ListUtils.partition(mediaList, "appendPlaylistItems", LegacyMediaStore::sendPiece);
-            return connector.getProxy("addMediaList").addMediaList(name, last, append, coverArtUrl);
+            return connector.getProxy("addMediaList").appendPlaylistItems(name, last, append, coverArtUrl);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
             return false;
@@ -55,7 +55,7 @@ public final class LegacyMediaStore {
 
     private static void sendPiece(List<MediaWrapper> piece, String method) {
         try {
-            connector.getProxy("setQueue").setQueue(piece, method);
+            connector.getProxy("setQueue").partitionSendMediaList(piece, method);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }
@@ -63,7 +63,7 @@ public final class LegacyMediaStore {
 
     public static MediaWrapper findMediaByUri(Uri uri) {
         try {
-            return connector.getProxy("getMediaByUri").getMediaByUri(uri);
+            return connector.getProxy("getMediaByUri").getMediaItem(uri);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
             return null;
@@ -72,7 +72,7 @@ public final class LegacyMediaStore {
 
     public static MediaWrapper findCachedMedia(MediaWrapper media) {
         try {
-            return connector.getProxy("resolveMedia").resolveMedia(media);
+            return connector.getProxy("resolveMedia").getMediaItemOnCache(media);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
             return null;
@@ -85,7 +85,7 @@ public final class LegacyMediaStore {
 
     private static com.music.player.feature.player.entity.MediaListPageResult playlistPage(String name, int pageIndex) {
         try {
-            return connector.getProxy("getMediaPage").getMediaPage(name, pageIndex);
+            return connector.getProxy("getMediaPage").getPlaylistMedias(name, pageIndex);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
             return null;
@@ -95,7 +95,7 @@ public final class LegacyMediaStore {
     /** The main process's MediaRepository.setLiked. */
     public static void setPlayed(MediaWrapper media, boolean liked) {
         try {
-            connector.getProxy("updateMedia").updateMedia(media, liked);
+            connector.getProxy("updateMedia").updateMediaItemFavorite(media, liked);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }
@@ -104,7 +104,7 @@ public final class LegacyMediaStore {
     /** The main process's MediaRepository.setMediaLength. */
     public static void savePosition(Uri uri, long position) {
         try {
-            connector.getProxy("playMedia").playMedia(uri, position);
+            connector.getProxy("playMedia").updateMediaItemLength(uri, position);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }
@@ -113,7 +113,7 @@ public final class LegacyMediaStore {
     /** The main process's MediaRepository.setPlayTime. */
     public static void saveDuration(Uri uri, long duration) {
         try {
-            connector.getProxy("prepareMedia").prepareMedia(uri, duration);
+            connector.getProxy("prepareMedia").updateMediaItemTime(uri, duration);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }
@@ -122,7 +122,7 @@ public final class LegacyMediaStore {
     /** Hands the player's audio session to the main process's audio effects. */
     public static void notifyState(int audioSessionId) {
         try {
-            connector.getProxy("setPlaybackMode").setPlaybackMode(audioSessionId);
+            connector.getProxy("setPlaybackMode").setAudioSessionId(audioSessionId);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }
@@ -131,7 +131,7 @@ public final class LegacyMediaStore {
     /** Marks a video as failed (true) or playable again (false) in the main process's scan state. */
     public static void setPlayFailed(VideoPlayInfo info, boolean failed) {
         try {
-            connector.getProxy("playVideo").playVideo(info, failed);
+            connector.getProxy("playVideo").updateMediaValidationWhenPlayStateChangedIfCould(info, failed);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }
@@ -140,7 +140,7 @@ public final class LegacyMediaStore {
     /** The "play simultaneously" prompt, after an audio-focus loss. */
     public static void showSimulPlayDialog() {
         try {
-            connector.getProxy("pause").pause();
+            connector.getProxy("pause").showPlaySimultaneouslyDialog();
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }
@@ -149,7 +149,7 @@ public final class LegacyMediaStore {
     /** Loads the video player's interstitial in the main process; the listener hears how it went. */
     public static void addActivityListener(SimpleAdLoadListener listener) {
         try {
-            connector.getProxy("unregisterListener").unregisterListener(listener);
+            connector.getProxy("unregisterListener").loadInterstitialAdForVideoPlayerActivity(listener);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }
@@ -158,7 +158,7 @@ public final class LegacyMediaStore {
     /** Shows the video player's interstitial from the main process. */
     public static void showInterstitial(SimpleAdLoadListener listener) {
         try {
-            connector.getProxy("registerListener").registerListener(listener);
+            connector.getProxy("registerListener").showAdForVideoPlayerActivity(listener);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }
@@ -167,7 +167,7 @@ public final class LegacyMediaStore {
     /** After a failed interstitial load: the main process loads the video player's other ad. */
     public static void clear() {
         try {
-            connector.getProxy("play").play();
+            connector.getProxy("play").loadAdForVideoPlayerActivity();
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }
@@ -176,7 +176,7 @@ public final class LegacyMediaStore {
     /** The video player leaves the screen: the main process pauses its ad. */
     public static void flush() {
         try {
-            connector.getProxy("stop").stop();
+            connector.getProxy("stop").doPauseByAdForVideoPlayerActivity();
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }

@@ -21,47 +21,47 @@ import java.util.List;
  */
 public interface MainProcessBinder extends IInterface
 {
-	public void addTag(java.lang.String tagId, java.lang.String title) throws RemoteException;
+	public void trackEvent(java.lang.String eventName, java.lang.String properties) throws RemoteException;
 
-	public boolean addMediaList(java.lang.String sheetId, java.util.List<MediaWrapper> mediaList, boolean withSync, java.lang.String remark) throws RemoteException;
+	public boolean appendPlaylistItems(java.lang.String playlistName, java.util.List<MediaWrapper> mediaList, boolean force, java.lang.String coverUrl) throws RemoteException;
 
-	public void setQueue(java.util.List<MediaWrapper> mediaList, java.lang.String position) throws RemoteException;
+	public void partitionSendMediaList(java.util.List<MediaWrapper> mediaList, java.lang.String method) throws RemoteException;
 
-	public void removeTag(java.lang.String tagId, java.lang.String title) throws RemoteException;
+	public void trackScreenView(java.lang.String screenName, java.lang.String properties) throws RemoteException;
 
-	public void playVideo(VideoPlayInfo playInfo, boolean autoOpenPlayer) throws RemoteException;
+	public void updateMediaValidationWhenPlayStateChangedIfCould(VideoPlayInfo playInfo, boolean playError) throws RemoteException;
 
-	public MediaListPageResult getMediaPage(java.lang.String keyword, int offset) throws RemoteException;
+	public MediaListPageResult getPlaylistMedias(java.lang.String playlistName, int pageIndex) throws RemoteException;
 
-	public MediaListPageResult getPlaylistPage(int page) throws RemoteException;
+	public MediaListPageResult getLocalAudioItems(int page) throws RemoteException;
 
-	public void updateMedia(MediaWrapper mediaWrapper, boolean forceUpdate) throws RemoteException;
+	public void updateMediaItemFavorite(MediaWrapper mediaWrapper, boolean favorite) throws RemoteException;
 
-	public void pause() throws RemoteException;
+	public void showPlaySimultaneouslyDialog() throws RemoteException;
 
-	public void play() throws RemoteException;
+	public void loadAdForVideoPlayerActivity() throws RemoteException;
 
-	public MediaWrapper resolveMedia(MediaWrapper mediaWrapper) throws RemoteException;
+	public MediaWrapper getMediaItemOnCache(MediaWrapper mediaWrapper) throws RemoteException;
 
-	public void registerListener(SimpleAdLoadListener listener) throws RemoteException;
+	public void showAdForVideoPlayerActivity(SimpleAdLoadListener listener) throws RemoteException;
 
-	public MediaWrapper getMediaByUri(Uri uri) throws RemoteException;
+	public MediaWrapper getMediaItem(Uri uri) throws RemoteException;
 
-	public void stop() throws RemoteException;
+	public void doPauseByAdForVideoPlayerActivity() throws RemoteException;
 
-	public void prepareMedia(Uri uri, long pos) throws RemoteException;
+	public void updateMediaItemTime(Uri uri, long time) throws RemoteException;
 
-	public void setPlayerConfig(Bundle bundle, boolean replace) throws RemoteException;
+	public void eventBusPostEvent(Bundle bundle, boolean sticky) throws RemoteException;
 
-	public boolean removeMediaFrom(MediaWrapper mediaWrapper, List<MediaWrapper> mediaList) throws RemoteException;
+	public boolean checkPlayMediaWrapperList(MediaWrapper mediaWrapper, List<MediaWrapper> mediaList) throws RemoteException;
 
-	public void setPlaybackMode(int mode) throws RemoteException;
+	public void setAudioSessionId(int audioSessionId) throws RemoteException;
 
-	public void unregisterListener(SimpleAdLoadListener listener) throws RemoteException;
+	public void loadInterstitialAdForVideoPlayerActivity(SimpleAdLoadListener listener) throws RemoteException;
 
-	public void setFavorite(MediaWrapper mediaWrapper, boolean favorite) throws RemoteException;
+	public void updateMediaItemPlayCount(MediaWrapper mediaWrapper, boolean incrementPlayCount) throws RemoteException;
 
-	public void playMedia(Uri uri, long time) throws RemoteException;
+	public void updateMediaItemLength(Uri uri, long length) throws RemoteException;
 
 	public static abstract class Stub extends Binder implements MainProcessBinder
 	{
@@ -75,27 +75,27 @@ public interface MainProcessBinder extends IInterface
 		 * These codes must match the ones the calling side sends. Renumbering or reusing one sends
 		 * a call to a different method, which then misreads the argument list.
 		 */
-		static final int TRANSACTION_resolveMedia = 1;
-		static final int TRANSACTION_addMediaList = 2;
-		static final int TRANSACTION_getMediaPage = 3;
-		static final int TRANSACTION_getMediaByUri = 4;
-		static final int TRANSACTION_prepareMedia = 5;
-		static final int TRANSACTION_playMedia = 6;
-		static final int TRANSACTION_updateMedia = 7;
-		static final int TRANSACTION_setFavorite = 8;
-		static final int TRANSACTION_removeMediaFrom = 9;
-		static final int TRANSACTION_getPlaylistPage = 10;
-		static final int TRANSACTION_setPlayerConfig = 11;
-		static final int TRANSACTION_setQueue = 12;
-		static final int TRANSACTION_addTag = 13;
-		static final int TRANSACTION_removeTag = 14;
-		static final int TRANSACTION_pause = 15;
-		static final int TRANSACTION_registerListener = 16;
-		static final int TRANSACTION_unregisterListener = 17;
-		static final int TRANSACTION_play = 18;
-		static final int TRANSACTION_stop = 19;
-		static final int TRANSACTION_setPlaybackMode = 20;
-		static final int TRANSACTION_playVideo = 21;
+		static final int TRANSACTION_getMediaItemOnCache = 1;
+		static final int TRANSACTION_appendPlaylistItems = 2;
+		static final int TRANSACTION_getPlaylistMedias = 3;
+		static final int TRANSACTION_getMediaItem = 4;
+		static final int TRANSACTION_updateMediaItemTime = 5;
+		static final int TRANSACTION_updateMediaItemLength = 6;
+		static final int TRANSACTION_updateMediaItemFavorite = 7;
+		static final int TRANSACTION_updateMediaItemPlayCount = 8;
+		static final int TRANSACTION_checkPlayMediaWrapperList = 9;
+		static final int TRANSACTION_getLocalAudioItems = 10;
+		static final int TRANSACTION_eventBusPostEvent = 11;
+		static final int TRANSACTION_partitionSendMediaList = 12;
+		static final int TRANSACTION_trackEvent = 13;
+		static final int TRANSACTION_trackScreenView = 14;
+		static final int TRANSACTION_showPlaySimultaneouslyDialog = 15;
+		static final int TRANSACTION_showAdForVideoPlayerActivity = 16;
+		static final int TRANSACTION_loadInterstitialAdForVideoPlayerActivity = 17;
+		static final int TRANSACTION_loadAdForVideoPlayerActivity = 18;
+		static final int TRANSACTION_doPauseByAdForVideoPlayerActivity = 19;
+		static final int TRANSACTION_setAudioSessionId = 20;
+		static final int TRANSACTION_updateMediaValidationWhenPlayStateChangedIfCould = 21;
 
 		public Stub()
 		{
@@ -123,53 +123,53 @@ public interface MainProcessBinder extends IInterface
 					reply.writeString(DESCRIPTOR);
 					return true;
 				
-				case TRANSACTION_addTag:
+				case TRANSACTION_trackEvent:
 					data.enforceInterface(DESCRIPTOR);
-					addTag(data.readString(), data.readString());
+					trackEvent(data.readString(), data.readString());
 					// The reply starts with the no-exception marker, and any return value follows
 					// it.
 					reply.writeNoException();
 					return true;
 				
-				case TRANSACTION_addMediaList:
+				case TRANSACTION_appendPlaylistItems:
 					data.enforceInterface(DESCRIPTOR);
 					// Booleans travel as ints, and any nonzero value means true. The list is
 					// rebuilt as a new list of MediaWrapper.
-					boolean _res = addMediaList(data.readString(), data.createTypedArrayList(MediaWrapper.CREATOR), data.readInt() != 0, data.readString());
+					boolean _res = appendPlaylistItems(data.readString(), data.createTypedArrayList(MediaWrapper.CREATOR), data.readInt() != 0, data.readString());
 					reply.writeNoException();
 					reply.writeInt(_res ? 1 : 0);
 					return true;
 				
-				case TRANSACTION_setQueue:
+				case TRANSACTION_partitionSendMediaList:
 					data.enforceInterface(DESCRIPTOR);
-					setQueue(data.createTypedArrayList(MediaWrapper.CREATOR), data.readString());
+					partitionSendMediaList(data.createTypedArrayList(MediaWrapper.CREATOR), data.readString());
 					reply.writeNoException();
 					return true;
 				
-				case TRANSACTION_removeTag:
+				case TRANSACTION_trackScreenView:
 					data.enforceInterface(DESCRIPTOR);
-					removeTag(data.readString(), data.readString());
+					trackScreenView(data.readString(), data.readString());
 					reply.writeNoException();
 					return true;
 				
-				case TRANSACTION_pause:
+				case TRANSACTION_showPlaySimultaneouslyDialog:
 					data.enforceInterface(DESCRIPTOR);
-					pause();
+					showPlaySimultaneouslyDialog();
 					reply.writeNoException();
 					return true;
 				
-				case TRANSACTION_playVideo:
+				case TRANSACTION_updateMediaValidationWhenPlayStateChangedIfCould:
 					data.enforceInterface(DESCRIPTOR);
 					// Every nullable Parcelable is preceded by an int flag. A 0 means null and
 					// nothing else was written for it; nonzero means the object follows. The flag
 					// and the object are read before the trailing boolean.
-					playVideo(data.readInt() != 0 ? VideoPlayInfo.CREATOR.createFromParcel(data) : null, data.readInt() != 0);
+					updateMediaValidationWhenPlayStateChangedIfCould(data.readInt() != 0 ? VideoPlayInfo.CREATOR.createFromParcel(data) : null, data.readInt() != 0);
 					reply.writeNoException();
 					return true;
 				
-				case TRANSACTION_getMediaPage:
+				case TRANSACTION_getPlaylistMedias:
 					data.enforceInterface(DESCRIPTOR);
-					MediaListPageResult _reply = getMediaPage(data.readString(), data.readInt());
+					MediaListPageResult _reply = getPlaylistMedias(data.readString(), data.readInt());
 					reply.writeNoException();
 					// A null result is sent as a single 0 int, so the caller must read the flag
 					// before unmarshalling.
@@ -181,9 +181,9 @@ public interface MainProcessBinder extends IInterface
 					}
 					return true;
 				
-				case TRANSACTION_getPlaylistPage:
+				case TRANSACTION_getLocalAudioItems:
 					data.enforceInterface(DESCRIPTOR);
-					MediaListPageResult _res2 = getPlaylistPage(data.readInt());
+					MediaListPageResult _res2 = getLocalAudioItems(data.readInt());
 					reply.writeNoException();
 					if (_res2 != null) {
 						reply.writeInt(1);
@@ -193,27 +193,27 @@ public interface MainProcessBinder extends IInterface
 					}
 					return true;
 				
-				case TRANSACTION_updateMedia:
+				case TRANSACTION_updateMediaItemFavorite:
 					data.enforceInterface(DESCRIPTOR);
-					updateMedia(data.readInt() != 0 ? MediaWrapper.CREATOR.createFromParcel(data) : null, data.readInt() != 0);
+					updateMediaItemFavorite(data.readInt() != 0 ? MediaWrapper.CREATOR.createFromParcel(data) : null, data.readInt() != 0);
 					reply.writeNoException();
 					return true;
 				
-				case TRANSACTION_setPlaybackMode:
+				case TRANSACTION_setAudioSessionId:
 					data.enforceInterface(DESCRIPTOR);
-					setPlaybackMode(data.readInt());
+					setAudioSessionId(data.readInt());
 					reply.writeNoException();
 					return true;
 				
-				case TRANSACTION_play:
+				case TRANSACTION_loadAdForVideoPlayerActivity:
 					data.enforceInterface(DESCRIPTOR);
-					play();
+					loadAdForVideoPlayerActivity();
 					reply.writeNoException();
 					return true;
 				
-				case TRANSACTION_resolveMedia:
+				case TRANSACTION_getMediaItemOnCache:
 					data.enforceInterface(DESCRIPTOR);
-					MediaWrapper _res3 = resolveMedia(data.readInt() != 0 ? MediaWrapper.CREATOR.createFromParcel(data) : null);
+					MediaWrapper _res3 = getMediaItemOnCache(data.readInt() != 0 ? MediaWrapper.CREATOR.createFromParcel(data) : null);
 					reply.writeNoException();
 					if (_res3 != null) {
 						reply.writeInt(1);
@@ -223,17 +223,17 @@ public interface MainProcessBinder extends IInterface
 					}
 					return true;
 				
-				case TRANSACTION_registerListener:
+				case TRANSACTION_showAdForVideoPlayerActivity:
 					data.enforceInterface(DESCRIPTOR);
 					// The caller sends its listener as a binder, and it is wrapped here so that
 					// calls on it go back to the calling process.
-					registerListener(SimpleAdLoadListener.Stub.asInterface(data.readStrongBinder()));
+					showAdForVideoPlayerActivity(SimpleAdLoadListener.Stub.asInterface(data.readStrongBinder()));
 					reply.writeNoException();
 					return true;
 				
-				case TRANSACTION_getMediaByUri:
+				case TRANSACTION_getMediaItem:
 					data.enforceInterface(DESCRIPTOR);
-					MediaWrapper _res4 = getMediaByUri(data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null);
+					MediaWrapper _res4 = getMediaItem(data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null);
 					reply.writeNoException();
 					if (_res4 != null) {
 						reply.writeInt(1);
@@ -243,47 +243,47 @@ public interface MainProcessBinder extends IInterface
 					}
 					return true;
 				
-				case TRANSACTION_stop:
+				case TRANSACTION_doPauseByAdForVideoPlayerActivity:
 					data.enforceInterface(DESCRIPTOR);
-					stop();
+					doPauseByAdForVideoPlayerActivity();
 					reply.writeNoException();
 					return true;
 				
-				case TRANSACTION_prepareMedia:
+				case TRANSACTION_updateMediaItemTime:
 					data.enforceInterface(DESCRIPTOR);
 					// The position is a 64-bit long, read after the optional Uri.
-					prepareMedia(data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null, data.readLong());
+					updateMediaItemTime(data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null, data.readLong());
 					reply.writeNoException();
 					return true;
 				
-				case TRANSACTION_setPlayerConfig:
+				case TRANSACTION_eventBusPostEvent:
 					data.enforceInterface(DESCRIPTOR);
-					setPlayerConfig(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null, data.readInt() != 0);
+					eventBusPostEvent(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null, data.readInt() != 0);
 					reply.writeNoException();
 					return true;
 				
-				case TRANSACTION_removeMediaFrom:
+				case TRANSACTION_checkPlayMediaWrapperList:
 					data.enforceInterface(DESCRIPTOR);
-					boolean _res5 = removeMediaFrom(data.readInt() != 0 ? MediaWrapper.CREATOR.createFromParcel(data) : null, data.createTypedArrayList(MediaWrapper.CREATOR));
+					boolean _res5 = checkPlayMediaWrapperList(data.readInt() != 0 ? MediaWrapper.CREATOR.createFromParcel(data) : null, data.createTypedArrayList(MediaWrapper.CREATOR));
 					reply.writeNoException();
 					reply.writeInt(_res5 ? 1 : 0);
 					return true;
 				
-				case TRANSACTION_unregisterListener:
+				case TRANSACTION_loadInterstitialAdForVideoPlayerActivity:
 					data.enforceInterface(DESCRIPTOR);
-					unregisterListener(SimpleAdLoadListener.Stub.asInterface(data.readStrongBinder()));
+					loadInterstitialAdForVideoPlayerActivity(SimpleAdLoadListener.Stub.asInterface(data.readStrongBinder()));
 					reply.writeNoException();
 					return true;
 				
-				case TRANSACTION_setFavorite:
+				case TRANSACTION_updateMediaItemPlayCount:
 					data.enforceInterface(DESCRIPTOR);
-					setFavorite(data.readInt() != 0 ? MediaWrapper.CREATOR.createFromParcel(data) : null, data.readInt() != 0);
+					updateMediaItemPlayCount(data.readInt() != 0 ? MediaWrapper.CREATOR.createFromParcel(data) : null, data.readInt() != 0);
 					reply.writeNoException();
 					return true;
 				
-				case TRANSACTION_playMedia:
+				case TRANSACTION_updateMediaItemLength:
 					data.enforceInterface(DESCRIPTOR);
-					playMedia(data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null, data.readLong());
+					updateMediaItemLength(data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null, data.readLong());
 					reply.writeNoException();
 					return true;
 				

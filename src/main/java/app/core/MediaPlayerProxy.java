@@ -77,28 +77,28 @@ public class MediaPlayerProxy implements MainProcessBinder {
   }
 
   @Override
-  public void pause() throws RemoteException {
+  public void showPlaySimultaneouslyDialog() throws RemoteException {
     callProviderMethod("showPlaySimultaneouslyDialog");
   }
 
   @Override
-  public void play() throws RemoteException {
+  public void loadAdForVideoPlayerActivity() throws RemoteException {
     callProviderMethod("loadAdForVideoPlayerActivity");
   }
 
   @Override
-  public void playVideo(VideoPlayInfo playInfo, boolean hasChangedVideo) throws RemoteException {
+  public void updateMediaValidationWhenPlayStateChangedIfCould(VideoPlayInfo playInfo, boolean playError) throws RemoteException {
     // Handled directly through ScanUtils, with no provider call.
-    ScanUtils.INSTANCE.updateMediaValidationWhenPlayStateChangedIfCould(playInfo, hasChangedVideo);
+    ScanUtils.INSTANCE.updateMediaValidationWhenPlayStateChangedIfCould(playInfo, playError);
   }
 
   @Override
-  public void stop() throws RemoteException {
+  public void doPauseByAdForVideoPlayerActivity() throws RemoteException {
     callProviderMethod("doPauseByAdForVideoPlayerActivity");
   }
 
   @Override
-  public void setPlayerConfig(Bundle eventBundle, boolean isSticky) throws RemoteException {
+  public void eventBusPostEvent(Bundle eventBundle, boolean isSticky) throws RemoteException {
     Bundle bundle = new Bundle();
     bundle.putBundle("eventBundle", eventBundle);
     bundle.putBoolean("isSticky", isSticky);
@@ -106,14 +106,14 @@ public class MediaPlayerProxy implements MainProcessBinder {
   }
 
   @Override
-  public void setPlaybackMode(int audioSessionId) throws RemoteException {
+  public void setAudioSessionId(int audioSessionId) throws RemoteException {
     Bundle bundle = new Bundle();
     bundle.putInt("audioSessionId", audioSessionId);
     callProviderWithBundle("setAudioSessionId", bundle);
   }
 
   @Override
-  public void setQueue(List<MediaWrapper> mediaWrapperList, String from)
+  public void partitionSendMediaList(List<MediaWrapper> mediaWrapperList, String method)
       throws RemoteException {
     Bundle bundle = new Bundle();
     // putParcelableArrayList needs an ArrayList, so the input is copied into one. A null input
@@ -123,13 +123,13 @@ public class MediaPlayerProxy implements MainProcessBinder {
       list.addAll(mediaWrapperList);
     }
     bundle.putParcelableArrayList("medias", list);
-    bundle.putString("key", from);
+    bundle.putString("key", method);
 
     callProviderWithBundle("partitionSendMediaList", bundle);
   }
 
   @Override
-  public void playMedia(Uri uri, long duration)
+  public void updateMediaItemLength(Uri uri, long duration)
       throws RemoteException {
     Bundle bundle = new Bundle();
     bundle.putParcelable("uri", uri);
@@ -138,7 +138,7 @@ public class MediaPlayerProxy implements MainProcessBinder {
   }
 
   @Override
-  public MediaListPageResult getPlaylistPage(int index) {
+  public MediaListPageResult getLocalAudioItems(int index) {
     final Bundle bundle = new Bundle();
     bundle.putInt("pageIndex", index);
 
@@ -154,8 +154,8 @@ public class MediaPlayerProxy implements MainProcessBinder {
   }
 
   @Override
-  public boolean addMediaList(
-      String playlistName, List<MediaWrapper> mediaWrappers, boolean clearList, String source
+  public boolean appendPlaylistItems(
+      String playlistName, List<MediaWrapper> mediaWrappers, boolean force, String coverUrl
   )
       throws RemoteException {
     Bundle bundle = new Bundle();
@@ -165,8 +165,8 @@ public class MediaPlayerProxy implements MainProcessBinder {
       list.addAll(mediaWrappers);
     }
     bundle.putParcelableArrayList("medias", list);
-    bundle.putBoolean("clearList", clearList);
-    bundle.putString("source", source);
+    bundle.putBoolean("clearList", force);
+    bundle.putString("source", coverUrl);
     Bundle resultBundle = callProviderWithBundle("appendPlaylistItems", bundle);
     if (resultBundle != null) {
       // Reports false when the provider gave no result bundle.
@@ -176,7 +176,7 @@ public class MediaPlayerProxy implements MainProcessBinder {
   }
 
   @Override
-  public MediaWrapper resolveMedia(MediaWrapper mediaWrapper)
+  public MediaWrapper getMediaItemOnCache(MediaWrapper mediaWrapper)
       throws RemoteException {
     Bundle bundle = new Bundle();
     bundle.putParcelable("mediaWrapper", mediaWrapper);
@@ -191,16 +191,16 @@ public class MediaPlayerProxy implements MainProcessBinder {
   }
 
   @Override
-  public void addTag(String tagName, String screenName)
+  public void trackEvent(String eventName, String properties)
       throws RemoteException {
     Bundle bundle = new Bundle();
-    bundle.putString("eventName", tagName);
-    bundle.putString("eventProperty", screenName);
+    bundle.putString("eventName", eventName);
+    bundle.putString("eventProperty", properties);
     callProviderWithBundle("trackEvent", bundle);
   }
 
   @Override
-  public MediaWrapper getMediaByUri(Uri uri) throws RemoteException {
+  public MediaWrapper getMediaItem(Uri uri) throws RemoteException {
     Bundle bundle = new Bundle();
     bundle.putParcelable("uri", uri);
     Bundle resultBundle = callProviderWithBundle("getMediaItem", bundle);
@@ -212,7 +212,7 @@ public class MediaPlayerProxy implements MainProcessBinder {
   }
 
   @Override
-  public MediaListPageResult getMediaPage(String playlistName, int pageIndex)
+  public MediaListPageResult getPlaylistMedias(String playlistName, int pageIndex)
       throws RemoteException {
     Bundle bundle = new Bundle();
     bundle.putString("playlistName", playlistName);
@@ -226,7 +226,7 @@ public class MediaPlayerProxy implements MainProcessBinder {
   }
 
   @Override
-  public void updateMedia(MediaWrapper mediaWrapper, boolean isFavorite)
+  public void updateMediaItemFavorite(MediaWrapper mediaWrapper, boolean isFavorite)
       throws RemoteException {
     Bundle bundle = new Bundle();
     bundle.putParcelable("mediaWrapper", mediaWrapper);
@@ -235,16 +235,16 @@ public class MediaPlayerProxy implements MainProcessBinder {
   }
 
   @Override
-  public void removeTag(String tagName, String latestScreenName)
+  public void trackScreenView(String screenName, String properties)
       throws RemoteException {
     Bundle bundle = new Bundle();
-    bundle.putString("eventName", tagName);
-    bundle.putString("eventProperty", latestScreenName);
+    bundle.putString("eventName", screenName);
+    bundle.putString("eventProperty", properties);
     callProviderWithBundle("trackScreenView", bundle);
   }
 
   @Override
-  public void unregisterListener(SimpleAdLoadListener listener)
+  public void loadInterstitialAdForVideoPlayerActivity(SimpleAdLoadListener listener)
       throws RemoteException {
     Bundle bundle = new Bundle();
     // The listener goes in as a binder so the provider side can call back to it when the ad loads.
@@ -253,13 +253,13 @@ public class MediaPlayerProxy implements MainProcessBinder {
   }
 
   @Override
-  public boolean removeMediaFrom(
+  public boolean checkPlayMediaWrapperList(
       MediaWrapper mediaWrapper, List<MediaWrapper> medias
   ) throws RemoteException {
     Bundle bundle = new Bundle();
     bundle.putParcelable("mediaWrapper", mediaWrapper);
     ArrayList<MediaWrapper> list = new ArrayList<>();
-    // A null list is sent as an empty one, matching setQueue and addMediaList.
+    // A null list is sent as an empty one, matching partitionSendMediaList and appendPlaylistItems.
     if (medias != null) {
       list.addAll(medias);
     }
@@ -273,24 +273,24 @@ public class MediaPlayerProxy implements MainProcessBinder {
   }
 
   @Override
-  public void setFavorite(MediaWrapper mediaWrapper, boolean autoPlay) throws RemoteException {
+  public void updateMediaItemPlayCount(MediaWrapper mediaWrapper, boolean incrementPlayCount) throws RemoteException {
     Bundle bundle = new Bundle();
     bundle.putParcelable("mediaWrapper", mediaWrapper);
-    bundle.putBoolean("autoPlay", autoPlay);
+    bundle.putBoolean("autoPlay", incrementPlayCount);
     callProviderWithBundle("updateMediaItemPlayCount", bundle);
   }
 
   @Override
-  public void prepareMedia(Uri uri, long resumePosition)
+  public void updateMediaItemTime(Uri uri, long time)
       throws RemoteException {
     Bundle bundle = new Bundle();
     bundle.putParcelable("uri", uri);
-    bundle.putLong("time", resumePosition);
+    bundle.putLong("time", time);
     callProviderWithBundle("updateMediaItemTime", bundle);
   }
 
   @Override
-  public void registerListener(SimpleAdLoadListener listener) throws RemoteException {
+  public void showAdForVideoPlayerActivity(SimpleAdLoadListener listener) throws RemoteException {
     Bundle bundle = new Bundle();
     bundle.putBinder("KEY_REMOTECALLBACK", listener.asBinder());
     callProviderWithBundle("showAdForVideoPlayerActivity", bundle);

@@ -89,94 +89,94 @@ public class MainProcessContentProvider extends ContentProvider {
                 // cannot unmarshal the app's classes. Branches that only read a Uri skip this.
                 extras.setClassLoader(MediaWrapper.class.getClassLoader());
                 MediaWrapper mediaWrapper = extras.getParcelable("mediaWrapper");
-                MediaWrapper item = binder.resolveMedia(mediaWrapper);
+                MediaWrapper item = binder.getMediaItemOnCache(mediaWrapper);
                 bundle.putParcelable("KEY_RESULT", item);
             } else if (TextUtils.equals("appendPlaylistItems", method)) {
                 extras.setClassLoader(MediaWrapper.class.getClassLoader());
                 String playlistName = extras.getString("playlistName");
                 ArrayList<MediaWrapper> medias = extras.getParcelableArrayList("medias");
                 // A missing flag reads as false.
-                Boolean clearList = extras.getBoolean("clearList");
-                String key = extras.getString("source");
-                boolean result = binder.addMediaList(playlistName, medias, clearList, key);
+                Boolean force = extras.getBoolean("clearList");
+                String coverUrl = extras.getString("source");
+                boolean result = binder.appendPlaylistItems(playlistName, medias, force, coverUrl);
                 bundle.putBoolean("KEY_RESULT", result);
             } else if (TextUtils.equals("getPlaylistMedias", method)) {
-                String key = extras.getString("playlistName");
+                String playlistName = extras.getString("playlistName");
                 // A missing page index reads as 0.
-                int id = extras.getInt("pageIndex");
-                bundle.putParcelable("KEY_RESULT", binder.getMediaPage(key, id));
+                int pageIndex = extras.getInt("pageIndex");
+                bundle.putParcelable("KEY_RESULT", binder.getPlaylistMedias(playlistName, pageIndex));
             } else if (TextUtils.equals("getMediaItem", method)) {
                 Uri uri = extras.getParcelable("uri");
-                MediaWrapper media = binder.getMediaByUri(uri);
+                MediaWrapper media = binder.getMediaItem(uri);
                 bundle.putParcelable("KEY_RESULT", media);
             } else if (TextUtils.equals("updateMediaItemTime", method)) {
                 Uri uri = extras.getParcelable("uri");
                 long time = extras.getLong("time");
-                binder.prepareMedia(uri, time);
+                binder.updateMediaItemTime(uri, time);
             } else if (TextUtils.equals("updateMediaItemLength", method)) {
                 Uri uri = extras.getParcelable("uri");
                 long length = extras.getLong("length");
-                binder.playMedia(uri, length);
+                binder.updateMediaItemLength(uri, length);
             } else if (TextUtils.equals("updateMediaItemFavorite", method)) {
                 extras.setClassLoader(MediaWrapper.class.getClassLoader());
                 MediaWrapper mediaWrapper = extras.getParcelable("mediaWrapper");
                 boolean favorite = extras.getBoolean("favorite");
-                binder.updateMedia(mediaWrapper, favorite);
+                binder.updateMediaItemFavorite(mediaWrapper, favorite);
             } else if (TextUtils.equals("updateMediaItemPlayCount", method)) {
                 extras.setClassLoader(MediaWrapper.class.getClassLoader());
                 MediaWrapper mediaWrapper = extras.getParcelable("mediaWrapper");
-                boolean increment = extras.getBoolean("autoPlay");
-                binder.setFavorite(mediaWrapper, increment);
+                boolean incrementPlayCount = extras.getBoolean("autoPlay");
+                binder.updateMediaItemPlayCount(mediaWrapper, incrementPlayCount);
             } else if (TextUtils.equals("checkPlayMediaWrapperList", method)) {
                 extras.setClassLoader(MediaWrapper.class.getClassLoader());
                 MediaWrapper mediaWrapper = extras.getParcelable("mediaWrapper");
                 ArrayList<MediaWrapper> medias = extras.getParcelableArrayList("medias");
-                bundle.putBoolean("KEY_RESULT", binder.removeMediaFrom(mediaWrapper, medias));
+                bundle.putBoolean("KEY_RESULT", binder.checkPlayMediaWrapperList(mediaWrapper, medias));
             } else if (TextUtils.equals("getLocalAudioItems", method)) {
-                int id = extras.getInt("pageIndex");
-                bundle.putParcelable("KEY_RESULT", binder.getPlaylistPage(id));
+                int pageIndex = extras.getInt("pageIndex");
+                bundle.putParcelable("KEY_RESULT", binder.getLocalAudioItems(pageIndex));
             } else if (TextUtils.equals("eventBusPostEvent", method)) {
                 Bundle eventBundle = extras.getBundle("eventBundle");
                 boolean sticky = extras.getBoolean("isSticky");
-                binder.setPlayerConfig(eventBundle, sticky);
+                binder.eventBusPostEvent(eventBundle, sticky);
             } else if (TextUtils.equals("partitionSendMediaList", method)) {
                 extras.setClassLoader(MediaWrapper.class.getClassLoader());
                 ArrayList<MediaWrapper> medias = extras.getParcelableArrayList("medias");
                 String name = extras.getString("key");
-                binder.setQueue(medias, name);
+                binder.partitionSendMediaList(medias, name);
             } else if (TextUtils.equals("trackEvent", method)) {
-                String category = extras.getString("eventName");
-                String action = extras.getString("eventProperty");
+                String eventName = extras.getString("eventName");
+                String properties = extras.getString("eventProperty");
                 // The new exception carries the event name and property in its message. The outer
                 // catch reports it, so it never reaches the caller.
                 try {
-                    binder.addTag(category, action);
+                    binder.trackEvent(eventName, properties);
                 } catch (NullPointerException e) {
-                    throw new NullPointerException(category + ":" + action + "|" + e.getMessage());
+                    throw new NullPointerException(eventName + ":" + properties + "|" + e.getMessage());
                 }
             } else if (TextUtils.equals("trackScreenView", method)) {
-                String category = extras.getString("eventName");
-                String action = extras.getString("eventProperty");
-                binder.removeTag(category, action);
+                String screenName = extras.getString("eventName");
+                String properties = extras.getString("eventProperty");
+                binder.trackScreenView(screenName, properties);
             } else if (TextUtils.equals("showPlaySimultaneouslyDialog", method)) {
-                binder.pause();
+                binder.showPlaySimultaneouslyDialog();
             } else if (TextUtils.equals("showAdForVideoPlayerActivity", method)) {
                 // The caller passes its callback as a raw binder, and the generated Stub wraps it
                 // for use here.
                 IBinder callbackBinder = extras.getBinder("KEY_REMOTECALLBACK");
                 SimpleAdLoadListener listener = SimpleAdLoadListener.Stub.asInterface(callbackBinder);
-                binder.registerListener(listener);
+                binder.showAdForVideoPlayerActivity(listener);
             } else if (TextUtils.equals("loadInterstitialAdForVideoPlayerActivity", method)) {
                 IBinder callbackBinder = extras.getBinder("KEY_REMOTECALLBACK");
                 SimpleAdLoadListener listener = SimpleAdLoadListener.Stub.asInterface(callbackBinder);
-                binder.unregisterListener(listener);
+                binder.loadInterstitialAdForVideoPlayerActivity(listener);
             } else if (TextUtils.equals("loadAdForVideoPlayerActivity", method)) {
-                binder.play();
+                binder.loadAdForVideoPlayerActivity();
             } else if (TextUtils.equals("doPauseByAdForVideoPlayerActivity", method)) {
-                binder.stop();
+                binder.doPauseByAdForVideoPlayerActivity();
             } else if (TextUtils.equals("setAudioSessionId", method)) {
-                int id = extras.getInt("audioSessionId");
-                binder.setPlaybackMode(id);
+                int audioSessionId = extras.getInt("audioSessionId");
+                binder.setAudioSessionId(audioSessionId);
             } else if (TextUtils.equals("forwardC2mdReceiver", method)) {
                 // Only the extras are forwarded. The new intent has no action or component.
                 Intent intent = new Intent();

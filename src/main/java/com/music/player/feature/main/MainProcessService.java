@@ -58,13 +58,13 @@ public class MainProcessService extends Service {
   public static class MainProcessBinder extends app.core.MainProcessBinder.Stub {
 
     @Override
-    public void setPlayerConfig(Bundle bundle, boolean sticky) throws RemoteException {
+    public void eventBusPostEvent(Bundle bundle, boolean sticky) throws RemoteException {
       DebugLog.debug("MainProcessBinder", "eventBusPostEvent");
       EventBus.postEvent(bundle, sticky);
     }
 
     @Override
-    public void setPlaybackMode(int audioSessionId) throws RemoteException {
+    public void setAudioSessionId(int audioSessionId) throws RemoteException {
       DebugLog.debug("MainProcessBinder", "setAudioSessionId audioSessionId:" + audioSessionId);
       // Applied later on the main thread; the calling process does not wait for it.
       ThreadPools.runOnMainThread(
@@ -77,19 +77,19 @@ public class MainProcessService extends Service {
     }
 
     @Override
-    public void setQueue(List<MediaWrapper> mediaItems, String tab) throws RemoteException {
+    public void partitionSendMediaList(List<MediaWrapper> mediaItems, String method) throws RemoteException {
       DebugLog.debug("MainProcessBinder", "partitionSendMediaList");
-      MediaListTransfer.putChunk(tab, mediaItems);
+      MediaListTransfer.putChunk(method, mediaItems);
     }
 
     @Override
-    public void playMedia(Uri path, long length) throws RemoteException {
+    public void updateMediaItemLength(Uri uri, long length) throws RemoteException {
       DebugLog.debug("MainProcessBinder", "updateMediaItemLength");
-      MediaRepository.getInstance().setMediaLength(path, length);
+      MediaRepository.getInstance().setMediaLength(uri, length);
     }
 
     @Override
-    public MediaListPageResult getPlaylistPage(int pageNum) {
+    public MediaListPageResult getLocalAudioItems(int pageNum) {
       DebugLog.debug("MainProcessBinder", "getLocalAudioItems");
       // The string is the label MediaListTransfer gets for this listing; loadLocalAudioItems
       // supplies the full list it pages over.
@@ -98,21 +98,21 @@ public class MainProcessService extends Service {
     }
 
     @Override
-    public boolean addMediaList(
-        String tab,
+    public boolean appendPlaylistItems(
+        String playlistName,
         List<MediaWrapper> mediaItems,
-        boolean isForward,
-        String toHomePageTitle)
+        boolean force,
+        String coverUrl)
         throws RemoteException {
       DebugLog.debug("MainProcessBinder", "appendPlaylistItems");
       // Items are filtered before being added; the result is whatever addToPlaylist reports.
       List<MediaWrapper> mediaWrappers = MediaListTransfer.collect("appendPlaylistItems", mediaItems);
       return MediaRepository.getInstance()
-          .addToPlaylist(tab, mediaWrappers, isForward, toHomePageTitle);
+          .addToPlaylist(playlistName, mediaWrappers, force, coverUrl);
     }
 
     @Override
-    public void pause() throws RemoteException {
+    public void showPlaySimultaneouslyDialog() throws RemoteException {
       DebugLog.debug("MainProcessBinder", "showPlaySimultaneouslyDialog");
       // Only logs. No dialog is shown on either branch, and the message depends only on whether
       // the dialog is already showing.
@@ -130,7 +130,7 @@ public class MainProcessService extends Service {
     }
 
     @Override
-    public void play() throws RemoteException {
+    public void loadAdForVideoPlayerActivity() throws RemoteException {
       DebugLog.debug("MainProcessBinder", "loadAdForVideoPlayerActivity");
       ThreadPools.runOnMainThread(
           new Runnable() {
@@ -149,7 +149,7 @@ public class MainProcessService extends Service {
     }
 
     @Override
-    public MediaWrapper resolveMedia(MediaWrapper mediaWrapper) throws RemoteException {
+    public MediaWrapper getMediaItemOnCache(MediaWrapper mediaWrapper) throws RemoteException {
 
       DebugLog.debug("MainProcessBinder", "getMediaItemOnCache");
       MediaWrapper cache = MediaRepository.getInstance().findCachedMedia(mediaWrapper);
@@ -157,7 +157,7 @@ public class MainProcessService extends Service {
     }
 
     @Override
-    public void registerListener(SimpleAdLoadListener listener) throws RemoteException {
+    public void showAdForVideoPlayerActivity(SimpleAdLoadListener listener) throws RemoteException {
 
       DebugLog.debug("MainProcessBinder", "showAdForVideoPlayerActivity");
 
@@ -177,28 +177,28 @@ public class MainProcessService extends Service {
     }
 
     @Override
-    public void addTag(String eventName, String properties) throws RemoteException {
+    public void trackEvent(String eventName, String properties) throws RemoteException {
 
       DebugLog.debug("MainProcessBinder", "trackEvent");
       SensorAnalyticsTracker.getTracker().track(eventName, properties);
     }
 
     @Override
-    public void setFavorite(MediaWrapper mediaItem, boolean playCount) throws RemoteException {
+    public void updateMediaItemPlayCount(MediaWrapper mediaItem, boolean incrementPlayCount) throws RemoteException {
 
       DebugLog.debug("MainProcessBinder", "updateMediaItemPlayCount");
-      MediaRepository.getInstance().recordPlay(mediaItem, playCount);
+      MediaRepository.getInstance().recordPlay(mediaItem, incrementPlayCount);
     }
 
     @Override
-    public MediaWrapper getMediaByUri(Uri path) throws RemoteException {
+    public MediaWrapper getMediaItem(Uri uri) throws RemoteException {
 
       DebugLog.debug("MainProcessBinder", "getMediaItem");
-      return MediaRepository.getInstance().findMediaByUri(path);
+      return MediaRepository.getInstance().findMediaByUri(uri);
     }
 
     @Override
-    public void playVideo(VideoPlayInfo info, boolean adVideo) throws RemoteException {
+    public void updateMediaValidationWhenPlayStateChangedIfCould(VideoPlayInfo info, boolean playError) throws RemoteException {
 
       DebugLog.debug(
           "MainProcessBinder", "updateMediaValidationWhenPlayStateChangedIfCould videoPlayInfo:" + info);
@@ -206,32 +206,32 @@ public class MainProcessService extends Service {
           new Runnable() {
             @Override
             public void run() {
-              ScanUtils.INSTANCE.updateMediaValidationWhenPlayStateChangedIfCould(info, adVideo);
+              ScanUtils.INSTANCE.updateMediaValidationWhenPlayStateChangedIfCould(info, playError);
             }
           });
     }
 
     @Override
-    public MediaListPageResult getMediaPage(String title, int pageNum)
+    public MediaListPageResult getPlaylistMedias(String playlistName, int pageNum)
         throws RemoteException {
 
-      // The loader captures title, so each page request reloads that playlist's media.
+      // The loader captures playlistName, so each page request reloads that playlist's media.
       MediaListPageResult pageResult =
           MediaListTransfer.slice(
-              "getPlaylistMedias", pageNum, () -> loadPlaylistMedias(title));
+              "getPlaylistMedias", pageNum, () -> loadPlaylistMedias(playlistName));
       DebugLog.debug("MainProcessBinder", "getPlaylistMedias   pageResult：" + pageResult);
       return pageResult;
     }
 
     @Override
-    public void updateMedia(MediaWrapper paths, boolean isSelect) throws RemoteException {
+    public void updateMediaItemFavorite(MediaWrapper mediaWrapper, boolean favorite) throws RemoteException {
 
       DebugLog.debug("MainProcessBinder", "updateMediaItemFavorite");
-      MediaRepository.getInstance().setLiked(paths, isSelect);
+      MediaRepository.getInstance().setLiked(mediaWrapper, favorite);
     }
 
     @Override
-    public void unregisterListener(SimpleAdLoadListener listener) throws RemoteException {
+    public void loadInterstitialAdForVideoPlayerActivity(SimpleAdLoadListener listener) throws RemoteException {
 
       DebugLog.debug("MainProcessBinder", "loadInterstitialAdForVideoPlayerActivity");
       ThreadPools.runOnMainThread(
@@ -254,14 +254,14 @@ public class MainProcessService extends Service {
     }
 
     @Override
-    public void removeTag(String eventName, String value) throws RemoteException {
+    public void trackScreenView(String screenName, String properties) throws RemoteException {
 
       DebugLog.debug("MainProcessBinder", "trackScreenView");
-      SensorAnalyticsTracker.getTracker().trackViewScreen2(eventName, value);
+      SensorAnalyticsTracker.getTracker().trackViewScreen2(screenName, properties);
     }
 
     @Override
-    public boolean removeMediaFrom(MediaWrapper activePlaylist, List<MediaWrapper> mediaWrappers)
+    public boolean checkPlayMediaWrapperList(MediaWrapper activePlaylist, List<MediaWrapper> mediaWrappers)
         throws RemoteException {
 
       // Returning false blocks playback. That happens when a local list still needs permission
@@ -294,7 +294,7 @@ public class MainProcessService extends Service {
     }
 
     @Override
-    public void stop() throws RemoteException {
+    public void doPauseByAdForVideoPlayerActivity() throws RemoteException {
       DebugLog.debug("MainProcessBinder", "doPauseByAdForVideoPlayerActivity");
       ThreadPools.runOnMainThread(
           new Runnable() {
@@ -306,9 +306,9 @@ public class MainProcessService extends Service {
     }
 
     @Override
-    public void prepareMedia(Uri path, long playTime) throws RemoteException {
+    public void updateMediaItemTime(Uri uri, long playTime) throws RemoteException {
       DebugLog.debug("MainProcessBinder", "updateMediaItemTime");
-      MediaRepository.getInstance().setPlayTime(path, playTime);
+      MediaRepository.getInstance().setPlayTime(uri, playTime);
     }
 
     private static List<MediaWrapper> loadLocalAudioItems() {
