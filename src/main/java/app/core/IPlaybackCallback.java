@@ -56,7 +56,7 @@ public interface IPlaybackCallback extends IInterface {
             }
 
             @Override
-            public void onStateChanged(int state, boolean flag, long value) throws RemoteException {
+            public void onStateChanged(int state, boolean playing, long value) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -64,12 +64,12 @@ public interface IPlaybackCallback extends IInterface {
                     // Write order must match onTransact's reads: int, then int as boolean, then
                     // long.
                     data.writeInt(state);
-                    data.writeInt(flag ? 1 : 0);
+                    data.writeInt(playing ? 1 : 0);
                     data.writeLong(value);
                     if (this.remote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        Stub.getDefaultImpl().onStateChanged(state, flag, value);
+                        Stub.getDefaultImpl().onStateChanged(state, playing, value);
                     }
                 } finally {
                     reply.recycle();
@@ -78,19 +78,19 @@ public interface IPlaybackCallback extends IInterface {
             }
 
             @Override
-            public void onBandLevels(int first, int second, float[] levels) throws RemoteException {
+            public void onBandLevels(int sampleRate, int channelCount, float[] levels) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.music.player.feature.player.interfaces.IPlaybackCallerHelper");
-                    data.writeInt(first);
-                    data.writeInt(second);
+                    data.writeInt(sampleRate);
+                    data.writeInt(channelCount);
                     // A null array is written and read back as null.
                     data.writeFloatArray(levels);
                     if (this.remote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        Stub.getDefaultImpl().onBandLevels(first, second, levels);
+                        Stub.getDefaultImpl().onBandLevels(sampleRate, channelCount, levels);
                     }
                 } finally {
                     reply.recycle();
@@ -161,9 +161,9 @@ public interface IPlaybackCallback extends IInterface {
         }
     }
 
-    void onBandLevels(int first, int second, float[] levels) throws RemoteException;
+    void onBandLevels(int sampleRate, int channelCount, float[] levels) throws RemoteException;
 
     void onMediaChanged(MediaWrapper mediaWrapper) throws RemoteException;
 
-    void onStateChanged(int state, boolean flag, long value) throws RemoteException;
+    void onStateChanged(int state, boolean playing, long value) throws RemoteException;
 }

@@ -22,7 +22,7 @@ public interface PlaybackUpdateListener extends IInterface {
 
     void onPlaybackStarted() throws RemoteException;
 
-    void onPlaylistUpdated(List<MediaWrapper> list, boolean z, boolean z2) throws RemoteException;
+    void onPlaylistUpdated(List<MediaWrapper> list, boolean first, boolean last) throws RemoteException;
 
     void onPositionChanged(long position) throws RemoteException;
 
@@ -201,17 +201,17 @@ public interface PlaybackUpdateListener extends IInterface {
             }
 
             @Override
-            public void onPlaylistUpdated(List<MediaWrapper> list, boolean z, boolean z2) throws RemoteException {
+            public void onPlaylistUpdated(List<MediaWrapper> list, boolean first, boolean last) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeTypedList(list);
                     // Booleans are sent as 1 or 0; the receiver treats any nonzero value as true.
-                    data.writeInt(z ? 1 : 0);
-                    data.writeInt(z2 ? 1 : 0);
+                    data.writeInt(first ? 1 : 0);
+                    data.writeInt(last ? 1 : 0);
                     if (!this.remote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onPlaylistUpdated(list, z, z2);
+                        Stub.getDefaultImpl().onPlaylistUpdated(list, first, last);
                         return;
                     }
                     reply.readException();

@@ -46,7 +46,7 @@ public class PlayerStateListener extends PlaybackUpdateListener.Stub {
     }
 
     @Override
-    public void onPlaylistUpdated(List<MediaWrapper> list, boolean reset, boolean play) {
+    public void onPlaylistUpdated(List<MediaWrapper> list, boolean first, boolean last) {
         onPlaybackStarted();
     }
 }

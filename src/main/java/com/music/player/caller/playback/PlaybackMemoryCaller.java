@@ -35,9 +35,9 @@ public class PlaybackMemoryCaller {
     private final PlaybackUpdateListener updateCallback = new PlaybackUpdateListener.Stub() {
 
         @Override
-        public void onPlaylistUpdated(List<MediaWrapper> mediaList, boolean updated, boolean release) throws RemoteException {
+        public void onPlaylistUpdated(List<MediaWrapper> mediaList, boolean first, boolean last) throws RemoteException {
             final List<MediaWrapper> result = PlaybackEventHelper.notifyPlaylistUpdate("onPlaybackListUpdate",
-                    mediaList, updated, release);
+                    mediaList, first, last);
             // A null result means there is nothing to deliver.
             if (result == null) {
                 return;
@@ -91,12 +91,12 @@ public class PlaybackMemoryCaller {
         }
 
         @Override
-        public void onIndicesChanged(final int[] ints) {
+        public void onIndicesChanged(final int[] indices) {
             ThreadPools.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     for (PlaybackListener5 listener : PlaybackMemoryCaller.this.listeners) {
-                        listener.onSlidingWindowDataUpdate(ints);
+                        listener.onSlidingWindowDataUpdate(indices);
                     }
                 }
             });
@@ -105,9 +105,9 @@ public class PlaybackMemoryCaller {
 
     IPlaybackCallback helperCallback = new IPlaybackCallback.Stub() {
         @Override
-        public void onBandLevels(int mediaHashCode, int sessionId, float[] bands) throws RemoteException {
+        public void onBandLevels(int sampleRate, int channelCount, float[] bands) throws RemoteException {
             for (FFTAudioProcessor.FftListener visualizer : visualizers) {
-                visualizer.onFftData(mediaHashCode, sessionId, bands);
+                visualizer.onFftData(sampleRate, channelCount, bands);
             }
         }
 
