@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface PlaybackCallback extends IInterface {
-    void onPlaybackEvent() throws RemoteException;
+    void onResult() throws RemoteException;
 
     abstract class PlaybackCallbackStub extends Binder implements PlaybackCallback {
         public static PlaybackCallback asInterface(IBinder iBinder) {
@@ -40,7 +40,7 @@ public interface PlaybackCallback extends IInterface {
             // Rejects parcels that were not written with this interface token before the method
             // runs.
             data.enforceInterface("com.music.player.feature.player.interfaces.IPlaybackRemoteCallback");
-            onPlaybackEvent();
+            onResult();
             reply.writeNoException();
             return true;
         }
@@ -63,7 +63,7 @@ public interface PlaybackCallback extends IInterface {
             }
 
             @Override
-            public void onPlaybackEvent() throws RemoteException {
+            public void onResult() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -74,7 +74,7 @@ public interface PlaybackCallback extends IInterface {
                     if (remote.transact(1, data, reply, 0) || PlaybackCallbackStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        PlaybackCallbackStub.getDefaultImpl().onPlaybackEvent();
+                        PlaybackCallbackStub.getDefaultImpl().onResult();
                     }
                 } finally {
                     // Both parcels go back to the pool even when the call throws.

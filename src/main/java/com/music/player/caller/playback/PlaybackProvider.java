@@ -207,10 +207,10 @@ public class PlaybackProvider {
 
             final Bundle bundle = new Bundle();
             // The provider reads the binder under this key. The connection is made only when
-            // onPlaybackEvent is called back.
+            // onResult is called back.
             bundle.putBinder("PlaybackRemoteCallback", new PlaybackCallback.PlaybackCallbackStub() {
                 @Override
-                public void onPlaybackEvent() throws RemoteException {
+                public void onResult() throws RemoteException {
                     DebugLogger.log("PlaybackProvider", "onResult");
                     connect(getAppContext(ctx), delegate);
                 }

@@ -87,14 +87,14 @@ public class PlaybackContentProvider extends ContentProvider {
     Logger2.log("PlaybackProvider", "handleCall method:" + method + " extras:" + extras);
     // Only "START_PROCESS" with extras does anything. It reads the "PlaybackRemoteCallback"
     // binder, keeps it in playbackCallback in place of any earlier one, and invokes
-    // onPlaybackEvent. Any exception is logged and swallowed, so callers never see a failure.
+    // onResult. Any exception is logged and swallowed, so callers never see a failure.
     if (TextUtils.equals("START_PROCESS", method)) {
       if (extras != null) {
         Logger2.log("PlaybackProvider", "method in:" + method);
         try {
           playbackCallback =
               PlaybackCallback.PlaybackCallbackStub.asInterface(extras.getBinder("PlaybackRemoteCallback"));
-          playbackCallback.onPlaybackEvent();
+          playbackCallback.onResult();
         } catch (Exception e) {
           e.printStackTrace();
           Logger2.log("PlaybackProvider", "Exception:" + e.getMessage());
