@@ -9,11 +9,11 @@ import java.lang.ref.WeakReference
 internal open class ActivityAdListener(activity: Activity) : SimpleAdLoadListener.Stub() {
     private var activityRef = WeakReference(activity)
 
-    override fun onAdLoad(loaded: Boolean) {
+    override fun onAdLoad(success: Boolean) {
         log("MainProcessBinder", "onAdLoad")
     }
 
-    override fun onAdError(code: Int, error: String?) {
+    override fun onAdFailedToLoad(code: Int, error: String?) {
         log("MainProcessBinder", "onAdFailedToLoad")
 
         val activity = activityRef.get()

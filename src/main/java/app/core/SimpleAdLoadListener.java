@@ -7,15 +7,15 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder callback for ad loading state and errors; the descriptor string must be identical in
+ * Binder callback for ad load results and errors; the descriptor string must be identical in
  * Stub, Proxy and the remote peer.
  */
 public interface SimpleAdLoadListener extends IInterface {
 
 
-    void onAdError(int errorCode, String errorMessage) throws RemoteException;
+    void onAdFailedToLoad(int errorCode, String errorMessage) throws RemoteException;
 
-    void onAdLoad(boolean loaded) throws RemoteException;
+    void onAdLoad(boolean success) throws RemoteException;
 
     abstract class Stub extends Binder implements SimpleAdLoadListener {
         /**
@@ -31,17 +31,17 @@ public interface SimpleAdLoadListener extends IInterface {
          * Cast an IBinder object into an com.music.player.feature.main.interfaces.ISimpleAdLoadListener interface,
          * generating a proxy if needed.
          */
-        public static SimpleAdLoadListener asInterface(IBinder obj) {
-            if ((obj == null)) {
+        public static SimpleAdLoadListener asInterface(IBinder binder) {
+            if ((binder == null)) {
                 return null;
             }
             // A same-process binder yields the local object with no parceling; otherwise calls go
             // through a Proxy.
-            IInterface iin = obj.queryLocalInterface("com.music.player.feature.main.interfaces.ISimpleAdLoadListener");
+            IInterface iin = binder.queryLocalInterface("com.music.player.feature.main.interfaces.ISimpleAdLoadListener");
             if (((iin != null) && (iin instanceof SimpleAdLoadListener))) {
                 return ((SimpleAdLoadListener) iin);
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override
@@ -61,11 +61,11 @@ public interface SimpleAdLoadListener extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_onAdError: {
+                case TRANSACTION_onAdFailedToLoad: {
                     data.enforceInterface("com.music.player.feature.main.interfaces.ISimpleAdLoadListener");
                     // Read order must match the Proxy's write order: error code first, then
                     // message.
-                    this.onAdError(data.readInt(), data.readString());
+                    this.onAdFailedToLoad(data.readInt(), data.readString());
                     reply.writeNoException();
                     return true;
                 }
@@ -79,7 +79,7 @@ public interface SimpleAdLoadListener extends IInterface {
          */
         static final int TRANSACTION_onAdLoad = (IBinder.FIRST_CALL_TRANSACTION + 0);
 
-        static final int TRANSACTION_onAdError = (IBinder.FIRST_CALL_TRANSACTION + 1);
+        static final int TRANSACTION_onAdFailedToLoad = (IBinder.FIRST_CALL_TRANSACTION + 1);
 
         private static class Proxy implements SimpleAdLoadListener {
             private IBinder remote;
@@ -94,18 +94,18 @@ public interface SimpleAdLoadListener extends IInterface {
             }
 
             @Override
-            public void onAdLoad(boolean loaded) throws RemoteException {
+            public void onAdLoad(boolean success) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.music.player.feature.main.interfaces.ISimpleAdLoadListener");
-                    data.writeInt((loaded ? 1 : 0));
+                    data.writeInt((success ? 1 : 0));
                     // Flags 0 make this a blocking call that waits for the remote to return.
                     boolean _status = this.remote.transact(Stub.TRANSACTION_onAdLoad, data, reply, 0);
                     // False means the remote did not handle the code; a default implementation, if
                     // set, takes the call instead.
                     if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onAdLoad(loaded);
+                        Stub.getDefaultImpl().onAdLoad(success);
                         return;
                     }
                     // Rethrows any exception the remote wrote into the reply.
@@ -120,16 +120,16 @@ public interface SimpleAdLoadListener extends IInterface {
 
             public static SimpleAdLoadListener defaultImpl;
             @Override
-            public void onAdError(int errorCode, String errorMessage) throws RemoteException {
+            public void onAdFailedToLoad(int errorCode, String errorMessage) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.music.player.feature.main.interfaces.ISimpleAdLoadListener");
                     data.writeInt(errorCode);
                     data.writeString(errorMessage);
-                    boolean _status = this.remote.transact(Stub.TRANSACTION_onAdError, data, reply, 0);
+                    boolean _status = this.remote.transact(Stub.TRANSACTION_onAdFailedToLoad, data, reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onAdError(errorCode, errorMessage);
+                        Stub.getDefaultImpl().onAdFailedToLoad(errorCode, errorMessage);
                         return;
                     }
                     reply.readException();

@@ -197,7 +197,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
 
     override fun onResume() {
         super.onResume()
-        // adReady is set once the interstitial starts loading. Coming back to the screen after
+        // adReady is set once the interstitial has started. Coming back to the screen after
         // that closes it instead of resuming video.
         if (adReady) {
             finish()
@@ -482,18 +482,18 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
 
     private fun showAdThenFinish() {
         LegacyMediaStore.showInterstitial(object : SimpleAdLoadListener.Stub() {
-            override fun onAdLoad(loaded: Boolean) {
+            override fun onAdLoad(success: Boolean) {
                 AppLog.logDebug("MainProcessBinder", "onAdLoad")
-                // Once an ad shows, finishing is deferred to onResume. A popup exit or no ad
-                // finishes right away.
-                if (!exitRequested && loaded) {
+                // Once an ad has started, finishing is deferred to onResume. A popup exit or a
+                // failed start finishes right away.
+                if (!exitRequested && success) {
                     adReady = true
                 } else {
                     finish()
                 }
             }
 
-            override fun onAdError(code: Int, message: String?) {
+            override fun onAdFailedToLoad(code: Int, message: String?) {
                 AppLog.logDebug("MainProcessBinder", "onAdFailedToLoad")
             }
         })

@@ -252,7 +252,7 @@ class VideoPlayerViewModel : ViewModel() {
                 }
 
                 override fun onAdFailed(errorType: Int, errorMsg: String?) {
-                    listener.onAdError(errorType, errorMsg)
+                    listener.onAdFailedToLoad(errorType, errorMsg)
                 }
             }, null)
         }
