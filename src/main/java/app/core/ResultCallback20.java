@@ -8,5 +8,5 @@ import android.os.RemoteException;
  * Binder interface; onResult can throw RemoteException when the remote call fails.
  */
 public interface ResultCallback20 extends IInterface {
-    public void onResult(final Bundle arg1) throws RemoteException;
+    public void onResult(final Bundle bundle) throws RemoteException;
 }
