@@ -53,7 +53,7 @@ public abstract class AbstractPlayer implements PlaybackParams {
     }
 
     /** The play logger this player reports its play events to (PlayerEngine.reportEvent). */
-    public AbsMediaPlayLogger getPlayerListener() {
+    public AbsMediaPlayLogger getPlayLogger() {
         return playLogger;
     }
 

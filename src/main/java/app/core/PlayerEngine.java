@@ -281,8 +281,8 @@ public class PlayerEngine {
   }
 
   public void reportEvent(String event, VideoPlayInfo playInfo) {
-    if(this.player.getExoPlayer() instanceof AbstractPlayer && ((AbstractPlayer) this.player.getExoPlayer()).getPlayerListener() != null) {
-       ((AbstractPlayer) this.player.getExoPlayer()).getPlayerListener().report(event, playInfo);
+    if(this.player.getExoPlayer() instanceof AbstractPlayer && ((AbstractPlayer) this.player.getExoPlayer()).getPlayLogger() != null) {
+       ((AbstractPlayer) this.player.getExoPlayer()).getPlayLogger().report(event, playInfo);
     }
 
   }
