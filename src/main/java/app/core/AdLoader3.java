@@ -65,7 +65,7 @@ class AdLoader3 {
                             record.setData(payload);
                             list.add(record);
                         }
-                        AdManager.getAdManager().replaceAds(placement, list);
+                        AdManager.getCacheDatabase().replaceAds(placement, list);
                     }
                 });
                 return;

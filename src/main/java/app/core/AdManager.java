@@ -75,7 +75,7 @@ public class AdManager {
         return (server != null ? server : "https://api.adserver.example") + "/v1/deliver/staticAd";
     }
 
-    static AdCacheDatabase getAdManager() {
+    static AdCacheDatabase getCacheDatabase() {
         return cacheDatabase;
     }
 
