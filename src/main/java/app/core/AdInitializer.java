@@ -101,7 +101,7 @@ public class AdInitializer {
     public void init(Application context, AdTrackSink adTrack, InitTask initTask) {
         AdMobUtil.fetchAdId(context, AdInitializer::applyGoogleAdId);
 
-        AdManager2.getInstance().setListener(adTrack);
+        AdManager2.getInstance().setTrackSink(adTrack);
         Observable.fromCallable(() -> initSdk(context, initTask))
                 .subscribeOn(Schedulers.io())
                 .subscribe(AdInitializer.this::onInitSuccess,

@@ -141,7 +141,7 @@ public class AdManager2 {
         if (adHolder != null) {
             adHolder.release();
         }
-        // Requires setListener to have been called and adData to be non-null.
+        // Requires setTrackSink to have been called and adData to be non-null.
         trackSink.trackDismiss(adPos, adData.getExtras());
     }
 
@@ -354,7 +354,7 @@ public class AdManager2 {
 
     private static volatile AdManager2 instance;
 
-    public void setListener(AdTrackSink adTrackSink) {
+    public void setTrackSink(AdTrackSink adTrackSink) {
         this.trackSink = adTrackSink;
     }
 
