@@ -22,7 +22,7 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     private final AlvatixAdModel adModel;
     private final String placementId;
     private final Map<String, Object> extras = Collections.synchronizedMap(new HashMap<>());
-    private String extraText;
+    private String analyticsTag;
     private WeakReference<InterstitialAdManager.ShowListener> listenerRef;
 
     /**
@@ -126,7 +126,7 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
 
     @Override
     public void setAnalyticsTag(String tag) {
-        this.extraText = tag;
+        this.analyticsTag = tag;
     }
 
     @Override
