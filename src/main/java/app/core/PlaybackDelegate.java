@@ -1657,7 +1657,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             startProgressUpdates();
             // If video was started but is not yet ready, switching to it hides the audio
             // notification.
-            if (!videoPlayHandler.isReady() && switchToVideo(videoPlayHandler.isStarted())) {
+            if (!videoPlayHandler.isReady() && switchToVideo(videoPlayHandler.isAutoPlay())) {
                 notificationHandler.hideNotification(false);
             }
             videoPlayHandler.setAutoPlay(false);

@@ -96,7 +96,7 @@ public class VideoPlayHandler extends ServiceBase {
         this.autoPlay = autoPlay;
     }
 
-    public boolean isStarted() {
+    public boolean isAutoPlay() {
         return autoPlay;
     }
 
