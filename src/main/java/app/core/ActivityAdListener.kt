@@ -18,9 +18,9 @@ internal open class ActivityAdListener(activity: Activity) : SimpleAdLoadListene
 
         val activity = activityRef.get()
 
-        // The activity may already be gone, so the store is cleared only while it lives.
+        // The activity may already be gone, so the other ad is loaded only while it lives.
         if (ActivityUtil.isActivityAlive(activity)) {
-            LegacyMediaStore.clear()
+            LegacyMediaStore.loadAd()
         }
     }
 }

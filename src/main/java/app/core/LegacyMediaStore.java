@@ -26,7 +26,7 @@ public final class LegacyMediaStore {
         connector.context = appContext;
     }
 
-    public static void cacheEvent(String eventName, String properties) {
+    public static void trackEvent(String eventName, String properties) {
         try {
             connector.getProxy("addTag").trackEvent(eventName, properties);
         } catch (RemoteException e) {
@@ -34,7 +34,7 @@ public final class LegacyMediaStore {
         }
     }
 
-    public static void cacheScreen(String screenName, String properties) {
+    public static void trackScreenView(String screenName, String properties) {
         try {
             connector.getProxy("removeTag").trackScreenView(screenName, properties);
         } catch (RemoteException e) {
@@ -93,7 +93,7 @@ public final class LegacyMediaStore {
     }
 
     /** The main process's MediaRepository.setLiked. */
-    public static void setPlayed(MediaWrapper media, boolean liked) {
+    public static void setLiked(MediaWrapper media, boolean liked) {
         try {
             connector.getProxy("updateMedia").updateMediaItemFavorite(media, liked);
         } catch (RemoteException e) {
@@ -102,18 +102,18 @@ public final class LegacyMediaStore {
     }
 
     /** The main process's MediaRepository.setMediaLength. */
-    public static void savePosition(Uri uri, long position) {
+    public static void setMediaLength(Uri uri, long length) {
         try {
-            connector.getProxy("playMedia").updateMediaItemLength(uri, position);
+            connector.getProxy("playMedia").updateMediaItemLength(uri, length);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }
     }
 
     /** The main process's MediaRepository.setPlayTime. */
-    public static void saveDuration(Uri uri, long duration) {
+    public static void setPlayTime(Uri uri, long playTime) {
         try {
-            connector.getProxy("prepareMedia").updateMediaItemTime(uri, duration);
+            connector.getProxy("prepareMedia").updateMediaItemTime(uri, playTime);
         } catch (RemoteException e) {
             AppLog.reportCaught(e);
         }
@@ -147,7 +147,7 @@ public final class LegacyMediaStore {
     }
 
     /** Loads the video player's interstitial in the main process; the listener hears how it went. */
-    public static void addActivityListener(SimpleAdLoadListener listener) {
+    public static void loadInterstitialAd(SimpleAdLoadListener listener) {
         try {
             connector.getProxy("unregisterListener").loadInterstitialAdForVideoPlayerActivity(listener);
         } catch (RemoteException e) {
@@ -165,7 +165,7 @@ public final class LegacyMediaStore {
     }
 
     /** After a failed interstitial load: the main process loads the video player's other ad. */
-    public static void clear() {
+    public static void loadAd() {
         try {
             connector.getProxy("play").loadAdForVideoPlayerActivity();
         } catch (RemoteException e) {

@@ -46,30 +46,30 @@ public class MediaDispatcher
     return LegacyMediaStore.getPlaylistMedia(name);
   }
   
-  public static void setPlayed(MediaWrapper media, boolean corrupted)
+  public static void setLiked(MediaWrapper media, boolean liked)
   {
     if (useNewLibrary()) {
-      MediaRepository.getInstance().setLiked(media, corrupted);
+      MediaRepository.getInstance().setLiked(media, liked);
     } else {
-      LegacyMediaStore.setPlayed(media, corrupted);
+      LegacyMediaStore.setLiked(media, liked);
     }
   }
   
-  public static void savePosition(Uri uri, long position)
+  public static void setMediaLength(Uri uri, long length)
   {
     if (useNewLibrary()) {
-      MediaRepository.getInstance().setMediaLength(uri, position);
+      MediaRepository.getInstance().setMediaLength(uri, length);
     } else {
-      LegacyMediaStore.savePosition(uri, position);
+      LegacyMediaStore.setMediaLength(uri, length);
     }
   }
   
-  public static void saveDuration(Uri uri, long duration)
+  public static void setPlayTime(Uri uri, long playTime)
   {
     if (useNewLibrary()) {
-      MediaRepository.getInstance().setPlayTime(uri, duration);
+      MediaRepository.getInstance().setPlayTime(uri, playTime);
     } else {
-      LegacyMediaStore.saveDuration(uri, duration);
+      LegacyMediaStore.setPlayTime(uri, playTime);
     }
   }
   

@@ -53,7 +53,7 @@ public class MediaTextFormatter {
             return false;
         }
         boolean inLibrary = !mediaWrapper.isInLibrary();
-        MediaDispatcher.setPlayed(mediaWrapper, inLibrary);
+        MediaDispatcher.setLiked(mediaWrapper, inLibrary);
         mediaWrapper.setInLibrary(inLibrary);
         return true;
     }

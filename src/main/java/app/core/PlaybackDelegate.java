@@ -1646,10 +1646,10 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
                 long time = getDuration();
                 MediaWrapper mediaWrapper = MediaDispatcher.findMediaByUri(mw.getUri());
                 // For a library entry with no recorded duration, a positive value from
-                // getDuration is stored through MediaDispatcher.savePosition. Zero is never
+                // getDuration is stored through MediaDispatcher.setMediaLength. Zero is never
                 // stored.
                 if (mediaWrapper != null && mediaWrapper.getDuration() == 0 && time > 0) {
-                    MediaDispatcher.savePosition(mw.getUri(), time);
+                    MediaDispatcher.setMediaLength(mw.getUri(), time);
                 }
             }
             wakeLockHandler.acquireWakeLock();

@@ -144,7 +144,7 @@ public class PlaybackFacade {
         // differs from the stored one by more than 1000. For example, stored 5000 and current 6500
         // gets saved; 5800 does not.
         if (playlistController.getCurrentIndex() != index && previousPlayable != null && Math.abs(previousPlayable.getLastModified() - getCurrentPosition()) > 1000) {
-            MediaDispatcher.saveDuration(previousPlayable.getUri(), getCurrentPosition());
+            MediaDispatcher.setPlayTime(previousPlayable.getUri(), getCurrentPosition());
         }
         setQueueIndex(index);
         // With forceNext, an unplayable item stops the player and reports onCannotPlay instead of

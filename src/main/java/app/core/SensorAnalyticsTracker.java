@@ -202,12 +202,12 @@ public class SensorAnalyticsTracker implements AnalyticsTracker, ForegroundListe
         AppLog.logInfo("sensor-tracker", "trackEvent sample hit : " + eventCopy.toString());
       } else {
         eventCopy.addProperty("$screen_name", this.getCurrentScreen());
-        // If neither check sees the main process, the event is cached through LegacyMediaStore
-        // instead of being sent. A null build result drops it.
+        // If neither check sees the main process, the event is handed to the main process through
+        // LegacyMediaStore instead of being sent here. A null build result drops it.
         if (!ProcessUtils.isMainProcess() && !SafeModeController.Companion.getInstance().isMainProcess()) {
           JSONObject properties = eventCopy.build();
           if (properties != null) {
-            LegacyMediaStore.cacheEvent(eventCopy.getEventName(), properties.toString());
+            LegacyMediaStore.trackEvent(eventCopy.getEventName(), properties.toString());
           }
         } else {
           this.trackInternal(eventCopy.getEventName(), eventCopy.build());
@@ -244,11 +244,11 @@ public class SensorAnalyticsTracker implements AnalyticsTracker, ForegroundListe
       } else if (event != null) {
         JSONObject properties = event.build();
         if (properties != null) {
-          LegacyMediaStore.cacheScreen(screenName, properties.toString());
+          LegacyMediaStore.trackScreenView(screenName, properties.toString());
         }
       } else {
-        // Without an event, other processes cache the screen with an empty properties string.
-        LegacyMediaStore.cacheScreen(screenName, "");
+        // Without an event, other processes hand the screen on with an empty properties string.
+        LegacyMediaStore.trackScreenView(screenName, "");
       }
     }
   }

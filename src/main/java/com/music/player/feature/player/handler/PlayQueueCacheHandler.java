@@ -604,7 +604,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
             Uri uri = getPlayer().getCurrentMedia().getUri();
             // Positions are saved only for media the library knows.
             if (MediaDispatcher.findMediaByUri(uri) != null) {
-                MediaDispatcher.saveDuration(uri, currentMediaPosition);
+                MediaDispatcher.setPlayTime(uri, currentMediaPosition);
             }
         }
     }

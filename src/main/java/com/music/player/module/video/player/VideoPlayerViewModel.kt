@@ -232,7 +232,7 @@ class VideoPlayerViewModel : ViewModel() {
     }
 
     fun triggerActivityTask(activity: Activity) {
-        LegacyMediaStore.addActivityListener(ActivityAdListener(activity))
+        LegacyMediaStore.loadInterstitialAd(ActivityAdListener(activity))
     }
 
     companion object {
