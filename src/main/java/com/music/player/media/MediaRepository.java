@@ -1800,10 +1800,10 @@ public class MediaRepository {
     }
 
     /**
-     * Adds 1 to the value stored as file modified time only when skipped is true. That value is
-     * written to the "play_count" column.
+     * Adds 1 to the value stored as file modified time only when incrementPlayCount is true. That
+     * value is written to the "play_count" column.
      */
-    public void recordPlay(MediaWrapper wrapper, boolean skipped) {
+    public void recordPlay(MediaWrapper wrapper, boolean incrementPlayCount) {
         if (wrapper == null) {
             return;
         }
@@ -1813,16 +1813,16 @@ public class MediaRepository {
         // Media not in the cache is marked with source type 2. It is then saved in full by
         // savePlayRecord, because the cache lookup there fails.
         if (cachedMedia == null) {
-            long modifyTime = wrapper.getFileModifiedTime() + (skipped ? 1 : 0);
+            long modifyTime = wrapper.getFileModifiedTime() + (incrementPlayCount ? 1 : 0);
             wrapper.setFileModifiedTime(modifyTime);
             wrapper.setSourceType(2);
             notifyMediaItemUpdated(wrapper.getUri().toString());
             savePlayRecord(modifyTime, wrapper, false);
 
         } else {
-            long modifyTime = cachedMedia.getFileModifiedTime() + (skipped ? 1 : 0);
-            // When skipped is false the value is unchanged, so for cached media nothing is saved
-            // and no play record is added.
+            long modifyTime = cachedMedia.getFileModifiedTime() + (incrementPlayCount ? 1 : 0);
+            // When incrementPlayCount is false the value is unchanged, so for cached media nothing is
+            // saved and no play record is added.
             if (cachedMedia.getFileModifiedTime() == modifyTime) {
                 return;
             }
