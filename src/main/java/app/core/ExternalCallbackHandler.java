@@ -104,13 +104,13 @@ public class ExternalCallbackHandler extends ServiceBase {
         broadcast(false, null, STATE_SEEK, getPlayer().isPlaying(), position);
     }
 
-    /** Visualizer band levels of the playing audio session, passed on to the clients. */
-    public void dispatchBandLevels(int sessionId, int state, float[] levels) {
+    /** Visualizer band levels of the playing audio, passed on to the clients. */
+    public void dispatchBandLevels(int sampleRate, int channelCount, float[] levels) {
         int count = callbacks.beginBroadcast();
         try {
             for (int i = 0; i < count; i++) {
                 try {
-                    callbacks.getBroadcastItem(i).onBandLevels(sessionId, state, levels);
+                    callbacks.getBroadcastItem(i).onBandLevels(sampleRate, channelCount, levels);
                 } catch (RemoteException e) {
                     // The client is gone; RemoteCallbackList drops it on its own.
                 }

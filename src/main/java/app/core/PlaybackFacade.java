@@ -650,8 +650,8 @@ public class PlaybackFacade {
      */
     PlaylistManager playlistManager = new PlaylistManager() {
         @Override
-        public void onVisualizerData(int audioSessionId, int state, @NonNull float[] data) {
-            listener.onEffectChanged(audioSessionId, state, data);
+        public void onVisualizerData(int sampleRate, int channelCount, @NonNull float[] data) {
+            listener.onVisualizerData(sampleRate, channelCount, data);
         }
 
         @Override

@@ -242,8 +242,8 @@ public class PlaybackManager extends HandlerHolderBase {
             }
 
             @Override
-            public void onEffectChanged(int audioSessionId, int state, @NonNull float[] data) {
-                externalCallbackHandler.dispatchBandLevels(audioSessionId, state, data);
+            public void onVisualizerData(int sampleRate, int channelCount, @NonNull float[] data) {
+                externalCallbackHandler.dispatchBandLevels(sampleRate, channelCount, data);
             }
 
             @Override

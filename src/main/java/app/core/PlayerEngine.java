@@ -464,8 +464,8 @@ public class PlayerEngine {
   public void enableVisualizer() {
     player.setAudioListener(new FFTAudioProcessor.FftListener() {
       @Override
-      public void onFftData(int channelIndex, int samplesPerChannel, @NonNull float[] dataArray) {
-        PlayerEngine.this.playlistManager.onVisualizerData(channelIndex, samplesPerChannel, dataArray);
+      public void onFftData(int sampleRate, int channelCount, @NonNull float[] dataArray) {
+        PlayerEngine.this.playlistManager.onVisualizerData(sampleRate, channelCount, dataArray);
       }
     });
   }

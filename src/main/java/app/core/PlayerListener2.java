@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * What PlaybackFacade reports to the playback manager (PlaybackManager implements it and passes
- * each event on to its host and handlers): queue moves, media and play-state changes, audio
- * effect data, and the service callback to stop through. The same callback set stands, under other
+ * each event on to its host and handlers): queue moves, media and play-state changes, visualizer
+ * data, and the service callback to stop through. The same callback set stands, under other
  * names, in AdConfig.2.java (left out: its name clashes with the built AdConfig). As the queue's
  * SelectionCallback, a selection change is an external queue change.
  */
@@ -49,7 +49,7 @@ public interface PlayerListener2 extends SelectionCallback {
 
     void onPlayInfoReady(MediaWrapper media, VideoPlayInfo info);
 
-    void onEffectChanged(int audioSessionId, int state, @NonNull float[] data);
+    void onVisualizerData(int sampleRate, int channelCount, @NonNull float[] data);
 
     void onExternalQueueChanged(@NonNull List<Integer> indices);
 

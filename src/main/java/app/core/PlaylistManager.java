@@ -10,7 +10,7 @@ import com.music.player.media.MediaWrapper;
  * The engine calls the last three under their own names.
  */
 public interface PlaylistManager {
-    void onVisualizerData(int channelIndex, int samplesPerChannel, @NonNull float[] data);
+    void onVisualizerData(int sampleRate, int channelCount, @NonNull float[] data);
 
     String getCurrentLocation();
 

@@ -140,8 +140,8 @@ class VisualizerCoverCard(context: Context) : BasePage(context), FFTAudioProcess
         needsReset = true
     }
 
-    override fun onFftData(channels: Int, sampleRate: Int, data: FloatArray) {
-        visualizer?.setFFTData(channels, data)
+    override fun onFftData(sampleRate: Int, channelCount: Int, data: FloatArray) {
+        visualizer?.setFFTData(sampleRate, data)
     }
 
 }

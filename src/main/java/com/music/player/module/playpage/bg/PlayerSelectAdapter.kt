@@ -196,8 +196,8 @@ open class PlayerSelectAdapter(
             }
         }
 
-        fun updateFft(index: Int, fft: FloatArray) {
-            binding.visualizerView.setFFTData(index, fft)
+        fun updateFft(sampleRate: Int, fft: FloatArray) {
+            binding.visualizerView.setFFTData(sampleRate, fft)
         }
 
         init {

@@ -339,9 +339,9 @@ class PlayerSelectFragment : BaseFragment(), FFTAudioProcessor.FftListener {
   }
 
   /**
-   * usedFftSize is not passed on.
+   * channelCount is not passed on.
    */
-  override fun onFftData(sampleRate: Int, usedFftSize: Int, fft: FloatArray) {
+  override fun onFftData(sampleRate: Int, channelCount: Int, fft: FloatArray) {
     (findViewHolderAt(viewPager?.currentItem ?: 0) as? PlayerSelectAdapter.VisualizerBgViewHolder)?.updateFft(
       sampleRate, fft
     )
