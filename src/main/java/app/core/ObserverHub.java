@@ -48,7 +48,7 @@ public class ObserverHub {
         try {
             for (int i = 0; i < count; i++) {
                 try {
-                    listeners.getBroadcastItem(i).onPlaybackStarted();
+                    listeners.getBroadcastItem(i).onStateChanged();
                     if (event == PlaybackEvent.PLAYING || event == PlaybackEvent.PAUSED) {
                         listeners.getBroadcastItem(i).onPositionChanged(playback.getCurrentPosition());
                     }

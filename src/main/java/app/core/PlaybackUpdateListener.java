@@ -20,7 +20,7 @@ public interface PlaybackUpdateListener extends IInterface {
 
     void onPlaybackError(int code, PlaybackExceptionDetail playbackExceptionDetail) throws RemoteException;
 
-    void onPlaybackStarted() throws RemoteException;
+    void onStateChanged() throws RemoteException;
 
     void onPlaylistUpdated(List<MediaWrapper> list, boolean first, boolean last) throws RemoteException;
 
@@ -72,7 +72,7 @@ public interface PlaybackUpdateListener extends IInterface {
             // the calls.
             if (code == 1) {
                 data.enforceInterface(DESCRIPTOR);
-                onPlaybackStarted();
+                onStateChanged();
                 reply.writeNoException();
                 return true;
             } else if (code == 2) {
@@ -139,13 +139,13 @@ public interface PlaybackUpdateListener extends IInterface {
             }
 
             @Override
-            public void onPlaybackStarted() throws RemoteException {
+            public void onStateChanged() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     if (!this.remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onPlaybackStarted();
+                        Stub.getDefaultImpl().onStateChanged();
                         return;
                     }
                     reply.readException();

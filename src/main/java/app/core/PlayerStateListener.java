@@ -22,7 +22,7 @@ public class PlayerStateListener extends PlaybackUpdateListener.Stub {
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onStateChanged() {
         boolean playing = playback.isPlaying();
         if (playing != wasPlaying && handler.isNotificationShown()) {
             handler.showNotification(false);
@@ -37,16 +37,16 @@ public class PlayerStateListener extends PlaybackUpdateListener.Stub {
 
     @Override
     public void onPlaybackError(int code, PlaybackExceptionDetail detail) {
-        onPlaybackStarted();
+        onStateChanged();
     }
 
     @Override
     public void onIndicesChanged(int[] indices) {
-        onPlaybackStarted();
+        onStateChanged();
     }
 
     @Override
     public void onPlaylistUpdated(List<MediaWrapper> list, boolean first, boolean last) {
-        onPlaybackStarted();
+        onStateChanged();
     }
 }

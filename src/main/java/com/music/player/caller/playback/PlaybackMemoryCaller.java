@@ -67,7 +67,7 @@ public class PlaybackMemoryCaller {
         }
 
         @Override
-        public void onPlaybackStarted() {
+        public void onStateChanged() {
             ThreadPools.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
