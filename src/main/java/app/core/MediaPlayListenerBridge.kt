@@ -21,7 +21,7 @@ class MediaPlayListenerBridge(private val mediaPlayListener: MediaPlayListener) 
                 mediaPlayListener.run { updateProgress() }
             }
 
-            override fun onStop() {
+            override fun onStateChanged() {
                 mediaPlayListener.run { updateStatus() }
             }
         }

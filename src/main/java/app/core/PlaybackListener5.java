@@ -21,7 +21,7 @@ public class PlaybackListener5 {
         this.onPlaybackState(code);
     }
 
-    public void onStop() {
+    public void onStateChanged() {
     }
 
     public void onSlidingWindowDataUpdate(int[] indices) {

@@ -72,7 +72,7 @@ public class PlaybackMemoryCaller {
                 @Override
                 public void run() {
                     for (PlaybackListener5 listener : PlaybackMemoryCaller.this.listeners) {
-                        listener.onStop();
+                        listener.onStateChanged();
                     }
                 }
             });

@@ -220,7 +220,7 @@ public class AudioBrowserFragment extends BaseLazyFragment
 
     PlaybackListener5 mediaCallback = new PlaybackListener5() {
         @Override
-        public void onStop() {
+        public void onStateChanged() {
             update();
         }
     };

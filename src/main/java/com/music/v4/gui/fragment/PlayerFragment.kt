@@ -235,7 +235,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
                 updateProgress(progress, true)
             }
 
-            override fun onStop() {
+            override fun onStateChanged() {
                 updatePlayerUI()
                 finishIfNoMedia()
                 updateCurrentMedia()

@@ -104,7 +104,7 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
         }
 
         @Override
-        public void onStop() {
+        public void onStateChanged() {
             refreshMediaInfo();
         }
     };
