@@ -15,7 +15,7 @@ class AudioSaver {
             val sdkInt = Build.VERSION.SDK_INT
             // From API 29 the primary external volume is named explicitly. Older releases use
             // "external".
-            val collection = if (sdkInt >= 29) {
+            val collection = if (sdkInt >= Build.VERSION_CODES.Q) {
                 MediaStore.Audio.Media.getContentUri("external_primary")
             } else {
                 MediaStore.Audio.Media.getContentUri("external")
@@ -23,7 +23,7 @@ class AudioSaver {
             val resolver = context.applicationContext.contentResolver
 
             try {
-                if (sdkInt >= 29) {
+                if (sdkInt >= Build.VERSION_CODES.Q) {
                     // A pending entry stays hidden from other apps until it is set to 0 below.
                     audioDetail.put("is_pending", 1)
                 }
@@ -40,7 +40,7 @@ class AudioSaver {
                     writeCallBack.invoke(FileOutputStream(pfd.fileDescriptor))
                 }
 
-                if (sdkInt >= 29) {
+                if (sdkInt >= Build.VERSION_CODES.Q) {
                     // Cleared so the update changes only is_pending. This empties the caller's
                     // ContentValues.
                     audioDetail.clear()
