@@ -48,7 +48,7 @@ public class MemoryStats {
      * ActivityManager for this pid. The map may be partial or empty after an error.
      */
     public static HashMap<String, Integer> collect(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return collectWithMemoryInfo(context);
         } else {
             return collectWithActivityManager(context);
@@ -61,7 +61,7 @@ public class MemoryStats {
             Debug.MemoryInfo memInfo = new Debug.MemoryInfo();
             Debug.getMemoryInfo(memInfo);
             memInfoMap.put("mem_totalPss", memInfo.getTotalPss());
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 memInfoMap.put("mem_javaHeap", Integer.parseInt(memInfo.getMemoryStat("summary.java-heap")));
                 memInfoMap.put("mem_nativeHeap", Integer.parseInt(memInfo.getMemoryStat("summary.native-heap")));
                 memInfoMap.put("mem_code", Integer.parseInt(memInfo.getMemoryStat("summary.code")));
@@ -131,7 +131,7 @@ public class MemoryStats {
                 memInfoMap.put("mem_totalPss", memoryInfoArray[0].getTotalPss());
                 // API 23 and up reads the named summary stats; below that the same keys are
                 // rebuilt from reflected fields and per-category getters.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     memInfoMap.put("mem_javaHeap", Integer.parseInt(memInfo.getMemoryStat("summary.java-heap")));
                     memInfoMap.put("mem_nativeHeap", Integer.parseInt(memInfo.getMemoryStat("summary.native-heap")));
                     memInfoMap.put("mem_code", Integer.parseInt(memInfo.getMemoryStat("summary.code")));
