@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.PendingIntent;
 import android.os.Build;
 
 public final class PendingIntentFlags {
@@ -8,9 +9,9 @@ public final class PendingIntentFlags {
 
    static {
        int flag;
-       if (Build.VERSION.SDK_INT >= 23) {
-           // 67108864 on API 23 and up. Below that it is 0, so OR-ing it in changes nothing.
-           flag = 67108864;
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+           // Below API 23 the flag is 0, so OR-ing it in changes nothing.
+           flag = PendingIntent.FLAG_IMMUTABLE;
        } else {
            flag = 0;
        }
