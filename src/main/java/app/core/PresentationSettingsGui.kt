@@ -68,7 +68,7 @@ class PresentationSettingsGui(
         if (view != null && view.parent == null) {
             // On API 30 and later the host context's display is used; earlier versions use the
             // window manager's default display.
-            val display = if (Build.VERSION.SDK_INT >= 30) context.getDisplay() else windowManager.defaultDisplay
+            val display = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) context.getDisplay() else windowManager.defaultDisplay
             val presentation = Presentation(view.context, display, R.style.yo)
             presentation.setContentView(view)
             presentation.window?.attributes = params
@@ -82,7 +82,7 @@ class PresentationSettingsGui(
 
     override fun canShow(): Boolean {
         // The guide is never shown below API 26, whatever the device.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false
         }
 
