@@ -18,7 +18,7 @@ object QueuedWorkHook {
         try {
             val queuedWork = ReflectClass("android.app.QueuedWork")
             // The static field name differs from API 26 on.
-            finishers = if (Build.VERSION.SDK_INT >= 26) queuedWork.getStaticField("sFinishers") as MutableCollection<Runnable>? else queuedWork.getStaticField(
+            finishers = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) queuedWork.getStaticField("sFinishers") as MutableCollection<Runnable>? else queuedWork.getStaticField(
                 "sPendingWorkFinishers"
             ) as MutableCollection<Runnable>?
 
