@@ -18,7 +18,7 @@ public final class ServiceLauncher {
 
     public static void launchService(Context context, Intent intent) {
         try {
-            if (Build.VERSION.SDK_INT >= 26
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     && (ActivityTracker2.isInBackground() || intent.getBooleanExtra(EXTRA_FOREGROUND, false))) {
                 intent.putExtra(EXTRA_FOREGROUND, true);
                 context.startForegroundService(intent);
