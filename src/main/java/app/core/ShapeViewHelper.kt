@@ -221,7 +221,7 @@ class ShapeViewHelper(
                 backgroundPressColor = newBackgroundPressColor
             }
             updateDrawable(backgroundDrawable, backgroundColor, strokeColor)
-            if (Build.VERSION.SDK_INT >= 21 && rippleEnabled) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && rippleEnabled) {
                 val rippleDrawable = RippleDrawable(
                     toColorStateList(backgroundPressColor),
                     backgroundDrawable,
@@ -296,7 +296,7 @@ class ShapeViewHelper(
             )
             stateListDrawable.addState(intArrayOf(android.R.attr.state_selected), selectedDrawable)
         }
-        if (Build.VERSION.SDK_INT >= 21 && rippleEnabled) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && rippleEnabled) {
             // The press color is reused as the ripple tint, drawn over the whole state list.
             val rippleDrawable =
                 RippleDrawable(toColorStateList(backgroundPressColor), stateListDrawable, null)
