@@ -24,7 +24,7 @@ public class StorageUtils {
 			Class<?> storageVolumeClazz = Class.forName("android.os.storage.StorageVolume");
 			Method methodGetPath;
 			// Above API 29 getDirectory is used; it returns a File, whose toString is its path.
-			if (Build.VERSION.SDK_INT > 29) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 				methodGetPath = storageVolumeClazz.getMethod("getDirectory");
 			} else {
 				methodGetPath = storageVolumeClazz.getMethod("getPath");
