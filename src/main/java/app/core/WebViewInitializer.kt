@@ -10,7 +10,7 @@ object WebViewInitializer {
     fun initialize(application: Application) {
         // API 19 and lower go through reflection. Newer versions call getDefaultUserAgent and
         // discard the returned string, so only its side effect matters.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             startChromiumEngine()
         } else {
             WebSettings.getDefaultUserAgent(application)
