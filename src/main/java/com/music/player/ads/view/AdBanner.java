@@ -146,9 +146,9 @@ public class AdBanner extends RelativeLayout {
   private WebViewClient createWebViewClient() {
     // Picks which WebViewClient overloads are overridden, because the WebResourceRequest versions
     // exist only from API 21 and 24.
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       return new BannerWebViewClient();
-    } else if (Build.VERSION.SDK_INT < 24) {
+    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
       return new Api21WebViewClient();
     } else {
       return new Api24WebViewClient();
