@@ -418,7 +418,7 @@ public class MusicPlayerApplication extends BaseApplication {
         ProcessExitReasonHelper.INSTANCE.init(this);
 
         // 多进程下为WebView设置独立的数据目录
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From API 28 processes may not share a WebView data directory, and the suffix must be
             // set before the process first uses WebView.
             if (!ProcessHelper.isMainProcess(this)) {
