@@ -179,7 +179,7 @@ class RecommendedSongsCardViewHolder(fragment: RxFragment, itemView: View, actio
         refreshButton = view.findViewById<LPImageView>(R.id.tl)
         moreButton = view.findViewById<LPTextView>(R.id.adt)
         headerView = view.findViewById<com.music.player.module.base.widget.LPView>(R.id.agm)
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             refreshButton?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
     }
