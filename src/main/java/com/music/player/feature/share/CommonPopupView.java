@@ -505,7 +505,7 @@ public class CommonPopupView extends FrameLayout{
         }
 
         // Each call adds the navigation bar height to the view's bottom padding.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int navBarHeight = ViewUtils2.getNavigationBarHeight(activity);
             if (navBarHeight > 0) {
                 addBottomPadding(view, navBarHeight);
