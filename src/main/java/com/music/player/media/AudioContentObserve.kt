@@ -47,7 +47,7 @@ class AudioContentObserve(private val contentResolver: ContentResolver, handler:
         try {
             // API 29+ uses the external-volume URI. Older releases use EXTERNAL_CONTENT_URI. The
             // row is then looked up by the id taken from the changed uri.
-            val audioUri = if (Build.VERSION.SDK_INT >= 29) MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) else MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+            val audioUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) else MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
             // Throws NumberFormatException when the last segment is not a numeric id. The catch
             // below drops that case silently.
             val songId = ContentUris.parseId(uri)
@@ -170,7 +170,7 @@ class AudioContentObserve(private val contentResolver: ContentResolver, handler:
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        val uri = if (Build.VERSION.SDK_INT >= 29) MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) else MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+        val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) else MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
         // notifyForDescendants is true so changes to individual item uris also reach onChange.
         contentResolver.registerContentObserver(uri, true, this)
     }
