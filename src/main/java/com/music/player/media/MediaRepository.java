@@ -692,7 +692,7 @@ public class MediaRepository {
      * and both callbacks. Below that it deletes at once and calls success synchronously.
      */
     public void deleteMediaListWithRequest(List<MediaWrapper> mediaList, Activity activity, Function0<Unit> success, Function0<Unit> error) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             FileUtilsV30.removeMediaItems(mediaList, activity, success, error);
         } else {
             deleteMediaList(mediaList);
