@@ -1,6 +1,7 @@
 package com.music.player.module.base.widget
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.Resources
 import android.os.Build
@@ -191,7 +192,7 @@ class RecommendListView @JvmOverloads constructor(
         placeholderView = findViewById(R.id.agm)
 
         // software layer for the rotating icon on API 20 and below
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             refreshIcon?.setLayerType(LAYER_TYPE_SOFTWARE, null)
         }
     }
@@ -345,8 +346,8 @@ class RecommendListView @JvmOverloads constructor(
                 ObjectAnimator.ofFloat(refreshIcon, ROTATION, 360f, 0f)
             rotateAnimator?.setDuration(rotationTime.toLong())
             rotateAnimator?.setInterpolator(DecelerateInterpolator())
-            // -1 is ValueAnimator.INFINITE, so the icon spins until stopRotateAnimation is called.
-            rotateAnimator?.setRepeatCount(-1)
+            // The icon spins until stopRotateAnimation is called.
+            rotateAnimator?.setRepeatCount(ValueAnimator.INFINITE)
         }
     }
 
