@@ -121,7 +121,7 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
 
     private void setupWindowInsets() {
         StatusBarUtil.makeTransparent(this);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 
@@ -479,7 +479,7 @@ public class PowerSavingModeActivity extends DyAppCompatActivity implements View
 
     protected void onSwipeStateChanged(int state) {
         // Translucency is reapplied on every swipe state change, except on API 26.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             TranslucentHelper.makeTranslucent(this);
         }
     }
