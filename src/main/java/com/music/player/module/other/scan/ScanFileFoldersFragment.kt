@@ -64,7 +64,7 @@ class ScanFileFoldersFragment : BaseLazyFragment(), OnCheckedChangeListener {
 
     override fun onResume() {
         super.onResume()
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window: Window? = getActivity()?.getWindow()
             if (window != null) {
                 val decorView: View? = window.getDecorView()
