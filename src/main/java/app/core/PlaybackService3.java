@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.os.PowerManager;
 
 import com.music.player.app.MusicPlayerApplication;
@@ -20,8 +21,8 @@ public class PlaybackService3 extends ServiceBase {
   @Override
   protected void initWakeLock() {
     wakeLock = ((PowerManager)
-      MusicPlayerApplication.getContext().getSystemService("power"))
-      .newWakeLock(1, "PlaybackService:");
+      MusicPlayerApplication.getContext().getSystemService(Context.POWER_SERVICE))
+      .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "PlaybackService:");
     if (acquireRequested) {
       acquireWakeLock();
     }
