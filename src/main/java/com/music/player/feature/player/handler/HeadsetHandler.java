@@ -99,7 +99,7 @@ public class HeadsetHandler extends ServiceBase {
                         && pauseController != null && !pauseController.isPaused()) {
                     // Vibrates for 1000 ms unless the headset was already recorded as plugged.
                     if (headsetState != 1) {
-                        Vibrator v = (Vibrator) getContext().getSystemService("vibrator");
+                        Vibrator v = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
                         if (v != null && v.hasVibrator()) {
                             v.vibrate(1000L);
                         }
