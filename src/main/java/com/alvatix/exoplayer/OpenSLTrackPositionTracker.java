@@ -12,6 +12,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 import java.lang.reflect.Method;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
 
@@ -106,7 +107,7 @@ final class OpenSLTrackPositionTracker {
         }
         // Ring buffer; its length must equal MAX_LATENCY_SAMPLE_COUNT because the index wraps at
         // that count.
-        latencySamples = new long[10];
+        latencySamples = new long[MAX_LATENCY_SAMPLE_COUNT];
     }
 
     private static final long MAX_AUDIO_TIMESTAMP_OFFSET_US = 5 * 1000 * 1000;
@@ -115,7 +116,7 @@ final class OpenSLTrackPositionTracker {
     private static final int MAX_LATENCY_SAMPLE_COUNT = 10;
     private static final long MIN_PLAYHEAD_OFFSET_SAMPLE_INTERVAL_US = 30 * 1000;
     private static final long NO_TIMESTAMP_IN_PASSTHROUGH_MS = 200;
-    private static final long TIME_UNSET = -9223372036854775807L;
+    private static final long TIME_UNSET = C.TIME_UNSET;
     private static final long MICROS_PER_SECOND = 1000000L;
 
     public void release() {
@@ -420,6 +421,6 @@ final class OpenSLTrackPositionTracker {
     }
 
     private static boolean isPassthroughEncoding(int encoding) {
-        return Util.SDK_INT < 23 && (encoding == 5 || encoding == 6);
+        return Util.SDK_INT < 23 && (encoding == C.ENCODING_AC3 || encoding == C.ENCODING_E_AC3);
     }
 }
