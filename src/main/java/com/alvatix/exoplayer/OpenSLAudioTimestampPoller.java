@@ -2,6 +2,8 @@ package com.alvatix.exoplayer;
 
 import android.annotation.TargetApi;
 
+import com.google.android.exoplayer2.C;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -69,8 +71,7 @@ final class OpenSLAudioTimestampPoller {
 
     @TargetApi(19)
     public long getTimestampSystemTimeUs() {
-        // Same value as TIME_UNSET in the tracker.
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     public void clearTimestamp() {
