@@ -45,16 +45,16 @@ public class AdCacheDatabase extends SQLiteOpenHelper {
                     ContentValues values = new ContentValues();
                     values.put("placement_id", ad.getPlacementId());
                     values.put("app_id", ad.getAppId());
-                    values.put("expire_time", Long.valueOf(ad.getExpireTime()));
-                    values.put("update_request_timeout", Long.valueOf(ad.getUpdateRequestTimeout()));
-                    values.put("next_update_time", Long.valueOf(ad.getNextUpdateTime()));
+                    values.put("expire_time", ad.getExpireTime());
+                    values.put("update_request_timeout", ad.getUpdateRequestTimeout());
+                    values.put("next_update_time", ad.getNextUpdateTime());
                     values.put("ad_extra", ad.getAdExtra().toString());
                     values.put("original_ad", gson.toJson(ad.getOriginalAd()));
                     db.insert("ad", null, values);
                 }
                 db.setTransactionSuccessful();
-            } catch (Throwable th) {
-                AppLog.reportCaught(th);
+            } catch (Throwable e) {
+                AppLog.reportCaught(e);
             }
         } finally {
             // db stays null if getWritableDatabase threw, and then there is no transaction to end.
@@ -70,8 +70,8 @@ public class AdCacheDatabase extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = getWritableDatabase();
             db.delete("ad", "placement_id=?", new String[]{placementId});
-        } catch (Throwable th) {
-            AppLog.reportCaught(th);
+        } catch (Throwable e) {
+            AppLog.reportCaught(e);
         }
     }
 
@@ -97,7 +97,7 @@ public class AdCacheDatabase extends SQLiteOpenHelper {
             try {
                 // Any error from ending the transaction is swallowed.
                 db.endTransaction();
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 // Ignored
             }
         }
