@@ -158,14 +158,14 @@ public class AdMobNativeAdapter extends AdNetworkAdapter {
             if (!retry) {
                 internalListener.onAdLoadStart(adPos);
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             if (loadDuration == 0) {
                 loadDuration = System.currentTimeMillis() - loadStartTime;
             }
             AdManager2.AdStateListener adStateListener = listener;
             if (adStateListener != null) {
-                adStateListener.onAdError(adPos, -3, th);
+                adStateListener.onAdError(adPos, -3, e);
             }
         }
     }
