@@ -66,9 +66,9 @@ public class AdMobUtil {
                 long realtime = SystemClock.elapsedRealtime();
                 MobileAds.initialize(context.getApplicationContext(), status -> onInitComplete(runnable, realtime, status));
                 initState.compareAndSet(2, 3);
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 initState.set(4);
-                AppLog.reportCaught(th);
+                AppLog.reportCaught(e);
             }
         }
     }
