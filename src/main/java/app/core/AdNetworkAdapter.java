@@ -59,10 +59,10 @@ public abstract class AdNetworkAdapter {
             }
 
             @Override
-            public void onAdError(String adPos, int code, Throwable th) {
+            public void onAdError(String adPos, int code, Throwable e) {
                 AdManager2.AdStateListener adStateListener = AdNetworkAdapter.this.listener;
                 if (adStateListener != null) {
-                    adStateListener.onAdError(adPos, code, th);
+                    adStateListener.onAdError(adPos, code, e);
                 }
             }
 
