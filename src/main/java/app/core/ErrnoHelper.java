@@ -10,12 +10,12 @@ import androidx.annotation.RequiresApi;
 @RequiresApi(21)
 final class ErrnoHelper {
 
-  static boolean isAccessDenied(Throwable th) {
-    return checkAccessDenied(th);
+  static boolean isAccessDenied(Throwable throwable) {
+    return checkAccessDenied(throwable);
   }
 
   @DoNotInline
-  private static boolean checkAccessDenied(@Nullable Throwable th) {
-    return th instanceof ErrnoException && ((ErrnoException) th).errno == OsConstants.EACCES;
+  private static boolean checkAccessDenied(@Nullable Throwable throwable) {
+    return throwable instanceof ErrnoException && ((ErrnoException) throwable).errno == OsConstants.EACCES;
   }
 }
