@@ -197,7 +197,7 @@ public class HttpRequest {
         try {
             NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             isInternet = networkInfo != null && networkInfo.isConnectedOrConnecting();
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
         if (!isInternet) {
             invokeFail(new Exception("AlvatixHttpRequest - Error: internet connection not detected, dropping call"));
