@@ -43,7 +43,7 @@ public class NavigationManager {
         }
         // Pins the intent to the exact Play Store activity that matched.
         intent.setComponent(new ComponentName(resolveActivityInfo.applicationInfo.packageName, resolveActivityInfo.name));
-        intent.setFlags(270532608);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         return intent;
     }
 
@@ -172,8 +172,8 @@ public class NavigationManager {
             }
             context.startActivity(intent);
             return true;
-        } catch (Throwable th) {
-            AppLog.logThrowable(th);
+        } catch (Throwable e) {
+            AppLog.logThrowable(e);
             return false;
         }
     }
@@ -231,8 +231,8 @@ public class NavigationManager {
         if (intent != null && !TextUtils.isEmpty(deepLink) && !deepLink.startsWith("intent:")) {
             try {
                 intent.setData(Uri.parse(deepLink));
-            } catch (Throwable th) {
-                AppLog.reportCaught(th);
+            } catch (Throwable e) {
+                AppLog.reportCaught(e);
             }
         }
         if (intent == null || !startActivitySafely(context, intent, null, false)) {
