@@ -33,8 +33,8 @@ object NotificationHelper {
     fun show(service: PlaybackService) {
         try {
             buildAndNotify(service)
-        } catch (th: Exception) {
-            AppLog.reportCaught(th)
+        } catch (e: Exception) {
+            AppLog.reportCaught(e)
         }
     }
 
