@@ -89,8 +89,8 @@ public class PlayerGuideSelector {
                     this.adPositions.add(iterator.next().metadata);
                 }
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
