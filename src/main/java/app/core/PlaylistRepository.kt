@@ -54,7 +54,7 @@ class PlaylistRepository {
         fetchPlaylist(apiPath).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         { list -> onPlaylistLoaded(this, callback, list) },
-                        { th -> onPlaylistError(this, callback, th) }
+                        { error -> onPlaylistError(this, callback, error) }
                 )
     }
 
@@ -63,7 +63,7 @@ class PlaylistRepository {
         playlistCallbacks.successCallback?.invoke(list)
     }
 
-    private fun onPlaylistError(playlistRepository: PlaylistRepository, playlistCallbacks: PlaylistCallbacks, th: Throwable) {
+    private fun onPlaylistError(playlistRepository: PlaylistRepository, playlistCallbacks: PlaylistCallbacks, error: Throwable) {
         playlistRepository.canLoad = true
         playlistCallbacks.emptyCallback?.invoke()
     }
