@@ -23,7 +23,7 @@ public class ResourceInstaller {
     }
 
     public interface ResultCallback {
-        void onError(Throwable th);
+        void onError(Throwable throwable);
 
         void onSuccess();
     }
