@@ -39,8 +39,8 @@ public final class Result3<V> {
         return getError().toString().equals(result.getError().toString());
     }
 
-    public Result3(Throwable th) {
-        this.error = th;
+    public Result3(Throwable error) {
+        this.error = error;
         this.value = null;
     }
 
