@@ -53,8 +53,8 @@ object AdCommonUtils {
             try {
                 val cfgJson = if (value == null) null else JsonUtils.toJson2(value)
                 adControlSp.edit().putString(KEY_LAUNCH_SPLASH_CONFIG_JSON, cfgJson).apply()
-            } catch (th: Throwable) {
-                AppLog.reportCaught(th)
+            } catch (e: Throwable) {
+                AppLog.reportCaught(e)
             }
         }
 
