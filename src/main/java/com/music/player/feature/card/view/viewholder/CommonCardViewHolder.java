@@ -191,8 +191,8 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                             // A value of the wrong type fails here and is only printed, so the
                             // remaining views still bind.
                             bindValue(annotationView, annotationEntry, annotationValue);
-                        } catch (Throwable th) {
-                            th.printStackTrace();
+                        } catch (Throwable e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -203,7 +203,7 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                         View actionView = this.itemView.findViewById(sizeInfo.height);
                         if (actionView != null) {
                             // An empty name applies the entry's mode; any other
-                            // name makes the view VISIBLE (0).
+                            // name makes the view VISIBLE.
                             actionView.setVisibility(TextUtils.isEmpty(sizeInfo.name) ? sizeInfo.mode : View.VISIBLE);
                         }
                     }
@@ -217,8 +217,8 @@ public class CommonCardViewHolder extends MixedViewHolder implements View.OnClic
                         Object tagValue = tagEntry.valueType.getAnnotationValue(tagAnnotation);
                         try {
                             bindValue(tagView, tagEntry, tagValue);
-                        } catch (Throwable th) {
-                            AppLog.reportCaught(new RuntimeException("Error occurs when update fields, entry = " + tagEntry.toString() + ", throwable = " + th.getMessage()));
+                        } catch (Throwable e) {
+                            AppLog.reportCaught(new RuntimeException("Error occurs when update fields, entry = " + tagEntry.toString() + ", throwable = " + e.getMessage()));
                         }
                         tagEntry.label = tagAnnotation.action;
                         // After binding, visibility is set again from the action. With an empty
