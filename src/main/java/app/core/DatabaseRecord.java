@@ -18,7 +18,7 @@ public abstract class DatabaseRecord {
             return;
         }
 
-        contentValues.put("_id", Long.valueOf(this.rowId));
+        contentValues.put("_id", this.rowId);
     }
 
     public void readFrom(Cursor cursor) {
