@@ -125,25 +125,25 @@ public class HybridMethodInvoker {
                                 } else if (paramType == String.class) {
                                     this.params[i] = jsonElement.getAsString();
                                 } else if (paramType == Boolean.TYPE || paramType == Boolean.class) {
-                                    this.params[i] = Boolean.valueOf(jsonElement.getAsBoolean());
+                                    this.params[i] = jsonElement.getAsBoolean();
                                 } else if (paramType == JsonObject.class) {
                                     this.params[i] = jsonElement.getAsJsonObject();
                                 } else if (paramType == JsonArray.class) {
                                     this.params[i] = jsonElement.getAsJsonArray();
                                 } else if (paramType == Integer.TYPE || paramType == Integer.class) {
-                                    this.params[i] = Integer.valueOf(jsonElement.getAsInt());
+                                    this.params[i] = jsonElement.getAsInt();
                                 } else if (paramType == Long.TYPE || paramType == Long.class) {
-                                    this.params[i] = Long.valueOf(jsonElement.getAsLong());
+                                    this.params[i] = jsonElement.getAsLong();
                                 } else if (paramType == Double.TYPE || paramType == Double.class) {
-                                    this.params[i] = Double.valueOf(jsonElement.getAsDouble());
+                                    this.params[i] = jsonElement.getAsDouble();
                                 } else if (paramType == Short.TYPE || paramType == Short.class) {
-                                    this.params[i] = Short.valueOf(jsonElement.getAsShort());
+                                    this.params[i] = jsonElement.getAsShort();
                                 } else if (paramType == Float.TYPE || paramType == Float.class) {
-                                    this.params[i] = Float.valueOf(jsonElement.getAsFloat());
+                                    this.params[i] = jsonElement.getAsFloat();
                                 } else if (paramType == Character.TYPE) {
-                                    this.params[i] = Character.valueOf((char) jsonElement.getAsShort());
+                                    this.params[i] = (char) jsonElement.getAsShort();
                                 } else if (paramType == Byte.TYPE) {
-                                    this.params[i] = Byte.valueOf(jsonElement.getAsByte());
+                                    this.params[i] = jsonElement.getAsByte();
                                 }
                             } else {
                                 throw new HandlerParseError("The Annotation Type of the Parameter can't be " + paramAnnotation.annotationType().getSimpleName());
