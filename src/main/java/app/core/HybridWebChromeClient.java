@@ -35,7 +35,7 @@ public class HybridWebChromeClient extends WebChromeClient {
         String message = consoleMessage.message();
         int lineNumber = consoleMessage.lineNumber();
         String sourceID = consoleMessage.sourceId();
-        String content = String.format("[%s] sourceID: %s lineNumber: %d message: %s", consoleMessage.messageLevel(), sourceID, Integer.valueOf(lineNumber), message);
+        String content = String.format("[%s] sourceID: %s lineNumber: %d message: %s", consoleMessage.messageLevel(), sourceID, lineNumber, message);
 
         // Console lines are logged in red; returning the super value keeps the default handling.
         DebugLog.logWithColor(webView, "[console]" + content, Color.RED);
