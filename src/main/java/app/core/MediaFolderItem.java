@@ -37,7 +37,7 @@ public class MediaFolderItem implements DiffCallback<MediaFolderItem> {
         }
         MediaFolderItem mediaFolder = (MediaFolderItem) o;
 
-        if (!java.util.Objects.equals(this.file.getAbsolutePath(), mediaFolder.file.getAbsolutePath()) || !java.util.Objects.equals(Boolean.valueOf(this.flagged), Boolean.valueOf(mediaFolder.flagged)) || !java.util.Objects.equals(this.mediaList, mediaFolder.mediaList)) {
+        if (!java.util.Objects.equals(this.file.getAbsolutePath(), mediaFolder.file.getAbsolutePath()) || !java.util.Objects.equals(this.flagged, mediaFolder.flagged) || !java.util.Objects.equals(this.mediaList, mediaFolder.mediaList)) {
             return false;
         }
         return true;
