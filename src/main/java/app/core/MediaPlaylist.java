@@ -68,7 +68,7 @@ public class MediaPlaylist {
         StringBuilder result = new StringBuilder("Media List: {");
         // Every entry, the last included, is followed by ", ", e.g. "Media List: {0: a, 1: b, }".
         for (int i = 0; i < size2(); i++) {
-            result.append(Integer.valueOf(i).toString());
+            result.append(Integer.toString(i));
             result.append(": ");
             result.append(getMediaLocation(i));
             result.append(", ");
