@@ -53,12 +53,12 @@ public class MediaUtils {
         if (count < 0) {
             return null;
         }
-        return context.getResources().getQuantityString(R.plurals.aj, count, Integer.valueOf(count));
+        return context.getResources().getQuantityString(R.plurals.aj, count, count);
     }
 
     /** The track count of a collected (online) playlist; negative counts return null. */
     public static String formatCollectedCount(Context context, int count) {
-        return count < 0 ? null : context.getResources().getQuantityString(R.plurals.playlist_collected_count, count, Integer.valueOf(count));
+        return count < 0 ? null : context.getResources().getQuantityString(R.plurals.playlist_collected_count, count, count);
     }
 
     /**
@@ -68,7 +68,7 @@ public class MediaUtils {
         if (count <= 0) {
             return null;
         }
-        return context.getResources().getQuantityString(R.plurals.x, count, Integer.valueOf(count));
+        return context.getResources().getQuantityString(R.plurals.x, count, count);
     }
 
     public static String getGenreName(Context context, MediaWrapper mediaWrapper) {
@@ -107,7 +107,7 @@ public class MediaUtils {
             return "";
         }
         String size = FormatUtils.formatFileSize(new File(uri.getPath()).length());
-        return context.getString(R.string.a9c, Integer.valueOf(Math.min(mediaWrapper.getWidth(), mediaWrapper.getHeight())), size);
+        return context.getString(R.string.a9c, Math.min(mediaWrapper.getWidth(), mediaWrapper.getHeight()), size);
     }
 
     /** The first named artist of the item, which its artist group goes by; "unknown" when it has none. */
