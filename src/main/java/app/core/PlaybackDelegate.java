@@ -1024,7 +1024,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void load(List<MediaWrapper> mediaWrapperList, int position, boolean startPlaying, boolean forcePlayAsAudio) {
         Logger2.log("PlaybackDelegate", "load");
-        Logger2.log("PlaybackDelegate", "Loading position " + Integer.valueOf(position).toString() + " in " + mediaWrapperList.toString());
+        Logger2.log("PlaybackDelegate", "Loading position " + position + " in " + mediaWrapperList.toString());
         // The current item's position is saved only when something is playing or loading, before
         // the list is replaced.
         if (isPlayingOrLoading()) {
