@@ -36,7 +36,7 @@ public class SlidingPlayQueue {
         logDebug("clearAndGenerateSlidingQueue");
         this.playQueueIndices.clear();
         for (int i = 0; i < medias.size(); i++) {
-            this.playQueueIndices.add(Integer.valueOf(i));
+            this.playQueueIndices.add(i);
         }
     }
 
@@ -67,7 +67,7 @@ public class SlidingPlayQueue {
         this.slidingWindow.clear();
         // With zero or one slot the window is just the current slot, even for an empty queue.
         if (this.playQueueIndices.size() <= 1) {
-            this.slidingWindow.add(Integer.valueOf(this.currentSlidingIndex));
+            this.slidingWindow.add(this.currentSlidingIndex);
         } else {
             int window = defaultWindowHalf;
             int defWindow = (window * 2) + 1;
@@ -93,19 +93,19 @@ public class SlidingPlayQueue {
                 if (pos < 0) {
                     pos += this.playQueueIndices.size();
                 }
-                preIndices.add(Integer.valueOf(pos));
+                preIndices.add(pos);
             }
             for (int i = 1; i <= rightWindow; i++) {
                 int pos = this.currentSlidingIndex + i;
                 if (pos >= this.playQueueIndices.size()) {
                     pos -= this.playQueueIndices.size();
                 }
-                nextIndices.add(Integer.valueOf(pos));
+                nextIndices.add(pos);
             }
             // The window order is left slots, the current slot, then right slots, so the current
             // slot sits at position leftWindow.
             this.slidingWindow.addAll(preIndices);
-            this.slidingWindow.add(Integer.valueOf(this.currentSlidingIndex));
+            this.slidingWindow.add(this.currentSlidingIndex);
             this.slidingWindow.addAll(nextIndices);
         }
     }
@@ -140,12 +140,12 @@ public class SlidingPlayQueue {
         logDebug("[reGenerateSlidingQueue] ");
         int curPlayQueueIndex = this.playQueueIndices.get(this.currentSlidingIndex);
         regenerateSlidingQueue(isReGeneration);
-        int curIndex = this.playQueueIndices.indexOf(Integer.valueOf(curPlayQueueIndex));
+        int curIndex = this.playQueueIndices.indexOf(curPlayQueueIndex);
         if (needMovePosIndex && curIndex >= 0) {
             this.playQueueIndices.remove(curIndex);
-            this.playQueueIndices.add(Integer.valueOf(curPlayQueueIndex));
+            this.playQueueIndices.add(curPlayQueueIndex);
         }
-        return this.playQueueIndices.indexOf(Integer.valueOf(curPlayQueueIndex));
+        return this.playQueueIndices.indexOf(curPlayQueueIndex);
     }
 
     /**
@@ -241,7 +241,7 @@ public class SlidingPlayQueue {
         if (placedIndexQueueIndices != null && placedIndexQueueIndices.size() >= 0 && this.currentSlidingIndex >= 0 && this.playlistCallback.getMediaList() != null && this.playlistCallback.getMediaList().size() >= 0) {
             LinkedList<Integer> newIndices = new LinkedList();
             for (int i = 0; i < this.playlistCallback.getMediaList().size(); i++) {
-                newIndices.add(Integer.valueOf(i));
+                newIndices.add(i);
             }
             // The arguments are Integer objects, so these removes drop by value, not by position.
             newIndices.remove(curPlayQueueIndex);
@@ -338,7 +338,7 @@ public class SlidingPlayQueue {
      */
     public void moveToPosition(int index, boolean forceRefresh) {
         if (index >= 0 && index <= this.playQueueIndices.size()) {
-            moveToIndex(this.playQueueIndices.indexOf(Integer.valueOf(index)), forceRefresh);
+            moveToIndex(this.playQueueIndices.indexOf(index), forceRefresh);
         }
     }
 
@@ -422,7 +422,7 @@ public class SlidingPlayQueue {
     }
 
     public int indexOfQueueItem(int queueItem) {
-        return this.playQueueIndices.indexOf(Integer.valueOf(queueItem));
+        return this.playQueueIndices.indexOf(queueItem);
     }
 
     public void moveToPosition(int index) {
