@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -75,18 +76,17 @@ public class AdPlayerView extends FrameLayout {
     super(context, attrs, defaultAttrs);
     // aspectRatioFrame is inserted at index 0 below, so this overlay draws above the video.
     this.adOverlayFrame = new FrameLayout(context);
-    this.addView(this.adOverlayFrame, new ViewGroup.LayoutParams(-1, -1));
+    this.addView(this.adOverlayFrame, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     this.playerListener = new AdPlayerView.PlayerListener();
-    // 262144 is FOCUS_BLOCK_DESCENDANTS, so no child view can take focus.
-    this.setDescendantFocusability(262144);
+    // No child view can take focus.
+    this.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     this.aspectRatioFrame = new AspectRatioFrameLayout(context);
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-    // Gravity 17 centres the frame. Resize mode 3 makes the video fill it.
-    params.gravity = 17;
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    params.gravity = Gravity.CENTER;
     this.addView(this.aspectRatioFrame, 0, params);
-    applyResizeMode(this.aspectRatioFrame, 3);
-    ViewGroup.LayoutParams surfaceParams = new ViewGroup.LayoutParams(-1, -1);
-    this.videoView = (View) (new TextureView(context));
+    applyResizeMode(this.aspectRatioFrame, AspectRatioFrameLayout.RESIZE_MODE_FILL);
+    ViewGroup.LayoutParams surfaceParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    this.videoView = new TextureView(context);
     this.videoView.setLayoutParams(surfaceParams);
     this.aspectRatioFrame.addView(this.videoView, 0);
   }
@@ -135,9 +135,9 @@ public class AdPlayerView extends FrameLayout {
 
       this.player = player;
       if (player != null) {
-        // The video output is attached only when the player reports command 27 as available. The
+        // The video output is attached only when the player can set a video surface. The
         // listener is added either way.
-        if (player.isCommandAvailable(27)) {
+        if (player.isCommandAvailable(Player.COMMAND_SET_VIDEO_SURFACE)) {
           View view = this.videoView;
           if (view instanceof TextureView) {
             TextureView textureView = (TextureView) this.videoView;
