@@ -170,7 +170,7 @@ class MediumRectAdWrapper(private val context: Context,
                     if (adIdIndex == key) { // 只显示当前
                         if (view.parent == null) {
                             adContainer.removeAllViews()
-                            adContainer.addView(view, FrameLayout.LayoutParams(-1, -1))
+                            adContainer.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                         }
                     } else {
                         // remove其他隐藏的
