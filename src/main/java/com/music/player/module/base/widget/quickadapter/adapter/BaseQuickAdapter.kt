@@ -104,7 +104,7 @@ abstract class BaseQuickAdapter<Data> : RecyclerView.Adapter<BaseQuickViewHolder
         }
         this.emptyView = emptyView
         if (emptyView != null) {
-            setDefLayoutParams(emptyView, RecyclerView.LayoutParams(-1, -1))
+            setDefLayoutParams(emptyView, RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             data.clear()
         }
         notifyDataSetChanged()
@@ -114,7 +114,7 @@ abstract class BaseQuickAdapter<Data> : RecyclerView.Adapter<BaseQuickViewHolder
      * A view's existing layout params are kept; the default is MATCH_PARENT width and WRAP_CONTENT
      * height.
      */
-    private fun setDefLayoutParams(view: View, params: RecyclerView.LayoutParams = RecyclerView.LayoutParams(-1, -2)) {
+    private fun setDefLayoutParams(view: View, params: RecyclerView.LayoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)) {
             if (view.layoutParams == null) {
                 view.layoutParams = params
             }
