@@ -70,7 +70,7 @@ class MainVideoContentFragment : BaseLazyFragment(), ScreenViewListener {
     ): View = FrameLayout(inflater.context).apply {
         // Must match the container id used by replace in showFragment.
         id = R.id.content
-        layoutParams = ViewGroup.LayoutParams(-1, -1)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun onReportScreenView() {
