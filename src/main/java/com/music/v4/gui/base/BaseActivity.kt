@@ -111,8 +111,7 @@ open class BaseActivity : DyAppCompatActivity() {
         val layout = LinearLayout(this)
         // This id is the container that dispatchBackToFragment searches.
         layout.id = R.id.content
-        // -1 is MATCH_PARENT for both width and height.
-        layout.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        layout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         setContentView(layout)
     }
 
