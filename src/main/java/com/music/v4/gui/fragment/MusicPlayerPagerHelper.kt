@@ -55,8 +55,8 @@ class MusicPlayerPagerHelper(private val context: Context, val rootView: View) {
                 return detailView.findViewById<View>(R.id.a1p) as PlayerPanelView
             }
         })
-        // -1 is MATCH_PARENT, so the player fills the container in both directions.
-        container.addView(playerRoot, FrameLayout.LayoutParams(-1, -1))
+        // The player fills the container in both directions.
+        container.addView(playerRoot, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         initViewHolders()
     }
 
