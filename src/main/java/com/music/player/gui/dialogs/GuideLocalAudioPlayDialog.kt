@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.TextView
 import app.core.AnalyticsEvent
 import app.core.DisplayUtil
@@ -68,7 +69,7 @@ class GuideLocalAudioPlayDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        dialog?.requestWindowFeature(1)
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Back and outside taps are both blocked, so the two buttons are the only way to close.
         dialog?.setCancelable(false)
