@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.music.player.databinding.DialogLoginGuideBinding
 import com.music.v4.gui.base.BaseBottomSheetDialogFragment
@@ -31,7 +32,7 @@ class LoginGuideDialog : BaseBottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogLoginGuideBinding.inflate(inflater)
         // Window features must be requested before the content view is attached.
-        dialog?.requestWindowFeature(1)
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return binding.root
     }
