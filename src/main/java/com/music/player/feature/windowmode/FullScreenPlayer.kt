@@ -3,6 +3,8 @@ package com.music.player.feature.windowmode
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ActivityInfo
+import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
@@ -60,7 +62,7 @@ object FullScreenPlayer {
         playPosView.requestFocus()
         // Leave full screen when the back key is released
         playPosView.setOnKeyListener { v, keyCode, event ->
-            if (keyCode != 4 || event.action != 1) {
+            if (keyCode != KeyEvent.KEYCODE_BACK || event.action != KeyEvent.ACTION_UP) {
                 false
             } else {
                 exit()
@@ -99,7 +101,7 @@ object FullScreenPlayer {
             if (reference != null) {
                 val activity: Activity? = reference.get()
                 if (activity != null) {
-                    activity.setRequestedOrientation(1)
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     activity.windowManager.removeViewImmediate(this.rootView)
                 }
             }
@@ -122,7 +124,7 @@ object FullScreenPlayer {
         if (!this.active && topActivity != null && DeviceInfo2.isActivityAlive(topActivity)) {
             val activity: Activity = topActivity!!
             this.weakReference = WeakReference(activity)
-            activity.setRequestedOrientation(6)
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
             // The params object is shared across entries, so the token is cleared each time before
             // adding the view.
             this.params.token = null
