@@ -225,7 +225,7 @@ public class SearchSuggestionTextView extends AppCompatAutoCompleteTextView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The Search and Enter keys both submit, and whitespace-only text shows a toast instead.
         // The key is still passed to the superclass afterwards.
-        if (keyCode == 84 /*KEYCODE_SEARCH*/ || keyCode == 66 /*KEYCODE_ENTER*/) {
+        if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
             dismissDropDown();
             if (TextUtils.isEmpty(getText().toString().trim())) {
                 ToastUtil.showToast(getContext().getString(R.string.ar));
