@@ -22,7 +22,7 @@ object MediaFormatChecker {
         builder.setUri(uri)
             .setPosition(position)
             .setKey(customCacheKey)
-            .setFlags(6)
+            .setFlags(DataSpec.FLAG_DONT_CACHE_IF_LENGTH_UNKNOWN or DataSpec.FLAG_ALLOW_CACHE_FRAGMENTATION)
             .setHttpRequestHeaders(headers())
         return builder.build()
     }
