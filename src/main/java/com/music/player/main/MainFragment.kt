@@ -336,7 +336,7 @@ class MainFragment : BaseFragment(), ActiveConfigListener {
 
                     override fun getIndicator(context: Context): PagerIndicator {
                         val lpi = LinePagerIndicator(context)
-                        lpi.setMode(2)
+                        lpi.setMode(LinePagerIndicator.MODE_EXACTLY)
                         lpi.setLineWidth(DensityUtils2.dpToPx(context, 45.0).toFloat())
                         lpi.setColors(
                             ContextCompat.getColor(
