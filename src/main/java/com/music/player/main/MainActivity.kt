@@ -182,7 +182,7 @@ open class MainActivity : BaseMusicActivity() {
      * dialogs are tried only when no tip pops up.
      */
     private fun showOtherDialogs(checkShowOtherDialog: Boolean): Boolean {
-        var z = false
+        var shown = false
         if (!checkShowOtherDialog) {
             return false
         }
@@ -190,9 +190,9 @@ open class MainActivity : BaseMusicActivity() {
             return true
         }
         if (showActiveDialogs()) {
-            z = true
+            shown = true
         }
-        return z
+        return shown
     }
 
     private fun showActiveDialogs(): Boolean {
