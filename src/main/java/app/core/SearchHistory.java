@@ -256,8 +256,8 @@ public class SearchHistory {
             return false;
         }
         String lowerCase = langCode.toLowerCase();
-        for (String str : supportedLanguages) {
-            if (str.equals(lowerCase)) {
+        for (String language : supportedLanguages) {
+            if (language.equals(lowerCase)) {
                 return true;
             }
         }
