@@ -60,14 +60,14 @@ object RemoteMessageLoader {
     }
 
     private fun fetchNewFeature(context: Context) {
-        val str = AppPrefs.getValue("new_feature_list_config", "")
-        AppLog.log(tag, "remote feature str=$str")
-        if (TextUtils.isEmpty(str)) {
+        val featureJson = AppPrefs.getValue("new_feature_list_config", "")
+        AppLog.log(tag, "remote feature str=$featureJson")
+        if (TextUtils.isEmpty(featureJson)) {
             return
         }
         val gson = GsonBuilder().disableHtmlEscaping().create()
         val type = object : TypeToken<List<NewFeature>>() {}.type
-        val list = gson.fromJson<List<NewFeature>>(str, type)
+        val list = gson.fromJson<List<NewFeature>>(featureJson, type)
         val finalList = ArrayList<LPMessage>()
         AppLog.log(tag, "feature list=${list?.size}")
         if (list.isEmpty()) {
@@ -133,13 +133,13 @@ object RemoteMessageLoader {
     }
 
     private fun checkRemoteTheme(context: Context) {
-        val str = AppPrefs.getValue("theme_config", "")
-        if (TextUtils.isEmpty(str)) {
+        val themeJson = AppPrefs.getValue("theme_config", "")
+        if (TextUtils.isEmpty(themeJson)) {
             return
         }
         val gson = GsonBuilder().disableHtmlEscaping().create()
         val type = object : TypeToken<List<ThemeModel>>() {}.type
-        val list = gson.fromJson<List<ThemeModel>>(str, type)
+        val list = gson.fromJson<List<ThemeModel>>(themeJson, type)
         AppLog.log(tag, "list=${list?.size}")
         if (list.isEmpty()) {
             AppLog.log(tag, "local onFinished")
