@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -229,9 +230,8 @@ public class ExitInterstitialPopupFragment extends BaseBottomSheetDialogFragment
         if (v != null) {
             View parent = (View) v.getParent();
             if (parent != null) {
-                // 0 is fully transparent, which clears the sheet's default background behind the
-                // layout.
-                parent.setBackgroundColor(0);
+                // Clears the sheet's default background behind the layout.
+                parent.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 
