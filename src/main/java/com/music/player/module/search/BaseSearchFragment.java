@@ -1,5 +1,6 @@
 package com.music.player.module.search;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,8 +34,7 @@ public class BaseSearchFragment extends NetworkMixedListFragment {
         if(contentView == null) {
             return;
         }
-        // Colour 0 is fully transparent.
-        contentView.setBackgroundColor(0);
+        contentView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
