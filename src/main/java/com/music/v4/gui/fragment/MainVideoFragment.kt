@@ -162,7 +162,7 @@ class MainVideoFragment : BaseFragment(), ViewPager.OnPageChangeListener, Screen
             pendingScreenReport = false
             reportCurrentScreen()
         }
-        (view?.parent as View).setBackgroundColor(0)
+        (view?.parent as View).setBackgroundColor(Color.TRANSPARENT)
         // The sticky ChildTabEvent can be delivered as soon as this registers, so registration
         // must follow the adapter setup that selectTab relies on.
         EventBusHelper.register(this)
