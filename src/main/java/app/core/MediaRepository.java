@@ -38,7 +38,7 @@ public class MediaRepository {
         Cipher cipher = Cipher.getInstance(DES_CIPHER_TRANSFORMS);
         cipher.init(Cipher.ENCRYPT_MODE, desKey);
         byte[] doFinal = cipher.doFinal(originBytes);
-        return Base64.encodeToString(doFinal, 0).replace("\n", "");
+        return Base64.encodeToString(doFinal, Base64.DEFAULT).replace("\n", "");
     }
 
     /**
@@ -97,8 +97,8 @@ public class MediaRepository {
         Cipher cipher = Cipher.getInstance(RSA_CIPHER_TRANSFORMS);
         cipher.init(Cipher.ENCRYPT_MODE, keyFactory.generatePublic(keySpec));
         byte[] result = cipher.doFinal(originBytes);
-        String str = new String(Base64.encodeToString(result, Base64.DEFAULT));
-        return str.replace("\n", "");
+        String encoded = new String(Base64.encodeToString(result, Base64.DEFAULT));
+        return encoded.replace("\n", "");
     }
 
     /**
