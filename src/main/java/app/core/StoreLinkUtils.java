@@ -27,7 +27,7 @@ public class StoreLinkUtils {
         try {
             // Only whether the package exists matters. NameNotFoundException means it is absent.
             context.getPackageManager()
-                    .getPackageInfo("com.google.android.gsf", 4);
+                    .getPackageInfo("com.google.android.gsf", PackageManager.GET_SERVICES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
