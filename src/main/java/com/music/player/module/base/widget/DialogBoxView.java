@@ -63,7 +63,7 @@ public class DialogBoxView extends AppCompatTextView {
         }
 
         this.cornerRadius = DisplayUtils.dipToPx(context, 4);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.paint.setColor(this.dialogColor);
         // Adds arrowSize to the padding on the arrow side so the text clears the arrow. Each call
