@@ -89,9 +89,8 @@ public class GroupGridCardViewHolder extends CommonMusicCardViewHolder {
          @Override
          public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // State 0 is idle, so visibility is checked once scrolling stops. Any other state
-            // cancels a pending check.
-            if (newState == 0) {
+            // Visibility is checked once scrolling stops. Any other state cancels a pending check.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                GroupGridCardViewHolder.this.scrollHelper.schedule();
             } else {
                GroupGridCardViewHolder.this.scrollHelper.cancel();
