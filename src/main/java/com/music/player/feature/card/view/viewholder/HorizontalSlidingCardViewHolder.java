@@ -125,7 +125,7 @@ public class HorizontalSlidingCardViewHolder extends MixedViewHolder {
          @Override
          public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                HorizontalSlidingCardViewHolder.this.scrollHelper.schedule();
             } else {
                HorizontalSlidingCardViewHolder.this.scrollHelper.cancel();
@@ -172,8 +172,8 @@ public class HorizontalSlidingCardViewHolder extends MixedViewHolder {
       @Override
       public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
          switch(e.getAction()) {
-         // 0 is ACTION_DOWN. Control falls into default, which breaks.
-         case 0:
+         // Control falls into default, which breaks.
+         case MotionEvent.ACTION_DOWN:
             this.absDeltaY = 0.0F;
             this.absDeltaX = 0.0F;
             this.downX = e.getX();
@@ -181,9 +181,8 @@ public class HorizontalSlidingCardViewHolder extends MixedViewHolder {
             rv.getParent().requestDisallowInterceptTouchEvent(true);
          default:
             break;
-         // 2 is ACTION_MOVE. Deltas are measured from the down position, not from the previous
-         // move.
-         case 2:
+         // Deltas are measured from the down position, not from the previous move.
+         case MotionEvent.ACTION_MOVE:
             float x = e.getX();
             float y = e.getY();
             this.deltaX = x - this.downX;
@@ -198,16 +197,16 @@ public class HorizontalSlidingCardViewHolder extends MixedViewHolder {
             } else {
                // In RTL, both deltaX and the two directions are negated. Each physical drag
                // therefore stays paired with the same scroll direction as in LTR.
-               int newDx = this.isRtl ? 1 : -1;
-               int newnewDx = this.isRtl ? -1 : 1;
+               int rightDragDirection = this.isRtl ? 1 : -1;
+               int leftDragDirection = this.isRtl ? -1 : 1;
                if(isRtl) {
                   this.deltaX = -this.deltaX;
                }
 
                // release the gesture to the parent once the list cannot scroll further in the drag direction
-               if (this.deltaX > (float)this.touchSlop && !rv.canScrollHorizontally(newDx)) {
+               if (this.deltaX > (float)this.touchSlop && !rv.canScrollHorizontally(rightDragDirection)) {
                   rv.getParent().requestDisallowInterceptTouchEvent(false);
-               } else if (this.deltaX < (float)(-this.touchSlop) && !rv.canScrollHorizontally(newnewDx)) {
+               } else if (this.deltaX < (float)(-this.touchSlop) && !rv.canScrollHorizontally(leftDragDirection)) {
                   rv.getParent().requestDisallowInterceptTouchEvent(false);
                }
             }
