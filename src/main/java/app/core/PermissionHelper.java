@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -141,8 +142,7 @@ public class PermissionHelper {
 
   public static boolean hasStoragePermission() {
     boolean granted;
-    // 0 is PackageManager.PERMISSION_GRANTED.
-    if (ContextCompat.checkSelfPermission(MusicPlayerApplication.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+    if (ContextCompat.checkSelfPermission(MusicPlayerApplication.getContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
        granted = true;
     } else {
        granted = false;
@@ -157,7 +157,7 @@ public class PermissionHelper {
 
   public static boolean hasPermission(String permission) {
     boolean granted;
-    if (ContextCompat.checkSelfPermission(MusicPlayerApplication.getContext(), permission) == 0) {
+    if (ContextCompat.checkSelfPermission(MusicPlayerApplication.getContext(), permission) == PackageManager.PERMISSION_GRANTED) {
        granted = true;
     } else {
        granted = false;
