@@ -22,8 +22,7 @@ public final class XmlPullUtils {
 
    public static boolean isEndTag(XmlPullParser parser) throws XmlPullParserException {
       int eventType = parser.getEventType();
-      // 3 is XmlPullParser.END_TAG
-      return eventType == 3;
+      return eventType == XmlPullParser.END_TAG;
    }
 
    public static boolean isEndTagNamed(XmlPullParser parser, String tagName) throws XmlPullParserException {
@@ -42,8 +41,7 @@ public final class XmlPullUtils {
 
    public static boolean isStartTag(XmlPullParser parser) throws XmlPullParserException {
       int eventType = parser.getEventType();
-      // 2 is XmlPullParser.START_TAG
-      return eventType == 2;
+      return eventType == XmlPullParser.START_TAG;
    }
 
    public static boolean isStartTagNamed(XmlPullParser parser, String tagName) throws XmlPullParserException {
