@@ -109,14 +109,14 @@ public class PlayerMediaButtonReceiver extends MediaButtonReceiver {
             case KeyEvent.KEYCODE_HEADSETHOOK:
                long now = SystemClock.uptimeMillis();
                switch(event.getAction()) {
-                  // 0 is ACTION_DOWN and 1 is ACTION_UP. Only the first down (repeat count 0) sets
+                  // Only the first down (repeat count 0) sets
                   // the time, so a hold is measured from its start.
-                  case 0:
+                  case KeyEvent.ACTION_DOWN:
                      if (event.getRepeatCount() <= 0) {
                         lastKeyDownTime = now;
                      }
                      break;
-                  case 1:
+                  case KeyEvent.ACTION_UP:
                      synchronized (PlayerMediaButtonReceiver.class) {
                      ++clickCount;
                      // A hold of 1000 ms or more forces the count to 3; the timeout is scheduled either way.
