@@ -31,8 +31,8 @@ open class DirectionViewPager @JvmOverloads constructor(context: Context, attrs:
     init {
         if (attrs != null) {
             val typeArray = context.theme.obtainStyledAttributes(attrs, styleable.DirectionViewPager, 0, 0)
-            // Index 0 of the styleable; a missing value gives 0, which is STATE_NONE.
-            swipeState = typeArray.getInt(0, 0)
+            // A missing value gives STATE_NONE.
+            swipeState = typeArray.getInt(styleable.DirectionViewPager_dvp_swipe_state, STATE_NONE)
             typeArray.recycle()
         }
     }
