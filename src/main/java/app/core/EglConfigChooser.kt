@@ -1,5 +1,6 @@
 package app.core
 
+import android.opengl.EGL14
 import android.opengl.GLSurfaceView
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
@@ -68,7 +69,7 @@ class EglConfigChooser(
         val newConfigSpec = IntArray(len + 2)
         System.arraycopy(configSpec, 0, newConfigSpec, 0, len - 1)
         newConfigSpec[len - 1] = EGL10.EGL_RENDERABLE_TYPE
-        newConfigSpec[len] = 4 /* EGL_OPENGL_ES2_BIT */
+        newConfigSpec[len] = EGL14.EGL_OPENGL_ES2_BIT
         newConfigSpec[len + 1] = EGL10.EGL_NONE
         return newConfigSpec
     }
