@@ -83,8 +83,7 @@ public class ViewVisibilityTracker {
     }
 
     private boolean isViewVisible(View view) {
-        // A window visibility of 0 is View.VISIBLE.
-        if (view.getWindowVisibility() != 0 || !isVisibleToUser(view) || !hasEnoughArea(view) || isCovered(view)) {
+        if (view.getWindowVisibility() != View.VISIBLE || !isVisibleToUser(view) || !hasEnoughArea(view) || isCovered(view)) {
             return false;
         }
         return AdVisibilityChecker.isScreenInteractive(view.getContext());
