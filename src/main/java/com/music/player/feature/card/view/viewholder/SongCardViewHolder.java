@@ -136,7 +136,7 @@ public class SongCardViewHolder extends CommonMusicCardViewHolder {
    }
 
    private void updateStatusIcon() {
-      // Hidden first (8 is GONE), so a reused row does not keep the previous icon when no case
+      // Hidden first, so a reused row does not keep the previous icon when no case
       // below matches.
       this.statusIcon.setVisibility(View.GONE);
       if (this.media == null) {
@@ -168,8 +168,7 @@ public class SongCardViewHolder extends CommonMusicCardViewHolder {
          }
       }
 
-      // The badge needs a source that is not mostly and a non-empty lyric URL. 0 is VISIBLE and 8
-      // is GONE.
+      // The badge needs a source that is not mostly and a non-empty lyric URL.
       boolean hasLyrics = PlayListUtils.INSTANCE.isNotMostlySource(this.positionSource) &&
             this.media.getLyrics() != null &&
               !TextUtils.isEmpty(this.media.getLyrics().getLyricUrl());
