@@ -99,8 +99,8 @@ open class ReporterRecyclerView @JvmOverloads constructor(
 
     private fun getHolderAt(childAt: Int): ViewHolder? {
         val viewHolder = getChildViewHolder(getChildAt(childAt)) ?: return null
-        // NO_POSITION (-1) marks a holder being removed or not yet bound, so it is skipped.
-        return if (viewHolder.adapterPosition == -1) {
+        // NO_POSITION marks a holder being removed or not yet bound, so it is skipped.
+        return if (viewHolder.adapterPosition == RecyclerView.NO_POSITION) {
             null
         } else viewHolder
     }
