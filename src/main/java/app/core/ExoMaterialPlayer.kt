@@ -196,7 +196,7 @@ class ExoMaterialPlayer(private val context: Context, private val trackSelector:
      */
     override fun release() { player.removeListener(playerListener); player.release() }
     override fun seekTo(position: Long) { super.seekTo(position); player.seekTo(position) }
-    override fun setAudioTrack(mediaId: String?) { if (TextUtils.isEmpty(mediaId)) setTrackTypeEnabled(1, false) else setTrackTypeEnabled(1, true) }
+    override fun setAudioTrack(mediaId: String?) { if (TextUtils.isEmpty(mediaId)) setTrackTypeEnabled(com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO, false) else setTrackTypeEnabled(com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO, true) }
     override fun setSubtitle(mediaId: String?) { if (TextUtils.isEmpty(mediaId)) setTrackTypeEnabled(2, false) else setTrackTypeEnabled(2, true) }
     override fun getVideoSize(): com.google.android.exoplayer2.Tracks = player.currentTracks
     override fun getPlaybackState(): Int = player.getPlaybackState()
