@@ -1,6 +1,7 @@
 package com.music.player.feature.player.handler;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 
 import com.android.crashx.R;
 import com.music.player.app.MusicPlayerApplication;
@@ -185,12 +187,13 @@ public class AdConfig extends BasePlaybackHandler {
 
 
     /**
-     * Returns 1 for a null intent and for play/pause intents handed to handleRemoteIntent with
-     * media loaded; every other path returns -1000, including unrecognised actions.
+     * Returns START_STICKY for a null intent and for play/pause intents handed to
+     * handleRemoteIntent with media loaded; every other path returns -1000, including unrecognised
+     * actions.
      */
     public int handleStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
-            return 1;
+            return Service.START_STICKY;
         }
         LogHelper.d(TAG, "onStartCommand() intent.getAction() = " + intent.getAction());
         // A non-empty "action_cur_play_pos" extra is stored before the action is dispatched, so it
@@ -207,11 +210,11 @@ public class AdConfig extends BasePlaybackHandler {
             if (getPlayer().getCurrentMedia() != null) {
                 LogHelper.d(TAG, "handleRemoteIntent when hasMedia");
                 handleRemoteIntent(getContext(), intent);
-                return 1;
+                return Service.START_STICKY;
             } else {
                 LogHelper.d(TAG, "playLocalAudioWhenLoadLastAudioIsEmpty");
                 if (PlayUtilKt.hasSavedPlaybackQueue(getContext())) {
-                    PlayUtilKt.playLocalAudioByKey(0x7e);
+                    PlayUtilKt.playLocalAudioByKey(KeyEvent.KEYCODE_MEDIA_PLAY);
                 } else {
                     LogHelper.d(TAG, "loadLastPlaylist when has no Media");
                     getPlayer().loadLastPlaylist("music", true);
@@ -256,13 +259,13 @@ public class AdConfig extends BasePlaybackHandler {
                 // it as a toggle. This changes the action on the caller's intent object.
                 intent.setAction(ACTION_PLAY_PAUSE);
                 handleRemoteIntent(getContext(), intent);
-                return 1;
+                return Service.START_STICKY;
             } else {
                 if (PlayUtilKt.hasSavedPlaybackQueue(getContext())) {
                     // Unlike the plain play/pause path, a media button with no media resets
                     // playback state in both branches.
                     getPlayer().startHeadSetIfShowingNotification();
-                    PlayUtilKt.playLocalAudioByKey(0x7e);
+                    PlayUtilKt.playLocalAudioByKey(KeyEvent.KEYCODE_MEDIA_PLAY);
                 } else {
                     LogHelper.d(TAG, "!mSettings.getString(PreferencesUtil.PREF_CURRENT_SONG, \"\").isEmpty()");
                     getPlayer().startHeadSetIfShowingNotification();
@@ -348,7 +351,7 @@ public class AdConfig extends BasePlaybackHandler {
                 EventDispatcher.post(new VideoStopEvent(false, ACTION_BACKWARD));
             } else if (PlayUtilKt.hasSavedPlaybackQueue(getContext()) && getPlayer().getCurrentMedia() == null) {
                 LogHelper.i(TAG, "PlayUtilKt.lastSongIsEmpty");
-                PlayUtilKt.playLocalAudioByKey(0x58);
+                PlayUtilKt.playLocalAudioByKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
             } else {
                 LogHelper.i(TAG, "PlaybackDelegate.previous");
                 getPlayer().previous("notification_click", true);
@@ -360,7 +363,7 @@ public class AdConfig extends BasePlaybackHandler {
                 EventDispatcher.post(new VideoStopEvent(false, ACTION_FORWARD));
             } else if (PlayUtilKt.hasSavedPlaybackQueue(getContext()) && getPlayer().getCurrentMedia() == null) {
                 LogHelper.i(TAG, "PlayUtilKt.lastSongIsEmpty");
-                PlayUtilKt.playLocalAudioByKey(0x57);
+                PlayUtilKt.playLocalAudioByKey(KeyEvent.KEYCODE_MEDIA_NEXT);
             } else {
                 LogHelper.i(TAG, "PlaybackDelegate.next");
                 getPlayer().next("notification_click", true);
