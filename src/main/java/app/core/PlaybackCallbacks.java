@@ -100,7 +100,7 @@ public interface PlaybackCallbacks {
     int onServiceStartCommand(Intent intent, int flags, int startId);
     void addOrMoveToNextList(List<MediaWrapper> mediaWrapperList);
     void onServiceDestroy();
-    void loadLastPlaylist(String listType, boolean isManualLoad, String insId, boolean shouldPauseOnLoad, Bundle errorBundle, String fromAction);
+    void loadLastPlaylist(String listType, boolean isManualLoad, String insId, boolean shouldPauseOnLoad, Bundle extras, String fromAction);
     void savePlaylistInfo();
     void determinePrevAndNextIndices();
     void removeMedias(List<MediaWrapper> wrapperList);

@@ -759,7 +759,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public void loadLastPlaylist(String listType, boolean isManualLoad, String insId, boolean shouldPauseOnLoad, Bundle errorBundle, String fromAction) {
+    public void loadLastPlaylist(String listType, boolean isManualLoad, String insId, boolean shouldPauseOnLoad, Bundle extras, String fromAction) {
         Logger2.log("PlaybackDelegate", "loadLastPlaylist T1");
         // Only one restore runs at a time. A second call while the task is pending is dropped, not
         // queued.
@@ -796,8 +796,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
                 }
                 // The bundle may carry a resume point. It is applied last, after rate and pause
                 // state are restored.
-                if (errorBundle != null && errorBundle.containsKey("seek_position")) {
-                    long pos = errorBundle.getLong("seek_position");
+                if (extras != null && extras.containsKey("seek_position")) {
+                    long pos = extras.getLong("seek_position");
                     seekTo(pos);
                 }
                 runPendingActions();
