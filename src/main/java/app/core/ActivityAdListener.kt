@@ -9,18 +9,18 @@ import java.lang.ref.WeakReference
 internal open class ActivityAdListener(activity: Activity) : SimpleAdLoadListener.Stub() {
     private var activityRef = WeakReference(activity)
 
-    override fun onLoadingChanged(loading: Boolean) {
+    override fun onAdLoad(success: Boolean) {
         log("MainProcessBinder", "onAdLoad")
     }
 
-    override fun onAdError(code: Int, error: String?) {
+    override fun onAdFailedToLoad(code: Int, error: String?) {
         log("MainProcessBinder", "onAdFailedToLoad")
 
         val activity = activityRef.get()
 
-        // The activity may already be gone, so the store is cleared only while it lives.
+        // The activity may already be gone, so the other ad is loaded only while it lives.
         if (ActivityUtil.isActivityAlive(activity)) {
-            LegacyMediaStore.clear()
+            LegacyMediaStore.loadAd()
         }
     }
 }

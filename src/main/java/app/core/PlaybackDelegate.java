@@ -759,7 +759,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public void loadLastPlaylist(String listType, boolean isManualLoad, String insId, boolean shouldPauseOnLoad, Bundle errorBundle, String fromAction) {
+    public void loadLastPlaylist(String listType, boolean isManualLoad, String insId, boolean shouldPauseOnLoad, Bundle extras, String fromAction) {
         Logger2.log("PlaybackDelegate", "loadLastPlaylist T1");
         // Only one restore runs at a time. A second call while the task is pending is dropped, not
         // queued.
@@ -796,8 +796,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
                 }
                 // The bundle may carry a resume point. It is applied last, after rate and pause
                 // state are restored.
-                if (errorBundle != null && errorBundle.containsKey("seek_position")) {
-                    long pos = errorBundle.getLong("seek_position");
+                if (extras != null && extras.containsKey("seek_position")) {
+                    long pos = extras.getLong("seek_position");
                     seekTo(pos);
                 }
                 runPendingActions();
@@ -1024,7 +1024,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void load(List<MediaWrapper> mediaWrapperList, int position, boolean startPlaying, boolean forcePlayAsAudio) {
         Logger2.log("PlaybackDelegate", "load");
-        Logger2.log("PlaybackDelegate", "Loading position " + Integer.valueOf(position).toString() + " in " + mediaWrapperList.toString());
+        Logger2.log("PlaybackDelegate", "Loading position " + position + " in " + mediaWrapperList.toString());
         // The current item's position is saved only when something is playing or loading, before
         // the list is replaced.
         if (isPlayingOrLoading()) {
@@ -1646,10 +1646,10 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
                 long time = getDuration();
                 MediaWrapper mediaWrapper = MediaDispatcher.findMediaByUri(mw.getUri());
                 // For a library entry with no recorded duration, a positive value from
-                // getDuration is stored through MediaDispatcher.savePosition. Zero is never
+                // getDuration is stored through MediaDispatcher.setMediaLength. Zero is never
                 // stored.
                 if (mediaWrapper != null && mediaWrapper.getDuration() == 0 && time > 0) {
-                    MediaDispatcher.savePosition(mw.getUri(), time);
+                    MediaDispatcher.setMediaLength(mw.getUri(), time);
                 }
             }
             wakeLockHandler.acquireWakeLock();
@@ -1657,7 +1657,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
             startProgressUpdates();
             // If video was started but is not yet ready, switching to it hides the audio
             // notification.
-            if (!videoPlayHandler.isReady() && switchToVideo(videoPlayHandler.isStarted())) {
+            if (!videoPlayHandler.isReady() && switchToVideo(videoPlayHandler.isAutoPlay())) {
                 notificationHandler.hideNotification(false);
             }
             videoPlayHandler.setAutoPlay(false);

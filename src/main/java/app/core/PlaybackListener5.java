@@ -21,9 +21,9 @@ public class PlaybackListener5 {
         this.onPlaybackState(code);
     }
 
-    public void onStop() {
+    public void onStateChanged() {
     }
 
-    public void onTracksChanged(int[] selectedTrackIndices) {
+    public void onSlidingWindowDataUpdate(int[] indices) {
     }
 }

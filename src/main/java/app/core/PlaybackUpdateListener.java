@@ -20,9 +20,9 @@ public interface PlaybackUpdateListener extends IInterface {
 
     void onPlaybackError(int code, PlaybackExceptionDetail playbackExceptionDetail) throws RemoteException;
 
-    void onPlaybackStarted() throws RemoteException;
+    void onStateChanged() throws RemoteException;
 
-    void onPlaylistUpdated(List<MediaWrapper> list, boolean z, boolean z2) throws RemoteException;
+    void onPlaylistUpdated(List<MediaWrapper> list, boolean first, boolean last) throws RemoteException;
 
     void onPositionChanged(long position) throws RemoteException;
 
@@ -72,7 +72,7 @@ public interface PlaybackUpdateListener extends IInterface {
             // the calls.
             if (code == 1) {
                 data.enforceInterface(DESCRIPTOR);
-                onPlaybackStarted();
+                onStateChanged();
                 reply.writeNoException();
                 return true;
             } else if (code == 2) {
@@ -139,13 +139,13 @@ public interface PlaybackUpdateListener extends IInterface {
             }
 
             @Override
-            public void onPlaybackStarted() throws RemoteException {
+            public void onStateChanged() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     if (!this.remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onPlaybackStarted();
+                        Stub.getDefaultImpl().onStateChanged();
                         return;
                     }
                     reply.readException();
@@ -201,17 +201,17 @@ public interface PlaybackUpdateListener extends IInterface {
             }
 
             @Override
-            public void onPlaylistUpdated(List<MediaWrapper> list, boolean z, boolean z2) throws RemoteException {
+            public void onPlaylistUpdated(List<MediaWrapper> list, boolean first, boolean last) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeTypedList(list);
                     // Booleans are sent as 1 or 0; the receiver treats any nonzero value as true.
-                    data.writeInt(z ? 1 : 0);
-                    data.writeInt(z2 ? 1 : 0);
+                    data.writeInt(first ? 1 : 0);
+                    data.writeInt(last ? 1 : 0);
                     if (!this.remote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onPlaylistUpdated(list, z, z2);
+                        Stub.getDefaultImpl().onPlaylistUpdated(list, first, last);
                         return;
                     }
                     reply.readException();

@@ -90,7 +90,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
             playerControl.updateProgress(PlaybackProvider.getTime(), PlaybackProvider.getLength())
         }
 
-        override fun onTracksChanged(filter: IntArray?) {
+        override fun onSlidingWindowDataUpdate(indices: IntArray?) {
             AppLog.logDebug("VideoPlayerActivity", "onSlidingWindowDataUpdate")
             lastPlayedBar?.hide()
             refreshCurrentMedia()
@@ -197,7 +197,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
 
     override fun onResume() {
         super.onResume()
-        // adReady is set once the interstitial starts loading. Coming back to the screen after
+        // adReady is set once the interstitial has started. Coming back to the screen after
         // that closes it instead of resuming video.
         if (adReady) {
             finish()
@@ -380,7 +380,7 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
         // The float window's expand (VideoPlayHandler.switchMode(2)) shows the item the player holds,
         // at its place, playing or paused as it was: nothing is loaded.
         if (intent.getBooleanExtra("from_popup", false)) {
-            playbackListener.onTracksChanged(null)
+            playbackListener.onSlidingWindowDataUpdate(null)
             playbackListener.onPositionChanged(PlaybackProvider.getTime())
             return
         }
@@ -482,18 +482,18 @@ abstract class VideoPlayerActivity : BaseMusicActivity(), PlayerControls2, Pictu
 
     private fun showAdThenFinish() {
         LegacyMediaStore.showInterstitial(object : SimpleAdLoadListener.Stub() {
-            override fun onLoadingChanged(loading: Boolean) {
+            override fun onAdLoad(success: Boolean) {
                 AppLog.logDebug("MainProcessBinder", "onAdLoad")
-                // Once the ad starts loading, finishing is deferred to onResume. A popup exit or a
-                // non-loading state finishes right away.
-                if (!exitRequested && loading) {
+                // Once an ad has started, finishing is deferred to onResume. A popup exit or a
+                // failed start finishes right away.
+                if (!exitRequested && success) {
                     adReady = true
                 } else {
                     finish()
                 }
             }
 
-            override fun onAdError(code: Int, message: String?) {
+            override fun onAdFailedToLoad(code: Int, message: String?) {
                 AppLog.logDebug("MainProcessBinder", "onAdFailedToLoad")
             }
         })

@@ -232,7 +232,7 @@ class VideoPlayerViewModel : ViewModel() {
     }
 
     fun triggerActivityTask(activity: Activity) {
-        LegacyMediaStore.addActivityListener(ActivityAdListener(activity))
+        LegacyMediaStore.loadInterstitialAd(ActivityAdListener(activity))
     }
 
     companion object {
@@ -248,11 +248,11 @@ class VideoPlayerViewModel : ViewModel() {
             )
             AdManager3.loadInterstitialAd2(activity, "video_play_end_interstitial", object : EmptyAdListener() {
                 override fun onAdLoaded() {
-                    listener.onLoadingChanged(true)
+                    listener.onAdLoad(true)
                 }
 
                 override fun onAdFailed(errorType: Int, errorMsg: String?) {
-                    listener.onAdError(errorType, errorMsg)
+                    listener.onAdFailedToLoad(errorType, errorMsg)
                 }
             }, null)
         }
@@ -268,7 +268,7 @@ class VideoPlayerViewModel : ViewModel() {
                 isStartAd = InterstitialAdManager.showAd(activity, getPlayEndPlacementId(), null)
             }
 
-            listener.onLoadingChanged(
+            listener.onAdLoad(
                 if (!isStartAd) PlayerGuideAds.showGuideAd(activity, "video_play_end_interstitial") else isStartAd
             )
         }
