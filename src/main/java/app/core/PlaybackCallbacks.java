@@ -107,7 +107,7 @@ public interface PlaybackCallbacks {
     void setFromStartPlayVideo(boolean fromStartPlayVideo);
     void addOrMoveToNext(MediaWrapper mediaWrapper, boolean isSamePlaylist);
     void append(List<MediaWrapper> mediaWrapperList);
-    void playIndexFrom(int index, String from, boolean isClickedByUser, boolean pauseOnStart, boolean doPrepare);
+    void playIndexFrom(int index, String from, boolean isClickedByUser, boolean startPlaying, boolean doPrepare);
     void setHeadSetStart(boolean isHeadsetStart);
     void removeVideoPlayPopupIfNeed(boolean playingVideo);
     void loadShuffleFromCache(boolean fromCache);

@@ -511,8 +511,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
      * The bundle is sent as message 2 after 400 ms. Callers that need immediate playback use
      * playIndexFrom instead.
      */
-    public void sendPlayMessage(int index, String from, boolean isClickedByUser, boolean pauseOnStart, boolean doPrepare) {
-        Bundle bundle = BundleFactory.create(index, from, isClickedByUser, pauseOnStart, doPrepare);
+    public void sendPlayMessage(int index, String from, boolean isClickedByUser, boolean startPlaying, boolean doPrepare) {
+        Bundle bundle = BundleFactory.create(index, from, isClickedByUser, startPlaying, doPrepare);
         Message message = messageHandler.obtainMessage(2, bundle);
         messageHandler.sendDelayedMessage(message, 400L);
     }
@@ -528,7 +528,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void playIndex(int position) {
         Logger2.logValue("PlaybackDelegate", "playIndex(index)", position);
-        // Whether the item starts paused depends on the lock check for this position.
+        // Whether the item starts playing depends on the lock check for this position.
         playIndexFrom(position, "not_player_click", true, unlockPlayHandler.unlockItemAt(position, "playing_bottom_list", "click_media_larkplayer"), true);
     }
 
@@ -604,7 +604,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     public void playWithSavePosition(int index) {
         Logger2.logValue("PlaybackDelegate", "playWithSavePosition", index);
         savePosition();
-        // The current position is saved before the jump, and the new item starts paused.
+        // The current position is saved before the jump, and the new item starts playing.
         playIndexFrom(index, "not_player_click", true, true, true);
     }
 
@@ -861,7 +861,7 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     @MainThread
     public void append(List<MediaWrapper> mediaWrapperList) {
         Logger2.logValue("PlaybackDelegate", "append", mediaWrapperList);
-        // When idle, appending starts a fresh load at index 0, paused. Otherwise the items join
+        // When idle, appending starts a fresh load at index 0, playing. Otherwise the items join
         // the live queue.
         if (!isPlayingOrLoading()) {
             load(mediaWrapperList, 0, true, facade.isForcePlayAsAudio());
@@ -877,10 +877,10 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public void playIndexFrom(int index, String from, boolean isClickedByUser, boolean pauseOnStart, boolean doPrepare) {
+    public void playIndexFrom(int index, String from, boolean isClickedByUser, boolean startPlaying, boolean doPrepare) {
         Logger2.logValue("PlaybackDelegate", "playIndex(index,source,isClickedByUser)", index);
         PlayerTimingTracker.instance.markTriggerStart();
-        facade.playIndexAsync(index, pauseOnStart, doPrepare, isVideoMode(), isClickedByUser, getPlaylistUpdateEvent(), new PlayIndexCallback<Boolean>() {
+        facade.playIndexAsync(index, startPlaying, doPrepare, isVideoMode(), isClickedByUser, getPlaylistUpdateEvent(), new PlayIndexCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 // An explicit play cancels a still-running restore, so the restored list or
@@ -896,13 +896,13 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
                         saveCurrentMedia(false);
                     }
                 } else {
-                    if (pauseOnStart) {
+                    if (startPlaying) {
                         assistHandler.reportPlayStart(from, isClickedByUser);
                     }
                     determinePrevAndNextIndices();
                     MediaWrapper playingMedia = getPlayingMedia();
                     com.music.player.media.MediaRepository.getInstance().addExternalMediaIfMissing(playingMedia);
-                    com.music.player.media.MediaRepository.getInstance().recordPlay(playingMedia, pauseOnStart);
+                    com.music.player.media.MediaRepository.getInstance().recordPlay(playingMedia, startPlaying);
                     saveCurrentMedia(!isVideoMode());
                 }
                 // Both branches end by persisting the queue and telling the ads handler which
