@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Keeps a MediaPlaylist and a SlidingPlayQueue in step. Playlist changes reach playlistObserver,
- * which corrects the queue cursor and then calls the player bridge's onQueueUpdated and pause.
+ * which corrects the queue cursor and then calls the player bridge's onQueueUpdated and onQueueChanged.
  */
 public class PlaybackController {
     protected final MediaPlaylist mediaPlaylist = new MediaPlaylist();
@@ -33,7 +33,7 @@ public class PlaybackController {
         }
 
         @Override
-        public boolean isPlaying() {
+        public boolean isShuffle() {
             return player.isShuffle();
         }
 
@@ -293,7 +293,7 @@ public class PlaybackController {
         while (i < mediaList.size()) {
             MediaWrapper item = mediaList.get(i);
             mediaPlaylist.addMedia(item,false);
-            player.onMediaPrepared(item);
+            player.onMediaAppended(item);
             modified = true;
             i++;
         }
@@ -416,7 +416,7 @@ public class PlaybackController {
         @Override
         public void onItemRemoved(int position, String text) {
             // Emptying the playlist resets playback and returns early, skipping onQueueUpdated and
-            // pause at the end.
+            // onQueueChanged at the end.
             if(mediaPlaylist.size2() <= 0) {
                 player.onPlaybackReset();
                 return;
@@ -464,9 +464,9 @@ public class PlaybackController {
                     queue.refreshQueue(true);
                 }
             }
-            // Every path that leaves items in the playlist ends with onQueueUpdated and then pause.
+            // Every path that leaves items in the playlist ends with onQueueUpdated and then onQueueChanged.
             player.onQueueUpdated();
-            player.pause();
+            player.onQueueChanged();
         }
 
         @Override
@@ -478,14 +478,14 @@ public class PlaybackController {
             }
             queue.refreshWindowDefault();
             player.onQueueUpdated();
-            player.pause();
+            player.onQueueChanged();
         }
 
         @Override
         public void onListReplaced() {
             queue.refreshWindowDefault();
             player.onQueueUpdated();
-            player.pause();
+            player.onQueueChanged();
         }
 
         @Override
@@ -493,7 +493,7 @@ public class PlaybackController {
             if(null != removedItems && removedItems.size() > 0) {
                 if(wasCurrent) {
                     // When the current item was removed, playback is reset and no onQueueUpdated or
-                    // pause follows.
+                    // onQueueChanged follows.
                     player.onPlaybackReset();
                 }
                 else {
@@ -523,7 +523,7 @@ public class PlaybackController {
                         player.onCurrentItemRemoved(true, getCurrentIndex());
                     }
                     player.onQueueUpdated();
-                    player.pause();
+                    player.onQueueChanged();
                 }
             }
         }
@@ -559,12 +559,12 @@ public class PlaybackController {
                 queue.moveToPosition(restoratePosition);
             }
             player.onQueueUpdated();
-            player.pause();
+            player.onQueueChanged();
         }
 
         @Override
         public void onListCleared() {
-            // Only the queue is reset. The player bridge gets no onQueueUpdated or pause here.
+            // Only the queue is reset. The player bridge gets no onQueueUpdated or onQueueChanged here.
             queue.reset();
         }
     };

@@ -147,8 +147,8 @@ public class PlaybackFacade {
             MediaDispatcher.setPlayTime(previousPlayable.getUri(), getCurrentPosition());
         }
         setQueueIndex(index);
-        // With forceNext, an unplayable item stops the player and reports onCannotPlay instead of
-        // loading.
+        // With forceNext, an unplayable item stops the player and reports onSkipInvalidMedia instead
+        // of loading.
         if (forceNext && !playlistController.canPlay()) {
             engine.getPlayer().stopPlayer(false, PlaybackLogMessages.SKIP_INVALID_LOG);
             listener.onSkipInvalidMedia();
@@ -246,7 +246,7 @@ public class PlaybackFacade {
                 // onNoNetworkPlay is used only when the list still has playable media and playback
                 // was requested; otherwise the user just sees a toast.
                 if (MediaUtils.hasPlayableMedia(getMediaList()) && videoInfo.playWhenReady) {
-                    listener.onNext();
+                    listener.onNoNetworkPlay();
                 } else {
                     ToastUtil.showToastText(context.getString(R.string.v4));
                 }
@@ -595,8 +595,8 @@ public class PlaybackFacade {
      */
     PlayerController playerBridge = new PlayerController() {
         @Override
-        public void pause() {
-            listener.pause();
+        public void onQueueChanged() {
+            listener.onQueueChanged();
         }
 
         @Override
@@ -605,8 +605,8 @@ public class PlaybackFacade {
         }
 
         @Override
-        public void onMediaPrepared(MediaWrapper media) {
-            listener.onMediaPrepared(media);
+        public void onMediaAppended(MediaWrapper media) {
+            listener.onMediaAppended(media);
         }
 
         @Override
@@ -659,14 +659,14 @@ public class PlaybackFacade {
             return playlistController.getCurrentLocation();
         }
 
-        // Left empty on purpose in effect: onMediaSelected is sent from playIndex instead.
+        // Left empty on purpose in effect: the listener's onMediaChanged is sent from playIndex instead.
         @Override
         public void onMediaChanged(MediaWrapper media) {
         }
 
         @Override
-        public void onPlaybackProgress(int progress, long duration) {
-            listener.onSeek(progress, duration);
+        public void onPlaybackProgress(int sourceType, long position) {
+            listener.onPlaybackProgress(sourceType, position);
         }
 
         @Override

@@ -127,7 +127,7 @@ public class PlaybackManager extends HandlerHolderBase {
             }
 
             @Override
-            public void onMediaPrepared(MediaWrapper mediaWrapper) {
+            public void onMediaAppended(MediaWrapper mediaWrapper) {
                 // Play mode moves from 0 to 1 only when no video is playing and the host allows
                 // auto-play; the pending-video flag is cleared in every case.
                 if (!videoPlayHandler.isVideoPlaying()) {
@@ -141,8 +141,8 @@ public class PlaybackManager extends HandlerHolderBase {
             }
 
             @Override
-            public void onSeek(int index, long position) {
-                getHost().seekIndexTo(index, position);
+            public void onPlaybackProgress(int sourceType, long position) {
+                getHost().seekIndexTo(sourceType, position);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class PlaybackManager extends HandlerHolderBase {
             }
 
             @Override
-            public void onNext() {
+            public void onNoNetworkPlay() {
                 getHost().playNextWhenError();
             }
 
@@ -247,11 +247,11 @@ public class PlaybackManager extends HandlerHolderBase {
             }
 
             @Override
-            public void onExternalQueueChanged(@NonNull List<Integer> list) {
+            public void onExternalQueueChanged(@NonNull List<Integer> indices) {
                 // External listeners get the change before the host is told, here with false
                 // rather than the reset path's true.
-                externalCallbackHandler.dispatchQueueChange(list);
-                getHost().getObserverHub().notifyQueueChange(list, facade.getMediaList());
+                externalCallbackHandler.dispatchQueueChange(indices);
+                getHost().getObserverHub().notifyQueueChange(indices, facade.getMediaList());
                 getHost().notifyQueueChanged(false);
             }
 
@@ -261,7 +261,7 @@ public class PlaybackManager extends HandlerHolderBase {
             }
 
             @Override
-            public void pause() {
+            public void onQueueChanged() {
                 getHost().notifyQueueChanged(false);
             }
 

@@ -5,9 +5,9 @@ import com.music.player.media.MediaWrapper;
 public interface PlayerController {
 
     void onCurrentItemRemoved(boolean canPlay, int index);
-    void onMediaPrepared(MediaWrapper media);
+    void onMediaAppended(MediaWrapper media);
 
-    void pause();
+    void onQueueChanged();
 
     void onPlaybackReset();
 

@@ -17,9 +17,9 @@ import java.util.List;
 public interface PlayerListener2 extends SelectionCallback {
     void onCompletion();
 
-    void onMediaPrepared(MediaWrapper media);
+    void onMediaAppended(MediaWrapper media);
 
-    void onSeek(int index, long position);
+    void onPlaybackProgress(int sourceType, long position);
 
     void onCurrentItemRemoved(boolean canPlay, int index);
 
@@ -31,7 +31,7 @@ public interface PlayerListener2 extends SelectionCallback {
 
     void onQueueUpdated();
 
-    void onNext();
+    void onNoNetworkPlay();
 
     void onPrevious();
 
@@ -57,7 +57,7 @@ public interface PlayerListener2 extends SelectionCallback {
     void onLoading();
 
     /** The queue was edited (after onQueueUpdated): the new queue is kept. */
-    void pause();
+    void onQueueChanged();
 
     /** The facade stops playback for the given reason, before it releases the engine. */
     void notifyStop(String source);

@@ -12,7 +12,7 @@ import java.util.List;
 public interface PlaylistCallback {
     void onIndicesChanged(List<Integer> indices);
 
-    boolean isPlaying();
+    boolean isShuffle();
 
     List<MediaWrapper> getMediaList();
 
@@ -20,7 +20,7 @@ public interface PlaylistCallback {
         onIndicesChanged(window);
     }
 
-    default boolean isRepeatEnabled() {
-        return isPlaying();
+    default boolean isShuffleEnabled() {
+        return isShuffle();
     }
 }

@@ -314,13 +314,13 @@ public class SlidingPlayQueue {
     }
 
     /**
-     * With repeat on, a wrap regenerates the order and moves the just-played item to the last slot
-     * before going to slot 0. Without repeat it only wraps.
+     * With shuffle on, a wrap regenerates the order and moves the just-played item to the last slot
+     * before going to slot 0. Without shuffle it only wraps.
      */
     public void next() {
         int newIndex = this.currentSlidingIndex + 1;
         if (newIndex >= this.playQueueIndices.size()) {
-            if (this.playlistCallback.isRepeatEnabled() && this.playQueueIndices.size() > 0) {
+            if (this.playlistCallback.isShuffleEnabled() && this.playQueueIndices.size() > 0) {
                 regenerateAndRelocate(true, false);
             }
             newIndex = 0;
@@ -361,7 +361,7 @@ public class SlidingPlayQueue {
         logDebug("[generateSlidingQueue] ");
         List<MediaWrapper> mediaList = this.playlistCallback.getMediaList();
         if (mediaList != null) {
-            if (this.playlistCallback.isRepeatEnabled()) {
+            if (this.playlistCallback.isShuffleEnabled()) {
                 if (isReGeneration || mediaList.size() != this.playQueueIndices.size()) {
                     rebuildPlayQueue(mediaList);
                     shuffleSegments(this.playQueueIndices, false);
