@@ -8,11 +8,11 @@ interface PlaylistCallbacks {
      * The collect button: a playlist that can be collected toggles its collected state and
      * returns it; any other playlist stays not collected.
      */
-    fun isAutoPlayEnabled(): Boolean = false
+    fun onCollectClicked(): Boolean = false
 
     /** The more button; a playlist without a menu ignores it. */
-    fun onRefreshRequested() {}
+    fun onMoreClicked() {}
 
     /** The main action button. */
-    fun onPlayAllRequested()
+    fun onActionClicked()
 }

@@ -59,7 +59,7 @@ class OnlinePlaylistFragment : AbsOnlinePlaylistFragment() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun isAutoPlayEnabled(): Boolean {
+    override fun onCollectClicked(): Boolean {
         // Each call toggles the collection state.
         return toggleCollect()
     }

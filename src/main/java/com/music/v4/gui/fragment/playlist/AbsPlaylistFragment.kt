@@ -356,10 +356,10 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
         return false
     }
 
-    override fun isAutoPlayEnabled(): Boolean {
+    override fun onCollectClicked(): Boolean {
         // This explicitly uses the PlaylistCallbacks default rather than any implementation from
         // the base fragment.
-        return super<PlaylistCallbacks>.isAutoPlayEnabled()
+        return super<PlaylistCallbacks>.onCollectClicked()
     }
 
     open fun shouldShowHeader(): Boolean {
@@ -400,12 +400,12 @@ abstract class AbsPlaylistFragment : BaseListFragment<List<MediaWrapper>>(), Med
         logPlaylistEvent(if (playMode != null && playMode == 0) "click_shuffle_play" else "click_play_all")
     }
 
-    override fun onPlayAllRequested() {
+    override fun onActionClicked() {
         launchPlayerActivity()
     }
 
-    override fun onRefreshRequested() {
-        super<PlaylistCallbacks>.onRefreshRequested()
+    override fun onMoreClicked() {
+        super<PlaylistCallbacks>.onMoreClicked()
     }
 
     open fun getOperationType(): Int = 1

@@ -316,9 +316,9 @@ class LocalPlaylistFragment : AbsPlaylistFragment() {
     }
 
     /**
-     * A refresh request opens the playlist sheet instead of reloading.
+     * The more button opens the playlist sheet.
      */
-    override fun onRefreshRequested() {
+    override fun onMoreClicked() {
         showPlaylistSheet()
     }
 

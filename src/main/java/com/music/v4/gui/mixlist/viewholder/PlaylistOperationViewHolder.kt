@@ -58,16 +58,16 @@ class PlaylistOperationViewHolder(context: Context, val binding: PlaylistOperati
     }
 
     private fun onCollectClick(holder: PlaylistOperationViewHolder, it: View?) {
-        // Collect click only re-reads isCollected from the operator; without an operator or extra
-        // it shows not collected.
-        binding.ivCollect.isActivated = (extra as? PlaylistOperationListener)?.playlistOperator?.isAutoPlayEnabled() ?: false
+        // A collect click toggles the collected state through the operator; without an operator
+        // or extra it shows not collected.
+        binding.ivCollect.isActivated = (extra as? PlaylistOperationListener)?.playlistOperator?.onCollectClicked() ?: false
     }
 
     private fun onMoreClick(holder: PlaylistOperationViewHolder, it: View?) {
-        (holder.extra as? PlaylistOperationListener)?.playlistOperator?.onRefreshRequested()
+        (holder.extra as? PlaylistOperationListener)?.playlistOperator?.onMoreClicked()
     }
 
     private fun onActionClick(holder: PlaylistOperationViewHolder, it: View?) {
-        (holder.extra as? PlaylistOperationListener)?.playlistOperator?.onPlayAllRequested()
+        (holder.extra as? PlaylistOperationListener)?.playlistOperator?.onActionClicked()
     }
 }
