@@ -81,7 +81,7 @@ internal class AdCallbackWrapper(
 
     override fun onError(errorCode: Int, errorMessage: String?) {
         AdLogger.d(tag, "onAdFailedToLoad ${baseAd.adSource} ${baseAd.adType}")
-        listener?.onError(errorCode, errorMessage)
+        listener?.onAdFailedToLoad(errorCode, errorMessage)
         baseAd.extras["ad_init_time"] = AdMobUtil.getInitDuration()
         baseAd.extras["ad_all_time"] = getElapsedTime(baseAd)
         AdTrackUtil.trackAdLoadFailed(adPos, baseAd.extras, errorCode,
@@ -90,8 +90,7 @@ internal class AdCallbackWrapper(
 
     override fun onWarning(errorCode: Int, errorMessage: String?) {
         AdLogger.d(tag, "onAdFailedToShow ${baseAd.adSource} ${baseAd.adType}")
-        // A show failure reaches the listener as onComplete.
-        listener?.onComplete(errorCode, errorMessage)
+        listener?.onAdFailedToShow(errorCode, errorMessage)
         // Wait time is only reported once the ad has become ready; before that, extras keep any
         // earlier value.
         if (loadedTime > 0) {

@@ -2,19 +2,18 @@ package app.core
 
 /**
  * The events of one full-screen (app-open/interstitial) ad as its loaders pass them on: loaded,
- * failed to load (onError), shown (onAdOpened, onAdImpression), failed to show (onComplete with the
- * error) and closed.
+ * failed to load, shown (onAdOpened, onAdImpression), failed to show and closed.
  */
 interface PlaybackListener2 {
     fun onAdLoaded()
 
-    fun onError(errCode: Int, errMsg: String?)
+    fun onAdFailedToLoad(errCode: Int, errMsg: String?)
 
     fun onAdOpened()
 
     fun onAdImpression()
 
-    fun onComplete(errCode: Int, errMsg: String?)
+    fun onAdFailedToShow(errCode: Int, errMsg: String?)
 
     fun onAdClosed()
 }

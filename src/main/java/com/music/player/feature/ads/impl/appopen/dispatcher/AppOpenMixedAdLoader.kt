@@ -42,7 +42,7 @@ object AppOpenMixedAdLoader {
 
     /**
      * NONE changes to LOADING once innerLoad starts at least one source, and to LOADED on any
-     * loaded callback. It returns to NONE on close, on complete, or when every loader failed.
+     * loaded callback. It returns to NONE on close, on a show failure, or when every loader failed.
      */
     private var state = AD_STATE_NONE
 
@@ -173,7 +173,7 @@ object AppOpenMixedAdLoader {
             AppLog.logDebug(TAGS, "onAdImpression $currentAdSource")
             playbackListener?.onAdImpression()
 
-            // A shown ad resets the source's failure count; onError increments it by one.
+            // A shown ad resets the source's failure count; onAdFailedToLoad increments it by one.
             AdCommonUtils.setSourceCount(currentAdSource, 0)
         }
 
@@ -199,7 +199,7 @@ object AppOpenMixedAdLoader {
             }
         }
 
-        override fun onError(errCode: Int, errMsg: String?) {
+        override fun onAdFailedToLoad(errCode: Int, errMsg: String?) {
             AppLog.logDebug(TAGS, "onAdFailedToLoad $currentAdSource  errorCode: $errCode")
             removeLoadStatus()
             onLoadFailed(errCode, errMsg)
@@ -207,10 +207,10 @@ object AppOpenMixedAdLoader {
             AdCommonUtils.setSourceCount(currentAdSource, sourceCount + 1)
         }
 
-        override fun onComplete(errCode: Int, errMsg: String?) {
+        override fun onAdFailedToShow(errCode: Int, errMsg: String?) {
             state = AD_STATE_NONE
             AppLog.logDebug(TAGS, "onAdFailedToShow $currentAdSource")
-            playbackListener?.onComplete(errCode, errMsg)
+            playbackListener?.onAdFailedToShow(errCode, errMsg)
         }
 
         private fun removeLoadStatus() {
@@ -239,6 +239,6 @@ object AppOpenMixedAdLoader {
         }
         state = AD_STATE_NONE
         AdCenter.logFailure("cold ad failed to load, errCode = $errCode, errMsg = $msg")
-        playbackListener?.onError(errCode, msg)
+        playbackListener?.onAdFailedToLoad(errCode, msg)
     }
 }
