@@ -75,7 +75,7 @@ public interface PlaybackCallbacks {
     void updateFavorite();
     boolean removeByLocations(List<String> locations);
     void moveItem(int oldPosition, int newPosition, boolean isByUser);
-    void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String source);
+    void loadUri(Uri uri, String location, boolean startPlaying, boolean forcePlayAsAudio, Bundle extra, String source);
     void addToQueue(List<MediaWrapper> list, boolean play);
     boolean isLoadingFromCache();
     void insertItemAndPlay(MediaWrapper mediaWrapper);
@@ -107,7 +107,7 @@ public interface PlaybackCallbacks {
     void setFromStartPlayVideo(boolean fromStartPlayVideo);
     void addOrMoveToNext(MediaWrapper mediaWrapper, boolean isSamePlaylist);
     void append(List<MediaWrapper> mediaWrapperList);
-    void playIndexFrom(int index, String from, boolean isClickedByUser, boolean startPlaying, boolean doPrepare);
+    void playIndexFrom(int index, String from, boolean isClickedByUser, boolean startPlaying, boolean skipInvalidMedia);
     void setHeadSetStart(boolean isHeadsetStart);
     void removeVideoPlayPopupIfNeed(boolean playingVideo);
     void loadShuffleFromCache(boolean fromCache);

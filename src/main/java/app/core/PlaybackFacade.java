@@ -134,7 +134,7 @@ public class PlaybackFacade {
      * there is no location or media. handled=true with stopped=true means the item was selected
      * but not started.
      */
-    private CallbackDispatcher4.Result2<Boolean> playIndex(int index, boolean startPlaying, boolean forceNext, boolean shouldLoad, boolean fromActivity, CurrentPlayListUpdateEvent info) {
+    private CallbackDispatcher4.Result2<Boolean> playIndex(int index, boolean startPlaying, boolean skipInvalidMedia, boolean videoMode, boolean fromActivity, CurrentPlayListUpdateEvent info) {
         CallbackDispatcher4.Result2<Boolean> result2 = new CallbackDispatcher4.Result2<>();
         if (getSize() == 0) {
             return result2;
@@ -147,9 +147,9 @@ public class PlaybackFacade {
             MediaDispatcher.setPlayTime(previousPlayable.getUri(), getCurrentPosition());
         }
         setQueueIndex(index);
-        // With forceNext, an unplayable item stops the player and reports onSkipInvalidMedia instead
+        // With skipInvalidMedia, an unplayable item stops the player and reports onSkipInvalidMedia instead
         // of loading.
-        if (forceNext && !playlistController.canPlay()) {
+        if (skipInvalidMedia && !playlistController.canPlay()) {
             engine.getPlayer().stopPlayer(false, PlaybackLogMessages.SKIP_INVALID_LOG);
             listener.onSkipInvalidMedia();
             return result2;
@@ -177,7 +177,7 @@ public class PlaybackFacade {
         engine.setLoading(true);
         engine.setPlayerReady(true);
         // when true the item is not started here; a playing player is paused instead
-        boolean shouldPlay = (currentMedia.getType() == 0 && !isForcePlayAsAudio() && !currentMedia.hasFlag(4) && !shouldLoad);
+        boolean shouldPlay = (currentMedia.getType() == 0 && !isForcePlayAsAudio() && !currentMedia.hasFlag(4) && !videoMode);
         if (!shouldPlay) {
             if (startPlaying) {
                 listener.onLoading();
@@ -392,8 +392,8 @@ public class PlaybackFacade {
         playlistController.refreshWindow();
     }
 
-    private CallbackDispatcher4.Result2 playIndexInternal(int index, boolean startPlaying, boolean forceNext, boolean shouldLoad, boolean fromActivity, CurrentPlayListUpdateEvent info) {
-        return playIndex(index, startPlaying, forceNext, shouldLoad, fromActivity, info);
+    private CallbackDispatcher4.Result2 playIndexInternal(int index, boolean startPlaying, boolean skipInvalidMedia, boolean videoMode, boolean fromActivity, CurrentPlayListUpdateEvent info) {
+        return playIndex(index, startPlaying, skipInvalidMedia, videoMode, fromActivity, info);
     }
 
     private Boolean playPreviousInternal(boolean fromUserAction) {
@@ -557,8 +557,8 @@ public class PlaybackFacade {
     /**
      * playIndex's Result2 goes to callback through dispatchTyped instead of being returned.
      */
-    public void playIndexAsync(int index, boolean startPlaying, boolean forceNext, boolean shouldLoad, boolean fromActivity, CurrentPlayListUpdateEvent info, PlayIndexCallback<Boolean> callback) {
-        dispatcher.dispatchValueUnguarded(() -> playIndexInternal(index, startPlaying, forceNext, shouldLoad, fromActivity, info), callback);
+    public void playIndexAsync(int index, boolean startPlaying, boolean skipInvalidMedia, boolean videoMode, boolean fromActivity, CurrentPlayListUpdateEvent info, PlayIndexCallback<Boolean> callback) {
+        dispatcher.dispatchValueUnguarded(() -> playIndexInternal(index, startPlaying, skipInvalidMedia, videoMode, fromActivity, info), callback);
     }
 
     public void setForcePlayAsAudio(boolean forcePlayAsAudio) {
