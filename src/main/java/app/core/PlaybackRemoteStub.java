@@ -151,10 +151,10 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
         }
     }
 
-    private void loadUriInternal(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle bundle, String source) {
+    private void loadUriInternal(Uri uri, String location, boolean startPlaying, boolean forcePlayAsAudio, Bundle bundle, String source) {
         AbstractPlaybackService abstractPlaybackService = this.playbackService;
         if (abstractPlaybackService != null) {
-            abstractPlaybackService.loadUri(uri, location, isFromBtnClick, pauseOnStart, bundle, source);
+            abstractPlaybackService.loadUri(uri, location, startPlaying, forcePlayAsAudio, bundle, source);
         }
     }
 
@@ -566,8 +566,8 @@ public class PlaybackRemoteStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle bundle, String source) throws RemoteException {
-        runOnMainThreadTask(() -> loadUriInternal(uri, location, isFromBtnClick, pauseOnStart, bundle, source));
+    public void loadUri(Uri uri, String location, boolean startPlaying, boolean forcePlayAsAudio, Bundle bundle, String source) throws RemoteException {
+        runOnMainThreadTask(() -> loadUriInternal(uri, location, startPlaying, forcePlayAsAudio, bundle, source));
     }
 
     @Override

@@ -348,7 +348,7 @@ public interface PlaybackService2 extends IInterface
      * Transaction 87. Six values in fixed order. The Uri and the Bundle each get their own
      * presence marker.
      */
-    void loadUri(final Uri uri, final String location, final boolean isFromBtnClick, final boolean pauseOnStart, final Bundle bundle, final String source) throws RemoteException;
+    void loadUri(final Uri uri, final String location, final boolean startPlaying, final boolean forcePlayAsAudio, final Bundle bundle, final String source) throws RemoteException;
 
     /**
      * Transaction 39, with no arguments.
@@ -785,8 +785,8 @@ public interface PlaybackService2 extends IInterface
                             uri = null;
                         }
                         final String text = parcel.readString();
-                        final boolean firstFlag = parcel.readInt() != 0;
-                        final boolean secondFlag = parcel.readInt() != 0;
+                        final boolean startPlaying = parcel.readInt() != 0;
+                        final boolean forcePlayAsAudio = parcel.readInt() != 0;
                         Bundle bundle;
                         if (parcel.readInt() != 0) {
                             bundle = Bundle.CREATOR.createFromParcel(parcel);
@@ -794,7 +794,7 @@ public interface PlaybackService2 extends IInterface
                         else {
                             bundle = null;
                         }
-                        this.loadUri(uri, text, firstFlag, secondFlag, bundle, parcel.readString());
+                        this.loadUri(uri, text, startPlaying, forcePlayAsAudio, bundle, parcel.readString());
                         reply.writeNoException();
                         return true;
                     }
@@ -2973,7 +2973,7 @@ public interface PlaybackService2 extends IInterface
              * bundle, string. Inserting a value anywhere shifts every later read in case 87.
              */
             @Override
-            public void loadUri(final Uri uri, final String location, final boolean isFromBtnClick, final boolean pauseOnStart, final Bundle bundle, final String source) throws RemoteException {
+            public void loadUri(final Uri uri, final String location, final boolean startPlaying, final boolean forcePlayAsAudio, final Bundle bundle, final String source) throws RemoteException {
                 final String descriptor = "com.music.player.feature.player.interfaces.IPlaybackServiceBinder";
                 final Parcel data = Parcel.obtain();
                 final Parcel reply = Parcel.obtain();
@@ -2987,8 +2987,8 @@ public interface PlaybackService2 extends IInterface
                         data.writeInt(0);
                     }
                     data.writeString(location);
-                    data.writeInt(isFromBtnClick ? 1 : 0);
-                    data.writeInt(pauseOnStart ? 1 : 0);
+                    data.writeInt(startPlaying ? 1 : 0);
+                    data.writeInt(forcePlayAsAudio ? 1 : 0);
                     if (bundle != null) {
                         data.writeInt(1);
                         bundle.writeToParcel(data, 0);
@@ -3001,7 +3001,7 @@ public interface PlaybackService2 extends IInterface
                         reply.readException();
                         return;
                     }
-                    PlaybackService2.Stub.getDefaultImpl().loadUri(uri, location, isFromBtnClick, pauseOnStart, bundle, source);
+                    PlaybackService2.Stub.getDefaultImpl().loadUri(uri, location, startPlaying, forcePlayAsAudio, bundle, source);
                 }
                 finally {
                     reply.recycle();

@@ -336,7 +336,7 @@ public class PlayerStub extends PlaybackService2.Stub {
     }
 
     @Override
-    public void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle bundle, String source) throws RemoteException {
+    public void loadUri(Uri uri, String location, boolean startPlaying, boolean forcePlayAsAudio, Bundle bundle, String source) throws RemoteException {
 
     }
 

@@ -282,9 +282,9 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         this.callback = callback;
     }
 
-    private void applyPlayback(List<MediaWrapper> mediaList, int lastPosition, boolean lastForcePlayAsAudio, boolean fromStart, Bundle extraItem) {
+    private void applyPlayback(List<MediaWrapper> mediaList, int lastPosition, boolean startPlaying, boolean forcePlayAsAudio, Bundle extraItem) {
         if (getPlayer() != null)
-            getPlayer().load(mediaList, lastPosition, lastForcePlayAsAudio, fromStart);
+            getPlayer().load(mediaList, lastPosition, startPlaying, forcePlayAsAudio);
         // The seek is applied after the list so it targets the item just set.
         if (getPlayer() != null && extraItem != null && extraItem.containsKey("seek_position")) {
             getPlayer().seekTo(extraItem.getLong("seek_position"));
@@ -292,7 +292,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
     }
 
     @MainThread
-    private void playUri(String uriString, boolean forcePlayAsAudio, boolean fromStart, Bundle extraItem, String source) {
+    private void playUri(String uriString, boolean startPlaying, boolean forcePlayAsAudio, Bundle extraItem, String source) {
         if (getPlayer() == null)
             return;
         Uri uri = Uri.parse(uriString);
@@ -303,7 +303,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         }
         if (media != null) {
             String playListType = media.isAudioType() ? "music" : "video";
-            getPlayer().loadLastPlaylist(playListType, forcePlayAsAudio, uriString, fromStart, extraItem, source);
+            getPlayer().loadLastPlaylist(playListType, startPlaying, uriString, forcePlayAsAudio, extraItem, source);
         }
     }
 
@@ -321,7 +321,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
     }
 
     @WorkerThread
-    private void loadUriList(Uri uri, String reqLocation, boolean forcePlayAsAudio, boolean fromStart, Bundle extraItem, String source) {
+    private void loadUriList(Uri uri, String reqLocation, boolean startPlaying, boolean forcePlayAsAudio, Bundle extraItem, String source) {
         List<MediaWrapper> mediaList = UriLoader.loadMediaList(getContext(), uri);
         if (mediaList == null)
             return;
@@ -340,11 +340,11 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
             }
         }
         final int finalLastPosition = lastPosition;
-        ThreadPools.runOnMainThread(() -> applyPlayback(mediaList, finalLastPosition, forcePlayAsAudio, fromStart, extraItem));
+        ThreadPools.runOnMainThread(() -> applyPlayback(mediaList, finalLastPosition, startPlaying, forcePlayAsAudio, extraItem));
     }
 
-    private void runLoadUri(Uri uri, String location, boolean forcePlayAsAudio, boolean fromStart, Bundle extraItem, String source) {
-        loadUriList(uri, location, forcePlayAsAudio, fromStart, extraItem, source);
+    private void runLoadUri(Uri uri, String location, boolean startPlaying, boolean forcePlayAsAudio, Bundle extraItem, String source) {
+        loadUriList(uri, location, startPlaying, forcePlayAsAudio, extraItem, source);
     }
 
     /**
@@ -515,14 +515,14 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
     }
 
     @MainThread
-    public void loadUri(Uri uri, String location, boolean forcePlayAsAudio, boolean fromStart, Bundle extraItem, String source) {
+    public void loadUri(Uri uri, String location, boolean startPlaying, boolean forcePlayAsAudio, Bundle extraItem, String source) {
         DebugLogger.logInfo("CacheHandler", "loadUri()");
         // Playlist URIs are parsed on a worker, while a single media plays directly on the main
         // thread.
         if (UriLoader.isPlaylistUri(getContext(), uri))
-            ThreadPools.executeTask(() -> runLoadUri(uri, location, forcePlayAsAudio, fromStart, extraItem, source));
+            ThreadPools.executeTask(() -> runLoadUri(uri, location, startPlaying, forcePlayAsAudio, extraItem, source));
         else
-            playUri(uri.toString(), forcePlayAsAudio, fromStart, extraItem, source);
+            playUri(uri.toString(), startPlaying, forcePlayAsAudio, extraItem, source);
     }
 
     public void saveCurrentMedia(boolean forcePlayAsAudio, CurrentPlayListUpdateEvent playInfo) {
