@@ -491,9 +491,9 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
 
     @Override
     @MainThread
-    public void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String source) {
+    public void loadUri(Uri uri, String location, boolean startPlaying, boolean forcePlayAsAudio, Bundle extra, String source) {
         Logger2.log("PlaybackDelegate", "loadUri");
-        cacheHandler.loadUri(uri, location, isFromBtnClick, pauseOnStart, extra, source);
+        cacheHandler.loadUri(uri, location, startPlaying, forcePlayAsAudio, extra, source);
     }
 
     @Override
@@ -511,8 +511,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
      * The bundle is sent as message 2 after 400 ms. Callers that need immediate playback use
      * playIndexFrom instead.
      */
-    public void sendPlayMessage(int index, String from, boolean isClickedByUser, boolean startPlaying, boolean doPrepare) {
-        Bundle bundle = BundleFactory.create(index, from, isClickedByUser, startPlaying, doPrepare);
+    public void sendPlayMessage(int index, String from, boolean isClickedByUser, boolean startPlaying, boolean skipInvalidMedia) {
+        Bundle bundle = BundleFactory.create(index, from, isClickedByUser, startPlaying, skipInvalidMedia);
         Message message = messageHandler.obtainMessage(2, bundle);
         messageHandler.sendDelayedMessage(message, 400L);
     }
@@ -877,10 +877,10 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
     }
 
     @Override
-    public void playIndexFrom(int index, String from, boolean isClickedByUser, boolean startPlaying, boolean doPrepare) {
+    public void playIndexFrom(int index, String from, boolean isClickedByUser, boolean startPlaying, boolean skipInvalidMedia) {
         Logger2.logValue("PlaybackDelegate", "playIndex(index,source,isClickedByUser)", index);
         PlayerTimingTracker.instance.markTriggerStart();
-        facade.playIndexAsync(index, startPlaying, doPrepare, isVideoMode(), isClickedByUser, getPlaylistUpdateEvent(), new PlayIndexCallback<Boolean>() {
+        facade.playIndexAsync(index, startPlaying, skipInvalidMedia, isVideoMode(), isClickedByUser, getPlaylistUpdateEvent(), new PlayIndexCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 // An explicit play cancels a still-running restore, so the restored list or
@@ -1376,8 +1376,8 @@ public class PlaybackDelegate implements Supplier4, PlaybackCallbacks {
         facade.updateProgressAsync(this::onTimeChanged);
     }
 
-    public void seekIndexTo(int index, long position) {
-        facade.updateProgressFromSourceAsync(index, position, () -> onSeekDone(position));
+    public void seekIndexTo(int sourceType, long position) {
+        facade.updateProgressFromSourceAsync(sourceType, position, () -> onSeekDone(position));
     }
 
     @Override
