@@ -623,9 +623,9 @@ public class PlaybackProvider {
      * Only RemoteException is caught, and it is printed rather than reported. Any other exception
      * reaches the caller.
      */
-    public static void loadUri(Uri uri, String folderName, boolean autoPlay, boolean reload, Bundle initParam, String ref) {
+    public static void loadUri(Uri uri, String folderName, boolean startPlaying, boolean forcePlayAsAudio, Bundle initParam, String ref) {
         try {
-            getRemote("loadUri").loadUri(uri, folderName, autoPlay, reload, initParam, ref);
+            getRemote("loadUri").loadUri(uri, folderName, startPlaying, forcePlayAsAudio, initParam, ref);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

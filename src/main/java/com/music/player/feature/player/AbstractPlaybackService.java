@@ -324,8 +324,8 @@ public abstract class AbstractPlaybackService extends DyService implements Suppl
   }
 
   @MainThread
-  public void loadUri(Uri uri, String location, boolean isFromBtnClick, boolean pauseOnStart, Bundle extra, String source) {
-    getPlaybackCore().loadUri(uri, location, isFromBtnClick, pauseOnStart, extra, source);
+  public void loadUri(Uri uri, String location, boolean startPlaying, boolean forcePlayAsAudio, Bundle extra, String source) {
+    getPlaybackCore().loadUri(uri, location, startPlaying, forcePlayAsAudio, extra, source);
   }
 
   @MainThread
