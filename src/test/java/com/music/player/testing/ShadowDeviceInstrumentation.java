@@ -32,6 +32,17 @@ public class ShadowDeviceInstrumentation extends ShadowInstrumentation {
     }
 
     static void prepareDevice(Application app) {
+        // a device ends an earlier start's process with its threads, the host's JVM keeps them (an earlier test's
+        // player, its pools): an exception that ends one is printed, not handed to this start's crash handler,
+        // whose System.exit would end the host's JVM for a process that is gone
+        for (Thread earlier : Thread.getAllStackTraces().keySet()) {
+            if (earlier != Thread.currentThread()) {
+                earlier.setUncaughtExceptionHandler((thread, e) -> {
+                    System.err.print("a thread of an earlier start ended, in " + thread.getName() + ": ");
+                    e.printStackTrace();
+                });
+            }
+        }
         String kept = System.getProperty("start.device");
         if (kept != null) {
             // the device's storage stays where it was (the library holds its paths)
