@@ -10,12 +10,12 @@ public final class BundleFactory {
     private BundleFactory() {
     }
 
-    public static Bundle create(int index, String source, boolean isClickedByUser, boolean autoPlay, boolean skipInvalidMedia) {
+    public static Bundle create(int index, String source, boolean isClickedByUser, boolean startPlaying, boolean skipInvalidMedia) {
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
         bundle.putString("source", source);
         bundle.putBoolean("isClickedByUser", isClickedByUser);
-        bundle.putBoolean("autoPlay", autoPlay);
+        bundle.putBoolean("autoPlay", startPlaying);
         bundle.putBoolean("skipInvalidMedia", skipInvalidMedia);
         return bundle;
     }

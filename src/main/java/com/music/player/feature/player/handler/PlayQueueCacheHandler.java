@@ -58,7 +58,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
         private boolean applying = true;
 
         private void applyQueue(final int lastPosition, final List<String> finalPlaylist, final String lastPlayMedia, final long lastPlayPosition,
-                                final boolean forcePlayAsAudio, final CurrentPlayListUpdateEvent finalPlaylistInfo, boolean hasWebLocation, boolean lastPlayOnWeb, String source) {
+                                final boolean forcePlayAsAudio, final CurrentPlayListUpdateEvent finalPlaylistInfo, boolean hasWebLocation, boolean startPlaying, String source) {
             // The load may be cancelled between the worker-thread load and this main-thread post,
             // so it is checked again here.
             if (isCancelled())
@@ -92,12 +92,12 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
                 if (!hasWebLocation && forcePlayAsAudio) {
                     List<MediaWrapper> previousPlaylist = loadSavedMediaList(finalPlaylistInfo);
                     if (previousPlaylist.size() == 0 && !PlaybackPrefs.hasClearPlaylist()) {
-                        getPlayer().loadLocations(finalPlaylist, finalPosition, lastPlayOnWeb, forcePlayAsAudio, source);
+                        getPlayer().loadLocations(finalPlaylist, finalPosition, startPlaying, forcePlayAsAudio, source);
                     } else {
-                        getPlayer().load(previousPlaylist, finalPosition, lastPlayOnWeb, true);
+                        getPlayer().load(previousPlaylist, finalPosition, startPlaying, true);
                     }
                 } else {
-                    getPlayer().loadLocations(finalPlaylist, finalPosition, lastPlayOnWeb, forcePlayAsAudio, source);
+                    getPlayer().loadLocations(finalPlaylist, finalPosition, startPlaying, forcePlayAsAudio, source);
                 }
             } catch (StackOverflowError ex) {
                 AppLog.reportCaught(ex);
@@ -110,7 +110,7 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
          * Runs on the worker thread. Without storage permission it sets an exception and returns.
          * Otherwise it builds the URI list and posts it to the main thread through postApply.
          */
-        private synchronized void loadQueue(String lastPlaylistType, boolean lastPlayOnWeb, final String webLocation, boolean resume, final String source) {
+        private synchronized void loadQueue(String lastPlaylistType, boolean startPlaying, final String webLocation, boolean forcePlayAsAudio, final String source) {
             if (!PermissionHelper.hasStoragePermission()) {
                 setException(new IllegalStateException("Hasn't read storage permission"));
                 return;
@@ -249,19 +249,19 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
                     }
                 }
             }
-            // The resume flag also sets forcePlayAsAudio for applyQueue.
-            postApply(tempPlaylist, finalPlaylistInfo, lastPosition, lastPlayOnWeb, resume || lastForcePlayAsAudio, lastPlayPosition, mediaToResume, hasWebLocation, source);
+            // The caller's forcePlayAsAudio, or a music list's, goes to applyQueue.
+            postApply(tempPlaylist, finalPlaylistInfo, lastPosition, startPlaying, forcePlayAsAudio || lastForcePlayAsAudio, lastPlayPosition, mediaToResume, hasWebLocation, source);
         }
 
         private void postApply(final List<String> finalPlaylist, final CurrentPlayListUpdateEvent finalPlaylistInfo,
-                               final int lastPosition, final boolean lastPlayOnWeb, final boolean forcePlayAsAudio, final long lastPlayPosition,
+                               final int lastPosition, final boolean startPlaying, final boolean forcePlayAsAudio, final long lastPlayPosition,
                                final String lastPlayMedia, final boolean hasWebLocation, final String source) {
             if (isCancelled())
                 return;
             // Player calls must run on the main thread. applyQueue rechecks cancellation after the
             // post.
             ThreadPools.runOnMainThread(() ->
-                    applyQueue(lastPosition, finalPlaylist, lastPlayMedia, lastPlayPosition, forcePlayAsAudio, finalPlaylistInfo, hasWebLocation, lastPlayOnWeb, source));
+                    applyQueue(lastPosition, finalPlaylist, lastPlayMedia, lastPlayPosition, forcePlayAsAudio, finalPlaylistInfo, hasWebLocation, startPlaying, source));
         }
 
         @Override
@@ -271,8 +271,8 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
                 super.cancel();
         }
 
-        public void runLoad(String lastPlaylistType, boolean lastPlayOnWeb, String webLocation, boolean resume, String source) {
-            loadQueue(lastPlaylistType, lastPlayOnWeb, webLocation, resume, source);
+        public void runLoad(String lastPlaylistType, boolean startPlaying, String webLocation, boolean forcePlayAsAudio, String source) {
+            loadQueue(lastPlaylistType, startPlaying, webLocation, forcePlayAsAudio, source);
         }
 
     }
@@ -503,11 +503,11 @@ public class PlayQueueCacheHandler extends BasePlaybackHandler {
      * Each call replaces loadTask without cancelling the previous one, so isLoading() tracks only
      * the latest task.
      */
-    public ResultTask<Void> startLoadTask(String playListType, boolean lastPlayOnWeb, String webLocation, boolean resume, final String source) {
+    public ResultTask<Void> startLoadTask(String playListType, boolean startPlaying, String webLocation, boolean forcePlayAsAudio, final String source) {
         loadTask = new LoadQueueTask() {
             @Override
             public void run() {
-                runLoad(playListType, lastPlayOnWeb, webLocation, resume, source);
+                runLoad(playListType, startPlaying, webLocation, forcePlayAsAudio, source);
             }
         };
         ThreadPools.executeTask(loadTask);
