@@ -257,7 +257,7 @@ public final class BufferedExtractorInput implements ExtractorInput3 {
 
     @Override
     public void skipFully(int length) throws IOException {
-        trySkipFully(length, false);
+        skipFullyOrEnd(length, false);
     }
 
     @Override

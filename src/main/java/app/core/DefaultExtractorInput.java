@@ -104,9 +104,9 @@ public final class DefaultExtractorInput implements ExtractorInput2 {
 
     @Override
     public final int skipFully(int length) throws IOException {
-        int peekBytes = skipFromPeekBuffer(1);
+        int peekBytes = skipFromPeekBuffer(length);
         if (peekBytes == 0) {
-            peekBytes = readFromDataSource(skipBuffer, 0, Math.min(1, 4096), 0, true);
+            peekBytes = readFromDataSource(skipBuffer, 0, Math.min(length, 4096), 0, true);
         }
         commitBytesRead(peekBytes);
         return peekBytes;
@@ -218,7 +218,7 @@ public final class DefaultExtractorInput implements ExtractorInput2 {
             // 10000 reads 4096, 4096, then 1808.
             int scratchBufferSize = Math.min(length, bytesSkipped + 4096);
             // The negative offset makes each read start at the beginning of skipBuffer.
-            bytesSkipped = readFromDataSource(skipBuffer, -bytesSkipped, scratchBufferSize, bytesSkipped, false);
+            bytesSkipped = readFromDataSource(skipBuffer, -bytesSkipped, scratchBufferSize, bytesSkipped, allowEndOfInput);
         }
         commitBytesRead(bytesSkipped);
         return bytesSkipped != -1;
