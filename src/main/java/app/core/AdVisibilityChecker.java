@@ -44,6 +44,11 @@ public class AdVisibilityChecker implements Runnable {
     private WeakReference<ViewGroup> adContainer;
     private String adPos;
 
+    public AdVisibilityChecker(ViewGroup adContainer, String adPos) {
+        this.adContainer = new WeakReference<>(adContainer);
+        this.adPos = adPos;
+    }
+
     /**
      * Returns true only if every test passes, in order: attached, window and view VISIBLE, nonzero
      * measured size, alpha of at least 0.9, fully on screen horizontally, at least one row on
