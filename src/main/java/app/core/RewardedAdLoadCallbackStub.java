@@ -38,7 +38,7 @@ public abstract class RewardedAdLoadCallbackStub extends BinderStub
                 zze adapter = (zze) ParcelUtils3
                         .readParcelable(data, zze.CREATOR);
                 ParcelUtils3.enforceEnd(data);
-                onRewardedAdLoaded(adapter);
+                onAdFailedToLoadWithError(adapter);
                 break;
             }
             default: {
