@@ -22,7 +22,7 @@ class AdSurveyPopupFragment : BottomSheetDialogFragment() {
     lateinit var listView: ListView
     lateinit var handler: Handler
 
-    private var data: AdSurveyData? = null
+    var data: AdSurveyData? = null
 
     /**
      * The 3000 ms auto-dismiss timer starts at attach, not when the sheet becomes visible.

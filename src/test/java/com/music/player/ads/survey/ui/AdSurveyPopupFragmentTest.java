@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -29,7 +30,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.core.AdSurveyData;
 import app.core.EventBus4;
+import app.core.InstanceHolder2;
 import app.core.MessageEvent;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
@@ -93,6 +96,40 @@ public class AdSurveyPopupFragmentTest {
         shadowOf(survey).getOnMenuItemClickListener().onMenuItemClick(survey.getMenu().getItem(0));
         ShadowLooper.idleMainLooper();
         assertNull(Screens.dialogRoot(activity, "exit_interstitial_popup").findViewById(R.id.bt));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * With survey reports on (ads_survey_enable, ads_survey_report), the option taken on a survey sheet opened for an
+     * ad is reported with that ad's position and placement.
+     */
+    @Test
+    public void theOptionTakenIsReportedForItsAd() throws Exception {
+        BackgroundInit.await();
+        Map<String, Object> config = new HashMap<>();
+        config.put("ads_survey_enable", "true");
+        config.put("ads_survey_report", "true");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+
+        AdSurveyPopupFragment popup = new AdSurveyPopupFragment();
+        popup.setData(new AdSurveyData("exit", "exit_placement"));
+        popup.show(activity.getSupportFragmentManager(), "AdSurveyPopupFragment");
+        ShadowLooper.idleMainLooper();
+        ListView list = popup.listView;
+        ShadowLog.clear();
+        assertTrue(list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0)));
+        ShadowLooper.idleMainLooper();
+        InstanceHolder2.getInstance().flush();
+        String sent = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SA.SensorsDataAPI")) {
+            if (item.msg.contains("\"ad_pos\":\"exit\"")) {
+                sent = item.msg;
+            }
+        }
+        assertTrue(String.valueOf(sent), sent != null && sent.contains("\"placement_id\":\"exit_placement\""));
         controller.pause().stop().destroy();
     }
 }
