@@ -10,11 +10,18 @@ import java.util.Map;
 import java.util.Set;
 
 public final class ConnectionResultCollector {
-    private ArrayMap<ApiKey<?>, ConnectionResult> results;
-    private ArrayMap<ApiKey<?>, String> details;
-    private TaskWrapper<Map<ApiKey<?>, String>> task;
+    private ArrayMap<ApiKey<?>, ConnectionResult> results = new ArrayMap<>();
+    private ArrayMap<ApiKey<?>, String> details = new ArrayMap<>();
+    private TaskWrapper<Map<ApiKey<?>, String>> task = new TaskWrapper<>();
     private int remaining;
     private boolean hasFailure;
+
+    public ConnectionResultCollector(Iterable<ApiKey<?>> apiKeys) {
+        for (ApiKey<?> apiKey : apiKeys) {
+            this.results.put(apiKey, null);
+        }
+        this.remaining = this.results.keySet().size();
+    }
 
     public final Set<ApiKey<?>> getApiKeys() {
         return this.results.keySet();
