@@ -10,14 +10,14 @@ public final class KmsClientRegistry {
      */
     private static final CopyOnWriteArrayList<KmsClient> clients = new CopyOnWriteArrayList<>();
     /**
-     * Returns the first client in list order whose isSupported is true. Throws if none is,
+     * Returns the first client in list order whose isSupported(str) is true. Throws if none is,
      * including when the list is empty.
      */
     public static KmsClient getClient(String str) throws GeneralSecurityException {
         Iterator<KmsClient> it = clients.iterator();
         while (it.hasNext()) {
             KmsClient next = it.next();
-            if (next.isSupported()) {
+            if (next.isSupported(str)) {
                 return next;
             }
         }
