@@ -1,5 +1,6 @@
 package app.core
 
+import com.music.player.app.MusicPlayerApplication
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -10,7 +11,8 @@ import java.util.UUID
 object NativeAppCallAttachmentStore {
   private val className = NativeAppCallAttachmentStore::class.java.name
   /**
-   * While baseDir is null, every attachment lookup returns null.
+   * Set by the first getAttachmentDir call, under the app's cache folder; while it is null, every
+   * attachment lookup returns null.
    */
   private var baseDir: File? = null
 
@@ -31,6 +33,7 @@ object NativeAppCallAttachmentStore {
 
   @JvmStatic
   fun getAttachmentDir(callId: UUID, create: Boolean): File? {
+    if (baseDir == null) baseDir = File(MusicPlayerApplication.getContext().cacheDir, "$className.files")
     if (baseDir == null) return null
     val dir = File(baseDir, callId.toString())
     // mkdirs runs only when create is true; the returned path need not exist.
