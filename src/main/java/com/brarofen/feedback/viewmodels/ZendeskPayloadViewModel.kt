@@ -263,44 +263,43 @@ class ZendeskPayloadViewModel : ViewModel() {
                 val fileSize = cursor.getLong(sizeKeyIndex)
                 val fileMimeType = resolver.getType(uri)
 
-                // These checks and their message callbacks run on the IO dispatcher, while the
-                // upload result callbacks below are observed on the main thread.
-                withContext(Dispatchers.IO) {
-                    // A size of zero or less, or a missing display name, is reported as a missing
-                    // file.
-                    if (fileSize <= 0 || fileName.isNullOrEmpty()) {
-                        callbacks.messageAction?.invoke(R.string.feedback_file_not_exist)
-                        return@withContext
-                    }
-
-                    // The limit is 20 * 1024 * 1024 = 20,971,520 bytes, and a file of exactly that
-                    // size is rejected too.
-                    if (fileSize >= MAX_FILE_SIZE) {
-                        callbacks.messageAction?.invoke(R.string.feedback_file_too_bigger)
-                        return@withContext
-                    }
-
-                    // Duplicates are matched by the URI string; removeUploadedUri lets the same
-                    // URI be uploaded again.
-                    if (uploadedFiles.contains(uploadUri)) {
-                        callbacks.messageAction?.invoke(R.string.feedback_file_repeat)
-                        return@withContext
-                    }
-
-                    callbacks.uploadStartAction?.invoke()
-                    val api = FeedbackManager.getInstance(activity).uploadApi
-                    uploadSubscription = api.upload(fileName, uploadToken, uri)
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(
-                                    {
-                                        onUploadComplete(uploadUri, it.upload?.token)
-                                        callbacks.uploadSuccessAction?.invoke(uploadUri, fileMimeType, it.upload?.token)
-                                    },
-                                    {
-                                        callbacks.uploadFailAction?.invoke()
-                                    }
-                            )
+                // These checks and their message callbacks run on the main thread; only reading the
+                // file for the upload runs on the IO dispatcher, and the upload result callbacks
+                // below are observed on the main thread.
+                // A size of zero or less, or a missing display name, is reported as a missing
+                // file.
+                if (fileSize <= 0 || fileName.isNullOrEmpty()) {
+                    callbacks.messageAction?.invoke(R.string.feedback_file_not_exist)
+                    return@launch
                 }
+
+                // The limit is 20 * 1024 * 1024 = 20,971,520 bytes, and a file of exactly that
+                // size is rejected too.
+                if (fileSize >= MAX_FILE_SIZE) {
+                    callbacks.messageAction?.invoke(R.string.feedback_file_too_bigger)
+                    return@launch
+                }
+
+                // Duplicates are matched by the URI string; removeUploadedUri lets the same
+                // URI be uploaded again.
+                if (uploadedFiles.contains(uploadUri)) {
+                    callbacks.messageAction?.invoke(R.string.feedback_file_repeat)
+                    return@launch
+                }
+
+                callbacks.uploadStartAction?.invoke()
+                val api = FeedbackManager.getInstance(activity).uploadApi
+                uploadSubscription = withContext(Dispatchers.IO) { api.upload(fileName, uploadToken, uri) }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                {
+                                    onUploadComplete(uploadUri, it.upload?.token)
+                                    callbacks.uploadSuccessAction?.invoke(uploadUri, fileMimeType, it.upload?.token)
+                                },
+                                {
+                                    callbacks.uploadFailAction?.invoke()
+                                }
+                        )
             }
         }
     }

@@ -1,14 +1,22 @@
 package com.music.player.module.other.feedback;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
 import com.brarofen.feedback.fragment.FeedbackHomeFragmentOld;
 import com.brarofen.feedback.fragment.FormFragment;
+import com.brarofen.feedback.viewmodels.ZendeskPayloadViewModel;
 import com.music.player.feature.web.ui.WebViewActivityTest;
 
 import org.junit.Test;
@@ -19,7 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.core.IntentNavigator;
+import kotlin.Unit;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static org.junit.Assert.assertEquals;
@@ -85,5 +97,40 @@ public class FeedbackActivityTest {
         Fragment home = shown(app);
         assertTrue(String.valueOf(home), home instanceof FeedbackHomeFragmentOld);
         assertTrue(home.getView().isShown());
+    }
+
+    /** A picked file too large to attach: the message that says so reaches the screen on its main thread. */
+    @Test
+    public void aTooLargeAttachmentIsToldOnTheMainThread() throws InterruptedException {
+        Robolectric.setupContentProvider(PickedFiles.class, "picked.files");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Boolean> toldOnMain = new ArrayList<>();
+        new ZendeskPayloadViewModel().uploadFile(activity, Uri.parse("content://picked.files/talk.mp4"), callbacks -> {
+            callbacks.onMessage(resId -> {
+                assertEquals(com.brarofen.feedback.R.string.feedback_file_too_bigger, (int) resId);
+                toldOnMain.add(Looper.myLooper() == Looper.getMainLooper());
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        });
+        for (int i = 0; i < 100 && toldOnMain.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(List.of(true), toldOnMain);
+    }
+
+    /** A file 30 MB long, as a file picker's provider describes it. */
+    public static class PickedFiles extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            cursor.addRow(new Object[]{"talk.mp4", 30L * 1024 * 1024});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "video/mp4"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
