@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 
 import com.brarofen.feedback.R;
 
@@ -307,9 +306,8 @@ public class FlowLayout extends ViewGroup {
 
   @Override
   protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-    // Right-to-left mirrors the positions against the display width.
-    WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-    int screenWidth = windowManager.getDefaultDisplay().getWidth();
+    // Right-to-left mirrors the positions against this view's width.
+    int width = right - left;
     int childCount = getChildCount();
     for (int i = 0; i < childCount; i++) {
       View child = getChildAt(i);
@@ -319,7 +317,7 @@ public class FlowLayout extends ViewGroup {
         child.layout(params.x, params.y, params.x + child.getMeasuredWidth(),
             params.y + child.getMeasuredHeight());
       } else {
-        child.layout(screenWidth - params.x - child.getMeasuredWidth(), params.y, screenWidth - params.x,
+        child.layout(width - params.x - child.getMeasuredWidth(), params.y, width - params.x,
             params.y + child.getMeasuredHeight());
       }
     }

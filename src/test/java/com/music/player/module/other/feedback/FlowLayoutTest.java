@@ -1,0 +1,38 @@
+package com.music.player.module.other.feedback;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.view.View.MeasureSpec;
+
+import com.brarofen.feedback.widget.FlowLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The feedback form's flow layout: children in rows, mirrored when it lays out right to left. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FlowLayoutTest {
+
+    @Test
+    public void rightToLeftRowsStartAtTheLayoutsOwnRightEdge() {
+        FlowLayout layout = new FlowLayout(RuntimeEnvironment.getApplication());
+        layout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        View first = new View(layout.getContext());
+        View second = new View(layout.getContext());
+        layout.addView(first, new FlowLayout.LayoutParams(40, 20));
+        layout.addView(second, new FlowLayout.LayoutParams(40, 20));
+        // narrower than the screen
+        layout.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout.layout(0, 0, 200, layout.getMeasuredHeight());
+        assertEquals(160, first.getLeft());
+        assertEquals(200, first.getRight());
+        assertEquals(120, second.getLeft());
+    }
+}
