@@ -76,9 +76,9 @@ public class DialogIgnoreBatteryOptimizationsBindingImpl extends DialogIgnoreBat
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 34 is the variable id for clickListener. Any other id returns false so the caller knows
+        // 10 is the variable id for clickListener. Any other id returns false so the caller knows
         // the variable was not taken.
-        if (34 == variableId) {
+        if (10 == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class DialogIgnoreBatteryOptimizationsBindingImpl extends DialogIgnoreBat
             // them. A listener set during a binding pass is therefore kept for the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(10);
         super.requestRebind();
     }
 

@@ -94,9 +94,9 @@ public class DialogLoginGuideBindingImpl extends DialogLoginGuideBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // This layout's click listener uses id 40. Other ids return false so the caller knows
-        // nothing was set.
-        if (40 == variableId) {
+        // This layout's click listener uses the module's clickListener id, 10. Other ids return
+        // false so the caller knows nothing was set.
+        if (10 == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class DialogLoginGuideBindingImpl extends DialogLoginGuideBinding  {
             // change is lost between passes.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(10);
         super.requestRebind();
     }
 

@@ -78,8 +78,8 @@ public class DialogPlayingErrorPermissionBindingImpl extends DialogPlayingErrorP
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 34 is the clickListener id. Any other id returns false.
-        if (34 == variableId) {
+        // 10 is the clickListener id. Any other id returns false.
+        if (10 == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class DialogPlayingErrorPermissionBindingImpl extends DialogPlayingErrorP
             // Set under the same lock that executeBindings uses to take and reset the flags.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(10);
         super.requestRebind();
     }
 

@@ -80,8 +80,8 @@ public class DialogStorageRetainBindingImpl extends DialogStorageRetainBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Only id 34 is accepted. Any other id returns false.
-    if (34 == variableId) {
+    // Only id 10, clickListener, is accepted. Any other id returns false.
+    if (10 == variableId) {
       setClickListener((android.view.View.OnClickListener) variable);
     }
     else {
@@ -96,7 +96,7 @@ public class DialogStorageRetainBindingImpl extends DialogStorageRetainBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(34);
+    notifyPropertyChanged(10);
     super.requestRebind();
   }
 

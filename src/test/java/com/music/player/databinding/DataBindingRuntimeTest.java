@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -47,6 +48,23 @@ public class DataBindingRuntimeTest {
         binding.executePendingBindings();
         assertEquals("Downloads", binding.titleText.getText().toString());
         assertSame(binding, DataBindingUtil.bind(binding.getRoot()));
+    }
+
+    /** The login guide's button takes its click listener through setVariable under the module's "clickListener" id. */
+    @Test
+    public void theLoginGuideTakesItsClickListenerUnderTheModulesVariableId() {
+        DialogLoginGuideBinding binding = DialogLoginGuideBinding.inflate(LayoutInflater.from(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)));
+        DataBinderMapper mapper = new com.music.player.DataBinderMapperImpl();
+        int id = 0;
+        while (!"clickListener".equals(mapper.convertBrIdToString(id))) {
+            id++;
+        }
+        List<View> clicked = new ArrayList<>();
+        assertTrue(binding.setVariable(id, (View.OnClickListener) clicked::add));
+        binding.executePendingBindings();
+        binding.roundTextView.performClick();
+        assertEquals(1, clicked.size());
     }
 
     /**
