@@ -127,6 +127,10 @@ class SongBottomSheet(
                 activity.openDrive(buildLogKey(), media)
             }
 
+            override fun upload() {
+                activity.openDriveMultiple(1, buildLogKey(), media)
+            }
+
             override fun info() {
                 openDetails()
             }
