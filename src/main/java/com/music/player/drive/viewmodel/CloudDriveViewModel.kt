@@ -36,6 +36,7 @@ import app.core.UploadDispatcher
 import app.core.UploadFlag
 import app.core.ViewHolderFactory4
 import app.core.availableSpace
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.pow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,7 +61,7 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
     var isInitialLoad = true
         private set
 
-    private val fileItems = mutableListOf<DriveFileItem>()
+    private val fileItems = CopyOnWriteArrayList<DriveFileItem>()
     private val pendingMediaUpdates = mutableListOf<MediaWrapper>()
 
     init {
