@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
+import app.core.PlayQueueAdapter
 import com.music.player.caller.playback.PlaybackProvider
 import com.music.player.feature.windowmode.PlayPosManager
 import com.music.player.feature.windowmode.PlayPosView
@@ -101,6 +102,22 @@ abstract class AbsPlayerPagerAdapter : PagerAdapter() {
         super.setPrimaryItem(container, position, item)
 
         primaryView = item as? View
+    }
+
+    /**
+     * Fills the pages from the play queue, as the mini bar's adapter does, and returns the current
+     * media's index in it (-1 when absent). An empty queue leaves the previous pages.
+     */
+    fun updateMediaList(currentItem: Int): Int {
+        val locals = PlayQueueAdapter.getInstance().loadPage(true, currentItem)
+        val index = locals.indexOf(PlaybackProvider.getCurrentMedia())
+        if (locals.size != 0 && locals != mediaList) {
+            mediaList.clear()
+            mediaList.addAll(locals)
+            notifyDataSetChanged()
+        }
+        updatePlayPosStatus()
+        return index
     }
 
     override fun getCount(): Int {
