@@ -589,6 +589,7 @@ class AudioPlayerFragment : PlayerFragment() {
         // Lyrics are shown only for LRC data, with the lyrics feature enabled, for audio media,
         // and only when the media is still the current one. This drops results that arrive after
         // a track change.
+        if (PlaybackProvider.getCurrentMedia() != media) return
         val isLrc = AudioPlayerAdHelper.hasLyrics() && PlaybackProvider.getCurrentMedia() == media && media.isAudioType && data?.type == "LRC"
         if (isLrc) {
             // At most one of the two lyric views is visible. Backgrounds that `isSolidBackground`

@@ -385,8 +385,8 @@ class LyricsFragment : PlayerFragment() {
 
     override fun onLyricsLoaded(mediaWrapper: MediaWrapper, lyricsInfo: LyricsInfo?) {
         updateLyricsController(mediaWrapper)
-        // The tracker is always updated, but lyrics are shown only for the current media; results
-        // for any other track set mode 1.
+        // The tracker is always updated, but lyrics are shown only for the current media; a late
+        // result for any other track leaves the page as it is.
         if (PlaybackProvider.getCurrentMedia() == mediaWrapper) {
             if (lyricsInfo != null) {
                 playingMedia = mediaWrapper
@@ -394,8 +394,6 @@ class LyricsFragment : PlayerFragment() {
             } else {
                 setLyricsMode(1, null)
             }
-        } else {
-            setLyricsMode(1, null)
         }
     }
 

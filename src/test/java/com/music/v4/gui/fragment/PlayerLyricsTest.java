@@ -15,6 +15,7 @@ import com.music.player.main.MainActivity;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.testing.Screens;
 import com.music.v4.gui.AudioPlayerActivity;
+import com.music.v4.gui.viewmodels.PlayerMediaInfoViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.core.ActivityLauncher2;
 import app.core.LyricsStyle;
+import app.core.LyricsWrapper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -43,7 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A song's .lrc beside it shows in the full player once its row (the list's first) is tapped and plays; the
+ * A song's .lrc beside it shows in the full player once its row (the list's first) is tapped and plays, and stays when
+ * a late lyrics result for another song arrives; the
  * lyrics page's "Edit" opens the editor and its "Feedback" the feedback sheet; the next song, without lyrics, offers
  * the lyrics search, which opens.
  */
@@ -84,6 +87,12 @@ public class PlayerLyricsTest {
             lines.setAccessible(true);
             View lyricsView = page.findViewById(R.id.agc);
             assertEquals("lines on the lyrics page", 2, ((java.util.List<?>) lines.get(lyricsView)).size());
+            // a late fetch result for another track (here the next one, as after a switch) leaves them shown
+            new androidx.lifecycle.ViewModelProvider(screen.get()).get(PlayerMediaInfoViewModel.class).getLyricsInfo()
+                    .setValue(new LyricsWrapper(com.music.player.caller.playback.PlaybackProvider.getNextMedia(), null));
+            int kept = ((java.util.List<?>) lines.get(lyricsView)).size();
+            assertTrue("lines kept: " + kept + ", the player page's lyrics shown: " + (lyrics[0].getVisibility() == View.VISIBLE),
+                    kept == 2 && edit.isShown() && lyrics[0].getVisibility() == View.VISIBLE);
             // and a user can read them: the page behind them is not of their paint's colour
             java.lang.reflect.Field style = LpLyricsDetailView.class.getDeclaredField("lineParser");
             style.setAccessible(true);
