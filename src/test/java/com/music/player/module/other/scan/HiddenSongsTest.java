@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.music.player.feature.card.view.viewholder.MediaScanCardViewHolder;
+import com.music.player.feature.player.PlaybackServiceTest;
 import com.music.player.feature.scan.MediaScannerTest;
 import com.music.player.gui.audio.SongsTabTest;
 import com.music.player.main.MainActivity;
@@ -15,6 +17,8 @@ import com.music.player.media.MediaRepository;
 import com.music.player.media.MediaWrapper;
 import com.music.player.module.base.activity.ContainerActivity;
 import com.music.player.testing.Screens;
+
+import app.core.EventBus4;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +78,29 @@ public class HiddenSongsTest {
         assertTrue(page.isFinishing());
         assertEquals(0, MediaDatabase.getInstance().getHiddenMediasCount());
         assertEquals(2, MediaRepository.getInstance().getAudioItems().size());
+
+        // once every song is hidden the Songs tab drops its play-all card, which then takes no more scan events
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MediaScanCardViewHolder card = scanCard(list);
+        assertTrue(card != null && EventBus4.getDefault().isRegistered(card));
+        for (MediaWrapper song : new java.util.ArrayList<>(MediaRepository.getInstance().getAudioItems())) {
+            MediaRepository.getInstance().setHiddenStatus(song, true);
+        }
+        MediaDatabase.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
+        PlaybackServiceTest.runUntil(() -> scanCard(list) == null);
+        assertTrue(scanCard(list) == null);
+        assertFalse(EventBus4.getDefault().isRegistered(card));
+    }
+
+    /** The scan card the list shows, or null. */
+    private static MediaScanCardViewHolder scanCard(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof MediaScanCardViewHolder) {
+                return (MediaScanCardViewHolder) holder;
+            }
+        }
+        return null;
     }
 
     static RecyclerView list(View view) {

@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
 
 /**
- * Registers with the event bus on construction, so every instance receives scan events from then
- * on.
+ * Registers with the event bus on construction and again each time its list attaches it, and
+ * unregisters when its list recycles it, so it receives scan events while in its list.
  */
 open class MediaScanCardViewHolder(
     fragment: RxFragment?,
@@ -56,6 +56,16 @@ open class MediaScanCardViewHolder(
                 mediaType
             )
         }
+    }
+
+    override fun onAttached() {
+        super.onAttached()
+        EventBusHelper.register(this)
+    }
+
+    override fun onRecycled() {
+        EventBusHelper.unregister(this)
+        super.onRecycled()
     }
 
     override fun onCardViewClick(viewType: Int, view: View) {
