@@ -18,7 +18,7 @@ import java.io.IOException
 import java.util.Locale
 import music.download.free.muiscplayer.offline.mp3player.R
 
-class ScanFilterFolderAdapter protected constructor() :
+class ScanFilterFolderAdapter protected constructor(type: Int) :
         ListAdapter<MediaFolderItem, ScanFilterFolderAdapter.ViewHolder>(
             com.music.player.module.base.util.DefaultDiffCallback<MediaFolderItem>()
         ) {
@@ -26,7 +26,7 @@ class ScanFilterFolderAdapter protected constructor() :
      * 1 selects the "key_scan_filter_folder" preference, and any other value selects
      * "key_video_scan_filter".
      */
-    private var type: Int = 0
+    private var type: Int = type
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
