@@ -181,10 +181,10 @@ class MediaStoreWrapperScanner private constructor() {
                     // DATE_MODIFIED is stored in seconds and is scaled to milliseconds here, e.g.
                     // 1,000 s becomes 1,000,000 ms.
                     val dateModified = CursorUtils.getLong(cursor, videoDateModifiedColumn) * 1000
-                    // Only the non-SPF branch sets media, so with needFilter false an SPF row
-                    // fails the existence check below and is dropped; its wrapper carries a
-                    // content uri built from the row id instead of a file uri.
+                    // An SPF row's wrapper also carries a content uri built from the row id; with
+                    // needFilter false its file goes through the same existence check below.
                     if (FileUtils.isSpfPath(path)) {
+                        media = File(path)
                         mw =
                             MediaWrapperUtils.createMediaWrapper(
                                 type,
@@ -227,6 +227,7 @@ class MediaStoreWrapperScanner private constructor() {
                     // Same seconds-to-milliseconds scaling as the video branch.
                     val dateModified = CursorUtils.getLong(cursor, audioDateModifiedColumn) * 1000
                     if (FileUtils.isSpfPath(path)) {
+                        media = File(path)
                         mw =
                             MediaWrapperUtils.createMediaWrapper(
                                 type,

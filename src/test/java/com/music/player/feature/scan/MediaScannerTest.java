@@ -189,5 +189,27 @@ public class MediaScannerTest {
         for (MediaWrapper media : reloadFromDatabase()) {
             assertTrue("listed: " + media.getParentFilePath(), !media.getUriString().toLowerCase().equals(fourth));
         }
+
+        // a song in the app's private form (an SPF file) found by the songs rescan is listed with its MediaStore uri
+        String spf = Uri.fromFile(PlaybackServiceTest.writeWav(song.getParentFile(), "kept.spf.wav", 90)).toString().toLowerCase();
+        com.music.player.testing.DeviceMediaStore.install();
+        long spfId;
+        try (Cursor row = app.getContentResolver().query(songs, new String[]{MediaStore.Audio.Media._ID},
+                MediaStore.Audio.Media.DATA + " LIKE ?", new String[]{"%/kept.spf.wav"}, null)) {
+            assertTrue(row.moveToFirst());
+            spfId = row.getLong(0);
+        }
+        PlaybackServiceTest.runUntil(() -> !MediaScanner.Companion.getInstance().isScanning());
+        MediaScanner.Companion.getInstance().startScan("songs" + com.music.player.eventbus.ReScanEvent.RESCAN_ACTION, true);
+        for (int i = 0; i < 150 && (!MediaDatabase.getInstance().getAllMediaIdsLowerCase().contains(spf)
+                || MediaScanner.Companion.getInstance().isScanning()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        String spfContentUri = null;
+        for (MediaWrapper media : reloadFromDatabase()) {
+            spfContentUri = media.getUriString().toLowerCase().equals(spf) ? media.getContentUriString() : spfContentUri;
+        }
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, spfId).toString(), spfContentUri);
     }
 }
