@@ -65,10 +65,12 @@ fun setImageWithAnimator(activity: Activity, uri: Uri, imageView: ImageView) {
                 if (latestImageLoads[imageView] === this) transitionConsumer(resource)
             }
 
-            // Left empty, so a cleared load keeps the current drawable and tag instead of blanking
-            // the view.
+            // A cleared load's image may be reused, so the view lets go of it and of its tag.
             override fun onLoadCleared(placeholder: Drawable?) {
-
+                if (latestImageLoads[imageView] === this) {
+                    imageView.setImageDrawable(placeholder)
+                    imageView.setTag(R.id.a25, null)
+                }
             }
         })
 }
@@ -130,7 +132,10 @@ fun setMediaImageWithAnimator(
         }
 
         override fun onLoadCleared(placeholder: Drawable?) {
-
+            if (latestImageLoads[imageView] === this) {
+                imageView.setImageDrawable(placeholder)
+                imageView.setTag(R.id.a25, null)
+            }
         }
     }, downLoadFromNet)
 }
