@@ -1,8 +1,12 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+
+import com.music.player.app.MusicPlayerApplication;
+import com.music.player.module.base.util.UserSPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +45,13 @@ public class RewardConfigTest {
         RewardConfig broken = parse("{\"reward_range\":{\"1-1\":\"x\",\"other\":\"many\"}}");
         assertEquals(10, broken.getRewardCount(1));
         assertEquals(5, broken.getRewardCount(2));
+    }
+
+    /** On the first day, with no reward ad watched yet, the daily limit is not reached. */
+    @Test
+    @Config(application = MusicPlayerApplication.class)
+    public void aFirstDayHasWatchesLeft() {
+        assertEquals(0, UserSPUtil.INSTANCE.getLarkCoinAdWatchCount());
+        assertTrue(parse("{}").hasWatchesLeft());
     }
 }

@@ -283,12 +283,13 @@ object UserSPUtil {
     }
 
     fun getLarkCoinAdWatchCount(): Int {
-        // Returns today's stored count. It resets to 0 only when compareDates(now, last watch) is
-        // negative. In every other case it returns 3 and leaves storage unchanged.
+        // Returns today's stored count. It resets to 0 when now falls on a later day than the last
+        // watch (or none is stored). A last watch on a later day than now returns 3 and leaves
+        // storage unchanged.
         val watchLkTimeStamp = mUserSp.getLong("key_last_larkcoin_ad_watch_time", 0)
         if (CalendarUtils.isToday(watchLkTimeStamp)) {
             return mUserSp.getInt("key_larkcoin_ad_watch_count", 0)
-        } else if (CalendarUtils.compareDates(Date(), Date(watchLkTimeStamp)) < 0) {
+        } else if (CalendarUtils.compareDates(Date(), Date(watchLkTimeStamp)) > 0) {
             // initialized everytime with today watch time and 0 value for adWatchCount base key and store in mUserSp
             val editor = mUserSp.edit()
             editor.putLong("key_last_larkcoin_ad_watch_time", Date().time)
