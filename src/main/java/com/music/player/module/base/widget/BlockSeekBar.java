@@ -121,8 +121,10 @@ public class BlockSeekBar extends LinearLayout {
     }
 
     public void setBlocksCount(int count) {
+        removeAllViews();
         buttons.clear();
         addButtons(count);
+        blockWidth = count <= 0 ? 0 : getMeasuredWidth() / count;
         updateButtons();
     }
 

@@ -85,6 +85,13 @@ public class EqualizerActivityTest {
         screen = Robolectric.buildActivity(EqualizerActivity.class).setup();
         layout(screen.get());
         assertEquals(5, ((BlockSeekBar) screen.get().findViewById(R.id.e1)).getProgress());
+        // the bar given 5 blocks shows just those, and a touch counts in them
+        BlockSeekBar bass = screen.get().findViewById(R.id.e1);
+        bass.setBlocksCount(5);
+        window = layout(screen.get());
+        assertEquals(5, bass.getChildCount());
+        touch(window, bass, 0.55f);
+        assertEquals(2, bass.getProgress());
         screen.pause().stop().destroy();
     }
 
