@@ -39,12 +39,12 @@ open class DirectionViewPager @JvmOverloads constructor(context: Context, attrs:
 
     private fun shouldHandleTouch(ev: MotionEvent?): Boolean {
         val handleTouch = true
-        // STATE_NONE makes the pager ignore every touch, while STATE_LOCK_ALL handles every touch
+        // STATE_LOCK_ALL makes the pager ignore every touch, while STATE_NONE handles every touch
         // with no direction check.
-        if (swipeState == STATE_NONE) {
+        if (swipeState == STATE_LOCK_ALL) {
             return false
         }
-        if (swipeState == STATE_LOCK_ALL) {
+        if (swipeState == STATE_NONE) {
             return handleTouch
         }
         if (ev == null) {
@@ -78,7 +78,7 @@ open class DirectionViewPager @JvmOverloads constructor(context: Context, attrs:
                 }
             }
         }
-        // A state outside 0..3 matches no lock above, so it behaves like STATE_LOCK_ALL.
+        // A state outside 0..3 matches no lock above, so it behaves like STATE_NONE.
         return handleTouch
     }
 
