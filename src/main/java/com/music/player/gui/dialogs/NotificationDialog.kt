@@ -19,9 +19,26 @@ import music.download.free.muiscplayer.offline.mp3player.R
 /**
  * 通知内容提示对话框
  */
-class NotificationDialog(
-    private val message: String, private val positiveText: String?, private val positiveCallback: (() -> Unit)?, private val negativeText: String?, private val negativeCallback: (() -> Unit)?
-) : DialogFragment() {
+class NotificationDialog() : DialogFragment() {
+
+    // The texts are kept in the arguments, so a dialog re-created by the fragment manager shows them again.
+    private val message get() = requireArguments().getString("message")
+    private val positiveText get() = requireArguments().getString("positive_text")
+    private val negativeText get() = requireArguments().getString("negative_text")
+    private var positiveCallback: (() -> Unit)? = null
+    private var negativeCallback: (() -> Unit)? = null
+
+    constructor(
+        message: String, positiveText: String?, positiveCallback: (() -> Unit)?, negativeText: String?, negativeCallback: (() -> Unit)?
+    ) : this() {
+        arguments = Bundle().apply {
+            putString("message", message)
+            putString("positive_text", positiveText)
+            putString("negative_text", negativeText)
+        }
+        this.positiveCallback = positiveCallback
+        this.negativeCallback = negativeCallback
+    }
 
     companion object {
         fun newInstance(
