@@ -20,9 +20,10 @@ public class AdManager2 {
 
     private final CacheMap cache = new CacheMap<>();
     /**
-     * Weak keys let a mapping vanish once its AdData is no longer referenced.
+     * Weak keys let a mapping vanish once its AdData is no longer referenced. The holder, which holds
+     * its AdData, is held weakly too (the cache keeps it while it is cached), so it does not keep its key.
      */
-    private final WeakHashMap<AdData, AdResponse2> adHolders = new WeakHashMap<>();
+    private final WeakHashMap<AdData, WeakReference<AdResponse2>> adHolders = new WeakHashMap<>();
     private int playedCount;
     private AdTrackSink trackSink;
 
@@ -137,7 +138,7 @@ public class AdManager2 {
     }
 
     public void release(AdData adData, String adPos) {
-        AdResponse2 adHolder = adHolders.get(adData);
+        AdResponse2 adHolder = getAdHolder(adData);
         if (adHolder != null) {
             adHolder.release();
         }
@@ -150,7 +151,8 @@ public class AdManager2 {
     }
 
     public AdResponse2 getAdHolder(AdData adData) {
-        return adHolders.get(adData);
+        WeakReference<AdResponse2> holder = adHolders.get(adData);
+        return holder == null ? null : holder.get();
     }
 
     void onDismissed(String adPos) {
@@ -256,7 +258,7 @@ public class AdManager2 {
                 // Registers the holder so getAdHolder, release and unregisterAd can find it by
                 // adData.
                 holder.setAdData(adData);
-                adHolders.put(adData, holder);
+                adHolders.put(adData, new WeakReference<>(holder));
             }
             AdStateListener listener;
             for (WeakReference<AdStateListener> it : listeners) {
