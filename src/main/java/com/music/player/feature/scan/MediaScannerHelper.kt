@@ -230,8 +230,8 @@ object MediaScannerHelper {
     }
 
     /**
-     * Returns true only when the key is absent as given but found after swapping its alternate
-     * root for another one. A direct hit, or no hit under any root, returns false.
+     * Returns true only when the file uri key is absent as given but found after swapping its
+     * alternate root for another one. A direct hit, or no hit under any root, returns false.
      */
     fun String.isMissingInDatabase(): Boolean {
         var mediaExists = MediaRepository.getInstance().findMediaByKey(this) != null
@@ -240,7 +240,7 @@ object MediaScannerHelper {
         }
 
         for (storageRoot in StoragePaths.alternateStorageRoots) {
-            if (this.startsWith(storageRoot, true)) {
+            if (this.startsWith("file://$storageRoot", true)) {
                 for (storageRootNew in StoragePaths.alternateStorageRoots) {
                     val pathNew = this.replace(storageRoot, storageRootNew, true)
                     mediaExists = MediaRepository.getInstance().findMediaByKey(pathNew) != null
