@@ -252,7 +252,7 @@ public final class BufferedExtractorInput implements ExtractorInput3 {
 
     @Override
     public void advancePeekPosition(int length) throws IOException {
-        skipFullyOrEnd(length, false);
+        trySkipFully(length, false);
     }
 
     @Override
