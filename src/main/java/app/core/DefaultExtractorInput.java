@@ -133,7 +133,7 @@ public final class DefaultExtractorInput implements ExtractorInput2 {
     }
 
     @Override
-    public final boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput) throws IOException {
+    public final boolean readFully(byte[] target, int offset, int length, boolean allowEndOfInput) throws IOException {
         int bytesPeeked = readFromPeekBuffer(target, offset, length);
         while (bytesPeeked < length && bytesPeeked != -1) {
             bytesPeeked = readFromDataSource(target, offset, length, bytesPeeked, allowEndOfInput);
@@ -190,7 +190,7 @@ public final class DefaultExtractorInput implements ExtractorInput2 {
     }
 
     @Override
-    public final boolean readFully(byte[] target, int offset, int length, boolean allowEndOfInput) throws IOException {
+    public final boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput) throws IOException {
         if (!advancePeekFully(length, allowEndOfInput)) {
             return false;
         }

@@ -20,7 +20,7 @@ final class OggSeeker2 implements ResponseWriter {
          long framePosition = input.getPosition();
          byte[] header = new byte[2];
          DefaultExtractorInput defaultInput = (DefaultExtractorInput)input;
-         defaultInput.readFully(header, 0, 2, false);
+         defaultInput.peekFully(header, 0, 2, false);
          int highByte = header[0] & 255;
          int lowByte = header[1];
          // The first two bytes are compared big-endian with syncCode; for example, bytes 0x12 and
