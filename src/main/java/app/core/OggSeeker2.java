@@ -48,11 +48,11 @@ final class OggSeeker2 implements ResponseWriter {
          defaultInput.advancePeekFully(1, false);
       }
 
-      // When the scan runs out, the remaining peeked bytes are consumed and the stream's first
-      // frame position is returned.
+      // When the scan runs out, the remaining peeked bytes are consumed and the stream's total
+      // sample count is returned.
       if (input.getPosition() >= input.getPeekPosition() + -6L) {
          ((DefaultExtractorInput)input).advancePeekFully((int)(input.getPeekPosition() - input.getPosition()), false);
-         return this.streamInfo.firstFramePosition;
+         return this.streamInfo.totalSamples;
       } else {
          return this.frameInfo.position;
       }
