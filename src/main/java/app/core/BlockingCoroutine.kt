@@ -11,7 +11,7 @@ internal class BlockingCoroutine<T>(
     override val isScopedCoroutine: Boolean get() = true
 
 
-    override fun onCancelled(state: Any?) {
+    override fun afterCompletion(state: Any?) {
         // Only another thread unparks; the blocked thread runs this callback itself and is not
         // parked.
         if (Thread.currentThread() != blockedThread) {
