@@ -28,7 +28,7 @@ public final class AppSetIdProvider implements BatteryProbe {
             if (((Boolean) SettingsManager.getInstance().getValue(signalFlag)).booleanValue()) {
                 // A lookup is attempted only when both config flags are true. The TIMEOUT_MILLIS
                 // setting is read only when TIMEOUT_ENABLED is also true.
-                ListenableFuture some = u411.Æ(FutureFactory.immediate(OptionalValue.of(null)), AppSetIdFallbacks.mapper, timing);
+                ListenableFuture some = u411.Æ(TaskFutures.toFuture(provider.getAppSetIdInfo()), AppSetIdFallbacks.mapper, timing);
                 // Falls back to an empty info when the lookup fails or times out.
                 return u411.µ(((Boolean) AppSetIdConfig.TIMEOUT_ENABLED.get()).booleanValue()
                         ? u411.Ç(some, ((Long) AppSetIdConfig.TIMEOUT_MILLIS.get()).longValue(),
