@@ -101,15 +101,17 @@ public class AppModule {
     @Provides
     @Singleton
     CacheDataSource.Factory provideCacheDataSourceFactory(OkHttpClient client, Cache cache, BaseDataSourceFactory baseFactory) {
+        BaseDataSourceFactory upstreamFactory;
         if (baseFactory instanceof CachedDataSourceFactory) {
-            CachedDataSourceFactory cachedFactory = (CachedDataSourceFactory) baseFactory;
+            upstreamFactory = (CachedDataSourceFactory) baseFactory;
         } else {
-            new PriorityDataSourceFactory();
+            upstreamFactory = new PriorityDataSourceFactory();
         }
         // Every CacheDataSource from this factory reads and writes the single shared cache from
         // provideCache.
         CacheDataSource.Factory factory = new CacheDataSource.Factory();
         factory.setCache(cache);
+        factory.setUpstreamDataSourceFactory(upstreamFactory);
         factory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         return factory;
     }
