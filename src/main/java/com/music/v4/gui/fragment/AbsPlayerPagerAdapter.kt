@@ -37,6 +37,16 @@ abstract class AbsPlayerPagerAdapter : PagerAdapter() {
         PlayPosManager.getInstance().refresh()
     }
 
+    fun enableReady() {
+        ready = true
+        updatePlayPosStatus()
+    }
+
+    fun disableReady() {
+        ready = false
+        updatePlayPosStatus()
+    }
+
     override fun isViewFromObject(view: View, item: Any): Boolean {
         // Pages are matched by their MediaWrapper tag rather than by identity.
         return view.tag == (item as? View)?.tag

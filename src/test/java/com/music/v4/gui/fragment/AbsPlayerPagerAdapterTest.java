@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.music.player.feature.windowmode.PlayPosView;
 import com.music.player.media.MediaWrapper;
 
 import org.junit.Test;
@@ -22,7 +23,10 @@ import static com.music.player.gui.audio.SongsTabTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A player pager on the play queue of three songs has a page for each, and shows the playing one's. */
+/**
+ * A player pager on the play queue of three songs has a page for each, and shows the playing one's; once ready, the
+ * playing one's play position is ready to take the player.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AbsPlayerPagerAdapterTest {
 
@@ -45,6 +49,10 @@ public class AbsPlayerPagerAdapterTest {
             layout(screen.get());
             assertEquals(3, adapter.getCount());
             assertTrue("a page shown", pager.getChildCount() > 0 && first.equals(pager.getChildAt(0).getTag()));
+            // once its screen is resumed, the playing song's page takes the player in its play position
+            adapter.enableReady();
+            assertTrue("the playing page's play position is ready",
+                    ((PlayPosView) pager.getChildAt(0).findViewById(R.id.a1g)).isReady());
         } finally {
             screen.pause().stop().destroy();
         }
