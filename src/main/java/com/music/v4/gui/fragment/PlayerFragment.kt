@@ -211,6 +211,7 @@ abstract class PlayerFragment : BaseMusicFragment() {
         playButton = view.findViewById(R.id.bg)
         progressBar = view.findViewById(R.id.a26)
         queueButton = view.findViewById(R.id.b5)
+        fullScreenButton = view.findViewById(R.id.bf)
         likeButton = view.findViewById(R.id.b6)
         detailButton = view.findViewById(R.id.bl)
         shareButton = view.findViewById(R.id.bh)

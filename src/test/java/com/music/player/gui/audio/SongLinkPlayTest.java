@@ -26,7 +26,10 @@ import static com.music.player.gui.audio.OnlineSongPlayTest.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A banner's or push's song link ("song/audio_player") plays the song from its server playUrl in the player page. */
+/**
+ * A banner's or push's song link ("song/audio_player") plays the song from its server playUrl in the player page, whose
+ * full-screen button shows for it and goes full screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SongLinkPlayTest {
 
@@ -57,6 +60,12 @@ public class SongLinkPlayTest {
         assertTrue("the position moves", PlaybackService.getPlayer().getExoPlayer().getCurrentPosition() > 1000);
         assertTrue("the server sent the song", Files.readString(LOG).contains("GET /media/paper-boats.wav"));
         assertTrue("the player page stays", !player.isFinishing() && SongsTabTest.shownTexts(player, "Paper Boats").contains("Paper Boats"));
+
+        // a song from the network gets the full-screen button, and a tap on it goes full screen
+        android.view.View fullScreen = player.findViewById(music.download.free.muiscplayer.offline.mp3player.R.id.bf);
+        assertTrue("full-screen button shown", fullScreen != null && fullScreen.isShown());
+        assertTrue(fullScreen.performClick());
+        assertTrue("full screen", com.music.player.feature.windowmode.FullScreenPlayer.INSTANCE.isActive());
     }
 
 }
