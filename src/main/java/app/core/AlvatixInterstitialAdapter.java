@@ -50,7 +50,9 @@ public class AlvatixInterstitialAdapter extends InterstitialListenerBase {
     public void onRendered() {
         adModel.recordImpression();
         InterstitialAdManager.takeAd(placementId);
-        listener.onAdImpression();
+        if (listener != null) {
+            listener.onAdImpression();
+        }
     }
 
     @Override

@@ -6,10 +6,10 @@ import kotlin.jvm.JvmField
 
 abstract class InterstitialListenerBase(
     @JvmField
-    protected val listener: InterstitialAdManager.ShowListener
+    protected val listener: InterstitialAdManager.ShowListener?
 ) : LarkSelfInterstitialAdActivity.AdModel {
 
     override fun onError(e: java.lang.Exception?) {
-        listener.onAdFailedToShow(e)
+        listener?.onAdFailedToShow(e)
     }
 }

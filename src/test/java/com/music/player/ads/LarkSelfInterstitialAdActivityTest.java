@@ -125,4 +125,44 @@ public class LarkSelfInterstitialAdActivityTest {
             server.stop(0);
         }
     }
+
+    /** A house ad loaded for the video's play end is shown without a listener of the caller's and renders. */
+    @Test
+    public void aHouseAdShownWithoutAListenerRenders() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.endsWith("/v1/deliver/staticAd") ? ("{\"status\":\"ok\",\"ads\":[{\"link\":\"musicplayermp3app://main/music\","
+                    + "\"ttl\":3600000,\"assets\":[{\"type\":\"banner\",\"data\":{\"url\":\"" + base + "/banner.png\"}},"
+                    + "{\"type\":\"title\",\"data\":{\"text\":\"Try our app\"}}]}]}").getBytes(StandardCharsets.UTF_8)
+                    : path.equals("/banner.png") ? png.toByteArray() : null;
+            if (body == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            System.setProperty("server.url", base);
+            Application app = RuntimeEnvironment.getApplication();
+            BackgroundInit.await();
+            InterstitialAdManager.loadAd(app, "house_play_end", null);
+            runUntil(() -> InterstitialAdManager.showAd(app, "house_play_end", null));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(LarkSelfInterstitialAdActivity.class.getName(), intent.getComponent().getClassName());
+            LarkSelfInterstitialAdActivity activity = Robolectric.buildActivity(LarkSelfInterstitialAdActivity.class, intent).setup().get();
+            runUntil(() -> activity.findViewById(R.id.auto_close_timer).isShown());
+            assertTrue(activity.findViewById(R.id.auto_close_timer).isShown());
+        } finally {
+            System.clearProperty("server.url");
+            server.stop(0);
+        }
+    }
 }
