@@ -92,7 +92,7 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
             }
         }
 
-        val fileItems = buildFileItems(driveFiles)
+        val fileItems = buildFileItems(driveFiles, loadResult.level == 2)
 
         // Types 0 and 1 rebuild the list from scratch; a type 2 page is appended to what is
         // already shown.
@@ -129,7 +129,7 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
     }
 
     // Pairs drive files with local audio and queues local media whose stored drive file id has changed.
-    private fun buildFileItems(driveFiles: List<File>?): List<DriveFileItem> {
+    private fun buildFileItems(driveFiles: List<File>?, appended: Boolean): List<DriveFileItem> {
         if (driveFiles == null) return mutableListOf()
 
         val localMedia = MediaLibraryManager.getInstance().allAudioItems
@@ -151,7 +151,8 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
                         pendingMediaUpdates += media
                     }
                     // Matched media are removed so that after the loop localMedia holds only media
-                    // with no drive file, whose stored id is then cleared.
+                    // with no drive file, whose stored id is then cleared, except after an appended
+                    // page, which holds only part of the listing.
                     localMedia.remove(media)
                 }
 
@@ -159,7 +160,7 @@ class CloudDriveViewModel : BaseDriveViewModel<DriveFileRepository>(), TaskDispa
             }
 
             for (remained in localMedia) {
-                if (remained.thumbnailPath != null) {
+                if (!appended && remained.thumbnailPath != null) {
                     remained.thumbnailPath = null
                     pendingMediaUpdates += remained
                 }
