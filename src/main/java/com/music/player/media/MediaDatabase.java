@@ -3,6 +3,7 @@ package com.music.player.media;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -2357,7 +2358,8 @@ public class MediaDatabase {
     }
 
     synchronized void addOnlinePlaylist(LocalPlaylist playlist) {
-        savePlaylist(playlist, -1);
+        // A new playlist takes the next order, so it is listed first (orders are read descending).
+        savePlaylist(playlist, (int) DatabaseUtils.queryNumEntries(getReadableDb(), TABLE_ONLINE_PLAYLIST));
     }
 
     public void updatePlaylistCover(PlaylistWrapper playlist) {
