@@ -477,12 +477,12 @@ public class FlowLayout extends ViewGroup {
     // Set the measured dimensions.
     if (orientation == HORIZONTAL) {
       // The along-line extent becomes the width for horizontal flow and the height for vertical
-      // flow.
-      setMeasuredDimension(resolveSize(maxRowStart, widthMeasureSpec),
-          resolveSize(measuredHeight, heightMeasureSpec));
+      // flow; the padding is added on both axes.
+      setMeasuredDimension(resolveSize(maxRowStart + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+          resolveSize(measuredHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     } else {
-      setMeasuredDimension(resolveSize(measuredHeight, widthMeasureSpec),
-          resolveSize(maxRowStart, heightMeasureSpec));
+      setMeasuredDimension(resolveSize(measuredHeight + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+          resolveSize(maxRowStart + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
   }
 

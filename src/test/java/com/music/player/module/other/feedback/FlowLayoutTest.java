@@ -35,4 +35,21 @@ public class FlowLayoutTest {
         assertEquals(200, first.getRight());
         assertEquals(120, second.getLeft());
     }
+
+    @Test
+    public void wrapContentSizeIncludesThePadding() {
+        FlowLayout layout = new FlowLayout(RuntimeEnvironment.getApplication());
+        layout.setPadding(10, 10, 10, 10);
+        View first = new View(layout.getContext());
+        View second = new View(layout.getContext());
+        layout.addView(first, new FlowLayout.LayoutParams(40, 20));
+        layout.addView(second, new FlowLayout.LayoutParams(40, 20));
+        layout.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout.layout(0, 0, layout.getMeasuredWidth(), layout.getMeasuredHeight());
+        // the second child ends at 90, so the layout reaches 100 with the right padding
+        assertEquals(90, second.getRight());
+        assertEquals(100, layout.getMeasuredWidth());
+        assertEquals(40, layout.getMeasuredHeight());
+    }
 }
