@@ -13,8 +13,8 @@ import music.download.free.muiscplayer.offline.mp3player.R
 
 class KaraOkConfirmDialog : BaseDialogFragment() {
 
-    private var confirmListener: (() -> Unit)? = null
-    private var cancelListener: (() -> Unit)? = null
+    var confirmListener: (() -> Unit)? = null
+    var cancelListener: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // This must run before the dialog's content is set, so it sits in onCreateView. Dropping

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** With no remote karaoke config the entry stays off; the confirm dialog shows and closes on its buttons. */
+/** With no remote karaoke config the entry stays off; the confirm dialog shows, runs its caller's action and closes on its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class KaraOkConfirmDialogTest {
 
@@ -27,6 +27,11 @@ public class KaraOkConfirmDialogTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         KaraOkConfirmDialog dialog = new KaraOkConfirmDialog();
+        boolean[] confirmed = {false};
+        dialog.setConfirmListener(() -> {
+            confirmed[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
         dialog.show(activity.getSupportFragmentManager(), "karaok_confirm");
         ShadowLooper.idleMainLooper();
         assertTrue(dialog.getDialog().isShowing());
@@ -35,6 +40,7 @@ public class KaraOkConfirmDialogTest {
         assertNotNull(confirm);
         assertTrue(confirm.performClick());
         ShadowLooper.idleMainLooper();
+        assertTrue(confirmed[0]);
         assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
     }
 }
