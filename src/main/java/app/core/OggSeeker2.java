@@ -20,7 +20,7 @@ final class OggSeeker2 implements ResponseWriter {
          long framePosition = input.getPosition();
          byte[] header = new byte[2];
          DefaultExtractorInput defaultInput = (DefaultExtractorInput)input;
-         defaultInput.readFully(header, 0, 2, false);
+         defaultInput.peekFully(header, 0, 2, false);
          int highByte = header[0] & 255;
          int lowByte = header[1];
          // The first two bytes are compared big-endian with syncCode; for example, bytes 0x12 and
@@ -48,11 +48,11 @@ final class OggSeeker2 implements ResponseWriter {
          defaultInput.advancePeekFully(1, false);
       }
 
-      // When the scan runs out, the remaining peeked bytes are consumed and the stream's first
-      // frame position is returned.
+      // When the scan runs out, the remaining peeked bytes are consumed and the stream's total
+      // sample count is returned.
       if (input.getPosition() >= input.getPeekPosition() + -6L) {
          ((DefaultExtractorInput)input).advancePeekFully((int)(input.getPeekPosition() - input.getPosition()), false);
-         return this.streamInfo.firstFramePosition;
+         return this.streamInfo.totalSamples;
       } else {
          return this.frameInfo.position;
       }
