@@ -508,9 +508,9 @@ public class PlaybackController {
                         if(null == removed) {
                             continue;
                         }
-                        // The comparison uses the already decremented newPosition, so the order of
-                        // removedItems affects the result.
-                        if(removed < newPosition) {
+                        // Indices refer to the list before removal, so each is compared with the
+                        // cursor's old position, whatever the order of removedItems.
+                        if(removed < restoratePosition) {
                             newPosition--;
                         }
                         // The Integer is unboxed, so this compares values, not references.

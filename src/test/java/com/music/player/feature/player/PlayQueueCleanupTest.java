@@ -92,4 +92,24 @@ public class PlayQueueCleanupTest {
 
         assertEquals(List.of("kept1.wav", "kept2.wav"), queue());
     }
+
+    /** The third song plays; the two before it are hidden together (the Hide action drops their locations from the queue): the third stays current. */
+    @Test
+    public void hidingSongsBeforeThePlayingOneKeepsItCurrent() throws Exception {
+        Application app = connect();
+        List<MediaWrapper> songs = new ArrayList<>();
+        for (String name : new String[]{"one.wav", "two.wav", "three.wav", "four.wav"}) {
+            songs.add(song(writeWav(app.getCacheDir(), name, 120)));
+        }
+        // as a tap on the third row of the Songs tab
+        PlayUtilKt.playMediaAt(songs.get(2), songs, 2, null, null, true, null);
+        runUntil(() -> PlaybackProvider.getMediaListSize() == 4 && PlaybackProvider.getCurrentMediaIndex() == 2);
+
+        // the multi-select screen's Hide with the first two rows ticked sends their locations in the list's order
+        PlaybackProvider.removeByLocations(List.of(songs.get(0).getUriString(), songs.get(1).getUriString()));
+        runUntil(() -> PlaybackProvider.getMediaListSize() == 2);
+
+        assertEquals(List.of("three.wav", "four.wav"), queue());
+        assertEquals("three.wav", queue().get(PlaybackProvider.getCurrentMediaIndex()));
+    }
 }
