@@ -37,6 +37,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.core.FeatureFlags3;
+import app.core.SimpleAdLoadListener;
+import com.music.player.module.video.player.VideoPlayerViewModel;
 import music.download.free.muiscplayer.offline.mp3player.R;
 
 /**
@@ -164,5 +166,35 @@ public class LarkSelfInterstitialAdActivityTest {
             System.clearProperty("server.url");
             server.stop(0);
         }
+    }
+
+    /** The guide ad shown at a video's play end lays its video out at the config's width and height (16:9 here). */
+    @Test
+    public void theGuideAdsVideoTakesItsConfiguredShape() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackgroundInit.await();
+        Map<String, Object> config = new HashMap<>();
+        config.put("adpos_splash_ad", "{\"app_identity\":\"guide\",\"sub_adpos\":[{\"sub_adpos_name\":\"guide_video\","
+                + "\"adpos_priority\":1,\"app_identity\":\"guide_video\",\"support_media_type\":\"video\","
+                + "\"package_name\":\"com.example.guide\",\"title\":\"Try our player\",\"cta\":\"Install\","
+                + "\"video_url\":\"http://127.0.0.1:9/guide.mp4\",\"video_width\":1280,\"video_height\":720}]}");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens the start opened
+        }
+        boolean[] shown = new boolean[1];
+        VideoPlayerViewModel.Companion.showAd(main.get(), new SimpleAdLoadListener.Stub() {
+            @Override public void onAdFailedToLoad(int errorCode, String errorMessage) {}
+            @Override public void onAdLoad(boolean success) { shown[0] = success; }
+        });
+        assertTrue(shown[0]);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(LarkSelfInterstitialAdActivity.class.getName(), intent.getComponent().getClassName());
+        LarkSelfInterstitialAdActivity activity = Robolectric.buildActivity(LarkSelfInterstitialAdActivity.class, intent).setup().get();
+        View video = ((android.view.ViewGroup) activity.findViewById(R.id.playerContainer)).getChildAt(0);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels * 720 / 1280, video.getLayoutParams().height);
+        main.pause().stop().destroy();
     }
 }
