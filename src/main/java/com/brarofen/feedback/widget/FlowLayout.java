@@ -427,8 +427,10 @@ public class FlowLayout extends ViewGroup {
       lineLength = childEnd + spacing;
 
       // The spacing after this child is left out of the fit test, so a child may end exactly at
-      // the edge. UNSPECIFIED never wraps on size, while newLine always asks to wrap.
-      boolean wrap = lp.newLine || (modePrime != MeasureSpec.UNSPECIFIED && childEnd > sizePrime);
+      // the edge. UNSPECIFIED never wraps on size, while newLine always asks to wrap, except on a
+      // child that already starts its line (the first one), which opens no empty line.
+      boolean wrap = childEnd > childWidth
+          && (lp.newLine || (modePrime != MeasureSpec.UNSPECIFIED && childEnd > sizePrime));
       if (wrap) {
         // lineCount starts at 1, so maxLines 2 allows one wrap; 0 means no limit.
         if (maxLines == 0 || lineCount < maxLines) {

@@ -52,4 +52,18 @@ public class FlowLayoutTest {
         assertEquals(100, layout.getMeasuredWidth());
         assertEquals(40, layout.getMeasuredHeight());
     }
+
+    @Test
+    public void aFirstChildWiderThanTheLayoutShowsOnItsOnlyLine() {
+        FlowLayout layout = new FlowLayout(RuntimeEnvironment.getApplication());
+        layout.setMaxLines(1);
+        View wide = new View(layout.getContext());
+        layout.addView(wide, new FlowLayout.LayoutParams(250, 20));
+        layout.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout.layout(0, 0, 200, layout.getMeasuredHeight());
+        assertEquals(0, wide.getLeft());
+        assertEquals(0, wide.getTop());
+        assertEquals(20, layout.getMeasuredHeight());
+    }
 }
