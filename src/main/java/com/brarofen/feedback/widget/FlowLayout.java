@@ -272,7 +272,7 @@ public class FlowLayout extends ViewGroup {
       orientation = a.getInteger(R.styleable.FlowLayout_orientation, HORIZONTAL);
       maxLines = a.getInteger(R.styleable.FlowLayout_maxLines, 0);
       debugDraw = a.getBoolean(R.styleable.FlowLayout_debugDraw, false);
-      // Any value other than LTR mirrors the children in onLayout.
+      // RTL mirrors the children in onLayout.
       layoutDirection = a.getInteger(R.styleable.FlowLayout_layoutDirection, View.LAYOUT_DIRECTION_LTR);
     } finally {
       a.recycle();
@@ -306,14 +306,16 @@ public class FlowLayout extends ViewGroup {
 
   @Override
   protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-    // Right-to-left mirrors the positions against this view's width.
+    // Right-to-left mirrors the positions against this view's width; inherit and locale follow
+    // the direction the view resolved.
     int width = right - left;
+    int direction = layoutDirection > View.LAYOUT_DIRECTION_RTL ? getLayoutDirection() : layoutDirection;
     int childCount = getChildCount();
     for (int i = 0; i < childCount; i++) {
       View child = getChildAt(i);
       // x and y come from onMeasure, so a measure pass must precede layout.
       LayoutParams params = (LayoutParams) child.getLayoutParams();
-      if (layoutDirection == View.LAYOUT_DIRECTION_LTR) {
+      if (direction == View.LAYOUT_DIRECTION_LTR) {
         child.layout(params.x, params.y, params.x + child.getMeasuredWidth(),
             params.y + child.getMeasuredHeight());
       } else {

@@ -66,4 +66,17 @@ public class FlowLayoutTest {
         assertEquals(0, wide.getTop());
         assertEquals(20, layout.getMeasuredHeight());
     }
+
+    @Test
+    public void anInheritedLeftToRightDirectionKeepsRowsAtTheLeftEdge() {
+        FlowLayout layout = new FlowLayout(RuntimeEnvironment.getApplication());
+        layout.setLayoutDirection(View.LAYOUT_DIRECTION_INHERIT);
+        View first = new View(layout.getContext());
+        layout.addView(first, new FlowLayout.LayoutParams(40, 20));
+        layout.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout.layout(0, 0, 200, layout.getMeasuredHeight());
+        assertEquals(0, first.getLeft());
+        assertEquals(40, first.getRight());
+    }
 }
