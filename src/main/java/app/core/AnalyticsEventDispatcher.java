@@ -12,6 +12,6 @@ public final class AnalyticsEventDispatcher extends ListenerBroadcaster2 impleme
    */
   @Override
   public final synchronized void onEvent(String name, String value) {
-    dispatch(new AnalyticsEvent(name, value));
+    dispatch(listener -> ((EventListener2) listener).onEvent(name, value));
   }
 }
