@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * 实现了 com.google.android.gms.ads.internal.client.IAppEventListener。
  *
  */
-public final class AppEventListenerProxy extends RemoteStub implements AppEventListener
+public final class AppEventListenerProxy extends RemoteStub implements RemoteStringListener
 {
     @Override
     public final void notifyEvent(String eventName, String eventData) throws RemoteException {
