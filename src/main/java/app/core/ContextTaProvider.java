@@ -12,7 +12,7 @@ public final class ContextTaProvider implements Supplier2 {
 
     @Override
     public TaProvider get() {
-        Context context = ((ContextProvider4) provider).get();
+        Context context = ((ContextProvider4) provider).getContext();
         return new TaProvider(context);
     }
 
