@@ -272,7 +272,7 @@ public class FlowLayout extends ViewGroup {
       orientation = a.getInteger(R.styleable.FlowLayout_orientation, HORIZONTAL);
       maxLines = a.getInteger(R.styleable.FlowLayout_maxLines, 0);
       debugDraw = a.getBoolean(R.styleable.FlowLayout_debugDraw, false);
-      // Any value other than LTR mirrors the children in onLayout.
+      // RTL mirrors the children in onLayout.
       layoutDirection = a.getInteger(R.styleable.FlowLayout_layoutDirection, View.LAYOUT_DIRECTION_LTR);
     } finally {
       a.recycle();
@@ -306,14 +306,16 @@ public class FlowLayout extends ViewGroup {
 
   @Override
   protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-    // Right-to-left mirrors the positions against this view's width.
+    // Right-to-left mirrors the positions against this view's width; inherit and locale follow
+    // the direction the view resolved.
     int width = right - left;
+    int direction = layoutDirection > View.LAYOUT_DIRECTION_RTL ? getLayoutDirection() : layoutDirection;
     int childCount = getChildCount();
     for (int i = 0; i < childCount; i++) {
       View child = getChildAt(i);
       // x and y come from onMeasure, so a measure pass must precede layout.
       LayoutParams params = (LayoutParams) child.getLayoutParams();
-      if (layoutDirection == View.LAYOUT_DIRECTION_LTR) {
+      if (direction == View.LAYOUT_DIRECTION_LTR) {
         child.layout(params.x, params.y, params.x + child.getMeasuredWidth(),
             params.y + child.getMeasuredHeight());
       } else {
@@ -427,8 +429,10 @@ public class FlowLayout extends ViewGroup {
       lineLength = childEnd + spacing;
 
       // The spacing after this child is left out of the fit test, so a child may end exactly at
-      // the edge. UNSPECIFIED never wraps on size, while newLine always asks to wrap.
-      boolean wrap = lp.newLine || (modePrime != MeasureSpec.UNSPECIFIED && childEnd > sizePrime);
+      // the edge. UNSPECIFIED never wraps on size, while newLine always asks to wrap, except on a
+      // child that already starts its line (the first one), which opens no empty line.
+      boolean wrap = childEnd > childWidth
+          && (lp.newLine || (modePrime != MeasureSpec.UNSPECIFIED && childEnd > sizePrime));
       if (wrap) {
         // lineCount starts at 1, so maxLines 2 allows one wrap; 0 means no limit.
         if (maxLines == 0 || lineCount < maxLines) {
