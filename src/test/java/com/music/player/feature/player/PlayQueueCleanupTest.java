@@ -88,7 +88,11 @@ public class PlayQueueCleanupTest {
         // as a tap on the first row of the Songs tab
         PlayUtilKt.playMediaAt(songs.get(0), songs, 0, null, null, true, null);
         runUntil(() -> queue().contains("kept2.wav"));
-        runUntil(() -> !queue().contains("gone.wav") || queue().size() > songs.size());
+        // the player gives up on the missing file only after its loader's retries (about 3 s of the clock)
+        java.util.function.BooleanSupplier checked = () -> !queue().contains("gone.wav") || queue().size() > songs.size();
+        for (int i = 0; i < 4 && !checked.getAsBoolean(); i++) {
+            runUntil(checked);
+        }
 
         assertEquals(List.of("kept1.wav", "kept2.wav"), queue());
     }
