@@ -19,6 +19,13 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class FlowLayoutTest {
 
+    /** Measures and lays out the layout 200 px wide, as tall as its rows. */
+    private static void layOutAt200(FlowLayout layout) {
+        layout.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout.layout(0, 0, 200, layout.getMeasuredHeight());
+    }
+
     @Test
     public void rightToLeftRowsStartAtTheLayoutsOwnRightEdge() {
         FlowLayout layout = new FlowLayout(RuntimeEnvironment.getApplication());
@@ -28,9 +35,7 @@ public class FlowLayoutTest {
         layout.addView(first, new FlowLayout.LayoutParams(40, 20));
         layout.addView(second, new FlowLayout.LayoutParams(40, 20));
         // narrower than the screen
-        layout.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        layout.layout(0, 0, 200, layout.getMeasuredHeight());
+        layOutAt200(layout);
         assertEquals(160, first.getLeft());
         assertEquals(200, first.getRight());
         assertEquals(120, second.getLeft());
@@ -59,9 +64,7 @@ public class FlowLayoutTest {
         layout.setMaxLines(1);
         View wide = new View(layout.getContext());
         layout.addView(wide, new FlowLayout.LayoutParams(250, 20));
-        layout.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        layout.layout(0, 0, 200, layout.getMeasuredHeight());
+        layOutAt200(layout);
         assertEquals(0, wide.getLeft());
         assertEquals(0, wide.getTop());
         assertEquals(20, layout.getMeasuredHeight());
@@ -73,9 +76,7 @@ public class FlowLayoutTest {
         layout.setLayoutDirection(View.LAYOUT_DIRECTION_INHERIT);
         View first = new View(layout.getContext());
         layout.addView(first, new FlowLayout.LayoutParams(40, 20));
-        layout.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        layout.layout(0, 0, 200, layout.getMeasuredHeight());
+        layOutAt200(layout);
         assertEquals(0, first.getLeft());
         assertEquals(40, first.getRight());
     }
